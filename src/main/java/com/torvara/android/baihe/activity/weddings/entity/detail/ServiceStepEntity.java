@@ -1,0 +1,12 @@
+package com.torvara.android.baihe.activity.weddings.entity.detail;
+
+/**
+ * width and height are int, so they read 0 when never set.
+ */
+public class ServiceStepEntity {
+	public int width;
+	public int height;
+	public String url;
+	public String key;
+	public String value;
+}

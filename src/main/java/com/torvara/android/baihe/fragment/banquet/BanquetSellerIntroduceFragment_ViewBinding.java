@@ -1,0 +1,56 @@
+package com.torvara.android.baihe.fragment.banquet;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.torvara.android.R;
+
+import unnamed.ButterKnifeUtils;
+
+public class BanquetSellerIntroduceFragment_ViewBinding implements Unbinder {
+    private BanquetSellerIntroduceFragment target;
+
+    public BanquetSellerIntroduceFragment_ViewBinding(BanquetSellerIntroduceFragment target, View source) {
+        this.target = target;
+        // Each field is looked up by the layout id of the same name. The fields stay non-private
+        // so that this class can assign them.
+        target.tv_introduce = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tv_introduce'", TextView.class);
+        target.caoping = ButterKnifeUtils.findRequiredViewAsType(source, R.id.caoping, "field 'caoping'", TextView.class);
+        target.caipin = ButterKnifeUtils.findRequiredViewAsType(source, R.id.caipin, "field 'caipin'", TextView.class);
+        target.tingchechang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tingchechang, "field 'tingchechang'", TextView.class);
+        target.mianfeiyuyue = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mianfeiyuyue, "field 'mianfeiyuyue'", TextView.class);
+        target.shicaixinxian = ButterKnifeUtils.findRequiredViewAsType(source, R.id.shicaixinxian, "field 'shicaixinxian'", TextView.class);
+        target.fuwuzhoudao = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fuwuzhoudao, "field 'fuwuzhoudao'", TextView.class);
+        target.jiushuiyouhui = ButterKnifeUtils.findRequiredViewAsType(source, R.id.jiushuiyouhui, "field 'jiushuiyouhui'", TextView.class);
+        target.daoxianxiangtan = ButterKnifeUtils.findRequiredViewAsType(source, R.id.daoxianxiangtan, "field 'daoxianxiangtan'", TextView.class);
+        target.jinchangfei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.jinchangfei, "field 'jinchangfei'", TextView.class);
+        target.tv_fuwufei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_fuwufei, "field 'tv_fuwufei'", TextView.class);
+        target.kaipingfei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.kaipingfei, "field 'kaipingfei'", TextView.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        BanquetSellerIntroduceFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Target is cleared before the views are, so a second unbind throws rather than running
+        // again.
+        this.target = null;
+        // Nulling every field lets the fragment drop its views after unbind.
+        target.tv_introduce = null;
+        target.caoping = null;
+        target.caipin = null;
+        target.tingchechang = null;
+        target.mianfeiyuyue = null;
+        target.shicaixinxian = null;
+        target.fuwuzhoudao = null;
+        target.jiushuiyouhui = null;
+        target.daoxianxiangtan = null;
+        target.jinchangfei = null;
+        target.tv_fuwufei = null;
+        target.kaipingfei = null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.torvara.android.baihe.fragment.plan;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.torvara.android.R;
+import com.torvara.android.widget.dropdownmenu.DropDownMenu;
+
+import unnamed.ButterKnifeUtils;
+
+/**
+ * Binds only dropDownMenu; every other view is built in initView2.
+ */
+public class WeddingPlanBizListFragment_ViewBinding implements Unbinder {
+  private WeddingPlanBizListFragment target;
+
+  public WeddingPlanBizListFragment_ViewBinding(WeddingPlanBizListFragment target, View source) {
+    this.target = target;
+
+    target.dropDownMenu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
+  }
+
+  @Override
+  public void unbind() {
+    WeddingPlanBizListFragment target = this.target;
+    // Unbinding is allowed only once; a second call throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dropDownMenu = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.torvara.android.bin.pay;
+
+public class WeiXinPayInfo {
+	private String appId;
+	private String nonceStr;
+}

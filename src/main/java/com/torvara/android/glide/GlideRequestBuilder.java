@@ -1,0 +1,173 @@
+package com.torvara.android.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+
+import unnamed.OptionKey;
+import unnamed.GlideRequestListener;
+import unnamed.CacheKey;
+import unnamed.CacheStrategy;
+import unnamed.DownsampleStrategy;
+import unnamed.ImageRequestOptionsBase;
+import unnamed.ResourceTransformation2;
+
+/**
+ * A RequestBuilder that keeps its own type through chained calls, so options and loads can be
+ * mixed in one chain without casts at the call site.
+ */
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
+
+	/**
+	 * This constructor is package-private. GlideRequestManager.as builds these, so every builder
+	 * the manager hands out is this type.
+	 */
+	GlideRequestBuilder(Glide glide,
+			RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+		super(glide, requestManager, transcodeClass, context);
+	}
+
+	/**
+	 * Each override only narrows the return type. The cast holds only while the parent returns
+	 * this builder or a copy of the same class. A parent method with no override here returns a
+	 * plain RequestBuilder and ends the typed chain.
+	 */
+	@Override
+	public GlideRequestBuilder<TranscodeType> clone() {
+		return (GlideRequestBuilder<TranscodeType>) super.clone();
+	}
+	
+	@Override
+	public GlideRequestBuilder<TranscodeType> apply(ImageRequestOptionsBase<?> requestOptions) {
+		return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+		return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
+	}
+
+	/**
+	 * All three load overloads are overridden. Dropping one makes calls with that argument type
+	 * fall back to the parent's return type.
+	 */
+	@Override
+	public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> load(Object model) {
+		return (GlideRequestBuilder<TranscodeType>) super.load(model);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> load(String string) {
+		return (GlideRequestBuilder<TranscodeType>) super.load(string);
+	}
+
+	/**
+	 * t0 and g0 both take a listener of the same transcode type. Both need overrides to keep the
+	 * chain typed.
+	 */
+	@Override
+	public GlideRequestBuilder<TranscodeType> t0(GlideRequestListener<TranscodeType> listener) {
+		return (GlideRequestBuilder<TranscodeType>) super.t0(listener);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> transition(
+			TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+		return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> g0(GlideRequestListener<TranscodeType> listener) {
+		return (GlideRequestBuilder<TranscodeType>) super.g0(listener);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> override(int width,
+			int height) {
+		return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> signature(CacheKey signature) {
+		return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+		return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(CacheStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+		return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
+	}
+
+	/**
+	 * The type parameter keeps the option key and its value matched.
+	 */
+	@Override
+	public <Y> GlideRequestBuilder<TranscodeType> set(OptionKey<Y> option,
+			Y value) {
+		return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> optionalTransform(ResourceTransformation2<Bitmap> transformation) {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+		return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean only) {
+		return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(only);
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
+	}
+
+	@Override
+	public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
+	}
+}

@@ -1,0 +1,35 @@
+package com.torvara.android.view.wedding;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.torvara.android.R;
+
+/**
+ * Toggles on taps on the text. State lives in the TextView tag: empty means collapsed, "1" means
+ * expanded.
+ */
+class ExpandTextClickListener implements OnClickListener {
+    final ExpandToggleRunnable toggleRunnable;
+
+    ExpandTextClickListener(ExpandToggleRunnable toggleRunnable) {
+        this.toggleRunnable = toggleRunnable;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag must be null or a CharSequence, or this cast throws.
+        if (TextUtils.isEmpty((CharSequence)toggleRunnable.textView.getTag())) {
+            toggleRunnable.textView.setTag("1");
+            // Expanded shows up to 50 lines; collapsed goes back to 3.
+            toggleRunnable.textView.setMaxLines(50);
+            toggleRunnable.arrowView.setImageDrawable(toggleRunnable.activity.getResources().getDrawable(R.drawable.icon_up_arraw_small));
+        }
+        else {
+            toggleRunnable.textView.setTag(null);
+            toggleRunnable.textView.setMaxLines(3);
+            toggleRunnable.arrowView.setImageDrawable(toggleRunnable.activity.getResources().getDrawable(R.drawable.icon_down_arraw_small));
+        }
+    }
+}

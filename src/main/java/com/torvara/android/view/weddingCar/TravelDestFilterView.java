@@ -1,0 +1,268 @@
+package com.torvara.android.view.weddingCar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvara.android.R;
+import com.torvara.android.model.hotel.SearchTag;
+import com.torvara.android.widget.DxlGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ViewClickListener;
+
+/**
+ * 目的地筛选视图
+ */
+public class TravelDestFilterView extends LinearLayout implements AdapterView.OnItemClickListener {
+
+	private DxlGridView dxlGridView;
+	private View mDxlFilterView;
+	private View dxlDividerView;
+	private TravelDestFilterAdapter adapter;
+	private List<SearchTag> searchTags;
+	private List<SearchTag> currentTags;
+
+	private View showAllItem;
+	private boolean bIsSingle = false;
+	private Context context;
+
+	public TravelDestFilterView(Context context) {
+		this(context, null);
+	}
+
+	public TravelDestFilterView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public TravelDestFilterView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		// Three columns when inflated from XML.
+		setupView(context, 3);
+	}
+
+	// 可以自己控制一排多少个
+	public TravelDestFilterView(Context context, int numColumns) {
+		super(context, null, 0);
+		setupView(context, numColumns);
+	}
+
+	private void setupView(Context context, int numColumns) {
+		this.context = context;
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Inflating with this as root attaches the layout here and returns this, so the lookups
+		// below search this view's own children.
+		mDxlFilterView = inflater.inflate(R.layout.widget_travel_dxl_filter_view, this);
+		dxlDividerView = mDxlFilterView.findViewById(R.id.filter_divider);
+		dxlGridView = (DxlGridView) mDxlFilterView.findViewById(R.id.gridView);
+		// Zero or negative counts fall back to three columns.
+		if (numColumns <= 0) {
+			numColumns = 3;
+		}
+
+		dxlGridView.setNumColumns(numColumns);
+		showAllItem = mDxlFilterView.findViewById(R.id.show_all_item);
+
+		View coverView = mDxlFilterView.findViewById(R.id.cover_view);
+		coverView.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (onSelectedListener != null) {
+					onSelectedListener.onCoverClick();
+				}
+			}
+		});
+	}
+
+	public void _init(ArrayList<SearchTag> tags) {
+		_init(tags, new ArrayList<SearchTag>());
+	}
+
+	public void _init(ArrayList<SearchTag> tags, SearchTag select) {
+		ArrayList<SearchTag> selectTag = new ArrayList<SearchTag>();
+		selectTag.add(select);
+		_init(tags, selectTag);
+	}
+
+	public void _init(ArrayList<SearchTag> tags, ArrayList<SearchTag> selectTags) {
+		_init(tags, selectTags, false);
+	}
+
+	public void _init(ArrayList<SearchTag> tags, SearchTag select, boolean isSingle) {
+		ArrayList<SearchTag> selectTag = new ArrayList<SearchTag>();
+		selectTag.add(select);
+		_init(tags, selectTag, isSingle);
+	}
+
+	/**
+	 * 
+	 * @param tags
+	 *            所有的筛选数据
+	 * @param isSingle
+	 *            多选或是单选
+	 */
+	public void _init(final ArrayList<SearchTag> tags, final ArrayList<SearchTag> initSelectTags, boolean isSingle) {
+		// The selection list is kept by reference, not copied.
+		selectSearchTags = initSelectTags;
+		searchTags = tags;
+		bIsSingle = isSingle;
+		// The grid's column count sets the threshold. Only single mode with more tags than one row
+		// collapses; for example, 4 columns and 9 tags show 4 until show-all is tapped.
+		if (isSingle && dxlGridView.getNumColumns() > 0 && tags.size() > dxlGridView.getNumColumns()) {
+			showAllItem.setVisibility(View.VISIBLE);
+			// 默认只显示一排item
+			currentTags = tags.subList(0, dxlGridView.getNumColumns());
+			showAllItem.setOnClickListener(new ViewClickListener() {
+
+				@Override
+				public void onViewClick(View target) {
+					target.setVisibility(View.GONE);
+					currentTags = tags;
+					adapter.notifyDataSetChanged();
+
+					// From here on, bIsSingle() reports false.
+					bIsSingle = false;
+				}
+			});
+
+		} else {
+			showAllItem.setVisibility(View.GONE);
+			currentTags = tags;
+		}
+
+		// A new adapter per call, so a later _init replaces the grid contents.
+		adapter = new TravelDestFilterAdapter();
+		dxlGridView.setAdapter(adapter);
+	}
+
+	public boolean bIsSingle() {
+		return bIsSingle;
+	}
+
+	private TravelDestSelectListener onSelectedListener;
+
+	public TravelDestSelectListener getOnSelectedListener() {
+		return onSelectedListener;
+	}
+
+	/**
+	 * Call only after _init, which creates the adapter.
+	 */
+	public void notifyDataChanged(List<SearchTag> selectTags) {
+		selectSearchTags = selectTags;
+		adapter.notifyDataSetChanged();
+	}
+
+	public void notifyDataChanged(SearchTag selectTag) {
+		selectSearchTags = new ArrayList<SearchTag>();
+		selectSearchTags.add(selectTag);
+		notifyDataChanged(selectSearchTags);
+	}
+
+	/*
+	 * 选中的tag列表
+	 */
+	private List<SearchTag> selectSearchTags;
+
+	class TravelDestFilterAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return currentTags.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return currentTags.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			TextView item_text = (TextView) LayoutInflater.from(context).inflate(R.layout.wedding_car_filter_item_view, null);
+
+			SearchTag tag = currentTags.get(position);
+			if (tag != null) {
+				item_text.setText(tag.getName());
+			}
+
+			if (selectSearchTags != null && tag != null) {
+				for (int i = 0; i < selectSearchTags.size(); i++) {
+					SearchTag searchTag = selectSearchTags.get(i);
+					// Matches on both url and name, so shown tags need a non-null url and name
+					// while a selection list exists.
+					if (searchTag != null && tag.getUrl().equals(searchTag.getUrl()) && tag.getName().equals(searchTag.getName())) {
+						item_text.setSelected(true);
+						item_text.setBackgroundResource(R.drawable.travel_car_shape_item_bg_press);
+						item_text.setTextColor(getResources().getColor(R.color.item_bg_press_stroke));
+						// The first match wins. Each row is freshly inflated, so no styling
+						// carries over from another row.
+						break;
+					} else {
+						item_text.setBackgroundResource(R.drawable.wedding_car_shape_item_bg_up);
+						item_text.setTextColor(getResources().getColor(R.color.text_color_hotel_filter_selector));
+						item_text.setSelected(false);
+					}
+				}
+			}
+
+			item_text.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if (onSelectedListener != null) {
+						// Read at click time, so after expanding, the position maps into the full
+						// list.
+						onSelectedListener.onTagClick(currentTags.get(position));
+					}
+				}
+			});
+
+			return item_text;
+		}
+	}
+
+	public void setIsShowDividerView(int flag) {
+		if (dxlDividerView != null) {
+			dxlDividerView.setVisibility(flag);
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (onSelectedListener != null) {
+			// The full list lines up with grid positions even when collapsed, since the shown
+			// sublist starts at index 0.
+			onSelectedListener.onTagClick(searchTags.get(position));
+		}
+	}
+
+	public interface TravelDestSelectListener {
+
+		public void onTagClick(SearchTag tag);
+
+		public void onCoverClick();
+	}
+
+	public void setIsShowOutsideBG(int flag) {
+		View coverView = mDxlFilterView.findViewById(R.id.cover_view);
+		coverView.setVisibility(flag);
+	}
+
+	public void setOnSelectedListener(TravelDestSelectListener onSelectedListener) {
+		this.onSelectedListener = onSelectedListener;
+	}
+}

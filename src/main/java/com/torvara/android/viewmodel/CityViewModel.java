@@ -1,0 +1,64 @@
+package com.torvara.android.viewmodel;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.l;
+
+import com.torvara.android.bin.home.CityInfo;
+import com.torvara.android.model.more.City;
+import com.torvara.android.util.CityUtil;
+import com.torvara.android.util.SharedPrefs;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ApiClient;
+import unnamed.JsonResponse;
+import unnamed.JsonUtil;
+
+public class CityViewModel extends AndroidViewModel {
+
+    public CityViewModel(Application application) {
+        super(application);
+    }
+
+    @SuppressLint("CheckResult")
+    public l<List<CityInfo>> fetchCities(final String scope) {
+        final l<List<CityInfo>> result = new l<>();
+        ApiClient.homeService.getCityList(scope)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, List<CityInfo>>() {
+                    @Override
+                    public List<CityInfo> apply(String json) throws Exception {
+                        JsonResponse response = new JsonResponse(json);
+                        List<CityInfo> list = JsonUtil.parseArray(response.getData(), CityInfo.class);
+
+                        // Only the "all" scope is saved to SharedPrefs. The save runs on the io
+                        // thread inside map, before the list reaches the main thread.
+                        if ("all".equals(scope)) {
+                            ArrayList<City> cityList = CityUtil.toCityList(list);
+                            SharedPrefs.getInstance().saveCityList(cityList);
+                        }
+                        return list;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<CityInfo>>() {
+                    @Override
+                    public void accept(List<CityInfo> cityInfos) throws Exception {
+                        result.setValue(cityInfos);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        result.setValue(null);
+                    }
+                });
+        return result;
+    }
+}

@@ -1,0 +1,162 @@
+package com.torvara.android.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.l;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.torvara.android.controller.CityController;
+import com.torvara.android.helper.EventBus;
+import com.torvara.android.helper.SessionHelper;
+import com.torvara.android.model.BaseModel;
+import com.torvara.android.model.more.AdMasModel;
+import com.torvara.android.model.more.HomeIndexModel;
+import com.torvara.android.util.SharedPrefs;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AdMapParser;
+import unnamed.ApiClient;
+import unnamed.HomeIndexParser;
+import unnamed.StringUtil;
+
+public class HelpViewModel extends AndroidViewModel {
+    /**
+     * Both holders are created lazily by their getters. The load methods write into them, so a
+     * load must only run after its getter has created the holder.
+     */
+    private l<List<AdMasModel>> adMasModels;
+    private l<HomeIndexModel> homeIndex;
+
+    public HelpViewModel(Application application) {
+        super(application);
+    }
+
+    class HomeIndexFunction implements Function<JSONObject, HomeIndexModel> {
+        @Override
+        public HomeIndexModel apply(JSONObject source) throws Exception {
+            HomeIndexParser parser = new HomeIndexParser();
+            HomeIndexModel model = parser.parse(source.toString());
+            return model;
+        }
+    }
+
+    class HomeIndexConsumer implements Consumer<HomeIndexModel> {
+
+
+        @Override
+        public void accept(HomeIndexModel model) throws Exception {
+            // The new-message flag is stored as "T" when hasNew is "1" and "F" otherwise. This
+            // happens before the model is published.
+            SharedPrefs.getInstance().putString("msg_more_new_flag", "1".equals(model.hasNew()) ? "T" : "F");
+
+            homeIndex.setValue(model);
+
+            List<String> topIconInfo = model.getTopIconInfo();
+            if(topIconInfo != null) {
+                String topLeftIcon = null;
+                if(topIconInfo.size() > 0 && !TextUtils.isEmpty(topIconInfo.get(0))) {
+                    topLeftIcon = topIconInfo.get(0);
+                }
+                String topRightIcon = null;
+                if(topIconInfo.size() > 1 && !TextUtils.isEmpty(topIconInfo.get(1))) {
+                    topRightIcon = topIconInfo.get(1);
+                }
+
+                // The refresh event is posted whenever the icon list is present, even when it is
+                // empty.
+                EventBus.get("refresh_MyFragment").post((Object) "NOTIFY_MSG_TIP_UPDATE");
+            }
+        }
+    }
+
+    private void loadAds() {
+        // With a single id, the joined code is just "197", which is also the only key the consumer
+        // below keeps.
+        String code = StringUtil.join(",", "197");
+
+        ApiClient.apiService.getAdvertisements(code, CityController.getCurrentCity().getId())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<BaseModel, Map<String, AdMasModel>>() {
+                    @Override
+                    public Map<String, AdMasModel> apply(BaseModel source) throws Exception {
+                        Map<String, AdMasModel> map = null;
+                        // Only code "1" builds a map. Otherwise map returns null, which RxJava 2
+                        // turns into an error. The empty error consumer then leaves adMasModels
+                        // unchanged, so the success consumer never sees a null map.
+                        if ("1".equals(source.getCode())) {
+                            JSONObject json = new JSONObject();
+                            json.put("code", source.getCode());
+                            json.put("msg", source.getMsg());
+                            json.put("data", JSON.parse(source.getData()));
+
+                            map = new AdMapParser().parse(json.toString());
+                        }
+                        return map;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Map<String, AdMasModel>>() {
+                    @Override
+                    public void accept(Map<String, AdMasModel> map) throws Exception {
+                        List<AdMasModel> adMasModels = new ArrayList<AdMasModel>();
+                        for (String key : map.keySet()) {
+                            if ("197".equals(key)) {
+                                AdMasModel adMasModel = map.get(key);
+                                if (adMasModel != null) {
+                                    adMasModels.addAll(adMasModel.getAdMasModels());
+                                }
+                            }
+                        }
+                        HelpViewModel.this.adMasModels.setValue(adMasModels);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
+                });
+    }
+
+    private void loadHomeIndex() {
+        String city = CityController.getCurrentCity().getShortName();
+        String userId = SessionHelper.getUserId();
+        ApiClient.apiService.getHomeIndex(city, userId)
+                .subscribeOn(Schedulers.io())
+                .map(new HomeIndexFunction())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HomeIndexConsumer(), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
+                });
+    }
+
+    /**
+     * The same holder is reused across calls, but every call starts a fresh request.
+     */
+    public l<HomeIndexModel> getHomeIndex() {
+        if (homeIndex == null) {
+            homeIndex = new l<>();
+        }
+        loadHomeIndex();
+        return homeIndex;
+    }
+
+    public l<List<AdMasModel>> getAdMasModels() {
+        if (adMasModels == null) {
+            adMasModels = new l<>();
+        }
+        loadAds();
+        return adMasModels;
+    }
+}

@@ -1,0 +1,237 @@
+package com.torvara.android.viewmodel;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.l;
+
+import com.torvara.android.baihe.activity.weddings.PageResult;
+import com.torvara.android.bin.home.HomeAdvertisingInfo;
+import com.torvara.android.bin.home.HomeDataInfo;
+import com.torvara.android.bin.home.HotelRemmItemInfo;
+import com.torvara.android.controller.CityController;
+import com.torvara.android.helper.SessionHelper;
+import com.torvara.android.model.AdResult;
+import com.torvara.android.model.BaseModel;
+import com.torvara.android.model.HomeTaskEntity;
+import com.torvara.android.util.SignUtil;
+import com.torvara.android.view.home.HomeIdConfig;
+import com.google.gson.Gson;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import unnamed.ApiClient;
+import unnamed.JsonResponse;
+import unnamed.JsonUtil;
+
+public class HomeViewModel extends AndroidViewModel {
+    public HomeViewModel(Application application) {
+        super(application);
+    }
+
+    @SuppressLint("CheckResult")
+    public void fetchUrl(String url) {
+        ApiClient.apiService.get(url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public l<HomeAdvertisingInfo> fetchAdvertising() {
+        final l<HomeAdvertisingInfo> result = new l<>();
+        ApiClient.adService.getHomeAdvertising("199",
+                CityController.getCurrentCity().getId())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, HomeAdvertisingInfo>() {
+                    @Override
+                    public HomeAdvertisingInfo apply(String jsonString) throws Exception {
+                        JsonResponse jsonResponse = new JsonResponse(jsonString);
+                        if (jsonResponse.isSuccess()) {
+                            // Reads admList from the full response body and keeps only its first
+                            // entry. An empty or missing list yields null, which RxJava 2 routes
+                            // to the error consumer.
+                            String data = jsonResponse.getString(jsonString, "admList");
+                            List<HomeAdvertisingInfo> list = JsonUtil.parseArray(data, HomeAdvertisingInfo.class);
+                            if (list != null && list.size() > 0) {
+                                return list.get(0);
+                            }
+                        }
+                        return null;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomeAdvertisingInfo>() {
+                    @Override
+                    public void accept(HomeAdvertisingInfo homeAdvertisingInfo) throws Exception {
+                        result.setValue(homeAdvertisingInfo);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        result.setValue(null);
+                    }
+                });
+
+        return result;
+    }
+
+    @SuppressLint("CheckResult")
+    public l<List<AdResult>> fetchAdResults() {
+        final l<List<AdResult>> result = new l<>();
+        StringBuffer buffer = new StringBuffer();
+        List<String> positionIds = HomeIdConfig.adPositionIds;
+        // Joins the configured position ids with commas and no trailing separator. For example,
+        // ids 1, 2, 3 give "1,2,3".
+        for (int i = 0; i < positionIds.size(); i++) {
+            String id = positionIds.get(i);
+            buffer.append(id);
+            if (i < positionIds.size() - 1) {
+                buffer.append(",");
+            }
+        }
+
+        // The sign is computed once per call from the application context.
+        ApiClient.apiService.getAdResults(buffer.toString(), CityController.getCurrentCity().getId(), SignUtil.getSign(getApplication()))
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, List<AdResult>>() {
+                    @Override
+                    public List<AdResult> apply(String json) throws Exception {
+                        JsonResponse jsonResponse = new JsonResponse(json);
+                        if (jsonResponse.isSuccess()) {
+                            return JsonUtil.parseArray(jsonResponse.getData(), AdResult.class);
+                        }
+                        return null;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AdResult>>() {
+                    @Override
+                    public void accept(List<AdResult> list) throws Exception {
+                        result.setValue(list);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        result.setValue(null);
+                    }
+                });
+        return result;
+    }
+
+    @SuppressLint("CheckResult")
+    public l<HomeDataInfo> fetchHomeData() {
+        // The city code is captured when the method is called, so a city change during the request
+        // does not affect it.
+        final String cityCode = CityController.getCurrentCity().getShortName();
+        final l<HomeDataInfo> result = new l<>();
+        ApiClient.homeService.getHomeData(cityCode)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, HomeDataInfo>() {
+                    @Override
+                    public HomeDataInfo apply(String json) throws Exception {
+                        JsonResponse jsonResponse = new JsonResponse(json);
+                        if (jsonResponse.isSuccess()) {
+                            return JsonUtil.parseObject(jsonResponse.getData(), HomeDataInfo.class);
+                        }
+                        return null;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomeDataInfo>() {
+                    @Override
+                    public void accept(HomeDataInfo homeDataInfo) throws Exception {
+                        result.setValue(homeDataInfo);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        result.setValue(null);
+                    }
+                });
+
+        return result;
+    }
+
+    @SuppressLint("CheckResult")
+    public l<HomeTaskEntity> fetchHomeTask() {
+        final l<HomeTaskEntity> result = new l<>();
+        String userId = SessionHelper.getUserId();
+        // Placing subscribeOn after map still moves both the request and the mapping onto the io
+        // thread.
+        ApiClient.apiService.getHomeTask(userId)
+                .map(new Function<BaseModel, HomeTaskEntity>() {
+                    @Override
+                    public HomeTaskEntity apply(BaseModel model) throws Exception {
+                        // This endpoint treats code "0" as success. Other codes return null, which
+                        // RxJava 2 sends to the error consumer.
+                        if("0".equals(model.getCode())) {
+                            return new Gson().fromJson(model.getData(), HomeTaskEntity.class);
+                        }
+                        return null;
+                    }
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomeTaskEntity>() {
+                    @Override
+                    public void accept(HomeTaskEntity homeTaskEntity) throws Exception {
+                        result.setValue(homeTaskEntity);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        result.setValue(null);
+                        throwable.printStackTrace();
+                    }
+                });
+        return result;
+    }
+
+    @SuppressLint("CheckResult")
+    public l<PageResult<HotelRemmItemInfo>> fetchRecommendHotels(String clienttype, final String pageNum) {
+        final String cityCode = CityController.getCurrentCity().getShortName();
+        final l<PageResult<HotelRemmItemInfo>> result = new l<>();
+        ApiClient.homeService.getRecommendHotels(cityCode, clienttype, pageNum)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, PageResult<HotelRemmItemInfo>>() {
+                    @Override
+                    public PageResult<HotelRemmItemInfo> apply(String json) throws Exception {
+                        JsonResponse jsonResponse = new JsonResponse(json);
+                        if (jsonResponse.isSuccess()) {
+                            PageResult<HotelRemmItemInfo> pageResult = new PageResult<>();
+                            // pageTotal must be a numeric string. parseInt throws on null or other
+                            // text, and the result is then set to null through the error consumer.
+                            String pageTotal = jsonResponse.getString(jsonResponse.getData(), "pageTotal");
+                            pageResult.setPageTotal(Integer.parseInt(pageTotal));
+                            String list = jsonResponse.getString(jsonResponse.getData(), "list");
+                            List<HotelRemmItemInfo> list1 = JsonUtil.parseArray(list, HotelRemmItemInfo.class);
+                            pageResult.setList(list1);
+                            return pageResult;
+                        }
+                        return null;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PageResult<HotelRemmItemInfo>>() {
+                    @Override
+                    public void accept(PageResult<HotelRemmItemInfo> pageResult) throws Exception {
+                        result.setValue(pageResult);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        result.setValue(null);
+                    }
+                });
+        return result;
+    }
+}

@@ -1,0 +1,11 @@
+package com.torvara.android.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+
+public class UserInfoSelectViewModel extends AndroidViewModel {
+
+    public UserInfoSelectViewModel(Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,269 @@
+package com.torvara.android.widget.AutoScrollUpTextView;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvara.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * A ListView that steps up one row per timer tick through an endlessly repeated ad list.
+ */
+public abstract class BaseAdAutoScrollView<T> extends ListView{
+    private ArrayList<T> mDataList = new ArrayList<T>();
+    private Context mContext;
+    private float mSize = 16;
+
+    private int mScrollY;
+
+    public BaseAdAutoScrollView(Context context) {
+        this(context, null);
+    }
+
+    public BaseAdAutoScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseAdAutoScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mContext = context;
+        // This runs inside the super constructor, so getAdvertisementHeight must not read subclass
+        // fields.
+        mScrollY = dip2px(getAdvertisementHeight());
+        init();
+    }
+
+    /**
+     * 获取每条item的高度
+     * @return
+     */
+    protected abstract int getAdvertisementHeight();
+
+    /**
+     * Rounds to the nearest pixel; for example, 20 dp at density 3.0 gives 60.5, which becomes 60
+     * px.
+     */
+    private int dip2px(float dpValue) {
+        final float scale = mContext.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * 初始化
+     */
+    private void init() {
+
+        setDivider(null);
+        setFastScrollEnabled(false);
+        setDividerHeight(0);
+        // Together with onInterceptTouchEvent returning false, the list does not take touches for
+        // itself, so the click listeners on each row still receive them.
+        setEnabled(false);
+
+    }
+
+    /**
+     * 回调接口
+     */
+    public interface AdItemClickListener {
+        void onItemClick(int position);
+    }
+    private int mMax;
+    private AdItemClickListener mOnItemClickListener;
+    private int position = -1;
+    private BaseAdAutoScrollView<T>.AdScrollAdapter mAutoScrollAdapter = new AdScrollAdapter();
+    private long mTimer = 1000;
+    private Handler handler = new Handler();
+    private int scroll_Y  ;
+    /**
+     * Reposts itself every mTimer ms until stop removes it.
+     */
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            switchItem();
+            handler.postDelayed(this, mTimer);
+        }
+    };
+
+
+    /**
+     * 自动上移的adapter
+     */
+    private class AdScrollAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            int count = mDataList == null ? 0 : mDataList.size();
+            // With more than one item, the count is effectively unbounded so the list never ends.
+            // Positions wrap through % mMax; for example, with 3 items, position 7 maps to item 1.
+            // A single item is not repeated.
+            return count > 1 ? Integer.MAX_VALUE : count;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mDataList.get(position % mMax);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position % mMax;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            AdViewHolder holder;
+            View view;
+            if (convertView == null) {
+                holder = new AdViewHolder();
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_ad_autoscrollup_layout, null);
+                holder.tagView = (TextView) view.findViewById(R.id.ad_content_tag);
+                holder.contentView = (TextView) view.findViewById(R.id.ad_content);
+                view.setTag(holder);
+            } else {
+                view = convertView;
+                holder = (AdViewHolder) view.getTag();
+            }
+
+            T newsInfo = mDataList.get(position % mMax);
+            holder.contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(getAdvertisementHeight())));
+            holder.contentView.setTextSize(mSize);
+
+            String content=getNoticeContent(newsInfo);
+
+            String tag="";
+            // Only the first '|' splits the text. For example, "a|b|c" gives tag "a" and content
+            // "b|c". Text without a '|' leaves the tag empty.
+            if (!TextUtils.isEmpty(content)&&content.contains("|")){
+                int i=content.indexOf("|");
+                tag=content.substring(0,i);
+                content=content.substring(i+1);
+            }
+
+            holder.contentView.setText(content);
+
+            // A tag that is blank after trimming hides the tag view.
+            if (!TextUtils.isEmpty(tag.trim())){
+                holder.tagView.setVisibility(View.VISIBLE);
+            }else {
+                holder.tagView.setVisibility(View.GONE);
+            }
+
+            holder.tagView.setText(tag);
+
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickListener.onItemClick(position % mMax);
+                }
+            });
+            return view;
+        }
+    }
+
+    static class AdViewHolder {
+        TextView tagView;
+        TextView contentView;
+    }
+
+    /**
+     * 设置数据
+     *
+     * @param data
+     */
+    public void setData(ArrayList<T> data) {
+        // Copies the items into the internal list, so later changes to the argument are not seen.
+        // mMax must be set before the adapter is asked for items.
+        mDataList.clear();
+        mDataList.addAll(data);
+        mMax = mDataList == null ? 0 : mDataList.size();
+        this.setAdapter(mAutoScrollAdapter);
+        mAutoScrollAdapter.notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(AdItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    /**
+     * 设置字体大小
+     *
+     * @param size
+     */
+    public void setTextSize(float size) {
+        mSize = size;
+    }
+
+    /**
+     * 设置滚动间隔时间
+     *
+     * @param time
+     */
+    public void setTimer(long time) {
+        mTimer = time;
+    }
+
+    /**
+     * 开始上移
+     */
+    public void start() {
+        // The first step always waits 1000 ms, whatever setTimer was given.
+        handler.postDelayed(runnable, 1000);
+    }
+
+    /**
+     * 停止上移
+     */
+    public void stop() {
+        // Removes every pending post of the runnable.
+        handler.removeCallbacks(runnable);
+    }
+
+    /**
+     * The first tick (position -1) does not scroll. Each later tick scrolls smoothly by one row
+     * height over 2000 ms and then jumps the selection to position.
+     */
+    private void switchItem() {
+        if (position == -1) {
+            scroll_Y = 0;
+        } else {
+            scroll_Y = mScrollY;
+        }
+        //平滑的触动到第Y个像素 滚动时长
+        smoothScrollBy(scroll_Y, 2000);
+        //直接设置滚动到position位置
+        setSelection(position);
+        position++;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return false;
+    }
+
+    public abstract String getNoticeContent(T item);
+
+    public abstract String getNoticeReplies(T item);
+    /**
+     * 获得当前的位置
+     *
+     * @return
+     */
+    public int getCurrentPosition() {
+        // -1 until the first step runs; after that it only grows and is not wrapped by the item
+        // count.
+        return position;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+public interface ApiEndpoints {
+
+    /**
+     * Interface fields are implicitly static and final, so the preference is read once, when the
+     * interface is first used. A new force_http value takes effect only in a new process.
+     */
+    String scheme = PreferenceManager.getInstance().getBoolean("force_http", false) ? "http" : "https";
+
+    ApiService apiClient = RetrofitFactory.builder()
+            .baseUrl(scheme + "://api.exampleapp.example/")
+            .build()
+            .create(ApiService.class);
+
+    ApiService mobileClient = RetrofitFactory.builder()
+            .baseUrl(scheme + "://m.exampleapp.example/")
+            .build()
+            .create(ApiService.class);
+
+    ApiService nClient = RetrofitFactory.builder()
+            .baseUrl(scheme + "://n.exampleapp.example/")
+            .build()
+            .create(ApiService.class);
+
+    ApiService myClient = RetrofitFactory.builder()
+            .baseUrl(scheme + "://my.exampleapp.example/")
+            .build()
+            .create(ApiService.class);
+
+    ApiService masClient = RetrofitFactory.builder()
+            .baseUrl(scheme + "://mas.exampleapp.example/")
+            .build()
+            .create(ApiService.class);
+
+    /**
+     * Unlike the other clients, this base URL carries a path, so relative endpoint paths resolve
+     * below proxy_login/.
+     */
+    ApiService testApiClient = RetrofitFactory.builder()
+            .baseUrl(scheme + "://test-api.exampleapp.example/proxy_login/")
+            .build()
+            .create(ApiService.class);
+
+    ApiService wwwClient = RetrofitFactory.builder()
+            .baseUrl(scheme + "://www.exampleapp.example/")
+            .build()
+            .create(ApiService.class);
+
+
+}

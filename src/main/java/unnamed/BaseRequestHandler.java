@@ -1,0 +1,405 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.torvara.library.BaseLibraryApplication;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.http.NameValuePair;
+
+public class BaseRequestHandler implements RequestHandler {
+
+    public static BaseRequestHandler instance = new BaseRequestHandler();
+
+    public um0 client;
+
+    protected BaseRequestHandler() {
+        if (client == null) {
+            client = new um0();
+            client.F(true);
+
+            if (AppPaths.forceRefresh) {
+                SSLSocketFactory sslSocketFactory = null;
+                try {
+                    SSLContext sc = SSLContext.getInstance("TLS");
+                    sc.init(null, null, null);
+                    sslSocketFactory = sc.getSocketFactory();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                client.G(sslSocketFactory);
+                /**
+                 *  To open http debug mode if open_chrome_inspect is true
+                 */
+                if(PreferenceStore.getInstance().getBoolean("open_chrome_inspect",false)) {
+                    client.z().add(new b81());
+                }
+            }
+
+            client.x().add(new HeaderInterceptor());
+        }
+
+        client.C(15, TimeUnit.SECONDS);
+        client.H(15, TimeUnit.SECONDS);
+        client.E(20, TimeUnit.SECONDS);
+
+        String proxyHost = PreferenceStore.getInstance().getString("proxy_ip", "");
+        int proxyPort = PreferenceStore.getInstance().getInt("proxy_port", 0);
+
+        if (!TextUtils.isEmpty(proxyHost) && proxyPort != 0) {
+            client.D(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort)));
+        }
+    }
+
+    private String urlEncode(String content, String enc) {
+        try {
+            String charset = enc == null ? "ISO-8859-1" : enc;
+            return URLEncoder.encode(content, charset);
+        } catch (UnsupportedEncodingException problem) {
+            throw new IllegalArgumentException(problem);
+        }
+    }
+
+
+
+    private void dispatchResult(Request2 request2) {
+
+        Handler handler = request2.getHandler();
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
+            msg.obj = request2;
+            msg.sendToTarget();
+        }
+    }
+
+    private static boolean debugMode = false;
+
+    public static void setDebugMode(boolean mode) {
+        debugMode = mode;
+    }
+
+    private void logDebug(String msg) {
+        if (AppPaths.defaultEnabled) {
+            DebugLog.print(msg);
+        }
+    }
+
+    @Override
+    public uw0 post(final String url, final ArrayList<NameValuePair> params) {
+        nt bodyBuilder = new nt();
+        for (NameValuePair n : params) {
+            bodyBuilder.a(n.getName(), n.getValue());
+        }
+        xw0 body = bodyBuilder.b();
+        Logger5.info("http", "httpPost:" + url + "," + params.toString());
+        logDebug("httpPost:" + url + "," + params.toString());
+        return new uw0.b()
+                .o(url)
+                .l(body)
+                .j(buildHeaders(params))
+                .h();
+    }
+
+    @Override
+    public uw0 get(String url, ArrayList<NameValuePair> params) {
+        ArrayList<NameValuePair> realParams = new ArrayList<>();
+        for (NameValuePair pair : params) {
+            if (!TextUtils.isEmpty(pair.getValue())) {
+                realParams.add(pair);
+            }
+        }
+        String requestQuery = buildQueryString(realParams, "UTF-8");
+        if (!TextUtils.isEmpty(requestQuery))
+            url = url + "?" + requestQuery;
+
+        Logger5.info("http", url);
+        logDebug("httpGet:" + url + "?" + requestQuery);
+        return new uw0.b()
+                .o(url)
+                .j(buildHeaders(realParams))
+                .h();
+    }
+
+    @Override
+    public uw0 postFiles(String url, final ArrayList<NameValuePair> params, ArrayList<FilePart> fileParts) {
+        ag0 IMAGE_PNG = ag0.c("image/jpeg; charset=utf-8");
+        gi0 multipartBody = new gi0();
+        for (NameValuePair n : params) {
+            if (n == null) continue;
+            multipartBody.d(n.getName(), n.getValue());
+        }
+
+        StringBuilder filename = new StringBuilder();
+        if (fileParts != null) {
+            for (FilePart fp : fileParts) {
+                if (fp == null || fp.getFile() == null) continue;
+
+                filename.append(fp.getFile().getAbsolutePath()).append("  ");
+                multipartBody.e(fp.getFieldName(), fp.getFile().getName(),
+                        new FileRequestBody(fp.getFile(), IMAGE_PNG, fp.getListener()));
+            }
+        }
+        client.C(25, TimeUnit.SECONDS);
+        client.H(25, TimeUnit.SECONDS);
+        client.E(25, TimeUnit.SECONDS);
+        xw0 requestBody = multipartBody.i(gi0.f).h();
+        Logger5.info("http", "httpPost:" + url + "," + params.toString() + ", fileName:" + filename);
+        logDebug("httpPost:" + url + "," + params.toString());
+        return new uw0.b().j(buildHeaders(params)).o(url).l(requestBody).h();
+    }
+
+    @Override
+    public void execute(final Request2 request) throws Exception {
+        if (NetworkUtils.isNetworkAvailable(BaseLibraryApplication.getInstance())) {
+
+            final uw0 realRequest = request.getRequest();
+            uw0 request2 = realRequest.m().n(request.getConfig().url).h();
+            final sb call = client.A(request2);
+            call.e(new yb() {
+                @Override
+                public void a(uw0 failedRequest, IOException e) {
+                    if (call.i()) {
+                        request.setStatus(RequestError.CANCLE);
+                    } else {
+                        Logger5.error("http", request.getConfig().url + "--error:" + e.toString());
+                        logDebug(request.getConfig().url + "--error:" + e.toString());
+                        request.setStatus(RequestError.OTHER_HTTPERROR);
+                    }
+                    onFinish(request);
+                    dispatchResult(request);
+
+                }
+
+                @Override
+                public void b(iy0 response) throws IOException {
+                    if (RequestError.CANCLE != request.getStatus()) {
+                        handleResponse(response, request);
+                    }
+                    onFinish(request);
+                    dispatchResult(request);
+                }
+
+            });
+
+        } else {
+            request.setStatus(RequestError.NO_NETWORK);
+            dispatchResult(request);
+        }
+    }
+
+    /**
+     * Construct and add HTTP header
+     */
+    protected ux buildHeaders(ArrayList<NameValuePair> params) {
+        ux.b builder = new ux.b();
+        builder.b("Accept", "application/json");
+
+        StringBuilder clientHash = new StringBuilder();
+        clientHash.append(AppInfo.getAppName()).append(DeviceUtils.getAppVersionName())
+                .append("#").append(UUID.randomUUID().toString())
+                .append("#").append(DeviceUtils.getDeviceId(debugMode));
+
+        String hashValue = FileNameUtils.hash(clientHash.toString()).replace(" ", "");
+
+        clientHash.append("#").append(hashValue);
+        builder.b("DXL_RPC_CLIENT_HASH", clientHash.toString());
+        builder.b("DXL_PARAMS", new StringBuilder(AppInfo.getAppName()).append("#").append(DeviceUtils.getAppVersionName()).append("#").append(AppInfo.getChannel()).toString());
+
+
+        if (params == null) {
+            return builder.e();
+        }
+
+        List<String> paramsList = new ArrayList<>();
+        StringBuffer s = new StringBuffer();
+
+        for (NameValuePair nameValuePair : params) {
+            if (!TextUtils.isEmpty(nameValuePair.getName()) && !TextUtils.isEmpty(nameValuePair.getValue())) {
+                paramsList.add(nameValuePair.getName());
+                s.append(nameValuePair.getName()).append("=").append(nameValuePair.getValue()).append("&");
+            }
+        }
+        String hash = HashUtils.hash(s.append("key").append("=").append(HashUtils.key).toString());
+        builder.b("hash", hash);
+
+
+        Collections.sort(paramsList, new Comparator<String>() {
+            @Override
+            public int compare(String lhs, String rhs) {
+                if (lhs.compareTo(rhs) < 0) {
+                    return -1;
+                } else {
+                    return 1;
+                }
+
+            }
+        });
+
+        StringBuilder headers = new StringBuilder();
+        headers.append(FileNameUtils.signPrefix);
+
+        for (String paramsKey : paramsList) {
+            String paramsValue = builder.f(paramsKey);
+            if (!TextUtils.isEmpty(paramsValue)) {
+                headers.append(paramsKey).append(paramsValue);
+            }
+        }
+        headers.append(FileNameUtils.signSuffix);
+
+       builder.b("sign", DigestUtils.shaHex(headers.toString()).toUpperCase());
+        return builder.e();
+    }
+
+    public void runInBackground(final String url) {
+        b41.c(new b41(new Runnable() {
+            @Override
+            public void run() {
+                client.b(url);
+            }
+        }, "\u200bcom.torvara.library.http.OkHttpExecutor"), "\u200bcom.torvara.library.http.OkHttpExecutor").start();
+    }
+
+    public String buildQueryString(final List<? extends NameValuePair> params, final String enc) {
+        final StringBuilder result = new StringBuilder();
+        for (final NameValuePair parameter : params) {
+            final String encodedName = urlEncode(parameter.getName(), enc);
+            final String value = parameter.getValue();
+            final String encodedValue = value != null ? urlEncode(value, enc) : "";
+            if (result.length() > 0)
+                result.append("&");
+            result.append(encodedName);
+            result.append("=");
+            result.append(encodedValue);
+        }
+        return result.toString();
+    }
+
+    protected void handleResponse(iy0 response, Request2 request) {
+        String result = "";
+        try {
+            request.setTag(response);
+            int code = response.o();
+
+            result = response.k().w();
+            // 缓存数据和服务器接口返回数据没有变化时，标记为 CACHE_NODIFF_WITH_SERVER
+            if(request.getConfig().cacheable && request.isCancelable()){
+                try {
+                    ObjectCache objectCache = new ObjectCache();
+                    String cacheStr = (String) objectCache.read(request.cacheKey());
+                    if(result.equals(cacheStr)){
+                        request.setStatus(RequestError.CACHE_NODIFF_WITH_SERVER);
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (200 != code) {
+                if (HttpURLConnection.HTTP_MOVED_TEMP == code) {
+                    RequestError rError = RequestError.SC_MOVED_TEMPORARILY;
+                    request.setStatus(rError);
+                    Logger5.error("http", "------SC_MOVED_TEMPORARILY------");
+                    throw new Exception(rError.toString());
+                } else if (HttpURLConnection.HTTP_NOT_FOUND == code) {
+                    RequestError rError = RequestError.NOT_FOUND;
+                    request.setStatus(rError);
+                    Logger5.error("http", "------SC_NOT_FOUND------");
+                    throw new IOException(rError.toString());
+                } else if (HttpURLConnection.HTTP_CLIENT_TIMEOUT == code) {
+                    RequestError rError = RequestError.REQUEST_TIMEOUT;
+                    request.setStatus(rError);
+                    Logger5.error("http", "------REQUEST_TIMEOUT------");
+                    throw new IOException(rError.toString());
+                } else if (HttpURLConnection.HTTP_INTERNAL_ERROR == code) {
+                    //internal server error. try again.
+                    request.setStatus(RequestError.INTERNAL_SERVER_ERROR);
+                    Logger5.error("http", "------SC_INTERNAL_SERVER_ERROR------");
+                    throw new IOException("torvara is down. Try again later.");
+                } else if (HttpURLConnection.HTTP_BAD_REQUEST == code) {
+                    Logger5.error("http", "------SC_BAD_REQUEST------");
+                    request.setStatus(RequestError.BAD_REQUEST);
+                    request.setTag(result);
+                    if (request.getParser() != null) {
+                        try {
+                            request.setTag(request.getParser().parse(result));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            request.setStatus(RequestError.PARSE_ERROR);
+                            logDebug(request.getConfig().url + "--数据解析错误--" + ex.getMessage());
+                        }
+                    }
+                } else if (HttpURLConnection.HTTP_UNAUTHORIZED == code) {
+                    RequestError rError = RequestError.UNAUTHORIZED;
+                    request.setStatus(rError);
+                    Logger5.error("http", "------SC_UNAUTHORIZED------");
+                    throw new IOException(rError.toString());
+                } else {
+                    request.setStatus(RequestError.OTHER_HTTPERROR);
+                    throw new IOException(
+                            "Error connecting to torvara: " +
+                                    code +
+                                    ". Try again later.");
+                }
+            } else {
+                request.setStatus(RequestError.SUCCESS);
+                request.setTag(result);
+
+                Logger5.info("http", "network response, token:" + request.getConfig().url
+                        + "\n result:" + result);
+                logDebug(request.getConfig().url + "--response:" + result);
+
+                if (request.getParser() != null) {
+                    try {
+                        request.setTag(request.getParser().parse(result));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        request.setStatus(RequestError.PARSE_ERROR);
+                        logDebug(request.getConfig().url + "--数据解析错误--" + ex.getMessage());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            logDebug(request.getConfig().url + "--error:" + e.toString());
+        } finally {
+            try {
+                // 只在返回 RequestError.SUCCESS 时才写入缓存
+                if(!TextUtils.isEmpty(result) && RequestError.SUCCESS == request.getStatus()){
+
+                    String cacheKey = request.cacheKey();
+                    if(request.getConfig().cacheable && !TextUtils.isEmpty(cacheKey)){
+                        ObjectCache objectCache = new ObjectCache();
+                        objectCache.write(cacheKey,result);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                logDebug(request.getConfig().url + "--error:" + e.toString());
+            }
+        }
+    }
+
+    protected void onFinish(Request2 request) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * No-op {@link Marker} implementation.
+ */
+public class EmptyMarker implements Marker {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Request methods: GET and POST only.
+ */
+public enum HttpMethod {
+
+    GET, POST
+
+}

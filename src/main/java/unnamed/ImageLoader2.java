@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageLoader2 {
+
+    /**
+     * Single shared instance, created lazily by getInstance.
+     */
+    private static ImageLoader2 instance;
+
+    private ImageLoader2() {
+    }
+
+    public static ImageLoader2 getInstance() {
+        // Checking and creating under the class lock means concurrent callers still get one
+        // instance.
+        synchronized (ImageLoader2.class) {
+            if (instance == null) {
+                instance = new ImageLoader2();
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Does nothing; each load takes its context from the target ImageView.
+     */
+    public void init(Context context) {
+    }
+
+    public void displayImage(String imageUrl, ImageView imageView) {
+        displayImage(imageUrl, imageView, null);
+    }
+
+    /**
+     * Null options still get the default fade of 600 (see applyOptions).
+     */
+    public void displayImage(String imageUrl, ImageView imageView, ImageOptions imageOption) {
+        com.bumptech.glide.h requestBuilder = com.bumptech.glide.c.u(imageView.getContext()).q(imageUrl);
+        requestBuilder = applyOptions(requestBuilder, imageOption);
+        requestBuilder.r0(imageView);
+    }
+
+    /**
+     * Null slots are skipped, so callers can pass every transform whether it is set or not;
+     * returns null when nothing remains.
+     */
+    private MultiTransformation combineTransformations(
+            ResourceTransformation2... transformations) {
+        List list = new ArrayList();
+        for (int i = 0; i < transformations.length; i++) {
+            if (transformations[i] == null) {
+                continue;
+            }
+            list.add(transformations[i]);
+        }
+        return list.isEmpty() ? null : new MultiTransformation(
+                list
+        );
+    }
+
+    // Applies fade-in, placeholder/error images and the requested transformations
+    private com.bumptech.glide.h applyOptions(
+            com.bumptech.glide.h requestBuilder,
+            ImageOptions global_setting
+    ) {
+        DisplayOptions requestOptions = new DisplayOptions();
+
+        if (global_setting == null) {
+            requestBuilder
+                    .z0(TransitionFactory.fade(600));
+        } else {
+            if (global_setting.isFadeIn()) {
+                requestBuilder
+                        .z0(TransitionFactory.fade(600));
+            }
+
+            if (global_setting.getPlaceholder() > 0) {
+                requestOptions
+                        .placeholder(global_setting.getPlaceholder());
+            }
+
+            if (global_setting.getError() > 0) {
+                requestOptions
+                        .error(global_setting.getError());
+            }
+
+            // Circle and rounded corners exclude each other, and circle wins when both are set.
+            CircleCropTransform circleTransform =
+                    null;
+            GrayscaleTransform grayscaleTransform = null;
+            BlurTransform blurTransform = null;
+            RoundedCornersTransform roundedTransform =
+                    null;
+
+            if (global_setting.isCircle()) {
+                int Width = global_setting.getWidth();
+                int Height = global_setting.getHeight();
+                // A sized circle crop needs a positive width and a non-zero height; otherwise the
+                // crop without a size is used.
+                if (Width > 0 && Height != 0) {
+                    circleTransform = new CircleCropTransform(Width, Height);
+                } else {
+                    circleTransform = new CircleCropTransform();
+                }
+            }
+
+            else if (global_setting.getCornerRadius() > 0) {
+                roundedTransform = new RoundedCornersTransform(
+                        global_setting.getCornerRadius(), 0
+                );
+            }
+
+            if (global_setting.getBlurRadius() > 0) {
+                blurTransform = new BlurTransform(
+                        global_setting.getBlurRadius()
+                );
+            }
+
+            if (global_setting.isGrayscale()) {
+                grayscaleTransform = new GrayscaleTransform();
+            }
+
+
+            if (circleTransform != null || roundedTransform != null ||
+                    blurTransform != null || grayscaleTransform != null) {
+
+
+                // Center crop always goes first, so the later transforms act on the cropped image;
+                // it is added only when another transform is requested.
+                CenterCropTransform centerCrop =
+                        new CenterCropTransform(
+                        );
+
+                MultiTransformation combinedTransform =
+                        combineTransformations(
+
+                                centerCrop, circleTransform, roundedTransform,
+                                blurTransform, grayscaleTransform
+                        );
+
+                requestOptions.transform(
+                        combinedTransform
+                );
+            }
+        }
+        // Placeholder and error images apply only for positive resource ids; the options are
+        // merged even when nothing was set.
+        return requestBuilder.a(requestOptions);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Reports the position of the item that was selected.
+ */
+public interface ItemSelectListener {
+
+    void onItemSelected(int position);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TagConstants {
+    public static final String TAG = "oy";
+}

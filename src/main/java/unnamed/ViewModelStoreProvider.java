@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes a ViewModelHolder; the implementation decides its lifetime.
+ */
+public interface ViewModelStoreProvider {
+    ViewModelHolder getViewModelStore();
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.torvara.library.controller.BusinessHandler;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Wedding endpoints. Each call sends its fields as name/value pairs through the ApiRequest2
+ * helpers, and the user id is read from LoginHelper2 at call time.
+ */
+public class WeddingApi extends ApiRequest2 {
+
+    public void addFavorite(BusinessHandler businessHandler, String str) {
+        // The event is recorded before the request is sent, so it is counted whether or not the
+        // save succeeds.
+        EventTracker.instance.onEvent(str, "", "555");
+        // Adding and removing a favorite use the same path. Removal differs only by the extra
+        // "del" pair.
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites",
+                new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+    }
+
+    public void submitOrder(BusinessHandler businessHandler, String str, String str2, String orderFrom, String utmCampaign, String serviceType, String str6) {
+        // The order_from value is also sent as the first of the two utm_source pairs. The mobile
+        // field is the decoded login account, not a parameter.
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/order/wedding/create", new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("commodity_id", str2), new BasicNameValuePair("mobile", LoginHelper2.getDecodedAccount()), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()), new BasicNameValuePair("order_from", orderFrom), new BasicNameValuePair("utm_source", orderFrom), new BasicNameValuePair("utm_source", "App"), new BasicNameValuePair("utm_medium", "Android"), new BasicNameValuePair("utm_campaign", utmCampaign), new BasicNameValuePair("utm_content", AppEnvironment.getUtmContent()), new BasicNameValuePair("comment", str6));
+        // The listener is cast to Context below, so any listener set here must be a Context or the
+        // cast throws.
+        if (businessHandler != null && businessHandler.getListener() != null) {
+            Map<String, String> hashMap = new HashMap<>();
+            hashMap.put("userid", LoginHelper2.getUserId());
+            // The order id has minute resolution, so two orders submitted in the same minute
+            // report the same id.
+            hashMap.put("orderid", DateUtils.currentTimestampMinute());
+            hashMap.put("item", orderFrom);
+            hashMap.put("amount", "1");
+            MobclickAgent.onEvent((Context) businessHandler.getListener(), "__submit_payment", hashMap);
+        }
+    }
+
+    public void loadAlbumDetail(BusinessHandler businessHandler, String str, String str2, String str3) {
+        super.sendGetPairs(businessHandler, new AlbumDetailParser(), "/biz/wedding/albumdetail", new BasicNameValuePair("album_id", str), new BasicNameValuePair("biz_id", str2), new BasicNameValuePair("pageType", str3));
+    }
+
+    /**
+     * Offset and limit are zero-based item counts sent as decimal text, for example offset 20 and
+     * limit 10.
+     */
+    public void loadWeddingList(BusinessHandler businessHandler, int offset, int limit) {
+        ArrayList arrayList = new ArrayList<>();
+        arrayList.add(new BasicNameValuePair("offset", "" + offset));
+        arrayList.add(new BasicNameValuePair("limit", "" + limit));
+        arrayList.add(new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getNameCn()));
+        // An offset of 0 tells the parser this is the first page.
+        super.sendGet(businessHandler, new WeddingListParser(offset == 0), "/new/wedding/list", arrayList);
+    }
+
+    public void loadWeddingExplain(BusinessHandler businessHandler, String str) {
+        super.sendGetPairs(businessHandler, new WeddingExplainParser(), "/new/wedding/explain", new BasicNameValuePair("id", str));
+    }
+
+    public void loadWeddingTags(BusinessHandler businessHandler) {
+        // Tags are keyed by city id, while the list calls send the Chinese city name.
+        super.sendGetPairs(businessHandler, new WeddingTagParser(), "/new/wedding/tag", new BasicNameValuePair("cityId", AppEnvironment.getCurrentCity().getId()));
+    }
+
+    public void loadCommentList(BusinessHandler businessHandler, String str, String str2, String str3) {
+        // The page size is fixed at 15. The page is passed through as text, unchecked.
+        super.sendGetPairs(businessHandler, new WeddingCommentParser(), "/biz/comment/list", new BasicNameValuePair("entity_id", str), new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("page", str2), new BasicNameValuePair("type", str3), new BasicNameValuePair("page_size", "15"));
+    }
+
+    public void loadPhotoAlbumList(BusinessHandler businessHandler, String str, String str2, String offset, String features) {
+        // The offset and str2 must be non-null because equals is called on them. "ZhaoPianJi"
+        // sends kezhao 0 and any other value sends 1. An offset of "0" marks the first page.
+        super.sendGetPairs(businessHandler, new WeddingWorksParser(str2, offset.equals("0")), "/new/wedding/photoalbumlist", new BasicNameValuePair("bizId", str), new BasicNameValuePair("offset", offset), new BasicNameValuePair("limit", "10"), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getNameCn()), new BasicNameValuePair("kezhao", str2.equals("ZhaoPianJi") ? "0" : "1"), new BasicNameValuePair("features", features));
+    }
+
+    public void loadGoodsList(BusinessHandler businessHandler, String str, String str2, String str3, String str4, String str5, String str6) {
+        super.sendGetPairs(businessHandler, new WeddingSeriesParser(), "/new/wedding/goodslist", new BasicNameValuePair("bizId", str), new BasicNameValuePair("goodsId", str2), new BasicNameValuePair("offset", str3), new BasicNameValuePair("limit", "15"), new BasicNameValuePair("minPrice", str4), new BasicNameValuePair("maxPrice", str5), new BasicNameValuePair("sort", str6), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getNameCn()));
+    }
+
+    /**
+     * Paging here starts at 1, unlike the offset-based calls. The extra pairs must be non-null and
+     * are appended after page and keyword.
+     */
+    public void loadNewList(BusinessHandler businessHandler, int page, String keyword, ArrayList<NameValuePair> arrayList) {
+        ArrayList<NameValuePair> arrayList2 = new ArrayList<>();
+        arrayList2.add(new BasicNameValuePair("page", NumberUtils.format(page)));
+        arrayList2.add(new BasicNameValuePair("keyword", keyword));
+        arrayList2.addAll(arrayList);
+        // A non-empty keyword flags a search result, and page 1 marks the first page.
+        super.sendGet(businessHandler, new WeddingBizListParser(!TextUtils.isEmpty(keyword), page == 1), "/new/wedding/newlist", arrayList2);
+    }
+
+    public void removeFavorite(BusinessHandler businessHandler, String str) {
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites", new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("del", "del"));
+    }
+
+    public void submitReview(BusinessHandler businessHandler, String str, String str2, String entityId, String str4, String photograph, String model, String service, String comment, String picFlg, String entityCity, String entityName, String str9, String str10) {
+        // The user name is read from local settings rather than passed in. The user id comes from
+        // the caller, not from LoginHelper2.
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/comment/review", new BasicNameValuePair("user_id", str), new BasicNameValuePair("review_type", str2), new BasicNameValuePair("entity_id", entityId), new BasicNameValuePair("total_main_score", str4), new BasicNameValuePair("photograph", photograph), new BasicNameValuePair("service", service), new BasicNameValuePair("model", model), new BasicNameValuePair("comment", comment), new BasicNameValuePair("pic_flag", picFlg), new BasicNameValuePair("user_name", LocalDbHelper.getInstance().getSetting("name")), new BasicNameValuePair("entity_city", entityCity), new BasicNameValuePair("entity_name", entityName), new BasicNameValuePair("image", str9), new BasicNameValuePair("extra", str10));
+    }
+
+    public WeddingApi() {
+    }
+
+    public WeddingApi(RequestConfig requestConfig) {
+        super(requestConfig);
+    }
+
+    /**
+     * Math.random() runs once per instance, so every upload through one WeddingApi uses the same
+     * suffix. A new instance gets a new one.
+     */
+    private final String commentUploadPath = "/biz/comment/upload?random_num" + String.valueOf(Math.random());
+
+    /**
+     * Sends the files as a multipart request with user_id as the only form field.
+     */
+    public void uploadComment(BusinessHandler businessHandler, String userId, ArrayList<FilePart> files) {
+        ArrayList<NameValuePair> arrayList = new ArrayList<>();
+        arrayList.add(new BasicNameValuePair("user_id", userId));
+        super.sendMultipart(businessHandler, new SaveRequest(), commentUploadPath, arrayList, files);
+    }
+}

@@ -1,0 +1,660 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.j;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.torvara.android.baihe.activity.weddings.entity.UserCommentInfo;
+import com.torvara.android.baihe.activity.weddings.entity.detail.AlbumInfo;
+import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessComboItemInfo;
+import com.torvara.android.baihe.activity.weddings.entity.detail.CommercialTenantInfo;
+import com.torvara.android.baihe.activity.weddings.entity.detail.WeddinDetailInfo;
+import com.torvara.android.model.BaseModel;
+import com.torvara.android.model.BizMode;
+import com.torvara.android.model.GoodsMode;
+import com.torvara.android.model.SeriesMode;
+import com.torvara.android.model.plan.MenuEntity;
+import com.torvara.android.model.plan.MenuItemEntity;
+import com.torvara.android.model.plan.PlanListEntity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fetches detail, tenant, album, comments and plan lists for one business type. Set the type with
+ * setBusinessType before calling any method that reads businessType, or that method throws
+ * NullPointerException. The known codes are "1", "2", "4" and "9".
+ */
+public class WeddingDetailViewModel extends BaseViewModel {
+
+    /**
+     * Each request method replaces the field it writes to. The callbacks read the field when they
+     * fire, so a slower earlier response goes to the j created by the most recent call.
+     */
+    private j<WeddinDetailInfo> detailLiveData;
+    private j<CommercialTenantInfo> tenantLiveData;
+    private j<PagedResult<UserCommentInfo>> commentsLiveData;
+    private j<AlbumInfo> albumLiveData;
+    private String businessType;
+
+    public WeddingDetailViewModel(Application application) {
+        super(application);
+    }
+
+    @SuppressLint("CheckResult")
+    private void loadDetail(String id) {
+        String type = this.businessType;
+        // 65535 is (char) -1, the "no match" marker. It survives when businessType is none of the
+        // four codes, and then no case below matches.
+        char branch = 65535;
+        // The cases are String.hashCode values of one-character codes: "1" is 49, "2" is 50, "4"
+        // is 52 and "9" is 57. The equals check rejects other strings with the same hash.
+        switch(type.hashCode()) {
+            case 49:
+                if (type.equals("1")) {
+                    branch = 0;
+                }
+                break;
+            case 50:
+                if (type.equals("2")) {
+                    branch = 1;
+                }
+                break;
+            case 52:
+                if (type.equals("4")) {
+                    branch = 2;
+                }
+                break;
+            case 57:
+                if (type.equals("9")) {
+                    branch = 3;
+                }
+        }
+
+        // Stays null for an unknown type, so nothing is subscribed and detailLiveData never
+        // receives a value.
+        Observable observable = null;
+        switch(branch) {
+            case 0:
+                // Types 1 and 4 go to mobileClient keyed by the current city, type 2 adds the
+                // logged-in user id, and type 9 sends only the id.
+                observable = ApiEndpoints.mobileClient.getType1Detail(AppEnvironment.getCurrentCity().getShortName(), id);
+                break;
+            case 1:
+                String userId = LoginHelper2.getUserId();
+                observable = ApiEndpoints.apiClient.getType2Detail(id, userId);
+                break;
+            case 2:
+                observable = ApiEndpoints.mobileClient.getType4Detail(AppEnvironment.getCurrentCity().getShortName(), id);
+                break;
+            case 3:
+                observable = ApiEndpoints.apiClient.getType9Detail(id);
+        }
+
+        if (observable != null) {
+            observable.subscribeOn(Schedulers.io()).map(new Function<String, WeddinDetailInfo>() {
+                @Override
+                public WeddinDetailInfo apply(String s) throws Exception {
+                    ApiResponse response = new ApiResponse(s);
+                    if (response.isSuccess()) {
+                        WeddinDetailInfo entity = JsonUtils.parseObject(response.getData(), WeddinDetailInfo.class);
+                        // In RxJava 2 a null returned from map becomes an error. An unsuccessful
+                        // or unparsable response therefore ends in the error consumer, which
+                        // passes null to n.
+                        if (entity != null) {
+                            return entity;
+                        }
+
+                        return null;
+                    }
+                    return null;
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WeddinDetailInfo>() {
+                public void accept(WeddinDetailInfo result) throws Exception {
+                    if (result != null) {
+                        detailLiveData.n(result);
+                    }
+
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) throws Exception {
+                    detailLiveData.n(null);
+                }
+            });
+        }
+    }
+
+    /**
+     * The field is assigned before loading because the callbacks write to detailLiveData rather
+     * than to a local.
+     */
+    public j<WeddinDetailInfo> requestDetail(String id) {
+        this.detailLiveData = new j();
+        this.loadDetail(id);
+        return this.detailLiveData;
+    }
+
+    /**
+     * Only types "1" and "2" have series plans. Any other type gets null instead of a j, so
+     * callers must check. Type "1" uses kid3 alone as its kid and ignores kid and kid2.
+     */
+    public j<PlanListEntity<SeriesMode>> requestSeriesPlans(String cityName, String enshrine, String kid, String kid2, String kid3, int page) {
+        if (businessType.equals("1")) {
+            return requestSeriesPlanCatalog(cityName, enshrine, kid3, page);
+        }
+        if (businessType.equals("2")) {
+            return requestSeriesPlanRemote(cityName, enshrine, kid, kid2, kid3, page);
+        }
+        return null;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<PlanListEntity<SeriesMode>> requestSeriesPlanCatalog(String cityName, String enshrine, String kid, int page) {
+        if (TextUtils.isEmpty(cityName)) {
+            cityName = AppEnvironment.getCurrentCity().getShortName();
+        }
+
+        final j<PlanListEntity<SeriesMode>> mLiveData = new j();
+        // This endpoint takes the page before the size, while the type-2 endpoint takes the size
+        // before the page. Keep the argument order per endpoint.
+        ApiEndpoints.mobileClient.getType1SeriesPlans(cityName, enshrine, kid, String.valueOf(page), "20").subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<SeriesMode>>() {
+            @Override
+            public PlanListEntity<SeriesMode> apply(BaseModel model) throws Exception {
+                // Code "1" marks success. Any other code maps to null, which RxJava 2 turns into
+                // an error, so null is delivered.
+                if ("1".equals(model.getCode())) {
+                    // The anonymous TypeToken subclass keeps the SeriesMode type argument, which a
+                    // plain class literal would erase.
+                    Type type = new TypeToken<PlanListEntity<SeriesMode>>() {}.getType();
+                    return new Gson().fromJson(model.getData(), type);
+                }
+                return null;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<SeriesMode>>() {
+            public void accept(PlanListEntity<SeriesMode> data) throws Exception {
+                mLiveData.n(data);
+            }
+        }, new Consumer<Throwable>() {
+            public void accept(Throwable throwable) throws Exception {
+                mLiveData.n((PlanListEntity<SeriesMode>) null);
+                throwable.printStackTrace();
+            }
+        });
+        return mLiveData;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<PlanListEntity<SeriesMode>> requestSeriesPlanRemote(String cityName, String enshrine, String kid, String kid2, String kid3, int page) {
+        if (TextUtils.isEmpty(cityName)) {
+            cityName = AppEnvironment.getCurrentCity().getShortName();
+        }
+
+        final j<PlanListEntity<SeriesMode>> mLiveData = new j();
+        // The arguments are city, enshrine, three kid filters, size "20", then page.
+        ApiEndpoints.apiClient.getType2SeriesPlans(cityName, enshrine, kid, kid2, kid3, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<SeriesMode>>() {
+            @Override
+            public PlanListEntity<SeriesMode> apply(BaseModel model) throws Exception {
+                if ("1".equals(model.getCode())) {
+                    Type type = new TypeToken<PlanListEntity<SeriesMode>>() {}.getType();
+                    return new Gson().fromJson(model.getData(), type);
+                }
+                return null;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<SeriesMode>>() {
+            public void accept(PlanListEntity<SeriesMode> data) throws Exception {
+                mLiveData.n(data);
+            }
+        }, new Consumer<Throwable>() {
+            public void accept(Throwable throwable) throws Exception {
+                mLiveData.n((PlanListEntity<SeriesMode>) null);
+                throwable.printStackTrace();
+            }
+        });
+        return mLiveData;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<PlanListEntity<BizMode>> requestBizPlanCatalog(String cityName, String enshrine, String kid, String kid2, int page) {
+        if (TextUtils.isEmpty(cityName)) {
+            cityName = AppEnvironment.getCurrentCity().getShortName();
+        }
+
+        final j<PlanListEntity<BizMode>> mLiveData = new j();
+        ApiEndpoints.mobileClient.getType1BizPlans(cityName, enshrine, kid, kid2, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<BizMode>>() {
+            @Override
+            public PlanListEntity<BizMode> apply(BaseModel model) throws Exception {
+                if ("1".equals(model.getCode())) {
+                    JSONObject object = JSON.parseObject(model.getData());
+                    Integer total = object.getInteger("total");
+                    // A missing "list" or "menu" key makes toString throw NullPointerException,
+                    // which reaches the error consumer and delivers null. total and pageTotal stay
+                    // null when absent.
+                    String listJson = object.getJSONArray("list").toString();
+                    String menuJson = object.getJSONObject("menu").toString();
+                    Integer pageTotal = object.getInteger("pageTotal");
+                    List<BizMode> list = JSON.parseArray(listJson, BizMode.class);
+                    MenuEntity menu = JSON.parseObject(menuJson, MenuEntity.class);
+                    // Fixed sort options added to the menu
+                    List<MenuItemEntity> sortItems = new ArrayList<>();
+                    // The second argument of each entry is its sort value: "0", "1" and "2" in
+                    // display order.
+                    sortItems.add(new MenuItemEntity("\u7efc\u5408\u6392\u5e8f", "0", ""));
+                    sortItems.add(new MenuItemEntity("\u4ef7\u683c\u4ece\u4f4e\u5230\u9ad8", "1", ""));
+                    sortItems.add(new MenuItemEntity("\u4ef7\u683c\u4ece\u9ad8\u5230\u4f4e", "2", ""));
+                    menu.setSort(sortItems);
+                    PlanListEntity<BizMode> entity = new PlanListEntity<>();
+                    entity.setTotal(total);
+                    entity.setMenu(menu);
+                    entity.setPageTotal(pageTotal);
+                    entity.setList(list);
+                    return entity;
+                }
+                return null;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<BizMode>>() {
+            public void accept(PlanListEntity<BizMode> data) throws Exception {
+                mLiveData.n(data);
+            }
+        }, new Consumer<Throwable>() {
+            public void accept(Throwable throwable) throws Exception {
+                mLiveData.n((PlanListEntity<BizMode>) null);
+                throwable.printStackTrace();
+            }
+        });
+        return mLiveData;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<PlanListEntity<BizMode>> requestBizPlanRemote(String cityName, String enshrine, String kid, String kid2, int page) {
+        if (TextUtils.isEmpty(cityName)) {
+            cityName = AppEnvironment.getCurrentCity().getShortName();
+        }
+
+        final j<PlanListEntity<BizMode>> mLiveData = new j();
+        ApiEndpoints.apiClient.getType2BizPlans(cityName, enshrine, kid, kid2, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<BizMode>>() {
+            @Override
+            public PlanListEntity<BizMode> apply(BaseModel model) throws Exception {
+                if ("1".equals(model.getCode())) {
+                    JSONObject object = JSON.parseObject(model.getData());
+                    Integer total = object.getInteger("total");
+                    String listJson = object.getJSONArray("list").toString();
+                    String menuJson = object.getJSONObject("menu").toString();
+                    Integer pageTotal = object.getInteger("pageTotal");
+                    List<BizMode> list = JSON.parseArray(listJson, BizMode.class);
+                    MenuEntity menu = JSON.parseObject(menuJson, MenuEntity.class);
+                    PlanListEntity<BizMode> entity = new PlanListEntity<>();
+                    entity.setTotal(total);
+                    entity.setMenu(menu);
+                    entity.setPageTotal(pageTotal);
+                    entity.setList(list);
+                    return entity;
+                }
+                return null;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<BizMode>>() {
+            public void accept(PlanListEntity<BizMode> data) throws Exception {
+                mLiveData.n(data);
+            }
+        }, new Consumer<Throwable>() {
+            public void accept(Throwable throwable) throws Exception {
+                mLiveData.n((PlanListEntity<BizMode>) null);
+                throwable.printStackTrace();
+            }
+        });
+        return mLiveData;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<PlanListEntity<GoodsMode>> requestGoodsPlans(String cityName, String enshrine, String kid, String kid2, String kid3, String kid4, String kid5, int page) {
+        if (TextUtils.isEmpty(cityName)) {
+            cityName = AppEnvironment.getCurrentCity().getShortName();
+        }
+
+        final j<PlanListEntity<GoodsMode>> mLiveData = new j();
+        ApiEndpoints.apiClient.getGoodsPlans(cityName, enshrine, kid, kid2, kid3, kid4, kid5, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<GoodsMode>>() {
+            @Override
+            public PlanListEntity<GoodsMode> apply(BaseModel model) throws Exception {
+                if ("1".equals(model.getCode())) {
+                    Type type = new TypeToken<PlanListEntity<GoodsMode>>() {}.getType();
+                    return new Gson().fromJson(model.getData(), type);
+                }
+                return null;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<GoodsMode>>() {
+            public void accept(PlanListEntity<GoodsMode> data) throws Exception {
+                mLiveData.n(data);
+            }
+        }, new Consumer<Throwable>() {
+            public void accept(Throwable throwable) throws Exception {
+                mLiveData.n((PlanListEntity<GoodsMode>) null);
+                throwable.printStackTrace();
+            }
+        });
+        return mLiveData;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<PagedResult<UserCommentInfo>> loadComments(String id, String page, String pageNo) {
+        this.commentsLiveData = new j();
+        Observable observable = null;
+        String userId = LoginHelper2.getUserId();
+        String type = this.businessType;
+        char branch = 65535;
+        switch(type.hashCode()) {
+            case 49:
+                if (type.equals("1")) {
+                    branch = 0;
+                }
+                break;
+            case 50:
+                if (type.equals("2")) {
+                    branch = 1;
+                }
+                break;
+            case 52:
+                if (type.equals("4")) {
+                    branch = 2;
+                }
+                break;
+            case 57:
+                if (type.equals("9")) {
+                    branch = 3;
+                }
+        }
+
+        // A no-match value hits no case and leaves observable null, so commentsLiveData never
+        // receives a value.
+        switch(branch) {
+            case 0:
+            case 2:
+            case 3:
+                observable = ApiEndpoints.apiClient.getComments("2", userId, id, page, pageNo);
+                break;
+            case 1:
+                observable = ApiEndpoints.apiClient.getComments("3", userId, id, page, pageNo);
+        }
+
+        if (observable != null) {
+            observable.subscribeOn(Schedulers.io()).map(new Function<String, PagedResult<UserCommentInfo>>() {
+                @Override
+                public PagedResult<UserCommentInfo> apply(String s) throws Exception {
+                    // Never returns null. An unsuccessful response or empty data yields a
+                    // PagedResult with no list and no total set.
+                    PagedResult<UserCommentInfo> pagedResult = new PagedResult<UserCommentInfo>();
+                    ApiResponse response = new ApiResponse(s);
+                    if (response.isSuccess() && !TextUtils.isEmpty(response.getData())) {
+                        String total = response.getValue(s, "total");
+                        // total is read from the whole response string s, not from data, and is
+                        // parsed only when TextStyleUtils.isDigits accepts it. If a value beyond
+                        // Integer.MAX_VALUE passes that check, parseInt throws and the error
+                        // consumer delivers null.
+                        if (!TextUtils.isEmpty(total) && TextStyleUtils.isDigits(total)) {
+                            pagedResult.setTotal(Integer.parseInt(total));
+                        }
+
+                        pagedResult.setList(JsonUtils.parseArray(response.getData(), UserCommentInfo.class));
+                    }
+
+                    return pagedResult;
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PagedResult<UserCommentInfo>>() {
+                public void accept(PagedResult<UserCommentInfo> result) throws Exception {
+                    commentsLiveData.n(result);
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) throws Exception {
+                    commentsLiveData.n(null);
+                }
+            });
+        }
+
+        return this.commentsLiveData;
+    }
+
+    public void setBusinessType(String businessType) {
+        this.businessType = businessType;
+    }
+
+    /**
+     * "2" uses apiClient, and "1" uses mobileClient with the fixed sort entries. Any other type
+     * returns null instead of a j.
+     */
+    public j<PlanListEntity<BizMode>> requestBizPlans(String cityName, String enshrine, String kid, String kid2, int page) {
+        if (businessType.equals("2")) {
+            return requestBizPlanRemote(cityName, enshrine, kid, kid2, page);
+        }
+        if (businessType.equals("1")) {
+            return requestBizPlanCatalog(cityName, enshrine, kid, kid2, page);
+        }
+        return null;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<CommercialTenantInfo> loadCommercialTenant(String id, String cityName) {
+        this.tenantLiveData = new j();
+        Observable observable = null;
+        String type = this.businessType;
+        char branch = 65535;
+        switch(type.hashCode()) {
+            case 49:
+                if (type.equals("1")) {
+                    branch = 0;
+                }
+                break;
+            case 50:
+                if (type.equals("2")) {
+                    branch = 1;
+                }
+                break;
+            case 52:
+                if (type.equals("4")) {
+                    branch = 2;
+                }
+                break;
+            case 57:
+                if (type.equals("9")) {
+                    branch = 3;
+                }
+        }
+
+        switch(branch) {
+            case 0:
+                if (TextUtils.isEmpty(cityName)) {
+                    cityName = AppEnvironment.getCurrentCity().getShortName();
+                }
+
+                observable = ApiEndpoints.mobileClient.getType1Tenant(cityName, id);
+                break;
+            case 1:
+                String userId = LoginHelper2.getUserId();
+                observable = ApiEndpoints.apiClient.getType2Tenant(id, userId);
+                break;
+            case 2:
+                if (TextUtils.isEmpty(cityName)) {
+                    cityName = AppEnvironment.getCurrentCity().getShortName();
+                }
+
+                observable = ApiEndpoints.mobileClient.getType4Tenant(cityName, id);
+                break;
+            case 3:
+                observable = ApiEndpoints.apiClient.getType9Tenant(id);
+        }
+
+        if (observable != null) {
+            observable.subscribeOn(Schedulers.io()).map(new Function<String, CommercialTenantInfo>() {
+                @Override
+                public CommercialTenantInfo apply(String s) throws Exception {
+                    ApiResponse response = new ApiResponse(s);
+                    if (response.isSuccess()) {
+                        // If JsonUtils.parseObject yields null here, RxJava 2 raises an error and
+                        // the error consumer delivers null.
+                        CommercialTenantInfo entity = JsonUtils.parseObject(response.getData(), CommercialTenantInfo.class);
+                        return entity;
+                    }
+                    return null;
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommercialTenantInfo>() {
+                public void accept(CommercialTenantInfo result) throws Exception {
+                    if (result != null) {
+                        tenantLiveData.n(result);
+                    }
+
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) throws Exception {
+                    tenantLiveData.n(null);
+                }
+            });
+        }
+
+        return this.tenantLiveData;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<List<ChoicenessComboItemInfo>> loadComboItems(String cityName, String comboId, int page) {
+        final j<List<ChoicenessComboItemInfo>> mLiveData = new j();
+        // An empty cityName falls back to the current city. The page goes as a string and the size
+        // is fixed at "20".
+        Observable ob = ApiEndpoints.apiClient.getComboItems(TextUtils.isEmpty(cityName) ? AppEnvironment.getCurrentCity().getShortName() : cityName, comboId, "" + page, "20");
+        if (ob != null) {
+            ob.subscribeOn(Schedulers.io()).map(new Function<String, List<ChoicenessComboItemInfo>>() {
+                @Override
+                public List<ChoicenessComboItemInfo> apply(String s) throws Exception {
+                    ApiResponse response = new ApiResponse(s);
+                    if (response.isSuccess()) {
+                        // The items sit under "list" inside data, so getValue pulls that field out
+                        // before parsing.
+                        List<ChoicenessComboItemInfo> list = JsonUtils.parseArray(response.getValue(response.getData(), "list"), ChoicenessComboItemInfo.class);
+                        return list;
+                    }
+                    return null;
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ChoicenessComboItemInfo>>() {
+                public void accept(List<ChoicenessComboItemInfo> entitys) throws Exception {
+                    mLiveData.n(entitys);
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) throws Exception {
+                    mLiveData.n((List<ChoicenessComboItemInfo>) null);
+                }
+            });
+        }
+
+        return mLiveData;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<PagedResult<BizMode>> loadPagedBizList(String cityName, int page) {
+        final j<PagedResult<BizMode>> mLiveData = new j();
+        if (TextUtils.isEmpty(cityName)) {
+            cityName = AppEnvironment.getCurrentCity().getShortName();
+        }
+
+        Observable ob = ApiEndpoints.apiClient.getBizList(cityName, "" + page, "20");
+        if (ob != null) {
+            ob.subscribeOn(Schedulers.io()).map(new Function<String, PagedResult<BizMode>>() {
+                @Override
+                public PagedResult<BizMode> apply(String s) throws Exception {
+                    ApiResponse response = new ApiResponse(s);
+                    if (response.isSuccess()) {
+                        PagedResult<BizMode> res = new PagedResult<BizMode>();
+                        res.setList(JsonUtils.parseArray(response.getValue(response.getData(), "list"), BizMode.class));
+                        // total must be present and numeric. A missing or non-numeric value makes
+                        // Integer.parseInt throw NumberFormatException, and the error consumer
+                        // delivers null.
+                        res.setTotal(Integer.parseInt(response.getValue(response.getData(), "total")));
+                        return res;
+                    }
+                    return null;
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PagedResult<BizMode>>() {
+                public void accept(PagedResult<BizMode> bizModePagedResult) throws Exception {
+                    mLiveData.n(bizModePagedResult);
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) throws Exception {
+                    mLiveData.n((PagedResult<BizMode>) null);
+                }
+            });
+        }
+
+        return mLiveData;
+    }
+
+    @SuppressLint("CheckResult")
+    public j<AlbumInfo> loadAlbum(String id) {
+        this.albumLiveData = new j();
+        Observable observable = null;
+        String type = this.businessType;
+        char branch = 65535;
+        switch(type.hashCode()) {
+            case 49:
+                if (type.equals("1")) {
+                    branch = 0;
+                }
+                break;
+            case 50:
+                if (type.equals("2")) {
+                    branch = 1;
+                }
+                break;
+            case 52:
+                if (type.equals("4")) {
+                    branch = 2;
+                }
+        }
+
+        switch(branch) {
+            case 0:
+                observable = ApiEndpoints.mobileClient.getType1Album(AppEnvironment.getCurrentCity().getShortName(), id);
+                break;
+            case 1:
+                String userId = LoginHelper2.getUserId();
+                observable = ApiEndpoints.apiClient.getType2Album(id, userId);
+                break;
+            case 2:
+                observable = ApiEndpoints.mobileClient.getType4Album(AppEnvironment.getCurrentCity().getShortName(), id);
+        }
+
+        if (observable != null) {
+            observable.subscribeOn(Schedulers.io()).map(new Function<String, AlbumInfo>() {
+                @Override
+                public AlbumInfo apply(String s) throws Exception {
+                    ApiResponse res = new ApiResponse(s);
+                    if (res.isSuccess()) {
+                        AlbumInfo albumInfo = JsonUtils.parseObject(res.getData(), AlbumInfo.class);
+                        return albumInfo;
+                    }
+
+                    return null;
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AlbumInfo>() {
+                public void accept(AlbumInfo albumInfo) throws Exception {
+                    if (albumInfo != null) {
+                        albumLiveData.n(albumInfo);
+                    }
+
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) throws Exception {
+                    albumLiveData.n(null);
+                }
+            });
+        }
+
+        return this.albumLiveData;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Pairs a selection check with the message for the current selection.
+ */
+public interface jn0 {
+   public boolean onIsSelectLinsener();
+
+   public String onGetSelectMsgLinsener();
+}
