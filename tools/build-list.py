@@ -21,7 +21,7 @@ err_re = re.compile(r"^(.*?\.java):\d+: error:")
 while True:
     with open(os.path.join(out, "args"), "w") as a:
         a.write("\n".join(extra + [os.path.join(src, f) for f in sorted(cand)]))
-    r = subprocess.run(["javac", "-J-Xmx6g", "--release", "8", "-proc:none", "-nowarn", "-encoding", "UTF-8",
+    r = subprocess.run(["javac", "-J-Xmx3g", "--release", "8", "-proc:none", "-nowarn", "-encoding", "UTF-8",
                         "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-cp", cp, "-d", out,
                         "@" + os.path.join(out, "args")], capture_output=True, text=True)
     bad = {os.path.relpath(m.group(1), src) for m in map(err_re.match, r.stderr.splitlines()) if m}
