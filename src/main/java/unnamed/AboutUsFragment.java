@@ -275,7 +275,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 
 			ShareManager.getInstance().share(activity,
 					new SharParamter().getData("", "关于婚宴宝", this),
-					new ItemClickListener() {
+					new AdapterView.OnItemClickListener() {
 
 						@Override
 						public void onItemClick(AdapterView<?> parent,
@@ -443,12 +443,12 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 		downloadUtil.setListener(new DownloadUtil.DownloadListener() {
 			@Override
 			public void onProgress(int progress) {
-				MessageBus.getInstance("app_update").post(progress);
+				EventBus.getInstance("app_update").post(progress);
 			}
 
 			@Override
 			public void onFail(Exception e) {
-				MessageBus.getInstance("app_update").post(-1);
+				EventBus.getInstance("app_update").post(-1);
 			}
 
 			@Override
@@ -469,7 +469,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 
 		return "关于婚宴宝";
 	}

@@ -288,7 +288,7 @@ public class AppointmentListFragment extends BaseFragment2 {
     }
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "预约单列表";
     }
 

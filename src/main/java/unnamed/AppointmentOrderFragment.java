@@ -180,7 +180,7 @@ public class AppointmentOrderFragment extends BaseFragment2 {
     }
     
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "我的预约单";
     }
 

@@ -110,7 +110,7 @@ public class CouponGiftFragment extends BaseFragment implements View.OnClickList
         contentView.findViewById(R.id.title_view).setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(this);
         // This event key must match the one used to unregister in onDestroy.
-        EventNotifier.getInstance("coupon_center_grab_success").register(couponListener);
+        EventBus.getInstance("coupon_center_grab_success").register(couponListener);
         loadCoupons(true);
         return contentView;
     }
@@ -124,7 +124,7 @@ public class CouponGiftFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventNotifier.getInstance("coupon_center_grab_success").unregister(couponListener);
+        EventBus.getInstance("coupon_center_grab_success").unregister(couponListener);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class DebugSettingsFragment extends BaseFragment2
     }
 
     @Override
-    public String getTitle()
+    public String getPageName()
     {
         return "调试模式开关";
     }

@@ -62,7 +62,7 @@ public class DeepLinkRouter {
         map.put("login_state", stateCode);
         jsModel.setDataMap(map);
 
-        MessageBus.getInstance("nofity_h5_method").post(jsModel);
+        EventBus.getInstance("nofity_h5_method").post(jsModel);
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {

@@ -64,7 +64,7 @@ public class FlightInfoFragment extends BaseFragment2 {
     }
 
     @Override
-    public Object getFragmentTag() {
+    public Object getPageName() {
         return "ItemFlightFragments";
     }
 }

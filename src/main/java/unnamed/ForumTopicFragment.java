@@ -460,7 +460,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	}
 
 	@Override
-	public Object getForumName() {
+	public Object getPageName() {
 		return forumName;
 	}
 
@@ -567,7 +567,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventNotifier.getInstance("thread_refresh").unregister(refreshListener);
+		EventBus.getInstance("thread_refresh").unregister(refreshListener);
 	}
 
 	/**

@@ -631,7 +631,7 @@ public class HallDetailFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "酒店宴会厅界面";
     }
 }

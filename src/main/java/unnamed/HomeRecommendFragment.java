@@ -302,9 +302,9 @@ public class HomeRecommendFragment extends Fragment {
         if(more){
             page++;
         }
-        viewModel.loadRecommend(type, page + "").observe(this, new ResultCallback4<PagedResult<HotelRemmItemInfo>>() {
+        viewModel.loadRecommend(type, page + "").observe(this, new Observer<PagedResult<HotelRemmItemInfo>>() {
             @Override
-            public void onResult(PagedResult<HotelRemmItemInfo> result) {
+            public void onChanged(PagedResult<HotelRemmItemInfo> result) {
                 // The first load hides the full-page loading view. Later loads only end the
                 // load-more spinner.
                 if (more) {

@@ -456,7 +456,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
     // 分享提交到第三方
     private void showShareDialog() {
         ShareManager.getInstance().showShareMenu(context, new SharParamter().getData(productId, "", getActivity()),
-                new ItemClickListener() {
+                new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
@@ -530,7 +530,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
     }
 
     // 选择套餐
-    private OnViewClickListener packageClickListener = new OnViewClickListener() {
+    private ViewClickListener packageClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             // Clears every row's checkbox, then ticks the tapped one. The choice only takes effect
@@ -552,7 +552,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
     };
 
     // 各个模块点击
-    private OnViewClickListener actionClickListener = new OnViewClickListener() {
+    private ViewClickListener actionClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View view) {
             Intent intent = null;
@@ -994,7 +994,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
         }
     }
 
-    private OnViewClickListener imageClickListener = new OnViewClickListener() {
+    private ViewClickListener imageClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View view) {
             // Any thumbnail opens the item's full image list from index 0, whichever one was

@@ -68,7 +68,7 @@ public class HoneymoonAppointFragment extends BaseFragment2 {
     };
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "订制专属蜜月游";
     }
 

@@ -119,7 +119,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 		settlementLine = root.findViewById(R.id.settlement_line);
 		ScrollView scrollView = (ScrollView) root.findViewById(R.id.scroll_view);
 		bindListeners();
-		EventCenter.getInstance("honeymoon_order_success_finish_activity").register(finishListener);
+		EventBus.getInstance("honeymoon_order_success_finish_activity").register(finishListener);
 		// The arguments are read before loadDiscount because the total is computed from guestCount
 		// and packageModel. Guest count defaults to 2.
 		cityName = getArguments().getString("key_city");
@@ -289,7 +289,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 
 	@Override
 	public void onDestroy() {
-		EventCenter.getInstance("honeymoon_order_success_finish_activity").unregister(finishListener);
+		EventBus.getInstance("honeymoon_order_success_finish_activity").unregister(finishListener);
 		super.onDestroy();
 	}
 

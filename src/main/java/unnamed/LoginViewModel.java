@@ -334,7 +334,7 @@ public class LoginViewModel extends BaseViewModel {
         OrderTracker.getInstance().setUserId(result.getUser_id());
         syncWebCookie();
         AnalyticsInit.refresh();
-        MessageBus.with("login_status_changed").post(null);
+        EventBus.getInstance("login_status_changed").post(null);
         // Per-user flag: "<id>show" is set to the inverse of "<id>". For id "123" with "123"
         // unset, "123show" becomes true.
         if (!PreferenceStore.of("user_order_flag").getBoolean(LoginHelper2.getUserId(), false)) {
@@ -378,7 +378,7 @@ public class LoginViewModel extends BaseViewModel {
                         }
                         // Sent after every successful response, whether or not userInfo was
                         // cached.
-                        MessageBus.with("refresh_MyFragment").post(null);
+                        EventBus.getInstance("refresh_MyFragment").post(null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

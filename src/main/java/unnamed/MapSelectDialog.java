@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * Bottom-anchored full-width list dialog with an appended cancel row.
  */
-public class MapSelectDialog  extends Dialog implements ItemClickListener {
+public class MapSelectDialog  extends Dialog implements BizItemClickListener {
     private List<String> items;
-    private ItemClickListener listener;
+    private BizItemClickListener listener;
     private RecyclerView recyclerView;
 
     public MapSelectDialog(Context context, List<String> list) {
@@ -58,7 +58,7 @@ public class MapSelectDialog  extends Dialog implements ItemClickListener {
         recyclerView.setAdapter(circleDateadapter);
     }
 
-    public void setListener(ItemClickListener listener) {
+    public void setListener(BizItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -71,7 +71,7 @@ public class MapSelectDialog  extends Dialog implements ItemClickListener {
         if ("取消".equals(text)) {
             dismiss();
         } else {
-            ItemClickListener itemListener = this.listener;
+            BizItemClickListener itemListener = this.listener;
             if (itemListener != null) {
                 itemListener.onItemClick(position, item, text);
             }

@@ -114,10 +114,10 @@ public class MarriageHelperFragment extends BaseFragment {
         }
         return listHashMap;
     }
-    EventCallback changeCityListener = new EventCallback() {
+    ResultCallback3 changeCityListener = new ResultCallback3() {
 
         @Override
-        public void onEvent(Object object) {
+        public void onResult(Object object) {
             loadData();
         }
     };
@@ -175,7 +175,7 @@ public class MarriageHelperFragment extends BaseFragment {
         messageIcon = (ImageView) rootView.findViewById(R.id.iv_home_letter);
 
         // Paired with the unregister call in onDestroy.
-        AppEventBus.getInstance("change_city").register(changeCityListener);
+        EventBus.getInstance("change_city").register(changeCityListener);
         CustomerPagerContainer headAds = (CustomerPagerContainer) rootView.findViewById(R.id.head_ads);
         messageBadgeView = rootView.findViewById(R.id.iv_msg_show);
         // Must come after the findViewById calls above, because both methods use those views.
@@ -196,8 +196,8 @@ public class MarriageHelperFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        AppEventBus.getInstance("change_city").unregister(changeCityListener);
-        AppEventBus.getInstance("update_helper_view").unregister(changeCityListener);
+        EventBus.getInstance("change_city").unregister(changeCityListener);
+        EventBus.getInstance("update_helper_view").unregister(changeCityListener);
         super.onDestroy();
 
     }

@@ -134,7 +134,7 @@ public class MoreViewModel extends BaseViewModel {
                     ConfigStrings.suffix = topIconInfo.get(1);
                 }
                 // Posted whenever the list is non-null, even if it is empty.
-                MessageBus.getInstance("refresh_MyFragment").post("NOTIFY_MSG_TIP_UPDATE");
+                EventBus.getInstance("refresh_MyFragment").post("NOTIFY_MSG_TIP_UPDATE");
 
             }
         }

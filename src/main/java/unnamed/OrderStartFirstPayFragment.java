@@ -601,7 +601,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
 
         // Paired with the unregister in onDestroy, so status events stop reaching this fragment
         // once it is destroyed.
-        EventChannel.getInstance("pay_status_change").register(payStatusListener);
+        EventBus.getInstance("pay_status_change").register(payStatusListener);
         // Must run after the findViewById calls above, since it writes to the bars and the
         // installment switch. Its listeners are attached only after the preset total is written,
         // so that first write does not fire the watchers.
@@ -610,7 +610,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
     }
 
     public void onDestroy() {
-        EventChannel.getInstance("pay_status_change").unregister(payStatusListener);
+        EventBus.getInstance("pay_status_change").unregister(payStatusListener);
         super.onDestroy();
     }
 

@@ -729,7 +729,7 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public Object getFragmentTag() {
+	public Object getPageName() {
 		return "OverseasWeddingDetailFragment";
 	}
 

@@ -693,7 +693,7 @@ public class PayListFragment extends BaseFragment2 {
     }
 
     @Override
-    public Object getPageTitle() {
+    public Object getPageName() {
         return "订单支付列表";
     }
 

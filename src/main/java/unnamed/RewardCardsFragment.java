@@ -323,7 +323,7 @@ public class RewardCardsFragment extends BaseFragment2 {
     }
 
     @Override
-    public Object getFragmentTag() {
+    public Object getPageName() {
         return "mRewardCouponsListFragment";
     }
 }

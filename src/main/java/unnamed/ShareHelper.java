@@ -73,7 +73,7 @@ public class ShareHelper {
      */
     private static void showShareDialog(final Activity activity, final String shareImg, final String shareTitle, final String shareID, final String hotelId, final Bitmap resource) {
         ShareUtil.getInstance().showShareBoard(activity,
-                new SharParamter().getData(shareID, shareTitle, "1"), new ItemClickListener() {
+                new SharParamter().getData(shareID, shareTitle, "1"), new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id_) {
                         // Built on each click, so it uses the city that is current at that moment.
@@ -128,7 +128,7 @@ public class ShareHelper {
         // Only position 2 uses this converted URL; positions 0 and 1 pass the raw info URL.
         final String shareUrl = ShareManager.getInstance().convertUrl(info.getmSharUrl());
         ShareUtil.getInstance().showShareBoard(activity,
-                new SharParamter().getData(info.getId(), info.getName(), "5"), new ItemClickListener() {
+                new SharParamter().getData(info.getId(), info.getName(), "5"), new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id_) {
                         SharResultInfo resultInfo;

@@ -163,7 +163,7 @@ public class ShareManager extends ShareBase {
         map.put("share_state", code);
         jsModel.setAction("share");
         jsModel.setDataMap(map);
-        MessageBus.getInstance("nofity_h5_method").post(jsModel);
+        EventBus.getInstance("nofity_h5_method").post(jsModel);
     }
 
     /**

@@ -101,7 +101,7 @@ public class SortBarFragment extends BaseFragment2 implements View.OnClickListen
     /**
      * One listener serves the reset, confirm and dimmed-area views inside the sort popup.
      */
-    private OnceClickListener itemClickListener = new OnceClickListener() {
+    private ViewClickListener itemClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             switch (v.getId()) {
@@ -1298,7 +1298,7 @@ public class SortBarFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     @Override
-    public Object getFragmentTag() {
+    public Object getPageName() {
         return "SortBarFragment";
     }
 }

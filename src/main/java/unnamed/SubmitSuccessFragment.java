@@ -168,7 +168,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
         this.titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
             public boolean handleBack() {
-                MessageBus.channel("activity_exorder").post(null);
+                EventBus.getInstance("activity_exorder").post(null);
                 SubmitSuccessFragment.this.finishActivity();
                 return false;
             }
@@ -189,7 +189,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
     @Override
     public void onBackKey(final int keyCode, final KeyEvent keyEvent) {
         super.onBackKey(keyCode, keyEvent);
-        MessageBus.channel("activity_exorder").post(null);
+        EventBus.getInstance("activity_exorder").post(null);
         this.finishActivity();
     }
 

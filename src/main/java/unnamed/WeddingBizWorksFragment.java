@@ -258,7 +258,7 @@ public class WeddingBizWorksFragment extends BaseFragment2 {
      */
     public void updateTabState(Context context, int selectedIndex) {
         //隐藏下拉组件
-        MessageBus.getInstance("close_sort_bar_filter").post(null);
+        EventBus.getInstance("close_sort_bar_filter").post(null);
         int size = tabViews.size();
         if (size == 2) {//商家,作品
             for (int i = 0; i < size; i++) {

@@ -481,7 +481,7 @@ public class WeddingCarOrderDetailFragment extends BaseFragment2 {
     }
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "婚车订单详情";
     }
 }

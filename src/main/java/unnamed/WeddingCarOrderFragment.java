@@ -202,7 +202,7 @@ public class WeddingCarOrderFragment extends BaseFragment2 {
     }
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "mMyOrderFragment";
     }
 

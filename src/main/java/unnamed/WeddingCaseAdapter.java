@@ -75,10 +75,10 @@ public class WeddingCaseAdapter extends RecyclerView.Adapter<WeddingCaseViewHold
     /**
      * Both listeners are optional; while one is null, its events are ignored.
      */
-    private ItemClickListener itemClickListener;
+    private ItemClickListener2 itemClickListener;
     private ItemClickListener2 itemLongClickListener;
 
-    public void setClickListener(ItemClickListener clickListener) {
+    public void setClickListener(ItemClickListener2 clickListener) {
         this.itemClickListener = clickListener;
     }
 

@@ -54,7 +54,7 @@ public class WeddingSeatShare {
 		// "…参加B&A的婚宴…".
 		final String title = bizName+"&"+tip+"的婚宴座位表";
 		final String desc = String.format("感谢您来参加%s&%s的婚宴，这是婚礼座位表，点开看下您的座位吧",tip,bizName);
-		ItemClickListener listener = new ItemClickListener() {
+		AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The clicked item's tag selects the channel; an unknown tag does nothing.

@@ -23,7 +23,7 @@ import unnamed.LocalDbHelper;
 import unnamed.Logger;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.NetworkUtil;
 import unnamed.NotificationListFragment;
 import unnamed.PushManager;
@@ -57,21 +57,21 @@ public class DxlPushReceiver extends BroadcastReceiver {
 				// 设置红点标记
 				LocalDbHelper.getInstance().saveSetting("msg_announce_new_flag", "T");
 				// 刷新主页Tab页图标
-				MessageBus.getInstance("home_page_tab_icon").post(null);
+				EventBus.getInstance("home_page_tab_icon").post(null);
 				// 刷新我的页面红点状态
-				MessageBus.getInstance("refresh_MyFragment").post("NOTIFY_MSG_TIP_UPDATE");
+				EventBus.getInstance("refresh_MyFragment").post("NOTIFY_MSG_TIP_UPDATE");
 				// 刷新对应列表项红点显示状态
-				MessageBus.getInstance("refresh_notification_point").post(NotificationListFragment.PUSH_TIP_ACTION);
+				EventBus.getInstance("refresh_notification_point").post(NotificationListFragment.PUSH_TIP_ACTION);
 				
 			} else if (data != null && data.has(PushManager.keyMessage)) {
 				// 设置红点标记
 				LocalDbHelper.getInstance().saveSetting("msg_message_new_flag", "T");
 				// 刷新主页Tab页图标
-				MessageBus.getInstance("home_page_tab_icon").post(null);
+				EventBus.getInstance("home_page_tab_icon").post(null);
 				// 刷新我的页面红点状态
-				MessageBus.getInstance("refresh_MyFragment").post("NOTIFY_MSG_TIP_UPDATE");
+				EventBus.getInstance("refresh_MyFragment").post("NOTIFY_MSG_TIP_UPDATE");
 				// 刷新对应列表项红点显示状态
-				MessageBus.getInstance("refresh_notification_point").post(SelfMessageFragment.jpushTipKey);
+				EventBus.getInstance("refresh_notification_point").post(SelfMessageFragment.jpushTipKey);
 				// 通知使用推送消息数据
 				MsgDetailModel msgData = new MsgDetailModel();
 				msgData.setFromUid(data.optString("fromUid"));
@@ -80,7 +80,7 @@ public class DxlPushReceiver extends BroadcastReceiver {
 				Logger.d(TAG, "fromUid---"+data.optString("fromUid")+"--"+data.optInt("fromUid")+"--toUid--"+data.optString("toUid")+"--"+data.optInt("toUid")+"--mid---"+data.optString("mid")+"--"+data.optInt("mid"));
 				msgData.setContent(bundle.getString(JPushInterface.EXTRA_MESSAGE));
 				
-				MessageBus.getInstance("refresh_notification_point").post(msgData);
+				EventBus.getInstance("refresh_notification_point").post(msgData);
 			}
 			
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {

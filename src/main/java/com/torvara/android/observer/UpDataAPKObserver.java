@@ -20,7 +20,7 @@ import unnamed.BaseBusinessController;
 import unnamed.BusinessError;
 import unnamed.LifecycleListener;
 import unnamed.LogUtil;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.NetworkRequest;
 import unnamed.PermissionCallback;
 import unnamed.Refreshable;
@@ -163,18 +163,18 @@ public class UpDataAPKObserver implements LifecycleListener, ResultCallback3 {
     protected void onCreate() {
         checkLatestVersion();
 
-        MessageBus.getInstance("app_update").register(this);
+        EventBus.getInstance("app_update").register(this);
 
         downloader = new DownloadUtil();
         downloader.setListener(new DownloadUtil.DownloadListener() {
             @Override
             public void onProgress(int progress) {
-                MessageBus.getInstance("app_update").post(progress);
+                EventBus.getInstance("app_update").post(progress);
             }
 
             @Override
             public void onFail(Exception e) {
-                MessageBus.getInstance("app_update").post(-1);
+                EventBus.getInstance("app_update").post(-1);
             }
 
             @Override

@@ -28,7 +28,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import unnamed.Analytics;
 import unnamed.ChatLauncher;
 import unnamed.EventBus;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.Logger5;
@@ -182,7 +181,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     private void showShareDialog() {
         SharParamter paramter = new SharParamter().getData("", "webView分享", this);
-        ShareManager.getInstance().showChooser(this, paramter, new ItemClickListener() {
+        ShareManager.getInstance().showChooser(this, paramter, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String shareModel = String.valueOf(view.getTag());

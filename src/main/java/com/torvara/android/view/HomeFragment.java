@@ -62,7 +62,7 @@ import unnamed.MsgBadgeHelper;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshEvent;
 import unnamed.ResultCallback3;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SearchParamsFactory;
 import unnamed.ViewModelProviders;
 import unnamed.ViewTrackHelper;
@@ -319,9 +319,9 @@ public class HomeFragment extends BaseFragment {
             store_house_ptr_frame.autoRefresh();
         }
 
-        homeViewModel.getHomeData().observe(this, new ResultCallback4<HomeDataInfo>() {
+        homeViewModel.getHomeData().observe(this, new Observer<HomeDataInfo>() {
             @Override
-            public void onResult(HomeDataInfo result) {
+            public void onChanged(HomeDataInfo result) {
                 // Runs even for a null result, so the spinner always ends and later pulls are
                 // allowed again.
                 store_house_ptr_frame.finishRefresh();

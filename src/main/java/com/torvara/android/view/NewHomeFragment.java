@@ -63,7 +63,7 @@ import unnamed.OnRefreshListener;
 import unnamed.RecommendPagerAdapter;
 import unnamed.RefreshEvent;
 import unnamed.ResultCallback3;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SearchParamsFactory;
 import unnamed.ViewModelProviders;
 import unnamed.ViewTracker;
@@ -228,9 +228,9 @@ public class NewHomeFragment extends BaseFragment {
         if (!showLoading) {
             store_house_ptr_frame.autoRefresh();
         }
-        viewModel.getHomeData().h(this, new ResultCallback4<HomeDataInfo>() {
+        viewModel.getHomeData().h(this, new Observer<HomeDataInfo>() {
             @Override
-            public void onResult(HomeDataInfo data) {
+            public void onChanged(HomeDataInfo data) {
                 // Runs on every result, null included, so the refresh spinner always stops and
                 // pull-to-refresh is enabled again.
                 store_house_ptr_frame.finishRefresh();
@@ -252,9 +252,9 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     private void loadTaskInfo() {
-        viewModel.getTaskData().h(this, new ResultCallback4<HomeTaskEntity>() {
+        viewModel.getTaskData().h(this, new Observer<HomeTaskEntity>() {
             @Override
-            public void onResult(HomeTaskEntity taskEntity) {
+            public void onChanged(HomeTaskEntity taskEntity) {
                 // This branch only hides the entry; the other branch leaves its visibility as it
                 // was.
                 if (taskEntity == null) {

@@ -17,8 +17,8 @@ import com.torvara.android.widget.NewSlideView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views by id and routes six clickable views to onClick through
@@ -37,80 +37,80 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
     public NewHomeFragment_ViewBinding(final NewHomeFragment target, View source) {
         this.target = target;
 
-        target.rv_mune_button = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_mune_button, "field 'rv_mune_button'", RecyclerView.class);
+        target.rv_mune_button = Utils.findRequiredViewAsType(source, R.id.rv_mune_button, "field 'rv_mune_button'", RecyclerView.class);
         // The field name differs from the view id home_smar.
-        target.store_house_ptr_frame = ButterKnifeUtils.findRequiredViewAsType(source, R.id.home_smar, "field 'store_house_ptr_frame'", SmartRefreshLayout.class);
+        target.store_house_ptr_frame = Utils.findRequiredViewAsType(source, R.id.home_smar, "field 'store_house_ptr_frame'", SmartRefreshLayout.class);
         // The field name differs from the view id id_stickynavlayout_viewpager.
-        target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.id_stickynavlayout_viewpager, "field 'mViewPager'", OnTouchViewPager.class);
-        target.id_stickynavlayout_indicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.id_stickynavlayout_indicator, "field 'id_stickynavlayout_indicator'", NewTopSlidingTabs.class);
-        target.rv_hy_tool = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_hy_tool, "field 'rv_hy_tool'", RecyclerView.class);
-        target.home_toolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.home_toolbar, "field 'home_toolbar'", Toolbar.class);
-        target.cl_layout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cl_layout, "field 'cl_layout'", CoordinatorLayout.class);
-        target.iv_msg_show = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_msg_show, "field 'iv_msg_show'", ImageView.class);
-        target.tv_city_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_city_name, "field 'tv_city_name'", TextView.class);
-        target.apl_bt = ButterKnifeUtils.findRequiredViewAsType(source, R.id.apl_bt, "field 'apl_bt'", AppBarLayout.class);
-        target.sv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", NewSlideView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_viewpager, "field 'mViewPager'", OnTouchViewPager.class);
+        target.id_stickynavlayout_indicator = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_indicator, "field 'id_stickynavlayout_indicator'", NewTopSlidingTabs.class);
+        target.rv_hy_tool = Utils.findRequiredViewAsType(source, R.id.rv_hy_tool, "field 'rv_hy_tool'", RecyclerView.class);
+        target.home_toolbar = Utils.findRequiredViewAsType(source, R.id.home_toolbar, "field 'home_toolbar'", Toolbar.class);
+        target.cl_layout = Utils.findRequiredViewAsType(source, R.id.cl_layout, "field 'cl_layout'", CoordinatorLayout.class);
+        target.iv_msg_show = Utils.findRequiredViewAsType(source, R.id.iv_msg_show, "field 'iv_msg_show'", ImageView.class);
+        target.tv_city_name = Utils.findRequiredViewAsType(source, R.id.tv_city_name, "field 'tv_city_name'", TextView.class);
+        target.apl_bt = Utils.findRequiredViewAsType(source, R.id.apl_bt, "field 'apl_bt'", AppBarLayout.class);
+        target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field 'sv'", NewSlideView.class);
         // Reused for each clickable view. Each view is also kept in its own field so unbind can
         // detach its listener.
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rl_query, "field 'rl_query' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_query, "field 'rl_query' and method 'onClick'");
         target.rl_query = view;
         rlQueryView = view;
         // All six clicks reach the same onClick method, which tells them apart by view id.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_more, "field 'tv_more' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_more, "field 'tv_more' and method 'onClick'");
         target.tv_more = view;
         tvMoreView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_call_phone, "field 'iv_call_phone' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_call_phone, "field 'iv_call_phone' and method 'onClick'");
         target.iv_call_phone = view;
         ivCallPhoneView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.ll_address, "field 'll_address' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_address, "field 'll_address' and method 'onClick'");
         target.ll_address = view;
         llAddressView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rl_msg, "field 'rl_msg' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_msg, "field 'rl_msg' and method 'onClick'");
         target.rl_msg = view;
         rlMsgView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.ll_sec, "field 'll_sec' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_sec, "field 'll_sec' and method 'onClick'");
         target.ll_sec = view;
         llSecView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_finish = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_finish, "field 'tv_finish'", TextView.class);
-        target.tv_all = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_all, "field 'tv_all'", TextView.class);
-        target.tv_next = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_next, "field 'tv_next'", TextView.class);
+        target.tv_finish = Utils.findRequiredViewAsType(source, R.id.tv_finish, "field 'tv_finish'", TextView.class);
+        target.tv_all = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tv_all'", TextView.class);
+        target.tv_next = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tv_next'", TextView.class);
     }
 
     /**

@@ -7,15 +7,15 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two status TextViews that SplashActivity fills only when LibraryConfig.debug is set.
  */
 public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(final SplashActivity target, View source) {
-    target.tv_alter = ViewBinder.findRequiredViewAsType(source, R.id.tv_alter, "field 'tv_alter'", TextView.class);
-    target.tv_alter_version = ViewBinder.findRequiredViewAsType(source, R.id.tv_alter_version, "field 'tv_alter_version'", TextView.class);
+    target.tv_alter = Utils.findRequiredViewAsType(source, R.id.tv_alter, "field 'tv_alter'", TextView.class);
+    target.tv_alter_version = Utils.findRequiredViewAsType(source, R.id.tv_alter_version, "field 'tv_alter_version'", TextView.class);
   }
 
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills WelcomeActivity's view fields from source by id; unbind undoes every assignment made here.
@@ -23,22 +23,22 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_alter = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_alter, "field 'tv_alter'", TextView.class);
-    target.tv_alter_version = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_alter_version, "field 'tv_alter_version'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_skip, "field 'btn_skip' and method 'OnClick'");
-    target.btn_skip = ButterKnifeUtils.castView(view, R.id.btn_skip, "field 'btn_skip'", TextView.class);
+    target.tv_alter = Utils.findRequiredViewAsType(source, R.id.tv_alter, "field 'tv_alter'", TextView.class);
+    target.tv_alter_version = Utils.findRequiredViewAsType(source, R.id.tv_alter_version, "field 'tv_alter_version'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_skip, "field 'btn_skip' and method 'OnClick'");
+    target.btn_skip = Utils.castView(view, R.id.btn_skip, "field 'btn_skip'", TextView.class);
     // The skip button's view is kept so unbind can remove its listener after target is cleared.
     btnSkipView = view;
     // Clicks pass through DebouncedClickListener before reaching target.OnClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });
-    target.splash_image = ButterKnifeUtils.findRequiredViewAsType(source, R.id.splash_image, "field 'splash_image'", ImageView.class);
-    target.videoView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", CustomVideoView.class);
-    target.first_image = ButterKnifeUtils.findRequiredViewAsType(source, R.id.first_image, "field 'first_image'", ImageView.class);
+    target.splash_image = Utils.findRequiredViewAsType(source, R.id.splash_image, "field 'splash_image'", ImageView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", CustomVideoView.class);
+    target.first_image = Utils.findRequiredViewAsType(source, R.id.first_image, "field 'first_image'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.EventBus;
+import unnamed.EventBus;
 import com.torvara.android.helper.SessionHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.more.AdMasModel;
@@ -74,7 +74,7 @@ public class HelpViewModel extends AndroidViewModel {
 
                 // The refresh event is posted whenever the icon list is present, even when it is
                 // empty.
-                EventBus.get("refresh_MyFragment").post((Object) "NOTIFY_MSG_TIP_UPDATE");
+                EventBus.getInstance("refresh_MyFragment").post((Object) "NOTIFY_MSG_TIP_UPDATE");
             }
         }
     }

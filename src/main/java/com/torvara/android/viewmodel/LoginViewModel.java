@@ -14,7 +14,7 @@ import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CityController;
 import com.torvara.android.helper.AccountHelper;
-import com.torvara.android.helper.EventBus;
+import unnamed.EventBus;
 import com.torvara.android.helper.SessionHelper;
 import com.torvara.android.helper.UserSession;
 import com.torvara.android.model.AdResult;
@@ -134,7 +134,7 @@ public class LoginViewModel extends AndroidViewModel {
                         if (userInfo != null) {
                             cacheUserInfo(userInfo);
                         }
-                        EventBus.get("refresh_MyFragment").post(null);
+                        EventBus.getInstance("refresh_MyFragment").post(null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -355,7 +355,7 @@ public class LoginViewModel extends AndroidViewModel {
 
         syncCookies();
         CacheCleaner.clear();
-        EventBus.get("login_status_changed").post(null);
+        EventBus.getInstance("login_status_changed").post(null);
 
         if (!KeyValueStore.getStore("user_order_flag").getBoolean(SessionHelper.getUserId(), false)) {
             KeyValueStore.getStore("user_order_flag").put(SessionHelper.getUserId() + "show", true);

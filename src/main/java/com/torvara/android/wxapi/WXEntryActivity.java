@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.PointsRequest;
-import unnamed.ChannelBus;
+import unnamed.EventBus;
 import unnamed.RequestError;
 import unnamed.ToastUtil2;
 
@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
         // The raw response goes to "weixin_share" before any checks, so subscribers see failures
         // and cancels as well.
-        ChannelBus.getInstance("weixin_share").post(resp);
+        EventBus.getInstance("weixin_share").post(resp);
         boolean shareSuccess = false;
         int type = resp.getType();
         switch (resp.errCode) {
@@ -88,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put("share_state", shareSuccess ? 1 : 0);
             js.setDataMap(dataMap);
-            ChannelBus.getInstance("nofity_h5_method").post(js);
+            EventBus.getInstance("nofity_h5_method").post(js);
         }
         // Reached on every path, so the activity never stays open after a response.
         finish();

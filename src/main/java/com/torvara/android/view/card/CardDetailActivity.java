@@ -25,7 +25,7 @@ import unnamed.LoginHelper2;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
 import unnamed.ResultCallback3;
-import unnamed.EventHub;
+import unnamed.EventBus;
 
 public class CardDetailActivity extends BaseActivity {
 
@@ -186,8 +186,8 @@ public class CardDetailActivity extends BaseActivity {
     loadCardDetail();
     // Both registrations are undone in onDestroy; keep the pairs matched so no listener outlives
     // the activity.
-    EventHub.getInstance("apply_btn_status").register(applyStatusListener);
-    EventHub.getInstance("activity_exorder").register(activityExorderListener);
+    EventBus.getInstance("apply_btn_status").register(applyStatusListener);
+    EventBus.getInstance("activity_exorder").register(activityExorderListener);
   }
 
   protected void bindCardDetail(CardDetail cardDetail) {
@@ -235,8 +235,8 @@ public class CardDetailActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventHub.getInstance("apply_btn_status").unregister(applyStatusListener);
-    EventHub.getInstance("activity_exorder").unregister(activityExorderListener);
+    EventBus.getInstance("apply_btn_status").unregister(applyStatusListener);
+    EventBus.getInstance("activity_exorder").unregister(activityExorderListener);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class CouponsBoxFragment extends BaseFragment2 {
     }
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "卡券包";
     }
 

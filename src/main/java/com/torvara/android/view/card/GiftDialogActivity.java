@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.CelebrationGiftHandler;
 import unnamed.DeviceUtils;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.GiftCardHandler;
 import unnamed.HotelGiftHandler;
 import unnamed.ResultListener;
@@ -258,12 +258,12 @@ public class GiftDialogActivity extends BaseActivity {
 		showDialog();
 
 		// 注册
-		EventDispatcher.getInstance("activity_exorder").register(exOrderListener);
+		EventBus.getInstance("activity_exorder").register(exOrderListener);
 	}
 
 	@Override
 	protected void onDestroy() {
-		EventDispatcher.getInstance("activity_exorder").unregister(exOrderListener);
+		EventBus.getInstance("activity_exorder").unregister(exOrderListener);
 
 		super.onDestroy();
 	}

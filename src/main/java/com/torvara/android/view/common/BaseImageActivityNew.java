@@ -38,7 +38,6 @@ import unnamed.AnimatorGroup;
 import unnamed.AppEnvironment;
 import unnamed.BizRouter;
 import unnamed.EventBus;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.NamedThread;
@@ -168,7 +167,7 @@ public class BaseImageActivityNew extends BaseActivity {
 	 * The tapped panel item's view tag names the channel passed to shareTo.
 	 */
 	private void showShareDialog() {
-        ShareManager.getInstance().showSharePanel(this, new SharParamter().getData(bizId, "", this), new ItemClickListener() {
+        ShareManager.getInstance().showSharePanel(this, new SharParamter().getData(bizId, "", this), new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -38,9 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceUtils;
-import unnamed.EventChannel;
+import unnamed.EventBus;
 import unnamed.HunPinApi;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.ProgressDialogHelper;
@@ -136,7 +135,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 		loadRecommendations();
 
-		EventChannel.getInstance("discovery_refresh_product").register(
+		EventBus.getInstance("discovery_refresh_product").register(
 				productRefreshCallback);
 	}
 
@@ -194,7 +193,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		// this activity. Removing them here stops calls into a destroyed activity.
 		replyLayout.getViewTreeObserver().removeGlobalOnLayoutListener(
 				layoutListener);
-		EventChannel.getInstance("discovery_refresh_product").unregister(
+		EventBus.getInstance("discovery_refresh_product").unregister(
 				productRefreshCallback);
 		super.onDestroy();
 	}
@@ -555,7 +554,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 						// This posts to the same channel this activity listens on, so
 						// productRefreshCallback also runs here and reapplies the same values.
 						// Other open detail pages showing this product are updated too.
-						EventChannel.getInstance("discovery_refresh_product")
+						EventBus.getInstance("discovery_refresh_product")
 								.post(product);
 					}
 				}
@@ -771,7 +770,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	private void showShareDialog() {
 		ShareManager.getInstance().showShareDialog(this,
 				new SharParamter().getData(productId, "", this),
-				new ItemClickListener() {
+				new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,

@@ -31,7 +31,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ApiRequest2;
 import unnamed.EventBus;
 import unnamed.HunPinApi;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.RequestError;
@@ -289,7 +288,7 @@ public class MagzineDetailActivity extends BaseActivity {
         final String content = magzine.getRecommend();
         ShareManager.getInstance().showShareDialog(this,
                 new SharParamter().getData(magzineId, "婚品", this),
-                new ItemClickListener() {
+                new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1,
                             int arg2, long arg3) {

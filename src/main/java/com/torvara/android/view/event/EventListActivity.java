@@ -29,7 +29,7 @@ import unnamed.BusinessError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LocalDbHelper;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.RequestConfig;
 
 /**
@@ -87,7 +87,7 @@ public class EventListActivity extends BaseActivity {
                 }
 
                 // 发送新活动消息
-                MessageBus.getInstance("new_activity_message").post(null);
+                EventBus.getInstance("new_activity_message").post(null);
 
                 // 显示活动列表
                 showList(eventList);
@@ -134,7 +134,7 @@ public class EventListActivity extends BaseActivity {
             // 如果数据库中已无新活动，则发送新活动消息
             if (LocalDbHelper.getInstance().getActivityIds(AppEnvironment.getCurrentCity().getShortName()).size() == 0) {
                 // Posted only when the database holds no new events for this city.
-                MessageBus.getInstance("new_activity_message").post(null);
+                EventBus.getInstance("new_activity_message").post(null);
             }
 
             // 更新本页面新活动列表

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 
 import unnamed.ApiRequest2;
 import unnamed.HappyTimeAlbumRequest;
-import unnamed.ItemClickListener;
 import unnamed.NetworkUtil;
 import unnamed.LoginHelper2;
 import unnamed.RequestError;
@@ -223,7 +222,7 @@ public class HappyTimeActivity extends BaseActivity {
      */
     public void shareAlbum() {
         ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", "幸福时光首页", this),
-                new ItemClickListener() {
+                new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The album and share URL are read at click time. If the cache has no

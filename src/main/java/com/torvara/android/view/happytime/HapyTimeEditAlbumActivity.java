@@ -39,7 +39,7 @@ import unnamed.ActivityTracker;
 import unnamed.AlbumApi;
 import unnamed.ApiRequest2;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.EventChannel;
+import unnamed.EventBus;
 import unnamed.LayerContent;
 import unnamed.LocalDbHelper;
 import unnamed.NumberUtils;
@@ -397,15 +397,15 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
     protected void onResume() {
         super.onResume();
         // Registered in onResume and removed in onDestroy.
-        EventChannel.get("photo_count").register(photoCountListener);
-        EventChannel.get("add_photo").register(addPhotoListener);
+        EventBus.getInstance("photo_count").register(photoCountListener);
+        EventBus.getInstance("add_photo").register(addPhotoListener);
     }
 
     @Override
     public void onDestroy() {
         ActivityTracker.release();
-        EventChannel.get("photo_count").unregister(photoCountListener);
-        EventChannel.get("add_photo").unregister(addPhotoListener);
+        EventBus.getInstance("photo_count").unregister(photoCountListener);
+        EventBus.getInstance("add_photo").unregister(addPhotoListener);
         super.onDestroy();
     }
 

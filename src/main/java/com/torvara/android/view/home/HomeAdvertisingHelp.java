@@ -34,7 +34,7 @@ import unnamed.HomePromptDialog;
 import unnamed.ImageLoader3;
 import unnamed.LifecycleWatcher;
 import unnamed.PreferenceStore;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ViewKeyBinder;
 
 /**
@@ -214,9 +214,9 @@ public class HomeAdvertisingHelp implements LifecycleWatcher, View.OnClickListen
      */
     public void loadAds(Fragment fragment) {
         adService.getAdList()
-                .observe(fragment, new ResultCallback4<List<AdResult>>() {
+                .observe(fragment, new Observer<List<AdResult>>() {
                     @Override
-                    public void onResult(List<AdResult> result) {
+                    public void onChanged(List<AdResult> result) {
                         if (result != null) {
                             bindAds(result);
                         } else {

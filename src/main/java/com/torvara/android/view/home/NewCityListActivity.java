@@ -31,10 +31,10 @@ import unnamed.CityListAdapter2;
 import unnamed.CityListViewModel;
 import unnamed.CompletionListener;
 import unnamed.FileUriHelper;
-import unnamed.KeyedEventBus;
+import unnamed.EventBus;
 import unnamed.LocalDbHelper;
 import unnamed.LocationHelper;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ViewModelLookup;
 
 /**
@@ -96,9 +96,9 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
         rv_city_list.setAdapter(cityAdapter);
         viewModel
                 .loadCities("hot")
-                .observe(this, new ResultCallback4<List<CityInfo>>() {
+                .observe(this, new Observer<List<CityInfo>>() {
                     @Override
-                    public void onResult(List<CityInfo> data) {
+                    public void onChanged(List<CityInfo> data) {
                         if (data != null && data.size() > 0) {
                             // The hot row goes in at index 1, after the location header, and
                             // headerCount grows by one to match.
@@ -132,9 +132,9 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
     private void loadCities() {
         viewModel
                 .loadCities("all")
-                .observe(this, new ResultCallback4<List<CityInfo>>() {
+                .observe(this, new Observer<List<CityInfo>>() {
                     @Override
-                    public void onResult(List<CityInfo> result) {
+                    public void onChanged(List<CityInfo> result) {
                         if (result != null && result.size() > 0) {
                             // City rows are appended in order. The index bar is set up only after
                             // they exist.
@@ -210,7 +210,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
             return;
         }
         CityHistory.saveCity(city);
-        KeyedEventBus.getInstance("change_city")
+        EventBus.getInstance("change_city")
                 .post(cityObj);
         setResult(RESULT_OK);
         finish();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of NewCityListActivity by id. Every lookup is required, so a missing or
@@ -22,11 +22,11 @@ public class NewCityListActivity_ViewBinding implements Unbinder {
 
     public NewCityListActivity_ViewBinding(NewCityListActivity target, View source) {
         this.target = target;
-        target.tv_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.rv_city_list = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_city_list, "field 'rv_city_list'", RecyclerView.class);
-        target.rv_navigation_city = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_navigation_city, "field 'rv_navigation_city'", RecyclerView.class);
-        target.toolbar_navigation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar_navigation, "field 'toolbar_navigation'", Toolbar.class);
-        target.permission = ButterKnifeUtils.findRequiredViewAsType(source, R.id.permission, "field 'permission'", RelativeLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.rv_city_list = Utils.findRequiredViewAsType(source, R.id.rv_city_list, "field 'rv_city_list'", RecyclerView.class);
+        target.rv_navigation_city = Utils.findRequiredViewAsType(source, R.id.rv_navigation_city, "field 'rv_navigation_city'", RecyclerView.class);
+        target.toolbar_navigation = Utils.findRequiredViewAsType(source, R.id.toolbar_navigation, "field 'toolbar_navigation'", Toolbar.class);
+        target.permission = Utils.findRequiredViewAsType(source, R.id.permission, "field 'permission'", RelativeLayout.class);
     }
 
     @Override

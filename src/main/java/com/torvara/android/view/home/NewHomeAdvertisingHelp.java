@@ -35,7 +35,7 @@ import unnamed.ImageLoader3;
 import unnamed.LifecycleListener;
 import unnamed.PopupState;
 import unnamed.PreferenceStore;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ViewTracker;
 
 /**
@@ -251,9 +251,9 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
      * before binding, so a new list reports its traces again. A null list hides the tile row.
      */
     public void loadAds(Fragment fragment) {
-        adManager.getAdList().observe(fragment, new ResultCallback4<List<AdResult>>() {
+        adManager.getAdList().observe(fragment, new Observer<List<AdResult>>() {
             @Override
-            public void onResult(List<AdResult> data) {
+            public void onChanged(List<AdResult> data) {
                 bannerLoadTracePending = true;
                 leftAdLoadTracePending = true;
                 rightTopAdLoadTracePending = true;

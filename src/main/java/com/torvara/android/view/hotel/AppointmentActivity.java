@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.DeviceUtils;
 import unnamed.LoginHelper;
-import unnamed.OnViewClickListener;
+import unnamed.ViewClickListener;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.DateUtils;
@@ -260,7 +260,7 @@ public class AppointmentActivity extends BaseOrderActivity {
 		super.onResume();
 	}
 
-	private OnViewClickListener clickListener = new OnViewClickListener() {
+	private ViewClickListener clickListener = new ViewClickListener() {
 
 		@Override
 		public void onViewClick(View view) {

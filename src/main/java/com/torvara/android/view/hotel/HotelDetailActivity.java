@@ -114,7 +114,6 @@ import unnamed.HotelDetailParser;
 import unnamed.HotelWeddingSeriesDetailFragment;
 import unnamed.ImageLoader3;
 import unnamed.ImagePreviewFragment;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.NumberUtils;
@@ -2452,7 +2451,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ShareManager.getInstance().showShareDialog(activity,
                         new SharParamter().getData(hotelId + "", hotelInfo.getName(), "1"),
-                        new ItemClickListener() {
+                        new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 String title = hotelInfo.getName();

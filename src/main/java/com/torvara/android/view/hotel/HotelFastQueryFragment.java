@@ -25,7 +25,7 @@ import unnamed.BaseFragment2;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.PreferenceStore;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SearchTagAdapter;
 import unnamed.SearchTagViewModel;
 import unnamed.ViewModelProviders;
@@ -57,7 +57,7 @@ public class HotelFastQueryFragment extends BaseFragment2 {
     private SearchTag selectedPriceTag;
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "婚宴酒店查询";
     }
 
@@ -103,9 +103,9 @@ public class HotelFastQueryFragment extends BaseFragment2 {
         searchTagViewModel = ViewModelProviders.of(this).get(SearchTagViewModel.class);
         // The progress dialog stays up until the view model delivers its first result.
         showProgress("正在加载数据...", false, null);
-        searchTagViewModel.getSearchTags(getActivity()).observe(this, new ResultCallback4<SearchTagCacheBean>() {
+        searchTagViewModel.getSearchTags(getActivity()).observe(this, new Observer<SearchTagCacheBean>() {
             @Override
-            public void onResult(SearchTagCacheBean object) {
+            public void onChanged(SearchTagCacheBean object) {
                 dismissProgress();
                 // Every delivered result rebuilds all three adapters from that result.
                 populateTags(object);

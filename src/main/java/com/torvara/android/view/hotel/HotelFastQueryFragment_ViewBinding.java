@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the three tag grids and the query button to the fragment. unbind releases them all.
@@ -20,12 +20,12 @@ public class HotelFastQueryFragment_ViewBinding implements Unbinder {
 
     public HotelFastQueryFragment_ViewBinding(final HotelFastQueryFragment target, View source) {
         this.target = target;
-        target.zs_layout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zs_layout, "field 'zs_layout'", RecyclerView.class);
-        target.price_layout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.price_layout, "field 'price_layout'", RecyclerView.class);
-        target.helper_gv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.helper_gv, "field 'helper_gv'", RecyclerView.class);
-        viewToQuery = ButterKnifeUtils.findRequiredView(source, R.id.tv_to_query, "method 'onClick'");
+        target.zs_layout = Utils.findRequiredViewAsType(source, R.id.zs_layout, "field 'zs_layout'", RecyclerView.class);
+        target.price_layout = Utils.findRequiredViewAsType(source, R.id.price_layout, "field 'price_layout'", RecyclerView.class);
+        target.helper_gv = Utils.findRequiredViewAsType(source, R.id.helper_gv, "field 'helper_gv'", RecyclerView.class);
+        viewToQuery = Utils.findRequiredView(source, R.id.tv_to_query, "method 'onClick'");
         // Clicks pass through DebouncedClickListener before reaching the fragment's onClick.
-        viewToQuery.setOnClickListener(new DebouncedClickListener() {
+        viewToQuery.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.OnItemSelectListener;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SearchTagViewModel;
 import unnamed.TagAdapter;
 import unnamed.ij1;
@@ -165,7 +165,7 @@ public class WeeddingParyConditionSelectActivity extends BaseActivity {
         // bindSearchTags runs for each SearchTagCacheBean the callback receives while this
         // activity is its owner.
         viewModel.getSearchTagCache(this)
-                .h(this, new ResultCallback4<SearchTagCacheBean>() {
+                .h(this, new Observer<SearchTagCacheBean>() {
                     @Override
                     public void onChanged(SearchTagCacheBean searchTagCacheBean) {
                         bindSearchTags(searchTagCacheBean);

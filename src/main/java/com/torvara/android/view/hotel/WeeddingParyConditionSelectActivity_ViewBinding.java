@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.flexbox.TagFlowLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class WeeddingParyConditionSelectActivity_ViewBinding implements Unbinder {
   private WeeddingParyConditionSelectActivity target;
@@ -21,13 +21,13 @@ public class WeeddingParyConditionSelectActivity_ViewBinding implements Unbinder
 
     View view;
     // Fields must be bound before the click listener can call onClick.
-    target.zs_layout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zs_layout, "field 'zs_layout'", TagFlowLayout.class);
-    target.price_layout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.price_layout, "field 'price_layout'", TagFlowLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_to_query, "method 'onClick'");
+    target.zs_layout = Utils.findRequiredViewAsType(source, R.id.zs_layout, "field 'zs_layout'", TagFlowLayout.class);
+    target.price_layout = Utils.findRequiredViewAsType(source, R.id.price_layout, "field 'price_layout'", TagFlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_to_query, "method 'onClick'");
     targetView = view;
     // The debounced listener forwards taps to onClick, so repeated fast taps don't launch the
     // query twice.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

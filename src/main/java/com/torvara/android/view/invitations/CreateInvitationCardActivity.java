@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import unnamed.ApiRequest2;
 import unnamed.CardApi;
 import unnamed.CardPageTransformer;
-import unnamed.ItemClickListener;
 import unnamed.LocalDbHelper;
 import unnamed.Logger5;
 import unnamed.NetworkUtil;
@@ -285,7 +284,7 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
 
     private void shareInvitation() {
          // The listener's position picks the channel that is passed on to shareByChannel.
-         ShareManager.getInstance().showShareDialog(CreateInvitationCardActivity.this, new SharParamter().getData("", "喜帖首页", this), new ItemClickListener() {
+         ShareManager.getInstance().showShareDialog(CreateInvitationCardActivity.this, new SharParamter().getData("", "喜帖首页", this), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Analytics.sendEvent(CreateInvitationCardActivity.this, "喜帖", "WeddingInvitation_Share_button", "分享");

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.yalantis.ucrop.view.UCropView;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class CropImageActivity_ViewBinding implements Unbinder {
     private CropImageActivity target;
@@ -22,27 +22,27 @@ public class CropImageActivity_ViewBinding implements Unbinder {
      */
     public CropImageActivity_ViewBinding(final CropImageActivity target, View source) {
         this.target = target;
-        target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
-        target.mUCropView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ucrop, "field 'mUCropView'", UCropView.class);
-        View findRequiredView = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        target.mUCropView = Utils.findRequiredViewAsType(source, R.id.ucrop, "field 'mUCropView'", UCropView.class);
+        View findRequiredView = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         this.backView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncedClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View findRequiredView2 = ButterKnifeUtils.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
+        View findRequiredView2 = Utils.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
         this.commitView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncedClickListener() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View findRequiredView3 = ButterKnifeUtils.findRequiredView(source, R.id.btn_choose, "method 'onClick'");
+        View findRequiredView3 = Utils.findRequiredView(source, R.id.btn_choose, "method 'onClick'");
         this.chooseView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncedClickListener() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -37,7 +37,6 @@ import unnamed.AppEnvironment;
 import unnamed.AppPage;
 import unnamed.AppInfo;
 import unnamed.InvitationAnalytics;
-import unnamed.ItemClickListener;
 import unnamed.ResultCallback3;
 import unnamed.EventBus;
 import unnamed.PageTransformer;
@@ -86,7 +85,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
      * 分享弹窗
      */
     private void showShareDialog() {
-        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(cardListModel.getTplId(), "", this), new ItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(cardListModel.getTplId(), "", this), new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -42,7 +42,7 @@ import unnamed.InvitationCardViewModel;
 import unnamed.Logger5;
 import unnamed.LunarCalendar;
 import unnamed.NumberUtils;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
 import unnamed.ViewModels;
 
@@ -569,9 +569,9 @@ public class EditInvitationInfoActivity extends BaseActivity implements View.OnC
 
                 showProgress("正在保存...");
                 viewModel.saveCard(toCardParams(cardInfo))
-                        .observe(this, new ResultCallback4<Boolean>() {
+                        .observe(this, new Observer<Boolean>() {
                             @Override
-                            public void onResult(Boolean result) {
+                            public void onChanged(Boolean result) {
                                 dismissProgress();
                                 // RESULT_OK reaches the caller that used start() with request code
                                 // 1001.

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.ApiRequest2;
 import unnamed.CardApi;
-import unnamed.EventHub;
+import unnamed.EventBus;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 
@@ -66,7 +66,7 @@ public class GetPicturesActivity extends BaseActivity  {
 
         loadPages();
 
-        EventHub.get("invitation_close_bussiness_page").register(finishListener);
+        EventBus.getInstance("invitation_close_bussiness_page").register(finishListener);
     }
 
 
@@ -172,7 +172,7 @@ public class GetPicturesActivity extends BaseActivity  {
     protected void onDestroy() {
         super.onDestroy();
         if (finishListener != null) {
-            EventHub.get("invitation_close_bussiness_page").unregister(finishListener);
+            EventBus.getInstance("invitation_close_bussiness_page").unregister(finishListener);
         }
     }
 

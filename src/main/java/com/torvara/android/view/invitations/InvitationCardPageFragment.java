@@ -24,7 +24,7 @@ public class InvitationCardPageFragment extends BaseFragment2 {
     private RenderView pageCardView;
 
     @Override
-    public String getScreenTitle() {
+    public String getPageName() {
         return "喜帖";
     }
 

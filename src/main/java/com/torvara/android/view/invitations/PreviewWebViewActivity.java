@@ -46,12 +46,11 @@ import unnamed.AppPage;
 import unnamed.AppPrefs;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.InvitationViewModel;
-import unnamed.ItemClickListener;
 import unnamed.Logger5;
 import unnamed.NetworkUtil;
 import unnamed.ResponseCallback;
 import unnamed.ResponseHandler;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ShareManager;
 import unnamed.StatusBarUtil;
 import unnamed.ViewModelProviders;
@@ -274,9 +273,9 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
                 Logger5.log("JSBridge", "sendInvitationCard" + data);
 
                 H5Result h5Result = new Gson().fromJson(data, H5Result.class);
-                viewModel.getInvitationCardInfo(h5Result.getCardId()).observe(PreviewWebViewActivity.this, new ResultCallback4<InvitationCardInfo>() {
+                viewModel.getInvitationCardInfo(h5Result.getCardId()).observe(PreviewWebViewActivity.this, new Observer<InvitationCardInfo>() {
                     @Override
-                    public void onResult(InvitationCardInfo result) {
+                    public void onChanged(InvitationCardInfo result) {
                         String shareTitle = "";
                         String shareContent = "";
                         String uri = "";
@@ -378,9 +377,9 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.right_text:
                 Analytics.onEvent(this, "N_EditInvitation_Preview_Sent");
-                viewModel.getInvitationCardInfo(cardId).observe(PreviewWebViewActivity.this, new ResultCallback4<InvitationCardInfo>() {
+                viewModel.getInvitationCardInfo(cardId).observe(PreviewWebViewActivity.this, new Observer<InvitationCardInfo>() {
                     @Override
-                    public void onResult(InvitationCardInfo data) {
+                    public void onChanged(InvitationCardInfo data) {
                         String shareTitle = "";
                         String shareContent = "";
                         String uri = "";
@@ -446,7 +445,7 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
     }
 
     private void showShareOptions(String title, String content, String image, String url) {
-        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", statModel.pageName, this), new ItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", statModel.pageName, this), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Analytics.sendEvent(PreviewWebViewActivity.this,

@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventNotifier;
+import unnamed.EventBus;
 import unnamed.ImageUploader2;
 import unnamed.InvitationHelper;
 import unnamed.ResultCallback3;
@@ -198,7 +198,7 @@ public class RenderPageEditActivity extends BaseActivity {
 
     private void setupListeners() {
         // 监听保存成功的回调
-        EventNotifier.getInstance("invitation_save_success")
+        EventBus.getInstance("invitation_save_success")
                 .register(editFinishCallback);
 
         // Sized in a layout callback because contentView has no size before layout. The listener
@@ -474,7 +474,7 @@ public class RenderPageEditActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in setupListeners.
-        EventNotifier.getInstance("invitation_save_success")
+        EventBus.getInstance("invitation_save_success")
                 .unregister(editFinishCallback);
     }
 

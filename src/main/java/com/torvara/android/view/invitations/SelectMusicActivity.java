@@ -35,9 +35,9 @@ import java.util.List;
 import unnamed.ApiRequest;
 import unnamed.CardApi;
 import unnamed.DialogHelper;
-import unnamed.EventObserver;
+import unnamed.ResultCallback3;
 import unnamed.InvitationViewModel;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.ProgressDialogHelper;
 import unnamed.RecyclerViewHolder;
 import unnamed.RequestError;
@@ -102,7 +102,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
     protected void onDestroy() {
         super.onDestroy();
         if (saveListener != null) {
-            MessageBus.get("invitation_save_success").removeObserver(saveListener);
+            EventBus.getInstance("invitation_save_success").unregister(saveListener);
         }
     }
 
@@ -337,9 +337,9 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
         repository.getCardInfo(cardId).observe(this, info -> applyCardInfo(info));
     }
 
-    EventObserver saveListener = new EventObserver() {
+    ResultCallback3 saveListener = new ResultCallback3() {
         @Override
-        public void onEvent(Object result) {
+        public void onResult(Object result) {
             finishActivity();
         }
     };

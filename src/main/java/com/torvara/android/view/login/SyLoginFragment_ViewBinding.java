@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes two views to SyLoginFragment.onClick, which tells them apart by view id. findRequiredView
@@ -15,15 +15,15 @@ public class SyLoginFragment_ViewBinding implements Unbinder {
   public SyLoginFragment_ViewBinding(final SyLoginFragment target, View source) {
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131299015, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, 2131299015, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131297126, "method 'onClick'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, 2131297126, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds helper_gv from the given source view; the field description is passed along with the
@@ -20,7 +20,7 @@ public class MarriageRegistryActivity_ViewBinding implements Unbinder {
   public MarriageRegistryActivity_ViewBinding(MarriageRegistryActivity target, View source) {
     this.target = target;
 
-    target.helper_gv = ButterKnifeUtils.findRequiredView(source, R.id.helper_gv, "field 'helper_gv'", RecyclerView.class);
+    target.helper_gv = Utils.findRequiredView(source, R.id.helper_gv, "field 'helper_gv'", RecyclerView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds NewMyFragment's views and click handlers against a root view, and releases them again in
@@ -45,117 +45,117 @@ public class NewMyFragment_ViewBinding implements Unbinder {
     public NewMyFragment_ViewBinding(final NewMyFragment target, View source) {
         this.target = target;
 
-        target.iv_head = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.iv_head_bg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_head_bg, "field 'iv_head_bg'", ImageView.class);
-        target.tv_nick_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.iv_head_bg = Utils.findRequiredViewAsType(source, R.id.iv_head_bg, "field 'iv_head_bg'", ImageView.class);
+        target.tv_nick_name = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
         // This view serves both as a field and as a click source. It is looked up once, then cast,
         // so the field and the listener refer to the same instance.
-        weddingDateView = ButterKnifeUtils.findRequiredView(source, R.id.tv_wedding_date, "field 'tv_wedding_date' and method 'onClick'");
-        target.tv_wedding_date = ButterKnifeUtils.castView(weddingDateView, R.id.tv_wedding_date, "field 'tv_wedding_date'", TextView.class);
+        weddingDateView = Utils.findRequiredView(source, R.id.tv_wedding_date, "field 'tv_wedding_date' and method 'onClick'");
+        target.tv_wedding_date = Utils.castView(weddingDateView, R.id.tv_wedding_date, "field 'tv_wedding_date'", TextView.class);
         // The listener captures target. Until unbind() removes it, the view keeps the fragment
         // reachable.
-        weddingDateView.setOnClickListener(new DebouncedClickListener() {
+        weddingDateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
 
-        target.tv_appointment_count = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_appointment_count, "field 'tv_appointment_count'", TextView.class);
-        target.tv_pay_count = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_pay_count, "field 'tv_pay_count'", TextView.class);
-        target.tv_order_count = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tv_order_count'", TextView.class);
-        target.tv_collect_count = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_collect_count, "field 'tv_collect_count'", TextView.class);
+        target.tv_appointment_count = Utils.findRequiredViewAsType(source, R.id.tv_appointment_count, "field 'tv_appointment_count'", TextView.class);
+        target.tv_pay_count = Utils.findRequiredViewAsType(source, R.id.tv_pay_count, "field 'tv_pay_count'", TextView.class);
+        target.tv_order_count = Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tv_order_count'", TextView.class);
+        target.tv_collect_count = Utils.findRequiredViewAsType(source, R.id.tv_collect_count, "field 'tv_collect_count'", TextView.class);
         // Buttons from here on are used only for clicks and are not stored on target.
-        userEditButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_user_edit, "method 'onClick'");
-        userEditButton.setOnClickListener(new DebouncedClickListener() {
+        userEditButton = Utils.findRequiredView(source, R.id.btn_user_edit, "method 'onClick'");
+        userEditButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        appointmentButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_appointment, "method 'onClick'");
-        appointmentButton.setOnClickListener(new DebouncedClickListener() {
+        appointmentButton = Utils.findRequiredView(source, R.id.btn_appointment, "method 'onClick'");
+        appointmentButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        recommendGiftButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_recommend_gift, "method 'onClick'");
-        recommendGiftButton.setOnClickListener(new DebouncedClickListener() {
+        recommendGiftButton = Utils.findRequiredView(source, R.id.btn_recommend_gift, "method 'onClick'");
+        recommendGiftButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        orderButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
-        orderButton.setOnClickListener(new DebouncedClickListener() {
+        orderButton = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+        orderButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        collectButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_collect, "method 'onClick'");
-        collectButton.setOnClickListener(new DebouncedClickListener() {
+        collectButton = Utils.findRequiredView(source, R.id.btn_collect, "method 'onClick'");
+        collectButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        orderGiftButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_order_gift, "method 'onClick'");
-        orderGiftButton.setOnClickListener(new DebouncedClickListener() {
+        orderGiftButton = Utils.findRequiredView(source, R.id.btn_order_gift, "method 'onClick'");
+        orderGiftButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        payButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_pay, "method 'onClick'");
-        payButton.setOnClickListener(new DebouncedClickListener() {
+        payButton = Utils.findRequiredView(source, R.id.btn_pay, "method 'onClick'");
+        payButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        couponButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_coupon, "method 'onClick'");
-        couponButton.setOnClickListener(new DebouncedClickListener() {
+        couponButton = Utils.findRequiredView(source, R.id.btn_coupon, "method 'onClick'");
+        couponButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        giftCertificateButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_gift_certificate, "method 'onClick'");
-        giftCertificateButton.setOnClickListener(new DebouncedClickListener() {
+        giftCertificateButton = Utils.findRequiredView(source, R.id.btn_gift_certificate, "method 'onClick'");
+        giftCertificateButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        mySettingButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_my_setting, "method 'onClick'");
-        mySettingButton.setOnClickListener(new DebouncedClickListener() {
+        mySettingButton = Utils.findRequiredView(source, R.id.btn_my_setting, "method 'onClick'");
+        mySettingButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        systemNotifyButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_my_system_notify, "method 'onClick'");
-        systemNotifyButton.setOnClickListener(new DebouncedClickListener() {
+        systemNotifyButton = Utils.findRequiredView(source, R.id.btn_my_system_notify, "method 'onClick'");
+        systemNotifyButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        serviceEmailButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_my_service_email, "method 'onClick'");
-        serviceEmailButton.setOnClickListener(new DebouncedClickListener() {
+        serviceEmailButton = Utils.findRequiredView(source, R.id.btn_my_service_email, "method 'onClick'");
+        serviceEmailButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        weddingAdviserButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_my_wedding_adviser, "method 'onClick'");
-        weddingAdviserButton.setOnClickListener(new DebouncedClickListener() {
+        weddingAdviserButton = Utils.findRequiredView(source, R.id.btn_my_wedding_adviser, "method 'onClick'");
+        weddingAdviserButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

@@ -46,7 +46,7 @@ import unnamed.LoginCallback;
 import unnamed.LoginCallback2;
 import unnamed.LoginHelper2;
 import unnamed.LogoutHelper;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.NamedThread;
 
 /**
@@ -339,7 +339,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
                     case 0:
                         dismissProgress();
 
-                        MessageBus.get("exit_home_tab").post(null);
+                        EventBus.getInstance("exit_home_tab").post(null);
 
                         final Context context = getActivity();
                         LoginHelper2.requireLoginWithCallback(hostActivity, new LoginCallback() {
@@ -366,7 +366,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "我的设置";
     }
 }

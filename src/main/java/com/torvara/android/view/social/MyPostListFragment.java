@@ -229,7 +229,7 @@ public class MyPostListFragment extends BaseFragment2 {
 
     // 获取标题
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         switch (type) {
             case 0:
                 return "我的话题";

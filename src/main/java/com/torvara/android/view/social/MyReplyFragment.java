@@ -55,7 +55,7 @@ public class MyReplyFragment extends BaseFragment2 {
     private int pageSize = 10;
 
     @Override
-    public Object getTitle() {
+    public Object getPageName() {
         return "我的回复页";
     }
 

@@ -47,7 +47,7 @@ import unnamed.ImageUploader;
 import unnamed.PreferenceStore;
 import unnamed.LoginHelper2;
 import unnamed.ForumApi;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.ImageUploader2;
 import unnamed.RequestError;
 
@@ -144,8 +144,8 @@ public class SendReplyActivity extends BaseActivity implements View.OnClickListe
                     data.putExtra("pid", pid);
                     setResult(RESULT_OK, data);
                     finish();
-                    EventDispatcher.get("thread_refresh").post(null);
-                    EventDispatcher.get("favorite_refresh").post(null);
+                    EventBus.getInstance("thread_refresh").post(null);
+                    EventBus.getInstance("favorite_refresh").post(null);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -176,15 +176,15 @@ public class SendReplyActivity extends BaseActivity implements View.OnClickListe
                             if ("post_newthread_succeed".equals(messageval)) {
                                 showToast("发布成功");
                                 finish();
-                                EventDispatcher.get("thread_refresh").post(null);
-                                EventDispatcher.get("favorite_refresh").post(null);
+                                EventBus.getInstance("thread_refresh").post(null);
+                                EventBus.getInstance("favorite_refresh").post(null);
                             } else if ("post_newthread_mod_succeed"
                                     .equals(messageval)) {
                                 showToast(message.optString("messagestr", "新主题需要审核，您的帖子通过审核后才能显示"));
 
                                 finish();
-                                EventDispatcher.get("thread_refresh").post(null);
-                                EventDispatcher.get("favorite_refresh").post(null);
+                                EventBus.getInstance("thread_refresh").post(null);
+                                EventBus.getInstance("favorite_refresh").post(null);
                             } else {
                                 showToast(message.optString("messagestr", "提交失败，请重试"));
                             }

@@ -50,9 +50,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequest.RequestConfig;
-import unnamed.EventChannel;
+import unnamed.EventBus;
 import unnamed.ForumApi;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.OnOptionSelectedListener;
@@ -484,7 +483,7 @@ public class ThreadDetailActivity extends BaseActivity {
 								String messageStr = msg.optString("messagestr");
 								showToast(TextUtils.isEmpty(messageStr)?"关注失败":messageStr);
 							}
-							EventChannel.getInstance("favorite_refresh").post(null);
+							EventBus.getInstance("favorite_refresh").post(null);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -673,7 +672,7 @@ public class ThreadDetailActivity extends BaseActivity {
 				SharParamter shareData = new SharParamter().getData(tid, "帖子", ThreadDetailActivity.this);
 				
 				ShareManager.getInstance().showShareDialog(ThreadDetailActivity.this,shareData,
-						new ItemClickListener() {
+						new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View curView, int position, long id) {
 								

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.EventCallback;
+import unnamed.ResultCallback3;
 import unnamed.LocalDbHelper;
 import unnamed.RequestError;
 import unnamed.Resettable;
@@ -43,12 +43,12 @@ public class MyStoryListActivity extends BasePhotoPickActivity {
 	private List<Story> stories = new ArrayList<Story>();
 	private RelativeLayout emptyLayout;
 	private RelativeLayout createStoryButton;
-	private EventCallback storyEditCallback;
+	private ResultCallback3 storyEditCallback;
 	private int selectedIndex = -1;
 	private int offset = 0;
 	private int pageSize = 5;
 	private SwipeRefreshLayout swipeRefresh;
-	private EventCallback refreshCallback;
+	private ResultCallback3 refreshCallback;
 
 	@Override
 	public void onPicturesSelected(List<String> selectedImageUrls) {
@@ -193,7 +193,7 @@ public class MyStoryListActivity extends BasePhotoPickActivity {
 
 		showUploadError();
 
-		storyEditCallback = new EventCallback() {
+		storyEditCallback = new ResultCallback3() {
 			@Override
 			public void onResult(Object data) {
 				// -1 means the edited story did not come from a row in this list.
@@ -216,7 +216,7 @@ public class MyStoryListActivity extends BasePhotoPickActivity {
 		};
 		EventBus.getInstance("story_edit").register(storyEditCallback);
 
-		refreshCallback = new EventCallback() {
+		refreshCallback = new ResultCallback3() {
 			@Override
 			public void onResult(Object data) {
 				showUploadError();

@@ -56,7 +56,6 @@ import unnamed.AppEnvironment;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.FileUriHelper;
-import unnamed.ItemClickListener;
 import unnamed.LocalDbHelper;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
@@ -713,7 +712,7 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 					}, "\u200bcom.torvara.android.view.story.NewStoryActivity$17").start();
 				}
 				
-				ShareManager.getInstance().showSharePanel(NewStoryActivity.this, (new SharParamter()).getData("", "新建故事", NewStoryActivity.this),new ItemClickListener() {
+				ShareManager.getInstance().showSharePanel(NewStoryActivity.this, (new SharParamter()).getData("", "新建故事", NewStoryActivity.this),new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

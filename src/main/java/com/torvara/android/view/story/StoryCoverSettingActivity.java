@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.StoryManager;
 
 public class StoryCoverSettingActivity extends BaseActivity {
@@ -214,8 +214,8 @@ public class StoryCoverSettingActivity extends BaseActivity {
 					story.setCoverIndex(position);
 					selectedView.setVisibility(View.VISIBLE);
 					StoryManager.saveStory(story);
-					MessageBus.getInstance("story_change_cover").post(position);
-					MessageBus.getInstance("story_edit").post(null);
+					EventBus.getInstance("story_change_cover").post(position);
+					EventBus.getInstance("story_edit").post(null);
 					story.setCoverIndex(position);
 					handler.obtainMessage(0).sendToTarget();
 				}

@@ -47,7 +47,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.DeviceUtils;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.LocalDbHelper;
@@ -595,7 +594,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	 * 显示分享对话框
 	 */
 	private void showShareDialog() {
-		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", "故事预览", this), new ItemClickListener() {
+		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", "故事预览", this), new AdapterView.OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.ApiRequest2;
 import unnamed.DateFormatter;
-import unnamed.EventChannel;
+import unnamed.EventBus;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.ProgressDialogHelper;
@@ -107,7 +107,7 @@ public class StoryReplyActivity extends BaseActivity
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				EventChannel.getInstance("activity_should_finished_by_story_del").post(null);
+				EventBus.getInstance("activity_should_finished_by_story_del").post(null);
 			}
 		}, 1500);
 
@@ -124,7 +124,7 @@ public class StoryReplyActivity extends BaseActivity
 		wordCountView = (TextView) replyLayout.findViewById(R.id.word_count);
 		bindListeners();
 		// Unregistered in onDestroy.
-		EventChannel.getInstance("activity_should_finished_by_story_del").register(finishListener);
+		EventBus.getInstance("activity_should_finished_by_story_del").register(finishListener);
 		cacheBean = (StoryReplyCacheBean) ViewCacheManager.getCacheFromTag("a3");
 		storyId = getIntent().getStringExtra("story_id");
 		replyAdapter = new ReplyAdapter();
@@ -279,7 +279,7 @@ public class StoryReplyActivity extends BaseActivity
 	protected void onDestroy() {
 		// Detaches the keyboard listener and the finish event registered in initView.
 		replyLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-		EventChannel.getInstance("activity_should_finished_by_story_del").unregister(finishListener);
+		EventBus.getInstance("activity_should_finished_by_story_del").unregister(finishListener);
 		super.onDestroy();
 	}
 

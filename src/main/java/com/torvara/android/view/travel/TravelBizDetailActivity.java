@@ -34,7 +34,7 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.PositionClickListener;
-import com.torvara.android.helper.EventCallback;
+import unnamed.ResultCallback3;
 import com.torvara.android.helper.LoginCallback;
 import com.torvara.android.helper.LoginHelper;
 import com.torvara.android.helper.StatHelper;
@@ -460,27 +460,27 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		}
 	};
 
-	private EventCallback updateListener = new EventCallback() {
+	private ResultCallback3 updateListener = new ResultCallback3() {
 
 		@Override
-		public void onEvent(Object data) {
+		public void onResult(Object data) {
 			loadData();
 		}
 	};
 
-	private EventCallback finishListener = new EventCallback() {
+	private ResultCallback3 finishListener = new ResultCallback3() {
 
 		@Override
-		public void onEvent(Object data) {
+		public void onResult(Object data) {
 			TravelBizDetailActivity.this.finish();
 		}
 	};
 
 	// 收藏状态监听
-	EventCallback favoriteStateListener = new EventCallback() {
+	ResultCallback3 favoriteStateListener = new ResultCallback3() {
 
 		@Override
-		public void onEvent(Object data) {
+		public void onResult(Object data) {
 			// Events carry a HashMap with "fav_state" ("0" or "1"), as posted by toggleFavorite.
 			// The icon is refreshed for any non-null data, even without that key.
 			if (data != null) {

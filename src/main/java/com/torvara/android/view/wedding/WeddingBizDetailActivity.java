@@ -48,7 +48,7 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
 import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.EventCallback;
+import unnamed.ResultCallback3;
 import com.torvara.android.helper.LoginCallback;
 import com.torvara.android.helper.LoginHelper;
 import com.torvara.android.helper.StatHelper;
@@ -746,14 +746,14 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     }
 
-    private EventCallback detailRefreshListener = new EventCallback() {
+    private ResultCallback3 detailRefreshListener = new ResultCallback3() {
         @Override
-        public void onEvent(Object object) {
+        public void onResult(Object object) {
         }
     };
-    private EventCallback finishListener = new EventCallback() {
+    private ResultCallback3 finishListener = new ResultCallback3() {
         @Override
-        public void onEvent(Object object) {
+        public void onResult(Object object) {
             // This event closes the detail page.
             finish();
         }
@@ -2000,9 +2000,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     public static String[] worksTags;
     public static String[] worksKezhaoTags;
 
-    EventCallback favoriteListener = new EventCallback() {
+    ResultCallback3 favoriteListener = new ResultCallback3() {
         @Override
-        public void onEvent(Object object) {
+        public void onResult(Object object) {
             if (object != null && object instanceof HashMap) {
                 HashMap<String, String> status = (HashMap<String, String>) object;
                 if (status.containsKey("fav_state")) {

@@ -34,7 +34,6 @@ import java.util.List;
 
 import unnamed.BizRouter;
 import unnamed.DeviceUtils;
-import unnamed.ItemClickListener;
 import unnamed.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ShareManager;
@@ -268,7 +267,7 @@ public class WeddingBizDetailAlbumActivity extends BaseActivity implements
 		ShareManager.getInstance().showShareDialog(
 				this,
 				sharParamter.getData(bizId, bizName, this),
-				new ItemClickListener() {
+				new AdapterView.OnItemClickListener() {
 					@Override
 					 public void onItemClick(AdapterView<?> parent, View view, int position,
 					            long id) {

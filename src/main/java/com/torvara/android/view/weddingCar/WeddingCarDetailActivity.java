@@ -73,7 +73,6 @@ import unnamed.DeviceUtils;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.EventBus;
 import unnamed.FlowTagClickListener;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.OrderSuccessFragment;
@@ -731,7 +730,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
         ShareManager.getInstance().showShareDialog(
                 this,
                 shareParamter.getData(carId, "婚车地板页",
-                        WeddingCarDetailActivity.this), new ItemClickListener() {
+                        WeddingCarDetailActivity.this), new AdapterView.OnItemClickListener() {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import unnamed.DeviceUtils;
 import unnamed.DialogHelper;
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import unnamed.LocalDbHelper;
 import unnamed.ResultCallback3;
 import unnamed.ja1;
@@ -77,9 +77,9 @@ public class WeddingCarShopcartActivity extends BaseActivity implements
         settlementButton.setOnClickListener(this);
         // Registered before the first refreshData. onDestroy unregisters both listeners, so a
         // destroyed activity gets no further events.
-        EventCenter.getInstance("wedding_car_shopcart_enter").register(
+        EventBus.getInstance("wedding_car_shopcart_enter").register(
                 shopcartEnterListener);
-        EventCenter.getInstance("wedding_car_order_success_finish_activity").register(
+        EventBus.getInstance("wedding_car_order_success_finish_activity").register(
                 orderSuccessListener);
 
         refreshData();
@@ -333,7 +333,7 @@ public class WeddingCarShopcartActivity extends BaseActivity implements
 
             LocalDbHelper.getInstance().saveSetting("car_shopcart_data",
                     dataJson.toString());
-            EventCenter.getInstance("wedding_car_refresh_shopcart_count")
+            EventBus.getInstance("wedding_car_refresh_shopcart_count")
                     .post(totalCount);
 
         } catch (Exception e) {
@@ -598,9 +598,9 @@ public class WeddingCarShopcartActivity extends BaseActivity implements
      */
     @Override
     protected void onDestroy() {
-        EventCenter.getInstance("wedding_car_shopcart_enter").unregister(
+        EventBus.getInstance("wedding_car_shopcart_enter").unregister(
                 shopcartEnterListener);
-        EventCenter.getInstance("wedding_car_order_success_finish_activity").unregister(
+        EventBus.getInstance("wedding_car_order_success_finish_activity").unregister(
                 orderSuccessListener);
         super.onDestroy();
     }

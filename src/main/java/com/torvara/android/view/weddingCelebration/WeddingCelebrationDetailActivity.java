@@ -35,7 +35,7 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.TagClickListener;
 import com.torvara.android.helper.LoginCallback;
 import com.torvara.android.helper.LoginHelper;
-import com.torvara.android.helper.NotifyListener;
+import unnamed.ResultCallback3;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -330,21 +330,21 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         }
     };
     private CommentImageAdapter commentAdapter;
-    private NotifyListener bizDetailListener = new NotifyListener() {
+    private ResultCallback3 bizDetailListener = new ResultCallback3() {
         @Override
-        public void onNotify(Object object) {
+        public void onResult(Object object) {
             WeddingCelebrationDetailActivity.this.loadBizDetail();
         }
     };
-    private NotifyListener finishListener = new NotifyListener() {
+    private ResultCallback3 finishListener = new ResultCallback3() {
         @Override
-        public void onNotify(Object data) {
+        public void onResult(Object data) {
             WeddingCelebrationDetailActivity.this.finish();
         }
     };
-    NotifyListener favoriteListener = new NotifyListener() {
+    ResultCallback3 favoriteListener = new ResultCallback3() {
         @Override
-        public void onNotify(Object object) {
+        public void onResult(Object object) {
             // A HashMap with "fav_state" updates the local flag, and its value is cast to String.
             // Any other non-null object only refreshes the icon from the current flag.
             if(object != null) {

@@ -29,7 +29,7 @@ import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.FavStateListener;
+import unnamed.ResultCallback3;
 import com.torvara.android.helper.LoginCallback;
 import com.torvara.android.helper.LoginHelper;
 import com.torvara.android.helper.StatHelper;
@@ -256,10 +256,10 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                           };
 
     /** 收藏状态变化通知 */
-    FavStateListener favListener = new FavStateListener() {
+    ResultCallback3 favListener = new ResultCallback3() {
 
         @Override
-        public void onEvent(Object data) {
+        public void onResult(Object data) {
             if (data != null && data instanceof HashMap<?, ?>) {
                 HashMap<String, String> params = (HashMap<String, String>) data;
                 // The model is updated only when "fav_state" is present. The icon is refreshed for

@@ -22,7 +22,7 @@ import com.torvara.android.widget.DxlTitleView;
 import com.torvara.library.controller.BusinessHandler;
 
 import unnamed.ApiRequest2;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 import unnamed.SaveRequest;
@@ -101,7 +101,7 @@ public class EditSingleWeddingSeatActivity extends BaseActivity implements DxlTi
                                 }
                             }
                         }
-                        MessageBus.getInstance("refresh_wedding_seat_list").post("refresh");
+                        EventBus.getInstance("refresh_wedding_seat_list").post("refresh");
                     } else {
                         showToast("保存失败");
                     }

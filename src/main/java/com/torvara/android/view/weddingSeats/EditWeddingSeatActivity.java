@@ -19,7 +19,7 @@ import com.torvara.library.controller.BusinessHandler;
 
 import unnamed.ApiRequest2;
 import unnamed.DialogHelper;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 import unnamed.SaveRequest;
@@ -67,7 +67,7 @@ public class EditWeddingSeatActivity extends BaseActivity implements View.OnClic
                 // and failures leave the screen open with no message.
                 if (result instanceof CodeMsgModel && "1".equals(((CodeMsgModel) result).getCode())) {
                     finishActivity();
-                    MessageBus.getInstance("refresh_wedding_seat_list").post("refresh");
+                    EventBus.getInstance("refresh_wedding_seat_list").post("refresh");
                 }
             }
 

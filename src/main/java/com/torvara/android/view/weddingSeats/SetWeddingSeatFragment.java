@@ -144,7 +144,7 @@ public class SetWeddingSeatFragment extends BaseFragment2 implements View.OnClic
 	}
 
 	@Override
-	public Object getAnalyticsScreenName() {
+	public Object getPageName() {
 		return "座位表首页";
 	}
 }

@@ -39,7 +39,6 @@ import org.json.JSONObject;
 import unnamed.BizRouter;
 import unnamed.DelayTimer;
 import unnamed.EventBus;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.PageLauncher;
@@ -78,7 +77,7 @@ public class DxlWebView extends BaseWebView {
     {
         ShareManager shareManager = ShareManager.getInstance();
         SharParamter param = new SharParamter().getData("", "", "");
-        shareManager.showShareDialog(activity, param, new ItemClickListener() {
+        shareManager.showShareDialog(activity, param, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
@@ -103,7 +102,7 @@ public class DxlWebView extends BaseWebView {
     {
         ShareManager shareManager = ShareManager.getInstance();
         SharParamter param = new SharParamter().getData("", "", "");
-        shareManager.showShareDialog(activity, param, new ItemClickListener() {
+        shareManager.showShareDialog(activity, param, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {

@@ -69,7 +69,7 @@ import unnamed.ApiResponse;
 import unnamed.LoginHelper2;
 import unnamed.ReserveDialog;
 import unnamed.RefreshEvent;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ShareManager;
 import unnamed.StatusBarUtil;
 import unnamed.Transition;
@@ -238,17 +238,17 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
         // The seller request is chained inside the detail result because it needs the detail's
         // hotel id. Each path calls finishRefresh exactly once. A null detail ends the refresh
         // without asking for the seller.
-        viewModel.loadDetail(goodsId).observe(this, new ResultCallback4<WeddingBanquetDetailBean>() {
+        viewModel.loadDetail(goodsId).observe(this, new Observer<WeddingBanquetDetailBean>() {
             @Override
-            public void onResult(WeddingBanquetDetailBean bean) {
+            public void onChanged(WeddingBanquetDetailBean bean) {
                 if(bean != null) {
                     // 显示数据
                     showDetail(bean);
                     // 加载seller数据
                     String hotelId = bean.getHotelId();
-                    viewModel.loadSeller(hotelId).observe(BanquetGoodsActivity.this, new ResultCallback4<WeddingBanquetSellerBean>() {
+                    viewModel.loadSeller(hotelId).observe(BanquetGoodsActivity.this, new Observer<WeddingBanquetSellerBean>() {
                         @Override
-                        public void onResult(WeddingBanquetSellerBean bean) {
+                        public void onChanged(WeddingBanquetSellerBean bean) {
                             showSeller(bean);
                             // The refresh is finished even when the seller comes back null.
                             refreshLayout.finishRefresh();

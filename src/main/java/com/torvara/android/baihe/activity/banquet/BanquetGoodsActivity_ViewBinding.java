@@ -16,8 +16,8 @@ import com.torvara.android.baihe.activity.weddings.widget.NewVideoBanner;
 import com.torvara.android.widget.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the goods page views into BanquetGoodsActivity fields and wires seven clickable views to
@@ -42,21 +42,21 @@ public class BanquetGoodsActivity_ViewBinding implements Unbinder {
     public BanquetGoodsActivity_ViewBinding(BanquetGoodsActivity target, View source) {
         this.target = target;
 
-        target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-        target.imgCountTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_image_count, "field 'imgCountTv'", TextView.class);
-        target.videoIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_video, "field 'videoIv'", ImageView.class);
-        target.titleBgView = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
-        target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.contentSv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", NestedScrollView.class);
-        target.basicLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
-        target.topLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+        target.imgCountTv = Utils.findRequiredViewAsType(source, R.id.tv_image_count, "field 'imgCountTv'", TextView.class);
+        target.videoIv = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'videoIv'", ImageView.class);
+        target.titleBgView = Utils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.contentSv = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", NestedScrollView.class);
+        target.basicLayout = Utils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
+        target.topLayout = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
         
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.btn_head_seller, "field 'headSellerBtn' and method 'onClick'");
-        target.headSellerBtn = ButterKnifeUtils.castView(view, R.id.btn_head_seller, "field 'headSellerBtn'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btn_head_seller, "field 'headSellerBtn' and method 'onClick'");
+        target.headSellerBtn = Utils.castView(view, R.id.btn_head_seller, "field 'headSellerBtn'", LinearLayout.class);
         headSellerView = view;
         // The listener captures the constructor's target parameter, not the field. It keeps the
         // activity reachable until unbind removes the listener.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // All seven clicks reach the same target.onClick, which has to tell them apart by
@@ -64,64 +64,64 @@ public class BanquetGoodsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
-        target.shareBtn = ButterKnifeUtils.castView(view, R.id.btn_share, "field 'shareBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
+        target.shareBtn = Utils.castView(view, R.id.btn_share, "field 'shareBtn'", ImageView.class);
         shareView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
-        target.backBtn = ButterKnifeUtils.castView(view, R.id.btn_back, "field 'backBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
+        target.backBtn = Utils.castView(view, R.id.btn_back, "field 'backBtn'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.sellerLogoIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'sellerLogoIv'", RoundedImageView.class);
-        target.videoBanner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.banner, "field 'videoBanner'", NewVideoBanner.class);
-        target.nameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
-        target.sellerNameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'sellerNameTv'", TextView.class);
-        target.countTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_count, "field 'countTv'", TextView.class);
-        target.priceTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
-        target.priceEndTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price_end, "field 'priceEndTv'", TextView.class);
-        target.addressTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
-        target.addressBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_address, "field 'addressBtn'", LinearLayout.class);
-        target.titleBgView1 = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
-        target.goodsRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_banquet_goods, "field 'goodsRv'", RecyclerView.class);
+        target.sellerLogoIv = Utils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'sellerLogoIv'", RoundedImageView.class);
+        target.videoBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'videoBanner'", NewVideoBanner.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
+        target.sellerNameTv = Utils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'sellerNameTv'", TextView.class);
+        target.countTv = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'countTv'", TextView.class);
+        target.priceTv = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
+        target.priceEndTv = Utils.findRequiredViewAsType(source, R.id.tv_price_end, "field 'priceEndTv'", TextView.class);
+        target.addressTv = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
+        target.addressBtn = Utils.findRequiredViewAsType(source, R.id.btn_address, "field 'addressBtn'", LinearLayout.class);
+        target.titleBgView1 = Utils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
+        target.goodsRv = Utils.findRequiredViewAsType(source, R.id.rv_banquet_goods, "field 'goodsRv'", RecyclerView.class);
         
         // This view has no activity field; only its click is bound.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_seller, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_seller, "method 'onClick'");
         sellerView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
         callView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
         serviceView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
         orderView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -15,7 +15,7 @@ import com.torvara.android.baihe.customview.TopSlidingTabs;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the home page views into BanquetIndexActivity fields. No click listeners are set here,
@@ -29,18 +29,18 @@ public class BanquetIndexActivity_ViewBinding implements Unbinder {
 
         // In this layout sv_content is a CoordinatorLayout, and the lookup is given that as the
         // expected type.
-        target.coordinatorLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv_content, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        target.appBarLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-        target.tab_indicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'tab_indicator'", TopSlidingTabs.class);
-        target.vp_banquet = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vp_banquet, "field 'vp_banquet'", ViewPager.class);
-        target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-        target.titleBgView = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
-        target.contentLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_content, "field 'contentLayout'", LinearLayout.class);
-        target.iv_head = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.btn_back = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", ImageView.class);
-        target.tv_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.btn_action = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_action, "field 'btn_action'", ImageView.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.tab_indicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'tab_indicator'", TopSlidingTabs.class);
+        target.vp_banquet = Utils.findRequiredViewAsType(source, R.id.vp_banquet, "field 'vp_banquet'", ViewPager.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+        target.titleBgView = Utils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'contentLayout'", LinearLayout.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.btn_back = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btn_back'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.btn_action = Utils.findRequiredViewAsType(source, R.id.btn_action, "field 'btn_action'", ImageView.class);
     }
 
     @Override

@@ -45,14 +45,13 @@ import unnamed.ReserveDialog;
 import unnamed.ImageOptions;
 import unnamed.ImageLoader2;
 import unnamed.DensityUtil2;
-import unnamed.ItemClickListener;
 import unnamed.RefreshEvent;
 import unnamed.ChatLauncher;
 import unnamed.ViewModelHelper;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.LoginHelper2;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.FragmentAdapter;
 import unnamed.CallDialog;
 import unnamed.StatusBarUtil;
@@ -272,9 +271,9 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
     }
 
     private void loadSeller() {
-        viewModel.getSellerDetail(sellerId).observe(this, new ResultCallback4<WeddingBanquetSellerBean>() {
+        viewModel.getSellerDetail(sellerId).observe(this, new Observer<WeddingBanquetSellerBean>() {
             @Override
-            public void onResult(WeddingBanquetSellerBean bean) {
+            public void onChanged(WeddingBanquetSellerBean bean) {
                 bindSeller(bean);
                 // Runs even when the bean is null, so the refresh indicator always stops.
                 refreshLayout.finishRefresh();
@@ -310,7 +309,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
         String city = AppEnvironment.getCity().getNameCn();
         final String title = "【" + city + "喜宴案例_聚会派对套系策划方案】预订,报价 - 宴会通移动版";
         final String msg = "宴会通为您提供{city}百日宴案例、{city}生日派对套系、{city}满月酒策划方案以及寿宴，谢师宴，开锁宴等宴会、聚会案例,及策划方案，订喜宴,首选宴会通！免费咨询热线: 400-000-0000".replace("{city}", city);
-        ShareManager.getInstance().showShare(this, new SharParamter().getData("" + sellerId, "", this), new ItemClickListener() {
+        ShareManager.getInstance().showShare(this, new SharParamter().getData("" + sellerId, "", this), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 // The link is built from the city's short name and the seller url. The same

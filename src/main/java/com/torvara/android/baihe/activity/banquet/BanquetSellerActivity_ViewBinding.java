@@ -14,8 +14,8 @@ import com.torvara.android.baihe.customview.TopSlidingTabs;
 import com.torvara.android.widget.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the activity's view fields and routes the five buttons to target.onClick. Each button's
@@ -38,53 +38,53 @@ public class BanquetSellerActivity_ViewBinding implements Unbinder {
 
     // The status view is bound as a plain View. Every other field is checked against its declared
     // type.
-    target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-    target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.sellerNameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'sellerNameTv'", TextView.class);
-    target.countTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_count, "field 'countTv'", TextView.class);
-    target.addressTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
-    target.addressBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_address, "field 'addressBtn'", LinearLayout.class);
-    target.id_stickynavlayout_indicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.id_stickynavlayout_indicator, "field 'id_stickynavlayout_indicator'", TopSlidingTabs.class);
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vp_goods, "field 'viewPager'", ViewPager.class);
-    target.contentSv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", CoordinatorLayout.class);
-    target.sellerLogoIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'sellerLogoIv'", RoundedImageView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.sellerNameTv = Utils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'sellerNameTv'", TextView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'countTv'", TextView.class);
+    target.addressTv = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
+    target.addressBtn = Utils.findRequiredViewAsType(source, R.id.btn_address, "field 'addressBtn'", LinearLayout.class);
+    target.id_stickynavlayout_indicator = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_indicator, "field 'id_stickynavlayout_indicator'", TopSlidingTabs.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_goods, "field 'viewPager'", ViewPager.class);
+    target.contentSv = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", CoordinatorLayout.class);
+    target.sellerLogoIv = Utils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'sellerLogoIv'", RoundedImageView.class);
     View view;
     // All five buttons share the single onClick method, which switches on the view id.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
     shareBtn = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backBtn = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
     callBtn = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
     serviceBtn = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
     orderBtn = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -27,7 +27,7 @@ import unnamed.CollectionViewModel;
 import unnamed.DeviceUtils;
 import unnamed.DensityUtil2;
 import unnamed.ViewModelLoader;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.FragmentAdapter;
 import unnamed.StatusBarUtil;
 
@@ -119,9 +119,9 @@ public class CollectActivity extends BaiheBaseActivity {
     }
 
     private void observeCounts() {
-        viewModel.getCollectionCount().observe(this, new ResultCallback4<CollectionCountEntity>() {
+        viewModel.getCollectionCount().observe(this, new Observer<CollectionCountEntity>() {
             @Override
-            public void onResult(CollectionCountEntity collectionCountEntity) {
+            public void onChanged(CollectionCountEntity collectionCountEntity) {
                 // A null result keeps the current labels. An empty count shows as "(0)"; a hotel
                 // count of "5" gives "酒店(5)".
                 if (collectionCountEntity != null) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.baihe.customview.TopSlidingTabs;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds CollectActivity's views and its back click. Every lookup is required, so a layout without
@@ -24,14 +24,14 @@ public class CollectActivity_ViewBinding implements Unbinder {
 
   public CollectActivity_ViewBinding(final CollectActivity target, View source) {
     this.target = target;
-    target.tool_bar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TopSlidingTabs.class);
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.statusView = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusView'");
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TopSlidingTabs.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.statusView = Utils.findRequiredView(source, R.id.v_status, "field 'statusView'");
+    View view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     this.backButton = view;
     // Clicks pass through a debouncing listener before reaching onClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View param1View) {
             target.onClick(param1View);

@@ -46,7 +46,7 @@ import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.LoginHelper2;
 import unnamed.TimeSelectFactory;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.MenuTagAdapter;
 import unnamed.TimeSelectDialog;
 import unnamed.OnOptionSelectedListener;
@@ -286,9 +286,9 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     this.tagAdapter = new MenuTagAdapter(this, arrayList, false);
     this.tagRv.setLayoutManager(new GridLayoutManager(this, 3));
     this.tagRv.setAdapter(this.tagAdapter);
-    this.viewModel.getDestinations().observe(this, new ResultCallback4<List<String>>() {
+    this.viewModel.getDestinations().observe(this, new Observer<List<String>>() {
           @Override
-          public void onResult(List<String> param1List) {
+          public void onChanged(List<String> param1List) {
             // The picker is built only on the first non-null list. Later lists are ignored.
             if (param1List != null && HoneyMoonCustomMadeActivity.this.destPicker == null)
               HoneyMoonCustomMadeActivity.this.showDestPicker(param1List); 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds four views and four buttons to HoneyMoonCustomMadeActivity. All four buttons share
@@ -30,39 +30,39 @@ public class HoneyMoonCustomMadeActivity_ViewBinding implements Unbinder {
   
   public HoneyMoonCustomMadeActivity_ViewBinding(final HoneyMoonCustomMadeActivity target, View paramView) {
     this.target = target;
-    target.status_bar = ButterKnifeUtils.findRequiredView(paramView, R.id.status_bar, "field 'status_bar'");
-    target.tagRv = ButterKnifeUtils.findRequiredViewAsType(paramView, R.id.rv_tag, "field 'tagRv'", RecyclerView.class);
-    target.tv_time = ButterKnifeUtils.findRequiredViewAsType(paramView, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_dest = ButterKnifeUtils.findRequiredViewAsType(paramView, R.id.tv_dest, "field 'tv_dest'", TextView.class);
-    View view = ButterKnifeUtils.findRequiredView(paramView, R.id.btn_order, "method 'onClick'");
+    target.status_bar = Utils.findRequiredView(paramView, R.id.status_bar, "field 'status_bar'");
+    target.tagRv = Utils.findRequiredViewAsType(paramView, R.id.rv_tag, "field 'tagRv'", RecyclerView.class);
+    target.tv_time = Utils.findRequiredViewAsType(paramView, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_dest = Utils.findRequiredViewAsType(paramView, R.id.tv_dest, "field 'tv_dest'", TextView.class);
+    View view = Utils.findRequiredView(paramView, R.id.btn_order, "method 'onClick'");
     this.orderButton = view;
     // Each button is wrapped in a debouncing listener, so quick repeated taps do not reach onClick
     // again, for example a second order submit.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View param1View) {
             target.onClick(param1View);
           }
         });
-    view = ButterKnifeUtils.findRequiredView(paramView, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(paramView, R.id.btn_back, "method 'onClick'");
     this.backButton = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View param1View) {
             target.onClick(param1View);
           }
         });
-    view = ButterKnifeUtils.findRequiredView(paramView, R.id.btn_dest, "method 'onClick'");
+    view = Utils.findRequiredView(paramView, R.id.btn_dest, "method 'onClick'");
     this.destButton = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View param1View) {
             target.onClick(param1View);
           }
         });
-    view = ButterKnifeUtils.findRequiredView(paramView, R.id.btn_time, "method 'onClick'");
+    view = Utils.findRequiredView(paramView, R.id.btn_time, "method 'onClick'");
     this.timeButton = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View param1View) {
             target.onClick(param1View);

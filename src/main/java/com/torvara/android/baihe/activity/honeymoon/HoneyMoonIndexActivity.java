@@ -35,7 +35,7 @@ import unnamed.HoneyMoonViewModel;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.Logger5;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
 import unnamed.ij1;
 
@@ -133,9 +133,9 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
      */
     private void loadHoneyMoons() {
         showLoadingPage();
-        honeyMoonViewModel.getHoneyMoonList().observe(this, new ResultCallback4<List<HoneyMoonIndexModel>>() {
+        honeyMoonViewModel.getHoneyMoonList().observe(this, new Observer<List<HoneyMoonIndexModel>>() {
             @Override
-            public void onResult(List<HoneyMoonIndexModel> data) {
+            public void onChanged(List<HoneyMoonIndexModel> data) {
                 hideLoadingPage();
                 if (data != null && data.size() > 0){
                     rv_honeymoon.setVisibility(View.VISIBLE);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and sends clicks on the back and action buttons to onClick.
@@ -31,28 +31,28 @@ public class HoneyMoonIndexActivity_ViewBinding implements Unbinder {
     View view;
     // The description string only appears in the error thrown when the view is missing from the
     // layout.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
-    target.btn_back = ButterKnifeUtils.castView(view, R.id.btn_back, "field 'btn_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", ImageView.class);
     // The clicked views are kept so unbind can detach their listeners.
     btnBackView = view;
     // Clicks go through DebouncedClickListener, which forwards to onClick via doClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.statusView = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusView'");
-    target.rv_honeymoon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_honeymoon, "field 'rv_honeymoon'", RecyclerView.class);
-    target.root = ButterKnifeUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", FrameLayout.class);
-    target.sv_content = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv_content, "field 'sv_content'", NestedScrollView.class);
-    target.iv_head = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-    target.v_title_bg = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg, "field 'v_title_bg'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.statusView = Utils.findRequiredView(source, R.id.v_status, "field 'statusView'");
+    target.rv_honeymoon = Utils.findRequiredViewAsType(source, R.id.rv_honeymoon, "field 'rv_honeymoon'", RecyclerView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", FrameLayout.class);
+    target.sv_content = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'sv_content'", NestedScrollView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.v_title_bg = Utils.findRequiredView(source, R.id.v_title_bg, "field 'v_title_bg'");
     // btn_action has no field and is bound only for its click handler.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_action, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_action, "method 'onClick'");
     actionView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -46,7 +46,6 @@ import unnamed.CollectChatDialog;
 import unnamed.DensityUtil2;
 import unnamed.HallPagerAdapter;
 import unnamed.HotelViewModel;
-import unnamed.ItemClickListener;
 import unnamed.ReserveDialog;
 import unnamed.ShareBase;
 import unnamed.ShareManager;
@@ -185,7 +184,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
                     public void onLoadingComplete(String imageUri, View view,
                                                   final Bitmap loadedImage) {
                         ShareManager.getInstance().showShareDialog(HallDetailActivity.this, new SharParamter().getData("" + hotelInfo.getId(),
-                                hotelInfo.getName(), "1"), new ItemClickListener() {
+                                hotelInfo.getName(), "1"), new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view2, int position, long id) {
                                 String name = hotelInfo.getName();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the activity's fields and click handlers to views in its layout. Every clickable view
@@ -41,62 +41,62 @@ public class HallDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+    target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
     // One view serves both as the collectBtn field and as a click source.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
-    target.collectBtn = ButterKnifeUtils.castView(view, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
+    target.collectBtn = Utils.castView(view, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
     viewCollect = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
     viewShare = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
     viewCall = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
     viewService = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_to_seller, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_to_seller, "method 'onClick'");
     viewToSeller = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
     viewOrder = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

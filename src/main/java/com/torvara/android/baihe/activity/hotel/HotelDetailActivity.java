@@ -74,7 +74,7 @@ import unnamed.LoginHelper2;
 import unnamed.MenuAdapter;
 import unnamed.RefreshEvent;
 import unnamed.ReserveDialog;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SimpleDragChecker;
 import unnamed.StatusBarUtil;
 import unnamed.TextStyleUtils;
@@ -621,9 +621,9 @@ public class HotelDetailActivity extends BaseRefreshActivity {
     private void showShareDialog() {
         // The dialog is shown whatever code comes back. Codes "1" and "-1" then mark the hotel as
         // collected.
-        apiService.queryHotel(hotelId).observe(this, new ResultCallback4<BaseModel>() {
+        apiService.queryHotel(hotelId).observe(this, new Observer<BaseModel>() {
             @Override
-            public void onResult(BaseModel data) {
+            public void onChanged(BaseModel data) {
                 StringBuilder builder = new StringBuilder();
                 // The link is base + city + "/HunYan/" + the hotel's url + "-Info?" + utm tags.
                 // With sn "bj" and url "123", it ends in

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.fangxu.library.DragContainer;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of HotelDetailActivity from one source view into the activity's fields and wires
@@ -62,38 +62,38 @@ public class HotelDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-    target.titleBgView = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
-    target.titleBgView1 = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
-    target.contentSv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", NestedScrollView.class);
-    target.basicLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
-    target.topLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+    target.titleBgView = Utils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
+    target.titleBgView1 = Utils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
+    target.contentSv = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", NestedScrollView.class);
+    target.basicLayout = Utils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
     // A clickable view is found once and cast for the target's field. The same instance is kept in
     // viewCollect, so the field and the listener refer to one view.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
-    target.collectBtn = ButterKnifeUtils.castView(view, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
+    target.collectBtn = Utils.castView(view, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
     viewCollect = view;
     // All listeners forward to the one target.onClick. That method must tell the buttons apart by
     // the view passed in, not by which listener fired.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
-    target.shareBtn = ButterKnifeUtils.castView(view, R.id.btn_share, "field 'shareBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
+    target.shareBtn = Utils.castView(view, R.id.btn_share, "field 'shareBtn'", ImageView.class);
     viewShare = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
-    target.backBtn = ButterKnifeUtils.castView(view, R.id.btn_back, "field 'backBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
+    target.backBtn = Utils.castView(view, R.id.btn_back, "field 'backBtn'", ImageView.class);
     viewBack = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -101,59 +101,59 @@ public class HotelDetailActivity_ViewBinding implements Unbinder {
     });
     // The remaining lookups are field-only, with no listener. Only the view* fields and target
     // fields need clearing for these.
-    target.fl_head = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_head, "field 'fl_head'", FrameLayout.class);
-    target.dragContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.drag_container, "field 'dragContainer'", DragContainer.class);
-    target.headViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vp_head, "field 'headViewPager'", ViewPager.class);
-    target.vrIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_vr, "field 'vrIv'", ImageView.class);
-    target.videoIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_video, "field 'videoIv'", ImageView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_image_count, "field 'imageCountTv' and method 'onClick'");
-    target.imageCountTv = ButterKnifeUtils.castView(view, R.id.tv_image_count, "field 'imageCountTv'", TextView.class);
+    target.fl_head = Utils.findRequiredViewAsType(source, R.id.fl_head, "field 'fl_head'", FrameLayout.class);
+    target.dragContainer = Utils.findRequiredViewAsType(source, R.id.drag_container, "field 'dragContainer'", DragContainer.class);
+    target.headViewPager = Utils.findRequiredViewAsType(source, R.id.vp_head, "field 'headViewPager'", ViewPager.class);
+    target.vrIv = Utils.findRequiredViewAsType(source, R.id.iv_vr, "field 'vrIv'", ImageView.class);
+    target.videoIv = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'videoIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_image_count, "field 'imageCountTv' and method 'onClick'");
+    target.imageCountTv = Utils.castView(view, R.id.tv_image_count, "field 'imageCountTv'", TextView.class);
     viewImageCount = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.nameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
-    target.tagLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
-    target.descTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_desc, "field 'descTv'", TextView.class);
-    target.prePriceTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price_pre, "field 'prePriceTv'", TextView.class);
-    target.priceTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
-    target.addressTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
-    target.hallLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_hall, "field 'hallLayout'", LinearLayout.class);
-    target.hallRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_hall, "field 'hallRv'", RecyclerView.class);
-    target.hallMoreLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_hall_more, "field 'hallMoreLayout'", LinearLayout.class);
-    target.moreHallTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_more_hall, "field 'moreHallTv'", TextView.class);
-    target.moreHallIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_more_hall, "field 'moreHallIv'", ImageView.class);
-    target.ll_menu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_menu, "field 'll_menu'", LinearLayout.class);
-    target.rv_menu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_menu, "field 'rv_menu'", RecyclerView.class);
-    target.ll_menu_more = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_menu_more, "field 'll_menu_more'", LinearLayout.class);
-    target.tv_more_menu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_more_menu, "field 'tv_more_menu'", TextView.class);
-    target.iv_more_menu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_more_menu, "field 'iv_more_menu'", ImageView.class);
-    target.ll_meal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_meal, "field 'll_meal'", LinearLayout.class);
-    target.rv_meal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_meal, "field 'rv_meal'", RecyclerView.class);
-    target.ll_activity = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_activity, "field 'll_activity'", LinearLayout.class);
-    target.ll_activity_container = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_activity_container, "field 'll_activity_container'", LinearLayout.class);
-    target.ll_coupon1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_coupon1, "field 'll_coupon1'", FrameLayout.class);
-    target.tv_coupon_desc1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_coupon_desc1, "field 'tv_coupon_desc1'", TextView.class);
-    target.tv_type1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_type1, "field 'tv_type1'", TextView.class);
-    target.btn_coupon1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_coupon1, "field 'btn_coupon1'", TextView.class);
-    target.ll_coupon2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_coupon2, "field 'll_coupon2'", FrameLayout.class);
-    target.tv_coupon_desc2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_coupon_desc2, "field 'tv_coupon_desc2'", TextView.class);
-    target.tv_type2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_type2, "field 'tv_type2'", TextView.class);
-    target.btn_coupon2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_coupon2, "field 'btn_coupon2'", TextView.class);
-    target.ll_coupon3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_coupon3, "field 'll_coupon3'", FrameLayout.class);
-    target.tv_coupon_desc3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_coupon_desc3, "field 'tv_coupon_desc3'", TextView.class);
-    target.tv_type3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_type3, "field 'tv_type3'", TextView.class);
-    target.btn_coupon3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_coupon3, "field 'btn_coupon3'", TextView.class);
-    target.commentLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_comment, "field 'commentLayout'", LinearLayout.class);
-    target.commentEmptyView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_empty, "field 'commentEmptyView'", LinearLayout.class);
-    target.commentRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_comment, "field 'commentRv'", RecyclerView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_more_comment, "field 'moreCommentTv' and method 'onClick'");
-    target.moreCommentTv = ButterKnifeUtils.castView(view, R.id.btn_more_comment, "field 'moreCommentTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
+    target.tagLayout = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
+    target.descTv = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'descTv'", TextView.class);
+    target.prePriceTv = Utils.findRequiredViewAsType(source, R.id.tv_price_pre, "field 'prePriceTv'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
+    target.addressTv = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
+    target.hallLayout = Utils.findRequiredViewAsType(source, R.id.ll_hall, "field 'hallLayout'", LinearLayout.class);
+    target.hallRv = Utils.findRequiredViewAsType(source, R.id.rv_hall, "field 'hallRv'", RecyclerView.class);
+    target.hallMoreLayout = Utils.findRequiredViewAsType(source, R.id.ll_hall_more, "field 'hallMoreLayout'", LinearLayout.class);
+    target.moreHallTv = Utils.findRequiredViewAsType(source, R.id.tv_more_hall, "field 'moreHallTv'", TextView.class);
+    target.moreHallIv = Utils.findRequiredViewAsType(source, R.id.iv_more_hall, "field 'moreHallIv'", ImageView.class);
+    target.ll_menu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'll_menu'", LinearLayout.class);
+    target.rv_menu = Utils.findRequiredViewAsType(source, R.id.rv_menu, "field 'rv_menu'", RecyclerView.class);
+    target.ll_menu_more = Utils.findRequiredViewAsType(source, R.id.ll_menu_more, "field 'll_menu_more'", LinearLayout.class);
+    target.tv_more_menu = Utils.findRequiredViewAsType(source, R.id.tv_more_menu, "field 'tv_more_menu'", TextView.class);
+    target.iv_more_menu = Utils.findRequiredViewAsType(source, R.id.iv_more_menu, "field 'iv_more_menu'", ImageView.class);
+    target.ll_meal = Utils.findRequiredViewAsType(source, R.id.ll_meal, "field 'll_meal'", LinearLayout.class);
+    target.rv_meal = Utils.findRequiredViewAsType(source, R.id.rv_meal, "field 'rv_meal'", RecyclerView.class);
+    target.ll_activity = Utils.findRequiredViewAsType(source, R.id.ll_activity, "field 'll_activity'", LinearLayout.class);
+    target.ll_activity_container = Utils.findRequiredViewAsType(source, R.id.ll_activity_container, "field 'll_activity_container'", LinearLayout.class);
+    target.ll_coupon1 = Utils.findRequiredViewAsType(source, R.id.ll_coupon1, "field 'll_coupon1'", FrameLayout.class);
+    target.tv_coupon_desc1 = Utils.findRequiredViewAsType(source, R.id.tv_coupon_desc1, "field 'tv_coupon_desc1'", TextView.class);
+    target.tv_type1 = Utils.findRequiredViewAsType(source, R.id.tv_type1, "field 'tv_type1'", TextView.class);
+    target.btn_coupon1 = Utils.findRequiredViewAsType(source, R.id.btn_coupon1, "field 'btn_coupon1'", TextView.class);
+    target.ll_coupon2 = Utils.findRequiredViewAsType(source, R.id.ll_coupon2, "field 'll_coupon2'", FrameLayout.class);
+    target.tv_coupon_desc2 = Utils.findRequiredViewAsType(source, R.id.tv_coupon_desc2, "field 'tv_coupon_desc2'", TextView.class);
+    target.tv_type2 = Utils.findRequiredViewAsType(source, R.id.tv_type2, "field 'tv_type2'", TextView.class);
+    target.btn_coupon2 = Utils.findRequiredViewAsType(source, R.id.btn_coupon2, "field 'btn_coupon2'", TextView.class);
+    target.ll_coupon3 = Utils.findRequiredViewAsType(source, R.id.ll_coupon3, "field 'll_coupon3'", FrameLayout.class);
+    target.tv_coupon_desc3 = Utils.findRequiredViewAsType(source, R.id.tv_coupon_desc3, "field 'tv_coupon_desc3'", TextView.class);
+    target.tv_type3 = Utils.findRequiredViewAsType(source, R.id.tv_type3, "field 'tv_type3'", TextView.class);
+    target.btn_coupon3 = Utils.findRequiredViewAsType(source, R.id.btn_coupon3, "field 'btn_coupon3'", TextView.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'commentLayout'", LinearLayout.class);
+    target.commentEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'commentEmptyView'", LinearLayout.class);
+    target.commentRv = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'commentRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_more_comment, "field 'moreCommentTv' and method 'onClick'");
+    target.moreCommentTv = Utils.castView(view, R.id.btn_more_comment, "field 'moreCommentTv'", TextView.class);
     viewMoreComment = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -161,49 +161,49 @@ public class HotelDetailActivity_ViewBinding implements Unbinder {
     });
     // The buttons from btn_call on get a listener but no target field. The stored view is the only
     // reference unbind has to clear them.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
     viewCall = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_seller_introduce, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_seller_introduce, "method 'onClick'");
     viewSellerIntroduce = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
     viewService = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
     viewComment = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
     viewOrder = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_address, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_address, "method 'onClick'");
     viewAddress = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class HotelIntroduceActivity_ViewBinding implements Unbinder {
   private HotelIntroduceActivity target;
@@ -30,51 +30,51 @@ public class HotelIntroduceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTv'", TextView.class);
-    target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-    target.tv_selling_point = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_selling_point, "field 'tv_selling_point'", TextView.class);
-    target.tv_caoping = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_caoping, "field 'tv_caoping'", TextView.class);
-    target.tv_jiaotang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_jiaotang, "field 'tv_jiaotang'", TextView.class);
-    target.tv_tingchechang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_tingchechang, "field 'tv_tingchechang'", TextView.class);
-    target.tv_huazhuangjian = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_huazhuangjian, "field 'tv_huazhuangjian'", TextView.class);
-    target.tv_zaocan = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_zaocan, "field 'tv_zaocan'", TextView.class);
-    target.tv_zidaijiushui = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_zidaijiushui, "field 'tv_zidaijiushui'", TextView.class);
-    target.tv_jiushuiyouhui = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_jiushuiyouhui, "field 'tv_jiushuiyouhui'", TextView.class);
-    target.tv_hunfang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_hunfang, "field 'tv_hunfang'", TextView.class);
-    target.tv_jinchangfei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_jinchangfei, "field 'tv_jinchangfei'", TextView.class);
-    target.tv_kaipingfei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_kaipingfei, "field 'tv_kaipingfei'", TextView.class);
-    target.tv_fuwufei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_fuwufei, "field 'tv_fuwufei'", TextView.class);
-    target.tv_desc = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-    target.iv_cover = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTv'", TextView.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+    target.tv_selling_point = Utils.findRequiredViewAsType(source, R.id.tv_selling_point, "field 'tv_selling_point'", TextView.class);
+    target.tv_caoping = Utils.findRequiredViewAsType(source, R.id.tv_caoping, "field 'tv_caoping'", TextView.class);
+    target.tv_jiaotang = Utils.findRequiredViewAsType(source, R.id.tv_jiaotang, "field 'tv_jiaotang'", TextView.class);
+    target.tv_tingchechang = Utils.findRequiredViewAsType(source, R.id.tv_tingchechang, "field 'tv_tingchechang'", TextView.class);
+    target.tv_huazhuangjian = Utils.findRequiredViewAsType(source, R.id.tv_huazhuangjian, "field 'tv_huazhuangjian'", TextView.class);
+    target.tv_zaocan = Utils.findRequiredViewAsType(source, R.id.tv_zaocan, "field 'tv_zaocan'", TextView.class);
+    target.tv_zidaijiushui = Utils.findRequiredViewAsType(source, R.id.tv_zidaijiushui, "field 'tv_zidaijiushui'", TextView.class);
+    target.tv_jiushuiyouhui = Utils.findRequiredViewAsType(source, R.id.tv_jiushuiyouhui, "field 'tv_jiushuiyouhui'", TextView.class);
+    target.tv_hunfang = Utils.findRequiredViewAsType(source, R.id.tv_hunfang, "field 'tv_hunfang'", TextView.class);
+    target.tv_jinchangfei = Utils.findRequiredViewAsType(source, R.id.tv_jinchangfei, "field 'tv_jinchangfei'", TextView.class);
+    target.tv_kaipingfei = Utils.findRequiredViewAsType(source, R.id.tv_kaipingfei, "field 'tv_kaipingfei'", TextView.class);
+    target.tv_fuwufei = Utils.findRequiredViewAsType(source, R.id.tv_fuwufei, "field 'tv_fuwufei'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", ImageView.class);
     // The view is stored before its listener is set. unbind dereferences each view* field without
     // a null check.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
     viewService = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
     viewOrder = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
     viewCall = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

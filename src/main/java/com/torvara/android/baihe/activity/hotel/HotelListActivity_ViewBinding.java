@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.dropdownmenu.DropDownMenu;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds three views and the clicks of four buttons for HotelListActivity. Each click goes to
@@ -30,38 +30,38 @@ public class HotelListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.dropDownMenu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
-        target.tool_bar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
-        target.statusView = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusView'");
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+        target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
+        target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+        target.statusView = Utils.findRequiredView(source, R.id.v_status, "field 'statusView'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         backButtonView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
         callButtonView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
         serviceButtonView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_search, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_search, "method 'onClick'");
         searchButtonView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class ImageCategoryActivity_ViewBinding implements Unbinder {
     private ImageCategoryActivity target;
@@ -20,9 +20,9 @@ public class ImageCategoryActivity_ViewBinding implements Unbinder {
      */
     public ImageCategoryActivity_ViewBinding(ImageCategoryActivity target, View source) {
         this.target = target;
-        target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-        target.ll_tags = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+        target.ll_tags = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'll_tags'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ import unnamed.DensityUtil2;
 import unnamed.HotelViewModel;
 import unnamed.MenuPagerAdapter;
 import unnamed.ReserveDialog;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
 import unnamed.TextStyleUtils;
 import unnamed.ToastUtil;
@@ -281,9 +281,9 @@ public class MenuDetailActivity extends BaiheBaseActivity {
     private void collectHotel() {
         // The icon is switched to collected whatever the server answers. Only the flag depends on
         // the code.
-        viewModel.queryHotel(hotelInfo.getId()).observe(this, new ResultCallback4<BaseModel>() {
+        viewModel.queryHotel(hotelInfo.getId()).observe(this, new Observer<BaseModel>() {
             @Override
-            public void onResult(BaseModel baseModel) {
+            public void onChanged(BaseModel baseModel) {
                 collected = "1".equals(baseModel.getCode()) || "-1".equals(baseModel.getCode());
                 collectBtn.setImageResource(R.drawable.icon_wedding_plan_collected);
                 ToastUtil.show(baseModel.getMsg());

@@ -9,8 +9,8 @@ import com.torvara.android.R;
 import com.torvara.android.baihe.customview.NoSwipeViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires MenuDetailActivity's views and click handlers. All seven buttons route to the same
@@ -41,65 +41,65 @@ public class MenuDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup takes the field or method name so a missing view can be reported by name.
-    target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+    target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
     // btn_collect is both a bound field and a click source, so one lookup serves both.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
-    target.collectBtn = ButterKnifeUtils.castView(view, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
+    target.collectBtn = Utils.castView(view, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
     collectView = view;
     // Clicks reach the activity only through DebouncedClickListener's onDebouncedClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoSwipeViewPager.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoSwipeViewPager.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
     callView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
     serviceView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_to_seller, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_to_seller, "method 'onClick'");
     toSellerView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
     orderView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

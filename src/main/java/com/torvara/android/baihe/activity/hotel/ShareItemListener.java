@@ -11,7 +11,6 @@ import com.torvara.android.util.Analytics;
 import java.util.HashMap;
 
 import unnamed.AppEnvironment;
-import unnamed.ItemClickListener;
 import unnamed.ShareBase;
 import unnamed.ShareManager;
 
@@ -19,7 +18,7 @@ import unnamed.ShareManager;
  * Handles a pick in the share sheet. The position chooses the channel and the loaded cover bitmap
  * goes with it.
  */
-class ShareItemListener implements ItemClickListener {
+class ShareItemListener implements AdapterView.OnItemClickListener {
     final ShareImageListener imageListener;
     final Bitmap bitmap;
 

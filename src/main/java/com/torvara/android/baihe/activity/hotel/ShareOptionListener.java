@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppEnvironment;
-import unnamed.ItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareSettings;
 
@@ -21,7 +20,7 @@ import unnamed.ShareSettings;
  * Position 1 shares an image and then also runs position 2's link share. Any other position is
  * logged as a cancel.
  */
-class ShareOptionListener implements ItemClickListener {
+class ShareOptionListener implements AdapterView.OnItemClickListener {
     final ShareImageLoadingListener listener;
     final Bitmap bitmap;
 

@@ -37,7 +37,7 @@ import unnamed.CaseListAdapter;
 import unnamed.DeviceUtils;
 import unnamed.DimensionUtil;
 import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
 import unnamed.ViewModelUtil;
 import unnamed.WeddingDetailViewModel;
@@ -158,7 +158,7 @@ public class BizCaseActivity extends BaiheBaseActivity {
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(loadingText));
 
 
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshEvent event) {
                 // A refresh restarts at page 1. Old rows stay until page 1 data arrives and clears

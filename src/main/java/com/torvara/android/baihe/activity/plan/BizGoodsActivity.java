@@ -33,7 +33,7 @@ import unnamed.BaseResultAdapter;
 import unnamed.DeviceUtils;
 import unnamed.DimensionUtil;
 import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
 import unnamed.ViewModelUtil;
 import unnamed.WeddingDetailViewModel;
@@ -145,7 +145,7 @@ public class BizGoodsActivity extends BaiheBaseActivity {
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(loadingText));
 
 
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshEvent event) {
                 // A refresh restarts at page 1. Old rows stay until page 1 data arrives and clears

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills BizGoodsActivity's bound view fields from the inflated root view. unbind() clears them
@@ -25,13 +25,13 @@ public class BizGoodsActivity_ViewBinding implements Unbinder {
     public BizGoodsActivity_ViewBinding(BizGoodsActivity target, View view) {
         this.target = target;
 
-        target.tool_bar = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
-        target.tv_title = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tool_bar = Utils.findRequiredViewAsType(view, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+        target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
         // This is a plain lookup with no type, since statusView is declared as View.
-        target.statusView = ButterKnifeUtils.findRequiredView(view, R.id.v_status, "field 'statusView'");
-        target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.tagLayout = ButterKnifeUtils.findRequiredViewAsType(view, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
+        target.statusView = Utils.findRequiredView(view, R.id.v_status, "field 'statusView'");
+        target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.tagLayout = Utils.findRequiredViewAsType(view, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
     }
 
     /**

@@ -33,7 +33,7 @@ import unnamed.CommentPageResult;
 import unnamed.DensityUtil;
 import unnamed.DeviceUtils;
 import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
 import unnamed.ViewModelLocator;
 import unnamed.WeddingCommentAdapter;
@@ -217,7 +217,7 @@ public class CommentListActivity extends BaiheBaseActivity {
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(footerView));
 
 
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshEvent refreshEvent) {
                 // A refresh always starts again from the first page.

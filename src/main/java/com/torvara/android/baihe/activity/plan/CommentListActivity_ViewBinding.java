@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class CommentListActivity_ViewBinding implements Unbinder {
     private CommentListActivity target;
@@ -21,13 +21,13 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     public CommentListActivity_ViewBinding(CommentListActivity target, View source) {
         this.target = target;
 
-        target.tool_bar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
-        target.tv_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.statusView = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusView'");
-        target.btn_comment = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_comment, "field 'btn_comment'", ImageView.class);
-        target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.tagLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
+        target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.statusView = Utils.findRequiredView(source, R.id.v_status, "field 'statusView'");
+        target.btn_comment = Utils.findRequiredViewAsType(source, R.id.btn_comment, "field 'btn_comment'", ImageView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.tagLayout = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
     }
 
     @Override

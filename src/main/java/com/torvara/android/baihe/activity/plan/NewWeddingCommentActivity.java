@@ -46,7 +46,7 @@ import unnamed.DeviceUtils;
 import unnamed.FilePart;
 import unnamed.ImageUploader;
 import unnamed.LoginHelper2;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.NamedThread;
 import unnamed.PointsRequest;
 import unnamed.ProgressDialogHelper;
@@ -133,8 +133,8 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				showToast(model.getMsg());
 				// Only code "1" counts as success; the message is shown either way.
 				if (model.getCode().equals("1")) {
-					MessageBus.getInstance("update_wedding_biz_detail_view").post(null);
-					MessageBus.getInstance("update_wedding_comment_view").post(null);
+					EventBus.getInstance("update_wedding_biz_detail_view").post(null);
+					EventBus.getInstance("update_wedding_comment_view").post(null);
 					onCommentSubmitted();
 				}
 			}

@@ -61,7 +61,7 @@ import unnamed.NumberUtils;
 import unnamed.PullRefreshListener;
 import unnamed.PriceFormatter;
 import unnamed.RefreshEvent;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ShareHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
@@ -205,9 +205,9 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements PullR
     }
 
     private void loadAlbumDetail() {
-        viewModel.loadAlbum(caseId).observe(this, new ResultCallback4<AlbumInfo>() {
+        viewModel.loadAlbum(caseId).observe(this, new Observer<AlbumInfo>() {
             @Override
-            public void onResult(AlbumInfo albumInfo) {
+            public void onChanged(AlbumInfo albumInfo) {
                 if (albumInfo != null)
                     bindAlbum(albumInfo);
             }

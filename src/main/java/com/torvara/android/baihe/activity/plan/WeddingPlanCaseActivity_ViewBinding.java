@@ -17,8 +17,8 @@ import com.torvara.android.baihe.activity.weddings.widget.ExpandableTextView;
 import com.torvara.android.baihe.activity.weddings.widget.voide.JzvdInBanner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's fields and click handlers to views found under source. Views with click
@@ -47,24 +47,24 @@ public class WeddingPlanCaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-    target.titleBgView = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
+    target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+    target.titleBgView = Utils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
     // Typed lookups require the view with this id to be of the given class. Changing a widget type
     // in the layout means changing the class here and the field's type together.
-    target.fl_logo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_logo, "field 'fl_logo'", FrameLayout.class);
-    target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.contentSv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", NestedScrollView.class);
-    target.basicLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
-    target.topLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
+    target.fl_logo = Utils.findRequiredViewAsType(source, R.id.fl_logo, "field 'fl_logo'", FrameLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.contentSv = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", NestedScrollView.class);
+    target.basicLayout = Utils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
     // One lookup serves both the collectBtn field and its click handler. The same view is kept in
     // collectView because unbind nulls target.collectBtn before it detaches listeners.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
-    target.collectBtn = ButterKnifeUtils.castView(view, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
+    target.collectBtn = Utils.castView(view, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
     collectView = view;
     // The listener captures the constructor parameter target, not the field. Nulling this.target
     // in unbind does not stop it from reaching the activity, so unbind must remove each listener
     // itself.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // All eight buttons share one onClick, so the activity has to branch on clickedView's id.
@@ -72,84 +72,84 @@ public class WeddingPlanCaseActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
-    target.shareBtn = ButterKnifeUtils.castView(view, R.id.btn_share, "field 'shareBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
+    target.shareBtn = Utils.castView(view, R.id.btn_share, "field 'shareBtn'", ImageView.class);
     shareView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
-    target.backBtn = ButterKnifeUtils.castView(view, R.id.btn_back, "field 'backBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
+    target.backBtn = Utils.castView(view, R.id.btn_back, "field 'backBtn'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.sellerLogoIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'sellerLogoIv'", ImageView.class);
-    target.headerIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_header, "field 'headerIv'", ImageView.class);
-    target.sellerNameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'sellerNameTv'", TextView.class);
-    target.tagLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
-    target.priceTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
-    target.countTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_count, "field 'countTv'", TextView.class);
-    target.hotelNameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_hotel_name, "field 'hotelNameTv'", TextView.class);
-    target.caseNameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_case_name, "field 'caseNameTv'", TextView.class);
-    target.contentLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_content, "field 'contentLayout'", LinearLayout.class);
-    target.caseDescLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_case_desc, "field 'caseDescLayout'", LinearLayout.class);
-    target.caseDescTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_case_desc, "field 'caseDescTv'", ExpandableTextView.class);
-    target.expandBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_expand, "field 'expandBtn'", ImageView.class);
+    target.sellerLogoIv = Utils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'sellerLogoIv'", ImageView.class);
+    target.headerIv = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'headerIv'", ImageView.class);
+    target.sellerNameTv = Utils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'sellerNameTv'", TextView.class);
+    target.tagLayout = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'countTv'", TextView.class);
+    target.hotelNameTv = Utils.findRequiredViewAsType(source, R.id.tv_hotel_name, "field 'hotelNameTv'", TextView.class);
+    target.caseNameTv = Utils.findRequiredViewAsType(source, R.id.tv_case_name, "field 'caseNameTv'", TextView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'contentLayout'", LinearLayout.class);
+    target.caseDescLayout = Utils.findRequiredViewAsType(source, R.id.ll_case_desc, "field 'caseDescLayout'", LinearLayout.class);
+    target.caseDescTv = Utils.findRequiredViewAsType(source, R.id.tv_case_desc, "field 'caseDescTv'", ExpandableTextView.class);
+    target.expandBtn = Utils.findRequiredViewAsType(source, R.id.btn_expand, "field 'expandBtn'", ImageView.class);
     // The video view must be a JzvdInBanner, not just any video widget.
-    target.videoView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", JzvdInBanner.class);
-    target.imgsRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_imgs, "field 'imgsRv'", RecyclerView.class);
-    target.recCaseLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_case_rec, "field 'recCaseLayout'", LinearLayout.class);
-    target.moreCaseRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_more_case, "field 'moreCaseRv'", RecyclerView.class);
-    target.priceLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_price, "field 'priceLayout'", LinearLayout.class);
-    target.hotelLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_hotel, "field 'hotelLayout'", LinearLayout.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", JzvdInBanner.class);
+    target.imgsRv = Utils.findRequiredViewAsType(source, R.id.rv_imgs, "field 'imgsRv'", RecyclerView.class);
+    target.recCaseLayout = Utils.findRequiredViewAsType(source, R.id.ll_case_rec, "field 'recCaseLayout'", LinearLayout.class);
+    target.moreCaseRv = Utils.findRequiredViewAsType(source, R.id.rv_more_case, "field 'moreCaseRv'", RecyclerView.class);
+    target.priceLayout = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'priceLayout'", LinearLayout.class);
+    target.hotelLayout = Utils.findRequiredViewAsType(source, R.id.ll_hotel, "field 'hotelLayout'", LinearLayout.class);
     // R.id.btn_seller is bound to sellerInfoLayout as a LinearLayout. The layout must declare that
     // id with a matching type or the cast fails.
-    target.sellerInfoLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_seller, "field 'sellerInfoLayout'", LinearLayout.class);
-    target.titleBgView1 = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
+    target.sellerInfoLayout = Utils.findRequiredViewAsType(source, R.id.btn_seller, "field 'sellerInfoLayout'", LinearLayout.class);
+    target.titleBgView1 = Utils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
     // btn_call has no activity field, only a click handler, so callView is the only reference
     // unbind can use to detach it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
     callView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
     serviceView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
     commentView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
     orderView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_more_case, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_more_case, "method 'onClick'");
     moreCaseView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -60,7 +60,7 @@ import unnamed.Logger;
 import unnamed.NumberUtils;
 import unnamed.PlanStatistics;
 import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.ShareHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
@@ -180,7 +180,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
     });
     // The listener must be registered before autoRefresh below. The first detail load only happens
     // through this callback.
-    refreshLayout.setOnRefreshListener(new RefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshEvent refreshEvent) {
         loadDetail();

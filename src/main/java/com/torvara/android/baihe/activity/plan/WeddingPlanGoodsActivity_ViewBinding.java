@@ -17,8 +17,8 @@ import com.torvara.android.baihe.customview.TopSlidingTabs;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of WeddingPlanGoodsActivity's layout into the activity's fields and routes its
@@ -47,109 +47,109 @@ public class WeddingPlanGoodsActivity_ViewBinding implements Unbinder {
   public WeddingPlanGoodsActivity_ViewBinding(WeddingPlanGoodsActivity target, View source) {
     this.target = target;
 
-    target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.coordinatorLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv_content, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.appBarLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.basicLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
-    target.banner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", NewVideoBanner.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.basicLayout = Utils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", NewVideoBanner.class);
 
-    target.topLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
-    target.goodsNameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'goodsNameTv'", TextView.class);
-    target.tagsTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_tags, "field 'tagsTv'", TextView.class);
-    target.priceTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
-    target.oPriceTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'oPriceTv'", TextView.class);
-    target.priceEndTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price_end, "field 'priceEndTv'", TextView.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
+    target.goodsNameTv = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'goodsNameTv'", TextView.class);
+    target.tagsTv = Utils.findRequiredViewAsType(source, R.id.tv_tags, "field 'tagsTv'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
+    target.oPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'oPriceTv'", TextView.class);
+    target.priceEndTv = Utils.findRequiredViewAsType(source, R.id.tv_price_end, "field 'priceEndTv'", TextView.class);
 
-    target.tv_sys = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_sys, "field 'tv_sys'", TextView.class);
-    target.tv_sxs = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_sxs, "field 'tv_sxs'", TextView.class);
+    target.tv_sys = Utils.findRequiredViewAsType(source, R.id.tv_sys, "field 'tv_sys'", TextView.class);
+    target.tv_sxs = Utils.findRequiredViewAsType(source, R.id.tv_sxs, "field 'tv_sxs'", TextView.class);
 
-    target.ll_sdjg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_sdjg, "field 'll_sdjg'", LinearLayout.class);
-    target.tv_address = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
-    target.tv_zcr = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_zcr, "field 'tv_zcr'", TextView.class);
-    target.tv_hzs = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_hzs, "field 'tv_hzs'", TextView.class);
+    target.ll_sdjg = Utils.findRequiredViewAsType(source, R.id.ll_sdjg, "field 'll_sdjg'", LinearLayout.class);
+    target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.tv_zcr = Utils.findRequiredViewAsType(source, R.id.tv_zcr, "field 'tv_zcr'", TextView.class);
+    target.tv_hzs = Utils.findRequiredViewAsType(source, R.id.tv_hzs, "field 'tv_hzs'", TextView.class);
 
-    target.btn_seller = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_seller, "field 'btn_seller'", LinearLayout.class);
-    target.iv_seller_logo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'iv_seller_logo'", ImageView.class);
-    target.tv_seller_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'tv_seller_name'", TextView.class);
-    target.tv_count = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+    target.btn_seller = Utils.findRequiredViewAsType(source, R.id.btn_seller, "field 'btn_seller'", LinearLayout.class);
+    target.iv_seller_logo = Utils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'iv_seller_logo'", ImageView.class);
+    target.tv_seller_name = Utils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'tv_seller_name'", TextView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
 
 
-    target.id_stickynavlayout_indicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.id_stickynavlayout_indicator, "field 'id_stickynavlayout_indicator'", TopSlidingTabs.class);
-    target.vp_goods = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vp_goods, "field 'vp_goods'", ViewPager.class);
+    target.id_stickynavlayout_indicator = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_indicator, "field 'id_stickynavlayout_indicator'", TopSlidingTabs.class);
+    target.vp_goods = Utils.findRequiredViewAsType(source, R.id.vp_goods, "field 'vp_goods'", ViewPager.class);
 
-    target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-    target.titleBgView = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
-    target.titleBgView1 = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
+    target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+    target.titleBgView = Utils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
+    target.titleBgView1 = Utils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
 
     // One lookup serves two bindings: the typed collectBtn field and the click handler. The local
     // shadows the field of the same name, so the this. assignment is what gives unbind() a view;
     // without it unbind() would hit null.
-    View collectBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
-    target.collectBtn = ButterKnifeUtils.castView(collectBtnView, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
+    View collectBtnView = Utils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
+    target.collectBtn = Utils.castView(collectBtnView, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
     this.collectBtnView = collectBtnView;
     // Every listener forwards to target.onClick, so that method has to tell the buttons apart by
     // v's id. The anonymous class captures the constructor's target, not this.target, so it keeps
     // the activity reachable until unbind() removes it.
-    collectBtnView.setOnClickListener(new DebouncedClickListener() {
+    collectBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    View shareBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
-    target.shareBtn = ButterKnifeUtils.castView(shareBtnView, R.id.btn_share, "field 'shareBtn'", ImageView.class);
+    View shareBtnView = Utils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
+    target.shareBtn = Utils.castView(shareBtnView, R.id.btn_share, "field 'shareBtn'", ImageView.class);
     this.shareBtnView = shareBtnView;
-    shareBtnView.setOnClickListener(new DebouncedClickListener() {
+    shareBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    View backBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
-    target.backBtn = ButterKnifeUtils.castView(backBtnView, R.id.btn_back, "field 'backBtn'", ImageView.class);
+    View backBtnView = Utils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
+    target.backBtn = Utils.castView(backBtnView, R.id.btn_back, "field 'backBtn'", ImageView.class);
     this.backBtnView = backBtnView;
-    backBtnView.setOnClickListener(new DebouncedClickListener() {
+    backBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    target.priceLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_price, "field 'priceLayout'", LinearLayout.class);
-    target.contentLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_content, "field 'contentLayout'", LinearLayout.class);
+    target.priceLayout = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'priceLayout'", LinearLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'contentLayout'", LinearLayout.class);
 
-    target.pricePreTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price_pre, "field 'pricePreTv'", TextView.class);
+    target.pricePreTv = Utils.findRequiredViewAsType(source, R.id.tv_price_pre, "field 'pricePreTv'", TextView.class);
 
     // These four buttons have no activity field; only the click is bound, so the view goes
     // straight into the binding field with no local.
-    callBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
-    callBtnView.setOnClickListener(new DebouncedClickListener() {
+    callBtnView = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+    callBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    serviceBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
-    serviceBtnView.setOnClickListener(new DebouncedClickListener() {
+    serviceBtnView = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+    serviceBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    toSellerBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_to_seller, "method 'onClick'");
-    toSellerBtnView.setOnClickListener(new DebouncedClickListener() {
+    toSellerBtnView = Utils.findRequiredView(source, R.id.btn_to_seller, "method 'onClick'");
+    toSellerBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    orderBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
-    orderBtnView.setOnClickListener(new DebouncedClickListener() {
+    orderBtnView = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+    orderBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -18,8 +18,8 @@ import com.torvara.android.baihe.customview.TopSlidingTabs;
 import com.torvara.android.widget.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of WeddingPlanSellerActivity's layout into the activity's fields and routes its
@@ -46,46 +46,46 @@ public class WeddingPlanSellerActivity_ViewBinding implements Unbinder {
 
     // The quoted text names the field or method that depends on each id. Typed lookups also fix
     // the class the layout must provide under that id.
-    target.statusBar = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
-    target.titleBgView = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
+    target.statusBar = Utils.findRequiredView(source, R.id.v_status, "field 'statusBar'");
+    target.titleBgView = Utils.findRequiredView(source, R.id.v_title_bg, "field 'titleBgView'");
 
-    target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     // sv_content is typed NestedScrollView here but CoordinatorLayout in the goods binding. The
     // type must match what this activity's layout puts under the shared id.
-    target.contentSv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", NestedScrollView.class);
+    target.contentSv = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'contentSv'", NestedScrollView.class);
 
-    target.basicLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
-    target.topLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
+    target.basicLayout = Utils.findRequiredViewAsType(source, R.id.rl_basic, "field 'basicLayout'", RelativeLayout.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'topLayout'", LinearLayout.class);
 
     // Found once for both the collectBtn field and the click. The local shadows the binding field,
     // so only the this. assignment gives unbind() the view to detach.
-    View collectBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
-    target.collectBtn = ButterKnifeUtils.castView(collectBtnView, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
+    View collectBtnView = Utils.findRequiredView(source, R.id.btn_collect, "field 'collectBtn' and method 'onClick'");
+    target.collectBtn = Utils.castView(collectBtnView, R.id.btn_collect, "field 'collectBtn'", ImageView.class);
     this.collectBtnView = collectBtnView;
     // All handlers forward to target.onClick, which must branch on v's id. The captured
     // constructor parameter keeps the activity reachable from the view until the listener is
     // cleared.
-    collectBtnView.setOnClickListener(new DebouncedClickListener() {
+    collectBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    View shareBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
-    target.shareBtn = ButterKnifeUtils.castView(shareBtnView, R.id.btn_share, "field 'shareBtn'", ImageView.class);
+    View shareBtnView = Utils.findRequiredView(source, R.id.btn_share, "field 'shareBtn' and method 'onClick'");
+    target.shareBtn = Utils.castView(shareBtnView, R.id.btn_share, "field 'shareBtn'", ImageView.class);
     this.shareBtnView = shareBtnView;
-    shareBtnView.setOnClickListener(new DebouncedClickListener() {
+    shareBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    View backBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
-    target.backBtn = ButterKnifeUtils.castView(backBtnView, R.id.btn_back, "field 'backBtn'", ImageView.class);
+    View backBtnView = Utils.findRequiredView(source, R.id.btn_back, "field 'backBtn' and method 'onClick'");
+    target.backBtn = Utils.castView(backBtnView, R.id.btn_back, "field 'backBtn'", ImageView.class);
     this.backBtnView = backBtnView;
-    backBtnView.setOnClickListener(new DebouncedClickListener() {
+    backBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -94,79 +94,79 @@ public class WeddingPlanSellerActivity_ViewBinding implements Unbinder {
 
     // iv_seller_logo is typed RoundedImageView here, narrower than the ImageView the goods binding
     // uses for the same id. This layout has to supply that subclass.
-    target.sellerLogoIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'sellerLogoIv'", RoundedImageView.class);
-    target.videoBanner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.banner, "field 'videoBanner'", NewVideoBanner.class);
-    target.sellerNameTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'sellerNameTv'", TextView.class);
-    target.tagLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
-    target.priceTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
+    target.sellerLogoIv = Utils.findRequiredViewAsType(source, R.id.iv_seller_logo, "field 'sellerLogoIv'", RoundedImageView.class);
+    target.videoBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'videoBanner'", NewVideoBanner.class);
+    target.sellerNameTv = Utils.findRequiredViewAsType(source, R.id.tv_seller_name, "field 'sellerNameTv'", TextView.class);
+    target.tagLayout = Utils.findRequiredViewAsType(source, R.id.ll_tags, "field 'tagLayout'", LinearLayout.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'priceTv'", TextView.class);
 
-    target.addressTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
+    target.addressTv = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressTv'", TextView.class);
     // addressBtn is bound only as a field; no listener is attached to it here.
-    target.addressBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_address, "field 'addressBtn'", LinearLayout.class);
+    target.addressBtn = Utils.findRequiredViewAsType(source, R.id.btn_address, "field 'addressBtn'", LinearLayout.class);
 
-    target.couponsLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_coupons, "field 'couponsLayout'", LinearLayout.class);
+    target.couponsLayout = Utils.findRequiredViewAsType(source, R.id.ll_coupons, "field 'couponsLayout'", LinearLayout.class);
 
-    target.caseLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_case, "field 'caseLayout'", LinearLayout.class);
-    target.caseTabs = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab_case, "field 'caseTabs'", TopSlidingTabs.class);
-    target.caseVp = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vp_case, "field 'caseVp'", NoSwipeViewPager.class);
+    target.caseLayout = Utils.findRequiredViewAsType(source, R.id.ll_case, "field 'caseLayout'", LinearLayout.class);
+    target.caseTabs = Utils.findRequiredViewAsType(source, R.id.tab_case, "field 'caseTabs'", TopSlidingTabs.class);
+    target.caseVp = Utils.findRequiredViewAsType(source, R.id.vp_case, "field 'caseVp'", NoSwipeViewPager.class);
 
-    target.goodsLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_goods, "field 'goodsLayout'", LinearLayout.class);
-    target.goodsRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_goods, "field 'goodsRv'", RecyclerView.class);
-    target.tv_goods_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_goods_title, "field 'tv_goods_title'", TextView.class);
-    target.sellerDescLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_seller_desc, "field 'sellerDescLayout'", LinearLayout.class);
-    target.sellerDescTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_seller_desc, "field 'sellerDescTv'", TextView.class);
+    target.goodsLayout = Utils.findRequiredViewAsType(source, R.id.ll_goods, "field 'goodsLayout'", LinearLayout.class);
+    target.goodsRv = Utils.findRequiredViewAsType(source, R.id.rv_goods, "field 'goodsRv'", RecyclerView.class);
+    target.tv_goods_title = Utils.findRequiredViewAsType(source, R.id.tv_goods_title, "field 'tv_goods_title'", TextView.class);
+    target.sellerDescLayout = Utils.findRequiredViewAsType(source, R.id.ll_seller_desc, "field 'sellerDescLayout'", LinearLayout.class);
+    target.sellerDescTv = Utils.findRequiredViewAsType(source, R.id.tv_seller_desc, "field 'sellerDescTv'", TextView.class);
 
-    target.commentLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_comment, "field 'commentLayout'", LinearLayout.class);
-    target.commentEmptyView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_empty, "field 'commentEmptyView'", LinearLayout.class);
-    target.commentRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_comment, "field 'commentRv'", RecyclerView.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'commentLayout'", LinearLayout.class);
+    target.commentEmptyView = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'commentEmptyView'", LinearLayout.class);
+    target.commentRv = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'commentRv'", RecyclerView.class);
 
-    target.sellerRecLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_seller_rec, "field 'sellerRecLayout'", LinearLayout.class);
-    target.moreSellerRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_more_seller, "field 'moreSellerRv'", RecyclerView.class);
+    target.sellerRecLayout = Utils.findRequiredViewAsType(source, R.id.ll_seller_rec, "field 'sellerRecLayout'", LinearLayout.class);
+    target.moreSellerRv = Utils.findRequiredViewAsType(source, R.id.rv_more_seller, "field 'moreSellerRv'", RecyclerView.class);
 
     // btn_more_comment is both a click target and the moreCommentTv field, so the view under this
     // id has to be a TextView for the cast.
-    View moreCommentBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_more_comment, "field 'moreCommentTv' and method 'onClick'");
-    target.moreCommentTv = ButterKnifeUtils.castView(moreCommentBtnView, R.id.btn_more_comment, "field 'moreCommentTv'", TextView.class);
+    View moreCommentBtnView = Utils.findRequiredView(source, R.id.btn_more_comment, "field 'moreCommentTv' and method 'onClick'");
+    target.moreCommentTv = Utils.castView(moreCommentBtnView, R.id.btn_more_comment, "field 'moreCommentTv'", TextView.class);
     this.moreCommentBtnView = moreCommentBtnView;
-    moreCommentBtnView.setOnClickListener(new DebouncedClickListener() {
+    moreCommentBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    target.titleBgView1 = ButterKnifeUtils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
-    target.prePriceTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price_pre, "field 'prePriceTv'", TextView.class);
-    target.ll_price = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_price, "field 'll_price'", LinearLayout.class);
+    target.titleBgView1 = Utils.findRequiredView(source, R.id.v_title_bg1, "field 'titleBgView1'");
+    target.prePriceTv = Utils.findRequiredViewAsType(source, R.id.tv_price_pre, "field 'prePriceTv'", TextView.class);
+    target.ll_price = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'll_price'", LinearLayout.class);
 
     // Click-only buttons: the activity has no field for them, so the view goes straight into the
     // binding field.
-    callBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
-    callBtnView.setOnClickListener(new DebouncedClickListener() {
+    callBtnView = Utils.findRequiredView(source, R.id.btn_call, "method 'onClick'");
+    callBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    serviceBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
-    serviceBtnView.setOnClickListener(new DebouncedClickListener() {
+    serviceBtnView = Utils.findRequiredView(source, R.id.btn_service, "method 'onClick'");
+    serviceBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    commentBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
-    commentBtnView.setOnClickListener(new DebouncedClickListener() {
+    commentBtnView = Utils.findRequiredView(source, R.id.btn_comment, "method 'onClick'");
+    commentBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
 
-    orderBtnView = ButterKnifeUtils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
-    orderBtnView.setOnClickListener(new DebouncedClickListener() {
+    orderBtnView = Utils.findRequiredView(source, R.id.btn_order, "method 'onClick'");
+    orderBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

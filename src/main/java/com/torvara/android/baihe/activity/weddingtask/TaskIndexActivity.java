@@ -65,7 +65,7 @@ import unnamed.DensityUtil2;
 import unnamed.EventBus;
 import unnamed.LoginHelper2;
 import unnamed.Logger5;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
 import unnamed.TaskAdapter;
 import unnamed.TaskEditDialog;
@@ -183,9 +183,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                         entity.setAnswers(userStyleParams);
                         entity.setUid(LoginHelper2.getUserId());
 
-                        viewModel.commitUserStyle(entity).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
+                        viewModel.commitUserStyle(entity).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                             @Override
-                            public void onResult(BaseModel model) {
+                            public void onChanged(BaseModel model) {
                                 if (model != null) {
                                     loadTaskIndex();
                                 }
@@ -273,10 +273,10 @@ public class TaskIndexActivity extends BaiheBaseActivity {
     private void showTaskDialog() {
         // Options are fetched again on every open. The dialog is built only when they arrive,
         // using the edit fields as they are at that moment.
-        viewModel.loadOptions().observe(this, new ResultCallback4<List<OptionEntity>>() {
+        viewModel.loadOptions().observe(this, new Observer<List<OptionEntity>>() {
 
             @Override
-            public void onResult(List<OptionEntity> optionEntities) {
+            public void onChanged(List<OptionEntity> optionEntities) {
                 options = optionEntities;
                 new TaskEditDialog(TaskIndexActivity.this, options, pid, editText, editTaskId, new TaskEditDialog.OnActionListener() {
                     @Override
@@ -284,9 +284,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                         new ConfirmDialog(TaskIndexActivity.this, "提示", "确定删除任务吗？", new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                viewModel.fetchTaskDetail(taskId).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
+                                viewModel.fetchTaskDetail(taskId).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                                     @Override
-                                    public void onResult(BaseModel model) {
+                                    public void onChanged(BaseModel model) {
                                         if (model != null) {
                                             // Code "0" counts as success. The edit dialog is
                                             // dismissed only then. On failure the server message,
@@ -309,9 +309,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
 
                     @Override
                     public void onUpdate(String taskId, String text, String status) {
-                        viewModel.updateTaskStatus(taskId, text, status).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
+                        viewModel.updateTaskStatus(taskId, text, status).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                             @Override
-                            public void onResult(BaseModel model) {
+                            public void onChanged(BaseModel model) {
                                 // A null reply or a non-"0" code leaves the list as it was, with
                                 // no message.
                                 if (model != null && "0".equals(model.getCode())) {
@@ -324,9 +324,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
 
                     @Override
                     public void onAdd(String id, String text) {
-                        viewModel.submitFeedback(id, text).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
+                        viewModel.submitFeedback(id, text).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                             @Override
-                            public void onResult(BaseModel model) {
+                            public void onChanged(BaseModel model) {
                                 if (model != null && "0".equals(model.getCode())) {
                                     lastAddedId = id;
                                     loadTaskIndex();
@@ -673,9 +673,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                         // For the server reply, only a non-null message counts as success here.
                         // The result code is not checked. The finished flag, the group count and
                         // the overall count are then toggled locally with no reload.
-                        viewModel.submitTaskResult(item.getId(), item.getType()).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
+                        viewModel.submitTaskResult(item.getId(), item.getType()).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                             @Override
-                            public void onResult(BaseModel model) {
+                            public void onChanged(BaseModel model) {
                                 if (model != null) {
                                     if (model.getMsg() != null) {
                                         if (item.getIs_finished().equals("1")) {
@@ -730,9 +730,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                                                         commit.setAnswers(userStyleParams);
                                                         commit.setUid(LoginHelper2.getUserId());
 
-                                                        viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
+                                                        viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                                                             @Override
-                                                            public void onResult(BaseModel model) {
+                                                            public void onChanged(BaseModel model) {
                                                                 if (model != null) {
                                                                     loadTaskIndex();
                                                                 }
@@ -797,9 +797,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                     commit.setAnswers(userStyleParams);
                     commit.setUid(LoginHelper2.getUserId());
 
-                    viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
+                    viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                         @Override
-                        public void onResult(BaseModel model) {
+                        public void onChanged(BaseModel model) {
                             // This callback runs whether or not the model is null, so the question
                             // view is always closed once the request returns.
                             if (item.isShouldShowMsg())
@@ -860,9 +860,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
             commit.setAnswers(userStyleParams);
             commit.setUid(LoginHelper2.getUserId());
 
-            viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
+            viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                 @Override
-                public void onResult(BaseModel model) {
+                public void onChanged(BaseModel model) {
                     if (item.isShouldShowMsg())
                         ToastUtil.show("偏好设置成功，已为你优化了任务引导哟～");
                     // The removal uses the same UserStyleItemEntity instance that was captured

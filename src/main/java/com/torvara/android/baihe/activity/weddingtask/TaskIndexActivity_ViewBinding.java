@@ -16,8 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.torvara.android.R;
 import com.torvara.android.widget.OverNestedScrollView;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of TaskIndexActivity's layout to its fields and sends every click to
@@ -54,103 +54,103 @@ public class TaskIndexActivity_ViewBinding implements Unbinder {
     // The same local is reused for every clickable id. Each result is stored in its own field
     // before the next lookup overwrites it.
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
     // btn_back is both a field and a click source. It is looked up once untyped and then cast, not
     // looked up a second time.
-    target.btn_back = ButterKnifeUtils.castView(view, R.id.btn_back, "field 'btn_back'", ImageView.class);
+    target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", ImageView.class);
     viewBtnBack = view;
     // All listeners forward to the same target.onClick, so that method must tell the buttons apart
     // by view id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         // This refers to the captured constructor parameter, not this.target. The listener keeps
         // the activity reachable until unbind removes it.
         target.onClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_wedding_date, "field 'tv_wedding_date' and method 'onClick'");
-    target.tv_wedding_date = ButterKnifeUtils.castView(view, R.id.tv_wedding_date, "field 'tv_wedding_date'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wedding_date, "field 'tv_wedding_date' and method 'onClick'");
+    target.tv_wedding_date = Utils.castView(view, R.id.tv_wedding_date, "field 'tv_wedding_date'", TextView.class);
     viewWeddingDate = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.progressbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    target.tv_progress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
-    target.recyclerview = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.v_status = ButterKnifeUtils.findRequiredView(source, R.id.v_status, "field 'v_status'");
-    target.v_status1 = ButterKnifeUtils.findRequiredView(source, R.id.v_status1, "field 'v_status1'");
-    target.ll_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_title, "field 'll_title'", LinearLayout.class);
-    target.ll_title1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_title1, "field 'll_title1'", LinearLayout.class);
-    target.scrollView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", OverNestedScrollView.class);
-    target.rl_header = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-    target.tv_task = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_task, "field 'tv_task'", TextView.class);
-    target.fl_json1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_json1, "field 'fl_json1'", FrameLayout.class);
-    target.fl_json2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_json2, "field 'fl_json2'", FrameLayout.class);
-    target.fl_json3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_json3, "field 'fl_json3'", FrameLayout.class);
-    target.fl_json4 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_json4, "field 'fl_json4'", FrameLayout.class);
-    target.fl_guide = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_guide, "field 'fl_guide'", FrameLayout.class);
-    target.lottie_likeanim1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lottie_likeanim1, "field 'lottie_likeanim1'", LottieAnimationView.class);
-    target.lottie_likeanim2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lottie_likeanim2, "field 'lottie_likeanim2'", LottieAnimationView.class);
-    target.lottie_likeanim3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lottie_likeanim3, "field 'lottie_likeanim3'", LottieAnimationView.class);
-    target.lottie_likeanim4 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lottie_likeanim4, "field 'lottie_likeanim4'", LottieAnimationView.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.v_status = Utils.findRequiredView(source, R.id.v_status, "field 'v_status'");
+    target.v_status1 = Utils.findRequiredView(source, R.id.v_status1, "field 'v_status1'");
+    target.ll_title = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'll_title'", LinearLayout.class);
+    target.ll_title1 = Utils.findRequiredViewAsType(source, R.id.ll_title1, "field 'll_title1'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", OverNestedScrollView.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.tv_task = Utils.findRequiredViewAsType(source, R.id.tv_task, "field 'tv_task'", TextView.class);
+    target.fl_json1 = Utils.findRequiredViewAsType(source, R.id.fl_json1, "field 'fl_json1'", FrameLayout.class);
+    target.fl_json2 = Utils.findRequiredViewAsType(source, R.id.fl_json2, "field 'fl_json2'", FrameLayout.class);
+    target.fl_json3 = Utils.findRequiredViewAsType(source, R.id.fl_json3, "field 'fl_json3'", FrameLayout.class);
+    target.fl_json4 = Utils.findRequiredViewAsType(source, R.id.fl_json4, "field 'fl_json4'", FrameLayout.class);
+    target.fl_guide = Utils.findRequiredViewAsType(source, R.id.fl_guide, "field 'fl_guide'", FrameLayout.class);
+    target.lottie_likeanim1 = Utils.findRequiredViewAsType(source, R.id.lottie_likeanim1, "field 'lottie_likeanim1'", LottieAnimationView.class);
+    target.lottie_likeanim2 = Utils.findRequiredViewAsType(source, R.id.lottie_likeanim2, "field 'lottie_likeanim2'", LottieAnimationView.class);
+    target.lottie_likeanim3 = Utils.findRequiredViewAsType(source, R.id.lottie_likeanim3, "field 'lottie_likeanim3'", LottieAnimationView.class);
+    target.lottie_likeanim4 = Utils.findRequiredViewAsType(source, R.id.lottie_likeanim4, "field 'lottie_likeanim4'", LottieAnimationView.class);
     // btn_add through btn_json4 only get click handling. The activity has no field for them.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add, "method 'onClick'");
     viewBtnAdd = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_add1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add1, "method 'onClick'");
     viewBtnAdd1 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_back1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back1, "method 'onClick'");
     viewBtnBack1 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_json1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_json1, "method 'onClick'");
     viewBtnJson1 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_json2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_json2, "method 'onClick'");
     viewBtnJson2 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_json3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_json3, "method 'onClick'");
     viewBtnJson3 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_json4, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_json4, "method 'onClick'");
     viewBtnJson4 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

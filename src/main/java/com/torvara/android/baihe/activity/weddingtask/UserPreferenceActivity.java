@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AppEnvironment;
 import unnamed.LoginHelper2;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.TaskRepository;
 import unnamed.ToastUtil;
 import unnamed.UserStyleAdapter;
@@ -124,9 +124,9 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
             commitEntity.setAnswers(list);
             commitEntity.setUid(LoginHelper2.getUserId());
 
-            viewModel.commitUserStyle(commitEntity).observe(this, new ResultCallback4<BaseModel>() {
+            viewModel.commitUserStyle(commitEntity).observe(this, new Observer<BaseModel>() {
                 @Override
-                public void onResult(BaseModel data) {
+                public void onChanged(BaseModel data) {
                   dismissLoading();
                     // The toast shows only when the response carries a message. RESULT_OK is set
                     // and the page closes either way.

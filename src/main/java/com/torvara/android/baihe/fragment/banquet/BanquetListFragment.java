@@ -45,7 +45,7 @@ import unnamed.ListDataFactory;
 import unnamed.MenuAdapter;
 import unnamed.NumberUtils;
 import unnamed.RegionAdapter;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.TagMenuAdapter2;
 import unnamed.TradingAdapter;
 import unnamed.ViewModelProviders;
@@ -152,9 +152,9 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
     private void loadFilterData(){
         // The menu is fetched once per initData. A null result leaves every filter panel without
         // adapters.
-        viewModel.getMenu(cityCode,sourceId).observe(this, new ResultCallback4<MenuEntity>() {
+        viewModel.getMenu(cityCode,sourceId).observe(this, new Observer<MenuEntity>() {
             @Override
-            public void onResult(@Nullable MenuEntity menu) {
+            public void onChanged(@Nullable MenuEntity menu) {
                 if(menu!=null){
                     bindMenuData(menu);
                 }
@@ -496,9 +496,9 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
      */
     private void requestList(){
         if(listMode==0) {
-            viewModel.getBanquetList(cityCode, sourceId, regionName, tradingId, typeId, priceRange, deskId, priceSort, deskSort, pageIndex).observe(this, new ResultCallback4<List<WeddingBanquetBean>>() {
+            viewModel.getBanquetList(cityCode, sourceId, regionName, tradingId, typeId, priceRange, deskId, priceSort, deskSort, pageIndex).observe(this, new Observer<List<WeddingBanquetBean>>() {
                 @Override
-                public void onResult(@Nullable List<WeddingBanquetBean> banquets) {
+                public void onChanged(@Nullable List<WeddingBanquetBean> banquets) {
                     stopLoading();
                     ((BanquetIndexActivity)getActivity()).hideLoadingPage();
                     if (banquets != null && banquets.size() > 0) {
@@ -514,9 +514,9 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
                 }
             });
         }else{
-            viewModel.getHotelBanquetList(cityCode, sourceId, regionName, tradingId, typeId, priceRange, deskId, priceSort, deskSort, hotelType, pageIndex).observe(this, new ResultCallback4<List<WeddingBanquetBean>>() {
+            viewModel.getHotelBanquetList(cityCode, sourceId, regionName, tradingId, typeId, priceRange, deskId, priceSort, deskSort, hotelType, pageIndex).observe(this, new Observer<List<WeddingBanquetBean>>() {
                 @Override
-                public void onResult(@Nullable List<WeddingBanquetBean> banquets) {
+                public void onChanged(@Nullable List<WeddingBanquetBean> banquets) {
                     stopLoading();
                     ((BanquetIndexActivity)getActivity()).hideLoadingPage();
                     if (banquets != null && banquets.size() > 0) {

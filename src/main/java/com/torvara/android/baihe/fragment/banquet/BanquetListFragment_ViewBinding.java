@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.dropdownmenu.DropDownMenu;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds dropDownMenu from R.id.dropdown; a missing view fails with the given field description.
@@ -18,7 +18,7 @@ public class BanquetListFragment_ViewBinding implements Unbinder {
   public BanquetListFragment_ViewBinding(BanquetListFragment target, View source) {
     this.target = target;
 
-    target.dropDownMenu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
+    target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class BanquetSellerIndexFragment_ViewBinding implements Unbinder {
     private BanquetSellerIndexFragment target;
@@ -17,8 +17,8 @@ public class BanquetSellerIndexFragment_ViewBinding implements Unbinder {
     public BanquetSellerIndexFragment_ViewBinding(BanquetSellerIndexFragment target, View source) {
         this.target = target;
         // These fields are assigned directly on the fragment, so they must stay non-private.
-        target.tabLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override // butterknife.Unbinder

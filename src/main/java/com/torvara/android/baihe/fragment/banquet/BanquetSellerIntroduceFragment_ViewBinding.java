@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class BanquetSellerIntroduceFragment_ViewBinding implements Unbinder {
     private BanquetSellerIntroduceFragment target;
@@ -16,18 +16,18 @@ public class BanquetSellerIntroduceFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each field is looked up by the layout id of the same name. The fields stay non-private
         // so that this class can assign them.
-        target.tv_introduce = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tv_introduce'", TextView.class);
-        target.caoping = ButterKnifeUtils.findRequiredViewAsType(source, R.id.caoping, "field 'caoping'", TextView.class);
-        target.caipin = ButterKnifeUtils.findRequiredViewAsType(source, R.id.caipin, "field 'caipin'", TextView.class);
-        target.tingchechang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tingchechang, "field 'tingchechang'", TextView.class);
-        target.mianfeiyuyue = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mianfeiyuyue, "field 'mianfeiyuyue'", TextView.class);
-        target.shicaixinxian = ButterKnifeUtils.findRequiredViewAsType(source, R.id.shicaixinxian, "field 'shicaixinxian'", TextView.class);
-        target.fuwuzhoudao = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fuwuzhoudao, "field 'fuwuzhoudao'", TextView.class);
-        target.jiushuiyouhui = ButterKnifeUtils.findRequiredViewAsType(source, R.id.jiushuiyouhui, "field 'jiushuiyouhui'", TextView.class);
-        target.daoxianxiangtan = ButterKnifeUtils.findRequiredViewAsType(source, R.id.daoxianxiangtan, "field 'daoxianxiangtan'", TextView.class);
-        target.jinchangfei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.jinchangfei, "field 'jinchangfei'", TextView.class);
-        target.tv_fuwufei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_fuwufei, "field 'tv_fuwufei'", TextView.class);
-        target.kaipingfei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.kaipingfei, "field 'kaipingfei'", TextView.class);
+        target.tv_introduce = Utils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tv_introduce'", TextView.class);
+        target.caoping = Utils.findRequiredViewAsType(source, R.id.caoping, "field 'caoping'", TextView.class);
+        target.caipin = Utils.findRequiredViewAsType(source, R.id.caipin, "field 'caipin'", TextView.class);
+        target.tingchechang = Utils.findRequiredViewAsType(source, R.id.tingchechang, "field 'tingchechang'", TextView.class);
+        target.mianfeiyuyue = Utils.findRequiredViewAsType(source, R.id.mianfeiyuyue, "field 'mianfeiyuyue'", TextView.class);
+        target.shicaixinxian = Utils.findRequiredViewAsType(source, R.id.shicaixinxian, "field 'shicaixinxian'", TextView.class);
+        target.fuwuzhoudao = Utils.findRequiredViewAsType(source, R.id.fuwuzhoudao, "field 'fuwuzhoudao'", TextView.class);
+        target.jiushuiyouhui = Utils.findRequiredViewAsType(source, R.id.jiushuiyouhui, "field 'jiushuiyouhui'", TextView.class);
+        target.daoxianxiangtan = Utils.findRequiredViewAsType(source, R.id.daoxianxiangtan, "field 'daoxianxiangtan'", TextView.class);
+        target.jinchangfei = Utils.findRequiredViewAsType(source, R.id.jinchangfei, "field 'jinchangfei'", TextView.class);
+        target.tv_fuwufei = Utils.findRequiredViewAsType(source, R.id.tv_fuwufei, "field 'tv_fuwufei'", TextView.class);
+        target.kaipingfei = Utils.findRequiredViewAsType(source, R.id.kaipingfei, "field 'kaipingfei'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

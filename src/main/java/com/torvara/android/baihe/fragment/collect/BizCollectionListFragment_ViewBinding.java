@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class BizCollectionListFragment_ViewBinding implements Unbinder {
   private BizCollectionListFragment target;
@@ -18,8 +18,8 @@ public class BizCollectionListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The fragment fields are assigned directly, so they must stay non-private.
-    target.refreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class GoodsCollectionListFragment_ViewBinding implements Unbinder {
     public GoodsCollectionListFragment_ViewBinding(GoodsCollectionListFragment target, View source) {
-        SmartRefreshLayout smartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        SmartRefreshLayout smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
         // This constructor always throws after the lookup, and unbind always throws too.
         throw null;
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the views found in the layout into the activity's bound fields, and clears them again on
@@ -22,8 +22,8 @@ public class FullDressAllCommActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id must exist in the inflated layout with the declared type.
-    target.toolbar_navigation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.toolbar_navigation, "field 'toolbar_navigation'", Toolbar.class);
-    target.tv_title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.toolbar_navigation = Utils.findRequiredViewAsType(source, R.id.toolbar_navigation, "field 'toolbar_navigation'", Toolbar.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override

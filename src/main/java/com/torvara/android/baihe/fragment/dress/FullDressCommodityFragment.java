@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.ComboItemAdapter;
 import unnamed.RefreshEvent;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ResultListener;
 import unnamed.WeddingDetailViewModel;
 import unnamed.ij1;
@@ -114,9 +114,9 @@ public class FullDressCommodityFragment extends BaseFragment {
         // Each call adds a new observer tied to this fragment's lifecycle. The observer stops any
         // refresh or load-more spinner before it shows the result.
         viewModel.loadComboItems(shortName, sId, pageNum)
-                .observe(this, new ResultCallback4<List<ChoicenessComboItemInfo>>() {
+                .observe(this, new Observer<List<ChoicenessComboItemInfo>>() {
                     @Override
-                    public void onResult(List<ChoicenessComboItemInfo> list) {
+                    public void onChanged(List<ChoicenessComboItemInfo> list) {
                         if (loadMore) {
                             rem_smar.finishLoadMore_2();
                         } else {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's refresh layout and grid from the view ids, and nulls both fields on unbind.
@@ -20,9 +20,9 @@ public class FullDressCommodityFragment_ViewBinding implements Unbinder {
   public FullDressCommodityFragment_ViewBinding(FullDressCommodityFragment target, View source) {
     this.target = target;
 
-    target.rem_smar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rem_smar, "field 'rem_smar'", SmartRefreshLayout.class);
+    target.rem_smar = Utils.findRequiredViewAsType(source, R.id.rem_smar, "field 'rem_smar'", SmartRefreshLayout.class);
     // The layout id is commd_list_rv, but the field it fills is full_list_rv.
-    target.full_list_rv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.commd_list_rv, "field 'full_list_rv'", RecyclerView.class);
+    target.full_list_rv = Utils.findRequiredViewAsType(source, R.id.commd_list_rv, "field 'full_list_rv'", RecyclerView.class);
   }
 
   @Override

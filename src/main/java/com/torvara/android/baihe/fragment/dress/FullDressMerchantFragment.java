@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.PagedResult;
 import unnamed.RefreshEvent;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ResultListener;
 import unnamed.WeddingDetailViewModel;
 import unnamed.WeddingPlanBizAdapter;
@@ -108,9 +108,9 @@ public class FullDressMerchantFragment extends BaseFragment {
         // The spinner for the matching action is stopped before the result is applied, including
         // when the result is empty.
         viewModel.loadPagedBizList(shortName, pageNum)
-                .observe(this, new ResultCallback4<PagedResult<BizMode>>() {
+                .observe(this, new Observer<PagedResult<BizMode>>() {
                     @Override
-                    public void onResult(PagedResult<BizMode> result) {
+                    public void onChanged(PagedResult<BizMode> result) {
                         if (loadMore) {
                             rem_smar.finishLoadMore_2();
                         } else {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the merchant fragment's refresh layout and list from the view ids, and nulls them on
@@ -21,8 +21,8 @@ public class FullDressMerchantFragment_ViewBinding implements Unbinder {
   public FullDressMerchantFragment_ViewBinding(FullDressMerchantFragment target, View source) {
     this.target = target;
 
-    target.rem_smar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rem_smar, "field 'rem_smar'", SmartRefreshLayout.class);
-    target.full_list_rv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.full_list_rv, "field 'full_list_rv'", RecyclerView.class);
+    target.rem_smar = Utils.findRequiredViewAsType(source, R.id.rem_smar, "field 'rem_smar'", SmartRefreshLayout.class);
+    target.full_list_rv = Utils.findRequiredViewAsType(source, R.id.full_list_rv, "field 'full_list_rv'", RecyclerView.class);
   }
 
   @Override

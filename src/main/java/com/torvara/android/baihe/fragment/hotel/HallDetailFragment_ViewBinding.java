@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the hall detail fragment's 19 views by id and nulls them all on unbind.
@@ -21,27 +21,27 @@ public class HallDetailFragment_ViewBinding implements Unbinder {
   public HallDetailFragment_ViewBinding(HallDetailFragment target, View source) {
     this.target = target;
 
-    target.tv_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.cenggao = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cenggao, "field 'cenggao'", TextView.class);
-    target.lizhu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lizhu, "field 'lizhu'", TextView.class);
-    target.mianji = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mianji, "field 'mianji'", TextView.class);
-    target.xingzhuang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.xingzhuang, "field 'xingzhuang'", TextView.class);
-    target.zuidazhuoshu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zuidazhuoshu, "field 'zuidazhuoshu'", TextView.class);
-    target.zuijiazhuoshu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zuijiazhuoshu, "field 'zuijiazhuoshu'", TextView.class);
-    target.zuidixiaofei = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zuidixiaofei, "field 'zuidixiaofei'", TextView.class);
-    target.qitashuoming = ButterKnifeUtils.findRequiredViewAsType(source, R.id.qitashuoming, "field 'qitashuoming'", TextView.class);
-    target.touyingyi = ButterKnifeUtils.findRequiredViewAsType(source, R.id.touyingyi, "field 'touyingyi'", TextView.class);
-    target.wutai = ButterKnifeUtils.findRequiredViewAsType(source, R.id.wutai, "field 'wutai'", TextView.class);
-    target.zhuiguangdeng = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zhuiguangdeng, "field 'zhuiguangdeng'", TextView.class);
-    target.led = ButterKnifeUtils.findRequiredViewAsType(source, R.id.led, "field 'led'", TextView.class);
-    target.zhuanyeyinxiang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zhuanyeyinxiang, "field 'zhuanyeyinxiang'", TextView.class);
-    target.diannaobofang = ButterKnifeUtils.findRequiredViewAsType(source, R.id.diannaobofang, "field 'diannaobofang'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.cenggao = Utils.findRequiredViewAsType(source, R.id.cenggao, "field 'cenggao'", TextView.class);
+    target.lizhu = Utils.findRequiredViewAsType(source, R.id.lizhu, "field 'lizhu'", TextView.class);
+    target.mianji = Utils.findRequiredViewAsType(source, R.id.mianji, "field 'mianji'", TextView.class);
+    target.xingzhuang = Utils.findRequiredViewAsType(source, R.id.xingzhuang, "field 'xingzhuang'", TextView.class);
+    target.zuidazhuoshu = Utils.findRequiredViewAsType(source, R.id.zuidazhuoshu, "field 'zuidazhuoshu'", TextView.class);
+    target.zuijiazhuoshu = Utils.findRequiredViewAsType(source, R.id.zuijiazhuoshu, "field 'zuijiazhuoshu'", TextView.class);
+    target.zuidixiaofei = Utils.findRequiredViewAsType(source, R.id.zuidixiaofei, "field 'zuidixiaofei'", TextView.class);
+    target.qitashuoming = Utils.findRequiredViewAsType(source, R.id.qitashuoming, "field 'qitashuoming'", TextView.class);
+    target.touyingyi = Utils.findRequiredViewAsType(source, R.id.touyingyi, "field 'touyingyi'", TextView.class);
+    target.wutai = Utils.findRequiredViewAsType(source, R.id.wutai, "field 'wutai'", TextView.class);
+    target.zhuiguangdeng = Utils.findRequiredViewAsType(source, R.id.zhuiguangdeng, "field 'zhuiguangdeng'", TextView.class);
+    target.led = Utils.findRequiredViewAsType(source, R.id.led, "field 'led'", TextView.class);
+    target.zhuanyeyinxiang = Utils.findRequiredViewAsType(source, R.id.zhuanyeyinxiang, "field 'zhuanyeyinxiang'", TextView.class);
+    target.diannaobofang = Utils.findRequiredViewAsType(source, R.id.diannaobofang, "field 'diannaobofang'", TextView.class);
     // The layout id is "recyclerview" in lower case, and the field it fills is recyclerView.
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.peitaosheshi = ButterKnifeUtils.findRequiredViewAsType(source, R.id.peitaosheshi, "field 'peitaosheshi'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.peitaosheshi = Utils.findRequiredViewAsType(source, R.id.peitaosheshi, "field 'peitaosheshi'", LinearLayout.class);
     // v_line is declared as a plain View, so it is found without a type.
-    target.v_line = ButterKnifeUtils.findRequiredView(source, R.id.v_line, "field 'v_line'");
-    target.desc = ButterKnifeUtils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+    target.v_line = Utils.findRequiredView(source, R.id.v_line, "field 'v_line'");
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
   }
 
   @Override

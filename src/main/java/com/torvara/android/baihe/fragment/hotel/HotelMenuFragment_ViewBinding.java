@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds HotelMenuFragment's three views by id. Each lookup fails if the view is missing or has
@@ -21,9 +21,9 @@ public class HotelMenuFragment_ViewBinding implements Unbinder {
   public HotelMenuFragment_ViewBinding(HotelMenuFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.tv_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_desc = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
   }
 
   @Override

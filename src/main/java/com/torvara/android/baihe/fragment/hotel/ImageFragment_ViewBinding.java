@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fl_conent container that initView2 fills with the player or the image.
@@ -18,7 +18,7 @@ public class ImageFragment_ViewBinding implements Unbinder {
   public ImageFragment_ViewBinding(ImageFragment target, View source) {
     this.target = target;
 
-    target.fl_conent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_conent, "field 'fl_conent'", FrameLayout.class);
+    target.fl_conent = Utils.findRequiredViewAsType(source, R.id.fl_conent, "field 'fl_conent'", FrameLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the comment text and its surrounding section. Each lookup fails if the id is missing or
@@ -20,8 +20,8 @@ public class MenuCommentFragment_ViewBinding implements Unbinder {
   public MenuCommentFragment_ViewBinding(MenuCommentFragment target, View source) {
     this.target = target;
 
-    target.tv_comment = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
-    target.ll_comment = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
+    target.tv_comment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
+    target.ll_comment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'll_comment'", LinearLayout.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the related-items views and the more-goods button. Clicks pass through
@@ -28,11 +28,11 @@ public class BaseWeddingGoodsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_wedding_goods_rec, "field 'recLayout'", LinearLayout.class);
-    target.recRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_wedding_goods_rec, "field 'recRv'", RecyclerView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_more_goods, "method 'onClick'");
+    target.recLayout = Utils.findRequiredViewAsType(source, R.id.ll_wedding_goods_rec, "field 'recLayout'", LinearLayout.class);
+    target.recRv = Utils.findRequiredViewAsType(source, R.id.rv_wedding_goods_rec, "field 'recRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_more_goods, "method 'onClick'");
     moreGoodsView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

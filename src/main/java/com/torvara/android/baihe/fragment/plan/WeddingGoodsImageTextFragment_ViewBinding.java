@@ -5,7 +5,7 @@ import android.view.View;
 import com.torvara.android.R;
 import com.torvara.android.widget.webview.DxlWebView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Adds the webView binding on top of the base bindings.
@@ -19,7 +19,7 @@ public class WeddingGoodsImageTextFragment_ViewBinding extends BaseWeddingGoodsF
 
     this.target = target;
 
-    target.webView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", DxlWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", DxlWebView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.dropdownmenu.DropDownMenu;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only dropDownMenu; every other view is built in initView2.
@@ -18,7 +18,7 @@ public class WeddingPlanBizListFragment_ViewBinding implements Unbinder {
   public WeddingPlanBizListFragment_ViewBinding(WeddingPlanBizListFragment target, View source) {
     this.target = target;
 
-    target.dropDownMenu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
+    target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
   }
 
   @Override

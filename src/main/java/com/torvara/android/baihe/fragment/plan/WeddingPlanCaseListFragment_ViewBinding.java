@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.dropdownmenu.DropDownMenu;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class WeddingPlanCaseListFragment_ViewBinding implements Unbinder {
   private WeddingPlanCaseListFragment target;
@@ -16,7 +16,7 @@ public class WeddingPlanCaseListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if the layout has no R.id.dropdown view of this type.
-    target.dropDownMenu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
+    target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.dropdownmenu.DropDownMenu;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class WeddingPlanGoodsListFragment_ViewBinding implements Unbinder {
   private WeddingPlanGoodsListFragment target;
@@ -15,7 +15,7 @@ public class WeddingPlanGoodsListFragment_ViewBinding implements Unbinder {
   public WeddingPlanGoodsListFragment_ViewBinding(WeddingPlanGoodsListFragment target, View source) {
     this.target = target;
 
-    target.dropDownMenu = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
+    target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropdown, "field 'dropDownMenu'", DropDownMenu.class);
   }
 
   @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.DxlSortTextView;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the bar views and forwards clicks on the three triggers to FilterFragment.onClick.
@@ -27,32 +27,32 @@ public class FilterFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_sec_type = ButterKnifeUtils.findRequiredView(source, R.id.ll_sec_type, "field 'll_sec_type'");
-        view = ButterKnifeUtils.findRequiredView(source, R.id.sortText1, "field 'sortText1' and method 'onClick'");
-        target.sortText1 = ButterKnifeUtils.castView(view, R.id.sortText1, "field 'sortText1'", DxlSortTextView.class);
+        target.ll_sec_type = Utils.findRequiredView(source, R.id.ll_sec_type, "field 'll_sec_type'");
+        view = Utils.findRequiredView(source, R.id.sortText1, "field 'sortText1' and method 'onClick'");
+        target.sortText1 = Utils.castView(view, R.id.sortText1, "field 'sortText1'", DxlSortTextView.class);
         sortText1View = view;
         // Clicks reach onClick only through onDebouncedClick.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.sortText3, "field 'sortText3' and method 'onClick'");
-        target.sortText3 = ButterKnifeUtils.castView(view, R.id.sortText3, "field 'sortText3'", DxlSortTextView.class);
+        view = Utils.findRequiredView(source, R.id.sortText3, "field 'sortText3' and method 'onClick'");
+        target.sortText3 = Utils.castView(view, R.id.sortText3, "field 'sortText3'", DxlSortTextView.class);
         sortText3View = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.sortText4, "field 'sortText4' and method 'onClick'");
-        target.sortText4 = ButterKnifeUtils.castView(view, R.id.sortText4, "field 'sortText4'", DxlSortTextView.class);
+        view = Utils.findRequiredView(source, R.id.sortText4, "field 'sortText4' and method 'onClick'");
+        target.sortText4 = Utils.castView(view, R.id.sortText4, "field 'sortText4'", DxlSortTextView.class);
         sortText4View = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.flexbox.TagFlowLayout;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five feature views. No click handlers are attached.
@@ -19,11 +19,11 @@ public class HotelFeatureFragment_ViewBinding implements Unbinder {
     public HotelFeatureFragment_ViewBinding(HotelFeatureFragment target, View source) {
         this.target = target;
 
-        target.flow_layout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.flow_layout, "field 'flow_layout'", TagFlowLayout.class);
-        target.tv_describe = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tv_describe'", TextView.class);
-        target.tv_md_content = ButterKnifeUtils.findRequiredView(source, R.id.tv_md_content, "field 'tv_md_content'");
-        target.tv_sel = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_sel, "field 'tv_sel'", TextView.class);
-        target.v_ts = ButterKnifeUtils.findRequiredView(source, R.id.v_ts, "field 'v_ts'");
+        target.flow_layout = Utils.findRequiredViewAsType(source, R.id.flow_layout, "field 'flow_layout'", TagFlowLayout.class);
+        target.tv_describe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tv_describe'", TextView.class);
+        target.tv_md_content = Utils.findRequiredView(source, R.id.tv_md_content, "field 'tv_md_content'");
+        target.tv_sel = Utils.findRequiredViewAsType(source, R.id.tv_sel, "field 'tv_sel'", TextView.class);
+        target.v_ts = Utils.findRequiredView(source, R.id.v_ts, "field 'v_ts'");
     }
 
     @Override

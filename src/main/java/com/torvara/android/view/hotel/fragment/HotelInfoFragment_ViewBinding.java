@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.TabSelectView;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views and sends the five click targets to HotelInfoFragment.onClick.
@@ -36,48 +36,48 @@ public class HotelInfoFragment_ViewBinding implements Unbinder {
         View view;
         // tb_bo and view_pager are bound without click listeners; their listeners are set in
         // initListener.
-        target.tb_bo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tb_bo, "field 'tb_bo'", TabSelectView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_make, "field 'tv_make' and method 'onClick'");
-        target.tv_make = ButterKnifeUtils.castView(view, R.id.tv_make, "field 'tv_make'", TextView.class);
+        target.tb_bo = Utils.findRequiredViewAsType(source, R.id.tb_bo, "field 'tb_bo'", TabSelectView.class);
+        view = Utils.findRequiredView(source, R.id.tv_make, "field 'tv_make' and method 'onClick'");
+        target.tv_make = Utils.castView(view, R.id.tv_make, "field 'tv_make'", TextView.class);
         tvMakeView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.view_pager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.collect, "field 'collect' and method 'onClick'");
-        target.collect = ButterKnifeUtils.castView(view, R.id.collect, "field 'collect'", ImageView.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.collect, "field 'collect' and method 'onClick'");
+        target.collect = Utils.castView(view, R.id.collect, "field 'collect'", ImageView.class);
         collectView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         // Only a click listener is bound here; no field is assigned.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_call_phone, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_call_phone, "method 'onClick'");
         phoneView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
         shareView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's views and click handlers. unbind reverses every step.
@@ -26,29 +26,29 @@ public class HotelMenuFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recycleview = ButterKnifeUtils.findRequiredAs(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
-    target.tv_menu_name = ButterKnifeUtils.findRequiredAs(source, R.id.tv_menu_name, "field 'tv_menu_name'", TextView.class);
-    target.tv_menu_sum = ButterKnifeUtils.findRequiredAs(source, R.id.tv_menu_sum, "field 'tv_menu_sum'", TextView.class);
-    target.tv_price = ButterKnifeUtils.findRequiredAs(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.rl_menu = ButterKnifeUtils.findRequiredAs(source, R.id.rl_menu, "field 'rl_menu'", RecyclerView.class);
-    target.tv_desk = ButterKnifeUtils.findRequiredAs(source, R.id.tv_desk, "field 'tv_desk'", TextView.class);
-    target.rl_addition_info = ButterKnifeUtils.findRequiredAs(source, R.id.rl_addition_info, "field 'rl_addition_info'", RecyclerView.class);
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+    target.tv_menu_name = Utils.findRequiredViewAsType(source, R.id.tv_menu_name, "field 'tv_menu_name'", TextView.class);
+    target.tv_menu_sum = Utils.findRequiredViewAsType(source, R.id.tv_menu_sum, "field 'tv_menu_sum'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.rl_menu = Utils.findRequiredViewAsType(source, R.id.rl_menu, "field 'rl_menu'", RecyclerView.class);
+    target.tv_desk = Utils.findRequiredViewAsType(source, R.id.tv_desk, "field 'tv_desk'", TextView.class);
+    target.rl_addition_info = Utils.findRequiredViewAsType(source, R.id.rl_addition_info, "field 'rl_addition_info'", RecyclerView.class);
     // tv_yy is both a field and a click target, so it is looked up once and then cast.
-    view = ButterKnifeUtils.findRequired(source, R.id.tv_yy, "field 'tv_yy' and method 'OnClick'");
-    target.tv_yy = ButterKnifeUtils.castRequired(view, R.id.tv_yy, "field 'tv_yy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_yy, "field 'tv_yy' and method 'OnClick'");
+    target.tv_yy = Utils.castView(view, R.id.tv_yy, "field 'tv_yy'", TextView.class);
     viewTvYy = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.back = ButterKnifeUtils.findRequired(source, R.id.back, "field 'back'");
+    target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
     // online_zx has a click handler but no field. The view is kept here so unbind can detach its
     // listener.
-    view = ButterKnifeUtils.findRequired(source, R.id.online_zx, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.online_zx, "method 'OnClick'");
     viewOnlineZx = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);

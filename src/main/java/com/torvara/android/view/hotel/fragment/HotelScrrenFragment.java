@@ -33,7 +33,7 @@ import unnamed.HotelViewModel;
 import unnamed.ItemSelectListener;
 import unnamed.OverlayListener;
 import unnamed.ResultCallback2;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SortSelectListener;
 import unnamed.TextStyleUtils;
 import unnamed.TextViewStyler;
@@ -249,9 +249,9 @@ public class HotelScrrenFragment extends BaseFragment {
         viewModel = ij1.c(this).a(HotelViewModel.class);
         // conditionInfo stays null until this delivers, and until then every tab click returns
         // early.
-        viewModel.getHotelConditions(hotelId).observe(this, new ResultCallback4<HotelConditionInfo>() {
+        viewModel.getHotelConditions(hotelId).observe(this, new Observer<HotelConditionInfo>() {
             @Override
-            public void onResult(HotelConditionInfo data) {
+            public void onChanged(HotelConditionInfo data) {
                 conditionInfo = data;
                 showActivityList();
             }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.DxlSortTextView;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the four sort tabs and the container that the popups are attached to.
@@ -29,39 +29,39 @@ public class HotelScrrenFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_sec_type = ButterKnifeUtils.findRequiredAs(source, R.id.ll_sec_type, "field 'll_sec_type'", LinearLayout.class);
+    target.ll_sec_type = Utils.findRequiredViewAsType(source, R.id.ll_sec_type, "field 'll_sec_type'", LinearLayout.class);
     // Each tab is both a field and a click target, so it is looked up once and then cast.
-    view = ButterKnifeUtils.findRequired(source, R.id.sortText1, "field 'sortText1' and method 'onClick'");
-    target.sortText1 = ButterKnifeUtils.castRequired(view, R.id.sortText1, "field 'sortText1'", DxlSortTextView.class);
+    view = Utils.findRequiredView(source, R.id.sortText1, "field 'sortText1' and method 'onClick'");
+    target.sortText1 = Utils.castView(view, R.id.sortText1, "field 'sortText1'", DxlSortTextView.class);
     viewSortText1 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequired(source, R.id.sortText2, "field 'sortText2' and method 'onClick'");
-    target.sortText2 = ButterKnifeUtils.castRequired(view, R.id.sortText2, "field 'sortText2'", DxlSortTextView.class);
+    view = Utils.findRequiredView(source, R.id.sortText2, "field 'sortText2' and method 'onClick'");
+    target.sortText2 = Utils.castView(view, R.id.sortText2, "field 'sortText2'", DxlSortTextView.class);
     viewSortText2 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequired(source, R.id.sortText3, "field 'sortText3' and method 'onClick'");
-    target.sortText3 = ButterKnifeUtils.castRequired(view, R.id.sortText3, "field 'sortText3'", DxlSortTextView.class);
+    view = Utils.findRequiredView(source, R.id.sortText3, "field 'sortText3' and method 'onClick'");
+    target.sortText3 = Utils.castView(view, R.id.sortText3, "field 'sortText3'", DxlSortTextView.class);
     viewSortText3 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequired(source, R.id.sortText4, "field 'sortText4' and method 'onClick'");
-    target.sortText4 = ButterKnifeUtils.castRequired(view, R.id.sortText4, "field 'sortText4'", DxlSortTextView.class);
+    view = Utils.findRequiredView(source, R.id.sortText4, "field 'sortText4' and method 'onClick'");
+    target.sortText4 = Utils.castView(view, R.id.sortText4, "field 'sortText4'", DxlSortTextView.class);
     viewSortText4 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills fl_conent from the inflated layout, so R.id.fl_conent must be in it.
@@ -18,7 +18,7 @@ public class ImageFragment_ViewBinding implements Unbinder {
     public ImageFragment_ViewBinding(ImageFragment target, View source) {
         this.target = target;
 
-        target.fl_conent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fl_conent, "field 'fl_conent'", FrameLayout.class);
+        target.fl_conent = Utils.findRequiredViewAsType(source, R.id.fl_conent, "field 'fl_conent'", FrameLayout.class);
     }
 
     

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class NewHotelListFragment_ViewBinding implements Unbinder {
     private NewHotelListFragment target;
@@ -18,7 +18,7 @@ public class NewHotelListFragment_ViewBinding implements Unbinder {
 
         // The view id is recycleview while the field is recyclerView; both names must stay as
         // written.
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycleview, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recyclerView'", RecyclerView.class);
     }
 
     

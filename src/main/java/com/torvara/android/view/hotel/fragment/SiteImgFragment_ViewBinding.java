@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class SiteImgFragment_ViewBinding implements Unbinder {
     private SiteImgFragment target;
@@ -20,8 +20,8 @@ public class SiteImgFragment_ViewBinding implements Unbinder {
     public SiteImgFragment_ViewBinding(SiteImgFragment target, View source) {
         this.target = target;
 
-        target.recycleview = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
-        target.rec_list = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rec_list, "field 'rec_list'", RecyclerView.class);
+        target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+        target.rec_list = Utils.findRequiredViewAsType(source, R.id.rec_list, "field 'rec_list'", RecyclerView.class);
     }
 
     

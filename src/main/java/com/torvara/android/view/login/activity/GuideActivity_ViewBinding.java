@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.viewflow.UIndicator;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the pager, the indicator and the go_regist click to GuideActivity. unbind reverses all
@@ -25,12 +25,12 @@ public class GuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.indicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", UIndicator.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.go_regist, "method 'onClick'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", UIndicator.class);
+    view = Utils.findRequiredView(source, R.id.go_regist, "method 'onClick'");
     goRegistView = view;
     // The click is forwarded through doClick to the activity's onClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -41,7 +41,7 @@ import unnamed.LoginHelper2;
 import unnamed.LoginViewModel;
 import unnamed.PreferenceStore;
 import unnamed.RecyclerBackgroundController;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ResultCallbacks;
 import unnamed.SessionTimer;
 import unnamed.StatusBarUtil;
@@ -127,9 +127,9 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
 
                 LoadingHelper.show(this,
                         "正在发送验证码...");
-                loginViewModel.sendSmsCode(phone).observe(this, new ResultCallback4<SmsResultInfo>() {
+                loginViewModel.sendSmsCode(phone).observe(this, new Observer<SmsResultInfo>() {
                     @Override
-                    public void onResult(SmsResultInfo result) {
+                    public void onChanged(SmsResultInfo result) {
                         LoadingHelper.dismiss();
                         if (result.isSendSucess()) {
                             // The countdown starts only when the server reports success. The
@@ -163,9 +163,9 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
                 LoadingHelper.show(this,
                         "正在登录...");
                 String loginAppSrc = LoginHelper2.getAppSrc(LoginCallback2.HOME.toString());
-                loginViewModel.login(SmsLoginActivity.this, phone, code, loginAppSrc).observe(this, new ResultCallback4<LoginResultInfo>() {
+                loginViewModel.login(SmsLoginActivity.this, phone, code, loginAppSrc).observe(this, new Observer<LoginResultInfo>() {
                     @Override
-                    public void onResult(LoginResultInfo loginResultInfo) {
+                    public void onChanged(LoginResultInfo loginResultInfo) {
                         LoadingHelper.dismiss();
                         if (loginResultInfo != null) {
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds nine views to SmsLoginActivity and routes five clicks to its onClick. unbind reverses
@@ -37,55 +37,55 @@ public class SmsLoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_phone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.rl_conetnet = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_conetnet, "field 'rl_conetnet'", RelativeLayout.class);
-    target.ll_login_conent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_login_conent, "field 'll_login_conent'", LinearLayout.class);
-    target.et_code = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
-    target.rv_bg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_bg, "field 'rv_bg'", RecyclerView.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.rl_conetnet = Utils.findRequiredViewAsType(source, R.id.rl_conetnet, "field 'rl_conetnet'", RelativeLayout.class);
+    target.ll_login_conent = Utils.findRequiredViewAsType(source, R.id.ll_login_conent, "field 'll_login_conent'", LinearLayout.class);
+    target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
+    target.rv_bg = Utils.findRequiredViewAsType(source, R.id.rv_bg, "field 'rv_bg'", RecyclerView.class);
     // rl_login is both a field and a click target. It is looked up once, cast for the field, and
     // kept here for unbinding.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_login, "field 'rl_login' and method 'onClick'");
-    target.rl_login = ButterKnifeUtils.castView(view, R.id.rl_login, "field 'rl_login'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_login, "field 'rl_login' and method 'onClick'");
+    target.rl_login = Utils.castView(view, R.id.rl_login, "field 'rl_login'", RelativeLayout.class);
     loginView = view;
     // All five listeners forward to the same onClick, which dispatches on the view id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.ll_key_login = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_key_login, "field 'll_key_login'", LinearLayout.class);
-    target.checkBox = ButterKnifeUtils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
-    target.iv_no_sc_bg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_no_sc_bg, "field 'iv_no_sc_bg'", ImageView.class);
+    target.ll_key_login = Utils.findRequiredViewAsType(source, R.id.ll_key_login, "field 'll_key_login'", LinearLayout.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
+    target.iv_no_sc_bg = Utils.findRequiredViewAsType(source, R.id.iv_no_sc_bg, "field 'iv_no_sc_bg'", ImageView.class);
     // The remaining click targets have no activity field. They are kept here only so unbind can
     // detach their listeners.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.bt_send, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_send, "method 'onClick'");
     sendCodeView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_yx, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_yx, "method 'onClick'");
     agreementView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_yszc, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_yszc, "method 'onClick'");
     privacyView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_right_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right_button, "method 'onClick'");
     rightButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.torvara.android.R;
 import com.torvara.android.widget.coverflow.CustomerPagerContainer;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class WeddingAdvertisingHelp_ViewBinding implements Unbinder {
     private WeddingAdvertisingHelp target;
@@ -15,7 +15,7 @@ public class WeddingAdvertisingHelp_ViewBinding implements Unbinder {
     public WeddingAdvertisingHelp_ViewBinding(WeddingAdvertisingHelp target, View source) {
         this.target = target;
 
-        target.head_ads = ButterKnifeUtils.findRequiredViewAsType(source, R.id.head_ads, "field 'head_ads'", CustomerPagerContainer.class);
+        target.head_ads = Utils.findRequiredViewAsType(source, R.id.head_ads, "field 'head_ads'", CustomerPagerContainer.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import unnamed.AlbumImageAdapter;
 import unnamed.BizItemClickListener;
 import unnamed.DensityUtil2;
 import unnamed.NetworkUtils2;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.WeddingDetailViewModel;
 import unnamed.ij1;
 
@@ -135,9 +135,9 @@ public class SellerCaseActivity extends BaseDetailActivity implements BizItemCli
         WeddingDetailViewModel viewModel = ij1.e(this).a(WeddingDetailViewModel.class);
         // caseType comes from the "type" extra and is set before the album request is made.
         viewModel.setBusinessType(caseType);
-        viewModel.loadAlbum(galleryId).observe(this, new ResultCallback4<AlbumInfo>() {
+        viewModel.loadAlbum(galleryId).observe(this, new Observer<AlbumInfo>() {
             @Override
-            public void onResult(AlbumInfo result) {
+            public void onChanged(AlbumInfo result) {
                 // The detail view is shown even when the result is null.
                 showDetailView();
                 showAlbum(result);
