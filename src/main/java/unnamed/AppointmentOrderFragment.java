@@ -105,8 +105,8 @@ public class AppointmentOrderFragment extends BaseFragment2 {
         return appointmentOrder;
     }
     
-    private class OrderTabAdapter extends androidx.fragment.app.h implements ViewPager.OnPageChangeListener {
-        public OrderTabAdapter(androidx.fragment.app.e fragmentManager) {
+    private class OrderTabAdapter extends androidx.fragment.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
+        public OrderTabAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
             viewPager.setOnPageChangeListener(this);
         }

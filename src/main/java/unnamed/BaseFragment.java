@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
         ProgressDialogFragment dialog = new ProgressDialogFragment();
         dialog.setMessage("加载中...");
         dialog.setCancelable(true);
-        FragmentTransactor transactor = getChildFragmentManager().b();
+        androidx.fragment.app.FragmentTransaction transactor = getChildFragmentManager().beginTransaction();
         transactor.add(dialog, "loadingDialogFragment");
         transactor.commit();
 
@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
         initListener();
         // getStatisticsKey is read only after initData has run.
         statisticsObserver = new StatisticsLifecycleObserver(this, trackStatistics, getStatisticsKey());
-        getLifecycle().a(statisticsObserver);
+        getLifecycle().addObserver(statisticsObserver);
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Application;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.model.collect.CollectionCountEntity;
 import com.torvara.android.model.collect.HotelColletEntity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Each getter creates a new holder per call. A failed request and a non-success response both end
  * with null passed to n.
  */
-public class CollectionViewModel extends BaseViewModel {
+public class CollectionViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public CollectionViewModel(Application application) {
         super(application);
@@ -39,22 +39,22 @@ public class CollectionViewModel extends BaseViewModel {
         return null;
     }
 
-    private static void postCollectionCount(j<CollectionCountEntity> listLiveData, CollectionCountEntity collectionCountEntity) throws Exception {
-        listLiveData.n(collectionCountEntity);
+    private static void postCollectionCount(MutableLiveData<CollectionCountEntity> listLiveData, CollectionCountEntity collectionCountEntity) throws Exception {
+        listLiveData.setValue(collectionCountEntity);
     }
 
     /**
      * A network error, a parse error and a non-success response all end here with null.
      */
-    private static void postCollectionError(j<CollectionCountEntity> listLiveData, Throwable throwable) throws Exception {
-        listLiveData.n(null);
+    private static void postCollectionError(MutableLiveData<CollectionCountEntity> listLiveData, Throwable throwable) throws Exception {
+        listLiveData.setValue(null);
         throwable.printStackTrace();
     }
 
     @SuppressLint("CheckResult")
-    public j<CollectionCountEntity> getCollectionCount(){
+    public MutableLiveData<CollectionCountEntity> getCollectionCount(){
         String userId = LoginHelper2.getUserId();
-        j<CollectionCountEntity> listLiveData = new j<>();
+        MutableLiveData<CollectionCountEntity> listLiveData = new MutableLiveData<>();
         ApiEndpoints.apiService
                 .getCollectionCount(userId)
                 .subscribeOn(Schedulers.io())
@@ -68,12 +68,12 @@ public class CollectionViewModel extends BaseViewModel {
         return listLiveData;
     }
 
-    private static void postBizList(j<List<BizEntity>> listLiveData, List<BizEntity> collectionCountEntity) throws Exception {
-        listLiveData.n(collectionCountEntity);
+    private static void postBizList(MutableLiveData<List<BizEntity>> listLiveData, List<BizEntity> collectionCountEntity) throws Exception {
+        listLiveData.setValue(collectionCountEntity);
     }
 
-    private static void postBizError(j<List<BizEntity>> listLiveData, Throwable throwable) throws Exception {
-        listLiveData.n(null);
+    private static void postBizError(MutableLiveData<List<BizEntity>> listLiveData, Throwable throwable) throws Exception {
+        listLiveData.setValue(null);
         throwable.printStackTrace();
     }
 
@@ -88,9 +88,9 @@ public class CollectionViewModel extends BaseViewModel {
         return null;
     }
 
-    public j<List<BizEntity>> getBizList(String cid, int page){
+    public MutableLiveData<List<BizEntity>> getBizList(String cid, int page){
         AppEnvironment.getCurrentCity().getShortName();
-        j<List<BizEntity>> listLiveData = new j<>();
+        MutableLiveData<List<BizEntity>> listLiveData = new MutableLiveData<>();
         ApiEndpoints.apiService
                 .getCollectedBizList(NetworkUtil.getCommonParam(), LoginHelper2.getUserId(), cid, String.valueOf(20), String.valueOf(page))
                 .subscribeOn(Schedulers.io())
@@ -111,19 +111,19 @@ public class CollectionViewModel extends BaseViewModel {
         return null;
     }
 
-    private static void postHotelCollect(j<HotelColletEntity> listLiveData, HotelColletEntity hotelColletEntity) throws Exception {
-        listLiveData.n(hotelColletEntity);
+    private static void postHotelCollect(MutableLiveData<HotelColletEntity> listLiveData, HotelColletEntity hotelColletEntity) throws Exception {
+        listLiveData.setValue(hotelColletEntity);
     }
 
-    private static void postHotelError(j<HotelColletEntity> listLiveData, Throwable throwable) throws Exception {
-        listLiveData.n(null);
+    private static void postHotelError(MutableLiveData<HotelColletEntity> listLiveData, Throwable throwable) throws Exception {
+        listLiveData.setValue(null);
         throwable.printStackTrace();
     }
 
     @SuppressLint("CheckResult")
-    public j<HotelColletEntity> getHotelCollect(int page){
+    public MutableLiveData<HotelColletEntity> getHotelCollect(int page){
         AppEnvironment.getCurrentCity().getShortName();
-        j<HotelColletEntity> listLiveData = new j<>();
+        MutableLiveData<HotelColletEntity> listLiveData = new MutableLiveData<>();
         ApiEndpoints.apiService
                 .getCollectedHotelList(LoginHelper2.getUserId(), NetworkUtil.getCommonParam(), String.valueOf(page), String.valueOf(20))
                 .subscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ import com.torvara.android.baihe.fragment.dress.FullDressMerchantFragment;
 public class DressPagerAdapter extends FragmentAdapter {
 
 
-    public DressPagerAdapter(androidx.fragment.app.e fm, String string) {
+    public DressPagerAdapter(androidx.fragment.app.FragmentManager fm, String string) {
         super(fm);
     }
 

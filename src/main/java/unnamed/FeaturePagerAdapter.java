@@ -17,7 +17,7 @@ public class FeaturePagerAdapter extends FragmentAdapter {
     /**
      * features must be non-null, because getCount reads its size.
      */
-    public FeaturePagerAdapter(androidx.fragment.app.e fragmentManager, List<String> features, String type, String shortName) {
+    public FeaturePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<String> features, String type, String shortName) {
         super(fragmentManager);
         this.features = features;
         this.type = type;

@@ -375,7 +375,7 @@ public class HomeRecommendFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = ij1.c(this).a(RecommendViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
         // With a null parent, the root's layout_ attributes are not applied.
         rootView = inflater.inflate(R.layout.fragment_home_rem_layout, null);
         return rootView ;

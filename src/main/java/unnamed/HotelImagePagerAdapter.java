@@ -8,7 +8,7 @@ import com.torvara.android.view.hotel.fragment.ImageFragment;
 
 import java.util.List;
 
-public class HotelImagePagerAdapter extends androidx.fragment.app.h {
+public class HotelImagePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 	
 	private List<HotelImgBean> images;
 

@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * 酒店业务ViewModel
  */
-public class HotelViewModel extends BaseViewModel {
+public class HotelViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Each request method below builds its own result holder, so callers keep no shared state
@@ -32,7 +32,7 @@ public class HotelViewModel extends BaseViewModel {
     }
 
     // === 条件缓存 ===
-    private androidx.lifecycle.j<HotelConditionInfo> conditionCache;
+    private androidx.lifecycle.MutableLiveData<HotelConditionInfo> conditionCache;
 
     /**
      * 获取酒店筛选条件并缓存
@@ -40,11 +40,11 @@ public class HotelViewModel extends BaseViewModel {
      * @param cacheJson 缓存的原始 JSON（条件结构）
      * @return LiveData<HotelConditionInfo>
      */
-    public androidx.lifecycle.j<HotelConditionInfo> getHotelConditions(String cacheJson) {
+    public androidx.lifecycle.MutableLiveData<HotelConditionInfo> getHotelConditions(String cacheJson) {
         // The holder is created once and then reused, so every call returns the same instance and
         // earlier observers also see later results.
         if (conditionCache == null) {
-            conditionCache = new androidx.lifecycle.j<>();
+            conditionCache = new androidx.lifecycle.MutableLiveData<>();
         }
         // cacheJson is both the wrapped response and the source read by key; with no non-empty
         // "menu" entry the holder is returned unchanged.
@@ -56,7 +56,7 @@ public class HotelViewModel extends BaseViewModel {
             HotelConditionInfo tidyinfo = JsonUtils.parseObject(menuJson, HotelConditionInfo.class);
             String classJson = resp.getString(menuJson, "class");
             tidyinfo.setMclass(JsonUtils.parseArray(classJson, HotelChildInfo.class));
-            conditionCache.n(tidyinfo);
+            conditionCache.setValue(tidyinfo);
         }
         return conditionCache;
     }
@@ -64,32 +64,32 @@ public class HotelViewModel extends BaseViewModel {
     // === 点评与订单相关 ===
 
     @SuppressLint("CheckResult")
-    public androidx.lifecycle.j<BaseModel> getHotelInfo(String hotelId) {
+    public androidx.lifecycle.MutableLiveData<BaseModel> getHotelInfo(String hotelId) {
         // Each call returns a new holder; a failed request delivers null, so callers must treat
         // null as an error.
-        androidx.lifecycle.j<BaseModel> result = new androidx.lifecycle.j<>();
+        androidx.lifecycle.MutableLiveData<BaseModel> result = new androidx.lifecycle.MutableLiveData<>();
         ApiEndpoints.commonApi
                 .fetchInfo(hotelId, "hotel")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::n, throwable -> result.n(null));
+                .subscribe(result::setValue, throwable -> result.setValue(null));
         return result;
     }
 
     @SuppressLint("CheckResult")
-    public androidx.lifecycle.j<BaseModel> queryHotel(String hotelId) {
-        androidx.lifecycle.j<BaseModel> result = new androidx.lifecycle.j<>();
+    public androidx.lifecycle.MutableLiveData<BaseModel> queryHotel(String hotelId) {
+        androidx.lifecycle.MutableLiveData<BaseModel> result = new androidx.lifecycle.MutableLiveData<>();
         ApiEndpoints.commonApi
                 .query(hotelId, "hotel", "APP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::n, throwable -> result.n(null));
+                .subscribe(result::setValue, throwable -> result.setValue(null));
         return result;
     }
 
     @SuppressLint("CheckResult")
-    public androidx.lifecycle.j<BaseModel> createOrder(String cityId, String hotelName, String hotelId, String cityName2, String userPhone, String hotel) {
-        androidx.lifecycle.j<BaseModel> result = new androidx.lifecycle.j<>();
+    public androidx.lifecycle.MutableLiveData<BaseModel> createOrder(String cityId, String hotelName, String hotelId, String cityName2, String userPhone, String hotel) {
+        androidx.lifecycle.MutableLiveData<BaseModel> result = new androidx.lifecycle.MutableLiveData<>();
         String cname = cityName2;
         if (TextUtils.isEmpty(cname)) {
             cname = StorageUtil.getCurrentCity().getShortName();
@@ -111,13 +111,13 @@ public class HotelViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(HotelViewModel::parseBaseModel)
-                .subscribe(result::n, throwable -> result.n(null));
+                .subscribe(result::setValue, throwable -> result.setValue(null));
         return result;
     }
 
     @SuppressLint("CheckResult")
-    public androidx.lifecycle.j<CommentListEntity> getComments(String currentCityId, String hotelId) {
-        androidx.lifecycle.j<CommentListEntity> result = new androidx.lifecycle.j<>();
+    public androidx.lifecycle.MutableLiveData<CommentListEntity> getComments(String currentCityId, String hotelId) {
+        androidx.lifecycle.MutableLiveData<CommentListEntity> result = new androidx.lifecycle.MutableLiveData<>();
         // This endpoint takes a city short name; the fallback reads getShortName, whereas
         // getHotelDetail and searchHotels fall back to getId.
         String cityName = currentCityId;
@@ -131,16 +131,16 @@ public class HotelViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .map(HotelViewModel::parseCommentList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::n, throwable -> {
+                .subscribe(result::setValue, throwable -> {
                     throwable.printStackTrace();
-                    result.n(null);
+                    result.setValue(null);
                 });
         return result;
     }
 
     @SuppressLint("CheckResult")
-    public androidx.lifecycle.j<CommentListEntity> getCommentsPage(String currentCityId, String hotelId, int page) {
-        androidx.lifecycle.j<CommentListEntity> result = new androidx.lifecycle.j<>();
+    public androidx.lifecycle.MutableLiveData<CommentListEntity> getCommentsPage(String currentCityId, String hotelId, int page) {
+        androidx.lifecycle.MutableLiveData<CommentListEntity> result = new androidx.lifecycle.MutableLiveData<>();
         String cityName = currentCityId;
         if (TextUtils.isEmpty(cityName)) {
             cityName = StorageUtil.getCurrentCity().getShortName();
@@ -152,9 +152,9 @@ public class HotelViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .map(HotelViewModel::parseCommentPage)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::n, throwable -> {
+                .subscribe(result::setValue, throwable -> {
                     throwable.printStackTrace();
-                    result.n(null);
+                    result.setValue(null);
                 });
         return result;
     }
@@ -162,8 +162,8 @@ public class HotelViewModel extends BaseViewModel {
     // === 详情 ===
 
     @SuppressLint("CheckResult")
-    public androidx.lifecycle.j<HotelDetailEntity> getHotelDetail(String cityId, String hotelId) {
-        androidx.lifecycle.j<HotelDetailEntity> result = new androidx.lifecycle.j<>();
+    public androidx.lifecycle.MutableLiveData<HotelDetailEntity> getHotelDetail(String cityId, String hotelId) {
+        androidx.lifecycle.MutableLiveData<HotelDetailEntity> result = new androidx.lifecycle.MutableLiveData<>();
         String currentCityId = cityId;
         if (TextUtils.isEmpty(currentCityId)) {
             currentCityId = StorageUtil.getCurrentCity().getId();
@@ -173,9 +173,9 @@ public class HotelViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .map(HotelViewModel::parseHotelDetail)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::n, throwable -> {
+                .subscribe(result::setValue, throwable -> {
                     throwable.printStackTrace();
-                    result.n(null);
+                    result.setValue(null);
                 });
         return result;
     }
@@ -183,10 +183,10 @@ public class HotelViewModel extends BaseViewModel {
     // === 列表 ===
 
     @SuppressLint("CheckResult")
-    public androidx.lifecycle.j<HotelIndexEntity> searchHotels(String cityId, String check_in, String check_out, String new_cate_id, String region_id, String hotel_region, String location, String sort_id, int page)
+    public androidx.lifecycle.MutableLiveData<HotelIndexEntity> searchHotels(String cityId, String check_in, String check_out, String new_cate_id, String region_id, String hotel_region, String location, String sort_id, int page)
 
     {
-        androidx.lifecycle.j<HotelIndexEntity> result = new androidx.lifecycle.j<>();
+        androidx.lifecycle.MutableLiveData<HotelIndexEntity> result = new androidx.lifecycle.MutableLiveData<>();
         String currentCity = TextUtils.isEmpty(cityId) ? StorageUtil.getCurrentCity().getId() : cityId;
         // Page size is fixed at 20; parsing runs on the io thread before results move to the main
         // thread.
@@ -195,7 +195,7 @@ public class HotelViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .map(HotelViewModel::parseHotelIndex)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::n, throwable -> result.n(null));
+                .subscribe(result::setValue, throwable -> result.setValue(null));
         return result;
     }
 

@@ -4,8 +4,8 @@ package unnamed;
  * Deprecated, so implementing or calling it draws a compiler warning.
  */
 @Deprecated
-public interface LifecycleHolder extends LifecycleSource {
+public interface LifecycleHolder extends androidx.lifecycle.LifecycleOwner {
 
-    androidx.lifecycle.h getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
     
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.R;
@@ -30,14 +30,14 @@ import java.util.HashSet;
  * Each request method builds its own liveData, subscribes once and returns it before the response
  * arrives. Mapping runs on the io scheduler and results are handed over on the main thread.
  */
-public class LoginViewModel extends BaseViewModel {
+public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     public LoginViewModel(Application application) {
         super(application);
     }
 
     @SuppressLint("CheckResult")
-    public j<String> fetchContent(String json){
-        final j<String> liveData = new j<>();
+    public MutableLiveData<String> fetchContent(String json){
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
         ApiServices.apiClient.get(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -46,8 +46,8 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<String> activateDevice(Context context, String str){
-        final j<String> liveData = new j<>();
+    public MutableLiveData<String> activateDevice(Context context, String str){
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
         String string = context.getResources().getString(R.string.app_name);
         // Brand and model joined by one space, e.g. "Brand Model".
         String brand = DeviceInfo.getBrand() + " " + DeviceInfo.getModel();
@@ -72,20 +72,20 @@ public class LoginViewModel extends BaseViewModel {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
-                        liveData.n(result);
+                        liveData.setValue(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        liveData.n("0");
+                        liveData.setValue("0");
                     }
                 });
         return liveData;
     }
 
     @SuppressLint("CheckResult")
-    public j<String> checkLoginStatus() {
-        final j<String> liveData = new j<>();
+    public MutableLiveData<String> checkLoginStatus() {
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
         ApiServices.mobileClient.checkLogin()
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
@@ -108,22 +108,22 @@ public class LoginViewModel extends BaseViewModel {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
-                        liveData.n(result);
+                        liveData.setValue(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        liveData.n("0");
+                        liveData.setValue("0");
                     }
                 });
         return liveData;
     }
 
     @SuppressLint("CheckResult")
-    public j<LoginResultInfo> loginWithSms(final Context context, final String user_mobile, String captcha, String source){
+    public MutableLiveData<LoginResultInfo> loginWithSms(final Context context, final String user_mobile, String captcha, String source){
         // The mobile number is stored before the request, so it is kept even if the login fails.
         PreferenceStore.getDefault().putString("login_mobile_phone", user_mobile);
-        final j<LoginResultInfo> liveData = new j<>();
+        final MutableLiveData<LoginResultInfo> liveData = new MutableLiveData<>();
         ApiServices.mobileClient.loginBySms(user_mobile, captcha, source)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, LoginResultInfo>() {
@@ -143,25 +143,25 @@ public class LoginViewModel extends BaseViewModel {
                             onLoginSuccess(context, result, user_mobile, false, new LoginCallback() {
                                 @Override
                                 public void onLoginResult(LoginResultInfo result) {
-                                    liveData.n(result);
+                                    liveData.setValue(result);
                                 }
                             });
                         } else {
-                            liveData.n(result);
+                            liveData.setValue(result);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        liveData.n(null);
+                        liveData.setValue(null);
                     }
                 });
         return liveData;
     }
 
     @SuppressLint("CheckResult")
-    public j<SmsResultInfo> sendSmsCode(String mobile) {
-        final j<SmsResultInfo> liveData = new j<>();
+    public MutableLiveData<SmsResultInfo> sendSmsCode(String mobile) {
+        final MutableLiveData<SmsResultInfo> liveData = new MutableLiveData<>();
         // The timestamp changes on every call, so no two requests carry the same value.
         ApiServices.smsClient.sendSmsCode(mobile, String.valueOf(System.currentTimeMillis()))
                 .subscribeOn(Schedulers.io())
@@ -183,7 +183,7 @@ public class LoginViewModel extends BaseViewModel {
                 .subscribe(new Consumer<SmsResultInfo>() {
                     @Override
                     public void accept(SmsResultInfo smsResultInfo) throws Exception {
-                        liveData.n(smsResultInfo);
+                        liveData.setValue(smsResultInfo);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -192,15 +192,15 @@ public class LoginViewModel extends BaseViewModel {
                         result.setSendSucess(false);
                         // Network errors always report this fixed message with sendSucess false.
                         result.setMsg("发送失败...");
-                        liveData.n(result);
+                        liveData.setValue(result);
                     }
                 });
         return liveData;
     }
 
     @SuppressLint("CheckResult")
-    public j<String> checkStatus(){
-        final j<String> liveData = new j<>();
+    public MutableLiveData<String> checkStatus(){
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
         ApiServices.apiClient.checkStatus("1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
@@ -217,20 +217,20 @@ public class LoginViewModel extends BaseViewModel {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
-                        liveData.n(result);
+                        liveData.setValue(result);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        liveData.n("0");
+                        liveData.setValue("0");
                     }
                 });
         return liveData;
     }
 
     @SuppressLint("CheckResult")
-    public j<AdResult> fetchAdResult(String cityId, String adId){
-        final j<AdResult> liveData = new j<>();
+    public MutableLiveData<AdResult> fetchAdResult(String cityId, String adId){
+        final MutableLiveData<AdResult> liveData = new MutableLiveData<>();
         // Height comes first, e.g. 1920 high and 1080 wide gives "1920_1080".
         String wh = DeviceUtils.getScreenHeight() + "_" + DeviceUtils.getScreenWidth();
         ApiServices.apiClient.getAd(cityId, wh, adId)
@@ -319,7 +319,7 @@ public class LoginViewModel extends BaseViewModel {
         // Callers in this class pass no password, so "password" is always stored as the encryption
         // of "".
         saveLoginInfo(account, "", result);
-        PushManager pushManager = new PushManager(b().getApplicationContext());
+        PushManager pushManager = new PushManager(getApplication().getApplicationContext());
         pushManager.setAlias(result.getUser_line_encrypt());
         HashSet set = new HashSet<>();
         // The tag carries the current environment's short name, so each environment gets its own
@@ -424,12 +424,12 @@ public class LoginViewModel extends BaseViewModel {
         return null;
     }
 
-    private static void postAdResult(j<AdResult> liveData, AdResult result) throws Exception {
-        liveData.n(result);
+    private static void postAdResult(MutableLiveData<AdResult> liveData, AdResult result) throws Exception {
+        liveData.setValue(result);
     }
 
-    private static void postNullResult(j<AdResult> liveData, Throwable throwable) throws Exception {
-        liveData.n(null);
+    private static void postNullResult(MutableLiveData<AdResult> liveData, Throwable throwable) throws Exception {
+        liveData.setValue(null);
     }
 
     public interface LoginCallback {

@@ -75,8 +75,8 @@ public class MarriageHelperFragment extends BaseFragment {
      * caching enabled, and the trailing "3" is passed as given.
      */
     private void loadData() {
-        homeViewModel = ViewModelHelper.of(this).get(MoreViewModel.class);
-        getLifecycle().a(new WeddingAdvertisingHelp(homeViewModel,this, getActivity(), rootView));
+        homeViewModel = ViewModelProviders.of(this).get(MoreViewModel.class);
+        getLifecycle().addObserver(new WeddingAdvertisingHelp(homeViewModel,this, getActivity(), rootView));
         new TorvaraApi(new BaseBusinessController.ConfigBuilder().enableCache().build()).loadAppTags(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object object) {

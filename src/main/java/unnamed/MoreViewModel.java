@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,9 +24,9 @@ import java.util.Map;
  * Each getter call starts a new network load and returns the same holder, so repeated calls
  * re-fetch.
  */
-public class MoreViewModel extends BaseViewModel {
-    private j<List<AdMasModel>> adMasList;
-    private j<HomeIndexModel> homeIndex;
+public class MoreViewModel extends androidx.lifecycle.AndroidViewModel {
+    private MutableLiveData<List<AdMasModel>> adMasList;
+    private MutableLiveData<HomeIndexModel> homeIndex;
 
     public MoreViewModel(Application application) {
         super(application);
@@ -68,7 +68,7 @@ public class MoreViewModel extends BaseViewModel {
 
                         // Runs on the main thread because of observeOn. The list is passed on even
                         // when the slot has no models.
-                        adMasList.n(models);
+                        adMasList.setValue(models);
 
                     }
                 }, new Consumer<Throwable>() {
@@ -91,19 +91,19 @@ public class MoreViewModel extends BaseViewModel {
                 });
     }
 
-    public j<List<AdMasModel>> getAdMasList() {
+    public MutableLiveData<List<AdMasModel>> getAdMasList() {
         // The holder is created lazily on the first call, before loading starts.
         if (null == adMasList) {
-            adMasList = new j<>();
+            adMasList = new MutableLiveData<>();
         }
         loadAdMas();
         return adMasList;
     }
 
 
-    public j<HomeIndexModel> getHomeIndex() {
+    public MutableLiveData<HomeIndexModel> getHomeIndex() {
         if (null == homeIndex) {
-            homeIndex = new j<>();
+            homeIndex = new MutableLiveData<>();
         }
         loadHomeIndex();
 
@@ -122,7 +122,7 @@ public class MoreViewModel extends BaseViewModel {
         public void accept(HomeIndexModel homeIndexModel) throws Exception {
             // The new-message flag is stored as "T" or "F" before the model is delivered.
             LocalDbHelper.getInstance().saveSetting("msg_more_new_flag", "1".equals(homeIndexModel.hasNew()) ? "T" : "F");
-            homeIndex.n(homeIndexModel);
+            homeIndex.setValue(homeIndexModel);
             List<String> topIconInfo = homeIndexModel.getTopIconInfo();
             if (topIconInfo != null) {
                 // The first two entries replace ConfigStrings.prefix and ConfigStrings.suffix only

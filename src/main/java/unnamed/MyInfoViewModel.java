@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONException;
 import com.torvara.android.bin.login.UserInfo;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Builds the "my info" page data from locally cached values first, then from four server calls.
  */
-public class MyInfoViewModel extends BaseViewModel {
+public class MyInfoViewModel extends androidx.lifecycle.AndroidViewModel {
 
     Gson gson = new Gson();
 
@@ -36,11 +36,11 @@ public class MyInfoViewModel extends BaseViewModel {
      * The Disposable is not kept, so the subscription runs until it completes or fails.
      */
     @SuppressLint("CheckResult")
-    public j<MyInfoEntity> loadMyInfo() {
+    public MutableLiveData<MyInfoEntity> loadMyInfo() {
 
         // The returned live data first gets the cached entity, then the server entity, or null on
         // failure.
-        final j<MyInfoEntity> mutableLiveData = new j<>();
+        final MutableLiveData<MyInfoEntity> mutableLiveData = new MutableLiveData<>();
 
         String userId = LoginHelper2.getUserId();
 
@@ -60,7 +60,7 @@ public class MyInfoViewModel extends BaseViewModel {
         myInfoEntity.setRole(LocalDbHelper.getInstance().getSetting("role"));
 
         // The locally assembled entity is handed over before any network call starts.
-        mutableLiveData.n(myInfoEntity);
+        mutableLiveData.setValue(myInfoEntity);
 
         // zip waits for all four responses. If any source fails, the whole result goes to
         // postFailure and no partial data is delivered.
@@ -157,19 +157,19 @@ public class MyInfoViewModel extends BaseViewModel {
         return myInfo;
     }
 
-    private void postEntity(j<MyInfoEntity> mutableLiveData, MyInfoEntity entity) throws Exception {
+    private void postEntity(MutableLiveData<MyInfoEntity> mutableLiveData, MyInfoEntity entity) throws Exception {
         // A null entity is neither cached nor handed over.
         if (entity != null) {
             cacheInfo(entity);
-            mutableLiveData.n(entity);
+            mutableLiveData.setValue(entity);
         }
     }
 
     /**
      * Observers receive null on failure and must treat it as an error.
      */
-    private static void postFailure(j<MyInfoEntity> mutableLiveData, Throwable throwable) throws Exception {
-        mutableLiveData.n(null);
+    private static void postFailure(MutableLiveData<MyInfoEntity> mutableLiveData, Throwable throwable) throws Exception {
+        mutableLiveData.setValue(null);
     }
 
     /**

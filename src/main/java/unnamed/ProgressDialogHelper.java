@@ -37,7 +37,7 @@ public class ProgressDialogHelper implements ProgressDisplay {
         loadingDialog.setMessage(TextUtils.isEmpty(message) ? "加载中..." : message);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.setCancelListener(cancelListener);
-        st ft = activity.getSupportFragmentManager().b();
+        st ft = activity.getSupportFragmentManager().beginTransaction();
         ft.d(loadingDialog, "loadingDialogFragment");
         // The final step is skipped once the activity is finishing.
         if (!activity.isFinishing()) {

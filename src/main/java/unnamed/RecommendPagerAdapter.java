@@ -8,7 +8,7 @@ import com.torvara.android.bin.home.HomeRecommendInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecommendPagerAdapter extends androidx.fragment.app.h {
+public class RecommendPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<HomeRecommendInfo> recommendInfos;
     private List<Fragment> fragments;

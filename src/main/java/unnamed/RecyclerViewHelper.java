@@ -184,7 +184,7 @@ public class RecyclerViewHelper {
         View view = viewHolder.itemView;
         // The view is returned only when androidx.core.view.c.Q(view) is true; otherwise null, and
         // the span helpers report -1.
-        return !androidx.core.view.c.Q(view) ? null : view;
+        return !androidx.core.view.ViewCompat.isAttachedToWindow(view) ? null : view;
     }
 
     public static Rect getMargins(View view, Rect out) {

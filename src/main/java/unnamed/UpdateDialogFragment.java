@@ -197,7 +197,7 @@ public class UpdateDialogFragment extends DialogFragment implements ResultCallba
     public void show(FragmentManager manager, String tag) {
         // Adds the fragment without a back stack entry. commit() schedules the transaction rather
         // than running it immediately.
-        FragmentTransactor ft = manager.beginTransaction();
+        androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
         ft.commit();
     }

@@ -102,7 +102,7 @@ public class WeddingBizWorksFragment extends BaseFragment2 {
      * Page adapter whose page count follows the tab count. It also listens for page changes to
      * keep tab highlighting in sync with swipes.
      */
-    private class WorksPagerAdapter extends androidx.fragment.app.h implements ViewPager.OnPageChangeListener {
+    private class WorksPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
         public WorksPagerAdapter(FragmentManager fm) {
             super(fm);

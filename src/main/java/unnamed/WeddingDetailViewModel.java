@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -38,16 +38,16 @@ import java.util.List;
  * setBusinessType before calling any method that reads businessType, or that method throws
  * NullPointerException. The known codes are "1", "2", "4" and "9".
  */
-public class WeddingDetailViewModel extends BaseViewModel {
+public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Each request method replaces the field it writes to. The callbacks read the field when they
      * fire, so a slower earlier response goes to the j created by the most recent call.
      */
-    private j<WeddinDetailInfo> detailLiveData;
-    private j<CommercialTenantInfo> tenantLiveData;
-    private j<PagedResult<UserCommentInfo>> commentsLiveData;
-    private j<AlbumInfo> albumLiveData;
+    private MutableLiveData<WeddinDetailInfo> detailLiveData;
+    private MutableLiveData<CommercialTenantInfo> tenantLiveData;
+    private MutableLiveData<PagedResult<UserCommentInfo>> commentsLiveData;
+    private MutableLiveData<AlbumInfo> albumLiveData;
     private String businessType;
 
     public WeddingDetailViewModel(Application application) {
@@ -125,13 +125,13 @@ public class WeddingDetailViewModel extends BaseViewModel {
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WeddinDetailInfo>() {
                 public void accept(WeddinDetailInfo result) throws Exception {
                     if (result != null) {
-                        detailLiveData.n(result);
+                        detailLiveData.setValue(result);
                     }
 
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    detailLiveData.n(null);
+                    detailLiveData.setValue(null);
                 }
             });
         }
@@ -141,7 +141,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
      * The field is assigned before loading because the callbacks write to detailLiveData rather
      * than to a local.
      */
-    public j<WeddinDetailInfo> requestDetail(String id) {
+    public MutableLiveData<WeddinDetailInfo> requestDetail(String id) {
         this.detailLiveData = new j();
         this.loadDetail(id);
         return this.detailLiveData;
@@ -151,7 +151,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
      * Only types "1" and "2" have series plans. Any other type gets null instead of a j, so
      * callers must check. Type "1" uses kid3 alone as its kid and ignores kid and kid2.
      */
-    public j<PlanListEntity<SeriesMode>> requestSeriesPlans(String cityName, String enshrine, String kid, String kid2, String kid3, int page) {
+    public MutableLiveData<PlanListEntity<SeriesMode>> requestSeriesPlans(String cityName, String enshrine, String kid, String kid2, String kid3, int page) {
         if (businessType.equals("1")) {
             return requestSeriesPlanCatalog(cityName, enshrine, kid3, page);
         }
@@ -162,12 +162,12 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<PlanListEntity<SeriesMode>> requestSeriesPlanCatalog(String cityName, String enshrine, String kid, int page) {
+    public MutableLiveData<PlanListEntity<SeriesMode>> requestSeriesPlanCatalog(String cityName, String enshrine, String kid, int page) {
         if (TextUtils.isEmpty(cityName)) {
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final j<PlanListEntity<SeriesMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<SeriesMode>> mLiveData = new j();
         // This endpoint takes the page before the size, while the type-2 endpoint takes the size
         // before the page. Keep the argument order per endpoint.
         ApiEndpoints.mobileClient.getType1SeriesPlans(cityName, enshrine, kid, String.valueOf(page), "20").subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<SeriesMode>>() {
@@ -185,11 +185,11 @@ public class WeddingDetailViewModel extends BaseViewModel {
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<SeriesMode>>() {
             public void accept(PlanListEntity<SeriesMode> data) throws Exception {
-                mLiveData.n(data);
+                mLiveData.setValue(data);
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
-                mLiveData.n((PlanListEntity<SeriesMode>) null);
+                mLiveData.setValue((PlanListEntity<SeriesMode>) null);
                 throwable.printStackTrace();
             }
         });
@@ -197,12 +197,12 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<PlanListEntity<SeriesMode>> requestSeriesPlanRemote(String cityName, String enshrine, String kid, String kid2, String kid3, int page) {
+    public MutableLiveData<PlanListEntity<SeriesMode>> requestSeriesPlanRemote(String cityName, String enshrine, String kid, String kid2, String kid3, int page) {
         if (TextUtils.isEmpty(cityName)) {
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final j<PlanListEntity<SeriesMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<SeriesMode>> mLiveData = new j();
         // The arguments are city, enshrine, three kid filters, size "20", then page.
         ApiEndpoints.apiClient.getType2SeriesPlans(cityName, enshrine, kid, kid2, kid3, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<SeriesMode>>() {
             @Override
@@ -215,11 +215,11 @@ public class WeddingDetailViewModel extends BaseViewModel {
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<SeriesMode>>() {
             public void accept(PlanListEntity<SeriesMode> data) throws Exception {
-                mLiveData.n(data);
+                mLiveData.setValue(data);
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
-                mLiveData.n((PlanListEntity<SeriesMode>) null);
+                mLiveData.setValue((PlanListEntity<SeriesMode>) null);
                 throwable.printStackTrace();
             }
         });
@@ -227,12 +227,12 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<PlanListEntity<BizMode>> requestBizPlanCatalog(String cityName, String enshrine, String kid, String kid2, int page) {
+    public MutableLiveData<PlanListEntity<BizMode>> requestBizPlanCatalog(String cityName, String enshrine, String kid, String kid2, int page) {
         if (TextUtils.isEmpty(cityName)) {
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final j<PlanListEntity<BizMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<BizMode>> mLiveData = new j();
         ApiEndpoints.mobileClient.getType1BizPlans(cityName, enshrine, kid, kid2, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<BizMode>>() {
             @Override
             public PlanListEntity<BizMode> apply(BaseModel model) throws Exception {
@@ -266,11 +266,11 @@ public class WeddingDetailViewModel extends BaseViewModel {
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<BizMode>>() {
             public void accept(PlanListEntity<BizMode> data) throws Exception {
-                mLiveData.n(data);
+                mLiveData.setValue(data);
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
-                mLiveData.n((PlanListEntity<BizMode>) null);
+                mLiveData.setValue((PlanListEntity<BizMode>) null);
                 throwable.printStackTrace();
             }
         });
@@ -278,12 +278,12 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<PlanListEntity<BizMode>> requestBizPlanRemote(String cityName, String enshrine, String kid, String kid2, int page) {
+    public MutableLiveData<PlanListEntity<BizMode>> requestBizPlanRemote(String cityName, String enshrine, String kid, String kid2, int page) {
         if (TextUtils.isEmpty(cityName)) {
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final j<PlanListEntity<BizMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<BizMode>> mLiveData = new j();
         ApiEndpoints.apiClient.getType2BizPlans(cityName, enshrine, kid, kid2, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<BizMode>>() {
             @Override
             public PlanListEntity<BizMode> apply(BaseModel model) throws Exception {
@@ -306,11 +306,11 @@ public class WeddingDetailViewModel extends BaseViewModel {
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<BizMode>>() {
             public void accept(PlanListEntity<BizMode> data) throws Exception {
-                mLiveData.n(data);
+                mLiveData.setValue(data);
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
-                mLiveData.n((PlanListEntity<BizMode>) null);
+                mLiveData.setValue((PlanListEntity<BizMode>) null);
                 throwable.printStackTrace();
             }
         });
@@ -318,12 +318,12 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<PlanListEntity<GoodsMode>> requestGoodsPlans(String cityName, String enshrine, String kid, String kid2, String kid3, String kid4, String kid5, int page) {
+    public MutableLiveData<PlanListEntity<GoodsMode>> requestGoodsPlans(String cityName, String enshrine, String kid, String kid2, String kid3, String kid4, String kid5, int page) {
         if (TextUtils.isEmpty(cityName)) {
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final j<PlanListEntity<GoodsMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<GoodsMode>> mLiveData = new j();
         ApiEndpoints.apiClient.getGoodsPlans(cityName, enshrine, kid, kid2, kid3, kid4, kid5, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<GoodsMode>>() {
             @Override
             public PlanListEntity<GoodsMode> apply(BaseModel model) throws Exception {
@@ -335,11 +335,11 @@ public class WeddingDetailViewModel extends BaseViewModel {
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlanListEntity<GoodsMode>>() {
             public void accept(PlanListEntity<GoodsMode> data) throws Exception {
-                mLiveData.n(data);
+                mLiveData.setValue(data);
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
-                mLiveData.n((PlanListEntity<GoodsMode>) null);
+                mLiveData.setValue((PlanListEntity<GoodsMode>) null);
                 throwable.printStackTrace();
             }
         });
@@ -347,7 +347,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<PagedResult<UserCommentInfo>> loadComments(String id, String page, String pageNo) {
+    public MutableLiveData<PagedResult<UserCommentInfo>> loadComments(String id, String page, String pageNo) {
         this.commentsLiveData = new j();
         Observable observable = null;
         String userId = LoginHelper2.getUserId();
@@ -412,11 +412,11 @@ public class WeddingDetailViewModel extends BaseViewModel {
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PagedResult<UserCommentInfo>>() {
                 public void accept(PagedResult<UserCommentInfo> result) throws Exception {
-                    commentsLiveData.n(result);
+                    commentsLiveData.setValue(result);
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    commentsLiveData.n(null);
+                    commentsLiveData.setValue(null);
                 }
             });
         }
@@ -432,7 +432,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
      * "2" uses apiClient, and "1" uses mobileClient with the fixed sort entries. Any other type
      * returns null instead of a j.
      */
-    public j<PlanListEntity<BizMode>> requestBizPlans(String cityName, String enshrine, String kid, String kid2, int page) {
+    public MutableLiveData<PlanListEntity<BizMode>> requestBizPlans(String cityName, String enshrine, String kid, String kid2, int page) {
         if (businessType.equals("2")) {
             return requestBizPlanRemote(cityName, enshrine, kid, kid2, page);
         }
@@ -443,7 +443,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<CommercialTenantInfo> loadCommercialTenant(String id, String cityName) {
+    public MutableLiveData<CommercialTenantInfo> loadCommercialTenant(String id, String cityName) {
         this.tenantLiveData = new j();
         Observable observable = null;
         String type = this.businessType;
@@ -509,13 +509,13 @@ public class WeddingDetailViewModel extends BaseViewModel {
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommercialTenantInfo>() {
                 public void accept(CommercialTenantInfo result) throws Exception {
                     if (result != null) {
-                        tenantLiveData.n(result);
+                        tenantLiveData.setValue(result);
                     }
 
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    tenantLiveData.n(null);
+                    tenantLiveData.setValue(null);
                 }
             });
         }
@@ -524,8 +524,8 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<List<ChoicenessComboItemInfo>> loadComboItems(String cityName, String comboId, int page) {
-        final j<List<ChoicenessComboItemInfo>> mLiveData = new j();
+    public MutableLiveData<List<ChoicenessComboItemInfo>> loadComboItems(String cityName, String comboId, int page) {
+        final MutableLiveData<List<ChoicenessComboItemInfo>> mLiveData = new j();
         // An empty cityName falls back to the current city. The page goes as a string and the size
         // is fixed at "20".
         Observable ob = ApiEndpoints.apiClient.getComboItems(TextUtils.isEmpty(cityName) ? AppEnvironment.getCurrentCity().getShortName() : cityName, comboId, "" + page, "20");
@@ -544,11 +544,11 @@ public class WeddingDetailViewModel extends BaseViewModel {
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ChoicenessComboItemInfo>>() {
                 public void accept(List<ChoicenessComboItemInfo> entitys) throws Exception {
-                    mLiveData.n(entitys);
+                    mLiveData.setValue(entitys);
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    mLiveData.n((List<ChoicenessComboItemInfo>) null);
+                    mLiveData.setValue((List<ChoicenessComboItemInfo>) null);
                 }
             });
         }
@@ -557,8 +557,8 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<PagedResult<BizMode>> loadPagedBizList(String cityName, int page) {
-        final j<PagedResult<BizMode>> mLiveData = new j();
+    public MutableLiveData<PagedResult<BizMode>> loadPagedBizList(String cityName, int page) {
+        final MutableLiveData<PagedResult<BizMode>> mLiveData = new j();
         if (TextUtils.isEmpty(cityName)) {
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
@@ -582,11 +582,11 @@ public class WeddingDetailViewModel extends BaseViewModel {
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PagedResult<BizMode>>() {
                 public void accept(PagedResult<BizMode> bizModePagedResult) throws Exception {
-                    mLiveData.n(bizModePagedResult);
+                    mLiveData.setValue(bizModePagedResult);
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    mLiveData.n((PagedResult<BizMode>) null);
+                    mLiveData.setValue((PagedResult<BizMode>) null);
                 }
             });
         }
@@ -595,7 +595,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public j<AlbumInfo> loadAlbum(String id) {
+    public MutableLiveData<AlbumInfo> loadAlbum(String id) {
         this.albumLiveData = new j();
         Observable observable = null;
         String type = this.businessType;
@@ -644,13 +644,13 @@ public class WeddingDetailViewModel extends BaseViewModel {
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AlbumInfo>() {
                 public void accept(AlbumInfo albumInfo) throws Exception {
                     if (albumInfo != null) {
-                        albumLiveData.n(albumInfo);
+                        albumLiveData.setValue(albumInfo);
                     }
 
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    albumLiveData.n(null);
+                    albumLiveData.setValue(null);
                 }
             });
         }

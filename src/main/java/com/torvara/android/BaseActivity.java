@@ -50,7 +50,7 @@ import unnamed.CacheConfigManager;
 import unnamed.DeviceUtils;
 import unnamed.DialogHelper;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.FragmentTransactor;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HotelDetailResult;
 import unnamed.LocalDbHelper;
 import unnamed.Logger5;
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends FragmentActivity implements RouteHost
                 return;
             }
             mStatisticsLifecycleObserver = new StatisticsLifecycleObserver(this, bNeedStatAnalytics, initAnalyticsScreenName());
-            getLifecycle().a(mStatisticsLifecycleObserver);
+            getLifecycle().addObserver(mStatisticsLifecycleObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,12 +303,12 @@ public abstract class BaseActivity extends FragmentActivity implements RouteHost
             hideInputMethodWindows();
             // 如果没有多个view,关闭activity
             if (!this.mBaseView.hasMultiChild()) {
-                if (getSupportFragmentManager().g() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     dismissProgress();
                     finishActivity();
                     return true;
                 } else {
-                    getSupportFragmentManager().m();
+                    getSupportFragmentManager().popBackStack();
                     return true;
                 }
             }
@@ -365,16 +365,16 @@ public abstract class BaseActivity extends FragmentActivity implements RouteHost
 
     public void removeAllTopFragment() {
         // The count is read once, so m() runs exactly that many times.
-        int count = getSupportFragmentManager().g();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
-            getSupportFragmentManager().m();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
     public void removeTopFragment() {
-        if (getSupportFragmentManager().g() != 0) {
-            getSupportFragmentManager().m();
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -459,7 +459,7 @@ public abstract class BaseActivity extends FragmentActivity implements RouteHost
         ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
         dialogFragment.setMessage(msg);
         dialogFragment.setCancelable(cancelAble);
-        FragmentTransactor transactor = getSupportFragmentManager().b();
+        FragmentTransaction transactor = getSupportFragmentManager().beginTransaction();
         transactor.add(dialogFragment, "loadingDialogFragment");
         transactor.commit();
         mProgressMap.put(from, dialogFragment);

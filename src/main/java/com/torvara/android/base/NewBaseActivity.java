@@ -19,7 +19,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import unnamed.FragmentTransactor;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.ShareControllerAware;
 import unnamed.StatusBarUtil;
@@ -86,7 +86,7 @@ public abstract class NewBaseActivity extends FragmentActivity implements ShareC
     protected void showFragment(int containerId, Fragment fragment) {
         // A null fragment is ignored.
         if (fragment != null) {
-            FragmentTransactor transactor = getSupportFragmentManager().b();
+            FragmentTransaction transactor = getSupportFragmentManager().beginTransaction();
             // A fragment that is already added is shown, not added again. The previous fragment is
             // hidden rather than removed, so its state survives.
             if (fragment.isAdded()) {
@@ -146,7 +146,7 @@ public abstract class NewBaseActivity extends FragmentActivity implements ShareC
 
         // Built after the hooks, so initAnalyticsScreenName sees the state they set.
         statisticsObserver = new StatisticsLifecycleObserver(this, shouldTrackScreen, initAnalyticsScreenName());
-        getLifecycle().a(statisticsObserver);
+        getLifecycle().addObserver(statisticsObserver);
     }
 
     @Override

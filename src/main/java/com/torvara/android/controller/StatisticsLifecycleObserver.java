@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.util.Analytics;
 
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.Logger;
 
 /**

@@ -3,7 +3,7 @@ package com.torvara.android.controller;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.CallValidator;
 
 // Dispatches lifecycle events to the observer's annotated methods.

@@ -51,7 +51,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
-import unnamed.FragmentTransactor;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeHeaderHelper;
 import unnamed.HomeIconAdapter;
 import unnamed.HomePagerAdapter;
@@ -64,7 +64,7 @@ import unnamed.RefreshEvent;
 import unnamed.ResultCallback3;
 import androidx.lifecycle.Observer;
 import unnamed.SearchParamsFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ViewTrackHelper;
 
 /**
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment {
                 mViewPager.removeAllViews();
                 List<Fragment> oldFragments = pagerAdapter.getFragments();
                 if (oldFragments != null && oldFragments.size() > 0) {
-                    FragmentTransactor transactor = getChildFragmentManager().beginTransaction();
+                    FragmentTransaction transactor = getChildFragmentManager().beginTransaction();
                     for (Fragment fragment : oldFragments) {
                         transactor.remove(fragment);
                     }

@@ -45,7 +45,7 @@ import unnamed.Analytics;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
 import unnamed.FilterFragmentHelper;
-import unnamed.FragmentTransactor;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LoginHelper2;
 import unnamed.LoginViewModel;
 import unnamed.Logger5;
@@ -55,7 +55,7 @@ import unnamed.ResultCallback3;
 import unnamed.StrategyFragment;
 import unnamed.StringSplitter;
 import unnamed.UserInfoState;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 
 public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickListener {
     /**
@@ -312,7 +312,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
             return;
         }
         removeAllTopFragment();
-        FragmentTransactor transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A fragment is added to the container only the first time. Later switches only hide and
         // show, so each fragment keeps its state across tab changes.
         if (!addedFragments.contains(target)) {
@@ -345,7 +345,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
 
         loadUserInfo();
 
-        viewModel = ViewModelLookup.of(this).get(LoginViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
         viewModel.refreshUserInfo();
 
         setSwipeBackEnable(false);
@@ -580,7 +580,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // Back is only handled here when count is below 1. Otherwise the default key handling
             // takes over.
-            int count = getSupportFragmentManager().g();
+            int count = getSupportFragmentManager().getBackStackEntryCount();
             if (count < 1) {
                 // On the home tab back asks before quitting. On any other tab it acts like tapping
                 // the home button, including the analytics event.

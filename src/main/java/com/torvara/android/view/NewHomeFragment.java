@@ -52,7 +52,7 @@ import unnamed.DensityUtil2;
 import unnamed.DeepLinkRouter;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
-import unnamed.FragmentTransactor;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeHeaderHelper;
 import unnamed.HomeIconAdapter2;
 import unnamed.HomeToolsAdapter;
@@ -65,7 +65,7 @@ import unnamed.RefreshEvent;
 import unnamed.ResultCallback3;
 import androidx.lifecycle.Observer;
 import unnamed.SearchParamsFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ViewTracker;
 
 /**
@@ -228,7 +228,7 @@ public class NewHomeFragment extends BaseFragment {
         if (!showLoading) {
             store_house_ptr_frame.autoRefresh();
         }
-        viewModel.getHomeData().h(this, new Observer<HomeDataInfo>() {
+        viewModel.getHomeData().observe(this, new Observer<HomeDataInfo>() {
             @Override
             public void onChanged(HomeDataInfo data) {
                 // Runs on every result, null included, so the refresh spinner always stops and
@@ -252,7 +252,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     private void loadTaskInfo() {
-        viewModel.getTaskData().h(this, new Observer<HomeTaskEntity>() {
+        viewModel.getTaskData().observe(this, new Observer<HomeTaskEntity>() {
             @Override
             public void onChanged(HomeTaskEntity taskEntity) {
                 // This branch only hides the entry; the other branch leaves its visibility as it
@@ -298,7 +298,7 @@ public class NewHomeFragment extends BaseFragment {
 
         advertisingHelp.showPopupIfNeeded((HomeTabsActivity) getActivity());
 
-        getLifecycle().a(advertisingHelp);
+        getLifecycle().addObserver(advertisingHelp);
 
         // Registered here and unregistered in onDestroyView.
         EventBus.getInstance("change_city").register(cityChangeListener);
@@ -417,7 +417,7 @@ public class NewHomeFragment extends BaseFragment {
                 mViewPager.removeAllViews();
                 List<Fragment> fragments = pagerAdapter.getFragments();
                 if (fragments != null && fragments.size() > 0) {
-                    FragmentTransactor ft = getChildFragmentManager().b();
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                     for (Fragment fragment : fragments) {
                         ft.remove(fragment);
                     }

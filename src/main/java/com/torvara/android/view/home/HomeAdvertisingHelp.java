@@ -32,7 +32,7 @@ import unnamed.HomeActivityPopupDialog;
 import unnamed.HomeAdViewModel;
 import unnamed.HomePromptDialog;
 import unnamed.ImageLoader3;
-import unnamed.LifecycleWatcher;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.PreferenceStore;
 import androidx.lifecycle.Observer;
 import unnamed.ViewKeyBinder;
@@ -41,7 +41,7 @@ import unnamed.ViewKeyBinder;
  * Binds the home ad slots to ad results keyed by page position strings "200" to "206". Taps open
  * deep links, and this class also chooses between the activity popup and the prompt dialog.
  */
-public class HomeAdvertisingHelp implements LifecycleWatcher, View.OnClickListener, AutoScrollView.ImageClickListener {
+public class HomeAdvertisingHelp implements LifecycleObserver, View.OnClickListener, AutoScrollView.ImageClickListener {
 
     private View rootView;
     private Context context;

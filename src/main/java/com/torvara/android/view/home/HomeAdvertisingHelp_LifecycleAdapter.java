@@ -3,8 +3,8 @@ package com.torvara.android.view.home;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import unnamed.CallLogger;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Forwards ON_RESUME and ON_PAUSE to the helper. All other events are ignored.
@@ -17,7 +17,7 @@ public class HomeAdvertisingHelp_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void callMethods(LifecycleHost owner, Lifecycle.Event event, boolean isLifecycleChanged, CallLogger logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean isLifecycleChanged, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // No method is called when isLifecycleChanged is true. When a logger is given, each call
         // needs its approval first.

@@ -35,7 +35,7 @@ import unnamed.EventBus;
 import unnamed.LocalDbHelper;
 import unnamed.LocationHelper;
 import androidx.lifecycle.Observer;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * City picker list. Row 0 is the location header, an optional hot-city row follows, then one row
@@ -83,7 +83,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
     @Override
     protected void initExtras() {
         super.initExtras();
-        viewModel = ViewModelLookup.of(this)
+        viewModel = ViewModelProviders.of(this)
                 .get(CityListViewModel.class);
         // The header starts in state "2", the same state set after a failed or denied location.
         HeadInfo info = new HeadInfo();

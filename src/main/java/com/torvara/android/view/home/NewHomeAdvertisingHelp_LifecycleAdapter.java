@@ -3,8 +3,8 @@ package com.torvara.android.view.home;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import unnamed.CallLogger;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Forwards ON_RESUME and ON_PAUSE to the helper. ON_ANY dispatches are ignored, and when a logger
@@ -18,8 +18,8 @@ public class NewHomeAdvertisingHelp_LifecycleAdapter implements GeneratedAdapter
   }
 
   @Override
-  public void callMethods(LifecycleHost owner, Lifecycle.Event event,
-      boolean onAny, CallLogger logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+      boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;

@@ -28,7 +28,7 @@ import unnamed.PreferenceStore;
 import androidx.lifecycle.Observer;
 import unnamed.SearchTagAdapter;
 import unnamed.SearchTagViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 快速查找酒店

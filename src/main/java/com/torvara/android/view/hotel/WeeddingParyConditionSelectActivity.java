@@ -23,7 +23,7 @@ import unnamed.OnItemSelectListener;
 import androidx.lifecycle.Observer;
 import unnamed.SearchTagViewModel;
 import unnamed.TagAdapter;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Picks hall class, table count and price filters, then opens HotelWeddingActivity with them.
@@ -161,11 +161,11 @@ public class WeeddingParyConditionSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ij1.e(this).a(SearchTagViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SearchTagViewModel.class);
         // bindSearchTags runs for each SearchTagCacheBean the callback receives while this
         // activity is its owner.
         viewModel.getSearchTagCache(this)
-                .h(this, new Observer<SearchTagCacheBean>() {
+                .observe(this, new Observer<SearchTagCacheBean>() {
                     @Override
                     public void onChanged(SearchTagCacheBean searchTagCacheBean) {
                         bindSearchTags(searchTagCacheBean);

@@ -43,7 +43,7 @@ import unnamed.Logger5;
 import unnamed.ResultCallback;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelLocator;
+import androidx.lifecycle.ViewModelProviders;
 
 public class CropImageActivity extends BaseActivity {
     @BindView(R.id.status_bar)
@@ -256,7 +256,7 @@ public class CropImageActivity extends BaseActivity {
         overlayView = mUCropView.getOverlayView();
         cropView.setTransformImageListener(transformListener);
 
-        viewModel = ViewModelLocator.of(this).get(CardViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CardViewModel.class);
         // Crop options and image loading wait for the card to load, because loadImage needs the
         // currentImgs that initCropOptions sets. A null card leaves the screen empty.
         viewModel.fetchCard(cardId).observe(this, new ResultCallback<InvitationCardInfo>() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.BaseActivity;
@@ -473,7 +473,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
     }
 
-    private class InvitationPagerAdapter extends h {
+    private class InvitationPagerAdapter extends FragmentPagerAdapter {
 
         public InvitationPagerAdapter(FragmentManager fm) {
             super(fm);

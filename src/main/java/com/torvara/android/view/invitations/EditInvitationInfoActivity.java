@@ -44,7 +44,7 @@ import unnamed.LunarCalendar;
 import unnamed.NumberUtils;
 import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModels;
+import androidx.lifecycle.ViewModelProviders;
 
 public class EditInvitationInfoActivity extends BaseActivity implements View.OnClickListener,
         BaiduMap.OnMapLoadedCallback {
@@ -105,7 +105,7 @@ public class EditInvitationInfoActivity extends BaseActivity implements View.OnC
                 StatusBarUtil.getStatusBarHeight(this));
         statusBarView.setLayoutParams(layoutParams);
 
-        viewModel = ViewModels.of(this).get(InvitationCardViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(InvitationCardViewModel.class);
         cardId = getIntent().getStringExtra("cardId");
         loadCard();
         initMap();

@@ -37,7 +37,7 @@ import unnamed.ImageLoader3;
 import unnamed.NetworkUtil;
 import unnamed.ResultCallback3;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Grid of invitation templates; tapping a card opens its preview page. The screen closes itself

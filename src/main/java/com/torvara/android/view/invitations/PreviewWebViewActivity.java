@@ -53,7 +53,7 @@ import unnamed.ResponseHandler;
 import androidx.lifecycle.Observer;
 import unnamed.ShareManager;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class PreviewWebViewActivity extends BaseActivity implements View.OnClickListener {
     private BridgeWebView webView;

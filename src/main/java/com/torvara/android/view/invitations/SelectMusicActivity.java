@@ -44,7 +44,7 @@ import unnamed.RequestError;
 import unnamed.ResultObserver;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelLoader;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 选择音乐
@@ -80,7 +80,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
 
         cacheBean = (InvitationCacheBean) ViewCacheManager.getCacheFromTag("52");
         checkedStates = new SparseBooleanArray();
-        repository = ViewModelLoader.with(this).get(InvitationViewModel.class);
+        repository = ViewModelProviders.of(this).get(InvitationViewModel.class);
         cardId = getIntent().getStringExtra("cardId");
         findView();
         // Card info and the music list load separately and may finish in either order. Both end by

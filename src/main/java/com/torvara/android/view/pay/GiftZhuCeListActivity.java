@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.BaseActivity;
@@ -62,7 +62,7 @@ public class GiftZhuCeListActivity extends BaseActivity {
         }
     };
 
-    private class GiftPagerAdapter extends h implements ViewPager.OnPageChangeListener {
+    private class GiftPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
         public GiftPagerAdapter(FragmentManager fm) {
             super(fm);

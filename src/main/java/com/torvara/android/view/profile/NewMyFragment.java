@@ -51,7 +51,7 @@ import unnamed.RouteHost;
 import unnamed.BackgroundTransformation;
 import unnamed.DisplayOptions;
 import unnamed.ChatLauncher;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.RequestConfig;
 import unnamed.AppointmentOrderFragment;
 import unnamed.ApiEndpoints;
@@ -431,7 +431,7 @@ public class NewMyFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        viewModel = ij1.c(this).a(MyInfoViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MyInfoViewModel.class);
         loadUserInfo();
     }
 

@@ -297,7 +297,7 @@ public class MyPostListFragment extends BaseFragment2 {
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().m();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 

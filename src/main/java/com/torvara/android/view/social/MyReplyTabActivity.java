@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.BaseActivity;
@@ -58,13 +58,13 @@ public class MyReplyTabActivity extends BaseActivity {
 		return "我的回复tab页";
 	}
 	
-	private class ReplyPagerAdapter extends h {
+	private class ReplyPagerAdapter extends FragmentPagerAdapter {
 		/**
 		 * Keyed by position, so each tab reuses one fragment instance with its listener and
 		 * interceptor set once. Entries are never removed.
 		 */
 		private SparseArray<MyReplyFragment> fragmentCache = new SparseArray<MyReplyFragment>();
-		public ReplyPagerAdapter(e fragmentManager) {
+		public ReplyPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}
 		@Override

@@ -39,7 +39,7 @@ import unnamed.ReserveDialog;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 import unnamed.TrackNameHelper;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 喜宴专属定制
@@ -71,7 +71,7 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_banquet_custom_made);
 
-        viewModel = ij1.e(this).a(MenuViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MenuViewModel.class);
 
         StatusBarUtil.setTranslucentStatus(getWindow());
         int height = StatusBarUtil.getStatusBarHeight(this);
@@ -102,7 +102,7 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
 
         // showTypes runs for each value the observed result delivers while this activity is the
         // owner.
-        viewModel.loadMenu(null, null).h(BanquetCustomMadeActivity.this, menuEntity -> showTypes(menuEntity));
+        viewModel.loadMenu(null, null).observe(BanquetCustomMadeActivity.this, menuEntity -> showTypes(menuEntity));
     }
 
     private void showTypes(MenuEntity menuEntity) {

@@ -82,7 +82,7 @@ import unnamed.GlideException;
 import unnamed.OnItemClickListener;
 import unnamed.ServiceChatHelper;
 import unnamed.Logger;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefreshListener {
 

@@ -47,7 +47,7 @@ import unnamed.ImageLoader2;
 import unnamed.DensityUtil2;
 import unnamed.RefreshEvent;
 import unnamed.ChatLauncher;
-import unnamed.ViewModelHelper;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.LoginHelper2;
@@ -205,7 +205,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
 
     private void initData() {
         sellerId = getIntent().getStringExtra("id");
-        viewModel = ViewModelHelper.from(this).get(BanquetSellerViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(BanquetSellerViewModel.class);
     }
 
 

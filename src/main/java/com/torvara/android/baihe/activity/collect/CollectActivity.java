@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.CollectionViewModel;
 import unnamed.DeviceUtils;
 import unnamed.DensityUtil2;
-import unnamed.ViewModelLoader;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.Observer;
 import unnamed.FragmentAdapter;
 import unnamed.StatusBarUtil;
@@ -72,7 +72,7 @@ public class CollectActivity extends BaiheBaseActivity {
     }
 
     private void initFragments() {
-        viewModel = ViewModelLoader.with(this)
+        viewModel = ViewModelProviders.of(this)
                 .get(CollectionViewModel.class);
 
         fragments = new ArrayList<>();

@@ -39,7 +39,7 @@ import unnamed.ToastUtil;
 import unnamed.ReserveDialog;
 import unnamed.HoneyMoonViewModel;
 import unnamed.OptionPickerDialogBuilder;
-import unnamed.ViewModelLoader;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.OptionPickerDialog;
 import unnamed.PickerLayoutListener;
 import unnamed.ApiEndpoints;
@@ -273,7 +273,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     int i = StatusBarUtil.getStatusBarHeight(this);
     // -1 is MATCH_PARENT. The view's height is set to the status bar height.
     this.status_bar.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
-    this.viewModel = ViewModelLoader.with(this).get(HoneyMoonViewModel.class);
+    this.viewModel = ViewModelProviders.of(this).get(HoneyMoonViewModel.class);
     initTimePicker();
     ArrayList<MenuItemEntity> arrayList = new ArrayList();
     arrayList.add(new MenuItemEntity("蜜月新房", "", ""));

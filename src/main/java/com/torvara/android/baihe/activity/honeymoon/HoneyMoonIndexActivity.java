@@ -37,7 +37,7 @@ import unnamed.ImageOptions;
 import unnamed.Logger5;
 import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Honeymoon landing screen: a header image over a two-column grid of routes, with a title bar that
@@ -102,7 +102,7 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
 
         sv_content.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
-        honeyMoonViewModel = ij1.e(this).a(HoneyMoonViewModel.class);
+        honeyMoonViewModel = ViewModelProviders.of(this).get(HoneyMoonViewModel.class);
 
         loadHoneyMoons();
     }

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.DeviceUtils;
 import unnamed.HotelViewModel;
 import unnamed.StatusBarUtil;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingSellerCommentAdapter;
 import unnamed.RefreshEvent;
 
@@ -68,7 +68,7 @@ public class CommentListActivity extends BaseListActivity {
         listAdapter = new WeddingSellerCommentAdapter(halls, cityId, sn, hotelInfo);
         ((WeddingSellerCommentAdapter) listAdapter).setFavorite("1".equals(hotelInfo.getIsFavorite()));
 
-        commentViewModel = ij1.e(this).a(HotelViewModel.class);
+        commentViewModel = ViewModelProviders.of(this).get(HotelViewModel.class);
     }
 
     @Override

@@ -54,7 +54,7 @@ import unnamed.TextStyleUtils;
 import unnamed.TipType;
 import unnamed.ToastUtil;
 import unnamed.TrackNameHelper;
-import unnamed.ViewModelProviderUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 public class HallDetailActivity extends BaiheBaseActivity {
 
@@ -301,7 +301,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
 
         setContentView(R.layout.activity_hall_detail);
 
-        hallService = ViewModelProviderUtil.of(HallDetailActivity.this).get(HotelViewModel.class);
+        hallService = ViewModelProviders.of(HallDetailActivity.this).get(HotelViewModel.class);
 
         halls = (List<HallInfoEntity>) getIntent().getSerializableExtra("halls");
         hotelInfo = (HotelInfoEntity) getIntent().getSerializableExtra("hotelInfo");

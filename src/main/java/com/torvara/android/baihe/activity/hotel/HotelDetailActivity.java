@@ -81,7 +81,7 @@ import unnamed.TextStyleUtils;
 import unnamed.ToastUtil;
 import unnamed.TipType;
 import unnamed.TrackNameHelper;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingSellerCommentAdapter;
 
 public class HotelDetailActivity extends BaseRefreshActivity {
@@ -191,7 +191,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         cityId = getIntent().getStringExtra("cityId");
         hotelId = getIntent().getStringExtra("hotelId");
         sourceSn = getIntent().getStringExtra("sn");
-        apiService = ViewModelLookup.of(this).get(HotelViewModel.class);
+        apiService = ViewModelProviders.of(this).get(HotelViewModel.class);
         // The preferences file is named after the decoded account, so coupon-claimed flags are
         // kept separately for each logged-in account.
         preferences = context.getSharedPreferences(LoginHelper2.getDecodedAccount(), Context.MODE_PRIVATE);

@@ -29,7 +29,7 @@ import unnamed.ReserveDialog;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 import unnamed.TrackNameHelper;
-import unnamed.ViewModelHelper;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows the detail page for one HotelInfoEntity passed in by start(). onCreate reads the entity
@@ -151,7 +151,7 @@ public class HotelIntroduceActivity extends BaiheBaseActivity {
         hotelInfo = (HotelInfoEntity) getIntent().getSerializableExtra("hotelInfo");
         cityId = getIntent().getStringExtra("cityId");
         sn = getIntent().getStringExtra("sn");
-        bookingService = ViewModelHelper.of(this).get(HotelViewModel.class);
+        bookingService = ViewModelProviders.of(this).get(HotelViewModel.class);
         // The status bar is made translucent, so the placeholder view is sized to its height to
         // keep content below it. -1 is MATCH_PARENT for the width.
         StatusBarUtil.setTranslucentStatus(getWindow());

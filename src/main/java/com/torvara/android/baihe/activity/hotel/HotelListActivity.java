@@ -43,7 +43,7 @@ import unnamed.RefreshEvent;
 import unnamed.SearchParamsFactory;
 import unnamed.SingleSelectAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelLocator;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Hotel list screen with four drop-down filters and a row of tag chips. Every filter change goes
@@ -455,7 +455,7 @@ public class HotelListActivity extends BaseListActivity {
         selectedPrice = getIntent().getStringExtra("price");
 
         listAdapter = new HotelListAdapter2();
-        viewModel = ViewModelLocator.of(this).get(HotelViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HotelViewModel.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ import unnamed.TextStyleUtils;
 import unnamed.ToastUtil;
 import unnamed.TipType;
 import unnamed.TrackNameHelper;
-import unnamed.ViewModelHelper;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Menu detail screen: one tab and one page per menu, with collect, share, call, chat and order
@@ -92,7 +92,7 @@ public class MenuDetailActivity extends BaiheBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_detail);
-        viewModel = ViewModelHelper.of(this).get(HotelViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HotelViewModel.class);
         // menuList and hotelInfo are only ever set from these extras. Every tab, page and button
         // below assumes both are present.
         menuList = (List<MenuInfoEntity>) getIntent().getSerializableExtra("menu");

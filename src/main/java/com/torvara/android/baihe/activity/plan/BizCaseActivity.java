@@ -39,7 +39,7 @@ import unnamed.DimensionUtil;
 import unnamed.RefreshEvent;
 import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelUtil;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 
 /**
@@ -90,7 +90,7 @@ public class BizCaseActivity extends BaiheBaseActivity {
         bizId = getIntent().getStringExtra("bizId");
         mType = getIntent().getStringExtra("mType");
 
-        viewModel = ViewModelUtil.of(this).get(WeddingDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         viewModel.setBusinessType("2");
 
         StatusBarUtil.setTransparentStatusBar(getWindow());

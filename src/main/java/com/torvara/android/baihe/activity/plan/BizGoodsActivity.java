@@ -35,7 +35,7 @@ import unnamed.DimensionUtil;
 import unnamed.RefreshEvent;
 import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelUtil;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 import unnamed.WeddingGoodsAdapter;
 
@@ -80,7 +80,7 @@ public class BizGoodsActivity extends BaiheBaseActivity {
         bizId = getIntent().getStringExtra("bizId");
         mType = getIntent().getStringExtra("mType");
 
-        viewModel = ViewModelUtil.of(this).get(WeddingDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         // Unlike the case list, the business type here comes from the mType extra.
         viewModel.setBusinessType(mType);
 

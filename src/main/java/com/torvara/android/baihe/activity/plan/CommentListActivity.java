@@ -35,7 +35,7 @@ import unnamed.DeviceUtils;
 import unnamed.RefreshEvent;
 import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelLocator;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingCommentAdapter;
 import unnamed.WeddingDetailViewModel;
 
@@ -145,7 +145,7 @@ public class CommentListActivity extends BaiheBaseActivity {
         bizId = getIntent().getStringExtra("bizId");
         type = getIntent().getStringExtra("type");
         bizName = getIntent().getStringExtra("bizName");
-        commentViewModel = ViewModelLocator.of(this).get(WeddingDetailViewModel.class);
+        commentViewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         // The type must be set on the view model before loadComments is first called by the
         // auto-refresh below.
         commentViewModel.setType(type);

@@ -65,7 +65,7 @@ import androidx.lifecycle.Observer;
 import unnamed.ShareHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingAlbumAdapter;
 import unnamed.WeddingDetailViewModel;
 
@@ -164,7 +164,7 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements PullR
     }
 
     private void initData(){
-        viewModel = ViewModelLookup.of(this).get(WeddingDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         caseId = getIntent().getStringExtra("caseId");
         serviceType = getIntent().getStringExtra("mType");
         viewModel.setBusinessType(serviceType);

@@ -64,7 +64,7 @@ import unnamed.OnRefreshListener;
 import unnamed.ShareHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelLocator;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 
 /**
@@ -145,7 +145,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
   private void initData() {
     goodsId = getIntent().getStringExtra("goodsId");
     sourceType = getIntent().getStringExtra("mType");
-    goodsViewModel = ViewModelLocator.of(this).get(WeddingDetailViewModel.class);
+    goodsViewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
     // The business type goes to the view model before any detail request is made.
     goodsViewModel.setBusinessType(sourceType);
     onOrderSubmitted("预约成功");

@@ -75,7 +75,7 @@ import unnamed.ReserveDialog;
 import unnamed.ShareHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingCaseAdapter2;
 import unnamed.WeddingCommentAdapter;
 import unnamed.WeddingDetailViewModel;

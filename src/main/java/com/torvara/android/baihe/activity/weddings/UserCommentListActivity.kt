@@ -25,7 +25,7 @@ import unnamed.PagedResponse
 import unnamed.TrackParams
 import unnamed.UserCommentConverter
 import unnamed.WeddingCommodityViewModel
-import unnamed.ij1
+import androidx.lifecycle.ViewModelProviders
 
 class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
 
@@ -45,7 +45,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
     override fun initContent() {
         this.sid = intent.getStringExtra("sid")
         this.commentType = intent.getStringExtra("type")
-        mWeddingCommodityViewModel = ij1.e(this).a(WeddingCommodityViewModel::class.java)
+        mWeddingCommodityViewModel = ViewModelProviders.of(this).get(WeddingCommodityViewModel::class.java)
         mWeddingCommodityViewModel.setBusinessType(commentType)
         beginRefresh()
         fetchComments()
@@ -78,7 +78,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
     private fun fetchComments() {
         // A null response is handled as an empty page, so the refresh indicator and load-more
         // state are still updated.
-        mWeddingCommodityViewModel.loadComments(sid, pageIndex.toString(), "10").h(this) { oq ->
+        mWeddingCommodityViewModel.loadComments(sid, pageIndex.toString(), "10").observe(this) { oq ->
             stopRefreshing()
             if (oq != null) {
                 onCommentsLoaded(oq)

@@ -72,7 +72,7 @@ import unnamed.TaskEditDialog;
 import unnamed.TaskGroup;
 import unnamed.TaskRepository;
 import unnamed.ToastUtil;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * The wedding-prep task index screen. It shows overall progress, the wedding date countdown,

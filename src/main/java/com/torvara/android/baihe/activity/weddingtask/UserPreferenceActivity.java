@@ -30,7 +30,7 @@ import androidx.lifecycle.Observer;
 import unnamed.TaskRepository;
 import unnamed.ToastUtil;
 import unnamed.UserStyleAdapter;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.qm0;
 
 /**
@@ -73,7 +73,7 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
 
         // tid is passed unchanged to loadUserStyles. start() always supplies it.
         tid = getIntent().getStringExtra("tid");
-        viewModel = ij1.e(this).a(TaskRepository.class);
+        viewModel = ViewModelProviders.of(this).get(TaskRepository.class);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new UserStyleAdapter();

@@ -48,7 +48,7 @@ import unnamed.RegionAdapter;
 import androidx.lifecycle.Observer;
 import unnamed.TagMenuAdapter2;
 import unnamed.TradingAdapter;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Banquet list under a three-tab drop-down filter. listMode comes from the "flag" argument. Mode 0

@@ -28,7 +28,7 @@ import unnamed.CollectionViewModel;
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.RefreshEvent;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.zn0;
 
 /**
@@ -64,7 +64,7 @@ public class BizCollectionListFragment extends BaseFragment {
     }
 
     @Override protected void initData() {
-        viewModel = ij1.c(this).a(CollectionViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CollectionViewModel.class);
     }
 
     @Override protected void initView2() {

@@ -29,7 +29,7 @@ import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.HotelCollectAdapter;
 import unnamed.RefreshEvent;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.zn0;
 
 /**
@@ -63,7 +63,7 @@ public class HotelCollectListFragment extends BaseFragment {
     }
 
     @Override protected void initData() {
-        viewModel = ij1.c(this).a(CollectionViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CollectionViewModel.class);
     }
 
     @Override protected void initView2() {

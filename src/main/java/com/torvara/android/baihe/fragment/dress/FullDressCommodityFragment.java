@@ -20,7 +20,7 @@ import unnamed.RefreshEvent;
 import androidx.lifecycle.Observer;
 import unnamed.ResultListener;
 import unnamed.WeddingDetailViewModel;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.zn0;
 
 /**
@@ -62,7 +62,7 @@ public class FullDressCommodityFragment extends BaseFragment {
     protected void initData() {
         // The view model must be set before loadData below and before the refresh listeners fire,
         // because both call it.
-        viewModel = ij1.c(this).get(WeddingDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         Intent intent = getActivity().getIntent();
         if (intent != null) {
             sId = intent.getStringExtra("s_id");

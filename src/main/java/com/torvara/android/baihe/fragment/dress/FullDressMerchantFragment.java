@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
 import unnamed.ResultListener;
 import unnamed.WeddingDetailViewModel;
 import unnamed.WeddingPlanBizAdapter;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.zn0;
 
 /**
@@ -55,7 +55,7 @@ public class FullDressMerchantFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        viewModel = ij1.c(this).get(WeddingDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         // Without a host activity or intent, shortName stays null and is still passed to the
         // request.
         if (getActivity() != null && getActivity().getIntent() != null) {

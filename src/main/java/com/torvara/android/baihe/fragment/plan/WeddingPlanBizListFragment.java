@@ -38,7 +38,7 @@ import unnamed.FilterMenuAdapter;
 import unnamed.OnRefreshListener;
 import unnamed.PriceFilterAdapter;
 import unnamed.RefreshEvent;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 import unnamed.WeddingPlanBizAdapter;
 

@@ -28,7 +28,7 @@ import unnamed.ListDataFactory;
 import unnamed.Logger;
 import unnamed.MenuItemAdapter;
 import unnamed.RefreshEvent;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 import unnamed.WeddingPlanCaseAdapter;
 

@@ -38,7 +38,7 @@ import unnamed.OnRefreshListener;
 import unnamed.RefreshEvent;
 import unnamed.SeriesGoodsAdapter;
 import unnamed.SortMenuAdapter;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 
 /**

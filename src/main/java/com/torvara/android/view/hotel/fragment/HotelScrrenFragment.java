@@ -37,7 +37,7 @@ import androidx.lifecycle.Observer;
 import unnamed.SortSelectListener;
 import unnamed.TextStyleUtils;
 import unnamed.TextViewStyler;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 
 /***
  * 酒店列表筛选
@@ -246,7 +246,7 @@ public class HotelScrrenFragment extends BaseFragment {
         }
         // Shows the preset desk and price names right away, before the conditions load.
         showSelectedNames();
-        viewModel = ij1.c(this).a(HotelViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HotelViewModel.class);
         // conditionInfo stays null until this delivers, and until then every tab click returns
         // early.
         viewModel.getHotelConditions(hotelId).observe(this, new Observer<HotelConditionInfo>() {

@@ -46,7 +46,7 @@ import unnamed.ResultCallbacks;
 import unnamed.SessionTimer;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelHelper;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.AppPrefs;
 
 /**
@@ -255,7 +255,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
         StatusBarUtil.setTransparent(getWindow());
         setupBackground();
 
-        loginViewModel = ViewModelHelper.of(this)
+        loginViewModel = ViewModelProviders.of(this)
                 .get(LoginViewModel.class);
 
         sessionTimer = new SessionTimer(this);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.c;
+import androidx.core.view.ViewCompat;
 
 import com.torvara.android.R;
 import com.torvara.android.model.more.AdMasModel;
@@ -32,7 +32,7 @@ class CardPagerAdapter extends ListPagerAdapter<AdMasModel> {
         AdMasModel adMasModel = this.items.get(position);
         View view = ViewFactory2.createCoverCard();
         View view1 = view.findViewById(R.id.card);
-        c.p0(view1, 0.0f);
+        ViewCompat.setElevation(view1, 0.0f);
 
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.card).getLayoutParams();

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AdvertisingHelper;
 import unnamed.DeepLinkRouter;
 import unnamed.DeviceUtils;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MoreViewModel;
 import unnamed.RepeatingTimer;
 import unnamed.RouteHost;

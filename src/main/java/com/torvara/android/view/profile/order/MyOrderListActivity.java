@@ -3,8 +3,8 @@ package com.torvara.android.view.profile.order;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.BaseActivity;
@@ -56,9 +56,9 @@ public class MyOrderListActivity extends BaseActivity{
 	}
 	
 
-	private class OrderPagerAdapter extends h {
+	private class OrderPagerAdapter extends FragmentPagerAdapter {
 		
-		public OrderPagerAdapter(e fragmentManager){
+		public OrderPagerAdapter(FragmentManager fragmentManager){
 			super(fragmentManager);
 		}
 		@Override

@@ -63,7 +63,7 @@ import unnamed.TrackParamsBuilder
 import unnamed.WeddingDetailViewModel
 import unnamed.WeddingGoodsRatioDelegate
 import unnamed.WebViewHelper
-import unnamed.ij1
+import androidx.lifecycle.ViewModelProviders
 import unnamed.loadImage
 
 class DressGoodsDetailActivity : BaseDetailActivity() {
@@ -110,7 +110,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
 
     override fun tryLoadData() {
         super.tryLoadData()
-        val orderViewModel = ij1.e(this).a(WeddingDetailViewModel::class.java)
+        val orderViewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel::class.java)
         orderViewModel.setBusinessType(type)
         // The loading state ends even when the detail comes back null, and then there is nothing
         // to bind.

@@ -53,7 +53,7 @@ import unnamed.SellerDataConverter
 import unnamed.TrackParamsBuilder
 import unnamed.WeddingCaseAdapter
 import unnamed.WeddingDetailViewModel
-import unnamed.ij1
+import androidx.lifecycle.ViewModelProviders
 
 class DressSellerDetailActivity : BaseDetailActivity() {
     private lateinit var scrollView: NestedScrollView
@@ -131,10 +131,10 @@ class DressSellerDetailActivity : BaseDetailActivity() {
 
     override fun tryLoadData() {
         super.tryLoadData()
-        val detailViewModel = ij1.e(this).a(WeddingDetailViewModel::class.java) as WeddingDetailViewModel
+        val detailViewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel::class.java) as WeddingDetailViewModel
         detailViewModel.setBusinessType(entryType)
         detailViewModel.loadCommercialTenant(sellerId2, shortName)
-                .h(this) {
+                .observe(this) {
                     showDetailView()
                     applyThemeStyle(0)
                     // The detail view and theme are applied even when no tenant info arrives. Only
@@ -145,7 +145,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
 
                 }
         detailViewModel.loadComments(sellerId2, "1", "3")
-                .h(this){
+                .observe(this){
                     if (it != null) {
                         addCommentView(it.data)
                     } else {

@@ -59,7 +59,7 @@ import unnamed.PageTracker
 import unnamed.SellerDataConverter
 import unnamed.TrackParamsBuilder
 import unnamed.TravelRecommendAdapter
-import unnamed.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 import unnamed.WeddingCaseAdapter
 import unnamed.WeddingCommodityViewModel
 

@@ -24,7 +24,7 @@ import unnamed.DensityUtil2;
 import unnamed.NetworkUtils2;
 import androidx.lifecycle.Observer;
 import unnamed.WeddingDetailViewModel;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows one case album as a vertical list of images or videos. The "type", "gid" and "sid" extras
@@ -132,7 +132,7 @@ public class SellerCaseActivity extends BaseDetailActivity implements BizItemCli
     @Override
     protected void tryLoadData() {
         super.tryLoadData();
-        WeddingDetailViewModel viewModel = ij1.e(this).a(WeddingDetailViewModel.class);
+        WeddingDetailViewModel viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         // caseType comes from the "type" extra and is set before the album request is made.
         viewModel.setBusinessType(caseType);
         viewModel.loadAlbum(galleryId).observe(this, new Observer<AlbumInfo>() {
