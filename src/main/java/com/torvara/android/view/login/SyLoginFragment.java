@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.torvara.android.R;
-import com.torvara.android.base.BaseFragment;
+import unnamed.BaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yanzhenjie.permission.Action;
@@ -64,7 +64,7 @@ public class SyLoginFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initView2() {
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public Object initAnalyticsScreenName() {
+    public Object getStatisticsKey() {
         return "闪验登录";
     }
 

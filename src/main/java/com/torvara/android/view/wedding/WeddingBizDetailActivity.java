@@ -38,7 +38,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.BaseApplication;
-import com.torvara.android.BaseFragment;
+import unnamed.BaseFragment2;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.BusinessApi;
 import com.torvara.android.apihepler.OrderApi;
@@ -1322,7 +1322,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             ImageView pictureView = new ImageView(viewGroup.getContext());
                             pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             String imgUrl = seriesData.getString("cover");
-                            ImageLoader.getInstance().displayImage(imgUrl, pictureView, BaseFragment.DEFAULT_OPTIONS);
+                            ImageLoader.getInstance().displayImage(imgUrl, pictureView, BaseFragment2.imageOptions);
                             // click
                             pictureView.setOnClickListener(new OnClickListener() {
 
@@ -1386,11 +1386,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
             // 商家信息
             ImageLoader.getInstance().displayImage(detailData.getString("logo"), headerHolder.logoView, 
-                    BaseFragment.DEFAULT_OPTIONS);
+                    BaseFragment2.imageOptions);
             // The logo is also loaded into bottom_logo_iv. That view is in the activity layout
             // outside the header, so it is looked up through the activity.
             ImageLoader.getInstance().displayImage(detailData.getString("logo"), (ImageView) findViewById(R.id.bottom_logo_iv),
-                    BaseFragment.DEFAULT_OPTIONS);
+                    BaseFragment2.imageOptions);
             // biz name
             String bizName = (String) ServicePhoneProvider.safeText(detailData.getString("name"));
             headerHolder.nameText.setText(ServicePhoneProvider.safeText(detailData.getString("name")));
@@ -1896,7 +1896,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageHolder.setImageView(imageView);
                         imageHolder.setLayoutParams(new LinearLayout.LayoutParams(imgSize, imgSize));
-                        imageHolder.displayImage(imgUrls.get(i), null, null, BaseFragment.DEFAULT_OPTIONS);
+                        imageHolder.displayImage(imgUrls.get(i), null, null, BaseFragment2.imageOptions);
 
                         imagesContainer.addView(imageHolder);
                         if (i != tempSize - 1) {
@@ -1910,7 +1910,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
             // 头像
             ImageLoader.getInstance().displayImage(weddingBiz.getUser_avatar(), avatarView,
-                    BaseFragment.DEFAULT_OPTIONS);
+                    BaseFragment2.imageOptions);
             String userName = weddingBiz.getUser_name();
             nameView.setText(TextUtils.isEmpty(userName) ? "良缘坊用户" : userName);
             ratingBar.setRating(ServicePhoneProvider.toRating(weddingBiz.getMain_score()));
@@ -1973,7 +1973,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             holder.badgeView.setVisibility("1"
                     .equals(series.getRecommendFlag()) ? View.VISIBLE : View.INVISIBLE);
 
-            ImageLoader.getInstance().displayImage(series.getGoods_cover(), holder.coverView, BaseFragment.DEFAULT_OPTIONS);
+            ImageLoader.getInstance().displayImage(series.getGoods_cover(), holder.coverView, BaseFragment2.imageOptions);
 
             // 处理事件
             holder.itemView.setOnClickListener(new OnClickListener() {

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.BaseRecyclerAdapter2;
-import unnamed.BaseSimpleFragment;
+import unnamed.BaseFragment;
 import unnamed.DensityUtil2;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
@@ -36,7 +36,7 @@ import unnamed.c9;
  * Shows one hall's facts, its facility flags and a vertical strip of VR, video and photo entries.
  * All data comes from the HallInfoEntity passed to newInstance.
  */
-public class HallDetailFragment extends BaseSimpleFragment {
+public class HallDetailFragment extends BaseFragment {
 
     @BindView(R.id.tv_name)
     TextView tv_name;

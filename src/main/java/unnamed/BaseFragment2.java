@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.torvara.android.BaseActivity;
+import com.torvara.android.R;
+import com.torvara.android.controller.StatisticsLifecycleObserver;
+
+/**
+ * Fragment 基类: a page shown inside a BaseActivity (FragmentContainerActivity.pendingFragment).
+ * Toasts, progress dialogs, jumps and the fragment stack go through the host activity.
+ */
+public abstract class BaseFragment2 extends Fragment {
+
+    /**
+     * Shared image options of these pages; a page may replace displayOptions with its own.
+     */
+    public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.image_load_m).showImageForEmptyUri(R.drawable.image_load_m)
+            .showImageOnFail(R.drawable.image_load_m).cacheInMemory(true).cacheOnDisk(true).build();
+
+    public static DisplayImageOptions displayOptions = imageOptions;
+
+    /**
+     * The host, set from onAttach to onDetach. The three names are the same activity.
+     */
+    protected BaseActivity activity;
+    protected BaseActivity context;
+    protected BaseActivity mContext;
+
+    private StatisticsLifecycleObserver statisticsObserver;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        bindHost(getActivity());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        statisticsObserver = new StatisticsLifecycleObserver(this, true, getPageName());
+        getLifecycle().addObserver(statisticsObserver);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateContentView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Builds the page's view; by default createContentView does it.
+     */
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /**
+     * The page name that the statistics observer reports.
+     */
+    public Object getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        bindHost(null);
+    }
+
+    private void bindHost(Activity host) {
+        BaseActivity base = host instanceof BaseActivity ? (BaseActivity) host : null;
+        activity = base;
+        context = base;
+        mContext = base;
+    }
+
+    /**
+     * Binds the host fields again, for pages that build views before they are attached through
+     * onAttach (onCreate of a subclass, or createContentView).
+     */
+    protected void initBaseView() {
+        if (activity == null) {
+            bindHost(getActivity());
+        }
+    }
+
+    protected void initBaseViews() {
+        initBaseView();
+    }
+
+    protected void afterCreateView() {
+        initBaseView();
+    }
+
+    protected void beforeCreate() {
+        initBaseView();
+    }
+
+    protected void onPreCreate() {
+        initBaseView();
+    }
+
+    /**
+     * Called by the host activity with its key events. The back key goes to onBackKey.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackKey(keyCode, event);
+            return true;
+        }
+        return false;
+    }
+
+    public void onBackKey(int keyCode, KeyEvent keyEvent) {
+    }
+
+    public void jumpActivity(Class<?> cls) {
+        activity.jumpActivity(cls);
+    }
+
+    public void jumpActivity(Intent intent) {
+        activity.jumpActivity(intent);
+    }
+
+    public void finishActivity() {
+        if (activity != null) {
+            activity.finishActivity();
+        }
+    }
+
+    public void showToast(String msg) {
+        if (activity != null) {
+            activity.showToast(msg);
+        }
+    }
+
+    public void showToast(int msgId) {
+        if (activity != null) {
+            activity.showToast(msgId);
+        }
+    }
+
+    public void showProgress(String msg) {
+        if (activity != null) {
+            activity.showProgress(msg);
+        }
+    }
+
+    public void dismissProgress() {
+        if (activity != null) {
+            activity.dismissProgress();
+        }
+    }
+
+    public void removeTopFragment() {
+        activity.removeTopFragment();
+    }
+
+    public void removeAllChildView() {
+        activity.removeAllChildView();
+    }
+}
