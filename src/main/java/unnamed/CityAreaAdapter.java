@@ -59,7 +59,7 @@ public class CityAreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 notifyDataSetChanged();
                 if (listener != null) {
                     // The listener may be null; the third argument is always empty.
-                    listener.onBizItemClick(position, city, "");
+                    listener.onItemClick(position, city, "");
                 }
             }
         });

@@ -39,7 +39,7 @@ import unnamed.ResultCallback3;
 import unnamed.InvitationViewModel;
 import unnamed.EventBus;
 import unnamed.ProgressDialogHelper;
-import unnamed.RecyclerViewHolder;
+import unnamed.BaseViewHolder2;
 import unnamed.RequestError;
 import unnamed.ResultObserver;
 import unnamed.StatusBarUtil;
@@ -196,9 +196,9 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
      * @ClassName: MusicAdapter
      * @Description: 音乐适配器
      */
-    class MusicAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
+    class MusicAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
         @Override
-        public void onBindViewHolder(RecyclerViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(BaseViewHolder2 holder, @SuppressLint("RecyclerView") final int position) {
             final MusicInfo music = cacheBean.getMusicList().get(position);
             TextView useBtn = (TextView) holder.getView(R.id.useBtn);
             TextView tvUsing = (TextView) holder.getView(R.id.tv_using);
@@ -283,8 +283,8 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
         }
 
         @Override
-        public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerViewHolder(SelectMusicActivity.this, LayoutInflater.from(SelectMusicActivity.this).inflate(R.layout.music_item, parent, false));
+        public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new BaseViewHolder2(SelectMusicActivity.this, LayoutInflater.from(SelectMusicActivity.this).inflate(R.layout.music_item, parent, false));
         }
 
         @Override

@@ -54,7 +54,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdapterViewHolder;
+import unnamed.BaseViewHolder;
 import unnamed.AppEnvironment;
 import unnamed.BaseRecyclerAdapter2;
 import unnamed.CallDialog;
@@ -586,7 +586,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(RecyclerView.HORIZONTAL);
             rv_meal.setLayoutManager(manager);
-            BaseRecyclerAdapter2<RecDishesEntity, AdapterViewHolder> adapter = new HotelMealAdapter();
+            BaseRecyclerAdapter2<RecDishesEntity, BaseViewHolder> adapter = new HotelMealAdapter();
             adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseRecyclerAdapter2 baseRecyclerAdapter2, View view, int i) {
