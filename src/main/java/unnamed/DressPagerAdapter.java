@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.torvara.android.baihe.fragment.dress.FullDressCommodityFragment;
 import com.torvara.android.baihe.fragment.dress.FullDressMerchantFragment;
 
-public class DressPagerAdapter extends FragmentAdapter {
+public class DressPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 
     public DressPagerAdapter(androidx.fragment.app.FragmentManager fm, String string) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-public class FeaturePagerAdapter extends FragmentAdapter {
+public class FeaturePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<String> features;
 

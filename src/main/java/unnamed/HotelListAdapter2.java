@@ -27,7 +27,7 @@ public class HotelListAdapter2 extends BaseRecyclerAdapter2<HotelItemEntity, Bas
     protected void bindItem(BaseViewHolder helper, final HotelItemEntity item) {
         helper.setText(R.id.tv_name, item.getName());
         TextView cuxiao=(TextView)helper.getView(R.id.tv_price_pre);
-        ListDataFactory.bindPrefix(cuxiao,false,"");
+        ListDataFactory.setPrePriceText(cuxiao,false,"");
         TextView count= (TextView) helper.getView(R.id.tv_count);
 
         // For example, clazz "A" and deskMax 30 give "A | 最多30桌".

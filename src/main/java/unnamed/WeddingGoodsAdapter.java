@@ -79,7 +79,7 @@ public class WeddingGoodsAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
         }
 
 
-        ListDataFactory.showPricePrefix((TextView) (viewHolder).getView(R.id.tv_price_pre), false, "");
+        ListDataFactory.setPrePriceText((TextView) (viewHolder).getView(R.id.tv_price_pre), false, "");
 
         (viewHolder).setText(R.id.tv_goods_name, goods.getName());
         (viewHolder).setText(R.id.tv_price, "" + goods.getPrice());

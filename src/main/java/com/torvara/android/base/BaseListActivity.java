@@ -72,7 +72,7 @@ public abstract class BaseListActivity extends BaseRefreshActivity {
         if (listAdapter == null) return;
         // Page 1 installs the empty view. Later pages end load-more only when paging is enabled.
         if (1 == pageIndex) {
-            listAdapter.setEmptyView(ListDataFactory.create(this, categoryId, filterName, sortType));
+            listAdapter.setEmptyView(ListDataFactory.createEmptyView(this, categoryId, filterName, sortType));
         } else if (hasMorePages()) {
             listAdapter.loadMoreEnd(false);
         }

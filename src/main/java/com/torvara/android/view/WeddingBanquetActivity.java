@@ -28,7 +28,7 @@ import com.torvara.android.controller.CityController;
 import com.torvara.android.model.hotel.SearchTag;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.util.AdRollHelper;
-import com.torvara.android.util.UrlJumper;
+import unnamed.DeepLinkRouter;
 import com.torvara.android.view.common.SearchFilterFragment;
 import com.torvara.android.view.weddingbanquet.BrandFragment;
 import com.torvara.android.view.weddingbanquet.ThemeFragment;
@@ -185,7 +185,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
                                 if (model != null) {
                                     String url = model.getTarget();
                                     if (!TextUtils.isEmpty(url)) {
-                                        UrlJumper.open(WeddingBanquetActivity.this, BaseApplication.getInstance(), Uri.parse(url), model.getTitle());
+                                        DeepLinkRouter.openUri(WeddingBanquetActivity.this, BaseApplication.getInstance(), Uri.parse(url), model.getTitle());
                                     }
                                 }
                                 // This returns false on every path, whether or not a URL was

@@ -42,7 +42,7 @@ import unnamed.CreditsListFragment;
 import unnamed.ToastUtil2;
 import unnamed.LoadingDialog;
 import unnamed.PointsRequest;
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.RequestError;
 
 /**
@@ -582,7 +582,7 @@ public class SignAndScoreActivity extends BaseActivity {
      * The titles array defines the page count. Position 0 is the income list (type 1) and position
      * 1 the expense list (type 2).
      */
-    private class CreditsPagerAdapter extends FragmentAdapter {
+    private class CreditsPagerAdapter extends FragmentPagerAdapter {
         private final String[] titles = new String[]{"收入", "支出"};
 
         CreditsPagerAdapter(FragmentManager fragmentManager) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.Logger5;
 import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
@@ -121,7 +121,7 @@ public class BanquetIndexActivity extends BaiheBaseActivity {
 
         tab_indicator.setTabs(new String[]{"主题套系", "品牌商家"});
         tab_indicator.setLinearGradient(DensityUtil2.dp2px(this,16.0F));
-        vp_banquet.setAdapter(new FragmentAdapter(getSupportFragmentManager()){
+        vp_banquet.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()){
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);

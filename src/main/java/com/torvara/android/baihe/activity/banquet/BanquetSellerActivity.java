@@ -52,7 +52,7 @@ import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.LoginHelper2;
 import androidx.lifecycle.Observer;
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.CallDialog;
 import unnamed.StatusBarUtil;
 import unnamed.ShareManager;
@@ -119,7 +119,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
 
         fragments.add(indexFragment);
         fragments.add(introduceFragment);
-        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {

@@ -28,7 +28,7 @@ import unnamed.DeviceUtils;
 import unnamed.DensityUtil2;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.Observer;
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.StatusBarUtil;
 
 /**
@@ -97,7 +97,7 @@ public class CollectActivity extends BaiheBaseActivity {
 
         tabLayout.setLinearGradient(DensityUtil2.dpToPx(this, 16.0F));
 
-        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {

@@ -215,7 +215,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         // density 3, that is 72 + 132 = 204px.
         titleBgView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (statusBarHeight + DeviceUtils.dpToPx(this, 44))));
         titleBgView1.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (DeviceUtils.dpToPx(this, 44) + statusBarHeight)));
-        ListDataFactory.setPriceText(prePriceTv, false, "");
+        ListDataFactory.setPrePriceText(prePriceTv, false, "");
         dragContainer.setIDragChecker(new SimpleDragChecker());
         dragContainer.setDragListener(new DragReleaseListener() {
             @Override

@@ -18,7 +18,7 @@ import com.torvara.android.model.hotel.HotelImageEntity;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 查看酒店附图
@@ -61,7 +61,7 @@ public class ImagePreViewActivity extends BaiheBaseActivity {
             int total = images.size();
             // The counter is one-based: index 2 of 5 images shows "3/5".
             indexView.setText((currentIndex + 1) + "/" + total);
-            pager.setAdapter(new FragmentAdapter(getSupportFragmentManager()) {
+            pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                 @Override
                 public int getCount() {
                     return images == null ? 0 : images.size();

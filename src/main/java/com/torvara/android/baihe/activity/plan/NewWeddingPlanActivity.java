@@ -27,7 +27,7 @@ import unnamed.CallDialog;
 import unnamed.ChatLauncher;
 import unnamed.DeviceUtils;
 import unnamed.DensityUtil2;
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.SearchParamsFactory;
 import unnamed.StatusBarUtil;
 
@@ -81,7 +81,7 @@ public class NewWeddingPlanActivity extends BaiheBaseActivity {
 
         // The adapter reads the fragments field on every call, so initFragments has to run before
         // this. onCreate keeps that order.
-        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {

@@ -52,7 +52,7 @@ import unnamed.ApiEndpoints;
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtil;
 import unnamed.DrawableHelper;
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ListDataFactory;
@@ -171,7 +171,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
     // is fully scrolled up.
     contentLayout.setMinimumHeight((int) (statusBarHeight + DeviceUtil.dpToPx(this, 44.0F)));
 
-    ListDataFactory.bind(pricePreTv, false, "");
+    ListDataFactory.setPrePriceText(pricePreTv, false, "");
   }
 
   private void initListeners() {
@@ -426,7 +426,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
       }
 
       id_stickynavlayout_indicator.setTabs(mTitles);
-      vp_goods.setAdapter(new FragmentAdapter(this.getSupportFragmentManager()) {
+      vp_goods.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()) {
         @Override
         public int getCount() {
           return fragments.size();

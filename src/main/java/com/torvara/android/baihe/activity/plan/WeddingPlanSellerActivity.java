@@ -380,7 +380,7 @@ public class WeddingPlanSellerActivity extends BaseDetailActivity implements OnR
         titleBgView1.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (statusBarHeight + DeviceUtils.dpToPx(this, 44.0F))));
         goodsRv.setLayoutManager(new LinearLayoutManager(this));
         goodsRv.setNestedScrollingEnabled(false);
-        ListDataFactory.setStrikeThrough(prePriceTv, false, "");
+        ListDataFactory.setPrePriceText(prePriceTv, false, "");
         if (!serviceType.equals("2")) {
             shareBtn.setVisibility(View.GONE);
         }

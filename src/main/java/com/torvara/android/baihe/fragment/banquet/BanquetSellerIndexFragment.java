@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Seller page with one tab per package type, built from the "sellerInfo" argument.
@@ -69,7 +69,7 @@ public class BanquetSellerIndexFragment extends BaseFragment{
         return "喜宴商家首页";
     }
 
-    private static class BanquetTypePagerAdapter extends FragmentAdapter {
+    private static class BanquetTypePagerAdapter extends FragmentPagerAdapter {
 
         private List<WeddingBanquetSellerBean.Types> types;
 
