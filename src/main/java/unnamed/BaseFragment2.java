@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torvara.android.BaseActivity;
-import com.torvara.android.R;
 import com.torvara.android.controller.StatisticsLifecycleObserver;
 
 /**
@@ -26,8 +25,7 @@ public abstract class BaseFragment2 extends Fragment {
      * Shared image options of these pages; a page may replace displayOptions with its own.
      */
     public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.drawable.image_load_m).showImageForEmptyUri(R.drawable.image_load_m)
-            .showImageOnFail(R.drawable.image_load_m).cacheInMemory(true).cacheOnDisk(true).build();
+            .cacheInMemory(true).cacheOnDisk(true).build();
 
     public static DisplayImageOptions displayOptions = imageOptions;
 

@@ -129,7 +129,7 @@ public class SearchResultFragment extends BaseFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(this.getActivity(), 1));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addOnScrollListener(new LoadMoreScrollListener((LinearLayoutManager)this.recyclerView.getLayoutManager()) {
+        this.recyclerView.addOnScrollListener(new BaseResultAdapter.LoadMoreScrollListener((LinearLayoutManager)this.recyclerView.getLayoutManager()) {
             @Override
             public void onLoadMore() {
                 // The page is bumped before the request so it asks for the next page. reset=false
