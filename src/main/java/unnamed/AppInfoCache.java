@@ -30,8 +30,8 @@ public class AppInfoCache {
 
             CacheInfo cacheInfo2 = new CacheInfo();
             long time = System.currentTimeMillis();
-            String userId = AccountInfo.getUserId(context);
-            String token = AccountInfo.getToken(context);
+            String userId = LoginHelper.getUserId();
+            String token = LoginHelper.getUserId();
             cacheInfo2.setUrl(userId);
             cacheInfo2.setName(userId);
             cacheInfo2.setTime(time);

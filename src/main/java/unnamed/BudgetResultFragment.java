@@ -74,7 +74,7 @@ public class BudgetResultFragment extends BaseSubmitFragment {
             "提交");
         // The success page opens only after login succeeds. Cancelling leaves the screen
         // unchanged.
-        LoginHelper2.requireLogin(context, new LoginCallback() {
+        LoginHelper.requireLogin(context, new LoginCallback() {
           @Override
           public void onLoginSuccess(boolean isNew) {
             showSuccessPage();

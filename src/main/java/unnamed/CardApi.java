@@ -18,7 +18,7 @@ public class CardApi extends ApiRequest2
     
     public CardApi(final RequestConfig requestConfig) {
         super(requestConfig);
-        this.mobile = LoginHelper2.getMobile();
+        this.mobile = LoginHelper.getDecodedAccount();
     }
     
     public void deleteAttend(final BusinessHandler businessHandler, final String id) {
@@ -31,11 +31,11 @@ public class CardApi extends ApiRequest2
     }
     
     public void getAttend(final BusinessHandler businessHandler) {
-        this.sendGetPairs(businessHandler, new AttendParser(), "/new/card/getattend", new BasicNameValuePair[] { new BasicNameValuePair("uid", LoginHelper2.getUserId()) });
+        this.sendGetPairs(businessHandler, new AttendParser(), "/new/card/getattend", new BasicNameValuePair[] { new BasicNameValuePair("uid", LoginHelper.getUserId()) });
     }
     
     public void getCard(final BusinessHandler businessHandler) {
-        this.sendGetPairs(businessHandler, new CardListParser(), "/new/card/getcardV1", new BasicNameValuePair[] { new BasicNameValuePair("uid", LoginHelper2.getUserId()) });
+        this.sendGetPairs(businessHandler, new CardListParser(), "/new/card/getcardV1", new BasicNameValuePair[] { new BasicNameValuePair("uid", LoginHelper.getUserId()) });
     }
     
     public void getMusicList(final BusinessHandler businessHandler) {
@@ -55,7 +55,7 @@ public class CardApi extends ApiRequest2
     public <T> void saveCard(final BusinessHandler businessHandler, final CardListModel cardListModel) {
         // getBaseDataModel() and getAudiosModel() must be non-null or this throws before any
         // request is sent. Coordinates are sent through String.valueOf.
-        this.sendPostPairs(businessHandler, new SaveCardParser(), "/new/card/savecard", new BasicNameValuePair[] { new BasicNameValuePair("mobile", this.mobile), new BasicNameValuePair("id", cardListModel.getBaseDataModel().getId()), new BasicNameValuePair("groom_name", cardListModel.getBaseDataModel().getGroomName()), new BasicNameValuePair("bride_name", cardListModel.getBaseDataModel().getBrideName()), new BasicNameValuePair("wedding_time", cardListModel.getBaseDataModel().getWeddingTime()), new BasicNameValuePair("hotel_name", cardListModel.getBaseDataModel().getHotelName()), new BasicNameValuePair("poiId", cardListModel.getBaseDataModel().getPoiID()), new BasicNameValuePair("longitude", String.valueOf(cardListModel.getBaseDataModel().getLongitude())), new BasicNameValuePair("latitude", String.valueOf(cardListModel.getBaseDataModel().getLatitude())), new BasicNameValuePair("address_detail", cardListModel.getBaseDataModel().getHotelAddress()), new BasicNameValuePair("uid", LoginHelper2.getUserId()), new BasicNameValuePair("music_id", cardListModel.getAudiosModel().getMusicId()), new BasicNameValuePair("template_id", cardListModel.getTplId()), new BasicNameValuePair("template", cardListModel.getJsonFromList()) });
+        this.sendPostPairs(businessHandler, new SaveCardParser(), "/new/card/savecard", new BasicNameValuePair[] { new BasicNameValuePair("mobile", this.mobile), new BasicNameValuePair("id", cardListModel.getBaseDataModel().getId()), new BasicNameValuePair("groom_name", cardListModel.getBaseDataModel().getGroomName()), new BasicNameValuePair("bride_name", cardListModel.getBaseDataModel().getBrideName()), new BasicNameValuePair("wedding_time", cardListModel.getBaseDataModel().getWeddingTime()), new BasicNameValuePair("hotel_name", cardListModel.getBaseDataModel().getHotelName()), new BasicNameValuePair("poiId", cardListModel.getBaseDataModel().getPoiID()), new BasicNameValuePair("longitude", String.valueOf(cardListModel.getBaseDataModel().getLongitude())), new BasicNameValuePair("latitude", String.valueOf(cardListModel.getBaseDataModel().getLatitude())), new BasicNameValuePair("address_detail", cardListModel.getBaseDataModel().getHotelAddress()), new BasicNameValuePair("uid", LoginHelper.getUserId()), new BasicNameValuePair("music_id", cardListModel.getAudiosModel().getMusicId()), new BasicNameValuePair("template_id", cardListModel.getTplId()), new BasicNameValuePair("template", cardListModel.getJsonFromList()) });
     }
     
     public <T> void uploadPicture(final BusinessHandler businessHandler, final JsonParser<T> jsonParser, final InvitationInfo invitationInfo, final ArrayList<FilePart> list) {

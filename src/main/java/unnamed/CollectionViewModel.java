@@ -53,7 +53,7 @@ public class CollectionViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public j<CollectionCountEntity> getCollectionCount(){
-        String userId = LoginHelper2.getUserId();
+        String userId = LoginHelper.getUserId();
         j<CollectionCountEntity> listLiveData = new j<>();
         ApiEndpoints.apiService
                 .getCollectionCount(userId)
@@ -92,7 +92,7 @@ public class CollectionViewModel extends BaseViewModel {
         AppEnvironment.getCurrentCity().getShortName();
         j<List<BizEntity>> listLiveData = new j<>();
         ApiEndpoints.apiService
-                .getCollectedBizList(NetworkUtil.getCommonParam(), LoginHelper2.getUserId(), cid, String.valueOf(20), String.valueOf(page))
+                .getCollectedBizList(NetworkUtil.getCommonParam(), LoginHelper.getUserId(), cid, String.valueOf(20), String.valueOf(page))
                 .subscribeOn(Schedulers.io())
                 .map(s -> parseBizList(s))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +125,7 @@ public class CollectionViewModel extends BaseViewModel {
         AppEnvironment.getCurrentCity().getShortName();
         j<HotelColletEntity> listLiveData = new j<>();
         ApiEndpoints.apiService
-                .getCollectedHotelList(LoginHelper2.getUserId(), NetworkUtil.getCommonParam(), String.valueOf(page), String.valueOf(20))
+                .getCollectedHotelList(LoginHelper.getUserId(), NetworkUtil.getCommonParam(), String.valueOf(page), String.valueOf(20))
                 .subscribeOn(Schedulers.io())
                 .map(s -> parseHotelCollect(s))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -61,14 +61,14 @@ public class CommonApi extends ApiRequest2 {
         // Pages of 15. The offset is passed through as given, and the current user's id is read
         // per call.
         sendRequest(mHandler, new AppointmentParser(),
-                APPOINTMENT, new BasicNameValuePair("limit", "15"), new BasicNameValuePair("offset", offset), new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("type", type));
+                APPOINTMENT, new BasicNameValuePair("limit", "15"), new BasicNameValuePair("offset", offset), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("type", type));
     }
 
     private static final String GET_NEW_AD = "/ads";
     public void loadAds(BusinessHandler mHandler, String city, final String position) {
-        String userId = LoginHelper2.getUserId();
+        String userId = LoginHelper.getUserId();
         // Users with incomplete info are sent as "nologin", even when an id exists.
-        if (!LoginHelper2.isUserInfoComplete()) {
+        if (!LoginHelper.isUserInfoComplete()) {
             userId = "nologin";
         }
         CategoryAdParser adParser = new CategoryAdParser(position);
@@ -101,7 +101,7 @@ public class CommonApi extends ApiRequest2 {
     public void loadUserRewards(BusinessHandler msgHandler,final String type,final String offset){
         // Same paging as loadUserAppointments, 15 per request.
         sendRequest(msgHandler, new RewardParser(),
-                prize,new BasicNameValuePair("limit", "15"),new BasicNameValuePair("offset", offset),new BasicNameValuePair("user_id", LoginHelper2.getUserId()),new BasicNameValuePair("type", type));
+                prize,new BasicNameValuePair("limit", "15"),new BasicNameValuePair("offset", offset),new BasicNameValuePair("user_id", LoginHelper.getUserId()),new BasicNameValuePair("type", type));
     }
 
     private static final String payMent_detail = "/user/paydetail/v/2";
@@ -109,7 +109,7 @@ public class CommonApi extends ApiRequest2 {
         // The keys "appointmentid" and "orderId" are sent exactly as written, with their differing
         // case styles.
         sendRequest(mHandler, new PayDetailParser(),payMent_detail
-                ,new BasicNameValuePair("user_id", LoginHelper2.getUserId()),new BasicNameValuePair("appointmentid", appointmentid),
+                ,new BasicNameValuePair("user_id", LoginHelper.getUserId()),new BasicNameValuePair("appointmentid", appointmentid),
                 new BasicNameValuePair("orderId", orderId),new BasicNameValuePair("type",type));
     }
 
@@ -118,7 +118,7 @@ public class CommonApi extends ApiRequest2 {
         // appointmentid is sent under the key biz_id.
         sendRequest(msgHandler, new OrderPayParser(),
                 logcPament
-                , new BasicNameValuePair("order_id", orderId),new BasicNameValuePair("user_id", LoginHelper2.getUserId()),new BasicNameValuePair("offset", offset),new BasicNameValuePair("limit", "15"),new BasicNameValuePair("type", type),
+                , new BasicNameValuePair("order_id", orderId),new BasicNameValuePair("user_id", LoginHelper.getUserId()),new BasicNameValuePair("offset", offset),new BasicNameValuePair("limit", "15"),new BasicNameValuePair("type", type),
                  new BasicNameValuePair("status", status),new BasicNameValuePair("biz_id",
                         appointmentid));
     }
@@ -158,13 +158,13 @@ public class CommonApi extends ApiRequest2 {
 
     private static final String CHECK_FIRST = "/new/pay/isfirst";
     public void checkFirstPay(BusinessHandler mHandler, String biz_id, String order_id, String service_type) {
-        sendRequest(mHandler, new OrderStatusParser(), CHECK_FIRST, new BasicNameValuePair("biz_id", biz_id), new BasicNameValuePair("order_id", order_id), new BasicNameValuePair("service_type", service_type), new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+        sendRequest(mHandler, new OrderStatusParser(), CHECK_FIRST, new BasicNameValuePair("biz_id", biz_id), new BasicNameValuePair("order_id", order_id), new BasicNameValuePair("service_type", service_type), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
     }
 
     private static final String CLICK_COUNTER = "/ads/click";
     public void recordAdClick(BusinessHandler mHandler, String ad_id) {
         // No parser is passed, so nothing here reads the response.
-        sendPostPairs(mHandler, null, CLICK_COUNTER, new BasicNameValuePair("adid", ad_id), new BasicNameValuePair("user_id", LoginHelper2.getUserId())
+        sendPostPairs(mHandler, null, CLICK_COUNTER, new BasicNameValuePair("adid", ad_id), new BasicNameValuePair("user_id", LoginHelper.getUserId())
                 , new BasicNameValuePair("client_id", NetworkUtil.getClientId())
                 , new BasicNameValuePair("ip", NetworkUtil.getIpAddress())
         );
@@ -187,14 +187,14 @@ public class CommonApi extends ApiRequest2 {
         params.put("order_from", TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getNameCn(), from));
         params.put("service_type", ye);
         params.put("city", AppEnvironment.getCurrentCity().getId());
-        params.put("mobile", LoginHelper2.getDecodedAccount());
+        params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("remark", content);
 
         OrderSubmitClient orderSubmitClient = new OrderSubmitClient();
         orderSubmitClient.submitOrder(mHandler, params);
         if (mHandler != null && mHandler.getListener() != null) {
             Map<String, String> paramsMap = new HashMap<String, String>();
-            paramsMap.put("userid", LoginHelper2.getUserId());
+            paramsMap.put("userid", LoginHelper.getUserId());
             // orderid is the device-clock minute as yyyyMMddHHmm, so two submissions in the same
             // minute share it.
             paramsMap.put("orderid", DateUtils.currentTimestampMinute());
@@ -212,13 +212,13 @@ public class CommonApi extends ApiRequest2 {
                 pay_order_api,
                 new BasicNameValuePair("product_name", model.getProduct_name()),
                 new BasicNameValuePair("trade_amount",  model.getOrderAmount()),
-                new BasicNameValuePair("buyer_mobile",  LoginHelper2.getDecodedAccount()),
-                new BasicNameValuePair("buyer_id",  LoginHelper2.getUserId()),
+                new BasicNameValuePair("buyer_mobile",  LoginHelper.getDecodedAccount()),
+                new BasicNameValuePair("buyer_id",  LoginHelper.getUserId()),
                 new BasicNameValuePair("service_type",  model.getService_type()),
                 new BasicNameValuePair("common_id", model.getCommon_id()),
                 new BasicNameValuePair("common_name", model.getCommon_name()),
                 new BasicNameValuePair("initiator_type", "0"),
-                new BasicNameValuePair("creator_id",  LoginHelper2
+                new BasicNameValuePair("creator_id",  LoginHelper
                         .getUserId()),
                 new BasicNameValuePair("creator_name",  model.getCreator_name()),
                 new BasicNameValuePair("seller_id",  model.getSeller_id()),
@@ -269,7 +269,7 @@ public class CommonApi extends ApiRequest2 {
     public void loadPayMethods(BusinessHandler msgHandler, String amount, String coupon_type) {
         sendPostPairs(msgHandler, new PayMethodsParser(), payMethod_api,
                 new BasicNameValuePair("order_amount", amount),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("coupon_type", coupon_type)
         );
     }
@@ -288,7 +288,7 @@ public class CommonApi extends ApiRequest2 {
                 , new PayMethodsParser()
                 , payMethod_api
                 , new BasicNameValuePair("order_amount", amount)
-                , new BasicNameValuePair("user_id", LoginHelper2.getUserId())
+                , new BasicNameValuePair("user_id", LoginHelper.getUserId())
                 , new BasicNameValuePair("coupon_type", coupon_type)
                 , new BasicNameValuePair("service_type", service_type)
                 , new BasicNameValuePair("order_serno", order_serno)

@@ -77,7 +77,7 @@ public class DebugSettingsFragment extends BaseFragment2
         DxlEditTextBarWithLine alisbar = (DxlEditTextBarWithLine) view
                 .findViewById(R.id.jpushAlias);
         alisbar.setValueText("推送别名："
-                + new PushManager(context).buildAlias(LoginHelper2.getUserId()));
+                + new PushManager(context).buildAlias(LoginHelper.getUserId()));
 
         DxlTitleView applicationset = (DxlTitleView) view
                 .findViewById(R.id.titleView);

@@ -428,7 +428,7 @@ public class DeepLinkRouter {
         }
 
         if ("login".equalsIgnoreCase(uri.getHost())) {
-            LoginHelper2.requireLogin(context, new LoginCallback() {
+            LoginHelper.requireLogin(context, new LoginCallback() {
 
                 @Override
                 public void onLoginSuccess(boolean isLogin) {
@@ -461,7 +461,7 @@ public class DeepLinkRouter {
             return -1;
         }
         if ("login".equalsIgnoreCase(uri.getHost())) {
-            LoginHelper2.requireLogin(context, new LoginCallback() {
+            LoginHelper.requireLogin(context, new LoginCallback() {
 
                 @Override
                 public void onLoginSuccess(boolean isLogin) {

@@ -483,7 +483,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	public void onClick(View view) {
 		switch(view.getId()){
 		case R.id.publish:
-			LoginHelper2.requireActivityLogin((BaseActivity) getActivity(), new LoginCallback(){
+			LoginHelper.requireActivityLogin((BaseActivity) getActivity(), new LoginCallback(){
 
 				@Override
 				public void onLoginFailure() {
@@ -506,7 +506,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 			int commentCount = PreferenceStore.getInstance().getInt("quoteNum", 0);
 			replyNotice.setVisibility(replyCount + commentCount > 0 ? View.VISIBLE : View.GONE);
 			noticeView.setVisibility(replyCount + commentCount > 0 ? View.VISIBLE : View.GONE);
-			LoginHelper2.requireActivityLogin((BaseActivity)getActivity(), new LoginCallback(){
+			LoginHelper.requireActivityLogin((BaseActivity)getActivity(), new LoginCallback(){
 
 				@Override
 				public void onLoginFailure() {
@@ -624,7 +624,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 			topicListView.setIsAllLoaded(false);
 			loadTopicPage(true);
 		}
-		if(LoginHelper2.isLoggedIn()) {
+		if(LoginHelper.isLoggedIn()) {
 			fetchNoticeCounts();
 		}
 	}

@@ -30,7 +30,7 @@ public class GiftApplyApi extends ApiRequest2 {
 	
 	/** 礼品申领初始化 */
 	public void loadApplyInit(BusinessHandler businessHandler) {
-		sendPostPairs(businessHandler, new OrderGiftInitParser(), "http://b.giftshop.example/api/gift/apply-init", new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+		sendPostPairs(businessHandler, new OrderGiftInitParser(), "http://b.giftshop.example/api/gift/apply-init", new BasicNameValuePair("user_id", LoginHelper.getUserId()));
 	}
 	
 	public void loadApplyDetail(BusinessHandler businessHandler, String applyId, String userId) {
@@ -41,7 +41,7 @@ public class GiftApplyApi extends ApiRequest2 {
 	/** 礼品申领-收货地址提交 */
 	public void submitApplyAddress(BusinessHandler businessHandler, OrderGift mOrderGift) {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+		params.add(new BasicNameValuePair("user_id", LoginHelper.getUserId()));
 		params.add(new BasicNameValuePair("apply_id", mOrderGift.getApplyId()));
 		params.add(new BasicNameValuePair("city", mOrderGift.getCity()));
 		params.add(new BasicNameValuePair("region", mOrderGift.getConsigneeRegion()));
@@ -55,7 +55,7 @@ public class GiftApplyApi extends ApiRequest2 {
 	/** 礼品申领-资料及收货地址全部提交 */
 	public void submitApplyAll(BusinessHandler businessHandler, OrderGift mOrderGift) {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+		params.add(new BasicNameValuePair("user_id", LoginHelper.getUserId()));
 		params.add(new BasicNameValuePair("appoint_order_id", mOrderGift.getAppointId()));
 		params.add(new BasicNameValuePair("user_name", mOrderGift.getUserName()));
 		params.add(new BasicNameValuePair("mobile", mOrderGift.getPhoneNumber()));
@@ -81,7 +81,7 @@ public class GiftApplyApi extends ApiRequest2 {
 	/** 礼品申领-资料提交 */
 	public void submitApply(BusinessHandler businessHandler, OrderGift orderGift) {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+		params.add(new BasicNameValuePair("user_id", LoginHelper.getUserId()));
 		params.add(new BasicNameValuePair("appoint_order_id", orderGift.getAppointId()));
 		params.add(new BasicNameValuePair("user_name", orderGift.getUserName()));
 		params.add(new BasicNameValuePair("mobile", orderGift.getPhoneNumber()));

@@ -40,7 +40,7 @@ public class GiftCardHandler extends BaseCardPresenter implements
 
 			// The tip is passed on so the callback can decide after login whether to confirm
 			// first.
-			LoginHelper2.requireLogin(activity, new LeadsDialogCallback(this,
+			LoginHelper.requireLogin(activity, new LeadsDialogCallback(this,
 					tip, activity));
 
 		}

@@ -619,7 +619,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                             "B_MiYueDetail_Schedule",
                             "蜜月套系底页_查询行程档期", null);
                     // 查询行程
-                    LoginHelper2.requireLogin(context, new LoginCallback() {
+                    LoginHelper.requireLogin(context, new LoginCallback() {
                         @Override
                         public void onLoginSuccess(boolean isLogin) {
                             if (isLogin) {
@@ -642,7 +642,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                             "B_MiYueDetail_ZiXun",
                             "蜜月套系底页_在线咨询", null);
                     // 马上咨询
-                    LoginHelper2.requireLogin(context, new LoginCallback() {
+                    LoginHelper.requireLogin(context, new LoginCallback() {
                         // Chat starts on any login success, whatever the flag says.
                         @Override
                         public void onLoginSuccess(boolean isLogin) {

@@ -208,7 +208,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 	 * amount and coupon type, and a failure does nothing visible.
 	 */
 	private void submitOrder() {
-		LoginHelper2.requireLogin(mContext, new LoginCallback() {
+		LoginHelper.requireLogin(mContext, new LoginCallback() {
 			@Override
 			public void onLoginComplete(boolean isAlreadyLoggedIn) {
 				TorvaraApi api = new TorvaraApi(

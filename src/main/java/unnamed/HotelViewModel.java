@@ -102,7 +102,7 @@ public class HotelViewModel extends BaseViewModel {
         params.put("hotel", hotelName);
         params.put("date", hotelId);
         params.put("city", cname);
-        params.put("mobile", LoginHelper.getMobile());
+        params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("remark", userPhone);
         // Here map comes after observeOn, so parseBaseModel runs on the main thread, unlike the
         // other requests, which parse on the io thread.

@@ -39,7 +39,7 @@ public class HunPinApi extends BaseBusinessController {
     public void setFavorite(BusinessHandler businessHandler, String goods_id, boolean isSelected) {
         sendPostPairs(businessHandler, new SaveRequest(), "/new/hunpin/hunPinFav",
                 new BasicNameValuePair("id", goods_id),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("del", isSelected ? null : "1"));
     }
 
@@ -49,14 +49,14 @@ public class HunPinApi extends BaseBusinessController {
     public void saveCommentByMid(BusinessHandler businessHandler, String goods_id, String content) {
         sendPostPairs(businessHandler, new SaveRequest(), "/new/hunpin/commentSave",
                 new BasicNameValuePair("mid", goods_id),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("content", content));
     }
 
     public void saveCommentById(BusinessHandler businessHandler, String goods_id, String content) {
         sendPostPairs(businessHandler, new SaveRequest(), "/new/hunpin/commentSave",
                 new BasicNameValuePair("id", goods_id),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("content", content));
     }
 
@@ -64,7 +64,7 @@ public class HunPinApi extends BaseBusinessController {
         sendGetPairs(businessHandler, new ProductListParser(), "/new/hunpin/myFav",
                 new BasicNameValuePair("offset", "" + offset),
                 new BasicNameValuePair("limit", "" + limit),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()));
     }
 
     public void getListByCategories(BusinessHandler businessHandler, final int offset, final int limit, String categoryId) {
@@ -77,7 +77,7 @@ public class HunPinApi extends BaseBusinessController {
      */
     public void getDetailByMid(BusinessHandler businessHandler, String id) {
         sendGetPairs(businessHandler, new DetailRequest(), "/new/hunpin/detail",
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("mid", id));
     }
 
@@ -88,7 +88,7 @@ public class HunPinApi extends BaseBusinessController {
     public void getCommentListByMid(BusinessHandler businessHandler, String goods_id, int offset, int limit, int sourceId) {
         sendGetPairs(businessHandler, new DiscoveryRepliesParser(offset == 0), "/new/hunpin/commentList",
                 new BasicNameValuePair("mid", goods_id),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("offset", "" + offset),
                 new BasicNameValuePair("limit", "" + limit),
                 new BasicNameValuePair("page", "" + sourceId));
@@ -96,14 +96,14 @@ public class HunPinApi extends BaseBusinessController {
 
     public void getDetail(BusinessHandler businessHandler, String id) {
         sendGetPairs(businessHandler, new ProductParser(), "/new/hunpin/detail",
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("id", id));
     }
 
     public void getCommentListById(BusinessHandler businessHandler, String goods_id, int offset, int limit, int sourceId) {
         sendGetPairs(businessHandler, new DiscoveryRepliesParser(offset == 0), "/new/hunpin/commentList",
                 new BasicNameValuePair("id", goods_id),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("offset", "" + offset),
                 new BasicNameValuePair("limit", "" + limit),
                 new BasicNameValuePair("page", "" + sourceId));

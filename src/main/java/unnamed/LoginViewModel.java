@@ -330,17 +330,17 @@ public class LoginViewModel extends BaseViewModel {
         PreferenceStore.getDefault().putString("encrypt_mobile", result.getEncrypt_mobile());
         // User type "2" is passed as the new-user flag here and also decides the branch at the end
         // of this method.
-        LoginTracker.INSTANCE.onLogin(result.getUser_id(), "2".equals(result.getUser_type()), isThirdParty, true, "");
+        Analytics.instance.setUserInfo(result.getUser_id(), "2".equals(result.getUser_type()), isThirdParty, true, "");
         OrderTracker.getInstance().setUserId(result.getUser_id());
         syncWebCookie();
         AnalyticsInit.refresh();
         MessageBus.with("login_status_changed").post(null);
         // Per-user flag: "<id>show" is set to the inverse of "<id>". For id "123" with "123"
         // unset, "123show" becomes true.
-        if (!PreferenceStore.of("user_order_flag").getBoolean(LoginHelper2.getUserId(), false)) {
-            PreferenceStore.of("user_order_flag").putBoolean(LoginHelper2.getUserId() + "show", true);
+        if (!PreferenceStore.of("user_order_flag").getBoolean(LoginHelper.getUserId(), false)) {
+            PreferenceStore.of("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", true);
         } else {
-            PreferenceStore.of("user_order_flag").putBoolean(LoginHelper2.getUserId() + "show", false);
+            PreferenceStore.of("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
         }
         refreshUserInfo();
         // For user type "2" only the registration action is logged, and loginCallback is not
@@ -355,7 +355,7 @@ public class LoginViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void refreshUserInfo() {
         // The user id is read after the login data above has been saved.
-        ApiServices.apiClient.getUserInfo(LoginHelper2.getUserId(), NetworkUtil.getNetworkType(), "1")
+        ApiServices.apiClient.getUserInfo(LoginHelper.getUserId(), NetworkUtil.getNetworkType(), "1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, UserInfo>() {
                     @Override

@@ -81,7 +81,7 @@ public class MoreViewModel extends BaseViewModel {
 
     private void loadHomeIndex() {
         // The request depends on the current city's short name and the logged-in user id.
-        ApiEndpoints.api.getHomeIndex(AppEnvironment.getCurrentCity().getShortName(), LoginHelper2.getUserId()).subscribeOn(Schedulers.io())
+        ApiEndpoints.api.getHomeIndex(AppEnvironment.getCurrentCity().getShortName(), LoginHelper.getUserId()).subscribeOn(Schedulers.io())
                 .map(new HomeIndexMapper()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HomeIndexConsumer(), new Consumer<Throwable>() {
                     @Override

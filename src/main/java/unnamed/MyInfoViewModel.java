@@ -42,7 +42,7 @@ public class MyInfoViewModel extends BaseViewModel {
         // failure.
         final j<MyInfoEntity> mutableLiveData = new j<>();
 
-        String userId = LoginHelper2.getUserId();
+        String userId = LoginHelper.getUserId();
 
         final MyInfoEntity myInfoEntity = new MyInfoEntity();
         // The cache under tag "51" may be absent. The count fields then stay unset.
@@ -66,9 +66,9 @@ public class MyInfoViewModel extends BaseViewModel {
         // postFailure and no partial data is delivered.
         Observable.zip(ApiEndpoints.apiClient.getUserInfo(userId, NetworkUtil.getNetworkType(), "1"),
                 ApiEndpoints.apiClient.getCollectionCount(userId),
-                ApiEndpoints.apiClient.getOrderList("hunche", LoginHelper2.getUserId(), "0", "0",
+                ApiEndpoints.apiClient.getOrderList("hunche", LoginHelper.getUserId(), "0", "0",
                         AppEnvironment.getCurrentCity().getShortName()),
-                ApiEndpoints.apiClient.getOrderList("hunche", LoginHelper2.getUserId(), "0", "0",
+                ApiEndpoints.apiClient.getOrderList("hunche", LoginHelper.getUserId(), "0", "0",
                         AppEnvironment.getCurrentCity().getShortName()),
                 (userInfo, collectionInfo, orderPending, orderFinished) -> buildMyInfo(userInfo, collectionInfo, orderPending, orderFinished))
                 .subscribeOn(Schedulers.io())

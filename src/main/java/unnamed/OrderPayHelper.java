@@ -30,7 +30,7 @@ public class OrderPayHelper {
     }
 
     public void pay(final RouteHost routeHost, final AppointmentModel appointmentModel, final String from, final String reservationType) {
-        LoginHelper2.requireLogin((BaseActivity) routeHost, new LoginCallback() {
+        LoginHelper.requireLogin((BaseActivity) routeHost, new LoginCallback() {
 
             @Override
             public void onLoginResult(boolean isLoginSuccess) {

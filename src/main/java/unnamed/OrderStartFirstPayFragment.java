@@ -250,7 +250,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
     private void payHotelOrder(String order_serno) {
         HotelApiHelper apiHelper = new HotelApiHelper();
         apiHelper.submitHotelOrder(null,
-                LoginHelper2.getDecodedAccount(),
+                LoginHelper.getDecodedAccount(),
                 AppEnvironment.getCurrentCity().getShortName(),
                 "",
                 order_serno,

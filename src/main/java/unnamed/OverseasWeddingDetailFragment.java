@@ -165,7 +165,7 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 			case R.id.order_btn:
 				Analytics.onEventWithParams(context, "海外婚礼套系底页",
 						"B_HaiYaDetail_Schedule", "海外婚礼套系底页_查询行程档期", null);
-				LoginHelper2.requireLogin(context, new LoginCallback() {
+				LoginHelper.requireLogin(context, new LoginCallback() {
 					@Override
 					public void onResult(boolean success) {
 						if (success) {
@@ -218,7 +218,7 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 			case R.id.online_consultant:
 				Analytics.onEventWithParams(context, "海外婚礼套系底页",
 						"B_HaiYaDetail_ZiXun", "海外婚礼套系底页_在线咨询", null);
-				LoginHelper2.requireLogin(context, new LoginCallback() {
+				LoginHelper.requireLogin(context, new LoginCallback() {
 					@Override
 					public void onResult(boolean success) {
 						ChatLauncher.ServiceChatHelper.launchChat(context, "海外婚礼");

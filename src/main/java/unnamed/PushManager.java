@@ -108,7 +108,7 @@ public class PushManager {
                     BizRouter.openPhotoPackageDetail(activity, "1", jsonObject.optString(keySheYingDetailTxSid), jsonObject.optString(keySheYingDetailTxTid));
                 } else if (jsonObject.has(keyHotelList)) {// 酒店列表
                     trackPush(cacheBean, "酒店列表");
-                    String userId = LoginHelper2.getUserId();
+                    String userId = LoginHelper.getUserId();
                     // Sets this user's "show" flag in user_order_flag to false before opening the
                     // hotel list.
                     PreferenceStore.getInstance("user_order_flag").putBoolean(userId + "show", false);

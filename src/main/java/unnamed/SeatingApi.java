@@ -11,7 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class SeatingApi extends ApiRequest2 {
 
 	/**
-	 * Every call sends the current user id from LoginHelper2.getUserId().
+	 * Every call sends the current user id from LoginHelper.getUserId().
 	 */
 	public SeatingApi(ApiRequest2.RequestConfig config) {
 		super(config);
@@ -22,7 +22,7 @@ public class SeatingApi extends ApiRequest2 {
 	 * WeddingSeatCacheLoader.
 	 */
 	public void fetchSeatList(BusinessHandler handler) {
-		String uid = LoginHelper2.getUserId();
+		String uid = LoginHelper.getUserId();
 		super.sendGetPairs(handler, new SeatListParser(),
 				"/new/seat/list",
 				new BasicNameValuePair("user_id", uid),
@@ -34,14 +34,14 @@ public class SeatingApi extends ApiRequest2 {
 	 * loader argument: 1 here, 2 by desk, 3 by custom.
 	 */
 	public void fetchSeatListByType(BusinessHandler handler) {
-		String uid = LoginHelper2.getUserId();
+		String uid = LoginHelper.getUserId();
 		super.sendGetPairs(handler, new WeddingSeatCacheLoader(1),
 				"/new/seat/list",
 				new BasicNameValuePair("user_id", uid));
 	}
 
 	public void fetchSeatListByDesk(BusinessHandler handler, String deskId) {
-		String uid = LoginHelper2.getUserId();
+		String uid = LoginHelper.getUserId();
 		super.sendGetPairs(handler, new WeddingSeatCacheLoader(2),
 				"/new/seat/list",
 				new BasicNameValuePair("user_id", uid),
@@ -53,7 +53,7 @@ public class SeatingApi extends ApiRequest2 {
 	 */
 	public <T> void saveSeats(BusinessHandler handler, JsonParser<T> parser,
 			String customs, String deskId, String deskName) {
-		String uid = LoginHelper2.getUserId();
+		String uid = LoginHelper.getUserId();
 		super.sendPostPairs(handler, parser,
 				"/new/seat/save",
 				new BasicNameValuePair("user_id", uid),
@@ -67,7 +67,7 @@ public class SeatingApi extends ApiRequest2 {
 	 */
 	public <T> void batchSaveSeats(BusinessHandler handler, JsonParser<T> parser,
 			String groom, String bride, String deskCount) {
-		String uid = LoginHelper2.getUserId();
+		String uid = LoginHelper.getUserId();
 		super.sendPostPairs(handler, parser,
 				"/new/seat/batsave",
 				new BasicNameValuePair("user_id", uid),
@@ -77,7 +77,7 @@ public class SeatingApi extends ApiRequest2 {
 	}
 
 	public void fetchSeatListByCustom(BusinessHandler handler, String customId) {
-		String uid = LoginHelper2.getUserId();
+		String uid = LoginHelper.getUserId();
 		super.sendGetPairs(handler, new WeddingSeatCacheLoader(3),
 				"/new/seat/list",
 				new BasicNameValuePair("user_id", uid),

@@ -9,7 +9,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Every request carries the logged-in user id from LoginHelper2, and its result is delivered to
+ * Every request carries the logged-in user id from LoginHelper, and its result is delivered to
  * the given handler.
  */
 public class UserApi extends ApiRequest2 {
@@ -28,7 +28,7 @@ public class UserApi extends ApiRequest2 {
     public void checkCoupon(BusinessHandler handler, String receiveId, String activityType){
         String url = "/new/user/checkCoupon";
         sendGetPairs(handler, new SimpleResponseParser(new CommResponeBean.SimpleResponeModel()), url,
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("type", activityType),
                 new BasicNameValuePair("receive_id", receiveId));
     }
@@ -40,7 +40,7 @@ public class UserApi extends ApiRequest2 {
     public void subscribeFanli(BusinessHandler handler, String receiveId, String activityType){
         String url = "/new/user/subfanli";
         sendGetPairs(handler, new SimpleResponseParser(new CommResponeBean.SimpleResponeModel()), url,
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("type", activityType),
                 new BasicNameValuePair("receive_id", receiveId));
     }
@@ -52,7 +52,7 @@ public class UserApi extends ApiRequest2 {
                           ArrayList<FilePart> partParams){
         // The bank and city fields go in one multipart request together with the file parts in
         // partParams.
-        String userId = LoginHelper2.getUserId();
+        String userId = LoginHelper.getUserId();
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         String url = "/app/app/use-coupon/v/2";
         params.add(new BasicNameValuePair("receive_id", receiveId));
@@ -74,7 +74,7 @@ public class UserApi extends ApiRequest2 {
         String url = "/new/user/cardlist";
         // The response is parsed by CardListParser.
         sendGetPairs(handler, new CardListParser(), url,
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("city", city),
                 new BasicNameValuePair("status", status));
     }
@@ -86,7 +86,7 @@ public class UserApi extends ApiRequest2 {
         url = "/new/user/fanlist";
         // Always sends type "1" along with the city and status filters.
         sendGetPairs(handler, new FanListParser(), url,
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("type","1"),
                 new BasicNameValuePair("city", city),
                 new BasicNameValuePair("status", status));
@@ -97,7 +97,7 @@ public class UserApi extends ApiRequest2 {
         url = "/new/app/interestcontent";
         // The user id goes as "uid" here, not "user_id", and no response parser is passed.
         sendGetPairs(handler, null, url,
-                new BasicNameValuePair("uid", LoginHelper2.getUserId()),
+                new BasicNameValuePair("uid", LoginHelper.getUserId()),
                 new BasicNameValuePair("content", content));
     }
 

@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Wedding endpoints. Each call sends its fields as name/value pairs through the ApiRequest2
- * helpers, and the user id is read from LoginHelper2 at call time.
+ * helpers, and the user id is read from LoginHelper at call time.
  */
 public class WeddingApi extends ApiRequest2 {
 
@@ -26,18 +26,18 @@ public class WeddingApi extends ApiRequest2 {
         // Adding and removing a favorite use the same path. Removal differs only by the extra
         // "del" pair.
         super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites",
-                new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+                new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
     }
 
     public void submitOrder(BusinessHandler businessHandler, String str, String str2, String orderFrom, String utmCampaign, String serviceType, String str6) {
         // The order_from value is also sent as the first of the two utm_source pairs. The mobile
         // field is the decoded login account, not a parameter.
-        super.sendPostPairs(businessHandler, new SaveRequest(), "/order/wedding/create", new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("commodity_id", str2), new BasicNameValuePair("mobile", LoginHelper2.getDecodedAccount()), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()), new BasicNameValuePair("order_from", orderFrom), new BasicNameValuePair("utm_source", orderFrom), new BasicNameValuePair("utm_source", "App"), new BasicNameValuePair("utm_medium", "Android"), new BasicNameValuePair("utm_campaign", utmCampaign), new BasicNameValuePair("utm_content", AppEnvironment.getUtmContent()), new BasicNameValuePair("comment", str6));
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/order/wedding/create", new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("commodity_id", str2), new BasicNameValuePair("mobile", LoginHelper.getDecodedAccount()), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()), new BasicNameValuePair("order_from", orderFrom), new BasicNameValuePair("utm_source", orderFrom), new BasicNameValuePair("utm_source", "App"), new BasicNameValuePair("utm_medium", "Android"), new BasicNameValuePair("utm_campaign", utmCampaign), new BasicNameValuePair("utm_content", AppEnvironment.getUtmContent()), new BasicNameValuePair("comment", str6));
         // The listener is cast to Context below, so any listener set here must be a Context or the
         // cast throws.
         if (businessHandler != null && businessHandler.getListener() != null) {
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("userid", LoginHelper2.getUserId());
+            hashMap.put("userid", LoginHelper.getUserId());
             // The order id has minute resolution, so two orders submitted in the same minute
             // report the same id.
             hashMap.put("orderid", DateUtils.currentTimestampMinute());
@@ -75,7 +75,7 @@ public class WeddingApi extends ApiRequest2 {
 
     public void loadCommentList(BusinessHandler businessHandler, String str, String str2, String str3) {
         // The page size is fixed at 15. The page is passed through as text, unchecked.
-        super.sendGetPairs(businessHandler, new WeddingCommentParser(), "/biz/comment/list", new BasicNameValuePair("entity_id", str), new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("page", str2), new BasicNameValuePair("type", str3), new BasicNameValuePair("page_size", "15"));
+        super.sendGetPairs(businessHandler, new WeddingCommentParser(), "/biz/comment/list", new BasicNameValuePair("entity_id", str), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("page", str2), new BasicNameValuePair("type", str3), new BasicNameValuePair("page_size", "15"));
     }
 
     public void loadPhotoAlbumList(BusinessHandler businessHandler, String str, String str2, String offset, String features) {
@@ -102,12 +102,12 @@ public class WeddingApi extends ApiRequest2 {
     }
 
     public void removeFavorite(BusinessHandler businessHandler, String str) {
-        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites", new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("del", "del"));
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites", new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("del", "del"));
     }
 
     public void submitReview(BusinessHandler businessHandler, String str, String str2, String entityId, String str4, String photograph, String model, String service, String comment, String picFlg, String entityCity, String entityName, String str9, String str10) {
         // The user name is read from local settings rather than passed in. The user id comes from
-        // the caller, not from LoginHelper2.
+        // the caller, not from LoginHelper.
         super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/comment/review", new BasicNameValuePair("user_id", str), new BasicNameValuePair("review_type", str2), new BasicNameValuePair("entity_id", entityId), new BasicNameValuePair("total_main_score", str4), new BasicNameValuePair("photograph", photograph), new BasicNameValuePair("service", service), new BasicNameValuePair("model", model), new BasicNameValuePair("comment", comment), new BasicNameValuePair("pic_flag", picFlg), new BasicNameValuePair("user_name", LocalDbHelper.getInstance().getSetting("name")), new BasicNameValuePair("entity_city", entityCity), new BasicNameValuePair("entity_name", entityName), new BasicNameValuePair("image", str9), new BasicNameValuePair("extra", str10));
     }
 

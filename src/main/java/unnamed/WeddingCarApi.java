@@ -38,9 +38,9 @@ public class WeddingCarApi extends BaseBusinessController {
     }
 
     public void createOrder(BusinessHandler handler, PayCarArgumentModel bean) {
-        // User id comes from LoginHelper2. "id" carries the trade number from the model, and
+        // User id comes from LoginHelper. "id" carries the trade number from the model, and
         // pay_method carries the channel's value.
-        sendPostPairs(handler, null, "/new/hunche/order_create", new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("id", bean.getTrade_no()),
+        sendPostPairs(handler, null, "/new/hunche/order_create", new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("id", bean.getTrade_no()),
                 new BasicNameValuePair("order_amount", bean.getOrderAmount()),
                 new BasicNameValuePair("order_remark", bean.getOrderRemark()),
                 new BasicNameValuePair("order_from", bean.getOrderFrom()),
@@ -64,12 +64,12 @@ public class WeddingCarApi extends BaseBusinessController {
      * Offset and limit page through the current user's orders in the current city.
      */
     public void loadOrderList(BusinessHandler handler, int offset, int pageSize) {
-        sendGetPairs(handler, new WeddingCarOrderListParser(), "/new/hunche/order_list", new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("offset", offset + ""), new BasicNameValuePair("limit", pageSize + ""),
+        sendGetPairs(handler, new WeddingCarOrderListParser(), "/new/hunche/order_list", new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("offset", offset + ""), new BasicNameValuePair("limit", pageSize + ""),
                 new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()));
     }
 
     public void loadOrderDetail(BusinessHandler handler, String id) {
-        sendGetPairs(handler, new WeddingCarOrderDetailParser(), "/new/hunche/order_detail", new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("id", id + ""),
+        sendGetPairs(handler, new WeddingCarOrderDetailParser(), "/new/hunche/order_detail", new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("id", id + ""),
                 new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()));
     }
 
@@ -77,7 +77,7 @@ public class WeddingCarApi extends BaseBusinessController {
      * Repay also sends the trade number as "id". Appending "" turns a null into the text "null".
      */
     public void repayOrder(BusinessHandler handler, String tradeNo, String orderFrom, PayStrategy.PayChannel payChannel) {
-        sendPostPairs(handler, null, "/new/hunche/order_repay", new BasicNameValuePair("user_id", LoginHelper2.getUserId()), new BasicNameValuePair("id", tradeNo + ""),
+        sendPostPairs(handler, null, "/new/hunche/order_repay", new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("id", tradeNo + ""),
                 new BasicNameValuePair("order_from", orderFrom + ""), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()), new BasicNameValuePair("pay_method", payChannel.getValue()));
     }
 }

@@ -94,7 +94,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
                 observable = ApiEndpoints.mobileClient.getType1Detail(AppEnvironment.getCurrentCity().getShortName(), id);
                 break;
             case 1:
-                String userId = LoginHelper2.getUserId();
+                String userId = LoginHelper.getUserId();
                 observable = ApiEndpoints.apiClient.getType2Detail(id, userId);
                 break;
             case 2:
@@ -350,7 +350,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
     public j<PagedResult<UserCommentInfo>> loadComments(String id, String page, String pageNo) {
         this.commentsLiveData = new j();
         Observable observable = null;
-        String userId = LoginHelper2.getUserId();
+        String userId = LoginHelper.getUserId();
         String type = this.businessType;
         char branch = 65535;
         switch(type.hashCode()) {
@@ -479,7 +479,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
                 observable = ApiEndpoints.mobileClient.getType1Tenant(cityName, id);
                 break;
             case 1:
-                String userId = LoginHelper2.getUserId();
+                String userId = LoginHelper.getUserId();
                 observable = ApiEndpoints.apiClient.getType2Tenant(id, userId);
                 break;
             case 2:
@@ -622,7 +622,7 @@ public class WeddingDetailViewModel extends BaseViewModel {
                 observable = ApiEndpoints.mobileClient.getType1Album(AppEnvironment.getCurrentCity().getShortName(), id);
                 break;
             case 1:
-                String userId = LoginHelper2.getUserId();
+                String userId = LoginHelper.getUserId();
                 observable = ApiEndpoints.apiClient.getType2Album(id, userId);
                 break;
             case 2:

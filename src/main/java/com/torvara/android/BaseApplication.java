@@ -26,7 +26,7 @@ import unnamed.BoosterHook;
 import unnamed.ControllerFactory;
 import unnamed.DensityUtil2;
 import unnamed.ImageLoader2;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
 import unnamed.RefreshFooter;
@@ -97,7 +97,7 @@ public class BaseApplication extends BaseLibraryApplication implements Applicati
         // means the app has not been backgrounded yet.
         if(DensityUtil2.isNetworkAvailable() && startedActivityCount == 1 && lastStopTime != 0 && now -
                 lastStopTime > 0){
-            ApiEndpoints.apiClient.getUserInfo(LoginHelper2.getUserId())
+            ApiEndpoints.apiClient.getUserInfo(LoginHelper.getUserId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {

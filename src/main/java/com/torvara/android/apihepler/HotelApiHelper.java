@@ -24,7 +24,7 @@ import unnamed.HotelHallsParser;
 import unnamed.HotelImagesParser;
 import unnamed.HunYanListParser;
 import unnamed.LocalDbHelper;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NetworkUtil;
 import unnamed.OrderSubmitClient;
 import unnamed.OrderTracker;
@@ -80,7 +80,7 @@ public class HotelApiHelper extends ApiRequest2 {
     public void getHotelDetail(BusinessHandler handler, String hotelId, String city) {
         request(handler, new HotelDetailParser(), hunYanUrl,
                 new BasicNameValuePair("id", hotelId),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId()),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("city", city)
         );
     }
@@ -145,7 +145,7 @@ public class HotelApiHelper extends ApiRequest2 {
         // the submit result. It is skipped when the handler or its listener is null.
         if (handler != null && handler.getListener() != null) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("userid", LoginHelper2.getUserId());
+            map.put("userid", LoginHelper.getUserId());
             // orderid is a time value from DateUtils, not an id from the submit reply.
             map.put("orderid", DateUtils.currentTimestampMinute());
             map.put("item", source);
@@ -159,12 +159,12 @@ public class HotelApiHelper extends ApiRequest2 {
     public void requestCoupon(BusinessHandler handler, String type, String cid, int source) {
         // A null parser is passed, so this reply is not parsed into a model.
         request(handler, null, "/hotel/event/couponTwo",
-                new BasicNameValuePair("mobile", LoginHelper2.getMobile()),
+                new BasicNameValuePair("mobile", LoginHelper.getDecodedAccount()),
                 new BasicNameValuePair("type", type),
                 new BasicNameValuePair("cid", cid),
                 new BasicNameValuePair("order_from",
                         TrackNameHelper.buildOrderFrom(AppEnvironment.getCurrentCity().getShortName(), source)),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId())
+                new BasicNameValuePair("user_id", LoginHelper.getUserId())
         );
     }
 
@@ -175,7 +175,7 @@ public class HotelApiHelper extends ApiRequest2 {
         submitRequest(handler, new HotelFavParser(), "/hotel/app/favorites",
                 new BasicNameValuePair("hotel_id", hotelId),
                 new BasicNameValuePair("client_id", NetworkUtil.getClientId()),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId())
+                new BasicNameValuePair("user_id", LoginHelper.getUserId())
         );
     }
 
@@ -186,7 +186,7 @@ public class HotelApiHelper extends ApiRequest2 {
                 new BasicNameValuePair("hotel_id", hotelId),
                 new BasicNameValuePair("client_id", NetworkUtil.getClientId()),
                 new BasicNameValuePair("del", "del"),
-                new BasicNameValuePair("user_id", LoginHelper2.getUserId())
+                new BasicNameValuePair("user_id", LoginHelper.getUserId())
         );
     }
 

@@ -20,7 +20,7 @@ import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.AppEnvironment;
 import unnamed.DateUtils;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.OrderTracker;
 import unnamed.TrackNameHelper;
 
@@ -72,7 +72,7 @@ public class OrderHelper {
             params.put("service_type", infoQuery.getService_type());
         }
         params.put("city", AppEnvironment.getCurrentCity().getId());
-        params.put("mobile", LoginHelper2.getDecodedAccount());
+        params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("act", "createorder");
 
         ApiEndpoints.nClient.post(params)
@@ -112,7 +112,7 @@ public class OrderHelper {
         // This analytics event is sent right after the request is started, whatever its result, so
         // it also fires for orders that fail.
         final Map<String, String> map = new HashMap<>();
-        map.put("userid", LoginHelper2.getUserId());
+        map.put("userid", LoginHelper.getUserId());
         // The order id here comes from DateUtils.currentTimestampMinute, because the server's
         // order id has not arrived when this runs.
         map.put("orderid", DateUtils.currentTimestampMinute());

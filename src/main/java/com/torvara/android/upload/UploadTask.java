@@ -19,7 +19,7 @@ import unnamed.LayerContent;
 import unnamed.LayerStyle;
 import unnamed.ListUtils;
 import unnamed.LocalDbHelper;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.UploadManager;
 
@@ -88,14 +88,14 @@ public class UploadTask implements Runnable {
                 // userId, uploadKey, sign. The sign is the MD5 of "1"+fileKey+"1"+"0"+userId+salt.
                 sendRequest(buildHeader("1", content.getFileKey(), "1", "0",
                         "",//MD5
-                        LoginHelper2.getUserId(),
+                        LoginHelper.getUserId(),
                         "",
                         Md5Util.stringMd5(new StringBuffer()
                                 .append("1")
                                 .append(content.getFileKey())
                                 .append("1")
                                 .append("0")
-                                .append(LoginHelper2.getUserId())
+                                .append(LoginHelper.getUserId())
                                 .append("SIGN_SALT_PLACEHOLDER").toString())));
                 String i = readResponse();
                 // The reply is the resume offset in bytes.
@@ -119,7 +119,7 @@ public class UploadTask implements Runnable {
                         sumL += length;
                         //发送文件内容
                         sendRequest(ListUtils.concat(buildHeader("1", content.getFileKey(), "2", String.valueOf(length), "",
-                                LoginHelper2.getUserId(),
+                                LoginHelper.getUserId(),
                                 content.getUploadKey()
                         ), ListUtils.subArray(b, 0, length)));
 
@@ -164,7 +164,7 @@ public class UploadTask implements Runnable {
                     // at most 10 tries.
                     for (i2 = 0; i2 < 10; i2++) {
                         sendRequest(buildHeader("1", content.getFileKey(), "3", String.valueOf(totalSize), localMd5,
-                                LoginHelper2.getUserId(),
+                                LoginHelper.getUserId(),
                                 content.getUploadKey()));
                         UploadManager.logInfo("开始检测：" + content.getFilePath());
                         String result5 = readResponse();

@@ -30,7 +30,7 @@ import unnamed.ChatLauncher;
 import unnamed.EventBus;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.ResultCallback3;
 import unnamed.ShareBase;
@@ -157,7 +157,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
             @Override
             public void onRightButton1Click() {
-                LoginHelper2.requireLogin(BaseWebViewActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(BaseWebViewActivity.this, new LoginCallback() {
 
                     @Override
                     public void onLoginResult(boolean logged) {

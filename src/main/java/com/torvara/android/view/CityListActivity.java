@@ -28,7 +28,7 @@ import com.torvara.android.cachebean.HotelListCacheBean;
 import com.torvara.android.cachebean.SearchTagCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.City;
 import com.torvara.android.model.more.StatModel;

@@ -24,7 +24,7 @@ import java.util.Collections;
 import unnamed.AppEnvironment;
 import unnamed.CityListAdapter;
 import unnamed.DeviceUtils;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
 
@@ -62,7 +62,7 @@ public class CityListCardActivity extends BaseActivity {
                     case 1:
                         intent.putExtra("fromIn", "hotel");
                         // 是否显示已下单提示
-                        PreferenceStore.getInstance("user_order_flag").putBoolean(LoginHelper2.getUserId() + "show", false);
+                        PreferenceStore.getInstance("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
                         jumpActivity(intent);
                         break;
                     case 2:

@@ -46,7 +46,7 @@ import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
 import unnamed.FilterFragmentHelper;
 import unnamed.FragmentTransactor;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.LoginViewModel;
 import unnamed.Logger5;
 import unnamed.MarriageHelperFragment;
@@ -108,7 +108,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
 
     @SuppressLint("CheckResult")
     private void loadUserInfo() {
-        ApiEndpoints.apiClient.getUserOption(LoginHelper2.getUserId())
+        ApiEndpoints.apiClient.getUserOption(LoginHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseModel>() {

@@ -21,8 +21,8 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CityManager;
 import com.torvara.android.controller.LocationManager;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.model.more.City;
 import com.torvara.android.observer.UpDataAPKObserver;
 import com.torvara.library.controller.BusinessHandler;
@@ -49,7 +49,7 @@ import unnamed.TagManager;
 import unnamed.AnalyticsTracker;
 import unnamed.DeviceState;
 import unnamed.PageRouter;
-import unnamed.PageType;
+import unnamed.LoginCallback2;
 import unnamed.ShanyanCallback;
 import unnamed.PrivacyGate;
 import unnamed.ResponseParser;
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity implements
             switch (msg.what) {
                 case 0:
                     SplashActivity.this.dismissProgress();
-                    LoginHelper.checkLogin(SplashActivity.this, new LoginCallback() {
+                    LoginHelper.requireLoginWithCallback(SplashActivity.this, new LoginCallback() {
                         @Override
                         public void onLoginCancel() {
 
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity implements
                             Intent intent = new Intent(SplashActivity.this, GotoHomeActivity.class);
                             jumpActivity(intent);
                         }
-                    }, false, PageType.HOME);
+                    }, false, LoginCallback2.HOME);
                     // The splash finishes straight away; home opens only from onLoginSuccess.
                     SplashActivity.this.finishActivity();
                     break;
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseActivity implements
             if (AppPreferences.getInstance().getBoolean("skip_login", false)) {
                 jumpActivity(GotoHomeActivity.class);
             } else {
-                LoginHelper.checkLogin(SplashActivity.this, new LoginCallback() {
+                LoginHelper.requireLoginWithCallback(SplashActivity.this, new LoginCallback() {
                     @Override
                     public void onLoginCancel() {
 
@@ -414,7 +414,7 @@ public class SplashActivity extends BaseActivity implements
                     public void onLoginSuccess(boolean refresh) {
                         jumpActivity(GotoHomeActivity.class);
                     }
-                }, false, PageType.HOME);
+                }, false, LoginCallback2.HOME);
             }
 
             // Finishes in both branches right after navigation starts. In the login branch, home

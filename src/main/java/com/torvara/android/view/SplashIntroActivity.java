@@ -36,8 +36,8 @@ import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.view.login.LoginController;
 import com.torvara.android.view.more.MoreFragment;
@@ -459,7 +459,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		String mobile = phoneInput.getText().toString().trim();
 		String mMsgCodeStr = codeInput.getText().toString().trim();
 		String token = getIntent().getStringExtra("reg_scene");
-		String refer = LoginHelper.getRegScene(token);
+		String refer = LoginHelper.buildZiyouTrackingKey(token);
 		new LoginService(this).registerWithCode(mobile, mMsgCodeStr, refer, new LoginCallback() {
 
 			@Override
@@ -606,7 +606,7 @@ public class SplashIntroActivity extends BaseActivity implements
 
 	private void performOneKeyLogin(){
 		String token = getIntent().getStringExtra("reg_scene");
-		String reqScene = LoginHelper.getRegSceneOrDefault(token,"flash");
+		String reqScene = LoginHelper.buildTrackingKey(token,"flash");
     	loginController.oneKeyLogin(reqScene);
     }
 	

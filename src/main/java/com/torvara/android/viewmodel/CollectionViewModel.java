@@ -7,7 +7,7 @@ import android.arch.lifecycle.l;
 
 import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessComboItemInfo;
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.SessionHelper;
+import unnamed.LoginHelper;
 import com.torvara.android.model.GoodsMode;
 import com.torvara.android.model.collect.CollectionCountEntity;
 import com.torvara.android.model.collect.HotelColletEntity;
@@ -39,7 +39,7 @@ public class CollectionViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public l<CollectionCountEntity> fetchCollectionCount() {
         // The user id is read when this method is called, not when the request runs.
-        String userId = SessionHelper.getUserId();
+        String userId = LoginHelper.getUserId();
         final l<CollectionCountEntity> result = new l<>();
         ApiClient.apiService.getCollectionCount(userId)
                 .subscribeOn(Schedulers.io())
@@ -80,7 +80,7 @@ public class CollectionViewModel extends AndroidViewModel {
         final l<List<ChoicenessComboItemInfo>> result = new l<>();
         // The argument order here is device id, user id, pageIndex, size, pageNum. fetchGoods and
         // fetchBizEntities make the same call and differ only in the type the data is parsed into.
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
+        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
@@ -118,7 +118,7 @@ public class CollectionViewModel extends AndroidViewModel {
         final l<HotelColletEntity> result = new l<>();
         // Unlike getCollectionList, this call takes the user id before the device id and the page
         // number before the size.
-        ApiClient.apiService.getHotelCollections(SessionHelper.getUserId(), DeviceUtil.getDeviceId(),
+        ApiClient.apiService.getHotelCollections(LoginHelper.getUserId(), DeviceUtil.getDeviceId(),
                 String.valueOf(pageNum), "20")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HotelColletEntity>() {
@@ -149,7 +149,7 @@ public class CollectionViewModel extends AndroidViewModel {
     public l<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
         String cityCode = CityController.getCurrentCity().getShortName();
         final l<List<GoodsMode>> result = new l<>();
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
+        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
@@ -182,7 +182,7 @@ public class CollectionViewModel extends AndroidViewModel {
     public l<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
         String cityCode = CityController.getCurrentCity().getShortName();
         final l<List<BizEntity>> result = new l<>();
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
+        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())

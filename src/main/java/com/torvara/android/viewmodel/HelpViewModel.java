@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.controller.CityController;
 import com.torvara.android.helper.EventBus;
-import com.torvara.android.helper.SessionHelper;
+import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.model.more.HomeIndexModel;
@@ -128,7 +128,7 @@ public class HelpViewModel extends AndroidViewModel {
 
     private void loadHomeIndex() {
         String city = CityController.getCurrentCity().getShortName();
-        String userId = SessionHelper.getUserId();
+        String userId = LoginHelper.getUserId();
         ApiClient.apiService.getHomeIndex(city, userId)
                 .subscribeOn(Schedulers.io())
                 .map(new HomeIndexFunction())

@@ -10,7 +10,7 @@ import com.torvara.android.bin.home.HomeAdvertisingInfo;
 import com.torvara.android.bin.home.HomeDataInfo;
 import com.torvara.android.bin.home.HotelRemmItemInfo;
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.SessionHelper;
+import unnamed.LoginHelper;
 import com.torvara.android.model.AdResult;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.HomeTaskEntity;
@@ -166,7 +166,7 @@ public class HomeViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public l<HomeTaskEntity> fetchHomeTask() {
         final l<HomeTaskEntity> result = new l<>();
-        String userId = SessionHelper.getUserId();
+        String userId = LoginHelper.getUserId();
         // Placing subscribeOn after map still moves both the request and the mapping onto the io
         // thread.
         ApiClient.apiService.getHomeTask(userId)

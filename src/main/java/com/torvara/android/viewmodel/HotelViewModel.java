@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.torvara.android.bin.hotel.HotelChildInfo;
 import com.torvara.android.bin.hotel.HotelConditionInfo;
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.SessionHelper;
+import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.hotel.CommentListEntity;
 import com.torvara.android.model.hotel.HotelDetailEntity;
@@ -198,7 +198,7 @@ public class HotelViewModel extends AndroidViewModel {
         params.put("date", date);
         params.put("city", city);
         // The mobile number comes from the current session.
-        params.put("mobile", SessionHelper.getMobile());
+        params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("remark", remark);
 
         ApiClient.commonApi.submit(params)

@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+import unnamed.Analytics;
+import unnamed.OrderTracker;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -13,10 +15,8 @@ import com.torvara.android.bin.login.UserInfo;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.AccountHelper;
 import com.torvara.android.helper.EventBus;
-import com.torvara.android.helper.SessionHelper;
-import com.torvara.android.helper.UserSession;
+import unnamed.LoginHelper;
 import com.torvara.android.model.AdResult;
 import com.torvara.android.util.CacheCleaner;
 import com.torvara.android.util.CryptoUtil;
@@ -115,7 +115,7 @@ public class LoginViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public void loadUserInfo() {
-        ApiClient.commonApi.getUserInfo(SessionHelper.getUserId(), DeviceUtil.getDeviceId(), "1")
+        ApiClient.commonApi.getUserInfo(LoginHelper.getUserId(), DeviceUtil.getDeviceId(), "1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, UserInfo>() {
                     @Override
@@ -346,21 +346,21 @@ public class LoginViewModel extends AndroidViewModel {
         tagManager.setTags(hashSet);
 
         KeyValueStore.getDefault().put("encrypt_mobile", loginResultInfo.getEncrypt_mobile());
-        UserSession.INSTANCE.onLogin(loginResultInfo.getUser_id(),
+        Analytics.instance.setUserInfo(loginResultInfo.getUser_id(),
                 "".equals(loginResultInfo.getUser_type()),
                 isAutoLogin,
                 true,
                 "");
-        AccountHelper.getInstance().setUserId(loginResultInfo.getUser_id());
+        OrderTracker.getInstance().setUserId(loginResultInfo.getUser_id());
 
         syncCookies();
         CacheCleaner.clear();
         EventBus.get("login_status_changed").post(null);
 
-        if (!KeyValueStore.getStore("user_order_flag").getBoolean(SessionHelper.getUserId(), false)) {
-            KeyValueStore.getStore("user_order_flag").put(SessionHelper.getUserId() + "show", true);
+        if (!KeyValueStore.getStore("user_order_flag").getBoolean(LoginHelper.getUserId(), false)) {
+            KeyValueStore.getStore("user_order_flag").put(LoginHelper.getUserId() + "show", true);
         } else {
-            KeyValueStore.getStore("user_order_flag").put(SessionHelper.getUserId() + "show", false);
+            KeyValueStore.getStore("user_order_flag").put(LoginHelper.getUserId() + "show", false);
         }
         loadUserInfo();
 

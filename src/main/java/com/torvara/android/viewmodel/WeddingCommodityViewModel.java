@@ -13,7 +13,7 @@ import com.torvara.android.baihe.activity.weddings.entity.detail.CommercialTenan
 import com.torvara.android.baihe.activity.weddings.entity.detail.WeddinDetailInfo;
 import com.torvara.android.baihe.activity.weddings.PageResult;
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.SessionHelper;
+import unnamed.LoginHelper;
 import com.torvara.android.model.BizMode;
 import com.torvara.android.model.GoodsMode;
 import com.torvara.android.model.SeriesMode;
@@ -75,7 +75,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 observable = ApiClient.cityApi.getRentHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
                 break;
             case "2":
-                observable = ApiClient.api.getChoicenessDetail(weddingId, SessionHelper.getSessionId());
+                observable = ApiClient.api.getChoicenessDetail(weddingId, LoginHelper.getUserId());
                 break;
             case "9":
                 observable = ApiClient.api.getStudioDetail(weddingId);
@@ -183,7 +183,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 observable = ApiClient.cityApi.getRentHotelAlbum(CityController.getCurrentCity().getShortName(), id);
                 break;
             case "2":
-                String session = SessionHelper.getSessionId();
+                String session = LoginHelper.getUserId();
                 observable = ApiClient.api.getChoicenessAlbum(id, session);
                 break;
         }
@@ -303,7 +303,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<PageResult<UserCommentInfo>> loadComments(String id, String pageNo, String pageSize) {
         comments = new MutableLiveData<>();
-        String sessionId = SessionHelper.getSessionId();
+        String sessionId = LoginHelper.getUserId();
         Observable<String> observable = null;
         switch (category) {
             case "2":
@@ -383,7 +383,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 observable = ApiClient.cityApi.getRentHotelTenant(cityShortName, originalID);
                 break;
             case "2":
-                observable = ApiClient.api.getChoicenessTenant(originalID, SessionHelper.getSessionId());
+                observable = ApiClient.api.getChoicenessTenant(originalID, LoginHelper.getUserId());
                 break;
         }
 

@@ -7,7 +7,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.SessionHelper;
+import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.task.OptionEntity;
 import com.torvara.android.model.task.TaskIndexEntity;
@@ -56,7 +56,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<List<UserStyleItemEntity>> loadUserStyles(String id) {
         final MutableLiveData<List<UserStyleItemEntity>> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
+        String session = LoginHelper.getUserId();
         ApiClient.api.getUserStyles(id, session)
                 .subscribeOn(Schedulers.io())
                 .map(model -> {
@@ -112,7 +112,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> submitTask(String taskId, String taskOp) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
+        String session = LoginHelper.getUserId();
         ApiClient.api.submitTask(session, taskId, taskOp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,7 +129,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     public MutableLiveData<TaskIndexEntity> loadTaskIndex() {
         final MutableLiveData<TaskIndexEntity> result = new MutableLiveData<>();
         // The task index is scoped to the current city.
-        ApiClient.api.getTaskIndex(SessionHelper.getSessionId(), CityController.getCurrentCity().getShortName())
+        ApiClient.api.getTaskIndex(LoginHelper.getUserId(), CityController.getCurrentCity().getShortName())
                 .subscribeOn(Schedulers.io())
                 .map(baseModel -> {
                     // No response code is checked here. Null data makes Gson return null, which
@@ -149,7 +149,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> updateUserStyle(String sourceId, String weddingId, String sign) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
+        String session = LoginHelper.getUserId();
         // weddingId is passed before sourceId, the reverse of this method's parameter order.
         ApiClient.api.updateUserStyle(session, weddingId, sourceId, sign)
                 .subscribeOn(Schedulers.io())
@@ -166,7 +166,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> updateTaskStatus(String id, String taskStatus) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
+        String session = LoginHelper.getUserId();
         ApiClient.api.updateTaskStatus(session, id, taskStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -183,7 +183,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> confirmTask(String taskId) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
+        String session = LoginHelper.getUserId();
         ApiClient.api.confirmTask(session, taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package com.torvara.android.model.webview;
 import java.util.Map;
 
 import unnamed.BaseLayer;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 
 /**
  * Builds the JSON-style text passed for a web page action. The action is one of the constants
@@ -29,8 +29,8 @@ public class JsModel extends BaseLayer {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append("{");
 		stringBuffer.append("\"action\":\"" + action + "\",");
-		stringBuffer.append("\"uid\":\"" + LoginHelper2.getUserId() + "\",");
-		stringBuffer.append("\"mobile\":\"" + LoginHelper2.getDecodedAccount() + "\"");
+		stringBuffer.append("\"uid\":\"" + LoginHelper.getUserId() + "\",");
+		stringBuffer.append("\"mobile\":\"" + LoginHelper.getDecodedAccount() + "\"");
 		if (dataMap != null) {
 			for (Map.Entry<String, Object> entry : dataMap.entrySet()) {
 				stringBuffer.append(",\"" + entry.getKey() + "\":\"" + entry.getValue() + "\"");

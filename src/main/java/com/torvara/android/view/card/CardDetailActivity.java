@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import unnamed.AppEnvironment;
 import unnamed.DialogHelper;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
 import unnamed.ResultCallback3;
@@ -66,7 +66,7 @@ public class CardDetailActivity extends BaseActivity {
         intent.putExtra("fromIn", "hotel");
         // Type 1 (hotel) also sets this user's "<userId>show" flag to false before leaving.
         PreferenceStore.forName("user_order_flag").put(
-            LoginHelper2.getUserId() + "show", false);
+            LoginHelper.getUserId() + "show", false);
         jumpActivity(intent);
         break;
       case 2:

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import unnamed.DeviceUtils;
 import unnamed.InfoType;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.RequestError;
 import unnamed.SmsService;
 import unnamed.UserApi;
@@ -125,7 +125,7 @@ public class SurveyDialogActivity extends BaseActivity {
 				closeSurvey();
 				// The SMS goes out only when the user's info is complete. The "bussiness" key is
 				// sent spelled exactly as written.
-				if (LoginHelper2.isUserInfoComplete()) {
+				if (LoginHelper.isUserInfoComplete()) {
 					Map<String, String> listValues;
 					listValues = new HashMap<String, String>();
 					listValues.put("bussiness", sbf.toString());

@@ -40,7 +40,7 @@ import unnamed.BizRouter;
 import unnamed.EventBus;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NamedThread;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
@@ -78,7 +78,7 @@ public class BaseImageActivityNew extends BaseActivity {
 	 * incomplete user info, or any value other than "0" or "1", the current icon is kept.
 	 */
 	private void refreshFavoriteIcon() {
-		if (LoginHelper2.isUserInfoComplete() && "1".equals(bizDetail.getIs_favorite())) {
+		if (LoginHelper.isUserInfoComplete() && "1".equals(bizDetail.getIs_favorite())) {
 			collectButton.setBackgroundResource(R.drawable.hs_taoxipic_icon_havecollect);
 		} else if ("0".equals(bizDetail.getIs_favorite())) {
 			collectButton.setBackgroundResource(R.drawable.hs_taoxipic_icon_collect);
@@ -299,7 +299,7 @@ public class BaseImageActivityNew extends BaseActivity {
 			public void onClick(View v) {
                 // Favoriting requires login. The toggle runs only after a successful login; a
                 // cancel does nothing.
-                LoginHelper2.requireLogin(BaseImageActivityNew.this, new LoginCallback() {
+                LoginHelper.requireLogin(BaseImageActivityNew.this, new LoginCallback() {
 
                     @Override
                     public void onLoginResult(boolean success) {

@@ -42,7 +42,7 @@ import unnamed.EventChannel;
 import unnamed.HunPinApi;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestConfig;
 import unnamed.RequestError;
@@ -403,7 +403,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 			case R.id.part_product_fav_count: {
 				// The clicked view's id is checked again after login to choose between opening
 				// replies and toggling the favourite.
-				LoginHelper2.requireLogin(
+				LoginHelper.requireLogin(
 						DiscoveryProductDetailActivity.this, new LoginCallback() {
 							@Override
 							public void onLoginResult(boolean isLogined) {
@@ -470,7 +470,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 				break;
 
 			case R.id.reply_send: {
-				LoginHelper2.requireLogin(DiscoveryProductDetailActivity.this,
+				LoginHelper.requireLogin(DiscoveryProductDetailActivity.this,
 						new LoginCallback() {
 
 							@Override
@@ -745,7 +745,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onRightButton1Click() {
-		LoginHelper2.requireLogin(DiscoveryProductDetailActivity.this,
+		LoginHelper.requireLogin(DiscoveryProductDetailActivity.this,
 				new LoginCallback() {
 
 					@Override

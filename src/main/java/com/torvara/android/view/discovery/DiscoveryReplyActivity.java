@@ -35,7 +35,7 @@ import unnamed.ApiRequest2;
 import unnamed.DateFormatter;
 import unnamed.HunPinApi;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 import unnamed.Resettable;
@@ -233,7 +233,7 @@ public class DiscoveryReplyActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         if (view == sendButton) {
             Analytics.sendEvent(this, "婚品详情", "Faxian_Hunpin_Detail_Comment", "婚品详情_评论");
-            LoginHelper2.requireLogin(this, new LoginCallback() {
+            LoginHelper.requireLogin(this, new LoginCallback() {
                 @Override
                 public void onLoginResult(boolean success) {
                     // Submits only after a successful login; cancelling does nothing.

@@ -33,7 +33,7 @@ import unnamed.EventBus;
 import unnamed.HunPinApi;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.ShareManager;
@@ -243,7 +243,7 @@ public class MagzineDetailActivity extends BaseActivity {
             final ImageView favorIcon, final TextView favorTitle) {
         // favorIcon and favorTitle go unused. The redraw arrives through the event bus after
         // CollectRequestHandler posts the updated page.
-        LoginHelper2.requireLogin(this, new CollectToggleCallback(this, magzinePage));
+        LoginHelper.requireLogin(this, new CollectToggleCallback(this, magzinePage));
     }
 
     public void loadDetail() {
@@ -359,7 +359,7 @@ public class MagzineDetailActivity extends BaseActivity {
 
             @Override
             public void onRightButton1Click() {
-                LoginHelper2.requireLogin(MagzineDetailActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(MagzineDetailActivity.this, new LoginCallback() {
                     @Override
                     public void onLoginResult(boolean success) {
                         // Sharing happens only after a successful login.
@@ -378,7 +378,7 @@ public class MagzineDetailActivity extends BaseActivity {
 
             @Override
             public void onRightButton2Click() {
-                LoginHelper2.requireLogin(MagzineDetailActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(MagzineDetailActivity.this, new LoginCallback() {
                     @Override
                     public void onLoginResult(boolean success) {
                         Analytics.sendEvent(MagzineDetailActivity.this, "杂志详情",

@@ -1,5 +1,6 @@
 package com.torvara.android.view.event;
 
+import unnamed.LoginHelper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import unnamed.BusinessError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LoginCallback;
-import unnamed.LoginChecker;
 import unnamed.NumberUtils;
 import unnamed.OnItemClickListener;
 import unnamed.RequestConfig;
@@ -217,7 +217,7 @@ public class EventDetailActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.get_now_btn:
                 // The claim runs only after login; cancelling the login does nothing.
-                LoginChecker.requireLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onLoggedIn(boolean isLogin) {

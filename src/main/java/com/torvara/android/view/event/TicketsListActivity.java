@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.ApiRequest2;
 import unnamed.DateUtils;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.RequestError;
 import unnamed.TicketListRequest;
 
@@ -72,7 +72,7 @@ public class TicketsListActivity extends BaseActivity {
             @Override
             public void onFailure(RequestError error) {
             }
-        }, null, LoginHelper2.getUserId());
+        }, null, LoginHelper.getUserId());
     }
 
     /*

@@ -33,7 +33,7 @@ import unnamed.ApiRequest2;
 import unnamed.HappyTimeAlbumRequest;
 import unnamed.ItemClickListener;
 import unnamed.NetworkUtil;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.RequestError;
 import unnamed.ShareManager;
 import unnamed.ViewClickListener;
@@ -232,7 +232,7 @@ public class HappyTimeActivity extends BaseActivity {
                             album = cache.getData().get(0);
                             // 分享页面url
                             String mUrl = "http://event.wedding-album.example/M-HunLiXiu/LoveAlbum?user_id="
-                                    + LoginHelper2.getUserId() + "&album_id=" + cache.getData().get(0).getH_id()
+                                    + LoginHelper.getUserId() + "&album_id=" + cache.getData().get(0).getH_id()
                                     + "&isapp=1&utm_source=SNS&utm_medium=share";
                             // imagePath stays null when the album has no photos.
                             String imagePath = null;

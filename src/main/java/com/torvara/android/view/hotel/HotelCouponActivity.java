@@ -39,7 +39,7 @@ import unnamed.AppEnvironment;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.OrderCallback;
 import unnamed.ProgressDialogHelper;
@@ -386,7 +386,7 @@ public class HotelCouponActivity extends BaseOrderActivity {
 
 			@Override
 			public void onClick(View v) {
-				LoginHelper2.requireLogin(HotelCouponActivity.this,
+				LoginHelper.requireLogin(HotelCouponActivity.this,
 						new LoginCallback() {
 
 							@Override
@@ -456,7 +456,7 @@ public class HotelCouponActivity extends BaseOrderActivity {
 										.setCallback(new ProgressDialogHelper(HotelCouponActivity.this))
 										.build());
 						// The account is read just before the coupon request is built.
-						userId = LoginHelper2.getDecodedAccount();
+						userId = LoginHelper.getDecodedAccount();
 						apiHelper.requestCoupon(new BusinessHandler(HotelCouponActivity.this) {
 							
 							@Override

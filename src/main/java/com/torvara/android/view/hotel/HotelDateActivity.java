@@ -20,7 +20,7 @@ import java.util.Map;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.InfoType;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.RequestError;
 import unnamed.SmsService;
@@ -116,7 +116,7 @@ public class HotelDateActivity extends LuckyDaysActivity {
 				} else {
 					// The wedding date is sent by SMS only for users whose info is complete. Its
 					// result is ignored, and the order is submitted either way.
-					if (LoginHelper2.isUserInfoComplete()) {
+					if (LoginHelper.isUserInfoComplete()) {
 						final String date_sms = DateUtils.formatDate(
 								currentCalendar, 7);
 						Map<String, String> infoParams = new HashMap<String, String>();

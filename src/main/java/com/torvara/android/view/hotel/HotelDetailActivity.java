@@ -116,7 +116,7 @@ import unnamed.ImageLoader3;
 import unnamed.ImagePreviewFragment;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.OrderPayHelper;
 import unnamed.PreferenceStore;
@@ -460,7 +460,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                     "HotelDetail_Favorite", "酒店详情_收藏", eventParams);
 
             // The favourite toggles only after a successful login; a cancelled login does nothing.
-            LoginHelper2.requireLogin(activity, new LoginCallback() {
+            LoginHelper.requireLogin(activity, new LoginCallback() {
                 @Override
                 public void onLoginResult(boolean success) {
                     if(success) {
@@ -579,7 +579,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                         return;
                     }
 
-                    LoginHelper2.requireLogin(activity, new LoginCallback() {
+                    LoginHelper.requireLogin(activity, new LoginCallback() {
                         @Override
                         public void onLoginResult(boolean success) {
                             Analytics.onEventWithParams(activity, "酒店详情",
@@ -1340,7 +1340,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
 
         // The icons change only when isUserInfoComplete() is true; otherwise the bar keeps
         // whatever it already shows.
-        if(LoginHelper2.isUserInfoComplete()) {
+        if(LoginHelper.isUserInfoComplete()) {
             if(isFavorite()) {
                 titleController.setTransRight01ViewResId(alreadyIcon);
                 titleController.setNormalRight01ViewResId(alreadyIcon);
@@ -2633,7 +2633,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
      * Static so other screens can open the schedule page. It goes through the login flow first.
      */
     public static void openDateSchedule(final BaseActivity activity, final String hotelId) {
-        LoginHelper2.requireLogin(activity, new LoginCallback() {
+        LoginHelper.requireLogin(activity, new LoginCallback() {
             @Override
             public void onLoginResult(boolean success) {
                 Intent intent = new Intent(activity, HotelDateActivity.class);

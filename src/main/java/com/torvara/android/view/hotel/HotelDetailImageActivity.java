@@ -63,7 +63,7 @@ import unnamed.AnimatorFactory;
 import unnamed.AppEnvironment;
 import unnamed.BaseAnimator;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.NetworkUtil;
 import unnamed.NumberUtils;
@@ -462,7 +462,7 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 		Map<String, String> value = new HashMap<String, String>();
 		value.put("itemId", hotelId);
 		Analytics.onEventWithParams(this, "酒店详情","HotelDetail_Image_Favorite","详情页_大图_收藏", value);
-		LoginHelper2.requireLogin(this, new LoginCallback()
+		LoginHelper.requireLogin(this, new LoginCallback()
 		{
 			@Override
 			public void onResult(boolean result)
@@ -931,7 +931,7 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 					return false;
 				}
 			});
-			if (LoginHelper2.isUserInfoComplete())
+			if (LoginHelper.isUserInfoComplete())
 			{
 				if (isFavorite)
 				{
@@ -1090,7 +1090,7 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 				Map<String, String> value = new HashMap<String, String>();
 				value.put("itemId", hotelId);
 				Analytics.onEventWithParams(this, "酒店图片详情", "HotelDetail_Image_Schedule","详情页_大图_档期查询", value);
-				LoginHelper2.requireLogin(this, new LoginCallback()
+				LoginHelper.requireLogin(this, new LoginCallback()
 				{
 					@Override
 					public void onResult(boolean result)
@@ -1112,7 +1112,7 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 			case R.id.appoint:
 			case R.id.slave_appoint:
 
-				LoginHelper2.requireLogin(this, new LoginCallback()
+				LoginHelper.requireLogin(this, new LoginCallback()
 				{
 					@Override
 					public void onResult(boolean result)

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import unnamed.AppEnvironment;
 import unnamed.BaseFragment2;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.PreferenceStore;
 import unnamed.ResultCallback4;
 import unnamed.SearchTagAdapter;
@@ -142,17 +142,17 @@ public class HotelFastQueryFragment extends BaseFragment2 {
      */
     private void submitQuery() {
         com.torvara.android.util.Analytics.trackEvent(context, "酒店筛选", "B_HotelSearch_search", "价格");
-        LoginHelper2.requireLogin(context, new LoginCallback() {
+        LoginHelper.requireLogin(context, new LoginCallback() {
             @Override
             public void onCancel() {
-                String userName = LoginHelper2.getUserName();
+                String userName = LoginHelper.getUserName();
                 PreferenceStore.getInstance("user_order_flag").putBoolean(userName + "show", false);
             }
 
             @Override
             public void onLogin(boolean loginSuccess) {
                 AppEnvironment.getCurrentCity().getShortName();
-                String phoneNumber = LoginHelper2.getPhoneNumber();
+                String phoneNumber = LoginHelper.getDecodedAccount();
                 // Unlike the hotel list filter, catch-all tag names are sent as they are here. An
                 // unselected price or table count becomes "", and an unselected hotel becomes
                 // "全部酒店".
@@ -162,7 +162,7 @@ public class HotelFastQueryFragment extends BaseFragment2 {
                 OrderHelper orderHelper = new OrderHelper(new OrderHelper.OrderCallback() {
                     @Override
                     public void onSuccess(String message) {
-                        String userName = LoginHelper2.getUserName();
+                        String userName = LoginHelper.getUserName();
                         PreferenceStore.getInstance("user_order_flag").putBoolean(userName, true);
                         if (!PreferenceStore.getInstance("user_order_flag").getBoolean(userName, false)) {
                             PreferenceStore.getInstance("user_order_flag").putBoolean(userName + "show", true);
@@ -173,7 +173,7 @@ public class HotelFastQueryFragment extends BaseFragment2 {
                         // On failure the user sees a retry toast and the per-user "show" flag is
                         // set to false.
                         showToast(("预约失败，请重试！"));
-                        String userName = LoginHelper2.getUserName();
+                        String userName = LoginHelper.getUserName();
                         PreferenceStore.getInstance("user_order_flag").putBoolean(userName + "show", false);
                     }
                 });

@@ -65,7 +65,7 @@ import unnamed.BaseSubmitFragment;
 import unnamed.ApiEndpoints;
 import unnamed.PreferenceStore;
 import unnamed.HotelListAdapter;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.DeepLinkRouter;
 import unnamed.BaseResultAdapter;
 import unnamed.EventBus;
@@ -708,8 +708,8 @@ public class HotelListFragment extends BaseSubmitFragment implements SortBarFrag
     @Override
     public void onResume() {
         super.onResume();
-        if (LoginHelper2.isLoggedIn()) {
-            String uid = LoginHelper2.getUserId();
+        if (LoginHelper.isLoggedIn()) {
+            String uid = LoginHelper.getUserId();
             // The flag is stored per user id. The tip is shown once, then turned off.
             if (PreferenceStore.getInstance("user_order_flag")
                     .getBoolean(uid + "show", false)) {

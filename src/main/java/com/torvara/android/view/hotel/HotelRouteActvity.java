@@ -23,7 +23,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
-import com.torvara.android.helper.ChatHelper;
+import unnamed.ServiceChatHelper;
 import com.torvara.android.model.more.StatModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -230,7 +230,7 @@ public class HotelRouteActvity extends BaseActivity
 					"地图在线咨询", TrackParams.Companion.ofItem(hotelId));
 
 			// 客服
-			ChatHelper.Companion.startChat(this, hotelName);
+			ServiceChatHelper.startChat(this, hotelName);
 			break;
 		case R.id.reserve_button:
 			AnalyticsTracker.trackEvent(this, "地图页-领取到店礼/预约看场地",

@@ -22,7 +22,7 @@ import unnamed.AppEnvironment;
 import unnamed.ClickTracker;
 import unnamed.GridOptionAdapter;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.PreferenceStore;
 import unnamed.StatusBarUtil;
 
@@ -103,10 +103,10 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
 
     private void submitSearch(){
         com.torvara.android.util.Analytics.trackEvent(this, "酒店筛选", "B_HotelSearch_search", "价格");
-        LoginHelper2.requireLogin(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onCancel() {
-                String username = LoginHelper2.getUserName();
+                String username = LoginHelper.getUserName();
                 // Cancelling login sets the per-user "show" flag to false.
                 PreferenceStore.getInstance("user_order_flag").putBoolean(username + "show", false);
             }
@@ -114,12 +114,12 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLogin(boolean b) {
                 AppEnvironment.getCurrentCity().getShortName();
-                String phone = LoginHelper2.getPhoneNumber();
+                String phone = LoginHelper.getDecodedAccount();
 
                 OrderHelper orderHelper = new OrderHelper(new OrderHelper.OrderCallback() {
                     @Override
                     public void onSuccess(String orderId) {
-                        String username = LoginHelper2.getUserName();
+                        String username = LoginHelper.getUserName();
                         PreferenceStore.getInstance("user_order_flag").putBoolean(username, true);
                         if (!PreferenceStore.getInstance("user_order_flag").getBoolean(username, false)) {
                             PreferenceStore.getInstance("user_order_flag").putBoolean(username + "show", true);
@@ -131,7 +131,7 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
                         // On order failure the user sees a retry toast and the "show" flag is
                         // cleared.
                         showToast(("预约失败，请重试！"));
-                        String username = LoginHelper2.getUserName();
+                        String username = LoginHelper.getUserName();
                         PreferenceStore.getInstance("user_order_flag").putBoolean(username + "show", false);
 
                     }

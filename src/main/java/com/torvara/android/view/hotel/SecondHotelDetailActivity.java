@@ -55,9 +55,9 @@ import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
 import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.controller.FavoriteCache;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.ChatHelper;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.ServiceChatHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.hotel.Hall;
@@ -527,7 +527,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             labels.put("itemId", hotelId);
             AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Favorite", "酒店详情_收藏", labels);
 
-            LoginHelper.checkLogin(baseActivity, new LoginCallback() {
+            LoginHelper.requireLogin(baseActivity, new LoginCallback() {
                 @Override
                 public void onLoginCancel() {
                 }
@@ -557,7 +557,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         int transResId = hotelInfo.getDpFlag() == 0 ? R.drawable.hotel_collect_information : R.drawable.icon_collect;
         // Icons change only for a logged-in user. A favorited hotel shows the collected icon in
         // both the transparent and normal title states.
-        if (LoginHelper.isLogin()) {
+        if (LoginHelper.isUserInfoComplete()) {
             if (isFavorite()) {
                 titleController.setTransRight01ViewResId(transResId);
                 titleController.setNormalRight01ViewResId(transResId);
@@ -859,14 +859,14 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    ChatHelper.instance.startChat(SecondHotelDetailActivity.this, hotelInfo.getName());
+                    ServiceChatHelper.startChat(SecondHotelDetailActivity.this, hotelInfo.getName());
                     break;
                 case R.id.PRE_ORDER://提交订单
                     if (!dataLoaded) {
                         showToast("数据加载失败啦\n您的手机网络不太给力喔,用户不能下单");
                         break;
                     }
-                    LoginHelper.checkLogin(baseActivity, new LoginCallback() {
+                    LoginHelper.requireLogin(baseActivity, new LoginCallback() {
                         @Override
                         public void onLoginCancel() {
                         }
@@ -1104,7 +1104,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      * Opens the schedule page after the login check returns.
      */
     public static void openDateSelect(final BaseActivity activity, final String hotelId) {
-        LoginHelper.checkLogin(activity, new LoginCallback() {
+        LoginHelper.requireLogin(activity, new LoginCallback() {
             @Override
             public void onLoginResult(boolean isLogin) {
                 Intent intent = new Intent(activity, HotelDateActivity.class);

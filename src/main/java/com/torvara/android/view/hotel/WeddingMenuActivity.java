@@ -36,7 +36,7 @@ import java.util.Map;
 
 import unnamed.DeviceUtils;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.NumberUtils;
 import unnamed.RequestError;
@@ -355,7 +355,7 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 				if (id == R.id.order_dangqi) {
 					openCalendar();
 				}else if (id == R.id.order_yuyue) {
-					LoginHelper2.requireLogin(WeddingMenuActivity.this, new LoginCallback() {
+					LoginHelper.requireLogin(WeddingMenuActivity.this, new LoginCallback() {
 						@Override
 						public void onLoginSuccess(boolean isRefreshSuccess) {
 							// Runs only after login succeeds, so a cancelled login neither sends
@@ -375,7 +375,7 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 					map.put("itemId", hotelId);
 					// Sent before the login check, so it fires even when login is then cancelled.
 					Analytics.onEventWithParams(WeddingMenuActivity.this, "酒店详情", "HotelDetail_Menu_Favorite", "详情页_菜单_收藏", map);
-					LoginHelper2.requireLogin(WeddingMenuActivity.this, new LoginCallback() {
+					LoginHelper.requireLogin(WeddingMenuActivity.this, new LoginCallback() {
 						@Override
 						public void onLoginSuccess(boolean isRefreshSuccess) {
 							if(!favorited){

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CardTemplateService;
-import unnamed.NotificationCenter;
-import unnamed.NotificationListener;
+import unnamed.EventBus;
+import unnamed.ResultCallback3;
 import unnamed.RequestOptions;
 import unnamed.ScreenNames;
 
@@ -60,7 +60,7 @@ public class InvitationCardListActivity extends BaseActivity {
         setupIndicator();
         // The same key string must be used in onDestroy, or the listener stays registered after
         // the page closes.
-        NotificationCenter.getInstance("invitation_close_bussiness_page").register(closeListener);
+        EventBus.getInstance("invitation_close_bussiness_page").register(closeListener);
         // 监听布局完成
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new CardListLayoutListener(this));
     }
@@ -142,7 +142,7 @@ public class InvitationCardListActivity extends BaseActivity {
             pagerAdapter.notifyDataSetChanged();
         }
         if(closeListener != null) {
-            NotificationCenter.getInstance("invitation_close_bussiness_page").unregister(closeListener);
+            EventBus.getInstance("invitation_close_bussiness_page").unregister(closeListener);
         }
     }
 
@@ -189,6 +189,6 @@ public class InvitationCardListActivity extends BaseActivity {
     }
 
     // 关闭事件响应处理
-    NotificationListener closeListener = new CardListCloseListener(this);
+    ResultCallback3 closeListener = new CardListCloseListener(this);
 
 }

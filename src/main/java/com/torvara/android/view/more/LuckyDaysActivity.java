@@ -47,7 +47,7 @@ import unnamed.DialogHelper;
 import unnamed.EventBus;
 import unnamed.InfoType;
 import unnamed.LocalDbHelper;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.SmsService;
@@ -76,7 +76,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
 
     private void requestWeddingInfo() {
         // Submits only for users with complete profile info. The outcome is ignored.
-        if (LoginHelper2.isUserInfoComplete()) {
+        if (LoginHelper.isUserInfoComplete()) {
             String dateStr = DateUtils.formatDate(currentCalendar, 7);
             Map<String, String> params = new HashMap<>();
             params.put("date", dateStr);
@@ -105,7 +105,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
             }
 
         },
-                LoginHelper2.getDecodedAccount(),
+                LoginHelper.getDecodedAccount(),
                 AppEnvironment.getCurrentCity().getShortName(),
                 "",
                 "",

@@ -6,7 +6,7 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.view.FragmentContainerActivity;
 
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.OrderResultCode;
 import unnamed.OrderSubmitter;
 import unnamed.SubmitListener;
@@ -25,7 +25,7 @@ public abstract class BaseOrderActivity extends BaseActivity implements OrderSub
 
   @Override
   public void initView(Bundle savedInstanceState) {
-    this.userId = LoginHelper2.getDecodedAccount();
+    this.userId = LoginHelper.getDecodedAccount();
   }
 
     /**
@@ -50,7 +50,7 @@ public abstract class BaseOrderActivity extends BaseActivity implements OrderSub
                                    final String scheduleWork, final String other, final String tips, final int hotelId, final SubmitListener listener,
                                    final SubmitSuccessFragment fragment) {
     // Submission is deferred to the login callback and runs only once login reports back.
-    LoginHelper2.requireLogin(this, new OrderSubmitCallback(this, hotelId, tips, listener, fragment,
+    LoginHelper.requireLogin(this, new OrderSubmitCallback(this, hotelId, tips, listener, fragment,
             hotelAddress, mobile, wechat, number, squaremeter, weddingDate, scheduleWork, other));
     }
 

@@ -8,7 +8,7 @@ import unnamed.ApiRequest2;
 import unnamed.AppEnvironment;
 import unnamed.AppInfo;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.ProgressDialogHelper;
 import unnamed.SubmitListener;
@@ -53,7 +53,7 @@ class OrderSubmitCallback implements LoginCallback {
   @Override
   public void onLoginResult(boolean success) {
     // This is re-read here because login may have just finished.
-    this.activity.userId = LoginHelper2.getDecodedAccount();
+    this.activity.userId = LoginHelper.getDecodedAccount();
     String cityShortName = AppEnvironment.getCurrentCity().getShortName();
     Logger5.log(TrackNameHelper.buildTrackName(cityShortName, this.hotelId));
 

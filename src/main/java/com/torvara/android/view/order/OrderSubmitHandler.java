@@ -5,7 +5,7 @@ import com.torvara.android.util.Analytics;
 import com.torvara.library.controller.BusinessHandler;
 
 import unnamed.BaseFragment2;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
 import unnamed.RouteHost;
@@ -52,6 +52,6 @@ class OrderSubmitHandler extends BusinessHandler {
       }
 
     // The flag is set under the user id on every success callback, whatever the result code.
-    PreferenceStore.getInstance("user_order_flag").putBoolean(LoginHelper2.getUserId(), true);
+    PreferenceStore.getInstance("user_order_flag").putBoolean(LoginHelper.getUserId(), true);
   }
 }

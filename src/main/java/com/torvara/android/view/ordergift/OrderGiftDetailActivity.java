@@ -1,5 +1,6 @@
 package com.torvara.android.view.ordergift;
 
+import unnamed.LoginHelper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import unnamed.AuditStatus;
 import unnamed.GiftApplyApi;
 import unnamed.RequestConfig;
 import unnamed.RequestError;
-import unnamed.UserSession;
 
 /**
  * Shows one order-gift application, fetched by the "key_order_id" extra for the current user.
@@ -166,7 +166,7 @@ public class OrderGiftDetailActivity extends BaseActivity {
 			public void onFailure(RequestError arg0) {
 			}
 
-		}, orderId, UserSession.getUserId());
+		}, orderId, LoginHelper.getUserId());
 	}
 
 	private void fillOrderDetail() {

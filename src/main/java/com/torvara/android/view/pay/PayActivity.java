@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import unnamed.TorvaraApi;
 import unnamed.EventBus;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NamedThread;
 import unnamed.OrderTracker;
 import unnamed.PayStatistics;
@@ -420,7 +420,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                     }
                     PayActivity.this.finishActivity();
                 }
-            }, new RequestParams2(), payInfo, new BasicNameValuePair("trade_no", tradeNo), new BasicNameValuePair("user_id", LoginHelper2.getUserId()));
+            }, new RequestParams2(), payInfo, new BasicNameValuePair("trade_no", tradeNo), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
         }
         // The button is re-enabled as soon as the channel is launched, not when its result
         // arrives.

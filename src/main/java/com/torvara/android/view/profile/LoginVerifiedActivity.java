@@ -20,7 +20,6 @@ import unnamed.LoginCallback;
 import unnamed.AppEnvironment;
 import unnamed.LoginHelper;
 import unnamed.VerifyCodeService;
-import unnamed.LoginHelper2;
 import unnamed.RequestError;
 import unnamed.NumberUtils;
 
@@ -167,7 +166,7 @@ public class LoginVerifiedActivity extends BaseActivity implements View.OnClickL
     private void loginWithCode() {
         String code = verifyCodeBar.getText().trim();
         new LoginHelper(this).loginWithMobile(mobile, code,
-                LoginHelper2.buildZiyouTrackingKey(getIntent().getStringExtra("reg_scene")),
+                LoginHelper.buildZiyouTrackingKey(getIntent().getStringExtra("reg_scene")),
                 new LoginCallback() {
                     @Override
                     public void onSuccess(boolean isNew) {

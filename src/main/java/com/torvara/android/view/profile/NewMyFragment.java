@@ -57,7 +57,7 @@ import unnamed.AppointmentOrderFragment;
 import unnamed.ApiEndpoints;
 import unnamed.PayListFragment;
 import unnamed.CouponFragment;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ok;
 import unnamed.DateSelectListener2;
 import unnamed.LocalDbHelper;
@@ -142,8 +142,8 @@ public class NewMyFragment extends BaseFragment {
             // reloaded but the editor is not opened, so the user taps again. Request code 100 must
             // match onActivityResult.
             case R.id.btn_user_edit:
-                if(!LoginHelper2.isUserInfoComplete()){
-                    LoginHelper2.requireLogin(getActivity(), new LoginCallback() {
+                if(!LoginHelper.isUserInfoComplete()){
+                    LoginHelper.requireLogin(getActivity(), new LoginCallback() {
                         @Override
                         public void onFailure() {
 
@@ -167,8 +167,8 @@ public class NewMyFragment extends BaseFragment {
                 // This event is sent before the login check, so it counts taps even when login is
                 // abandoned. For btn_order, the event is sent only after login succeeds.
                 Analytics.sendEvent(getActivity(), "我的", "My_Favorite", "收藏");
-                if(!LoginHelper2.isUserInfoComplete()){
-                    LoginHelper2.requireLogin(getActivity(), new LoginCallback() {
+                if(!LoginHelper.isUserInfoComplete()){
+                    LoginHelper.requireLogin(getActivity(), new LoginCallback() {
                         @Override
                         public void onFailure() {
 
@@ -186,7 +186,7 @@ public class NewMyFragment extends BaseFragment {
                 break;
             case R.id.btn_appointment:
                 Analytics.sendEvent(getActivity(), "我的", "My_Reservation", "我的预约单");
-                LoginHelper2.requireLogin(getActivity(), new LoginCallback() {
+                LoginHelper.requireLogin(getActivity(), new LoginCallback() {
                     @Override
                     public void onFailure() {
 
@@ -204,7 +204,7 @@ public class NewMyFragment extends BaseFragment {
                 break;
             case R.id.btn_pay:
                 Analytics.sendEvent(getActivity(), "我的", "My_KaQuan", "支付单");
-                LoginHelper2.requireLogin(getActivity(), new LoginCallback() {
+                LoginHelper.requireLogin(getActivity(), new LoginCallback() {
                     @Override
                     public void onFailure() {
 
@@ -221,7 +221,7 @@ public class NewMyFragment extends BaseFragment {
                 });
                 break;
             case R.id.btn_order:
-                LoginHelper2.requireLogin(getActivity(), new LoginCallback() {
+                LoginHelper.requireLogin(getActivity(), new LoginCallback() {
                     @Override
                     public void onFailure() {
 
@@ -413,7 +413,7 @@ public class NewMyFragment extends BaseFragment {
             public void onFailure(RequestError requestError) {
 
             }
-        }, LoginHelper2.getUserId(), date);
+        }, LoginHelper.getUserId(), date);
     }
 
     private void jumpActivity(Class<?> activity){

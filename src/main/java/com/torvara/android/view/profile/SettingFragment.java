@@ -44,7 +44,7 @@ import unnamed.FileUtils;
 import unnamed.LocalDbHelper;
 import unnamed.LoginCallback;
 import unnamed.LoginCallback2;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 import unnamed.MessageBus;
 import unnamed.NamedThread;
@@ -157,10 +157,10 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
         bottomLine.setBackgroundColor(hostActivity.getResources().getColor(R.color.ui_bg_divider));
         bottomLine.setLayoutParams(layoutParam);
 
-        // The exit row and its dividers are added only when LoginHelper2.isUserInfoComplete() is
+        // The exit row and its dividers are added only when LoginHelper.isUserInfoComplete() is
         // true. The listener is bound to exitText either way, but a view that is not attached
         // receives no clicks.
-        if (LoginHelper2.isUserInfoComplete()) {
+        if (LoginHelper.isUserInfoComplete()) {
             this.container.addView(topLine);
             this.container.addView(exitText);
             this.container.addView(bottomLine);
@@ -342,7 +342,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
                         MessageBus.get("exit_home_tab").post(null);
 
                         final Context context = getActivity();
-                        LoginHelper2.requireLoginWithCallback(hostActivity, new LoginCallback() {
+                        LoginHelper.requireLoginWithCallback(hostActivity, new LoginCallback() {
                             @Override
                             public void onLoginResult(boolean isLoginSucceed) {
                                 Intent intent = new Intent(context, GotoHomeActivity.class);

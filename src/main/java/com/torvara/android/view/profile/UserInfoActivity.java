@@ -54,7 +54,7 @@ import unnamed.OptionsPickerView;
 import unnamed.EditNickNameFragment;
 import unnamed.CustomListener;
 import unnamed.ApiRequest2;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.TimePickerHelper;
 import unnamed.ResultCallback3;
 import unnamed.OnTimeSelectListener;
@@ -278,7 +278,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
      * "1" when it is empty or "0", so the bar always shows one of the two options.
      */
     private void loadUserInfo() {
-        phone = LoginHelper2.getDecodedAccount();
+        phone = LoginHelper.getDecodedAccount();
         realName = LocalDbHelper.getInstance().getString("real_name");
         nickName = LocalDbHelper.getInstance().getString("name");
         sex = LocalDbHelper.getInstance().getString("sex");
@@ -455,7 +455,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 // code is not "1".
                 setResult(RESULT_OK);
             }
-        }, LoginHelper2.getUserId(), "", realName, nickName, sex, weddingDate, role, attachments);
+        }, LoginHelper.getUserId(), "", realName, nickName, sex, weddingDate, role, attachments);
     }
 
     /**

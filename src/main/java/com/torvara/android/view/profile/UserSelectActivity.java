@@ -33,7 +33,7 @@ import unnamed.CityHistory;
 import unnamed.ClickTracker;
 import unnamed.JsonUtils;
 import unnamed.LocalDbHelper;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.SelectGridAdapter;
 import unnamed.StatusBarUtil;
 
@@ -220,7 +220,7 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
 
         // The request is not awaited. The role is saved locally and the screen closes at once,
         // whatever the server returns. Errors are only printed.
-        ApiEndpoints.apiClient.saveUserOption(LoginHelper2.getUserId(), identity, city, categoryOption).subscribeOn(Schedulers.io())
+        ApiEndpoints.apiClient.saveUserOption(LoginHelper.getUserId(), identity, city, categoryOption).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseModel>() {
 
                     @Override

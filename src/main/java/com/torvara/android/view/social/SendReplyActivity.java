@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import unnamed.LoginCallback;
 import unnamed.ImageUploader;
 import unnamed.PreferenceStore;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ForumApi;
 import unnamed.EventDispatcher;
 import unnamed.ImageUploader2;
@@ -649,7 +649,7 @@ public class SendReplyActivity extends BaseActivity implements View.OnClickListe
 
         // The community login is synced before every submit, and a failed login only shows a
         // toast.
-        LoginHelper2.syncLoginUrl(this, new LoginCallback() {
+        LoginHelper.syncLoginUrl(this, new LoginCallback() {
             @Override
             public void onLoginFailed() {
                 showToast("社区登陆失败");

@@ -48,7 +48,7 @@ import unnamed.ForumApi;
 import unnamed.ImageUploader;
 import unnamed.ImageUploader2;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
 
@@ -414,7 +414,7 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
             Analytics.onEventWithParams(this, "社区", "XinRenShuo_Comment", "新人说底板页_快速评论", null);
         }
 
-        LoginHelper2.syncLoginUrl(this, new LoginCallback() {
+        LoginHelper.syncLoginUrl(this, new LoginCallback() {
 
             @Override
             public void onFailure() {

@@ -54,7 +54,7 @@ import unnamed.EventChannel;
 import unnamed.ForumApi;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.OnOptionSelectedListener;
 import unnamed.OptionsPickerBuilder;
 import unnamed.OptionsPickerView;
@@ -320,7 +320,7 @@ public class ThreadDetailActivity extends BaseActivity {
 					public void run() {
 						// A reply needs a logged-in user. Without one the thread is reloaded and
 						// no reply screen opens.
-						LoginHelper2.requireActivityLogin(ThreadDetailActivity.this,new LoginCallback() {
+						LoginHelper.requireActivityLogin(ThreadDetailActivity.this,new LoginCallback() {
 							@Override
 							public void onLoginFailed() {
 							}
@@ -441,7 +441,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	}
 
 	public void toggleFavorite(){
-		LoginHelper2.requireActivityLogin(this, new LoginCallback() {
+		LoginHelper.requireActivityLogin(this, new LoginCallback() {
 
 			@Override
 			public void onLoginFailed() {
@@ -526,7 +526,7 @@ public class ThreadDetailActivity extends BaseActivity {
 
 	public void onReplyThread(View v) {
 
-		LoginHelper2.requireActivityLogin(this,new LoginCallback() {
+		LoginHelper.requireActivityLogin(this,new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("社区登陆失败");
@@ -646,7 +646,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	
 	@SuppressWarnings("deprecation")
 	public void share(View v) {
-		LoginHelper2.requireLoginWithStatus(this, new LoginCallback() {
+		LoginHelper.requireLoginWithStatus(this, new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("登陆失败");
@@ -701,7 +701,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	}
 
 	public void postAction(final String action, final String value) {
-		LoginHelper2.requireActivityLogin(this, new LoginCallback() {
+		LoginHelper.requireActivityLogin(this, new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("社区登陆失败");

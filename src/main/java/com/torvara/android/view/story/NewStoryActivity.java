@@ -59,7 +59,7 @@ import unnamed.FileUriHelper;
 import unnamed.ItemClickListener;
 import unnamed.LocalDbHelper;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NamedThread;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
@@ -682,7 +682,7 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 
 	public void shareStory(){
 
-		LoginHelper2.requireLogin(this, new LoginCallback() {
+		LoginHelper.requireLogin(this, new LoginCallback() {
 			@Override
 			public void onLoginCancel() {
 

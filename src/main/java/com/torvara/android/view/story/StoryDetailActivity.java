@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import unnamed.DeviceUtils;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.LocalDbHelper;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestConfig;
@@ -122,7 +122,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 			case R.id.part_story_like_count:
 			case R.id.part_top_story_like_count:
 				// 点赞
-				LoginHelper2.requireLogin(StoryDetailActivity.this, new LoginCallback() {
+				LoginHelper.requireLogin(StoryDetailActivity.this, new LoginCallback() {
 					
 					@Override
 					public void onLoginResult(boolean isSuccess) {
@@ -152,7 +152,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 				
 			case R.id.reply_send:
 				// 快速评论，发送内容
-				LoginHelper2.requireLogin(StoryDetailActivity.this, new LoginCallback() {
+				LoginHelper.requireLogin(StoryDetailActivity.this, new LoginCallback() {
 					
 					@Override
 					public void onLoginResult(boolean isSuccess) {
@@ -464,7 +464,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 					public void onFailed(RequestError e) {
 						
 					}
-				}, LoginHelper2.getUserId(), storyId);
+				}, LoginHelper.getUserId(), storyId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -701,7 +701,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	@Override
 	public void onRightButton1Click() {
 		// 分享按钮
-		LoginHelper2.requireLogin(this, new LoginCallback() {
+		LoginHelper.requireLogin(this, new LoginCallback() {
 			
 			@Override
 			public void onLoginResult(boolean isSuccess) {
@@ -722,7 +722,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	@Override
 	public void onRightButton2Click() {
 		// 收藏按钮
-		LoginHelper2.requireLogin(this, new LoginCallback() {
+		LoginHelper.requireLogin(this, new LoginCallback() {
 			
 			@Override
 			public void onLoginResult(boolean isSuccess) {

@@ -34,7 +34,7 @@ import unnamed.ApiRequest2;
 import unnamed.DateFormatter;
 import unnamed.EventChannel;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 import unnamed.Resettable;
@@ -259,7 +259,7 @@ public class StoryReplyActivity extends BaseActivity
 	public void onClick(View v) {
 		if (v == sendButton) {
 			// The reply is sent only after a successful login.
-			LoginHelper2.requireLogin(this, new LoginCallback() {
+			LoginHelper.requireLogin(this, new LoginCallback() {
 				@Override
 				public void onLoginCancelled() {
 

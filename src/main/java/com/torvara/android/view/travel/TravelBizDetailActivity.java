@@ -35,8 +35,8 @@ import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.PositionClickListener;
 import com.torvara.android.helper.EventCallback;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -265,7 +265,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 			// When isLogin is true the favorite state is toggled. Otherwise nothing is toggled,
 			// and the detail is fetched again only to refresh the favorite icon from it.
-			LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+			LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 				@Override
 				public void onLoginResult(boolean isLogin) {
@@ -675,7 +675,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private void updateFavoriteView() {
 		// 收藏
-		if (LoginHelper.isLogin() && "1".equals(bizDetailModel.getIs_favorite())) {
+		if (LoginHelper.isUserInfoComplete() && "1".equals(bizDetailModel.getIs_favorite())) {
 			titleView.setNormalRight01ViewResId(2131231317);
 			titleView.setTransRight01ViewResId(2131231317);
 		} else if ("0".equals(bizDetailModel.getIs_favorite())) {
@@ -754,7 +754,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		case 2131297898:
 			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZiXunBottom", "在线咨询", params);
 			// The chat page opens whatever the login result is; only a cancelled login stops it.
-			LoginHelper.checkLogin(this, new LoginCallback() {
+			LoginHelper.requireLogin(this, new LoginCallback() {
 
 				@Override
 				public void onLoginResult(boolean isLogin) {
@@ -1246,7 +1246,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				@SensorsDataInstrumented
 				public void onClick(View v) {
 
-					LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+					LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 						@Override
 						public void onLoginResult(boolean isLogin) {
@@ -2206,7 +2206,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	private void reserveOrder(final Map<String, String> param) {
 		AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_YuYueBottom", "旅拍商家底板页_预约到店", param);
 
-		LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+		LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 			@Override
 			public void onLoginResult(boolean isLogin) {

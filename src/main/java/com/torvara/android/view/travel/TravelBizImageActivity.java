@@ -23,8 +23,8 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.StatModel;
@@ -142,7 +142,7 @@ public class TravelBizImageActivity extends BaseActivity {
             public void onClick(View view) {
                 // Toggling a favorite requires login. Cancel does nothing, and a failed login
                 // leaves the state unchanged.
-                LoginHelper.checkLogin(TravelBizImageActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(TravelBizImageActivity.this, new LoginCallback() {
                     @Override
                     public void onCancel() {
                     }

@@ -10,8 +10,8 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.view.BaseWebViewActivity;
@@ -110,7 +110,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.dxl_tv_travel_bottom_counsel:
                 AnalyticsTracker.trackEvent(this, "旅拍套系底板页",
                         "B_LvPai_DetailTX_ZiXunBottom", "在线咨询", map);
-                LoginHelper.checkLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onLoggedIn(boolean result) {
@@ -200,7 +200,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
         AnalyticsTracker.trackEvent(this, "旅拍套系底板页",
                 "B_LvPai_DetailTX_YuYueBottom", "预约到店", map);
 
-        LoginHelper.checkLogin(TravelDetailActivity.this,
+        LoginHelper.requireLogin(TravelDetailActivity.this,
                 new LoginCallback() {
 
                     @Override

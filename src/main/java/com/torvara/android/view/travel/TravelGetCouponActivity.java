@@ -19,8 +19,8 @@ import java.util.Map;
 import unnamed.AppConfigService;
 import unnamed.ConfigKeys;
 import unnamed.DensityUtils;
-import unnamed.NotificationCenter;
-import unnamed.NotificationListener;
+import unnamed.EventBus;
+import unnamed.ResultCallback3;
 import unnamed.OrderHelper;
 import unnamed.ScreenNames;
 import unnamed.ServiceLocator;
@@ -75,7 +75,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
         spacing = DensityUtils.dipToPx(getResources().getDisplayMetrics(), 8f);
         renderCoupons(false);
         
-        NotificationCenter.getInstance("activity_exorder").register(listener);
+        EventBus.getInstance("activity_exorder").register(listener);
     }
 
     private void renderCoupons(boolean expand) {
@@ -161,13 +161,13 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no order notification reaches a closing page.
-        NotificationCenter.getInstance("activity_exorder").unregister(listener);
+        EventBus.getInstance("activity_exorder").unregister(listener);
         super.onDestroy();
     }
     
     /**
      * 监听预定事件
      */
-    private NotificationListener listener = new TravelOrderListener(this);
+    private ResultCallback3 listener = new TravelOrderListener(this);
 
 }

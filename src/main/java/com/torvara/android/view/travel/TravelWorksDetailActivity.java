@@ -18,8 +18,8 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
@@ -349,7 +349,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
             case 2131297898:
                 AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ZiXunBottom", "旅拍作品底板页_在线咨询", counters);
                 // Online chat needs a logged-in user. A cancelled login opens nothing.
-                LoginHelper.checkLogin(TravelWorksDetailActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(TravelWorksDetailActivity.this, new LoginCallback() {
                     @Override
                     public void onLoginCancel() {}
 
@@ -405,7 +405,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
     public void share(View view) {
         // Sharing needs login, and a cancelled login shows a toast. The chosen platform is read
         // from the clicked item's tag as a string.
-        LoginHelper.checkLogin((Context) TravelWorksDetailActivity.this, new LoginCallback() {
+        LoginHelper.requireLoginWithStatus((Context) TravelWorksDetailActivity.this, new LoginCallback() {
 
             @Override
             public void onLoginCancel() {
@@ -437,7 +437,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
      */
     private void reserve(Map<String, String> counters) {
         AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_YuYueBottom", "旅拍作品底板页_预约到店", counters);
-        LoginHelper.checkLogin(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onLoginCancel() {
             }
@@ -547,7 +547,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
 
     public void favorite(Map<String, String> counters) {
         AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ShouCang", "旅拍作品底板页_收藏", counters);
-        LoginHelper.checkLogin(TravelWorksDetailActivity.this, new LoginCallback() {
+        LoginHelper.requireLogin(TravelWorksDetailActivity.this, new LoginCallback() {
 
             @Override
             public void onLoginCancel() {

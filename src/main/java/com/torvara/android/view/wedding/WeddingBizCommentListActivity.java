@@ -38,7 +38,7 @@ import unnamed.CommentRequest;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.NumberUtils;
 import unnamed.RequestError;
@@ -102,7 +102,7 @@ public class WeddingBizCommentListActivity extends BaseActivity {
 
         @Override
         public void onRightButton1Click() {
-            LoginHelper2.requireLogin(WeddingBizCommentListActivity.this, new LoginCallback() {
+            LoginHelper.requireLogin(WeddingBizCommentListActivity.this, new LoginCallback() {
                 @Override
                 public void onLoginResult(boolean isLogged) {
                     // cacheBean is the last response received. Before the first one arrives it is
@@ -570,7 +570,7 @@ public class WeddingBizCommentListActivity extends BaseActivity {
                     footerHolder.commentButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            LoginHelper2.requireLogin(WeddingBizCommentListActivity.this, new LoginCallback() {
+                            LoginHelper.requireLogin(WeddingBizCommentListActivity.this, new LoginCallback() {
                                 @Override
                                 public void onLoginResult(boolean isLogged) {
                                     openCommentEditor();

@@ -49,8 +49,8 @@ import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
 import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.helper.AppEventLogger;
 import com.torvara.android.helper.EventCallback;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.KeyValuePair;
@@ -185,7 +185,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "收藏");
             // Favoriting needs a login. The toggle runs only when login succeeds, and cancel
             // leaves the state unchanged.
-            LoginHelper.login(WeddingBizDetailActivity.this, new LoginCallback() {
+            LoginHelper.requireLogin(WeddingBizDetailActivity.this, new LoginCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
@@ -218,7 +218,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     }
 
     private void openOnlineChat() {
-        LoginHelper.login(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onResult(boolean success) {
                 Intent intent = new Intent(WeddingBizDetailActivity.this, BaseWebViewActivity.class);
@@ -690,7 +690,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         paramsMap.put("itemId",bizId);
         AnalyticsTracker.track(this, "婚纱摄影商家底板页",
                 "B_HunSha_DetailSJ_YuYueBottom", "婚纱商家底板页_预约到店", paramsMap);
-        LoginHelper.login(WeddingBizDetailActivity.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingBizDetailActivity.this, new LoginCallback() {
 
             @Override
             public void onResult(boolean success) {
@@ -1018,7 +1018,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         // The favorited icon shows only for a logged-in user. For "1" while logged out, or any
         // value other than "0" and "1", the icons stay as they were and only the background is
         // refreshed.
-        if (LoginHelper.isLogin() && "1".equals(favorite)) {
+        if (LoginHelper.isUserInfoComplete() && "1".equals(favorite)) {
             controller.setNormalRight01ViewResId(2131231531);
             controller.setTransRight01ViewResId(2131231531);
         } else if ("0".equals(favorite)) {

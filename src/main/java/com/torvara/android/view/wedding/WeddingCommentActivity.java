@@ -52,7 +52,7 @@ import unnamed.PointsRequest;
 import unnamed.ApiRequest2;
 import unnamed.ImageUploader;
 import unnamed.ViewClickListener;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ProgressListener;
 import unnamed.FilePart;
 import unnamed.EventBus;
@@ -342,7 +342,7 @@ public class WeddingCommentActivity extends BaseActivity {
             @Override
             public void onFailure(RequestError error) {
             }
-        }, LoginHelper2.getUserId(),// user id
+        }, LoginHelper.getUserId(),// user id
                 reviewType,// review type
                 entityId,// entity id
                 totalRatingBar.getRating() + "",// total rating

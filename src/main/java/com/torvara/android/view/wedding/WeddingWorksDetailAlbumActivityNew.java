@@ -35,8 +35,8 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizDetailAlbumCacheBean;
 import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
@@ -461,7 +461,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
             case R.id.tvOnlineService:
                 AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_ZiXunBottom", "在线咨询", labelMap);
-                LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
+                LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
                     @Override
                     public void onSuccess(boolean isNewUser) {
@@ -546,7 +546,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     // 分享
     public void share(View view) {
 
-        LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
+        LoginHelper.requireLoginWithStatus(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
             public void onSuccess(boolean isNewUser) {
@@ -581,7 +581,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         Map<String, String> labelMap = new HashMap<String, String>();
         labelMap.put("itemId", bizId);
         AnalyticsTracker.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_ShouCang", "婚纱作品底板页_收藏", labelMap);
-        LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
             public void onSuccess(boolean isNewUser) {
@@ -809,7 +809,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void reserveShop(Map<String, String> labelMap) {
         AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_YuYueBottom", "婚纱作品底板页_预约到店", labelMap);
-        LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
             public void onSuccess(boolean isNewUser) {

@@ -51,7 +51,7 @@ import unnamed.AppEnvironment;
 import unnamed.TorvaraApi;
 import unnamed.EventBus;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.OnOptionSelectedListener;
 import unnamed.OptionsPickerBuilder;
@@ -210,7 +210,7 @@ public class WeddingCarCreateOrderActivity extends BaseActivity implements View.
     }
 
     private void submitSettlement() {
-        LoginHelper2.requireLogin(WeddingCarCreateOrderActivity.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingCarCreateOrderActivity.this, new LoginCallback() {
             @Override
             public void onLoginFailed() {
             }

@@ -75,7 +75,7 @@ import unnamed.EventBus;
 import unnamed.FlowTagClickListener;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.OrderSuccessFragment;
 import unnamed.ParamUtil;
 import unnamed.ProgressDialogHelper;
@@ -1170,7 +1170,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
     private void placeOrder(final WeddingCar car, final WeddingCar.CarPackage carPackage) {
         Analytics.onEventWithParams(WeddingCarDetailActivity.this,
                 "婚车车系底板页", "B_HunChuDetai_MianFeiZiXun", "婚车车系底页_免费咨询", null);
-        LoginHelper2.requireLogin(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onCancel() {
             }
@@ -1482,7 +1482,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
             case R.id.online_consultant:
                 Analytics.onEventWithParams(this,
                         "婚车车系底板页", "B_HunChuDetail_ZiXun", "婚车车系底页_在线咨询", null);
-                LoginHelper2.requireLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onLogin(boolean loggedIn) {
@@ -1495,7 +1495,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
                 });
                 break;
             case R.id.package_order_btn:
-                LoginHelper2.requireLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onLogin(boolean loggedIn) {
@@ -1509,7 +1509,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
                 });
                 break;
             case R.id.car_order_btn:
-                LoginHelper2.requireLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onLogin(boolean loggedIn) {
@@ -1524,7 +1524,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
             case R.id.go_shopcart:
                 Analytics.onEventWithParams(this,
                         "婚车车系底板页", "B_HunChuDetail_Shoppingcart", "婚车车系底页_购物车", null);
-                LoginHelper2.requireLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onLogin(boolean loggedIn) {
@@ -1556,7 +1556,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
                 }
                 break;
             case R.id.select_style_add_shopcart_btn:
-                LoginHelper2.requireLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onLogin(boolean loggedIn) {

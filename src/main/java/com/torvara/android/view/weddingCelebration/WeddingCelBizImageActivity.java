@@ -23,8 +23,8 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.StatModel;
@@ -242,7 +242,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                         "婚庆商家底板页", "B_HunQing_DetailSJ_DaTuShouCang", "大图页_收藏");
 
                 // toggleFavorite runs only after a successful login. Cancelling does nothing.
-                LoginHelper.checkLogin(WeddingCelBizImageActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(WeddingCelBizImageActivity.this, new LoginCallback() {
                     
                     @Override
                     public void onLoginResult(boolean login) {

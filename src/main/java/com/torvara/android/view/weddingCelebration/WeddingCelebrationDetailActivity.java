@@ -33,8 +33,8 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.TagClickListener;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.NotifyListener;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
@@ -382,7 +382,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             Map<String, String> map = new HashMap<>();
             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
             AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_ShouCang", "婚庆商家底板页_收藏", map);
-            LoginHelper.checkLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
+            LoginHelper.requireLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
                 @Override
                 public void onLogin(boolean success) {
                     // After a failed login the detail is fetched again, but only its favorite flag
@@ -585,7 +585,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 break;
             case 2131297898:
                 AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZiXunBottom", "婚庆商家底板页_在线咨询", map);
-                LoginHelper.checkLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
                     @Override
                     public void onLogin(boolean success) {
                         Intent liveChatIntent = new Intent(WeddingCelebrationDetailActivity.this, BaseWebViewActivity.class);
@@ -1653,7 +1653,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    LoginHelper.checkLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
+                    LoginHelper.requireLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
                         @Override
                         public void onLogin(boolean success) {
                             Map<String, String> map = new HashMap<>();
@@ -1684,7 +1684,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
     private void requestFreeDesign(final Map<String, String> params) {
         AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_LingQuFangAnBottom", "婚庆商家底板页_免费领取设计方案", params);
-        LoginHelper.checkLogin(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onLogin(boolean success) {
                 // A JSON failure is only printed, and the order is still sent with whatever fields

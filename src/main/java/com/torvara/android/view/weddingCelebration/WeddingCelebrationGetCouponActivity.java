@@ -1,5 +1,6 @@
 package com.torvara.android.view.weddingCelebration;
 
+import unnamed.LoginHelper;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -20,15 +21,14 @@ import unnamed.CityManager;
 import unnamed.ConfigKeys;
 import unnamed.CouponService;
 import unnamed.DensityUtils;
-import unnamed.NotificationCenter;
-import unnamed.NotificationListener;
+import unnamed.EventBus;
+import unnamed.ResultCallback3;
 import unnamed.OrderHelper;
 import unnamed.OrderSourceUtils;
 import unnamed.RequestOptions;
 import unnamed.ScreenNames;
 import unnamed.ServiceLocator;
 import unnamed.StatAgent;
-import unnamed.UserAccount;
 
 /**
  * 领取婚庆优惠页面
@@ -65,7 +65,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
         spacing = DensityUtils.dipToPx(getResources().getDisplayMetrics(), 8f);
         bindListeners();
         
-        NotificationCenter.getInstance("activity_exorder").register(listener);
+        EventBus.getInstance("activity_exorder").register(listener);
 
     }
 
@@ -152,7 +152,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
         // arguments are sent as empty strings.
         service.requestCoupon(new CelebrationCouponCallback(this, this), bizId, "",
                 OrderSourceUtils.buildOrderSource(CityManager.getCurrentCity().getShortName(), orderFrom),
-                UserAccount.getUserName(), UserAccount.getMobile(), "");
+                LoginHelper.getUserName(), LoginHelper.getDecodedAccount(), "");
     }
     
     
@@ -161,13 +161,13 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
     protected void onDestroy() {
         // Must match the key used in initView, so this page stops getting order notifications once
         // destroyed.
-        NotificationCenter.getInstance("activity_exorder").unregister(listener);
+        EventBus.getInstance("activity_exorder").unregister(listener);
         super.onDestroy();
     }
     
     /**
      * 监听预定事件
      */
-    private NotificationListener listener = new CelebrationOrderListener(this);
+    private ResultCallback3 listener = new CelebrationOrderListener(this);
 
 }

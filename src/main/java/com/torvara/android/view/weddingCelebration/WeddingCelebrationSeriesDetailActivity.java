@@ -30,8 +30,8 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.helper.AppEventLogger;
 import com.torvara.android.helper.FavStateListener;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -212,7 +212,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                                   final Map<String, String> params = new HashMap<String, String>();
                                                                   params.put("itemId", bizId);
                                                                   AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_ShouCang", "婚庆套系底板页_收藏", params);
-                                                                  LoginHelper.checkLogin(WeddingCelebrationSeriesDetailActivity.this, new LoginCallback() {
+                                                                  LoginHelper.requireLogin(WeddingCelebrationSeriesDetailActivity.this, new LoginCallback() {
 
                                                                       @Override
                                                                       public void onCancel() {
@@ -554,7 +554,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             case R.id.tv_zixun:
                 //在线咨询
                 AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZiXunBottom", "婚庆套系底板页_在线咨询", tags);
-                LoginHelper.checkLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onCancel() {
@@ -661,7 +661,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         if (seriesModel != null) {
             // The selected icon needs both a login and "1". "0" shows the normal icon. Any other
             // value, or "1" while logged out, leaves the icon as it was.
-            if (LoginHelper.isLogin() && "1".equals(seriesModel.getIsFav())) {
+            if (LoginHelper.isUserInfoComplete() && "1".equals(seriesModel.getIsFav())) {
                 topController.setNormalRight01ViewResId(R.drawable.ic_fav_select);
                 topController.setTransRight01ViewResId(R.drawable.ic_fav_select);
             } else {
@@ -1337,7 +1337,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
     /** 提交免费设计和手机号 */
     private void submitFreeDesign(Map<String, String> tags) {
         AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_LingQuFangAnBottom", "婚庆套系底板页_免费领取设计方案", tags);
-        LoginHelper.checkLogin(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onCancel() {
 

@@ -20,8 +20,8 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
@@ -255,7 +255,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
     private void updateFavoriteIcon() {
         // The filled icon needs both a login and state "1". State "0" shows the outline icon. Any
         // other combination, such as "1" while logged out, leaves the icon as it was.
-        if (LoginHelper.isLogin() && "1".equals(favState)) {
+        if (LoginHelper.isUserInfoComplete() && "1".equals(favState)) {
             favoriteButton.setBackgroundResource(R.drawable.business_fav_btn_b);
         } else if ("0".equals(favState)) {
             favoriteButton.setBackgroundResource(R.drawable.business_fav_btn_a);
@@ -514,7 +514,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 break;
             case R.id.btnAsk:
                 AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ZiXunBottom", "婚庆作品底板页_在线咨询",params);
-                LoginHelper.checkLogin(WeddingCelebrationSimpleWorksDetailActivity.this,new LoginCallback() {
+                LoginHelper.requireLogin(WeddingCelebrationSimpleWorksDetailActivity.this,new LoginCallback() {
                     @Override
                     public void proccessResult(boolean isLoginSuccess) {
                         // 跳转咨询页
@@ -667,7 +667,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
     public void addToFavorites(final Map<String,String> params) {
         AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏",params);
-        LoginHelper.checkLogin(WeddingCelebrationSimpleWorksDetailActivity.this, new LoginCallback(){
+        LoginHelper.requireLogin(WeddingCelebrationSimpleWorksDetailActivity.this, new LoginCallback(){
             @Override
             public void proccessResult(boolean result) {
                 // A true result toggles the favourite. On false, the current favourite state is
@@ -711,7 +711,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
     private void submitFreePlanOrder(final Map<String,String> params){
         AnalyticsTracker.trackEventWithParams(this, "婚庆作品底板页",
                 "B_HunQing_DetailZP_LingQuFangAnBottom", "婚庆作品底板页_免费领取设计方案",params);
-        LoginHelper.checkLogin(this,new LoginCallback() {
+        LoginHelper.requireLogin(this,new LoginCallback() {
             @Override
             public void proccessResult(boolean isLoginSuccess) {
                 // This map shadows the params argument. The argument only feeds the analytics

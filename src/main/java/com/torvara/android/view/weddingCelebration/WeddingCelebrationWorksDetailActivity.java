@@ -18,8 +18,8 @@ import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
@@ -336,7 +336,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 					map);
 			// The consultation page opens from the login callback no matter what its login result
 			// is.
-			LoginHelper.checkLogin(this, new LoginCallback() {
+			LoginHelper.requireLogin(this, new LoginCallback() {
 				@Override
 				public void onResult(boolean hasLogin) {
 					Intent onlineConsult = new Intent(WeddingCelebrationWorksDetailActivity.this,
@@ -373,7 +373,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 	}
 
     public void share(View v) {
-        LoginHelper.checkLogin(this, new LoginCallback() {
+        LoginHelper.requireLoginWithStatus(this, new LoginCallback() {
             @Override
             public void onResult(boolean hasLogin) {
                 AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_FenXiang", "分享");
@@ -445,7 +445,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
     private void requestDesignPlan(Map<String, String> dataMap) {
         AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_LingQuFangAnBottom",
                 "婚庆作品底板页_免费领取设计方案", dataMap);
-        LoginHelper.checkLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
             @Override
             public void onResult(boolean hasLogin) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -594,7 +594,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 
 	public void onFavoriteClick(final Map<String, String> dataMap) {
         AnalyticsTracker.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏", dataMap);
-		LoginHelper.checkLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
+		LoginHelper.requireLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
 			@Override
 			public void onResult(boolean hasLogin) {
 				// A logged-in user toggles the favorite directly. Otherwise the current favorite

@@ -41,7 +41,7 @@ import unnamed.AppPrefs;
 import unnamed.DeepLinkRouter;
 import unnamed.FileUriHelper;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.NetworkUtil;
 import unnamed.PreferenceStore;
@@ -282,11 +282,11 @@ public class BaseWebView extends WebView {
 	 */
 	private void getMobileAndUserId(final boolean refresh,
 			boolean isForce, final String jsMethod) {
-		LoginHelper2.requireLoginWithStatus(mContext, new LoginCallback() {
+		LoginHelper.requireLoginWithStatus(mContext, new LoginCallback() {
 			@Override
 			public void onLoginResult(boolean isLogin) {
-				String mobile = LoginHelper2.getDecodedAccount();
-				String userId = LoginHelper2.getUserId();
+				String mobile = LoginHelper.getDecodedAccount();
+				String userId = LoginHelper.getUserId();
 				String params = "'" + userId + "','" + mobile + "','"+AppEnvironment.getCurrentCity().getShortName()+"'";
 				callJavascript("javascript:" + jsMethod + "("+params+")");
 			}
@@ -472,9 +472,9 @@ public class BaseWebView extends WebView {
 	private String appendUserLine(String cUrl) {
 		if (cUrl.startsWith("http://m.weddinghub.example/")) {
 			if (cUrl.indexOf("?") > 0) {
-				cUrl += "&user_line=" + Uri.encode(LoginHelper2.getUserId());
+				cUrl += "&user_line=" + Uri.encode(LoginHelper.getUserId());
 			} else {
-				cUrl += "?user_line=" + Uri.encode(LoginHelper2.getUserId());
+				cUrl += "?user_line=" + Uri.encode(LoginHelper.getUserId());
 			}
 		}
 		return cUrl;

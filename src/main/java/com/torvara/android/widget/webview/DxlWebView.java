@@ -41,7 +41,7 @@ import unnamed.DelayTimer;
 import unnamed.EventBus;
 import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.PageLauncher;
 import unnamed.PushManager;
 import unnamed.ResultCallback3;
@@ -538,7 +538,7 @@ public class DxlWebView extends BaseWebView {
             ((BaseActivity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoginHelper2.checkLogin(mContext, new LoginCallback() {
+                    LoginHelper.requireLogin(mContext, new LoginCallback() {
                         @Override
                         public void onLogin(boolean success) {
                             ((BaseActivity) mContext).jumpActivity(AppointmentActivity.class);

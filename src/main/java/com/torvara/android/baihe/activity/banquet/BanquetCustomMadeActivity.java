@@ -32,7 +32,7 @@ import java.util.Map;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.AppEnvironment;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.MenuItemAdapter;
 import unnamed.MenuViewModel;
 import unnamed.ReserveDialog;
@@ -134,7 +134,7 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
         payload.put("order_from", TrackNameHelper.buildOrderFrom(AppEnvironment.getCurrentCity().getNameCn(), 66));
         payload.put("service_type", "4");
         payload.put("city", AppEnvironment.getCurrentCity().getId());
-        payload.put("mobile", LoginHelper2.getMobile());
+        payload.put("mobile", LoginHelper.getDecodedAccount());
         payload.put("remark", buildRemark());
         payload.put("act", "createorder");
 

@@ -66,7 +66,7 @@ import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ReserveDialog;
 import unnamed.RefreshEvent;
 import unnamed.ResultCallback4;
@@ -469,13 +469,13 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
 
     @SuppressLint("CheckResult")
     protected void submitOrder(){
-        // The mobile field is the decoded account from LoginHelper2. The remark carries the goods
+        // The mobile field is the decoded account from LoginHelper. The remark carries the goods
         // id, name and price so the order can be traced to this package.
         Map params = new HashMap<>();
         params.put("order_from", TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getNameCn(), 67));
         params.put("service_type", "4");
         params.put("city", AppEnvironment.getCurrentCity().getId());
-        params.put("mobile", LoginHelper2.getDecodedAccount());
+        params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("remark", buildOrderRemark());
         params.put("act", "createorder");
 

@@ -51,7 +51,7 @@ import unnamed.ChatLauncher;
 import unnamed.ViewModelHelper;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ResultCallback4;
 import unnamed.FragmentAdapter;
 import unnamed.CallDialog;
@@ -154,7 +154,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
         params.put("order_from", TrackNameHelper.getOrderFrom(AppEnvironment.getCity().getNameCn(), 68));
         params.put("service_type", "4");
         params.put("city", AppEnvironment.getCity().getId());
-        params.put("mobile", LoginHelper2.getMobile());
+        params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("remark", buildOrderRemark());
         params.put("act", "createorder");
         // The request runs on the io scheduler and the result is handled on the main thread, where

@@ -44,7 +44,7 @@ import unnamed.OptionPickerDialog;
 import unnamed.PickerLayoutListener;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.TimeSelectFactory;
 import unnamed.ResultCallback4;
 import unnamed.MenuTagAdapter;
@@ -187,7 +187,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     hashMap.put("service_type", "9");
     hashMap.put("city", AppEnvironment.getCurrentCity().getId());
     // Uses the logged-in account as the contact number.
-    hashMap.put("mobile", LoginHelper2.getDecodedAccount());
+    hashMap.put("mobile", LoginHelper.getDecodedAccount());
     hashMap.put("remark", buildRemark());
     hashMap.put("act", "createorder");
     // The request runs on the io scheduler and the result is handled on the main thread.

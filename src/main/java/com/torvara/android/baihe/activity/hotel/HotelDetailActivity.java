@@ -70,7 +70,7 @@ import unnamed.ImageOptions;
 import unnamed.ImagePreviewFragment;
 import unnamed.ListDataFactory;
 import unnamed.Logger5;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.MenuAdapter;
 import unnamed.RefreshEvent;
 import unnamed.ReserveDialog;
@@ -194,7 +194,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         apiService = ViewModelLookup.of(this).get(HotelViewModel.class);
         // The preferences file is named after the decoded account, so coupon-claimed flags are
         // kept separately for each logged-in account.
-        preferences = context.getSharedPreferences(LoginHelper2.getDecodedAccount(), Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(LoginHelper.getDecodedAccount(), Context.MODE_PRIVATE);
     }
 
     @Override

@@ -45,7 +45,7 @@ import unnamed.AppEnvironment;
 import unnamed.DeviceUtils;
 import unnamed.FilePart;
 import unnamed.ImageUploader;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.MessageBus;
 import unnamed.NamedThread;
 import unnamed.PointsRequest;
@@ -140,7 +140,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 			}
 			// Failures are left to the handler and the progress dialog; the form stays open.
 			public void onFailure(RequestError error) {}
-		}, LoginHelper2.getUserId(),reviewType, entityId, totalRatingBar.getRating()+"", planRatingBar.getRating()+"", 
+		}, LoginHelper.getUserId(),reviewType, entityId, totalRatingBar.getRating()+"", planRatingBar.getRating()+"", 
 				decorRatingBar.getRating()+"", serviceRatingBar.getRating()+"",commentInput.getText().toString(), hasPhotos,AppEnvironment.getCurrentCity().getShortName(),bizName,collectImageIds(),hallJson);
 	}
 	

@@ -66,7 +66,7 @@ import unnamed.FullDressGoodsAdapter;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ListDataFactory;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.OnRefreshListener;
 import unnamed.PageData;
@@ -182,7 +182,7 @@ public class WeddingPlanSellerActivity extends BaseDetailActivity implements OnR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = context.getSharedPreferences(LoginHelper2.getPrefsName(), Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(LoginHelper.getPrefsName(), Context.MODE_PRIVATE);
         initData();
         initViews();
         setListeners();

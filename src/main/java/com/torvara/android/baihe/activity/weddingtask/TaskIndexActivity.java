@@ -63,7 +63,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DatePickerDialog;
 import unnamed.DensityUtil2;
 import unnamed.EventBus;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.ResultCallback4;
 import unnamed.StatusBarUtil;
@@ -181,7 +181,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                         List<UserStyleParam> userStyleParams = new ArrayList<>();
                         userStyleParams.add(param);
                         entity.setAnswers(userStyleParams);
-                        entity.setUid(LoginHelper2.getUserId());
+                        entity.setUid(LoginHelper.getUserId());
 
                         viewModel.commitUserStyle(entity).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
                             @Override
@@ -728,7 +728,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                                                         List<UserStyleParam> userStyleParams = new ArrayList<>();
                                                         userStyleParams.add(param);
                                                         commit.setAnswers(userStyleParams);
-                                                        commit.setUid(LoginHelper2.getUserId());
+                                                        commit.setUid(LoginHelper.getUserId());
 
                                                         viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
                                                             @Override
@@ -795,7 +795,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                 }
                 if (userStyleParams.size() > 0) {
                     commit.setAnswers(userStyleParams);
-                    commit.setUid(LoginHelper2.getUserId());
+                    commit.setUid(LoginHelper.getUserId());
 
                     viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
                         @Override
@@ -858,7 +858,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
         }
         if (userStyleParams.size() > 0) {
             commit.setAnswers(userStyleParams);
-            commit.setUid(LoginHelper2.getUserId());
+            commit.setUid(LoginHelper.getUserId());
 
             viewModel.commitUserStyle(commit).observe(TaskIndexActivity.this, new ResultCallback4<BaseModel>() {
                 @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppEnvironment;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ResultCallback4;
 import unnamed.TaskRepository;
 import unnamed.ToastUtil;
@@ -122,7 +122,7 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
         if (list.size() > 0) {
             showLoading();
             commitEntity.setAnswers(list);
-            commitEntity.setUid(LoginHelper2.getUserId());
+            commitEntity.setUid(LoginHelper.getUserId());
 
             viewModel.commitUserStyle(commitEntity).observe(this, new ResultCallback4<BaseModel>() {
                 @Override

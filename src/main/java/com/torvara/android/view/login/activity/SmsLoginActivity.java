@@ -37,7 +37,7 @@ import unnamed.DrawableHelper;
 import unnamed.ImageLoader3;
 import unnamed.LoadingHelper;
 import unnamed.LoginCallback2;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.LoginViewModel;
 import unnamed.PreferenceStore;
 import unnamed.RecyclerBackgroundController;
@@ -162,7 +162,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
 
                 LoadingHelper.show(this,
                         "正在登录...");
-                String loginAppSrc = LoginHelper2.getAppSrc(LoginCallback2.HOME.toString());
+                String loginAppSrc = LoginHelper.buildZiyouTrackingKey(LoginCallback2.HOME.toString());
                 loginViewModel.login(SmsLoginActivity.this, phone, code, loginAppSrc).observe(this, new ResultCallback4<LoginResultInfo>() {
                     @Override
                     public void onResult(LoginResultInfo loginResultInfo) {
@@ -173,7 +173,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
                             if ("1".equals(loginResultInfo.getCode())) {//登录成功
                                 // The result and errors of this notification are both ignored, so
                                 // it never blocks going to the home screen.
-                                ApiClient.service.notifyLogin(LoginHelper2.getUserToken())
+                                ApiClient.service.notifyLogin(LoginHelper.getUserId())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<String>() {
@@ -235,7 +235,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
 
         // One-key login is tagged with the "flash" action. The listener is set again so an
         // unavailable result comes back here.
-        String loginAppSrc = LoginHelper2.getAppSrcWithAction(LoginCallback2.HOME.toString(),
+        String loginAppSrc = LoginHelper.buildTrackingKey(LoginCallback2.HOME.toString(),
                 "flash");
 
         permissionHelper.setListener(this);
