@@ -96,14 +96,14 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
                             UpgradeUtil.showUpgradeDialog(cacheBean
 									.getVersionCode(), cacheBean.getChangeLog(),
 									true, null, downloadClickListener,
-									getChildFragmentManager(), UpgradeDialogFragment.class.getSimpleName());
+									getChildFragmentManager(), UpdateDialogFragment.class.getSimpleName());
 
 						} else if (status == 3) {
 
                             UpgradeUtil.showUpgradeDialog(cacheBean
 									.getVersionCode(), cacheBean.getChangeLog(),
 									false, null, downloadClickListener,
-									getChildFragmentManager(), UpgradeDialogFragment.class.getSimpleName());
+									getChildFragmentManager(), UpdateDialogFragment.class.getSimpleName());
 						} else {
 
 							showToast(R.string.update_describe);
