@@ -49,9 +49,22 @@ public class UpgradeUtil {
                                                           View.OnClickListener cancel, View.OnClickListener confirm,
                                                           FragmentManager fragmentManager, String tag) {
         UpdateDialogFragment dialog = new UpdateDialogFragment();
-        dialog.setUpdateInfo("发现新版本 " + versionCode, changeLog, force, cancel, confirm);
+        DialogGate.primaryPending = true;
+        dialog.setUpdateInfo("发现新版本 " + versionCode, changeLog, force, answered(cancel), answered(confirm));
         dialog.show(fragmentManager, tag);
         return dialog;
+    }
+
+    /**
+     * The offer counts as pending until the user answers it.
+     */
+    private static View.OnClickListener answered(final View.OnClickListener listener) {
+        return v -> {
+            DialogGate.primaryPending = false;
+            if (listener != null) {
+                listener.onClick(v);
+            }
+        };
     }
 
     public static void showUpgradeDialog(String versionCode, String changeLog, boolean force,
