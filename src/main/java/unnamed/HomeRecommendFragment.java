@@ -302,9 +302,9 @@ public class HomeRecommendFragment extends Fragment {
         if(more){
             page++;
         }
-        viewModel.loadRecommend(type, page + "").observe(this, new ResultCallback4<PagedResult<HotelRemmItemInfo>>() {
+        viewModel.loadRecommend(type, page + "").observe(this, new Observer<PagedResult<HotelRemmItemInfo>>() {
             @Override
-            public void onResult(PagedResult<HotelRemmItemInfo> result) {
+            public void onChanged(PagedResult<HotelRemmItemInfo> result) {
                 // The first load hides the full-page loading view. Later loads only end the
                 // load-more spinner.
                 if (more) {
@@ -375,7 +375,7 @@ public class HomeRecommendFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = ij1.c(this).a(RecommendViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
         // With a null parent, the root's layout_ attributes are not applied.
         rootView = inflater.inflate(R.layout.fragment_home_rem_layout, null);
         return rootView ;

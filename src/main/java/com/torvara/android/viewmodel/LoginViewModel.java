@@ -1,7 +1,7 @@
 package com.torvara.android.viewmodel;
 
-import unnamed.Analytics;
 import unnamed.OrderTracker;
+import unnamed.Analytics;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -15,7 +15,7 @@ import com.torvara.android.bin.login.UserInfo;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.EventBus;
+import unnamed.EventBus;
 import unnamed.LoginHelper;
 import com.torvara.android.model.AdResult;
 import com.torvara.android.util.CacheCleaner;
@@ -134,7 +134,7 @@ public class LoginViewModel extends AndroidViewModel {
                         if (userInfo != null) {
                             cacheUserInfo(userInfo);
                         }
-                        EventBus.get("refresh_MyFragment").post(null);
+                        EventBus.getInstance("refresh_MyFragment").post(null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -355,7 +355,7 @@ public class LoginViewModel extends AndroidViewModel {
 
         syncCookies();
         CacheCleaner.clear();
-        EventBus.get("login_status_changed").post(null);
+        EventBus.getInstance("login_status_changed").post(null);
 
         if (!KeyValueStore.getStore("user_order_flag").getBoolean(LoginHelper.getUserId(), false)) {
             KeyValueStore.getStore("user_order_flag").put(LoginHelper.getUserId() + "show", true);

@@ -32,16 +32,16 @@ import unnamed.HomeActivityPopupDialog;
 import unnamed.HomeAdViewModel;
 import unnamed.HomePromptDialog;
 import unnamed.ImageLoader3;
-import unnamed.LifecycleWatcher;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.PreferenceStore;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ViewKeyBinder;
 
 /**
  * Binds the home ad slots to ad results keyed by page position strings "200" to "206". Taps open
  * deep links, and this class also chooses between the activity popup and the prompt dialog.
  */
-public class HomeAdvertisingHelp implements LifecycleWatcher, View.OnClickListener, AutoScrollView.ImageClickListener {
+public class HomeAdvertisingHelp implements LifecycleObserver, View.OnClickListener, AutoScrollView.ImageClickListener {
 
     private View rootView;
     private Context context;
@@ -214,9 +214,9 @@ public class HomeAdvertisingHelp implements LifecycleWatcher, View.OnClickListen
      */
     public void loadAds(Fragment fragment) {
         adService.getAdList()
-                .observe(fragment, new ResultCallback4<List<AdResult>>() {
+                .observe(fragment, new Observer<List<AdResult>>() {
                     @Override
-                    public void onResult(List<AdResult> result) {
+                    public void onChanged(List<AdResult> result) {
                         if (result != null) {
                             bindAds(result);
                         } else {

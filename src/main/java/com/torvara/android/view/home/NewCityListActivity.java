@@ -31,11 +31,11 @@ import unnamed.CityListAdapter2;
 import unnamed.CityListViewModel;
 import unnamed.CompletionListener;
 import unnamed.FileUriHelper;
-import unnamed.KeyedEventBus;
+import unnamed.EventBus;
 import unnamed.LocalDbHelper;
 import unnamed.LocationHelper;
-import unnamed.ResultCallback4;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * City picker list. Row 0 is the location header, an optional hot-city row follows, then one row
@@ -83,7 +83,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
     @Override
     protected void initExtras() {
         super.initExtras();
-        viewModel = ViewModelLookup.of(this)
+        viewModel = ViewModelProviders.of(this)
                 .get(CityListViewModel.class);
         // The header starts in state "2", the same state set after a failed or denied location.
         HeadInfo info = new HeadInfo();
@@ -96,9 +96,9 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
         rv_city_list.setAdapter(cityAdapter);
         viewModel
                 .loadCities("hot")
-                .observe(this, new ResultCallback4<List<CityInfo>>() {
+                .observe(this, new Observer<List<CityInfo>>() {
                     @Override
-                    public void onResult(List<CityInfo> data) {
+                    public void onChanged(List<CityInfo> data) {
                         if (data != null && data.size() > 0) {
                             // The hot row goes in at index 1, after the location header, and
                             // headerCount grows by one to match.
@@ -132,9 +132,9 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
     private void loadCities() {
         viewModel
                 .loadCities("all")
-                .observe(this, new ResultCallback4<List<CityInfo>>() {
+                .observe(this, new Observer<List<CityInfo>>() {
                     @Override
-                    public void onResult(List<CityInfo> result) {
+                    public void onChanged(List<CityInfo> result) {
                         if (result != null && result.size() > 0) {
                             // City rows are appended in order. The index bar is set up only after
                             // they exist.
@@ -210,7 +210,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
             return;
         }
         CityHistory.saveCity(city);
-        KeyedEventBus.getInstance("change_city")
+        EventBus.getInstance("change_city")
                 .post(cityObj);
         setResult(RESULT_OK);
         finish();

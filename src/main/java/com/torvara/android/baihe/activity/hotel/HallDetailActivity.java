@@ -46,7 +46,6 @@ import unnamed.CollectChatDialog;
 import unnamed.DensityUtil2;
 import unnamed.HallPagerAdapter;
 import unnamed.HotelViewModel;
-import unnamed.ItemClickListener;
 import unnamed.ReserveDialog;
 import unnamed.ShareBase;
 import unnamed.ShareManager;
@@ -55,7 +54,7 @@ import unnamed.TextStyleUtils;
 import unnamed.TipType;
 import unnamed.ToastUtil;
 import unnamed.TrackNameHelper;
-import unnamed.ViewModelProviderUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 public class HallDetailActivity extends BaiheBaseActivity {
 
@@ -185,7 +184,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
                     public void onLoadingComplete(String imageUri, View view,
                                                   final Bitmap loadedImage) {
                         ShareManager.getInstance().showShareDialog(HallDetailActivity.this, new SharParamter().getData("" + hotelInfo.getId(),
-                                hotelInfo.getName(), "1"), new ItemClickListener() {
+                                hotelInfo.getName(), "1"), new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view2, int position, long id) {
                                 String name = hotelInfo.getName();
@@ -302,7 +301,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
 
         setContentView(R.layout.activity_hall_detail);
 
-        hallService = ViewModelProviderUtil.of(HallDetailActivity.this).get(HotelViewModel.class);
+        hallService = ViewModelProviders.of(HallDetailActivity.this).get(HotelViewModel.class);
 
         halls = (List<HallInfoEntity>) getIntent().getSerializableExtra("halls");
         hotelInfo = (HotelInfoEntity) getIntent().getSerializableExtra("hotelInfo");

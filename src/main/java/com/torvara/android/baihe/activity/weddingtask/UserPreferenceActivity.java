@@ -26,11 +26,11 @@ import java.util.List;
 
 import unnamed.AppEnvironment;
 import unnamed.LoginHelper;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.TaskRepository;
 import unnamed.ToastUtil;
 import unnamed.UserStyleAdapter;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.qm0;
 
 /**
@@ -73,7 +73,7 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
 
         // tid is passed unchanged to loadUserStyles. start() always supplies it.
         tid = getIntent().getStringExtra("tid");
-        viewModel = ij1.e(this).a(TaskRepository.class);
+        viewModel = ViewModelProviders.of(this).get(TaskRepository.class);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new UserStyleAdapter();
@@ -124,9 +124,9 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
             commitEntity.setAnswers(list);
             commitEntity.setUid(LoginHelper.getUserId());
 
-            viewModel.commitUserStyle(commitEntity).observe(this, new ResultCallback4<BaseModel>() {
+            viewModel.commitUserStyle(commitEntity).observe(this, new Observer<BaseModel>() {
                 @Override
-                public void onResult(BaseModel data) {
+                public void onChanged(BaseModel data) {
                   dismissLoading();
                     // The toast shows only when the response carries a message. RESULT_OK is set
                     // and the page closes either way.
