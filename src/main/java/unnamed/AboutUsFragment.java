@@ -273,7 +273,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 				}, "\u200bcom.torvara.android.view.profile.AboutUsFragment").start();
 			}
 
-			ShareManager.getInstance().share(activity,
+			ShareManager.getInstance().showShareDialog(activity,
 					new SharParamter().getData("", "关于婚宴宝", this),
 					new AdapterView.OnItemClickListener() {
 
@@ -285,8 +285,8 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 							switch (tag) {
 							case "qq_client":
 								ShareManager.getInstance()
-                                        .with(new ShareConfig.Builder().setShowIcon(true))
-										.shareWebPage(
+                                        .setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
+										.shareQqFriend(
 												activity,
 												"婚宴宝-结婚预订专家",
 												"全球超大婚宴预订网站，新人必上的结婚平台，网罗天下结婚资讯，享受全网低价折扣",
@@ -297,9 +297,8 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 										"More_TellFriend_weixinfriends",
 										"微信朋友圈");
 								ShareManager.getInstance()
-										.with(new ShareConfig.Builder()
-                                            .setShowIcon(true))
-										.shareWeixin(
+										.setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
+										.shareWechatWebpage(
 												activity,
 												shareBitmap,
 												"全球超大婚宴预订平台  结婚圈里的网红APP",
@@ -315,15 +314,15 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 										+ "http://m.wedding.example?utm_source=app&utm_medium=share";
 
 								ShareManager.getInstance()
-										.with(new ShareConfig.Builder().setShowIcon(true))
-										.shareText(activity, shareBitmap, content);
+										.setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
+										.sendSms(activity, shareBitmap, content);
 								break;
 							case "weixin_friend":
                                 com.torvara.android.util.Analytics.sendEvent(activity, "告诉朋友",
 										"More_TellFriend_weixinfriend", "微信好友");
 								ShareManager.getInstance()
-                                        .with(new ShareConfig.Builder().setShowIcon(true))
-										.shareWeixin(
+                                        .setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
+										.shareWechatWebpage(
 												activity,
 												shareBitmap,
 												"婚宴宝-结婚预订专家",

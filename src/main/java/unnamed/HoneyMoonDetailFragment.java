@@ -455,7 +455,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
 
     // 分享提交到第三方
     private void showShareDialog() {
-        ShareManager.getInstance().showShareMenu(context, new SharParamter().getData(productId, "", getActivity()),
+        ShareManager.getInstance().showShareDialog(context, new SharParamter().getData(productId, "", getActivity()),
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
@@ -484,21 +484,21 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                             shareBitmap = loadedImage;
                             // An unknown tag loads the image but shares nothing.
                             if (shareType.equals("weixin_friend")) {
-                                ShareManager.getInstance().setConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeChat(context,shareBitmap,
+                                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(context,shareBitmap,
                                         cache.getTitleName(),
                                         "绝佳蜜月圣地，量身定制，为您打造一次难忘的亲密旅行！",
                                         cache.getShareUrl() + "?utm_source=SNS&utm_medium=share", false);
                             } else if (shareType.equals("weixin_timeline")) {
-                                ShareManager.getInstance().setConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeChat(context,shareBitmap,
+                                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(context,shareBitmap,
                                         cache.getTitleName(), cache.getTitleName(),
                                         cache.getShareUrl() + "?utm_source=SNS&utm_medium=share", true);
                             } else if (shareType.equals("qq_client")) {
                                 // QQ gets the image URL rather than the loaded bitmap.
-                                ShareManager.getInstance().setConfig(new ShareBase.ShareConfig().setEnabled(true)).shareQQ(context,cache.getTitleName(),
+                                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareQqFriend(context,cache.getTitleName(),
                                         "绝佳蜜月圣地，量身定制，为您打造一次难忘的亲密旅行！",
                                         cache.getShareUrl() + "?utm_source=SNS&utm_medium=share", shareImagePath);
                             } else if (shareType.equals("weibo")) {
-                                ShareManager.getInstance().setConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeibo(context,shareBitmap," 绝佳蜜月圣地，量身定制，@婚嫁助手 为您打造一次难忘的亲密旅行！ "+cache.getTitleName()+" "
+                                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeiboBitmap(context,shareBitmap," 绝佳蜜月圣地，量身定制，@婚嫁助手 为您打造一次难忘的亲密旅行！ "+cache.getTitleName()+" "
                                         + "，在蓝天下尽情放松，来这儿寻找梦想中的度假天堂。"
                                         + cache.getShareUrl() + "?utm_source=SNS&utm_medium=share");
                             }

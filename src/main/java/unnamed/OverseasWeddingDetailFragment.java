@@ -672,7 +672,7 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 	}
 
 	private void showShareDialog() {
-		ShareManager.getInstance().showShareSheet(context, new SharParamter().getData(productId,"海外婚礼详情页", this), new ShareItemClickListener() {
+		ShareManager.getInstance().showShareDialog(context, new SharParamter().getData(productId,"海外婚礼详情页", this), new ShareItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -928,9 +928,9 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 							super.onLoadingComplete(imageUri, view, loadedImage);
 							shareBitmap = loadedImage;
 							if (shareType.equals("weixin_friend")) {
-								ShareManager.getInstance().setConfig(
+								ShareManager.getInstance().setShareConfig(
 										new ShareBase.ShareConfig().setEnabled(true))
-											.shareWeChat(context, shareBitmap,
+											.shareWechatWebpage(context, shareBitmap,
 												model.getName(), "适合年轻人的轻奢海外婚礼，携手邂逅你们的甜蜜！",
 												model.getWapUrl()
 												+ "?utm_source=SNS&utm_medium=share",
@@ -938,9 +938,9 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 							} else if (shareType.equals("weixin_timeline")) {
 								// For the timeline, the name is used as both the title and the
 								// description.
-								ShareManager.getInstance().setConfig(
+								ShareManager.getInstance().setShareConfig(
 										new ShareBase.ShareConfig().setEnabled(true))
-											.shareWeChat(context, shareBitmap,
+											.shareWechatWebpage(context, shareBitmap,
 													model.getName(), model.getName(),
 												model.getWapUrl()
 												+ "?utm_source=SNS&utm_medium=share",
@@ -948,17 +948,17 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 							} else if (shareType.equals("qq_client")) {
 								// QQ is given the image URL, while the other targets get the
 								// loaded bitmap.
-								ShareManager.getInstance().setConfig(
+								ShareManager.getInstance().setShareConfig(
 										new ShareBase.ShareConfig().setEnabled(true))
-									.shareToQq(context, model.getName(),
+									.shareQqFriend(context, model.getName(),
 												"适合年轻人的轻奢海外婚礼，携手邂逅你们的甜蜜！",
 											model.getWapUrl()
 												+ "?utm_source=SNS&utm_medium=share",
 											imageUrl);
 							} else if (shareType.equals("weibo")) {
-								ShareManager.getInstance().setConfig(
+								ShareManager.getInstance().setShareConfig(
 									new ShareBase.ShareConfig().setEnabled(true))
-									.shareToWeibo(context, shareBitmap, " 我在@示例网 上看中了心仪已久的海外婚礼，" + model.getName()
+									.shareWeiboBitmap(context, shareBitmap, " 我在@示例网 上看中了心仪已久的海外婚礼，" + model.getName()
 											+ " ，这一辈子我只要与你携手邂逅甜蜜婚礼！@示例网 精选适合年轻人的轻奢海外婚礼，你也来看看吧。"
 											+ model.getWapUrl()
 											+ "?utm_source=SNS&utm_medium=share");

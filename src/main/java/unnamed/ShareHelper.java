@@ -126,7 +126,7 @@ public class ShareHelper {
             return;
         }
         // Only position 2 uses this converted URL; positions 0 and 1 pass the raw info URL.
-        final String shareUrl = ShareManager.getInstance().convertUrl(info.getmSharUrl());
+        final String shareUrl = ShareManager.getInstance().appendShareUtm(info.getmSharUrl());
         ShareUtil.getInstance().showShareBoard(activity,
                 new SharParamter().getData(info.getId(), info.getName(), "5"), new AdapterView.OnItemClickListener() {
                     @Override

@@ -107,8 +107,8 @@ public class ShareUtil extends ShareBase {
      */
     private void initShareSdk(Context context) {
         if (qqApi == null) {
-            qqApi = ShareApiFactory.create("YOUR_QQ_APP_ID", context);
-            qqAuth = ShareKeyFactory.create("YOUR_QQ_APP_ID", context);
+            qqApi = TencentFactory.create("YOUR_QQ_APP_ID", context);
+            qqAuth = AuthHelper.create("YOUR_QQ_APP_ID", context);
         }
     }
 

@@ -66,14 +66,14 @@ public class WeddingSeatShare {
                         // The network channels check connectivity first and show a toast when
                         // offline; SMS skips the check.
                         if (NetworkUtil.isNetworkAvailable()) {
-                            ShareManager.getInstance().shareToQQ(activity, title, "感谢您参加我们的婚礼，点开看下您的座位吧~", url, iconPath);
+                            ShareManager.getInstance().shareQqFriend(activity, title, "感谢您参加我们的婚礼，点开看下您的座位吧~", url, iconPath);
                         } else {
                             activity.showToast(activity.getString(R.string.network_no_connect_text));
                         }
                         break;
                     case "weixin_friend":
                         if (NetworkUtil.isNetworkAvailable()) {
-                            ShareManager.getInstance().shareToWeixin(activity, shareBitmap, title, desc, url, false);
+                            ShareManager.getInstance().shareWechatWebpage(activity, shareBitmap, title, desc, url, false);
                         } else {
                             activity.showToast(activity.getString(R.string.network_no_connect_text));
                         }
@@ -81,21 +81,21 @@ public class WeddingSeatShare {
                     case "weixin_timeline":
                         if (NetworkUtil.isNetworkAvailable()) {
                             // The timeline share uses the title as its description too.
-                            ShareManager.getInstance().shareToWeixin(activity, shareBitmap, title, title, url, true);
+                            ShareManager.getInstance().shareWechatWebpage(activity, shareBitmap, title, title, url, true);
                         } else {
                             activity.showToast(activity.getString(R.string.network_no_connect_text));
                         }
                         break;
                     case "weibo":
                         if (NetworkUtil.isNetworkAvailable()) {
-                            ShareManager.getInstance().shareToWeibo(activity, shareBitmap, desc + ",通过@示例婚庆 APP就可以制作哦❤ " + url);
+                            ShareManager.getInstance().shareWeiboBitmap(activity, shareBitmap, desc + ",通过@示例婚庆 APP就可以制作哦❤ " + url);
                         } else {
                             activity.showToast(activity.getString(R.string.network_no_connect_text));
                         }
                         break;
                     case "message":
                         Analytics.sendEvent(activity, "座位表_分享", "Seating_Share_Message", "短信");
-                        ShareManager.getInstance().shareBySms(activity, "", desc + url);
+                        ShareManager.getInstance().sendSms(activity, "", desc + url);
                         break;
                     default:
                         break;

@@ -181,7 +181,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     private void showShareDialog() {
         SharParamter paramter = new SharParamter().getData("", "webView分享", this);
-        ShareManager.getInstance().showChooser(this, paramter, new AdapterView.OnItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, paramter, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String shareModel = String.valueOf(view.getTag());
@@ -191,7 +191,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     private void shareToPlatform(String shareModel) {
-        String shareUrl = ShareManager.getInstance().buildShareContent(url);
+        String shareUrl = ShareManager.getInstance().appendShareUtm(url);
 
 
         if (!TextUtils.isEmpty(shareUrl)) {
@@ -207,14 +207,14 @@ public class BaseWebViewActivity extends BaseActivity {
                 defaultShareTitle = description;
             }
             if (shareModel.equals("weixin_friend")) {
-                ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeixin(this, shareBitmap, title, defaultShareTitle,
+                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(this, shareBitmap, title, defaultShareTitle,
                         shareUrl, false);
             } else if (shareModel.equals("weixin_timeline")) {
-                ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeixin(this, shareBitmap, title, title, shareUrl, true);
+                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(this, shareBitmap, title, title, shareUrl, true);
             } else if (shareModel.equals("qq_client")) {
-                ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().setEnabled(true)).shareQq(this, title, defaultShareTitle, shareUrl, imageUrl);
+                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareQqFriend(this, title, defaultShareTitle, shareUrl, imageUrl);
             } else if (shareModel.equals("weibo")) {
-                ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeibo(this, shareBitmap,
+                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeiboBitmap(this, shareBitmap,
                         (title + "在@婚礼汇  您能享受各种结婚福利，您能掌握最全的婚嫁资讯，99%的新人都会从这里淘婚品！") + shareUrl);
             }
         }

@@ -167,7 +167,7 @@ public class BaseImageActivityNew extends BaseActivity {
 	 * The tapped panel item's view tag names the channel passed to shareTo.
 	 */
 	private void showShareDialog() {
-        ShareManager.getInstance().showSharePanel(this, new SharParamter().getData(bizId, "", this), new AdapterView.OnItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(bizId, "", this), new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -225,16 +225,16 @@ public class BaseImageActivityNew extends BaseActivity {
         // Both text and a link are required before any channel is called.
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(url)) {
             if (tag.equals("weixin_friend")) {
-                ShareManager.getInstance().shareWeixin(this, shareIcon, "", text, url, false);
+                ShareManager.getInstance().shareWechatWebpage(this, shareIcon, "", text, url, false);
             } else if (tag.equals("weixin_timeline")) {
                 // The timeline share also uses the text as its title; the friend share sends an
                 // empty title.
-                ShareManager.getInstance().shareWeixin(this, shareIcon, text, text, url, true);
+                ShareManager.getInstance().shareWechatWebpage(this, shareIcon, text, text, url, true);
             } else if (tag.equals("qq_client")) {
-                ShareManager.getInstance().shareQQ(this, "", text, url, "");
+                ShareManager.getInstance().shareQqFriend(this, "", text, url, "");
             } else if (tag.equals("weibo")) {
                 // Weibo takes one string: the text, a space, then the link.
-                ShareManager.getInstance().shareWeibo(this, shareIcon, text + " " + url);
+                ShareManager.getInstance().shareWeiboBitmap(this, shareIcon, text + " " + url);
             }
         }
     }

@@ -794,7 +794,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		switch (platform) {
 		case "qq_client": {
 			String desc = "99%的新人都从这里淘婚品";
-			ShareManager.getInstance().shareToQq(this, product.getName(), desc,
+			ShareManager.getInstance().shareQqFriend(this, product.getName(), desc,
 					url, product.getCoverPath());
 		}
 			break;
@@ -803,14 +803,14 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 			String desc = "@乐婚网 婚品推荐: " + product.getName()
 					+ " 99%的备婚新人都在关注的婚品有哪些？你都知道吗：" + url;
 			// coverBitmap stays null until the cover image has finished loading in bindProduct.
-			ShareManager.getInstance().shareToWeibo(this, coverBitmap, desc);
+			ShareManager.getInstance().shareWeiboBitmap(this, coverBitmap, desc);
 		}
 			break;
 
 		case "weixin_friend": {
 			String title = "99%的新人都从这里淘婚品";
 			String content = product.getName();
-			ShareManager.getInstance().shareToWeixin(this, coverBitmap,
+			ShareManager.getInstance().shareWechatWebpage(this, coverBitmap,
 					content, title, url, false);
 		}
 			break;
@@ -818,7 +818,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		case "weixin_timeline": {
 			String title = "乐婚网婚品推荐: " + product.getName();
 			String content = "乐婚网婚品推荐: " + product.getName();
-			ShareManager.getInstance().shareToWeixin(this, coverBitmap,
+			ShareManager.getInstance().shareWechatWebpage(this, coverBitmap,
 					content, title, url, true);
 		}
 			break;

@@ -296,17 +296,17 @@ public class MagzineDetailActivity extends BaseActivity {
                         // Item 2 shares the cover path with a text that ends in the link.
                         switch (arg2) {
                         case 0:
-                            ShareManager.getInstance().shareWebPage(MagzineDetailActivity.this, bitmap,
+                            ShareManager.getInstance().shareWechatWebpage(MagzineDetailActivity.this, bitmap,
                                     title, content, url, false);
                             break;
 
                         case 1:
-                            ShareManager.getInstance().shareWebPage(MagzineDetailActivity.this, bitmap,
+                            ShareManager.getInstance().shareWechatWebpage(MagzineDetailActivity.this, bitmap,
                                     title, content, url, true);
                             break;
 
                         case 2:
-                            ShareManager.getInstance().shareImageText(
+                            ShareManager.getInstance().shareWeiboPath(
                                     MagzineDetailActivity.this,
                                     magzine.getCoverPath(),
                                     "我在良缘坊APP发现了" + magzine.getName() + "这个很棒的婚品专辑，你肯定会喜欢哒！ "

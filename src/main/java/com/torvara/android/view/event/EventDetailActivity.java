@@ -257,7 +257,7 @@ public class EventDetailActivity extends BaseActivity implements
                                         // having loaded.
                                         final String PLATFORM_MSG1 = "我刚刚在示例婚礼 APP中，免费领取了"
                                                 + eventDetail.getTitle() + "。海量免费好礼，等你来拿，还不赶快下载领取？";
-                                        ShareManager.getInstance().shareLink(
+                                        ShareManager.getInstance().shareWechatLink(
                                                 EventDetailActivity.this,
                                                 null,
                                                 PLATFORM_MSG1,
@@ -272,7 +272,7 @@ public class EventDetailActivity extends BaseActivity implements
                                                 "微信朋友圈");
                                         final String PLATFORM_MSG1 = "我刚刚在示例婚礼 APP中，免费领取了"
                                                 + eventDetail.getTitle() + "。海量免费好礼，等你来拿，还不赶快下载领取？";
-                                        ShareManager.getInstance().shareLink(
+                                        ShareManager.getInstance().shareWechatLink(
                                                 EventDetailActivity.this,
                                                 null,
                                                 PLATFORM_MSG1,
@@ -289,7 +289,7 @@ public class EventDetailActivity extends BaseActivity implements
                                         // appended below lands on that URL.
                                         final String PLATFORM_MSG2 = "我刚刚在@示例婚礼 APP中，免费领取了"
                                                 + eventDetail.getTitle() + "。海量免费好礼，等你来拿，还不赶快下载领取？ http://app.wedding.example/";
-                                        ShareManager.getInstance().shareToWeibo(
+                                        ShareManager.getInstance().shareWeiboText(
                                                 EventDetailActivity.this,
                                                 PLATFORM_MSG2 + "?utm_source=SNS&utm_medium=share");
                                     }

@@ -256,12 +256,12 @@ public class HappyTimeActivity extends BaseActivity {
                                             @Override
                                             public void onLoadingFailed(String s, View view, FailReason failReason) {
                                                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-                                                ShareManager.getInstance().shareToWeibo(HappyTimeActivity.this, bitmap, shareInfo);
+                                                ShareManager.getInstance().shareWeiboBitmap(HappyTimeActivity.this, bitmap, shareInfo);
                                             }
 
                                             @Override
                                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                                ShareManager.getInstance().shareToWeibo(HappyTimeActivity.this, bitmap, shareInfo);
+                                                ShareManager.getInstance().shareWeiboBitmap(HappyTimeActivity.this, bitmap, shareInfo);
                                             }
 
                                             @Override
@@ -276,7 +276,7 @@ public class HappyTimeActivity extends BaseActivity {
                                     ArrayList<String> urls = new ArrayList<String>();
                                     urls.add(imagePath);
                                     if (NetworkUtil.isNetworkConnected()) {
-                                        ShareManager.getInstance().shareToQQ(HappyTimeActivity.this, album.getTitle(), "与你分享我们的幸福时光相册", mUrl, imagePath);
+                                        ShareManager.getInstance().shareQqFriend(HappyTimeActivity.this, album.getTitle(), "与你分享我们的幸福时光相册", mUrl, imagePath);
                                     } else {
                                         showToast(getString(R.string.network_no_connect_text));
                                     }
@@ -295,13 +295,13 @@ public class HappyTimeActivity extends BaseActivity {
                                             @Override
                                             public void onLoadingFailed(String s, View view, FailReason failReason) {
                                                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-                                                ShareManager.getInstance().shareToWeixin(HappyTimeActivity.this, bitmap, shareInfo, null,
+                                                ShareManager.getInstance().shareWechatWebpage(HappyTimeActivity.this, bitmap, shareInfo, null,
                                                         mUrl, true);
                                             }
 
                                             @Override
                                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                                ShareManager.getInstance().shareToWeixin(HappyTimeActivity.this, bitmap, shareInfo, null,
+                                                ShareManager.getInstance().shareWechatWebpage(HappyTimeActivity.this, bitmap, shareInfo, null,
                                                         mUrl, true);
                                             }
 
@@ -323,13 +323,13 @@ public class HappyTimeActivity extends BaseActivity {
                                             @Override
                                             public void onLoadingFailed(String s, View view, FailReason failReason) {
                                                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-                                                ShareManager.getInstance().shareToWeixin(HappyTimeActivity.this, bitmap, album.getTitle(),
+                                                ShareManager.getInstance().shareWechatWebpage(HappyTimeActivity.this, bitmap, album.getTitle(),
                                                         "与您分享我们的幸福时光相册", mUrl, false);
                                             }
 
                                             @Override
                                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                                ShareManager.getInstance().shareToWeixin(HappyTimeActivity.this, bitmap, album.getTitle(),
+                                                ShareManager.getInstance().shareWechatWebpage(HappyTimeActivity.this, bitmap, album.getTitle(),
                                                         "与您分享我们的幸福时光相册", mUrl, false);
                                             }
 
@@ -345,7 +345,7 @@ public class HappyTimeActivity extends BaseActivity {
                                     // SMS sends text only, so there is no network check and no
                                     // image load here.
                                     String smsinfo = "我们的幸福时光与你分享!" + album.getTitle() + "点击就可以看到啦~" + mUrl;
-                                    ShareManager.getInstance().shareBySms(HappyTimeActivity.this, "", smsinfo);
+                                    ShareManager.getInstance().sendSms(HappyTimeActivity.this, "", smsinfo);
                                     break;
                             }
                         }

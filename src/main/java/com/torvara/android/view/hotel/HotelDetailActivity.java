@@ -2472,19 +2472,19 @@ public class HotelDetailActivity extends BaseOrderActivity {
                                         map.put("uri", Uri.parse("wx:/hy/detail?id=" + hotelId));
                                         map.put("title", title + " 预订婚宴就赠超值大礼包！");
 
-                                        ShareManager.getInstance().shareWithParams(activity, map);
+                                        ShareManager.getInstance().shareMiniProgram(activity, map);
                                         break;
                                     case 1:
                                         Analytics.sendEvent(activity, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
-                                        ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().enable(true))
-                                                .shareToWechatMoments(activity, loadedImage, title + " 预订婚宴就赠超值大礼包！【婚宴宝】", title + " 预订婚宴就赠超值大礼包！【婚宴宝】", webUrl, true);
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().enable(true))
+                                                .shareWechatWebpage(activity, loadedImage, title + " 预订婚宴就赠超值大礼包！【婚宴宝】", title + " 预订婚宴就赠超值大礼包！【婚宴宝】", webUrl, true);
                                         break;
                                     case 2:
                                         Analytics.sendEvent(activity, "酒店详情", "HotelDetail_Share_SinaWeibo", "分享到微博");
-                                        ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().enable(true)).shareToWeibo(activity, loadedImage, " 通过@婚宴宝 预订" + title + "  还送免费超值大礼包，享受全网低价折扣，十大消费保障为您保驾护航。 " + webUrl);
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().enable(true)).shareWeiboBitmap(activity, loadedImage, " 通过@婚宴宝 预订" + title + "  还送免费超值大礼包，享受全网低价折扣，十大消费保障为您保驾护航。 " + webUrl);
                                         break;
                                     case 3:
-                                        ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().enable(true)).shareToQQ(activity, title, "通过婚宴宝预定，享受全网低价折扣！", webUrl, coverUrl);
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().enable(true)).shareQqFriend(activity, title, "通过婚宴宝预定，享受全网低价折扣！", webUrl, coverUrl);
                                         break;
                                     default:
                                         Analytics.sendEvent(activity, "酒店详情", "HotelDetail_Share_Cancel", "取消");

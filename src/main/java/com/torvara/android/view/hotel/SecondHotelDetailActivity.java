@@ -111,7 +111,7 @@ import unnamed.PermissionHelper;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.AnalyticsTracker;
 import unnamed.CopywriterKey;
 import unnamed.StatConstants;
@@ -640,7 +640,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                             public void onLoadingComplete(String imageUri,
                                                           View view, final Bitmap loadedImage) {
                                 SharParamter shareData = new SharParamter().getData("" + hotelId, hotelInfo.getName(), "1");
-                                ShareManager.getInstance().showSharePanel(baseActivity, shareData, new ShareItemClickListener() {
+                                ShareManager.getInstance().showShareDialog(baseActivity, shareData, new ShareItemClickListener() {
 
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -664,30 +664,30 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                                 map.put("desc", itemDesc);
                                                 map.put("uri", Uri.parse("wx:/hy/detail?id=" + hotelId));
                                                 map.put("title", hotelName + " 预订婚宴就赠超值大礼包！");
-                                                ShareManager.getInstance().shareToWeChatFriend(baseActivity, map);
+                                                ShareManager.getInstance().shareMiniProgram(baseActivity, map);
                                                 break;
                                             }
                                             case 1: {
                                                 AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
                                                 ShareManager shareManager = ShareManager.getInstance();
-                                                ShareParams.Builder builder = new ShareParams.Builder();
+                                                ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                                                 builder.setEnabled(true);
-                                                shareManager.setParams(builder).shareToWeChatMoments(baseActivity, loadedImage, hotelName + " 预订婚宴就赠超值大礼包！【喜宴汇】", hotelName + " 预订婚宴就赠超值大礼包！【喜宴汇】", shareUrl, true);
+                                                shareManager.setShareConfig(builder).shareWechatWebpage(baseActivity, loadedImage, hotelName + " 预订婚宴就赠超值大礼包！【喜宴汇】", hotelName + " 预订婚宴就赠超值大礼包！【喜宴汇】", shareUrl, true);
                                                 break;
                                             }
                                             case 2: {
                                                 AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_SinaWeibo", "分享到微博");
                                                 ShareManager shareManager = ShareManager.getInstance();
-                                                ShareParams.Builder builder = new ShareParams.Builder();
+                                                ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                                                 builder.setEnabled(true);
-                                                shareManager.setParams(builder).shareToWeibo(baseActivity, loadedImage, " 通过@喜宴汇 预订" + hotelName + "  还送免费超值大礼包，享受全网低价折扣，十大消费保障为您保驾护航。 " + shareUrl);
+                                                shareManager.setShareConfig(builder).shareWeiboBitmap(baseActivity, loadedImage, " 通过@喜宴汇 预订" + hotelName + "  还送免费超值大礼包，享受全网低价折扣，十大消费保障为您保驾护航。 " + shareUrl);
                                                 break;
                                             }
                                             case 3: {
                                                 ShareManager shareManager = ShareManager.getInstance();
-                                                ShareParams.Builder builder = new ShareParams.Builder();
+                                                ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                                                 builder.setEnabled(true);
-                                                shareManager.setParams(builder).shareLink(baseActivity, hotelName, "通过喜宴汇预定，享受全网低价折扣！", shareUrl, hotelPic);
+                                                shareManager.setShareConfig(builder).shareQqFriend(baseActivity, hotelName, "通过喜宴汇预定，享受全网低价折扣！", shareUrl, hotelPic);
                                                 break;
                                             }
                                             default:

@@ -354,14 +354,14 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
         switch (which) {
             case 0:
                 if (NetworkUtil.isNetworkAvailable()) {
-                    ShareManager.getInstance().shareImage(CreateInvitationCardActivity.this, bitmap, description + url);
+                    ShareManager.getInstance().shareWeiboBitmap(CreateInvitationCardActivity.this, bitmap, description + url);
                 } else {
                     showToast(getString(R.string.network_no_connect_text));
                 }
                 break;
             case 1:
                 if (NetworkUtil.isNetworkAvailable()) {
-                    ShareManager.getInstance().shareWebPage(CreateInvitationCardActivity.this, bitmap, title, description, url, false);
+                    ShareManager.getInstance().shareWechatWebpage(CreateInvitationCardActivity.this, bitmap, title, description, url, false);
                 } else {
                     showToast(getString(R.string.network_no_connect_text));
                 }
@@ -369,13 +369,13 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
             case 2:
                 if (NetworkUtil.isNetworkAvailable()) {
                     // Same as case 1 except for the final flag passed to shareWebPage.
-                    ShareManager.getInstance().shareWebPage(CreateInvitationCardActivity.this, bitmap, title, description, url, true);
+                    ShareManager.getInstance().shareWechatWebpage(CreateInvitationCardActivity.this, bitmap, title, description, url, true);
                 } else {
                     showToast(R.string.network_no_connect_text);
                 }
                 break;
             case 3:
-                ShareManager.getInstance().shareText(CreateInvitationCardActivity.this, "", description + url);
+                ShareManager.getInstance().sendSms(CreateInvitationCardActivity.this, "", description + url);
                 break;
             case 4://复制链接
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -388,7 +388,7 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
                 // used instead.
                 imagesTemporaryList.add(imageUrl);
                 if (NetworkUtil.isNetworkAvailable()) {
-                    ShareManager.getInstance().shareImages(CreateInvitationCardActivity.this, "我们结婚啦", description, url, imagesTemporaryList);
+                    ShareManager.getInstance().shareQzone(CreateInvitationCardActivity.this, "我们结婚啦", description, url, imagesTemporaryList);
                 } else {
                     showToast(getString(R.string.network_no_connect_text));
                 }

@@ -166,7 +166,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                             reportShareStat("微信分享");
                             Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_WeiXin", "微信好友");
                             if (AppInfo.isNetworkAvailable())
-                                manager.shareToWeixin(EditInvitationActivity.this, shareBitmap, title, contentText, shareURL, false);
+                                manager.shareWechatWebpage(EditInvitationActivity.this, shareBitmap, title, contentText, shareURL, false);
                             else {
                                 showToast(getString(R.string.network_no_connect_text));
                             }
@@ -176,7 +176,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                             reportShareStat("微信朋友圈");
                             Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_PengYouQuan", "微信朋友圈");
                             if (AppInfo.isNetworkAvailable())
-                                manager.shareToWeixin(EditInvitationActivity.this, shareBitmap, title, title, shareURL, true);
+                                manager.shareWechatWebpage(EditInvitationActivity.this, shareBitmap, title, title, shareURL, true);
                             else {
                                 showToast(R.string.network_no_connect_text);
                             }
@@ -186,7 +186,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                             reportShareStat("新浪分享");
                             Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_Weibo", "微博");
                             if (AppInfo.isNetworkAvailable()) {
-                                manager.shareToWeibo(EditInvitationActivity.this, shareBitmap, title + " " + shareURL);
+                                manager.shareWeiboBitmap(EditInvitationActivity.this, shareBitmap, title + " " + shareURL);
                             } else {
                                 showToast(getString(R.string.network_no_connect_text));
                             }
@@ -203,7 +203,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                                 if (imgUrl.startsWith("http") && !imgUrl.startsWith("https")) {
                                     newImg = imgUrl.replaceFirst("http", "https");
                                 }
-                                manager.shareToQQ(EditInvitationActivity.this, title, message, shareURL, newImg);
+                                manager.shareQqFriend(EditInvitationActivity.this, title, message, shareURL, newImg);
                             } else {
                                 showToast(getString(R.string.network_no_connect_text));
                             }
@@ -258,7 +258,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                         reportShareStat("新浪分享");
                         Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_Weibo", "微博");
                         if (AppInfo.isNetworkAvailable()) {
-                            manager.shareToWeibo(EditInvitationActivity.this, shareBitmap, title + " " + shareURL);
+                            manager.shareWeiboBitmap(EditInvitationActivity.this, shareBitmap, title + " " + shareURL);
                         } else {
                             showToast(getString(R.string.network_no_connect_text));
                         }
@@ -269,7 +269,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                         reportShareStat("微信朋友圈");
                         Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_PengYouQuan", "微信朋友圈");
                         if (AppInfo.isNetworkAvailable()) {
-                            manager.shareToWeixin(EditInvitationActivity.this, shareBitmap, title, title, shareURL, true);
+                            manager.shareWechatWebpage(EditInvitationActivity.this, shareBitmap, title, title, shareURL, true);
                         } else {
                             showToast(R.string.network_no_connect_text);
                         }
@@ -280,7 +280,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                         reportShareStat("微信分享");
                         Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_WeiXin", "微信好友");
                         if (AppInfo.isNetworkAvailable()) {
-                            manager.shareToWeixin(EditInvitationActivity.this, shareBitmap, title, contentText, shareURL, false);
+                            manager.shareWechatWebpage(EditInvitationActivity.this, shareBitmap, title, contentText, shareURL, false);
                         } else {
                             showToast(getString(R.string.network_no_connect_text));
                         }

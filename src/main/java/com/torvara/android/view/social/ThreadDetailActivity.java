@@ -680,14 +680,14 @@ public class ThreadDetailActivity extends BaseActivity {
 								String title = Html.fromHtml(subject).toString();
 								// 微信好友
 								if (sharetype.equals("weixin_friend")) {
-									ShareManager.getInstance().shareToWeixin(ThreadDetailActivity.this,shareBitmap, pageTitle,"喜乐汇结婚论坛",shareUrl, false);
+									ShareManager.getInstance().shareWechatWebpage(ThreadDetailActivity.this,shareBitmap, pageTitle,"喜乐汇结婚论坛",shareUrl, false);
 								} else if (sharetype.equals("weixin_timeline")) {
-									ShareManager.getInstance().shareToWeixin(ThreadDetailActivity.this, shareBitmap, pageTitle,pageTitle, shareUrl, true);
+									ShareManager.getInstance().shareWechatWebpage(ThreadDetailActivity.this, shareBitmap, pageTitle,pageTitle, shareUrl, true);
 								} else if (sharetype.equals("qq_client")) {
-									ShareManager.getInstance().shareToQQ(ThreadDetailActivity.this,pageTitle, "喜乐汇结婚论坛",shareUrl, firstImage);
+									ShareManager.getInstance().shareQqFriend(ThreadDetailActivity.this,pageTitle, "喜乐汇结婚论坛",shareUrl, firstImage);
 								} else if (sharetype.equals("weibo")) {
 									String Title = pageTitle+ " @喜乐汇 结婚论坛，帮助新人解决婚礼筹备的难题，分享新人婚前婚后的各种趣事，厉害了word新郎新娘又在撒狗粮 ";
-									ShareManager.getInstance().shareToWeibo(ThreadDetailActivity.this,shareBitmap, Title + shareUrl);
+									ShareManager.getInstance().shareWeiboBitmap(ThreadDetailActivity.this,shareBitmap, Title + shareUrl);
 								} else if (sharetype.equals("fav")) {
 									toggleFavorite();
 								} else if (sharetype.equals("pagination")) {

@@ -712,7 +712,7 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 					}, "\u200bcom.torvara.android.view.story.NewStoryActivity$17").start();
 				}
 				
-				ShareManager.getInstance().showSharePanel(NewStoryActivity.this, (new SharParamter()).getData("", "新建故事", NewStoryActivity.this),new AdapterView.OnItemClickListener() {
+				ShareManager.getInstance().showShareDialog(NewStoryActivity.this, (new SharParamter()).getData("", "新建故事", NewStoryActivity.this),new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -720,13 +720,13 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 						String shareUrl=story.getWapUrl()+"?utm_source=SNS&utm_medium=share";
 						switch (position) {
 						case 0:
-							ShareManager.getInstance().shareWebPage(NewStoryActivity.this, shareThumb, shareText,shareUrl, false);
+							ShareManager.getInstance().shareWechatLink(NewStoryActivity.this, shareThumb, shareText,shareUrl, false);
 							break;
 						case 1:
-							ShareManager.getInstance().shareWebPage(NewStoryActivity.this, shareThumb, shareText,shareUrl, true);
+							ShareManager.getInstance().shareWechatLink(NewStoryActivity.this, shareThumb, shareText,shareUrl, true);
 							break;
 						case 2:
-							ShareManager.getInstance().shareTextWithImage(NewStoryActivity.this, destSharedPath,
+							ShareManager.getInstance().shareWeiboPath(NewStoryActivity.this, destSharedPath,
 									shareText + " " + shareUrl);
 							break;
 						default:

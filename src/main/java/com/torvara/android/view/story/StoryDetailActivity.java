@@ -326,13 +326,13 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 				// UTM parameters are appended to the page link.
 				String url = story.getWapUrl() + "?utm_source=SNS&utm_medium=share";
 				if (prompt.equals("weixin_friend")) {
-					ShareManager.getInstance().shareToWeixin(StoryDetailActivity.this, loadedImage, story.getSubject(), "新人们自己的浪漫爱情故事", url, false);
+					ShareManager.getInstance().shareWechatWebpage(StoryDetailActivity.this, loadedImage, story.getSubject(), "新人们自己的浪漫爱情故事", url, false);
 				} else if (prompt.equals("weixin_timeline")) {
-					ShareManager.getInstance().shareToWeixin(StoryDetailActivity.this, loadedImage, story.getSubject(), story.getSubject(), url, true);
+					ShareManager.getInstance().shareWechatWebpage(StoryDetailActivity.this, loadedImage, story.getSubject(), story.getSubject(), url, true);
 				} else if (prompt.equals("qq_client")) {
-					ShareManager.getInstance().shareToQQ(StoryDetailActivity.this, story.getSubject(), "新人们自己的浪漫爱情故事", url, story.getCoverUrl());
+					ShareManager.getInstance().shareQqFriend(StoryDetailActivity.this, story.getSubject(), "新人们自己的浪漫爱情故事", url, story.getCoverUrl());
 				} else if (prompt.equals("weibo")) {
-					ShareManager.getInstance().shareToWeibo(StoryDetailActivity.this, loadedImage, story.getSubject() + " 新人们在@示例婚嫁  分享自己的浪漫故事，你的故事像吹过海面的夜风，还是像饱含雨水的云朵？当你老了，把写下的故事在看一遍，是否会把爱情的滋味又尝了一遍？" + url);
+					ShareManager.getInstance().shareWeiboBitmap(StoryDetailActivity.this, loadedImage, story.getSubject() + " 新人们在@示例婚嫁  分享自己的浪漫故事，你的故事像吹过海面的夜风，还是像饱含雨水的云朵？当你老了，把写下的故事在看一遍，是否会把爱情的滋味又尝了一遍？" + url);
 				} 
 			};
 		});

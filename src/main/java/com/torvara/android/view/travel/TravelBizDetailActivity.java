@@ -106,7 +106,7 @@ import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WorkType;
 import unnamed.AppPreferences;
@@ -1277,7 +1277,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void shareBiz() {
-		ShareManager.getInstance().showShareSheet(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener() {
+		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1307,7 +1307,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				String title = commUseCacheBean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
 
 				String wapUrl = bizDetailModel.getWap_url();
-				String shareUrl = ShareManager.getInstance().buildShareUrl(wapUrl);
+				String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
 
 				String name = getString(2131755496);
 				name = String.format(name, bizDetailModel.getName());
@@ -1327,20 +1327,20 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						// 微信朋友
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeb(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareWechatWebpage(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
 								"这么美的年华我们为您留存，世界各地的美景您都可以选！", shareUrl, false);
 
 					} else if (tag.equals("weixin_timeline")) {
 						// 微信朋友圈
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeb(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareWechatWebpage(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
 								bizDetailModel.getName() + " 旅拍", shareUrl, true);
 
 					} else if (tag.equals("qq_client")) {
@@ -1348,10 +1348,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						// qq分享
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareQQ(TravelBizDetailActivity.this, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareQqFriend(TravelBizDetailActivity.this, bizDetailModel.getName() + " 旅拍",
 								"这么美的年华我们为您留存，世界各地的美景您都可以选！", shareUrl, headImgUrl);
 
 					} else if (tag.equals("weibo")) {
@@ -1361,10 +1361,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 										+ shareUrl ;
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeibo(TravelBizDetailActivity.this, shareBitmap, weiboContent);
+						shareManager.setShareConfig(builder).shareWeiboBitmap(TravelBizDetailActivity.this, shareBitmap, weiboContent);
 					}
 
 				}

@@ -423,13 +423,13 @@ public class TravelBizImageActivity extends BaseActivity {
         // Timeline shares use shareText as the title too. Weibo gets text and link joined in one
         // string. Unknown channel names do nothing.
         if (shareType.equals("weixin_friend")) {
-            ShareManager.getInstance().shareToWeChat(this, shareIcon, shareTitle, shareText, shareLink, false);
+            ShareManager.getInstance().shareWechatWebpage(this, shareIcon, shareTitle, shareText, shareLink, false);
         } else if (shareType.equals("weixin_timeline")) {
-            ShareManager.getInstance().shareToWeChat(this, shareIcon, shareText, shareText, shareLink, true);
+            ShareManager.getInstance().shareWechatWebpage(this, shareIcon, shareText, shareText, shareLink, true);
         } else if (shareType.equals("qq_client")) {
-            ShareManager.getInstance().shareToQQ(this, shareTitle, shareText, shareLink, description);
+            ShareManager.getInstance().shareQqFriend(this, shareTitle, shareText, shareLink, description);
         } else if (shareType.equals("weibo")) {
-            ShareManager.getInstance().shareToWeibo(this, shareIcon, shareText + " " + shareLink);
+            ShareManager.getInstance().shareWeiboBitmap(this, shareIcon, shareText + " " + shareLink);
         }
     }
 }

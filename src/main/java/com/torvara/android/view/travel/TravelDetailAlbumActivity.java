@@ -299,7 +299,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
      * 弹出分享对话框
      */
     private void showShareDialog() {
-        ShareManager.getInstance().showShareMenu(TravelDetailAlbumActivity.this, new SharParamter().getData(bizId, bizName, this), new ShareItemClickListener() {
+        ShareManager.getInstance().showShareDialog(TravelDetailAlbumActivity.this, new SharParamter().getData(bizId, bizName, this), new ShareItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String text = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
@@ -318,15 +318,15 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
                 // nothing.
                 switch (i) {
                     case 0:
-                        ShareManager.getInstance().shareLink(TravelDetailAlbumActivity.this, null, content,
+                        ShareManager.getInstance().shareWechatLink(TravelDetailAlbumActivity.this, null, content,
                                 imagePath, false);
                         break;
                     case 1:
-                        ShareManager.getInstance().shareLink(TravelDetailAlbumActivity.this, null, content,
+                        ShareManager.getInstance().shareWechatLink(TravelDetailAlbumActivity.this, null, content,
                                 imagePath, true);
                         break;
                     case 2:
-                        ShareManager.getInstance().shareText(TravelDetailAlbumActivity.this, content + " "
+                        ShareManager.getInstance().sendSms(TravelDetailAlbumActivity.this, "", content + " "
                                 + imagePath);
                         break;
                 }

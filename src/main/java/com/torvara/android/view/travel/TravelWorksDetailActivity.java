@@ -506,22 +506,22 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                     if (shareType.equals("weixin_friend")) {
                         ShareParams.Builder config = new ShareParams.Builder();
                         config.setShareEnabled(true);
-                        ShareManager.getInstance().setConfig(config).shareToWeixin(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName, "旅拍精选: " + title, shareUrl, false);
+                        ShareManager.getInstance().setShareConfig(config).shareWechatWebpage(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName, "旅拍精选: " + title, shareUrl, false);
                     } else if (shareType.equals("weixin_timeline")) {
                         ShareParams.Builder config = new ShareParams.Builder();
                         config.setShareEnabled(true);
                         // For the timeline the same "bizName 旅拍精选: title" text is used as both
                         // title and description.
-                        ShareManager.getInstance().setConfig(config).shareToWeixin(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title, bizName + " 旅拍精选: " + title, shareUrl, true);
+                        ShareManager.getInstance().setShareConfig(config).shareWechatWebpage(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title, bizName + " 旅拍精选: " + title, shareUrl, true);
                     } else if (shareType.equals("qq_client")) {
                         ShareParams.Builder config = new ShareParams.Builder();
                         config.setShareEnabled(true);
                         // This branch passes the cover URL rather than the loaded bitmap.
-                        ShareManager.getInstance().setConfig(config).shareToQQ(TravelWorksDetailActivity.this, bizName, "旅拍精选: " + title, shareUrl, coverUrl);
+                        ShareManager.getInstance().setShareConfig(config).shareQqFriend(TravelWorksDetailActivity.this, bizName, "旅拍精选: " + title, shareUrl, coverUrl);
                     } else if (shareType.equals("weibo")) {
                         ShareParams.Builder config = new ShareParams.Builder();
                         config.setShareEnabled(true);
-                        ShareManager.getInstance().setConfig(config).shareToWeibo(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title + " 这么美的年华我们为您留存，@婚旅示例 人气精选全球旅拍，世界各地的美景您都可以选！" + shareUrl);
+                        ShareManager.getInstance().setShareConfig(config).shareWeiboBitmap(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title + " 这么美的年华我们为您留存，@婚旅示例 人气精选全球旅拍，世界各地的美景您都可以选！" + shareUrl);
                     }
                 }
             }

@@ -125,7 +125,7 @@ import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WeddingCommentParser;
 
@@ -207,7 +207,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     private void showShareDialog() {
         ShareManager shareManager =  ShareManager.getInstance();
-        shareManager.showShareSheet(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener(){
+        shareManager.showShareDialog(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The view tag carries the platform name that shareToPlatform matches on.
@@ -2079,7 +2079,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         .getContent();
 
                 String url = bizDetail.getWap_url();
-                String newLink = ShareManager.getInstance().buildShareUrl(url);
+                String newLink = ShareManager.getInstance().appendShareUtm(url);
                 String.format(getString(2131755496), bizDetail.getName());
 
                 // Empty copywriting falls back to the default text. An empty wap URL ends the
@@ -2095,10 +2095,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 // Platform names come from the tag of the tapped share sheet item.
                 if (platformName.equals("weixin_friend")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareWechatWebpage(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 2017年全新婚照场景抢先发布!",
                                     "通过良缘坊预定，享受全网低价折扣，十大消费保障为您保驾护航。",
@@ -2108,10 +2108,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
                 } else if (platformName.equals("weixin_timeline")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareWechatWebpage(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 良缘坊人气婚照拍摄店 全新场景抢先发布！",
                                     bizDetail.getName() + " 良缘坊人气婚照拍摄店 全新场景抢先发布！",
@@ -2121,10 +2121,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 } else if (platformName.equals("qq_client")) {
                     // QQ receives the logo URL instead of the bitmap.
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareQqFriend(WeddingBizDetailActivity.this,
                                     bizDetail.getName(),
                                     "通过良缘坊预定，享受全网低价折扣！",
                                     newLink,
@@ -2132,9 +2132,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             );
                 } else if (platformName.equals("weibo")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
+                    shareManager.setShareConfig(params)
                             .share(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 2017年全新婚照场景抢先发布！通过@良缘坊 预定享受全网低价折扣，新郎帅新娘美，天造地设的一对，心动了没？ " + newLink

@@ -283,14 +283,14 @@ public class WeddingBizDetailAlbumActivity extends BaseActivity implements
 						} else {
 							shareText = content;
 						}
-						String shareUrl = ShareManager.getInstance().getShareUrl(shareWeb);
+						String shareUrl = ShareManager.getInstance().appendShareUtm(shareWeb);
 						// Positions 0 and 1 share the page and differ only in the final flag.
 						// Position 2 sends the text and URL joined by a space. Other positions do
 						// nothing.
 						switch (position) {
 						case 0:
 							
-							ShareManager.getInstance().shareWebPage(
+							ShareManager.getInstance().shareWechatLink(
 									WeddingBizDetailAlbumActivity.this,
 									null,
 									shareText,
@@ -299,7 +299,7 @@ public class WeddingBizDetailAlbumActivity extends BaseActivity implements
 							break;
 						case 1:
 							
-							ShareManager.getInstance().shareWebPage(
+							ShareManager.getInstance().shareWechatLink(
 									WeddingBizDetailAlbumActivity.this,
 									null,
 									shareText,
@@ -307,8 +307,8 @@ public class WeddingBizDetailAlbumActivity extends BaseActivity implements
 									true);
 							break;
 						case 2:
-							ShareManager.getInstance().shareText(
-									WeddingBizDetailAlbumActivity.this,
+							ShareManager.getInstance().sendSms(
+									WeddingBizDetailAlbumActivity.this, "",
 									shareText
 											+ " "
 											+ shareUrl);

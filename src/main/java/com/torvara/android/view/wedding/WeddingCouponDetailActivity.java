@@ -146,7 +146,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String shareUrl = couponCache.getWeddingCouponDetailModel().getWapUrl();
-                String newShareUrl = ShareManager.getInstance().buildShareUrl(shareUrl);
+                String newShareUrl = ShareManager.getInstance().appendShareUtm(shareUrl);
                 if (TextUtils.isEmpty(shareUrl)) {
                     return;
                 }
@@ -156,13 +156,13 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                 // is ignored.
                 switch (position) {
                     case 0:
-                        ShareManager.getInstance().shareLink(WeddingCouponDetailActivity.this, null, "我在@婚礼帮 用最低的价格拍最好的婚纱", newShareUrl, false);
+                        ShareManager.getInstance().shareWechatLink(WeddingCouponDetailActivity.this, null, "我在@婚礼帮 用最低的价格拍最好的婚纱", newShareUrl, false);
                         break;
                     case 1:
-                        ShareManager.getInstance().shareLink(WeddingCouponDetailActivity.this, null, "我在@婚礼帮 用最低的价格拍最好的婚纱", newShareUrl, true);
+                        ShareManager.getInstance().shareWechatLink(WeddingCouponDetailActivity.this, null, "我在@婚礼帮 用最低的价格拍最好的婚纱", newShareUrl, true);
                         break;
                     case 2:
-                        ShareManager.getInstance().shareText(WeddingCouponDetailActivity.this, "我在@婚礼帮 用最低的价格拍最好的婚纱 " + newShareUrl);
+                        ShareManager.getInstance().sendSms(WeddingCouponDetailActivity.this, "", "我在@婚礼帮 用最低的价格拍最好的婚纱 " + newShareUrl);
                         break;
                     default:
                         break;

@@ -81,7 +81,7 @@ import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WorkListParser;
 import unnamed.WorkType;
@@ -667,10 +667,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 // The plat value is the tag of the tapped panel item. Tags other than the four
                 // below are ignored.
                 if (plat.equals("weixin_friend")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeixin(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
 
@@ -680,10 +680,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                     wapUrl,
                                     false);
                 } else if (plat.equals("weixin_timeline")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeixin(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
 
@@ -692,19 +692,19 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                     wapUrl,
                                     true);
                 } else if (plat.equals("qq_client")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToQQ(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareQqFriend(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     bizName,
                                     mTitleText + " 作品精选欣赏! ",
                                     wapUrl, shopLogoUrl);
                 } else if (plat.equals("weibo")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeibo(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWeiboBitmap(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
                                     bizName

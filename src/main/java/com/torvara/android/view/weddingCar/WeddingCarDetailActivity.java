@@ -1138,25 +1138,25 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
                         super.onLoadingComplete(imageUri, view, loadedImage);
                         shareBitmap = loadedImage;
                         if (shareType.equals("weixin_friend")) {
-                            ShareManager.getInstance().setOptions(new ShareBase.ShareConfig().setEnabled(true))
-                                    .shareToWeixin(WeddingCarDetailActivity.this,
+                            ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
+                                    .shareWechatWebpage(WeddingCarDetailActivity.this,
                                             shareBitmap, title,
                                             "中国结婚网站知名品牌，轻松享受优质商家婚车服务",
                                             url, false);
                         } else if (shareType.equals("weixin_timeline")) {
-                            ShareManager.getInstance().setOptions(new ShareBase.ShareConfig().setEnabled(true))
-                                    .shareToWeixin(WeddingCarDetailActivity.this,
+                            ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
+                                    .shareWechatWebpage(WeddingCarDetailActivity.this,
                                             shareBitmap, title, title,
                                             timelineUrl, true);
                         } else if (shareType.equals("qq_client")) {
-                            ShareManager.getInstance().setOptions(new ShareBase.ShareConfig().setEnabled(true))
-                                    .shareToQQ(WeddingCarDetailActivity.this,
+                            ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
+                                    .shareQqFriend(WeddingCarDetailActivity.this,
                                             title,
                                             "中国结婚网站知名品牌，轻松享受优质商家婚车服务",
                                             qqUrl, carImageUrl);
                         } else if (shareType.equals("weibo")) {
-                            ShareManager.getInstance().setOptions(new ShareBase.ShareConfig().setEnabled(true))
-                                    .shareToWeibo(WeddingCarDetailActivity.this,
+                            ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
+                                    .shareWeiboBitmap(WeddingCarDetailActivity.this,
                                             shareBitmap, title + " @婚庆平台 中国结婚网站知名品牌，轻松享受优质商家婚车服务，更多婚车优惠不容错过："
                                                     + weiboUrl);
                         }

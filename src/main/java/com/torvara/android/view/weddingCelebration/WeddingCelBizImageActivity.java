@@ -417,18 +417,18 @@ public class WeddingCelBizImageActivity extends BaseActivity {
         // do nothing.
         if (!TextUtils.isEmpty(shareContent) && !TextUtils.isEmpty(shareUrl)) {
             if (itemType.equals("weixin_friend")) {
-                ShareManager.getInstance().shareToWeixin(WeddingCelBizImageActivity.this, shareIcon, shareTitle,
+                ShareManager.getInstance().shareWechatWebpage(WeddingCelBizImageActivity.this, shareIcon, shareTitle,
                         shareContent, shareUrl, false);
             } else if (itemType.equals("weixin_timeline")) {
                 // Timeline shares use shareContent as both title and body.
-                ShareManager.getInstance().shareToWeixin(WeddingCelBizImageActivity.this, shareIcon, shareContent,
+                ShareManager.getInstance().shareWechatWebpage(WeddingCelBizImageActivity.this, shareIcon, shareContent,
                         shareContent, shareUrl, true);
             } else if (itemType.equals("qq_client")) {
-                ShareManager.getInstance().shareToQQ(WeddingCelBizImageActivity.this, shareTitle, shareContent,
+                ShareManager.getInstance().shareQqFriend(WeddingCelBizImageActivity.this, shareTitle, shareContent,
                         shareUrl, "");
             } else if (itemType.equals("weibo")) {
                 // Weibo takes a single text: the content, a space, then the URL.
-                ShareManager.getInstance().shareToWeibo(WeddingCelBizImageActivity.this, shareIcon, "" + shareContent + " " + shareUrl);
+                ShareManager.getInstance().shareWeiboBitmap(WeddingCelBizImageActivity.this, shareIcon, "" + shareContent + " " + shareUrl);
             }
         }
     }

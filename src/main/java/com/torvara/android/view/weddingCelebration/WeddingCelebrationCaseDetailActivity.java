@@ -213,25 +213,25 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
                                   long id) {
                         // the page URL is read when an item is picked, not when the dialog opens.
                         String pageUrl = cacheBean.getDetailModel().getWapUrl();
-                        String url = ShareManager.getInstance().buildShareUrl(pageUrl);
+                        String url = ShareManager.getInstance().appendShareUtm(pageUrl);
                         // positions follow the item order of the share dialog. 0 and 1 send the
                         // same text and differ only in the last flag; 2 sends plain text with the
                         // URL appended.
                         switch (position) {
                             case 0:
-                                ShareManager.getInstance().shareLink(WeddingCelebrationCaseDetailActivity.this,
+                                ShareManager.getInstance().shareWechatLink(WeddingCelebrationCaseDetailActivity.this,
                                         null,
                                         "我在良缘汇找到了理想中的婚庆团队，花最少的钱，办最梦幻的婚礼！现在通过良缘汇预定婚礼策划享受多重优惠，再送豪华大礼包，你也来看看吧！",
                                         url, false);
                                 break;
                             case 1:
-                                ShareManager.getInstance().shareLink(WeddingCelebrationCaseDetailActivity.this,
+                                ShareManager.getInstance().shareWechatLink(WeddingCelebrationCaseDetailActivity.this,
                                         null,
                                         "我在良缘汇找到了理想中的婚庆团队，花最少的钱，办最梦幻的婚礼！现在通过良缘汇预定婚礼策划享受多重优惠，再送豪华大礼包，你也来看看吧！",
                                         url, true);
                                 break;
                             case 2:
-                                ShareManager.getInstance().shareText(WeddingCelebrationCaseDetailActivity.this,
+                                ShareManager.getInstance().sendSms(WeddingCelebrationCaseDetailActivity.this, "",
                                         "我在@良缘汇 找到了理想中的婚庆团队，花最少的钱，办#最梦幻的婚礼#"
                                                 + "现在通过良缘汇预定婚礼策划享受多重优惠，再送豪华大礼包，你也来看看吧! "
                                                 + url);

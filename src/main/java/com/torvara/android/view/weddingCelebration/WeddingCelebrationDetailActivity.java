@@ -105,7 +105,7 @@ import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatPage;
 
 public class WeddingCelebrationDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -1481,7 +1481,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 WeddingCelebrationDetailActivity.this.shareBitmap = loadedImage;
                 String shareText = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
                 String wapUrl = WeddingCelebrationDetailActivity.this.detailModel.getWap_url();
-                String shareUrl = ShareManager.getInstance().buildShareUrl(wapUrl);
+                String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
                 String.format(WeddingCelebrationDetailActivity.this.getString(2131755496), WeddingCelebrationDetailActivity.this.detailModel.getName());
                 shareText.isEmpty();
 
@@ -1491,34 +1491,34 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     // other than these four does nothing.
                     if(shareTo.equals("weixin_friend")) {
                         ShareManager manager = ShareManager.getInstance();
-                        ShareParams.Builder params = new ShareParams.Builder();
+                        ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                         params.setFlag(true);
-                        ShareManager configured = manager.setConfig(params);
+                        ShareManager configured = manager.setShareConfig(params);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
-                        configured.shareWeixin(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName(), "示例网优选商家，为您打造一场匠心婚礼。", shareUrl, false);
+                        configured.shareWechatWebpage(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName(), "示例网优选商家，为您打造一场匠心婚礼。", shareUrl, false);
                     } else if(shareTo.equals("weixin_timeline")) {
                         ShareManager manager = ShareManager.getInstance();
-                        ShareParams.Builder params = new ShareParams.Builder();
+                        ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                         params.setFlag(true);
-                        ShareManager configured = manager.setConfig(params);
+                        ShareManager configured = manager.setShareConfig(params);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
-                        configured.shareWeixin(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName() + " 示例网优选商家 一对一定制婚礼方案", WeddingCelebrationDetailActivity.this.detailModel.getName() + " 示例网优选商家 一对一定制婚礼方案", shareUrl, true);
+                        configured.shareWechatWebpage(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName() + " 示例网优选商家 一对一定制婚礼方案", WeddingCelebrationDetailActivity.this.detailModel.getName() + " 示例网优选商家 一对一定制婚礼方案", shareUrl, true);
                     } else if(shareTo.equals("qq_client")) {
                         ShareManager manager = ShareManager.getInstance();
-                        ShareParams.Builder params = new ShareParams.Builder();
+                        ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                         params.setFlag(true);
-                        ShareManager configured = manager.setConfig(params);
+                        ShareManager configured = manager.setShareConfig(params);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
                         // The QQ share is passed the cover image URL rather than the loaded
                         // bitmap.
-                        configured.shareQQ(activity, activity.detailModel.getName(), "示例网优选商家，为您打造一场匠心婚礼。", shareUrl, WeddingCelebrationDetailActivity.this.coverImageUrl);
+                        configured.shareQqFriend(activity, activity.detailModel.getName(), "示例网优选商家，为您打造一场匠心婚礼。", shareUrl, WeddingCelebrationDetailActivity.this.coverImageUrl);
                     } else if(shareTo.equals("weibo")) {
                         ShareManager manager = ShareManager.getInstance();
-                        ShareParams.Builder params = new ShareParams.Builder();
+                        ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                         params.setFlag(true);
-                        ShareManager configured = manager.setConfig(params);
+                        ShareManager configured = manager.setShareConfig(params);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
-                        configured.shareWeibo(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName() + " 个性策划每一场婚礼，暖冬初秋枫叶飘，春夏森系小清新，通过@示例网 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
+                        configured.shareWeiboBitmap(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName() + " 个性策划每一场婚礼，暖冬初秋枫叶飘，春夏森系小清新，通过@示例网 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
                     }
 
                 }

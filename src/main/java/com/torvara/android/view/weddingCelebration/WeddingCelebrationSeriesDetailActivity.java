@@ -908,7 +908,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 .getCacheFromTag("61");
         String title = commUserCachebean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
         String wap_url = seriesModel.getWap_url();
-        String shareUrl = ShareManager.getInstance().buildShareUrl(wap_url);
+        String shareUrl = ShareManager.getInstance().appendShareUtm(wap_url);
         String webText = String.format(getString(R.string.share_select_title), seriesModel.getBiz_name());
         if (title.isEmpty()) {
             title = webText;
@@ -922,30 +922,30 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 ShareParams.Builder shareParams = new ShareParams.Builder();
                 shareParams.setEnabled(true);
                 // coverBitmap is still null if the cover image has not finished loading.
-                shareManager.withParams(shareParams)
-                        .shareWeixin(this, coverBitmap, seriesModel.getBiz_name(),
+                shareManager.setShareConfig(shareParams)
+                        .shareWechatWebpage(this, coverBitmap, seriesModel.getBiz_name(),
                            seriesModel.getSeries_name()+" 为您打造一场匠心婚礼。", shareUrl, false);
             } else if (shareChannelId.equals("weixin_timeline")) {
                 ShareManager shareManager = ShareManager.getInstance();
                 ShareParams.Builder shareParams = new ShareParams.Builder();
                 shareParams.setEnabled(true);
-                shareManager.withParams(shareParams)
-                .shareWeixin(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name(),
+                shareManager.setShareConfig(shareParams)
+                .shareWechatWebpage(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name(),
                    seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name(), shareUrl, true);
             } else if (shareChannelId.equals("qq_client")) {
                 ShareManager shareManager = ShareManager.getInstance();
                 ShareParams.Builder shareParams = new ShareParams.Builder();
                 shareParams.setEnabled(true);
                 // QQ receives the cover image URL rather than the bitmap.
-                shareManager.withParams(shareParams)
-                .shareQQ(this,seriesModel.getBiz_name(),
+                shareManager.setShareConfig(shareParams)
+                .shareQqFriend(this,seriesModel.getBiz_name(),
                    seriesModel.getSeries_name()+" 为您打造一场匠心婚礼。", shareUrl, seriesModel.getGoodsCoverImageUrl());
             } else if (shareChannelId.equals("weibo")) {
                 ShareManager shareManager = ShareManager.getInstance();
                 ShareParams.Builder shareParams = new ShareParams.Builder();
                 shareParams.setEnabled(true);
-                shareManager.withParams(shareParams)
-                .shareWeibo(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name()+ " 个性策划每一个婚礼细节，通过@示例婚礼 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
+                shareManager.setShareConfig(shareParams)
+                .shareWeiboBitmap(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name()+ " 个性策划每一个婚礼细节，通过@示例婚礼 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
             }
         }
     }

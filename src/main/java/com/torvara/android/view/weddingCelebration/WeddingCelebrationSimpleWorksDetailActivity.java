@@ -790,24 +790,24 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                     // These type strings must match the ones passed by shareToPlatformIndex and
                     // the view tags in the share dialog. An unknown type shares nothing.
                     if (shareType.equals("weixin_friend")){
-                        ShareManager.getInstance().shareToWeixin(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        ShareManager.getInstance().shareWechatWebpage(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 shareBitmap, bizName,
                                 "婚庆案例欣赏:" + caseName, shareUrl, false);
                     }
                     else if (shareType.equals("weixin_timeline")){
-                        ShareManager.getInstance().shareToWeixin(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        ShareManager.getInstance().shareWechatWebpage(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 shareBitmap, bizName+" 婚庆案例欣赏: "+caseName, bizName+" 婚庆案例欣赏: "+caseName,shareUrl, true);
                     }
                     else if (shareType.equals("qq_client")) {
                         // QQ is given the image URL, while the other targets get the loaded
                         // bitmap.
-                        ShareManager.getInstance().shareToQQ(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        ShareManager.getInstance().shareQqFriend(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 bizName, "婚庆案例欣赏:" + caseName, shareUrl, firstImageUrl);
                     }
                     else if (shareType.equals("weibo")){
                         // For Weibo, the link is part of the text itself, because no separate URL
                         // argument is passed.
-                        ShareManager.getInstance().shareToWeibo(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        ShareManager.getInstance().shareWeiboBitmap(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 shareBitmap, bizName+" 婚庆案例欣赏: "+caseName+ " 每一个婚礼细节都用心策划，通过@婚礼示例 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。"+shareUrl);
                     }
 

@@ -53,7 +53,7 @@ import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.PermissionHelper;
 import unnamed.StatConstants;
 import unnamed.AnalyticsTracker;
@@ -522,11 +522,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 // The two WeChat targets differ in the final flag. The timeline variant uses the
                 // same combined text for both title and description.
                 if (platform.equals("weixin_friend")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
                                     bizName,
@@ -535,11 +535,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                                     false
                             );
                 } else if (platform.equals("weixin_timeline")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
                                     bizName + " 婚庆案例欣赏: " + albumName,
@@ -549,11 +549,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                             );
                 } else if (platform.equals("qq_client")) {
                     // The QQ path passes the cover URL rather than the loaded bitmap.
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareQqFriend(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     bizName,
                                     "婚庆案例欣赏:" + albumName,
@@ -563,10 +563,10 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 } else if (platform.equals("weibo")) {
                     // Weibo takes a single text, so the share URL is appended to the message
                     // itself.
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
+                            .setShareConfig(builder)
                             .share(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,

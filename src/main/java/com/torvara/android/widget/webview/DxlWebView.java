@@ -83,14 +83,14 @@ public class DxlWebView extends BaseWebView {
                                     long id) {
                 switch (String.valueOf(view.getTag())) {
                     case "weixin_friend":
-                        ShareManager.getInstance().shareLinkToWeixin(activity, bitmap, url, title, description, false);
+                        ShareManager.getInstance().shareWechatWebpage(activity, bitmap, title, description, url, false);
                         break;
                     case "weixin_timeline":
-                        ShareManager.getInstance().shareLinkToWeixin(activity, bitmap, url, title,
-                                description, true);
+                        ShareManager.getInstance().shareWechatWebpage(activity, bitmap, title,
+                                description, url, true);
                         break;
                     case "qq_client":
-                        ShareManager.getInstance().shareToQQ(activity, url, title, description, imageUrl);
+                        ShareManager.getInstance().shareQqFriend(activity, url, title, description, imageUrl);
                         break;
                 }
             }
@@ -108,14 +108,14 @@ public class DxlWebView extends BaseWebView {
                                     long id) {
                 switch (String.valueOf(view.getTag())) {
                     case "weixin_friend":
-                        ShareManager.getInstance().shareToWeixin(activity, bitmap, null, title, description, false);
+                        ShareManager.getInstance().shareWechatWebpage(activity, bitmap, null, title, description, false);
                         break;
                     case "weixin_timeline":
-                        ShareManager.getInstance().shareToWeixin(activity, bitmap, null, title,
+                        ShareManager.getInstance().shareWechatWebpage(activity, bitmap, null, title,
                                 description, true);
                         break;
                     case "qq_client":
-                        ShareManager.getInstance().shareToQQ(activity, "", title, description, imageUrl);
+                        ShareManager.getInstance().shareQqFriend(activity, "", title, description, imageUrl);
                         break;
                 }
             }

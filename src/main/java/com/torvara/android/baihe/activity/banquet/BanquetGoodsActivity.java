@@ -431,7 +431,7 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
         String bgurl="";
         String content =  surl.replace("{city}",cityName);
 
-        ShareManager.getInstance().share(this, new SharParamter().getData(goodsId + "", bgurl, this), new OnItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(goodsId + "", bgurl, this), new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The link combines the current city's short name, the banquet URL and the goods
@@ -442,13 +442,13 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
                 // 2 also sends the seller's logo.
                 switch (position) {
                     case 0:
-                        ShareManager.getInstance().shareLink(context, null, title, content, surl, false);
+                        ShareManager.getInstance().shareWechatWebpage(context, null, title, content, surl, false);
                         break;
                     case 1:
-                        ShareManager.getInstance().shareLink(context, null, title, content, surl, true);
+                        ShareManager.getInstance().shareWechatWebpage(context, null, title, content, surl, true);
                         break;
                     case 2:
-                        ShareManager.getInstance().shareWithLogo(BanquetGoodsActivity.this, title, content, surl,seller.getLogo());
+                        ShareManager.getInstance().shareQqFriend(BanquetGoodsActivity.this, title, content, surl,seller.getLogo());
                         break;
                     default:
                         break;

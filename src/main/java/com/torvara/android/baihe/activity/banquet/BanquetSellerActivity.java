@@ -309,7 +309,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
         String city = AppEnvironment.getCity().getNameCn();
         final String title = "【" + city + "喜宴案例_聚会派对套系策划方案】预订,报价 - 宴会通移动版";
         final String msg = "宴会通为您提供{city}百日宴案例、{city}生日派对套系、{city}满月酒策划方案以及寿宴，谢师宴，开锁宴等宴会、聚会案例,及策划方案，订喜宴,首选宴会通！免费咨询热线: 400-000-0000".replace("{city}", city);
-        ShareManager.getInstance().showShare(this, new SharParamter().getData("" + sellerId, "", this), new AdapterView.OnItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("" + sellerId, "", this), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 // The link is built from the city's short name and the seller url. The same
@@ -319,13 +319,13 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
                 // Position 2 shares with the seller logo. Any other position is ignored.
                 switch (i) {
                     case 0:
-                        ShareManager.getInstance().shareWeb(context, null, title, msg, sUrl, false);
+                        ShareManager.getInstance().shareWechatWebpage(context, null, title, msg, sUrl, false);
                         break;
                     case 1:
-                        ShareManager.getInstance().shareWeb(context, null, title, msg, sUrl, true);
+                        ShareManager.getInstance().shareWechatWebpage(context, null, title, msg, sUrl, true);
                         break;
                     case 2:
-                        ShareManager.getInstance().shareWithImage(BanquetSellerActivity.this, title, msg, sUrl, seller.getLogo());
+                        ShareManager.getInstance().shareQqFriend(BanquetSellerActivity.this, title, msg, sUrl, seller.getLogo());
                         break;
                 }
             }

@@ -212,16 +212,16 @@ public class HallDetailActivity extends BaiheBaseActivity {
                                         params.put("uri", Uri.parse("wx:/hy/detail?id=" + hotelInfo.getId()));
                                         params.put("title", name + hallName);
 
-                                        ShareManager.getInstance().shareWithParams(HallDetailActivity.this,
+                                        ShareManager.getInstance().shareMiniProgram(HallDetailActivity.this,
                                                 params);
                                         break;
                                     case 1:
                                         Analytics.sendEvent(HallDetailActivity.this, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
-                                        ShareManager.getInstance().config(new ShareBase.ShareConfig().setEnabled(true)).shareWeChatCircle(HallDetailActivity.this,
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(HallDetailActivity.this,
                                                 loadedImage, name + hallName, name + " 预订婚宴就赠超值大礼包！【示例网】", url, true);
                                         break;
                                     case 2:
-                                        ShareManager.getInstance().config(new ShareBase.ShareConfig().setEnabled(true)).shareLink(
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareQqFriend(
                                                 HallDetailActivity.this, name + hallName, "通过示例网预定，享受全网低价折扣！", url, shareImgUrl);
                                         break;
                                     default:

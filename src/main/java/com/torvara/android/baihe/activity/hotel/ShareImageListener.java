@@ -26,7 +26,7 @@ class ShareImageListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // hotelInfo is read from the activity when loading completes, not when the share started.
-        ShareManager.getInstance().requestShareInfo(
+        ShareManager.getInstance().showShareDialog(
                 activity,
                 new SharParamter().getData(activity.hotelInfo.getId() + "", activity.hotelInfo.getName(),
                         "1"),

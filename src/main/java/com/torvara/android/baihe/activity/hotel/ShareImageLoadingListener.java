@@ -29,7 +29,7 @@ class ShareImageLoadingListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The loaded cover is passed on so the image-based share options can send it.
-        ShareManager.getInstance().showShareOptions(activity,
+        ShareManager.getInstance().showShareDialog(activity,
                 new SharParamter().getData(activity.hotelId + "", entity.getName(), "1"),
                 new ShareOptionListener(this, loadedImage));
     }

@@ -50,7 +50,7 @@ class ShareItemListener implements AdapterView.OnItemClickListener {
                 String title = name + " 预订婚宴就赠超值大礼包！";
                 map.put("title", title);
 
-                ShareManager.getInstance().shareToWeChatFriend(imageListener.activity, map);
+                ShareManager.getInstance().shareMiniProgram(imageListener.activity, map);
                 break;
             }
             case 1:
@@ -59,17 +59,17 @@ class ShareItemListener implements AdapterView.OnItemClickListener {
 
                 // The same text goes in both the title and the description arguments.
                 String shareDesc = name + " 预订婚宴就赠超值大礼包！【婚礼汇】";
-                ShareManager.getInstance().setConfig(
+                ShareManager.getInstance().setShareConfig(
                         new ShareBase.ShareConfig().setIncludeImage(true)
-                ).shareToMoments(imageListener.activity,
+                ).shareWechatWebpage(imageListener.activity,
                         bitmap,
                         shareDesc, shareDesc,
                         encodeUrl,
                         true);
             case 2:
-                ShareManager.getInstance().setConfig(
+                ShareManager.getInstance().setShareConfig(
                         new ShareBase.ShareConfig().setIncludeImage(true)
-                ).shareWithImageUrl(imageListener.activity, name,
+                ).shareQqFriend(imageListener.activity, name,
                         "通过婚礼汇预定，享受全网低价折扣！", encodeUrl, imageListener.coverUrl);
                 break;
             default:

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.AppEnvironment;
 import unnamed.ShareManager;
-import unnamed.ShareSettings;
+import unnamed.ShareBase;
 
 /**
  * Handles the pick from the share sheet. Position 0 shares with parameters and a deep-link uri.
@@ -42,7 +42,7 @@ class ShareOptionListener implements AdapterView.OnItemClickListener {
         builder.append(url).append("-Info?");
         builder.append("utm_source=SNS&utm_medium=share");
         String shareUrl = builder.toString();
-        ShareSettings.ShareConfig config;
+        ShareBase.ShareConfig config;
         switch (position) {
             case 0:
                 Analytics.sendEvent(listener.activity, "酒店详情", "HotelDetail_Share_weixinfriend", "分享给微信好友");
@@ -55,20 +55,20 @@ class ShareOptionListener implements AdapterView.OnItemClickListener {
                 Uri uri = Uri.parse("wx:/hy/detail?id=" + listener.activity.hotelId);
                 params.put("uri", uri);
                 params.put("title", name + " 预订婚宴就赠超值大礼包！");
-                ShareManager.getInstance().shareWithParams(listener.activity, params);
+                ShareManager.getInstance().shareMiniProgram(listener.activity, params);
                 break;
             case 1:
                 Analytics.sendEvent(listener.activity, "酒店详情", "HotelDetail_Share_weixinfriends",
                         "分享到微信朋友圈");
                 // Each share call gets a new enabled config set on the shared manager.
-                config = new ShareSettings.ShareConfig().setEnabled(true);
-                ShareManager.getInstance().setConfig(config).shareImage(listener.activity, bitmap,
+                config = new ShareBase.ShareConfig().setEnabled(true);
+                ShareManager.getInstance().setShareConfig(config).shareWechatWebpage(listener.activity, bitmap,
                         name + " 预订婚宴就赠超值大礼包！【婚宴汇】",
                         name + " 预订婚宴就赠超值大礼包！【婚宴汇】", shareUrl, true);
                 // falls through: the link is shared as well
             case 2:
-                config = new ShareSettings.ShareConfig().setEnabled(true);
-                ShareManager.getInstance().setConfig(config).shareLink(listener.activity, name,
+                config = new ShareBase.ShareConfig().setEnabled(true);
+                ShareManager.getInstance().setShareConfig(config).shareQqFriend(listener.activity, name,
                         "通过婚宴汇预定，享受全网低价折扣！", shareUrl, listener.imageUrl);
                 break;
             default:
