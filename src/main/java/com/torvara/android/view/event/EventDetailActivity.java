@@ -1,5 +1,6 @@
 package com.torvara.android.view.event;
 
+import unnamed.LoginHelper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import unnamed.BusinessError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LoginCallback;
-import unnamed.LoginChecker;
 import unnamed.NumberUtils;
 import unnamed.OnItemClickListener;
 import unnamed.RequestConfig;
@@ -217,7 +217,7 @@ public class EventDetailActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.get_now_btn:
                 // The claim runs only after login; cancelling the login does nothing.
-                LoginChecker.requireLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onLoggedIn(boolean isLogin) {
@@ -257,7 +257,7 @@ public class EventDetailActivity extends BaseActivity implements
                                         // having loaded.
                                         final String PLATFORM_MSG1 = "我刚刚在示例婚礼 APP中，免费领取了"
                                                 + eventDetail.getTitle() + "。海量免费好礼，等你来拿，还不赶快下载领取？";
-                                        ShareManager.getInstance().shareLink(
+                                        ShareManager.getInstance().shareWechatLink(
                                                 EventDetailActivity.this,
                                                 null,
                                                 PLATFORM_MSG1,
@@ -272,7 +272,7 @@ public class EventDetailActivity extends BaseActivity implements
                                                 "微信朋友圈");
                                         final String PLATFORM_MSG1 = "我刚刚在示例婚礼 APP中，免费领取了"
                                                 + eventDetail.getTitle() + "。海量免费好礼，等你来拿，还不赶快下载领取？";
-                                        ShareManager.getInstance().shareLink(
+                                        ShareManager.getInstance().shareWechatLink(
                                                 EventDetailActivity.this,
                                                 null,
                                                 PLATFORM_MSG1,
@@ -289,7 +289,7 @@ public class EventDetailActivity extends BaseActivity implements
                                         // appended below lands on that URL.
                                         final String PLATFORM_MSG2 = "我刚刚在@示例婚礼 APP中，免费领取了"
                                                 + eventDetail.getTitle() + "。海量免费好礼，等你来拿，还不赶快下载领取？ http://app.wedding.example/";
-                                        ShareManager.getInstance().shareToWeibo(
+                                        ShareManager.getInstance().shareWeiboText(
                                                 EventDetailActivity.this,
                                                 PLATFORM_MSG2 + "?utm_source=SNS&utm_medium=share");
                                     }

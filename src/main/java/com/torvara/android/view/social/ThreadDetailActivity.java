@@ -53,7 +53,7 @@ import unnamed.ApiRequest.RequestConfig;
 import unnamed.EventBus;
 import unnamed.ForumApi;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.OnOptionSelectedListener;
 import unnamed.OptionsPickerBuilder;
 import unnamed.OptionsPickerView;
@@ -319,7 +319,7 @@ public class ThreadDetailActivity extends BaseActivity {
 					public void run() {
 						// A reply needs a logged-in user. Without one the thread is reloaded and
 						// no reply screen opens.
-						LoginHelper2.requireActivityLogin(ThreadDetailActivity.this,new LoginCallback() {
+						LoginHelper.requireActivityLogin(ThreadDetailActivity.this,new LoginCallback() {
 							@Override
 							public void onLoginFailed() {
 							}
@@ -440,7 +440,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	}
 
 	public void toggleFavorite(){
-		LoginHelper2.requireActivityLogin(this, new LoginCallback() {
+		LoginHelper.requireActivityLogin(this, new LoginCallback() {
 
 			@Override
 			public void onLoginFailed() {
@@ -525,7 +525,7 @@ public class ThreadDetailActivity extends BaseActivity {
 
 	public void onReplyThread(View v) {
 
-		LoginHelper2.requireActivityLogin(this,new LoginCallback() {
+		LoginHelper.requireActivityLogin(this,new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("社区登陆失败");
@@ -645,7 +645,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	
 	@SuppressWarnings("deprecation")
 	public void share(View v) {
-		LoginHelper2.requireLoginWithStatus(this, new LoginCallback() {
+		LoginHelper.requireLoginWithStatus(this, new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("登陆失败");
@@ -680,14 +680,14 @@ public class ThreadDetailActivity extends BaseActivity {
 								String title = Html.fromHtml(subject).toString();
 								// 微信好友
 								if (sharetype.equals("weixin_friend")) {
-									ShareManager.getInstance().shareToWeixin(ThreadDetailActivity.this,shareBitmap, pageTitle,"喜乐汇结婚论坛",shareUrl, false);
+									ShareManager.getInstance().shareWechatWebpage(ThreadDetailActivity.this,shareBitmap, pageTitle,"喜乐汇结婚论坛",shareUrl, false);
 								} else if (sharetype.equals("weixin_timeline")) {
-									ShareManager.getInstance().shareToWeixin(ThreadDetailActivity.this, shareBitmap, pageTitle,pageTitle, shareUrl, true);
+									ShareManager.getInstance().shareWechatWebpage(ThreadDetailActivity.this, shareBitmap, pageTitle,pageTitle, shareUrl, true);
 								} else if (sharetype.equals("qq_client")) {
-									ShareManager.getInstance().shareToQQ(ThreadDetailActivity.this,pageTitle, "喜乐汇结婚论坛",shareUrl, firstImage);
+									ShareManager.getInstance().shareQqFriend(ThreadDetailActivity.this,pageTitle, "喜乐汇结婚论坛",shareUrl, firstImage);
 								} else if (sharetype.equals("weibo")) {
 									String Title = pageTitle+ " @喜乐汇 结婚论坛，帮助新人解决婚礼筹备的难题，分享新人婚前婚后的各种趣事，厉害了word新郎新娘又在撒狗粮 ";
-									ShareManager.getInstance().shareToWeibo(ThreadDetailActivity.this,shareBitmap, Title + shareUrl);
+									ShareManager.getInstance().shareWeiboBitmap(ThreadDetailActivity.this,shareBitmap, Title + shareUrl);
 								} else if (sharetype.equals("fav")) {
 									toggleFavorite();
 								} else if (sharetype.equals("pagination")) {
@@ -700,7 +700,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	}
 
 	public void postAction(final String action, final String value) {
-		LoginHelper2.requireActivityLogin(this, new LoginCallback() {
+		LoginHelper.requireActivityLogin(this, new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("社区登陆失败");

@@ -35,8 +35,8 @@ import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.PositionClickListener;
 import unnamed.ResultCallback3;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -106,7 +106,7 @@ import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WorkType;
 import unnamed.AppPreferences;
@@ -265,7 +265,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 			// When isLogin is true the favorite state is toggled. Otherwise nothing is toggled,
 			// and the detail is fetched again only to refresh the favorite icon from it.
-			LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+			LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 				@Override
 				public void onLoginResult(boolean isLogin) {
@@ -675,7 +675,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private void updateFavoriteView() {
 		// 收藏
-		if (LoginHelper.isLogin() && "1".equals(bizDetailModel.getIs_favorite())) {
+		if (LoginHelper.isUserInfoComplete() && "1".equals(bizDetailModel.getIs_favorite())) {
 			titleView.setNormalRight01ViewResId(2131231317);
 			titleView.setTransRight01ViewResId(2131231317);
 		} else if ("0".equals(bizDetailModel.getIs_favorite())) {
@@ -754,7 +754,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		case 2131297898:
 			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZiXunBottom", "在线咨询", params);
 			// The chat page opens whatever the login result is; only a cancelled login stops it.
-			LoginHelper.checkLogin(this, new LoginCallback() {
+			LoginHelper.requireLogin(this, new LoginCallback() {
 
 				@Override
 				public void onLoginResult(boolean isLogin) {
@@ -1246,7 +1246,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				@SensorsDataInstrumented
 				public void onClick(View v) {
 
-					LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+					LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 						@Override
 						public void onLoginResult(boolean isLogin) {
@@ -1277,7 +1277,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void shareBiz() {
-		ShareManager.getInstance().showShareSheet(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener() {
+		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1307,7 +1307,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				String title = commUseCacheBean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
 
 				String wapUrl = bizDetailModel.getWap_url();
-				String shareUrl = ShareManager.getInstance().buildShareUrl(wapUrl);
+				String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
 
 				String name = getString(2131755496);
 				name = String.format(name, bizDetailModel.getName());
@@ -1327,20 +1327,20 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						// 微信朋友
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeb(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareWechatWebpage(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
 								"这么美的年华我们为您留存，世界各地的美景您都可以选！", shareUrl, false);
 
 					} else if (tag.equals("weixin_timeline")) {
 						// 微信朋友圈
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeb(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareWechatWebpage(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
 								bizDetailModel.getName() + " 旅拍", shareUrl, true);
 
 					} else if (tag.equals("qq_client")) {
@@ -1348,10 +1348,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						// qq分享
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareQQ(TravelBizDetailActivity.this, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareQqFriend(TravelBizDetailActivity.this, bizDetailModel.getName() + " 旅拍",
 								"这么美的年华我们为您留存，世界各地的美景您都可以选！", shareUrl, headImgUrl);
 
 					} else if (tag.equals("weibo")) {
@@ -1361,10 +1361,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 										+ shareUrl ;
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeibo(TravelBizDetailActivity.this, shareBitmap, weiboContent);
+						shareManager.setShareConfig(builder).shareWeiboBitmap(TravelBizDetailActivity.this, shareBitmap, weiboContent);
 					}
 
 				}
@@ -2206,7 +2206,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	private void reserveOrder(final Map<String, String> param) {
 		AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_YuYueBottom", "旅拍商家底板页_预约到店", param);
 
-		LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+		LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 			@Override
 			public void onLoginResult(boolean isLogin) {

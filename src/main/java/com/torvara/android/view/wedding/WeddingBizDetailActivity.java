@@ -49,8 +49,8 @@ import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
 import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.helper.AppEventLogger;
 import unnamed.ResultCallback3;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.KeyValuePair;
@@ -125,7 +125,7 @@ import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WeddingCommentParser;
 
@@ -185,7 +185,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "收藏");
             // Favoriting needs a login. The toggle runs only when login succeeds, and cancel
             // leaves the state unchanged.
-            LoginHelper.login(WeddingBizDetailActivity.this, new LoginCallback() {
+            LoginHelper.requireLogin(WeddingBizDetailActivity.this, new LoginCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
@@ -207,7 +207,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     private void showShareDialog() {
         ShareManager shareManager =  ShareManager.getInstance();
-        shareManager.showShareSheet(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener(){
+        shareManager.showShareDialog(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The view tag carries the platform name that shareToPlatform matches on.
@@ -218,7 +218,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     }
 
     private void openOnlineChat() {
-        LoginHelper.login(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onResult(boolean success) {
                 Intent intent = new Intent(WeddingBizDetailActivity.this, BaseWebViewActivity.class);
@@ -690,7 +690,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         paramsMap.put("itemId",bizId);
         AnalyticsTracker.track(this, "婚纱摄影商家底板页",
                 "B_HunSha_DetailSJ_YuYueBottom", "婚纱商家底板页_预约到店", paramsMap);
-        LoginHelper.login(WeddingBizDetailActivity.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingBizDetailActivity.this, new LoginCallback() {
 
             @Override
             public void onResult(boolean success) {
@@ -1018,7 +1018,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         // The favorited icon shows only for a logged-in user. For "1" while logged out, or any
         // value other than "0" and "1", the icons stay as they were and only the background is
         // refreshed.
-        if (LoginHelper.isLogin() && "1".equals(favorite)) {
+        if (LoginHelper.isUserInfoComplete() && "1".equals(favorite)) {
             controller.setNormalRight01ViewResId(2131231531);
             controller.setTransRight01ViewResId(2131231531);
         } else if ("0".equals(favorite)) {
@@ -2079,7 +2079,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         .getContent();
 
                 String url = bizDetail.getWap_url();
-                String newLink = ShareManager.getInstance().buildShareUrl(url);
+                String newLink = ShareManager.getInstance().appendShareUtm(url);
                 String.format(getString(2131755496), bizDetail.getName());
 
                 // Empty copywriting falls back to the default text. An empty wap URL ends the
@@ -2095,10 +2095,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 // Platform names come from the tag of the tapped share sheet item.
                 if (platformName.equals("weixin_friend")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareWechatWebpage(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 2017年全新婚照场景抢先发布!",
                                     "通过良缘坊预定，享受全网低价折扣，十大消费保障为您保驾护航。",
@@ -2108,10 +2108,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
                 } else if (platformName.equals("weixin_timeline")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareWechatWebpage(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 良缘坊人气婚照拍摄店 全新场景抢先发布！",
                                     bizDetail.getName() + " 良缘坊人气婚照拍摄店 全新场景抢先发布！",
@@ -2121,10 +2121,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 } else if (platformName.equals("qq_client")) {
                     // QQ receives the logo URL instead of the bitmap.
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareQqFriend(WeddingBizDetailActivity.this,
                                     bizDetail.getName(),
                                     "通过良缘坊预定，享受全网低价折扣！",
                                     newLink,
@@ -2132,9 +2132,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             );
                 } else if (platformName.equals("weibo")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
+                    shareManager.setShareConfig(params)
                             .share(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 2017年全新婚照场景抢先发布！通过@良缘坊 预定享受全网低价折扣，新郎帅新娘美，天造地设的一对，心动了没？ " + newLink

@@ -35,8 +35,8 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizDetailAlbumCacheBean;
 import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
@@ -81,7 +81,7 @@ import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WorkListParser;
 import unnamed.WorkType;
@@ -461,7 +461,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
             case R.id.tvOnlineService:
                 AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_ZiXunBottom", "在线咨询", labelMap);
-                LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
+                LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
                     @Override
                     public void onSuccess(boolean isNewUser) {
@@ -546,7 +546,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     // 分享
     public void share(View view) {
 
-        LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
+        LoginHelper.requireLoginWithStatus(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
             public void onSuccess(boolean isNewUser) {
@@ -581,7 +581,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         Map<String, String> labelMap = new HashMap<String, String>();
         labelMap.put("itemId", bizId);
         AnalyticsTracker.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_ShouCang", "婚纱作品底板页_收藏", labelMap);
-        LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
             public void onSuccess(boolean isNewUser) {
@@ -667,10 +667,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 // The plat value is the tag of the tapped panel item. Tags other than the four
                 // below are ignored.
                 if (plat.equals("weixin_friend")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeixin(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
 
@@ -680,10 +680,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                     wapUrl,
                                     false);
                 } else if (plat.equals("weixin_timeline")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeixin(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
 
@@ -692,19 +692,19 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                     wapUrl,
                                     true);
                 } else if (plat.equals("qq_client")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToQQ(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareQqFriend(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     bizName,
                                     mTitleText + " 作品精选欣赏! ",
                                     wapUrl, shopLogoUrl);
                 } else if (plat.equals("weibo")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeibo(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWeiboBitmap(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
                                     bizName
@@ -809,7 +809,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void reserveShop(Map<String, String> labelMap) {
         AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_YuYueBottom", "婚纱作品底板页_预约到店", labelMap);
-        LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
             public void onSuccess(boolean isNewUser) {

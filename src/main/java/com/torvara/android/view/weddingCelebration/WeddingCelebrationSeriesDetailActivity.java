@@ -30,8 +30,8 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.helper.AppEventLogger;
 import unnamed.ResultCallback3;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -212,7 +212,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                                   final Map<String, String> params = new HashMap<String, String>();
                                                                   params.put("itemId", bizId);
                                                                   AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_ShouCang", "婚庆套系底板页_收藏", params);
-                                                                  LoginHelper.checkLogin(WeddingCelebrationSeriesDetailActivity.this, new LoginCallback() {
+                                                                  LoginHelper.requireLogin(WeddingCelebrationSeriesDetailActivity.this, new LoginCallback() {
 
                                                                       @Override
                                                                       public void onCancel() {
@@ -554,7 +554,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             case R.id.tv_zixun:
                 //在线咨询
                 AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZiXunBottom", "婚庆套系底板页_在线咨询", tags);
-                LoginHelper.checkLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
                     public void onCancel() {
@@ -661,7 +661,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         if (seriesModel != null) {
             // The selected icon needs both a login and "1". "0" shows the normal icon. Any other
             // value, or "1" while logged out, leaves the icon as it was.
-            if (LoginHelper.isLogin() && "1".equals(seriesModel.getIsFav())) {
+            if (LoginHelper.isUserInfoComplete() && "1".equals(seriesModel.getIsFav())) {
                 topController.setNormalRight01ViewResId(R.drawable.ic_fav_select);
                 topController.setTransRight01ViewResId(R.drawable.ic_fav_select);
             } else {
@@ -908,7 +908,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 .getCacheFromTag("61");
         String title = commUserCachebean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
         String wap_url = seriesModel.getWap_url();
-        String shareUrl = ShareManager.getInstance().buildShareUrl(wap_url);
+        String shareUrl = ShareManager.getInstance().appendShareUtm(wap_url);
         String webText = String.format(getString(R.string.share_select_title), seriesModel.getBiz_name());
         if (title.isEmpty()) {
             title = webText;
@@ -922,30 +922,30 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 ShareParams.Builder shareParams = new ShareParams.Builder();
                 shareParams.setEnabled(true);
                 // coverBitmap is still null if the cover image has not finished loading.
-                shareManager.withParams(shareParams)
-                        .shareWeixin(this, coverBitmap, seriesModel.getBiz_name(),
+                shareManager.setShareConfig(shareParams)
+                        .shareWechatWebpage(this, coverBitmap, seriesModel.getBiz_name(),
                            seriesModel.getSeries_name()+" 为您打造一场匠心婚礼。", shareUrl, false);
             } else if (shareChannelId.equals("weixin_timeline")) {
                 ShareManager shareManager = ShareManager.getInstance();
                 ShareParams.Builder shareParams = new ShareParams.Builder();
                 shareParams.setEnabled(true);
-                shareManager.withParams(shareParams)
-                .shareWeixin(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name(),
+                shareManager.setShareConfig(shareParams)
+                .shareWechatWebpage(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name(),
                    seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name(), shareUrl, true);
             } else if (shareChannelId.equals("qq_client")) {
                 ShareManager shareManager = ShareManager.getInstance();
                 ShareParams.Builder shareParams = new ShareParams.Builder();
                 shareParams.setEnabled(true);
                 // QQ receives the cover image URL rather than the bitmap.
-                shareManager.withParams(shareParams)
-                .shareQQ(this,seriesModel.getBiz_name(),
+                shareManager.setShareConfig(shareParams)
+                .shareQqFriend(this,seriesModel.getBiz_name(),
                    seriesModel.getSeries_name()+" 为您打造一场匠心婚礼。", shareUrl, seriesModel.getGoodsCoverImageUrl());
             } else if (shareChannelId.equals("weibo")) {
                 ShareManager shareManager = ShareManager.getInstance();
                 ShareParams.Builder shareParams = new ShareParams.Builder();
                 shareParams.setEnabled(true);
-                shareManager.withParams(shareParams)
-                .shareWeibo(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name()+ " 个性策划每一个婚礼细节，通过@示例婚礼 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
+                shareManager.setShareConfig(shareParams)
+                .shareWeiboBitmap(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name()+ " 个性策划每一个婚礼细节，通过@示例婚礼 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
             }
         }
     }
@@ -1337,7 +1337,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
     /** 提交免费设计和手机号 */
     private void submitFreeDesign(Map<String, String> tags) {
         AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_LingQuFangAnBottom", "婚庆套系底板页_免费领取设计方案", tags);
-        LoginHelper.checkLogin(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onCancel() {
 

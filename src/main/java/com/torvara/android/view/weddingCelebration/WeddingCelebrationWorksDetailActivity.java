@@ -18,8 +18,8 @@ import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
@@ -53,7 +53,7 @@ import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.PermissionHelper;
 import unnamed.StatConstants;
 import unnamed.AnalyticsTracker;
@@ -336,7 +336,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 					map);
 			// The consultation page opens from the login callback no matter what its login result
 			// is.
-			LoginHelper.checkLogin(this, new LoginCallback() {
+			LoginHelper.requireLogin(this, new LoginCallback() {
 				@Override
 				public void onResult(boolean hasLogin) {
 					Intent onlineConsult = new Intent(WeddingCelebrationWorksDetailActivity.this,
@@ -373,7 +373,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 	}
 
     public void share(View v) {
-        LoginHelper.checkLogin(this, new LoginCallback() {
+        LoginHelper.requireLoginWithStatus(this, new LoginCallback() {
             @Override
             public void onResult(boolean hasLogin) {
                 AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_FenXiang", "分享");
@@ -445,7 +445,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
     private void requestDesignPlan(Map<String, String> dataMap) {
         AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_LingQuFangAnBottom",
                 "婚庆作品底板页_免费领取设计方案", dataMap);
-        LoginHelper.checkLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
+        LoginHelper.requireLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
             @Override
             public void onResult(boolean hasLogin) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -522,11 +522,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 // The two WeChat targets differ in the final flag. The timeline variant uses the
                 // same combined text for both title and description.
                 if (platform.equals("weixin_friend")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
                                     bizName,
@@ -535,11 +535,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                                     false
                             );
                 } else if (platform.equals("weixin_timeline")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
                                     bizName + " 婚庆案例欣赏: " + albumName,
@@ -549,11 +549,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                             );
                 } else if (platform.equals("qq_client")) {
                     // The QQ path passes the cover URL rather than the loaded bitmap.
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareQqFriend(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     bizName,
                                     "婚庆案例欣赏:" + albumName,
@@ -563,10 +563,10 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 } else if (platform.equals("weibo")) {
                     // Weibo takes a single text, so the share URL is appended to the message
                     // itself.
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
+                            .setShareConfig(builder)
                             .share(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
@@ -594,7 +594,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 
 	public void onFavoriteClick(final Map<String, String> dataMap) {
         AnalyticsTracker.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏", dataMap);
-		LoginHelper.checkLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
+		LoginHelper.requireLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
 			@Override
 			public void onResult(boolean hasLogin) {
 				// A logged-in user toggles the favorite directly. Otherwise the current favorite

@@ -40,7 +40,7 @@ import unnamed.BizRouter;
 import unnamed.DelayTimer;
 import unnamed.EventBus;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.PageLauncher;
 import unnamed.PushManager;
 import unnamed.ResultCallback3;
@@ -83,14 +83,14 @@ public class DxlWebView extends BaseWebView {
                                     long id) {
                 switch (String.valueOf(view.getTag())) {
                     case "weixin_friend":
-                        ShareManager.getInstance().shareLinkToWeixin(activity, bitmap, url, title, description, false);
+                        ShareManager.getInstance().shareWechatWebpage(activity, bitmap, title, description, url, false);
                         break;
                     case "weixin_timeline":
-                        ShareManager.getInstance().shareLinkToWeixin(activity, bitmap, url, title,
-                                description, true);
+                        ShareManager.getInstance().shareWechatWebpage(activity, bitmap, title,
+                                description, url, true);
                         break;
                     case "qq_client":
-                        ShareManager.getInstance().shareToQQ(activity, url, title, description, imageUrl);
+                        ShareManager.getInstance().shareQqFriend(activity, url, title, description, imageUrl);
                         break;
                 }
             }
@@ -108,14 +108,14 @@ public class DxlWebView extends BaseWebView {
                                     long id) {
                 switch (String.valueOf(view.getTag())) {
                     case "weixin_friend":
-                        ShareManager.getInstance().shareToWeixin(activity, bitmap, null, title, description, false);
+                        ShareManager.getInstance().shareWechatWebpage(activity, bitmap, null, title, description, false);
                         break;
                     case "weixin_timeline":
-                        ShareManager.getInstance().shareToWeixin(activity, bitmap, null, title,
+                        ShareManager.getInstance().shareWechatWebpage(activity, bitmap, null, title,
                                 description, true);
                         break;
                     case "qq_client":
-                        ShareManager.getInstance().shareToQQ(activity, "", title, description, imageUrl);
+                        ShareManager.getInstance().shareQqFriend(activity, "", title, description, imageUrl);
                         break;
                 }
             }
@@ -537,7 +537,7 @@ public class DxlWebView extends BaseWebView {
             ((BaseActivity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoginHelper2.checkLogin(mContext, new LoginCallback() {
+                    LoginHelper.requireLogin(mContext, new LoginCallback() {
                         @Override
                         public void onLogin(boolean success) {
                             ((BaseActivity) mContext).jumpActivity(AppointmentActivity.class);

@@ -50,7 +50,7 @@ import unnamed.ChatLauncher;
 import androidx.lifecycle.ViewModelProviders;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import androidx.lifecycle.Observer;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.CallDialog;
@@ -153,7 +153,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
         params.put("order_from", TrackNameHelper.getOrderFrom(AppEnvironment.getCity().getNameCn(), 68));
         params.put("service_type", "4");
         params.put("city", AppEnvironment.getCity().getId());
-        params.put("mobile", LoginHelper2.getMobile());
+        params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("remark", buildOrderRemark());
         params.put("act", "createorder");
         // The request runs on the io scheduler and the result is handled on the main thread, where
@@ -309,7 +309,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
         String city = AppEnvironment.getCity().getNameCn();
         final String title = "【" + city + "喜宴案例_聚会派对套系策划方案】预订,报价 - 宴会通移动版";
         final String msg = "宴会通为您提供{city}百日宴案例、{city}生日派对套系、{city}满月酒策划方案以及寿宴，谢师宴，开锁宴等宴会、聚会案例,及策划方案，订喜宴,首选宴会通！免费咨询热线: 400-000-0000".replace("{city}", city);
-        ShareManager.getInstance().showShare(this, new SharParamter().getData("" + sellerId, "", this), new AdapterView.OnItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("" + sellerId, "", this), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 // The link is built from the city's short name and the seller url. The same
@@ -319,13 +319,13 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
                 // Position 2 shares with the seller logo. Any other position is ignored.
                 switch (i) {
                     case 0:
-                        ShareManager.getInstance().shareWeb(context, null, title, msg, sUrl, false);
+                        ShareManager.getInstance().shareWechatWebpage(context, null, title, msg, sUrl, false);
                         break;
                     case 1:
-                        ShareManager.getInstance().shareWeb(context, null, title, msg, sUrl, true);
+                        ShareManager.getInstance().shareWechatWebpage(context, null, title, msg, sUrl, true);
                         break;
                     case 2:
-                        ShareManager.getInstance().shareWithImage(BanquetSellerActivity.this, title, msg, sUrl, seller.getLogo());
+                        ShareManager.getInstance().shareQqFriend(BanquetSellerActivity.this, title, msg, sUrl, seller.getLogo());
                         break;
                 }
             }
