@@ -210,7 +210,7 @@ public abstract class BaiheBaseActivity extends AppCompatActivity implements Sha
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Every activity joins the application's activity stack here and leaves it in onDestroy.
-    BaseApplication.getInstance().getActivityStack().offer(this);
+    BaseApplication.getInstance2().getActivityStack().offer(this);
     lifecycleObserver = new StatisticsLifecycleObserver(this, statsEnabled, getPageName());
     getLifecycle().addObserver(lifecycleObserver);
     // This must come before any setContentView call, because it creates rootLayout.
@@ -222,7 +222,7 @@ public abstract class BaiheBaseActivity extends AppCompatActivity implements Sha
     // Closes the loading dialog before the activity is destroyed.
     dismissLoading();
     super.onDestroy();
-    BaseApplication.getInstance().getActivityStack().remove(this);
+    BaseApplication.getInstance2().getActivityStack().remove(this);
   }
 
   @Override

@@ -31,8 +31,6 @@ import unnamed.BizRouter;
 import unnamed.ChatLauncher;
 import unnamed.CommonDialog;
 import unnamed.DensityUtil2;
-import unnamed.DetailListener;
-import unnamed.DetailListenerRegistry;
 import unnamed.FavorHelper;
 import unnamed.ListenerRegistry;
 import unnamed.LoadStateView;
@@ -41,7 +39,7 @@ import unnamed.MarketingDialog;
 import unnamed.NetworkUtils2;
 import unnamed.OerClient;
 import unnamed.PageTracker;
-import unnamed.RegisteredListener;
+import unnamed.RegistryListener;
 import unnamed.SellerImSalePopup;
 import unnamed.ShareAndOrderProvider;
 import unnamed.ShareApi;
@@ -59,7 +57,7 @@ import unnamed.TrackJsonBuilder;
  * Base for detail pages. It builds the toolbar, the bottom appointment bar, the content area and
  * its load state, and handles orders, favorites and the promo popup.
  */
-public abstract class BaseDetailActivity extends BaiheBaseActivity implements DetailListener, RegisteredListener {
+public abstract class BaseDetailActivity extends BaiheBaseActivity implements RegistryListener {
 
   private boolean collected = false;
   /**
@@ -667,7 +665,7 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements De
     // This creates permissionHelper, which CallHelper receives when a call is first made.
     initDynamicPermissionsHelp();
     // Each registration here is undone in onDestroy.
-    DetailListenerRegistry.instance.addListener(this);
+    ListenerRegistry.instance.addListener(this);
 
     ListenerRegistry.instance.addListener(this);
 
@@ -679,7 +677,7 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements De
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    DetailListenerRegistry.instance.removeListener(this);
+    ListenerRegistry.instance.removeListener(this);
 
     ListenerRegistry.instance.removeListener(this);
   }

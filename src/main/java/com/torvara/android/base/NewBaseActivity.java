@@ -136,7 +136,7 @@ public abstract class NewBaseActivity extends FragmentActivity implements ShareC
         StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         StatusBarUtil.setLightMode(this);
         //初始化布局
-        ButterKnife.a(hostActivity);
+        ButterKnife.bind(hostActivity);
         //初始化定制的内容
         initExtras();
         initFragmentContainer();
