@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.torvara.android.R;
 import com.torvara.android.bin.home.HotelRemmItemInfo;
+import com.torvara.android.viewmodel.HomeViewModel;
 import com.torvara.android.util.Analytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -33,7 +34,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class HomeRecommendFragment extends Fragment {
 
     private SmartRefreshLayout refreshLayout;
-    private RecommendViewModel viewModel;
+    private HomeViewModel viewModel;
 
     private View rootView, loadingWholePage;
     private ImageView loadingImage, scrollTopButton, pointImage;
@@ -302,7 +303,7 @@ public class HomeRecommendFragment extends Fragment {
         if(more){
             page++;
         }
-        viewModel.loadRecommend(type, page + "").observe(this, new Observer<PagedResult<HotelRemmItemInfo>>() {
+        viewModel.fetchRecommendHotels(type, page + "").observe(this, new Observer<PagedResult<HotelRemmItemInfo>>() {
             @Override
             public void onChanged(PagedResult<HotelRemmItemInfo> result) {
                 // The first load hides the full-page loading view. Later loads only end the
@@ -375,7 +376,7 @@ public class HomeRecommendFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         // With a null parent, the root's layout_ attributes are not applied.
         rootView = inflater.inflate(R.layout.fragment_home_rem_layout, null);
         return rootView ;

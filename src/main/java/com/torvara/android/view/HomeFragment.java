@@ -55,7 +55,7 @@ import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeHeaderHelper;
 import unnamed.HomeIconAdapter;
 import unnamed.HomePagerAdapter;
-import unnamed.HomeViewModel;
+import com.torvara.android.viewmodel.HomeViewModel;
 import unnamed.JsonUtils;
 import unnamed.MenuAdapter;
 import unnamed.MsgBadgeHelper;
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment {
             store_house_ptr_frame.autoRefresh();
         }
 
-        homeViewModel.getHomeData().observe(this, new Observer<HomeDataInfo>() {
+        homeViewModel.fetchHomeData().observe(this, new Observer<HomeDataInfo>() {
             @Override
             public void onChanged(HomeDataInfo result) {
                 // Runs even for a null result, so the spinner always ends and later pulls are

@@ -56,7 +56,7 @@ import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeHeaderHelper;
 import unnamed.HomeIconAdapter2;
 import unnamed.HomeToolsAdapter;
-import unnamed.HomeViewModel;
+import com.torvara.android.viewmodel.HomeViewModel;
 import unnamed.JsonUtils;
 import unnamed.MessageBadge;
 import unnamed.OnRefreshListener;
@@ -228,7 +228,7 @@ public class NewHomeFragment extends BaseFragment {
         if (!showLoading) {
             store_house_ptr_frame.autoRefresh();
         }
-        viewModel.getHomeData().observe(this, new Observer<HomeDataInfo>() {
+        viewModel.fetchHomeData().observe(this, new Observer<HomeDataInfo>() {
             @Override
             public void onChanged(HomeDataInfo data) {
                 // Runs on every result, null included, so the refresh spinner always stops and
@@ -252,7 +252,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     private void loadTaskInfo() {
-        viewModel.getTaskData().observe(this, new Observer<HomeTaskEntity>() {
+        viewModel.fetchHomeTask().observe(this, new Observer<HomeTaskEntity>() {
             @Override
             public void onChanged(HomeTaskEntity taskEntity) {
                 // This branch only hides the entry; the other branch leaves its visibility as it

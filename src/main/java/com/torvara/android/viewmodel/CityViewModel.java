@@ -2,8 +2,8 @@ package com.torvara.android.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.bin.home.CityInfo;
 import com.torvara.android.model.more.City;
@@ -29,8 +29,8 @@ public class CityViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<List<CityInfo>> fetchCities(final String scope) {
-        final l<List<CityInfo>> result = new l<>();
+    public MutableLiveData<List<CityInfo>> fetchCities(final String scope) {
+        final MutableLiveData<List<CityInfo>> result = new MutableLiveData<>();
         ApiClient.homeService.getCityList(scope)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<CityInfo>>() {

@@ -2,8 +2,8 @@ package com.torvara.android.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessComboItemInfo;
 import com.torvara.android.controller.CityController;
@@ -37,10 +37,10 @@ public class CollectionViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<CollectionCountEntity> fetchCollectionCount() {
+    public MutableLiveData<CollectionCountEntity> fetchCollectionCount() {
         // The user id is read when this method is called, not when the request runs.
         String userId = LoginHelper.getUserId();
-        final l<CollectionCountEntity> result = new l<>();
+        final MutableLiveData<CollectionCountEntity> result = new MutableLiveData<>();
         ApiClient.apiService.getCollectionCount(userId)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, CollectionCountEntity>() {
@@ -75,9 +75,9 @@ public class CollectionViewModel extends AndroidViewModel {
      * pageNum is sent as a string, and the page size is fixed at "20".
      */
     @SuppressLint("CheckResult")
-    public l<List<ChoicenessComboItemInfo>> fetchChoicenessCombos(String pageIndex, final int pageNum) {
+    public MutableLiveData<List<ChoicenessComboItemInfo>> fetchChoicenessCombos(String pageIndex, final int pageNum) {
         String cityCode = CityController.getCurrentCity().getShortName();
-        final l<List<ChoicenessComboItemInfo>> result = new l<>();
+        final MutableLiveData<List<ChoicenessComboItemInfo>> result = new MutableLiveData<>();
         // The argument order here is device id, user id, pageIndex, size, pageNum. fetchGoods and
         // fetchBizEntities make the same call and differ only in the type the data is parsed into.
         ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
@@ -113,9 +113,9 @@ public class CollectionViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<HotelColletEntity> fetchHotelCollections(final int pageNum) {
+    public MutableLiveData<HotelColletEntity> fetchHotelCollections(final int pageNum) {
         String cityCode = CityController.getCurrentCity().getShortName();
-        final l<HotelColletEntity> result = new l<>();
+        final MutableLiveData<HotelColletEntity> result = new MutableLiveData<>();
         // Unlike getCollectionList, this call takes the user id before the device id and the page
         // number before the size.
         ApiClient.apiService.getHotelCollections(LoginHelper.getUserId(), DeviceUtil.getDeviceId(),
@@ -146,9 +146,9 @@ public class CollectionViewModel extends AndroidViewModel {
         return result;
     }
 
-    public l<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
+    public MutableLiveData<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
         String cityCode = CityController.getCurrentCity().getShortName();
-        final l<List<GoodsMode>> result = new l<>();
+        final MutableLiveData<List<GoodsMode>> result = new MutableLiveData<>();
         ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
@@ -179,9 +179,9 @@ public class CollectionViewModel extends AndroidViewModel {
         return result;
     }
 
-    public l<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
+    public MutableLiveData<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
         String cityCode = CityController.getCurrentCity().getShortName();
-        final l<List<BizEntity>> result = new l<>();
+        final MutableLiveData<List<BizEntity>> result = new MutableLiveData<>();
         ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))

@@ -1,8 +1,8 @@
 package com.torvara.android.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -34,8 +34,8 @@ public class HelpViewModel extends AndroidViewModel {
      * Both holders are created lazily by their getters. The load methods write into them, so a
      * load must only run after its getter has created the holder.
      */
-    private l<List<AdMasModel>> adMasModels;
-    private l<HomeIndexModel> homeIndex;
+    private MutableLiveData<List<AdMasModel>> adMasModels;
+    private MutableLiveData<HomeIndexModel> homeIndex;
 
     public HelpViewModel(Application application) {
         super(application);
@@ -144,17 +144,17 @@ public class HelpViewModel extends AndroidViewModel {
     /**
      * The same holder is reused across calls, but every call starts a fresh request.
      */
-    public l<HomeIndexModel> getHomeIndex() {
+    public MutableLiveData<HomeIndexModel> getHomeIndex() {
         if (homeIndex == null) {
-            homeIndex = new l<>();
+            homeIndex = new MutableLiveData<>();
         }
         loadHomeIndex();
         return homeIndex;
     }
 
-    public l<List<AdMasModel>> getAdMasModels() {
+    public MutableLiveData<List<AdMasModel>> getAdMasModels() {
         if (adMasModels == null) {
-            adMasModels = new l<>();
+            adMasModels = new MutableLiveData<>();
         }
         loadAds();
         return adMasModels;

@@ -2,8 +2,8 @@ package com.torvara.android.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.baihe.activity.weddings.PageResult;
 import com.torvara.android.bin.home.HomeAdvertisingInfo;
@@ -51,8 +51,8 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<HomeAdvertisingInfo> fetchAdvertising() {
-        final l<HomeAdvertisingInfo> result = new l<>();
+    public MutableLiveData<HomeAdvertisingInfo> fetchAdvertising() {
+        final MutableLiveData<HomeAdvertisingInfo> result = new MutableLiveData<>();
         ApiClient.adService.getHomeAdvertising("199",
                 CityController.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
@@ -89,8 +89,8 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<List<AdResult>> fetchAdResults() {
-        final l<List<AdResult>> result = new l<>();
+    public MutableLiveData<List<AdResult>> fetchAdResults() {
+        final MutableLiveData<List<AdResult>> result = new MutableLiveData<>();
         StringBuffer buffer = new StringBuffer();
         List<String> positionIds = HomeIdConfig.adPositionIds;
         // Joins the configured position ids with commas and no trailing separator. For example,
@@ -131,11 +131,11 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<HomeDataInfo> fetchHomeData() {
+    public MutableLiveData<HomeDataInfo> fetchHomeData() {
         // The city code is captured when the method is called, so a city change during the request
         // does not affect it.
         final String cityCode = CityController.getCurrentCity().getShortName();
-        final l<HomeDataInfo> result = new l<>();
+        final MutableLiveData<HomeDataInfo> result = new MutableLiveData<>();
         ApiClient.homeService.getHomeData(cityCode)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HomeDataInfo>() {
@@ -164,8 +164,8 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<HomeTaskEntity> fetchHomeTask() {
-        final l<HomeTaskEntity> result = new l<>();
+    public MutableLiveData<HomeTaskEntity> fetchHomeTask() {
+        final MutableLiveData<HomeTaskEntity> result = new MutableLiveData<>();
         String userId = LoginHelper.getUserId();
         // Placing subscribeOn after map still moves both the request and the mapping onto the io
         // thread.
@@ -198,9 +198,9 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<PageResult<HotelRemmItemInfo>> fetchRecommendHotels(String clienttype, final String pageNum) {
+    public MutableLiveData<PageResult<HotelRemmItemInfo>> fetchRecommendHotels(String clienttype, final String pageNum) {
         final String cityCode = CityController.getCurrentCity().getShortName();
-        final l<PageResult<HotelRemmItemInfo>> result = new l<>();
+        final MutableLiveData<PageResult<HotelRemmItemInfo>> result = new MutableLiveData<>();
         ApiClient.homeService.getRecommendHotels(cityCode, clienttype, pageNum)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, PageResult<HotelRemmItemInfo>>() {

@@ -2,8 +2,8 @@ package com.torvara.android.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.model.InvitationCardInfoParams;
 import com.torvara.android.model.invitations.InvitationCardInfo;

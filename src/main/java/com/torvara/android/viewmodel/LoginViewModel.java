@@ -4,8 +4,8 @@ import unnamed.OrderTracker;
 import unnamed.Analytics;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;

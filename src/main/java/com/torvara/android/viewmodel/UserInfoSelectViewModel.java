@@ -1,7 +1,7 @@
 package com.torvara.android.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 public class UserInfoSelectViewModel extends AndroidViewModel {
 

@@ -29,7 +29,7 @@ import unnamed.DelayTimer;
 import unnamed.DialogGate;
 import unnamed.DrawableHelper;
 import unnamed.HomeActivityPopupDialog;
-import unnamed.HomeAdViewModel;
+import com.torvara.android.viewmodel.HomeViewModel;
 import unnamed.HomePromptDialog;
 import unnamed.ImageLoader3;
 import androidx.lifecycle.LifecycleObserver;
@@ -55,7 +55,7 @@ public class HomeAdvertisingHelp implements LifecycleObserver, View.OnClickListe
     private LinearLayout adGroupTwo;
     private AutoScrollView bannerScroll;
     private LinearLayout dotLayout;
-    private HomeAdViewModel adService;
+    private HomeViewModel adService;
     private List<AdResult> adResults;
     private View adLayout;
     private DelayTimer pauseHelper;
@@ -64,7 +64,7 @@ public class HomeAdvertisingHelp implements LifecycleObserver, View.OnClickListe
      * The root view must contain every id looked up in findViews, because click listeners are
      * attached straight after the lookup.
      */
-    public HomeAdvertisingHelp(View rootView, HomeAdViewModel adService) {
+    public HomeAdvertisingHelp(View rootView, HomeViewModel adService) {
         this.rootView = rootView;
         this.adService = adService;
         this.context = rootView.getContext();
@@ -213,7 +213,7 @@ public class HomeAdvertisingHelp implements LifecycleObserver, View.OnClickListe
      * matches.
      */
     public void loadAds(Fragment fragment) {
-        adService.getAdList()
+        adService.fetchAdResults()
                 .observe(fragment, new Observer<List<AdResult>>() {
                     @Override
                     public void onChanged(List<AdResult> result) {
@@ -246,7 +246,7 @@ public class HomeAdvertisingHelp implements LifecycleObserver, View.OnClickListe
         if (PreferenceStore.getInstance().getString("is_show_activity", "").equals(DateFormatter.format(System.currentTimeMillis()))) {
             showSpecialDialog(activity);
         } else {
-            adService.getActivityInfo()
+            adService.fetchAdvertising()
                     .observe(activity, homeAdvertisingInfo -> HomeAdvertisingHelp.this.showPopup(activity, homeAdvertisingInfo));
         }
     }

@@ -28,7 +28,7 @@ import unnamed.BizItemClickListener;
 import unnamed.CityHistory;
 import unnamed.CityIndexAdapter;
 import unnamed.CityListAdapter2;
-import unnamed.CityListViewModel;
+import com.torvara.android.viewmodel.CityViewModel;
 import unnamed.CompletionListener;
 import unnamed.FileUriHelper;
 import unnamed.EventBus;
@@ -63,7 +63,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
      */
     private int headerCount = 1;
     private LocationHelper locationHelper;
-    private CityListViewModel viewModel;
+    private CityViewModel viewModel;
 
     @Override
     protected String getTitleText() {
@@ -84,7 +84,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
     protected void initExtras() {
         super.initExtras();
         viewModel = ViewModelProviders.of(this)
-                .get(CityListViewModel.class);
+                .get(CityViewModel.class);
         // The header starts in state "2", the same state set after a failed or denied location.
         HeadInfo info = new HeadInfo();
         info.setIsLocSucess("2");
@@ -95,7 +95,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
         rv_city_list.setLayoutManager(new LinearLayoutManager(hostActivity));
         rv_city_list.setAdapter(cityAdapter);
         viewModel
-                .loadCities("hot")
+                .fetchCities("hot")
                 .observe(this, new Observer<List<CityInfo>>() {
                     @Override
                     public void onChanged(List<CityInfo> data) {
@@ -131,7 +131,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
 
     private void loadCities() {
         viewModel
-                .loadCities("all")
+                .fetchCities("all")
                 .observe(this, new Observer<List<CityInfo>>() {
                     @Override
                     public void onChanged(List<CityInfo> result) {

@@ -27,7 +27,7 @@ import unnamed.LoginHelper;
 import unnamed.PreferenceStore;
 import androidx.lifecycle.Observer;
 import unnamed.SearchTagAdapter;
-import unnamed.SearchTagViewModel;
+import com.torvara.android.viewmodel.HoteScrrenViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -39,7 +39,7 @@ public class HotelFastQueryFragment extends BaseFragment2 {
      * search tags. The query button reads the current selections, submits an order once the user
      * is logged in, and opens the hotel list.
      */
-    private SearchTagViewModel searchTagViewModel;
+    private HoteScrrenViewModel searchTagViewModel;
     @BindView
     RecyclerView zs_layout;
     @BindView
@@ -100,7 +100,7 @@ public class HotelFastQueryFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchTagViewModel = ViewModelProviders.of(this).get(SearchTagViewModel.class);
+        searchTagViewModel = ViewModelProviders.of(this).get(HoteScrrenViewModel.class);
         // The progress dialog stays up until the view model delivers its first result.
         showProgress("正在加载数据...", false, null);
         searchTagViewModel.getSearchTags(getActivity()).observe(this, new Observer<SearchTagCacheBean>() {

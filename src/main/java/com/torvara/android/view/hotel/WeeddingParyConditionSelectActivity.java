@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.OnItemSelectListener;
 import androidx.lifecycle.Observer;
-import unnamed.SearchTagViewModel;
+import com.torvara.android.viewmodel.HoteScrrenViewModel;
 import unnamed.TagAdapter;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -44,7 +44,7 @@ public class WeeddingParyConditionSelectActivity extends BaseActivity {
     private SearchTag selectedClass;
     private SearchTag selectedDesk;
     private SearchTag selectedPrice;
-    private SearchTagViewModel viewModel;
+    private HoteScrrenViewModel viewModel;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -161,10 +161,10 @@ public class WeeddingParyConditionSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelProviders.of(this).get(SearchTagViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HoteScrrenViewModel.class);
         // bindSearchTags runs for each SearchTagCacheBean the callback receives while this
         // activity is its owner.
-        viewModel.getSearchTagCache(this)
+        viewModel.getSearchTags(this)
                 .observe(this, new Observer<SearchTagCacheBean>() {
                     @Override
                     public void onChanged(SearchTagCacheBean searchTagCacheBean) {

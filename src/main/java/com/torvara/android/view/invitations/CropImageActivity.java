@@ -37,7 +37,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import unnamed.CardViewModel;
+import com.torvara.android.viewmodel.InvitationViewModel;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.Logger5;
 import unnamed.ResultCallback;
@@ -59,7 +59,7 @@ public class CropImageActivity extends BaseActivity {
     private int imgLength;
     private String cardId;
     private Uri sourceUri;
-    private CardViewModel viewModel;
+    private InvitationViewModel viewModel;
 
     private InvitationCardInfo cardInfo;
     InvitationCardInfo.Imgs currentImgs;
@@ -125,7 +125,7 @@ public class CropImageActivity extends BaseActivity {
                 img.setUrl(uploadInfo.getUrl());
                 orgImg.setAlikey(uploadInfo.getName());
                 orgImg.setUrl(uploadInfo.getUrl());
-                viewModel.saveCard(toParams(cardInfo))
+                viewModel.saveInvitationCard(toParams(cardInfo))
                         .observe(this, result -> onSaveResult(result));
             }
         } else {
@@ -205,7 +205,7 @@ public class CropImageActivity extends BaseActivity {
 
     private void uploadCroppedFile(String croppedPath) {
         showProgress("正在保存...");
-        viewModel.uploadImage(croppedPath).observe(this, result -> onUploaded(result));
+        viewModel.uploadInvitationImage(croppedPath).observe(this, result -> onUploaded(result));
     }
 
     protected void cropAndSaveImage() {
@@ -256,10 +256,10 @@ public class CropImageActivity extends BaseActivity {
         overlayView = mUCropView.getOverlayView();
         cropView.setTransformImageListener(transformListener);
 
-        viewModel = ViewModelProviders.of(this).get(CardViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(InvitationViewModel.class);
         // Crop options and image loading wait for the card to load, because loadImage needs the
         // currentImgs that initCropOptions sets. A null card leaves the screen empty.
-        viewModel.fetchCard(cardId).observe(this, new ResultCallback<InvitationCardInfo>() {
+        viewModel.getInvitationCardInfo(cardId).observe(this, new ResultCallback<InvitationCardInfo>() {
             @Override
             public void onResult(InvitationCardInfo result) {
                 if (result != null) {

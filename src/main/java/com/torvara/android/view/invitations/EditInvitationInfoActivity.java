@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 
 import unnamed.DateTimePickerDialog;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.InvitationCardViewModel;
+import com.torvara.android.viewmodel.InvitationViewModel;
 import unnamed.Logger5;
 import unnamed.LunarCalendar;
 import unnamed.NumberUtils;
@@ -63,7 +63,7 @@ public class EditInvitationInfoActivity extends BaseActivity implements View.OnC
     private String weddingHour;
     private String weddingMinute;
 
-    private InvitationCardViewModel viewModel;
+    private InvitationViewModel viewModel;
     private String cardId;
     private InvitationCardInfo cardInfo;
     /**
@@ -105,7 +105,7 @@ public class EditInvitationInfoActivity extends BaseActivity implements View.OnC
                 StatusBarUtil.getStatusBarHeight(this));
         statusBarView.setLayoutParams(layoutParams);
 
-        viewModel = ViewModelProviders.of(this).get(InvitationCardViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(InvitationViewModel.class);
         cardId = getIntent().getStringExtra("cardId");
         loadCard();
         initMap();
@@ -375,7 +375,7 @@ public class EditInvitationInfoActivity extends BaseActivity implements View.OnC
 
     private void loadCard() {
         showProgress("加载中...");
-        viewModel.loadCard(cardId)
+        viewModel.getInvitationCardInfo(cardId)
                 .observe(this, cardInfo -> onCardLoaded(cardInfo));
     }
 
@@ -568,7 +568,7 @@ public class EditInvitationInfoActivity extends BaseActivity implements View.OnC
                 fillTemplateTexts();
 
                 showProgress("正在保存...");
-                viewModel.saveCard(toCardParams(cardInfo))
+                viewModel.saveInvitationCard(toCardParams(cardInfo))
                         .observe(this, new Observer<Boolean>() {
                             @Override
                             public void onChanged(Boolean result) {

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AppPage;
 import unnamed.AppPrefs;
 import unnamed.BaseRecyclerAdapter3;
-import unnamed.CardListViewModel;
+import com.torvara.android.viewmodel.InvitationViewModel;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.GridSpaceDecoration;
@@ -46,7 +46,7 @@ import androidx.lifecycle.ViewModelProviders;
 public class InvitationCardListActivityV2 extends BaseActivity {
     private DxlLoadingLayout loadingLayout;
     private RecyclerView recyclerView;
-    private CardListViewModel viewModel;
+    private InvitationViewModel viewModel;
     private InvitationCardAdapter adapter;
     private View statusBar;
     private DxlTitleView titleView;
@@ -63,7 +63,7 @@ public class InvitationCardListActivityV2 extends BaseActivity {
     };
 
     private void setupViews() {
-        viewModel = ViewModelProviders.of(this).get(CardListViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(InvitationViewModel.class);
         setSwipeBackEnable(false);
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class InvitationCardListActivityV2 extends BaseActivity {
         loadingLayout.showProgress();
         // The observer is bound to this activity, and every emission runs showCards again. The
         // progress view stays up until the first emission arrives.
-        viewModel.getCardItems().observe(this, list -> showCards(list));
+        viewModel.getInvitationCardList().observe(this, list -> showCards(list));
     }
 
     private void setupAdapter(List<InvitationCardItem> cards) {

@@ -45,7 +45,7 @@ import java.util.Map;
 import unnamed.AppPage;
 import unnamed.AppPrefs;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.InvitationViewModel;
+import com.torvara.android.viewmodel.InvitationViewModel;
 import unnamed.Logger5;
 import unnamed.NetworkUtil;
 import unnamed.ResponseCallback;

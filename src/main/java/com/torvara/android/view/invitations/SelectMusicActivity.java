@@ -36,7 +36,7 @@ import unnamed.ApiRequest;
 import unnamed.CardApi;
 import unnamed.DialogHelper;
 import unnamed.ResultCallback3;
-import unnamed.InvitationViewModel;
+import com.torvara.android.viewmodel.InvitationViewModel;
 import unnamed.EventBus;
 import unnamed.ProgressDialogHelper;
 import unnamed.BaseViewHolder2;
@@ -334,7 +334,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
     }
 
     private void observeCardInfo() {
-        repository.getCardInfo(cardId).observe(this, info -> applyCardInfo(info));
+        repository.getInvitationCardInfo(cardId).observe(this, info -> applyCardInfo(info));
     }
 
     ResultCallback3 saveListener = new ResultCallback3() {
@@ -352,7 +352,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
             return;
         }
         showProgress("正在保存...");
-        repository.saveCardInfo(informationInfo).observe(this, new ResultObserver<Boolean>() {
+        repository.saveInvitationCard(informationInfo).observe(this, new ResultObserver<Boolean>() {
             @Override
             public void onResult(Boolean success) {
                 // On failure the screen stays open so the user can try again. The progress dialog

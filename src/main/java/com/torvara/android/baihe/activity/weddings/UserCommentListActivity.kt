@@ -24,7 +24,7 @@ import unnamed.PageTracker
 import unnamed.PagedResponse
 import unnamed.TrackParams
 import unnamed.UserCommentConverter
-import unnamed.WeddingCommodityViewModel
+import com.torvara.android.viewmodel.WeddingCommodityViewModel
 import androidx.lifecycle.ViewModelProviders
 
 class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
@@ -46,7 +46,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
         this.sid = intent.getStringExtra("sid")
         this.commentType = intent.getStringExtra("type")
         mWeddingCommodityViewModel = ViewModelProviders.of(this).get(WeddingCommodityViewModel::class.java)
-        mWeddingCommodityViewModel.setBusinessType(commentType)
+        mWeddingCommodityViewModel.setCategory(commentType)
         beginRefresh()
         fetchComments()
 

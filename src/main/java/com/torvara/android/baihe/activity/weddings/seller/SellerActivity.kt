@@ -61,7 +61,7 @@ import unnamed.TrackParamsBuilder
 import unnamed.TravelRecommendAdapter
 import androidx.lifecycle.ViewModelProviders
 import unnamed.WeddingCaseAdapter
-import unnamed.WeddingCommodityViewModel
+import com.torvara.android.viewmodel.WeddingCommodityViewModel
 
 class SellerActivity : BaseDetailActivity() {
 
@@ -78,7 +78,7 @@ class SellerActivity : BaseDetailActivity() {
     override fun tryLoadData() {
         super.tryLoadData()
         commodityViewModel = ViewModelProviders.of(this).get(WeddingCommodityViewModel::class.java)
-        commodityViewModel.setBusinessType(this.type)
+        commodityViewModel.setCategory(this.type)
 
         // showDetailView and applyThemeStyle run even when data is null, so the page always leaves
         // its loading state. Only the binding is skipped.
