@@ -17,9 +17,11 @@ import com.torvara.android.model.more.City;
 import com.torvara.android.model.more.LuckyDay;
 import com.torvara.android.upload.UploadStatus;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Scanner;
 
 public class LocalDbHelper extends DatabaseManager {
 
@@ -74,8 +76,19 @@ public class LocalDbHelper extends DatabaseManager {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            // onCreate only logs the path; no table is created in this class.
             Logger5.logInfo(tag, db.getPath().toString());
+            // The tables are those of the schema that ships in the assets.
+            try (Scanner schema = new Scanner(appContext2.getAssets().open("torvara_schema.sql"), "UTF-8")) {
+                schema.useDelimiter(";");
+                while (schema.hasNext()) {
+                    String statement = schema.next().trim();
+                    if (!statement.isEmpty()) {
+                        db.execSQL(statement);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override
