@@ -11,6 +11,8 @@ import com.torvara.library.widget.DxlBaseLoadingLayout;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import com.squareup.okhttp.Request;
+
 import org.apache.http.NameValuePair;
 
 public class ApiRequest2 {
@@ -22,7 +24,7 @@ public class ApiRequest2 {
 
     private RequestConfig config;
 
-    protected RequestExecutor executor;//服务端交互实现类
+    protected RequestHandler executor;//服务端交互实现类
 
 
     /**
@@ -30,12 +32,12 @@ public class ApiRequest2 {
      * layouts that have none, so existing listeners are kept. Pressing reload runs this same task
      * object again.
      */
-    private <T> void dispatch(final BusinessHandler handler, final JsonParser<T> jsonParser, final HttpRequest request) {
+    private <T> void dispatch(final BusinessHandler handler, final JsonParser<T> jsonParser, final Request request) {
         final Request2                         task    = new Request2();
         task.setConfig(config);
         task.setHandler(handler);
         task.setParser(jsonParser);
-        task.setStatus(BusinessError.ONGOING);//正在处理
+        task.setStatus(RequestError.ONGOING);//正在处理
         task.setRequest(request);
         try {
             //loading 页加入监听
@@ -100,7 +102,7 @@ public class ApiRequest2 {
      * 初始化http执行器
      */
     protected void initExecutor() {
-        executor = HttpManager.instance;
+        executor = BaseRequestHandler.instance;
     }
 
     /**
@@ -120,7 +122,7 @@ public class ApiRequest2 {
      * get请求
      */
     protected void sendGet(BusinessHandler handler, JsonParser<?> parser, String url, ArrayList<NameValuePair> params) {
-        final HttpRequest request = executor.createGet(resolveUrl(url), params);
+        final Request request = executor.get(resolveUrl(url), params);
         // params must not be null, since toString() is called on it.
         Log.e("请求URL:",resolveUrl(url)+params.toString());
         dispatch(handler, parser, request);
@@ -137,7 +139,7 @@ public class ApiRequest2 {
      * multipart/post
      */
     protected void sendMultipart(BusinessHandler handler, JsonParser<?> parser, String url, ArrayList<NameValuePair> params, ArrayList<FilePart> fileParts) {
-        final HttpRequest request = executor.createMultipart(resolveUrl(url), params, fileParts);
+        final Request request = executor.postFiles(resolveUrl(url), params, fileParts);
         dispatch(handler, parser, request);
     }
 
@@ -145,7 +147,7 @@ public class ApiRequest2 {
      * post
      */
     protected void sendPost(BusinessHandler handler, JsonParser<?> parser, String url, ArrayList<NameValuePair> params) {
-        final HttpRequest task = executor.createPost(resolveUrl(url), params);
+        final Request task = executor.post(resolveUrl(url), params);
         dispatch(handler, parser, task);
     }
 
@@ -166,7 +168,7 @@ public class ApiRequest2 {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                boolean canceled = (task.getStatus() == BusinessError.CANCLE);
+                boolean canceled = (task.getStatus() == RequestError.CANCLE);
                 if (!canceled) {
                     Message msg     = null;
                     Handler handler = task.getHandler();
@@ -188,12 +190,12 @@ public class ApiRequest2 {
                                     Logger5.verbose("http", "cache response, token:" + task.getConfig().token + "\n" + " result:" + result);
                                     if (task.getParser() != null) request.setTag(task.getParser().parse(result)); //取缓存数据
                                     else request.setTag(result);
-                                    request.setStatus(BusinessError.GET_CACHE_SUCCESS); //获取缓存成功
+                                    request.setStatus(RequestError.GET_CACHE_SUCCESS); //获取缓存成功
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // Parse failures of cached data are reported through the
                                     // clone's status; the network request still goes ahead.
-                                    request.setStatus(BusinessError.PARSE_ERROR);
+                                    request.setStatus(RequestError.PARSE_ERROR);
                                 }
                             }
                         }
@@ -207,7 +209,7 @@ public class ApiRequest2 {
                     }
                 }
                 //不再使用的请求直接丢弃
-                canceled = (task.getStatus() == BusinessError.CANCLE);
+                canceled = (task.getStatus() == RequestError.CANCLE);
                 if (!canceled) {
                     try {
                         BusinessHandler handler = task.getHandler();
@@ -243,6 +245,8 @@ public class ApiRequest2 {
         public LoadListener loadListener; //加载监听
         public boolean forceRefresh;
         public String token;
+        public boolean showToast; //显示错误提示
+        public ProgressDialogController progressDialog; //加载对话框
 
         public RequestConfig() {
             // A fresh random token per config; it appears in the cache log.

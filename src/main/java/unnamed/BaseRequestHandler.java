@@ -22,6 +22,18 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
+import com.facebook.stetho.okhttp.StethoInterceptor;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.http.NameValuePair;
 
@@ -29,12 +41,12 @@ public class BaseRequestHandler implements RequestHandler {
 
     public static BaseRequestHandler instance = new BaseRequestHandler();
 
-    public um0 client;
+    public OkHttpClient client;
 
     protected BaseRequestHandler() {
         if (client == null) {
-            client = new um0();
-            client.F(true);
+            client = new OkHttpClient();
+            client.setFollowRedirects(true);
 
             if (AppPaths.forceRefresh) {
                 SSLSocketFactory sslSocketFactory = null;
@@ -46,27 +58,27 @@ public class BaseRequestHandler implements RequestHandler {
                     e.printStackTrace();
                 }
 
-                client.G(sslSocketFactory);
+                client.setSslSocketFactory(sslSocketFactory);
                 /**
                  *  To open http debug mode if open_chrome_inspect is true
                  */
                 if(PreferenceStore.getInstance().getBoolean("open_chrome_inspect",false)) {
-                    client.z().add(new b81());
+                    client.networkInterceptors().add(new StethoInterceptor());
                 }
             }
 
-            client.x().add(new HeaderInterceptor());
+            client.interceptors().add(new HeaderInterceptor());
         }
 
-        client.C(15, TimeUnit.SECONDS);
-        client.H(15, TimeUnit.SECONDS);
-        client.E(20, TimeUnit.SECONDS);
+        client.setConnectTimeout(15, TimeUnit.SECONDS);
+        client.setWriteTimeout(15, TimeUnit.SECONDS);
+        client.setReadTimeout(20, TimeUnit.SECONDS);
 
         String proxyHost = PreferenceStore.getInstance().getString("proxy_ip", "");
         int proxyPort = PreferenceStore.getInstance().getInt("proxy_port", 0);
 
         if (!TextUtils.isEmpty(proxyHost) && proxyPort != 0) {
-            client.D(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort)));
+            client.setProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort)));
         }
     }
 
@@ -99,28 +111,28 @@ public class BaseRequestHandler implements RequestHandler {
 
     private void logDebug(String msg) {
         if (AppPaths.defaultEnabled) {
-            DebugLog.print(msg);
+            DebugLog.logMessage(msg);
         }
     }
 
     @Override
-    public uw0 post(final String url, final ArrayList<NameValuePair> params) {
-        nt bodyBuilder = new nt();
+    public Request post(final String url, final ArrayList<NameValuePair> params) {
+        FormEncodingBuilder bodyBuilder = new FormEncodingBuilder();
         for (NameValuePair n : params) {
-            bodyBuilder.a(n.getName(), n.getValue());
+            bodyBuilder.add(n.getName(), n.getValue());
         }
-        xw0 body = bodyBuilder.b();
+        RequestBody body = bodyBuilder.build();
         Logger5.info("http", "httpPost:" + url + "," + params.toString());
         logDebug("httpPost:" + url + "," + params.toString());
-        return new uw0.b()
-                .o(url)
-                .l(body)
-                .j(buildHeaders(params))
-                .h();
+        return new Request.Builder()
+                .url(url)
+                .post(body)
+                .headers(buildHeaders(params))
+                .build();
     }
 
     @Override
-    public uw0 get(String url, ArrayList<NameValuePair> params) {
+    public Request get(String url, ArrayList<NameValuePair> params) {
         ArrayList<NameValuePair> realParams = new ArrayList<>();
         for (NameValuePair pair : params) {
             if (!TextUtils.isEmpty(pair.getValue())) {
@@ -133,19 +145,19 @@ public class BaseRequestHandler implements RequestHandler {
 
         Logger5.info("http", url);
         logDebug("httpGet:" + url + "?" + requestQuery);
-        return new uw0.b()
-                .o(url)
-                .j(buildHeaders(realParams))
-                .h();
+        return new Request.Builder()
+                .url(url)
+                .headers(buildHeaders(realParams))
+                .build();
     }
 
     @Override
-    public uw0 postFiles(String url, final ArrayList<NameValuePair> params, ArrayList<FilePart> fileParts) {
-        ag0 IMAGE_PNG = ag0.c("image/jpeg; charset=utf-8");
-        gi0 multipartBody = new gi0();
+    public Request postFiles(String url, final ArrayList<NameValuePair> params, ArrayList<FilePart> fileParts) {
+        MediaType IMAGE_PNG = MediaType.parse("image/jpeg; charset=utf-8");
+        MultipartBuilder multipartBody = new MultipartBuilder();
         for (NameValuePair n : params) {
             if (n == null) continue;
-            multipartBody.d(n.getName(), n.getValue());
+            multipartBody.addFormDataPart(n.getName(), n.getValue());
         }
 
         StringBuilder filename = new StringBuilder();
@@ -154,34 +166,34 @@ public class BaseRequestHandler implements RequestHandler {
                 if (fp == null || fp.getFile() == null) continue;
 
                 filename.append(fp.getFile().getAbsolutePath()).append("  ");
-                multipartBody.e(fp.getFieldName(), fp.getFile().getName(),
+                multipartBody.addFormDataPart(fp.getFieldName(), fp.getFile().getName(),
                         new FileRequestBody(fp.getFile(), IMAGE_PNG, fp.getListener()));
             }
         }
-        client.C(25, TimeUnit.SECONDS);
-        client.H(25, TimeUnit.SECONDS);
-        client.E(25, TimeUnit.SECONDS);
-        xw0 requestBody = multipartBody.i(gi0.f).h();
+        client.setConnectTimeout(25, TimeUnit.SECONDS);
+        client.setWriteTimeout(25, TimeUnit.SECONDS);
+        client.setReadTimeout(25, TimeUnit.SECONDS);
+        RequestBody requestBody = multipartBody.type(MultipartBuilder.FORM).build();
         Logger5.info("http", "httpPost:" + url + "," + params.toString() + ", fileName:" + filename);
         logDebug("httpPost:" + url + "," + params.toString());
-        return new uw0.b().j(buildHeaders(params)).o(url).l(requestBody).h();
+        return new Request.Builder().headers(buildHeaders(params)).url(url).post(requestBody).build();
     }
 
     @Override
     public void execute(final Request2 request) throws Exception {
-        if (NetworkUtils.isNetworkAvailable(BaseLibraryApplication.getInstance())) {
+        if (DeviceUtils.isNetworkAvailable(BaseLibraryApplication.getInstance())) {
 
-            final uw0 realRequest = request.getRequest();
-            uw0 request2 = realRequest.m().n(request.getConfig().url).h();
-            final sb call = client.A(request2);
-            call.e(new yb() {
+            final Request realRequest = request.getRequest();
+            Request request2 = realRequest.newBuilder().tag(request.getConfig().token).build();
+            final Call call = client.newCall(request2);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(uw0 failedRequest, IOException e) {
-                    if (call.i()) {
+                public void onFailure(Request failedRequest, IOException e) {
+                    if (call.isCanceled()) {
                         request.setStatus(RequestError.CANCLE);
                     } else {
-                        Logger5.error("http", request.getConfig().url + "--error:" + e.toString());
-                        logDebug(request.getConfig().url + "--error:" + e.toString());
+                        Logger5.error("http", request.getConfig().token + "--error:" + e.toString());
+                        logDebug(request.getConfig().token + "--error:" + e.toString());
                         request.setStatus(RequestError.OTHER_HTTPERROR);
                     }
                     onFinish(request);
@@ -190,7 +202,7 @@ public class BaseRequestHandler implements RequestHandler {
                 }
 
                 @Override
-                public void b(iy0 response) throws IOException {
+                public void onResponse(Response response) throws IOException {
                     if (RequestError.CANCLE != request.getStatus()) {
                         handleResponse(response, request);
                     }
@@ -209,9 +221,9 @@ public class BaseRequestHandler implements RequestHandler {
     /**
      * Construct and add HTTP header
      */
-    protected ux buildHeaders(ArrayList<NameValuePair> params) {
-        ux.b builder = new ux.b();
-        builder.b("Accept", "application/json");
+    protected Headers buildHeaders(ArrayList<NameValuePair> params) {
+        Headers.Builder builder = new Headers.Builder();
+        builder.add("Accept", "application/json");
 
         StringBuilder clientHash = new StringBuilder();
         clientHash.append(AppInfo.getAppName()).append(DeviceUtils.getAppVersionName())
@@ -221,12 +233,12 @@ public class BaseRequestHandler implements RequestHandler {
         String hashValue = FileNameUtils.hash(clientHash.toString()).replace(" ", "");
 
         clientHash.append("#").append(hashValue);
-        builder.b("DXL_RPC_CLIENT_HASH", clientHash.toString());
-        builder.b("DXL_PARAMS", new StringBuilder(AppInfo.getAppName()).append("#").append(DeviceUtils.getAppVersionName()).append("#").append(AppInfo.getChannel()).toString());
+        builder.add("DXL_RPC_CLIENT_HASH", clientHash.toString());
+        builder.add("DXL_PARAMS", new StringBuilder(AppInfo.getAppName()).append("#").append(DeviceUtils.getAppVersionName()).append("#").append(AppInfo.getChannel()).toString());
 
 
         if (params == null) {
-            return builder.e();
+            return builder.build();
         }
 
         List<String> paramsList = new ArrayList<>();
@@ -239,7 +251,7 @@ public class BaseRequestHandler implements RequestHandler {
             }
         }
         String hash = HashUtils.hash(s.append("key").append("=").append(HashUtils.key).toString());
-        builder.b("hash", hash);
+        builder.add("hash", hash);
 
 
         Collections.sort(paramsList, new Comparator<String>() {
@@ -258,24 +270,24 @@ public class BaseRequestHandler implements RequestHandler {
         headers.append(FileNameUtils.signPrefix);
 
         for (String paramsKey : paramsList) {
-            String paramsValue = builder.f(paramsKey);
+            String paramsValue = builder.get(paramsKey);
             if (!TextUtils.isEmpty(paramsValue)) {
                 headers.append(paramsKey).append(paramsValue);
             }
         }
         headers.append(FileNameUtils.signSuffix);
 
-       builder.b("sign", DigestUtils.shaHex(headers.toString()).toUpperCase());
-        return builder.e();
+       builder.add("sign", DigestUtils.shaHex(headers.toString()).toUpperCase());
+        return builder.build();
     }
 
     public void runInBackground(final String url) {
-        b41.c(new b41(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                client.b(url);
+                client.cancel(url);
             }
-        }, "\u200bcom.torvara.library.http.OkHttpExecutor"), "\u200bcom.torvara.library.http.OkHttpExecutor").start();
+        }, "\u200bcom.torvara.library.http.OkHttpExecutor").start();
     }
 
     public String buildQueryString(final List<? extends NameValuePair> params, final String enc) {
@@ -293,15 +305,15 @@ public class BaseRequestHandler implements RequestHandler {
         return result.toString();
     }
 
-    protected void handleResponse(iy0 response, Request2 request) {
+    protected void handleResponse(Response response, Request2 request) {
         String result = "";
         try {
             request.setTag(response);
-            int code = response.o();
+            int code = response.code();
 
-            result = response.k().w();
+            result = response.body().string();
             // 缓存数据和服务器接口返回数据没有变化时，标记为 CACHE_NODIFF_WITH_SERVER
-            if(request.getConfig().cacheable && request.isCancelable()){
+            if(request.getConfig().cache && request.isCancelable()){
                 try {
                     ObjectCache objectCache = new ObjectCache();
                     String cacheStr = (String) objectCache.read(request.cacheKey());
@@ -345,7 +357,7 @@ public class BaseRequestHandler implements RequestHandler {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             request.setStatus(RequestError.PARSE_ERROR);
-                            logDebug(request.getConfig().url + "--数据解析错误--" + ex.getMessage());
+                            logDebug(request.getConfig().token + "--数据解析错误--" + ex.getMessage());
                         }
                     }
                 } else if (HttpURLConnection.HTTP_UNAUTHORIZED == code) {
@@ -364,9 +376,9 @@ public class BaseRequestHandler implements RequestHandler {
                 request.setStatus(RequestError.SUCCESS);
                 request.setTag(result);
 
-                Logger5.info("http", "network response, token:" + request.getConfig().url
+                Logger5.info("http", "network response, token:" + request.getConfig().token
                         + "\n result:" + result);
-                logDebug(request.getConfig().url + "--response:" + result);
+                logDebug(request.getConfig().token + "--response:" + result);
 
                 if (request.getParser() != null) {
                     try {
@@ -374,27 +386,27 @@ public class BaseRequestHandler implements RequestHandler {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         request.setStatus(RequestError.PARSE_ERROR);
-                        logDebug(request.getConfig().url + "--数据解析错误--" + ex.getMessage());
+                        logDebug(request.getConfig().token + "--数据解析错误--" + ex.getMessage());
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logDebug(request.getConfig().url + "--error:" + e.toString());
+            logDebug(request.getConfig().token + "--error:" + e.toString());
         } finally {
             try {
                 // 只在返回 RequestError.SUCCESS 时才写入缓存
                 if(!TextUtils.isEmpty(result) && RequestError.SUCCESS == request.getStatus()){
 
                     String cacheKey = request.cacheKey();
-                    if(request.getConfig().cacheable && !TextUtils.isEmpty(cacheKey)){
+                    if(request.getConfig().cache && !TextUtils.isEmpty(cacheKey)){
                         ObjectCache objectCache = new ObjectCache();
                         objectCache.write(cacheKey,result);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                logDebug(request.getConfig().url + "--error:" + e.toString());
+                logDebug(request.getConfig().token + "--error:" + e.toString());
             }
         }
     }

@@ -6,6 +6,8 @@ import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
 
+import com.squareup.okhttp.Headers;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -27,17 +29,17 @@ public class CommentRequest extends ApiRequest2 {
     /**
      * 请求头中带上登录 cookie 和接口版本
      */
-    public static class CookieRequestBuilder extends HttpManager {
+    public static class CookieRequestBuilder extends BaseRequestHandler {
         @Override
-        protected RequestParams buildHeaders(ArrayList<NameValuePair> headerList) {
-            RequestParams.RequestParamsBuilder builder = super.buildHeaders(headerList).newBuilder();
+        protected Headers buildHeaders(ArrayList<NameValuePair> headerList) {
+            Headers.Builder builder = super.buildHeaders(headerList).newBuilder();
             String cookie = PreferenceStore.getInstance().getString("login_cookie", "");
             // An empty or absent stored cookie sends no Cookie header. The version header is
             // always sent.
             if (!TextUtils.isEmpty(cookie)) {
-                builder.addHeader("Cookie", cookie);
+                builder.add("Cookie", cookie);
             }
-            builder.addHeader("X-Api-Version", "1.0");
+            builder.add("X-Api-Version", "1.0");
             return builder.build();
         }
     }

@@ -13,6 +13,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import com.squareup.okhttp.Headers;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -97,10 +99,10 @@ public class GiftApplyApi extends ApiRequest2 {
 	}
 	
 	
-	private static class SignedRequest extends HttpManager {
+	private static class SignedRequest extends BaseRequestHandler {
 		@Override
-		protected RequestParams buildHeaders(ArrayList<NameValuePair> params) {
-			RequestParams.RequestParamsBuilder rpb = super.buildHeaders(params).toBuilder();
+		protected Headers buildHeaders(ArrayList<NameValuePair> params) {
+			Headers.Builder rpb = super.buildHeaders(params).newBuilder();
 			if(params != null) {
 				// 参数按名称排序后拼接，加时间戳签名
 				Collections.sort(params, new Comparator<NameValuePair>() {

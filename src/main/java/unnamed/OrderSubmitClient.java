@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.squareup.okhttp.Headers;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -86,13 +88,13 @@ public class OrderSubmitClient extends ApiRequest2 {
                 new BasicNameValuePair("time", System.currentTimeMillis() + ""));
     }
 
-    private static class CookieAwareRequest extends HttpManager {
+    private static class CookieAwareRequest extends BaseRequestHandler {
 
         @Override
-        protected RequestParams buildHeaders(ArrayList<NameValuePair> pairs) {
-            final RequestParams requestParams =
+        protected Headers buildHeaders(ArrayList<NameValuePair> pairs) {
+            final Headers requestParams =
                 super.buildHeaders(pairs);
-            final RequestParams.RequestParamsBuilder requestParamsBuilder = requestParams.toBuilder();
+            final Headers.Builder requestParamsBuilder = requestParams.newBuilder();
 
             // Reads login_cookie, not the login_cookie_2 list that SessionCookieJar uses. Tracking
             // pairs are appended with utm_term left empty.
@@ -103,7 +105,7 @@ public class OrderSubmitClient extends ApiRequest2 {
                 .append("utm_campaign").append("=").append(AppInfo.getChannel()).append(";")
                 .append("utm_content").append("=").append(AppEnvironment.getUtmContent()).append(";")
                 .append("utm_term").append("=");
-            requestParamsBuilder.addHeader("Cookie", buf.toString());
+            requestParamsBuilder.add("Cookie", buf.toString());
             return requestParamsBuilder.build();
         }
     }

@@ -7,14 +7,16 @@ import com.torvara.library.controller.BusinessHandler;
 import java.io.Serializable;
 import java.net.URI;
 
+import com.squareup.okhttp.Request;
+
 public class Request2 implements Cloneable, Serializable {
     private BusinessHandler handler;
-    private HttpRequest request;
+    private Request request;
     private JsonParser<?> parser;
     private Object tag;
     private boolean cancelable;
-    private HttpConfig.RequestConfig config;
-    private BusinessError status;
+    private ApiRequest2.RequestConfig config;
+    private RequestError status;
 
     /**
      * Builds a key only for GET: the path with slashes removed, then each name and value
@@ -58,7 +60,7 @@ public class Request2 implements Cloneable, Serializable {
         this.handler = handler;
     }
 
-    public HttpRequest getRequest() {
+    public Request getRequest() {
         return request;
     }
 
@@ -70,15 +72,15 @@ public class Request2 implements Cloneable, Serializable {
      * Sets the status before handing the config token to HttpManager. Needs a non-null config.
      */
     public void cancel() {
-        setStatus(BusinessError.CANCLE);
-        HttpManager.instance.runInBackground(config.token);
+        setStatus(RequestError.CANCLE);
+        BaseRequestHandler.instance.runInBackground(config.token);
     }
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 
-    public void setRequest(HttpRequest request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 
@@ -115,19 +117,19 @@ public class Request2 implements Cloneable, Serializable {
         return r2;
     }
 
-    public BusinessError getStatus() {
+    public RequestError getStatus() {
         return status;
     }
 
-    public void setStatus(BusinessError status) {
+    public void setStatus(RequestError status) {
         this.status = status;
     }
 
-    public HttpConfig.RequestConfig getConfig() {
+    public ApiRequest2.RequestConfig getConfig() {
         return config;
     }
 
-    public void setConfig(HttpConfig.RequestConfig config) {
+    public void setConfig(ApiRequest2.RequestConfig config) {
 
         this.config = config;
     }

@@ -47,7 +47,7 @@ public abstract class BusinessHandler extends Handler {
 				// The constructor always sets listenerRef. So a successful request with an empty
 				// token reaches neither the loading layouts nor onSuccess.
 				if (listenerRef != null && !TextUtils.isEmpty(request.getConfig().token)) {
-					DxlBaseLoadingLayout[] loadingLayouts = request.getConfig().loadingLayouts;
+					java.util.List<DxlBaseLoadingLayout> loadingLayouts = request.getConfig().loadingLayouts;
 					for (DxlBaseLoadingLayout temp : loadingLayouts) {
 						if (temp != null) {
 							temp.loadSuccess();
@@ -77,7 +77,7 @@ public abstract class BusinessHandler extends Handler {
 				}
 				if (listenerRef != null) {
 					if (!TextUtils.isEmpty(request.getConfig().token)) {
-						final DxlBaseLoadingLayout[] loadingLayouts = request.getConfig().loadingLayouts;
+						final java.util.List<DxlBaseLoadingLayout> loadingLayouts = request.getConfig().loadingLayouts;
 						for (DxlBaseLoadingLayout temp : loadingLayouts) {
 							// Layouts show failure only for requests that cannot be cancelled, or
 							// for parse errors. Other failures of cancelable requests leave the

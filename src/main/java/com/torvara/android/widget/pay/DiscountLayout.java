@@ -21,7 +21,7 @@ import java.util.Map;
 
 import unnamed.ApiRequest2;
 import unnamed.DataRequest;
-import unnamed.HttpManager;
+import unnamed.BaseRequestHandler;
 import unnamed.NumberUtils;
 import unnamed.RequestError;
 import unnamed.RouteHost;
@@ -299,7 +299,7 @@ public class DiscountLayout extends RelativeLayout implements View.OnClickListen
     public synchronized  void loadDiscount(RouteHost wedal, String apiPath, BusinessType businessType, String orderNo, String isBack, DxlBaseLoadingLayout... loadingLayouts) {
         // This is called with the previous request's token, which is null on the first call,
         // before a new token replaces it.
-        HttpManager.instance.runInBackground(requestToken);
+        BaseRequestHandler.instance.runInBackground(requestToken);
 
         // Resetting first means a failed request leaves no balance or coupon chosen, so
         // onFailure's checkDiscount reports NONE.
