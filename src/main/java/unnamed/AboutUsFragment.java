@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -47,5 +47,28 @@ public interface ApiEndpoints {
             .build()
             .create(ApiService.class);
 
-
+    /*
+     * The same clients under the names that callers read them by: users, ads and collections on
+     * api, hotels, cities, lists, login and SMS on m, favourites and orders on n, cards on www.
+     */
+    ApiService api = apiClient;
+    ApiService apiService = apiClient;
+    ApiService commonApi = apiClient;
+    ApiService adService = apiClient;
+    ApiService adApi = apiClient;
+    ApiService hotelApi = mobileClient;
+    ApiService hotelService = mobileClient;
+    ApiService cityApi = mobileClient;
+    ApiService homeService = mobileClient;
+    ApiService accountApi = mobileClient;
+    ApiService smsApi = mobileClient;
+    ApiService smsClient = mobileClient;
+    ApiService weddingApi = mobileClient;
+    ApiService ContentApi = mobileClient;
+    ApiService Service = mobileClient;
+    ApiService CommentApi = mobileClient;
+    ApiService service = nClient;
+    ApiService FavoriteApi = nClient;
+    ApiService favoriteService = nClient;
+    ApiService invitationApi = wwwClient;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

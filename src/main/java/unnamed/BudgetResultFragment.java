@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -64,7 +64,7 @@ public class CouponGiftFragment extends BaseFragment implements View.OnClickList
                         .build());
         request.execute(new BusinessHandler(this) {
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
                 // The previous coupons list stays as it is after a failure.
                 refreshLayout.setRefreshing(false);
                 loadingLayout.showErrorLoadFail();

@@ -56,7 +56,7 @@ public class DiscoveryProductListFragment extends BaseFragment implements DxlWat
         }
 
         @Override
-        public void onFailure(BusinessError error) {
+        public void onFailure(RequestError error) {
 
         }
 

@@ -170,7 +170,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 if (callback != null) {
                     callback.onLoginFailed();
                 }
@@ -184,7 +184,7 @@ public class LoginHelper {
         ForumApi commonApi = new ForumApi();
         BusinessHandler apiHandler = new BusinessHandler(null) {
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 if (callback != null) {
                     callback.onLoginFailed();
                 }
@@ -205,7 +205,7 @@ public class LoginHelper {
                     }
 
                     @Override
-                    public void onError(BusinessError error) {
+                    public void onError(RequestError error) {
 
                     }
                 });

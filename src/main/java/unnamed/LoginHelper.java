@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.os.Handler;
 
 import com.torvara.android.BaseActivity;

@@ -38,7 +38,7 @@ public class LoginViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public j<String> fetchContent(String json){
         final j<String> liveData = new j<>();
-        ApiServices.apiClient.get(json)
+        ApiEndpoints.apiClient.get(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoginViewModel::onFetchSuccess, LoginViewModel::onFetchError);
@@ -52,7 +52,7 @@ public class LoginViewModel extends BaseViewModel {
         // Brand and model joined by one space, e.g. "Brand Model".
         String brand = DeviceInfo.getBrand() + " " + DeviceInfo.getModel();
         String deviceIdentifier = DeviceInfo.getDeviceIdentifier(context);
-        ApiServices.apiClient.activate(str, string, brand, deviceIdentifier)
+        ApiEndpoints.apiClient.activate(str, string, brand, deviceIdentifier)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
@@ -86,7 +86,7 @@ public class LoginViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public j<String> checkLoginStatus() {
         final j<String> liveData = new j<>();
-        ApiServices.mobileClient.checkLogin()
+        ApiEndpoints.mobileClient.checkLogin()
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
@@ -124,7 +124,7 @@ public class LoginViewModel extends BaseViewModel {
         // The mobile number is stored before the request, so it is kept even if the login fails.
         PreferenceStore.getDefault().putString("login_mobile_phone", user_mobile);
         final j<LoginResultInfo> liveData = new j<>();
-        ApiServices.mobileClient.loginBySms(user_mobile, captcha, source)
+        ApiEndpoints.mobileClient.loginBySms(user_mobile, captcha, source)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, LoginResultInfo>() {
                     @Override
@@ -163,7 +163,7 @@ public class LoginViewModel extends BaseViewModel {
     public j<SmsResultInfo> sendSmsCode(String mobile) {
         final j<SmsResultInfo> liveData = new j<>();
         // The timestamp changes on every call, so no two requests carry the same value.
-        ApiServices.smsClient.sendSmsCode(mobile, String.valueOf(System.currentTimeMillis()))
+        ApiEndpoints.smsClient.sendSmsCode(mobile, String.valueOf(System.currentTimeMillis()))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, SmsResultInfo>() {
                     @Override
@@ -201,7 +201,7 @@ public class LoginViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public j<String> checkStatus(){
         final j<String> liveData = new j<>();
-        ApiServices.apiClient.checkStatus("1")
+        ApiEndpoints.apiClient.checkStatus("1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
@@ -233,7 +233,7 @@ public class LoginViewModel extends BaseViewModel {
         final j<AdResult> liveData = new j<>();
         // Height comes first, e.g. 1920 high and 1080 wide gives "1920_1080".
         String wh = DeviceUtils.getScreenHeight() + "_" + DeviceUtils.getScreenWidth();
-        ApiServices.apiClient.getAd(cityId, wh, adId)
+        ApiEndpoints.apiClient.getAd(cityId, wh, adId)
                 .subscribeOn(Schedulers.io())
                 .map(json -> parseAdResult(json))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ public class LoginViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loginWithParams(final Context context, HashMap<String, String> params, final SocialLoginHelper.ResultListener callback){
-        ApiServices.mobileClient.loginWithParams(params)
+        ApiEndpoints.mobileClient.loginWithParams(params)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JSONObject, LoginResultInfo>() {
                     @Override
@@ -355,7 +355,7 @@ public class LoginViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void refreshUserInfo() {
         // The user id is read after the login data above has been saved.
-        ApiServices.apiClient.getUserInfo(LoginHelper2.getUserId(), NetworkUtil.getNetworkType(), "1")
+        ApiEndpoints.apiClient.getUserInfo(LoginHelper2.getUserId(), NetworkUtil.getNetworkType(), "1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, UserInfo>() {
                     @Override

@@ -87,7 +87,7 @@ public class MarriageHelperFragment extends BaseFragment {
 
             // On failure nothing is rebound, so whatever list was last shown stays on screen.
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, "3");
     }

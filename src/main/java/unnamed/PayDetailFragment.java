@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;

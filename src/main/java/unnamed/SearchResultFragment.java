@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -163,7 +164,7 @@ public class SearchResultFragment extends BaseFragment {
         SearchRequester ra = this.requester;
         BusinessHandler h = new BusinessHandler(this) {
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
                 SearchResultFragment.this.refreshLayout.setRefreshing(false);
                 SearchResultFragment.this.progressBar.setVisibility(8);
                 // A failed first page or refresh shows the network error in place of the list. A

@@ -89,7 +89,7 @@ public class ShareManager extends ShareBase {
     final void reportPoints(final BaseActivity activity) {
         new PointsRequest().execute(new BusinessHandler(activity) {
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
                 Log.d("ShareUtil", "qq好友微博通知积分商城后台失败");
             }
 

@@ -237,7 +237,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
     protected void loadRecommend(final String bizType, final String bizId) {
         new RecommendApi().loadRecommendApps(new BusinessHandler(this.context) {
             @Override
-            public void onFailure(final BusinessError businessError) {
+            public void onFailure(final RequestError businessError) {
                 // 4 is INVISIBLE, so the block still takes its space.
                 SubmitSuccessFragment.this.recLayout.setVisibility(4);
             }

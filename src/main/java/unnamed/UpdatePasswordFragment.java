@@ -68,7 +68,7 @@ public class UpdatePasswordFragment extends BaseFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
 
                     }
                 }, mMobile, password);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class WeddingSeriesListFragment extends BaseFragment2 implements AdapterV
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
         }, seriesId, "(-" + priceFilter + ")", refresh ? "0" : ("" + seriesList.size()), "", "", "");

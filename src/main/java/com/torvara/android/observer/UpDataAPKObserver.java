@@ -17,7 +17,7 @@ import com.torvara.library.controller.BusinessHandler;
 import java.io.File;
 
 import unnamed.BaseBusinessController;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.LifecycleListener;
 import unnamed.LogUtil;
 import unnamed.MessageBus;
@@ -54,7 +54,7 @@ public class UpDataAPKObserver implements LifecycleListener, ResultCallback3 {
             NetworkRequest request = new NetworkRequest(new BaseBusinessController.ConfigBuilder().build());
             BusinessHandler handler = new BusinessHandler((BaseActivity) activity) {
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                     notifyCallback();
                 }
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import unnamed.AppPreferences;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CityListAdapter;
 import unnamed.CityLocator;
 import unnamed.CityManager;
@@ -447,7 +447,7 @@ public class CityListActivity extends BaseActivity {
         orderApi.requestCities(new BusinessHandler(this) {
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
 
             }
 
@@ -497,7 +497,7 @@ public class CityListActivity extends BaseActivity {
         options.prepare();
         new OrderApi(options).requestHotCities(new BusinessHandler(this) {
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
             }
 
             @Override

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.EasyPermissions;
 import unnamed.ApiResult;
 import unnamed.DisplayUtils;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.VersionCheckListener;
 import unnamed.RequestBuilder;
 import unnamed.Logger;
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements
         if (LocalStore.getInstance().getString("isActivating").equals("false")) {
             new OrderApi().activate(new BusinessHandler(this) {
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
                 @Override
@@ -517,7 +517,7 @@ public class SplashActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(final BusinessError error) {
+            public void onFailure(final RequestError error) {
                 jumpHandler.post(jumpRunnable);
             }
         }, cityName, DisplayUtils.getScreenWidth() + "_" + DisplayUtils.getScreenHeight());

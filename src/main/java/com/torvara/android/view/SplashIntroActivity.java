@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BitmapUtils;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DeviceUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.AnimationHelper;
@@ -227,7 +227,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(BusinessError error) {
+			public void onFailure(RequestError error) {
 				showVerifyToast("\u77ed\u4fe1\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
 			}
 		}, phoneString);

@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiClient;
-import unnamed.JsonResponse;
+import unnamed.ApiEndpoints;
+import unnamed.ApiResponse;
 import unnamed.JsonUtil;
 
 public class CityViewModel extends AndroidViewModel {
@@ -31,12 +31,12 @@ public class CityViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public l<List<CityInfo>> fetchCities(final String scope) {
         final l<List<CityInfo>> result = new l<>();
-        ApiClient.homeService.getCityList(scope)
+        ApiEndpoints.homeService.getCityList(scope)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<CityInfo>>() {
                     @Override
                     public List<CityInfo> apply(String json) throws Exception {
-                        JsonResponse response = new JsonResponse(json);
+                        ApiResponse response = new ApiResponse(json);
                         List<CityInfo> list = JsonUtil.parseArray(response.getData(), CityInfo.class);
 
                         // Only the "all" scope is saved to SharedPrefs. The save runs on the io

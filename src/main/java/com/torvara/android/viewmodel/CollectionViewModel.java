@@ -24,8 +24,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.ApiClient;
-import unnamed.JsonResponse;
+import unnamed.ApiEndpoints;
+import unnamed.ApiResponse;
 
 /**
  * Every fetch creates a fresh result holder per call and fills it on the main thread. Callers must
@@ -41,12 +41,12 @@ public class CollectionViewModel extends AndroidViewModel {
         // The user id is read when this method is called, not when the request runs.
         String userId = SessionHelper.getUserId();
         final l<CollectionCountEntity> result = new l<>();
-        ApiClient.apiService.getCollectionCount(userId)
+        ApiEndpoints.apiService.getCollectionCount(userId)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, CollectionCountEntity>() {
                     @Override
                     public CollectionCountEntity apply(String source) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(source);
+                        ApiResponse jsonResponse = new ApiResponse(source);
                         if (jsonResponse.isSuccess()) {
                             return new Gson().fromJson(jsonResponse.getData(), CollectionCountEntity.class);
                         }
@@ -80,14 +80,14 @@ public class CollectionViewModel extends AndroidViewModel {
         final l<List<ChoicenessComboItemInfo>> result = new l<>();
         // The argument order here is device id, user id, pageIndex, size, pageNum. fetchGoods and
         // fetchBizEntities make the same call and differ only in the type the data is parsed into.
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
+        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<ChoicenessComboItemInfo>>() {
                     @Override
                     public List<ChoicenessComboItemInfo> apply(String source) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(source);
+                        ApiResponse jsonResponse = new ApiResponse(source);
                         if (jsonResponse.isSuccess()) {
                             // The TypeToken keeps the generic element type, so Gson builds
                             // ChoicenessComboItemInfo objects rather than plain maps.
@@ -118,13 +118,13 @@ public class CollectionViewModel extends AndroidViewModel {
         final l<HotelColletEntity> result = new l<>();
         // Unlike getCollectionList, this call takes the user id before the device id and the page
         // number before the size.
-        ApiClient.apiService.getHotelCollections(SessionHelper.getUserId(), DeviceUtil.getDeviceId(),
+        ApiEndpoints.apiService.getHotelCollections(SessionHelper.getUserId(), DeviceUtil.getDeviceId(),
                 String.valueOf(pageNum), "20")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HotelColletEntity>() {
                     @Override
                     public HotelColletEntity apply(String source) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(source);
+                        ApiResponse jsonResponse = new ApiResponse(source);
                         if (jsonResponse.isSuccess()) {
                             return new Gson().fromJson(jsonResponse.getData(), HotelColletEntity.class);
                         }
@@ -149,14 +149,14 @@ public class CollectionViewModel extends AndroidViewModel {
     public l<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
         String cityCode = CityController.getCurrentCity().getShortName();
         final l<List<GoodsMode>> result = new l<>();
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
+        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<GoodsMode>>() {
                     @Override
                     public List<GoodsMode> apply(String source) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(source);
+                        ApiResponse jsonResponse = new ApiResponse(source);
                         if (jsonResponse.isSuccess()) {
                             Type type = new TypeToken<List<GoodsMode>>() {}.getType();
                             return new Gson().fromJson(jsonResponse.getData(), type);
@@ -182,14 +182,14 @@ public class CollectionViewModel extends AndroidViewModel {
     public l<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
         String cityCode = CityController.getCurrentCity().getShortName();
         final l<List<BizEntity>> result = new l<>();
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
+        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), SessionHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<BizEntity>>() {
                     @Override
                     public List<BizEntity> apply(String source) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(source);
+                        ApiResponse jsonResponse = new ApiResponse(source);
                         if (jsonResponse.isSuccess()) {
                             Type type = new TypeToken<List<BizEntity>>() {}.getType();
                             return new Gson().fromJson(jsonResponse.getData(), type);

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdMapParser;
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 import unnamed.HomeIndexParser;
 import unnamed.StringUtil;
 
@@ -84,7 +84,7 @@ public class HelpViewModel extends AndroidViewModel {
         // below keeps.
         String code = StringUtil.join(",", "197");
 
-        ApiClient.apiService.getAdvertisements(code, CityController.getCurrentCity().getId())
+        ApiEndpoints.apiService.getAdvertisements(code, CityController.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, Map<String, AdMasModel>>() {
                     @Override
@@ -129,7 +129,7 @@ public class HelpViewModel extends AndroidViewModel {
     private void loadHomeIndex() {
         String city = CityController.getCurrentCity().getShortName();
         String userId = SessionHelper.getUserId();
-        ApiClient.apiService.getHomeIndex(city, userId)
+        ApiEndpoints.apiService.getHomeIndex(city, userId)
                 .subscribeOn(Schedulers.io())
                 .map(new HomeIndexFunction())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,8 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import unnamed.ApiClient;
-import unnamed.JsonResponse;
+import unnamed.ApiEndpoints;
+import unnamed.ApiResponse;
 import unnamed.JsonUtil;
 
 public class HomeViewModel extends AndroidViewModel {
@@ -36,7 +36,7 @@ public class HomeViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchUrl(String url) {
-        ApiClient.apiService.get(url)
+        ApiEndpoints.apiService.get(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -53,13 +53,13 @@ public class HomeViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public l<HomeAdvertisingInfo> fetchAdvertising() {
         final l<HomeAdvertisingInfo> result = new l<>();
-        ApiClient.adService.getHomeAdvertising("199",
+        ApiEndpoints.adService.getHomeAdvertising("199",
                 CityController.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HomeAdvertisingInfo>() {
                     @Override
                     public HomeAdvertisingInfo apply(String jsonString) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(jsonString);
+                        ApiResponse jsonResponse = new ApiResponse(jsonString);
                         if (jsonResponse.isSuccess()) {
                             // Reads admList from the full response body and keeps only its first
                             // entry. An empty or missing list yields null, which RxJava 2 routes
@@ -104,12 +104,12 @@ public class HomeViewModel extends AndroidViewModel {
         }
 
         // The sign is computed once per call from the application context.
-        ApiClient.apiService.getAdResults(buffer.toString(), CityController.getCurrentCity().getId(), SignUtil.getSign(getApplication()))
+        ApiEndpoints.apiService.getAdResults(buffer.toString(), CityController.getCurrentCity().getId(), SignUtil.getSign(getApplication()))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<AdResult>>() {
                     @Override
                     public List<AdResult> apply(String json) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(json);
+                        ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
                             return JsonUtil.parseArray(jsonResponse.getData(), AdResult.class);
                         }
@@ -136,12 +136,12 @@ public class HomeViewModel extends AndroidViewModel {
         // does not affect it.
         final String cityCode = CityController.getCurrentCity().getShortName();
         final l<HomeDataInfo> result = new l<>();
-        ApiClient.homeService.getHomeData(cityCode)
+        ApiEndpoints.homeService.getHomeData(cityCode)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HomeDataInfo>() {
                     @Override
                     public HomeDataInfo apply(String json) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(json);
+                        ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
                             return JsonUtil.parseObject(jsonResponse.getData(), HomeDataInfo.class);
                         }
@@ -169,7 +169,7 @@ public class HomeViewModel extends AndroidViewModel {
         String userId = SessionHelper.getUserId();
         // Placing subscribeOn after map still moves both the request and the mapping onto the io
         // thread.
-        ApiClient.apiService.getHomeTask(userId)
+        ApiEndpoints.apiService.getHomeTask(userId)
                 .map(new Function<BaseModel, HomeTaskEntity>() {
                     @Override
                     public HomeTaskEntity apply(BaseModel model) throws Exception {
@@ -201,12 +201,12 @@ public class HomeViewModel extends AndroidViewModel {
     public l<PageResult<HotelRemmItemInfo>> fetchRecommendHotels(String clienttype, final String pageNum) {
         final String cityCode = CityController.getCurrentCity().getShortName();
         final l<PageResult<HotelRemmItemInfo>> result = new l<>();
-        ApiClient.homeService.getRecommendHotels(cityCode, clienttype, pageNum)
+        ApiEndpoints.homeService.getRecommendHotels(cityCode, clienttype, pageNum)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, PageResult<HotelRemmItemInfo>>() {
                     @Override
                     public PageResult<HotelRemmItemInfo> apply(String json) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(json);
+                        ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
                             PageResult<HotelRemmItemInfo> pageResult = new PageResult<>();
                             // pageTotal must be a numeric string. parseInt throws on null or other

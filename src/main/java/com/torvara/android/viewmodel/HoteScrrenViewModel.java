@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 import unnamed.CacheData;
 import unnamed.CacheParser;
 
@@ -35,7 +35,7 @@ public class HoteScrrenViewModel extends AndroidViewModel {
     private MutableLiveData<SearchTagCacheBean> searchTagData;//搜索的tag
 
     private void loadSearchTags() {
-        ApiClient.hotelApi.getSearchTags("1", CityController.getCurrentCity().getId())
+        ApiEndpoints.hotelApi.getSearchTags("1", CityController.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JSONObject, Object>() {
                     @Override

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiClient;
-import unnamed.JsonResponse;
+import unnamed.ApiEndpoints;
+import unnamed.ApiResponse;
 import unnamed.JsonUtil;
 
 public class HotelViewModel extends AndroidViewModel {
@@ -51,7 +51,7 @@ public class HotelViewModel extends AndroidViewModel {
         // unlike the detail and comment calls, which parse only the data field. setValue must run
         // on the main thread, so observeOn has to come before subscribe. Any failure delivers
         // null.
-        ApiClient.hotelApi.searchHotels(cityMark, desk, dateTime, minPrice, maxPrice, className, mName, hName, page, 20)
+        ApiEndpoints.hotelApi.searchHotels(cityMark, desk, dateTime, minPrice, maxPrice, className, mName, hName, page, 20)
                 .subscribeOn(Schedulers.io())
                 .map(json -> new Gson().fromJson(json, HotelIndexEntity.class))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,10 +73,10 @@ public class HotelViewModel extends AndroidViewModel {
             cityMark = CityController.getCurrentCity().getId();
         }
 
-        ApiClient.hotelApi.getHotelDetail(cityMark, hotelId)
+        ApiEndpoints.hotelApi.getHotelDetail(cityMark, hotelId)
                 .subscribeOn(Schedulers.io())
                 .map(data -> {
-                    JsonResponse respJson = new JsonResponse(data);
+                    ApiResponse respJson = new ApiResponse(data);
                     return new Gson().fromJson(respJson.getData(), HotelDetailEntity.class);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -92,7 +92,7 @@ public class HotelViewModel extends AndroidViewModel {
     public MutableLiveData<BaseModel> getHotelSummary(String cityMark) {
         MutableLiveData<BaseModel> summaryData = new MutableLiveData<>();
         // There is no fallback here: cityMark is passed as given.
-        ApiClient.commonApi.getSummary(cityMark, "hotel")
+        ApiEndpoints.commonApi.getSummary(cityMark, "hotel")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> summaryData.setValue(bean), throwable -> summaryData.setValue(null));
@@ -116,10 +116,10 @@ public class HotelViewModel extends AndroidViewModel {
         }
         // Always the first page with 10 items. getCommentsPage uses 20 per page, so its page
         // numbers do not line up with this list.
-        ApiClient.hotelApi.getComments(cityMark, id, "1", "10")
+        ApiEndpoints.hotelApi.getComments(cityMark, id, "1", "10")
                 .subscribeOn(Schedulers.io())
                 .map(data -> {
-                    JsonResponse json = new JsonResponse(data);
+                    ApiResponse json = new ApiResponse(data);
                     return new Gson().fromJson(json.getData(), CommentListEntity.class);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -140,7 +140,7 @@ public class HotelViewModel extends AndroidViewModel {
             conditionData = new MutableLiveData<>();
         }
         // Parsed synchronously on the caller's thread, and setValue requires the main thread.
-        JsonResponse jsonResponse = new JsonResponse(menuData);
+        ApiResponse jsonResponse = new ApiResponse(menuData);
         String menu = jsonResponse.getString(menuData, "menu");
         // With no "menu" field nothing is set, and observers keep the previous conditions.
         if (!TextUtils.isEmpty(menu)) {
@@ -159,10 +159,10 @@ public class HotelViewModel extends AndroidViewModel {
         if (TextUtils.isEmpty(cityMark)) {
             cityMark = CityController.getCurrentCity().getShortName();
         }
-        ApiClient.hotelApi.getComments(cityMark, id, page + "", "20")
+        ApiEndpoints.hotelApi.getComments(cityMark, id, page + "", "20")
                 .subscribeOn(Schedulers.io())
                 .map(data -> {
-                    JsonResponse json = new JsonResponse(data);
+                    ApiResponse json = new ApiResponse(data);
                     return new Gson().fromJson(json.getData(), CommentListEntity.class);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +176,7 @@ public class HotelViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> getHotelAppSummary(String cityMark) {
         MutableLiveData<BaseModel> summaryData = new MutableLiveData<>();
-        ApiClient.commonApi.getAppSummary(cityMark, "hotel", "APP")
+        ApiEndpoints.commonApi.getAppSummary(cityMark, "hotel", "APP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> summaryData.setValue(baseModel), throwable -> summaryData.setValue(null));
@@ -201,11 +201,11 @@ public class HotelViewModel extends AndroidViewModel {
         params.put("mobile", SessionHelper.getMobile());
         params.put("remark", remark);
 
-        ApiClient.commonApi.submit(params)
+        ApiEndpoints.commonApi.submit(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> {
-                    JsonResponse respJson = new JsonResponse(result);
+                    ApiResponse respJson = new ApiResponse(result);
                     BaseModel baseBean = new BaseModel();
                     baseBean.setCode(respJson.getCode());
                     baseBean.setMsg(respJson.getMsg());

@@ -24,9 +24,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 import unnamed.CacheStore;
-import unnamed.JsonResponse;
+import unnamed.ApiResponse;
 
 public class InvitationViewModel extends AndroidViewModel {
 
@@ -48,11 +48,11 @@ public class InvitationViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<List<InvitationCardItem>> getInvitationCardList() {
         MutableLiveData<List<InvitationCardItem>> cardData = new MutableLiveData<>();
-        ApiClient.invitationApi.getCardList()
+        ApiEndpoints.invitationApi.getCardList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(data -> {
-                    JsonResponse resp = new JsonResponse(data);
+                    ApiResponse resp = new ApiResponse(data);
                     if (resp.isSuccess()) {
                         // The response's cache section is stored and saved only for successful
                         // responses.
@@ -81,11 +81,11 @@ public class InvitationViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<InvitationCardInfo> getInvitationCardInfo(String id) {
         MutableLiveData<InvitationCardInfo> cardInfoData = new MutableLiveData<>();
-        ApiClient.invitationApi.getCardInfo(id)
+        ApiEndpoints.invitationApi.getCardInfo(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(data -> {
-                    JsonResponse respJson = new JsonResponse(data);
+                    ApiResponse respJson = new ApiResponse(data);
                     if (respJson.isSuccess()) {
                         return new GsonBuilder().create().fromJson(respJson.getData(), InvitationCardInfo.class);
                     }
@@ -116,13 +116,13 @@ public class InvitationViewModel extends AndroidViewModel {
         MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("file",file.getName(),requestBody);
 
         // Two plain-text parts are sent with the file: "file" and "InvitationUserUpImg".
-        ApiClient.commonApi.upload(toTextRequestBody("file"),
+        ApiEndpoints.commonApi.upload(toTextRequestBody("file"),
                 toTextRequestBody("InvitationUserUpImg"),
                 uploadFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(s -> {
-                    JsonResponse resp = new JsonResponse(s);
+                    ApiResponse resp = new ApiResponse(s);
                     return new Gson().fromJson(resp.getData(), UploadInfo.class);
                 })
                 .subscribe(bean -> uploadData.setValue(bean), throwable -> {
@@ -141,13 +141,13 @@ public class InvitationViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<Boolean> saveInvitationCard(InvitationCardInfoParams params) {
         MutableLiveData<Boolean> isSaveSuccess = new MutableLiveData<>();
-        ApiClient.invitationApi.saveCard(params)
+        ApiEndpoints.invitationApi.saveCard(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(s -> {
                     // Both a non-success response and a failed request yield false, so callers
                     // cannot tell them apart.
-                    JsonResponse resp = new JsonResponse(s);
+                    ApiResponse resp = new ApiResponse(s);
                     return resp.isSuccess();
                 })
                 .subscribe(bean -> isSaveSuccess.setValue(bean),

@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.ClientInfo;
-import unnamed.ApiClient;
-import unnamed.JsonResponse;
+import unnamed.ApiEndpoints;
+import unnamed.ApiResponse;
 import unnamed.JsonUtil;
 import unnamed.LoginApi;
 import unnamed.KeyValueStore;
@@ -56,11 +56,11 @@ public class LoginViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> refreshSession() {
         final MutableLiveData<String> result = new MutableLiveData<>();
-        ApiClient.accountApi.checkLoginStatus().subscribeOn(Schedulers.io())
+        ApiEndpoints.accountApi.checkLoginStatus().subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String response) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(response);
+                        ApiResponse jsonResponse = new ApiResponse(response);
                         if (jsonResponse.isSuccess()) {
                             syncCookies();
                             CacheCleaner.clear();
@@ -90,11 +90,11 @@ public class LoginViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> isLoggedIn() {
         final MutableLiveData<String> result = new MutableLiveData<>();
-        ApiClient.commonApi.queryStatus("1").subscribeOn(Schedulers.io())
+        ApiEndpoints.commonApi.queryStatus("1").subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String response) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(response);
+                        ApiResponse jsonResponse = new ApiResponse(response);
                         return jsonResponse.isSuccess() ? "1" : "0";
                     }
                 })
@@ -115,7 +115,7 @@ public class LoginViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public void loadUserInfo() {
-        ApiClient.commonApi.getUserInfo(SessionHelper.getUserId(), DeviceUtil.getDeviceId(), "1")
+        ApiEndpoints.commonApi.getUserInfo(SessionHelper.getUserId(), DeviceUtil.getDeviceId(), "1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, UserInfo>() {
                     @Override
@@ -160,12 +160,12 @@ public class LoginViewModel extends AndroidViewModel {
         String appName = context.getResources().getString(com.umeng.umzid.R.string.app_name);
         String version = AppInfoUtil.getVersionName() + " " + AppInfoUtil.getVersionCode();
         String channel = AppInfoUtil.getChannel(context);
-        ApiClient.commonApi.activate(phone, appName, version, channel)
+        ApiEndpoints.commonApi.activate(phone, appName, version, channel)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String content) throws Exception {
-                        JsonResponse response = new JsonResponse(content);
+                        ApiResponse response = new ApiResponse(content);
                         if (response.isSuccess()) {
                             SharedPrefs.getInstance().putString("isActivating", "true");
                             return "1";
@@ -191,7 +191,7 @@ public class LoginViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> prefetchUrl(String url) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        ApiClient.commonApi.get(url)
+        ApiEndpoints.commonApi.get(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -206,10 +206,10 @@ public class LoginViewModel extends AndroidViewModel {
     public MutableLiveData<AdResult> fetchAd(String type, String cityName) {
         MutableLiveData<AdResult> result = new MutableLiveData<>();
         String ts = ClientInfo.getScreenWidth() + "_" + ClientInfo.getScreenHeight();
-        ApiClient.commonApi.getAd(type, ts, cityName)
+        ApiEndpoints.commonApi.getAd(type, ts, cityName)
                 .subscribeOn(Schedulers.io())
                 .map(body -> {
-                    JsonResponse json = new JsonResponse(body);
+                    ApiResponse json = new ApiResponse(body);
                     if (json.isSuccess()) {
                         return JsonUtil.fromJson(json.getData(), AdResult.class);
                     }
@@ -224,12 +224,12 @@ public class LoginViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<SmsResultInfo> sendSms(String phone) {
         final MutableLiveData<SmsResultInfo> result = new MutableLiveData<>();
-        ApiClient.smsApi.sendSmsCode(phone, System.currentTimeMillis() + "")
+        ApiEndpoints.smsApi.sendSmsCode(phone, System.currentTimeMillis() + "")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, SmsResultInfo>() {
                     @Override
                     public SmsResultInfo apply(String json) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(json);
+                        ApiResponse jsonResponse = new ApiResponse(json);
                         SmsResultInfo smsResultInfo = new SmsResultInfo();
                         if (jsonResponse.isSuccess()) {
                             smsResultInfo.setSendSucess(true);
@@ -262,7 +262,7 @@ public class LoginViewModel extends AndroidViewModel {
     public MutableLiveData<LoginResultInfo> loginByMobile(final Context context, final String mobile, final String password, String code) {
         KeyValueStore.getDefault().put("login_mobile_phone", mobile);
         final MutableLiveData<LoginResultInfo> result = new MutableLiveData<>();
-        ApiClient.accountApi.loginByMobile(mobile, password, code)
+        ApiEndpoints.accountApi.loginByMobile(mobile, password, code)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, LoginResultInfo>() {
                     @Override
@@ -296,12 +296,12 @@ public class LoginViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public void loginWithMap(final Context context, HashMap<String, String> map, final LoginApi.LoginApiCallback callback) {
-        ApiClient.accountApi.loginWithParams(map)
+        ApiEndpoints.accountApi.loginWithParams(map)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JSONObject, LoginResultInfo>() {
                     @Override
                     public LoginResultInfo apply(JSONObject jsonObject) throws Exception {
-                        JsonResponse jsonResponse = new JsonResponse(jsonObject.toString());
+                        ApiResponse jsonResponse = new ApiResponse(jsonObject.toString());
                         if (jsonResponse.isSuccess()) {
                             return JsonUtil.fromJson(jsonObject.toJSONString(), LoginResultInfo.class);
                         }

@@ -30,8 +30,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.ApiClient;
-import unnamed.JsonResponse;
+import unnamed.ApiEndpoints;
+import unnamed.ApiResponse;
 import unnamed.JsonUtil;
 import unnamed.NumberUtils;
 
@@ -69,16 +69,16 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
             case "1":
                 // Hotel ("1") and rent hotel ("4") requests are scoped to the current city; "2"
                 // also sends the session id.
-                observable = ApiClient.cityApi.getHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
+                observable = ApiEndpoints.cityApi.getHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
                 break;
             case "4":
-                observable = ApiClient.cityApi.getRentHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
+                observable = ApiEndpoints.cityApi.getRentHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
                 break;
             case "2":
-                observable = ApiClient.api.getChoicenessDetail(weddingId, SessionHelper.getSessionId());
+                observable = ApiEndpoints.api.getChoicenessDetail(weddingId, SessionHelper.getSessionId());
                 break;
             case "9":
-                observable = ApiClient.api.getStudioDetail(weddingId);
+                observable = ApiEndpoints.api.getStudioDetail(weddingId);
                 break;
         }
 
@@ -91,7 +91,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 .map(new Function<String, WeddinDetailInfo>() {
                     @Override
                     public WeddinDetailInfo apply(String s) throws Exception {
-                        JsonResponse response = new JsonResponse(s);
+                        ApiResponse response = new ApiResponse(s);
                         // RxJava 2 does not pass a null from map downstream; it raises
                         // NullPointerException. An unsuccessful or unparsable response therefore
                         // reaches the error consumer, which posts null.
@@ -135,7 +135,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
         if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
         final MutableLiveData<PlanListEntity<GoodsMode>> goodsModeList = new MutableLiveData<>();
 
-        ApiClient.api.getPlanGoodsList(cityShortName, level2, level3, hotelId, minPrice, maxPrice, sort, "20", String.valueOf(pageNo))
+        ApiEndpoints.api.getPlanGoodsList(cityShortName, level2, level3, hotelId, minPrice, maxPrice, sort, "20", String.valueOf(pageNo))
                 .subscribeOn(Schedulers.io())
                 .map(model -> {
                     // This plan-list API reports success with code "1". Any other code ends in the
@@ -177,14 +177,14 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
         Observable<String> observable = null;
         switch (category) {
             case "1":
-                observable = ApiClient.cityApi.getHotelAlbum(CityController.getCurrentCity().getShortName(), id);
+                observable = ApiEndpoints.cityApi.getHotelAlbum(CityController.getCurrentCity().getShortName(), id);
                 break;
             case "4":
-                observable = ApiClient.cityApi.getRentHotelAlbum(CityController.getCurrentCity().getShortName(), id);
+                observable = ApiEndpoints.cityApi.getRentHotelAlbum(CityController.getCurrentCity().getShortName(), id);
                 break;
             case "2":
                 String session = SessionHelper.getSessionId();
-                observable = ApiClient.api.getChoicenessAlbum(id, session);
+                observable = ApiEndpoints.api.getChoicenessAlbum(id, session);
                 break;
         }
 
@@ -197,7 +197,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 .map(new Function<String, AlbumInfo>() {
                     @Override
                     public AlbumInfo apply(String s) throws Exception {
-                        JsonResponse response = new JsonResponse(s);
+                        ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
                             return JsonUtil.fromJson(response.getData(), AlbumInfo.class);
                         }
@@ -234,7 +234,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
         }
 
         final MutableLiveData<PlanListEntity<BizEntity>> bizListLiveData = new MutableLiveData<>();
-        ApiClient.api.getPlanBizList(cityShortName, level2, level3, hotelId, "20", String.valueOf(pageNo))
+        ApiEndpoints.api.getPlanBizList(cityShortName, level2, level3, hotelId, "20", String.valueOf(pageNo))
                 .subscribeOn(Schedulers.io())
                 .map(model -> {
                     if ("1".equals(model.getCode())) {
@@ -266,7 +266,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
         }
 
         final MutableLiveData<PlanListEntity<SeriesMode>> seriesListLiveData = new MutableLiveData<>();
-        ApiClient.api.getPlanSeriesList(cityShortName, bizId, goodId, hotelId, type, "20", String.valueOf(pageNo))
+        ApiEndpoints.api.getPlanSeriesList(cityShortName, bizId, goodId, hotelId, type, "20", String.valueOf(pageNo))
                 .subscribeOn(Schedulers.io())
                 .map(model -> {
                     if ("1".equals(model.getCode())) {
@@ -307,13 +307,13 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
         Observable<String> observable = null;
         switch (category) {
             case "2":
-                observable = ApiClient.api.getComments("3", sessionId, id, pageNo, pageSize);
+                observable = ApiEndpoints.api.getComments("3", sessionId, id, pageNo, pageSize);
                 break;
             case "4":
-                observable = ApiClient.api.getComments("2", sessionId, id, pageNo, pageSize);
+                observable = ApiEndpoints.api.getComments("2", sessionId, id, pageNo, pageSize);
                 break;
             case "1":
-                observable = ApiClient.api.getComments("2", sessionId, id, pageNo, pageSize);
+                observable = ApiEndpoints.api.getComments("2", sessionId, id, pageNo, pageSize);
                 break;
         }
 
@@ -329,7 +329,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                         // empty data gives a result with neither total nor list set, rather than
                         // null.
                         PageResult<UserCommentInfo> result = new PageResult<>();
-                        JsonResponse response = new JsonResponse(s);
+                        ApiResponse response = new ApiResponse(s);
                         if(response.isSuccess() && !TextUtils.isEmpty(response.getData())) {
                             // The total is read from the whole response body `s`, not from the
                             // data section.
@@ -372,18 +372,18 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
         Observable<String> observable = null;
         switch (category) {
             case "9":
-                observable = ApiClient.api.getStudioTenant(originalID);
+                observable = ApiEndpoints.api.getStudioTenant(originalID);
                 break;
             case "1":
                 if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
-                observable = ApiClient.cityApi.getHotelTenant(cityShortName, originalID);
+                observable = ApiEndpoints.cityApi.getHotelTenant(cityShortName, originalID);
                 break;
             case "4":
                 if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
-                observable = ApiClient.cityApi.getRentHotelTenant(cityShortName, originalID);
+                observable = ApiEndpoints.cityApi.getRentHotelTenant(cityShortName, originalID);
                 break;
             case "2":
-                observable = ApiClient.api.getChoicenessTenant(originalID, SessionHelper.getSessionId());
+                observable = ApiEndpoints.api.getChoicenessTenant(originalID, SessionHelper.getSessionId());
                 break;
         }
 
@@ -396,7 +396,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 .map(new Function<String, CommercialTenantInfo>() {
                     @Override
                     public CommercialTenantInfo apply(String s) throws Exception {
-                        JsonResponse response = new JsonResponse(s);
+                        ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
                             return JsonUtil.fromJson(response.getData(), CommercialTenantInfo.class);
                         }
@@ -427,7 +427,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
     public MutableLiveData<PageResult<BizMode>> loadBizPage(String cityShortName, int pageNo) {
         final MutableLiveData<PageResult<BizMode>> detail = new MutableLiveData<>();
         if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
-        Observable<String> observable = ApiClient.api.getBizPage(cityShortName, pageNo + "", "20");
+        Observable<String> observable = ApiEndpoints.api.getBizPage(cityShortName, pageNo + "", "20");
         if (observable == null) {
             return detail;
         }
@@ -436,7 +436,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 .map(new Function<String, PageResult<BizMode>>() {
                     @Override
                     public PageResult<BizMode> apply(String s) throws Exception {
-                        JsonResponse response = new JsonResponse(s);
+                        ApiResponse response = new ApiResponse(s);
                         if(response.isSuccess()) {
                             PageResult<BizMode> result = new PageResult<>();
                             // Both list and total are read inside the data section here, unlike
@@ -473,7 +473,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
     public MutableLiveData<List<ChoicenessComboItemInfo>> loadComboItems(String cityShortName, String comboId, int pageIndex) {
         final MutableLiveData<List<ChoicenessComboItemInfo>> detail = new MutableLiveData<>();
         if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
-        Observable<String> observable = ApiClient.api.getComboItems(cityShortName, comboId, pageIndex + "", "20");
+        Observable<String> observable = ApiEndpoints.api.getComboItems(cityShortName, comboId, pageIndex + "", "20");
         if (observable == null) {
             return detail;
         }
@@ -482,7 +482,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 .map(new Function<String, List<ChoicenessComboItemInfo>>() {
                     @Override
                     public List<ChoicenessComboItemInfo> apply(String s) throws Exception {
-                        JsonResponse response = new JsonResponse(s);
+                        ApiResponse response = new ApiResponse(s);
                         if(response.isSuccess()) {
                             return JsonUtil.fromJsonList(response.getString(response.getData(), "list"), ChoicenessComboItemInfo.class);
                         }

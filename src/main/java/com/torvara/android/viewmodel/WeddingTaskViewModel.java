@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 
 /**
  * Each method returns a fresh LiveData that receives exactly one value: the result, or null on any
@@ -40,7 +40,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> commitUserStyle(UserStyleCommitEntity entity) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        ApiClient.api.commitUserStyle(entity)
+        ApiEndpoints.api.commitUserStyle(entity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
@@ -57,7 +57,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     public MutableLiveData<List<UserStyleItemEntity>> loadUserStyles(String id) {
         final MutableLiveData<List<UserStyleItemEntity>> result = new MutableLiveData<>();
         String session = SessionHelper.getSessionId();
-        ApiClient.api.getUserStyles(id, session)
+        ApiEndpoints.api.getUserStyles(id, session)
                 .subscribeOn(Schedulers.io())
                 .map(model -> {
                     // This endpoint reports success with code "0", unlike the "1" used by the plan
@@ -86,7 +86,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<List<OptionEntity>> loadOptions() {
         final MutableLiveData<List<OptionEntity>> result = new MutableLiveData<>();
-        ApiClient.api.getOptions()
+        ApiEndpoints.api.getOptions()
                 .subscribeOn(Schedulers.io())
                 .map(baseModel -> {
                     Type listType = new OptionListType(this).getType();
@@ -113,7 +113,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     public MutableLiveData<BaseModel> submitTask(String taskId, String taskOp) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
         String session = SessionHelper.getSessionId();
-        ApiClient.api.submitTask(session, taskId, taskOp)
+        ApiEndpoints.api.submitTask(session, taskId, taskOp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
@@ -129,7 +129,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     public MutableLiveData<TaskIndexEntity> loadTaskIndex() {
         final MutableLiveData<TaskIndexEntity> result = new MutableLiveData<>();
         // The task index is scoped to the current city.
-        ApiClient.api.getTaskIndex(SessionHelper.getSessionId(), CityController.getCurrentCity().getShortName())
+        ApiEndpoints.api.getTaskIndex(SessionHelper.getSessionId(), CityController.getCurrentCity().getShortName())
                 .subscribeOn(Schedulers.io())
                 .map(baseModel -> {
                     // No response code is checked here. Null data makes Gson return null, which
@@ -151,7 +151,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
         String session = SessionHelper.getSessionId();
         // weddingId is passed before sourceId, the reverse of this method's parameter order.
-        ApiClient.api.updateUserStyle(session, weddingId, sourceId, sign)
+        ApiEndpoints.api.updateUserStyle(session, weddingId, sourceId, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
@@ -167,7 +167,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     public MutableLiveData<BaseModel> updateTaskStatus(String id, String taskStatus) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
         String session = SessionHelper.getSessionId();
-        ApiClient.api.updateTaskStatus(session, id, taskStatus)
+        ApiEndpoints.api.updateTaskStatus(session, id, taskStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
@@ -184,7 +184,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     public MutableLiveData<BaseModel> confirmTask(String taskId) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
         String session = SessionHelper.getSessionId();
-        ApiClient.api.confirmTask(session, taskId)
+        ApiEndpoints.api.confirmTask(session, taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {

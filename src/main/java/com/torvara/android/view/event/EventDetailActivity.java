@@ -22,14 +22,14 @@ import com.torvara.library.controller.BusinessHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LoginCallback;
 import unnamed.LoginChecker;
 import unnamed.NumberUtils;
 import unnamed.OnItemClickListener;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareManager;
 
 /**
@@ -84,7 +84,7 @@ public class EventDetailActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, eventId);
     }
@@ -206,7 +206,7 @@ public class EventDetailActivity extends BaseActivity implements
         }
 
         @Override
-        public void onFailure(BusinessError error) {
+        public void onFailure(RequestError error) {
             // A failed request only hides the progress; the button stays enabled.
             dismissProgress();
         }

@@ -25,12 +25,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 import unnamed.AppEnvironment;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LocalDbHelper;
 import unnamed.MessageBus;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 
 /**
  * Lists the gift-ticket events for the current city and marks the ones not yet opened with a "new"
@@ -94,7 +94,7 @@ public class EventListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, cityShortName);
     }

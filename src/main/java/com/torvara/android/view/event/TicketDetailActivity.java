@@ -24,11 +24,11 @@ import com.torvara.android.widget.DxlLoadingLayout;
 import com.torvara.library.controller.BusinessHandler;
 
 import unnamed.Base64Util;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LogUtil;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 
 /**
  * Shows one claimed ticket, read from the shared cache under tag "32": its dates and either a QR
@@ -70,7 +70,7 @@ public class TicketDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, ticketId);
     }

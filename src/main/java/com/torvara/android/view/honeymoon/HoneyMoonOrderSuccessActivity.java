@@ -24,11 +24,11 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DateFormats;
 import unnamed.OrderApi;
 import unnamed.PickerConfig;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.TimePicker;
 
 /**
@@ -132,7 +132,7 @@ public class HoneyMoonOrderSuccessActivity extends BaseActivity implements View.
 				}
 
 				@Override
-				public void onFailure(BusinessError error) {
+				public void onFailure(RequestError error) {
 
 				}
 			}, orderFrom, "9", params);

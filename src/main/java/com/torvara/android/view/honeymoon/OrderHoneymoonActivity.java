@@ -23,10 +23,10 @@ import com.torvara.library.controller.BusinessHandler;
 import org.json.JSONObject;
 
 import unnamed.AppEnvironment;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.NumberUtils;
 import unnamed.OrderApi;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SmsService;
 
 /**
@@ -137,7 +137,7 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 		smsService.verify(new BusinessHandler(this) {
 
 			@Override
-			public void onFailure(BusinessError error) {
+			public void onFailure(RequestError error) {
 				OrderHoneymoonActivity.this.dismissProgress();
 				OrderHoneymoonActivity.this.showToast("短信验证失败，请稍后再试");
 
@@ -210,7 +210,7 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 				}
 
 				@Override
-				public void onFailure(BusinessError error) {
+				public void onFailure(RequestError error) {
 
 				}
 			}, orderFrom, "9", params);
@@ -258,7 +258,7 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 		smsService.sendCode(new BusinessHandler(this) {
 
 			@Override
-			public void onFailure(BusinessError error) {
+			public void onFailure(RequestError error) {
 				OrderHoneymoonActivity.this.dismissProgress();
 				OrderHoneymoonActivity.this.showToast("短信发送失败，请稍后再试");
 

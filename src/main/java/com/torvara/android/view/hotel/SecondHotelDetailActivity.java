@@ -102,7 +102,7 @@ import unnamed.BaseViewHolder;
 import unnamed.DimenHelper;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.ImageLoaderHelper;
 import unnamed.ImageUrlHelper;
 import unnamed.ParamSigner;
@@ -207,11 +207,11 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         String cityId = CacheDirProvider.getCurrentCity().getId();
         String city = CacheDirProvider.getCurrentCity().getShortName();
 
-        Observable<String> hotelObservable = HotelApi.hotelService.getHotelDetail(cityId, hotelId);
+        Observable<String> hotelObservable = ApiEndpoints.hotelService.getHotelDetail(cityId, hotelId);
         // This is only subscribed inside the flatMap below, after the detail has been parsed and
         // the layout built. A failure in either request ends the whole chain in the error
         // consumer.
-        Observable recommendObservable = HotelApi.hotelService.getComments(city, hotelId, "1", "3");
+        Observable recommendObservable = ApiEndpoints.hotelService.getComments(city, hotelId, "1", "3");
         // Order matters: the detail is parsed on the io thread and the layout is built on the main
         // thread in doOnNext. Only after that does the chain switch back to io to fetch comments.
         // commentAdapter is created during the layout step, so it exists by the time the comment
@@ -1838,7 +1838,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      */
     private void addFavorite() {
 
-        HotelApi.favoriteService.addFavorite(hotelId, "hotel", "APP")
+        ApiEndpoints.favoriteService.addFavorite(hotelId, "hotel", "APP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseModel>() {
@@ -1874,7 +1874,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      * Removes the hotel from favorites, reversing what addFavorite updates.
      */
     private void cancelFavorite() {
-        HotelApi.favoriteService.removeFavorite(hotelId, "hotel")
+        ApiEndpoints.favoriteService.removeFavorite(hotelId, "hotel")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseModel>() {

@@ -45,7 +45,7 @@ import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.RefreshEvent;
 import unnamed.OnRefreshListener;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.StatusBarUtil;

@@ -41,7 +41,7 @@ import unnamed.FilePart;
 import unnamed.Logger5;
 import unnamed.ProgressDialogHelper;
 import unnamed.ProgressListener;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.SimpleResponseParser;
 import unnamed.StatsTracker;

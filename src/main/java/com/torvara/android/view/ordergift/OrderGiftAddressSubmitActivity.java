@@ -29,7 +29,7 @@ import unnamed.OnOptionSelectedListener;
 import unnamed.OptionsPickerBuilder;
 import unnamed.OptionsPickerView;
 import unnamed.ProgressDialogHelper;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 
 /**

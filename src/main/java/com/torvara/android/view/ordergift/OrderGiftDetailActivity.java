@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import unnamed.AuditStatus;
 import unnamed.GiftApplyApi;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.UserSession;
 

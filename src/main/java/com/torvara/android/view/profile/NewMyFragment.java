@@ -52,7 +52,7 @@ import unnamed.BackgroundTransformation;
 import unnamed.DisplayOptions;
 import unnamed.ChatLauncher;
 import unnamed.ij1;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.AppointmentOrderFragment;
 import unnamed.ApiEndpoints;
 import unnamed.PayListFragment;

@@ -52,7 +52,7 @@ import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
 import unnamed.LocalDbHelper;
 import unnamed.ProgressDialogHelper;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.StoryApi;

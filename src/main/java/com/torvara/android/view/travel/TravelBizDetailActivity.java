@@ -94,7 +94,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
@@ -291,7 +291,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 							}
 
 							@Override
-							public void onError(BusinessError error) {
+							public void onError(RequestError error) {
 
 							}
 						}, bizId);
@@ -1085,7 +1085,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 			}
 		}, hotSeriesPageIndex * 10, requestParams);
 	}
@@ -1395,7 +1395,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, bizId);
@@ -1414,7 +1414,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, "2", bizId);
@@ -1469,7 +1469,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, bizId);
@@ -1672,7 +1672,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				@Override
-				public void onError(BusinessError error) {
+				public void onError(RequestError error) {
 
 				}
 			}, bizId);
@@ -1706,7 +1706,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				@Override
-				public void onError(BusinessError error) {
+				public void onError(RequestError error) {
 
 				}
 			}, bizId);
@@ -2253,7 +2253,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					}
 
 					@Override
-					public void onError(BusinessError error) {
+					public void onError(RequestError error) {
 
 					}
 				}, 44, "5", jsonObject.toString());

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CopywriterKey;
 import unnamed.ImageCacheCleaner;
 import unnamed.RequestBuilder;
@@ -321,7 +321,7 @@ public class TravelBizImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
 
                 }
             }, bizId);
@@ -351,7 +351,7 @@ public class TravelBizImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
 
                 }
             }, bizId);

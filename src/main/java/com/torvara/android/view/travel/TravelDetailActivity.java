@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
@@ -242,7 +242,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void onFailure(BusinessError errorObject) {
+                            public void onFailure(RequestError errorObject) {
                             }
                         };
                         String os = "5";

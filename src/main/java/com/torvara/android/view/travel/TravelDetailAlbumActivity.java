@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
 import unnamed.RequestBuilder;
@@ -119,7 +119,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(BusinessError errorObject) {
+            public void onFailure(RequestError errorObject) {
             }
         };
         api.getAlbum(handler, albumId, bizId, pageType);

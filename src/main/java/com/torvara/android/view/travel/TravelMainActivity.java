@@ -63,7 +63,7 @@ import org.apache.http.message.BasicNameValuePair;
 import unnamed.AnalyticsTracker;
 import unnamed.BannerLoader;
 import unnamed.BizAdapter;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.EmptyStateAdapter;
 import unnamed.PageRouter;
@@ -181,7 +181,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onError(BusinessError error) {
+        public void onError(RequestError error) {
             TravelFilterLoader.getInstance().removeCallback(filterCallback);
             refreshLayout.setRefreshing(false);
         }
@@ -592,7 +592,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public boolean onError(BusinessError error) {
+            public boolean onError(RequestError error) {
                 return false;
             }
         });
@@ -628,7 +628,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 // A failed tag load hides the whole tag strip.
                 tagContainer.setVisibility(View.GONE);
             }
@@ -862,7 +862,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 finishLoading(false);
             }
 
@@ -1115,7 +1115,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 finishLoading(false);
             }
 

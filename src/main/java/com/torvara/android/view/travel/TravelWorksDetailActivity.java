@@ -47,7 +47,7 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
@@ -280,7 +280,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
         if ("1".equals(this.favState)) {
             service.removeFavorite(new BusinessHandler(this) {
                 @Override
-                public void onFailure(BusinessError errorInfo) {
+                public void onFailure(RequestError errorInfo) {
                 }
 
                 @Override
@@ -303,7 +303,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
             service.addFavorite(new BusinessHandler(this) {
 
                 @Override
-                public void onFailure(BusinessError errorInfo) {
+                public void onFailure(RequestError errorInfo) {
                 }
 
                 @Override
@@ -456,7 +456,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
 
                 orderApi.submitOrder(new BusinessHandler(TravelWorksDetailActivity.this) {
                     @Override
-                    public void onFailure(BusinessError errorInfo) {
+                    public void onFailure(RequestError errorInfo) {
 
                     }
 
@@ -576,7 +576,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
         service.getBizDetail(new BusinessHandler(this) {
 
             @Override
-            public void onFailure(BusinessError errorInfo) {
+            public void onFailure(RequestError errorInfo) {
             }
 
             @Override

@@ -113,11 +113,11 @@ import unnamed.BaseImageBinder;
 import unnamed.BaseImageHolder;
 import unnamed.BaseSeriesHolder;
 import unnamed.BaseViewHolder;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
 import unnamed.DrawableFactory;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
 import unnamed.RequestBuilder;
@@ -729,7 +729,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
                     }
                 };
 
@@ -762,16 +762,16 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     private void loadBizDetail() {
         String cityCode = CacheDirProvider.getCurrentCity().getShortName();
         String userId = LoginHelper.getUserId();
-        Observable<String> hotComments = HotelApi.CommentApi.fetchComments("2", userId, bizId, "1", "6");
+        Observable<String> hotComments = ApiEndpoints.CommentApi.fetchComments("2", userId, bizId, "1", "6");
         // Five requests are zipped: the detail, the first three series, the first three works, the
         // first three customer-photo albums (third argument "1"), and the first six comments. The
         // combiner runs once, only after all five have emitted. If any request or any parsing step
         // below throws, the error consumer only logs, and no list is rendered.
         Observable
-                .zip(HotelApi.ContentApi.fetchBizDetail(cityCode, bizId, userId),
-                        HotelApi.ContentApi.fetchSeriesList(cityCode, "", "", "", bizId, "1", "1", "3"),
-                        HotelApi.ContentApi.fetchWorksList(cityCode, "", "", bizId, "", "1", "3"),
-                        HotelApi.ContentApi.fetchWorksList(cityCode, "", "1", bizId, "", "1", "3"),
+                .zip(ApiEndpoints.ContentApi.fetchBizDetail(cityCode, bizId, userId),
+                        ApiEndpoints.ContentApi.fetchSeriesList(cityCode, "", "", "", bizId, "1", "1", "3"),
+                        ApiEndpoints.ContentApi.fetchWorksList(cityCode, "", "", bizId, "", "1", "3"),
+                        ApiEndpoints.ContentApi.fetchWorksList(cityCode, "", "1", bizId, "", "1", "3"),
                         hotComments,
                         (JSONObject bizDetail, JSONObject series, String works, String photoAlbums, String comments) -> {
                             // Item order decides the page layout. The detail JSONObject must stay
@@ -984,7 +984,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         // "1" means the biz is already a favorite, so the tap cancels it. Any other value adds it.
         if ("1".equals(bizDetail.getIs_favorite())) {
             // 取消收藏
-            Observable<BaseModel> cancelFavoriteResult = HotelApi.FavoriteApi.cancelFavorite(bizId, "wedding");
+            Observable<BaseModel> cancelFavoriteResult = ApiEndpoints.FavoriteApi.cancelFavorite(bizId, "wedding");
             cancelFavoriteResult.
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
@@ -999,7 +999,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     });
         } else {
             // 添加收藏
-            Observable<BaseModel> addFavoriteResult = HotelApi.FavoriteApi.addFavorite(bizId, "wedding", "APP");
+            Observable<BaseModel> addFavoriteResult = ApiEndpoints.FavoriteApi.addFavorite(bizId, "wedding", "APP");
             addFavoriteResult.
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
@@ -2047,7 +2047,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
         };

@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.BizRouter;
 import unnamed.DeviceUtils;
 import unnamed.ItemClickListener;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ShareManager;
 import unnamed.TipType;

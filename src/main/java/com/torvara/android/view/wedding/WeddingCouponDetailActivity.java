@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CountdownUtils;
 import unnamed.DisplayUtils;
 import unnamed.RequestBuilder;
@@ -189,7 +189,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onFailure(BusinessError e) {
+            public void onFailure(RequestError e) {
 
             }
         }, seriesId);
@@ -225,7 +225,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onFailure(BusinessError e) {
+            public void onFailure(RequestError e) {
                 commentLayout.setVisibility(View.GONE);
             }
         }, "2", bizId);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseLayer;
 import unnamed.EventBus;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.WeddingApi;

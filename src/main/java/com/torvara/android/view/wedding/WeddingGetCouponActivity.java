@@ -30,7 +30,7 @@ import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.SubmitSuccessFragment;

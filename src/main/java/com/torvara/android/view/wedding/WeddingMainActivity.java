@@ -82,9 +82,9 @@ import unnamed.AnalyticsTracker;
 import unnamed.AutoScrollTimer;
 import unnamed.BannerAdapter;
 import unnamed.BizViewHolder;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.LogUtils;
 import unnamed.PageRouter;
 import unnamed.SeriesViewHolder;
@@ -207,7 +207,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public void onError(BusinessError error) {
+		public void onError(RequestError error) {
 			FilterDataLoader.getInstance().removeCallback(loadCallback);
 			refreshLayout.setRefreshing(false);
 		}
@@ -758,7 +758,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		// Page number follows from the item count and must use the same size as the "20" sent.
 		// Example: 40 items loaded gives page 3.
 		int page = bizList.size() / 20 + 1;
-		HotelApi.weddingApi.queryBizList(CityController.getCurrentCity().getShortName(),
+		ApiEndpoints.weddingApi.queryBizList(CityController.getCurrentCity().getShortName(),
 				tagParam, minPrice, maxPrice, String.valueOf(page), "20"
 		)
 				.subscribeOn(Schedulers.io())
@@ -906,7 +906,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		autoScrollTimer.pause();
 
 		final String adIds = ServicePhoneProvider.join(",", "192", "193", "194", "195");
-		HotelApi.adApi.fetchAds(adIds, CityController.getCurrentCity().getId())
+		ApiEndpoints.adApi.fetchAds(adIds, CityController.getCurrentCity().getId())
 				.subscribeOn(Schedulers.io())
 				.map(new Function<BaseModel, Map<String, AdMasModel>>() {
 					@Override
@@ -1010,7 +1010,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		int page = seriesList.size() / 20 + 1;
-		HotelApi.weddingApi.querySeriesList(
+		ApiEndpoints.weddingApi.querySeriesList(
 				CityController.getCurrentCity().getShortName(),
 				seriesTagUrl, minPriceStr, maxPriceStr,
 				"", "", String.valueOf(page), "20")
@@ -1088,7 +1088,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			catId = "1";
 		}
-		HotelApi.weddingApi.queryWorksList(CityController.getCurrentCity().getShortName(),
+		ApiEndpoints.weddingApi.queryWorksList(CityController.getCurrentCity().getShortName(),
 				worksStyle, catId, "", "", String.valueOf(page), "20")
 				.subscribeOn(Schedulers.io())
 				.map(new Function<String, WeddingBizWorksCacheBean>() {

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.DrawableFactory;
 import unnamed.ParamSigner;
@@ -325,7 +325,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                         orderApi.submitOrder(new BusinessHandler(WeddingSeriesDetailActivity.this) {
 
                             @Override
-                            public void onFailure(BusinessError error) {
+                            public void onFailure(RequestError error) {
                             }
 
                             @Override

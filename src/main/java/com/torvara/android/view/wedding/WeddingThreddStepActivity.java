@@ -27,7 +27,7 @@ import unnamed.DialogHelper;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
 import unnamed.RegionGridAdapter;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.StyleGridAdapter;
 

@@ -68,13 +68,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
 import unnamed.BaseViewHolder;
 import unnamed.DrawableFactory;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
 import unnamed.RequestBuilder;
@@ -200,7 +200,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 }
 
                 @Override
-                public void onFailure(BusinessError mError) {
+                public void onFailure(RequestError mError) {
                 }
             }, bizId);
         } else {
@@ -221,7 +221,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 }
 
                 @Override
-                public void onFailure(BusinessError mError) {
+                public void onFailure(RequestError mError) {
                 }
             }, bizId);
         }
@@ -295,8 +295,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         // failing request drops the whole result. The error consumer below ignores it, and the
         // pager is never shown.
         Observable.zip(
-                HotelApi.Service.getWorkList(shortName, "", "", bizId, "", "1", "300"),
-                HotelApi.Service.getWorkList(shortName, "", "1", bizId, "", "1", "300"),
+                ApiEndpoints.Service.getWorkList(shortName, "", "", bizId, "", "1", "300"),
+                ApiEndpoints.Service.getWorkList(shortName, "", "1", bizId, "", "1", "300"),
                 new BiFunction<String, String, List>() {
                     @Override
                     public List apply(String data1, String data2) throws Exception {
@@ -606,7 +606,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                         }
 
                         @Override
-                        public void onFailure(BusinessError mError) {
+                        public void onFailure(RequestError mError) {
 
                         }
                     }, bizId);
@@ -628,7 +628,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         // initView does not.
         String type = WorkType.GUANZHAO.getValue().equalsIgnoreCase(work.getLiked()) ? "" : "1";
         String id = work.getId();
-        Observable<JSONObject> workDetailObservable = HotelApi.Service.getWorkDetail(shortName, type, id);
+        Observable<JSONObject> workDetailObservable = ApiEndpoints.Service.getWorkDetail(shortName, type, id);
         workDetailObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -851,7 +851,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                     }
 
                     @Override
-                    public void onFailure(BusinessError mError) {
+                    public void onFailure(RequestError mError) {
                     }
                 }, 56, "5", json);
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.AdLoader;
 import unnamed.ApiRequest2;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DeepLinkRouter;
 import unnamed.DeviceUtils;
 import unnamed.FilterFragmentHelper;
@@ -225,7 +225,7 @@ public class WeddingCarListActivity extends BaseActivity implements AdapterView.
             }
 
             @Override
-            public boolean onFailure(BusinessError error) {
+            public boolean onFailure(RequestError error) {
                 return false;
             }
         }).setAutoPlay(false)
@@ -286,7 +286,7 @@ public class WeddingCarListActivity extends BaseActivity implements AdapterView.
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
         }, offset, 15, filterUrl, seriesId, levelId, brandId);

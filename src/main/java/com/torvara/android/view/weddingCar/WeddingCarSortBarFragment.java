@@ -50,7 +50,7 @@ import java.util.Map;
 import unnamed.BaseFragment2;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.ViewClickListener;

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.ImageCacheCleaner;
 import unnamed.ResourceHelper;
 import unnamed.RequestBuilder;
@@ -132,7 +132,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                 }
                 
                 @Override
-                public void onFailure(BusinessError bizError) {
+                public void onFailure(RequestError bizError) {
                 }
             }, bizId);
         } else {
@@ -155,7 +155,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                 }
                 
                 @Override
-                public void onFailure(BusinessError bizError) {
+                public void onFailure(RequestError bizError) {
                 }
             }, bizId, detailModel.getName());
         }

@@ -24,7 +24,7 @@ import com.torvara.library.widget.DxlBaseLoadingLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.RequestBuilder;
 import unnamed.StatConstants;
 
@@ -75,7 +75,7 @@ public class WeddingCelebrationAllCaseActivity extends BaseActivity implements A
                   }
 
               @Override
-              public void onFailure(BusinessError error) {
+              public void onFailure(RequestError error) {
 
               }
           }, relatedCount, biz);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
@@ -132,7 +132,7 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
 

@@ -93,7 +93,7 @@ import org.json.JSONObject;
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CaseListAdapter;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
@@ -406,7 +406,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                             }
 
                             @Override
-                            public void onFailure(BusinessError error) {
+                            public void onFailure(RequestError error) {
                             }
                         }, WeddingCelebrationDetailActivity.this.bizId);
                     }
@@ -871,7 +871,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
             }, this.bizId);
         } else {
@@ -894,7 +894,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
             }, this.bizId, "");
         }
@@ -1324,7 +1324,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, this.bizId);
         // The comment request has no loading layouts, so it blocks nothing and shows no progress
@@ -1342,7 +1342,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, "3", this.bizId);
         // The case adapter is attached right away, so the list has rows while the detail, comment
@@ -1398,7 +1398,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, this.bizId);
     }
@@ -1464,7 +1464,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, this.bizId, "", ServicePhoneProvider.valueOf(this.relatedPage * 10));
 
@@ -1726,7 +1726,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     }
 
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
                     }
                 }, 17, "7", bizData.toString());
             }

@@ -61,7 +61,7 @@ import org.apache.http.message.BasicNameValuePair;
 import unnamed.AnalyticsTracker;
 import unnamed.BannerLoader;
 import unnamed.BizListAdapter;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CaseListAdapter;
 import unnamed.DisplayUtils;
 import unnamed.EmptyStateAdapter;
@@ -485,7 +485,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             }
 
             @Override
-            public boolean onError(BusinessError e) {
+            public boolean onError(RequestError e) {
                 return false;
             }
         });
@@ -520,7 +520,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 // If tags fail to load, the whole tag header row is hidden rather than left empty.
                 tagLayout.setVisibility(View.GONE);
             }
@@ -780,7 +780,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 finishLoading(false);
             }
         };
@@ -924,7 +924,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
         }
 
         @Override
-        public void onError(BusinessError error) {
+        public void onError(RequestError error) {
             StyleDataManager.getInstance().removeCallback(filterLoadCallback);
             refreshLayout.setRefreshing(false);
         }

@@ -72,7 +72,7 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CaseListAdapter;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
@@ -245,7 +245,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                                                   }
 
                                                                                   @Override
-                                                                                  public void onFailure(BusinessError error) {
+                                                                                  public void onFailure(RequestError error) {
                                                                                   }
                                                                               }, casesId, bizId);
                                                                           }
@@ -881,7 +881,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
         }, ServicePhoneProvider.valueOf(relatedPage * 10), bizId, "(-" + casesId + ")");
@@ -1011,7 +1011,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
         }, casesId, bizId);
@@ -1153,7 +1153,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
 
                 }
             }, bizId);
@@ -1176,7 +1176,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
 
                 }
             }, bizId, "");
@@ -1378,7 +1378,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                     }
 
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
 
                     }
                 };

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.RequestBuilder;
 import unnamed.StatConstants;
@@ -271,7 +271,7 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void onFailure(BusinessError error) {
+			public void onFailure(RequestError error) {
 				loadingLayout.showErrorLoadFail();
 			}
 		}, seriesId, bizUrl);
@@ -292,7 +292,7 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void onFailure(BusinessError error) {
+			public void onFailure(RequestError error) {
 			}
 		},bizUrl);
 	}

@@ -52,7 +52,7 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.DynamicPermissionsHelp;
 import unnamed.ParamSigner;
@@ -124,7 +124,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
             apiHandler.removeFavorite(new BusinessHandler(this) {
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
                 @Override
@@ -150,7 +150,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
             apiHandler.addFavorite(new BusinessHandler(WeddingCelebrationSimpleWorksDetailActivity.this) {
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
                 @Override
@@ -237,7 +237,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
         new ApiRequest(builder).getCaseDetail(new BusinessHandler(this) {
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
 
@@ -680,7 +680,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                     ApiRequest api = new ApiRequest();
                     BusinessHandler handler = new BusinessHandler(WeddingCelebrationSimpleWorksDetailActivity.this) {
                         @Override
-                        public void onFailure(BusinessError error) {
+                        public void onFailure(RequestError error) {
                         }
 
                         @Override
@@ -732,7 +732,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 OrderApi orderApi = new OrderApi(builder);
                 orderApi.submitOrder(new BusinessHandler(WeddingCelebrationSimpleWorksDetailActivity.this) {
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
 
                     }
 

@@ -22,7 +22,7 @@ import com.viewpagerindicator.TabPageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.StatConstants;
 
@@ -43,7 +43,7 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
      */
     private StyleDataCallback styleCallback = new StyleDataCallback() {
         @Override
-        public void onFailure(BusinessError error) {
+        public void onFailure(RequestError error) {
             StyleDataManager.getInstance().removeCallback(styleCallback);
         }
 

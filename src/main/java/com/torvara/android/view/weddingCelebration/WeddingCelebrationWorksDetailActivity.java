@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
@@ -214,7 +214,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
             }, bizId);
@@ -236,7 +236,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
             }, bizId, "");
@@ -485,7 +485,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                     }
 
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
 
                     }
                 }, 28, "7", signKey);
@@ -622,7 +622,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 						}
 
 						@Override
-						public void onFailure(BusinessError error) {
+						public void onFailure(RequestError error) {
 						}
 					}, albumId, bizId);
 				}

@@ -52,7 +52,7 @@ import unnamed.PointsRequest;
 import unnamed.ProgressDialogHelper;
 import unnamed.ProgressListener;
 import unnamed.RatingTracker;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.StatusBarUtil;
 import unnamed.ViewClickListener;

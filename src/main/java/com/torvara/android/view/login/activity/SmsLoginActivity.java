@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 import unnamed.CodeCountdown;
 import unnamed.DeviceUtil;
 import unnamed.DrawableHelper;
@@ -173,7 +173,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
                             if ("1".equals(loginResultInfo.getCode())) {//登录成功
                                 // The result and errors of this notification are both ignored, so
                                 // it never blocks going to the home screen.
-                                ApiClient.service.notifyLogin(LoginHelper2.getUserToken())
+                                ApiEndpoints.service.notifyLogin(LoginHelper2.getUserToken())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<String>() {
