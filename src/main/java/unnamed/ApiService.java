@@ -87,11 +87,11 @@ public interface ApiService {
 
     // WeddingPlanCaseActivity.java:230
     @GET("album")
-    Observable<String> fetchAlbum(@Query("case_id") String caseId, @Query("p2") String p2, @Query("p3") String p3);
+    Observable<BaseModel> fetchAlbum(@Query("case_id") String caseId, @Query("p2") String p2, @Query("p3") String p3);
 
     // WeddingBizDetailActivity.java:771
     @GET("biz/detail")
-    Observable<String> fetchBizDetail(@Query("city_code") String cityCode, @Query("biz_id") String bizId, @Query("user_id") String userId);
+    Observable<JSONObject> fetchBizDetail(@Query("city_code") String cityCode, @Query("biz_id") String bizId, @Query("user_id") String userId);
 
     // WeddingBizDetailActivity.java:765
     @GET("comments")
@@ -111,7 +111,7 @@ public interface ApiService {
 
     // WeddingBizDetailActivity.java:772
     @GET("series/list")
-    Observable<String> fetchSeriesList(@Query("city_code") String cityCode, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4, @Query("biz_id") String bizId, @Query("p6") String p6, @Query("p7") String p7, @Query("p8") String p8);
+    Observable<JSONObject> fetchSeriesList(@Query("city_code") String cityCode, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4, @Query("biz_id") String bizId, @Query("p6") String p6, @Query("p7") String p7, @Query("p8") String p8);
 
     // WeddingBizDetailActivity.java:773, WeddingBizDetailActivity.java:774
     @GET("works/list")
@@ -171,7 +171,7 @@ public interface ApiService {
 
     // WeddingGoodsListInfoActivity.java:131
     @GET("category/goods/list")
-    Observable<String> getCategoryGoodsList(@Query("short_name") String shortName, @Query("category_id") String categoryId, @Query("p3") String p3, @Query("p4") String p4);
+    Observable<BaseModel> getCategoryGoodsList(@Query("short_name") String shortName, @Query("category_id") String categoryId, @Query("p3") String p3, @Query("p4") String p4);
 
     // WeddingCommodityViewModel.java:187
     @GET("choiceness/album")
@@ -235,7 +235,7 @@ public interface ApiService {
 
     // HelpViewModel.java:132, MoreViewModel.java:84
     @GET("home/index")
-    Observable<String> getHomeIndex(@Query("city") String city, @Query("user_id") String userId);
+    Observable<JSONObject> getHomeIndex(@Query("city") String city, @Query("user_id") String userId);
 
     // HomeViewModel.java:172
     @GET("home/task")
@@ -259,7 +259,7 @@ public interface ApiService {
 
     // HotelViewModel.java:193
     @GET("hotel/list")
-    Observable<String> getHotelList(@Query("current_city") String currentCity, @Query("check_in") String check_in, @Query("check_out") String check_out, @Query("new_cate_id") String new_cate_id, @Query("region_id") String region_id, @Query("hotel_region") String hotel_region, @Query("location") String location, @Query("sort_id") String sort_id, @Query("page") String page, @Query("p10") int p10);
+    Observable<String> getHotelList(@Query("current_city") String currentCity, @Query("check_in") String check_in, @Query("check_out") String check_out, @Query("new_cate_id") String new_cate_id, @Query("region_id") String region_id, @Query("hotel_region") String hotel_region, @Query("location") String location, @Query("sort_id") String sort_id, @Query("page") int page, @Query("size") int size);
 
     // HotelListFragment.java:477
     @GET("hotel/list/1")
@@ -335,7 +335,7 @@ public interface ApiService {
 
     // TravelBizListActivity.java:170
     @GET("travel/biz/list")
-    Observable<String> getTravelBizList(@Query("city_short_name") String cityShortName, @Query("region_code") String regionCode, @Query("category_code") String categoryCode, @Query("sort_code") String sortCode, @Query("p5") String p5);
+    Observable<BaseModel> getTravelBizList(@Query("city_short_name") String cityShortName, @Query("region_code") String regionCode, @Query("category_code") String categoryCode, @Query("sort_code") String sortCode, @Query("p5") String p5);
 
     // TravelGoodsListActivity.java:130
     @GET("travel/goods/list")
@@ -427,7 +427,7 @@ public interface ApiService {
 
     // WeddingWorksDetailAlbumActivityNew.java:631
     @GET("work/detail")
-    Observable<String> getWorkDetail(@Query("short_name") String shortName, @Query("type") String type, @Query("id") String id);
+    Observable<JSONObject> getWorkDetail(@Query("short_name") String shortName, @Query("type") String type, @Query("id") String id);
 
     // WeddingWorksDetailAlbumActivityNew.java:298, WeddingWorksDetailAlbumActivityNew.java:299
     @GET("work/list")
@@ -505,7 +505,7 @@ public interface ApiService {
 
     // HotelViewModel.java:54
     @GET("search/hotels")
-    Observable<String> searchHotels(@Query("city_mark") String cityMark, @Query("desk") String desk, @Query("date_time") String dateTime, @Query("min_price") String minPrice, @Query("max_price") String maxPrice, @Query("class_name") String className, @Query("m_name") String mName, @Query("h_name") String hName, @Query("page") String page, @Query("p10") int p10);
+    Observable<String> searchHotels(@Query("city_mark") String cityMark, @Query("desk") String desk, @Query("date_time") String dateTime, @Query("min_price") String minPrice, @Query("max_price") String maxPrice, @Query("class_name") String className, @Query("m_name") String mName, @Query("h_name") String hName, @Query("page") int page, @Query("size") int size);
 
     // LoginViewModel.java:166, LoginViewModel.java:227
     @FormUrlEncoded
