@@ -97,14 +97,14 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
                             UpgradeUtil.showUpgradeDialog(cacheBean
 									.getVersionCode(), cacheBean.getChangeLog(),
 									true, null, downloadClickListener,
-									getChildFragmentManager(), UpgradeDialogFragment.class.getSimpleName());
+									getChildFragmentManager(), UpdateDialogFragment.class.getSimpleName());
 
 						} else if (status == 3) {
 
                             UpgradeUtil.showUpgradeDialog(cacheBean
 									.getVersionCode(), cacheBean.getChangeLog(),
 									false, null, downloadClickListener,
-									getChildFragmentManager(), UpgradeDialogFragment.class.getSimpleName());
+									getChildFragmentManager(), UpdateDialogFragment.class.getSimpleName());
 						} else {
 
 							showToast(R.string.update_describe);
@@ -276,7 +276,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 
 			ShareManager.getInstance().share(activity,
 					new SharParamter().getData("", "关于婚宴宝", this),
-					new ItemClickListener() {
+					new AdapterView.OnItemClickListener() {
 
 						@Override
 						public void onItemClick(AdapterView<?> parent,
@@ -444,12 +444,12 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 		downloadUtil.setListener(new DownloadUtil.DownloadListener() {
 			@Override
 			public void onProgress(int progress) {
-				MessageBus.getInstance("app_update").post(progress);
+				EventBus.getInstance("app_update").post(progress);
 			}
 
 			@Override
 			public void onFail(Exception e) {
-				MessageBus.getInstance("app_update").post(-1);
+				EventBus.getInstance("app_update").post(-1);
 			}
 
 			@Override
@@ -470,7 +470,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getPageName() {
 
 		return "关于婚宴宝";
 	}

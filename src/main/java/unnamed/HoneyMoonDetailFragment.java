@@ -456,7 +456,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
     // 分享提交到第三方
     private void showShareDialog() {
         ShareManager.getInstance().showShareMenu(context, new SharParamter().getData(productId, "", getActivity()),
-                new ItemClickListener() {
+                new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
@@ -530,7 +530,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
     }
 
     // 选择套餐
-    private OnViewClickListener packageClickListener = new OnViewClickListener() {
+    private ViewClickListener packageClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
             // Clears every row's checkbox, then ticks the tapped one. The choice only takes effect
@@ -552,7 +552,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
     };
 
     // 各个模块点击
-    private OnViewClickListener actionClickListener = new OnViewClickListener() {
+    private ViewClickListener actionClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View view) {
             Intent intent = null;
@@ -619,7 +619,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                             "B_MiYueDetail_Schedule",
                             "蜜月套系底页_查询行程档期", null);
                     // 查询行程
-                    LoginHelper2.requireLogin(context, new LoginCallback() {
+                    LoginHelper.requireLogin(context, new LoginCallback() {
                         @Override
                         public void onLoginSuccess(boolean isLogin) {
                             if (isLogin) {
@@ -642,7 +642,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                             "B_MiYueDetail_ZiXun",
                             "蜜月套系底页_在线咨询", null);
                     // 马上咨询
-                    LoginHelper2.requireLogin(context, new LoginCallback() {
+                    LoginHelper.requireLogin(context, new LoginCallback() {
                         // Chat starts on any login success, whatever the flag says.
                         @Override
                         public void onLoginSuccess(boolean isLogin) {
@@ -994,7 +994,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
         }
     }
 
-    private OnViewClickListener imageClickListener = new OnViewClickListener() {
+    private ViewClickListener imageClickListener = new ViewClickListener() {
         @Override
         public void onViewClick(View view) {
             // Any thumbnail opens the item's full image list from index 0, whichever one was

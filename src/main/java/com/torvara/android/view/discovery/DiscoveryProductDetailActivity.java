@@ -38,11 +38,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceUtils;
-import unnamed.EventChannel;
+import unnamed.EventBus;
 import unnamed.HunPinApi;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ProgressDialogHelper;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
@@ -136,7 +135,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 		loadRecommendations();
 
-		EventChannel.getInstance("discovery_refresh_product").register(
+		EventBus.getInstance("discovery_refresh_product").register(
 				productRefreshCallback);
 	}
 
@@ -194,7 +193,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		// this activity. Removing them here stops calls into a destroyed activity.
 		replyLayout.getViewTreeObserver().removeGlobalOnLayoutListener(
 				layoutListener);
-		EventChannel.getInstance("discovery_refresh_product").unregister(
+		EventBus.getInstance("discovery_refresh_product").unregister(
 				productRefreshCallback);
 		super.onDestroy();
 	}
@@ -403,7 +402,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 			case R.id.part_product_fav_count: {
 				// The clicked view's id is checked again after login to choose between opening
 				// replies and toggling the favourite.
-				LoginHelper2.requireLogin(
+				LoginHelper.requireLogin(
 						DiscoveryProductDetailActivity.this, new LoginCallback() {
 							@Override
 							public void onLoginResult(boolean isLogined) {
@@ -470,7 +469,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 				break;
 
 			case R.id.reply_send: {
-				LoginHelper2.requireLogin(DiscoveryProductDetailActivity.this,
+				LoginHelper.requireLogin(DiscoveryProductDetailActivity.this,
 						new LoginCallback() {
 
 							@Override
@@ -555,7 +554,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 						// This posts to the same channel this activity listens on, so
 						// productRefreshCallback also runs here and reapplies the same values.
 						// Other open detail pages showing this product are updated too.
-						EventChannel.getInstance("discovery_refresh_product")
+						EventBus.getInstance("discovery_refresh_product")
 								.post(product);
 					}
 				}
@@ -745,7 +744,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onRightButton1Click() {
-		LoginHelper2.requireLogin(DiscoveryProductDetailActivity.this,
+		LoginHelper.requireLogin(DiscoveryProductDetailActivity.this,
 				new LoginCallback() {
 
 					@Override
@@ -771,7 +770,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	private void showShareDialog() {
 		ShareManager.getInstance().showShareDialog(this,
 				new SharParamter().getData(productId, "", this),
-				new ItemClickListener() {
+				new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,

@@ -50,11 +50,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequest.RequestConfig;
-import unnamed.EventChannel;
+import unnamed.EventBus;
 import unnamed.ForumApi;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.OnOptionSelectedListener;
 import unnamed.OptionsPickerBuilder;
 import unnamed.OptionsPickerView;
@@ -320,7 +319,7 @@ public class ThreadDetailActivity extends BaseActivity {
 					public void run() {
 						// A reply needs a logged-in user. Without one the thread is reloaded and
 						// no reply screen opens.
-						LoginHelper2.requireActivityLogin(ThreadDetailActivity.this,new LoginCallback() {
+						LoginHelper.requireActivityLogin(ThreadDetailActivity.this,new LoginCallback() {
 							@Override
 							public void onLoginFailed() {
 							}
@@ -441,7 +440,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	}
 
 	public void toggleFavorite(){
-		LoginHelper2.requireActivityLogin(this, new LoginCallback() {
+		LoginHelper.requireActivityLogin(this, new LoginCallback() {
 
 			@Override
 			public void onLoginFailed() {
@@ -484,7 +483,7 @@ public class ThreadDetailActivity extends BaseActivity {
 								String messageStr = msg.optString("messagestr");
 								showToast(TextUtils.isEmpty(messageStr)?"关注失败":messageStr);
 							}
-							EventChannel.getInstance("favorite_refresh").post(null);
+							EventBus.getInstance("favorite_refresh").post(null);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -526,7 +525,7 @@ public class ThreadDetailActivity extends BaseActivity {
 
 	public void onReplyThread(View v) {
 
-		LoginHelper2.requireActivityLogin(this,new LoginCallback() {
+		LoginHelper.requireActivityLogin(this,new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("社区登陆失败");
@@ -646,7 +645,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	
 	@SuppressWarnings("deprecation")
 	public void share(View v) {
-		LoginHelper2.requireLoginWithStatus(this, new LoginCallback() {
+		LoginHelper.requireLoginWithStatus(this, new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("登陆失败");
@@ -673,7 +672,7 @@ public class ThreadDetailActivity extends BaseActivity {
 				SharParamter shareData = new SharParamter().getData(tid, "帖子", ThreadDetailActivity.this);
 				
 				ShareManager.getInstance().showShareDialog(ThreadDetailActivity.this,shareData,
-						new ItemClickListener() {
+						new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View curView, int position, long id) {
 								
@@ -701,7 +700,7 @@ public class ThreadDetailActivity extends BaseActivity {
 	}
 
 	public void postAction(final String action, final String value) {
-		LoginHelper2.requireActivityLogin(this, new LoginCallback() {
+		LoginHelper.requireActivityLogin(this, new LoginCallback() {
 			@Override
 			public void onLoginFailed() {
 				showToast("社区登陆失败");

@@ -47,9 +47,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.DeviceUtils;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.LocalDbHelper;
 import unnamed.ProgressDialogHelper;
 import unnamed.ApiRequest2.RequestConfig;
@@ -122,7 +121,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 			case R.id.part_story_like_count:
 			case R.id.part_top_story_like_count:
 				// 点赞
-				LoginHelper2.requireLogin(StoryDetailActivity.this, new LoginCallback() {
+				LoginHelper.requireLogin(StoryDetailActivity.this, new LoginCallback() {
 					
 					@Override
 					public void onLoginResult(boolean isSuccess) {
@@ -152,7 +151,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 				
 			case R.id.reply_send:
 				// 快速评论，发送内容
-				LoginHelper2.requireLogin(StoryDetailActivity.this, new LoginCallback() {
+				LoginHelper.requireLogin(StoryDetailActivity.this, new LoginCallback() {
 					
 					@Override
 					public void onLoginResult(boolean isSuccess) {
@@ -464,7 +463,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 					public void onFailed(RequestError e) {
 						
 					}
-				}, LoginHelper2.getUserId(), storyId);
+				}, LoginHelper.getUserId(), storyId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -595,7 +594,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	 * 显示分享对话框
 	 */
 	private void showShareDialog() {
-		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", "故事预览", this), new ItemClickListener() {
+		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", "故事预览", this), new AdapterView.OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -701,7 +700,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	@Override
 	public void onRightButton1Click() {
 		// 分享按钮
-		LoginHelper2.requireLogin(this, new LoginCallback() {
+		LoginHelper.requireLogin(this, new LoginCallback() {
 			
 			@Override
 			public void onLoginResult(boolean isSuccess) {
@@ -722,7 +721,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	@Override
 	public void onRightButton2Click() {
 		// 收藏按钮
-		LoginHelper2.requireLogin(this, new LoginCallback() {
+		LoginHelper.requireLogin(this, new LoginCallback() {
 			
 			@Override
 			public void onLoginResult(boolean isSuccess) {

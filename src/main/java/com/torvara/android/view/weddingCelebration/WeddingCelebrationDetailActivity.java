@@ -33,9 +33,9 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.TagClickListener;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
-import com.torvara.android.helper.NotifyListener;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
+import unnamed.ResultCallback3;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -330,21 +330,21 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         }
     };
     private CommentImageAdapter commentAdapter;
-    private NotifyListener bizDetailListener = new NotifyListener() {
+    private ResultCallback3 bizDetailListener = new ResultCallback3() {
         @Override
-        public void onNotify(Object object) {
+        public void onResult(Object object) {
             WeddingCelebrationDetailActivity.this.loadBizDetail();
         }
     };
-    private NotifyListener finishListener = new NotifyListener() {
+    private ResultCallback3 finishListener = new ResultCallback3() {
         @Override
-        public void onNotify(Object data) {
+        public void onResult(Object data) {
             WeddingCelebrationDetailActivity.this.finish();
         }
     };
-    NotifyListener favoriteListener = new NotifyListener() {
+    ResultCallback3 favoriteListener = new ResultCallback3() {
         @Override
-        public void onNotify(Object object) {
+        public void onResult(Object object) {
             // A HashMap with "fav_state" updates the local flag, and its value is cast to String.
             // Any other non-null object only refreshes the icon from the current flag.
             if(object != null) {
@@ -382,7 +382,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             Map<String, String> map = new HashMap<>();
             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
             AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_ShouCang", "婚庆商家底板页_收藏", map);
-            LoginHelper.checkLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
+            LoginHelper.requireLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
                 @Override
                 public void onLogin(boolean success) {
                     // After a failed login the detail is fetched again, but only its favorite flag
@@ -585,7 +585,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 break;
             case 2131297898:
                 AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZiXunBottom", "婚庆商家底板页_在线咨询", map);
-                LoginHelper.checkLogin(this, new LoginCallback() {
+                LoginHelper.requireLogin(this, new LoginCallback() {
                     @Override
                     public void onLogin(boolean success) {
                         Intent liveChatIntent = new Intent(WeddingCelebrationDetailActivity.this, BaseWebViewActivity.class);
@@ -1653,7 +1653,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    LoginHelper.checkLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
+                    LoginHelper.requireLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
                         @Override
                         public void onLogin(boolean success) {
                             Map<String, String> map = new HashMap<>();
@@ -1684,7 +1684,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
     private void requestFreeDesign(final Map<String, String> params) {
         AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_LingQuFangAnBottom", "婚庆商家底板页_免费领取设计方案", params);
-        LoginHelper.checkLogin(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onLogin(boolean success) {
                 // A JSON failure is only printed, and the order is still sent with whatever fields
