@@ -22,6 +22,7 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit 接口：ApiEndpoints 的各个客户端（按主机）都建在它上面。路径相对于客户端的 baseUrl。
+ * 路径与替身服务端的路由表一致（stubs/server/README.md）。
  * 返回 String 的是原始 JSON 文本，JSONObject 为 fastjson 对象，BaseModel 为 {code, msg, data} 外壳。
  * 注释里是调用它的文件。
  */
@@ -29,7 +30,7 @@ public interface ApiService {
 
     // LoginViewModel.java:163, LoginViewModel.java:55
     @FormUrlEncoded
-    @POST("activate")
+    @POST("app/activate")
     Observable<String> activate(@Field("phone") String phone, @Field("app_name") String appName, @Field("version") String version, @Field("channel") String channel);
 
     // HotelDetailActivity.java:1357, SecondHotelDetailActivity.java:1841, WeddingBizDetailActivity.java:1002, Weddin
@@ -38,7 +39,7 @@ public interface ApiService {
     Observable<BaseModel> addFavorite(@Field("biz_id") String bizId, @Field("p2") String p2, @Field("p3") String p3);
 
     // SettingFragment.java:213
-    @POST("account/cancel")
+    @POST("user/cancel")
     Observable<String> cancelAccount();
 
     // WeddingBizDetailActivity.java:987, WeddingPlanGoodsActivity.java:483, WeddingPlanSellerActivity.java:585
@@ -47,19 +48,19 @@ public interface ApiService {
     Observable<BaseModel> cancelFavorite(@Field("biz_id") String bizId, @Field("p2") String p2);
 
     // NewMyFragment.java:291
-    @GET("check/activity")
+    @GET("activity/checkActivity")
     Observable<String> checkActivity(@Query("p1") String p1, @Query("id") String id);
 
     // LoginViewModel.java:89
-    @GET("check/login")
+    @GET("login/checkLogin")
     Observable<String> checkLogin();
 
     // LoginViewModel.java:59
-    @GET("check/login/status")
+    @GET("login/checkLoginStatus")
     Observable<String> checkLoginStatus();
 
     // LoginViewModel.java:204
-    @GET("check/status")
+    @GET("login/checkStatus")
     Observable<String> checkStatus(@Query("type") String type);
 
     // WeddingTaskViewModel.java:43
@@ -68,12 +69,12 @@ public interface ApiService {
 
     // WeddingTaskViewModel.java:187
     @FormUrlEncoded
-    @POST("task/confirm")
+    @POST("task/confirmTask")
     Observable<BaseModel> confirmTask(@Field("session") String session, @Field("task_id") String taskId);
 
     // BanquetCustomMadeActivity.java:143, HotelViewModel.java:109
     @FormUrlEncoded
-    @POST("order/create")
+    @POST("order/createOrder")
     Observable<String> createOrder(@FieldMap Map<String, String> params);
 
     // HotelDetailActivity.java:486, WeddingPlanCaseActivity.java:258
@@ -82,39 +83,39 @@ public interface ApiService {
     Observable<BaseModel> deleteFavorite(@Field("case_id") String caseId, @Field("p2") String p2);
 
     // WeddingMainActivity.java:909
-    @GET("ads")
+    @GET("fetchAds")
     Observable<BaseModel> fetchAds(@Query("ad_ids") String adIds, @Query("id") String id);
 
     // WeddingPlanCaseActivity.java:230
-    @GET("album")
+    @GET("case/fetchAlbum")
     Observable<BaseModel> fetchAlbum(@Query("case_id") String caseId, @Query("p2") String p2, @Query("p3") String p3);
 
     // WeddingBizDetailActivity.java:771
-    @GET("biz/detail")
+    @GET("fetchBizDetail")
     Observable<JSONObject> fetchBizDetail(@Query("city_code") String cityCode, @Query("biz_id") String bizId, @Query("user_id") String userId);
 
     // WeddingBizDetailActivity.java:765
-    @GET("comments")
+    @GET("fetchComments")
     Observable<String> fetchComments(@Query("p1") String p1, @Query("user_id") String userId, @Query("biz_id") String bizId, @Query("p4") String p4, @Query("p5") String p5);
 
     // NewHotelListFragment.java:239
-    @GET("hotels")
+    @GET("hotel/fetchHotels")
     Observable<JSONObject> fetchHotels(@QueryMap Map<String, String> params);
 
     // NewHotelListFragment.java:293
-    @GET("hotels/more")
+    @GET("hotel/fetchHotelsMore")
     Observable<JSONObject> fetchHotelsMore(@QueryMap Map<String, String> params);
 
     // HotelViewModel.java:71
-    @GET("info")
+    @GET("hotel/fetchInfo")
     Observable<String> fetchInfo(@Query("hotel_id") String hotelId, @Query("p2") String p2);
 
     // WeddingBizDetailActivity.java:772
-    @GET("series/list")
+    @GET("fetchSeriesList")
     Observable<JSONObject> fetchSeriesList(@Query("city_code") String cityCode, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4, @Query("biz_id") String bizId, @Query("p6") String p6, @Query("p7") String p7, @Query("p8") String p8);
 
     // WeddingBizDetailActivity.java:773, WeddingBizDetailActivity.java:774
-    @GET("works/list")
+    @GET("fetchWorksList")
     Observable<String> fetchWorksList(@Query("city_code") String cityCode, @Query("p2") String p2, @Query("p3") String p3, @Query("biz_id") String bizId, @Query("p5") String p5, @Query("p6") String p6, @Query("p7") String p7);
 
     // HomeViewModel.java:39, LoginViewModel.java:194, LoginViewModel.java:41
@@ -122,67 +123,67 @@ public interface ApiService {
     Observable<String> get(@Url String url);
 
     // LoginViewModel.java:209, LoginViewModel.java:236
-    @GET("ad")
+    @GET("ad/getAd")
     Observable<String> getAd(@Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3);
 
     // MoreViewModel.java:37
-    @GET("ad/mas")
+    @GET("ad/getAdMas")
     Observable<BaseModel> getAdMas(@Query("p1") String p1, @Query("id") String id);
 
     // HotelListFragment.java:390
-    @GET("ad/mas/list")
+    @GET("ad/getAdMasList")
     Observable<BaseModel> getAdMasList(@Query("ad_ids") String adIds, @Query("id") String id);
 
     // HomeViewModel.java:107
-    @GET("ad/results")
+    @GET("ad/getAdResults")
     Observable<String> getAdResults(@Query("p1") String p1, @Query("id") String id, @Query("p3") String p3);
 
     // NewHotelListFragment.java:198
-    @GET("ads/2")
+    @GET("ad/getAds")
     Observable<BaseModel> getAds(@Query("type_code") String typeCode, @Query("p2") String p2);
 
     // HelpViewModel.java:87
-    @GET("advertisements")
+    @GET("ad/getAdvertisements")
     Observable<BaseModel> getAdvertisements(@Query("code") String code, @Query("id") String id);
 
     // HotelViewModel.java:179
-    @GET("app/summary")
+    @GET("summary/getAppSummary")
     Observable<BaseModel> getAppSummary(@Query("city_mark") String cityMark, @Query("p2") String p2, @Query("p3") String p3);
 
     // PlanBizListActivity.java:230
-    @GET("biz/list")
+    @GET("biz/getBizList")
     Observable<BaseModel> getBizList(@Query("city") String city, @Query("region") String region, @Query("price") String price, @Query("sort") String sort, @Query("p5") String p5, @Query("p6") String p6);
 
     // WeddingDetailViewModel.java:566
-    @GET("biz/list/3")
+    @GET("biz/getBizList")
     Observable<String> getBizList(@Query("city_name") String cityName, @Query("p2") String p2, @Query("p3") String p3);
 
     // WeddingCommodityViewModel.java:430
-    @GET("biz/page")
+    @GET("biz/getBizPage")
     Observable<String> getBizPage(@Query("city_short_name") String cityShortName, @Query("p2") String p2, @Query("p3") String p3);
 
     // InvitationViewModel.java:84
-    @GET("card/info")
+    @GET("card/getCardInfo")
     Observable<String> getCardInfo(@Query("id") String id);
 
     // InvitationViewModel.java:51
-    @GET("card/list")
+    @GET("card/getCardList")
     Observable<String> getCardList();
 
     // WeddingGoodsListInfoActivity.java:131
-    @GET("category/goods/list")
+    @GET("goods/getCategoryGoodsList")
     Observable<BaseModel> getCategoryGoodsList(@Query("short_name") String shortName, @Query("category_id") String categoryId, @Query("p3") String p3, @Query("p4") String p4);
 
     // WeddingCommodityViewModel.java:187
-    @GET("choiceness/album")
+    @GET("case/getChoicenessAlbum")
     Observable<String> getChoicenessAlbum(@Query("id") String id, @Query("session") String session);
 
     // WeddingCommodityViewModel.java:78
-    @GET("choiceness/detail")
+    @GET("biz/getChoicenessDetail")
     Observable<String> getChoicenessDetail(@Query("wedding_id") String weddingId, @Query("session_id") String sessionId);
 
     // WeddingCommodityViewModel.java:386
-    @GET("choiceness/tenant")
+    @GET("biz/getChoicenessTenant")
     Observable<String> getChoicenessTenant(@Query("original_id") String originalID, @Query("session_id") String sessionId);
 
     // CityViewModel.java:34
@@ -190,219 +191,219 @@ public interface ApiService {
     Observable<String> getCityList(@Query("scope") String scope);
 
     // CollectionViewModel.java:94
-    @GET("collected/biz/list")
+    @GET("getCollectedBizList")
     Observable<String> getCollectedBizList(@Query("common_param") String commonParam, @Query("user_id") String userId, @Query("cid") String cid, @Query("p4") String p4, @Query("p5") String p5);
 
     // CollectionViewModel.java:127
-    @GET("collected/hotel/list")
+    @GET("getCollectedHotelList")
     Observable<String> getCollectedHotelList(@Query("user_id") String userId, @Query("common_param") String commonParam, @Query("p3") String p3, @Query("p4") String p4);
 
     // CollectionViewModel.java:44, CollectionViewModel.java:58, MyInfoViewModel.java:68
-    @GET("collection/count")
+    @GET("favorite/count")
     Observable<String> getCollectionCount(@Query("user_id") String userId);
 
     // CollectionViewModel.java:152, CollectionViewModel.java:185, CollectionViewModel.java:83
-    @GET("collection/list")
+    @GET("favorite/list")
     Observable<String> getCollectionList(@Query("device_id") String deviceId, @Query("user_id") String userId, @Query("page_index") String pageIndex, @Query("p4") String p4, @Query("p5") String p5);
 
     // WeddingCommodityViewModel.java:476, WeddingDetailViewModel.java:531
-    @GET("combo/items")
+    @GET("goods/getComboItems")
     Observable<String> getComboItems(@Query("city_short_name") String cityShortName, @Query("combo_id") String comboId, @Query("p3") String p3, @Query("p4") String p4);
 
     // WeddingCommodityViewModel.java:310, WeddingCommodityViewModel.java:313, WeddingCommodityViewModel.java:316, We
-    @GET("comments/5")
+    @GET("hotel/getComments")
     Observable<String> getComments(@Query("p1") String p1, @Query("session_id") String sessionId, @Query("id") String id, @Query("page_no") String pageNo, @Query("page_size") String pageSize);
 
     // HotelViewModel.java:119, HotelViewModel.java:129, HotelViewModel.java:150, HotelViewModel.java:162, SecondHote
-    @GET("comments/4")
+    @GET("hotel/getComments")
     Observable<String> getComments(@Query("city_mark") String cityMark, @Query("id") String id, @Query("p3") String p3, @Query("p4") String p4);
 
     // PlanGoodsListActivity.java:141, WeddingGoodsListInfoActivity.java:128
-    @GET("goods/list")
+    @GET("goods/getGoodsList")
     Observable<BaseModel> getGoodsList(@Query("city") String city, @Query("p2") String p2, @Query("p3") String p3, @Query("category_id") String categoryId);
 
     // WeddingDetailViewModel.java:327
-    @GET("goods/plans")
+    @GET("goods/getGoodsPlans")
     Observable<BaseModel> getGoodsPlans(@Query("city_name") String cityName, @Query("enshrine") String enshrine, @Query("kid") String kid, @Query("kid2") String kid2, @Query("kid3") String kid3, @Query("kid4") String kid4, @Query("kid5") String kid5, @Query("p8") String p8, @Query("p9") String p9);
 
     // HomeViewModel.java:56
-    @GET("home/advertising")
+    @GET("ad/getHomeAdvertising")
     Observable<String> getHomeAdvertising(@Query("ad_id") String adId, @Query("city_id") String cityId);
 
     // HomeViewModel.java:139
-    @GET("home/data")
+    @GET("home/getHomeData")
     Observable<String> getHomeData(@Query("city_code") String cityCode);
 
     // HelpViewModel.java:132, MoreViewModel.java:84
-    @GET("home/index")
+    @GET("home/getHomeIndex")
     Observable<JSONObject> getHomeIndex(@Query("city") String city, @Query("user_id") String userId);
 
     // HomeViewModel.java:172
-    @GET("home/task")
+    @GET("home/getHomeTask")
     Observable<BaseModel> getHomeTask(@Query("user_id") String userId);
 
     // WeddingCommodityViewModel.java:180
-    @GET("hotel/album")
+    @GET("hotel/getHotelAlbum")
     Observable<String> getHotelAlbum(@Query("short_name") String shortName, @Query("id") String id);
 
     // CollectionViewModel.java:121
-    @GET("hotel/collections")
+    @GET("favorite/hotels")
     Observable<String> getHotelCollections(@Query("user_id") String userId, @Query("device_id") String deviceId, @Query("p3") String p3, @Query("p4") String p4);
 
     // HotelDetailActivity.java:254
-    @GET("hotel/comments")
+    @GET("hotel/getHotelComments")
     Observable<String> getHotelComments(@Query("short_name") String shortName, @Query("hotel_id") String hotelId, @Query("p3") String p3, @Query("p4") String p4);
 
     // HotelDetailActivity.java:253, HotelViewModel.java:171, HotelViewModel.java:76, SecondHotelDetailActivity.java:
-    @GET("hotel/detail")
+    @GET("hotel/getHotelDetail")
     Observable<String> getHotelDetail(@Query("city_mark") String cityMark, @Query("wedding_id") String weddingId);
 
     // HotelViewModel.java:193
-    @GET("hotel/list")
+    @GET("hotel/getHotelList")
     Observable<String> getHotelList(@Query("current_city") String currentCity, @Query("check_in") String check_in, @Query("check_out") String check_out, @Query("new_cate_id") String new_cate_id, @Query("region_id") String region_id, @Query("hotel_region") String hotel_region, @Query("location") String location, @Query("sort_id") String sort_id, @Query("page") int page, @Query("size") int size);
 
     // HotelListFragment.java:477
-    @GET("hotel/list/1")
+    @GET("hotel/getHotelList")
     Observable<JSONObject> getHotelList(@QueryMap Map<String, String> params);
 
     // WeddingCommodityViewModel.java:379
-    @GET("hotel/tenant")
+    @GET("hotel/getHotelTenant")
     Observable<String> getHotelTenant(@Query("city_short_name") String cityShortName, @Query("original_id") String originalID);
 
     // CalendarActivity.java:51, CalendarSinglePickActivity.java:281
-    @GET("lucky/days")
+    @GET("tool/getLuckyDays")
     Observable<String> getLuckyDays(@Query("p1") String p1);
 
     // WeddingTaskViewModel.java:89
-    @GET("options")
+    @GET("user/options")
     Observable<BaseModel> getOptions();
 
     // MyInfoViewModel.java:69, MyInfoViewModel.java:71
-    @GET("order/list")
+    @GET("user/getOrderList")
     Observable<String> getOrderList(@Query("p1") String p1, @Query("user_id") String userId, @Query("p3") String p3, @Query("p4") String p4, @Query("short_name") String shortName);
 
     // WeddingCommodityViewModel.java:237
-    @GET("plan/biz/list")
+    @GET("biz/getPlanBizList")
     Observable<String> getPlanBizList(@Query("city_short_name") String cityShortName, @Query("level2") String level2, @Query("level3") String level3, @Query("hotel_id") String hotelId, @Query("p5") String p5, @Query("p6") String p6);
 
     // WeddingCommodityViewModel.java:138
-    @GET("plan/goods/list")
+    @GET("goods/getPlanGoodsList")
     Observable<String> getPlanGoodsList(@Query("city_short_name") String cityShortName, @Query("level2") String level2, @Query("level3") String level3, @Query("hotel_id") String hotelId, @Query("min_price") String minPrice, @Query("max_price") String maxPrice, @Query("sort") String sort, @Query("p8") String p8, @Query("p9") String p9);
 
     // WeddingCommodityViewModel.java:269
-    @GET("plan/series/list")
+    @GET("goods/getPlanSeriesList")
     Observable<String> getPlanSeriesList(@Query("city_short_name") String cityShortName, @Query("biz_id") String bizId, @Query("good_id") String goodId, @Query("hotel_id") String hotelId, @Query("type") String type, @Query("p6") String p6, @Query("p7") String p7);
 
     // HomeViewModel.java:204
-    @GET("recommend/hotels")
+    @GET("home/getRecommendHotels")
     Observable<String> getRecommendHotels(@Query("city_code") String cityCode, @Query("clienttype") String clienttype, @Query("page_num") String pageNum);
 
     // WeddingCommodityViewModel.java:183
-    @GET("rent/hotel/album")
+    @GET("hotel/getRentHotelAlbum")
     Observable<String> getRentHotelAlbum(@Query("short_name") String shortName, @Query("id") String id);
 
     // WeddingCommodityViewModel.java:75
-    @GET("rent/hotel/detail")
+    @GET("hotel/getRentHotelDetail")
     Observable<String> getRentHotelDetail(@Query("short_name") String shortName, @Query("wedding_id") String weddingId);
 
     // WeddingCommodityViewModel.java:383
-    @GET("rent/hotel/tenant")
+    @GET("hotel/getRentHotelTenant")
     Observable<String> getRentHotelTenant(@Query("city_short_name") String cityShortName, @Query("original_id") String originalID);
 
     // HoteScrrenViewModel.java:38
-    @GET("search/tags")
+    @GET("hotel/getSearchTags")
     Observable<JSONObject> getSearchTags(@Query("p1") String p1, @Query("id") String id);
 
     // PlanSeriesListActivity.java:181, TravelSeriesListActivity.java:180, WeddingPlanActivity.java:296
-    @GET("series/list/5")
+    @GET("goods/getSeriesList")
     Observable<BaseModel> getSeriesList(@Query("short_name") String shortName, @Query("p2") String p2, @Query("series_id") String seriesId, @Query("p4") String p4, @Query("p5") String p5);
 
     // WeddingCommodityViewModel.java:81
-    @GET("studio/detail")
+    @GET("biz/getStudioDetail")
     Observable<String> getStudioDetail(@Query("wedding_id") String weddingId);
 
     // WeddingCommodityViewModel.java:375
-    @GET("studio/tenant")
+    @GET("biz/getStudioTenant")
     Observable<String> getStudioTenant(@Query("original_id") String originalID);
 
     // HotelViewModel.java:95
-    @GET("summary")
+    @GET("summary/getSummary")
     Observable<String> getSummary(@Query("city_mark") String cityMark, @Query("p2") String p2);
 
     // WeddingTaskViewModel.java:132
-    @GET("task/index")
+    @GET("task/getTaskIndex")
     Observable<BaseModel> getTaskIndex(@Query("session_id") String sessionId, @Query("short_name") String shortName);
 
     // TravelBizListActivity.java:170
-    @GET("travel/biz/list")
+    @GET("getTravelBizList")
     Observable<BaseModel> getTravelBizList(@Query("city_short_name") String cityShortName, @Query("region_code") String regionCode, @Query("category_code") String categoryCode, @Query("sort_code") String sortCode, @Query("p5") String p5);
 
     // TravelGoodsListActivity.java:130
-    @GET("travel/goods/list")
+    @GET("getTravelGoodsList")
     Observable<BaseModel> getTravelGoodsList(@Query("city_short_name") String cityShortName, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4);
 
     // TravelActivity.java:180
-    @GET("travel/tags")
+    @GET("getTravelTags")
     Observable<BaseModel> getTravelTags(@Query("city_short_name") String cityShortName, @Query("p2") String p2, @Query("p3") String p3, @Query("p4") String p4, @Query("p5") String p5);
 
     // WeddingDetailViewModel.java:622
-    @GET("type1/album")
+    @GET("case/getType1Album")
     Observable<String> getType1Album(@Query("short_name") String shortName, @Query("id") String id);
 
     // WeddingDetailViewModel.java:236
-    @GET("type1/biz/plans")
+    @GET("biz/getType1BizPlans")
     Observable<BaseModel> getType1BizPlans(@Query("city_name") String cityName, @Query("enshrine") String enshrine, @Query("kid") String kid, @Query("kid2") String kid2, @Query("p5") String p5, @Query("p6") String p6);
 
     // WeddingDetailViewModel.java:94
-    @GET("type1/detail")
+    @GET("biz/getType1Detail")
     Observable<String> getType1Detail(@Query("short_name") String shortName, @Query("id") String id);
 
     // WeddingDetailViewModel.java:173
-    @GET("type1/series/plans")
+    @GET("goods/getType1SeriesPlans")
     Observable<BaseModel> getType1SeriesPlans(@Query("city_name") String cityName, @Query("enshrine") String enshrine, @Query("kid") String kid, @Query("p4") String p4, @Query("p5") String p5);
 
     // WeddingDetailViewModel.java:479
-    @GET("type1/tenant")
+    @GET("biz/getType1Tenant")
     Observable<String> getType1Tenant(@Query("city_name") String cityName, @Query("id") String id);
 
     // WeddingDetailViewModel.java:626
-    @GET("type2/album")
+    @GET("case/getType2Album")
     Observable<String> getType2Album(@Query("id") String id, @Query("user_id") String userId);
 
     // WeddingDetailViewModel.java:287
-    @GET("type2/biz/plans")
+    @GET("biz/getType2BizPlans")
     Observable<BaseModel> getType2BizPlans(@Query("city_name") String cityName, @Query("enshrine") String enshrine, @Query("kid") String kid, @Query("kid2") String kid2, @Query("p5") String p5, @Query("p6") String p6);
 
     // WeddingDetailViewModel.java:98
-    @GET("type2/detail")
+    @GET("biz/getType2Detail")
     Observable<String> getType2Detail(@Query("id") String id, @Query("user_id") String userId);
 
     // WeddingDetailViewModel.java:207
-    @GET("type2/series/plans")
+    @GET("goods/getType2SeriesPlans")
     Observable<BaseModel> getType2SeriesPlans(@Query("city_name") String cityName, @Query("enshrine") String enshrine, @Query("kid") String kid, @Query("kid2") String kid2, @Query("kid3") String kid3, @Query("p6") String p6, @Query("p7") String p7);
 
     // WeddingDetailViewModel.java:483
-    @GET("type2/tenant")
+    @GET("biz/getType2Tenant")
     Observable<String> getType2Tenant(@Query("id") String id, @Query("user_id") String userId);
 
     // WeddingDetailViewModel.java:629
-    @GET("type4/album")
+    @GET("case/getType4Album")
     Observable<String> getType4Album(@Query("short_name") String shortName, @Query("id") String id);
 
     // WeddingDetailViewModel.java:101
-    @GET("type4/detail")
+    @GET("biz/getType4Detail")
     Observable<String> getType4Detail(@Query("short_name") String shortName, @Query("id") String id);
 
     // WeddingDetailViewModel.java:490
-    @GET("type4/tenant")
+    @GET("biz/getType4Tenant")
     Observable<String> getType4Tenant(@Query("city_name") String cityName, @Query("id") String id);
 
     // WeddingDetailViewModel.java:104
-    @GET("type9/detail")
+    @GET("biz/getType9Detail")
     Observable<String> getType9Detail(@Query("id") String id);
 
     // WeddingDetailViewModel.java:493
-    @GET("type9/tenant")
+    @GET("biz/getType9Tenant")
     Observable<String> getType9Tenant(@Query("id") String id);
 
     // BaseApplication.java:100
@@ -410,7 +411,7 @@ public interface ApiService {
     Observable<String> getUserInfo(@Query("user_id") String userId);
 
     // LoginViewModel.java:118, LoginViewModel.java:358, MyInfoViewModel.java:67
-    @GET("user/info/3")
+    @GET("user/info")
     Observable<String> getUserInfo(@Query("user_id") String userId, @Query("network_type") String networkType, @Query("type") String type);
 
     // HomeTabsActivity.java:111
@@ -422,35 +423,35 @@ public interface ApiService {
     Observable<String> getUserStyles(@Query("id") String id, @Query("session") String session);
 
     // WeddingGoodsListActivity.java:162, WeddingGoodsListInfoActivity.java:124
-    @GET("wedding/goods/list")
+    @GET("goods/getWeddingGoodsList")
     Observable<BaseModel> getWeddingGoodsList(@Query("short_name") String shortName, @Query("category_id") String categoryId, @Query("p3") String p3, @Query("p4") String p4);
 
     // WeddingWorksDetailAlbumActivityNew.java:631
-    @GET("work/detail")
+    @GET("getWorkDetail")
     Observable<JSONObject> getWorkDetail(@Query("short_name") String shortName, @Query("type") String type, @Query("id") String id);
 
     // WeddingWorksDetailAlbumActivityNew.java:298, WeddingWorksDetailAlbumActivityNew.java:299
-    @GET("work/list")
+    @GET("getWorkList")
     Observable<String> getWorkList(@Query("short_name") String shortName, @Query("p2") String p2, @Query("p3") String p3, @Query("biz_id") String bizId, @Query("p5") String p5, @Query("p6") String p6, @Query("p7") String p7);
 
     // LoginViewModel.java:265
     @FormUrlEncoded
-    @POST("by/mobile/login")
+    @POST("login/mobile")
     Observable<String> loginByMobile(@Field("mobile") String mobile, @Field("password") String password, @Field("code") String code);
 
     // LoginViewModel.java:127
     @FormUrlEncoded
-    @POST("by/sms/login")
+    @POST("login/sms")
     Observable<String> loginBySms(@Field("user_mobile") String user_mobile, @Field("captcha") String captcha, @Field("source") String source);
 
     // LoginViewModel.java:249, LoginViewModel.java:299
     @FormUrlEncoded
-    @POST("with/params/login")
+    @POST("login/social")
     Observable<JSONObject> loginWithParams(@FieldMap Map<String, String> params);
 
     // SmsLoginActivity.java:176
     @FormUrlEncoded
-    @POST("login/notify")
+    @POST("login/notifyLogin")
     Observable<String> notifyLogin(@Field("user_token") String userToken);
 
     // BanquetGoodsActivity.java:485, OrderHelper.java:78
@@ -460,32 +461,32 @@ public interface ApiService {
 
     // HoneyMoonCustomMadeActivity.java:195
     @FormUrlEncoded
-    @POST("form/post")
+    @POST("postForm")
     Observable<String> postForm(@FieldMap Map<String, String> params);
 
     // HotelViewModel.java:82
-    @GET("index/3")
+    @GET("hotel/query")
     Observable<String> query(@Query("hotel_id") String hotelId, @Query("p2") String p2, @Query("p3") String p3);
 
     // WeddingMainActivity.java:761
-    @GET("biz/list/6")
+    @GET("queryBizList")
     Observable<JSONObject> queryBizList(@Query("short_name") String shortName, @Query("tag_param") String tagParam, @Query("min_price") String minPrice, @Query("max_price") String maxPrice, @Query("p5") String p5, @Query("p6") String p6);
 
     // WeddingMainActivity.java:1013
-    @GET("series/list/8")
+    @GET("querySeriesList")
     Observable<JSONObject> querySeriesList(@Query("short_name") String shortName, @Query("series_tag_url") String seriesTagUrl, @Query("min_price_str") String minPriceStr, @Query("max_price_str") String maxPriceStr, @Query("p5") String p5, @Query("p6") String p6, @Query("p7") String p7, @Query("p8") String p8);
 
     // LoginViewModel.java:93
-    @GET("status")
+    @GET("user/queryStatus")
     Observable<String> queryStatus(@Query("type") String type);
 
     // WeddingMainActivity.java:1091
-    @GET("works/list/7")
+    @GET("queryWorksList")
     Observable<String> queryWorksList(@Query("short_name") String shortName, @Query("works_style") String worksStyle, @Query("cat_id") String catId, @Query("p4") String p4, @Query("p5") String p5, @Query("p6") String p6, @Query("p7") String p7);
 
     // SecondHotelDetailActivity.java:1877
     @FormUrlEncoded
-    @POST("favorite/remove")
+    @POST("removeFavorite")
     Observable<BaseModel> removeFavorite(@Field("hotel_id") String hotelId, @Field("p2") String p2);
 
     // BanquetSellerActivity.java:162
@@ -495,7 +496,7 @@ public interface ApiService {
 
     // InvitationViewModel.java:144
     @FormUrlEncoded
-    @POST("card/save")
+    @POST("card/saveCard")
     Observable<String> saveCard(@FieldMap Map<String, String> params);
 
     // UserSelectActivity.java:223
@@ -504,27 +505,27 @@ public interface ApiService {
     Observable<BaseModel> saveUserOption(@Field("user_id") String userId, @Field("identity") String identity, @Field("city") String city, @Field("category_option") String categoryOption);
 
     // HotelViewModel.java:54
-    @GET("search/hotels")
+    @GET("hotel/searchHotels")
     Observable<String> searchHotels(@Query("city_mark") String cityMark, @Query("desk") String desk, @Query("date_time") String dateTime, @Query("min_price") String minPrice, @Query("max_price") String maxPrice, @Query("class_name") String className, @Query("m_name") String mName, @Query("h_name") String hName, @Query("page") int page, @Query("size") int size);
 
     // LoginViewModel.java:166, LoginViewModel.java:227
     @FormUrlEncoded
-    @POST("sms/code/send")
+    @POST("sms/send")
     Observable<String> sendSmsCode(@Field("mobile") String mobile, @Field("time") String time);
 
     // HotelViewModel.java:204
     @FormUrlEncoded
-    @POST("submit")
+    @POST("order/submit")
     Observable<String> submit(@FieldMap Map<String, String> params);
 
     // WeddingTaskViewModel.java:116
     @FormUrlEncoded
-    @POST("task/submit")
+    @POST("task/submitTask")
     Observable<BaseModel> submitTask(@Field("session") String session, @Field("task_id") String taskId, @Field("task_op") String taskOp);
 
     // WeddingTaskViewModel.java:170
     @FormUrlEncoded
-    @POST("task/status/update")
+    @POST("task/updateTaskStatus")
     Observable<BaseModel> updateTaskStatus(@Field("session") String session, @Field("id") String id, @Field("task_status") String taskStatus);
 
     // WeddingTaskViewModel.java:154
@@ -534,6 +535,6 @@ public interface ApiService {
 
     // InvitationViewModel.java:119
     @Multipart
-    @POST("upload")
+    @POST("common/upload")
     Observable<String> upload(@Part("type") RequestBody type, @Part("dir") RequestBody dir, @Part MultipartBody.Part file);
 }
