@@ -53,7 +53,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 	private void checkLatestVersion() {
 
 		try {
-			CommonApi api = new CommonApi(new RequestConfig.Builder()
+			CommonApi api = new CommonApi(new RequestConfig()
 					.setCallback(new ProgressDialogHelper(activity)).build());
 			api.checkVersion(new BusinessHandler(this) {
 				@Override

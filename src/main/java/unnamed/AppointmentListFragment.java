@@ -184,11 +184,11 @@ public class AppointmentListFragment extends BaseFragment2 {
      */
     private void loadData(String payType, boolean isForce) {
         TorvaraApi api = isForce ?
-                new TorvaraApi(new RequestConfig.Builder()
+                new TorvaraApi(new RequestConfig()
                         .enableCache()
                         .addLoadingLayouts(loadingLayout)
                         .build()) :
-                new TorvaraApi(new RequestConfig.Builder()
+                new TorvaraApi(new RequestConfig()
                         .enableCache()
                         .build());
         api.loadUserAppointments(new BusinessHandler(activity) {

@@ -42,7 +42,7 @@ public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickLi
      * passes false so only the swipe spinner is shown.
      */
     private void loadCoupons(boolean isLocalLoading) {
-        DataRequest dataRequest = new DataRequest(new RequestConfig.Builder()
+        DataRequest dataRequest = new DataRequest(new RequestConfig()
                 .addLoadingLayouts(isLocalLoading ? loadingLayout : null)
                 .build());
         dataRequest.send(new BusinessHandler(this) {
@@ -218,7 +218,7 @@ public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickLi
                     public void onClick(View v) {
                         // Sends the grab request for this coupon's id, with a progress dialog
                         // while it runs.
-                        new DataRequest(new RequestConfig.Builder()
+                        new DataRequest(new RequestConfig()
                                 .setCallback(new ProgressDialogHelper(activity))
                                 .build())
                                 .sendWithId(new BusinessHandler(activity) {

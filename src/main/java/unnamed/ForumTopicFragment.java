@@ -671,7 +671,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	public void loadTopicPage(boolean useCache) {
 		ForumApi api;
 		if(useCache){
-			api = new ForumApi(new RequestConfig.Builder()
+			api = new ForumApi(new RequestConfig()
 					.addLoadingLayouts(loadingLayout)
 					.enableCache().build());
 		}else{

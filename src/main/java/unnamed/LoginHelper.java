@@ -261,7 +261,7 @@ public class LoginHelper {
 
         // The outcome only matters for refreshing the "refresh_MyFragment" listeners; a failure is
         // ignored.
-        new SmsService(new RequestConfig.Builder().enableCache().build()).execute(new BusinessHandler(activity) {
+        new SmsService(new RequestConfig().enableCache().build()).execute(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object object) {
                 EventBus.getInstance("refresh_MyFragment").post(null);
@@ -341,7 +341,7 @@ public class LoginHelper {
         // Saved before the request is sent, so the number stays stored even when the login fails.
         PreferenceStore.getDefault().putString("login_mobile_phone", mobile);
         // Forces a fresh request and shows a progress dialog while it runs.
-        LoginRequest request = new LoginRequest(new RequestConfig.Builder().setCallback(new ProgressDialogHelper(activity, "正在登录...")).setForceRefresh(true).build());
+        LoginRequest request = new LoginRequest(new RequestConfig().setCallback(new ProgressDialogHelper(activity, "正在登录...")).setForceRefresh(true).build());
         request.loginByMobile(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object o) {

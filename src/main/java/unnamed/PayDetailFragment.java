@@ -372,7 +372,7 @@ public class PayDetailFragment extends BaseFragment2 {
 			@Override
 			public void onViewClick(View clickedView) {
                     if (!TextUtils.isEmpty(toPay.getText()) && "确认".equals(toPay.getText())){
-                        new TorvaraApi(new RequestConfig.Builder()
+                        new TorvaraApi(new RequestConfig()
                                 .setLocalOnly(false)
                                 .setForceRefresh(true)
                                 .setCallback(new ProgressDialogHelper(context))
@@ -428,11 +428,11 @@ public class PayDetailFragment extends BaseFragment2 {
             payArgument = new PayArgumentModel();
             TorvaraApi api;
             if (isWithLoadBar) {
-                api = new TorvaraApi(new RequestConfig.Builder()
+                api = new TorvaraApi(new RequestConfig()
                         .addLoadingLayouts(loadingLayout)
                         .build());
             } else {
-                api = new TorvaraApi(new RequestConfig.Builder()
+                api = new TorvaraApi(new RequestConfig()
                         .build());
             }
             api.loadPaymentDetail(

@@ -125,7 +125,7 @@ public class SearchResultFragment extends BaseFragment {
         // This same list instance is handed to the adapter. Afterwards it is only cleared and
         // appended, never reassigned, so notifyDataSetChanged sees the changes.
         this.results = new ArrayList<>();
-        this.requester = new SearchRequester(new RequestConfig.Builder().build());
+        this.requester = new SearchRequester(new RequestConfig().build());
         this.adapter = new SearchResultAdapter(this.getActivity(), this.results, this.getTypeName(), this.keyword, this.searchType);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(this.getActivity(), 1));

@@ -144,7 +144,7 @@ public class WeddingCouponListFragment extends BaseFragment2 implements Resettab
 
             WeddingApi weddingApi = null;
             if (needLoadingLayout) {
-                weddingApi = new WeddingApi(new RequestConfig.Builder().addLoadingLayouts(loadingLayout).enableCache().build());
+                weddingApi = new WeddingApi(new RequestConfig().addLoadingLayouts(loadingLayout).enableCache().build());
             } else {
                 weddingApi = new WeddingApi();
             }

@@ -90,7 +90,7 @@ public class WeddingSeriesListFragment extends BaseFragment2 implements AdapterV
     void requestSeries(final boolean refresh) {
         // Only a refresh ties the request to the loading layout and enables the cache. Paging
         // requests use a plain WeddingApi.
-        WeddingApi weddingApi = refresh ? new WeddingApi(new RequestConfig.Builder().addLoadingLayouts(loadingLayout).enableCache().build()) : new WeddingApi();
+        WeddingApi weddingApi = refresh ? new WeddingApi(new RequestConfig().addLoadingLayouts(loadingLayout).enableCache().build()) : new WeddingApi();
         loadingLayout.cancleProgress();
         weddingApi.loadGoodsList(new BusinessHandler(baseContext){
 

@@ -47,7 +47,7 @@ import unnamed.CityListAdapter;
 import unnamed.CityLocator;
 import unnamed.CityManager;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.StatConstants;
 
 public class CityListActivity extends BaseActivity {
@@ -492,9 +492,9 @@ public class CityListActivity extends BaseActivity {
     
     private void loadHotCities() {
         Object apiInstance = OrderApi.instance;
-        RequestBuilder.Options options = new RequestBuilder.Options();
-        options.applyDefaults();
-        options.prepare();
+        RequestConfig options = new RequestConfig();
+        options.build();
+        options.build();
         new OrderApi(options).requestHotCities(new BusinessHandler(this) {
             @Override
             public void onError(RequestError error) {

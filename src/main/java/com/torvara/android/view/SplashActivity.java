@@ -38,11 +38,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.ApiResult;
+import unnamed.ApiResponse;
 import unnamed.DisplayUtils;
 import unnamed.RequestError;
 import unnamed.VersionCheckListener;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.Logger;
 import unnamed.LocalStore;
 import unnamed.TagManager;
@@ -52,7 +52,7 @@ import unnamed.PageRouter;
 import unnamed.LoginCallback2;
 import unnamed.ShanyanCallback;
 import unnamed.PrivacyGate;
-import unnamed.ResponseParser;
+import unnamed.JsonParser;
 import unnamed.LoginService;
 import unnamed.AppPreferences;
 
@@ -116,9 +116,9 @@ public class SplashActivity extends BaseActivity implements
                 @Override
                 public void onSuccess(Object response) {
                 }
-            }, new ResponseParser<ApiResult>() {
+            }, new JsonParser<ApiResponse>() {
                 @Override
-                public ApiResult parse(String result) throws Exception {
+                public ApiResponse parse(String result) throws Exception {
                     try {
                         JSONObject resultJson = new JSONObject(result);
                         String code = resultJson.getString("code");
@@ -140,11 +140,11 @@ public class SplashActivity extends BaseActivity implements
 
     private void initRequestConfig() {
         Object companion = OrderApi.Companion;
-        RequestBuilder.Options options = new RequestBuilder.Options();
+        RequestConfig options = new RequestConfig();
         // Background fetch with no loading indicator and no cached response. The null handler
         // means nothing here reads the result.
-        options.disableLoading();
-        options.disableCache();
+        options.setShowLoading(false);
+        options.cache = false;
         new OrderApi(options).loadConfig(null);
     }
 
@@ -438,9 +438,9 @@ public class SplashActivity extends BaseActivity implements
 
     private void requestSplashAd(String cityName) {
         Object companion = OrderApi.Companion;
-        RequestBuilder.Options requestOptions = new RequestBuilder.Options();
-        requestOptions.disableLoading();
-        requestOptions.disableCache();
+        RequestConfig requestOptions = new RequestConfig();
+        requestOptions.setShowLoading(false);
+        requestOptions.cache = false;
         // The size argument reads width_height, e.g. 1080_1920.
         new OrderApi(requestOptions).loadSplashAd(new BusinessHandler(this) {
 

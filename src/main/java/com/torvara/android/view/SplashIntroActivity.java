@@ -73,7 +73,7 @@ import unnamed.IntroPagerAdapter;
 import unnamed.LoginService;
 import unnamed.PropertyAnimator;
 import unnamed.RegisterViewHolder;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.StringUtils;
 import unnamed.TextStyleUtils;
@@ -204,8 +204,8 @@ public class SplashIntroActivity extends BaseActivity implements
 		// The phone is stored statically before the request is sent, even if sending then fails.
 		CacheDirProvider.codePhone = phoneString;
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setLoadingDialog(new LoadingDialog(this, "\u6b63\u5728\u8bf7\u6c42\u9a8c\u8bc1\u7801..."));
+        RequestConfig builder = new RequestConfig();
+		builder.progressDialog = new LoadingDialog(this, "\u6b63\u5728\u8bf7\u6c42\u9a8c\u8bc1\u7801...");
 		VerifyCodeApi verifyApi = new VerifyCodeApi(builder);
 		verifyApi.sendVerifyCode(new BusinessHandler(this) {
 			@Override

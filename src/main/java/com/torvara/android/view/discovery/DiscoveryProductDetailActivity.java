@@ -271,7 +271,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	 */
 	private void loadProduct(boolean loadImmidiately) {
 		HunPinApi api = loadImmidiately ? new HunPinApi(
-				new RequestConfig.Builder().addLoadingLayouts(loadingLayout))
+				new RequestConfig().addLoadingLayouts(loadingLayout))
 				: new HunPinApi();
 		api.getDetail(new BusinessHandler(this) {
 
@@ -294,7 +294,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	}
 
 	private void loadRecommendations() {
-		HunPinApi api = new HunPinApi(new RequestConfig.Builder());
+		HunPinApi api = new HunPinApi(new RequestConfig());
 		api.getRecommend(new BusinessHandler(this) {
 
 			@Override
@@ -527,7 +527,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 	private void toggleFavorite() {
 		HunPinApi api = new HunPinApi(
-				new RequestConfig.Builder().setForceRefresh(true)
+				new RequestConfig().setForceRefresh(true)
 						.setCallback(
 								new ProgressDialogHelper(
 										DiscoveryProductDetailActivity.this))
@@ -616,7 +616,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		}
 
 		HunPinApi api = new HunPinApi(
-				new RequestConfig.Builder().setForceRefresh(true)
+				new RequestConfig().setForceRefresh(true)
 						.setCallback(
 								new ProgressDialogHelper(
 										DiscoveryProductDetailActivity.this))

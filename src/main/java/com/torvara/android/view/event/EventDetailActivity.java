@@ -71,7 +71,7 @@ public class EventDetailActivity extends BaseActivity implements
      */
     private void loadEvent() {
         loadingLayout.showProgress();
-        RequestConfig requestConfig = new RequestConfig.Builder()
+        RequestConfig requestConfig = new RequestConfig()
                 .addLoadingLayouts(loadingLayout).build();
         EventController controller = new EventController(requestConfig);
         controller.loadEventDetail(new BusinessHandler(this) {

@@ -62,7 +62,7 @@ public class EventListActivity extends BaseActivity {
         // The shared cache under tag "32" is cleaned before every request, pull-to-refresh
         // included.
         ticketCache.clean("");
-        RequestConfig requestConfig = new RequestConfig.Builder()
+        RequestConfig requestConfig = new RequestConfig()
                 .addLoadingLayouts(loadingLayout).build();
         EventController controller = new EventController(requestConfig);
 

@@ -58,7 +58,7 @@ public class TicketDetailActivity extends BaseActivity {
         // Null when the extra is missing; it is passed on as it is.
         String ticketId = intent.getStringExtra("ticket_id");
         loadingLayout.showProgress();
-        RequestConfig requestConfig = new RequestConfig.Builder()
+        RequestConfig requestConfig = new RequestConfig()
                 .addLoadingLayouts(loadingLayout).build();
         EventController controller = new EventController(requestConfig);
         controller.loadTicket(new BusinessHandler(this) {

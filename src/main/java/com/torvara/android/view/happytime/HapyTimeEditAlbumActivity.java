@@ -45,7 +45,7 @@ import unnamed.LocalDbHelper;
 import unnamed.NumberUtils;
 import unnamed.PhotoGridAdapter;
 import unnamed.RequestError;
-import unnamed.ResponseParser;
+import unnamed.JsonParser;
 import unnamed.ResultCallback3;
 import unnamed.ToastUtil2;
 
@@ -591,7 +591,7 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
                 dismissProgress();
                 showToast("网络不稳定，请重试上传");
             }
-        }, new ResponseParser() {
+        }, new JsonParser() {
 
             // Stores data.num into serverPhotoNum only when code is "1"; otherwise the field keeps
             // its earlier value. It returns null, so onSuccess reads the quota from the field

@@ -96,7 +96,7 @@ public class HoneyMoonOrderSuccessActivity extends BaseActivity implements View.
 
 	private void submitOrder() {
 		OrderApi api = new OrderApi(
-				new RequestConfig.Builder().enableCache().build());
+				new RequestConfig().enableCache().build());
 		String params = "";
 		showProgress("");
 		JSONObject json = new JSONObject();

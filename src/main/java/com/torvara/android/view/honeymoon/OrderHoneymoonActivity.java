@@ -163,7 +163,7 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 
 	private void submitOrder() {
 		OrderApi api = new OrderApi(
-				new RequestConfig.Builder().enableCache().build());
+				new RequestConfig().enableCache().build());
 		String params = "";
 		showProgress("");
 		JSONObject json = new JSONObject();

@@ -254,7 +254,7 @@ public class InvitationIndexActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadCards() {
-        CardApi cardApi = new CardApi(new RequestConfig.Builder().build());
+        CardApi cardApi = new CardApi(new RequestConfig().build());
         cardApi.getCard(new BusinessHandler(InvitationIndexActivity.this) {
             @Override
             public void onSuccess(Object obj) {

@@ -207,7 +207,7 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestTemplate() {// 获取图片模板
-        CardApi cardApi = new CardApi(new RequestConfig.Builder().setCallback(
+        CardApi cardApi = new CardApi(new RequestConfig().setCallback(
                 new ProgressDialogHelper(TemplatesActivity.this))
                 .build());
         BusinessHandler handler = new BusinessHandler(this) {
@@ -255,7 +255,7 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
      * 保存头图，编号，重叠的尺寸信息
      */
     private void saveInvitation(InvitationInfo invitationInfo) {
-        CardApi cardApi = new CardApi(new RequestConfig.Builder().setCallback(
+        CardApi cardApi = new CardApi(new RequestConfig().setCallback(
                 new ProgressDialogHelper(TemplatesActivity.this, "正在提交")));
         CommResponeBean.SimpleResponeModel responseModel = new CommResponeBean.SimpleResponeModel();
         ArrayList<FilePart> uploadFile = new ArrayList<FilePart>();

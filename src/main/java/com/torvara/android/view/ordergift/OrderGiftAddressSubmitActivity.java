@@ -94,7 +94,7 @@ public class OrderGiftAddressSubmitActivity extends BaseActivity {
 					} else {
 						orderGift.setConsigneeRemarks(remarksEdit.getText().toString());
 					}
-					RequestConfig conf = new RequestConfig.Builder().setCallback(
+					RequestConfig conf = new RequestConfig().setCallback(
 							new ProgressDialogHelper(OrderGiftAddressSubmitActivity.this)).build();
 					new GiftApplyApi(conf).submitApplyAddress(new BusinessHandler(OrderGiftAddressSubmitActivity.this) {
 
@@ -134,7 +134,7 @@ public class OrderGiftAddressSubmitActivity extends BaseActivity {
 					} else {
 						order.setConsigneeRemarks(remarksEdit.getText().toString());
 					}
-					RequestConfig conf = new RequestConfig.Builder().setCallback(
+					RequestConfig conf = new RequestConfig().setCallback(
 							new ProgressDialogHelper(OrderGiftAddressSubmitActivity.this)).build();
 					new GiftApplyApi(conf).submitApplyAll(new BusinessHandler(OrderGiftAddressSubmitActivity.this) {
 

@@ -149,7 +149,7 @@ public class OrderGiftDetailActivity extends BaseActivity {
 		}
 		
 		// 拉取订单详情接口
-		RequestConfig conf = new RequestConfig.Builder().addLoadingLayouts(loadingLayout).build();
+		RequestConfig conf = new RequestConfig().addLoadingLayouts(loadingLayout).build();
 		new GiftApplyApi(conf).loadApplyDetail(new BusinessHandler(OrderGiftDetailActivity.this) {
 
 			@Override

@@ -386,7 +386,7 @@ public class NewMyFragment extends BaseFragment {
 
     @SuppressLint("HandlerLeak")
     private void saveWeddingDate(String date) {
-        SmsService smsService = new SmsService(new RequestConfig.Builder().build());
+        SmsService smsService = new SmsService(new RequestConfig().build());
         smsService.updateWeddingDate(new BusinessHandler((RouteHost) getActivity()) {
             @Override
             public void onSuccess(Object response) {

@@ -227,7 +227,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	 */
 	private void toggleFavorite() {
 		final Map<String, String> umengMap = new HashMap<String, String>();
-		StoryApi api = new StoryApi(new RequestConfig.Builder().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
+		StoryApi api = new StoryApi(new RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
 		// The target state is fixed before the request. It is applied only when the server answers
 		// code "1", so a failure leaves the icon unchanged.
 		final boolean collect = !story.isCollect();
@@ -267,7 +267,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 		// A story already liked is not sent again.
 		if (story.isRecommend()) return;
 		
-		StoryApi api = new StoryApi(new RequestConfig.Builder().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
+		StoryApi api = new StoryApi(new RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
 		api.likeStory(new BusinessHandler(this) {
 			
 			@Override
@@ -436,7 +436,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 				titleView.setTitle("故事详情");
 				String storyId = getIntent().getStringExtra("story_id");
 				// Only the progress variant drives loadingLayout's loading state.
-				StoryApi api = showProgress ? new StoryApi(new RequestConfig.Builder().addLoadingLayouts(loadingLayout).build()) : new StoryApi();
+				StoryApi api = showProgress ? new StoryApi(new RequestConfig().addLoadingLayouts(loadingLayout).build()) : new StoryApi();
 				api.getStoryDetail(new BusinessHandler(this) {
 					
 					@Override
@@ -561,7 +561,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 			showToast("内容过短");
 			return;
 		}
-		StoryApi api = new StoryApi(new RequestConfig.Builder().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
+		StoryApi api = new StoryApi(new RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
 		api.postComment(new BusinessHandler(this) {
 			
 			@Override

@@ -101,7 +101,7 @@ import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
 import unnamed.PageRouter;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
@@ -273,8 +273,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					if (isLogin) {
 						toggleFavorite();
 					} else {
-						RequestBuilder.Builder builder1 = new RequestBuilder.Builder();
-						builder1.setLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
+						RequestConfig builder1 = new RequestConfig();
+						builder1.addLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
 						builder1.build();
 						BusinessApi api1 = new BusinessApi(builder1);
 
@@ -1055,7 +1055,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// requestParams is rebuilt on each call, and the offset is passed separately.
 		requestParams = buildParams();
 
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
+		RequestConfig builder = new RequestConfig();
 		builder.build();
 		SeriesApi api = new SeriesApi(builder);
 
@@ -1377,8 +1377,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 		// The four requests run independently and may finish in any order. Only the detail request
 		// drives mLoading.
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
+		RequestConfig builder = new RequestConfig();
+		builder.addLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
 		builder.build();
 		BusinessApi api = new BusinessApi(builder);
 
@@ -1401,7 +1401,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		}, bizId);
 
 		// 获取商家介绍模块评论
-		RequestBuilder.Builder commentsBuilder = new RequestBuilder.Builder();
+		RequestConfig commentsBuilder = new RequestConfig();
 		commentsBuilder.build();
 		BusinessApi commentsApi = new BusinessApi(commentsBuilder);
 		commentsApi.getBizComments(new BusinessHandler(TravelBizDetailActivity.this) {
@@ -1422,7 +1422,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// Passing true keeps applySeries from scrolling the list to the tabs on the first load.
 		loadSeries(true);
 
-		RequestBuilder.Builder builder1 = new RequestBuilder.Builder();
+		RequestConfig builder1 = new RequestConfig();
 		builder1.build();
 
 		BusinessApi api1 = new BusinessApi(builder1);
@@ -1629,9 +1629,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// favoriteStateListener on this page also receives.
 		final Map<String, String> params = new HashMap<String, String>();
 
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setCancelable(true);
-		builder.setLoadingDialog(new LoadingDialog(this));
+		RequestConfig builder = new RequestConfig();
+		builder.cancelable = true;
+		builder.progressDialog = new LoadingDialog(this);
 		builder.build();
 
 		BusinessApi businessApi = new BusinessApi(builder);
@@ -2221,8 +2221,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					e.printStackTrace();
 				}
 
-				RequestBuilder.Builder builder = new RequestBuilder.Builder();
-				builder.setLoadingDialog(new LoadingDialog(TravelBizDetailActivity.this));
+				RequestConfig builder = new RequestConfig();
+				builder.progressDialog = new LoadingDialog(TravelBizDetailActivity.this);
 				builder.build();
 
 				OrderApi orderApi = new OrderApi(builder);

@@ -44,7 +44,7 @@ import java.util.Map;
 import unnamed.RequestError;
 import unnamed.CopywriterKey;
 import unnamed.ImageCacheCleaner;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -286,9 +286,9 @@ public class TravelBizImageActivity extends BaseActivity {
 
         // Shared by both callbacks and filled only after the server reports success.
         final Map<String, String> params = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setCancelable(true);
-        builder.setLoadingDialog(new LoadingDialog(this));
+        RequestConfig builder = new RequestConfig();
+        builder.cancelable = true;
+        builder.progressDialog = new LoadingDialog(this);
         builder.build();
         BusinessApi businessApi = new BusinessApi(builder);
         // The request direction follows the cached flag: "1" cancels the favorite, anything else

@@ -41,7 +41,7 @@ import java.util.List;
 import unnamed.RequestError;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 
@@ -103,10 +103,10 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
      */
     private void requestAlbum() {
         // Loading and error states are shown on loadingLayout while the request runs.
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.showLoading();
-        builder.showError();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
+        builder.build();
 
         BusinessApi api = new BusinessApi(builder);
         BusinessHandler handler = new BusinessHandler(this) {

@@ -51,7 +51,7 @@ import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -270,9 +270,9 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
      */
     private void toggleFavorite() {
         final Map<String, String> counters = new HashMap<>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setCancelable(true);
-        builder.setLoadingDialog(new LoadingDialog(TravelWorksDetailActivity.this));
+        RequestConfig builder = new RequestConfig();
+        builder.cancelable = true;
+        builder.progressDialog = new LoadingDialog(TravelWorksDetailActivity.this);
         builder.build();
         BusinessApi service = new BusinessApi(builder);
         // counters is built fresh for each call, so the stat post carries only this toggle's
@@ -449,8 +449,8 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 params.put("biz_name", bizName);
                 params.put("remark", "App旅拍作品预约下单");
                 String orderParams = ParamSigner.sign(params);
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(TravelWorksDetailActivity.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(TravelWorksDetailActivity.this);
                 builder.build();
                 OrderApi orderApi = new OrderApi(builder);
 

@@ -120,7 +120,7 @@ import unnamed.DrawableFactory;
 import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
@@ -974,10 +974,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     private void toggleFavorite() {
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setCancelable(true);
+        RequestConfig builder = new RequestConfig();
+        builder.cancelable = true;
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        builder.setLoadingDialog(loadingDialog);
+        builder.progressDialog = loadingDialog;
         builder.build();
         new BusinessApi(builder);
 
@@ -2022,7 +2022,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     }
 
     private void loadSeriesPage(final boolean useTopOffset) {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
 
         builder.build();
         BusinessApi api = new BusinessApi(builder);

@@ -87,7 +87,7 @@ public class WeddingBizDetailAlbumActivity extends BaseActivity implements
 	}
 
 	private void requestAlbum() {
-		RequestConfig.Builder config = new RequestConfig.Builder().addLoadingLayouts(
+		RequestConfig.Builder config = new RequestConfig().addLoadingLayouts(
 				loadingLayout).enableCache();
 		WeddingApi api = new WeddingApi(config.build());
 		api.loadAlbumDetail(new BusinessHandler(this) {

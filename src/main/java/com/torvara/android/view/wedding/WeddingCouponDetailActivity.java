@@ -48,7 +48,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.RequestError;
 import unnamed.CountdownUtils;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.StatConstants;
@@ -176,10 +176,10 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
      * couponCache, not from the callback argument.
      */
     private void loadCouponDetail() {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.enableLoading();
-        builder.prepare();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
+        builder.build();
 
         BusinessApi businessApi = new BusinessApi(builder);
         businessApi.requestCouponDetail(new BusinessHandler(WeddingCouponDetailActivity.this) {
@@ -211,8 +211,8 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
      * the comment area as it is, and a failure hides it.
      */
     private void loadComments() {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.prepare();
+        RequestConfig builder = new RequestConfig();
+        builder.build();
 
         BusinessApi businessApi = new BusinessApi(builder);
         businessApi.requestComments(new BusinessHandler(this) {

@@ -51,7 +51,7 @@ public class WeddingFilterManager extends BaseLayer {
 	private void requestData(boolean isBlock, BaseActivity activity) {
 		WeddingApi api;
 		if (isBlock && loadingLayout != null) {
-			api = new WeddingApi(new RequestConfig.Builder().addLoadingLayouts(loadingLayout));
+			api = new WeddingApi(new RequestConfig().addLoadingLayouts(loadingLayout));
 		} else {
 			api = new WeddingApi();
 		}

@@ -128,7 +128,7 @@ public class WeddingGetCouponActivity extends BaseActivity implements View.OnCli
 		LoginHelper.requireLogin(WeddingGetCouponActivity.this, new LoginCallback() {
 			@Override
 			public void onLoggedIn(boolean useCache) {
-				WeddingApi api = new WeddingApi(new RequestConfig.Builder().setCallback(new ProgressDialogHelper(WeddingGetCouponActivity.this)).build());
+				WeddingApi api = new WeddingApi(new RequestConfig().setCallback(new ProgressDialogHelper(WeddingGetCouponActivity.this)).build());
 				api.submitOrder(new BusinessHandler(WeddingGetCouponActivity.this){
 					
 					@Override

@@ -51,7 +51,7 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 	 * trackAndSubmit travels with the request.
 	 */
 	private void submitOrder(String statis) {
-		TorvaraApi api = new TorvaraApi(new RequestConfig.Builder()
+		TorvaraApi api = new TorvaraApi(new RequestConfig()
 				.setForceRefresh(true).setCallback(
 						new ProgressDialogHelper(this)));
 		api.submitOrder(new BusinessHandler(this) {

@@ -77,7 +77,7 @@ import unnamed.DrawableFactory;
 import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -173,9 +173,9 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void updateFavorite() {
         final Map<String, String> labelMap = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
         builder.setShowLoading(true);
-        builder.setLoadingDialog(new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this));
+        builder.progressDialog = new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this);
         builder.build();
         BusinessApi businessApi = new BusinessApi(builder);
 
@@ -821,8 +821,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
                 String json = ParamSigner.sign(orderLabelMap);
                 Object params = OrderApi.orderParams;
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this);
                 builder.build();
                 OrderApi mOrderPeople = new OrderApi(builder);
                 // The order is sent with the signed biz id, biz name and remark. The success page

@@ -243,7 +243,7 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
 	}
 	
 	private void loadFilterTags() {
-		WeddingCarApi api = new WeddingCarApi(new RequestConfig.Builder().enableCache().build());
+		WeddingCarApi api = new WeddingCarApi(new RequestConfig().enableCache().build());
 		api.loadTags(new BusinessHandler(this) {
 			
 			@Override

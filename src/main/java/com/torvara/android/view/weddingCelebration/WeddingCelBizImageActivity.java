@@ -45,7 +45,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.RequestError;
 import unnamed.ImageCacheCleaner;
 import unnamed.ResourceHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.StatConstants;
@@ -104,9 +104,9 @@ public class WeddingCelBizImageActivity extends BaseActivity {
      */
     private void toggleFavorite() {
         final Map<String, String> params = new HashMap<String, String>();
-        final RequestBuilder.Builder requestBuilders = new RequestBuilder.Builder();
-        requestBuilders.setShowDialog(true);
-        requestBuilders.setDialog(new LoadingDialog(this));
+        final RequestConfig requestBuilders = new RequestConfig();
+        requestBuilders.setShowLoading(true);
+        requestBuilders.progressDialog = new LoadingDialog(this);
         requestBuilders.build();
         ApiRequest api = new ApiRequest(requestBuilders);
         // A current value of "1" removes the favourite. Anything else adds it.

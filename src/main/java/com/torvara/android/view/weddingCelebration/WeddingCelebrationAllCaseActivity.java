@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import unnamed.RequestError;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.StatConstants;
 
 /**
@@ -58,9 +58,9 @@ public class WeddingCelebrationAllCaseActivity extends BaseActivity implements A
     }
 
     private void loadCases() {
-        RequestBuilder.Builder requestBuilders = new RequestBuilder.Builder();
-        requestBuilders.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        requestBuilders.enableLoading();
+        RequestConfig requestBuilders = new RequestConfig();
+        requestBuilders.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        requestBuilders.setShowLoading(true);
         requestBuilders.build();
         ApiRequest api = new ApiRequest(requestBuilders);
         // The handler ignores bizObj and reads the cache, so it relies on this request having

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.AnalyticsTracker;
 import unnamed.RequestError;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.StatConstants;
@@ -119,10 +119,10 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
     }
 
     private void loadData() {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.enableLoadingView();
-        builder.enableErrorView();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
+        builder.build();
         ApiRequest request = new ApiRequest(builder);
         request.requestCaseDetail(new BusinessHandler(this) {
 

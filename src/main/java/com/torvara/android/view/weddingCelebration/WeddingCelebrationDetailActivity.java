@@ -101,7 +101,7 @@ import unnamed.PageRouter;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
 import unnamed.RelatedListAdapter;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -390,8 +390,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     if(success) {
                         WeddingCelebrationDetailActivity.this.toggleFavorite();
                     } else {
-                        RequestBuilder.Builder bb = new RequestBuilder.Builder();
-                        bb.setLoadingLayouts(new DxlBaseLoadingLayout[]{WeddingCelebrationDetailActivity.this.loadingLayout});
+                        RequestConfig bb = new RequestConfig();
+                        bb.addLoadingLayouts(new DxlBaseLoadingLayout[]{WeddingCelebrationDetailActivity.this.loadingLayout});
                         bb.build();
                         ApiRequest api = new ApiRequest(bb);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
@@ -842,9 +842,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
     private void toggleFavorite() {
         final Map params = new HashMap<>();
-        RequestBuilder.Builder api = new RequestBuilder.Builder();
-        api.setShowProgress(true);
-        api.setLoadingLayouts(new LoadingDialog(this));
+        RequestConfig api = new RequestConfig();
+        api.setShowLoading(true);
+        api.addLoadingLayouts(new LoadingDialog(this));
         api.build();
         ApiRequest api1 = new ApiRequest(api);
         // The flag picks the request: "1" removes the favorite, anything else adds it.
@@ -1304,8 +1304,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     }
 
     private void loadBizDetail() {
-        RequestBuilder.Builder bizbuilder = new RequestBuilder.Builder();
-        bizbuilder.setLoadingLayouts(new DxlBaseLoadingLayout[]{this.loadingLayout});
+        RequestConfig bizbuilder = new RequestConfig();
+        bizbuilder.addLoadingLayouts(new DxlBaseLoadingLayout[]{this.loadingLayout});
         bizbuilder.build();
         ApiRequest bizapi = new ApiRequest(bizbuilder);
         // The detail, comments and series requests run independently, and their responses may
@@ -1329,7 +1329,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         }, this.bizId);
         // The comment request has no loading layouts, so it blocks nothing and shows no progress
         // of its own.
-        RequestBuilder.Builder commentBuilder = new RequestBuilder.Builder();
+        RequestConfig commentBuilder = new RequestConfig();
         commentBuilder.build();
         BusinessApi util = new BusinessApi(commentBuilder);
         util.getBizComments(new BusinessHandler(this) {
@@ -1348,7 +1348,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         // The case adapter is attached right away, so the list has rows while the detail, comment
         // and series requests are still in flight.
         this.showCaseList();
-        RequestBuilder.Builder seriesBuilder = new RequestBuilder.Builder();
+        RequestConfig seriesBuilder = new RequestConfig();
         seriesBuilder.build();
         ApiRequest seriesApi = new ApiRequest(seriesBuilder);
         seriesApi.getSeriesImages(new BusinessHandler(this) {
@@ -1425,12 +1425,12 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         // Only the first page blocks the screen with a loading dialog. Later pages load behind the
         // list's own load-more footer.
         if(this.relatedList.isEmpty()) {
-            RequestBuilder.Builder bb = new RequestBuilder.Builder();
-            bb.setLoadingLayouts(new LoadingDialog(this));
+            RequestConfig bb = new RequestConfig();
+            bb.addLoadingLayouts(new LoadingDialog(this));
             bb.build();
             api = new ApiRequest(bb);
         } else {
-            RequestBuilder.Builder bb = new RequestBuilder.Builder();
+            RequestConfig bb = new RequestConfig();
             bb.build();
             api = new ApiRequest(bb);
         }
@@ -1698,8 +1698,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     e.printStackTrace();
                 }
 
-                RequestBuilder.Builder oa = new RequestBuilder.Builder();
-                oa.setLoadingLayouts(new LoadingDialog(WeddingCelebrationDetailActivity.this));
+                RequestConfig oa = new RequestConfig();
+                oa.addLoadingLayouts(new LoadingDialog(WeddingCelebrationDetailActivity.this));
                 oa.build();
                 OrderApi orderApi = new OrderApi(oa);
                 orderApi.submitOrder(new BusinessHandler(WeddingCelebrationDetailActivity.this) {

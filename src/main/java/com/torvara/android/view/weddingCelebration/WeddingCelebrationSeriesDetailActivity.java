@@ -77,7 +77,7 @@ import unnamed.CaseListAdapter;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
 import unnamed.RelatedListAdapter;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesListAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
@@ -227,10 +227,10 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                                               toggleFavorite();
                                                                           } else {
                                                                               // 刚登录时重新获取收藏状态
-                                                                              RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                                                                              builder.enableErrorTip();
-                                                                              builder.setLoadingLayouts(new DxlBaseLoadingLayout[] { loadingLayout });
-                                                                              builder.apply();
+                                                                              RequestConfig builder = new RequestConfig();
+                                                                              builder.showToast = true;
+                                                                              builder.addLoadingLayouts(new DxlBaseLoadingLayout[] { loadingLayout });
+                                                                              builder.build();
                                                                               ApiRequest request = new ApiRequest(builder);
                                                                               request.getSeriesDetail(new BusinessHandler(WeddingCelebrationSeriesDetailActivity.this) {
                                                                                   @Override
@@ -842,18 +842,18 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
     /** 请求Related套系作品数据数据 */
     private void loadRelated(final boolean necessaryNotify) {
-        RequestBuilder.Builder builder;
+        RequestConfig builder;
         ApiRequest request;
         // Only the first related request shows a blocking LoadingDialog. Later pages rely on the
         // list's load-more footer.
         if (relatedList.isEmpty()) {
-            builder = new RequestBuilder.Builder();
-            builder.setLoadingDialog(new LoadingDialog(this));
-            builder.apply();
+            builder = new RequestConfig();
+            builder.progressDialog = new LoadingDialog(this);
+            builder.build();
             request = new ApiRequest(builder);
         } else {
-            builder = new RequestBuilder.Builder();
-            builder.apply();
+            builder = new RequestConfig();
+            builder.build();
             request = new ApiRequest(builder);
         }
         // The size argument is computed from relatedPage before the response updates it. It is 0
@@ -989,10 +989,10 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
     }
 
     private void loadSeriesDetail() {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[] { loadingLayout });
-        builder.enableErrorTip();
-        builder.apply();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[] { loadingLayout });
+        builder.showToast = true;
+        builder.build();
         ApiRequest request = new ApiRequest(builder);
         request.getSeriesDetail(new BusinessHandler(this) {
 
@@ -1124,10 +1124,10 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
     private void toggleFavorite() {
         final Map<String, String> params = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.enableErrorTip();
-        builder.setLoadingDialog(new LoadingDialog(this));
-        builder.apply();
+        RequestConfig builder = new RequestConfig();
+        builder.showToast = true;
+        builder.progressDialog = new LoadingDialog(this);
+        builder.build();
         final ApiRequest request = new ApiRequest(builder);
         // Only "1" counts as favorited. Any other value, including null, takes the add path.
         if ("1".equals(seriesModel.getIsFav())) {

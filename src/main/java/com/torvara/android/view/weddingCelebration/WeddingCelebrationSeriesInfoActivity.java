@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.RequestError;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.StatConstants;
 
 /**
@@ -258,10 +258,10 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 	private void loadSeriesInfo(String seriesId) {
 		// The response itself is ignored; onSuccess reads the result back from cacheBean. On
 		// failure, the loading layout switches to its error view.
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-		builder.enableLoadingView();
-		builder.enableErrorView();
+		RequestConfig builder = new RequestConfig();
+		builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+		builder.setShowLoading(true);
+		builder.build();
 		// 请求查询
 		apiRequest = new ApiRequest(builder);
 		apiRequest.requestSeriesInfo(new BusinessHandler(this) {
@@ -278,10 +278,10 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 	}
 	
 	private void loadPriceList(String bizUrl){
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-		builder.enableLoadingView();
-		builder.enableErrorView();
+		RequestConfig builder = new RequestConfig();
+		builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+		builder.setShowLoading(true);
+		builder.build();
 		// 请求查询
 		apiRequest = new ApiRequest(builder);
 		// On failure, nothing is shown and no price tabs appear.

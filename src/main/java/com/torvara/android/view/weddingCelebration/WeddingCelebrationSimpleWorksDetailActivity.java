@@ -56,7 +56,7 @@ import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.DynamicPermissionsHelp;
 import unnamed.ParamSigner;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -113,9 +113,9 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
     private void toggleFavorite() {
         final Map<String, String> params = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
         builder.setShowLoading(true);
-        builder.setLoadingDialog(new LoadingDialog(this));
+        builder.progressDialog = new LoadingDialog(this);
         builder.build();
         ApiRequest apiHandler = new ApiRequest(builder);
         // favState "1" means favourited, so this call removes the favourite; any other value adds
@@ -229,9 +229,9 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
      * request helper, since nothing is done here.
      */
     private void loadDetail(){
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.enableLoadingLayout();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
         builder.build();
 
         new ApiRequest(builder).getCaseDetail(new BusinessHandler(this) {
@@ -725,8 +725,8 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 String signedParams = ParamSigner.sign(params);
 
                 Object defaultApi = OrderApi.DEFAULT;
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(WeddingCelebrationSimpleWorksDetailActivity.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(WeddingCelebrationSimpleWorksDetailActivity.this);
                 builder.build();
 
                 OrderApi orderApi = new OrderApi(builder);

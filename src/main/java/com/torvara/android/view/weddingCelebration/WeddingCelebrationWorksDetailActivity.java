@@ -49,7 +49,7 @@ import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -185,9 +185,9 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 
     private void toggleFavorite() {
         final Map<String, String> statParams = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
         builder.setShowLoading(true);
-        builder.setLoadingDialog(new LoadingDialog(this));
+        builder.progressDialog = new LoadingDialog(this);
         builder.build();
         ApiRequest request = new ApiRequest(builder);
 
@@ -456,8 +456,8 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 // value changes the signed key sent with the order.
                 String signKey = ParamSigner.sign(params);
                 Object config = OrderApi.CONFIG;
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(WeddingCelebrationWorksDetailActivity.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(WeddingCelebrationWorksDetailActivity.this);
                 builder.build();
                 OrderApi order = new OrderApi(builder);
                 order.submitOrder(new BusinessHandler(WeddingCelebrationWorksDetailActivity.this) {

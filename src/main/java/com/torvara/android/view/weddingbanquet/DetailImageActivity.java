@@ -1,5 +1,6 @@
 package com.torvara.android.view.weddingbanquet;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -89,9 +90,9 @@ public class DetailImageActivity extends BaseActivity {
 				String orderParams = getIntent().getStringExtra("orderParams");
 				if (!TextUtils.isEmpty(orderParams)) {
 					Object defaultTag = RequestSender.DEFAULT_TAG;
-					ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder();
-					builder.setCancelable(true);
-					builder.setLoadingDialog(new LoadingDialog(activity));
+					RequestConfig builder = new RequestConfig();
+					builder.cancelable = true;
+					builder.progressDialog = new LoadingDialog(activity);
 					builder.build();
 					new RequestSender(builder).placeOrder(
 							new BusinessHandler(activity) {

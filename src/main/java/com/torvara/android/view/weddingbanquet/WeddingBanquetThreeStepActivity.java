@@ -1,5 +1,6 @@
 package com.torvara.android.view.weddingbanquet;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -117,9 +118,9 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
                             }
                             buffer.append(")");
                             Object defaultConfig = RequestSender.defaultConfig;
-                            ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder();
+                            RequestConfig builder = new RequestConfig();
                             builder.setShowLoading(true);
-                            builder.setLoadingDialog(new LoadingDialog(WeddingBanquetThreeStepActivity.this));
+                            builder.progressDialog = new LoadingDialog(WeddingBanquetThreeStepActivity.this);
                             builder.build();
                             RequestSender requestSender = new RequestSender(builder);
                             // The label is the last argument of the submit. On success the

@@ -124,7 +124,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 	private void submitComment(){
         RatingTracker.tracker.reportRating(serviceType, entityId, bizName, totalRatingBar.getRating()+"");
 		Analytics.sendEvent(this,"婚纱摄影商家底板页","HotelDetail_Comment_OK","酒店详情_婚宴点评_发表");
-		new WeddingApi(new RequestConfig.Builder().setCallback(
+		new WeddingApi(new RequestConfig().setCallback(
 				new ProgressDialogHelper(this, "", false)).enableCache().build())
 		.submitReview(new BusinessHandler(this) {
 			@Override
