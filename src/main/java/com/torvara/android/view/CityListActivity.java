@@ -42,12 +42,12 @@ import java.util.List;
 
 import unnamed.AppPreferences;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CityListAdapter;
 import unnamed.CityLocator;
 import unnamed.CityManager;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.StatConstants;
 
 public class CityListActivity extends BaseActivity {
@@ -447,7 +447,7 @@ public class CityListActivity extends BaseActivity {
         orderApi.requestCities(new BusinessHandler(this) {
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
 
             }
 
@@ -492,12 +492,12 @@ public class CityListActivity extends BaseActivity {
     
     private void loadHotCities() {
         Object apiInstance = OrderApi.instance;
-        RequestBuilder.Options options = new RequestBuilder.Options();
-        options.applyDefaults();
-        options.prepare();
+        RequestConfig options = new RequestConfig();
+        options.build();
+        options.build();
         new OrderApi(options).requestHotCities(new BusinessHandler(this) {
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
             }
 
             @Override

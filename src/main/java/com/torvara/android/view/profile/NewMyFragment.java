@@ -52,7 +52,7 @@ import unnamed.BackgroundTransformation;
 import unnamed.DisplayOptions;
 import unnamed.ChatLauncher;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.AppointmentOrderFragment;
 import unnamed.ApiEndpoints;
 import unnamed.PayListFragment;
@@ -386,7 +386,7 @@ public class NewMyFragment extends BaseFragment {
 
     @SuppressLint("HandlerLeak")
     private void saveWeddingDate(String date) {
-        SmsService smsService = new SmsService(new RequestConfig.Builder().build());
+        SmsService smsService = new SmsService(new RequestConfig().build());
         smsService.updateWeddingDate(new BusinessHandler((RouteHost) getActivity()) {
             @Override
             public void onSuccess(Object response) {

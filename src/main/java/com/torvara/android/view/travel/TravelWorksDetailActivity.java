@@ -47,11 +47,11 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -270,9 +270,9 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
      */
     private void toggleFavorite() {
         final Map<String, String> counters = new HashMap<>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setCancelable(true);
-        builder.setLoadingDialog(new LoadingDialog(TravelWorksDetailActivity.this));
+        RequestConfig builder = new RequestConfig();
+        builder.cancelable = true;
+        builder.progressDialog = new LoadingDialog(TravelWorksDetailActivity.this);
         builder.build();
         BusinessApi service = new BusinessApi(builder);
         // counters is built fresh for each call, so the stat post carries only this toggle's
@@ -280,7 +280,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
         if ("1".equals(this.favState)) {
             service.removeFavorite(new BusinessHandler(this) {
                 @Override
-                public void onFailure(BusinessError errorInfo) {
+                public void onFailure(RequestError errorInfo) {
                 }
 
                 @Override
@@ -303,7 +303,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
             service.addFavorite(new BusinessHandler(this) {
 
                 @Override
-                public void onFailure(BusinessError errorInfo) {
+                public void onFailure(RequestError errorInfo) {
                 }
 
                 @Override
@@ -449,14 +449,14 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 params.put("biz_name", bizName);
                 params.put("remark", "App旅拍作品预约下单");
                 String orderParams = ParamSigner.sign(params);
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(TravelWorksDetailActivity.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(TravelWorksDetailActivity.this);
                 builder.build();
                 OrderApi orderApi = new OrderApi(builder);
 
                 orderApi.submitOrder(new BusinessHandler(TravelWorksDetailActivity.this) {
                     @Override
-                    public void onFailure(BusinessError errorInfo) {
+                    public void onFailure(RequestError errorInfo) {
 
                     }
 
@@ -576,7 +576,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
         service.getBizDetail(new BusinessHandler(this) {
 
             @Override
-            public void onFailure(BusinessError errorInfo) {
+            public void onFailure(RequestError errorInfo) {
             }
 
             @Override

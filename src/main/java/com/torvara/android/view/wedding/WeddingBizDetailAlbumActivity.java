@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.BizRouter;
 import unnamed.DeviceUtils;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ShareManager;
 import unnamed.TipType;
@@ -87,7 +87,7 @@ public class WeddingBizDetailAlbumActivity extends BaseActivity implements
 	}
 
 	private void requestAlbum() {
-		RequestConfig.Builder config = new RequestConfig.Builder().addLoadingLayouts(
+		RequestConfig.Builder config = new RequestConfig().addLoadingLayouts(
 				loadingLayout).enableCache();
 		WeddingApi api = new WeddingApi(config.build());
 		api.loadAlbumDetail(new BusinessHandler(this) {

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.StatConstants;
@@ -119,10 +119,10 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
     }
 
     private void loadData() {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.enableLoadingView();
-        builder.enableErrorView();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
+        builder.build();
         ApiRequest request = new ApiRequest(builder);
         request.requestCaseDetail(new BusinessHandler(this) {
 
@@ -132,7 +132,7 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
 
