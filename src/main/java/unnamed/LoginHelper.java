@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.os.Handler;
 
 import com.torvara.android.BaseActivity;
@@ -190,7 +191,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 if (callback != null) {
                     callback.onLoginFailed();
                 }
@@ -204,7 +205,7 @@ public class LoginHelper {
         ForumApi commonApi = new ForumApi();
         BusinessHandler apiHandler = new BusinessHandler(null) {
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 if (callback != null) {
                     callback.onLoginFailed();
                 }
@@ -225,7 +226,7 @@ public class LoginHelper {
                     }
 
                     @Override
-                    public void onError(BusinessError error) {
+                    public void onError(RequestError error) {
 
                     }
                 });
@@ -260,7 +261,7 @@ public class LoginHelper {
 
         // The outcome only matters for refreshing the "refresh_MyFragment" listeners; a failure is
         // ignored.
-        new SmsService(new RequestConfig.Builder().enableCache().build()).execute(new BusinessHandler(activity) {
+        new SmsService(new RequestConfig().enableCache().build()).execute(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object object) {
                 EventBus.getInstance("refresh_MyFragment").post(null);
@@ -340,7 +341,7 @@ public class LoginHelper {
         // Saved before the request is sent, so the number stays stored even when the login fails.
         PreferenceStore.getDefault().putString("login_mobile_phone", mobile);
         // Forces a fresh request and shows a progress dialog while it runs.
-        LoginRequest request = new LoginRequest(new RequestConfig.Builder().setCallback(new ProgressDialogHelper(activity, "正在登录...")).setForceRefresh(true).build());
+        LoginRequest request = new LoginRequest(new RequestConfig().setCallback(new ProgressDialogHelper(activity, "正在登录...")).setForceRefresh(true).build());
         request.loginByMobile(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object o) {

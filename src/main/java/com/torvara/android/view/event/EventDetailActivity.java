@@ -23,13 +23,13 @@ import com.torvara.library.controller.BusinessHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LoginCallback;
 import unnamed.NumberUtils;
 import unnamed.OnItemClickListener;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareManager;
 
 /**
@@ -71,7 +71,7 @@ public class EventDetailActivity extends BaseActivity implements
      */
     private void loadEvent() {
         loadingLayout.showProgress();
-        RequestConfig requestConfig = new RequestConfig.Builder()
+        RequestConfig requestConfig = new RequestConfig()
                 .addLoadingLayouts(loadingLayout).build();
         EventController controller = new EventController(requestConfig);
         controller.loadEventDetail(new BusinessHandler(this) {
@@ -84,7 +84,7 @@ public class EventDetailActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, eventId);
     }
@@ -206,7 +206,7 @@ public class EventDetailActivity extends BaseActivity implements
         }
 
         @Override
-        public void onFailure(BusinessError error) {
+        public void onFailure(RequestError error) {
             // A failed request only hides the progress; the button stays enabled.
             dismissProgress();
         }

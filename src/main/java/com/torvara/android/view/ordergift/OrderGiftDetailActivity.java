@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import unnamed.AuditStatus;
 import unnamed.GiftApplyApi;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 
 /**
@@ -149,7 +149,7 @@ public class OrderGiftDetailActivity extends BaseActivity {
 		}
 		
 		// 拉取订单详情接口
-		RequestConfig conf = new RequestConfig.Builder().addLoadingLayouts(loadingLayout).build();
+		RequestConfig conf = new RequestConfig().addLoadingLayouts(loadingLayout).build();
 		new GiftApplyApi(conf).loadApplyDetail(new BusinessHandler(OrderGiftDetailActivity.this) {
 
 			@Override
