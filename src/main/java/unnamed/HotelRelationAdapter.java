@@ -36,7 +36,7 @@ public class HotelRelationAdapter extends BaseSelectAdapter {
     }
 
     @Override
-    public void handleItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClicked(AdapterView<?> adapterView, View view, int i, long l) {
         // The old highlight is cleared before the clicked row is marked, so only one view shows as
         // selected.
         if (selectedView != null) {
@@ -48,7 +48,7 @@ public class HotelRelationAdapter extends BaseSelectAdapter {
     }
 
     @Override
-    public void onSelectionChanged(Object selectedKey) {
+    public void onDataChanged(Object selectedKey) {
 
     }
 
