@@ -56,10 +56,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.CallDialog;
 import unnamed.StatusBarUtil;
 import unnamed.ShareManager;
-import unnamed.PullRefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.TrackNameHelper;
 
-public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefreshListener {
+public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefreshListener {
     private String sellerId;
     BanquetSellerViewModel viewModel;
 

@@ -58,7 +58,7 @@ import unnamed.DeviceUtils;
 import unnamed.Logger5;
 import unnamed.NamedThread;
 import unnamed.NumberUtils;
-import unnamed.PullRefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.PriceFormatter;
 import unnamed.RefreshEvent;
 import androidx.lifecycle.Observer;
@@ -69,7 +69,7 @@ import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingAlbumAdapter;
 import unnamed.WeddingDetailViewModel;
 
-public class WeddingPlanCaseActivity extends BaseDetailActivity implements PullRefreshListener {
+public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRefreshListener {
     @BindView(R.id.toolBar)
     View titleBgView1;
     @BindView(R.id.content_sv)
