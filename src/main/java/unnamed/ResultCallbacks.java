@@ -18,17 +18,15 @@ public class ResultCallbacks {
 
     private static ResultCallbacks instance;
 
-    private final Context context;
     private KeyLoginListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private ResultCallbacks(Context context) {
-        this.context = context.getApplicationContext();
+    private ResultCallbacks() {
     }
 
     public static synchronized ResultCallbacks getInstance(Context context) {
         if (instance == null) {
-            instance = new ResultCallbacks(context);
+            instance = new ResultCallbacks();
         }
         return instance;
     }
