@@ -24,10 +24,10 @@ public abstract class BaseRecyclerAdapter2<T, K extends BaseViewHolder> extends 
     public static final int EMPTY_VIEW = 0x555;
     public static final int LOADING_VIEW = 0x222;
 
-    private static final int STATUS_DEFAULT = 1;
-    private static final int STATUS_LOADING = 2;
-    private static final int STATUS_FAIL = 3;
-    private static final int STATUS_END = 4;
+    private static final int STATUS_DEFAULT = LoadMoreFooterBase.STATUS_DEFAULT;
+    private static final int STATUS_LOADING = LoadMoreFooterBase.STATUS_LOADING;
+    private static final int STATUS_FAIL = LoadMoreFooterBase.STATUS_FAIL;
+    private static final int STATUS_END = LoadMoreFooterBase.STATUS_END;
 
     protected Context context;
     protected Context mContext;
@@ -297,23 +297,28 @@ public abstract class BaseRecyclerAdapter2<T, K extends BaseViewHolder> extends 
     }
 
     private void bindLoadMoreFooter(BaseViewHolder holder) {
-        if (loadMoreView != null) {
-            showFooterState(holder, loadMoreView.getLoadingViewId(), loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT);
-            showFooterState(holder, loadMoreView.getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
-            showFooterState(holder, loadMoreView.getLoadEndViewId(), loadMoreStatus == STATUS_END);
-            if (loadMoreStatus == STATUS_FAIL) {
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        loadMoreStatus = STATUS_DEFAULT;
-                        notifyItemChanged(getItemCount() - 1);
-                    }
-                });
-            }
-        }
-        if (loadMoreStatus == STATUS_DEFAULT) {
+        boolean request = loadMoreStatus == STATUS_DEFAULT;
+        if (request) {
             loadMoreStatus = STATUS_LOADING;
-            Runnable request = new Runnable() {
+        }
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(loadMoreStatus);
+            loadMoreView.setLoadMoreEndGone(loadMoreEndGone);
+            loadMoreView.convert(holder.itemView);
+        }
+        if (loadMoreStatus == STATUS_FAIL) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadMoreStatus = STATUS_DEFAULT;
+                    notifyItemChanged(getItemCount() - 1);
+                }
+            });
+        } else {
+            holder.itemView.setOnClickListener(null);
+        }
+        if (request) {
+            Runnable requestMore = new Runnable() {
                 @Override
                 public void run() {
                     if (loadMoreListener != null) {
@@ -322,17 +327,10 @@ public abstract class BaseRecyclerAdapter2<T, K extends BaseViewHolder> extends 
                 }
             };
             if (recyclerView != null) {
-                recyclerView.post(request);
+                recyclerView.post(requestMore);
             } else {
-                holder.itemView.post(request);
+                holder.itemView.post(requestMore);
             }
-        }
-    }
-
-    private static void showFooterState(BaseViewHolder holder, int viewId, boolean visible) {
-        View view = holder.getView(viewId);
-        if (view != null) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
