@@ -26,7 +26,7 @@ import unnamed.BaseFragment;
 import unnamed.BizItemClickListener;
 import unnamed.DropDownPopup;
 import unnamed.ResultCallback2;
-import unnamed.SortConfirmListener;
+import unnamed.OnConfirmListener;
 
 /**
  * Filter bar with three triggers: area, price and sort. Each trigger's popup is built on its first
@@ -230,7 +230,7 @@ public class FilterFragment extends BaseFragment {
             case R.id.sortText4:
                 if (sortPopup == null) {
                     sortLayout = new SortLayout(getContext());
-                    sortLayout.setmOnComfirmListener(new SortConfirmListener() {
+                    sortLayout.setmOnComfirmListener(new OnConfirmListener() {
                         @Override
                         public void onConfirm(String name, String key) {
                             sortPopup.dismiss();

@@ -34,7 +34,7 @@ import unnamed.ItemSelectListener;
 import unnamed.OverlayListener;
 import unnamed.ResultCallback2;
 import androidx.lifecycle.Observer;
-import unnamed.SortSelectListener;
+import unnamed.OnConfirmListener;
 import unnamed.TextStyleUtils;
 import unnamed.TextViewStyler;
 import androidx.lifecycle.ViewModelProviders;
@@ -430,9 +430,9 @@ public class HotelScrrenFragment extends BaseFragment {
                 }
 
                 if (sortPopup == null) {
-                    sortLayout = new HoteSortLayout(getContext(), conditionInfo, new SortSelectListener() {
+                    sortLayout = new HoteSortLayout(getContext(), conditionInfo, new OnConfirmListener() {
                         @Override
-                        public void onSortSelected(String sort, String giftType) {
+                        public void onConfirm(String sort, String giftType) {
                             sortPopup.dismiss();
                             sortType = sort;
                             // The parameter shadows the field, so the field has to be qualified.

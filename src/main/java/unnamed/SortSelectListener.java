@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told the sort order and gift type the user picked in the sort layout.
- */
-public interface SortSelectListener {
-    void onSortSelected(String sort, String giftType);
-}
