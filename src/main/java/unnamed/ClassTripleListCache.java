@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ClassTripleListCache {
   // Holds a key object that is reused between lookups.
   private final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
-  private final androidx.collection.a<MultiClassKey, List<Class<?>>> cache = new androidx.collection.a<>();
+  private final androidx.collection.ArrayMap<MultiClassKey, List<Class<?>>> cache = new androidx.collection.ArrayMap<>();
 
   public List<Class<?>> lookup(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
     List<Class<?>> result;

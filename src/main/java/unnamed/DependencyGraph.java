@@ -12,7 +12,7 @@ public final class DependencyGraph<T> {
      * Dependency lists are returned here by clear() and taken again by addEdge().
      */
     private final ObjectPool2<ArrayList<T>> pool = new BoundedObjectPool<>(10);
-    private final androidx.collection.g<T, ArrayList<T>> graph = new androidx.collection.g<>();
+    private final androidx.collection.SimpleArrayMap<T, ArrayList<T>> graph = new androidx.collection.SimpleArrayMap<>();
     /**
      * Reused by every sort(). The returned list is this same instance and is overwritten by the
      * next call.
@@ -112,7 +112,7 @@ public final class DependencyGraph<T> {
   public void clear() {
     // Lists go back to the pool before all nodes are dropped.
     for (int i = 0, sizeI = graph.size(); i < sizeI; i++) {
-      ArrayList<T> dependencies = graph.m(i);
+      ArrayList<T> dependencies = graph.valueAt(i);
       if (dependencies != null) {
         releaseList(dependencies);
       }
@@ -145,14 +145,14 @@ public final class DependencyGraph<T> {
     ArrayList<T> dependents = null;
 
     for (int i = 0, sizeI = graph.size(); i < sizeI; i++) {
-      final ArrayList<T> dependencies = graph.m(i);
+      final ArrayList<T> dependencies = graph.valueAt(i);
       if (dependencies != null && dependencies.contains(node)) {
 
         if (dependents == null) {
           dependents = new ArrayList<>();
         }
 
-        dependents.add(graph.i(i));
+        dependents.add(graph.keyAt(i));
       }
     }
 
@@ -169,7 +169,7 @@ public final class DependencyGraph<T> {
     visiting.clear();
 
     for (int i = 0, sizeI = graph.size(); i < sizeI; i++) {
-      final T node = graph.i(i);
+      final T node = graph.keyAt(i);
       visit(node, result, visiting);
     }
 
@@ -181,7 +181,7 @@ public final class DependencyGraph<T> {
    */
   public boolean hasDependent(T node) {
     for (int i = 0, sizeI = graph.size(); i < sizeI; i++) {
-      final ArrayList dependencies = graph.m(i);
+      final ArrayList dependencies = graph.valueAt(i);
       if (dependencies != null && dependencies.contains(node)) {
         return true;
       }

@@ -15,8 +15,8 @@ public class FactoryCache {
               Collections.emptyList(),
               new IdentityTransformation<>(), null)),
           null);
-  private final androidx.collection.a<MultiClassKey, ResourceLoadPath<?, ?, ?>> cache =
-      new androidx.collection.a<>();
+  private final androidx.collection.ArrayMap<MultiClassKey, ResourceLoadPath<?, ?, ?>> cache =
+      new androidx.collection.ArrayMap<>();
   private final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
 
   private MultiClassKey getKey(

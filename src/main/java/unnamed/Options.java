@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import java.security.MessageDigest;
 
 public final class Options implements CacheKey {
-  private final androidx.collection.a<OptionKey<?>, Object> values = new HashCachedArrayMap<OptionKey<?>, Object>();
+  private final androidx.collection.ArrayMap<OptionKey<?>, Object> values = new HashCachedArrayMap<OptionKey<?>, Object>();
 
   @SuppressWarnings("unchecked")
   private static <T> void updateDigest(OptionKey<T> key, Object object, MessageDigest digest) {
