@@ -7,7 +7,7 @@ import com.torvara.android.BaseActivity;
 
 public class ProgressDialogHelper implements ProgressDisplay {
 
-    private LoadingDialogFragment loadingDialog;
+    private ProgressDialogFragment loadingDialog;
     private DialogInterface.OnCancelListener cancelListener;
     private boolean cancelable;
     private BaseActivity activity;
@@ -32,16 +32,16 @@ public class ProgressDialogHelper implements ProgressDisplay {
     public void showProgress() {
 
         // Each call builds a new dialog; dismissProgress only reaches the most recent one.
-        loadingDialog = new LoadingDialogFragment();
+        loadingDialog = new ProgressDialogFragment();
         // A null or empty message falls back to the default loading text.
         loadingDialog.setMessage(TextUtils.isEmpty(message) ? "加载中..." : message);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.setCancelListener(cancelListener);
-        st ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.d(loadingDialog, "loadingDialogFragment");
+        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.add(loadingDialog, "loadingDialogFragment");
         // The final step is skipped once the activity is finishing.
         if (!activity.isFinishing()) {
-            ft.h();
+            ft.commit();
         }
     }
 

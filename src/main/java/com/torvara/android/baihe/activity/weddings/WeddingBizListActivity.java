@@ -33,7 +33,7 @@ public class WeddingBizListActivity extends BaiheBaseActivity {
         bundle.putString("type", "1");
         bizListFragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().n(R.id.layout_container, bizListFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, bizListFragment).commit();
 
     }
 
