@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Subclasses override the handle* hooks. The final overrides below always call the hook first and
  * only then the listener, and only "finished" events reach the listener.
  */
-public abstract class BaseItemAnimator extends androidx.recyclerview.widget.m
+public abstract class BaseItemAnimator extends androidx.recyclerview.widget.SimpleItemAnimator
 {
     private AnimationListener listener;
     
@@ -44,15 +44,15 @@ public abstract class BaseItemAnimator extends androidx.recyclerview.widget.m
      * returns false.
      */
     public boolean finishIfIdle() {
-        if (!this.p()) {
-            this.i();
+        if (!this.isRunning()) {
+            this.dispatchAnimationsFinished();
             return true;
         }
         return false;
     }
     
     @Override
-    public final void I(final RecyclerView.ViewHolder viewHolder) {
+    public final void onAddFinished(final RecyclerView.ViewHolder viewHolder) {
         this.handleAddFinished(viewHolder);
         // Read once into a local so the null check and the call use the same reference.
         final AnimationListener listener = this.listener;
@@ -62,12 +62,12 @@ public abstract class BaseItemAnimator extends androidx.recyclerview.widget.m
     }
     
     @Override
-    public final void J(final RecyclerView.ViewHolder viewHolder) {
+    public final void onAddStarting(final RecyclerView.ViewHolder viewHolder) {
         this.handleAddStarting(viewHolder);
     }
     
     @Override
-    public final void K(final RecyclerView.ViewHolder viewHolder, final boolean oldItem) {
+    public final void onChangeFinished(final RecyclerView.ViewHolder viewHolder, final boolean oldItem) {
         this.handleChangeFinished(viewHolder, oldItem);
         final AnimationListener listener = this.listener;
         if (listener != null) {
@@ -76,12 +76,12 @@ public abstract class BaseItemAnimator extends androidx.recyclerview.widget.m
     }
     
     @Override
-    public final void L(final RecyclerView.ViewHolder viewHolder, final boolean oldItem) {
+    public final void onChangeStarting(final RecyclerView.ViewHolder viewHolder, final boolean oldItem) {
         this.handleChangeStarting(viewHolder, oldItem);
     }
     
     @Override
-    public final void M(final RecyclerView.ViewHolder viewHolder) {
+    public final void onMoveFinished(final RecyclerView.ViewHolder viewHolder) {
         this.handleMoveFinished(viewHolder);
         final AnimationListener listener = this.listener;
         if (listener != null) {
@@ -90,12 +90,12 @@ public abstract class BaseItemAnimator extends androidx.recyclerview.widget.m
     }
     
     @Override
-    public final void N(final RecyclerView.ViewHolder viewHolder) {
+    public final void onMoveStarting(final RecyclerView.ViewHolder viewHolder) {
         this.handleMoveStarting(viewHolder);
     }
     
     @Override
-    public final void O(final RecyclerView.ViewHolder viewHolder) {
+    public final void onRemoveFinished(final RecyclerView.ViewHolder viewHolder) {
         this.handleRemoveFinished(viewHolder);
         final AnimationListener listener = this.listener;
         if (listener != null) {
@@ -104,7 +104,7 @@ public abstract class BaseItemAnimator extends androidx.recyclerview.widget.m
     }
     
     @Override
-    public final void P(final RecyclerView.ViewHolder viewHolder) {
+    public final void onRemoveStarting(final RecyclerView.ViewHolder viewHolder) {
         this.handleRemoveStarting(viewHolder);
     }
     

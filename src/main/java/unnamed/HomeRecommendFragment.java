@@ -235,7 +235,7 @@ public class HomeRecommendFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView
                         .getLayoutManager();
-                int[] lastPositions = manager.q(new int[manager.D()]);
+                int[] lastPositions = manager.findLastVisibleItemPositions(new int[manager.getSpanCount()]);
                 int lastPosition = findMaxValue(lastPositions);
                 // The scroll-to-top button shows once the furthest item reached is past position
                 // 10, and hides again below that.

@@ -29,9 +29,9 @@ public class ReachBottomChecker implements EndReachedChecker {
                     }
 
                     StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager)layoutManager;
-                    int spanCount = staggeredManager.D();
+                    int spanCount = staggeredManager.getSpanCount();
                     int[] positions = new int[spanCount];
-                    staggeredManager.r(positions);
+                    staggeredManager.findLastCompletelyVisibleItemPositions(positions);
                     // The largest position over all spans counts as the last item.
                     lastPosition = positions[0];
 

@@ -248,9 +248,9 @@ public class RecyclerViewHelper {
     public static int getSpanCount(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).i();
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).D();
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
 
         // Linear and unknown managers are treated as a single span.
@@ -267,9 +267,9 @@ public class RecyclerViewHelper {
         // Grid and staggered params are tested before RecyclerView.LayoutParams, which both
         // extend. Plain linear params always sit at span index 0.
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            return ((StaggeredGridLayoutManager.LayoutParams) lp).a();
+            return ((StaggeredGridLayoutManager.LayoutParams) lp).getSpanIndex();
         } else if (lp instanceof GridLayoutManager.LayoutParams) {
-            return ((GridLayoutManager.LayoutParams) lp).a();
+            return ((GridLayoutManager.LayoutParams) lp).getSpanIndex();
         } else if (lp instanceof RecyclerView.LayoutParams) {
             return 0;
         }
@@ -288,9 +288,9 @@ public class RecyclerViewHelper {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             // The item's parent must be a RecyclerView, or the cast throws. When p.b() is true the
             // size is that view's whole span count.
-            return p.b() ? getSpanCount((RecyclerView) itemView.getParent()) : 1;
+            return p.isFullSpan() ? getSpanCount((RecyclerView) itemView.getParent()) : 1;
         } else if (lp instanceof GridLayoutManager.LayoutParams) {
-            return ((GridLayoutManager.LayoutParams) lp).b();
+            return ((GridLayoutManager.LayoutParams) lp).getSpanSize();
         } else if (lp instanceof RecyclerView.LayoutParams) {
             return 1;
         }

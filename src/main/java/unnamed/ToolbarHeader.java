@@ -173,7 +173,7 @@ public class ToolbarHeader implements View.OnClickListener {
         // Does nothing when the layout had no toolbar.
         if (toolbar != null) {
             activity.setSupportActionBar(toolbar);
-            activity.getSupportActionBar().t(false);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
