@@ -74,10 +74,10 @@ public class DialogHelper {
 	
 	public static void showOrderSuccessDialog(Context context){
 		AlertDialog alertDialog = new AlertDialog.Builder(context)
-		.k("恭喜您订制成功")
-		.g("稍后示例客服将会联系您，请留意电话：400-000-0000")
-		.j("确定", null)
-		.a();
+		.setTitle("恭喜您订制成功")
+		.setMessage("稍后示例客服将会联系您，请留意电话：400-000-0000")
+		.setPositiveButton("确定", null)
+		.create();
 		// The dialog must be shown first. Before show() its views are not created, so getButton
 		// and findViewById would return null.
 		alertDialog.show();

@@ -180,7 +180,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 					calendar.set(year, monthOfYear, dayOfMonth);
 				}
 			});
-			new AlertDialog.Builder(ctx).l(datePicker).j("确定", new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(ctx).setView(datePicker).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					int y = calendar.get(1);
@@ -191,7 +191,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 					selectedDate = y + "-" + m + "-" + d;
 					dateSelectBar.setValueName(y + "年" + m + "月" + d + "日");
 				}
-			}).h("取消", null).a().show();
+			}).setNegativeButton("取消", null).create().show();
 		} else if (id == R.id.settlement_btn) {
 			// The bar's value changes only after a date is confirmed, so the placeholder text
 			// means no date has been chosen. It must match the text the layout starts with.

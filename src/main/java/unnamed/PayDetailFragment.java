@@ -267,8 +267,8 @@ public class PayDetailFragment extends BaseFragment2 {
     private void showCancelDialog(){
         String message = "是否删除该订单？\n";
         AlertDialog alert = new AlertDialog.Builder(getActivity())
-                .g(message)
-                .j("是",new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setPositiveButton("是",new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -303,7 +303,7 @@ public class PayDetailFragment extends BaseFragment2 {
                         }, AppointmentOrderFragment.getCachedType());
                     }
                 })
-                .h("不，先放着",null).a();
+                .setNegativeButton("不，先放着",null).create();
         alert.show();
         // The dialog buttons exist only after show(), so the bold typeface must be applied after
         // it.

@@ -537,8 +537,8 @@ public class PayListFragment extends BaseFragment2 {
 
     private void showCancelDialog(final int position) {
         AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .g("是否取消该订单？")
-                .j("确定取消", new DialogInterface.OnClickListener() {
+                .setMessage("是否取消该订单？")
+                .setPositiveButton("确定取消", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -576,11 +576,11 @@ public class PayListFragment extends BaseFragment2 {
                         }, AppointmentOrderFragment.getCachedType());
                     }
                 })
-                .h("不，先放着", null).a();
+                .setNegativeButton("不，先放着", null).create();
         dialog.show();
 
         // Styled after show(), once the dialog has created its buttons.
-        Button b = dialog.a(DialogInterface.BUTTON_POSITIVE);
+        Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         b.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

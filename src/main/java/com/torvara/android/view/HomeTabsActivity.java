@@ -585,17 +585,17 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
                 // On the home tab back asks before quitting. On any other tab it acts like tapping
                 // the home button, including the analytics event.
                 if (homeFragment == getVisibleFragment()) {
-                    AlertDialog dialog = new AlertDialog.Builder(HomeTabsActivity.this).g("确定退出吗？")
-                            .h("取消", null).j("确定", new DialogInterface.OnClickListener() {
+                    AlertDialog dialog = new AlertDialog.Builder(HomeTabsActivity.this).setMessage("确定退出吗？")
+                            .setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     quitApp();
                                 }
-                            }).a();
+                            }).create();
 
                     dialog.show();
-                    dialog.a(-1).setTypeface(Typeface.DEFAULT_BOLD);
+                    dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
                 } else {
                     this.onClick(findViewById(R.id.homebtn_tab_home));
                 }

@@ -77,14 +77,14 @@ public class InvitationDSPActivity extends BaseActivity {
 
     private void showDiscardDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this).
-                g("确定放弃编辑吗？\n").j("确定放弃", new DialogInterface.OnClickListener() {
+                setMessage("确定放弃编辑吗？\n").setPositiveButton("确定放弃", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 finishActivity();
             }
 
-        }).h("继续编辑", null).a();
+        }).setNegativeButton("继续编辑", null).create();
         alertDialog.show();
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
@@ -318,7 +318,7 @@ public class InvitationDSPActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     AlertDialog alertDialog = new AlertDialog.Builder(InvitationDSPActivity.this).
-                            g("确定要删除此页面吗？\n").j("确定", new DialogInterface.OnClickListener() {
+                            setMessage("确定要删除此页面吗？\n").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -328,7 +328,7 @@ public class InvitationDSPActivity extends BaseActivity {
                             notifyDataSetChanged();
                             notifyItemRangeChanged(holder.getAdapterPosition(), pageCount);
                         }
-                    }).h("取消", null).a();
+                    }).setNegativeButton("取消", null).create();
                     alertDialog.show();
                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }

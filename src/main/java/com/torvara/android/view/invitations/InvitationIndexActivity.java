@@ -227,11 +227,11 @@ public class InvitationIndexActivity extends BaseActivity implements View.OnClic
              */
             @Override
             public void onClick(final View v) {
-                AlertDialog dialog = new AlertDialog.Builder(InvitationIndexActivity.this).g("确定删除？\n删除后已分享的喜帖将无法查看\n")
-                        .j("确定", new ConfirmDeleteListener(this)).h("取消", null)
-                        .a();
+                AlertDialog dialog = new AlertDialog.Builder(InvitationIndexActivity.this).setMessage("确定删除？\n删除后已分享的喜帖将无法查看\n")
+                        .setPositiveButton("确定", new ConfirmDeleteListener(this)).setNegativeButton("取消", null)
+                        .create();
                 dialog.show();
-                dialog.a(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
 
             class ConfirmDeleteListener implements DialogInterface.OnClickListener {

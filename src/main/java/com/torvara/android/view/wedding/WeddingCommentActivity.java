@@ -466,17 +466,17 @@ public class WeddingCommentActivity extends BaseActivity {
             public boolean onBackClick() {
                 // Returning true consumes the back click, so the screen closes only through the
                 // dialog's confirm button.
-                AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).g("确定放弃此次评价吗？")
-                        .h("取消", null)
-                        .j("确定", new DialogInterface.OnClickListener() {
+                AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).setMessage("确定放弃此次评价吗？")
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 finishActivity();
                             }
-                        }).a();
+                        }).create();
                 mDialog.show();
-                mDialog.a(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 return true;
             }
         });
@@ -539,17 +539,17 @@ public class WeddingCommentActivity extends BaseActivity {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // The hardware back key shows the same confirmation as the title back button. Other
             // keys go to the default handling.
-            AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).g("确定放弃此次评价吗？")
-                    .h("取消", null)
-                    .j("确定", new DialogInterface.OnClickListener() {
+            AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).setMessage("确定放弃此次评价吗？")
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             finishActivity();
                         }
-                    }).a();
+                    }).create();
             mDialog.show();
-            mDialog.a(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             return true;
         }
         return super.onKeyDown(keyCode, event);
