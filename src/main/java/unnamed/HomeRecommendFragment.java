@@ -257,7 +257,7 @@ public class HomeRecommendFragment extends Fragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                int spanPos = layoutParams.a();
+                int spanPos = layoutParams.getSpanIndex();
                 outRect.bottom = itemHeight;
                 // An index of 0 gets the left outer edge. Any other value gets the right one.
                 if (spanPos == 0) {

@@ -195,7 +195,7 @@ public class DxlLoadMoreRecycleView extends RecyclerView implements LoadMoreStat
             int lastItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             //可见item最后一个item索引值
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).t(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             //获取行数
             int spanCount = ((StaggeredGridLayoutManager) layoutManager).D();
 

@@ -70,7 +70,7 @@ public class WeddingGoodsListActivity extends BaiheBaseActivity {
 
                 // Span index 0 is the left column. Every other index gets the right-column
                 // offsets.
-                int sp = lp.a(); // 获得该view在第几列
+                int sp = lp.getSpanIndex(); // 获得该view在第几列
                 int bottom = padding2;
                 // Outer edges get 20dp and inner edges half of 15dp. At density 3, 15dp is 45px,
                 // halved to 22, so the centre gap is 44px and the outer margins are 60px.

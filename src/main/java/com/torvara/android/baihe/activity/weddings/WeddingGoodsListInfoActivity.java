@@ -68,7 +68,7 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 
-                int sp = lp.a(); // 获得该view在第几列
+                int sp = lp.getSpanIndex(); // 获得该view在第几列
                 int bottom = padding2;
                 if (sp == 0) {
                     outRect.left = padding3;

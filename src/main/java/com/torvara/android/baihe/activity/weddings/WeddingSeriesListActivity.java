@@ -120,7 +120,7 @@ public class WeddingSeriesListActivity extends BaiheBaseActivity {
         RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+                int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 outRect.bottom = dms;
                 // When the value is 0, the wide margin goes on the left; for any other value it
                 // goes on the right.
