@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -460,7 +461,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	}
 
 	@Override
-	public Object getForumName() {
+	public Object getPageName() {
 		return forumName;
 	}
 
@@ -483,7 +484,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	public void onClick(View view) {
 		switch(view.getId()){
 		case R.id.publish:
-			LoginHelper2.requireActivityLogin((BaseActivity) getActivity(), new LoginCallback(){
+			LoginHelper.requireActivityLogin((BaseActivity) getActivity(), new LoginCallback(){
 
 				@Override
 				public void onLoginFailure() {
@@ -506,7 +507,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 			int commentCount = PreferenceStore.getInstance().getInt("quoteNum", 0);
 			replyNotice.setVisibility(replyCount + commentCount > 0 ? View.VISIBLE : View.GONE);
 			noticeView.setVisibility(replyCount + commentCount > 0 ? View.VISIBLE : View.GONE);
-			LoginHelper2.requireActivityLogin((BaseActivity)getActivity(), new LoginCallback(){
+			LoginHelper.requireActivityLogin((BaseActivity)getActivity(), new LoginCallback(){
 
 				@Override
 				public void onLoginFailure() {
@@ -567,7 +568,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventNotifier.getInstance("thread_refresh").unregister(refreshListener);
+		EventBus.getInstance("thread_refresh").unregister(refreshListener);
 	}
 
 	/**
@@ -624,7 +625,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 			topicListView.setIsAllLoaded(false);
 			loadTopicPage(true);
 		}
-		if(LoginHelper2.isLoggedIn()) {
+		if(LoginHelper.isLoggedIn()) {
 			fetchNoticeCounts();
 		}
 	}
@@ -670,7 +671,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	public void loadTopicPage(boolean useCache) {
 		ForumApi api;
 		if(useCache){
-			api = new ForumApi(new RequestConfig.Builder()
+			api = new ForumApi(new RequestConfig()
 					.addLoadingLayouts(loadingLayout)
 					.enableCache().build());
 		}else{

@@ -168,7 +168,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
         this.titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
             public boolean handleBack() {
-                MessageBus.channel("activity_exorder").post(null);
+                EventBus.getInstance("activity_exorder").post(null);
                 SubmitSuccessFragment.this.finishActivity();
                 return false;
             }
@@ -189,7 +189,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
     @Override
     public void onBackKey(final int keyCode, final KeyEvent keyEvent) {
         super.onBackKey(keyCode, keyEvent);
-        MessageBus.channel("activity_exorder").post(null);
+        EventBus.getInstance("activity_exorder").post(null);
         this.finishActivity();
     }
 
@@ -237,7 +237,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
     protected void loadRecommend(final String bizType, final String bizId) {
         new RecommendApi().loadRecommendApps(new BusinessHandler(this.context) {
             @Override
-            public void onFailure(final BusinessError businessError) {
+            public void onFailure(final RequestError businessError) {
                 // 4 is INVISIBLE, so the block still takes its space.
                 SubmitSuccessFragment.this.recLayout.setVisibility(4);
             }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.EventBus;
-import com.torvara.android.helper.SessionHelper;
+import unnamed.EventBus;
+import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.model.more.HomeIndexModel;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdMapParser;
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 import unnamed.HomeIndexParser;
 import unnamed.StringUtil;
 
@@ -74,7 +74,7 @@ public class HelpViewModel extends AndroidViewModel {
 
                 // The refresh event is posted whenever the icon list is present, even when it is
                 // empty.
-                EventBus.get("refresh_MyFragment").post((Object) "NOTIFY_MSG_TIP_UPDATE");
+                EventBus.getInstance("refresh_MyFragment").post((Object) "NOTIFY_MSG_TIP_UPDATE");
             }
         }
     }
@@ -84,7 +84,7 @@ public class HelpViewModel extends AndroidViewModel {
         // below keeps.
         String code = StringUtil.join(",", "197");
 
-        ApiClient.apiService.getAdvertisements(code, CityController.getCurrentCity().getId())
+        ApiEndpoints.apiService.getAdvertisements(code, CityController.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, Map<String, AdMasModel>>() {
                     @Override
@@ -128,8 +128,8 @@ public class HelpViewModel extends AndroidViewModel {
 
     private void loadHomeIndex() {
         String city = CityController.getCurrentCity().getShortName();
-        String userId = SessionHelper.getUserId();
-        ApiClient.apiService.getHomeIndex(city, userId)
+        String userId = LoginHelper.getUserId();
+        ApiEndpoints.apiService.getHomeIndex(city, userId)
                 .subscribeOn(Schedulers.io())
                 .map(new HomeIndexFunction())
                 .observeOn(AndroidSchedulers.mainThread())

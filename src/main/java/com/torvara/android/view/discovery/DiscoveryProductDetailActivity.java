@@ -38,13 +38,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceUtils;
-import unnamed.EventChannel;
+import unnamed.EventBus;
 import unnamed.HunPinApi;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ProgressDialogHelper;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.ShareManager;
@@ -136,7 +135,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 		loadRecommendations();
 
-		EventChannel.getInstance("discovery_refresh_product").register(
+		EventBus.getInstance("discovery_refresh_product").register(
 				productRefreshCallback);
 	}
 
@@ -194,7 +193,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		// this activity. Removing them here stops calls into a destroyed activity.
 		replyLayout.getViewTreeObserver().removeGlobalOnLayoutListener(
 				layoutListener);
-		EventChannel.getInstance("discovery_refresh_product").unregister(
+		EventBus.getInstance("discovery_refresh_product").unregister(
 				productRefreshCallback);
 		super.onDestroy();
 	}
@@ -272,7 +271,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	 */
 	private void loadProduct(boolean loadImmidiately) {
 		HunPinApi api = loadImmidiately ? new HunPinApi(
-				new RequestConfig.Builder().addLoadingLayouts(loadingLayout))
+				new RequestConfig().addLoadingLayouts(loadingLayout))
 				: new HunPinApi();
 		api.getDetail(new BusinessHandler(this) {
 
@@ -295,7 +294,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	}
 
 	private void loadRecommendations() {
-		HunPinApi api = new HunPinApi(new RequestConfig.Builder());
+		HunPinApi api = new HunPinApi(new RequestConfig());
 		api.getRecommend(new BusinessHandler(this) {
 
 			@Override
@@ -403,7 +402,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 			case R.id.part_product_fav_count: {
 				// The clicked view's id is checked again after login to choose between opening
 				// replies and toggling the favourite.
-				LoginHelper2.requireLogin(
+				LoginHelper.requireLogin(
 						DiscoveryProductDetailActivity.this, new LoginCallback() {
 							@Override
 							public void onLoginResult(boolean isLogined) {
@@ -470,7 +469,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 				break;
 
 			case R.id.reply_send: {
-				LoginHelper2.requireLogin(DiscoveryProductDetailActivity.this,
+				LoginHelper.requireLogin(DiscoveryProductDetailActivity.this,
 						new LoginCallback() {
 
 							@Override
@@ -528,7 +527,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 	private void toggleFavorite() {
 		HunPinApi api = new HunPinApi(
-				new RequestConfig.Builder().setForceRefresh(true)
+				new RequestConfig().setForceRefresh(true)
 						.setCallback(
 								new ProgressDialogHelper(
 										DiscoveryProductDetailActivity.this))
@@ -555,7 +554,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 						// This posts to the same channel this activity listens on, so
 						// productRefreshCallback also runs here and reapplies the same values.
 						// Other open detail pages showing this product are updated too.
-						EventChannel.getInstance("discovery_refresh_product")
+						EventBus.getInstance("discovery_refresh_product")
 								.post(product);
 					}
 				}
@@ -617,7 +616,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		}
 
 		HunPinApi api = new HunPinApi(
-				new RequestConfig.Builder().setForceRefresh(true)
+				new RequestConfig().setForceRefresh(true)
 						.setCallback(
 								new ProgressDialogHelper(
 										DiscoveryProductDetailActivity.this))
@@ -745,7 +744,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onRightButton1Click() {
-		LoginHelper2.requireLogin(DiscoveryProductDetailActivity.this,
+		LoginHelper.requireLogin(DiscoveryProductDetailActivity.this,
 				new LoginCallback() {
 
 					@Override
@@ -771,7 +770,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	private void showShareDialog() {
 		ShareManager.getInstance().showShareDialog(this,
 				new SharParamter().getData(productId, "", this),
-				new ItemClickListener() {
+				new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -795,7 +794,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		switch (platform) {
 		case "qq_client": {
 			String desc = "99%的新人都从这里淘婚品";
-			ShareManager.getInstance().shareToQq(this, product.getName(), desc,
+			ShareManager.getInstance().shareQqFriend(this, product.getName(), desc,
 					url, product.getCoverPath());
 		}
 			break;
@@ -804,14 +803,14 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 			String desc = "@乐婚网 婚品推荐: " + product.getName()
 					+ " 99%的备婚新人都在关注的婚品有哪些？你都知道吗：" + url;
 			// coverBitmap stays null until the cover image has finished loading in bindProduct.
-			ShareManager.getInstance().shareToWeibo(this, coverBitmap, desc);
+			ShareManager.getInstance().shareWeiboBitmap(this, coverBitmap, desc);
 		}
 			break;
 
 		case "weixin_friend": {
 			String title = "99%的新人都从这里淘婚品";
 			String content = product.getName();
-			ShareManager.getInstance().shareToWeixin(this, coverBitmap,
+			ShareManager.getInstance().shareWechatWebpage(this, coverBitmap,
 					content, title, url, false);
 		}
 			break;
@@ -819,7 +818,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		case "weixin_timeline": {
 			String title = "乐婚网婚品推荐: " + product.getName();
 			String content = "乐婚网婚品推荐: " + product.getName();
-			ShareManager.getInstance().shareToWeixin(this, coverBitmap,
+			ShareManager.getInstance().shareWechatWebpage(this, coverBitmap,
 					content, title, url, true);
 		}
 			break;

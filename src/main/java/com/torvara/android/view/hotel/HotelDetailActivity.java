@@ -114,9 +114,8 @@ import unnamed.HotelDetailParser;
 import unnamed.HotelWeddingSeriesDetailFragment;
 import unnamed.ImageLoader3;
 import unnamed.ImagePreviewFragment;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.OrderPayHelper;
 import unnamed.PreferenceStore;
@@ -460,7 +459,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                     "HotelDetail_Favorite", "酒店详情_收藏", eventParams);
 
             // The favourite toggles only after a successful login; a cancelled login does nothing.
-            LoginHelper2.requireLogin(activity, new LoginCallback() {
+            LoginHelper.requireLogin(activity, new LoginCallback() {
                 @Override
                 public void onLoginResult(boolean success) {
                     if(success) {
@@ -579,7 +578,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                         return;
                     }
 
-                    LoginHelper2.requireLogin(activity, new LoginCallback() {
+                    LoginHelper.requireLogin(activity, new LoginCallback() {
                         @Override
                         public void onLoginResult(boolean success) {
                             Analytics.onEventWithParams(activity, "酒店详情",
@@ -1340,7 +1339,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
 
         // The icons change only when isUserInfoComplete() is true; otherwise the bar keeps
         // whatever it already shows.
-        if(LoginHelper2.isUserInfoComplete()) {
+        if(LoginHelper.isUserInfoComplete()) {
             if(isFavorite()) {
                 titleController.setTransRight01ViewResId(alreadyIcon);
                 titleController.setNormalRight01ViewResId(alreadyIcon);
@@ -2452,7 +2451,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ShareManager.getInstance().showShareDialog(activity,
                         new SharParamter().getData(hotelId + "", hotelInfo.getName(), "1"),
-                        new ItemClickListener() {
+                        new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 String title = hotelInfo.getName();
@@ -2473,19 +2472,19 @@ public class HotelDetailActivity extends BaseOrderActivity {
                                         map.put("uri", Uri.parse("wx:/hy/detail?id=" + hotelId));
                                         map.put("title", title + " 预订婚宴就赠超值大礼包！");
 
-                                        ShareManager.getInstance().shareWithParams(activity, map);
+                                        ShareManager.getInstance().shareMiniProgram(activity, map);
                                         break;
                                     case 1:
                                         Analytics.sendEvent(activity, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
-                                        ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().enable(true))
-                                                .shareToWechatMoments(activity, loadedImage, title + " 预订婚宴就赠超值大礼包！【婚宴宝】", title + " 预订婚宴就赠超值大礼包！【婚宴宝】", webUrl, true);
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().enable(true))
+                                                .shareWechatWebpage(activity, loadedImage, title + " 预订婚宴就赠超值大礼包！【婚宴宝】", title + " 预订婚宴就赠超值大礼包！【婚宴宝】", webUrl, true);
                                         break;
                                     case 2:
                                         Analytics.sendEvent(activity, "酒店详情", "HotelDetail_Share_SinaWeibo", "分享到微博");
-                                        ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().enable(true)).shareToWeibo(activity, loadedImage, " 通过@婚宴宝 预订" + title + "  还送免费超值大礼包，享受全网低价折扣，十大消费保障为您保驾护航。 " + webUrl);
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().enable(true)).shareWeiboBitmap(activity, loadedImage, " 通过@婚宴宝 预订" + title + "  还送免费超值大礼包，享受全网低价折扣，十大消费保障为您保驾护航。 " + webUrl);
                                         break;
                                     case 3:
-                                        ShareManager.getInstance().withConfig(new ShareBase.ShareConfig().enable(true)).shareToQQ(activity, title, "通过婚宴宝预定，享受全网低价折扣！", webUrl, coverUrl);
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().enable(true)).shareQqFriend(activity, title, "通过婚宴宝预定，享受全网低价折扣！", webUrl, coverUrl);
                                         break;
                                     default:
                                         Analytics.sendEvent(activity, "酒店详情", "HotelDetail_Share_Cancel", "取消");
@@ -2633,7 +2632,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
      * Static so other screens can open the schedule page. It goes through the login flow first.
      */
     public static void openDateSchedule(final BaseActivity activity, final String hotelId) {
-        LoginHelper2.requireLogin(activity, new LoginCallback() {
+        LoginHelper.requireLogin(activity, new LoginCallback() {
             @Override
             public void onLoginResult(boolean success) {
                 Intent intent = new Intent(activity, HotelDateActivity.class);

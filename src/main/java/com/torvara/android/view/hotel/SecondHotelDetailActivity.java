@@ -55,9 +55,9 @@ import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
 import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.controller.FavoriteCache;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.ChatHelper;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.ServiceChatHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.hotel.Hall;
@@ -102,7 +102,7 @@ import unnamed.BaseViewHolder;
 import unnamed.DimenHelper;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.ImageLoaderHelper;
 import unnamed.ImageUrlHelper;
 import unnamed.ParamSigner;
@@ -111,7 +111,7 @@ import unnamed.PermissionHelper;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.AnalyticsTracker;
 import unnamed.CopywriterKey;
 import unnamed.StatConstants;
@@ -207,11 +207,11 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         String cityId = CacheDirProvider.getCurrentCity().getId();
         String city = CacheDirProvider.getCurrentCity().getShortName();
 
-        Observable<String> hotelObservable = HotelApi.hotelService.getHotelDetail(cityId, hotelId);
+        Observable<String> hotelObservable = ApiEndpoints.hotelService.getHotelDetail(cityId, hotelId);
         // This is only subscribed inside the flatMap below, after the detail has been parsed and
         // the layout built. A failure in either request ends the whole chain in the error
         // consumer.
-        Observable recommendObservable = HotelApi.hotelService.getComments(city, hotelId, "1", "3");
+        Observable recommendObservable = ApiEndpoints.hotelService.getComments(city, hotelId, "1", "3");
         // Order matters: the detail is parsed on the io thread and the layout is built on the main
         // thread in doOnNext. Only after that does the chain switch back to io to fetch comments.
         // commentAdapter is created during the layout step, so it exists by the time the comment
@@ -527,7 +527,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             labels.put("itemId", hotelId);
             AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Favorite", "酒店详情_收藏", labels);
 
-            LoginHelper.checkLogin(baseActivity, new LoginCallback() {
+            LoginHelper.requireLogin(baseActivity, new LoginCallback() {
                 @Override
                 public void onLoginCancel() {
                 }
@@ -557,7 +557,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         int transResId = hotelInfo.getDpFlag() == 0 ? R.drawable.hotel_collect_information : R.drawable.icon_collect;
         // Icons change only for a logged-in user. A favorited hotel shows the collected icon in
         // both the transparent and normal title states.
-        if (LoginHelper.isLogin()) {
+        if (LoginHelper.isUserInfoComplete()) {
             if (isFavorite()) {
                 titleController.setTransRight01ViewResId(transResId);
                 titleController.setNormalRight01ViewResId(transResId);
@@ -640,7 +640,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                             public void onLoadingComplete(String imageUri,
                                                           View view, final Bitmap loadedImage) {
                                 SharParamter shareData = new SharParamter().getData("" + hotelId, hotelInfo.getName(), "1");
-                                ShareManager.getInstance().showSharePanel(baseActivity, shareData, new ShareItemClickListener() {
+                                ShareManager.getInstance().showShareDialog(baseActivity, shareData, new ShareItemClickListener() {
 
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -664,30 +664,30 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                                 map.put("desc", itemDesc);
                                                 map.put("uri", Uri.parse("wx:/hy/detail?id=" + hotelId));
                                                 map.put("title", hotelName + " 预订婚宴就赠超值大礼包！");
-                                                ShareManager.getInstance().shareToWeChatFriend(baseActivity, map);
+                                                ShareManager.getInstance().shareMiniProgram(baseActivity, map);
                                                 break;
                                             }
                                             case 1: {
                                                 AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
                                                 ShareManager shareManager = ShareManager.getInstance();
-                                                ShareParams.Builder builder = new ShareParams.Builder();
+                                                ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                                                 builder.setEnabled(true);
-                                                shareManager.setParams(builder).shareToWeChatMoments(baseActivity, loadedImage, hotelName + " 预订婚宴就赠超值大礼包！【喜宴汇】", hotelName + " 预订婚宴就赠超值大礼包！【喜宴汇】", shareUrl, true);
+                                                shareManager.setShareConfig(builder).shareWechatWebpage(baseActivity, loadedImage, hotelName + " 预订婚宴就赠超值大礼包！【喜宴汇】", hotelName + " 预订婚宴就赠超值大礼包！【喜宴汇】", shareUrl, true);
                                                 break;
                                             }
                                             case 2: {
                                                 AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_SinaWeibo", "分享到微博");
                                                 ShareManager shareManager = ShareManager.getInstance();
-                                                ShareParams.Builder builder = new ShareParams.Builder();
+                                                ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                                                 builder.setEnabled(true);
-                                                shareManager.setParams(builder).shareToWeibo(baseActivity, loadedImage, " 通过@喜宴汇 预订" + hotelName + "  还送免费超值大礼包，享受全网低价折扣，十大消费保障为您保驾护航。 " + shareUrl);
+                                                shareManager.setShareConfig(builder).shareWeiboBitmap(baseActivity, loadedImage, " 通过@喜宴汇 预订" + hotelName + "  还送免费超值大礼包，享受全网低价折扣，十大消费保障为您保驾护航。 " + shareUrl);
                                                 break;
                                             }
                                             case 3: {
                                                 ShareManager shareManager = ShareManager.getInstance();
-                                                ShareParams.Builder builder = new ShareParams.Builder();
+                                                ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                                                 builder.setEnabled(true);
-                                                shareManager.setParams(builder).shareLink(baseActivity, hotelName, "通过喜宴汇预定，享受全网低价折扣！", shareUrl, hotelPic);
+                                                shareManager.setShareConfig(builder).shareQqFriend(baseActivity, hotelName, "通过喜宴汇预定，享受全网低价折扣！", shareUrl, hotelPic);
                                                 break;
                                             }
                                             default:
@@ -859,14 +859,14 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    ChatHelper.instance.startChat(SecondHotelDetailActivity.this, hotelInfo.getName());
+                    ServiceChatHelper.startChat(SecondHotelDetailActivity.this, hotelInfo.getName());
                     break;
                 case R.id.PRE_ORDER://提交订单
                     if (!dataLoaded) {
                         showToast("数据加载失败啦\n您的手机网络不太给力喔,用户不能下单");
                         break;
                     }
-                    LoginHelper.checkLogin(baseActivity, new LoginCallback() {
+                    LoginHelper.requireLogin(baseActivity, new LoginCallback() {
                         @Override
                         public void onLoginCancel() {
                         }
@@ -1104,7 +1104,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      * Opens the schedule page after the login check returns.
      */
     public static void openDateSelect(final BaseActivity activity, final String hotelId) {
-        LoginHelper.checkLogin(activity, new LoginCallback() {
+        LoginHelper.requireLogin(activity, new LoginCallback() {
             @Override
             public void onLoginResult(boolean isLogin) {
                 Intent intent = new Intent(activity, HotelDateActivity.class);
@@ -1838,7 +1838,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      */
     private void addFavorite() {
 
-        HotelApi.favoriteService.addFavorite(hotelId, "hotel", "APP")
+        ApiEndpoints.favoriteService.addFavorite(hotelId, "hotel", "APP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseModel>() {
@@ -1874,7 +1874,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      * Removes the hotel from favorites, reversing what addFavorite updates.
      */
     private void cancelFavorite() {
-        HotelApi.favoriteService.removeFavorite(hotelId, "hotel")
+        ApiEndpoints.favoriteService.removeFavorite(hotelId, "hotel")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseModel>() {

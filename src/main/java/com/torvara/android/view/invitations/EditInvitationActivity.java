@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.BaseActivity;
@@ -37,7 +37,6 @@ import unnamed.AppEnvironment;
 import unnamed.AppPage;
 import unnamed.AppInfo;
 import unnamed.InvitationAnalytics;
-import unnamed.ItemClickListener;
 import unnamed.ResultCallback3;
 import unnamed.EventBus;
 import unnamed.PageTransformer;
@@ -86,7 +85,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
      * 分享弹窗
      */
     private void showShareDialog() {
-        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(cardListModel.getTplId(), "", this), new ItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(cardListModel.getTplId(), "", this), new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -167,7 +166,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                             reportShareStat("微信分享");
                             Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_WeiXin", "微信好友");
                             if (AppInfo.isNetworkAvailable())
-                                manager.shareToWeixin(EditInvitationActivity.this, shareBitmap, title, contentText, shareURL, false);
+                                manager.shareWechatWebpage(EditInvitationActivity.this, shareBitmap, title, contentText, shareURL, false);
                             else {
                                 showToast(getString(R.string.network_no_connect_text));
                             }
@@ -177,7 +176,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                             reportShareStat("微信朋友圈");
                             Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_PengYouQuan", "微信朋友圈");
                             if (AppInfo.isNetworkAvailable())
-                                manager.shareToWeixin(EditInvitationActivity.this, shareBitmap, title, title, shareURL, true);
+                                manager.shareWechatWebpage(EditInvitationActivity.this, shareBitmap, title, title, shareURL, true);
                             else {
                                 showToast(R.string.network_no_connect_text);
                             }
@@ -187,7 +186,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                             reportShareStat("新浪分享");
                             Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_Weibo", "微博");
                             if (AppInfo.isNetworkAvailable()) {
-                                manager.shareToWeibo(EditInvitationActivity.this, shareBitmap, title + " " + shareURL);
+                                manager.shareWeiboBitmap(EditInvitationActivity.this, shareBitmap, title + " " + shareURL);
                             } else {
                                 showToast(getString(R.string.network_no_connect_text));
                             }
@@ -204,7 +203,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                                 if (imgUrl.startsWith("http") && !imgUrl.startsWith("https")) {
                                     newImg = imgUrl.replaceFirst("http", "https");
                                 }
-                                manager.shareToQQ(EditInvitationActivity.this, title, message, shareURL, newImg);
+                                manager.shareQqFriend(EditInvitationActivity.this, title, message, shareURL, newImg);
                             } else {
                                 showToast(getString(R.string.network_no_connect_text));
                             }
@@ -259,7 +258,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                         reportShareStat("新浪分享");
                         Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_Weibo", "微博");
                         if (AppInfo.isNetworkAvailable()) {
-                            manager.shareToWeibo(EditInvitationActivity.this, shareBitmap, title + " " + shareURL);
+                            manager.shareWeiboBitmap(EditInvitationActivity.this, shareBitmap, title + " " + shareURL);
                         } else {
                             showToast(getString(R.string.network_no_connect_text));
                         }
@@ -270,7 +269,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                         reportShareStat("微信朋友圈");
                         Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_PengYouQuan", "微信朋友圈");
                         if (AppInfo.isNetworkAvailable()) {
-                            manager.shareToWeixin(EditInvitationActivity.this, shareBitmap, title, title, shareURL, true);
+                            manager.shareWechatWebpage(EditInvitationActivity.this, shareBitmap, title, title, shareURL, true);
                         } else {
                             showToast(R.string.network_no_connect_text);
                         }
@@ -281,7 +280,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                         reportShareStat("微信分享");
                         Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖_发送", "B_BianJiXiTie_Send_WeiXin", "微信好友");
                         if (AppInfo.isNetworkAvailable()) {
-                            manager.shareToWeixin(EditInvitationActivity.this, shareBitmap, title, contentText, shareURL, false);
+                            manager.shareWechatWebpage(EditInvitationActivity.this, shareBitmap, title, contentText, shareURL, false);
                         } else {
                             showToast(getString(R.string.network_no_connect_text));
                         }
@@ -474,7 +473,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
     }
 
-    private class InvitationPagerAdapter extends h {
+    private class InvitationPagerAdapter extends FragmentPagerAdapter {
 
         public InvitationPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -56,10 +56,9 @@ import unnamed.AppEnvironment;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.FileUriHelper;
-import unnamed.ItemClickListener;
 import unnamed.LocalDbHelper;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.NamedThread;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
@@ -682,7 +681,7 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 
 	public void shareStory(){
 
-		LoginHelper2.requireLogin(this, new LoginCallback() {
+		LoginHelper.requireLogin(this, new LoginCallback() {
 			@Override
 			public void onLoginCancel() {
 
@@ -713,7 +712,7 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 					}, "\u200bcom.torvara.android.view.story.NewStoryActivity$17").start();
 				}
 				
-				ShareManager.getInstance().showSharePanel(NewStoryActivity.this, (new SharParamter()).getData("", "新建故事", NewStoryActivity.this),new ItemClickListener() {
+				ShareManager.getInstance().showShareDialog(NewStoryActivity.this, (new SharParamter()).getData("", "新建故事", NewStoryActivity.this),new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -721,13 +720,13 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 						String shareUrl=story.getWapUrl()+"?utm_source=SNS&utm_medium=share";
 						switch (position) {
 						case 0:
-							ShareManager.getInstance().shareWebPage(NewStoryActivity.this, shareThumb, shareText,shareUrl, false);
+							ShareManager.getInstance().shareWechatLink(NewStoryActivity.this, shareThumb, shareText,shareUrl, false);
 							break;
 						case 1:
-							ShareManager.getInstance().shareWebPage(NewStoryActivity.this, shareThumb, shareText,shareUrl, true);
+							ShareManager.getInstance().shareWechatLink(NewStoryActivity.this, shareThumb, shareText,shareUrl, true);
 							break;
 						case 2:
-							ShareManager.getInstance().shareTextWithImage(NewStoryActivity.this, destSharedPath,
+							ShareManager.getInstance().shareWeiboPath(NewStoryActivity.this, destSharedPath,
 									shareText + " " + shareUrl);
 							break;
 						default:

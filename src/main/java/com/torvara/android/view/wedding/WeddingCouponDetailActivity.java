@@ -45,10 +45,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CountdownUtils;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.StatConstants;
@@ -146,7 +146,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String shareUrl = couponCache.getWeddingCouponDetailModel().getWapUrl();
-                String newShareUrl = ShareManager.getInstance().buildShareUrl(shareUrl);
+                String newShareUrl = ShareManager.getInstance().appendShareUtm(shareUrl);
                 if (TextUtils.isEmpty(shareUrl)) {
                     return;
                 }
@@ -156,13 +156,13 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                 // is ignored.
                 switch (position) {
                     case 0:
-                        ShareManager.getInstance().shareLink(WeddingCouponDetailActivity.this, null, "我在@婚礼帮 用最低的价格拍最好的婚纱", newShareUrl, false);
+                        ShareManager.getInstance().shareWechatLink(WeddingCouponDetailActivity.this, null, "我在@婚礼帮 用最低的价格拍最好的婚纱", newShareUrl, false);
                         break;
                     case 1:
-                        ShareManager.getInstance().shareLink(WeddingCouponDetailActivity.this, null, "我在@婚礼帮 用最低的价格拍最好的婚纱", newShareUrl, true);
+                        ShareManager.getInstance().shareWechatLink(WeddingCouponDetailActivity.this, null, "我在@婚礼帮 用最低的价格拍最好的婚纱", newShareUrl, true);
                         break;
                     case 2:
-                        ShareManager.getInstance().shareText(WeddingCouponDetailActivity.this, "我在@婚礼帮 用最低的价格拍最好的婚纱 " + newShareUrl);
+                        ShareManager.getInstance().sendSms(WeddingCouponDetailActivity.this, "", "我在@婚礼帮 用最低的价格拍最好的婚纱 " + newShareUrl);
                         break;
                     default:
                         break;
@@ -176,10 +176,10 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
      * couponCache, not from the callback argument.
      */
     private void loadCouponDetail() {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.enableLoading();
-        builder.prepare();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
+        builder.build();
 
         BusinessApi businessApi = new BusinessApi(builder);
         businessApi.requestCouponDetail(new BusinessHandler(WeddingCouponDetailActivity.this) {
@@ -189,7 +189,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onFailure(BusinessError e) {
+            public void onFailure(RequestError e) {
 
             }
         }, seriesId);
@@ -211,8 +211,8 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
      * the comment area as it is, and a failure hides it.
      */
     private void loadComments() {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.prepare();
+        RequestConfig builder = new RequestConfig();
+        builder.build();
 
         BusinessApi businessApi = new BusinessApi(builder);
         businessApi.requestComments(new BusinessHandler(this) {
@@ -225,7 +225,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onFailure(BusinessError e) {
+            public void onFailure(RequestError e) {
                 commentLayout.setVisibility(View.GONE);
             }
         }, "2", bizId);

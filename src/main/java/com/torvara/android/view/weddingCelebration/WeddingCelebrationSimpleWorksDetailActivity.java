@@ -20,8 +20,8 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
@@ -52,11 +52,11 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.DynamicPermissionsHelp;
 import unnamed.ParamSigner;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -113,9 +113,9 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
     private void toggleFavorite() {
         final Map<String, String> params = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
         builder.setShowLoading(true);
-        builder.setLoadingDialog(new LoadingDialog(this));
+        builder.progressDialog = new LoadingDialog(this);
         builder.build();
         ApiRequest apiHandler = new ApiRequest(builder);
         // favState "1" means favourited, so this call removes the favourite; any other value adds
@@ -124,7 +124,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
             apiHandler.removeFavorite(new BusinessHandler(this) {
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
                 @Override
@@ -150,7 +150,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
             apiHandler.addFavorite(new BusinessHandler(WeddingCelebrationSimpleWorksDetailActivity.this) {
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
                 @Override
@@ -229,15 +229,15 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
      * request helper, since nothing is done here.
      */
     private void loadDetail(){
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.enableLoadingLayout();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
         builder.build();
 
         new ApiRequest(builder).getCaseDetail(new BusinessHandler(this) {
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
 
@@ -255,7 +255,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
     private void updateFavoriteIcon() {
         // The filled icon needs both a login and state "1". State "0" shows the outline icon. Any
         // other combination, such as "1" while logged out, leaves the icon as it was.
-        if (LoginHelper.isLogin() && "1".equals(favState)) {
+        if (LoginHelper.isUserInfoComplete() && "1".equals(favState)) {
             favoriteButton.setBackgroundResource(R.drawable.business_fav_btn_b);
         } else if ("0".equals(favState)) {
             favoriteButton.setBackgroundResource(R.drawable.business_fav_btn_a);
@@ -514,7 +514,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 break;
             case R.id.btnAsk:
                 AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ZiXunBottom", "婚庆作品底板页_在线咨询",params);
-                LoginHelper.checkLogin(WeddingCelebrationSimpleWorksDetailActivity.this,new LoginCallback() {
+                LoginHelper.requireLogin(WeddingCelebrationSimpleWorksDetailActivity.this,new LoginCallback() {
                     @Override
                     public void proccessResult(boolean isLoginSuccess) {
                         // 跳转咨询页
@@ -667,7 +667,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
     public void addToFavorites(final Map<String,String> params) {
         AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏",params);
-        LoginHelper.checkLogin(WeddingCelebrationSimpleWorksDetailActivity.this, new LoginCallback(){
+        LoginHelper.requireLogin(WeddingCelebrationSimpleWorksDetailActivity.this, new LoginCallback(){
             @Override
             public void proccessResult(boolean result) {
                 // A true result toggles the favourite. On false, the current favourite state is
@@ -680,7 +680,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                     ApiRequest api = new ApiRequest();
                     BusinessHandler handler = new BusinessHandler(WeddingCelebrationSimpleWorksDetailActivity.this) {
                         @Override
-                        public void onFailure(BusinessError error) {
+                        public void onFailure(RequestError error) {
                         }
 
                         @Override
@@ -711,7 +711,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
     private void submitFreePlanOrder(final Map<String,String> params){
         AnalyticsTracker.trackEventWithParams(this, "婚庆作品底板页",
                 "B_HunQing_DetailZP_LingQuFangAnBottom", "婚庆作品底板页_免费领取设计方案",params);
-        LoginHelper.checkLogin(this,new LoginCallback() {
+        LoginHelper.requireLogin(this,new LoginCallback() {
             @Override
             public void proccessResult(boolean isLoginSuccess) {
                 // This map shadows the params argument. The argument only feeds the analytics
@@ -725,14 +725,14 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 String signedParams = ParamSigner.sign(params);
 
                 Object defaultApi = OrderApi.DEFAULT;
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(WeddingCelebrationSimpleWorksDetailActivity.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(WeddingCelebrationSimpleWorksDetailActivity.this);
                 builder.build();
 
                 OrderApi orderApi = new OrderApi(builder);
                 orderApi.submitOrder(new BusinessHandler(WeddingCelebrationSimpleWorksDetailActivity.this) {
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
 
                     }
 
@@ -790,24 +790,24 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                     // These type strings must match the ones passed by shareToPlatformIndex and
                     // the view tags in the share dialog. An unknown type shares nothing.
                     if (shareType.equals("weixin_friend")){
-                        ShareManager.getInstance().shareToWeixin(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        ShareManager.getInstance().shareWechatWebpage(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 shareBitmap, bizName,
                                 "婚庆案例欣赏:" + caseName, shareUrl, false);
                     }
                     else if (shareType.equals("weixin_timeline")){
-                        ShareManager.getInstance().shareToWeixin(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        ShareManager.getInstance().shareWechatWebpage(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 shareBitmap, bizName+" 婚庆案例欣赏: "+caseName, bizName+" 婚庆案例欣赏: "+caseName,shareUrl, true);
                     }
                     else if (shareType.equals("qq_client")) {
                         // QQ is given the image URL, while the other targets get the loaded
                         // bitmap.
-                        ShareManager.getInstance().shareToQQ(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        ShareManager.getInstance().shareQqFriend(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 bizName, "婚庆案例欣赏:" + caseName, shareUrl, firstImageUrl);
                     }
                     else if (shareType.equals("weibo")){
                         // For Weibo, the link is part of the text itself, because no separate URL
                         // argument is passed.
-                        ShareManager.getInstance().shareToWeibo(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        ShareManager.getInstance().shareWeiboBitmap(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 shareBitmap, bizName+" 婚庆案例欣赏: "+caseName+ " 每一个婚礼细节都用心策划，通过@婚礼示例 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。"+shareUrl);
                     }
 

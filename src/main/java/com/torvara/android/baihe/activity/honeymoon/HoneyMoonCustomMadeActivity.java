@@ -39,14 +39,14 @@ import unnamed.ToastUtil;
 import unnamed.ReserveDialog;
 import unnamed.HoneyMoonViewModel;
 import unnamed.OptionPickerDialogBuilder;
-import unnamed.ViewModelLoader;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.OptionPickerDialog;
 import unnamed.PickerLayoutListener;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.TimeSelectFactory;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.MenuTagAdapter;
 import unnamed.TimeSelectDialog;
 import unnamed.OnOptionSelectedListener;
@@ -187,7 +187,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     hashMap.put("service_type", "9");
     hashMap.put("city", AppEnvironment.getCurrentCity().getId());
     // Uses the logged-in account as the contact number.
-    hashMap.put("mobile", LoginHelper2.getDecodedAccount());
+    hashMap.put("mobile", LoginHelper.getDecodedAccount());
     hashMap.put("remark", buildRemark());
     hashMap.put("act", "createorder");
     // The request runs on the io scheduler and the result is handled on the main thread.
@@ -273,7 +273,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     int i = StatusBarUtil.getStatusBarHeight(this);
     // -1 is MATCH_PARENT. The view's height is set to the status bar height.
     this.status_bar.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
-    this.viewModel = ViewModelLoader.with(this).get(HoneyMoonViewModel.class);
+    this.viewModel = ViewModelProviders.of(this).get(HoneyMoonViewModel.class);
     initTimePicker();
     ArrayList<MenuItemEntity> arrayList = new ArrayList();
     arrayList.add(new MenuItemEntity("蜜月新房", "", ""));
@@ -286,9 +286,9 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     this.tagAdapter = new MenuTagAdapter(this, arrayList, false);
     this.tagRv.setLayoutManager(new GridLayoutManager(this, 3));
     this.tagRv.setAdapter(this.tagAdapter);
-    this.viewModel.getDestinations().observe(this, new ResultCallback4<List<String>>() {
+    this.viewModel.getDestinations().observe(this, new Observer<List<String>>() {
           @Override
-          public void onResult(List<String> param1List) {
+          public void onChanged(List<String> param1List) {
             // The picker is built only on the first non-null list. Later lists are ignored.
             if (param1List != null && HoneyMoonCustomMadeActivity.this.destPicker == null)
               HoneyMoonCustomMadeActivity.this.showDestPicker(param1List); 

@@ -46,7 +46,6 @@ import unnamed.CollectChatDialog;
 import unnamed.DensityUtil2;
 import unnamed.HallPagerAdapter;
 import unnamed.HotelViewModel;
-import unnamed.ItemClickListener;
 import unnamed.ReserveDialog;
 import unnamed.ShareBase;
 import unnamed.ShareManager;
@@ -55,7 +54,7 @@ import unnamed.TextStyleUtils;
 import unnamed.TipType;
 import unnamed.ToastUtil;
 import unnamed.TrackNameHelper;
-import unnamed.ViewModelProviderUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 public class HallDetailActivity extends BaiheBaseActivity {
 
@@ -185,7 +184,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
                     public void onLoadingComplete(String imageUri, View view,
                                                   final Bitmap loadedImage) {
                         ShareManager.getInstance().showShareDialog(HallDetailActivity.this, new SharParamter().getData("" + hotelInfo.getId(),
-                                hotelInfo.getName(), "1"), new ItemClickListener() {
+                                hotelInfo.getName(), "1"), new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view2, int position, long id) {
                                 String name = hotelInfo.getName();
@@ -213,16 +212,16 @@ public class HallDetailActivity extends BaiheBaseActivity {
                                         params.put("uri", Uri.parse("wx:/hy/detail?id=" + hotelInfo.getId()));
                                         params.put("title", name + hallName);
 
-                                        ShareManager.getInstance().shareWithParams(HallDetailActivity.this,
+                                        ShareManager.getInstance().shareMiniProgram(HallDetailActivity.this,
                                                 params);
                                         break;
                                     case 1:
                                         Analytics.sendEvent(HallDetailActivity.this, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
-                                        ShareManager.getInstance().config(new ShareBase.ShareConfig().setEnabled(true)).shareWeChatCircle(HallDetailActivity.this,
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(HallDetailActivity.this,
                                                 loadedImage, name + hallName, name + " 预订婚宴就赠超值大礼包！【示例网】", url, true);
                                         break;
                                     case 2:
-                                        ShareManager.getInstance().config(new ShareBase.ShareConfig().setEnabled(true)).shareLink(
+                                        ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareQqFriend(
                                                 HallDetailActivity.this, name + hallName, "通过示例网预定，享受全网低价折扣！", url, shareImgUrl);
                                         break;
                                     default:
@@ -302,7 +301,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
 
         setContentView(R.layout.activity_hall_detail);
 
-        hallService = ViewModelProviderUtil.of(HallDetailActivity.this).get(HotelViewModel.class);
+        hallService = ViewModelProviders.of(HallDetailActivity.this).get(HotelViewModel.class);
 
         halls = (List<HallInfoEntity>) getIntent().getSerializableExtra("halls");
         hotelInfo = (HotelInfoEntity) getIntent().getSerializableExtra("hotelInfo");

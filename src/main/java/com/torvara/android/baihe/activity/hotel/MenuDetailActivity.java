@@ -42,13 +42,13 @@ import unnamed.DensityUtil2;
 import unnamed.HotelViewModel;
 import unnamed.MenuPagerAdapter;
 import unnamed.ReserveDialog;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
 import unnamed.TextStyleUtils;
 import unnamed.ToastUtil;
 import unnamed.TipType;
 import unnamed.TrackNameHelper;
-import unnamed.ViewModelHelper;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Menu detail screen: one tab and one page per menu, with collect, share, call, chat and order
@@ -92,7 +92,7 @@ public class MenuDetailActivity extends BaiheBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_detail);
-        viewModel = ViewModelHelper.of(this).get(HotelViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HotelViewModel.class);
         // menuList and hotelInfo are only ever set from these extras. Every tab, page and button
         // below assumes both are present.
         menuList = (List<MenuInfoEntity>) getIntent().getSerializableExtra("menu");
@@ -281,9 +281,9 @@ public class MenuDetailActivity extends BaiheBaseActivity {
     private void collectHotel() {
         // The icon is switched to collected whatever the server answers. Only the flag depends on
         // the code.
-        viewModel.queryHotel(hotelInfo.getId()).observe(this, new ResultCallback4<BaseModel>() {
+        viewModel.queryHotel(hotelInfo.getId()).observe(this, new Observer<BaseModel>() {
             @Override
-            public void onResult(BaseModel baseModel) {
+            public void onChanged(BaseModel baseModel) {
                 collected = "1".equals(baseModel.getCode()) || "-1".equals(baseModel.getCode());
                 collectBtn.setImageResource(R.drawable.icon_wedding_plan_collected);
                 ToastUtil.show(baseModel.getMsg());

@@ -33,9 +33,9 @@ import unnamed.BaseResultAdapter;
 import unnamed.DeviceUtils;
 import unnamed.DimensionUtil;
 import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelUtil;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 import unnamed.WeddingGoodsAdapter;
 
@@ -80,7 +80,7 @@ public class BizGoodsActivity extends BaiheBaseActivity {
         bizId = getIntent().getStringExtra("bizId");
         mType = getIntent().getStringExtra("mType");
 
-        viewModel = ViewModelUtil.of(this).get(WeddingDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         // Unlike the case list, the business type here comes from the mType extra.
         viewModel.setBusinessType(mType);
 
@@ -145,7 +145,7 @@ public class BizGoodsActivity extends BaiheBaseActivity {
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(loadingText));
 
 
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshEvent event) {
                 // A refresh restarts at page 1. Old rows stay until page 1 data arrives and clears
