@@ -1,0 +1,372 @@
+/*
+ * Part of the stand-in for the app's backend (stubs/server): the shop areas — wedding
+ * photography ("1"), planning ("2"), travel photography ("4"), dresses ("5"), banquet ("6"):
+ * shops, their packages and cases; wedding cars (/new/hunche/*) and their orders; honeymoon and
+ * overseas-wedding destinations; discovery products.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Data.s;
+
+final class ShopRoutes {
+
+    private ShopRoutes() {
+    }
+
+    static void register(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+
+        /* ---- shops ---- */
+        StubServer.Handler shopList = r -> {
+            List<Map<String, Object>> rows = shops(d, st, r);
+            List<Map<String, Object>> page = Data.page(rows, r, 15);
+            Map<String, Object> res = Api.ok(Json.obj("data", page, "list", page, "items", page, "total", rows.size(), "count", rows.size()));
+            res.put("total", rows.size());
+            return res;
+        };
+        s.on("*", "/new/wedding/newlist", shopList);
+        s.on("*", "/new/wedding/list", shopList);
+        s.on("*", "/biz/list", shopList);
+        for (String m : new String[]{"getBizList", "getBizPage", "getPlanBizList", "getType1Tenant", "getType2Tenant", "getType4Tenant",
+                "getType9Tenant", "getStudioTenant", "getChoicenessTenant", "getType1BizPlans", "getType2BizPlans"}) {
+            s.api("/biz/" + m, m, withType(m, shopList));
+        }
+        StubServer.Handler shopDetail = r -> {
+            Map<String, Object> shop = d.byId("sellers", r.p("biz_id", "bizId", "sid", "id"));
+            if (shop == null) return Api.fail("商家不存在");
+            Map<String, Object> v = shop(st, r, shop);
+            String sid = s(shop, "id");
+            v.put("goods", Data.slice(goods(d, st, r, Data.eq(d.list("packages"), "seller_id", sid)), 0, 6));
+            v.put("albums", Data.slice(cases(Data.eq(d.list("cases"), "seller_id", sid)), 0, 6));
+            v.put("comments", Data.slice(HotelRoutes.comments(d, st, sid), 0, 3));
+            return Api.ok(v);
+        };
+        s.on("*", "/biz/detail", shopDetail);
+        s.on("*", "/new/wedding/explain", shopDetail);
+        for (String m : new String[]{"getType1Detail", "getType2Detail", "getType4Detail", "getType9Detail", "getStudioDetail", "getChoicenessDetail"}) {
+            s.api("/biz/" + m, m, shopDetail);
+        }
+        s.on("*", "/new/wedding/tag", r -> {
+            List<Object> tags = new ArrayList<>();
+            for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) tags.add(Json.obj("id", t, "name", t));
+            return Api.ok(Json.obj("list", tags, "style", tags));
+        });
+
+        /* ---- packages (series / goods) ---- */
+        StubServer.Handler goodsList = r -> {
+            List<Map<String, Object>> rows = d.list("packages");
+            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id"));
+            rows = Data.eq(rows, "type", r.p("type", "biz_type"));
+            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            rows = Data.eq(rows, "style", r.p("style", "features"));
+            double lo = r.i(0, "minPrice", "price_min"), hi = r.i(0, "maxPrice", "price_max");
+            rows = Data.range(rows, "price", "price", lo, hi);
+            rows = Data.like(rows, r.p("keyword", "key"), "name");
+            switch (r.p("sort", "sort_id")) {
+                case "1": case "price_asc": rows = Data.sort(rows, "price", false); break;
+                case "2": case "price_desc": rows = Data.sort(rows, "price", true); break;
+                case "3": case "sales": rows = Data.sort(rows, "sales", true); break;
+                default: break;
+            }
+            List<Map<String, Object>> page = goods(d, st, r, Data.page(rows, r, 15));
+            Map<String, Object> res = Api.ok(Json.obj("list", page, "lists", page, "items", page, "total", rows.size(), "count", rows.size()));
+            res.put("total", rows.size());
+            return res;
+        };
+        s.on("*", "/new/wedding/goodslist", goodsList);
+        s.on("*", "/goods/list", goodsList);
+        for (String m : new String[]{"getGoodsList", "getWeddingGoodsList", "getSeriesList", "getCategoryGoodsList", "getGoodsPlans",
+                "getPlanGoodsList", "getPlanSeriesList", "getType1SeriesPlans", "getType2SeriesPlans", "getComboItems"}) {
+            s.api("/goods/" + m, m, withType(m, goodsList));
+        }
+        s.on("*", "/goods/detail", r -> {
+            Map<String, Object> g = d.byId("packages", r.p("goodsId", "gid", "id"));
+            if (g == null) return Api.fail("套餐不存在");
+            return Api.ok(goods(d, st, r, java.util.Arrays.asList(g)).get(0));
+        });
+
+        /* ---- cases (albums / works) ---- */
+        StubServer.Handler caseList = r -> {
+            List<Map<String, Object>> rows = d.list("cases");
+            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id"));
+            rows = Data.eq(rows, "type", r.p("type"));
+            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            rows = Data.eq(rows, "style", r.p("style", "features"));
+            if ("hot".equals(r.p("sort"))) rows = Data.sort(rows, "views", true);
+            List<Map<String, Object>> page = cases(Data.page(rows, r, 10));
+            Map<String, Object> res = Api.ok(Json.obj("list", page, "total", rows.size()));
+            res.put("total", rows.size());
+            return res;
+        };
+        s.on("*", "/new/wedding/photoalbumlist", caseList);
+        s.on("*", "/case/list", caseList);
+        for (String m : new String[]{"getType1Album", "getType2Album", "getType4Album", "getChoicenessAlbum", "fetchAlbum"}) {
+            s.api("/case/" + m, m, withType(m, caseList));
+        }
+        s.on("*", "/biz/wedding/albumdetail", r -> {
+            Map<String, Object> c = d.byId("cases", r.p("album_id", "id"));
+            if (c == null) return Api.fail("作品不存在");
+            Map<String, Object> v = cases(java.util.Arrays.asList(c)).get(0);
+            v.put("biz", d.byId("sellers", s(c, "seller_id")));
+            return Api.ok(v);
+        });
+
+        /* ---- shop orders (appointments of a shop or package) ---- */
+        StubServer.Handler shopOrder = r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> shop = d.byId("sellers", r.p("biz_id", "bizId", "sid"));
+            Map<String, Object> a = Json.obj("user_id", uid, "type", shop == null ? r.p("type") : shop.get("type"),
+                    "biz_id", r.p("biz_id", "bizId", "sid"), "biz_name", shop == null ? "" : shop.get("name"),
+                    "commodity_id", r.p("commodity_id", "goods_id"), "mobile", r.p("mobile"), "comment", r.p("comment"), "status", "0");
+            st.add("appointment", a);
+            Map<String, Object> res = Api.ok(Json.obj("id", a.get("id"), "order_id", a.get("id")));
+            res.put("msg", "预约成功");
+            return res;
+        };
+        s.on("*", "/order/wedding/create", shopOrder);
+
+        /* ---- wedding cars ---- */
+        s.on("*", "/new/hunche/list", r -> {
+            List<Map<String, Object>> rows = Data.eq(d.list("cars"), "city", StartRoutes.cityId(d, r));
+            rows = Data.eq(rows, "brand", r.p("brand"));
+            rows = Data.eq(rows, "color", r.p("color"));
+            rows = Data.eq(rows, "type", r.p("type"));
+            switch (r.p("sort")) {
+                case "price_asc": case "1": rows = Data.sort(rows, "price", false); break;
+                case "price_desc": case "2": rows = Data.sort(rows, "price", true); break;
+                case "sales": case "3": rows = Data.sort(rows, "sales", true); break;
+                default: break;
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> c : Data.page(rows, r, 10)) items.add(car(c));
+            return Api.ok(Json.obj("count", rows.size(), "items", items, "total", rows.size()));
+        });
+        s.on("*", "/new/hunche/tag", r -> {
+            List<Object> brands = new ArrayList<>();
+            List<Object> colors = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (Map<String, Object> c : d.list("cars")) {
+                if (!seen.contains(s(c, "brand"))) {
+                    seen.add(s(c, "brand"));
+                    brands.add(Json.obj("id", c.get("brand"), "name", c.get("brand"), "pinyin", "", "group", "", "logo", c.get("cover"), "hot", "1"));
+                }
+                if (!seen.contains("c:" + s(c, "color"))) {
+                    seen.add("c:" + s(c, "color"));
+                    colors.add(Json.obj("id", c.get("color"), "name", c.get("color"), "url", ""));
+                }
+            }
+            List<Object> types = java.util.Arrays.asList(Json.obj("id", "1", "name", "轿车", "url", ""), Json.obj("id", "2", "name", "豪华车", "url", ""));
+            List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "", "name", "默认", "url", ""), Json.obj("id", "price_asc", "name", "价格从低到高", "url", ""),
+                    Json.obj("id", "price_desc", "name", "价格从高到低", "url", ""), Json.obj("id", "sales", "name", "销量", "url", ""));
+            return Api.ok(Json.obj("brand", brands, "type", types, "color", colors, "sort", sorts));
+        });
+        StubServer.Handler carDetail = r -> {
+            Map<String, Object> c = d.byId("cars", r.p("id", "car_id"));
+            if (c == null) return Api.fail("婚车不存在");
+            Map<String, Object> v = car(c);
+            v.put("fee_description", "含司机、油费、路桥费");
+            v.put("call", "400-000-0000");
+            v.put("pay", Json.obj("text", "在线支付"));
+            v.put("imgs", c.get("images"));
+            Map<String, Object> style = Json.obj("name", c.get("model"), "colors", java.util.Arrays.asList(Json.obj("id", c.get("id"), "color", c.get("color"),
+                    "price", c.get("price"), "originalPrice", c.get("market_price"), "fee_description", "",
+                    "outRingPrice", c.get("over_km_price"), "outMilesPrice", c.get("over_km_price"), "outTimePrice", c.get("over_hour_price"),
+                    "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里", "price2", c.get("price"), "serviceTime2", "")));
+            v.put("styles", java.util.Arrays.asList(style));
+            v.put("recommended_packages", new ArrayList<>());
+            v.put("mien", java.util.Arrays.asList(Json.obj("img", c.get("cover"))));
+            v.put("brand_intro", c.get("description"));
+            v.put("desc", c.get("description"));
+            return Api.ok(v);
+        };
+        s.on("*", "/new/hunche/detail", carDetail);
+        s.on("*", "/new/hunche/order_create", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> c = d.byId("cars", r.p("id", "car_id"));
+            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", r.p("id"), "status", "0", "paidAmount", "0",
+                    "orderNo", "HC" + System.currentTimeMillis(), "createTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
+                    "order_amount", r.p("order_amount"), "demand_date", r.p("demand_date"), "mobile", r.p("mobile"), "name", r.p("name"),
+                    "address", r.p("address"), "order_remark", r.p("order_remark"), "isMeal", "0", "mealId", "", "mealName", "", "discount", "0",
+                    "carList", c == null ? new ArrayList<>() : java.util.Arrays.asList(carInOrder(c, r.i(1, "num"))));
+            st.add("order", o);
+            o.put("orderId", o.get("id"));
+            Map<String, Object> res = Api.ok(Json.obj("orderId", o.get("id"), "orderNo", o.get("orderNo"), "trade_no", o.get("orderNo")));
+            res.put("msg", "下单成功");
+            return res;
+        });
+        StubServer.Handler carOrders = r -> {
+            List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", "hunche");
+            rows = Data.eq(rows, "status", r.p("status"));
+            java.util.Collections.reverse(rows);
+            return Api.ok(Json.obj("total", rows.size(), "list", Data.page(rows, r, 10)));
+        };
+        s.on("*", "/new/hunche/order_list", carOrders);
+        s.on("*", "/new/hunche/order_detail", r -> {
+            Map<String, Object> o = st.find("order", r.p("id"));
+            if (o == null || !s(o, "user_id").equals(r.uid(st))) return Api.fail("订单不存在");
+            return Api.ok(o);
+        });
+        // repaying an order: payment is a stand-in that stays unpaid, so the order keeps its status
+        s.on("*", "/new/hunche/order_repay", r -> {
+            Map<String, Object> o = st.find("order", r.p("id"));
+            if (o == null) {
+                for (Map<String, Object> x : st.where("order", "user_id", r.uid(st))) if (r.p("id").equals(s(x, "orderNo"))) o = x;
+            }
+            if (o == null) return Api.fail("订单不存在");
+            return Api.ok(Json.obj("orderNo", o.get("orderNo"), "status", o.get("status"), "pay_method", r.p("pay_method")));
+        });
+
+        /* ---- honeymoon / overseas weddings / travel ---- */
+        StubServer.Handler destList = r -> {
+            List<Map<String, Object>> rows = Data.eq(d.list("destinations"), "kind", r.p("kind", "category"));
+            rows = Data.like(rows, r.p("keyword", "key"), "name", "country");
+            if ("price_asc".equals(r.p("sort")) || "1".equals(r.p("sort"))) rows = Data.sort(rows, "price", false);
+            if ("price_desc".equals(r.p("sort")) || "2".equals(r.p("sort"))) rows = Data.sort(rows, "price", true);
+            return Api.list(Data.page(rows, r, 10), rows.size());
+        };
+        s.on("*", "/destination/list", destList);
+        s.on("*", "/honeymoon/list", r -> {
+            r.put("kind", "honeymoon");
+            return destList.handle(r);
+        });
+        s.on("*", "/overseas/list", r -> {
+            r.put("kind", "overseas");
+            return destList.handle(r);
+        });
+        StubServer.Handler destDetail = r -> {
+            Map<String, Object> x = d.byId("destinations", r.p("id", "dest_id"));
+            if (x == null) return Api.fail("目的地不存在");
+            Map<String, Object> v = Api.copy(x);
+            v.put("is_favorite", st.isFavourite(r.uid(st), "destination", s(x, "id")) ? "1" : "0");
+            return Api.ok(v);
+        };
+        s.on("*", "/destination/detail", destDetail);
+        s.on("*", "/honeymoon/detail", destDetail);
+        s.on("*", "/overseas/detail", destDetail);
+
+        /* ---- discovery products (ProductListParser: data.lists, total) ---- */
+        s.on("*", "/product/list", r -> {
+            List<Map<String, Object>> rows = Data.eq(d.list("products"), "cid", r.p("cid", "category"));
+            rows = Data.like(rows, r.p("keyword"), "name");
+            if ("sales".equals(r.p("sort"))) rows = Data.sort(rows, "sales", true);
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Map<String, Object> p : Data.page(rows, r, 10)) {
+                Map<String, Object> v = Api.copy(p);
+                v.put("coverPath", p.get("cover"));
+                v.put("collectionCount", st.isFavourite(r.uid(st), "product", s(p, "id")) ? 1 : 0);
+                page.add(v);
+            }
+            return Api.ok(Json.obj("lists", page, "list", page, "total", rows.size()));
+        });
+    }
+
+    /** A route for a Retrofit method whose name gives the shop type (getType2Detail → "2"). */
+    static StubServer.Handler withType(String method, StubServer.Handler h) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Type(\\d)").matcher(method);
+        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Studio") || method.contains("Choiceness") ? "1" : "";
+        return r -> {
+            if (!type.isEmpty() && !r.has("type")) r.put("type", "9".equals(type) ? "5" : type);
+            return h.handle(r);
+        };
+    }
+
+    static List<Map<String, Object>> shops(Data d, Store st, Req r) {
+        List<Map<String, Object>> rows = Data.eq(d.list("sellers"), "city", StartRoutes.cityId(d, r));
+        rows = Data.eq(rows, "type", r.p("type", "biz_type", "service_type"));
+        String region = r.p("region", "area");
+        if (!region.isEmpty() && !"0".equals(region)) rows = Data.eq(rows, "region", region);
+        rows = Data.eq(rows, "tags", r.p("style", "tag", "features"));
+        rows = Data.like(rows, r.p("keyword", "key", "q"), "name", "address");
+        double lo = r.i(0, "minPrice", "price_min"), hi = r.i(0, "maxPrice", "price_max");
+        rows = Data.range(rows, "price_min", "price_min", lo, hi);
+        switch (r.p("sort", "sort_id", "order")) {
+            case "1": case "score": rows = Data.sort(rows, "score", true); break;
+            case "2": case "price_asc": rows = Data.sort(rows, "price_min", false); break;
+            case "3": case "price_desc": rows = Data.sort(rows, "price_min", true); break;
+            case "4": case "hot": rows = Data.sort(rows, "order_count", true); break;
+            default: break;
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : rows) out.add(shop(st, r, m));
+        return out;
+    }
+
+    /** A shop with the names its parsers read (WeddingBizListParser and the entity classes). */
+    static Map<String, Object> shop(Store st, Req r, Map<String, Object> m) {
+        Map<String, Object> v = Api.copy(m);
+        String id = s(m, "id");
+        v.put("biz_id", id);
+        v.put("bizId", id);
+        v.put("priceMin", m.get("price_min"));
+        v.put("priceMax", Data.n(m, "price_min") + 10000);
+        v.put("features", m.get("tags"));
+        v.put("goods_cover", m.get("cover"));
+        v.put("goods_count", 3);
+        v.put("albumCount", 2);
+        v.put("reviewCount", m.get("comment_count"));
+        v.put("reviewMain", m.get("score"));
+        v.put("branch_region", m.get("region"));
+        v.put("cooperating_flag", "1");
+        v.put("url", "torvara://hs/sj/detail?sid=" + id);
+        v.put("is_favorite", st.isFavourite(r.uid(st), "biz", id) ? "1" : "0");
+        return v;
+    }
+
+    static List<Map<String, Object>> goods(Data d, Store st, Req r, List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : rows) {
+            Map<String, Object> v = Api.copy(g);
+            Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+            v.put("goodsId", g.get("id"));
+            v.put("image", g.get("cover"));
+            v.put("img", g.get("cover"));
+            v.put("goodsHeaderImage", g.get("cover"));
+            v.put("marketPrice", g.get("original_price"));
+            v.put("salesNum", g.get("sales"));
+            v.put("bizId", g.get("seller_id"));
+            v.put("bizName", shop == null ? "" : shop.get("name"));
+            v.put("recommendFlag", "0");
+            v.put("is_favorite", st.isFavourite(r.uid(st), "goods", s(g, "id")) ? "1" : "0");
+            out.add(v);
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> cases(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : rows) {
+            Map<String, Object> v = Api.copy(c);
+            v.put("albumId", c.get("id"));
+            v.put("name", c.get("title"));
+            v.put("image", c.get("cover"));
+            v.put("imageCount", ((List<?>) c.get("images")).size());
+            v.put("bizId", c.get("seller_id"));
+            v.put("visitCount", c.get("views"));
+            out.add(v);
+        }
+        return out;
+    }
+
+    static Map<String, Object> car(Map<String, Object> c) {
+        Map<String, Object> v = Api.copy(c);
+        v.put("title", c.get("name"));
+        v.put("img", c.get("cover"));
+        v.put("priceMin", c.get("price"));
+        v.put("originalPriceMin", c.get("market_price"));
+        v.put("serviceTime", c.get("hours") + "小时" + c.get("km") + "公里");
+        v.put("hot", Data.n(c, "sales") > 50 ? "1" : "0");
+        return v;
+    }
+
+    static Map<String, Object> carInOrder(Map<String, Object> c, int num) {
+        return Json.obj("id", c.get("id"), "img", c.get("cover"), "brand", c.get("brand"), "serie", c.get("model"), "model", c.get("model"),
+                "color", c.get("color"), "price", c.get("price"), "num", num, "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里");
+    }
+}

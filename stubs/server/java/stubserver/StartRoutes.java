@@ -1,0 +1,181 @@
+/*
+ * Part of the stand-in for the app's backend (stubs/server): the start chain — activation,
+ * app config, version check, splash and other ads, cities, app tags, home page data.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Data.s;
+
+final class StartRoutes {
+
+    private StartRoutes() {
+    }
+
+    static void register(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+
+        // activation of a device: kept, answered with the device's record
+        StubServer.Handler activate = r -> {
+            Map<String, Object> dev = st.add("device", Json.obj("client_id", r.p("client_id", "clientId", "device_id", "imei"),
+                    "channel", r.p("channel", "channel_name"), "version", r.p("version", "app_version")));
+            return Api.ok(dev);
+        };
+        s.on("*", "/app/activate", activate);
+        s.api("/app/activate", "activate", activate);
+
+        StubServer.Handler config = r -> Api.ok(d.map("config").get("settings"));
+        s.on("*", "/app/config", config);
+        s.api("/app/config", "loadConfig", config);
+
+        // version check: VersionInfoParser reads code, data.version/download/content/lowest_version/md5
+        s.on("*", "/app/version/newVersion", r -> Api.ok(d.map("config").get("version")));
+
+        // ads by city and position
+        StubServer.Handler splash = r -> {
+            List<Map<String, Object>> ads = ads(d, r, "splash");
+            return Api.ok(ads.isEmpty() ? Json.obj() : ads.get(0));
+        };
+        s.on("*", "/ad/splash", splash);
+        s.api("/ad/splash", "loadSplashAd", splash);
+        StubServer.Handler adList = r -> {
+            List<Map<String, Object>> ads = ads(d, r, r.p("ad_position", "position", "pos", "type"));
+            Map<String, Object> res = Api.ok(Json.obj("list", ads, "list_all", ads, "admList", ads));
+            res.put("list", ads);
+            return res;
+        };
+        s.on("m.service.example", "/ads", adList);
+        s.on("*", "/new/ad/list", r -> {
+            // AdMasParser: data.list_all / data.admList; AdListParser: data.list; "id" picks one ad
+            List<Map<String, Object>> ads = ads(d, r, r.p("ad_position", "position"));
+            if (r.has("id")) {
+                List<Map<String, Object>> one = Data.eq(ads, "id", r.p("id"));
+                if (!one.isEmpty()) ads = one;
+            }
+            return Api.ok(Json.obj("list", ads, "list_all", ads, "admList", ads));
+        });
+        s.on("*", "/ads/click", r -> {
+            st.add("ad_click", Json.obj("ad_id", r.p("adid", "ad_id", "id"), "user_id", r.uid(st)));
+            return Api.ok();
+        });
+        for (String m : new String[]{"getAd", "getAds", "getAdMas", "getAdMasList", "getAdResults", "getAdvertisements", "getHomeAdvertising"}) {
+            s.api("/ad/" + m, m, adList);
+        }
+
+        // cities
+        StubServer.Handler cities = r -> {
+            List<Map<String, Object>> all = d.list("cities");
+            List<Map<String, Object>> hot = Data.eq(all, "hot", "1");
+            Map<String, Object> res = Api.ok(Json.obj("list", all, "cities", all, "hot", hot, "hotCities", hot));
+            res.put("list", all);
+            return res;
+        };
+        s.on("*", "/GongJu/city/list", cities);
+        s.on("*", "/city/list", cities);
+        s.api("/city/list", "requestCities", cities);
+        s.api("/city/list", "getCityList", cities);
+        StubServer.Handler hotCities = r -> Api.ok(Json.obj("list", Data.eq(d.list("cities"), "hot", "1")));
+        s.on("*", "/city/hot", hotCities);
+        s.api("/city/hot", "requestHotCities", hotCities);
+        // the city of a place: the nearest city by longitude/latitude, or by name
+        StubServer.Handler locate = r -> {
+            List<Map<String, Object>> all = d.list("cities");
+            String name = r.p("name", "city_name", "city");
+            for (Map<String, Object> c : all) {
+                if (!name.isEmpty() && (name.startsWith(s(c, "name")) || name.equals(s(c, "short_name")))) return Api.ok(c);
+            }
+            double lng = Double.parseDouble(r.p("longitude", "lng").isEmpty() ? "116.4" : r.p("longitude", "lng"));
+            double lat = Double.parseDouble(r.p("latitude", "lat").isEmpty() ? "39.9" : r.p("latitude", "lat"));
+            Map<String, Object> best = all.get(0);
+            double bestD = Double.MAX_VALUE;
+            for (Map<String, Object> c : all) {
+                double dx = Data.n(c, "longitude") - lng, dy = Data.n(c, "latitude") - lat;
+                if (dx * dx + dy * dy < bestD) {
+                    bestD = dx * dx + dy * dy;
+                    best = c;
+                }
+            }
+            return Api.ok(best);
+        };
+        s.on("*", "/city/locate", locate);
+        s.api("/city/locate", "locateCity", locate);
+
+        // app tags (tool entries) by page: CommonApi.loadAppTags, MarriageHelperFragment
+        s.on("*", "/new/app/tag", r -> {
+            List<Map<String, Object>> tags = Data.eq(d.list("apptags"), "page_id", r.p("page_id"));
+            return Api.ok(Json.obj("list", tags));
+        });
+        // recommended apps and their paging
+        s.on("*", "/apps", r -> {
+            List<Map<String, Object>> tags = d.list("apptags");
+            return Api.list(Data.page(tags, r, 15), tags.size());
+        });
+        s.on("*", "/app/app/recommend/v/2", r -> Api.ok(Json.obj("list", Data.slice(d.list("apptags"), 0, 8))));
+        s.on("*", "/apps/count", r -> {
+            st.add("app_click", Json.obj("app_id", r.p("app_id")));
+            return Api.ok(Json.obj("count", st.where("app_click", "app_id", r.p("app_id")).size()));
+        });
+
+        // home page: banners, icons, recommended hotels and shops of the city
+        StubServer.Handler home = r -> {
+            String city = cityId(d, r);
+            List<Map<String, Object>> banners = Data.eq(d.list("ads"), "city", city);
+            List<Map<String, Object>> top = Data.eq(banners, "position", "home_banner");
+            List<Map<String, Object>> mid = Data.eq(banners, "position", "home_mid");
+            List<Map<String, Object>> hotels = Data.sort(Data.eq(d.list("hotels"), "city", city), "score", true);
+            List<Map<String, Object>> shops = Data.sort(Data.eq(d.list("sellers"), "city", city), "score", true);
+            List<Map<String, Object>> icons = new ArrayList<>();
+            for (Map<String, Object> t : Data.eq(d.list("apptags"), "page_id", "1")) icons.add(t);
+            return Api.ok(Json.obj("banner", top, "banners", top, "ads", mid, "icons", icons, "menu", icons,
+                    "hotels", Data.slice(hotels, 0, 6), "sellers", Data.slice(shops, 0, 6),
+                    "stories", Data.slice(d.list("stories"), 0, 3)));
+        };
+        s.on("*", "/home/index", home);
+        for (String m : new String[]{"getHomeIndex", "getHomeData", "getHomeTask"}) s.api("/home/" + m, m, home);
+        StubServer.Handler recommendHotels = r -> {
+            List<Map<String, Object>> hotels = Data.sort(Data.eq(d.list("hotels"), "city", cityId(d, r)), "score", true);
+            return Api.list(Data.page(hotels, r, 10), hotels.size());
+        };
+        s.api("/home/getRecommendHotels", "getRecommendHotels", recommendHotels);
+
+        // almanac (lucky days) of a month: days whose number is lucky by a fixed rule of the data
+        StubServer.Handler almanac = r -> {
+            String year = r.p("year").isEmpty() ? "2026" : r.p("year");
+            int month = r.i(1, "month");
+            List<Map<String, Object>> days = new ArrayList<>();
+            java.time.YearMonth ym = java.time.YearMonth.of(Integer.parseInt(year), Math.max(1, Math.min(12, month)));
+            for (int day = 1; day <= ym.lengthOfMonth(); day++) {
+                java.time.LocalDate date = ym.atDay(day);
+                boolean good = (date.getDayOfYear() % 3 == 0) || date.getDayOfWeek().getValue() >= 6 && day % 2 == 0;
+                days.add(Json.obj("date", date.toString(), "day", day, "week", date.getDayOfWeek().getValue(),
+                        "lucky", good ? "1" : "0", "yi", good ? d.map("config").get("almanac_good") : new ArrayList<>(),
+                        "ji", d.map("config").get("almanac_bad")));
+            }
+            return Api.ok(Json.obj("list", days, "year", year, "month", month));
+        };
+        s.on("*", "/jiri", almanac);
+        s.api("/tool/getLuckyDays", "getLuckyDays", almanac);
+    }
+
+    /** The city of a request: its id, or its short name or Chinese name turned into the id. */
+    static String cityId(Data d, Req r) {
+        String c = r.p("city_id", "cityId", "city", "cityMark", "city_name", "cityName", "city_short", "shortName");
+        for (Map<String, Object> m : d.list("cities")) {
+            if (c.equals(s(m, "id")) || c.equals(s(m, "short_name")) || c.equals(s(m, "name"))) return s(m, "id");
+        }
+        return c.isEmpty() ? "1" : c;
+    }
+
+    static List<Map<String, Object>> ads(Data d, Req r, String position) {
+        List<Map<String, Object>> ads = Data.eq(d.list("ads"), "city", cityId(d, r));
+        if (!position.isEmpty()) {
+            List<Map<String, Object>> p = Data.eq(ads, "position", position);
+            if (!p.isEmpty()) ads = p;
+        }
+        return Data.sort(ads, "sort", false);
+    }
+}

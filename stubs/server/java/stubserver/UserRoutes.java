@@ -1,0 +1,300 @@
+/*
+ * Part of the stand-in for the app's backend (stubs/server): users — SMS codes and log-in,
+ * user info and options, account cancellation, favourites, opinions, appointments, coupons.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Data.s;
+
+final class UserRoutes {
+
+    private UserRoutes() {
+    }
+
+    static void register(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+
+        // sending a code: drawn and printed to the log (the SMS gateway's stand-in)
+        StubServer.Handler send = r -> {
+            String phone = r.p("mobile", "phone", "user_mobile", "tel");
+            if (!phone.matches("1\\d{10}")) return Api.fail("手机号格式不正确");
+            st.sendCode(phone);
+            return Api.ok();
+        };
+        s.on("*", "/sms/send", send);
+        s.on("*", "/verification/appSend", send);
+        s.api("/sms/send", "sendSmsCode", send);
+
+        // log-in by phone and code: the user of the phone (made on first log-in) and a token
+        StubServer.Handler login = r -> {
+            String phone = r.p("mobile", "user_mobile", "phone");
+            String code = r.p("captcha", "code", "sms_code", "verify_code");
+            if (phone.isEmpty() || !st.checkCode(phone, code)) return Api.fail("验证码错误");
+            return loginAnswer(st, st.userOfPhone(phone));
+        };
+        s.on("*", "/login/sms", login);
+        s.api("/login/sms", "loginBySms", login);
+        s.api("/login/mobile", "loginByMobile", login);
+
+        // third-party log-in: the user of the open id
+        StubServer.Handler social = r -> {
+            String openId = r.p("openid", "open_id", "unionid", "uid", "access_token");
+            if (openId.isEmpty()) return Api.fail("授权失败");
+            Map<String, Object> u = st.userOfPhone("open:" + openId);
+            u.put("nickname", r.p("nickname", "name").isEmpty() ? u.get("nickname") : r.p("nickname", "name"));
+            return loginAnswer(st, u);
+        };
+        s.on("*", "/login/social", social);
+        s.api("/login/social", "loginWithParams", social);
+
+        // is the token (or user id) still logged in
+        StubServer.Handler check = r -> st.user(r.uid(st)) != null ? Api.ok() : Api.fail("未登录");
+        s.on("*", "/login/check", check);
+        for (String m : new String[]{"checkLogin", "checkLoginStatus", "checkStatus", "notifyLogin"}) s.api("/login/" + m, m, check);
+        s.on("*", "/logout", r -> {
+            st.logout(r.p("token"));
+            return Api.ok();
+        });
+
+        // user info: flat fields (UserInfo, UserInfoParser) beside code/msg
+        StubServer.Handler info = r -> {
+            Map<String, Object> u = st.user(r.uid(st));
+            if (u == null) return Api.fail("用户不存在");
+            String uid = s(u, "user_id");
+            Map<String, Object> res = Api.ok(Api.copy(u));
+            res.putAll(u);
+            int fav = 0;
+            for (String kind : new String[]{"hotel", "biz", "car", "goods", "case", "story", "thread"}) fav += st.favourites(uid, kind).size();
+            int appointments = st.where("appointment", "user_id", uid).size();
+            int orders = st.where("order", "user_id", uid).size();
+            res.put("realname", u.get("name"));
+            res.put("weddingDate", u.get("wedding_date"));
+            res.put("favorite_count", String.valueOf(fav));
+            res.put("appointmentCount", String.valueOf(appointments));
+            res.put("paymentCount", String.valueOf(orders));
+            res.put("pay_count", String.valueOf(orders));
+            res.put("all_count", String.valueOf(appointments + orders));
+            res.put("coupon_count", String.valueOf(st.where("coupon", "user_id", uid).size()));
+            res.put("accept_coupon", "0");
+            res.put("wedding_count", String.valueOf(st.where("order", "user_id", uid).size()));
+            res.put("hunqing_count", "0");
+            res.put("event_code_count", "0");
+            res.put("role", "1");
+            res.put("app_recommend", false);
+            res.put("cash_acount_is_read", "1");
+            res.put("sync_login_url", "");
+            return res;
+        };
+        s.on("*", "/user/info", info);
+        s.api("/user/info", "getUserInfo", info);
+
+        // user options (wedding date, budget, city, style …): read and write
+        StubServer.Handler option = r -> {
+            Map<String, Object> u = st.user(r.uid(st));
+            if (u == null) return Api.fail("未登录");
+            return Api.ok(Api.copy(u));
+        };
+        StubServer.Handler saveOption = r -> {
+            Map<String, Object> u = st.user(r.uid(st));
+            if (u == null) return Api.fail("未登录");
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("user_id") && !e.getKey().equals("uid") && !e.getKey().equals("token")) u.put(e.getKey(), e.getValue());
+            }
+            return Api.ok(Api.copy(u));
+        };
+        s.on("*", "/user/option", option);
+        s.on("*", "/user/option/save", saveOption);
+        s.api("/user/option", "getUserOption", option);
+        s.api("/user/option/save", "saveUserOption", saveOption);
+        s.api("/user/styles", "getUserStyles", option);
+        s.api("/user/style/commit", "commitUserStyle", saveOption);
+        s.api("/user/style/update", "updateUserStyle", saveOption);
+        s.api("/user/options", "getOptions", r -> Api.ok(Json.obj("style", d.list("apptags"), "budget",
+                java.util.Arrays.asList("5万以下", "5-10万", "10-20万", "20万以上"))));
+
+        StubServer.Handler cancel = r -> {
+            String uid = r.uid(st);
+            if (st.users.remove(uid) == null) return Api.fail("用户不存在");
+            return Api.ok();
+        };
+        s.on("*", "/user/cancel", cancel);
+        s.api("/user/cancel", "cancelAccount", cancel);
+
+        // favourites by kind: hotel / biz / car / goods / case …
+        StubServer.Handler favAdd = r -> fav(st, r, !"del".equals(r.p("del")) && !r.path.toLowerCase().contains("cancel") && !r.path.toLowerCase().contains("delete"));
+        s.on("*", "/favorite/add", favAdd);
+        s.on("*", "/favorite/cancel", r -> fav(st, r, false));
+        s.on("*", "/biz/favorites/favorites", favAdd);
+        s.api("/favorite/add", "addFavorite", favAdd);
+        s.api("/favorite/cancel", "cancelFavorite", r -> fav(st, r, false));
+        s.api("/favorite/delete", "deleteFavorite", r -> fav(st, r, false));
+        StubServer.Handler favCount = r -> {
+            String uid = r.uid(st);
+            Map<String, Object> counts = Json.obj();
+            int all = 0;
+            for (String kind : new String[]{"hotel", "biz", "car", "goods", "case", "story", "thread"}) {
+                int n = st.favourites(uid, kind).size();
+                counts.put(kind, n);
+                all += n;
+            }
+            counts.put("total", all);
+            Map<String, Object> res = Api.ok(counts);
+            res.put("count", all);
+            return res;
+        };
+        s.on("*", "/favorite/count", favCount);
+        s.api("/favorite/count", "getCollectionCount", favCount);
+        StubServer.Handler favList = r -> {
+            String uid = r.uid(st);
+            String kind = r.p("kind", "type").isEmpty() ? "hotel" : kindOf(r.p("kind", "type"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : st.favourites(uid, kind)) {
+                Map<String, Object> row = d.byId(fileOf(kind), id);
+                if (row != null) rows.add(row);
+            }
+            return Api.list(Data.page(rows, r, 15), rows.size());
+        };
+        s.on("*", "/favorite/list", favList);
+        s.api("/favorite/list", "getCollectionList", favList);
+        s.api("/favorite/hotels", "getHotelCollections", r -> {
+            r.put("kind", "hotel");
+            return favList.handle(r);
+        });
+
+        // opinion (feedback): kept
+        s.on("*", "/app/opinion", r -> {
+            if (r.p("content").isEmpty()) return Api.fail("请填写内容");
+            st.add("opinion", Json.obj("user_id", r.uid(st), "content", r.p("content"), "contact", r.p("contact"), "name", r.p("name")));
+            return Api.ok();
+        });
+        s.on("*", "/new/app/interestcontent", r -> {
+            st.add("interest", Json.obj("user_id", r.uid(st), "content", r.p("content")));
+            return Api.ok();
+        });
+
+        // appointments the user made (kept by the booking routes), by type, paged by offset/limit
+        s.on("*", "/user/appointment", r -> {
+            List<Map<String, Object>> rows = st.where("appointment", "user_id", r.uid(st));
+            rows = Data.eq(rows, "type", r.p("type"));
+            return Api.list(Data.page(rows, r, 15), rows.size());
+        });
+        s.on("*", "/user/rewards", r -> {
+            List<Map<String, Object>> rows = st.where("reward", "user_id", r.uid(st));
+            return Api.list(Data.page(rows, r, 15), rows.size());
+        });
+
+        // coupons: the data's coupons, taken by a user; checked, subscribed, used
+        s.on("*", "/new/user/cardlist", r -> {
+            List<Map<String, Object>> rows = Data.eq(st.where("coupon", "user_id", r.uid(st)), "status", r.p("status"));
+            return Api.list(rows, rows.size());
+        });
+        s.on("*", "/new/user/fanlist", r -> {
+            List<Map<String, Object>> rows = Data.eq(st.where("fanli", "user_id", r.uid(st)), "status", r.p("status"));
+            return Api.list(rows, rows.size());
+        });
+        s.on("*", "/new/user/checkCoupon", r -> {
+            for (Map<String, Object> c : st.where("coupon", "user_id", r.uid(st))) {
+                if (r.p("receive_id").equals(s(c, "id"))) return Api.ok(c);
+            }
+            return Api.fail("优惠券不存在");
+        });
+        s.on("*", "/new/user/subfanli", r -> {
+            Map<String, Object> f = st.add("fanli", Json.obj("user_id", r.uid(st), "receive_id", r.p("receive_id"), "type", r.p("type"), "status", "0"));
+            return Api.ok(f);
+        });
+        s.on("*", "/app/app/use-coupon/v/2", r -> {
+            for (Map<String, Object> c : st.where("coupon", "user_id", r.uid(st))) {
+                if (r.p("receive_id").equals(s(c, "id"))) {
+                    c.put("status", "1");
+                    c.put("bank_name", r.p("bank_name"));
+                    c.put("bank_num", r.p("bank_num"));
+                    c.put("bank_user_name", r.p("bank_user_name"));
+                    return Api.ok(c);
+                }
+            }
+            return Api.fail("优惠券不存在");
+        });
+        StubServer.Handler takeCoupon = r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("未登录");
+            String cid = r.p("cid", "coupon_id", "id");
+            for (Map<String, Object> c : cast(d.map("config").get("coupons"))) {
+                if (cid.isEmpty() || cid.equals(s(c, "id")) || r.p("type").equals(s(c, "type"))) {
+                    Map<String, Object> mine = Api.copy(c);
+                    mine.remove("id");
+                    mine.put("coupon_id", c.get("id"));
+                    mine.put("user_id", uid);
+                    mine.put("status", "0");
+                    return Api.ok(st.add("coupon", mine));
+                }
+            }
+            return Api.fail("优惠券已领完");
+        };
+        s.on("*", "/hotel/event/couponTwo", takeCoupon);
+        s.on("*", "/coupon/take", takeCoupon);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> cast(Object o) {
+        return (List<Map<String, Object>>) o;
+    }
+
+    static Map<String, Object> loginAnswer(Store st, Map<String, Object> u) {
+        String uid = s(u, "user_id");
+        String token = st.login(uid);
+        String phone = s(u, "mobile");
+        Map<String, Object> res = Api.ok(Json.obj("user_id", uid, "token", token));
+        res.put("user_id", uid);
+        res.put("token", token);
+        res.put("user_mobile", phone);
+        res.put("encrypt_mobile", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+        res.put("user_name", u.get("nickname"));
+        res.put("user_realName", u.get("name"));
+        res.put("user_type", "1");
+        res.put("user_sex", u.get("sex"));
+        res.put("user_line", "");
+        res.put("user_line_encrypt", "");
+        res.put("order_user_id", uid);
+        return res;
+    }
+
+    /** The kind of a favourite from what the request calls it. */
+    static String kindOf(String t) {
+        switch (t) {
+            case "1": case "hotel": return "hotel";
+            case "car": case "hunche": return "car";
+            case "goods": case "series": return "goods";
+            case "case": case "album": return "case";
+            default: return t.isEmpty() ? "biz" : t;
+        }
+    }
+
+    static String fileOf(String kind) {
+        switch (kind) {
+            case "hotel": return "hotels";
+            case "car": return "cars";
+            case "goods": return "packages";
+            case "case": return "cases";
+            case "story": return "stories";
+            default: return "sellers";
+        }
+    }
+
+    static Map<String, Object> fav(Store st, Req r, boolean on) {
+        String uid = r.uid(st);
+        if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+        String id = r.p("hotel_id", "biz_id", "car_id", "goods_id", "gid", "album_id", "case_id", "entity_id", "id", "sid");
+        String kind = r.has("hotel_id") ? "hotel" : r.has("car_id") ? "car" : r.has("goods_id") || r.has("gid") ? "goods"
+                : r.has("album_id") || r.has("case_id") ? "case" : r.has("biz_id") || r.has("sid") ? "biz" : kindOf(r.p("kind", "type"));
+        if (id.isEmpty()) return Api.fail("参数错误");
+        st.favourite(uid, kind, id, on);
+        Map<String, Object> res = Api.ok(Json.obj("is_favorite", on ? "1" : "0", "id", id));
+        res.put("msg", on ? "收藏成功" : "取消收藏成功");
+        return res;
+    }
+}
