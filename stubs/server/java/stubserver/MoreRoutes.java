@@ -1,9 +1,18 @@
 /*
  * Part of the stand-in for the app's backend (stubs/server): the rest — invitations (cards,
  * templates, music, guests' replies), seating, orders and payment (a stand-in that stays unpaid),
- * forum and stories, gifts.
+ * the forum (bbs.forum.example, Discuz-style "Variables") and stories, order gifts
+ * (b.giftshop.example), wedding tasks, registry offices, uploads.
  */
 package stubserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Data.s;
 
 final class MoreRoutes {
 
@@ -11,5 +20,467 @@ final class MoreRoutes {
     }
 
     static void register(StubServer s) {
+        invitations(s);
+        seats(s);
+        orders(s);
+        forum(s);
+        gifts(s);
+        tasks(s);
+    }
+
+    /* ---- invitations ---- */
+    static void invitations(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        StubServer.Handler cards = r -> {
+            String uid = r.uid(st);
+            List<Map<String, Object>> mine = st.where("card", "uid", uid);
+            Collections.reverse(mine);
+            int unread = 0;
+            for (Map<String, Object> c : mine) {
+                for (Map<String, Object> a : st.where("attend", "card_id", s(c, "id"))) if (!"1".equals(s(a, "read"))) unread++;
+            }
+            List<Map<String, Object>> page = Data.page(mine, r, 20);
+            return Api.ok(Json.obj("count", mine.size(), "items", page, "list", page, "unReadCount", String.valueOf(unread)));
+        };
+        s.on("*", "/new/card/getcardV1", cards);
+        s.api("/card/getCardList", "getCardList", cards);
+        StubServer.Handler cardInfo = r -> {
+            Map<String, Object> c = st.find("card", r.p("id", "card_id"));
+            return c == null ? Api.fail("请柬不存在") : Api.ok(c);
+        };
+        s.on("*", "/new/card/getcard", cardInfo);
+        s.api("/card/getCardInfo", "getCardInfo", cardInfo);
+        StubServer.Handler save = r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> c = r.has("id") ? st.find("card", r.p("id")) : null;
+            if (c == null) {
+                c = st.add("card", Json.obj("uid", uid));
+            }
+            for (Map.Entry<String, String> e : r.params.entrySet()) if (!"id".equals(e.getKey())) c.put(e.getKey(), e.getValue());
+            c.put("uid", uid);
+            c.put("preview_url", "https://www.invitation-app.example/card/" + c.get("id"));
+            c.put("previewUrl", c.get("preview_url"));
+            c.put("share_url", c.get("preview_url"));
+            c.put("shareUrl", c.get("preview_url"));
+            Map<String, Object> tpl = d.byId("templates", r.p("template_id", "tid", "tplId"));
+            if (tpl != null) c.put("cover", tpl.get("cover"));
+            return Api.ok(Json.obj("id", c.get("id"), "preview_url", c.get("preview_url"), "share_url", c.get("share_url")));
+        };
+        s.on("*", "/new/card/savecard", save);
+        s.api("/card/saveCard", "saveCard", save);
+        s.on("*", "/new/card/delcard", r -> st.remove("card", r.p("id")) ? Api.ok() : Api.fail("请柬不存在"));
+        // guests' replies: written by the card's H5 page (here: a POST), read by the couple
+        s.on("*", "/new/card/attend", r -> {
+            Map<String, Object> c = st.find("card", r.p("card_id", "id"));
+            if (c == null) return Api.fail("请柬不存在");
+            if (r.p("name").isEmpty()) return Api.fail("请填写姓名");
+            String type = r.p("type").isEmpty() ? "1" : r.p("type");
+            return Api.ok(st.add("attend", Json.obj("card_id", c.get("id"), "uid", c.get("uid"), "name", r.p("name"),
+                    "date", java.time.LocalDate.now().toString(), "message", r.p("message"),
+                    "attend_number", r.p("attend_number", "number").isEmpty() ? "1" : r.p("attend_number", "number"), "type", type, "read", "0")));
+        });
+        s.on("*", "/new/card/getattend", r -> {
+            String uid = r.uid(st);
+            List<Map<String, Object>> all = st.where("attend", "uid", uid);
+            List<Map<String, Object>> attend = Data.eq(all, "type", "1"), absent = Data.eq(all, "type", "2"), tbd = Data.eq(all, "type", "3");
+            int people = 0;
+            for (Map<String, Object> a : attend) people += (int) Data.n(a, "attend_number");
+            for (Map<String, Object> a : all) a.put("read", "1");
+            return Api.ok(Json.obj("attend", attend, "absent", absent, "tbd", tbd,
+                    "attend_total", Arrays.asList(Json.obj("attend", attend.size(), "absent", absent.size(), "tbd", tbd.size())),
+                    "sum_total", people));
+        });
+        s.on("*", "/new/card/delattend", r -> st.remove("attend", r.p("id")) ? Api.ok() : Api.fail("记录不存在"));
+        s.on("*", "/new/card/getmusiclist", r -> {
+            List<Map<String, Object>> m = d.list("music");
+            return Api.ok(Json.obj("list", Data.page(m, r, 50), "total", m.size()));
+        });
+        s.on("*", "/new/card/getpictures", r -> {
+            List<Object> pics = new ArrayList<>();
+            for (Map<String, Object> t : d.list("templates")) pics.add(Json.obj("id", t.get("id"), "img", t.get("cover"), "url", t.get("cover")));
+            return Api.ok(Json.obj("list", pics));
+        });
+        s.on("*", "/album/card/getTemp", r -> {
+            List<Map<String, Object>> all = d.list("templates");
+            if (!r.has("tid")) return Api.ok(Json.obj("list", all, "total", all.size()));
+            Map<String, Object> t = d.byId("templates", r.p("tid"));
+            return t == null ? Api.fail("模板不存在") : Api.ok(t);
+        });
+        StubServer.Handler upload = r -> {
+            if (r.files.isEmpty()) return Api.fail("没有文件");
+            List<Object> urls = new ArrayList<>();
+            for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+                Map<String, Object> u = st.add("file", Json.obj("user_id", r.uid(st), "field", f.getKey(), "size", f.getValue().length));
+                urls.add("img/upload_" + u.get("id") + ".png");
+            }
+            return Api.ok(Json.obj("url", urls.get(0), "img", urls.get(0), "urls", urls));
+        };
+        s.on("*", "/album/card/uploadPic", upload);
+        s.on("*", "/upload", upload);
+        s.api("/common/upload", "upload", upload);
+    }
+
+    /* ---- seating: desks of a user, guests by desk ---- */
+    static void seats(StubServer s) {
+        Store st = s.store;
+        s.on("*", "/new/seat/list", r -> {
+            String uid = r.uid(st);
+            List<Map<String, Object>> desks = st.where("desk", "user_id", uid);
+            desks.sort((a, b) -> Double.compare(Data.n(a, "desk_no"), Data.n(b, "desk_no")));
+            if (r.has("desk_id")) desks = Data.eq(desks, "desk_id", r.p("desk_id"));
+            if (r.has("custom")) {
+                String guest = r.p("custom");
+                desks = Data.filter(desks, x -> Arrays.asList(s(x, "customs").split("[,，\\s]+")).contains(guest));
+            }
+            Map<String, Object> info = st.find("seat_info", uid);
+            return Api.ok(Json.obj("groom_name", info == null ? "" : info.get("groom_name"), "bride_name", info == null ? "" : info.get("bride_name"),
+                    "total_desks", info == null ? "0" : info.get("total_desks"),
+                    "wap_seat_url", "https://www.invitations.example/seat/" + uid, "desk", desks));
+        });
+        s.on("*", "/new/seat/batsave", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            int total = r.i(0, "total_desks");
+            if (total <= 0) return Api.fail("请填写桌数");
+            st.remove("seat_info", uid);
+            st.add("seat_info", Json.obj("id", uid, "groom_name", r.p("groom_name"), "bride_name", r.p("bride_name"), "total_desks", String.valueOf(total)));
+            List<Map<String, Object>> desks = st.where("desk", "user_id", uid);
+            for (int i = desks.size(); i < total; i++) {
+                Map<String, Object> x = st.add("desk", Json.obj("user_id", uid, "desk_no", i + 1, "desk_name", (i + 1) + "号桌", "customs", "", "customs_num", "0"));
+                x.put("desk_id", x.get("id"));
+                x.put("wap_desk_url", "https://www.invitations.example/seat/" + uid + "/" + x.get("id"));
+            }
+            for (int i = total; i < desks.size(); i++) st.remove("desk", s(desks.get(i), "id"));
+            return Api.ok(Json.obj("total_desks", total));
+        });
+        s.on("*", "/new/seat/save", r -> {
+            Map<String, Object> x = st.find("desk", r.p("desk_id"));
+            if (x == null || !s(x, "user_id").equals(r.uid(st))) return Api.fail("桌位不存在");
+            String customs = r.p("customs");
+            x.put("customs", customs);
+            x.put("customs_num", String.valueOf(customs.trim().isEmpty() ? 0 : customs.trim().split("[,，\\s]+").length));
+            if (r.has("desk_name")) x.put("desk_name", r.p("desk_name"));
+            return Api.ok(x);
+        });
+    }
+
+    /* ---- orders and payment: payment stays unpaid (a stand-in) ---- */
+    static void orders(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        StubServer.Handler payOrder = r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> o = Json.obj("user_id", uid, "kind", "pay", "status", "0", "status_name", "待支付",
+                    "trade_no", "T" + System.currentTimeMillis() + st.newId());
+            for (Map.Entry<String, String> e : r.params.entrySet()) o.putIfAbsent(e.getKey(), e.getValue());
+            st.add("order", o);
+            o.put("order_id", o.get("id"));
+            return Api.ok(Json.obj("order_id", o.get("id"), "trade_no", o.get("trade_no"), "outer_trade_no", o.get("trade_no"),
+                    "trade_amount", r.p("trade_amount")));
+        };
+        s.on("*", "/user/payorder", payOrder);
+        // a payment: answers the pay request, and the order stays unpaid until the payment
+        // service says otherwise (it never does here)
+        s.on("*", "/user/createPay", r -> {
+            Map<String, Object> o = byTrade(st, r.p("outer_trade_no_list", "trade_no"));
+            if (o == null) return Api.fail("订单不存在");
+            Map<String, Object> pay = st.add("payment", Json.obj("trade_no", o.get("trade_no"), "user_id", o.get("user_id"),
+                    "pay_method", r.p("pay_method"), "status", "0"));
+            return Api.ok(Json.obj("code", pay.get("id"), "pay_id", pay.get("id"), "pay_method", r.p("pay_method"),
+                    "pay_info", "", "trade_no", o.get("trade_no")));
+        });
+        s.on("*", "/new/pay/getpaystate", r -> {
+            Map<String, Object> p = st.find("payment", r.p("code", "id"));
+            if (p == null) return Api.fail("支付记录不存在");
+            Map<String, Object> res = Api.ok(Json.obj("status", p.get("status"), "pay_status", p.get("status")));
+            res.put("pay_status", p.get("status"));
+            return res;
+        });
+        s.on("*", "/user/cancelpayOrder", r -> {
+            Map<String, Object> o = byTrade(st, r.p("trade_no"));
+            if (o == null) return Api.fail("订单不存在");
+            o.put("status", "2");
+            o.put("status_name", "已取消");
+            return Api.ok();
+        });
+        s.on("*", "/new/pay/methods", r -> Api.ok(Json.obj("list", d.map("config").get("pay_methods"),
+                "coupons", Data.eq(st.where("coupon", "user_id", r.uid(st)), "status", "0"))));
+        s.on("*", "/new/pay/isfirst", r -> {
+            boolean paid = false;
+            for (Map<String, Object> o : st.where("order", "user_id", r.uid(st))) if ("1".equals(s(o, "status"))) paid = true;
+            return Api.ok(Json.obj("is_first", paid ? "0" : "1"));
+        });
+        StubServer.Handler records = r -> {
+            List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", "pay");
+            rows = Data.eq(rows, "status", r.p("status"));
+            rows = Data.eq(rows, "service_type", r.p("type"));
+            Collections.reverse(rows);
+            return Api.list(Data.page(rows, r, 15), rows.size());
+        };
+        s.on("*", "/user/payment/v/2", records);
+        s.on("*", "/user/paydetail/v/2", r -> {
+            Map<String, Object> o = st.find("order", r.p("orderId", "order_id"));
+            if (o == null) o = st.find("appointment", r.p("appointmentid"));
+            return o == null ? Api.fail("订单不存在") : Api.ok(o);
+        });
+        // the user's orders of a kind ("hunche" …) and status
+        StubServer.Handler orderList = r -> {
+            List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", r.p("kind", "type", "service"));
+            String status = r.p("status");
+            if (!status.isEmpty()) rows = Data.filter(rows, o -> status.equals(s(o, "status")));
+            Collections.reverse(rows);
+            Map<String, Object> res = Api.list(Data.page(rows, r, 15), rows.size());
+            res.put("count", rows.size());
+            return res;
+        };
+        s.on("*", "/user/orders", orderList);
+        s.api("/user/getOrderList", "getOrderList", orderList);
+        s.api("/user/queryStatus", "queryStatus", r -> {
+            Map<String, Object> o = st.find("order", r.p("id", "order_id"));
+            return o == null ? Api.fail("订单不存在") : Api.ok(Json.obj("status", o.get("status")));
+        });
+        s.api("/activity/checkActivity", "checkActivity", r -> Api.ok(Json.obj("status", "0", "list", new ArrayList<>())));
+        // registry offices of a city and tags
+        s.on("*", "/dengji", r -> {
+            List<Object> offices = new ArrayList<>();
+            for (Map<String, Object> c : d.list("cities")) {
+                if (StartRoutes.cityId(d, r).equals(s(c, "id"))) {
+                    for (Object a : (List<?>) c.get("areas")) {
+                        @SuppressWarnings("unchecked") Map<String, Object> area = (Map<String, Object>) a;
+                        offices.add(Json.obj("id", area.get("id"), "name", s(c, "name") + area.get("name") + "婚姻登记处",
+                                "address", s(c, "name") + area.get("name") + "民政路1号", "phone", "010-0000000", "time", "周一至周五 9:00-17:00"));
+                    }
+                }
+            }
+            return Api.ok(Json.obj("list", offices));
+        });
+        s.on("*", "/tag/tag/search", r -> {
+            List<Object> tags = new ArrayList<>();
+            for (Map<String, Object> p : Data.eq(d.list("packages"), "city", StartRoutes.cityId(d, r))) {
+                if (!tags.contains(p.get("style"))) tags.add(p.get("style"));
+            }
+            return Api.ok(Json.obj("list", tags));
+        });
+        // stories
+        s.on("*", "/story/list", r -> {
+            List<Map<String, Object>> rows = Data.sort(d.list("stories"), "created", true);
+            return Api.list(Data.page(rows, r, 10), rows.size());
+        });
+        s.on("*", "/story/detail", r -> {
+            Map<String, Object> x = d.byId("stories", r.p("id"));
+            if (x == null) return Api.fail("故事不存在");
+            Map<String, Object> v = Api.copy(x);
+            List<Map<String, Object>> replies = st.where("story_reply", "story_id", s(x, "id"));
+            v.put("username", x.get("author"));
+            v.put("coverPath", x.get("cover"));
+            v.put("articleContent", x.get("content"));
+            v.put("commentCount", replies.size());
+            v.put("likeCount", Data.n(x, "likes") + st.where("story_like", "story_id", s(x, "id")).size());
+            v.put("isCollect", st.isFavourite(r.uid(st), "story", s(x, "id")) ? "1" : "0");
+            return Api.ok(v);
+        });
+        s.on("*", "/story/reply", r -> {
+            if (r.p("content").isEmpty()) return Api.fail("请填写内容");
+            return Api.ok(st.add("story_reply", Json.obj("story_id", r.p("id", "story_id"), "user_id", r.uid(st), "content", r.p("content"))));
+        });
+    }
+
+    static Map<String, Object> byTrade(Store st, String tradeNo) {
+        for (Map<String, Object> o : st.all("order")) if (tradeNo.equals(s(o, "trade_no")) || tradeNo.equals(s(o, "id"))) return o;
+        return null;
+    }
+
+    /* ---- forum: Discuz-style answers under "Variables" ---- */
+    static void forum(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        StubServer.Handler forum = r -> {
+            String module = r.p("module");
+            Map<String, Object> forumData = d.map("forum");
+            @SuppressWarnings("unchecked") List<Map<String, Object>> plates = (List<Map<String, Object>>) forumData.get("plates");
+            @SuppressWarnings("unchecked") List<Map<String, Object>> seed = (List<Map<String, Object>>) forumData.get("threads");
+            List<Map<String, Object>> threads = new ArrayList<>(st.all("thread"));
+            Collections.reverse(threads);
+            threads.addAll(seed);
+            String uid = r.uid(st);
+            Map<String, Object> vars = Json.obj("formhash", "stub", "member_uid", uid, "member_username", uid.isEmpty() ? "" : "用户" + uid);
+            switch (module) {
+                case "forumindex": {
+                    List<Object> list = new ArrayList<>();
+                    for (Map<String, Object> p : plates) {
+                        int n = Data.eq(threads, "fid", s(p, "id")).size();
+                        list.add(Json.obj("fid", p.get("id"), "name", p.get("name"), "threads", n, "posts", n, "todayposts", 0,
+                                "description", p.get("description"), "icon", p.get("icon")));
+                    }
+                    vars.put("forumlist", list);
+                    break;
+                }
+                case "dxl_app_forumdisplay":
+                case "forumdisplay": {
+                    List<Map<String, Object>> rows = Data.eq(threads, "fid", r.p("fid"));
+                    if ("digest".equals(r.p("filter")) && "1".equals(r.p("digest"))) rows = Data.filter(rows, t -> Data.n(t, "likes") >= 0);
+                    List<Object> list = new ArrayList<>();
+                    for (Map<String, Object> t : Data.page(rows, r.i(1, "page"), r.i(15, "tpp"))) list.add(thread(st, t));
+                    vars.put("forum_threadlist", list);
+                    vars.put("threads", list);
+                    vars.put("forum", Json.obj("fid", r.p("fid"), "threads", rows.size()));
+                    break;
+                }
+                case "dxl_app_viewthread":
+                case "viewthread": {
+                    Map<String, Object> t = null;
+                    for (Map<String, Object> x : threads) if (r.p("tid").equals(s(x, "tid"))) t = x;
+                    if (t == null) return Api.fail("帖子不存在");
+                    List<Map<String, Object>> posts = new ArrayList<>();
+                    posts.add(Json.obj("pid", t.get("tid"), "tid", t.get("tid"), "first", "1", "author", t.get("author"), "authorid", t.get("author_id"),
+                            "message", t.get("content"), "dateline", t.get("created"), "avatar", t.get("avatar")));
+                    for (Map<String, Object> p : st.where("post", "tid", s(t, "tid"))) posts.add(p);
+                    if (r.has("authorid")) posts = Data.eq(posts, "authorid", r.p("authorid"));
+                    if ("0".equals(r.p("havefirst"))) posts = Data.filter(posts, p -> !"1".equals(s(p, "first")));
+                    vars.put("thread", thread(st, t));
+                    vars.put("postlist", Data.page(posts, r.i(1, "page"), r.i(15, "ppp")));
+                    break;
+                }
+                case "sendreply": {
+                    if (r.p("message").isEmpty()) return Api.fail("请填写内容");
+                    Map<String, Object> p = st.add("post", Json.obj("tid", r.p("tid"), "fid", r.p("fid"), "author", "用户" + uid, "authorid", uid,
+                            "message", r.p("message"), "dateline", System.currentTimeMillis() / 1000, "first", "0", "quote", r.p("noticetrimstr")));
+                    p.put("pid", p.get("id"));
+                    vars.put("pid", p.get("id"));
+                    return Json.obj("Variables", vars, "Message", Json.obj("messageval", "post_reply_succeed", "messagestr", "回复成功"));
+                }
+                case "newthread": {
+                    if (r.p("subject").isEmpty()) return Api.fail("请填写标题");
+                    Map<String, Object> t = st.add("thread", Json.obj("fid", r.p("fid"), "title", r.p("subject"), "content", r.p("message"),
+                            "author", "用户" + uid, "author_id", uid, "avatar", "img/avatar.png", "images", new ArrayList<>(), "views", 0,
+                            "likes", 0, "created", System.currentTimeMillis() / 1000));
+                    t.put("tid", t.get("id"));
+                    vars.put("tid", t.get("id"));
+                    return Json.obj("Variables", vars, "Message", Json.obj("messageval", "post_newthread_succeed", "messagestr", "发帖成功"));
+                }
+                case "mythread": {
+                    List<Object> list = new ArrayList<>();
+                    for (Map<String, Object> t : Data.page(Data.eq(threads, "author_id", uid), r.i(1, "page"), r.i(15, "tpp"))) list.add(thread(st, t));
+                    vars.put("data", list);
+                    vars.put("threads", list);
+                    break;
+                }
+                case "myreply":
+                case "sentmyreply": {
+                    vars.put("data", Data.page(st.where("post", "authorid", uid), r.i(1, "page"), r.i(15, "tpp")));
+                    break;
+                }
+                case "myfavorite": {
+                    List<Object> list = new ArrayList<>();
+                    for (String tid : st.favourites(uid, "thread")) {
+                        for (Map<String, Object> t : threads) if (tid.equals(s(t, "tid"))) list.add(thread(st, t));
+                    }
+                    vars.put("list", list);
+                    break;
+                }
+                case "favthread": {
+                    st.favourite(uid, "thread", r.p("id", "tid"), true);
+                    break;
+                }
+                case "doprompt": {
+                    vars.put("list", st.where("post", "quote_to", uid));
+                    break;
+                }
+                default:
+                    return Api.fail("未知的模块 " + module);
+            }
+            return Json.obj("Variables", vars, "code", "1", "msg", "成功");
+        };
+        s.on("bbs.forum.example", "/api/mobile/index.php", forum);
+        s.on("bbs.forum.example", "/api/dxlapp/index.php", forum);
+        s.on("api.forum.example", "/user/initbbs", r -> Api.ok(Json.obj("uid", r.uid(st))));
+    }
+
+    static Map<String, Object> thread(Store st, Map<String, Object> t) {
+        String tid = s(t, "tid");
+        int replies = st.where("post", "tid", tid).size();
+        return Json.obj("tid", tid, "fid", t.get("fid"), "subject", t.get("title"), "author", t.get("author"), "authorid", t.get("author_id"),
+                "dateline", t.get("created"), "lastpost", t.get("created"), "lastposter", t.get("author"), "replies", replies,
+                "views", t.get("views"), "displayorder", "0", "digest", "0", "attachment", "0", "avatar", t.get("avatar"), "images", t.get("images"));
+    }
+
+    /* ---- order gifts (b.giftshop.example) ---- */
+    static void gifts(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        s.on("b.giftshop.example", "/api/gift/apply-init", r -> {
+            String uid = r.uid(st);
+            List<Object> hotels = new ArrayList<>();
+            for (Map<String, Object> a : st.where("appointment", "user_id", uid)) {
+                if (!a.containsKey("hotel_id")) continue;
+                hotels.add(Json.obj("hotel_name", a.get("hotel"), "appoint_order_id", a.get("id"), "hotel_id", a.get("hotel_id"),
+                        "city", a.get("city"), "appoint_datetime", a.get("date")));
+            }
+            List<Map<String, Object>> applies = st.where("gift_apply", "user_id", uid);
+            Map<String, Object> res = Api.ok(Json.obj("hotel_list", hotels, "apply_list", applies, "biz_confirm_list", new ArrayList<>()));
+            res.put("message", "");
+            return res;
+        });
+        s.on("b.giftshop.example", "/api/gift/apply-detail-show", r -> {
+            Map<String, Object> a = st.find("gift_apply", r.p("apply_id", "id"));
+            return a == null ? Api.fail("申请不存在") : Api.ok(a);
+        });
+        StubServer.Handler apply = r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> a = r.has("apply_id") ? st.find("gift_apply", r.p("apply_id")) : null;
+            if (a == null) {
+                a = st.add("gift_apply", Json.obj("user_id", uid, "status", "0", "status_show", "审核中", "show_message", "", "express_no", ""));
+                a.put("apply_id", a.get("id"));
+            }
+            for (Map.Entry<String, String> e : r.params.entrySet()) if (!"apply_id".equals(e.getKey())) a.put(e.getKey(), e.getValue());
+            Map<String, Object> h = d.byId("hotels", s(a, "hotel_id"));
+            if (h != null) {
+                a.put("hotel_name", h.get("name"));
+                a.put("hotel_pic", h.get("cover"));
+            }
+            a.put("address_empty", s(a, "address").isEmpty() ? "1" : "0");
+            return Api.ok(Json.obj("apply_id", a.get("id")));
+        };
+        s.on("b.giftshop.example", "/api/gift/submit-apply", apply);
+        s.on("b.giftshop.example", "/api/gift/submit-apply-all", apply);
+        s.on("b.giftshop.example", "/api/gift/submit-apply-address", apply);
+    }
+
+    /* ---- wedding tasks (a checklist of the user's) ---- */
+    static void tasks(StubServer s) {
+        Store st = s.store;
+        String[] titles = {"确定婚期", "预订婚宴酒店", "拍摄婚纱照", "选择婚礼策划", "预订婚车", "发送请柬", "安排座位", "办理结婚登记"};
+        StubServer.Handler index = r -> {
+            String uid = r.uid(st);
+            List<Map<String, Object>> tasks = st.where("task", "user_id", uid);
+            if (tasks.isEmpty() && st.user(uid) != null) {
+                for (int i = 0; i < titles.length; i++) {
+                    st.add("task", Json.obj("user_id", uid, "title", titles[i], "sort", i + 1, "status", "0"));
+                }
+                tasks = st.where("task", "user_id", uid);
+            }
+            tasks = Data.eq(tasks, "status", r.p("status"));
+            int done = Data.eq(tasks, "status", "1").size();
+            return Api.ok(Json.obj("list", tasks, "total", tasks.size(), "done", done));
+        };
+        s.api("/task/getTaskIndex", "getTaskIndex", index);
+        StubServer.Handler update = r -> {
+            Map<String, Object> t = st.find("task", r.p("id", "task_id"));
+            if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("任务不存在");
+            t.put("status", r.p("status").isEmpty() ? "1" : r.p("status"));
+            return Api.ok(t);
+        };
+        s.api("/task/updateTaskStatus", "updateTaskStatus", update);
+        s.api("/task/confirmTask", "confirmTask", update);
+        s.api("/task/submitTask", "submitTask", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            if (r.p("title").isEmpty()) return Api.fail("请填写任务");
+            return Api.ok(st.add("task", Json.obj("user_id", uid, "title", r.p("title"), "sort", 99, "status", "0")));
+        });
     }
 }

@@ -45,6 +45,7 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     /** Retrofit method names to routes, for a path that names the method (see api()). */
     private final Map<String, Route> aliases = new LinkedHashMap<>();
+    private final Map<String, String> aliasNames = new LinkedHashMap<>();
     public final Store store = new Store();
     public final Data data;
     private HttpServer http;
@@ -56,6 +57,10 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && "routes".equals(args[0])) {
+            System.out.print(new StubServer().table());
+            return;
+        }
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8088;
         int uploadPort = args.length > 1 ? Integer.parseInt(args[1]) : port + 1;
         StubServer s = new StubServer().start(port, uploadPort);
@@ -95,11 +100,24 @@ public final class StubServer {
         routes.add(new Route(host, path, h));
     }
 
-    /** A route of the Retrofit clients (hosts *.exampleapp.example), also found by its method name as the last path segment. */
+    /** A route of the Retrofit clients (hosts *.exampleapp.example); a request on any host whose path ends in the method name, and that no other route takes, also reaches it. */
     public void api(String path, String method, Handler h) {
         Route r = new Route("*.exampleapp.example", path, h);
         routes.add(r);
         aliases.put(method.toLowerCase(), r);
+        aliasNames.put(method.toLowerCase(), method);
+    }
+
+    /** The route table as Markdown lines: host, path, and the Retrofit method names that also reach it. */
+    String table() {
+        StringBuilder b = new StringBuilder();
+        for (Route r : routes) {
+            b.append("| `").append(r.host).append("` | `/").append(String.join("/", r.path)).append("` | ");
+            List<String> names = new ArrayList<>();
+            for (Map.Entry<String, Route> e : aliases.entrySet()) if (e.getValue() == r) names.add(aliasNames.get(e.getKey()));
+            b.append(String.join(", ", names)).append(" |\n");
+        }
+        return b.toString();
     }
 
     private static String[] split(String path) {
@@ -133,7 +151,7 @@ public final class StubServer {
         }
         if (p.length > 0) {
             Route a = aliases.get(p[p.length - 1].toLowerCase());
-            if (a != null && hostMatches(a.host, r.host)) return a;
+            if (a != null) return a;
         }
         return null;
     }
