@@ -174,6 +174,11 @@ final class HotelRoutes {
         s.on("*", "/hotel/order", book);
         s.api("/order/createOrder", "createOrder", book);
         s.api("/order/submit", "submit", book);
+        // the order form of the n. host: "act" names the action (createorder)
+        StubServer.Handler act = r -> "createorder".equals(r.p("act")) ? book.handle(r) : Api.fail("未知的操作 " + r.p("act"));
+        s.api("/order/post", "post", act);
+        s.api("/order/postForm", "postForm", act);
+        s.api("/order/request", "request", act);
     }
 
     /** The hotels of a request: city, area, class, tables, price, keyword, favourite; sorted. */

@@ -251,20 +251,154 @@ final class ShopRoutes {
         s.on("*", "/honeymoon/detail", destDetail);
         s.on("*", "/overseas/detail", destDetail);
 
-        /* ---- discovery products (ProductListParser: data.lists, total) ---- */
-        s.on("*", "/product/list", r -> {
-            List<Map<String, Object>> rows = Data.eq(d.list("products"), "cid", r.p("cid", "category"));
+        products(s);
+        banquet(s);
+    }
+
+    /** Banquet (喜宴) sellers — the shops of type "6" — and their packages, in the shapes of the WeddingBanquet* beans. */
+    static void banquet(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        StubServer.Handler list = r -> {
+            r.put("type", "6");
+            List<Map<String, Object>> rows = shops(d, st, r);
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Map<String, Object> m : Data.page(rows, r, 15)) page.add(banquetBean(m));
+            return Api.ok(Json.obj("list", page, "total", rows.size()));
+        };
+        s.on("*", "/banquet/list", list);
+        s.api("/banquet/getBanquetList", "getBanquetList", list);
+        StubServer.Handler seller = r -> {
+            Map<String, Object> m = d.byId("sellers", r.p("id", "sid", "biz_id"));
+            if (m == null || !"6".equals(s(m, "type"))) return Api.fail("商家不存在");
+            Map<String, Object> v = banquetBean(m);
+            v.put("url", m.get("id"));
+            v.put("region", m.get("region"));
+            v.put("address", m.get("address"));
+            v.put("city", m.get("city"));
+            v.put("type", "6");
+            v.put("comment", m.get("description"));
+            v.put("latitude", 0.0);
+            v.put("longitude", 0.0);
+            List<Object> systems = new ArrayList<>();
+            for (Map<String, Object> g : Data.eq(d.list("packages"), "seller_id", s(m, "id"))) {
+                systems.add(Json.obj("type", 1, "_id", g.get("id"), "id", g.get("id"), "name", g.get("name"), "url", g.get("id"),
+                        "logo", g.get("cover"), "cover", g.get("cover"), "price", g.get("price")));
+            }
+            v.put("systems", systems);
+            v.put("systemCount", systems.size());
+            v.put("types", java.util.Arrays.asList(Json.obj("id", "1", "name", "婚宴套餐", "url", "")));
+            List<Object> like = new ArrayList<>();
+            for (Map<String, Object> o : Data.eq(Data.eq(d.list("sellers"), "type", "6"), "city", s(m, "city"))) {
+                if (!s(o, "id").equals(s(m, "id"))) like.add(banquetBean(o));
+            }
+            v.put("likeBanquets", like);
+            v.put("is_favorite", st.isFavourite(r.uid(st), "biz", s(m, "id")) ? "1" : "0");
+            return Api.ok(v);
+        };
+        s.on("*", "/banquet/seller", seller);
+        s.api("/banquet/getBanquetSeller", "getBanquetSeller", seller);
+        StubServer.Handler goods = r -> {
+            Map<String, Object> g = d.byId("packages", r.p("id", "gid", "goods_id"));
+            if (g == null) return Api.fail("套餐不存在");
+            Map<String, Object> m = d.byId("sellers", s(g, "seller_id"));
+            List<Object> imgs = java.util.Arrays.asList(Json.obj("img", g.get("cover"), "url", g.get("cover")));
+            return Api.ok(Json.obj("id", Integer.parseInt(s(g, "id")), "url", g.get("id"), "sort", 0, "banquetUrl", m == null ? "" : m.get("id"),
+                    "logo", m == null ? "" : m.get("logo"), "cover", g.get("cover"), "name", g.get("name"), "region", m == null ? "" : m.get("region"),
+                    "city", g.get("city"), "price", String.valueOf(g.get("price")), "tradingId", "", "hotelId", "", "desk", "10",
+                    "production", String.join("、", UserRoutes.strings(g.get("content"))), "scene", "", "ceremony", "", "teams", "", "teamsContent", "",
+                    "videoImg", "", "videoUrl", "", "systemImg", imgs, "productionImg", imgs, "sceneImg", imgs, "ceremonyImg", imgs, "teamsImg", imgs));
+        };
+        s.on("*", "/banquet/goods", goods);
+        s.api("/banquet/getBanquetDetail", "getBanquetDetail", goods);
+        // honeymoon index: destinations by kind
+        s.api("/honeymoon/getHoneyMoonList", "getHoneyMoonList", r -> {
+            List<Map<String, Object>> rows = Data.eq(d.list("destinations"), "kind", "honeymoon");
+            List<Map<String, Object>> page = Data.page(rows, r, 10);
+            return Api.ok(Json.obj("home1", page, "list", page, "total", rows.size()));
+        });
+    }
+
+    static Map<String, Object> banquetBean(Map<String, Object> m) {
+        int min = (int) Data.n(m, "price_min");
+        return Json.obj("id", Integer.parseInt(s(m, "id")), "name", m.get("name"), "logo", m.get("logo"), "cover", m.get("cover"),
+                "payMinNum", String.valueOf(min), "payMaxNum", String.valueOf(min + 4000), "price", String.valueOf(min), "desk", "10-40");
+    }
+
+    /** Discovery products (HunPinApi, /new/hunpin/*): list by category or tag, detail, favourites, comments. */
+    static void products(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        StubServer.Handler list = r -> {
+            List<Map<String, Object>> rows = Data.eq(d.list("products"), "cid", r.p("categoryIds", "cid", "catId"));
+            rows = Data.eq(rows, "tag_id", r.p("tagIds", "tagId"));
             rows = Data.like(rows, r.p("keyword"), "name");
             if ("sales".equals(r.p("sort"))) rows = Data.sort(rows, "sales", true);
-            List<Map<String, Object>> page = new ArrayList<>();
-            for (Map<String, Object> p : Data.page(rows, r, 10)) {
-                Map<String, Object> v = Api.copy(p);
-                v.put("coverPath", p.get("cover"));
-                v.put("collectionCount", st.isFavourite(r.uid(st), "product", s(p, "id")) ? 1 : 0);
-                page.add(v);
+            List<Map<String, Object>> page = product(st, r, Data.page(rows, r, 10));
+            return Api.ok(Json.obj("lists", page, "list", page, "total", rows.size()));
+        };
+        s.on("*", "/new/hunpin/list", list);
+        s.on("*", "/product/list", list);
+        s.on("*", "/new/hunpin/myFav", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : st.favourites(r.uid(st), "product")) {
+                Map<String, Object> p = d.byId("products", id);
+                if (p != null) rows.add(p);
             }
+            List<Map<String, Object>> page = product(st, r, Data.page(rows, r, 10));
             return Api.ok(Json.obj("lists", page, "list", page, "total", rows.size()));
         });
+        s.on("*", "/new/hunpin/hunPinFav", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            boolean on = !"1".equals(r.p("del"));
+            st.favourite(uid, "product", r.p("id"), on);
+            return Api.ok(Json.obj("isCollect", on ? "1" : "0"));
+        });
+        s.on("*", "/new/hunpin/detail", r -> {
+            Map<String, Object> p = d.byId("products", r.p("id", "mid"));
+            if (p == null) return Api.fail("商品不存在");
+            Map<String, Object> v = product(st, r, java.util.Arrays.asList(p)).get(0);
+            v.put("wap_url", p.get("url"));
+            v.put("imagePath", p.get("images"));
+            return Api.ok(v);
+        });
+        s.on("*", "/new/hunpin/commentSave", r -> {
+            String uid = r.uid(st);
+            Map<String, Object> u = st.user(uid);
+            if (u == null) return Api.fail("-1", "请先登录");
+            if (r.p("content").isEmpty()) return Api.fail("请填写内容");
+            return Api.ok(st.add("product_comment", Json.obj("product_id", r.p("id", "mid"), "user_id", uid, "content", r.p("content"),
+                    "createTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
+                    "creator", Json.obj("name", u.get("nickname"), "path", u.get("avatar")))));
+        });
+        s.on("*", "/new/hunpin/commentList", r -> {
+            List<Map<String, Object>> rows = st.where("product_comment", "product_id", r.p("id", "mid"));
+            java.util.Collections.reverse(rows);
+            return Api.ok(Json.obj("lists", Data.page(rows, r, 10), "count", rows.size(), "total", rows.size()));
+        });
+        s.on("*", "/new/hunpin/recommend", r -> {
+            List<Map<String, Object>> rows = Data.eq(d.list("products"), "tag_id", r.p("tagId"));
+            rows = Data.filter(rows, p -> !r.p("id").equals(s(p, "id")));
+            List<Map<String, Object>> page = product(st, r, Data.slice(rows, 0, 4));
+            return Api.ok(Json.obj("lists", page, "list", page));
+        });
+        s.on("*", "/new/hunpin/tagList", r -> Api.ok(Json.obj("list", d.map("config").get("product_tags"),
+                "categories", d.map("config").get("product_categories"))));
+    }
+
+    static List<Map<String, Object>> product(Store st, Req r, List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : rows) {
+            Map<String, Object> v = Api.copy(p);
+            String id = s(p, "id");
+            v.put("coverPath", p.get("cover"));
+            v.put("isCollect", st.isFavourite(r.uid(st), "product", id) ? "1" : "0");
+            v.put("collectionCount", String.valueOf(st.isFavourite(r.uid(st), "product", id) ? 1 : 0));
+            v.put("commentCount", String.valueOf(st.where("product_comment", "product_id", id).size()));
+            out.add(v);
+        }
+        return out;
     }
 
     /** A route for a Retrofit method whose name gives the shop type (getType2Detail → "2"). */

@@ -244,6 +244,12 @@ final class UserRoutes {
         return (List<Map<String, Object>>) o;
     }
 
+    static List<String> strings(Object o) {
+        List<String> out = new ArrayList<>();
+        if (o instanceof List) for (Object x : (List<?>) o) out.add(String.valueOf(x));
+        return out;
+    }
+
     static Map<String, Object> loginAnswer(Store st, Map<String, Object> u) {
         String uid = s(u, "user_id");
         String token = st.login(uid);
