@@ -62,7 +62,7 @@ public class DeepLinkRouter {
         map.put("login_state", stateCode);
         jsModel.setDataMap(map);
 
-        MessageBus.getInstance("nofity_h5_method").post(jsModel);
+        EventBus.getInstance("nofity_h5_method").post(jsModel);
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
@@ -428,7 +428,7 @@ public class DeepLinkRouter {
         }
 
         if ("login".equalsIgnoreCase(uri.getHost())) {
-            LoginHelper2.requireLogin(context, new LoginCallback() {
+            LoginHelper.requireLogin(context, new LoginCallback() {
 
                 @Override
                 public void onLoginSuccess(boolean isLogin) {
@@ -461,7 +461,7 @@ public class DeepLinkRouter {
             return -1;
         }
         if ("login".equalsIgnoreCase(uri.getHost())) {
-            LoginHelper2.requireLogin(context, new LoginCallback() {
+            LoginHelper.requireLogin(context, new LoginCallback() {
 
                 @Override
                 public void onLoginSuccess(boolean isLogin) {

@@ -51,7 +51,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
-import unnamed.FragmentTransactor;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeHeaderHelper;
 import unnamed.HomeIconAdapter;
 import unnamed.HomePagerAdapter;
@@ -62,9 +62,9 @@ import unnamed.MsgBadgeHelper;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshEvent;
 import unnamed.ResultCallback3;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SearchParamsFactory;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ViewTrackHelper;
 
 /**
@@ -319,9 +319,9 @@ public class HomeFragment extends BaseFragment {
             store_house_ptr_frame.autoRefresh();
         }
 
-        homeViewModel.getHomeData().observe(this, new ResultCallback4<HomeDataInfo>() {
+        homeViewModel.getHomeData().observe(this, new Observer<HomeDataInfo>() {
             @Override
-            public void onResult(HomeDataInfo result) {
+            public void onChanged(HomeDataInfo result) {
                 // Runs even for a null result, so the spinner always ends and later pulls are
                 // allowed again.
                 store_house_ptr_frame.finishRefresh();
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment {
                 mViewPager.removeAllViews();
                 List<Fragment> oldFragments = pagerAdapter.getFragments();
                 if (oldFragments != null && oldFragments.size() > 0) {
-                    FragmentTransactor transactor = getChildFragmentManager().beginTransaction();
+                    FragmentTransaction transactor = getChildFragmentManager().beginTransaction();
                     for (Fragment fragment : oldFragments) {
                         transactor.remove(fragment);
                     }

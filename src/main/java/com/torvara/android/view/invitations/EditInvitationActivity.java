@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.BaseActivity;
@@ -37,7 +37,6 @@ import unnamed.AppEnvironment;
 import unnamed.AppPage;
 import unnamed.AppInfo;
 import unnamed.InvitationAnalytics;
-import unnamed.ItemClickListener;
 import unnamed.ResultCallback3;
 import unnamed.EventBus;
 import unnamed.PageTransformer;
@@ -86,7 +85,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
      * 分享弹窗
      */
     private void showShareDialog() {
-        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(cardListModel.getTplId(), "", this), new ItemClickListener() {
+        ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(cardListModel.getTplId(), "", this), new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -474,7 +473,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
     }
 
-    private class InvitationPagerAdapter extends h {
+    private class InvitationPagerAdapter extends FragmentPagerAdapter {
 
         public InvitationPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -39,9 +39,8 @@ import org.json.JSONObject;
 import unnamed.BizRouter;
 import unnamed.DelayTimer;
 import unnamed.EventBus;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.PageLauncher;
 import unnamed.PushManager;
 import unnamed.ResultCallback3;
@@ -78,7 +77,7 @@ public class DxlWebView extends BaseWebView {
     {
         ShareManager shareManager = ShareManager.getInstance();
         SharParamter param = new SharParamter().getData("", "", "");
-        shareManager.showShareDialog(activity, param, new ItemClickListener() {
+        shareManager.showShareDialog(activity, param, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
@@ -103,7 +102,7 @@ public class DxlWebView extends BaseWebView {
     {
         ShareManager shareManager = ShareManager.getInstance();
         SharParamter param = new SharParamter().getData("", "", "");
-        shareManager.showShareDialog(activity, param, new ItemClickListener() {
+        shareManager.showShareDialog(activity, param, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
@@ -538,7 +537,7 @@ public class DxlWebView extends BaseWebView {
             ((BaseActivity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoginHelper2.checkLogin(mContext, new LoginCallback() {
+                    LoginHelper.requireLogin(mContext, new LoginCallback() {
                         @Override
                         public void onLogin(boolean success) {
                             ((BaseActivity) mContext).jumpActivity(AppointmentActivity.class);

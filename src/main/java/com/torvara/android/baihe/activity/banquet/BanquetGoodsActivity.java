@@ -66,10 +66,10 @@ import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.ReserveDialog;
 import unnamed.RefreshEvent;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ShareManager;
 import unnamed.StatusBarUtil;
 import unnamed.Transition;
@@ -82,7 +82,7 @@ import unnamed.GlideException;
 import unnamed.OnItemClickListener;
 import unnamed.ServiceChatHelper;
 import unnamed.Logger;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefreshListener {
 
@@ -238,17 +238,17 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
         // The seller request is chained inside the detail result because it needs the detail's
         // hotel id. Each path calls finishRefresh exactly once. A null detail ends the refresh
         // without asking for the seller.
-        viewModel.loadDetail(goodsId).observe(this, new ResultCallback4<WeddingBanquetDetailBean>() {
+        viewModel.loadDetail(goodsId).observe(this, new Observer<WeddingBanquetDetailBean>() {
             @Override
-            public void onResult(WeddingBanquetDetailBean bean) {
+            public void onChanged(WeddingBanquetDetailBean bean) {
                 if(bean != null) {
                     // 显示数据
                     showDetail(bean);
                     // 加载seller数据
                     String hotelId = bean.getHotelId();
-                    viewModel.loadSeller(hotelId).observe(BanquetGoodsActivity.this, new ResultCallback4<WeddingBanquetSellerBean>() {
+                    viewModel.loadSeller(hotelId).observe(BanquetGoodsActivity.this, new Observer<WeddingBanquetSellerBean>() {
                         @Override
-                        public void onResult(WeddingBanquetSellerBean bean) {
+                        public void onChanged(WeddingBanquetSellerBean bean) {
                             showSeller(bean);
                             // The refresh is finished even when the seller comes back null.
                             refreshLayout.finishRefresh();
@@ -469,13 +469,13 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
 
     @SuppressLint("CheckResult")
     protected void submitOrder(){
-        // The mobile field is the decoded account from LoginHelper2. The remark carries the goods
+        // The mobile field is the decoded account from LoginHelper. The remark carries the goods
         // id, name and price so the order can be traced to this package.
         Map params = new HashMap<>();
         params.put("order_from", TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getNameCn(), 67));
         params.put("service_type", "4");
         params.put("city", AppEnvironment.getCurrentCity().getId());
-        params.put("mobile", LoginHelper2.getDecodedAccount());
+        params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("remark", buildOrderRemark());
         params.put("act", "createorder");
 

@@ -26,8 +26,8 @@ import java.util.List;
 import unnamed.CollectionViewModel;
 import unnamed.DeviceUtils;
 import unnamed.DensityUtil2;
-import unnamed.ViewModelLoader;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 import unnamed.FragmentAdapter;
 import unnamed.StatusBarUtil;
 
@@ -72,7 +72,7 @@ public class CollectActivity extends BaiheBaseActivity {
     }
 
     private void initFragments() {
-        viewModel = ViewModelLoader.with(this)
+        viewModel = ViewModelProviders.of(this)
                 .get(CollectionViewModel.class);
 
         fragments = new ArrayList<>();
@@ -119,9 +119,9 @@ public class CollectActivity extends BaiheBaseActivity {
     }
 
     private void observeCounts() {
-        viewModel.getCollectionCount().observe(this, new ResultCallback4<CollectionCountEntity>() {
+        viewModel.getCollectionCount().observe(this, new Observer<CollectionCountEntity>() {
             @Override
-            public void onResult(CollectionCountEntity collectionCountEntity) {
+            public void onChanged(CollectionCountEntity collectionCountEntity) {
                 // A null result keeps the current labels. An empty count shows as "(0)"; a hotel
                 // count of "5" gives "酒店(5)".
                 if (collectionCountEntity != null) {

@@ -45,8 +45,8 @@ import unnamed.AppEnvironment;
 import unnamed.DeviceUtils;
 import unnamed.FilePart;
 import unnamed.ImageUploader;
-import unnamed.LoginHelper2;
-import unnamed.MessageBus;
+import unnamed.LoginHelper;
+import unnamed.EventBus;
 import unnamed.NamedThread;
 import unnamed.PointsRequest;
 import unnamed.ProgressDialogHelper;
@@ -133,14 +133,14 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				showToast(model.getMsg());
 				// Only code "1" counts as success; the message is shown either way.
 				if (model.getCode().equals("1")) {
-					MessageBus.getInstance("update_wedding_biz_detail_view").post(null);
-					MessageBus.getInstance("update_wedding_comment_view").post(null);
+					EventBus.getInstance("update_wedding_biz_detail_view").post(null);
+					EventBus.getInstance("update_wedding_comment_view").post(null);
 					onCommentSubmitted();
 				}
 			}
 			// Failures are left to the handler and the progress dialog; the form stays open.
 			public void onFailure(RequestError error) {}
-		}, LoginHelper2.getUserId(),reviewType, entityId, totalRatingBar.getRating()+"", planRatingBar.getRating()+"", 
+		}, LoginHelper.getUserId(),reviewType, entityId, totalRatingBar.getRating()+"", planRatingBar.getRating()+"", 
 				decorRatingBar.getRating()+"", serviceRatingBar.getRating()+"",commentInput.getText().toString(), hasPhotos,AppEnvironment.getCurrentCity().getShortName(),bizName,collectImageIds(),hallJson);
 	}
 	

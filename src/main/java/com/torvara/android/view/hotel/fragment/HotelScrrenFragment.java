@@ -33,11 +33,11 @@ import unnamed.HotelViewModel;
 import unnamed.ItemSelectListener;
 import unnamed.OverlayListener;
 import unnamed.ResultCallback2;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SortSelectListener;
 import unnamed.TextStyleUtils;
 import unnamed.TextViewStyler;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 
 /***
  * 酒店列表筛选
@@ -246,12 +246,12 @@ public class HotelScrrenFragment extends BaseFragment {
         }
         // Shows the preset desk and price names right away, before the conditions load.
         showSelectedNames();
-        viewModel = ij1.c(this).a(HotelViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HotelViewModel.class);
         // conditionInfo stays null until this delivers, and until then every tab click returns
         // early.
-        viewModel.getHotelConditions(hotelId).observe(this, new ResultCallback4<HotelConditionInfo>() {
+        viewModel.getHotelConditions(hotelId).observe(this, new Observer<HotelConditionInfo>() {
             @Override
-            public void onResult(HotelConditionInfo data) {
+            public void onChanged(HotelConditionInfo data) {
                 conditionInfo = data;
                 showActivityList();
             }
