@@ -100,6 +100,7 @@ final class HotelRoutes {
 
         // favourites of a hotel: del=del removes (HotelFavParser reads code/msg)
         s.on("*", "/hotel/app/favorites", r -> UserRoutes.fav(st, r, !"del".equals(r.p("del"))));
+        s.api("/favorite/remove", "removeFavorite", r -> UserRoutes.fav(st, r, false));
 
         // comments of a hotel (or any entity), newest first, paged
         StubServer.Handler comments = r -> {
@@ -114,6 +115,7 @@ final class HotelRoutes {
         s.on("*", "/hotel/comments", comments);
         s.on("m.service.example", "/{city}/HunYan/json/comments", comments);
         s.api("/hotel/getComments", "getComments", comments);
+        s.api("/biz/fetchComments", "fetchComments", comments);
         s.api("/hotel/getHotelComments", "getHotelComments", comments);
         // WeddingCommentParser: code, total, data:[{content,last_modify,main_score,user_name,…}]
         s.on("*", "/biz/comment/list", r -> {
@@ -194,7 +196,7 @@ final class HotelRoutes {
         if (desk != null) rows = Data.range(rows, "deskMin", "deskMax", desk[0], desk[1]);
         double[] price = range(r.p("price", "prices"));
         if (price == null && (r.has("minPrice") || r.has("maxPrice") || r.has("price_min") || r.has("price_max"))) {
-            price = new double[]{r.i(0, "minPrice", "price_min"), r.i(0, "maxPrice", "price_max")};
+            price = new double[]{r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), r.i(0, "maxPrice", "price_max", "max_price", "max_price_str")};
         }
         if (price != null) rows = Data.range(rows, "priceMin", "priceMax", price[0], price[1]);
         String feature = r.p("feature", "tag");
@@ -209,7 +211,7 @@ final class HotelRoutes {
             c.put("is_favorite", st.isFavourite(uid, "hotel", s(h, "id")) ? "1" : "0");
             out.add(c);
         }
-        switch (r.p("sort_id", "sort", "order", "orderby")) {
+        switch (r.p("sort_id", "sort", "order", "orderby", "sort_code")) {
             case "1": case "price_asc": return Data.sort(out, "priceMin", false);
             case "2": case "price_desc": return Data.sort(out, "priceMin", true);
             case "3": case "desk": return Data.sort(out, "deskMax", true);

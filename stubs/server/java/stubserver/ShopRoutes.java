@@ -32,7 +32,7 @@ final class ShopRoutes {
         s.on("*", "/new/wedding/newlist", shopList);
         s.on("*", "/new/wedding/list", shopList);
         s.on("*", "/biz/list", shopList);
-        for (String m : new String[]{"getBizList", "getBizPage", "getPlanBizList", "getType1Tenant", "getType2Tenant", "getType4Tenant",
+        for (String m : new String[]{"queryBizList", "getTravelBizList", "getBizList", "getBizPage", "getPlanBizList", "getType1Tenant", "getType2Tenant", "getType4Tenant",
                 "getType9Tenant", "getStudioTenant", "getChoicenessTenant", "getType1BizPlans", "getType2BizPlans"}) {
             s.api("/biz/" + m, m, withType(m, shopList));
         }
@@ -48,14 +48,16 @@ final class ShopRoutes {
         };
         s.on("*", "/biz/detail", shopDetail);
         s.on("*", "/new/wedding/explain", shopDetail);
-        for (String m : new String[]{"getType1Detail", "getType2Detail", "getType4Detail", "getType9Detail", "getStudioDetail", "getChoicenessDetail"}) {
+        for (String m : new String[]{"fetchBizDetail", "getType1Detail", "getType2Detail", "getType4Detail", "getType9Detail", "getStudioDetail", "getChoicenessDetail"}) {
             s.api("/biz/" + m, m, shopDetail);
         }
-        s.on("*", "/new/wedding/tag", r -> {
+        StubServer.Handler styles = r -> {
             List<Object> tags = new ArrayList<>();
             for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) tags.add(Json.obj("id", t, "name", t));
             return Api.ok(Json.obj("list", tags, "style", tags));
-        });
+        };
+        s.on("*", "/new/wedding/tag", styles);
+        s.api("/biz/getTravelTags", "getTravelTags", styles);
 
         /* ---- packages (series / goods) ---- */
         StubServer.Handler goodsList = r -> {
@@ -63,11 +65,11 @@ final class ShopRoutes {
             rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id"));
             rows = Data.eq(rows, "type", r.p("type", "biz_type"));
             if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
-            rows = Data.eq(rows, "style", r.p("style", "features"));
-            double lo = r.i(0, "minPrice", "price_min"), hi = r.i(0, "maxPrice", "price_max");
+            rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
+            double lo = r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), hi = r.i(0, "maxPrice", "price_max", "max_price", "max_price_str");
             rows = Data.range(rows, "price", "price", lo, hi);
             rows = Data.like(rows, r.p("keyword", "key"), "name");
-            switch (r.p("sort", "sort_id")) {
+            switch (r.p("sort", "sort_id", "sort_code")) {
                 case "1": case "price_asc": rows = Data.sort(rows, "price", false); break;
                 case "2": case "price_desc": rows = Data.sort(rows, "price", true); break;
                 case "3": case "sales": rows = Data.sort(rows, "sales", true); break;
@@ -80,7 +82,7 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/goodslist", goodsList);
         s.on("*", "/goods/list", goodsList);
-        for (String m : new String[]{"getGoodsList", "getWeddingGoodsList", "getSeriesList", "getCategoryGoodsList", "getGoodsPlans",
+        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getGoodsList", "getWeddingGoodsList", "getSeriesList", "getCategoryGoodsList", "getGoodsPlans",
                 "getPlanGoodsList", "getPlanSeriesList", "getType1SeriesPlans", "getType2SeriesPlans", "getComboItems"}) {
             s.api("/goods/" + m, m, withType(m, goodsList));
         }
@@ -96,7 +98,7 @@ final class ShopRoutes {
             rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id"));
             rows = Data.eq(rows, "type", r.p("type"));
             if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
-            rows = Data.eq(rows, "style", r.p("style", "features"));
+            rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             if ("hot".equals(r.p("sort"))) rows = Data.sort(rows, "views", true);
             List<Map<String, Object>> page = cases(Data.page(rows, r, 10));
             Map<String, Object> res = Api.ok(Json.obj("list", page, "total", rows.size()));
@@ -105,16 +107,18 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/photoalbumlist", caseList);
         s.on("*", "/case/list", caseList);
-        for (String m : new String[]{"getType1Album", "getType2Album", "getType4Album", "getChoicenessAlbum", "fetchAlbum"}) {
+        for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getType1Album", "getType2Album", "getType4Album", "getChoicenessAlbum", "fetchAlbum"}) {
             s.api("/case/" + m, m, withType(m, caseList));
         }
-        s.on("*", "/biz/wedding/albumdetail", r -> {
+        StubServer.Handler caseDetail = r -> {
             Map<String, Object> c = d.byId("cases", r.p("album_id", "id"));
             if (c == null) return Api.fail("作品不存在");
             Map<String, Object> v = cases(java.util.Arrays.asList(c)).get(0);
             v.put("biz", d.byId("sellers", s(c, "seller_id")));
             return Api.ok(v);
-        });
+        };
+        s.on("*", "/biz/wedding/albumdetail", caseDetail);
+        s.api("/case/getWorkDetail", "getWorkDetail", caseDetail);
 
         /* ---- shop orders (appointments of a shop or package) ---- */
         StubServer.Handler shopOrder = r -> {
@@ -414,13 +418,13 @@ final class ShopRoutes {
     static List<Map<String, Object>> shops(Data d, Store st, Req r) {
         List<Map<String, Object>> rows = Data.eq(d.list("sellers"), "city", StartRoutes.cityId(d, r));
         rows = Data.eq(rows, "type", r.p("type", "biz_type", "service_type"));
-        String region = r.p("region", "area");
+        String region = r.p("region", "area", "region_code");
         if (!region.isEmpty() && !"0".equals(region)) rows = Data.eq(rows, "region", region);
-        rows = Data.eq(rows, "tags", r.p("style", "tag", "features"));
+        rows = Data.eq(rows, "tags", r.p("style", "tag", "features", "tag_param", "category_code"));
         rows = Data.like(rows, r.p("keyword", "key", "q"), "name", "address");
-        double lo = r.i(0, "minPrice", "price_min"), hi = r.i(0, "maxPrice", "price_max");
+        double lo = r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), hi = r.i(0, "maxPrice", "price_max", "max_price", "max_price_str");
         rows = Data.range(rows, "price_min", "price_min", lo, hi);
-        switch (r.p("sort", "sort_id", "order")) {
+        switch (r.p("sort", "sort_id", "order", "sort_code")) {
             case "1": case "score": rows = Data.sort(rows, "score", true); break;
             case "2": case "price_asc": rows = Data.sort(rows, "price_min", false); break;
             case "3": case "price_desc": rows = Data.sort(rows, "price_min", true); break;

@@ -62,7 +62,7 @@ final class StartRoutes {
             st.add("ad_click", Json.obj("ad_id", r.p("adid", "ad_id", "id"), "user_id", r.uid(st)));
             return Api.ok();
         });
-        for (String m : new String[]{"getAd", "getAds", "getAdMas", "getAdMasList", "getAdResults", "getAdvertisements", "getHomeAdvertising"}) {
+        for (String m : new String[]{"fetchAds", "getAd", "getAds", "getAdMas", "getAdMasList", "getAdResults", "getAdvertisements", "getHomeAdvertising"}) {
             s.api("/ad/" + m, m, adList);
         }
 
@@ -163,7 +163,8 @@ final class StartRoutes {
 
     /** The city of a request: its id, or its short name or Chinese name turned into the id. */
     static String cityId(Data d, Req r) {
-        String c = r.p("city_id", "cityId", "city", "cityMark", "city_name", "cityName", "city_short", "shortName");
+        String c = r.p("city_id", "cityId", "city", "cityMark", "city_name", "cityName", "city_short", "shortName", "short_name",
+                "city_short_name", "city_code", "city_cn");
         for (Map<String, Object> m : d.list("cities")) {
             if (c.equals(s(m, "id")) || c.equals(s(m, "short_name")) || c.equals(s(m, "name"))) return s(m, "id");
         }

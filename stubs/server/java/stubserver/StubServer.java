@@ -54,6 +54,7 @@ public final class StubServer {
     public StubServer() throws Exception {
         data = new Data();
         Routes.register(this);
+        RetrofitPaths.register(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -118,6 +119,16 @@ public final class StubServer {
             b.append(String.join(", ", names)).append(" |\n");
         }
         return b.toString();
+    }
+
+    /** Routes a path of the app's Retrofit interface, on the Retrofit hosts, to the handler of the method's name; false if there is none. */
+    boolean retrofitPath(String path, String method) {
+        Route target = aliases.get(method.toLowerCase());
+        if (target == null) return false;
+        Route r = new Route("*.exampleapp.example", path, target.handler);
+        routes.add(0, r);
+        aliases.putIfAbsent(method.toLowerCase(), r);
+        return true;
     }
 
     private static String[] split(String path) {

@@ -161,6 +161,14 @@ final class UserRoutes {
         };
         s.on("*", "/favorite/list", favList);
         s.api("/favorite/list", "getCollectionList", favList);
+        s.api("/favorite/biz", "getCollectedBizList", r -> {
+            r.put("kind", "biz");
+            return favList.handle(r);
+        });
+        s.api("/favorite/collectedHotels", "getCollectedHotelList", r -> {
+            r.put("kind", "hotel");
+            return favList.handle(r);
+        });
         s.api("/favorite/hotels", "getHotelCollections", r -> {
             r.put("kind", "hotel");
             return favList.handle(r);
