@@ -66,6 +66,7 @@ public final class StubServer {
         int uploadPort = args.length > 1 ? Integer.parseInt(args[1]) : port + 1;
         StubServer s = new StubServer().start(port, uploadPort);
         System.out.println("[server] http on 127.0.0.1:" + s.port() + ", upload socket on 127.0.0.1:" + s.uploadPort());
+        Thread.currentThread().join();
     }
 
     public StubServer start(int port, int uploadPort) throws IOException {
@@ -76,7 +77,16 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         }));
-        http.start();
+        // started from a daemon thread, so that its dispatcher thread is a daemon too and a test
+        // run ends with the server; main() keeps the process alive itself
+        Thread starter = new Thread(http::start, "stub-server-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         upload = new UploadServer(this, uploadPort);
         return this;
     }
