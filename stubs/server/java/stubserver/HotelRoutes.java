@@ -176,6 +176,7 @@ final class HotelRoutes {
         s.on("*", "/hotel/order", book);
         s.api("/order/createOrder", "createOrder", book);
         s.api("/order/submit", "submit", book);
+        s.api("/order/submitOrder", "submitOrder", book);
         // the order form of the n. host: "act" names the action (createorder)
         StubServer.Handler act = r -> "createorder".equals(r.p("act")) ? book.handle(r) : Api.fail("未知的操作 " + r.p("act"));
         s.api("/order/post", "post", act);

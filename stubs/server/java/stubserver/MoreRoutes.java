@@ -26,6 +26,66 @@ final class MoreRoutes {
         forum(s);
         gifts(s);
         tasks(s);
+        albums(s);
+    }
+
+    /* ---- photo albums of the user (pictures sent by the upload socket), points, search icons ---- */
+    static void albums(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        StubServer.Handler albums = r -> {
+            String uid = r.uid(st);
+            List<Map<String, Object>> rows = st.where("album", "user_id", uid);
+            for (Map<String, Object> a : rows) {
+                List<Object> photos = new ArrayList<>();
+                for (Map<String, Object> u : st.where("upload", "upload_key", s(a, "upload_key"))) {
+                    photos.add(Json.obj("file_key", u.get("file_key"), "size", u.get("size"), "url", "img/upload_" + u.get("file_key") + ".png"));
+                }
+                a.put("photos", photos);
+                a.put("count", photos.size());
+            }
+            return Api.list(Data.page(rows, r, 20), rows.size());
+        };
+        s.on("*", "/album/list", albums);
+        s.api("/album/refreshAlbums", "refreshAlbums", albums);
+        StubServer.Handler saveAlbum = r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> a = r.has("id") ? st.find("album", r.p("id")) : null;
+            if (a == null) {
+                a = st.add("album", Json.obj("user_id", uid));
+                a.put("upload_key", r.p("upload_key").isEmpty() ? "album" + a.get("id") : r.p("upload_key"));
+            }
+            for (Map.Entry<String, String> e : r.params.entrySet()) if (!"id".equals(e.getKey())) a.put(e.getKey(), e.getValue());
+            return Api.ok(Json.obj("id", a.get("id"), "upload_key", a.get("upload_key")));
+        };
+        s.on("*", "/album/save", saveAlbum);
+        s.api("/album/saveAlbum", "saveAlbum", saveAlbum);
+        s.api("/album/savePhotoOrder", "savePhotoOrder", r -> {
+            Map<String, Object> a = st.find("album", r.p("id", "album_id"));
+            if (a == null) return Api.fail("相册不存在");
+            a.put("order", r.p("order", "photo_order", "sort"));
+            return Api.ok();
+        });
+        s.api("/album/queryUploadQuota", "queryUploadQuota", r -> {
+            int used = 0;
+            for (Map<String, Object> a : st.where("album", "user_id", r.uid(st))) used += st.where("upload", "upload_key", s(a, "upload_key")).size();
+            return Api.ok(Json.obj("total", 200, "used", used, "left", 200 - used));
+        });
+        // points: given once an action, kept on the user
+        StubServer.Handler points = r -> {
+            Map<String, Object> u = st.user(r.uid(st));
+            if (u == null) return Api.fail("-1", "请先登录");
+            String action = r.p("action", "type").isEmpty() ? r.path.substring(r.path.lastIndexOf('/') + 1) : r.p("action", "type");
+            int add = action.toLowerCase().contains("comment") ? 20 : action.toLowerCase().contains("share") ? 5 : 10;
+            u.put("points", (int) Data.n(u, "points") + add);
+            st.add("points", Json.obj("user_id", u.get("user_id"), "action", action, "points", add));
+            return Api.ok(Json.obj("points", u.get("points"), "add", add));
+        };
+        s.on("*", "/points/add", points);
+        for (String m : new String[]{"requestPoints", "requestCommentPoints", "notifyShare", "send"}) s.api("/points/" + m, m, points);
+        s.api("/search/requestSearchIcons", "requestSearchIcons", r -> Api.ok(Json.obj("list", Data.eq(d.list("apptags"), "page_id", "1"))));
+        s.api("/app/loadRecommendApps", "loadRecommendApps", r -> Api.ok(Json.obj("list", Data.slice(d.list("apptags"), 0, 8))));
     }
 
     /* ---- invitations ---- */
@@ -269,8 +329,9 @@ final class MoreRoutes {
             List<Map<String, Object>> rows = Data.sort(d.list("stories"), "created", true);
             return Api.list(Data.page(rows, r, 10), rows.size());
         });
-        s.on("*", "/story/detail", r -> {
+        StubServer.Handler storyDetail = r -> {
             Map<String, Object> x = d.byId("stories", r.p("id"));
+            if (x == null) x = st.find("story", r.p("id"));
             if (x == null) return Api.fail("故事不存在");
             Map<String, Object> v = Api.copy(x);
             List<Map<String, Object>> replies = st.where("story_reply", "story_id", s(x, "id"));
@@ -281,7 +342,43 @@ final class MoreRoutes {
             v.put("likeCount", Data.n(x, "likes") + st.where("story_like", "story_id", s(x, "id")).size());
             v.put("isCollect", st.isFavourite(r.uid(st), "story", s(x, "id")) ? "1" : "0");
             return Api.ok(v);
-        });
+        };
+        s.on("*", "/story/detail", storyDetail);
+        s.api("/story/getStoryDetail", "getStoryDetail", storyDetail);
+        StubServer.Handler myStories = r -> {
+            List<Map<String, Object>> rows = st.where("story", "user_id", r.uid(st));
+            Collections.reverse(rows);
+            return Api.list(Data.page(rows, r, 10), rows.size());
+        };
+        s.on("*", "/story/mine", myStories);
+        s.api("/story/getMyStories", "getMyStories", myStories);
+        StubServer.Handler submitStory = r -> {
+            String uid = r.uid(st);
+            Map<String, Object> u = st.user(uid);
+            if (u == null) return Api.fail("-1", "请先登录");
+            if (r.p("title").isEmpty() || r.p("content").isEmpty()) return Api.fail("请填写标题和内容");
+            Map<String, Object> x = st.add("story", Json.obj("user_id", uid, "title", r.p("title"), "content", r.p("content"),
+                    "author", u.get("nickname"), "cover", r.p("cover").isEmpty() ? "img/story_new.png" : r.p("cover"), "status", "0",
+                    "views", 0, "likes", 0));
+            return Api.ok(Json.obj("id", x.get("id")));
+        };
+        s.on("*", "/story/submit", submitStory);
+        s.api("/story/submitStory", "submitStory", submitStory);
+        StubServer.Handler deleteStory = r -> {
+            Map<String, Object> x = st.find("story", r.p("id"));
+            if (x == null || !s(x, "user_id").equals(r.uid(st))) return Api.fail("故事不存在");
+            st.remove("story", r.p("id"));
+            return Api.ok();
+        };
+        s.on("*", "/story/delete", deleteStory);
+        s.api("/story/deleteStory", "deleteStory", deleteStory);
+        StubServer.Handler replies = r -> {
+            List<Map<String, Object>> rows = st.where("story_reply", "story_id", r.p("id", "story_id"));
+            Collections.reverse(rows);
+            return Api.list(Data.page(rows, r, 15), rows.size());
+        };
+        s.on("*", "/story/replies", replies);
+        s.api("/story/getReplies", "getReplies", replies);
         s.on("*", "/story/reply", r -> {
             if (r.p("content").isEmpty()) return Api.fail("请填写内容");
             return Api.ok(st.add("story_reply", Json.obj("story_id", r.p("id", "story_id"), "user_id", r.uid(st), "content", r.p("content"))));

@@ -33,7 +33,9 @@ final class StartRoutes {
         s.api("/app/config", "loadConfig", config);
 
         // version check: VersionInfoParser reads code, data.version/download/content/lowest_version/md5
-        s.on("*", "/app/version/newVersion", r -> Api.ok(d.map("config").get("version")));
+        StubServer.Handler version = r -> Api.ok(d.map("config").get("version"));
+        s.on("*", "/app/version/newVersion", version);
+        s.api("/app/checkVersion", "checkVersion", version);
 
         // ads by city and position
         StubServer.Handler splash = r -> {
