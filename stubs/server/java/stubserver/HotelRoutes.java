@@ -34,7 +34,7 @@ final class HotelRoutes {
         };
         s.on("*", "/hotel/list", list);
         s.on("m.torvara.com", "/HunYan-List/app", list);
-        for (String m : new String[]{"searchHotels", "getHotelList", "fetchHotels", "fetchHotelsMore", "getHotelTenant", "getRentHotelTenant"}) {
+        for (String m : new String[]{"searchHotels", "getHotelList", "fetchHotels", "fetchHotelsMore"}) {
             s.api("/hotel/" + m, m, list);
         }
         StubServer.Handler conditions = r -> {
@@ -47,14 +47,14 @@ final class HotelRoutes {
 
         // the detail: data.hotelInfo / hallInfo.list / menuInfo.list / specialityInfo.list
         StubServer.Handler detail = r -> {
-            String id = r.p("hotel_id", "hotelId", "id", "hid");
+            String id = r.p("hotel_id", "hotelId", "id", "hid", "wedding_id", "original_id");
             Map<String, Object> h = d.byId("hotels", id);
             if (h == null) return Api.fail("酒店不存在");
             return Api.ok(detail(d, st, r, h));
         };
         s.on("*", "/hotel/detail", detail);
         s.on("m.torvara.com", "/HunYan/app", detail);
-        for (String m : new String[]{"getHotelDetail", "getRentHotelDetail", "fetchInfo", "query"}) s.api("/hotel/" + m, m, detail);
+        for (String m : new String[]{"getHotelDetail", "getRentHotelDetail", "getHotelTenant", "getRentHotelTenant", "fetchInfo", "query"}) s.api("/hotel/" + m, m, detail);
 
         StubServer.Handler hallsOf = r -> {
             List<Map<String, Object>> halls = Data.eq(d.list("halls"), "hotel_id", r.p("hotel_id", "hotelId", "id"));
@@ -187,16 +187,16 @@ final class HotelRoutes {
     /** The hotels of a request: city, area, class, tables, price, keyword, favourite; sorted. */
     static List<Map<String, Object>> hotels(Data d, Store st, Req r) {
         List<Map<String, Object>> rows = Data.eq(d.list("hotels"), "city", StartRoutes.cityId(d, r));
-        String region = r.p("region_id", "region", "hotel_region", "area", "area_id", "mName");
+        String region = r.p("region_id", "region", "hotel_region", "area", "area_id", "mName", "m_name");
         if (!region.isEmpty() && !"0".equals(region)) {
             rows = Data.filter(rows, h -> region.equals(s(h, "region_id")) || region.equals(s(h, "region")));
         }
-        String cls = r.p("class", "className", "hotel_class", "new_cate_id", "star");
+        String cls = r.p("class", "className", "class_name", "hotel_class", "new_cate_id", "star");
         if (!cls.isEmpty() && !"0".equals(cls)) rows = Data.filter(rows, h -> cls.equals(s(h, "class")));
         double[] desk = range(r.p("desk", "tables", "desk_num", "deskNum"));
         if (desk != null) rows = Data.range(rows, "deskMin", "deskMax", desk[0], desk[1]);
         double[] price = range(r.p("price", "prices"));
-        if (price == null && (r.has("minPrice") || r.has("maxPrice") || r.has("price_min") || r.has("price_max"))) {
+        if (price == null && (r.has("minPrice") || r.has("maxPrice") || r.has("price_min") || r.has("price_max") || r.has("min_price") || r.has("max_price"))) {
             price = new double[]{r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), r.i(0, "maxPrice", "price_max", "max_price", "max_price_str")};
         }
         if (price != null) rows = Data.range(rows, "priceMin", "priceMax", price[0], price[1]);
@@ -204,7 +204,7 @@ final class HotelRoutes {
         if (!feature.isEmpty()) {
             rows = Data.filter(rows, h -> Json.write(h.get("features")).contains("\"" + feature + "\""));
         }
-        rows = Data.like(rows, r.p("keyword", "key", "hName", "name", "q"), "name", "address", "region");
+        rows = Data.like(rows, r.p("keyword", "key", "hName", "h_name", "name", "q"), "name", "address", "region");
         String uid = r.uid(st);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> h : rows) {

@@ -568,12 +568,13 @@ final class MoreRoutes {
         StubServer.Handler update = r -> {
             Map<String, Object> t = st.find("task", r.p("id", "task_id"));
             if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("任务不存在");
-            t.put("status", r.p("status").isEmpty() ? "1" : r.p("status"));
+            t.put("status", r.p("status", "task_status", "task_op").isEmpty() ? "1" : r.p("status", "task_status", "task_op"));
             return Api.ok(t);
         };
         s.api("/task/updateTaskStatus", "updateTaskStatus", update);
         s.api("/task/confirmTask", "confirmTask", update);
         s.api("/task/submitTask", "submitTask", r -> {
+            if (r.has("task_id")) return update.handle(r);
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
             if (r.p("title").isEmpty()) return Api.fail("请填写任务");

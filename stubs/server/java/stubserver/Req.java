@@ -29,6 +29,8 @@ public final class Req {
     /** Files of a multipart body: field name to bytes. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> headers = new LinkedHashMap<>();
+    /** Headers for the answer (e.g. Set-Cookie at log-in). */
+    public final Map<String, String> answerHeaders = new LinkedHashMap<>();
     public String body = "";
     /** http://address:port of this server, for the URLs of its own images. */
     public final String base;
@@ -156,10 +158,24 @@ public final class Req {
     public String uid(Store store) {
         String u = p("user_id", "uid", "userId", "userid", "buyer_id", "member_id");
         if (!u.isEmpty() && !"0".equals(u)) return u;
+        // a session names the user by id or by token
+        String session = p("session", "session_id");
+        if (store.user(session) != null) return session;
         String t = p("token", "access_token", "user_token");
+        if (t.isEmpty()) t = session;
         if (t.isEmpty()) t = headers.getOrDefault("token", headers.getOrDefault("authorization", ""));
+        if (t.isEmpty()) t = cookie("token");
         String byToken = store.userOfToken(t);
         return byToken == null ? "" : byToken;
+    }
+
+    /** A cookie of the request, or "". */
+    public String cookie(String name) {
+        for (String c : headers.getOrDefault("cookie", "").split(";")) {
+            int eq = c.indexOf('=');
+            if (eq > 0 && c.substring(0, eq).trim().equals(name)) return c.substring(eq + 1).trim();
+        }
+        return "";
     }
 
     @Override

@@ -32,12 +32,11 @@ final class ShopRoutes {
         s.on("*", "/new/wedding/newlist", shopList);
         s.on("*", "/new/wedding/list", shopList);
         s.on("*", "/biz/list", shopList);
-        for (String m : new String[]{"queryBizList", "getTravelBizList", "getBizList", "getBizPage", "getPlanBizList", "getType1Tenant", "getType2Tenant", "getType4Tenant",
-                "getType9Tenant", "getStudioTenant", "getChoicenessTenant", "getType1BizPlans", "getType2BizPlans"}) {
+        for (String m : new String[]{"queryBizList", "getTravelBizList", "getBizList", "getBizPage", "getPlanBizList", "getType1BizPlans", "getType2BizPlans"}) {
             s.api("/biz/" + m, m, withType(m, shopList));
         }
         StubServer.Handler shopDetail = r -> {
-            Map<String, Object> shop = d.byId("sellers", r.p("biz_id", "bizId", "sid", "id"));
+            Map<String, Object> shop = d.byId("sellers", r.p("biz_id", "bizId", "sid", "id", "wedding_id", "original_id"));
             if (shop == null) return Api.fail("商家不存在");
             Map<String, Object> v = shop(st, r, shop);
             String sid = s(shop, "id");
@@ -48,7 +47,8 @@ final class ShopRoutes {
         };
         s.on("*", "/biz/detail", shopDetail);
         s.on("*", "/new/wedding/explain", shopDetail);
-        for (String m : new String[]{"fetchBizDetail", "getType1Detail", "getType2Detail", "getType4Detail", "getType9Detail", "getStudioDetail", "getChoicenessDetail"}) {
+        for (String m : new String[]{"fetchBizDetail", "getType1Detail", "getType2Detail", "getType4Detail", "getType9Detail", "getStudioDetail", "getChoicenessDetail",
+                "getType1Tenant", "getType2Tenant", "getType4Tenant", "getType9Tenant", "getStudioTenant", "getChoicenessTenant"}) {
             s.api("/biz/" + m, m, shopDetail);
         }
         StubServer.Handler styles = r -> {

@@ -166,7 +166,7 @@ final class StartRoutes {
     /** The city of a request: its id, or its short name or Chinese name turned into the id. */
     static String cityId(Data d, Req r) {
         String c = r.p("city_id", "cityId", "city", "cityMark", "city_name", "cityName", "city_short", "shortName", "short_name",
-                "city_short_name", "city_code", "city_cn");
+                "city_short_name", "city_code", "city_cn", "city_mark", "current_city");
         for (Map<String, Object> m : d.list("cities")) {
             if (c.equals(s(m, "id")) || c.equals(s(m, "short_name")) || c.equals(s(m, "name"))) return s(m, "id");
         }

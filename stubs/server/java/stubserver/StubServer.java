@@ -222,6 +222,7 @@ public final class StubServer {
         }
         System.out.println("[server] " + r + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", type);
+        if (r != null) for (Map.Entry<String, String> h : r.answerHeaders.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -35,7 +35,7 @@ final class UserRoutes {
             String phone = r.p("mobile", "user_mobile", "phone");
             String code = r.p("captcha", "code", "sms_code", "verify_code");
             if (phone.isEmpty() || !st.checkCode(phone, code)) return Api.fail("验证码错误");
-            return loginAnswer(st, st.userOfPhone(phone));
+            return loginAnswer(st, r, st.userOfPhone(phone));
         };
         s.on("*", "/login/sms", login);
         s.api("/login/sms", "loginBySms", login);
@@ -47,7 +47,7 @@ final class UserRoutes {
             if (openId.isEmpty()) return Api.fail("授权失败");
             Map<String, Object> u = st.userOfPhone("open:" + openId);
             u.put("nickname", r.p("nickname", "name").isEmpty() ? u.get("nickname") : r.p("nickname", "name"));
-            return loginAnswer(st, u);
+            return loginAnswer(st, r, u);
         };
         s.on("*", "/login/social", social);
         s.api("/login/social", "loginWithParams", social);
@@ -258,9 +258,11 @@ final class UserRoutes {
         return out;
     }
 
-    static Map<String, Object> loginAnswer(Store st, Map<String, Object> u) {
+    /** The answer of a log-in: the user's fields beside code/msg, and the token (also as a cookie). */
+    static Map<String, Object> loginAnswer(Store st, Req r, Map<String, Object> u) {
         String uid = s(u, "user_id");
         String token = st.login(uid);
+        r.answerHeaders.put("Set-Cookie", "token=" + token + "; Path=/");
         String phone = s(u, "mobile");
         Map<String, Object> res = Api.ok(Json.obj("user_id", uid, "token", token));
         res.put("user_id", uid);
@@ -271,7 +273,7 @@ final class UserRoutes {
         res.put("user_realName", u.get("name"));
         res.put("user_type", "1");
         res.put("user_sex", u.get("sex"));
-        res.put("user_line", "");
+        res.put("user_line", "token=" + token);
         res.put("user_line_encrypt", "");
         res.put("order_user_id", uid);
         return res;
