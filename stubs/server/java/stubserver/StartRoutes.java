@@ -45,8 +45,8 @@ final class StartRoutes {
         s.on("*", "/ad/splash", splash);
         s.api("/ad/splash", "loadSplashAd", splash);
         StubServer.Handler adList = r -> {
-            List<Map<String, Object>> ads = ads(d, r, r.p("ad_position", "position", "pos", "type"));
-            Map<String, Object> res = Api.ok(Json.obj("list", ads, "list_all", ads, "admList", ads));
+            List<Map<String, Object>> ads = ads(d, r, r.p("ad_position", "position", "pos", "type", "type_code", "code"));
+            Map<String, Object> res = Api.ok(Json.obj("list", ads, "list_all", grouped(ads), "admList", ads));
             res.put("list", ads);
             return res;
         };
@@ -58,7 +58,7 @@ final class StartRoutes {
                 List<Map<String, Object>> one = Data.eq(ads, "id", r.p("id"));
                 if (!one.isEmpty()) ads = one;
             }
-            return Api.ok(Json.obj("list", ads, "list_all", ads, "admList", ads));
+            return Api.ok(Json.obj("list", ads, "list_all", grouped(ads), "admList", ads));
         });
         s.on("*", "/ads/click", r -> {
             st.add("ad_click", Json.obj("ad_id", r.p("adid", "ad_id", "id"), "user_id", r.uid(st)));
@@ -122,25 +122,35 @@ final class StartRoutes {
             return Api.ok(Json.obj("count", st.where("app_click", "app_id", r.p("app_id")).size()));
         });
 
-        // home page: banners, icons, recommended hotels and shops of the city
+        // home page: banners, icons (HomeDataChildInfo), recommend tabs, hotels and shops of the city
         StubServer.Handler home = r -> {
             String city = cityId(d, r);
-            List<Map<String, Object>> banners = Data.eq(d.list("ads"), "city", city);
-            List<Map<String, Object>> top = Data.eq(banners, "position", "home_banner");
-            List<Map<String, Object>> mid = Data.eq(banners, "position", "home_mid");
+            List<Map<String, Object>> top = ads(d, r, "home_banner");
+            List<Map<String, Object>> mid = ads(d, r, "home_mid");
             List<Map<String, Object>> hotels = Data.sort(Data.eq(d.list("hotels"), "city", city), "score", true);
             List<Map<String, Object>> shops = Data.sort(Data.eq(d.list("sellers"), "city", city), "score", true);
-            List<Map<String, Object>> icons = new ArrayList<>();
-            for (Map<String, Object> t : Data.eq(d.list("apptags"), "page_id", "1")) icons.add(t);
-            return Api.ok(Json.obj("banner", top, "banners", top, "ads", mid, "icons", icons, "menu", icons,
-                    "hotels", Data.slice(hotels, 0, 6), "sellers", Data.slice(shops, 0, 6),
+            List<Object> icons = new ArrayList<>();
+            for (Map<String, Object> t : Data.eq(d.list("apptags"), "page_id", "1")) {
+                icons.add(Json.obj("name", t.get("name"), "ico", t.get("icon"), "newico", t.get("icon"), "desc", t.get("name"),
+                        "newdesc", t.get("name"), "type", "1", "wap_url", "", "app_url", t.get("app_url")));
+            }
+            List<Object> hotelItems = new ArrayList<>();
+            for (Map<String, Object> h : Data.slice(hotels, 0, 6)) hotelItems.add(recommended(h));
+            List<Object> categorys = java.util.Arrays.asList(
+                    Json.obj("name", "婚宴酒店", "type", "hotel", "url", "torvara://hy/sj/list", "list", hotelItems),
+                    Json.obj("name", "婚礼策划", "type", "2", "url", "torvara://hq/sj/list", "list", Data.slice(Data.eq(shops, "type", "2"), 0, 6)),
+                    Json.obj("name", "婚纱摄影", "type", "1", "url", "torvara://hs/sj/list", "list", Data.slice(Data.eq(shops, "type", "1"), 0, 6)));
+            return Api.ok(Json.obj("banner", top, "banners", top, "ads", mid, "list", top, "list_all", grouped(top), "icons", icons, "bizs", icons,
+                    "menu", icons, "categorys", categorys, "hotels", hotelItems, "sellers", Data.slice(shops, 0, 6),
                     "stories", Data.slice(d.list("stories"), 0, 3)));
         };
         s.on("*", "/home/index", home);
         for (String m : new String[]{"getHomeIndex", "getHomeData", "getHomeTask"}) s.api("/home/" + m, m, home);
         StubServer.Handler recommendHotels = r -> {
             List<Map<String, Object>> hotels = Data.sort(Data.eq(d.list("hotels"), "city", cityId(d, r)), "score", true);
-            return Api.list(Data.page(hotels, r, 10), hotels.size());
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> h : Data.page(hotels, r.i(1, "page_num", "page"), 10)) items.add(recommended(h));
+            return Api.list(items, hotels.size());
         };
         s.api("/home/getRecommendHotels", "getRecommendHotels", recommendHotels);
 
@@ -163,6 +173,16 @@ final class StartRoutes {
         s.api("/tool/getLuckyDays", "getLuckyDays", almanac);
     }
 
+    /** A hotel as a recommendation (HotelRemmItemInfo). */
+    static Map<String, Object> recommended(Map<String, Object> h) {
+        List<Object> features = new ArrayList<>();
+        for (Object f : (List<?>) h.get("features")) features.add(((Map<?, ?>) f).get("name"));
+        return Json.obj("id", h.get("id"), "name", h.get("name"), "price", String.valueOf(h.get("priceMin")),
+                "desk", h.get("deskMin") + "-" + h.get("deskMax"), "cover", h.get("cover"), "region", h.get("region"),
+                "shopName", h.get("name"), "shopId", h.get("id"), "salesNum", "0", "hasVR", "0", "hasVideo", "0",
+                "cornerMark", "", "advertFlag", "0", "recommendFlag", "1", "features", features, "type", "hotel");
+    }
+
     /** The city of a request: its id, or its short name or Chinese name turned into the id. */
     static String cityId(Data d, Req r) {
         String c = r.p("city_id", "cityId", "city", "cityMark", "city_name", "cityName", "city_short", "shortName", "short_name",
@@ -179,6 +199,38 @@ final class StartRoutes {
             List<Map<String, Object>> p = Data.eq(ads, "position", position);
             if (!p.isEmpty()) ads = p;
         }
-        return Data.sort(ads, "sort", false);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : Data.sort(ads, "sort", false)) out.add(ad(a));
+        return out;
+    }
+
+    /** An ad with the names its readers use (HomeAdvertisingItemInfo, AdResult, the splash's path/url_path). */
+    static Map<String, Object> ad(Map<String, Object> a) {
+        Map<String, Object> v = Api.copy(a);
+        v.put("am_id", a.get("id"));
+        v.put("adid", a.get("id"));
+        v.put("newimgsrc", a.get("imgsrc"));
+        v.put("path", a.get("imgsrc"));
+        v.put("url_path", a.get("link"));
+        v.put("url", a.get("link"));
+        v.put("deeplink", a.get("link"));
+        v.put("link_title", a.get("title"));
+        v.put("type", "1");
+        v.put("ad_tap_link", "");
+        v.put("ad_watch_link", "");
+        v.put("page_position_ad", a.get("position"));
+        v.put("pic", Json.obj("url", a.get("imgsrc"), "w", "750", "h", "360"));
+        v.put("view", Json.obj("trace_time", "0", "trace_url", new ArrayList<>()));
+        v.put("click", Json.obj("trace_time", "0", "trace_url", new ArrayList<>()));
+        return v;
+    }
+
+    /** Ads grouped by position, as list_all reads them: [{adId, adType, adContent:[…]}]. */
+    static List<Object> grouped(List<Map<String, Object>> ads) {
+        Map<String, List<Object>> by = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> a : ads) by.computeIfAbsent(s(a, "position"), k -> new ArrayList<>()).add(a);
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : by.entrySet()) out.add(Json.obj("adId", e.getKey(), "adType", "1", "adContent", e.getValue()));
+        return out;
     }
 }
