@@ -134,18 +134,18 @@ final class HotelRoutes {
             String content = r.p("comment", "content");
             if (content.isEmpty()) return Api.fail("请填写点评内容");
             String score = r.p("total_main_score", "main_score", "score").isEmpty() ? "5" : r.p("total_main_score", "main_score", "score");
-            List<Object> images = new ArrayList<>();
-            for (String img : r.p("image", "images").split(",")) if (!img.isEmpty()) images.add(img);
-            for (String f : r.files.keySet()) images.add("img/comment_" + st.newId() + ".png");
+            List<Object> imgs = new ArrayList<>();
+            for (String img : r.p("image", "images").split(",")) if (!img.isEmpty()) imgs.add(img);
+            for (String f : r.files.keySet()) imgs.add("img/comment_" + st.newId() + ".png");
             List<Object> pics = new ArrayList<>();
-            for (Object img : images) pics.add(Json.obj("id", st.newId(), "path", img, "review_id", "", "status", "1"));
+            for (Object img : imgs) pics.add(Json.obj("id", st.newId(), "path", img, "review_id", "", "status", "1"));
             Map<String, Object> c = st.add("comment", Json.obj("entity_type", r.p("review_type", "type").isEmpty() ? "hotel" : r.p("review_type", "type"),
                     "entity_id", r.p("entity_id", "hotel_id", "id"), "user_id", uid, "userName", u.get("nickname"), "user_name", u.get("nickname"),
                     "userPic", u.get("avatar"), "user_avatar", u.get("avatar"), "content", content, "main_score", score,
                     "score", Json.obj("main", score, "hall", r.p("hall_score", "photograph").isEmpty() ? score : r.p("hall_score", "photograph"),
                             "menu", r.p("menu_score", "model").isEmpty() ? score : r.p("menu_score", "model"),
                             "service", r.p("service_score", "service").isEmpty() ? score : r.p("service_score", "service")),
-                    "hall", r.p("hall"), "pics", pics, "images", images, "pic_flag", images.isEmpty() ? "0" : "1", "is_anonymous", "1".equals(r.p("is_anonymous")),
+                    "hall", r.p("hall"), "pics", pics, "images", imgs, "pic_flag", imgs.isEmpty() ? "0" : "1", "is_anonymous", "1".equals(r.p("is_anonymous")),
                     "created", java.time.LocalDate.now().toString(), "last_modify", java.time.LocalDate.now().toString(),
                     "likeable", 1, "liked", 0, "extra", r.p("extra")));
             return Api.ok(c);
