@@ -453,6 +453,15 @@ final class ShopRoutes {
         v.put("branch_region", m.get("region"));
         v.put("cooperating_flag", "1");
         v.put("url", "torvara://hs/sj/detail?sid=" + id);
+        v.put("event", java.util.Arrays.asList(Json.obj("name", "到店礼", "icon", "img/icon_gift.png", "title", "到店有礼",
+                "text", java.util.Arrays.asList("到店咨询即送精美礼品"))));
+        v.put("back", "");
+        v.put("coupon_daodianli_name", "到店礼");
+        v.put("coupon_putong_name", "");
+        v.put("couponExplicit", "");
+        v.put("fu_flag", "0");
+        v.put("travelFlag", "4".equals(s(m, "type")) ? "1" : "0");
+        v.put("layer", "0");
         v.put("is_favorite", st.isFavourite(r.uid(st), "biz", id) ? "1" : "0");
         return v;
     }
