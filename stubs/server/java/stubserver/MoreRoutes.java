@@ -149,7 +149,7 @@ final class MoreRoutes {
             for (Map<String, Object> a : attend) people += (int) Data.n(a, "attend_number");
             for (Map<String, Object> a : all) a.put("read", "1");
             return Api.ok(Json.obj("attend", attend, "absent", absent, "tbd", tbd,
-                    "attend_total", Arrays.asList(Json.obj("attend", attend.size(), "absent", absent.size(), "tbd", tbd.size())),
+                    "attend_total", Arrays.asList(Json.obj("attend", attend.size(), "absent", absent.size(), "tbd", tbd.size(), "sum_total", people)),
                     "sum_total", people));
         });
         s.on("*", "/new/card/delattend", r -> st.remove("attend", r.p("id")) ? Api.ok() : Api.fail("记录不存在"));

@@ -197,9 +197,26 @@ final class UserRoutes {
         });
 
         // coupons: the data's coupons, taken by a user; checked, subscribed, used
+        // the user's coupons (CardListParser: data.count, data.items[…])
         s.on("*", "/new/user/cardlist", r -> {
             List<Map<String, Object>> rows = Data.eq(st.where("coupon", "user_id", r.uid(st)), "status", r.p("status"));
-            return Api.list(rows, rows.size());
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> c : rows) {
+                Map<String, Object> v = Api.copy(c);
+                v.put("price", c.get("value"));
+                v.put("valid_to", "2027-12-31");
+                v.put("desc", "满" + c.get("min") + "可用");
+                v.put("rule", "每单限用一张");
+                v.put("status_name", "1".equals(s(c, "status")) ? "已使用" : "未使用");
+                v.put("action", "1".equals(s(c, "status")) ? "" : "use");
+                v.put("action_name", "1".equals(s(c, "status")) ? "" : "去使用");
+                v.put("city_list", new ArrayList<>());
+                v.put("biz_type_id", c.get("type"));
+                v.put("only", "0");
+                v.put("city_other", "");
+                items.add(v);
+            }
+            return Api.ok(Json.obj("count", String.valueOf(items.size()), "items", items, "list", items));
         });
         s.on("*", "/new/user/fanlist", r -> {
             List<Map<String, Object>> rows = Data.eq(st.where("fanli", "user_id", r.uid(st)), "status", r.p("status"));
