@@ -336,8 +336,14 @@ final class MoreRoutes {
             Map<String, Object> v = Api.copy(x);
             List<Map<String, Object>> replies = st.where("story_reply", "story_id", s(x, "id"));
             v.put("username", x.get("author"));
+            v.put("userpath", "img/avatar.png");
             v.put("coverPath", x.get("cover"));
-            v.put("articleContent", x.get("content"));
+            v.put("createTime", String.valueOf(x.get("created")));
+            v.put("summary", x.get("content"));
+            v.put("wap", "https://m.wedding.example/story/" + x.get("id"));
+            v.put("status", x.containsKey("status") ? x.get("status") : "1");
+            v.put("isLike", st.where("story_like", "story_id", s(x, "id")).stream().anyMatch(l -> s(l, "user_id").equals(r.uid(st))) ? "1" : "0");
+            v.put("articleContent", Arrays.asList(Json.obj("imagePath", x.get("cover"), "content", x.get("content"), "width", 750, "height", 500)));
             v.put("commentCount", replies.size());
             v.put("likeCount", Data.n(x, "likes") + st.where("story_like", "story_id", s(x, "id")).size());
             v.put("isCollect", st.isFavourite(r.uid(st), "story", s(x, "id")) ? "1" : "0");
@@ -459,10 +465,15 @@ final class MoreRoutes {
                     return Json.obj("Variables", vars, "Message", Json.obj("messageval", "post_newthread_succeed", "messagestr", "发帖成功"));
                 }
                 case "mythread": {
-                    List<Object> list = new ArrayList<>();
-                    for (Map<String, Object> t : Data.page(Data.eq(threads, "author_id", uid), r.i(1, "page"), r.i(15, "tpp"))) list.add(thread(st, t));
-                    vars.put("data", list);
-                    vars.put("threads", list);
+                    // threads keyed by tid, avatars keyed by author (TopicPlateParser)
+                    Map<String, Object> byTid = Json.obj();
+                    Map<String, Object> avatars = Json.obj();
+                    for (Map<String, Object> t : Data.page(Data.eq(threads, "author_id", uid), r.i(1, "page"), r.i(15, "tpp"))) {
+                        byTid.put(s(t, "tid"), thread(st, t));
+                        avatars.put(s(t, "author"), t.get("avatar"));
+                    }
+                    vars.put("threads", byTid);
+                    vars.put("avatars", avatars);
                     break;
                 }
                 case "myreply":
@@ -472,14 +483,36 @@ final class MoreRoutes {
                 }
                 case "myfavorite": {
                     List<Object> list = new ArrayList<>();
+                    Map<String, Object> byTid = Json.obj();
+                    Map<String, Object> avatars = Json.obj();
                     for (String tid : st.favourites(uid, "thread")) {
-                        for (Map<String, Object> t : threads) if (tid.equals(s(t, "tid"))) list.add(thread(st, t));
+                        for (Map<String, Object> t : threads) {
+                            if (!tid.equals(s(t, "tid"))) continue;
+                            Map<String, Object> v = thread(st, t);
+                            v.put("favid", tid);
+                            list.add(v);
+                            byTid.put(tid, v);
+                            avatars.put(s(t, "author"), t.get("avatar"));
+                        }
                     }
                     vars.put("list", list);
+                    vars.put("threads", byTid);
+                    vars.put("avatars", avatars);
+                    break;
+                }
+                case "dofavorite": {
+                    // deletesubmit=true removes the favourite, otherwise it adds one
+                    st.favourite(uid, "thread", r.p("id", "favid", "tid"), !"true".equals(r.p("deletesubmit")));
+                    break;
+                }
+                case "prompt": {
+                    vars.put("list", st.where("post", "quote_to", uid));
+                    vars.put("count", 0);
                     break;
                 }
                 case "favthread": {
                     st.favourite(uid, "thread", r.p("id", "tid"), true);
+                    vars.put("favid", r.p("id", "tid"));
                     break;
                 }
                 case "doprompt": {
