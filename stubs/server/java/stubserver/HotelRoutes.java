@@ -104,9 +104,15 @@ final class HotelRoutes {
 
         // comments of a hotel (or any entity), newest first, paged
         StubServer.Handler comments = r -> {
-            String id = r.p("hotel_id", "hotelId", "entity_id", "id", "hid");
+            String id = r.p("hotel_id", "hotelId", "entity_id", "biz_id", "id", "hid");
             List<Map<String, Object>> rows = comments(d, st, id);
             List<Map<String, Object>> page = Data.page(rows, r, 10);
+            if (d.byId("hotels", id) == null && d.byId("sellers", id) != null) {
+                // a shop's comments: data is the list, total beside it (WeddingDetailViewModel)
+                Map<String, Object> res = Api.ok(page);
+                res.put("total", rows.size());
+                return res;
+            }
             Map<String, Object> res = Api.ok(Json.obj("reviews", page, "list", page, "total", rows.size()));
             res.put("total", rows.size());
             res.put("commented", "0");

@@ -25,7 +25,8 @@ final class ShopRoutes {
         StubServer.Handler shopList = r -> {
             List<Map<String, Object>> rows = shops(d, st, r);
             List<Map<String, Object>> page = Data.page(rows, r, 15);
-            Map<String, Object> res = Api.ok(Json.obj("data", page, "list", page, "items", page, "total", rows.size(), "count", rows.size()));
+            Map<String, Object> res = Api.ok(Json.obj("data", page, "list", page, "items", page, "total", rows.size(), "count", rows.size(),
+                    "menu", shopMenu(d, r)));
             res.put("total", rows.size());
             return res;
         };
@@ -43,13 +44,45 @@ final class ShopRoutes {
             v.put("goods", Data.slice(goods(d, st, r, Data.eq(d.list("packages"), "seller_id", sid)), 0, 6));
             v.put("albums", Data.slice(cases(Data.eq(d.list("cases"), "seller_id", sid)), 0, 6));
             v.put("comments", Data.slice(HotelRoutes.comments(d, st, sid), 0, 3));
+            // CommercialTenantInfo
+            v.put("minPrice", (int) Data.n(shop, "price_min"));
+            v.put("maxPrice", (int) Data.n(shop, "price_min") + 10000);
+            v.put("bizTags", shop.get("tags"));
+            v.put("imagesPath", java.util.Arrays.asList(shop.get("cover"), shop.get("logo")));
+            v.put("carousel", java.util.Arrays.asList(Json.obj("img", shop.get("cover"), "url", shop.get("cover"), "type", "image")));
+            v.put("introduce", shop.get("description"));
+            v.put("brandIntroduce", shop.get("description"));
+            v.put("content", shop.get("description"));
+            v.put("publicNotice", "");
+            v.put("wapUrl", "https://m.wedding.example/biz/" + sid);
+            v.put("isFavorite", v.get("is_favorite"));
+            v.put("geohash", Json.obj("lng", "0", "lat", "0"));
+            v.put("coupons", new ArrayList<>());
+            v.put("selectedAlbum", java.util.Arrays.asList(Json.obj("feature", "作品", "total", "2")));
+            List<Map<String, Object>> goods = goods(d, st, r, Data.eq(d.list("packages"), "seller_id", sid));
+            v.put("selectedSeries", Json.obj("total", goods.size(), "list", goods));
+            v.put("relatedList", goods);
+            List<Map<String, Object>> others = Data.filter(Data.eq(Data.eq(d.list("sellers"), "type", s(shop, "type")), "city", s(shop, "city")),
+                    o -> !sid.equals(s(o, "id")));
+            List<Object> recommend = new ArrayList<>();
+            for (Map<String, Object> o : others) recommend.add(shop(st, r, o));
+            v.put("recommend", recommend);
             return Api.ok(v);
         };
         s.on("*", "/biz/detail", shopDetail);
         s.on("*", "/new/wedding/explain", shopDetail);
-        for (String m : new String[]{"fetchBizDetail", "getType1Detail", "getType2Detail", "getType4Detail", "getType9Detail", "getStudioDetail", "getChoicenessDetail",
-                "getType1Tenant", "getType2Tenant", "getType4Tenant", "getType9Tenant", "getStudioTenant", "getChoicenessTenant"}) {
+        // a shop (tenant) in CommercialTenantInfo's shape
+        for (String m : new String[]{"fetchBizDetail", "getType1Tenant", "getType2Tenant", "getType4Tenant", "getType9Tenant", "getStudioTenant", "getChoicenessTenant"}) {
             s.api("/biz/" + m, m, shopDetail);
+        }
+        // a package (series) in WeddinDetailInfo's shape; a shop's id gives the shop
+        StubServer.Handler goodsDetail = r -> {
+            Map<String, Object> g = d.byId("packages", r.p("goodsId", "gid", "goods_id", "id", "wedding_id"));
+            if (g == null) return shopDetail.handle(r);
+            return Api.ok(goodsDetail(d, st, r, g));
+        };
+        for (String m : new String[]{"getType1Detail", "getType2Detail", "getType4Detail", "getType9Detail", "getStudioDetail", "getChoicenessDetail"}) {
+            s.api("/goods/" + m, m, goodsDetail);
         }
         StubServer.Handler styles = r -> {
             List<Object> tags = new ArrayList<>();
@@ -82,7 +115,7 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/goodslist", goodsList);
         s.on("*", "/goods/list", goodsList);
-        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getGoodsList", "getWeddingGoodsList", "getSeriesList", "getCategoryGoodsList", "getGoodsPlans",
+        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getGoodsList", "getWeddingGoodsList", "getSeriesList", "getCategoryGoodsList",
                 "getPlanGoodsList", "getPlanSeriesList", "getType1SeriesPlans", "getType2SeriesPlans", "getComboItems"}) {
             s.api("/goods/" + m, m, withType(m, goodsList));
         }
@@ -107,18 +140,25 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/photoalbumlist", caseList);
         s.on("*", "/case/list", caseList);
-        for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getType1Album", "getType2Album", "getType4Album", "getChoicenessAlbum", "fetchAlbum"}) {
+        for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getGoodsPlans"}) {
             s.api("/case/" + m, m, withType(m, caseList));
         }
         StubServer.Handler caseDetail = r -> {
-            Map<String, Object> c = d.byId("cases", r.p("album_id", "id"));
+            Map<String, Object> c = d.byId("cases", r.p("album_id", "albumId", "case_id", "id"));
             if (c == null) return Api.fail("作品不存在");
             Map<String, Object> v = cases(java.util.Arrays.asList(c)).get(0);
+            v.put("isFavorite", st.isFavourite(r.uid(st), "case", s(c, "id")) ? "1" : "0");
+            List<Object> more = new ArrayList<>();
+            for (Map<String, Object> o : cases(Data.eq(d.list("cases"), "seller_id", s(c, "seller_id")))) if (!s(o, "id").equals(s(c, "id"))) more.add(o);
+            v.put("more", more);
             v.put("biz", d.byId("sellers", s(c, "seller_id")));
             return Api.ok(v);
         };
         s.on("*", "/biz/wedding/albumdetail", caseDetail);
         s.api("/case/getWorkDetail", "getWorkDetail", caseDetail);
+        for (String m : new String[]{"getType1Album", "getType2Album", "getType4Album", "getChoicenessAlbum", "fetchAlbum"}) {
+            s.api("/case/" + m, m, caseDetail);
+        }
 
         /* ---- shop orders (appointments of a shop or package) ---- */
         StubServer.Handler shopOrder = r -> {
@@ -462,6 +502,14 @@ final class ShopRoutes {
         v.put("fu_flag", "0");
         v.put("travelFlag", "4".equals(s(m, "type")) ? "1" : "0");
         v.put("layer", "0");
+        v.put("price", String.valueOf(m.get("price_min")));
+        v.put("publicNotice", "");
+        v.put("seriesCount", "3");
+        v.put("shopAppLayer", "0");
+        v.put("hasVideo", "0");
+        v.put("coupons", new ArrayList<>());
+        v.put("juicing", new ArrayList<>());
+        v.put("serviceMarks", m.get("tags"));
         v.put("is_favorite", st.isFavourite(r.uid(st), "biz", id) ? "1" : "0");
         return v;
     }
@@ -480,10 +528,66 @@ final class ShopRoutes {
             v.put("bizId", g.get("seller_id"));
             v.put("bizName", shop == null ? "" : shop.get("name"));
             v.put("recommendFlag", "0");
+            v.put("feature", g.get("style"));
+            v.put("systemStyle", java.util.Arrays.asList(g.get("style")));
+            v.put("bizLogo", shop == null ? "" : shop.get("logo"));
+            v.put("shopInfo", shopInfo(shop));
             v.put("is_favorite", st.isFavourite(r.uid(st), "goods", s(g, "id")) ? "1" : "0");
             out.add(v);
         }
         return out;
+    }
+
+    static Map<String, Object> shopInfo(Map<String, Object> shop) {
+        if (shop == null) return Json.obj();
+        return Json.obj("bizId", shop.get("id"), "id", shop.get("id"), "name", shop.get("name"), "logo", shop.get("logo"),
+                "address", shop.get("address"), "region", shop.get("region"), "phone", shop.get("phone"), "telNum", shop.get("phone"));
+    }
+
+    /** A package as WeddinDetailInfo reads it. */
+    static Map<String, Object> goodsDetail(Data d, Store st, Req r, Map<String, Object> g) {
+        Map<String, Object> v = goods(d, st, r, java.util.Arrays.asList(g)).get(0);
+        Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+        String fav = st.isFavourite(r.uid(st), "goods", s(g, "id")) ? "1" : "0";
+        v.put("price", (int) Data.n(g, "price"));
+        v.put("marketPrice", String.valueOf(g.get("original_price")));
+        v.put("isFavorite", fav);
+        v.put("isCollected", fav);
+        v.put("description", String.join("、", UserRoutes.strings(g.get("content"))));
+        v.put("content", v.get("description"));
+        v.put("ImgText", "");
+        v.put("salesNum", String.valueOf(g.get("sales")));
+        v.put("reviewCount", String.valueOf(HotelRoutes.comments(d, st, s(g, "seller_id")).size()));
+        v.put("reviewMain", shop == null ? "" : shop.get("score"));
+        v.put("shopLogo", shop == null ? "" : shop.get("logo"));
+        v.put("shopAddress", shop == null ? "" : shop.get("address"));
+        v.put("shopTelNum", shop == null ? "" : shop.get("phone"));
+        v.put("shopGoodsNum", String.valueOf(Data.eq(d.list("packages"), "seller_id", s(g, "seller_id")).size()));
+        v.put("shopBizAlbumNum", String.valueOf(Data.eq(d.list("cases"), "seller_id", s(g, "seller_id")).size()));
+        v.put("wapUrl", "https://m.wedding.example/goods/" + g.get("id"));
+        v.put("brideDressNum", 3);
+        v.put("groomDressNum", 2);
+        v.put("photoBaseNum", "30");
+        v.put("photoDiskNum", "30");
+        v.put("priceType", "1");
+        v.put("priceOpen", "1");
+        v.put("albums", cases(Data.eq(d.list("cases"), "seller_id", s(g, "seller_id"))));
+        List<Map<String, Object>> related = Data.filter(Data.eq(d.list("packages"), "seller_id", s(g, "seller_id")), o -> !s(o, "id").equals(s(g, "id")));
+        v.put("relatedList", goods(d, st, r, related));
+        return v;
+    }
+
+    /** The filter menu of a shop list (MenuEntity). */
+    static Map<String, Object> shopMenu(Data d, Req r) {
+        Map<String, Object> m = HotelRoutes.menu(d, r);
+        List<Object> styles = new ArrayList<>();
+        for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) styles.add(Json.obj("id", t, "name", t));
+        m.put("systemStyle", styles);
+        m.put("tagStyle", styles);
+        m.put("colorStyle", new ArrayList<>());
+        m.put("type", new ArrayList<>());
+        m.put("priceActual", m.get("price"));
+        return m;
     }
 
     static List<Map<String, Object>> cases(List<Map<String, Object>> rows) {
@@ -496,6 +600,16 @@ final class ShopRoutes {
             v.put("imageCount", ((List<?>) c.get("images")).size());
             v.put("bizId", c.get("seller_id"));
             v.put("visitCount", c.get("views"));
+            v.put("albumType", c.get("type"));
+            v.put("imagesPath", c.get("images"));
+            v.put("styleTags", java.util.Arrays.asList(c.get("style")));
+            v.put("colorTags", new ArrayList<>());
+            v.put("features", java.util.Arrays.asList(c.get("style")));
+            v.put("description", c.get("title"));
+            v.put("videoUrl", "");
+            v.put("videosPath", new ArrayList<>());
+            v.put("priceMin", "");
+            v.put("wapUrl", "https://m.wedding.example/album/" + c.get("id"));
             out.add(v);
         }
         return out;
