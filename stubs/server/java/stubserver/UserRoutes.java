@@ -143,6 +143,11 @@ final class UserRoutes {
                 all += n;
             }
             counts.put("total", all);
+            // CollectionCountEntity: hotels, albums (cases), plans (shops), ceremonies (packages)
+            counts.put("hotelCount", String.valueOf(st.favourites(uid, "hotel").size()));
+            counts.put("albumCount", String.valueOf(st.favourites(uid, "case").size()));
+            counts.put("planCount", String.valueOf(st.favourites(uid, "biz").size()));
+            counts.put("ceremonyCount", String.valueOf(st.favourites(uid, "goods").size()));
             Map<String, Object> res = Api.ok(counts);
             res.put("count", all);
             return res;
@@ -161,9 +166,16 @@ final class UserRoutes {
         };
         s.on("*", "/favorite/list", favList);
         s.api("/favorite/list", "getCollectionList", favList);
+        // the shops a user marked: data is the list of shops (BizEntity)
         s.api("/favorite/biz", "getCollectedBizList", r -> {
-            r.put("kind", "biz");
-            return favList.handle(r);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : st.favourites(r.uid(st), "biz")) {
+                Map<String, Object> shop = d.byId("sellers", id);
+                if (shop != null && (!r.has("cid") || r.p("cid").equals(s(shop, "type")))) rows.add(ShopRoutes.shop(st, r, shop));
+            }
+            Map<String, Object> res = Api.ok(Data.page(rows, r, 20));
+            res.put("total", rows.size());
+            return res;
         });
         s.api("/favorite/collectedHotels", "getCollectedHotelList", r -> {
             r.put("kind", "hotel");
