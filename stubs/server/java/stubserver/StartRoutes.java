@@ -46,7 +46,8 @@ final class StartRoutes {
         s.api("/ad/splash", "loadSplashAd", splash);
         StubServer.Handler adList = r -> {
             List<Map<String, Object>> ads = ads(d, r, r.p("ad_position", "position", "pos", "type", "type_code", "code"));
-            Map<String, Object> res = Api.ok(Json.obj("list", ads, "list_all", grouped(ads), "admList", ads));
+            List<Object> groups = byIds(r, ads);
+            Map<String, Object> res = Api.ok(Json.obj("list", ads, "list_all", groups, "admList", groups));
             res.put("list", ads);
             return res;
         };
@@ -58,7 +59,8 @@ final class StartRoutes {
                 List<Map<String, Object>> one = Data.eq(ads, "id", r.p("id"));
                 if (!one.isEmpty()) ads = one;
             }
-            return Api.ok(Json.obj("list", ads, "list_all", grouped(ads), "admList", ads));
+            List<Object> groups = byIds(r, ads);
+            return Api.ok(Json.obj("list", ads, "list_all", groups, "admList", groups));
         });
         s.on("*", "/ads/click", r -> {
             st.add("ad_click", Json.obj("ad_id", r.p("adid", "ad_id", "id"), "user_id", r.uid(st)));
@@ -223,6 +225,15 @@ final class StartRoutes {
         v.put("view", Json.obj("trace_time", "0", "trace_url", new ArrayList<>()));
         v.put("click", Json.obj("trace_time", "0", "trace_url", new ArrayList<>()));
         return v;
+    }
+
+    /** Ads grouped under the ad ids the request names (ad_ids / p1 / adid, comma-separated), else by position. */
+    static List<Object> byIds(Req r, List<Map<String, Object>> ads) {
+        String ids = r.p("ad_ids", "adid", "ad_id", "p1");
+        if (ids.isEmpty() || !ids.matches("[0-9,]+")) return grouped(ads);
+        List<Object> out = new ArrayList<>();
+        for (String id : ids.split(",")) if (!id.isEmpty()) out.add(Json.obj("adId", id, "adType", "1", "adContent", ads));
+        return out;
     }
 
     /** Ads grouped by position, as list_all reads them: [{adId, adType, adContent:[…]}]. */
