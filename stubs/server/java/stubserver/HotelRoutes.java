@@ -54,7 +54,7 @@ final class HotelRoutes {
         };
         s.on("*", "/hotel/detail", detail);
         s.on("m.torvara.com", "/HunYan/app", detail);
-        for (String m : new String[]{"getHotelDetail", "getRentHotelDetail", "getHotelTenant", "getRentHotelTenant", "fetchInfo", "query"}) s.api("/hotel/" + m, m, detail);
+        for (String m : new String[]{"getHotelDetail", "getRentHotelDetail", "getHotelTenant", "getRentHotelTenant", "fetchInfo", "query", "requestHotelDetail"}) s.api("/hotel/" + m, m, detail);
 
         StubServer.Handler hallsOf = r -> {
             List<Map<String, Object>> halls = Data.eq(d.list("halls"), "hotel_id", r.p("hotel_id", "hotelId", "id"));

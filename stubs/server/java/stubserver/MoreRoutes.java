@@ -27,6 +27,94 @@ final class MoreRoutes {
         gifts(s);
         tasks(s);
         albums(s);
+        events(s);
+    }
+
+    /* ---- events and tickets, notices (messages), destination orders ---- */
+    static void events(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        StubServer.Handler events = r -> {
+            List<Map<String, Object>> rows = UserRoutes.cast(d.map("config").get("events"));
+            if (r.has("city") || r.has("city_id")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> e : Data.page(rows, r, 10)) {
+                Map<String, Object> v = Api.copy(e);
+                v.put("left", (int) Data.n(e, "tickets") - st.where("ticket", "event_id", s(e, "id")).size());
+                out.add(v);
+            }
+            return Api.list(out, rows.size());
+        };
+        s.on("*", "/event/list", events);
+        s.api("/event/requestTicketList", "requestTicketList", events);
+        s.on("*", "/event/detail", r -> {
+            for (Map<String, Object> e : UserRoutes.cast(d.map("config").get("events"))) {
+                if (r.p("id", "event_id").equals(s(e, "id"))) return Api.ok(e);
+            }
+            return Api.fail("活动不存在");
+        });
+        // a ticket: kept for the user (free events; paid ones stay unpaid)
+        s.on("*", "/event/ticket", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            for (Map<String, Object> e : UserRoutes.cast(d.map("config").get("events"))) {
+                if (!r.p("id", "event_id").equals(s(e, "id"))) continue;
+                if (st.where("ticket", "event_id", s(e, "id")).size() >= (int) Data.n(e, "tickets")) return Api.fail("票已领完");
+                return Api.ok(st.add("ticket", Json.obj("event_id", e.get("id"), "user_id", uid, "title", e.get("title"),
+                        "code", "E" + st.newId(), "status", Data.n(e, "price") > 0 ? "0" : "1")));
+            }
+            return Api.fail("活动不存在");
+        });
+        s.on("*", "/event/mytickets", r -> {
+            List<Map<String, Object>> rows = st.where("ticket", "user_id", r.uid(st));
+            return Api.list(Data.page(rows, r, 10), rows.size());
+        });
+
+        // notices: the data's announcements and the user's own messages; read marks kept
+        StubServer.Handler notices = r -> {
+            String uid = r.uid(st);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> n : UserRoutes.cast(d.map("config").get("notices"))) rows.add(Api.copy(n));
+            rows.addAll(st.where("message", "user_id", uid));
+            rows = Data.eq(rows, "type", r.p("type"));
+            for (Map<String, Object> n : rows) n.put("is_read", st.isFavourite(uid, "read", s(n, "id")) ? "1" : "0");
+            return Api.list(Data.page(rows, r, 15), rows.size());
+        };
+        s.on("*", "/notice/list", notices);
+        s.api("/notice/requestNotices", "requestNotices", notices);
+        StubServer.Handler markRead = r -> {
+            st.favourite(r.uid(st), "read", r.p("id", "msg_id"), true);
+            return Api.ok();
+        };
+        s.on("*", "/notice/read", markRead);
+        s.api("/notice/markRead", "markRead", markRead);
+        StubServer.Handler send = r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            if (r.p("content", "message").isEmpty()) return Api.fail("请填写内容");
+            return Api.ok(st.add("message", Json.obj("user_id", uid, "type", "message", "title", "我的留言",
+                    "content", r.p("content", "message"))));
+        };
+        s.on("*", "/notice/send", send);
+        s.api("/notice/sendMessage", "sendMessage", send);
+
+        // destination (honeymoon / overseas wedding) orders: kept; repaying leaves them unpaid
+        StubServer.Handler destOrder = r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> x = d.byId("destinations", r.p("id", "dest_id", "product_id"));
+            Map<String, Object> o = Json.obj("user_id", uid, "kind", "destination", "status", "0", "trade_no", "D" + System.currentTimeMillis(),
+                    "dest_id", x == null ? r.p("id") : x.get("id"), "title", x == null ? "" : x.get("name"),
+                    "amount", x == null ? r.p("amount") : x.get("price"), "date", r.p("date"), "mobile", r.p("mobile"));
+            st.add("order", o);
+            return Api.ok(Json.obj("order_id", o.get("id"), "trade_no", o.get("trade_no")));
+        };
+        s.on("*", "/destination/order", destOrder);
+        s.api("/destination/createOrder", "createDestinationOrder", destOrder);
+        s.api("/destination/repayOrder", "repayOrder", r -> {
+            Map<String, Object> o = byTrade(st, r.p("trade_no", "order_id", "id"));
+            return o == null ? Api.fail("订单不存在") : Api.ok(Json.obj("trade_no", o.get("trade_no"), "status", o.get("status")));
+        });
     }
 
     /* ---- photo albums of the user (pictures sent by the upload socket), points, search icons ---- */

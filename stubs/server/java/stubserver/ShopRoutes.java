@@ -342,6 +342,7 @@ final class ShopRoutes {
         };
         s.on("*", "/banquet/seller", seller);
         s.api("/banquet/getBanquetSeller", "getBanquetSeller", seller);
+        s.api("/banquet/requestBusinessDetail", "requestBusinessDetail", seller);
         StubServer.Handler goods = r -> {
             Map<String, Object> g = d.byId("packages", r.p("id", "gid", "goods_id"));
             if (g == null) return Api.fail("套餐不存在");
@@ -355,6 +356,7 @@ final class ShopRoutes {
         };
         s.on("*", "/banquet/goods", goods);
         s.api("/banquet/getBanquetDetail", "getBanquetDetail", goods);
+        s.api("/banquet/requestSeriesDetail", "requestSeriesDetail", goods);
         // honeymoon index: destinations by kind
         s.api("/honeymoon/getHoneyMoonList", "getHoneyMoonList", r -> {
             List<Map<String, Object>> rows = Data.eq(d.list("destinations"), "kind", "honeymoon");

@@ -24,6 +24,7 @@ public final class Store {
     private final Map<String, String> userByPhone = new LinkedHashMap<>();
     private final Map<String, String> userByToken = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<String, Long> smsSent = new LinkedHashMap<>();
     /** "uid|kind" to the ids the user marked. */
     private final Map<String, Set<String>> favourites = new LinkedHashMap<>();
     /** Kept records by kind ("comment", "order", "card", "seat" …), newest last. */
@@ -37,6 +38,7 @@ public final class Store {
     public synchronized String sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
+        smsSent.put(phone, System.currentTimeMillis());
         System.out.println("[sms] code for " + phone + ": " + code);
         return code;
     }
@@ -46,12 +48,12 @@ public final class Store {
         return smsCodes.get(phone);
     }
 
-    /** True once for the right code; a used code is spent. */
+    /** True for the phone's last code within ten minutes of its sending (a log-in may check it twice: account, then mobile). */
     public synchronized boolean checkCode(String phone, String code) {
         String c = smsCodes.get(phone);
-        if (c == null || !c.equals(code)) return false;
-        smsCodes.remove(phone);
-        return true;
+        Long sent = smsSent.get(phone);
+        if (c == null || sent == null || System.currentTimeMillis() - sent > 10 * 60 * 1000L) return false;
+        return c.equals(code);
     }
 
     /** The user of a phone, made on first log-in. */

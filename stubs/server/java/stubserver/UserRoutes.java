@@ -40,6 +40,8 @@ final class UserRoutes {
         s.on("*", "/login/sms", login);
         s.api("/login/sms", "loginBySms", login);
         s.api("/login/mobile", "loginByMobile", login);
+        s.api("/login/loginWithMobile", "loginWithMobile", login);
+        s.api("/login/loginWithAccount", "loginWithAccount", login);
 
         // third-party log-in: the user of the open id
         StubServer.Handler social = r -> {
@@ -274,6 +276,7 @@ final class UserRoutes {
         };
         s.on("*", "/hotel/event/couponTwo", takeCoupon);
         s.on("*", "/coupon/take", takeCoupon);
+        s.api("/coupon/fetchCoupon", "fetchCoupon", takeCoupon);
     }
 
     @SuppressWarnings("unchecked")
