@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -183,11 +184,11 @@ public class AppointmentListFragment extends BaseFragment2 {
      */
     private void loadData(String payType, boolean isForce) {
         TorvaraApi api = isForce ?
-                new TorvaraApi(new RequestConfig.Builder()
+                new TorvaraApi(new RequestConfig()
                         .enableCache()
                         .addLoadingLayouts(loadingLayout)
                         .build()) :
-                new TorvaraApi(new RequestConfig.Builder()
+                new TorvaraApi(new RequestConfig()
                         .enableCache()
                         .build());
         api.loadUserAppointments(new BusinessHandler(activity) {

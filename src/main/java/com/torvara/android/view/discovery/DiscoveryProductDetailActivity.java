@@ -43,7 +43,7 @@ import unnamed.HunPinApi;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.ProgressDialogHelper;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.ShareManager;
@@ -271,7 +271,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	 */
 	private void loadProduct(boolean loadImmidiately) {
 		HunPinApi api = loadImmidiately ? new HunPinApi(
-				new RequestConfig.Builder().addLoadingLayouts(loadingLayout))
+				new RequestConfig().addLoadingLayouts(loadingLayout))
 				: new HunPinApi();
 		api.getDetail(new BusinessHandler(this) {
 
@@ -294,7 +294,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 	}
 
 	private void loadRecommendations() {
-		HunPinApi api = new HunPinApi(new RequestConfig.Builder());
+		HunPinApi api = new HunPinApi(new RequestConfig());
 		api.getRecommend(new BusinessHandler(this) {
 
 			@Override
@@ -527,7 +527,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 
 	private void toggleFavorite() {
 		HunPinApi api = new HunPinApi(
-				new RequestConfig.Builder().setForceRefresh(true)
+				new RequestConfig().setForceRefresh(true)
 						.setCallback(
 								new ProgressDialogHelper(
 										DiscoveryProductDetailActivity.this))
@@ -616,7 +616,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		}
 
 		HunPinApi api = new HunPinApi(
-				new RequestConfig.Builder().setForceRefresh(true)
+				new RequestConfig().setForceRefresh(true)
 						.setCallback(
 								new ProgressDialogHelper(
 										DiscoveryProductDetailActivity.this))
@@ -794,7 +794,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		switch (platform) {
 		case "qq_client": {
 			String desc = "99%的新人都从这里淘婚品";
-			ShareManager.getInstance().shareToQq(this, product.getName(), desc,
+			ShareManager.getInstance().shareQqFriend(this, product.getName(), desc,
 					url, product.getCoverPath());
 		}
 			break;
@@ -803,14 +803,14 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 			String desc = "@乐婚网 婚品推荐: " + product.getName()
 					+ " 99%的备婚新人都在关注的婚品有哪些？你都知道吗：" + url;
 			// coverBitmap stays null until the cover image has finished loading in bindProduct.
-			ShareManager.getInstance().shareToWeibo(this, coverBitmap, desc);
+			ShareManager.getInstance().shareWeiboBitmap(this, coverBitmap, desc);
 		}
 			break;
 
 		case "weixin_friend": {
 			String title = "99%的新人都从这里淘婚品";
 			String content = product.getName();
-			ShareManager.getInstance().shareToWeixin(this, coverBitmap,
+			ShareManager.getInstance().shareWechatWebpage(this, coverBitmap,
 					content, title, url, false);
 		}
 			break;
@@ -818,7 +818,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		case "weixin_timeline": {
 			String title = "乐婚网婚品推荐: " + product.getName();
 			String content = "乐婚网婚品推荐: " + product.getName();
-			ShareManager.getInstance().shareToWeixin(this, coverBitmap,
+			ShareManager.getInstance().shareWechatWebpage(this, coverBitmap,
 					content, title, url, true);
 		}
 			break;

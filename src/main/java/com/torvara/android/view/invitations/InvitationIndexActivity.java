@@ -45,7 +45,7 @@ import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.RefreshEvent;
 import unnamed.OnRefreshListener;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.StatusBarUtil;
@@ -254,7 +254,7 @@ public class InvitationIndexActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadCards() {
-        CardApi cardApi = new CardApi(new RequestConfig.Builder().build());
+        CardApi cardApi = new CardApi(new RequestConfig().build());
         cardApi.getCard(new BusinessHandler(InvitationIndexActivity.this) {
             @Override
             public void onSuccess(Object obj) {

@@ -113,19 +113,19 @@ import unnamed.BaseImageBinder;
 import unnamed.BaseImageHolder;
 import unnamed.BaseSeriesHolder;
 import unnamed.BaseViewHolder;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
 import unnamed.DrawableFactory;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WeddingCommentParser;
 
@@ -207,7 +207,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     private void showShareDialog() {
         ShareManager shareManager =  ShareManager.getInstance();
-        shareManager.showShareSheet(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener(){
+        shareManager.showShareDialog(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The view tag carries the platform name that shareToPlatform matches on.
@@ -729,7 +729,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
                     }
                 };
 
@@ -762,16 +762,16 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     private void loadBizDetail() {
         String cityCode = CacheDirProvider.getCurrentCity().getShortName();
         String userId = LoginHelper.getUserId();
-        Observable<String> hotComments = HotelApi.CommentApi.fetchComments("2", userId, bizId, "1", "6");
+        Observable<String> hotComments = ApiEndpoints.CommentApi.fetchComments("2", userId, bizId, "1", "6");
         // Five requests are zipped: the detail, the first three series, the first three works, the
         // first three customer-photo albums (third argument "1"), and the first six comments. The
         // combiner runs once, only after all five have emitted. If any request or any parsing step
         // below throws, the error consumer only logs, and no list is rendered.
         Observable
-                .zip(HotelApi.ContentApi.fetchBizDetail(cityCode, bizId, userId),
-                        HotelApi.ContentApi.fetchSeriesList(cityCode, "", "", "", bizId, "1", "1", "3"),
-                        HotelApi.ContentApi.fetchWorksList(cityCode, "", "", bizId, "", "1", "3"),
-                        HotelApi.ContentApi.fetchWorksList(cityCode, "", "1", bizId, "", "1", "3"),
+                .zip(ApiEndpoints.ContentApi.fetchBizDetail(cityCode, bizId, userId),
+                        ApiEndpoints.ContentApi.fetchSeriesList(cityCode, "", "", "", bizId, "1", "1", "3"),
+                        ApiEndpoints.ContentApi.fetchWorksList(cityCode, "", "", bizId, "", "1", "3"),
+                        ApiEndpoints.ContentApi.fetchWorksList(cityCode, "", "1", bizId, "", "1", "3"),
                         hotComments,
                         (JSONObject bizDetail, JSONObject series, String works, String photoAlbums, String comments) -> {
                             // Item order decides the page layout. The detail JSONObject must stay
@@ -974,17 +974,17 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     private void toggleFavorite() {
 
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setCancelable(true);
+        RequestConfig builder = new RequestConfig();
+        builder.cancelable = true;
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        builder.setLoadingDialog(loadingDialog);
+        builder.progressDialog = loadingDialog;
         builder.build();
         new BusinessApi(builder);
 
         // "1" means the biz is already a favorite, so the tap cancels it. Any other value adds it.
         if ("1".equals(bizDetail.getIs_favorite())) {
             // 取消收藏
-            Observable<BaseModel> cancelFavoriteResult = HotelApi.FavoriteApi.cancelFavorite(bizId, "wedding");
+            Observable<BaseModel> cancelFavoriteResult = ApiEndpoints.FavoriteApi.cancelFavorite(bizId, "wedding");
             cancelFavoriteResult.
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
@@ -999,7 +999,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     });
         } else {
             // 添加收藏
-            Observable<BaseModel> addFavoriteResult = HotelApi.FavoriteApi.addFavorite(bizId, "wedding", "APP");
+            Observable<BaseModel> addFavoriteResult = ApiEndpoints.FavoriteApi.addFavorite(bizId, "wedding", "APP");
             addFavoriteResult.
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
@@ -2022,7 +2022,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     }
 
     private void loadSeriesPage(final boolean useTopOffset) {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
 
         builder.build();
         BusinessApi api = new BusinessApi(builder);
@@ -2047,7 +2047,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
         };
@@ -2079,7 +2079,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         .getContent();
 
                 String url = bizDetail.getWap_url();
-                String newLink = ShareManager.getInstance().buildShareUrl(url);
+                String newLink = ShareManager.getInstance().appendShareUtm(url);
                 String.format(getString(2131755496), bizDetail.getName());
 
                 // Empty copywriting falls back to the default text. An empty wap URL ends the
@@ -2095,10 +2095,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 // Platform names come from the tag of the tapped share sheet item.
                 if (platformName.equals("weixin_friend")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareWechatWebpage(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 2017年全新婚照场景抢先发布!",
                                     "通过良缘坊预定，享受全网低价折扣，十大消费保障为您保驾护航。",
@@ -2108,10 +2108,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
                 } else if (platformName.equals("weixin_timeline")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareWechatWebpage(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 良缘坊人气婚照拍摄店 全新场景抢先发布！",
                                     bizDetail.getName() + " 良缘坊人气婚照拍摄店 全新场景抢先发布！",
@@ -2121,10 +2121,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 } else if (platformName.equals("qq_client")) {
                     // QQ receives the logo URL instead of the bitmap.
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
-                            .share(WeddingBizDetailActivity.this,
+                    shareManager.setShareConfig(params)
+                            .shareQqFriend(WeddingBizDetailActivity.this,
                                     bizDetail.getName(),
                                     "通过良缘坊预定，享受全网低价折扣！",
                                     newLink,
@@ -2132,9 +2132,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             );
                 } else if (platformName.equals("weibo")) {
                     ShareManager shareManager = ShareManager.getInstance();
-                    ShareParams.Builder params = new ShareParams.Builder();
+                    ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                     params.setUseDefaultUi(true);
-                    shareManager.withParams(params)
+                    shareManager.setShareConfig(params)
                             .share(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 2017年全新婚照场景抢先发布！通过@良缘坊 预定享受全网低价折扣，新郎帅新娘美，天造地设的一对，心动了没？ " + newLink

@@ -50,7 +50,7 @@ import java.util.Map;
 import unnamed.BaseFragment2;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.ViewClickListener;
@@ -243,7 +243,7 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
 	}
 	
 	private void loadFilterTags() {
-		WeddingCarApi api = new WeddingCarApi(new RequestConfig.Builder().enableCache().build());
+		WeddingCarApi api = new WeddingCarApi(new RequestConfig().enableCache().build());
 		api.loadTags(new BusinessHandler(this) {
 			
 			@Override

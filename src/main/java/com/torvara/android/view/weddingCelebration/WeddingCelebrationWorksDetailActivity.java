@@ -45,15 +45,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.PermissionHelper;
 import unnamed.StatConstants;
 import unnamed.AnalyticsTracker;
@@ -185,9 +185,9 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 
     private void toggleFavorite() {
         final Map<String, String> statParams = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
         builder.setShowLoading(true);
-        builder.setLoadingDialog(new LoadingDialog(this));
+        builder.progressDialog = new LoadingDialog(this);
         builder.build();
         ApiRequest request = new ApiRequest(builder);
 
@@ -214,7 +214,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
             }, bizId);
@@ -236,7 +236,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
             }, bizId, "");
@@ -456,8 +456,8 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 // value changes the signed key sent with the order.
                 String signKey = ParamSigner.sign(params);
                 Object config = OrderApi.CONFIG;
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(WeddingCelebrationWorksDetailActivity.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(WeddingCelebrationWorksDetailActivity.this);
                 builder.build();
                 OrderApi order = new OrderApi(builder);
                 order.submitOrder(new BusinessHandler(WeddingCelebrationWorksDetailActivity.this) {
@@ -485,7 +485,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                     }
 
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
 
                     }
                 }, 28, "7", signKey);
@@ -522,11 +522,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 // The two WeChat targets differ in the final flag. The timeline variant uses the
                 // same combined text for both title and description.
                 if (platform.equals("weixin_friend")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
                                     bizName,
@@ -535,11 +535,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                                     false
                             );
                 } else if (platform.equals("weixin_timeline")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
                                     bizName + " 婚庆案例欣赏: " + albumName,
@@ -549,11 +549,11 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                             );
                 } else if (platform.equals("qq_client")) {
                     // The QQ path passes the cover URL rather than the loaded bitmap.
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
-                            .share(
+                            .setShareConfig(builder)
+                            .shareQqFriend(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     bizName,
                                     "婚庆案例欣赏:" + albumName,
@@ -563,10 +563,10 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 } else if (platform.equals("weibo")) {
                     // Weibo takes a single text, so the share URL is appended to the message
                     // itself.
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
                     ShareManager.getInstance()
-                            .withParams(builder)
+                            .setShareConfig(builder)
                             .share(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
@@ -622,7 +622,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 						}
 
 						@Override
-						public void onFailure(BusinessError error) {
+						public void onFailure(RequestError error) {
 						}
 					}, albumId, bizId);
 				}
