@@ -231,17 +231,44 @@ public final class StubServer {
 
     private static byte[] image;
 
-    /** The placeholder image that every image URL of the data points at: a plain 120x90 PNG. */
+    /** The placeholder image that every image URL of the data points at: a plain 120x90 PNG, written without AWT. */
     static synchronized byte[] image() throws IOException {
         if (image == null) {
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < 90; y++) {
-                for (int x = 0; x < 120; x++) img.setRGB(x, y, 0xF0C8D2 - (y / 10) * 0x060606);
+            int w = 120, h = 90;
+            java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+            for (int y = 0; y < h; y++) {
+                raw.write(0);
+                int shade = (y / 10) * 6;
+                for (int x = 0; x < w; x++) {
+                    raw.write(0xF0 - shade);
+                    raw.write(0xC8 - shade);
+                    raw.write(0xD2 - shade);
+                }
             }
-            java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", b);
-            image = b.toByteArray();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+            java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h);
+            ihdr.put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+            chunk(png, "IHDR", ihdr.array());
+            java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.DeflaterOutputStream dos = new java.util.zip.DeflaterOutputStream(z)) {
+                dos.write(raw.toByteArray());
+            }
+            chunk(png, "IDAT", z.toByteArray());
+            chunk(png, "IEND", new byte[0]);
+            image = png.toByteArray();
         }
         return image;
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }
