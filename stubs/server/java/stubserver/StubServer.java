@@ -155,6 +155,9 @@ public final class StubServer {
     }
 
     private Route find(Req r) {
+        // ApiRequest2 sends cancelable requests to a mock data server (path prefix /mockDataServer)
+        // until the app's paths are loaded: they are answered as the same path.
+        if (r.path.startsWith("/mockDataServer/")) r.path = r.path.substring("/mockDataServer".length());
         String[] p = split(r.path);
         Route wild = null;
         for (Route route : routes) {
