@@ -51,7 +51,7 @@ final class StartRoutes {
             res.put("list", ads);
             return res;
         };
-        s.on("m.service.example", "/ads", adList);
+        s.on("*", "/ads", adList);
         s.on("*", "/new/ad/list", r -> {
             // AdMasParser: data.list_all / data.admList; AdListParser: data.list; "id" picks one ad
             List<Map<String, Object>> ads = ads(d, r, r.p("ad_position", "position"));
