@@ -593,6 +593,19 @@ final class MoreRoutes {
                     st.favourite(uid, "thread", r.p("id", "favid", "tid"), !"true".equals(r.p("deletesubmit")));
                     break;
                 }
+                case "recommend": {
+                    // recommending (liking) a thread or supporting a post: one mark a user
+                    String key = r.p("pid").isEmpty() ? r.p("tid") : r.p("pid");
+                    st.favourite(uid, "recommend", key, true);
+                    vars.put("recommend", Json.obj("tid", r.p("tid"), "pid", r.p("pid"), "do", r.p("do")));
+                    return Json.obj("Variables", vars, "Message", Json.obj("messageval", "recommend_succeed", "messagestr", "操作成功"));
+                }
+                case "forumupload": {
+                    if (r.files.isEmpty()) return Api.fail("没有文件");
+                    Map<String, Object> f = st.add("file", Json.obj("user_id", uid, "size", r.files.values().iterator().next().length));
+                    vars.put("ret", Json.obj("aId", f.get("id")));
+                    break;
+                }
                 case "prompt": {
                     vars.put("list", st.where("post", "quote_to", uid));
                     vars.put("count", 0);
