@@ -134,6 +134,6 @@ public final class Data {
     public static <T> List<T> page(List<T> l, Req r, int defSize) {
         int size = r.i(defSize, "limit", "page_size", "pageSize", "size", "rows", "num", "count");
         if (r.has("offset")) return slice(l, r.i(0, "offset"), size);
-        return page(l, r.i(1, "page", "p", "pageNo", "page_no", "pageIndex", "page_id"), size);
+        return page(l, r.i(1, "page", "p", "pageNo", "page_no", "pageIndex", "page_index", "page_num", "page_id"), size);
     }
 }

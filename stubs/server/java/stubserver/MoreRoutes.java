@@ -376,7 +376,7 @@ final class MoreRoutes {
         });
         // the user's orders of a kind ("hunche" …) and status
         StubServer.Handler orderList = r -> {
-            List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", r.p("kind", "type", "service"));
+            List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", r.p("kind", "type", "service", "p1"));
             String status = r.p("status");
             if (!status.isEmpty()) rows = Data.filter(rows, o -> status.equals(s(o, "status")));
             Collections.reverse(rows);
