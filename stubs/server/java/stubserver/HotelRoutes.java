@@ -289,7 +289,29 @@ final class HotelRoutes {
         info.put("activities", h.get("activitys"));
         info.put("content", h.get("description"));
         info.put("coupons_short", new ArrayList<>());
-        info.put("coupon_list", UserRoutes.cast(d.map("config").get("coupons")));
+        List<Object> coupons = new ArrayList<>();
+        for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) {
+            if (!"1".equals(s(c, "type"))) continue;
+            coupons.add(Json.obj("couponId", c.get("id"), "couponName", c.get("name"), "activityName", c.get("name"),
+                    "couponValue", String.valueOf(c.get("value")), "cityLimit", "", "useEnd", "2027-12-31", "status", "0",
+                    "remark", "满" + c.get("min") + "可用"));
+        }
+        info.put("coupon_list", coupons);
+        info.put("couponText", coupons.isEmpty() ? "" : "领取婚宴优惠券");
+        info.put("pay", Json.obj("text", "到店支付"));
+        info.put("serviceFeeFlag", "0");
+        info.put("serviceFeeDesc", "无服务费");
+        info.put("entryFeeFlag", "0");
+        info.put("entryFeeDesc", "无进场费");
+        info.put("openFeeFlag", "0");
+        info.put("openFeeDesc", "无开瓶费");
+        info.put("recommendFlag", "1");
+        info.put("back_text", "");
+        info.put("region_url", "");
+        info.put("event_url", "");
+        info.put("live_800", "");
+        info.put("is_treewaycalling", "0");
+        info.put("extensionNumber", "");
         info.put("coupon_status", false);
         for (String flag : new String[]{"service_fee_flag", "entry_fee_flag", "open_fee_flag", "parking_flag", "marriage_room_flag",
                 "dressing_room_flag", "bring_drinks_flag", "drinks_discount_flag", "couple_breakfast_flag", "turf_flag", "church_flag"}) {
