@@ -41,7 +41,7 @@ import unnamed.EventBus;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.NumberUtils;
-import unnamed.OrderCallback;
+import unnamed.SubmitListener;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
@@ -439,7 +439,7 @@ public class HotelCouponActivity extends BaseOrderActivity {
 	 * Handles the order result. It claims the hotel's card coupon when the hotel has a card and
 	 * the order code is "1", then always opens the success screen.
 	 */
-	OrderCallback orderCallback = new OrderCallback() {
+	SubmitListener orderCallback = new SubmitListener() {
 		
 		@Override
 		public void onSuccess(Object rawData) {
@@ -511,7 +511,7 @@ public class HotelCouponActivity extends BaseOrderActivity {
 		}
 		
 		@Override
-		public void onFinish(Object rawData) {
+		public void onFailure(RequestError rawData) {
 			
 		}
 	};
