@@ -13,7 +13,7 @@ public final class PermissionUtils {
    * uid.
    */
   public static boolean hasPermission(final Context context, final String permission) {
-    ObjectChecks.requireNonNull(context, "The application context is required.");
+    java.util.Objects.requireNonNull(context, "The application context is required.");
     return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
         == PackageManager.PERMISSION_GRANTED;
   }

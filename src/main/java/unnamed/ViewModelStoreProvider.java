@@ -4,5 +4,5 @@ package unnamed;
  * Exposes a ViewModelHolder; the implementation decides its lifetime.
  */
 public interface ViewModelStoreProvider {
-    ViewModelHolder getViewModelStore();
+    androidx.lifecycle.ViewModelStore getViewModelStore();
 }

@@ -18,7 +18,7 @@ import java.io.File;
 
 import unnamed.BaseBusinessController;
 import unnamed.RequestError;
-import unnamed.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.LogUtil;
 import unnamed.EventBus;
 import unnamed.NetworkRequest;
@@ -29,7 +29,7 @@ import unnamed.ToastUtil;
 import unnamed.UpdateDialogFragment;
 import unnamed.UpgradeUtil;
 
-public class UpDataAPKObserver implements LifecycleListener, ResultCallback3 {
+public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
 
     private PermissionCallback listener;
 

@@ -32,7 +32,7 @@ import unnamed.HomeAdManager;
 import unnamed.HomeAdvertisingDialog;
 import unnamed.ImageLoadException;
 import unnamed.ImageLoader3;
-import unnamed.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.PopupState;
 import unnamed.PreferenceStore;
 import androidx.lifecycle.Observer;
@@ -43,7 +43,7 @@ import unnamed.ViewTracker;
  * "205" top banner, and "206" for auto-scroll image clicks. Load and click trace URLs are reported
  * at most once per delivered ad list.
  */
-public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickListener, AutoScrollView.ImageClickListener {
+public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickListener, AutoScrollView.ImageClickListener {
     private View rootView;
     private ImageView bannerView;
     private ImageView leftAdView;
