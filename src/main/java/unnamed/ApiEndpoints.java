@@ -6,7 +6,7 @@ public interface ApiEndpoints {
      * Interface fields are implicitly static and final, so the preference is read once, when the
      * interface is first used. A new force_http value takes effect only in a new process.
      */
-    String scheme = PreferenceManager.getInstance().getBoolean("force_http", false) ? "http" : "https";
+    String scheme = PreferenceStore.getInstance().getBoolean("force_http", false) ? "http" : "https";
 
     ApiService apiClient = RetrofitFactory.builder()
             .baseUrl(scheme + "://api.exampleapp.example/")

@@ -86,7 +86,7 @@ public class AppEnvironment extends AppPaths {
 
 				@Override
 				public void run() {
-					String cookies = PreferenceManager.getInstance().getString("login_cookie", "");
+					String cookies = PreferenceStore.getInstance().getString("login_cookie", "");
 					String loginCookies[] = cookies.split(";");
 					// With no stored cookie, there is nothing to rewrite.
 					if (TextUtils.isEmpty(cookies) || loginCookies == null || loginCookies.length == 0) {
@@ -104,7 +104,7 @@ public class AppEnvironment extends AppPaths {
 					newCookies.append(";");
 					newCookies.append("city_id=" + currentCity_.getId());
 
-					PreferenceManager.getInstance().putString("login_cookie", newCookies.toString());
+					PreferenceStore.getInstance().putString("login_cookie", newCookies.toString());
 					Log.e("devtag", "setCurrentCity里面保存在sp中的cookie已更新");
 					/* 同步cookie */
 					BaseWebView.syncLoginCookie();

@@ -27,7 +27,7 @@ public class CommonApi extends ApiRequest2 {
     static {
         // Reads the "force_http" preference once, at class load; this block does not rerun if the
         // preference changes later.
-        boolean forceHttp = AppPreferences.getInstance().getBoolean("force_http", false);
+        boolean forceHttp = PreferenceStore.getInstance().getBoolean("force_http", false);
         baseUrl = (forceHttp ? "http" : "https") + "://m.service.example";
     }
 

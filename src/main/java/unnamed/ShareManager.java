@@ -622,7 +622,7 @@ public class ShareManager extends ShareBase {
         // Unlike the webpage shares, there is no network check here. The toast goes through a
         // plain Toast on the given context.
         if (!wxApi.isWXAppInstalled()) {
-            ToastHelper.show(Toast.makeText(context, "未安装微信", Toast.LENGTH_SHORT));
+            ToastUtil2.show(Toast.makeText(context, "未安装微信", Toast.LENGTH_SHORT));
             return;
         } else {
             Object bitmap = data.get("img");
@@ -737,7 +737,7 @@ public class ShareManager extends ShareBase {
             if (context instanceof BaseActivity) {
                 ((BaseActivity) context).showToast("您还未安装微信请先安装");
             } else {
-                ToastHelper.show(Toast.makeText(context, "您还未安装微信请先安装", Toast.LENGTH_SHORT));
+                ToastUtil2.show(Toast.makeText(context, "您还未安装微信请先安装", Toast.LENGTH_SHORT));
             }
         }
         return res;

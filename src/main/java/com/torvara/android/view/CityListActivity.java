@@ -40,13 +40,13 @@ import com.torvara.library.controller.BusinessHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
 import unnamed.CityListAdapter;
 import unnamed.CityLocator;
 import unnamed.CityManager;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.StatConstants;
 
@@ -385,10 +385,10 @@ public class CityListActivity extends BaseActivity {
         if (groupNames == null || groupNames.isEmpty()) return;
         sideIndexLayout.removeAllViews();
         sideIndexLayout.measure(0, 0);
-        sideIndexHeight = (int) (DisplayUtils.getScreenHeight() - DisplayUtils.getStatusBarHeight() - getResources().getDimension(R.dimen.sideindex_more_size));
+        sideIndexHeight = (int) (DensityUtil2.getScreenHeight() - DensityUtil2.getStatusBarHeight() - getResources().getDimension(R.dimen.sideindex_more_size));
         // Each index item gets an equal share of the screen height. The same LayoutParams object
         // is shared by all items.
-        int recountItemHeight = DisplayUtils.getScreenHeight() / groupNames.size();
+        int recountItemHeight = DensityUtil2.getScreenHeight() / groupNames.size();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         lp.height = recountItemHeight;
         for (int i = 0, j = groupNames.size(); i < j; i++) {
@@ -426,7 +426,7 @@ public class CityListActivity extends BaseActivity {
         		jumpActivity(intent);
         	}else{
         		// The flag is keyed by the current user id with a "show" suffix.
-        		AppPreferences.get("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
+        		PreferenceStore.get("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
         		
         		new HotelListController();
         		

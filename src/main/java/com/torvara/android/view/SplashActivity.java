@@ -39,12 +39,12 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import unnamed.ApiResult;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.BusinessError;
 import unnamed.VersionCheckListener;
 import unnamed.RequestBuilder;
 import unnamed.Logger;
-import unnamed.LocalStore;
+import unnamed.LocalDbHelper;
 import unnamed.TagManager;
 import unnamed.AnalyticsTracker;
 import unnamed.DeviceState;
@@ -54,7 +54,7 @@ import unnamed.ShanyanCallback;
 import unnamed.PrivacyGate;
 import unnamed.ResponseParser;
 import unnamed.LoginService;
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 
 /**
  * Splash screen. It waits for the version check and the Shanyan init, then uses the city, the
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity implements
                 locateCity();
                 initRequestConfig();
                 activateDevice();
-                LocalStore.getInstance().putString("isQuite", "no");
+                LocalDbHelper.getInstance().saveSetting("isQuite", "no");
             }
         }
     }
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements
     private void activateDevice() {
         // Activation is sent only while the stored flag reads "false". The parser sets it to
         // "true" only on code "1", and parse errors are logged and leave it unchanged.
-        if (LocalStore.getInstance().getString("isActivating").equals("false")) {
+        if (LocalDbHelper.getInstance().getSetting("isActivating").equals("false")) {
             new OrderApi().activate(new BusinessHandler(this) {
                 @Override
                 public void onFailure(BusinessError error) {
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity implements
                         JSONObject resultJson = new JSONObject(result);
                         String code = resultJson.getString("code");
                         if (code.equals("1")) {
-                            LocalStore.getInstance().putString("isActivating", "true");
+                            LocalDbHelper.getInstance().saveSetting("isActivating", "true");
                         }
 
                     } catch (Exception e) {
@@ -310,7 +310,7 @@ public class SplashActivity extends BaseActivity implements
         // true.
         cityCache.setLocationFinished(false);
         // May be null when no 上海 entry is stored; onTimeout then falls back to the literal name.
-        final City defaultCity = LocalStore.getInstance().getCity("上海");
+        final City defaultCity = LocalDbHelper.getInstance().getCityByName("上海");
         if (!TextUtils.isEmpty(cityName)) {
             loadAdOrJump(cityName);
         }
@@ -326,7 +326,7 @@ public class SplashActivity extends BaseActivity implements
                 }
 
                 City previousCity = CityManager.getCurrentCity();
-                City locationCity = LocalStore.getInstance().getCity(cityName);
+                City locationCity = LocalDbHelper.getInstance().getCityByName(cityName);
 
 
                 // An unmatched location replaces the current city only when that city has no
@@ -401,7 +401,7 @@ public class SplashActivity extends BaseActivity implements
         @Override
         public void run() {
             // With skip_login set, home opens without the login check.
-            if (AppPreferences.getInstance().getBoolean("skip_login", false)) {
+            if (PreferenceStore.getInstance().getBoolean("skip_login", false)) {
                 jumpActivity(GotoHomeActivity.class);
             } else {
                 LoginHelper.checkLogin(SplashActivity.this, new LoginCallback() {
@@ -485,8 +485,8 @@ public class SplashActivity extends BaseActivity implements
                         // utm_content keeps the first channel stored; later values don't overwrite
                         // it.
                         if (!TextUtils.isEmpty(channel)
-                                && TextUtils.isEmpty(LocalStore.getInstance().getString("utm_content"))) {
-                            LocalStore.getInstance().putString("utm_content", channel);
+                                && TextUtils.isEmpty(LocalDbHelper.getInstance().getSetting("utm_content"))) {
+                            LocalDbHelper.getInstance().saveSetting("utm_content", channel);
                         }
 
                         // The ad stays up to five seconds before the jump runs.
@@ -520,13 +520,13 @@ public class SplashActivity extends BaseActivity implements
             public void onFailure(final BusinessError error) {
                 jumpHandler.post(jumpRunnable);
             }
-        }, cityName, DisplayUtils.getScreenWidth() + "_" + DisplayUtils.getScreenHeight());
+        }, cityName, DensityUtil2.getScreenWidth() + "_" + DensityUtil2.getScreenHeight());
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (containsPermission(Manifest.permission.READ_PHONE_STATE, perms)) {
-            AppPreferences.getInstance().putBoolean("is_get_device_qx", true);
+            PreferenceStore.getInstance().putBoolean("is_get_device_qx", true);
             DeviceState.setPhoneStateGranted(true);
         }
         if (containsPermission(Manifest.permission.ACCESS_FINE_LOCATION, perms)) {
@@ -540,7 +540,7 @@ public class SplashActivity extends BaseActivity implements
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (containsPermission(Manifest.permission.READ_PHONE_STATE, perms)) {
-            AppPreferences.getInstance().putBoolean("is_get_device_qx", false);
+            PreferenceStore.getInstance().putBoolean("is_get_device_qx", false);
             DeviceState.setPhoneStateGranted(false);
         }
         if (apkObserver != null) {
@@ -556,7 +556,7 @@ public class SplashActivity extends BaseActivity implements
             // Requirements not ready yet; wait for both callbacks.
             return;
         }
-        AppPreferences.getInstance().putInt("is_sy_login", shanyanState);
+        PreferenceStore.getInstance().putInt("is_sy_login", shanyanState);
         // Permission results go straight to waitForInit, skipping the privacy gate and activation
         // event in startActivationFlow.
         if (goWaitForInit) {

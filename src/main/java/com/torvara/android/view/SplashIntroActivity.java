@@ -65,7 +65,7 @@ import unnamed.BusinessError;
 import unnamed.DeviceUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.AnimationHelper;
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 import unnamed.CopywriterKey;
 import unnamed.GiftDialogManager;
 import unnamed.ImageCacheCleaner;
@@ -244,7 +244,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		loginPanel = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_login, null);
 		phoneBar = (DxlEditTextBar) loginPanel.findViewById(R.id.bar_phone);
 		passwordBar = (DxlEditTextBar) loginPanel.findViewById(R.id.bar_password);
-		String account = AppPreferences.get("user_info").getString("account", "");
+		String account = PreferenceStore.get("user_info").getString("account", "");
         account = StringUtils.decode(account);
 		phoneBar.setValueText(account);
 		loginButton = (Button) loginPanel.findViewById(R.id.view_login_button);
@@ -550,7 +550,7 @@ public class SplashIntroActivity extends BaseActivity implements
 				});
 				// Turning the toggle off persists across launches, because initView reads
 				// gift_dialog_toggle into showLoginGift.
-				AppPreferences.get().putBoolean("gift_dialog_toggle", false);
+				PreferenceStore.get().putBoolean("gift_dialog_toggle", false);
 				this.showLoginGift = false;
 			}
 		}
@@ -819,8 +819,8 @@ public class SplashIntroActivity extends BaseActivity implements
 		setContentView(R.layout.activity_intro);
 		// Both flags are read before initViews, because initViews and applyTheme branch on
 		// skipLogin.
-		skipLogin = AppPreferences.get().getBoolean("skip_login", false);
-		showLoginGift = AppPreferences.get().getBoolean("gift_dialog_toggle", true);
+		skipLogin = PreferenceStore.get().getBoolean("skip_login", false);
+		showLoginGift = PreferenceStore.get().getBoolean("gift_dialog_toggle", true);
 		BaseActivity.options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -923,7 +923,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			AnalyticsTracker.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
 			// A stored value of 1 sends the enter button to one-key login. btn_enter checks for 2
 			// instead. The default is -1, which matches neither.
-			int login = AppPreferences.get().getInt("is_sy_login", -1);
+			int login = PreferenceStore.get().getInt("is_sy_login", -1);
 			if (login == 1) {
 				performOneKeyLogin();
 			} else {
@@ -933,7 +933,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		case R.id.intro_skip_button:
 			// Persisting skip_login makes later launches read skipLogin as true, hiding the intro
 			// pager and the swipe handling.
-			AppPreferences.get().putBoolean("skip_login", true);
+			PreferenceStore.get().putBoolean("skip_login", true);
 			jumpActivity(GotoHomeActivity.class);
 			break;
 
@@ -988,7 +988,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			switchToOldLogin();
 			break;
 		case R.id.btn_enter:
-			int login2 = AppPreferences.get().getInt("is_sy_login", -1);
+			int login2 = PreferenceStore.get().getInt("is_sy_login", -1);
 			if (login2 == 2) {
 				performOneKeyLogin();
 			} else {
@@ -1139,7 +1139,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			@Override
 			public void onFailure() {
 				// A failure clears the flag stored under the current user id plus "show".
-				AppPreferences.get("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
+				PreferenceStore.get("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
 				// The server message is shown only when it is not empty.
 				if (!TextUtils.isEmpty(userInfoCache.getLoginMsg())) {
 					showToast(userInfoCache.getLoginMsg());

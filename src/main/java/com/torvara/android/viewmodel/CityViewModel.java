@@ -8,7 +8,7 @@ import android.arch.lifecycle.l;
 import com.torvara.android.bin.home.CityInfo;
 import com.torvara.android.model.more.City;
 import com.torvara.android.util.CityUtil;
-import com.torvara.android.util.SharedPrefs;
+import unnamed.LocalDbHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -43,7 +43,7 @@ public class CityViewModel extends AndroidViewModel {
                         // thread inside map, before the list reaches the main thread.
                         if ("all".equals(scope)) {
                             ArrayList<City> cityList = CityUtil.toCityList(list);
-                            SharedPrefs.getInstance().saveCityList(cityList);
+                            LocalDbHelper.getInstance().saveCities(cityList);
                         }
                         return list;
                     }

@@ -13,7 +13,7 @@ import com.torvara.android.helper.SessionHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.model.more.HomeIndexModel;
-import com.torvara.android.util.SharedPrefs;
+import unnamed.LocalDbHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -57,7 +57,7 @@ public class HelpViewModel extends AndroidViewModel {
         public void accept(HomeIndexModel model) throws Exception {
             // The new-message flag is stored as "T" when hasNew is "1" and "F" otherwise. This
             // happens before the model is published.
-            SharedPrefs.getInstance().putString("msg_more_new_flag", "1".equals(model.hasNew()) ? "T" : "F");
+            LocalDbHelper.getInstance().saveSetting("msg_more_new_flag", "1".equals(model.hasNew()) ? "T" : "F");
 
             homeIndex.setValue(model);
 

@@ -21,7 +21,7 @@ import com.torvara.android.model.AdResult;
 import com.torvara.android.util.CacheCleaner;
 import com.torvara.android.util.CryptoUtil;
 import com.torvara.android.util.DeviceUtil;
-import com.torvara.android.util.SharedPrefs;
+import unnamed.LocalDbHelper;
 import com.torvara.android.util.StatusNotifier;
 import com.torvara.android.util.TagManager;
 import com.torvara.android.util.AppInfoUtil;
@@ -167,7 +167,7 @@ public class LoginViewModel extends AndroidViewModel {
                     public String apply(String content) throws Exception {
                         JsonResponse response = new JsonResponse(content);
                         if (response.isSuccess()) {
-                            SharedPrefs.getInstance().putString("isActivating", "true");
+                            LocalDbHelper.getInstance().saveSetting("isActivating", "true");
                             return "1";
                         }
                         return "0";
@@ -385,23 +385,23 @@ public class LoginViewModel extends AndroidViewModel {
         userInfoCacheBean.setOrder_count(userInfo.getAppointmentCount());
         userInfoCacheBean.setbIsApp_recommend(userInfo.isApp_recommend());
         userInfoCacheBean.setbIsHasBack("1".equals(userInfo.getCash_acount_is_read()));
-        SharedPrefs.getInstance().putString("avatar", userInfo.getAvatar());
-        SharedPrefs.getInstance().putString("name", userInfo.getName());
-        SharedPrefs.getInstance().putString("real_name", userInfo.getRealname());
-        SharedPrefs.getInstance().putString("sns_sync_url", userInfo.getSync_login_url());
-        SharedPrefs.getInstance().putString("wedding_date", userInfo.getWedding_date());
-        SharedPrefs.getInstance().putString("role", userInfo.getRole());
+        LocalDbHelper.getInstance().saveSetting("avatar", userInfo.getAvatar());
+        LocalDbHelper.getInstance().saveSetting("name", userInfo.getName());
+        LocalDbHelper.getInstance().saveSetting("real_name", userInfo.getRealname());
+        LocalDbHelper.getInstance().saveSetting("sns_sync_url", userInfo.getSync_login_url());
+        LocalDbHelper.getInstance().saveSetting("wedding_date", userInfo.getWedding_date());
+        LocalDbHelper.getInstance().saveSetting("role", userInfo.getRole());
     }
 
     private void saveAccount(String account, String password, LoginResultInfo loginResultInfo) {
-        SharedPrefs.getInstance().putString("account", CryptoUtil.encrypt(account));
+        LocalDbHelper.getInstance().saveSetting("account", CryptoUtil.encrypt(account));
         KeyValueStore.getStore("user_info").put("account", CryptoUtil.encrypt(account));
-        SharedPrefs.getInstance().putString("password", CryptoUtil.encrypt(password));
-        SharedPrefs.getInstance().putString("user_id", loginResultInfo.getUser_line_encrypt());
+        LocalDbHelper.getInstance().saveSetting("password", CryptoUtil.encrypt(password));
+        LocalDbHelper.getInstance().saveSetting("user_id", loginResultInfo.getUser_line_encrypt());
         KeyValueStore.getStore("user_info").put("no_encrypt_user_id", loginResultInfo.getUser_id());
-        SharedPrefs.getInstance().putString("order_user_id", loginResultInfo.getOrder_user_id());
-        SharedPrefs.getInstance().putString("real_name", loginResultInfo.getUser_realName());
-        SharedPrefs.getInstance().putString("name", loginResultInfo.getUser_name());
-        SharedPrefs.getInstance().putString("", loginResultInfo.getUser_sex());
+        LocalDbHelper.getInstance().saveSetting("order_user_id", loginResultInfo.getOrder_user_id());
+        LocalDbHelper.getInstance().saveSetting("real_name", loginResultInfo.getUser_realName());
+        LocalDbHelper.getInstance().saveSetting("name", loginResultInfo.getUser_name());
+        LocalDbHelper.getInstance().saveSetting("", loginResultInfo.getUser_sex());
     }
 }

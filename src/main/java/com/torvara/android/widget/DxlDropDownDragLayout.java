@@ -12,7 +12,7 @@ import com.torvara.android.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ScrollHeaderHelper;
 import unnamed.ViewAnimator;
 
@@ -87,7 +87,7 @@ public class DxlDropDownDragLayout extends FrameLayout {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             // Check the foreground's top.
-            if (foreground.getTop() > DisplayUtils.dp2px(getContext(), 80f)) down();
+            if (foreground.getTop() > DensityUtil2.dp2px(getContext(), 80f)) down();
             else up();
         }
 
@@ -272,7 +272,7 @@ public class DxlDropDownDragLayout extends FrameLayout {
          // This is only a lower bound; tops above it pass through unchanged. For example, a 2000
          // px foreground in a 1200 px layout, with 50dp being 150 px, gives leastTop -950. That
          // lets the list scroll up until its bottom sits 50dp above this layout's bottom.
-         int leastTop  = -(foregroundMeasuredHeight - mHeight + DisplayUtils.dp2px(getContext(), 50f));
+         int leastTop  = -(foregroundMeasuredHeight - mHeight + DensityUtil2.dp2px(getContext(), 50f));
         if (top < leastTop) {
             fixedTop = leastTop ;
         }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 
-import unnamed.DisplayUtil
+import unnamed.DensityUtil2
 
 /**
  * 包裹原有的布局，生成具有阴影效果的view
@@ -17,7 +17,7 @@ class FloatShadowView : RelativeLayout {
     private val shadowPaint: Paint = Paint()
     private val shadowColor = Color.parseColor("#26464950")
     private val padding by lazy {
-        DisplayUtil.dp2px(context, 10f)
+        DensityUtil2.dp2px(context, 10f)
     }
     private var radius = 0
 

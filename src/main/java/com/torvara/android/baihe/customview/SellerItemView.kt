@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.torvara.android.R
 import com.torvara.android.baihe.customview.seller.SpaceView
 
-import unnamed.DisplayUtil
+import unnamed.DensityUtil2
 
 /**
  * A vertical stack of seller sections. Every child is full width and wraps its height.
@@ -40,10 +40,10 @@ open class SellerItemView : LinearLayout {
         titleView.typeface = Typeface.DEFAULT_BOLD
         titleView.setTextColor(Color.parseColor("#FF222222"))
         // Sizes are given in dp and converted to pixels for this context's display.
-        val paddingLeft = DisplayUtil.dp2px(context, 15f)
-        val paddingTop = DisplayUtil.dp2px(context, 20f)
-        val paddingRight = DisplayUtil.dp2px(context, 15f)
-        val paddingBottom = DisplayUtil.dp2px(context, 10f)
+        val paddingLeft = DensityUtil2.dp2px(context, 15f)
+        val paddingTop = DensityUtil2.dp2px(context, 20f)
+        val paddingRight = DensityUtil2.dp2px(context, 15f)
+        val paddingBottom = DensityUtil2.dp2px(context, 10f)
         titleView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         return addChildView(titleView)
     }

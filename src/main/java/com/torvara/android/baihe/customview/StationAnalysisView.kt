@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.torvara.android.R
 import com.torvara.android.baihe.activity.weddings.entity.AnalysisDataBean
-import unnamed.DensityUtil
+import unnamed.DensityUtil2
 
 class StationAnalysisView : LinearLayout{
 
@@ -26,8 +26,8 @@ class StationAnalysisView : LinearLayout{
 
     private var mData = java.util.ArrayList<AnalysisDataBean>()
 
-    private val minHeightNotZero by lazy { DensityUtil.dp2px(context, 9f) }
-    private val totalViewPadding by lazy { DensityUtil.dp2px(context, 8f) }
+    private val minHeightNotZero by lazy { DensityUtil2.dp2px(context, 9f) }
+    private val totalViewPadding by lazy { DensityUtil2.dp2px(context, 8f) }
     private var initHeight = 0
 
 
@@ -56,7 +56,7 @@ class StationAnalysisView : LinearLayout{
 
         // Only the first item has no left gap; the others sit 37dp apart.
         if (index != 0) {
-            layoutParams.leftMargin = DensityUtil.dp2px(context, 37f)
+            layoutParams.leftMargin = DensityUtil2.dp2px(context, 37f)
         }
 
         if (index == 0) {

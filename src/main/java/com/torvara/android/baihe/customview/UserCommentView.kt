@@ -24,7 +24,6 @@ import com.torvara.android.baihe.activity.weddings.widget.ExpandableTextView
 import com.torvara.android.baihe.activity.weddings.widget.FixedGridView
 import com.torvara.android.baihe.customview.flow_tag_widget.FlowTagLayout
 
-import unnamed.DensityUtil
 import unnamed.DensityUtil2
 import unnamed.RoundedCropTransformation
 import unnamed.Selectable
@@ -52,8 +51,8 @@ class UserCommentView @JvmOverloads constructor(
         // 设置标签
         mTagAdapter = TagAdapter(context)
         mView.findViewById<FlowTagLayout>(R.id.comment_tags).setTagCheckedMode(0)
-        mView.findViewById<FlowTagLayout>(R.id.comment_tags).setVerticalSpace(DensityUtil.dip2px(context, 7f))
-        mView.findViewById<FlowTagLayout>(R.id.comment_tags).setHorizontalSpace(DensityUtil.dip2px(context, 6f))
+        mView.findViewById<FlowTagLayout>(R.id.comment_tags).setVerticalSpace(DensityUtil2.dip2px(context, 7f))
+        mView.findViewById<FlowTagLayout>(R.id.comment_tags).setHorizontalSpace(DensityUtil2.dip2px(context, 6f))
         mView.findViewById<FlowTagLayout>(R.id.comment_tags).setAdapter(mTagAdapter)
         // 设置图片
         mImgsAdapter = ImgsAdapter(context)
@@ -300,7 +299,7 @@ class UserCommentView @JvmOverloads constructor(
             val tv = TextView(context)
             tv.textSize = 10f
             tv.setTextColor(Color.parseColor("#AE9657"))
-            tv.setPadding(DensityUtil.dip2px(context, 7f), DensityUtil.dip2px(context, 2f), DensityUtil.dip2px(context, 7f), DensityUtil.dip2px(context, 2f))
+            tv.setPadding(DensityUtil2.dip2px(context, 7f), DensityUtil2.dip2px(context, 2f), DensityUtil2.dip2px(context, 7f), DensityUtil2.dip2px(context, 2f))
             tv.setBackgroundResource(R.drawable.user_comment_tag_bg)
             tv.text = tags[i]
             return tv

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.ApiRequest;
 import unnamed.CouponApi;
-import unnamed.CustomToastHelper;
+import unnamed.ToastUtil2;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.OrderApi;
@@ -313,7 +313,7 @@ public class CouponDialogActivity extends BaseActivity {
         tvMsg.setText(msg);
         toast.setView(v);
         toast.setGravity(Gravity.FILL, 0, 0);
-        CustomToastHelper.show(toast);
+        ToastUtil2.show(toast);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.DateFormatter;
 import unnamed.DeepLinkRouter;
 import unnamed.DelayTimer;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.GlideRequestListener;
 import unnamed.GlideTarget;
 import unnamed.HomeActivityDialog;
@@ -178,7 +178,7 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
      */
     private void bindAdView(ImageView imageView, AdResult item, int position) {
         if (item != null) {
-            ImageLoader3.getInstance().displayRounded(imageView, item.getPic().getUrl(), R.drawable.image_load_h, DensityUtil.dpToPx(context, 12), new GlideRequestListener<Drawable>() {
+            ImageLoader3.getInstance().displayRounded(imageView, item.getPic().getUrl(), R.drawable.image_load_h, DensityUtil2.dpToPx(context, 12), new GlideRequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object o, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (position == 0 && leftAdLoadTracePending && item.getView() != null) {

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CallDialog;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.ItemIdHelper;
 import unnamed.MapSelectDialog;
 import unnamed.MapTags;
@@ -242,7 +242,7 @@ public class MapActvity extends BaseActivity implements BaiduMap.OnMapLoadedCall
      */
     private View createInfoWindowView(final Marker marker) {
         View infoWindow = LayoutInflater.from(this).inflate(R.layout.view_infowindow, null);
-        int width = getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(this, 40.0F);
+        int width = getResources().getDisplayMetrics().widthPixels - DensityUtil2.dip2px(this, 40.0F);
         ViewGroup.LayoutParams layoutParams =
                 new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         infoWindow.setLayoutParams(layoutParams);
@@ -250,7 +250,7 @@ public class MapActvity extends BaseActivity implements BaiduMap.OnMapLoadedCall
         LinearLayout left = (LinearLayout) infoWindow.findViewById(R.id.ll_left_content);
 
         ViewGroup.LayoutParams flp = left.getLayoutParams();
-        flp.width = width - DensityUtil.dip2px(this, 80.0F);
+        flp.width = width - DensityUtil2.dip2px(this, 80.0F);
 
         TextView tvName = (TextView) infoWindow.findViewById(R.id.name);
         TextView tvLocal = (TextView) infoWindow.findViewById(R.id.tv_local);

@@ -100,7 +100,7 @@ import java.util.Map;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DimenHelper;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.HotelApi;
 import unnamed.ImageLoaderHelper;
@@ -310,7 +310,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         // Pages are 34dp narrower than the screen at a 3:2 ratio. Example: 1080 px at 3x density
         // gives 978 wide and 652 high.
-        int realWidth = (int) (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(baseActivity, 34));
+        int realWidth = (int) (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(baseActivity, 34));
         int realHeight = (int) (realWidth * 0.6666667F);
 
         HeadImagePagerAdapter headImagePagerAdapter = new HeadImagePagerAdapter(baseActivity, hotelInfo.getHeadimages());
@@ -337,7 +337,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         SpannableString spannableString = new SpannableString("¥" + hotelInfo.getPaymin() + "起");
         // Both spans cover only the last character, "起", shrinking it to 10dp and graying it. For
         // example, in "¥5000起" only "起" changes.
-        spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dip2px(context, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(context, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView hotelPremoney = headerBanner.findViewById(R.id.hotel_premoney);
         hotelPremoney.setText(spannableString);
@@ -461,7 +461,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
             if (!TextUtils.isEmpty(data.getVideo())) {
                 View play = new View(context);
-                int width = (int) DisplayUtils.dip2px(context, 46);
+                int width = (int) DensityUtil2.dip2px(context, 46);
                 FrameLayout.LayoutParams viewGroup = new FrameLayout.LayoutParams(width, width);
                 viewGroup.gravity = Gravity.CENTER;
                 play.setBackgroundResource(R.drawable.btn_video_play);
@@ -470,7 +470,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             final String vr = data.getVr();
             if (!TextUtils.isEmpty(vr)) {
                 ImageView imageView1 = new ImageView(context);
-                int width = (int) DisplayUtils.dip2px(context, 70);
+                int width = (int) DensityUtil2.dip2px(context, 70);
                 FrameLayout.LayoutParams viewGroup = new FrameLayout.LayoutParams(width, width);
                 viewGroup.gravity = Gravity.CENTER;
                 imageView1.setVisibility(View.VISIBLE);
@@ -602,7 +602,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "B_HotelDetail_CallSJ_Phone", "婚宴底板页_联系商家_号码", labels1);
                         // A lead is submitted before the dialer opens.
                         submitOrderLeads(logTag, hotelInfo.getUrl(), hotelId, "", "", "", 55, null, null);
-                        if (DisplayUtils.isIntentAvailable(baseActivity, Intent.ACTION_DIAL)) {
+                        if (DensityUtil2.isIntentAvailable(baseActivity, Intent.ACTION_DIAL)) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + finalPhoneStr));
                             jumpActivity(intent);
                         }
@@ -943,7 +943,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         AppEventLogger.instance.logDetailView(source, "" + hotelInfo.getId(), hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
 
         titleController.setNormalRes(true);
-        int p = (int) DisplayUtils.dip2px(baseActivity, 6);
+        int p = (int) DensityUtil2.dip2px(baseActivity, 6);
         titleController.getRight02View().setPadding(p, p, p, p);
 
         titleController.setTransRight01ViewResId(R.drawable.colleact_info_00);
@@ -1039,7 +1039,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 ImageLoaderHelper.getInstance().displayImage(imageView, item.getImageUrl());
                 SpannableString spannableString = new SpannableString("¥" + item.getMinPrice() + " 起");
                 // The spans cover only the final "起". The space before it keeps normal style.
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceTextView.setText(spannableString);
                 t2.setText(item.getType() + "  可容纳" + item.getMaxDeskCount() + "桌");
@@ -1085,7 +1085,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                 // Two columns, each the screen width minus the scaled gutters, halved, at a 3:2
                 // image ratio. Example: 1080 px with 42 scaling to 120 px gives 480 x 320.
-                int width = (DisplayUtils.getScreenWidth() - DimenHelper.getInstance().scaleWidth(42)) / 2;
+                int width = (DensityUtil2.getScreenWidth() - DimenHelper.getInstance().scaleWidth(42)) / 2;
                 View itemView = View.inflate(context, R.layout.item_hotel_type_all, null);
                 View v2 = itemView.findViewById(R.id.item_image);
                 ViewGroup.LayoutParams params = v2.getLayoutParams();
@@ -1197,7 +1197,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
     private LinearLayout buildSectionContainer() {
         LinearLayout commentWrapper = new LinearLayout(baseActivity);
         commentWrapper.setOrientation(LinearLayout.VERTICAL);
-        int spacing = (int) DisplayUtils.dip2px(baseActivity, 15);
+        int spacing = (int) DensityUtil2.dip2px(baseActivity, 15);
         commentWrapper.setPadding(0, spacing, 0, 0);
 
         TextView titleTextView = new TextView(baseActivity);
@@ -1219,7 +1219,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         View borderView = new View(baseActivity);
         borderView.setBackgroundColor(Color.parseColor("#f8f8f8"));
-        borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dip2px(baseActivity, 10)));
+        borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil2.dip2px(baseActivity, 10)));
         commentWrapper.addView(borderView);
         return commentWrapper;
     }
@@ -1254,7 +1254,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 txt_title.setText(item.getHotelName());
                 ImageLoaderHelper.getInstance().displayImage(imageView, item.getImageUrl());
                 SpannableString spannableString = new SpannableString("¥" + item.getMinPrice() + " 起");
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceTextView.setText(spannableString);
                 t2.setText(item.getType() + "  可容纳" + item.getMaxDeskCount() + "桌");
@@ -1294,7 +1294,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                 // Two columns, each the screen width minus the scaled gutters, halved, at a 3:2
                 // image ratio. Example: 1080 px with 42 scaling to 120 px gives 480 x 320.
-                int width = (DisplayUtils.getScreenWidth() - DimenHelper.getInstance().scaleWidth(42)) / 2;
+                int width = (DensityUtil2.getScreenWidth() - DimenHelper.getInstance().scaleWidth(42)) / 2;
                 View itemView = View.inflate(context, R.layout.item_hotel_type_all, null);
                 View v2 = itemView.findViewById(R.id.item_image);
                 ViewGroup.LayoutParams params = v2.getLayoutParams();
@@ -1312,7 +1312,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         // setCompoundDrawables draws nothing unless bounds are set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(drawable, null, null, null);
-        textView.setPadding(0, (int) DisplayUtils.dip2px(context, 13), 0, (int) DisplayUtils.dip2px(context, 19));
+        textView.setPadding(0, (int) DensityUtil2.dip2px(context, 13), 0, (int) DensityUtil2.dip2px(context, 19));
         RelativeLayout rl = new RelativeLayout(context);
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams b1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1336,11 +1336,11 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         wrapper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         wrapper.setOrientation(LinearLayout.VERTICAL);
         View borderView = new View(context);
-        int height10Dp = (int) DisplayUtils.dip2px(context, 10);
+        int height10Dp = (int) DensityUtil2.dip2px(context, 10);
         borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height10Dp));
         borderView.setBackgroundResource(R.color.dd_gray1);
         wrapper.addView(borderView);
-        int padding = (int) DisplayUtils.dip2px(context, 15);
+        int padding = (int) DensityUtil2.dip2px(context, 15);
 
         TextView title = new TextView(context);
         title.setTextSize(16);
@@ -1362,7 +1362,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         textView.setText("真实酒店档期\n金牌顾问一对一服务");
         RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btnParams.addRule(RelativeLayout.RIGHT_OF, R.id.img_dateSelect);
-        btnParams.leftMargin = (int) DisplayUtils.dip2px(context, 10);
+        btnParams.leftMargin = (int) DensityUtil2.dip2px(context, 10);
         btnParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textView.setLayoutParams(btnParams);
         container.addView(textView);
@@ -1371,8 +1371,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         scheduleBtn.setId(R.id.img_more);
         scheduleBtn.setTextSize(12);
         scheduleBtn.setTextColor(Color.WHITE);
-        int hpadding = (int) DisplayUtils.dip2px(context, 16);
-        int vpadding = (int) DisplayUtils.dip2px(context, 7);
+        int hpadding = (int) DensityUtil2.dip2px(context, 16);
+        int vpadding = (int) DensityUtil2.dip2px(context, 7);
         scheduleBtn.setPadding(hpadding, vpadding, hpadding, vpadding);
         scheduleBtn.setBackgroundResource(R.drawable.btn_schedule);
         scheduleBtn.setText("查询档期");
@@ -1412,7 +1412,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
             final CustomerPagerContainer pagerContainer = headerBanner.findViewById(R.id.pager_container);
 
-            int realWidth = DisplayUtils.getScreenWidth();
+            int realWidth = DensityUtil2.getScreenWidth();
             // The banner keeps a 375:210 ratio using integer math. Example: 210 * 1080 / 375 = 604
             // px high on a 1080 px screen.
             int realHeight = 210 * realWidth / 375;
@@ -1423,7 +1423,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     .showPager();
 
             final TextView pagerText = headerBanner.findViewById(R.id.pager_text);
-            pagerText.setBackground(DrawableFactory.createShape(Color.WHITE, Color.WHITE, (int) DisplayUtils.dip2px(baseActivity, 12)));
+            pagerText.setBackground(DrawableFactory.createShape(Color.WHITE, Color.WHITE, (int) DensityUtil2.dip2px(baseActivity, 12)));
             // The counter starts at "1/N", and onPageSelected shows the zero-based page plus one.
             pagerText.setText("1/" + images.size());
 
@@ -1553,7 +1553,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         LinearLayout activityWrapper = new LinearLayout(baseActivity);
         activityWrapper.setTag("优惠");
         activityWrapper.setOrientation(LinearLayout.VERTICAL);
-        activityWrapper.setPadding(0, (int) DisplayUtils.dip2px(baseActivity, 15), 0, 0);
+        activityWrapper.setPadding(0, (int) DensityUtil2.dip2px(baseActivity, 15), 0, 0);
         ViewGroup.LayoutParams cParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activityWrapper.setLayoutParams(cParams);
 
@@ -1646,9 +1646,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             payButton.setTextSize(12);
             payButton.setTextColor(Color.WHITE);
             payButton.setText("付款");
-            int padding = (int) DisplayUtils.dip2px(baseActivity, 15);
+            int padding = (int) DensityUtil2.dip2px(baseActivity, 15);
             payButton.setBackgroundResource(R.drawable.btn_hotel_pay);
-            int vpadding = (int) DisplayUtils.dip2px(baseActivity, 7);
+            int vpadding = (int) DensityUtil2.dip2px(baseActivity, 7);
             payButton.setPadding(padding, vpadding, padding, vpadding);
             payButton.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1661,8 +1661,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         View borderView = new View(baseActivity);
         borderView.setBackgroundColor(Color.parseColor("#f8f8f8"));
-        LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dip2px(baseActivity, 10));
-        aParams.topMargin = (int) DisplayUtils.dip2px(baseActivity, 8);
+        LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil2.dip2px(baseActivity, 10));
+        aParams.topMargin = (int) DensityUtil2.dip2px(baseActivity, 8);
         borderView.setLayoutParams(aParams);
         activityWrapper.addView(borderView);
 
@@ -1723,8 +1723,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                 // so each image is (885 - 48) / 3 = 279 px square.
                                 final int realCount = Math.min(item.getImageArr().size(), 3);
                                 pictures.setVisibility(View.VISIBLE);
-                                int width = (int) (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(context, 65));
-                                int margin = (int) DisplayUtils.dip2px(context, 8);
+                                int width = (int) (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(context, 65));
+                                int margin = (int) DensityUtil2.dip2px(context, 8);
                                 int imageWidth = (width - 2 * margin) / 3;
                                 for (int i1 = 0; i1 < realCount; i1++) {
                                     ImageView imageView = new ImageView(context);
@@ -1800,9 +1800,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     commentButton.setText("我要评论");
                     commentButton.setTextColor(Color.parseColor("#e83123"));
                     commentButton.setGravity(Gravity.CENTER);
-                    int paddingWidth = (int) DisplayUtils.dip2px(baseActivity, 59);
-                    int margin12 = (int) DisplayUtils.dip2px(baseActivity, 12);
-                    int margin30 = (int) DisplayUtils.dip2px(baseActivity, 30);
+                    int paddingWidth = (int) DensityUtil2.dip2px(baseActivity, 59);
+                    int margin12 = (int) DensityUtil2.dip2px(baseActivity, 12);
+                    int margin30 = (int) DensityUtil2.dip2px(baseActivity, 30);
                     commentButton.setPadding(paddingWidth, margin12, paddingWidth, margin12);
 
                     LinearLayout.LayoutParams commentButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2167,9 +2167,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         BaseActivity context = baseActivity;
 
         RelativeLayout promotionItem = new RelativeLayout(context);
-        int height = (int) DisplayUtils.dip2px(baseActivity, 5);
-        int padding = (int) DisplayUtils.dip2px(baseActivity, 15);
-        promotionItem.setPadding((int) DisplayUtils.dip2px(baseActivity, 12), height, padding, height);
+        int height = (int) DensityUtil2.dip2px(baseActivity, 5);
+        int padding = (int) DensityUtil2.dip2px(baseActivity, 15);
+        promotionItem.setPadding((int) DensityUtil2.dip2px(baseActivity, 12), height, padding, height);
         //活动前面的图标
         ImageView iconImageView = new ImageView(baseActivity);
         iconImageView.setId(2131297278);
@@ -2177,7 +2177,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         iconPara.addRule(RelativeLayout.CENTER_VERTICAL);
         promotionItem.addView(iconImageView, iconPara);
         //箭头
-        int length12Dp = (int) DisplayUtils.dip2px(context, 12);
+        int length12Dp = (int) DensityUtil2.dip2px(context, 12);
         RelativeLayout.LayoutParams arrowPara = new RelativeLayout.LayoutParams(length12Dp, length12Dp);
         ImageView arrow = new ImageView(baseActivity);
         arrow.setImageResource(R.drawable.detail_arrow);

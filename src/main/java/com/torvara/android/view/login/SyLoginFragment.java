@@ -15,7 +15,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 import unnamed.OnAuthCodeListener;
 import unnamed.OnAuthResultListener;
 import unnamed.OnPrefetchListener;
@@ -132,7 +132,7 @@ public class SyLoginFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.other_login_cancle:
-                AppPreferences.getInstance().setInt("is_sy_login", -1);
+                PreferenceStore.getInstance().setInt("is_sy_login", -1);
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
                 break;

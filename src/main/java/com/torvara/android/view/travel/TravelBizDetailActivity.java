@@ -96,7 +96,7 @@ import org.json.JSONObject;
 import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
 import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
 import unnamed.PageRouter;
@@ -109,7 +109,7 @@ import unnamed.ShareManager;
 import unnamed.ShareParams;
 import unnamed.StatConstants;
 import unnamed.WorkType;
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 
 /**
  * 旅拍商家页
@@ -363,10 +363,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					mainList.onAllLoaded();
 					// Position 2 is the tab bar header. The 48dp offset leaves that much space
 					// above it, so the tab opens with the tabs near the top instead of the cover.
-					mainList.setSelectionFromTop(2, DisplayUtils.dp2px(TravelBizDetailActivity.this, 48));
+					mainList.setSelectionFromTop(2, DensityUtil2.dp2px(TravelBizDetailActivity.this, 48));
 				}
 
-				mainList.setSelectionFromTop(2, DisplayUtils.dp2px(TravelBizDetailActivity.this, 48));
+				mainList.setSelectionFromTop(2, DensityUtil2.dp2px(TravelBizDetailActivity.this, 48));
 				break;
 
 			// 作品TAB
@@ -414,7 +414,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					worksAPI.loadPage();
 				}
 
-				mainList.setSelectionFromTop(2, DisplayUtils.dp2px(TravelBizDetailActivity.this, 48));
+				mainList.setSelectionFromTop(2, DensityUtil2.dp2px(TravelBizDetailActivity.this, 48));
 				break;
 
 			// 热门TAB
@@ -450,7 +450,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				} else {
 					showHotSeries();
 				}
-				mainList.setSelectionFromTop(2, DisplayUtils.dp2px(TravelBizDetailActivity.this, 48));
+				mainList.setSelectionFromTop(2, DensityUtil2.dp2px(TravelBizDetailActivity.this, 48));
 				break;
 
 			default:
@@ -845,7 +845,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 				showHotSeries();
 				if (!isShowProgress) {
-					mainList.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+					mainList.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
 				}
 			}
 			if (series != null && !series.isEmpty()) {
@@ -861,7 +861,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					showHotSeries();
 
 					if (!isShowProgress) {
-						mainList.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+						mainList.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
 					}
 				}
 			}
@@ -924,7 +924,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 			} else {
 				showWorksList();
-				mainList.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+				mainList.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
 
 			}
 
@@ -941,7 +941,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	private void initTopGuide() {
 		// The flag is cleared as soon as the guide is shown, so it appears once even if it is
 		// never swiped away.
-		if (AppPreferences.getInstance().getBoolean("is_first_open_wedding_detail", true)) {
+		if (PreferenceStore.getInstance().getBoolean("is_first_open_wedding_detail", true)) {
 			rlGuide.setVisibility(View.VISIBLE);
 			rlGuide.setOnTouchListener(new View.OnTouchListener() {
 
@@ -974,7 +974,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					return true;
 				}
 			});
-			AppPreferences.getInstance().putBoolean("is_first_open_wedding_detail", false);
+			PreferenceStore.getInstance().putBoolean("is_first_open_wedding_detail", false);
 		}
 	}
 
@@ -1148,9 +1148,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					for (int i = 0; i < 2; i++) {
 						final ImageView imageView = new ImageView(this);
 
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DisplayUtils
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DensityUtil2
 								.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60));
-						layoutParams.rightMargin = DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
+						layoutParams.rightMargin = DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
 						imageView.setLayoutParams(layoutParams);
 
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1173,9 +1173,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 					FrameLayout fl = new FrameLayout(this);
 
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DisplayUtils.dp2pxWithMetrics(
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DensityUtil2.dp2pxWithMetrics(
 							getResources().getDisplayMetrics(), 60));
-					layoutParams.rightMargin = DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
+					layoutParams.rightMargin = DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
 					fl.setLayoutParams(layoutParams);
 
 					final ImageView imageView = new ImageView(this);
@@ -1211,9 +1211,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					for (int i = 0; i < Math.min(imageCount, 3); i++) {
 						final ImageView imageView = new ImageView(this);
 
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DisplayUtils
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DensityUtil2
 								.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60));
-						layoutParams.rightMargin = DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
+						layoutParams.rightMargin = DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
 						imageView.setLayoutParams(layoutParams);
 
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1575,8 +1575,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					separator.setTextSize(14);
 					separator.setTextColor(Color.parseColor("#cccccc"));
 					LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					separatorParams.leftMargin = DisplayUtils.dp2px(this, 11);
-					separatorParams.rightMargin = DisplayUtils.dp2px(this, 11);
+					separatorParams.leftMargin = DensityUtil2.dp2px(this, 11);
+					separatorParams.rightMargin = DensityUtil2.dp2px(this, 11);
 					llSellPoint.addView(separator, separatorParams);
 				}
 
@@ -1764,7 +1764,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			// set every time because rows are reused.
 			if (position == 0) {
 				holder.background.setAdjustToImage(false);
-				int imageHeight = DisplayUtils.dp2px(TravelBizDetailActivity.this, 220);
+				int imageHeight = DensityUtil2.dp2px(TravelBizDetailActivity.this, 220);
 				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight);
 				holder.background.setLayoutParams(linearParams);
 				holder.background.displayImage(res);
@@ -1838,7 +1838,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			public void onScrollChanged() {
 				// Once the cover has scrolled 172dp up, the title bar switches to its normal
 				// style. The favorite icon is set again after each switch.
-				if (coverHeader.getTop() <= -DisplayUtils.dp2px(TravelBizDetailActivity.this, 172)) {
+				if (coverHeader.getTop() <= -DensityUtil2.dp2px(TravelBizDetailActivity.this, 172)) {
 					topController.setNormalRes(true);
 					topController.notifyViewBackground();
 				} else {
@@ -2140,7 +2140,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				switch (index) {
 				case 0:
 					AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_CallSJ_Phone", "旅拍商家底板页_联系商家_号码");
-					if (DisplayUtils.isIntentAvailable(TravelBizDetailActivity.this, Intent.ACTION_DIAL)) {
+					if (DensityUtil2.isIntentAvailable(TravelBizDetailActivity.this, Intent.ACTION_DIAL)) {
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 						jumpActivity(intent);
 					}

@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
 import unnamed.ServicePhoneProvider;
@@ -171,7 +171,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                                         "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
                                 // The call intent is started only if some activity resolves
                                 // ACTION_DIAL; otherwise the tap does nothing.
-                                boolean hasDialPermission = DisplayUtils.isIntentAvailable(TravelDetailActivity.this, Intent.ACTION_DIAL);
+                                boolean hasDialPermission = DensityUtil2.isIntentAvailable(TravelDetailActivity.this, Intent.ACTION_DIAL);
                                 if (hasDialPermission) {
                                     Intent intent = new Intent(
                                             Intent.ACTION_CALL,

@@ -40,7 +40,7 @@ import java.util.List;
 
 import unnamed.BusinessError;
 import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -83,7 +83,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
      * Must run after the view lookups in initView, because it writes to bizNameView and titleView.
      */
     private void loadIntentData() {
-        screenWidth = DisplayUtils.getScreenWidth();
+        screenWidth = DensityUtil2.getScreenWidth();
         if (getIntent() != null) {
             albumName = getIntent().getStringExtra("album_name");
             albumId = getIntent().getStringExtra("album_id");

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.AppConfigService;
 import unnamed.ConfigKeys;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import unnamed.NotificationCenter;
 import unnamed.NotificationListener;
 import unnamed.OrderHelper;
@@ -72,7 +72,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.get_now_btn).setOnClickListener(this);
         // 8 dp in pixels, e.g. 16 px at density 2.0. Used for the title gap, the bullet size and,
         // doubled, the sub-item indent.
-        spacing = DensityUtils.dipToPx(getResources().getDisplayMetrics(), 8f);
+        spacing = DensityUtil2.dipToPx(getResources().getDisplayMetrics(), 8f);
         renderCoupons(false);
         
         NotificationCenter.getInstance("activity_exorder").register(listener);

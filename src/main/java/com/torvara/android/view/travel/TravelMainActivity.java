@@ -64,7 +64,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.BannerLoader;
 import unnamed.BizAdapter;
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.EmptyStateAdapter;
 import unnamed.PageRouter;
 import unnamed.ScrollHeaderHelper;
@@ -218,7 +218,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             if (bizFilterPopup == null) {
                 bizFilterPopup = new FilterPopupWindow(this);
                 bizFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                bizFilterPopup.setHeight(DisplayUtils.dip2px(this, 300));
+                bizFilterPopup.setHeight(DensityUtil2.dip2px(this, 300));
                 bizFilterPopup.setOutsideTouchable(true);
                 bizFilterPopup.setFocusable(true);
                 bizFilterPopup.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
@@ -291,7 +291,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             if (seriesFilterPopup == null) {
                 seriesFilterPopup = new FilterPopupWindow(this);
                 seriesFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                seriesFilterPopup.setHeight(DisplayUtils.dip2px(this, 500));
+                seriesFilterPopup.setHeight(DensityUtil2.dip2px(this, 500));
                 seriesFilterPopup.setOutsideTouchable(true);
                 seriesFilterPopup.setFocusable(true);
                 seriesFilterPopup.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
@@ -385,7 +385,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             if (worksFilterPopup == null) {
                 worksFilterPopup = new FilterPopupWindow(this);
                 worksFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                worksFilterPopup.setHeight(DisplayUtils.dip2px(this, 400));
+                worksFilterPopup.setHeight(DensityUtil2.dip2px(this, 400));
                 worksFilterPopup.setOutsideTouchable(true);
                 worksFilterPopup.setFocusable(true);
                 worksFilterPopup.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
@@ -658,7 +658,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         imageRollView = new DxlImageRollView(this);
         imageRollView.setInfinite(false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth() / 640f * 300));
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) (DensityUtil2.getScreenWidth() / 640f * 300));
         imageRollView.setLayoutParams(params);
         imageRollView.addOnPageChangListener(new ViewPager.OnPageChangeListener() {
 
@@ -690,25 +690,25 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
         stepsImage = new ImageView(this);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth() / 640f * 160));
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) (DensityUtil2.getScreenWidth() / 640f * 160));
         stepsImage.setLayoutParams(layoutParams);
         stepsImage.setImageResource(R.drawable.travel_steps);
         stepsImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        stepsImage.setPadding(0, 0, 0, DisplayUtils.dip2px(this, 10));
+        stepsImage.setPadding(0, 0, 0, DensityUtil2.dip2px(this, 10));
         listView.addHeaderView(stepsImage);
 
         tagContainer = new LinearLayout(this);
         tagContainer.setOrientation(LinearLayout.VERTICAL);
         tagContainer.setLayoutParams(new AbsListView.LayoutParams(
                                          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        tagContainer.setPadding(0, 0, 0, DisplayUtils.dip2px(this, 10));
+        tagContainer.setPadding(0, 0, 0, DensityUtil2.dip2px(this, 10));
 
         tagScrollView = new DxlCustomHorizontalScrollView(this);
         tagScrollView.setLayoutParams(new LinearLayout.LayoutParams(
                                           ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tagScrollView.setBackgroundColor(Color.WHITE);
-        tagScrollView.setPadding(DisplayUtils.dip2px(this, 10), DisplayUtils.dip2px(this, 10),
-                                 0, DisplayUtils.dip2px(this, 10));
+        tagScrollView.setPadding(DensityUtil2.dip2px(this, 10), DensityUtil2.dip2px(this, 10),
+                                 0, DensityUtil2.dip2px(this, 10));
         tagScrollView.setHorizontalScrollBarEnabled(false);
         tagContainer.addView(tagScrollView);
         listView.addHeaderView(tagContainer);
@@ -1173,7 +1173,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             FrameLayout cell = new FrameLayout(this);
             cell.setLayoutParams(new LinearLayout.LayoutParams(
                                      ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            cell.setPadding(0, 0, DisplayUtils.dip2px(this, 10), 0);
+            cell.setPadding(0, 0, DensityUtil2.dip2px(this, 10), 0);
             cell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -1187,7 +1187,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
             DxlImageLayout image = new DxlImageLayout(this);
             image.setLayoutParams(new FrameLayout.LayoutParams(
-                                      DisplayUtils.dip2px(this, 110), DisplayUtils.dip2px(this, 75)));
+                                      DensityUtil2.dip2px(this, 110), DensityUtil2.dip2px(this, 75)));
             image.getImageView().setScaleType(ImageView.ScaleType.FIT_XY);
             List<String> images = tag.getImgs();
             if (null != images && !images.isEmpty()) {
@@ -1202,7 +1202,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             params.gravity = Gravity.CENTER;
             name.setLayoutParams(params);
             name.setTextColor(Color.WHITE);
-            name.setTextSize(DisplayUtils.dip2px(this, 17));
+            name.setTextSize(DensityUtil2.dip2px(this, 17));
             cell.addView(name);
             container.addView(cell);
         }

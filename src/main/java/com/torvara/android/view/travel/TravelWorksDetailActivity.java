@@ -48,7 +48,7 @@ import java.util.Map;
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
 import unnamed.RequestBuilder;
@@ -153,7 +153,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 new ActionSheetDialog.ActionSheetListener() {
                     @Override
                     public void onItemClick(int i) {
-                        if (i == 0 && DisplayUtils.isIntentAvailable(TravelWorksDetailActivity.this, "android.intent.action.DIAL")) {
+                        if (i == 0 && DensityUtil2.isIntentAvailable(TravelWorksDetailActivity.this, "android.intent.action.DIAL")) {
                             // Only the first sheet entry dials. The dialled number keeps the raw
                             // phone even when the label reads "联系商家".
                             jumpActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNumber)));

@@ -115,7 +115,7 @@ import unnamed.BaseSeriesHolder;
 import unnamed.BaseViewHolder;
 import unnamed.BusinessError;
 import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
 import unnamed.HotelApi;
 import unnamed.ParamSigner;
@@ -279,7 +279,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         });
 
         TextView phoneHeader = (TextView) findViewById(R.id.phone_header);
-        int cornerRadius = (int) DisplayUtils.dpToPx(this, 6);
+        int cornerRadius = (int) DensityUtil2.dpToPx(this, 6);
         GradientDrawable background = DrawableFactory.create(Color.parseColor("#e83123"), 0, cornerRadius);
         phoneHeader.setBackground(background);
         phoneHeader.setText("预约看店");
@@ -604,7 +604,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 }
                 bindSeriesAdapter();
                 if (!useTopOffset) {
-                    listView.setSelectionFromTop(2, DisplayUtils.dpToPxInt(this, 48));
+                    listView.setSelectionFromTop(2, DensityUtil2.dpToPxInt(this, 48));
                 }
             }
 
@@ -620,7 +620,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 } else {
                     bindSeriesAdapter();
                     if (!useTopOffset) {
-                        listView.setSelectionFromTop(2, DisplayUtils.dpToPxInt(this, 48));
+                        listView.setSelectionFromTop(2, DensityUtil2.dpToPxInt(this, 48));
                     }
                 }
             }
@@ -673,7 +673,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         String clickPhoneEventType = "婚纱摄影商家底板页_联系商家_号码";
                         AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", clickPhoneEventID, clickPhoneEventType);
                         // If no app handles DIAL, the tap does nothing beyond the analytics event.
-                        if (!DisplayUtils.isIntentAvailable(WeddingBizDetailActivity.this, "android.intent.action.DIAL")) {
+                        if (!DensityUtil2.isIntentAvailable(WeddingBizDetailActivity.this, "android.intent.action.DIAL")) {
                             break;
                         }
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bottomPhone));
@@ -1139,9 +1139,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         protected GalleryHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             Context context = viewGroup.getContext();
 
-            int leftPadding = (int) DisplayUtils.dpToPx(context, 7);
-            int marginRight = (int) DisplayUtils.dpToPx(context, 10);
-            int bottomPadding = (int) DisplayUtils.dpToPx(context, 15);
+            int leftPadding = (int) DensityUtil2.dpToPx(context, 7);
+            int marginRight = (int) DensityUtil2.dpToPx(context, 10);
+            int bottomPadding = (int) DensityUtil2.dpToPx(context, 15);
 
             LinearLayout block = new LinearLayout(context);
             block.setOrientation(LinearLayout.VERTICAL);
@@ -1178,7 +1178,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 return;
             }
 
-            int marginRight = (int) DisplayUtils.dpToPx(context, 10);
+            int marginRight = (int) DensityUtil2.dpToPx(context, 10);
 
             int tabCount = items.size();
             Items subItems = new Items();
@@ -1256,7 +1256,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             Context context = viewGroup.getContext();
             ImageView container = new BigImageView(context);
             // Rows are screen width wide and created at 100dp high.
-            container.setLayoutParams(new LayoutParams(DisplayUtils.getScreenWidth(), (int) DisplayUtils.dpToPx(context, 100)));
+            container.setLayoutParams(new LayoutParams(DensityUtil2.getScreenWidth(), (int) DensityUtil2.dpToPx(context, 100)));
 
             return new BaseViewHolder(container);
         }
@@ -1453,7 +1453,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     headerHolder.giftSection.setVisibility(View.VISIBLE);
                     LinearLayout giftContainer = headerHolder.giftContainer;
                     View giftButton = headerHolder.giftBadge;
-                    GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DisplayUtils.dpToPx(context, 2));
+                    GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DensityUtil2.dpToPx(context, 2));
                     giftButton.setBackground(drawable);
                     ArrayList<WeddingActivitys> tempData = new ArrayList<WeddingActivitys>();
 
@@ -1506,7 +1506,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             titleText.setTextSize(12);
                             titleText.setTextColor(Color.parseColor("#666666"));
                             titleText.setText(activity.getTitle());
-                            int margin = (int) DisplayUtils.dpToPx(context, 10);
+                            int margin = (int) DensityUtil2.dpToPx(context, 10);
                             titleText.setPadding(margin, 0, 0, 0);
 
                             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1516,7 +1516,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             tempView.addView(titleText, textParams);
                             
                             // 布局参数
-                            int marginVertical = (int) DisplayUtils.dpToPx(context, 3);
+                            int marginVertical = (int) DensityUtil2.dpToPx(context, 3);
                             LinearLayout.LayoutParams giftTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             giftTextParams.setMargins(0, marginVertical, 0, marginVertical);
     
@@ -1560,11 +1560,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     headerHolder.sectionDivider.setVisibility(View.VISIBLE);
                 } else {
                     ViewGroup.MarginLayoutParams params = (MarginLayoutParams) couponLayout.getLayoutParams();
-                    params.topMargin = (int) DisplayUtils.dpToPx(context, 10);
+                    params.topMargin = (int) DensityUtil2.dpToPx(context, 10);
                     couponLayout.setLayoutParams(params);
                 }
 
-                GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DisplayUtils.dpToPx(context, 2));
+                GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DensityUtil2.dpToPx(context, 2));
                 couponBadge.setBackground(drawable);
                 ArrayList<CouponModel> models = new ArrayList<CouponModel>();
                 for (int i = 0; i < coupons.size(); i++) {
@@ -1583,7 +1583,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     titleText.setTextSize(12);
                     titleText.setTextColor(Color.parseColor("#666666"));
                     titleText.setText(couponData.getString("couponName"));
-                    titleText.setPadding((int) DisplayUtils.dpToPx(context, 10), 0, 0, 0);
+                    titleText.setPadding((int) DensityUtil2.dpToPx(context, 10), 0, 0, 0);
 
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     textParams.setMargins(0, 0, 0, 2);
@@ -1591,7 +1591,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     tempView.addView(tempText, textParams);
                     tempView.addView(titleText, textParams);
 
-                    int margin = (int) DisplayUtils.dpToPx(context, 3);
+                    int margin = (int) DensityUtil2.dpToPx(context, 3);
                     LinearLayout.LayoutParams couponTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     couponTextParams.setMargins(0, margin, 0, margin);
                     headerHolder.couponContainer.addView(tempView, couponTextParams);
@@ -1811,9 +1811,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             container.setGravity(Gravity.CENTER);
             container.setBackgroundColor(Color.WHITE);
             int buttonColor = context.getResources().getColor(2131099868);
-            int buttonPadding = (int) DisplayUtils.dpToPx(context, 59);
-            int textPadding = (int) DisplayUtils.dpToPx(context, 12);
-            GradientDrawable border = DrawableFactory.create(Color.WHITE, buttonColor, (int) DisplayUtils.dpToPx(context, 1), buttonPadding);
+            int buttonPadding = (int) DensityUtil2.dpToPx(context, 59);
+            int textPadding = (int) DensityUtil2.dpToPx(context, 12);
+            GradientDrawable border = DrawableFactory.create(Color.WHITE, buttonColor, (int) DensityUtil2.dpToPx(context, 1), buttonPadding);
 
             TextView phoneButton = new TextView(context);
             phoneButton.setTextSize(14);
@@ -1822,7 +1822,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             phoneButton.setPadding(buttonPadding, textPadding, buttonPadding, textPadding);
             phoneButton.setBackground(border);
 
-            int placeholderHeight = (int) DisplayUtils.dpToPx(context, 100);
+            int placeholderHeight = (int) DensityUtil2.dpToPx(context, 100);
             container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, placeholderHeight));
             container.addView(phoneButton);
 
@@ -1887,8 +1887,8 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     int tempSize = imgUrls.size();
                     // 最多显示3个
                     int imgCount = Math.min(tempSize, 3);
-                    int knownMargin = (int) DisplayUtils.dpToPx(context, 5);
-                    int imgSize = (int) DisplayUtils.dpToPx(context, 85);
+                    int knownMargin = (int) DensityUtil2.dpToPx(context, 5);
+                    int imgSize = (int) DensityUtil2.dpToPx(context, 85);
 
                     for (int i = 0; i < imgCount; i++) {
                         DxlImageLayout imageHolder = new DxlImageLayout(context);

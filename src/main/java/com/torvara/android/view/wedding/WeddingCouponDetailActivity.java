@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
 import unnamed.CountdownUtils;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -255,7 +255,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DisplayUtils.dip2px(this, 60.0F)))
+                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dip2px(this, 60.0F)))
                 .build();
 
         Intent intent = getIntent();
@@ -376,9 +376,9 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                             // a 1080px screen at density 3, 30dp is 90px, so three images are
                             // (1080 - 90) / 3 = 330px wide each, plus the right margin, at a
                             // height of 80dp.
-                            int w = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(this, 30.0F)) / imgCount;
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, DisplayUtils.dip2px(this, 80.0F));
-                            params.rightMargin = DisplayUtils.toPixels(getResources().getDisplayMetrics(), 10.0F);
+                            int w = (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(this, 30.0F)) / imgCount;
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, DensityUtil2.dip2px(this, 80.0F));
+                            params.rightMargin = DensityUtil2.toPixels(getResources().getDisplayMetrics(), 10.0F);
                             perImg.setLayoutParams(params);
                             perImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             commentImagesLayout.addView(perImg);
@@ -420,13 +420,13 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                 TextView tagTextView = new TextView(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.bottomMargin = DisplayUtils.dip2px(this, 5.0F);
+                params.bottomMargin = DensityUtil2.dip2px(this, 5.0F);
                 tagTextView.setText(couponDetailModel.getBottomShortContent());
                 tagTextView.setTextColor(Color.parseColor("#CCAA77"));
                 // Only the later setGravity(Gravity.CENTER) takes effect, because it overwrites
                 // this value.
                 tagTextView.setGravity(4);
-                tagTextView.setCompoundDrawablePadding(DisplayUtils.dip2px(this, 5.0F));
+                tagTextView.setCompoundDrawablePadding(DensityUtil2.dip2px(this, 5.0F));
                 tagTextView.setCompoundDrawablesWithIntrinsicBounds(getResources()
                         .getDrawable(R.drawable.small_gift_2), null, null, null);
                 tagTextView.setLayoutParams(params);

@@ -83,7 +83,7 @@ import unnamed.AutoScrollTimer;
 import unnamed.BannerAdapter;
 import unnamed.BizViewHolder;
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.HotelApi;
 import unnamed.LogUtils;
 import unnamed.PageRouter;
@@ -443,7 +443,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			if (seriesFilterPopup == null) {
 				seriesFilterPopup = new FilterPopup(this);
 				seriesFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-				seriesFilterPopup.setHeight(DisplayUtils.dpToPxInt(this, 400.0F));
+				seriesFilterPopup.setHeight(DensityUtil2.dpToPxInt(this, 400.0F));
 				seriesFilterPopup.setOutsideTouchable(true);
 				seriesFilterPopup.setFocusable(true);
 				seriesFilterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -497,7 +497,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			if (businessFilterPopup == null) {
 				businessFilterPopup = new FilterPopup(this);
 				businessFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-				businessFilterPopup.setHeight(DisplayUtils.dpToPxInt(this, 500.0F));
+				businessFilterPopup.setHeight(DensityUtil2.dpToPxInt(this, 500.0F));
 				businessFilterPopup.setOutsideTouchable(true);
 				businessFilterPopup.setFocusable(true);
 				businessFilterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -557,7 +557,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			if (worksFilterPopup == null) {
 				worksFilterPopup = new FilterPopup(this);
 				worksFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-				worksFilterPopup.setHeight(DisplayUtils.dpToPxInt(this, 450.0F));
+				worksFilterPopup.setHeight(DensityUtil2.dpToPxInt(this, 450.0F));
 				worksFilterPopup.setOutsideTouchable(true);
 				worksFilterPopup.setFocusable(true);
 				worksFilterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -652,7 +652,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		params.bottomMargin = (int) DisplayUtils.dpToPx(context, 10);
+		params.bottomMargin = (int) DensityUtil2.dpToPx(context, 10);
 		bannerContainer.addView(pageIndicator, params);
 
 		// The blocker view consumes every touch, so nothing below it receives one.
@@ -671,7 +671,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onGlobalLayout() {
 				int top = tabContainer.getTop();
-				int screenHeight = DisplayUtils.getScreenHeight();
+				int screenHeight = DensityUtil2.getScreenHeight();
 				// Example: screen height 1920 and top 1700 give dist 220. The hide slides 320 px
 				// down; the show starts 220 px down and returns to 0.
 				int dist = screenHeight - top;
@@ -1212,7 +1212,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 					new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-			tagParams.setMargins(0, 0, (int) DisplayUtils.dpToPx(ctx, 5), 0);
+			tagParams.setMargins(0, 0, (int) DensityUtil2.dpToPx(ctx, 5), 0);
 			for (String tag : biz.juicing) {
 				TextView juiceText = new TextView(ctx);
 				juiceText.setTextColor(Color.parseColor("#ff5e1a"));
@@ -1250,7 +1250,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 						LinearLayout actLayout = new LinearLayout(ctx);
 						actLayout.setOrientation(LinearLayout.HORIZONTAL);
-						int marginV = (int) DisplayUtils.dpToPx(ctx, 3);
+						int marginV = (int) DensityUtil2.dpToPx(ctx, 3);
 
 						TextView tagText = new TextView(ctx);
 						tagText.setTextSize(11);
@@ -1270,7 +1270,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						nameText.setSingleLine();
 						nameText.setEllipsize(TextUtils.TruncateAt.END);
 						nameText.setMaxEms(15);
-						nameText.setPadding((int) DisplayUtils.dpToPx(ctx, 10), 0, 0, 0);
+						nameText.setPadding((int) DensityUtil2.dpToPx(ctx, 10), 0, 0, 0);
 						nameText.setText(activity.getName());
 
 						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -1297,18 +1297,18 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 	 * density gives 990 x 344.
 	 */
 	private void setupBanner(final ArrayList<AdMasModel> dataList) {
-		float screenWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(this, 30);
+		float screenWidth = DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(this, 30);
 		float screenHeight = screenWidth * 120 / 345;
 		bannerContainer.setContentSize((int) screenWidth, (int) screenHeight)
 				.setContentGravity(Gravity.CENTER)
-				.setPagerMargin((int) DisplayUtils.dpToPx(this, 16));
+				.setPagerMargin((int) DensityUtil2.dpToPx(this, 16));
 
 		final LinearLayout indicatorLayout = (LinearLayout) bannerContainer.findViewById(R.id.page_indicator);
 		indicatorLayout.removeAllViews();
 		// A single ad gets no dots and no page listener.
 		if (dataList.size() > 1) {
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DisplayUtils.dpToPx(this, 6), (int) DisplayUtils.dpToPx(this, 6));
-			int margin = (int) DisplayUtils.dpToPx(this, 2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DensityUtil2.dpToPx(this, 6), (int) DensityUtil2.dpToPx(this, 6));
+			int margin = (int) DensityUtil2.dpToPx(this, 2);
 			params.setMargins(margin, 0, margin, 0);
 			for (int i = 0; i < dataList.size(); i++) {
 				View v = new View(this);
@@ -1391,8 +1391,8 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		recommendList.setLayoutManager(linearLayoutManager);
 		// Three square cards, each with a 15 dp left margin. Example: 1080 px at 3x gives (1080 -
 		// 180) / 3 = 300 px.
-		final int itemWidth = (int) ((DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(this, 60)) / 3);
-		final int itemMargin = (int) DisplayUtils.dpToPx(this, 15);
+		final int itemWidth = (int) ((DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(this, 60)) / 3);
+		final int itemMargin = (int) DensityUtil2.dpToPx(this, 15);
 		recommendList.setAdapter(new BannerAdapter(dataList, adClickListener) {
 			@Override
 			public BannerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -1524,7 +1524,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		public WorksViewHolder(View view) {
 			super(view);
 			Context ctx = view.getContext();
-			int imageWidth = DisplayUtils.getScreenWidth() - (int) DisplayUtils.dpToPx(ctx, 30.0F);
+			int imageWidth = DensityUtil2.getScreenWidth() - (int) DensityUtil2.dpToPx(ctx, 30.0F);
 			int imageHeight = imageWidth * 210 / 345;
 			image = (ImageView) view.findViewById(R.id.works_cover);
 			nameText = (TextView) view.findViewById(R.id.works_name);
@@ -1569,7 +1569,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Tags use the activity's context field, not the parent's context.
-			tagParams.setMargins(0, 0, (int) DisplayUtils.dpToPx(context, 10), 0);
+			tagParams.setMargins(0, 0, (int) DensityUtil2.dpToPx(context, 10), 0);
 			for (String tag : work.tags) {
 				TextView text = new TextView(context);
 				text.setTextColor(Color.parseColor("#ff5e1a"));

@@ -33,7 +33,7 @@ import java.util.Map;
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
@@ -96,7 +96,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
 
         reserveButton = (TextView) findViewById(R.id.btn_reserve);
         // Red background with a 6dp corner radius.
-        reserveButton.setBackground(DrawableFactory.createRoundedBackground(Color.parseColor("#e83123"), 0, (int)DisplayUtils.dpToPx(this, 6 )));
+        reserveButton.setBackground(DrawableFactory.createRoundedBackground(Color.parseColor("#e83123"), 0, (int)DensityUtil2.dpToPx(this, 6 )));
         reserveButton.setText("预约看店");
         findViewById(R.id.btn_consulte).setOnClickListener(this);
         findViewById(R.id.btn_reserve).setOnClickListener(this);
@@ -128,7 +128,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                         // The raw offset is passed on for every change, before the style check.
                         coordinatorLayout.setIsIntercep(i);
-                        int statusHeight =(int)DisplayUtils.dpToPx(appBarLayout.getContext(), 200);
+                        int statusHeight =(int)DensityUtil2.dpToPx(appBarLayout.getContext(), 200);
                         boolean isHome = topController.isNormalRes();
                         // The style is only changed and redrawn when the state actually flips, not
                         // on every scroll frame.
@@ -277,7 +277,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                         if (index == 0) {
                             AnalyticsTracker.trackEvent(WeddingSeriesDetailActivity.this, "婚纱套系底板页", "B_SheYing_Call",
                                     "点击" + ServicePhoneProvider.getServicePhone());
-                            if (DisplayUtils.canHandleIntent(WeddingSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
+                            if (DensityUtil2.canHandleIntent(WeddingSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
                                 Intent intent = new Intent(
                                         Intent.ACTION_CALL,
                                         Uri.parse("tel:"

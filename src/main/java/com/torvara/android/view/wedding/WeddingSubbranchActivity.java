@@ -11,7 +11,7 @@ import com.torvara.android.model.wedding.WeddingBizBranch;
 
 import java.util.ArrayList;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 
 /**
  * Lists a merchant's branches from the "bizBranchs" extra. Each branch adds two rows: its name
@@ -37,7 +37,7 @@ public class WeddingSubbranchActivity extends BaseActivity {
 		branchContainer = (LinearLayout) findViewById(R.id.activity_wedding_subbranch_branch_container);
 		// This 8dp value serves as the icon size, the icon gap and the address padding. At density
 		// 2 it is 16px.
-		iconPadding = DisplayUtils.dpToPx(this.getResources().getDisplayMetrics(), 8);
+		iconPadding = DensityUtil2.dpToPx(this.getResources().getDisplayMetrics(), 8);
 		
 	}
 	

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -311,7 +311,7 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
                             imageLayout
                                     .setLayoutParams(new LinearLayout.LayoutParams(
                                             ViewGroup.LayoutParams.MATCH_PARENT,
-                                            DisplayUtils.getScreenWidth()
+                                            DensityUtil2.getScreenWidth()
                                                     * loadedImage.getHeight()
                                                     / loadedImage.getWidth()));
                         }

@@ -92,11 +92,11 @@ import org.json.JSONObject;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 import unnamed.BusinessError;
 import unnamed.CaseListAdapter;
 import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.PageRouter;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
@@ -257,7 +257,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
             // List position 2 is the tab header, the third header added in initView. This scrolls
             // it to 48dp below the list top so the tab row stays in view after a switch.
-            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
+            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
         }
 
         private void selectRelatedTab() {
@@ -285,7 +285,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 WeddingCelebrationDetailActivity.this.showRelatedList();
             }
 
-            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
+            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
         }
 
         private void selectIntroTab() {
@@ -323,10 +323,10 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 // The intro tab has no paging, so the footer is marked finished at once.
                 // loadMoreListener also does nothing for tabState 2.
                 WeddingCelebrationDetailActivity.this.mainListView.onAllLoaded();
-                WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
+                WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
             }
 
-            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
+            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
         }
     };
     private CommentImageAdapter commentAdapter;
@@ -804,8 +804,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     separator.setTextSize(14.0F);
                     separator.setTextColor(Color.parseColor("#cccccc"));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                    params.leftMargin = DisplayUtils.dip2px(this, 11.0F);
-                    params.rightMargin = DisplayUtils.dip2px(this, 11.0F);
+                    params.leftMargin = DensityUtil2.dip2px(this, 11.0F);
+                    params.rightMargin = DensityUtil2.dip2px(this, 11.0F);
                     this.sellingPointsLayout.addView(separator, params);
                 }
 
@@ -928,7 +928,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
             } else {
                 this.showCaseList();
-                this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(this, 48.0F));
+                this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(this, 48.0F));
             }
         }
 
@@ -962,7 +962,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     private void showGuideOverlay() {
         // The flag is cleared as soon as the guide is shown, not when it is dismissed, so the
         // guide appears at most once even if the user leaves without swiping.
-        if(AppPreferences.getInstance().getBoolean("is_first_open_wedding_detail", true)) {
+        if(PreferenceStore.getInstance().getBoolean("is_first_open_wedding_detail", true)) {
             this.guideOverlay.setVisibility(View.VISIBLE);
             this.guideOverlay.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -990,7 +990,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     return true;
                 }
             });
-            AppPreferences.getInstance().putBoolean("is_first_open_wedding_detail", false);
+            PreferenceStore.getInstance().putBoolean("is_first_open_wedding_detail", false);
         }
 
     }
@@ -1054,7 +1054,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
                 this.showRelatedList();
                 if(!resetPosition) {
-                    this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(this, 48.0F));
+                    this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(this, 48.0F));
                 }
             }
 
@@ -1071,7 +1071,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 } else {
                     this.showRelatedList();
                     if(!resetPosition) {
-                        this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(this, 48.0F));
+                        this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(this, 48.0F));
                     }
                 }
             }
@@ -1092,7 +1092,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             public void onItemClick(int which) {
                 if(which == 0) {
                     AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_CallSJ_Phone", "婚庆商家底板页_联系商家_号码");
-                    if(DisplayUtils.hasActivityFor(WeddingCelebrationDetailActivity.this, "android.intent.action.DIAL")) {
+                    if(DensityUtil2.hasActivityFor(WeddingCelebrationDetailActivity.this, "android.intent.action.DIAL")) {
                         // The intent starts only when some activity handles the dial action.
                         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + callBizCall));
                         WeddingCelebrationDetailActivity.this.jumpActivity(intent);
@@ -1118,7 +1118,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 // Once the top header has moved 172dp or more above the top, the title bar
                 // switches to its normal resources; above that point it uses the others. The
                 // favorite icon is re-applied on every scroll change as well.
-                if(WeddingCelebrationDetailActivity.this.topHeaderView.getTop() <= -DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 172.0F)) {
+                if(WeddingCelebrationDetailActivity.this.topHeaderView.getTop() <= -DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 172.0F)) {
                     WeddingCelebrationDetailActivity.this.topController.setNormalRes(true);
                     WeddingCelebrationDetailActivity.this.topController.notifyViewBackground();
                 } else {
@@ -1578,8 +1578,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     // two thumbnails, then a third one overlaid with the total count
                     for(; i < 2; ++i) {
                         ImageView imageView = new ImageView(this);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
-                        layoutParams.rightMargin = DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
+                        layoutParams.rightMargin = DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
                         imageView.setLayoutParams(layoutParams);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         commentImagesLayout.addView(imageView);
@@ -1597,8 +1597,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     }
 
                     FrameLayout frameLayout1 = new FrameLayout(this);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
-                    layoutParams2.rightMargin = DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
+                    layoutParams2.rightMargin = DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
                     frameLayout1.setLayoutParams(layoutParams2);
                     ImageView imageView = new ImageView(this);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1629,8 +1629,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     // unchanged.
                     for(; i < Math.min(total, 3); ++i) {
                         ImageView imageView1 = new ImageView(this);
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
-                        lp.rightMargin = DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
+                        lp.rightMargin = DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
                         imageView1.setLayoutParams(lp);
                         imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         commentImagesLayout.addView(imageView1);
@@ -1837,7 +1837,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             // set on both branches because recycled views come from either position.
             if(position == 0) {
                 viewHolder.image.setAdjustToImage(false);
-                int height = DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 220.0F);
+                int height = DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 220.0F);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
                 viewHolder.image.setLayoutParams(params);
                 viewHolder.image.displayImage(imageUrl);

@@ -19,7 +19,7 @@ import unnamed.AppConfigService;
 import unnamed.CityManager;
 import unnamed.ConfigKeys;
 import unnamed.CouponService;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import unnamed.NotificationCenter;
 import unnamed.NotificationListener;
 import unnamed.OrderHelper;
@@ -62,7 +62,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
         // Must run before bindListeners, because renderCoupons reads events.
         readIntent();
         // Must be set before renderCoupons, which uses it for padding and bullet size.
-        spacing = DensityUtils.dipToPx(getResources().getDisplayMetrics(), 8f);
+        spacing = DensityUtil2.dipToPx(getResources().getDisplayMetrics(), 8f);
         bindListeners();
         
         NotificationCenter.getInstance("activity_exorder").register(listener);

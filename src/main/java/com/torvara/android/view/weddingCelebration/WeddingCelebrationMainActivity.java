@@ -63,7 +63,7 @@ import unnamed.BannerLoader;
 import unnamed.BizListAdapter;
 import unnamed.BusinessError;
 import unnamed.CaseListAdapter;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.EmptyStateAdapter;
 import unnamed.PageRouter;
 import unnamed.ScrollHeaderHelper;
@@ -187,7 +187,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             if (bizFilterPopup == null) {
                 bizFilterPopup = new FilterPopup(this);
                 bizFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                bizFilterPopup.setHeight(DisplayUtils.dpToPx(this, 300));
+                bizFilterPopup.setHeight(DensityUtil2.dpToPx(this, 300));
                 bizFilterPopup.setOutsideTouchable(true);
                 bizFilterPopup.setFocusable(true);
                 bizFilterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -256,7 +256,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             if (caseFilterPopup == null) {
                 caseFilterPopup = new FilterPopup(this);
                 caseFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                caseFilterPopup.setHeight(DisplayUtils.dpToPx(this, 400));
+                caseFilterPopup.setHeight(DensityUtil2.dpToPx(this, 400));
                 caseFilterPopup.setOutsideTouchable(true);
                 caseFilterPopup.setFocusable(true);
                 caseFilterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -549,7 +549,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
         bannerRoll.setInfinite(false);
         // Banner height keeps a 640:300 ratio to the screen width. For example, width 1080 gives
         // 1080 / 640 * 300 = 506 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth() / 640f * 300));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (DensityUtil2.getScreenWidth() / 640f * 300));
         bannerRoll.setLayoutParams(params);
         bannerRoll.addOnPageChangListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -581,24 +581,24 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
         stepsImage = new ImageView(this);
         // Steps image height keeps a 640:160 ratio to the screen width. For example, 1080 gives
         // 270 px.
-        AbsListView.LayoutParams params1 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth() / 640f * 160));
+        AbsListView.LayoutParams params1 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (DensityUtil2.getScreenWidth() / 640f * 160));
         stepsImage.setLayoutParams(params1);
         stepsImage.setImageResource(R.mipmap.weddingcelebration_step3);
         stepsImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        stepsImage.setPadding(0, 0, 0, DisplayUtils.dpToPx(this, 10));
+        stepsImage.setPadding(0, 0, 0, DensityUtil2.dpToPx(this, 10));
         listView.addHeaderView(stepsImage);
 
         tagLayout = new LinearLayout(this);
         tagLayout.setOrientation(LinearLayout.VERTICAL);
         AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         tagLayout.setLayoutParams(params2);
-        tagLayout.setPadding(0, 0, 0, DisplayUtils.dpToPx(WeddingCelebrationMainActivity.this, 10));
+        tagLayout.setPadding(0, 0, 0, DensityUtil2.dpToPx(WeddingCelebrationMainActivity.this, 10));
 
         tagScrollView = new DxlCustomHorizontalScrollView(this);
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tagScrollView.setLayoutParams(params3);
         tagScrollView.setBackgroundColor(Color.WHITE);
-        tagScrollView.setPadding(DisplayUtils.dpToPx(this, 10), DisplayUtils.dpToPx(this, 10), 0, DisplayUtils.dpToPx(WeddingCelebrationMainActivity.this, 10));
+        tagScrollView.setPadding(DensityUtil2.dpToPx(this, 10), DensityUtil2.dpToPx(this, 10), 0, DensityUtil2.dpToPx(WeddingCelebrationMainActivity.this, 10));
         tagScrollView.setHorizontalScrollBarEnabled(false);
         tagLayout.addView(tagScrollView);
 
@@ -982,7 +982,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                 FrameLayout item = new FrameLayout(this);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 item.setLayoutParams(params2);
-                item.setPadding(0, 0, DisplayUtils.dpToPx(WeddingCelebrationMainActivity.this, 10), 0);
+                item.setPadding(0, 0, DensityUtil2.dpToPx(WeddingCelebrationMainActivity.this, 10), 0);
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -1007,7 +1007,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                     }
                 });
                 DxlImageLayout imageLayout = new DxlImageLayout(this);
-                FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(WeddingCelebrationMainActivity.this, 110), DisplayUtils.dpToPx(WeddingCelebrationMainActivity.this, 75));
+                FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(DensityUtil2.dpToPx(WeddingCelebrationMainActivity.this, 110), DensityUtil2.dpToPx(WeddingCelebrationMainActivity.this, 75));
                 imageLayout.setLayoutParams(params3);
                 imageLayout.getImageView().setScaleType(ImageView.ScaleType.FIT_XY);
                 List<String> imgs = tag.getImgs();
@@ -1021,7 +1021,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                 params4.gravity = Gravity.CENTER;
                 label.setLayoutParams(params4);
                 label.setTextColor(Color.WHITE);
-                label.setTextSize(DisplayUtils.dpToPx(this, 17));
+                label.setTextSize(DensityUtil2.dpToPx(this, 17));
                 item.addView(label);
                 container.addView(item);
             }

@@ -75,7 +75,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
 import unnamed.CaseListAdapter;
 import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.RelatedListAdapter;
 import unnamed.RequestBuilder;
 import unnamed.SeriesListAdapter;
@@ -704,7 +704,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 showWorksAdapter();
                 // A first page swaps in the works adapter, so the list is repositioned to the tab
                 // bar row. Appended pages only notify, which keeps the scroll position.
-                listView.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+                listView.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
             }
         }
     }
@@ -719,7 +719,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 // necessaryNotify suppresses the jump to the tab bar row after installing the
                 // adapter.
                 if (!necessaryNotify) {
-                    listView.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+                    listView.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
                 }
             }
             if (relatedList != null && !relatedList.isEmpty()) {
@@ -734,7 +734,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 } else {
                     showRelatedAdapter();
                     if (!necessaryNotify) {
-                        listView.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+                        listView.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
                     }
                 }
             }
@@ -837,7 +837,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
         // Position 2 counts header rows. With the three headers from addHeaderViews it is the tab
         // bar row, which is placed 48dp below the list top after each adapter swap.
-        listView.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+        listView.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
     }
 
     /** 请求Related套系作品数据数据 */
@@ -1227,7 +1227,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 switch (index) {
                     case 0:
                         AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
-                        if (DisplayUtils.isIntentAvailable(WeddingCelebrationSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
+                        if (DensityUtil2.isIntentAvailable(WeddingCelebrationSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                             jumpActivity(intent);
                         }

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.List;
 
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.StatConstants;
 
@@ -173,14 +173,14 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 			// px screen at 3x, three tabs get (1080 - 48) / 3 = 344 px each. Nothing scrolls, so
 			// both shadows are hidden.
 			if(seriesPriceList.size()<4){
-				int itemWidth=(DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(getResources().getDisplayMetrics(), 16f)) / seriesPriceList.size();
+				int itemWidth=(DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(getResources().getDisplayMetrics(), 16f)) / seriesPriceList.size();
 				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT,1);
 				priceTabLayout.setLayoutParams(params1);
 				leftShadow.setVisibility(View.INVISIBLE);
 				rightShadow.setVisibility(View.INVISIBLE);
 			}else{
 				//底部tab的宽度设置为屏幕宽度的1/3.7，剩下0.7的tab
-				double bottomTabLayoutWidth = DisplayUtils.getScreenWidth() / 3.7;
+				double bottomTabLayoutWidth = DensityUtil2.getScreenWidth() / 3.7;
 				// The double is truncated. For example, 1080 / 3.7 = 291.9 gives 291 px per tab.
 				ViewGroup.LayoutParams buttomTabLayoutParams = new ViewGroup.LayoutParams((int) bottomTabLayoutWidth,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -207,7 +207,7 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 			// example, index 5 on 1080 px gives 360 * 2 = 720. The scroll is posted so it runs
 			// after layout.
 			if (index > 3) {
-				final int scrollX = (DisplayUtils.getScreenWidth() / 3) * (index - 3);
+				final int scrollX = (DensityUtil2.getScreenWidth() / 3) * (index - 3);
 				tabScrollView.post(new Runnable() {
 					@Override
 					public void run() {
@@ -220,9 +220,9 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 		
 		// MATCH_PARENT and WRAP_CONTENT are negative, so either value is also replaced by the
 		// exact screen width here.
-		if(priceTabContainer.getLayoutParams().width<DisplayUtils.getScreenWidth()){
+		if(priceTabContainer.getLayoutParams().width<DensityUtil2.getScreenWidth()){
 			ViewGroup.LayoutParams params = priceTabContainer.getLayoutParams();
-			params.width=DisplayUtils.getScreenWidth();
+			params.width=DensityUtil2.getScreenWidth();
 			priceTabContainer.setLayoutParams(params);
 		}
 
@@ -231,11 +231,11 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// 底部tab滚动的最左边
-				if (tabScrollView.getScrollX() == DisplayUtils.dpToPx(getResources().getDisplayMetrics(), 0f)) {
+				if (tabScrollView.getScrollX() == DensityUtil2.dpToPx(getResources().getDisplayMetrics(), 0f)) {
 					leftShadow.setVisibility(View.INVISIBLE);
 					// 底部tab滚动的最右边
 				} else if (tabScrollView.getScrollX() == (tabScrollView
-						.getChildAt(0).getWidth() - tabScrollView.getWidth()) + DisplayUtils.dpToPx(getResources().getDisplayMetrics(), 0f)) {
+						.getChildAt(0).getWidth() - tabScrollView.getWidth()) + DensityUtil2.dpToPx(getResources().getDisplayMetrics(), 0f)) {
 					rightShadow.setVisibility(View.INVISIBLE);
 					// 底部tab滚动的中间
 				} else {

@@ -53,7 +53,7 @@ import java.util.Map;
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.DynamicPermissionsHelp;
 import unnamed.ParamSigner;
 import unnamed.RequestBuilder;
@@ -454,7 +454,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
         ViewGroup.LayoutParams layoutParams = worksListView.getLayoutParams();
         // The list height is the screen height minus 48dp, 64dp and 50dp. For example, on a 1920px
         // screen at density 3 that is 1920 - 144 - 192 - 150 = 1434px.
-        layoutParams.height = DisplayUtils.getScreenHeight() - DisplayUtils.dip2px(this,48) - DisplayUtils.dip2px(this,64)- DisplayUtils.dip2px(this,50);
+        layoutParams.height = DensityUtil2.getScreenHeight() - DensityUtil2.dip2px(this,48) - DensityUtil2.dip2px(this,64)- DensityUtil2.dip2px(this,50);
         worksListView.setLayoutParams(layoutParams);
 
         // casesId must be read before loadDetail() runs, because the request is keyed on it. bizId
@@ -620,7 +620,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                         // dials.
                         if (which == 0) {
                             AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(),params);
-                            if (DisplayUtils.isIntentAvailable(WeddingCelebrationSimpleWorksDetailActivity.this, Intent.ACTION_DIAL)) {
+                            if (DensityUtil2.isIntentAvailable(WeddingCelebrationSimpleWorksDetailActivity.this, Intent.ACTION_DIAL)) {
                                 // This uses ACTION_CALL, which places the call directly. It relies
                                 // on the call permission already being granted through
                                 // requestCallPermission in onClick.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.StatConstants;
 
 /**
@@ -138,8 +138,8 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
             ViewGroup v = (ViewGroup) tabIndicator.getChildAt(i);
             for (int j = 0; j < v.getChildCount(); j++) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v.getChildAt(j).getLayoutParams();
-                params.leftMargin = DisplayUtils.dip2px(this, 20.f);
-                params.rightMargin = DisplayUtils.dip2px(this, 20.f);
+                params.leftMargin = DensityUtil2.dip2px(this, 20.f);
+                params.rightMargin = DensityUtil2.dip2px(this, 20.f);
             }
         }
         tabIndicator.setCurrentItem(styleId);

@@ -11,7 +11,7 @@ import com.torvara.android.model.weddingCelebration.WeddingCelebrationBranchesMo
 
 import java.util.ArrayList;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 
 /**
  * Lists the branches passed in the "bizBranchs" serializable extra, each as a name with an icon
@@ -32,7 +32,7 @@ public class WeddingCelebrationSubbranchActivity extends BaseActivity {
         branchContainer = (LinearLayout) findViewById(R.id.w_subbranch_container);
         // This single 8 dp value sets the icon size, the gap after the icon and the address
         // padding.
-        drawablePadding = DisplayUtils.dpToPx(getResources().getDisplayMetrics(), 8.0f);
+        drawablePadding = DensityUtil2.dpToPx(getResources().getDisplayMetrics(), 8.0f);
     }
 
     @Override

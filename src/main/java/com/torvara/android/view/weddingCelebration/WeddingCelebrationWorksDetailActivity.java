@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BusinessError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
 import unnamed.RequestBuilder;
@@ -431,7 +431,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                         // The sheet has a single entry, so index 0 is the only one that dials.
                         if (position == 0) {
                             AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getPhone(), paramMaps);
-                            if (DisplayUtils.isIntentAvailable(WeddingCelebrationWorksDetailActivity.this, Intent.ACTION_DIAL)) {
+                            if (DensityUtil2.isIntentAvailable(WeddingCelebrationWorksDetailActivity.this, Intent.ACTION_DIAL)) {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
                                 jumpActivity(callIntent);
                             }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter2;
 import unnamed.c9;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.HoneyMoonDetailFragment;
 import unnamed.HoneyMoonViewModel;
 import unnamed.ImageLoader2;
@@ -93,7 +93,7 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
 
         // The title background spans the status bar plus the 44dp bar, so a single view fades
         // behind both.
-        v_title_bg.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight + DensityUtil.dp2px(this, 44)));
+        v_title_bg.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight + DensityUtil2.dp2px(this, 44)));
 
         rv_honeymoon.setLayoutManager(new GridLayoutManager(this, 2));
         // Nested scrolling is off so the grid scrolls with the outer NestedScrollView, and the
@@ -186,11 +186,11 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
             ImageView iv_cover = helper.i(R.id.iv_cover);
             // Each cell is half of the screen width after 56dp of horizontal spacing. For example,
             // on a 1080px-wide screen at 3x density, (1080 - 168) / 2 = 456px.
-            int itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 56)) / 2;
+            int itemWidth = (DensityUtil2.getScreenWidth(context) - DensityUtil2.dp2px(context, 56)) / 2;
             iv_cover.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth));
 
             ImageLoader2.getInstance().displayImage(item.getBackground(), iv_cover, new ImageOptions().placeholder(R.drawable.default_loading_img)
-                    .error(R.drawable.default_loading_img).roundedCorners(DensityUtil.dp2px(context, 12)));
+                    .error(R.drawable.default_loading_img).roundedCorners(DensityUtil2.dp2px(context, 12)));
             helper.l(R.id.tv_name, item.getName());
             helper.l(R.id.tv_price, item.getPrice());
 

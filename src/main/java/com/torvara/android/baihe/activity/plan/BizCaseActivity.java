@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.BaseResultAdapter;
 import unnamed.CaseListAdapter;
 import unnamed.DeviceUtils;
-import unnamed.DimensionUtil;
+import unnamed.DensityUtil2;
 import unnamed.RefreshEvent;
 import unnamed.RefreshListener;
 import unnamed.StatusBarUtil;
@@ -152,7 +152,7 @@ public class BizCaseActivity extends BaiheBaseActivity {
 
         loadingText = new TextView(this);
         loadingText.setGravity(Gravity.CENTER);
-        loadingText.setPadding(0, DimensionUtil.dpToPx(this, 15.0F), 0, DimensionUtil.dpToPx(this, 15.0F));
+        loadingText.setPadding(0, DensityUtil2.dpToPx(this, 15.0F), 0, DensityUtil2.dpToPx(this, 15.0F));
         loadingText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(loadingText));
@@ -223,8 +223,8 @@ public class BizCaseActivity extends BaiheBaseActivity {
                 if (tags.indexOf(tag) == 0) {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp.leftMargin = DimensionUtil.dpToPx(this, 20.0F);
-                    lp.rightMargin = DimensionUtil.dpToPx(this, 8.0F);
+                    lp.leftMargin = DensityUtil2.dpToPx(this, 20.0F);
+                    lp.rightMargin = DensityUtil2.dpToPx(this, 8.0F);
                     textView.setLayoutParams(lp);
                 }
 

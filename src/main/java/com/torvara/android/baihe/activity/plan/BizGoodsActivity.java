@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.BaseResultAdapter;
 import unnamed.DeviceUtils;
-import unnamed.DimensionUtil;
+import unnamed.DensityUtil2;
 import unnamed.RefreshEvent;
 import unnamed.RefreshListener;
 import unnamed.StatusBarUtil;
@@ -138,7 +138,7 @@ public class BizGoodsActivity extends BaiheBaseActivity {
 
         loadingText = new TextView(this);
         loadingText.setGravity(Gravity.CENTER);
-        loadingText.setPadding(0, DimensionUtil.dpToPx(this, 15.0F), 0, DimensionUtil.dpToPx(this, 15.0F));
+        loadingText.setPadding(0, DensityUtil2.dpToPx(this, 15.0F), 0, DensityUtil2.dpToPx(this, 15.0F));
         loadingText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // This footer always stays after the list. Its text shows the paging state.

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.BaseResultAdapter;
 import unnamed.BizRouter;
 import unnamed.CommentPageResult;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.RefreshEvent;
 import unnamed.RefreshListener;
@@ -212,7 +212,7 @@ public class CommentListActivity extends BaiheBaseActivity {
 
         footerView = new TextView(this);
         footerView.setGravity(Gravity.CENTER);
-        footerView.setPadding(0, DensityUtil.dip2px(this, 15), 0, DensityUtil.dip2px(this, 15));
+        footerView.setPadding(0, DensityUtil2.dip2px(this, 15), 0, DensityUtil2.dip2px(this, 15));
         footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(footerView));
 

@@ -17,7 +17,7 @@ import com.torvara.android.baihe.activity.weddings.x_recycler_view.XRecyclerView
 
 import unnamed.CommentAdapter
 import unnamed.DrawableHelper2
-import unnamed.DimensionHelper
+import unnamed.DensityUtil2
 import unnamed.ListenerCallback
 import unnamed.ListenerRegistry
 import unnamed.PageTracker
@@ -125,11 +125,11 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
                 val drawable = DrawableHelper2.getDrawable(this@UserCommentListActivity, R.drawable.comment_list_edit_icon)
                 // Bounds must be set by hand because setCompoundDrawables draws with the
                 // drawable's own bounds. Here the icon is 20dp square.
-                drawable?.setBounds(0, 0, DimensionHelper.dip2px(this@UserCommentListActivity, 20f),
-                        DimensionHelper.dip2px(this@UserCommentListActivity, 20f))
+                drawable?.setBounds(0, 0, DensityUtil2.dip2px(this@UserCommentListActivity, 20f),
+                        DensityUtil2.dip2px(this@UserCommentListActivity, 20f))
                 findViewById<TextView>(R.id.tv_sub_title).setCompoundDrawables(drawable, null, null, null)
-                findViewById<TextView>(R.id.tv_sub_title).setPadding(DimensionHelper.dip2px(this@UserCommentListActivity, 5f), 0,
-                        DimensionHelper.dip2px(this@UserCommentListActivity, 5f), 0)
+                findViewById<TextView>(R.id.tv_sub_title).setPadding(DensityUtil2.dip2px(this@UserCommentListActivity, 5f), 0,
+                        DensityUtil2.dip2px(this@UserCommentListActivity, 5f), 0)
                 findViewById<TextView>(R.id.tv_sub_title).setOnClickListener {
                     PageTracker.track(this@UserCommentListActivity, "26.532.2411.7321.16684",
                             TrackParams().setType(commentType).setSid(sid).build())

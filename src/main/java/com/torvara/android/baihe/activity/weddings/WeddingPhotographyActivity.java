@@ -42,7 +42,7 @@ import unnamed.ApiEndpoints;
 import unnamed.ApiService;
 import unnamed.DeepLinkRouter;
 import unnamed.DeviceUtils;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.FeaturePagerAdapter;
 import unnamed.PageTracker;
 import unnamed.RefreshEvent;
@@ -154,9 +154,9 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
         // city.
         shortName = getIntent().getStringExtra("shortName");
 
-        categoryTabs.setLinearGradient(DensityUtil.dpToPx(this, 25.0F));
-        DensityUtil.dpToPx(this, 10.0F);
-        DensityUtil.dpToPx(this, 15.0F);
+        categoryTabs.setLinearGradient(DensityUtil2.dpToPx(this, 25.0F));
+        DensityUtil2.dpToPx(this, 10.0F);
+        DensityUtil2.dpToPx(this, 15.0F);
 
         // Top sellers are laid out three to a row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import com.torvara.android.R
-import unnamed.DensityUtils
+import unnamed.DensityUtil2
 
 /**
  * Draws a horizontal line. The line is a child view, so the side padding here insets it from both
@@ -23,8 +23,8 @@ class DividerView : RelativeLayout {
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // With a null context the inset is a fixed 30 px per side; otherwise it is 15dp.
-        this.setPadding(if (context == null) 30 else DensityUtils.dpToPx(context, 15f),
-                0, if (context == null) 30 else DensityUtils.dpToPx(context, 15f), 0)
+        this.setPadding(if (context == null) 30 else DensityUtil2.dpToPx(context, 15f),
+                0, if (context == null) 30 else DensityUtil2.dpToPx(context, 15f), 0)
         divider = View(context)
         divider.setBackgroundResource(R.color.item_inner_divider_color_v3)
         addView(divider, RelativeLayout.LayoutParams(
@@ -33,7 +33,7 @@ class DividerView : RelativeLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The height is always exactly 0.5dp, whatever the parent asks for.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DensityUtils.dpToPx(context, 0.5f), MeasureSpec.EXACTLY))
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(context, 0.5f), MeasureSpec.EXACTLY))
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.torvara.android.R
 import com.torvara.android.baihe.activity.weddings.entity.ExtList
 import com.torvara.android.baihe.activity.weddings.entity.detail.SalesListEntity
-import unnamed.DensityUtils
+import unnamed.DensityUtil2
 
 /**
  * 商家详情礼物和卖点布局
@@ -93,7 +93,7 @@ class GiftAndSaleLayout : LinearLayout {
                     val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     // Lines are spaced 5dp apart, with no margin above the first line.
                     if (contentIndex != 0) {
-                        layoutParams.topMargin = DensityUtils.dpToPx(context, 5f)
+                        layoutParams.topMargin = DensityUtil2.dpToPx(context, 5f)
                     }
                     giftContent.addView(textView, layoutParams)
                 }

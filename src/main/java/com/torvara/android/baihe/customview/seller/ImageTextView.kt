@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.torvara.android.baihe.activity.weddings.entity.detail.PromiseEntity
 import unnamed.BitmapPool
-import unnamed.DensityUtils
+import unnamed.DensityUtil2
 
 /**
  * Builds text with inline image spans. Nothing shows until applyText is called.
@@ -45,8 +45,8 @@ class ImageTextView : TextView {
         if (type != 1 || url.isNullOrEmpty()) {
             return this
         }
-        val width = DensityUtils.dpToPx(context, 41.0f)
-        val height = DensityUtils.dpToPx(context, 15.0f)
+        val width = DensityUtil2.dpToPx(context, 41.0f)
+        val height = DensityUtil2.dpToPx(context, 15.0f)
         // A pooled 41x15dp bitmap is used if one is available; otherwise a new one is created and
         // handed to BitmapPool.
         val bitmap = BitmapPool.get(width, height,
@@ -81,7 +81,7 @@ class ImageTextView : TextView {
         if (type != 1 || promises == null || promises.isEmpty()) {
             return this
         }
-        val imgSize = DensityUtils.dpToPx(context, 15.0f)
+        val imgSize = DensityUtil2.dpToPx(context, 15.0f)
         for ((index, promise) in promises.withIndex()) {
             val bitmap = BitmapPool.get(imgSize, imgSize,
                     Bitmap.Config.ARGB_8888) ?: Bitmap.createBitmap(imgSize, imgSize, Bitmap.Config.ARGB_8888).also { it ->
@@ -101,7 +101,7 @@ class ImageTextView : TextView {
      * descent=8 and bounds.bottom=30: (10+48)/2-15 = 14.
      */
     inner class SpacedImageSpan(context: Context, bitmap:Bitmap) : ImageSpan(context,bitmap) {
-        private val spacing: Int = DensityUtils.dpToPx(context, 5f)
+        private val spacing: Int = DensityUtil2.dpToPx(context, 5f)
         override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
             drawable?.let { drawable ->
                 paint.fontMetricsInt.let { fm ->

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
-import unnamed.DensityUtils
+import unnamed.DensityUtil2
 
 /**
  * A light grey block used as a gap between sections.
@@ -20,6 +20,6 @@ class SpaceView : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The height is always exactly 8dp, whatever the parent asks for.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DensityUtils.dpToPx(context, 8f), MeasureSpec.EXACTLY))
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(context, 8f), MeasureSpec.EXACTLY))
     }
 }

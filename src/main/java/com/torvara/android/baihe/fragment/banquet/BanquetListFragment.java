@@ -38,7 +38,7 @@ import unnamed.BanquetViewModel;
 import unnamed.BaseFragment;
 import unnamed.BaseRecyclerAdapter2;
 import unnamed.BaseViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ListDataFactory;
@@ -603,10 +603,10 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
                 }
                 ImageView ivCover = (ImageView) helper.getView(R.id.iv_cover);
                 LinearLayout layout = (LinearLayout) helper.getView(R.id.item_wedding_banquet_list);
-                int margin_left = DensityUtil.dp2px(BanquetListFragment.this.getContext(),8.0F);
-                int margin_right = DensityUtil.dp2px(BanquetListFragment.this.getContext(),14.0F);
-                int margin_left2 = DensityUtil.dp2px(BanquetListFragment.this.getContext(),20.0F);
-                int margin_top = DensityUtil.dp2px(BanquetListFragment.this.getContext(),2.0F);
+                int margin_left = DensityUtil2.dp2px(BanquetListFragment.this.getContext(),8.0F);
+                int margin_right = DensityUtil2.dp2px(BanquetListFragment.this.getContext(),14.0F);
+                int margin_left2 = DensityUtil2.dp2px(BanquetListFragment.this.getContext(),20.0F);
+                int margin_top = DensityUtil2.dp2px(BanquetListFragment.this.getContext(),2.0F);
 
                 // Even positions are the left column. The outer edges get 20dp and each inner side
                 // 8dp, giving a 16dp gutter.
@@ -617,11 +617,11 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
                 }
                 // Square cover sized as (screen width − 56dp) / 2, where 56 = 20 + 8 + 8 + 20. On
                 // a 1080px screen at 3x density this is (1080 − 168) / 2 = 456px.
-                int size = (DensityUtil.getScreenWidth(BanquetListFragment.this.getContext())-DensityUtil.dp2px(BanquetListFragment.this.getContext(),56.0F))/2;
+                int size = (DensityUtil2.getScreenWidth(BanquetListFragment.this.getContext())-DensityUtil2.dp2px(BanquetListFragment.this.getContext(),56.0F))/2;
                 LinearLayout.LayoutParams params =  new LinearLayout.LayoutParams(size,size);
 
                 ivCover.setLayoutParams(params);
-                ImageLoader2.getInstance().displayImage(item.cover, ivCover, new ImageOptions().setCornerRadius(DensityUtil.dp2px(BanquetListFragment.this.getContext(),8.0F)));
+                ImageLoader2.getInstance().displayImage(item.cover, ivCover, new ImageOptions().setCornerRadius(DensityUtil2.dp2px(BanquetListFragment.this.getContext(),8.0F)));
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

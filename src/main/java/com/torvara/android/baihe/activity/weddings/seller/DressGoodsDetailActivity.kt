@@ -49,7 +49,6 @@ import unnamed.AdapterDelegate
 import unnamed.BaseWebViewClient
 import unnamed.BizRouter
 import unnamed.CouponShare
-import unnamed.DensityUtil
 import unnamed.DensityUtil2
 import unnamed.DetailDataUtils
 import unnamed.DrawableHelper
@@ -266,7 +265,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
         // Tab order has to match the order of pageViews: the rich-text page is added first and the
         // attributes page second.
         findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator).setTabs(arrayOf("图文详情", "产品参数"))
-        findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator).setLinearGradient(DensityUtil.dpToPx(this, 48f))
+        findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator).setLinearGradient(DensityUtil2.dpToPx(this, 48f))
         findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator).setShouldExpand(true)
         findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator).setOnTabSelectedListener(object : TopSlidingTabs.OnTabSelectedListener {
             override fun onTabSelected(position: Int) {
@@ -297,8 +296,8 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
     private fun updateLookPicsLabel() {
         // The label's position is measured relative to the toolbar and the fine-pictures tab, so
         // both thresholds shrink as the tab grows.
-        val showTop = findViewById<TextView>(R.id.goods_fine_look_pics).top - DensityUtil.dpToPx(this, 49f)
-        val showBottom = findViewById<TextView>(R.id.goods_fine_look_pics).bottom - DensityUtil.dpToPx(this, 49f) - findViewById<TopSlidingTabs>(R.id.goodsFineTab).height
+        val showTop = findViewById<TextView>(R.id.goods_fine_look_pics).top - DensityUtil2.dpToPx(this, 49f)
+        val showBottom = findViewById<TextView>(R.id.goods_fine_look_pics).bottom - DensityUtil2.dpToPx(this, 49f) - findViewById<TopSlidingTabs>(R.id.goodsFineTab).height
         val paddingBottom = findViewById<ViewPager>(R.id.id_stickynavlayout_viewpager).height
         // The label shows only while the pager is below the toolbar area, above the label's own
         // top, and the scroll position is past its bottom edge.
@@ -361,7 +360,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
             adapter.addDelegate(WeddingGoodsRatioDelegate())
             adapter.addDelegate(AdapterDelegate())
             recyclerView.adapter = adapter
-            recyclerView.addItemDecoration(GridSpaceDecoration(this, DensityUtil.dpToPx(this, 15f), DensityUtil.dpToPx(this, 15f)))
+            recyclerView.addItemDecoration(GridSpaceDecoration(this, DensityUtil2.dpToPx(this, 15f), DensityUtil2.dpToPx(this, 15f)))
             adapter.setOnItemClickListener(GoodsItemClickListener(list, this))
         }
 
@@ -478,7 +477,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
     }
 
     override fun initLayout2() {
-        val topHeight = DensityUtil2.getScreenWidth(this) - DensityUtil.dpToPx(this, 30f)
+        val topHeight = DensityUtil2.getScreenWidth(this) - DensityUtil2.dpToPx(this, 30f)
 
         // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
         // collapses. The listener reads goodsDetail each time it fires, so it can be registered

@@ -43,12 +43,11 @@ import com.fangxu.library.DragContainer
 import unnamed.BizRouter
 import unnamed.CaseItemViewHolder
 import unnamed.ComboItemAdapter
-import unnamed.DensityUtil
+import unnamed.DensityUtil2
 import unnamed.DrawableHelper
 import unnamed.ItemSelectListener
 import unnamed.NetworkUtils2
 import unnamed.PageTracker
-import unnamed.ScreenUtil
 import unnamed.SellerDataConverter
 import unnamed.TrackParamsBuilder
 import unnamed.WeddingCaseAdapter
@@ -286,9 +285,9 @@ class DressSellerDetailActivity : BaseDetailActivity() {
             val caseData = SellerDataConverter.convertCases(it.selectedAlbum)
             val contentView = sellerItemView.addContentView(View.inflate(this, R.layout.item_seller_case, null)).also { view ->
                 run {
-                    val caseViewPagerSize0 = ScreenUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 30f)
-                    val caseViewPagerSize1 = DensityUtil.dip2px(this, 57f)
-                    val caseViewPagerSize2 = DensityUtil.dip2px(this, 75f)
+                    val caseViewPagerSize0 = DensityUtil2.getScreenWidth(this) - DensityUtil2.dip2px(this, 30f)
+                    val caseViewPagerSize1 = DensityUtil2.dip2px(this, 57f)
+                    val caseViewPagerSize2 = DensityUtil2.dip2px(this, 75f)
                     // The pager height is half the card width plus 57dp and 75dp. For example, on
                     // a 1080px screen at density 3, the card is 1080 - 90 = 990px, and the height
                     // is 495 + 171 + 225 = 891px.
@@ -326,7 +325,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
             val sellerItemView = SellerItemView(context)
             sellerItemView.addTitleView("精品推荐")
             val recyclerView = sellerItemView.addContentView(RecyclerView(context))as RecyclerView
-            recyclerView.setPadding(0,0,0,DensityUtil.dip2px(this,10f))
+            recyclerView.setPadding(0,0,0,DensityUtil2.dip2px(this,10f))
 
             findViewById<LinearLayout>(R.id.ll_love).addView(sellerItemView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
@@ -353,7 +352,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
     }
 
     private fun initContentViews() {
-        val image_playerWidth = ScreenUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 30f)
+        val image_playerWidth = DensityUtil2.getScreenWidth(this) - DensityUtil2.dip2px(this, 30f)
         // The banner height is three quarters of the screen width less 30dp. For example, 990px
         // wide gives 742.5px, and the scroll listener compares scrollY against that.
         val image_playerHeight = image_playerWidth * 0.75
@@ -393,7 +392,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
         goodsLayout.addTitleView("精选套餐")
         val list: List<ChoicenessComboItemInfo> = detail.selectedSeries.list
         val rv: RecyclerView = goodsLayout.addContentView(RecyclerView(this)) as RecyclerView
-        rv.setPadding(0, 0, 0, DensityUtil.dip2px(this, 10f))
+        rv.setPadding(0, 0, 0, DensityUtil2.dip2px(this, 10f))
         val ap = ComboItemAdapter(this, list,entryType)
         ap.setItemClickListener(ComboItemClickListener(list, this))
         rv.layoutManager = LinearLayoutNoScrollManager(this)
@@ -438,7 +437,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
 
                     // Each case card is as wide as the screen less 30dp. Its outer margins are
                     // zeroed and 15dp of right padding separates it from the next card.
-                    val caseViewElementWidth = ScreenUtil.getScreenWidth(this@DressSellerDetailActivity) - DensityUtil.dip2px(this@DressSellerDetailActivity, 30f)
+                    val caseViewElementWidth = DensityUtil2.getScreenWidth(this@DressSellerDetailActivity) - DensityUtil2.dip2px(this@DressSellerDetailActivity, 30f)
                     val params = RecyclerView.LayoutParams(caseViewElementWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val layoutParams = onCreateViewHolder.contentView.layoutParams
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
@@ -448,8 +447,8 @@ class DressSellerDetailActivity : BaseDetailActivity() {
                         layoutParams.bottomMargin = 0
                     }
                     onCreateViewHolder.itemView.layoutParams = params
-                    onCreateViewHolder.itemView.setPadding(0, DensityUtil.dip2px(this@DressSellerDetailActivity, 10f), DensityUtil.dip2px(this@DressSellerDetailActivity, 15f), DensityUtil.dip2px(this@DressSellerDetailActivity, 10f))
-                    onCreateViewHolder.titleView.setPadding(0,DensityUtil.dip2px(this@DressSellerDetailActivity,7f),0,0)
+                    onCreateViewHolder.itemView.setPadding(0, DensityUtil2.dip2px(this@DressSellerDetailActivity, 10f), DensityUtil2.dip2px(this@DressSellerDetailActivity, 15f), DensityUtil2.dip2px(this@DressSellerDetailActivity, 10f))
+                    onCreateViewHolder.titleView.setPadding(0,DensityUtil2.dip2px(this@DressSellerDetailActivity,7f),0,0)
                     return onCreateViewHolder
                 }
             }

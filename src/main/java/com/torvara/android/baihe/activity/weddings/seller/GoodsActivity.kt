@@ -55,7 +55,6 @@ import unnamed.BizRouter
 import unnamed.CommodityListAdapter
 import unnamed.DensityUtil2
 import unnamed.DetailDataConverter
-import unnamed.DisplayUtil
 import unnamed.DrawableHelper
 import unnamed.DrawableHelper2
 import unnamed.GridSpaceItemDecoration
@@ -252,7 +251,7 @@ class GoodsActivity : BaseDetailActivity() {
         findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator)
             .setTabs(arrayOf("图文详情", "产品参数"))
         findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator)
-            .setLinearGradient(DisplayUtil.dp2px(this, 48f))
+            .setLinearGradient(DensityUtil2.dp2px(this, 48f))
         findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator).setShouldExpand(true)
         findViewById<TopSlidingTabs>(R.id.id_stickynavlayout_indicator)
             .setOnTabSelectedListener { index ->
@@ -362,13 +361,13 @@ class GoodsActivity : BaseDetailActivity() {
     private fun updateLookPicsLabel() {
         // This is the top of the look-pics label, shifted up by 49dp.
         val goodsFinePicStart =
-            findViewById<TextView>(R.id.goods_fine_look_pics).top - DisplayUtil.dp2px(
+            findViewById<TextView>(R.id.goods_fine_look_pics).top - DensityUtil2.dp2px(
                 this,
                 49f
             )
         // This is the bottom of the label, shifted up by 49dp and by the height of goodsFineTab.
         val goodsFinePicEnd =
-            findViewById<TextView>(R.id.goods_fine_look_pics).bottom - DisplayUtil.dp2px(
+            findViewById<TextView>(R.id.goods_fine_look_pics).bottom - DensityUtil2.dp2px(
                 this,
                 49f
             ) - findViewById<TopSlidingTabs>(R.id.goodsFineTab).height
@@ -480,7 +479,7 @@ class GoodsActivity : BaseDetailActivity() {
             if (type == "9") {
                 recyclerView.layoutManager =
                     GridLayoutNoScrollManager(context, 2)
-                recyclerView.setPadding(10, 0, 10, DisplayUtil.dp2px(this, 10f))
+                recyclerView.setPadding(10, 0, 10, DensityUtil2.dp2px(this, 10f))
                 val adapter = CommodityListAdapter(
                     context, detailBaseEntity.relatedList, "comm_info_type"
                 )
@@ -499,8 +498,8 @@ class GoodsActivity : BaseDetailActivity() {
                 recyclerView.addItemDecoration(
                     GridSpaceItemDecoration(
                         this,
-                        DisplayUtil.dp2px(this, 15f),
-                        DisplayUtil.dp2px(this, 15f)
+                        DensityUtil2.dp2px(this, 15f),
+                        DensityUtil2.dp2px(this, 15f)
                     )
                 )
                 // The click listener indexes the same relatedGoods list the adapter was built
@@ -622,7 +621,7 @@ class GoodsActivity : BaseDetailActivity() {
     override fun initLayout() {
         val imageBottom =
             DensityUtil2.getScreenWidth(this@GoodsActivity)
-                .toDouble() - DisplayUtil.dp2px(this@GoodsActivity, 30f)
+                .toDouble() - DensityUtil2.dp2px(this@GoodsActivity, 30f)
         // The videos are released once the app bar has collapsed past three quarters of the banner
         // height, taken as screen width minus 30dp. For example, a 1080px-wide screen at density 3
         // gives 1080 - 90 = 990, and 990 * 0.75 = 742.5px.

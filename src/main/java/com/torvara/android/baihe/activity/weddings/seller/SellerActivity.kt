@@ -49,7 +49,6 @@ import unnamed.BizListAdapter
 import unnamed.BizRouter
 import unnamed.CaseViewHolder
 import unnamed.ComboItemAdapter
-import unnamed.DensityUtil
 import unnamed.DensityUtil2
 import unnamed.DrawableHelper
 import unnamed.DressComboAdapter
@@ -253,10 +252,10 @@ class SellerActivity : BaseDetailActivity() {
         // single column.
         if (type == "9") {
             rv.layoutManager = GridLayoutNoScrollManager(context, 2)
-            itemView.setPadding(10, 0, 10, DensityUtil.dip2px(this, 10f))
+            itemView.setPadding(10, 0, 10, DensityUtil2.dip2px(this, 10f))
         } else {
             rv.layoutManager = LinearLayoutNoScrollManager(this)
-            itemView.setPadding(0, 0, 0, DensityUtil.dip2px(this, 10f))
+            itemView.setPadding(0, 0, 0, DensityUtil2.dip2px(this, 10f))
         }
 
         rv.adapter = createComboAdapter(combos!!)
@@ -370,7 +369,7 @@ class SellerActivity : BaseDetailActivity() {
                     var  viewHolder = super.onCreateViewHolder(parent, viewType)
                     // Each case item is the screen width minus 30dp. For example, 1080 px at
                     // density 3 gives 1080 - 90 = 990 px.
-                    var layoutParams = RecyclerView.LayoutParams(DensityUtil2.getScreenWidth(this@SellerActivity)-DensityUtil.dip2px(this@SellerActivity,30f), -2)
+                    var layoutParams = RecyclerView.LayoutParams(DensityUtil2.getScreenWidth(this@SellerActivity)-DensityUtil2.dip2px(this@SellerActivity,30f), -2)
                     val itemParam = viewHolder.itemContent.layoutParams
                     if (itemParam is ViewGroup.MarginLayoutParams) {
                         itemParam.leftMargin = 0
@@ -381,8 +380,8 @@ class SellerActivity : BaseDetailActivity() {
                     viewHolder.itemView.layoutParams = layoutParams
                     // The 15dp right padding leaves a gap between neighbouring items in the
                     // horizontal list.
-                    viewHolder.itemView.setPadding(0, DensityUtil.dip2px(this@SellerActivity, 10F), DensityUtil.dip2px(this@SellerActivity, 15F), DensityUtil.dip2px(this@SellerActivity, 10F))
-                    viewHolder.titleText.setPadding(0,DensityUtil.dip2px(this@SellerActivity, 7F),0,0)
+                    viewHolder.itemView.setPadding(0, DensityUtil2.dip2px(this@SellerActivity, 10F), DensityUtil2.dip2px(this@SellerActivity, 15F), DensityUtil2.dip2px(this@SellerActivity, 10F))
+                    viewHolder.titleText.setPadding(0,DensityUtil2.dip2px(this@SellerActivity, 7F),0,0)
                     return viewHolder
                 }
             }
@@ -403,7 +402,7 @@ class SellerActivity : BaseDetailActivity() {
     }
 
     private fun initContentViews() {
-        var itemWidth = (DensityUtil2.getScreenWidth(this) - DensityUtil.dip2px(
+        var itemWidth = (DensityUtil2.getScreenWidth(this) - DensityUtil2.dip2px(
             this,
             30f
         )).toDouble()
@@ -450,13 +449,13 @@ class SellerActivity : BaseDetailActivity() {
             val contentView = View.inflate(this, R.layout.item_seller_case, null)
             val item = goodsLayout.addContentView(contentView)
 
-            val itemWidth = (DensityUtil2.getScreenWidth(this) - DensityUtil.dip2px(
+            val itemWidth = (DensityUtil2.getScreenWidth(this) - DensityUtil2.dip2px(
                     this,
                     30f
             )).toDouble()
 
-            val tabHeightDp:Double = DensityUtil.dip2px(this,57f).toDouble()
-            val showHeight = (DensityUtil.dip2px(this,75f).toDouble())
+            val tabHeightDp:Double = DensityUtil2.dip2px(this,57f).toDouble()
+            val showHeight = (DensityUtil2.dip2px(this,75f).toDouble())
 
 
             val caseViewPager = item.findViewById<NoSwipeViewPager>(R.id.caseViewPager)
@@ -545,7 +544,7 @@ class SellerActivity : BaseDetailActivity() {
             val goodsLayout = SellerItemView(context)
             goodsLayout.addTitleView("精品推荐")
             val rv = goodsLayout.addContentView(RecyclerView(context)) as RecyclerView
-            rv.setPadding(0, 0, 0, DensityUtil.dip2px(this, 10f))
+            rv.setPadding(0, 0, 0, DensityUtil2.dip2px(this, 10f))
             val adapter = createRecommendAdapter(info)
             rv.layoutManager = LinearLayoutManager(context)
             rv.adapter = adapter

@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.torvara.android.R
 import com.torvara.android.baihe.activity.weddings.entity.AnalysisDataBean
 
-import unnamed.DimensionHelper
+import unnamed.DensityUtil2
 
 /**
  * Children alternate: a title at even indexes, and a bar-plus-count row at odd indexes. onMeasure
@@ -68,7 +68,7 @@ class AdvantageAnalysisView : LinearLayout {
         val param = LayoutParams(width, height)
         // The list index is passed in here, so only the first title has no 15dp top margin.
         if (withTopMargin != 0){
-            param.topMargin = DimensionHelper.dip2px(context, 15f)
+            param.topMargin = DensityUtil2.dip2px(context, 15f)
         }
         textView.layoutParams = param
         textView.setTextColor(Color.parseColor("#999999"))
@@ -84,7 +84,7 @@ class AdvantageAnalysisView : LinearLayout {
         linearLayout.orientation = HORIZONTAL
         linearLayout.gravity = Gravity.CENTER_VERTICAL
         val param = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        param.topMargin = DimensionHelper.dip2px(context, 5f)
+        param.topMargin = DensityUtil2.dip2px(context, 5f)
         linearLayout.layoutParams = param
         return linearLayout
     }
@@ -93,7 +93,7 @@ class AdvantageAnalysisView : LinearLayout {
 
         val textView = TextView(context)
         val param = LayoutParams(width, height)
-        param.leftMargin = DimensionHelper.dip2px(context, 10f)
+        param.leftMargin = DensityUtil2.dip2px(context, 10f)
         textView.layoutParams = param
         textView.setTextColor(Color.parseColor("#333333"))
         textView.includeFontPadding = false
@@ -108,7 +108,7 @@ class AdvantageAnalysisView : LinearLayout {
             // The prefix "提及" is 2 characters, so the span covers only the number. For "12" it
             // runs from 2 to 4 in "提及12次".
             spannableString.setSpan(ForegroundColorSpan(color), 2,text.length+2,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val textSIze = DimensionHelper.dip2px(context, 15f)
+            val textSIze = DensityUtil2.dip2px(context, 15f)
             spannableString.setSpan(AbsoluteSizeSpan(textSIze),2,text.length+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.text = spannableString
         }else{
@@ -119,7 +119,7 @@ class AdvantageAnalysisView : LinearLayout {
     private fun createProgressView(): View {
         val progressView = View(context)
 
-        progressView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,DimensionHelper.dip2px(context,15f))
+        progressView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,DensityUtil2.dip2px(context,15f))
         progressView.setBackgroundResource(R.drawable.advantage_analysis_bg)
         return progressView
     }

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import com.torvara.android.R
 
 import unnamed.DensityUtil2
-import unnamed.DimensionHelper
 import unnamed.DrawableHelper2
 import unnamed.RoundedCropTransformation
 
@@ -24,8 +23,8 @@ import unnamed.RoundedCropTransformation
 open class DefaultImageView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ImageView(context, attrs, defStyleAttr) {
 
 
-    private val width = DimensionHelper.dip2px(getContext(), 50f)
-    private val height = DimensionHelper.dip2px(getContext(), 82f)
+    private val width = DensityUtil2.dip2px(getContext(), 50f)
+    private val height = DensityUtil2.dip2px(getContext(), 82f)
     private val attrs = intArrayOf(android.R.attr.radius)
 
     private var rect = RectF()

@@ -19,7 +19,7 @@ import com.torvara.android.baihe.activity.weddings.widget.voide.Jzvd
 import com.torvara.android.baihe.activity.weddings.widget.voide.JzvdInBanner
 import com.torvara.android.baihe.customview.RatioRelativeLayout
 import com.torvara.android.widget.roundedimageview.RoundedImageView
-import unnamed.DensityUtil.dp2px
+import unnamed.DensityUtil2.dp2px
 import unnamed.DensityUtil2
 import unnamed.DrawableHelper.getListPlaceholderRes
 import unnamed.ImageLoader3
