@@ -60,7 +60,7 @@ public class HomeIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageLoader3.getInstance().load(imageView, homeDataChildInfo.getIco(), R.drawable.icon_main_ph);
         holder.setText(R.id.tv_name, homeDataChildInfo.getName());
         // The exposure key is position-based, so a reordered list reuses keys for different items.
-        ViewExposureTracker.INSTANCE.track(this.mContext, "home_icon_" + position, contentView);
+        Analytics.INSTANCE.track(this.mContext, "home_icon_" + position, contentView);
         // The listener captures this position's item, so a recycled view always routes to its
         // current item.
         contentView.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.bin.home.HomeDataChildInfo;
-import com.torvara.android.util.StatisticsUtils;
 
 import java.util.List;
 
@@ -72,8 +73,8 @@ public class HomeIconAdapter2
             public void onClick(View v) {
                 // Two events fire per tap: the item's own event name from getNewdesc, then the
                 // shared icon event.
-                StatisticsUtils.onEvent(HomeIconAdapter2.this.context, info.getNewdesc());
-                StatisticsUtils.onEvent(HomeIconAdapter2.this.context, "N_B_index_icon");
+                Analytics.onEvent(HomeIconAdapter2.this.context, info.getNewdesc());
+                Analytics.onEvent(HomeIconAdapter2.this.context, "N_B_index_icon");
                 DeepLinkRouter.startUri(HomeIconAdapter2.this.context, Uri.parse(info.getApp_url()), info.getName());
             }
         });

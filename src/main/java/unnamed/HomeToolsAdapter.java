@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -67,7 +69,7 @@ public class HomeToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((ImageView) baseViewHolder2.getView(R.id.ri_icon)).setImageResource(ResourceUtils.getDrawableId(item.getItemIconName()));
         baseViewHolder2.setText(R.id.tv_menu_name, item.getItemName());
         // The tracking key is built from the position, for example "home_tool_0".
-        ViewTracker.INSTANCE.trackView(context, "home_tool_" + position, container);
+        Analytics.INSTANCE.trackView(context, "home_tool_" + position, container);
         // Captures the position and item of this bind. Clicks are ignored while no listener is
         // set.
         container.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.bin.home.HotelRemmItemInfo;
-import com.torvara.android.util.StatisticsUtil;
 import com.torvara.android.widget.DxlRoundImageView;
 
 import java.util.List;
@@ -122,13 +123,13 @@ public class HotelItemViewHolder extends RecyclerView.ViewHolder implements Bind
                 // Types other than "1", "2" and "4" log no event but still route.
                 switch (HotelRecommendAdapter2.styleToType(tabId)) {
                     case "1":
-                        StatisticsUtil.onEvent(context, "N_B_index_SheYing_TaoCan");
+                        Analytics.onEvent(context, "N_B_index_SheYing_TaoCan");
                         break;
                     case "2":
-                        StatisticsUtil.onEvent(context, "N_B_index_HunQing_TaoCan");
+                        Analytics.onEvent(context, "N_B_index_HunQing_TaoCan");
                         break;
                     case "4":
-                        StatisticsUtil.onEvent(context, "N_B_index_LvPai_TaoCan");
+                        Analytics.onEvent(context, "N_B_index_LvPai_TaoCan");
                         break;
                 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.bin.home.HotelRemmItemInfo;
-import com.torvara.android.util.EventLogger;
 
 import java.util.List;
 
@@ -119,7 +120,7 @@ public class HotelRecommendViewHolder extends RecyclerView.ViewHolder implements
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.onEvent(context, "N_B_index_HotelList_ShangHu");
+                Analytics.onEvent(context, "N_B_index_HotelList_ShangHu");
                 HotelDetailActivity.launchWithHotelId(context, info.getId());
             }
         });

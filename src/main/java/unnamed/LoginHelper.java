@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.os.Handler;
 
 import com.torvara.android.BaseActivity;

@@ -330,7 +330,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
         Bundle arguments = getArguments();
         arguments.getString("des_txt");
         bizId = arguments.getString("biz_id");
-        EventTracker.instance.setUserId("", bizId, "");
+        Analytics.instance.setUserId("", bizId, "");
         String serviceTypeKey = arguments.getString("service_type");
         if ("hotel".equals(serviceTypeKey)) {
             serviceType = DiscountLayout.BusinessType.HOTEL;
@@ -417,7 +417,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
         // 记录各种跳转事件
         Analytics.sendEvent(context, "我的", "My_Reservation_ViewPayment_Detail_MyReturnCash", "我的预约单_查看支付单_支付明细_去付款");
         final String bizName = getArguments().getString("biz_name");
-        EventTracker.instance.recordEvent("", "", "", payAmount + "");
+        Analytics.instance.recordEvent("", "", "", payAmount + "");
         new TorvaraApi(new ApiRequest2.ConfigBuilder()
                 .setForceRefresh(true)
                 .setCallback(new ProgressDialogHelper(context))

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -155,7 +157,7 @@ public class PushManager {
      * Must run before push_content is cleared, or the tracked content is empty.
      */
     private final static void trackPush(CommUseCacheBean cacheBean, String jumpPage) {
-        PushTracker.INSTANCE.trackPushOpen(cacheBean.getPush_id(),
+        Analytics.INSTANCE.trackPushOpen(cacheBean.getPush_id(),
                 cacheBean.getPush_content(), jumpPage);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -22,7 +24,7 @@ public class WeddingApi extends ApiRequest2 {
     public void addFavorite(BusinessHandler businessHandler, String str) {
         // The event is recorded before the request is sent, so it is counted whether or not the
         // save succeeds.
-        EventTracker.instance.onEvent(str, "", "555");
+        Analytics.instance.onEvent(str, "", "555");
         // Adding and removing a favorite use the same path. Removal differs only by the extra
         // "del" pair.
         super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites",

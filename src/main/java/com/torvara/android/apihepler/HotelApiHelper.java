@@ -13,7 +13,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.ApiRequest2;
 import unnamed.AppEnvironment;
 import unnamed.DateUtils;

@@ -18,7 +18,7 @@ import com.torvara.android.view.WelcomeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.LocalDbHelper;
 import unnamed.Logger;
 import unnamed.LoginCallback;

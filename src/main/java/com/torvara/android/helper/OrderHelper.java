@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.AppEnvironment;

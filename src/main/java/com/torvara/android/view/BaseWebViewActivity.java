@@ -25,7 +25,7 @@ import com.torvara.android.widget.webview.DxlWebView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.ChatLauncher;
 import unnamed.EventBus;
 import unnamed.ItemClickListener;

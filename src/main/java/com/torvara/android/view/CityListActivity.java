@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PreferenceStore;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.CityListAdapter;
 import unnamed.CityLocator;
@@ -180,7 +180,7 @@ public class CityListActivity extends BaseActivity {
                     
                     @Override
                     public boolean onBackClick() {
-                        AnalyticsTracker.trackEvent(CityListActivity.this, "结婚登记", "dengji_ChangeCity_Back", "返回");
+                        Analytics.trackEvent(CityListActivity.this, "结婚登记", "dengji_ChangeCity_Back", "返回");
                         return false;
                     }
                 });
@@ -435,7 +435,7 @@ public class CityListActivity extends BaseActivity {
         		finish();
         	}
         }else{
-        	AnalyticsTracker.trackEvent(this, "结婚登记", "dengji_ChangeCity_Check", "点击");
+        	Analytics.trackEvent(this, "结婚登记", "dengji_ChangeCity_Check", "点击");
         }
         StatHelper.get("change_city").record(city);
         // Runs on every path, including after finish() in the card detail branch.

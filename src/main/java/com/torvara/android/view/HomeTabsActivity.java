@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ApiEndpoints;
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
 import unnamed.FilterFragmentHelper;

@@ -66,7 +66,6 @@ import unnamed.ResultCallback3;
 import unnamed.ResultCallback4;
 import unnamed.SearchParamsFactory;
 import unnamed.ViewModelProviders;
-import unnamed.ViewTracker;
 
 /**
  * Home tab screen: a menu row, a tools row, recommendation tabs over a pager, and a header with
@@ -326,13 +325,13 @@ public class NewHomeFragment extends BaseFragment {
 
         setupToolsList();
 
-        ViewTracker.instance.trackView(context, "home_search", ll_sec);
+        Analytics.instance.trackView(context, "home_search", ll_sec);
 
-        ViewTracker.instance.trackView(context, "home_message", rl_msg);
-        ViewTracker.instance.trackView(context, "home_city", ll_address);
-        ViewTracker.instance.trackView(context, "home_phone", iv_call_phone);
-        ViewTracker.instance.trackView(context, "home_tool_more", tv_more);
-        ViewTracker.instance.trackView(context, "home_3oder", rl_query);
+        Analytics.instance.trackView(context, "home_message", rl_msg);
+        Analytics.instance.trackView(context, "home_city", ll_address);
+        Analytics.instance.trackView(context, "home_phone", iv_call_phone);
+        Analytics.instance.trackView(context, "home_tool_more", tv_more);
+        Analytics.instance.trackView(context, "home_3oder", rl_query);
     }
 
     @Override

@@ -46,7 +46,7 @@ import unnamed.RequestBuilder;
 import unnamed.Logger;
 import unnamed.LocalDbHelper;
 import unnamed.TagManager;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.DeviceState;
 import unnamed.PageRouter;
 import unnamed.PageType;
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity implements
     }
 
     private void startActivationFlow() {
-        AnalyticsTracker.onEvent(this, "JiHuoTongJi", "JiHuo", "");
+        Analytics.onEvent(this, "JiHuoTongJi", "JiHuo", "");
 
         // Data loading waits for the privacy gate's callback.
         PrivacyGate.getInstance().check(this, new Runnable() {

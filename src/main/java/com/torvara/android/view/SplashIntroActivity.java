@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BitmapUtils;
 import unnamed.BusinessError;
 import unnamed.DeviceUtils;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.AnimationHelper;
 import unnamed.PreferenceStore;
 import unnamed.CopywriterKey;
@@ -198,7 +198,7 @@ public class SplashIntroActivity extends BaseActivity implements
      * Requests an SMS verify code for the entered phone number
      */
 	private void requestVerifyCode() {
-		AnalyticsTracker.trackEventWithParams(this, "\u767b\u5f55\u6ce8\u518c\u9875", "Default_Login_CheckBut",
+		Analytics.trackEventWithParams(this, "\u767b\u5f55\u6ce8\u518c\u9875", "Default_Login_CheckBut",
 				"\u9ed8\u8ba4\u767b\u5f55_\u9a8c\u8bc1\u7801", null);
 		final String phoneString = phoneInput.getText().toString().trim();
 		// The phone is stored statically before the request is sent, even if sending then fails.
@@ -486,7 +486,7 @@ public class SplashIntroActivity extends BaseActivity implements
 	private void enterApp() {
 		hideBackButton();
 		isIntroShowing = false;
-		AnalyticsTracker.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
+		Analytics.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
 		
 		backgroundImage.setVisibility(View.VISIBLE);
 		backgroundImage.setImageBitmap(bannerBitmap);
@@ -508,7 +508,7 @@ public class SplashIntroActivity extends BaseActivity implements
 	private void switchToOldLogin() {
 		switchToRegisterText.setVisibility(View.VISIBLE);
 		showBackButton();
-		AnalyticsTracker.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_oldlogin", "\u8001\u7528\u6237\u767b\u5f55\u5207\u6362");
+		Analytics.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_oldlogin", "\u8001\u7528\u6237\u767b\u5f55\u5207\u6362");
 		AnimationHelper.exitForward(this, registerPanel).setAnimationListener(new Animation.AnimationListener() {
 					
 					@Override
@@ -544,7 +544,7 @@ public class SplashIntroActivity extends BaseActivity implements
 					@Override
                     @SensorsDataInstrumented
 					public void onClick(View v) {
-						AnalyticsTracker.trackEvent(SplashIntroActivity.this, "\u6ce8\u518c", "B_Login_LiQuan", "\u9886\u53d6\u793c\u5238");
+						Analytics.trackEvent(SplashIntroActivity.this, "\u6ce8\u518c", "B_Login_LiQuan", "\u9886\u53d6\u793c\u5238");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
@@ -877,7 +877,7 @@ public class SplashIntroActivity extends BaseActivity implements
 				}
 				hideBackButton();
 				switchToRegisterText.setVisibility(View.GONE);
-				AnalyticsTracker.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_register", "\u6ce8\u518c\u5207\u6362\u6309\u94ae");
+				Analytics.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_register", "\u6ce8\u518c\u5207\u6362\u6309\u94ae");
 				hideInputMethodWindows(phoneBar, passwordBar);
 				AnimationHelper.exitForward(this, loginPanel).setAnimationListener(new Animation.AnimationListener() {
 							@Override
@@ -899,7 +899,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			break;
 		case R.id.intro_switch_to_register:
 			switchToRegisterText.setVisibility(View.GONE);
-			AnalyticsTracker.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_register", "\u6ce8\u518c\u5207\u6362\u6309\u94ae");
+			Analytics.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_register", "\u6ce8\u518c\u5207\u6362\u6309\u94ae");
 			hideInputMethodWindows(phoneBar, passwordBar);
 			AnimationHelper.exitForward(this, loginPanel).setAnimationListener(new Animation.AnimationListener() {
 						@Override
@@ -920,7 +920,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			jumpActivity(ForgetPswActivity.class);
 			break;
 		case R.id.enter_btn:
-			AnalyticsTracker.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
+			Analytics.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
 			// A stored value of 1 sends the enter button to one-key login. btn_enter checks for 2
 			// instead. The default is -1, which matches neither.
 			int login = PreferenceStore.get().getInt("is_sy_login", -1);

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.ImageLoader3;
 import unnamed.SpeedScroller;
 

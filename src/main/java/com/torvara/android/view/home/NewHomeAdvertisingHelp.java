@@ -36,7 +36,7 @@ import unnamed.LifecycleListener;
 import unnamed.PopupState;
 import unnamed.PreferenceStore;
 import unnamed.ResultCallback4;
-import unnamed.ViewTracker;
+import com.torvara.android.util.Analytics;
 
 /**
  * Binds the home ad slots by page position: "200" left tile, "201" right top, "202" right bottom,
@@ -71,7 +71,7 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
     private DelayTimer lifecycleHelper;
 
     /**
-     * The context must be set before initViews, because ViewTracker uses it. Views must exist
+     * The context must be set before initViews, because Analytics uses it. Views must exist
      * before bindClickListeners attaches to them.
      */
     public NewHomeAdvertisingHelp(View rootView, HomeAdManager adManager) {
@@ -149,10 +149,10 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
         leftAdView = rootView.findViewById(R.id.ri_avd_a);
         rightTopAdView = rootView.findViewById(R.id.ri_avd_b);
         rightBottomAdView = rootView.findViewById(R.id.ri_avd_c);
-        ViewTracker.INSTANCE.track(context, "home_banner", bannerView);
-        ViewTracker.INSTANCE.track(context, "home_ad_left_1", leftAdView);
-        ViewTracker.INSTANCE.track(context, "home_ad_right_1", rightTopAdView);
-        ViewTracker.INSTANCE.track(context, "home_ad_right_2", rightBottomAdView);
+        Analytics.INSTANCE.track(context, "home_banner", bannerView);
+        Analytics.INSTANCE.track(context, "home_ad_left_1", leftAdView);
+        Analytics.INSTANCE.track(context, "home_ad_right_1", rightTopAdView);
+        Analytics.INSTANCE.track(context, "home_ad_right_2", rightBottomAdView);
         adLayout = rootView.findViewById(R.id.ll_avd_one);
         // Placeholder shown until an ad list arrives.
         bannerView.setImageResource(R.drawable.image_load_h);

@@ -97,7 +97,6 @@ import java.util.Map;
 
 import unnamed.AppEnvironment;
 import unnamed.ApiEndpoints;
-import unnamed.BehaviorTracker;
 import unnamed.CommentParser;
 import unnamed.DeepLinkRouter;
 import unnamed.DefaultDragChecker;
@@ -363,7 +362,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
 
         hotelInfo.setDetal_souce(source);
 
-        BehaviorTracker.tracker.trackHotelView(source, hotelInfo.getId() + "", hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
+        Analytics.tracker.trackHotelView(source, hotelInfo.getId() + "", hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
 
         titleController.setNormalRes(true);
         titleController.setTransRight01ViewResId(R.drawable.hotel_collect);
@@ -652,7 +651,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                     break;
 
                 case R.id.rl_pinzhi_lianmeng://品质联盟的跳转
-                    BehaviorTracker.tracker.trackClick(activity, "lm_anxinbaozhang", qualityView);
+                    Analytics.tracker.trackClick(activity, "lm_anxinbaozhang", qualityView);
                     Analytics.onEventWithParams(activity, "酒店详情", "lm_anxinbaozhang", "安心保障", eventParams);
                     Intent intent2 = new Intent(activity, BaseWebViewActivity.class);
                     intent2.putExtra("url", "https://event.weddingapp.example/M-tools/safe/");
@@ -1364,7 +1363,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                         // "-1" is handled the same as "1": either way the page shows the hotel as
                         // a favourite and both cached counts go up by one.
                         if ("1".equals(code) || "-1".equals(code)) {
-                            BehaviorTracker.tracker.trackFavorite(hotelInfo.getId() + "", hotelInfo.getName(), "1");
+                            Analytics.tracker.trackFavorite(hotelInfo.getId() + "", hotelInfo.getName(), "1");
 
                             setFavorite(true);
                             FlagStore.setFlag(HotelDetailActivity.this.hotelInfo.getId(), true);

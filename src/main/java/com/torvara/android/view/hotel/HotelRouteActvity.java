@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.ListSelectDialog;
 import unnamed.LogUtil;
 import unnamed.MarkerInfoWindowAdapter;
@@ -123,7 +123,7 @@ public class HotelRouteActvity extends BaseActivity
 	private void submitReservation() {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("itemId", hotelId);
-		AnalyticsTracker.trackEvent(this, "酒店详情", "HotelDetail_Reserve_Ok_Order",
+		Analytics.trackEvent(this, "酒店详情", "HotelDetail_Reserve_Ok_Order",
 				"酒店详情_预约场地_确定（已登录", param);
 		// Every callback path must dismiss this progress dialog, so both onFailure and onSuccess
 		// call dismissProgress.
@@ -224,24 +224,24 @@ public class HotelRouteActvity extends BaseActivity
 		case R.id.consult_online:
 			// Each click is tracked twice: once without parameters and once tagged with the hotel
 			// id.
-			AnalyticsTracker
+			Analytics
 					.trackEvent(this, "地图页-在线咨询", "HotelDetail_Map_IM", "地图在线咨询");
-			AnalyticsTracker.trackEvent(this, "地图页-在线咨询", "HotelDetail_Map_IM",
+			Analytics.trackEvent(this, "地图页-在线咨询", "HotelDetail_Map_IM",
 					"地图在线咨询", TrackParams.Companion.ofItem(hotelId));
 
 			// 客服
 			ChatHelper.Companion.startChat(this, hotelName);
 			break;
 		case R.id.reserve_button:
-			AnalyticsTracker.trackEvent(this, "地图页-领取到店礼/预约看场地",
+			Analytics.trackEvent(this, "地图页-领取到店礼/预约看场地",
 					"HotelDetail_Map_Reserve", "地图预约看店");
-			AnalyticsTracker.trackEvent(this, "地图页-领取到店礼/预约看场地",
+			Analytics.trackEvent(this, "地图页-领取到店礼/预约看场地",
 					"HotelDetail_Map_Reserve", "地图预约看店", TrackParams.Companion.ofItem(hotelId));
 			// 预约提交
 			submitReservation();
 			break;
 		case R.id.route_navigation:
-			AnalyticsTracker.trackEvent(this, "酒店地图", "HotelMap_Navigation", "导航");
+			Analytics.trackEvent(this, "酒店地图", "HotelMap_Navigation", "导航");
 			if (mapAppNames.size() > 0) {
 				// The dialog is built once and keeps the app list it was given, so apps collected
 				// later are not offered.

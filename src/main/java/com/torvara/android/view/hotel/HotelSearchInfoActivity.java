@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppEnvironment;
-import unnamed.ClickTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.GridOptionAdapter;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper2;
@@ -92,7 +92,7 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
         if (v.getId() == R.id.tv_to_in) {
             // The success toast and the hotel list appear before login is checked. The order
             // itself is sent only after login completes.
-            ClickTracker.INSTANCE.trackClick(HotelSearchInfoActivity.this, "home_3order_chaxun", submitButton);
+            Analytics.INSTANCE.trackClick(HotelSearchInfoActivity.this, "home_3order_chaxun", submitButton);
 
             showCommonToast("提交成功。\n正在为您安排婚礼顾问，请注意接听电话。");
             HotelListActivity.launch(this);
@@ -197,7 +197,7 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
                 // Tapping toggles membership. A new item is added and its click is logged; an item
                 // already present is removed with no log.
                 if (!selectedHotelTypes.contains(hotelTypeAdapter.items.get(position))) {
-                    ClickTracker.INSTANCE.trackClick(HotelSearchInfoActivity.this, "home_3order_jiudian_" + i, view);
+                    Analytics.INSTANCE.trackClick(HotelSearchInfoActivity.this, "home_3order_jiudian_" + i, view);
 
                     selectedHotelTypes.add(hotelTypeAdapter.items.get(position));
                 } else {
@@ -211,7 +211,7 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int i = position + 1;
-                ClickTracker.INSTANCE.trackClick(HotelSearchInfoActivity.this, "home_3order_zhuoshu_" + i, view);
+                Analytics.INSTANCE.trackClick(HotelSearchInfoActivity.this, "home_3order_zhuoshu_" + i, view);
                 // Single choice: earlier marks are cleared before the tapped item is marked, and
                 // the field holds only the latest value.
                 deskNumAdapter.clearSelection();
@@ -225,7 +225,7 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int i = position + 1;
-                ClickTracker.INSTANCE.trackClick(HotelSearchInfoActivity.this, "home_3order_hunqi_" + i, view);
+                Analytics.INSTANCE.trackClick(HotelSearchInfoActivity.this, "home_3order_hunqi_" + i, view);
                 weddingDateAdapter.clearSelection();
                 weddingDateAdapter.select(position);
                 selectedWeddingDate = weddingDateAdapter.items.get(position);

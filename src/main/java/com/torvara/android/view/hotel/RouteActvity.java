@@ -24,7 +24,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
-import com.torvara.android.util.EventTracker;
+import com.torvara.android.util.Analytics;
 import com.torvara.android.util.ListDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -136,7 +136,7 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_hotel_map_route: {
-            	EventTracker.trackEvent(this, "酒店地图", "HotelMap_Navigation", "导航");
+            	Analytics.trackEvent(this, "酒店地图", "HotelMap_Navigation", "导航");
                 
                 final String[] items = new String[] {"用百度地图导航", "用高德地图导航", "用系统地图导航"};
                 ListDialog.show(this, "", items, null, new ListDialog.ItemListener() {

@@ -30,7 +30,7 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.model.wedding.WeddingBizBranch;
 import com.torvara.android.util.ListDialog;
-import com.torvara.android.util.EventTracker;
+import com.torvara.android.util.Analytics;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -196,13 +196,13 @@ public class RouteNewActvity extends BaseActivity implements
 			// Each source type logs its own event. Other values log nothing but still show the
 			// chooser.
 			if("1".equals(sourceType)){
-				EventTracker.track(this, "导航", "HotelMap_Navigation", "导航");
+				Analytics.track(this, "导航", "HotelMap_Navigation", "导航");
 			}else if("2".equals(sourceType)){
-				EventTracker.track(this, "导航", "B_HunSha_DetailSJ_Map_Daohang", "婚纱摄影商家底板页_查看地址_导航");
+				Analytics.track(this, "导航", "B_HunSha_DetailSJ_Map_Daohang", "婚纱摄影商家底板页_查看地址_导航");
 			}else if("3".equals(sourceType)){
-				EventTracker.track(this, "导航", "B_HunQing_DetailSJ_Map_Daohang", "婚庆商家底板页_查看地址_导航");
+				Analytics.track(this, "导航", "B_HunQing_DetailSJ_Map_Daohang", "婚庆商家底板页_查看地址_导航");
 			}else if("4".equals(sourceType)){
-				EventTracker.track(this, "导航", "B_Lvpai_DetailSJ_Map_Daohang", "旅拍商家底板页_查看地址_导航");
+				Analytics.track(this, "导航", "B_Lvpai_DetailSJ_Map_Daohang", "旅拍商家底板页_查看地址_导航");
 			}
 			
 			final String[] items = { "用百度地图导航",  "用高德地图导航",  "用系统地图导航" };

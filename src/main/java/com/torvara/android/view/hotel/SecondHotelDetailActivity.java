@@ -112,7 +112,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.CopywriterKey;
 import unnamed.StatConstants;
 import unnamed.TabLayoutUtils;
@@ -508,7 +508,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 showToast("数据加载失败啦\n您的手机网络不太给力喔,用户不能下单");
                 return;
             }
-            AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share", "分享");
+            Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share", "分享");
             shareHotel();
         }
 
@@ -525,7 +525,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             }
             Map<String, String> labels = new HashMap<>();
             labels.put("itemId", hotelId);
-            AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Favorite", "酒店详情_收藏", labels);
+            Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Favorite", "酒店详情_收藏", labels);
 
             LoginHelper.checkLogin(baseActivity, new LoginCallback() {
                 @Override
@@ -537,11 +537,11 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     // Nothing happens when login does not succeed.
                     if (isLogin) {
                         if (!isFavorite()) {//如果没有收藏
-                            AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Collect", "收藏");
+                            Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Collect", "收藏");
                             addFavorite();
 
                         } else {
-                            AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_CanCollect", "取消收藏");
+                            Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_CanCollect", "取消收藏");
                             cancelFavorite();
                         }
                     }
@@ -599,7 +599,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     case 0:
                         Map<String, String> labels1 = new HashMap<>();
                         labels1.put("itemId", hotelId);
-                        AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "B_HotelDetail_CallSJ_Phone", "婚宴底板页_联系商家_号码", labels1);
+                        Analytics.trackEventWithParams(baseActivity, "酒店详情", "B_HotelDetail_CallSJ_Phone", "婚宴底板页_联系商家_号码", labels1);
                         // A lead is submitted before the dialer opens.
                         submitOrderLeads(logTag, hotelInfo.getUrl(), hotelId, "", "", "", 55, null, null);
                         if (DensityUtil2.isIntentAvailable(baseActivity, Intent.ACTION_DIAL)) {
@@ -608,7 +608,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         }
                         break;
                     default:
-                        AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Phone_Cancel", "取消");
+                        Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Phone_Cancel", "取消");
                         break;
                 }
             }
@@ -656,7 +656,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                         // position is logged as a cancel.
                                         switch (position) {
                                             case 0: {
-                                                AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriend", "分享给微信好友");
+                                                Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriend", "分享给微信好友");
 
                                                 HashMap<String, Object> map = new HashMap<>();
                                                 map.put("url", shareUrl);
@@ -668,7 +668,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                                 break;
                                             }
                                             case 1: {
-                                                AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
+                                                Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
                                                 ShareManager shareManager = ShareManager.getInstance();
                                                 ShareParams.Builder builder = new ShareParams.Builder();
                                                 builder.setEnabled(true);
@@ -676,7 +676,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                                 break;
                                             }
                                             case 2: {
-                                                AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_SinaWeibo", "分享到微博");
+                                                Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_SinaWeibo", "分享到微博");
                                                 ShareManager shareManager = ShareManager.getInstance();
                                                 ShareParams.Builder builder = new ShareParams.Builder();
                                                 builder.setEnabled(true);
@@ -691,7 +691,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                                 break;
                                             }
                                             default:
-                                                AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_Cancel", "取消");
+                                                Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_Cancel", "取消");
                                                 break;
                                         }
 
@@ -712,7 +712,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             // case, and their tag carries the position or model.
             switch (view.getId()) {
                 case R.id.txt_check_more:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Discount", "酒店详情_优惠", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Discount", "酒店详情_优惠", labels);
                     List<JSONObject> activities = hotelInfo.getActivities();
                     if (activities != null && activities.size() > 0) {
                         // Each activity becomes a title plus its text lines joined by newlines.
@@ -761,7 +761,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     }
                     break;
                 case R.id.txt_map:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Map", "婚宴商家底板页_地图", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Map", "婚宴商家底板页_地图", labels);
                     String longitudeStr = String.valueOf(hotelInfo.getLongitude());
                     String latitudeStr = String.valueOf(hotelInfo.getLatitude());
                     if (TextUtils.isEmpty(longitudeStr) || TextUtils.isEmpty(latitudeStr)) {
@@ -788,12 +788,12 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 // The txt_all button inside each hall row shares this schedule case.
                 case R.id.txt_all:
                 case R.id.txt_schedule:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Schedule", "酒店详情_档期查询", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Schedule", "酒店详情_档期查询", labels);
                     openDateSelect(baseActivity, hotelId);
                     break;
                 case R.id.ppt_comment:
                 case R.id.txt_comment:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店点评", "HotelDetail_Comment", "酒店详情_婚宴点评_按钮", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店点评", "HotelDetail_Comment", "酒店详情_婚宴点评_按钮", labels);
                     ArrayList<String> names = new ArrayList<>();
                     for (Hall hall : halls) {
                         names.add(hall.getName());
@@ -822,7 +822,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 case R.id.txt_phone:
                 case 2131297242:
                 case R.id.title_phone://联系商家
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "B_Hotel_Call", "婚宴_商家底板页_联系商家", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "B_Hotel_Call", "婚宴_商家底板页_联系商家", labels);
                     requestCall();
                     break;
                 case R.id.title_back_btn:
@@ -838,7 +838,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     startActivity(detailIntent);
                     break;
                 case R.id.img_all_menu:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Menu", "婚宴菜单", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Menu", "婚宴菜单", labels);
                     Object tag = view.getTag();
                     // The tag is the menu row position set in addMenuSection.
                     if (tag != null && tag instanceof Integer) {
@@ -852,7 +852,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     }
                     break;
                 case R.id.img_link_im:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Bottom_IM", "底bar-在线咨询", null);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Bottom_IM", "底bar-在线咨询", null);
                     // The early return skips the trackViewOnClick at the end of onClick, so the
                     // click is tracked here first.
                     if (hotelInfo == null) {
@@ -873,13 +873,13 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                         @Override
                         public void onLoginResult(boolean isLogin) {
-                            AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Reserve", "酒店详情_预约场地", labels);
+                            Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Reserve", "酒店详情_预约场地", labels);
                             jumpActivity(AppointmentActivity.class);
                         }
                     });
                     break;
                 case R.id.item_pay_online:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "婚宴商家底板页", "B_Hotel_DetailSJ_ZhiFu", "婚宴商家底板页_支付", labels);
+                    Analytics.trackEventWithParams(baseActivity, "婚宴商家底板页", "B_Hotel_DetailSJ_ZhiFu", "婚宴商家底板页_支付", labels);
                     submitAppointment();
                     break;
                 case R.id.item_hotel:

@@ -36,7 +36,6 @@ import java.text.SimpleDateFormat;
 import unnamed.AppEnvironment;
 import unnamed.AppPage;
 import unnamed.AppInfo;
-import unnamed.InvitationAnalytics;
 import unnamed.ItemClickListener;
 import unnamed.ResultCallback3;
 import unnamed.EventBus;
@@ -140,13 +139,13 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
         manager.setShareCallback(new ShareBase.ShareCallback() {
             @Override
             public void onShareComplete(String shareChannel, String shareURL) {
-                InvitationAnalytics.INSTANCE.reportShareResult(cardListModel.getTplId(), "", shareChannel, false,
+                Analytics.INSTANCE.reportShareResult(cardListModel.getTplId(), "", shareChannel, false,
                         shareURL);
             }
 
             @Override
             public void onChannelClick(String clickChannel) {
-                InvitationAnalytics.INSTANCE.reportShareResult(cardListModel.getTplId(), "", clickChannel, true, "");
+                Analytics.INSTANCE.reportShareResult(cardListModel.getTplId(), "", clickChannel, true, "");
             }
         });
 
@@ -548,7 +547,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
      */
     private void reportShareStat(String ext) {
         // Every channel's stat is keyed by template id, with ext naming the channel.
-        InvitationAnalytics.INSTANCE.reportShare(cardListModel.getTplId(), "", ext);
+        Analytics.INSTANCE.reportShare(cardListModel.getTplId(), "", ext);
     }
 
 }

@@ -38,7 +38,6 @@ import unnamed.EventBus;
 import unnamed.LoginHelper2;
 import unnamed.NamedThread;
 import unnamed.OrderTracker;
-import unnamed.PayStatistics;
 import unnamed.RequestError;
 import unnamed.RequestParams2;
 import unnamed.ResultCallback3;
@@ -282,9 +281,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
     private void reportPayResult(String channel, boolean paySuccess){
         if(paySuccess){
             OrderTracker.getInstance().onEvent(tradeNo,channelCode);
-            PayStatistics.INSTANCE.onPayResult(channel, "成功");
+            Analytics.INSTANCE.onPayResult(channel, "成功");
         }else{
-            PayStatistics.INSTANCE.onPayResult(channel, "失败");
+            Analytics.INSTANCE.onPayResult(channel, "失败");
         }
     }
 

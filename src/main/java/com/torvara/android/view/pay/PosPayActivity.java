@@ -28,7 +28,7 @@ import com.google.zxing.common.BitMatrix;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.DestinationOrderLoginQuery;
 import unnamed.DeviceUtils;
 import unnamed.OrderTracker;

@@ -46,7 +46,6 @@ import unnamed.LoginCallback;
 import unnamed.BaseFragment;
 import unnamed.AppEnvironment;
 import unnamed.ToastUtil;
-import unnamed.ClickTracker;
 import unnamed.RouteHost;
 import unnamed.BackgroundTransformation;
 import unnamed.DisplayOptions;
@@ -249,7 +248,7 @@ public class NewMyFragment extends BaseFragment {
                 break;
             case R.id.btn_my_setting:
                 Analytics.sendEvent(getActivity(), "我的", "My_Setting", "设置");
-                ClickTracker.INSTANCE.track("设置");
+                Analytics.INSTANCE.track("设置");
                 FragmentContainerActivity.pendingFragment = new SettingFragment();
                 jumpActivity(FragmentContainerActivity.class);
                 break;

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.ApiEndpoints;
 import unnamed.CategoryHelper;
 import unnamed.CityHistory;
-import unnamed.ClickTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.JsonUtils;
 import unnamed.LocalDbHelper;
 import unnamed.LoginHelper2;
@@ -168,7 +168,7 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
                 }
                 refreshSubmitButton();
 
-                ClickTracker.INSTANCE.trackClick(UserSelectActivity.this, "newuser_interest_X", view);
+                Analytics.INSTANCE.trackClick(UserSelectActivity.this, "newuser_interest_X", view);
             }
         });
 
@@ -187,7 +187,7 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
                     refreshSubmitButton();
                 }
 
-                ClickTracker.INSTANCE.trackClick(UserSelectActivity.this, "newuser_place_X", view);
+                Analytics.INSTANCE.trackClick(UserSelectActivity.this, "newuser_place_X", view);
             }
         });
     }
@@ -277,7 +277,7 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.rl_groom:
 
-                ClickTracker.INSTANCE.trackClick(this, "newuser_identity_X", rlGroom);
+                Analytics.INSTANCE.trackClick(this, "newuser_identity_X", rlGroom);
 
                 tvGroom.setTextColor(getResources().getColor(R.color.white));
                 tvGroom.setBackgroundResource(R.drawable.userinfo_identity_groom_bg);
@@ -299,7 +299,7 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.rl_bride:
 
-                ClickTracker.INSTANCE.trackClick(this, "newuser_identity_X", rlBride);
+                Analytics.INSTANCE.trackClick(this, "newuser_identity_X", rlBride);
 
                 tvBride.setTextColor(getResources().getColor(R.color.white));
                 tvBride.setBackgroundResource(R.drawable.userinfo_identity_groom_bg);
@@ -318,7 +318,7 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.rl_qinyou:
 
-                ClickTracker.INSTANCE.trackClick(this, "newuser_identity_X", rlQinyou);
+                Analytics.INSTANCE.trackClick(this, "newuser_identity_X", rlQinyou);
 
                 tvBride.setTextColor(getResources().getColor(R.color.user_select_identity_gray_color));
                 tvBride.setBackgroundResource(R.drawable.userinfo_identity_gray_bg);
@@ -337,7 +337,7 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_to_in:
 
-                ClickTracker.INSTANCE.trackClick(this, "newuser_beihun_buttom", tvToIn);
+                Analytics.INSTANCE.trackClick(this, "newuser_beihun_buttom", tvToIn);
 
                 String category = CategoryHelper.join(selectedCategories);
                 submitUserInfo(_identity, _city, category);

@@ -93,7 +93,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.CopywriterKey;
 import unnamed.DensityUtil2;
@@ -248,7 +248,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 		@Override
 		public void onShare() {
-			AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Share", "分享");
+			Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Share", "分享");
 			shareBiz();
 		}
 
@@ -261,7 +261,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		public void onFavorite() {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("itemId", bizId);
-			AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_ShouCang", "旅拍商家底板页_右上角收藏", params);
+			Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_ShouCang", "旅拍商家底板页_右上角收藏", params);
 
 			// When isLogin is true the favorite state is toggled. Otherwise nothing is toggled,
 			// and the detail is fetched again only to refresh the favorite icon from it.
@@ -324,7 +324,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			// 商家介绍TAB
 			case 2131298027:
 			case 2131298734:
-				AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabJieShao", "品牌介绍TAB", param);
+				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabJieShao", "品牌介绍TAB", param);
 				currentTab = 2;
 				introTab.setTextColor(Color.parseColor("#ddaa66"));
 				hotTab.setTextColor(Color.BLACK);
@@ -372,7 +372,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			// 作品TAB
 			case 2131298764:
 			case 2131299772:
-				AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabZhuoPin", "商家作品TAB", param);
+				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabZhuoPin", "商家作品TAB", param);
 
 				// The intro-only banner header is dropped so only the three fixed headers sit
 				// above the works rows.
@@ -420,7 +420,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			// 热门TAB
 			case 2131298617:
 			case 2131298741:
-				AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabReMen", "热门套系TAB", param);
+				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabReMen", "热门套系TAB", param);
 
 				if (mainList.getHeaderViewsCount() >= 4) {
 					mainList.removeHeaderView(topBanner);
@@ -694,7 +694,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		params.put("itemId", bizId);
 		switch (v.getId()) {
 		case 2131297242:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_PhoneBottom", "联系商家", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_PhoneBottom", "联系商家", params);
 			// The call proceeds only after the call-phone permission is granted, and a denial does
 			// nothing.
 			mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
@@ -722,7 +722,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131297369:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_Lvpai_DetailSJ_Map", "旅拍商家底板页_查看地址_导航", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_Lvpai_DetailSJ_Map", "旅拍商家底板页_查看地址_导航", params);
 
 			Intent mapIntent = new Intent(this, RouteNewActvity.class);
 			mapIntent.putExtra("longitudeStr", bizDetailModel.getLongitude());
@@ -736,7 +736,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131297370:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_Phone", "旅拍商家底板页_Phone", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_Phone", "旅拍商家底板页_Phone", params);
 			mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
 
 				@Override
@@ -752,7 +752,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131297898:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZiXunBottom", "在线咨询", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZiXunBottom", "在线咨询", params);
 			// The chat page opens whatever the login result is; only a cancelled login stops it.
 			LoginHelper.checkLogin(this, new LoginCallback() {
 
@@ -777,7 +777,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131297975:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZhiFu", "旅拍商家底板页_支付", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZhiFu", "旅拍商家底板页_支付", params);
 			showProgress("");
 			// The listener is set on the shared helper before submit, so the progress shown above
 			// is dismissed on both success and failure.
@@ -812,7 +812,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131298125:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
 			Intent intent3 = new Intent(this, WeddingBizCommentListActivity.class);
 			intent3.putExtra("entity_id", bizId);
 			intent3.putExtra("biz_name", bizDetailModel.getName());
@@ -1118,7 +1118,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				public void onClick(View v) {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("itemId", bizId);
-					AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
+					Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
 
 					Intent intent = new Intent(TravelBizDetailActivity.this, WeddingBizCommentListActivity.class);
 					intent.putExtra("entity_id", bizId);
@@ -1252,7 +1252,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						public void onLoginResult(boolean isLogin) {
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("itemId", bizId);
-							AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
+							Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
 							Intent intent = new Intent(TravelBizDetailActivity.this, WeddingCommentActivity.class);
 							intent.putExtra("entity_id", bizId);
 							intent.putExtra("service_type", "555");
@@ -1555,7 +1555,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void onImageClick(View v, int index) {
-					AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_AD", "旅拍商家广告");
+					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_AD", "旅拍商家广告");
 					String link = platUrlList.get(index);
 					PageRouter.route(TravelBizDetailActivity.this, TravelBizDetailActivity.this, Uri.parse(link), null);
 				}
@@ -1936,7 +1936,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void onOpening() {
-					AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_XiaHua", "下滑");
+					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_XiaHua", "下滑");
 				}
 
 				@Override
@@ -1967,7 +1967,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Back", "返回顶部");
+				Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Back", "返回顶部");
 				// The copy bar is hidden 200 ms later, after the setSelection(0) call below has
 				// run.
 				new Handler().postDelayed(new Runnable() {
@@ -2139,7 +2139,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			public void onItemSelected(int index) {
 				switch (index) {
 				case 0:
-					AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_CallSJ_Phone", "旅拍商家底板页_联系商家_号码");
+					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_CallSJ_Phone", "旅拍商家底板页_联系商家_号码");
 					if (DensityUtil2.isIntentAvailable(TravelBizDetailActivity.this, Intent.ACTION_DIAL)) {
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 						jumpActivity(intent);
@@ -2204,7 +2204,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void reserveOrder(final Map<String, String> param) {
-		AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_YuYueBottom", "旅拍商家底板页_预约到店", param);
+		Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_YuYueBottom", "旅拍商家底板页_预约到店", param);
 
 		LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
@@ -108,7 +108,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 咨询
             case R.id.dxl_tv_travel_bottom_counsel:
-                AnalyticsTracker.trackEvent(this, "旅拍套系底板页",
+                Analytics.trackEvent(this, "旅拍套系底板页",
                         "B_LvPai_DetailTX_ZiXunBottom", "在线咨询", map);
                 LoginHelper.checkLogin(this, new LoginCallback() {
 
@@ -128,7 +128,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 拨打电话
             case R.id.dxl_tv_travel_bottom_tel:
-                AnalyticsTracker.trackEvent(this, "旅拍套系底板页",
+                Analytics.trackEvent(this, "旅拍套系底板页",
                         "B_LvPai_DetailTX_PhoneBottom", "联系商家", map);
                 AppEventLogger.INSTANCE.logEvent("555",
                         detailFragment.travelModel.getBizId(),
@@ -167,7 +167,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onItemClick(int index) {
                         switch (index) {
                             case 0:
-                                AnalyticsTracker.trackEvent(TravelDetailActivity.this, "旅拍套系底板页",
+                                Analytics.trackEvent(TravelDetailActivity.this, "旅拍套系底板页",
                                         "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
                                 // The call intent is started only if some activity resolves
                                 // ACTION_DIAL; otherwise the tap does nothing.
@@ -197,7 +197,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
         // 埋点上报
         Map<String, String> map = new HashMap<>();
         map.put("itemId", detailFragment.travelModel.getBizId());
-        AnalyticsTracker.trackEvent(this, "旅拍套系底板页",
+        Analytics.trackEvent(this, "旅拍套系底板页",
                 "B_LvPai_DetailTX_YuYueBottom", "预约到店", map);
 
         LoginHelper.checkLogin(TravelDetailActivity.this,

@@ -24,7 +24,7 @@ import unnamed.NotificationListener;
 import unnamed.OrderHelper;
 import unnamed.ScreenNames;
 import unnamed.ServiceLocator;
-import unnamed.StatAgent;
+import com.torvara.android.util.Analytics;
 
 /**
  * 领取婚拍优惠页面
@@ -131,9 +131,9 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.see_all_button:
                 if(15 == orderFrom) {
-                    StatAgent.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailSJ_YouHui_More","领取优惠券_更多");
+                    Analytics.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailSJ_YouHui_More","领取优惠券_更多");
                 } else if(16 == orderFrom) {
-                    StatAgent.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailTX_YouHui_More","领取优惠券_更多");
+                    Analytics.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailTX_YouHui_More","领取优惠券_更多");
                 }
                 expanded = !expanded;
                 renderCoupons(expanded);
@@ -147,11 +147,11 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
     final void confirmOrder() {
         // Only sources 15, 16 and 43 log an event. Every source still places the order.
         if(15 == orderFrom) {
-            StatAgent.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailSJ_YouHui_Order","领取优惠券_确定");
+            Analytics.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailSJ_YouHui_Order","领取优惠券_确定");
         } else if(16 == orderFrom) {
-            StatAgent.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailTX_YouHui_Order","领取优惠券_确定");
+            Analytics.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailTX_YouHui_Order","领取优惠券_确定");
         } else if(43 == orderFrom) {
-            StatAgent.onEvent(this,"旅拍套系详情底板页", "LvPai_SheYingDetailTX_YouHui_Order","领取优惠券_确定");
+            Analytics.onEvent(this,"旅拍套系详情底板页", "LvPai_SheYingDetailTX_YouHui_Order","领取优惠券_确定");
         }
         OrderHelper.placeOrder(this, new TravelCouponOrderCallback(this));
 

@@ -60,7 +60,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BannerLoader;
 import unnamed.BizAdapter;
 import unnamed.BusinessError;
@@ -214,7 +214,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     private void showFilterPopup() {
         android.widget.PopupWindow popup = null;
         if (TravelTab.BIZ == currentTab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_SJSX", "旅拍列表_商家筛选", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_SJSX", "旅拍列表_商家筛选", null);
             if (bizFilterPopup == null) {
                 bizFilterPopup = new FilterPopupWindow(this);
                 bizFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -262,7 +262,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                         }
                         Map<String, String> data = new HashMap<>();
                         data.put("option", sb.toString());
-                        AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_SJSX_Ok_Order",
+                        Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_SJSX_Ok_Order",
                                 "旅拍列表_商户筛选_确定", data);
                         // track end
                     }
@@ -287,7 +287,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
             popup = bizFilterPopup;
         } else if (TravelTab.SERIES == currentTab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_TXSX", "旅拍列表_套系筛选", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_TXSX", "旅拍列表_套系筛选", null);
             if (seriesFilterPopup == null) {
                 seriesFilterPopup = new FilterPopupWindow(this);
                 seriesFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -341,7 +341,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                         }
                         Map<String, String> data = new HashMap<>();
                         data.put("option", sb.toString());
-                        AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_TXSX_Ok_Order",
+                        Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_TXSX_Ok_Order",
                                 "旅拍列表_套系筛选_确定", data);
                     }
                 });
@@ -381,7 +381,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             popup = seriesFilterPopup;
 
         } else if (TravelTab.WORKS == currentTab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_ZPSX", "旅拍列表_作品筛选", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_ZPSX", "旅拍列表_作品筛选", null);
             if (worksFilterPopup == null) {
                 worksFilterPopup = new FilterPopupWindow(this);
                 worksFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -418,7 +418,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
                         Map<String, String> data = new HashMap<>();
                         data.put("option", sb.toString());
-                        AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ZPSX_Ok_Order",
+                        Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ZPSX_Ok_Order",
                                 "旅拍列表_作品筛选_确定", data);
                     }
                 });
@@ -466,9 +466,9 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
             public void onSearchClick() {
-                AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
+                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
 
-                AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
+                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
                 SearchFragmentContainerActivity.fragment = SearchFragmentFactory.create(555);
                 jumpActivity(SearchFragmentContainerActivity.class);
             }
@@ -602,7 +602,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         builder.setClickListener(new BannerLoader.ClickListener() {
             @Override
             public boolean onBannerClick(View view, AdModel model) {
-                AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Banner", "大图");
+                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Banner", "大图");
                 if (model != null) {
                     String url = model.getTarget();
                     if (!TextUtils.isEmpty(url)) {
@@ -755,7 +755,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v == stepsImage) {
-            AnalyticsTracker.track(this, "旅拍列表", "B_LvPai_List_3Steps", "3步下单");
+            Analytics.track(this, "旅拍列表", "B_LvPai_List_3Steps", "3步下单");
             Intent intent = new Intent(this, TravelThreddStepActivity.class);
             // Reads lists from filterModel, which is set only after the filter load succeeds.
             intent.putExtra("key_services_list", filterModel.getSjServiceList());
@@ -767,7 +767,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             // in-list bar.
             switch (v.getId()) {
                 case R.id.filter_button:
-                    AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_ShaiXuan", "旅拍列表_筛选", null);
+                    Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_ShaiXuan", "旅拍列表_筛选", null);
                     scrollListToTop();
                     showFilterPopup();
                     break;
@@ -1022,7 +1022,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         listView.onLoadMoreComplete();
         listView.setIsAllLoaded(false);
         if (TravelTab.SERIES == tab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_TabTX", "套系Tab", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_TabTX", "套系Tab", null);
             floatingSeriesText.setTextColor(highlightColor);
             floatingSeriesLine.setVisibility(View.VISIBLE);
             seriesText.setTextColor(highlightColor);
@@ -1043,7 +1043,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
             scrollListToTop();
         } else if (TravelTab.WORKS == tab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_TabZP", "作品Tab", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_TabZP", "作品Tab", null);
             floatingWorksText.setTextColor(highlightColor);
             floatingWorksLine.setVisibility(View.VISIBLE);
             worksText.setTextColor(highlightColor);
@@ -1065,7 +1065,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
             scrollListToTop();
         } else if (TravelTab.BIZ == tab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_TabSJ", "商家Tab", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_TabSJ", "商家Tab", null);
             floatingBizText.setTextColor(highlightColor);
             floatingBizLine.setVisibility(View.VISIBLE);
             bizText.setTextColor(highlightColor);
@@ -1255,9 +1255,9 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                 //track
                 Map<String, String> data = new HashMap<>();
                 data.put("itemId", bizModels.get(arg2 - headerCount).getBiz_id());
-                AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemSJ", "item_商家", data);
+                Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemSJ", "item_商家", data);
 
-                AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPaiList_ShangHu", "旅拍列表_查看商户", null);
+                Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPaiList_ShangHu", "旅拍列表_查看商户", null);
             }
             SensorsDataAutoTrackHelper.trackListView(arg0, arg1, arg2);
         }
@@ -1270,7 +1270,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         public void onItemClick(AdapterView<?> av, View view, int position, long arg3) {
             // Same header offset as the biz list: position - headerCount indexes seriesModels.
             if (position >= headerCount) {
-                AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemTX", "item_套系");
+                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemTX", "item_套系");
                 Intent intent = new Intent(TravelMainActivity.this, TravelDetailActivity.class);
                 TravelModel model = (TravelModel) seriesModels.get(position - headerCount);
                 intent.putExtra("biz_id", model.getmBizId());
@@ -1347,7 +1347,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                     @SensorsDataInstrumented
                     public void onClick(View v) {
 
-                        AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemZP", "旅拍列表_item_作品");
+                        Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemZP", "旅拍列表_item_作品");
                         Intent intent = new Intent(TravelMainActivity.this, TravelWorksDetailActivity.class);
                         intent.putExtra("album_id", model.getAlbumId());
                         intent.putExtra("biz_id", model.getBizId());

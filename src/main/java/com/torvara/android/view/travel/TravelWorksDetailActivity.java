@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
@@ -347,7 +347,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 favorite(counters);
                 break;
             case 2131297898:
-                AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ZiXunBottom", "旅拍作品底板页_在线咨询", counters);
+                Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ZiXunBottom", "旅拍作品底板页_在线咨询", counters);
                 // Online chat needs a logged-in user. A cancelled login opens nothing.
                 LoginHelper.checkLogin(TravelWorksDetailActivity.this, new LoginCallback() {
                     @Override
@@ -371,7 +371,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 share(view);
                 break;
             case 2131297242:
-                AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_PhoneBottom", "旅拍作品底板页_联系商家", counters);
+                Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_PhoneBottom", "旅拍作品底板页_联系商家", counters);
                 // The call permission is requested first. A denial does nothing, and the dial
                 // sheet appears only once the permission is granted.
                 mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.PermissionCallback() {
@@ -414,7 +414,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onLoggedIn(boolean alreadyLoggedIn) {
-                AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_FenXiang", "分享");
+                Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_FenXiang", "分享");
                 favState.equals("1");
                 ShareParams params = ShareManager.getInstance();
                 params.showShareDialog(TravelWorksDetailActivity.this,
@@ -436,7 +436,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
      * failed submit is ignored.
      */
     private void reserve(Map<String, String> counters) {
-        AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_YuYueBottom", "旅拍作品底板页_预约到店", counters);
+        Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_YuYueBottom", "旅拍作品底板页_预约到店", counters);
         LoginHelper.checkLogin(this, new LoginCallback() {
             @Override
             public void onLoginCancel() {
@@ -546,7 +546,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
     }
 
     public void favorite(Map<String, String> counters) {
-        AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ShouCang", "旅拍作品底板页_收藏", counters);
+        Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ShouCang", "旅拍作品底板页_收藏", counters);
         LoginHelper.checkLogin(TravelWorksDetailActivity.this, new LoginCallback() {
 
             @Override

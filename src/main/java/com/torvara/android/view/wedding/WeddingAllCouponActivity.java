@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 
 /**
  * 全部优惠
@@ -138,7 +138,7 @@ public class WeddingAllCouponActivity extends BaseActivity implements View.OnCli
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent(this, "婚纱摄影特惠套系底板页_优惠详情", "SheYingDetailTHTX_YouHui_Order", "抢订");
+        Analytics.trackEvent(this, "婚纱摄影特惠套系底板页_优惠详情", "SheYingDetailTHTX_YouHui_Order", "抢订");
         String phone = couponCache.getWeddingCouponDetailModel().getBiz_call();
 
         // The last argument is 34 here and 33 from the detail screen's order button.

@@ -107,7 +107,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import me.drakeet.multitype.c;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BaseHeaderHolder;
 import unnamed.BaseImageBinder;
 import unnamed.BaseImageHolder;
@@ -170,7 +170,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         @Override
         public void onShare() {
             String eventId = "SheYingDetailSJ_Share";
-            AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "分享");
+            Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "分享");
             showShareDialog();
         }
 
@@ -182,7 +182,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         @Override
         public void onFavorite() {
             String eventId = "B_HunSha_DetailSJ_ShouCang";
-            AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "收藏");
+            Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "收藏");
             // Favoriting needs a login. The toggle runs only when login succeeds, and cancel
             // leaves the state unchanged.
             LoginHelper.login(WeddingBizDetailActivity.this, new LoginCallback() {
@@ -298,7 +298,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             case R.id.address_text:
                 eventId = "B_HunSha_DetailSJ_Map";
                 label = "婚纱商家底板页_地图";
-                AnalyticsTracker.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
+                Analytics.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
                 Intent intent = new Intent(this, RouteNewActvity.class);
                 intent.putExtra("longitudeStr", bizDetail.getLongitude());
                 intent.putExtra("latitudeStr", bizDetail.getLatitude());
@@ -316,7 +316,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             case R.id.phone_text:
                 eventId = "B_HunSha_DetailSJ_Phone";
                 label = "Phone";
-                AnalyticsTracker.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
+                Analytics.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
                 AppEventLogger.instance.logEvent("5", bizId, "");
 
                 // The dial sheet opens only after permission is granted. On denial nothing
@@ -342,7 +342,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             case R.id.appointment_btn:
                 eventId = "B_HunSha_DetailSJ_ZhiFu";
                 label = "婚纱商家底板页_支付";
-                AnalyticsTracker.track(this, "婚纱商家底板页", eventId, label, paramsMap);
+                Analytics.track(this, "婚纱商家底板页", eventId, label, paramsMap);
                 showProgress("");
 
                 // 婚纱商家支付
@@ -381,7 +381,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 // 统计
                 eventId = "B_HunSha_DetailSJ_DianPing";
                 label = "婚纱商家底板页_点评";
-                AnalyticsTracker.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
+                Analytics.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
 
                 Intent intent01 = new Intent(this, WeddingBizCommentListActivity.class);
                 intent01.putExtra("entity_id", bizId);
@@ -396,7 +396,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
             case R.id.online_counseling_button:
                 eventId = "B_HunSha_DetailSJ_ZiXunBottom";
-                AnalyticsTracker.track(this, "婚纱摄影商家底板页", eventId, "婚纱商家底板页_在线咨询", paramsMap);
+                Analytics.track(this, "婚纱摄影商家底板页", eventId, "婚纱商家底板页_在线咨询", paramsMap);
                 // Chat opens whether or not permission is granted.
                 mDynamicPermissionsHelp.requestWithFallback(new PermissionHelper.PermissionCallback() {
                     @Override
@@ -671,7 +671,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     case 0: {
                         String clickPhoneEventID = "B_HunSha_DetailSJ_CallSJ_Phone";
                         String clickPhoneEventType = "婚纱摄影商家底板页_联系商家_号码";
-                        AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", clickPhoneEventID, clickPhoneEventType);
+                        Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", clickPhoneEventID, clickPhoneEventType);
                         // If no app handles DIAL, the tap does nothing beyond the analytics event.
                         if (!DensityUtil2.isIntentAvailable(WeddingBizDetailActivity.this, "android.intent.action.DIAL")) {
                             break;
@@ -688,7 +688,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     private void bookAppointment() {
         Map<String,String> paramsMap = new HashMap<>();
         paramsMap.put("itemId",bizId);
-        AnalyticsTracker.track(this, "婚纱摄影商家底板页",
+        Analytics.track(this, "婚纱摄影商家底板页",
                 "B_HunSha_DetailSJ_YuYueBottom", "婚纱商家底板页_预约到店", paramsMap);
         LoginHelper.login(WeddingBizDetailActivity.this, new LoginCallback() {
 
@@ -1223,7 +1223,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         eventId = "HunShaSHDetail_galleryfilter_KePian";
                         label = "婚纱商家底板页_作品展示_客照tab";
                     }
-                    AnalyticsTracker.track(context, "婚纱摄影", eventId, label, null);
+                    Analytics.track(context, "婚纱摄影", eventId, label, null);
                     SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
                 }
             });
@@ -1332,7 +1332,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
                                     // event
                                     String id = "HunShaSHDetail_HeadCover_Taoxi";
-                                    AnalyticsTracker.track(context, "婚纱摄影", id, "婚纱商家底板页_头图套系", null);
+                                    Analytics.track(context, "婚纱摄影", id, "婚纱商家底板页_头图套系", null);
 
                                     // start
                                     Intent intent = new Intent(context, WeddingSeriesDetailActivity.class);
@@ -1716,7 +1716,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     if ("热门套系".equals(title)) {
                         eventId = "HunShaSHDetail_TaoXi_checkall";
                         label = "婚纱商家底板页_热门套系_查看全部";
-                        AnalyticsTracker.track(context, eventName, eventId, label, null);
+                        Analytics.track(context, eventName, eventId, label, null);
     
                         fragment = new ComboListFragment();
                         Bundle bundle = new Bundle();
@@ -1725,7 +1725,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     } else if ("作品展示".equals(title)) {
                         eventId = "HunShaSHDetail_galleryfilter_QuanBu";
                         label = "婚纱商家底板页_作品展示_全部tab";
-                        AnalyticsTracker.track(context, eventName, eventId, label, null);
+                        Analytics.track(context, eventName, eventId, label, null);
     
                         fragment = new WorksListFragment();
                         Bundle bundle = new Bundle();
@@ -1736,7 +1736,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     } else if ("点评".equals(title)) {
                         Map<String,String> paramsMap = new HashMap<>();
                         paramsMap.put("itemId",bizId);
-                        AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页",
+                        Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页",
                                 "B_HunSha_DetailSJ_DianPing", "婚纱商家底板页_点评", paramsMap);
                         Intent intent01 = new Intent(WeddingBizDetailActivity.this, WeddingBizCommentListActivity.class);
                         intent01.putExtra("entity_id", bizId);
@@ -1836,7 +1836,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     Map<String,String> paramsMap = new HashMap<>();
                     paramsMap.put("itemId",bizId);
 
-                    AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", evenId, label,paramsMap);
+                    Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", evenId, label,paramsMap);
 
                     Intent intent = new Intent(WeddingBizDetailActivity.this, WeddingCommentActivity.class);
                     intent.putExtra("entity_id", bizId);

@@ -28,7 +28,7 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.util.BitmapUtils;
-import com.torvara.android.util.StatisticsUtil;
+import com.torvara.android.util.Analytics;
 import com.torvara.android.widget.DxlRatingBar;
 import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.album.PhotoHorizontalView;
@@ -44,7 +44,6 @@ import org.json.JSONObject;
 
 import unnamed.NamedThread;
 import unnamed.AppEnvironment;
-import unnamed.Analytics;
 import unnamed.DeviceUtils;
 import unnamed.WeddingApi;
 import unnamed.ProgressDialogHelper;
@@ -288,7 +287,7 @@ public class WeddingCommentActivity extends BaseActivity {
 
     // 根据 entityId serviceType 获取 评论_获得积分数
     private void requestPointsAndFinish() {
-        StatisticsUtil.onEvent(this,
+        Analytics.onEvent(this,
                 "预约单-评价获积分",
                 "My_Reservation_evaluation",
                 "预约单-评价获积分");
@@ -315,7 +314,7 @@ public class WeddingCommentActivity extends BaseActivity {
      */
     private void submitComment() {
         Analytics.INSTANCE.trackCommentSubmit(serviceType, entityId, bizName, totalRatingBar.getRating() + "");
-        StatisticsUtil.onEvent(this,
+        Analytics.onEvent(this,
                 "婚纱摄影商家底板页",
                 "HotelDetail_Comment_OK",
                 "酒店详情_婚宴点评_发表");

@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.CountdownUtils;
 import unnamed.DensityUtil2;
@@ -280,7 +280,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             switch (v.getId()) {
                 case R.id.coupon_info_layout:
                     //优惠详情
-                    AnalyticsTracker.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_YouHui", "优惠详情");
+                    Analytics.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_YouHui", "优惠详情");
                     // WeddingAllCouponActivity takes its data from the same cache tag "89", so the
                     // cache must still hold the detail when it opens.
                     Intent couponInfoIntent = new Intent(this, WeddingAllCouponActivity.class);
@@ -290,7 +290,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                     break;
                 case R.id.business_info_bar:
                     //商家
-                    AnalyticsTracker.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_DetailSJ", "商家");
+                    Analytics.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_DetailSJ", "商家");
                     Intent bizIntent = new Intent(this, WeddingBizDetailActivity.class);
                     bizIntent.putExtra("biz_id", bizId);
                     jumpActivity(bizIntent);
@@ -303,7 +303,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                     openBizComments(couponCache.getWeddingCouponDetailModel().getBizName());
                     break;
                 case R.id.order_button:
-                    AnalyticsTracker.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_Order", "抢订");
+                    Analytics.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_Order", "抢订");
                     OrderHelper.startOrder(this, bizId, seriesId, couponCache.getWeddingCouponDetailModel().getBiz_call(), 33);
                     break;
                 default:

@@ -78,7 +78,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import unnamed.AdParser;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.AutoScrollTimer;
 import unnamed.BannerAdapter;
 import unnamed.BizViewHolder;
@@ -228,7 +228,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 
-				AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_Search", "婚纱列表_搜索", null);
+				Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_Search", "婚纱列表_搜索", null);
 
 				SearchFragmentContainerActivity.searchFragment = SearchFragmentFactory.create(5);
 				jumpActivity(SearchFragmentContainerActivity.class);
@@ -438,7 +438,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		FilterPopup popupToShow = null;
 		if (selectedTab == 0) {
 
-			AnalyticsTracker.trackEvent(this, "婚纱列表", "B_HunSha_List_TXSX", "婚纱列表_套系筛选", null);
+			Analytics.trackEvent(this, "婚纱列表", "B_HunSha_List_TXSX", "婚纱列表_套系筛选", null);
 
 			if (seriesFilterPopup == null) {
 				seriesFilterPopup = new FilterPopup(this);
@@ -482,7 +482,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						}
 						Map<String,String> map = new HashMap<>();
 						map.put("option",sb.toString());
-						AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_TXSX_Ok_Order", "婚纱列表_套系筛选_确定", map);
+						Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_TXSX_Ok_Order", "婚纱列表_套系筛选_确定", map);
 					}
 				});
 				seriesFilterPopup.addChoiceSection("排序", filterModel.getTxSortList(), (SearchTag) filterModel.getTxSortList().get(0),
@@ -492,7 +492,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			popupToShow = seriesFilterPopup;
 		} else if (selectedTab == 1) {
 
-			AnalyticsTracker.trackEvent(this, "婚纱列表", "B_HunSha_List_SJSX", "婚纱列表_商户筛选", null);
+			Analytics.trackEvent(this, "婚纱列表", "B_HunSha_List_SJSX", "婚纱列表_商户筛选", null);
 
 			if (businessFilterPopup == null) {
 				businessFilterPopup = new FilterPopup(this);
@@ -540,7 +540,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						}
 						Map<String,String> map = new HashMap<>();
 						map.put("option",sb.toString());
-						AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_SJSX_Ok_Order", "婚纱列表_商户筛选_确定", map);
+						Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_SJSX_Ok_Order", "婚纱列表_商户筛选_确定", map);
 					}
 				});
 				businessFilterPopup.addChoiceSection("风格", filterModel.getSjFeatureList(),
@@ -552,7 +552,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			popupToShow = businessFilterPopup;
 		} else if (selectedTab == 2) {
 
-			AnalyticsTracker.trackEvent(this, "婚纱列表", "B_HunSha_List_ZPSX", "婚纱列表_作品筛选", null);
+			Analytics.trackEvent(this, "婚纱列表", "B_HunSha_List_ZPSX", "婚纱列表_作品筛选", null);
 
 			if (worksFilterPopup == null) {
 				worksFilterPopup = new FilterPopup(this);
@@ -600,7 +600,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						}
 						Map<String,String> map = new HashMap<>();
 						map.put("option",sb.toString());
-						AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ZPSX_Ok_Order", "婚纱列表_作品筛选_确定", map);
+						Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ZPSX_Ok_Order", "婚纱列表_作品筛选_确定", map);
 					}
 				});
 				worksFilterPopup.addChoiceSection("风格", filterModel.getZpFeatureList(),
@@ -1443,7 +1443,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				buttonName = "婚纱列表_流行风尚3";
 			}
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱摄影", buttonId, buttonName, null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱摄影", buttonId, buttonName, null);
 			PageRouter.openUri((BaseActivity) WeddingMainActivity.this, WeddingMainActivity.this,
 					Uri.parse(adModel.getTarget()), adModel.getTitle());
 
@@ -1588,9 +1588,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public void onClick(View v) {
 
-					AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemZP", "婚纱列表_item_作品", null);
+					Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemZP", "婚纱列表_item_作品", null);
 
-					AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_AnLi", "婚纱列表_查看案例", null);
+					Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_AnLi", "婚纱列表_查看案例", null);
 
 					// The detail page receives the current pageType, not the one in force when
 					// this item was loaded.
@@ -1612,9 +1612,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemSJ", "婚纱列表_item_商家", null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemSJ", "婚纱列表_item_商家", null);
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_ShangHu", "婚纱列表_查看商户", null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_ShangHu", "婚纱列表_查看商户", null);
 
 			Intent intent = new Intent(WeddingMainActivity.this, WeddingBizDetailActivity.class);
 			intent.putExtra("biz_id", bizList.get(position).getBiz_id());
@@ -1631,9 +1631,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemTX", "婚纱列表_item_套系", null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemTX", "婚纱列表_item_套系", null);
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_TaoXi", "婚纱列表_查看套系", null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_TaoXi", "婚纱列表_查看套系", null);
 
 			final Intent intent = new Intent(WeddingMainActivity.this, WeddingSeriesDetailActivity.class);
 
@@ -1698,7 +1698,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		// stepButton is not assigned anywhere shown, so this branch only matches if it is set
 		// elsewhere.
 		if (view == stepButton) {
-			AnalyticsTracker.trackSimpleEvent(this, "婚纱列表", "B_HunSha_List_3Steps", "3步下单");
+			Analytics.trackSimpleEvent(this, "婚纱列表", "B_HunSha_List_3Steps", "3步下单");
 
 			Intent intent = new Intent(this, WeddingThreddStepActivity.class);
 			intent.putExtra("key_region_list", filterModel.getSjRegionList());
@@ -1719,7 +1719,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				trackSubValue = "婚纱列表_案例筛选";
 			}
 
-			AnalyticsTracker.trackEvent(this, "婚纱摄影", trackSubKey, trackSubValue, null);
+			Analytics.trackEvent(this, "婚纱摄影", trackSubKey, trackSubValue, null);
 
 			// The popup itself returns early until the filter data has loaded.
 			showFilterPopup();

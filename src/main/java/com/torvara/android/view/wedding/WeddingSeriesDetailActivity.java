@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
@@ -213,7 +213,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
             case R.id.btn_consulte:
 
 
-                AnalyticsTracker.trackEvent(WeddingSeriesDetailActivity.this,
+                Analytics.trackEvent(WeddingSeriesDetailActivity.this,
                         "婚纱套系底板页",
                         "B_HunSha_DetailTX_ZiXunBottom",
                         "婚纱套系底板页_在线咨询", params);
@@ -222,7 +222,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                 break;
             case R.id.btn_phone:
                 AppEventLogger.instance.logCallEvent("7", bizId, "");
-                AnalyticsTracker.trackEvent(WeddingSeriesDetailActivity.this,
+                Analytics.trackEvent(WeddingSeriesDetailActivity.this,
                         "婚纱套系底板页",
                         "B_HunSha_DetailTX_PhoneBottom",
                         "婚纱套系底板页_联系商家", params);
@@ -275,7 +275,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                     public void onItemSelected(int index) {
                         // The sheet has a single item, so only index 0 leads to a call.
                         if (index == 0) {
-                            AnalyticsTracker.trackEvent(WeddingSeriesDetailActivity.this, "婚纱套系底板页", "B_SheYing_Call",
+                            Analytics.trackEvent(WeddingSeriesDetailActivity.this, "婚纱套系底板页", "B_SheYing_Call",
                                     "点击" + ServicePhoneProvider.getServicePhone());
                             if (DensityUtil2.canHandleIntent(WeddingSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
                                 Intent intent = new Intent(
@@ -301,7 +301,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
         //预约到店统计
         Map<String, String> params = new HashMap<String, String>();
         params.put("itemId", bizId);
-        AnalyticsTracker.trackEvent(this, "婚纱套系底板页",
+        Analytics.trackEvent(this, "婚纱套系底板页",
                 "B_HunSha_DetailTX_YuYueBottom",
                 "婚纱套系底板页_预约到店", params);
 

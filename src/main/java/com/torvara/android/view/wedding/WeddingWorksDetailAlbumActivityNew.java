@@ -71,7 +71,7 @@ import java.util.Map;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BaseViewHolder;
 import unnamed.DrawableFactory;
 import unnamed.HotelApi;
@@ -147,7 +147,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             public void onItemClick(int which) {
                 // The sheet has a single item, so only index 0 dials.
                 if (0 == which) {
-                    AnalyticsTracker.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(), labelMap);
+                    Analytics.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(), labelMap);
                     // The call intent is started only when something handles ACTION_DIAL.
                     // Otherwise the tap does nothing.
                     if (DensityUtil2.isIntentAvailable(WeddingWorksDetailAlbumActivityNew.this, Intent.ACTION_DIAL)) {
@@ -460,7 +460,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 break;
 
             case R.id.tvOnlineService:
-                AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_ZiXunBottom", "在线咨询", labelMap);
+                Analytics.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_ZiXunBottom", "在线咨询", labelMap);
                 LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
                     @Override
@@ -487,7 +487,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 break;
 
             case R.id.ivPhoneCall:
-                AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "联系商家", labelMap);
+                Analytics.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "联系商家", labelMap);
                 mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -501,7 +501,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 });
                 break;
             case R.id.rlShop:
-                AnalyticsTracker.onEvent(context, "婚纱摄影", "HunShaZPDetail_ShangHu_Go", "婚纱作品底板页_去店铺", null);
+                Analytics.onEvent(context, "婚纱摄影", "HunShaZPDetail_ShangHu_Go", "婚纱作品底板页_去店铺", null);
                 Intent intent = new Intent(context, WeddingBizDetailActivity.class);
                 intent.putExtra("biz_id", bizId);
                 jumpActivity(intent);
@@ -518,7 +518,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                     Toast.makeText(context, "套系id为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                AnalyticsTracker.onEvent(context, "婚纱摄影", "HunShaZPDetail_BelongTX_Go", "婚纱作品底板页_去套系", null);
+                Analytics.onEvent(context, "婚纱摄影", "HunShaZPDetail_BelongTX_Go", "婚纱作品底板页_去套系", null);
                 Intent seriesIntent = new Intent(context, WeddingSeriesDetailActivity.class);
                 seriesIntent.putExtra("biz_id", bizId);
                 seriesIntent.putExtra("series_id", seriesId);
@@ -552,7 +552,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             public void onSuccess(boolean isNewUser) {
                 Map<String, String> labelMap = new HashMap<String, String>();
                 labelMap.put("itemId", bizId);
-                AnalyticsTracker.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_FenXiang", "婚纱作品底板页_分享",
+                Analytics.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_FenXiang", "婚纱作品底板页_分享",
                         labelMap);
                 favoriteState.equals("1");
 
@@ -580,7 +580,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     public void onFavoriteClicked() {
         Map<String, String> labelMap = new HashMap<String, String>();
         labelMap.put("itemId", bizId);
-        AnalyticsTracker.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_ShouCang", "婚纱作品底板页_收藏", labelMap);
+        Analytics.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_ShouCang", "婚纱作品底板页_收藏", labelMap);
         LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
@@ -808,7 +808,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     }
 
     private void reserveShop(Map<String, String> labelMap) {
-        AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_YuYueBottom", "婚纱作品底板页_预约到店", labelMap);
+        Analytics.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_YuYueBottom", "婚纱作品底板页_预约到店", labelMap);
         LoginHelper.checkLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override

@@ -35,7 +35,7 @@ import com.torvara.android.R;
 import com.torvara.android.model.hotel.SearchTag;
 import com.torvara.android.model.weddingCar.WeddingCarFilterTag;
 import com.torvara.android.model.weddingCar.WeddingCarFilterTag.CarBrandInfo;
-import com.torvara.android.util.TrackUtils;
+import com.torvara.android.util.Analytics;
 import com.torvara.android.widget.DxlGridView;
 import com.torvara.android.widget.DxlImageLayout;
 import com.torvara.android.widget.DxlSortTextView;
@@ -179,13 +179,13 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
 			// without a tracking event.
 			switch (filterType) {
 			case 1: // 品牌
-				TrackUtils.trackEvent(getActivity(), "婚车列表页筛选", "B_HunChu_List_SX_PinPai", "婚车列表页_筛选_品牌", map);
+				Analytics.trackEvent(getActivity(), "婚车列表页筛选", "B_HunChu_List_SX_PinPai", "婚车列表页_筛选_品牌", map);
 				break;
 			case 2: // 排序
-				TrackUtils.trackEvent(getActivity(), "婚车列表页筛选", "B_HunChu_List_SX_PaiXu", "婚车列表页_筛选_排序", map);
+				Analytics.trackEvent(getActivity(), "婚车列表页筛选", "B_HunChu_List_SX_PaiXu", "婚车列表页_筛选_排序", map);
 				break;
 			case 3: // 类型颜色
-				TrackUtils.trackEvent(getActivity(), "婚车列表页筛选", "B_HunChu_List_SX_LeiXingYanSe", "婚车列表页_筛选_类型颜色", map);
+				Analytics.trackEvent(getActivity(), "婚车列表页筛选", "B_HunChu_List_SX_LeiXingYanSe", "婚车列表页_筛选_类型颜色", map);
 				break;
 			default:
 				break;
@@ -265,7 +265,7 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
     // 处理点击事件
     @Override
     public void onClick(View v) {
-    	TrackUtils.trackEvent(getActivity(), "婚车列表页筛选", "B_HunChu_List_ShaiXuan", "婚车列表页_筛选", null);
+    	Analytics.trackEvent(getActivity(), "婚车列表页筛选", "B_HunChu_List_ShaiXuan", "婚车列表页_筛选", null);
         switch (v.getId()) {
         case R.id.sortText1: // 品牌
         	toggleBrandPopup();

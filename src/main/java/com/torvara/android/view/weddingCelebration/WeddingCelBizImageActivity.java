@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.ImageCacheCleaner;
 import unnamed.ResourceHelper;
@@ -211,7 +211,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                AnalyticsTracker.trackEvent( WeddingCelBizImageActivity.this,
+                Analytics.trackEvent( WeddingCelBizImageActivity.this,
                         "婚庆商家底板页", "B_HunQing_DetailSJ_DaTuXiangGuanZP", "大图页_相关作品");
                 Intent intent = new Intent(WeddingCelBizImageActivity.this, WeddingCelebrationSimpleWorksDetailActivity.class);
                 intent.putExtra("biz_id", bizId);
@@ -226,7 +226,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                AnalyticsTracker.trackEvent( WeddingCelBizImageActivity.this,
+                Analytics.trackEvent( WeddingCelBizImageActivity.this,
                         "婚庆商家底板页", "B_HunQing_DetailSJ_DaTuFenXiang", "大图页_分享");
                 share();
                 
@@ -238,7 +238,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                AnalyticsTracker.trackEvent( WeddingCelBizImageActivity.this,
+                Analytics.trackEvent( WeddingCelBizImageActivity.this,
                         "婚庆商家底板页", "B_HunQing_DetailSJ_DaTuShouCang", "大图页_收藏");
 
                 // toggleFavorite runs only after a successful login. Cancelling does nothing.

@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
@@ -110,7 +110,7 @@ public class WeddingCelebrationCaseDetailInfoActivity extends BaseActivity imple
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent(WeddingCelebrationCaseDetailInfoActivity.this, "婚庆案例底板页", "HunQingALDB_JinRuShangJiaTab", "进入商家");
+        Analytics.trackEvent(WeddingCelebrationCaseDetailInfoActivity.this, "婚庆案例底板页", "HunQingALDB_JinRuShangJiaTab", "进入商家");
         Intent intent = new Intent(this, WeddingCelebrationDetailActivity.class);
         // the business id is read from the cached model at click time, so this relies on a loaded
         // detail.

@@ -91,7 +91,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.PreferenceStore;
 import unnamed.BusinessError;
 import unnamed.CaseListAdapter;
@@ -187,27 +187,27 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
             switch (v.getId()) {
                 case 2131298027:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
                     this.selectIntroTab();
                     break;
                 case 2131298617:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
                     this.selectRelatedTab();
                     break;
                 case 2131298734:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
                     this.selectIntroTab();
                     break;
                 case 2131298741:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
                     this.selectRelatedTab();
                     break;
                 case 2131298764:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
                     this.selectWorksTab();
                     break;
                 case 2131299772:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
                     this.selectWorksTab();
                     break;
                 default:
@@ -368,7 +368,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     private DxlTopControllerViewNew.OnTitleControllerListener topControllerListener = new DxlTopControllerViewNew.OnTitleControllerListener() {
         @Override
         public void onShareClick() {
-            AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_FenXiang", "分享");
+            Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_FenXiang", "分享");
             WeddingCelebrationDetailActivity.this.share();
         }
 
@@ -381,7 +381,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         public void onFavoriteClick() {
             Map<String, String> map = new HashMap<>();
             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
-            AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_ShouCang", "婚庆商家底板页_收藏", map);
+            Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_ShouCang", "婚庆商家底板页_收藏", map);
             LoginHelper.checkLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
                 @Override
                 public void onLogin(boolean success) {
@@ -554,7 +554,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         map.put("itemId", this.bizId);
         switch (v.getId()) {
             case 2131297242:
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_PhoneBottom", "联系商家", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_PhoneBottom", "联系商家", map);
                 this.callBusiness();
                 break;
             case 2131297364: {
@@ -568,7 +568,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 break;
             }
             case 2131297369: {
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Map", "婚庆商家底板页_查看地址_导航", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Map", "婚庆商家底板页_查看地址_导航", map);
                 Intent bizdetailofdailog = new Intent(this, RouteNewActvity.class);
                 bizdetailofdailog.putExtra("longitudeStr", this.detailModel.getLongitude());
                 bizdetailofdailog.putExtra("latitudeStr", this.detailModel.getLatitude());
@@ -580,11 +580,11 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 break;
             }
             case 2131297370:
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Phone", "Phone", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Phone", "Phone", map);
                 this.callBusiness();
                 break;
             case 2131297898:
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZiXunBottom", "婚庆商家底板页_在线咨询", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZiXunBottom", "婚庆商家底板页_在线咨询", map);
                 LoginHelper.checkLogin(this, new LoginCallback() {
                     @Override
                     public void onLogin(boolean success) {
@@ -605,7 +605,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 this.requestFreeDesign(map);
                 break;
             case 2131297975: {
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZhiFu", "婚庆商家底板页_支付", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZhiFu", "婚庆商家底板页_支付", map);
                 this.showProgress("");
                 // AppointmentHelper is a shared instance with one callback, so it is set before
                 // each request. Both onFinish and onError dismiss the progress shown above.
@@ -640,7 +640,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 break;
             }
             case 2131298125: {
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
                 Intent intent = new Intent(this, WeddingBizCommentListActivity.class);
                 intent.putExtra("entity_id", this.bizId);
                 intent.putExtra("biz_name", this.detailModel.getName());
@@ -680,13 +680,13 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             // The index is only valid for the list matching tabState, because the adapter shown is
             // chosen by the tab. On the intro tab, clicks on comment images open nothing.
             if(this.tabState == 1 && this.relatedList.size() > 0) {
-                AnalyticsTracker.onEvent(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ItemTX", "婚庆商家底板页_item_套系");
+                Analytics.onEvent(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ItemTX", "婚庆商家底板页_item_套系");
                 Intent intent = new Intent(this, WeddingCelebrationSeriesDetailActivity.class);
                 intent.putExtra("biz_id", this.bizId);
                 intent.putExtra("cases_id", this.relatedList.get(itemPosition).getCase_id());
                 this.jumpActivity(intent);
             } else if(this.tabState == 0 && this.caseList.size() > 0) {
-                AnalyticsTracker.onEvent(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ItemAL", "婚庆商家底板页_item_商家案例");
+                Analytics.onEvent(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ItemAL", "婚庆商家底板页_item_商家案例");
                 WeddingCelebrationCaseListModel intent1 = this.caseList.get(itemPosition);
                 Intent workDetailIntent = new Intent(this, WeddingCelebrationWorksDetailActivity.class);
                 workDetailIntent.putExtra("album_id", intent1.getId());
@@ -1091,7 +1091,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             @Override
             public void onItemClick(int which) {
                 if(which == 0) {
-                    AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_CallSJ_Phone", "婚庆商家底板页_联系商家_号码");
+                    Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_CallSJ_Phone", "婚庆商家底板页_联系商家_号码");
                     if(DensityUtil2.hasActivityFor(WeddingCelebrationDetailActivity.this, "android.intent.action.DIAL")) {
                         // The intent starts only when some activity handles the dial action.
                         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + callBizCall));
@@ -1209,7 +1209,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
                 @Override
                 public void onSlideDown() {
-                    AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_XiaHua", "下滑");
+                    Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_XiaHua", "下滑");
                 }
 
                 @Override
@@ -1243,7 +1243,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_Back", "返回顶部");
+                Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_Back", "返回顶部");
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1549,7 +1549,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 public void onClick(View v) {
                     Map<String, String> map = new HashMap<>();
                     map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
                     Intent intent = new Intent(WeddingCelebrationDetailActivity.this, WeddingBizCommentListActivity.class);
                     intent.putExtra("entity_id", WeddingCelebrationDetailActivity.this.bizId);
                     intent.putExtra("biz_name", WeddingCelebrationDetailActivity.this.detailModel.getName());
@@ -1658,7 +1658,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                         public void onLogin(boolean success) {
                             Map<String, String> map = new HashMap<>();
                             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
-                            AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
+                            Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
                             Intent intent = new Intent(WeddingCelebrationDetailActivity.this, WeddingCommentActivity.class);
                             intent.putExtra("entity_id", WeddingCelebrationDetailActivity.this.bizId);
                             intent.putExtra("bizname", WeddingCelebrationDetailActivity.this.detailModel.getName());
@@ -1683,7 +1683,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     }
 
     private void requestFreeDesign(final Map<String, String> params) {
-        AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_LingQuFangAnBottom", "婚庆商家底板页_免费领取设计方案", params);
+        Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_LingQuFangAnBottom", "婚庆商家底板页_免费领取设计方案", params);
         LoginHelper.checkLogin(this, new LoginCallback() {
             @Override
             public void onLogin(boolean success) {

@@ -27,7 +27,7 @@ import unnamed.OrderSourceUtils;
 import unnamed.RequestOptions;
 import unnamed.ScreenNames;
 import unnamed.ServiceLocator;
-import unnamed.StatAgent;
+import com.torvara.android.util.Analytics;
 import unnamed.UserAccount;
 
 /**
@@ -53,7 +53,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        StatAgent.onEvent(this, "婚庆领取优惠券页", "P_HunQing_YouHui", "HunQing");
+        Analytics.onEvent(this, "婚庆领取优惠券页", "P_HunQing_YouHui", "HunQing");
         setContentView(R.layout.wedding_celebration_get_coupon_layout);
         seeAllText = (TextView) findViewById(R.id.see_all_text);
         youhuiContainer = (LinearLayout) findViewById(R.id.youhui_container_layout);
@@ -120,9 +120,9 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
                 // Sources 17, 18 and 20 log the SJ event, and all others the TX event. The same
                 // split is used for the "more" button.
                 if (orderFrom != 20 && orderFrom != 18 && orderFrom != 17) {
-                    StatAgent.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailTX_YouHui_Order", "确定");
+                    Analytics.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailTX_YouHui_Order", "确定");
                 } else {
-                    StatAgent.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailSJ_YouHui_Order", "确定");
+                    Analytics.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailSJ_YouHui_Order", "确定");
                 }
                 // Unlike the travel page, the order is always placed here. The config value goes
                 // to the callback, which decides what to do with it.
@@ -132,9 +132,9 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
                 break;
             case R.id.see_all_button:
                 if (orderFrom != 20 && orderFrom != 18 && orderFrom != 17) {
-                    StatAgent.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailTX_YouHui_More", "更多");
+                    Analytics.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailTX_YouHui_More", "更多");
                 } else {
-                    StatAgent.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailSJ_YouHui_More", "更多");
+                    Analytics.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailSJ_YouHui_More", "更多");
                 }
                 expanded = !expanded;
                 renderCoupons(expanded);

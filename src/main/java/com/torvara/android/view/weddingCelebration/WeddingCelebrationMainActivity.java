@@ -58,7 +58,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BannerLoader;
 import unnamed.BizListAdapter;
 import unnamed.BusinessError;
@@ -183,7 +183,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
     private void showFilterPopup() {
         FilterPopup popup = null;
         if (ListTab.BIZ == currentTab) {
-            AnalyticsTracker.track(this, "婚庆列表", "B_HunQing_List_SJSX", "婚庆列表_商户筛选", null);
+            Analytics.track(this, "婚庆列表", "B_HunQing_List_SJSX", "婚庆列表_商户筛选", null);
             if (bizFilterPopup == null) {
                 bizFilterPopup = new FilterPopup(this);
                 bizFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -229,7 +229,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                         stringBuffer.append("|").append(selectedItems.get(1).get(0).getName());
                         Map<String, String> values = new HashMap<>();
                         values.put("option", stringBuffer.toString());
-                        AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表", "B_HunQing_List_SJSX_Ok_Order", "婚庆列表_商家筛选_确定", values);
+                        Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表", "B_HunQing_List_SJSX_Ok_Order", "婚庆列表_商家筛选_确定", values);
                     }
                 });
                 // Group order here fixes the indexes read in onConfirm above: price first, sort
@@ -252,7 +252,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             }
             popup = bizFilterPopup;
         } else if (ListTab.CASES == currentTab) {
-            AnalyticsTracker.track(this, "婚庆列表", "B_HunQing_List_ALSX", "婚庆列表_案例筛选", null);
+            Analytics.track(this, "婚庆列表", "B_HunQing_List_ALSX", "婚庆列表_案例筛选", null);
             if (caseFilterPopup == null) {
                 caseFilterPopup = new FilterPopup(this);
                 caseFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -309,7 +309,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                         }
                         Map<String, String> values = new HashMap<>();
                         values.put("option", stringBuffer.toString());
-                        AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表", "B_HunQing_List_ALSX_Ok_Order", "婚庆列表_案例筛选_确定", values);
+                        Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表", "B_HunQing_List_ALSX_Ok_Order", "婚庆列表_案例筛选_确定", values);
                     }
                 });
                 // Style and color allow several choices. Price is a range, and sort is a single
@@ -374,7 +374,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
 
             @Override
             public void onTitleClick() {
-                AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_Search", "婚庆列表页_搜索", null);
+                Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_Search", "婚庆列表页_搜索", null);
                 SearchFragmentContainerActivity.searchFragment = SearchFragment.newInstance(7);
                 jumpActivity(SearchFragmentContainerActivity.class);
             }
@@ -494,7 +494,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
         builder.setItemClickListener(new BannerLoader.ItemClickListener() {
             @Override
             public boolean onItemClick(View v, AdModel data) {
-                AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_Banner", "大图");
+                Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_Banner", "大图");
                 // Banner items without a target url are tracked but open nothing.
                 if (data != null) {
                     String url = data.getTarget();
@@ -642,20 +642,20 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
         // The steps image is compared by reference because it has no id. Every other click is
         // routed by view id.
         if (v == stepsImage) {
-            AnalyticsTracker.track(this, "婚庆列表页", "B_HunQing_List_3Steps", "3步下单");
+            Analytics.track(this, "婚庆列表页", "B_HunQing_List_3Steps", "3步下单");
             Intent intent = new Intent(WeddingCelebrationMainActivity.this, WeddingCelebrationThreddStepActivity.class);
             jumpActivity(intent);
         } else {
             int id = v.getId();
             switch (id) {
                 case R.id.sticky_biz_tab: {
-                    AnalyticsTracker.track(this, "婚庆列表页", "B_HunQing_List_TabSJ", "婚庆列表页_商家tab", null);
+                    Analytics.track(this, "婚庆列表页", "B_HunQing_List_TabSJ", "婚庆列表页_商家tab", null);
                     scrollToListTop();
                     switchTab(ListTab.BIZ);
                     break;
                 }
                 case R.id.sticky_case_tab: {
-                    AnalyticsTracker.track(this, "婚庆列表页", "B_HunQing_List_TabZP", "婚庆列表页_作品tab", null);
+                    Analytics.track(this, "婚庆列表页", "B_HunQing_List_TabZP", "婚庆列表页_作品tab", null);
                     scrollToListTop();
                     switchTab(ListTab.CASES);
                     break;
@@ -663,7 +663,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                 // The list scrolls before the popup opens, so the popup drops down from
                 // stickyFilter at a stable place.
                 case R.id.sticky_filter_item: {
-                    AnalyticsTracker.track(this, "婚庆列表页", "B_HunQing_List_ShaiXuan", "婚庆列表页_筛选", null);
+                    Analytics.track(this, "婚庆列表页", "B_HunQing_List_ShaiXuan", "婚庆列表页_筛选", null);
                     scrollToListTop();
                     showFilterPopup();
                     break;
@@ -990,17 +990,17 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                         // Only these tag names send a named analytics event. Every tag still opens
                         // its url below.
                         if ("户外".equals(tag.getName())) {
-                            AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleHW", "婚庆列表页_风格_户外", null);
+                            Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleHW", "婚庆列表页_风格_户外", null);
                         } else if ("草坪".equals(tag.getName())) {
-                            AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleCP", "婚庆列表页_风格_草坪", null);
+                            Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleCP", "婚庆列表页_风格_草坪", null);
                         } else if ("海洋".equals(tag.getName())) {
-                            AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleHY", "婚庆列表页_风格_海洋", null);
+                            Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleHY", "婚庆列表页_风格_海洋", null);
                         } else if ("清新".equals(tag.getName())) {
-                            AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleQX", "婚庆列表页_风格_清新", null);
+                            Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleQX", "婚庆列表页_风格_清新", null);
                         } else if ("更多推荐".equals(tag.getName())) {
-                            AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleGDTJ", "婚庆列表页_风格_更多推荐", null);
+                            Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleGDTJ", "婚庆列表页_风格_更多推荐", null);
                         } else if ("森系".equals(tag.getName())) {
-                            AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleSX", "婚庆列表页_风格_森系", null);
+                            Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleSX", "婚庆列表页_风格_森系", null);
                         }
                         PageRouter.openUri(WeddingCelebrationMainActivity.this, WeddingCelebrationMainActivity.this, Uri.parse(tag.getUrl()));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1078,8 +1078,8 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             if (position >= headerCount) {
                 Map<String, String> values = new HashMap<>();
                 values.put("itemId", bizItems.get(position - headerCount).getBiz_id());
-                AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_ItemSJ", "婚庆列表页_item_商家", values);
-                AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQingList_ShangHu", "婚庆列表_查看商户", null);
+                Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_ItemSJ", "婚庆列表页_item_商家", values);
+                Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQingList_ShangHu", "婚庆列表_查看商户", null);
                 Intent intent = new Intent(WeddingCelebrationMainActivity.this, WeddingCelebrationDetailActivity.class);
                 intent.putExtra("biz_id", bizItems.get(position - headerCount).getBiz_id());
                 jumpActivity(intent);
@@ -1093,8 +1093,8 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
         @SensorsDataInstrumented
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (position >= headerCount) {
-                AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_ItemZP", "婚庆列表页_item_作品", null);
-                AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQingList_Anli", "婚庆列表_查看案例", null);
+                Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_ItemZP", "婚庆列表页_item_作品", null);
+                Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQingList_Anli", "婚庆列表_查看案例", null);
                 // caseItems is indexed by the visible position minus the header rows. The same
                 // offset is sent as "position" so the detail screen can find the item inside
                 // worksParam's data.

@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.CaseListAdapter;
 import unnamed.CopywriterKey;
@@ -170,18 +170,18 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                                     switch (v.getId()) {
                                                                         case R.id.tab_series_bottom_entry:
                                                                         case R.id.tab_series_entry:
-                                                                            AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabTXXQ", "婚庆套系底板页_套系详情Tab", tags);
+                                                                            Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabTXXQ", "婚庆套系底板页_套系详情Tab", tags);
                                                                             switchTab(0);
                                                                             listView.setLoadMoreTextVisible(false);
                                                                             break;
                                                                         case R.id.tab_works_bottom_entry:
                                                                         case R.id.tab_works_entry:
-                                                                            AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabCKZP", "婚庆套系底板页_参考作品Tab", tags);
+                                                                            Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabCKZP", "婚庆套系底板页_参考作品Tab", tags);
                                                                             switchTab(1);
                                                                             break;
                                                                         case R.id.tab_other_bottom_entry:
                                                                         case R.id.tab_other_entry:
-                                                                            AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabQTRM", "婚庆套系底板页_其它热卖Tab", tags);
+                                                                            Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabQTRM", "婚庆套系底板页_其它热卖Tab", tags);
                                                                             switchTab(2);
                                                                             break;
                                                                         default:
@@ -197,7 +197,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                               @Override
                                                               public void onRightClick01() {
                                                                   // 分享
-                                                                  AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_FenXiang", "分享");
+                                                                  Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_FenXiang", "分享");
                                                                   showShare();
                                                               }
 
@@ -211,7 +211,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                                   // 收藏
                                                                   final Map<String, String> params = new HashMap<String, String>();
                                                                   params.put("itemId", bizId);
-                                                                  AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_ShouCang", "婚庆套系底板页_收藏", params);
+                                                                  Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_ShouCang", "婚庆套系底板页_收藏", params);
                                                                   LoginHelper.checkLogin(WeddingCelebrationSeriesDetailActivity.this, new LoginCallback() {
 
                                                                       @Override
@@ -403,7 +403,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 回到顶部
-                AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_Back", "返回顶部");
+                Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_Back", "返回顶部");
                 stickyTabBar.setVisibility(View.GONE);
                 backTopView.setVisibility(View.INVISIBLE);
                 // setSelection jumps to the first row without animation.
@@ -541,19 +541,19 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         switch (v.getId()) {
             case R.id.background_huncel_shop_tab:
                 // 去店铺
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_QuDianPu", "去店铺");
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_QuDianPu", "去店铺");
                 Intent intent = new Intent(this, WeddingCelebrationDetailActivity.class);
                 intent.putExtra("biz_id", seriesModel.getBiz_id());
                 jumpActivity(intent);
                 break;
             case R.id.tv_call:
                 AppEventLogger.instance.recordCall("7", bizId, "");// 婚庆打电话
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_PhoneBottom", "婚庆套系底板页_联系商家", tags);
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_PhoneBottom", "婚庆套系底板页_联系商家", tags);
                 callBusiness();
                 break;
             case R.id.tv_zixun:
                 //在线咨询
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZiXunBottom", "婚庆套系底板页_在线咨询", tags);
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZiXunBottom", "婚庆套系底板页_在线咨询", tags);
                 LoginHelper.checkLogin(this, new LoginCallback() {
 
                     @Override
@@ -573,7 +573,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 break;
             case R.id.btn_yuye:
                 // 套系预约支付
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZhiFu", "婚庆套系底板页_支付", tags);
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZhiFu", "婚庆套系底板页_支付", tags);
                 showProgress("");
                 // AppointmentHelper is a single instance, so this callback replaces any earlier
                 // one. The progress dialog is dismissed on both success and failure.
@@ -631,7 +631,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             Intent intent;
             int index = position - listView.getHeaderViewsCount();
             if (currentTab == 1 && worksList.size() > 0) {
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ItemZP", "item_作品");
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ItemZP", "item_作品");
                 final WeddingCelebrationCaseListModel model = worksList.get(index);
                 intent = new Intent(this, WeddingCelebrationWorksDetailActivity.class);
                 intent.putExtra("album_id", model.getId());
@@ -1226,7 +1226,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 // Only index 0, the single number entry, is handled. Any other index does nothing.
                 switch (index) {
                     case 0:
-                        AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
+                        Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
                         if (DensityUtil2.isIntentAvailable(WeddingCelebrationSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                             jumpActivity(intent);
@@ -1336,7 +1336,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
     /** 提交免费设计和手机号 */
     private void submitFreeDesign(Map<String, String> tags) {
-        AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_LingQuFangAnBottom", "婚庆套系底板页_免费领取设计方案", tags);
+        Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_LingQuFangAnBottom", "婚庆套系底板页_免费领取设计方案", tags);
         LoginHelper.checkLogin(this, new LoginCallback() {
             @Override
             public void onCancel() {

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.DynamicPermissionsHelp;
@@ -399,7 +399,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        AnalyticsTracker.trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        Analytics.trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 "婚庆作品底板页",
                                 "B_HunQing_DetailZP_PhotoClick",
                                 "点击大图");
@@ -493,13 +493,13 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 share(v);
                 break;
             case R.id.shop_btn_text:
-                AnalyticsTracker.trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,"婚庆作品底板页","B_HunQing_DetailZP_QuDianPu","去店铺");
+                Analytics.trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,"婚庆作品底板页","B_HunQing_DetailZP_QuDianPu","去店铺");
                 Intent intent = new Intent(WeddingCelebrationSimpleWorksDetailActivity.this, WeddingCelebrationDetailActivity.class);
                 intent.putExtra("biz_id",bizId);
                 jumpActivity(intent);
                 break;
             case R.id.btnTel:
-                AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",params);
+                Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",params);
                 mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelp.PermissionCallback() {
                     @Override
                     public void onDenied() {
@@ -513,7 +513,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 });
                 break;
             case R.id.btnAsk:
-                AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ZiXunBottom", "婚庆作品底板页_在线咨询",params);
+                Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ZiXunBottom", "婚庆作品底板页_在线咨询",params);
                 LoginHelper.checkLogin(WeddingCelebrationSimpleWorksDetailActivity.this,new LoginCallback() {
                     @Override
                     public void proccessResult(boolean isLoginSuccess) {
@@ -535,7 +535,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
             // This reads detailModel, so it relies on the detail having loaded. The link lives in
             // the footer, which is filled from that detail.
             case R.id.text_to_series:
-                AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this,"婚庆作品底板页","B_HunQing_DetailZP_XiangGuanTaoXi","婚庆作品底板页_相关套系",params);
+                Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this,"婚庆作品底板页","B_HunQing_DetailZP_XiangGuanTaoXi","婚庆作品底板页_相关套系",params);
                 Intent intent2 = new Intent(this,WeddingCelebrationSeriesDetailActivity.class);
                 intent2.putExtra("cases_id",detailModel.getSeriesId());
                 intent2.putExtra("biz_id",detailModel.getBizId());
@@ -556,7 +556,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
         LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void proccessResult(boolean isLoginSuccess) {
-                AnalyticsTracker
+                Analytics
                         .trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 "婚庆作品底板页",
                                 "B_HunQing_DetailZP_FenXiang", "分享");
@@ -619,7 +619,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                         // The sheet holds a single entry, so index 0 is the only choice that
                         // dials.
                         if (which == 0) {
-                            AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(),params);
+                            Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(),params);
                             if (DensityUtil2.isIntentAvailable(WeddingCelebrationSimpleWorksDetailActivity.this, Intent.ACTION_DIAL)) {
                                 // This uses ACTION_CALL, which places the call directly. It relies
                                 // on the call permission already being granted through
@@ -666,7 +666,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
 
     public void addToFavorites(final Map<String,String> params) {
-        AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏",params);
+        Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏",params);
         LoginHelper.checkLogin(WeddingCelebrationSimpleWorksDetailActivity.this, new LoginCallback(){
             @Override
             public void proccessResult(boolean result) {
@@ -709,7 +709,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
     }
 
     private void submitFreePlanOrder(final Map<String,String> params){
-        AnalyticsTracker.trackEventWithParams(this, "婚庆作品底板页",
+        Analytics.trackEventWithParams(this, "婚庆作品底板页",
                 "B_HunQing_DetailZP_LingQuFangAnBottom", "婚庆作品底板页_免费领取设计方案",params);
         LoginHelper.checkLogin(this,new LoginCallback() {
             @Override

@@ -56,7 +56,7 @@ import unnamed.ShareManager;
 import unnamed.ShareParams;
 import unnamed.PermissionHelper;
 import unnamed.StatConstants;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.WorksAdapter;
 import unnamed.WorkItem;
 
@@ -317,7 +317,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 			break;
 		//** 电话 **//
 		case R.id.tv_contact:
-			AnalyticsTracker.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",
+			Analytics.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",
 					map);
 			AppEventLogger.INSTANCE.log("7", bizId, "");
 			shareParams = map;
@@ -331,7 +331,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 			break;
 		//** 在线咨询 **//
 		case R.id.iv_online:
-			AnalyticsTracker.trackEvent(this, "婚庆作品底板页",
+			Analytics.trackEvent(this, "婚庆作品底板页",
 					"B_HunQing_DetailZP_ZiXunBottom", "婚庆作品底板页_在线咨询",
 					map);
 			// The consultation page opens from the login callback no matter what its login result
@@ -376,7 +376,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
         LoginHelper.checkLogin(this, new LoginCallback() {
             @Override
             public void onResult(boolean hasLogin) {
-                AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_FenXiang", "分享");
+                Analytics.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_FenXiang", "分享");
                 favState.equals("1");
                 ShareManager.getInstance().showShareDialog(WeddingCelebrationWorksDetailActivity.this, new SharParamter().getData(bizId, bizName, WeddingCelebrationWorksDetailActivity.this), new ShareItemClickListener() {
                     @Override
@@ -430,7 +430,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                     public void onItemClick(int position) {
                         // The sheet has a single entry, so index 0 is the only one that dials.
                         if (position == 0) {
-                            AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getPhone(), paramMaps);
+                            Analytics.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getPhone(), paramMaps);
                             if (DensityUtil2.isIntentAvailable(WeddingCelebrationWorksDetailActivity.this, Intent.ACTION_DIAL)) {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
                                 jumpActivity(callIntent);
@@ -443,7 +443,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
     }
 
     private void requestDesignPlan(Map<String, String> dataMap) {
-        AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_LingQuFangAnBottom",
+        Analytics.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_LingQuFangAnBottom",
                 "婚庆作品底板页_免费领取设计方案", dataMap);
         LoginHelper.checkLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
             @Override
@@ -593,7 +593,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
     }
 
 	public void onFavoriteClick(final Map<String, String> dataMap) {
-        AnalyticsTracker.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏", dataMap);
+        Analytics.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏", dataMap);
 		LoginHelper.checkLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
 			@Override
 			public void onResult(boolean hasLogin) {

@@ -51,7 +51,6 @@ import unnamed.NamedThread;
 import unnamed.PointsRequest;
 import unnamed.ProgressDialogHelper;
 import unnamed.ProgressListener;
-import unnamed.RatingTracker;
 import unnamed.RequestConfig;
 import unnamed.RequestError;
 import unnamed.StatusBarUtil;
@@ -122,7 +121,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 	}
 	
 	private void submitComment(){
-        RatingTracker.tracker.reportRating(serviceType, entityId, bizName, totalRatingBar.getRating()+"");
+        Analytics.tracker.reportRating(serviceType, entityId, bizName, totalRatingBar.getRating()+"");
 		Analytics.sendEvent(this,"婚纱摄影商家底板页","HotelDetail_Comment_OK","酒店详情_婚宴点评_发表");
 		new WeddingApi(new RequestConfig.Builder().setCallback(
 				new ProgressDialogHelper(this, "", false)).enableCache().build())

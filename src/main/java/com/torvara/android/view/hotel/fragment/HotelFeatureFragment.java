@@ -18,7 +18,7 @@ import com.torvara.android.widget.flexbox.TagFlowLayout;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.DetailTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.HotelTagAdapter;
 import unnamed.JsonUtils;
 import unnamed.TagAdapter;
@@ -54,7 +54,7 @@ public class HotelFeatureFragment extends BaseFragment {
           hotelInfo = (HotelInfo) in.getSerializableExtra("hotel");
           // Tracking fires on every initData call. The price range is sent as "paymin-paymax", for
           // example "3000-5000".
-          DetailTracker.INSTANCE.trackDetail(hotelInfo.getDetal_souce(), "" + hotelInfo.getId(),
+          Analytics.INSTANCE.trackDetail(hotelInfo.getDetal_souce(), "" + hotelInfo.getId(),
                   hotelInfo.getName(), "1",
                   hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
           List<JSONObject> jsonObjects = hotelInfo.getFeatures();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.BizItemClickListener;
 import unnamed.CommentAdapter;
 import unnamed.ItemIdHelper;

@@ -341,7 +341,7 @@ public class NewHotelListFragment extends BaseFragment implements View.OnClickLi
             public void onViewClick(View view, int position) {
                 AdMasModel info = ads.get(position);
                 if (!TextUtils.isEmpty(info.getTarget())) {
-                    unnamed.Analytics.instance.onBannerClick("", "", "", info.getTitle(),
+                    Analytics.instance.onBannerClick("", "", "", info.getTitle(),
                             info.getId(), info.getTarget(),
                             position + "");
                     Uri uri = Uri.parse(info.getTarget());

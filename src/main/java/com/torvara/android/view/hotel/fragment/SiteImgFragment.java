@@ -21,7 +21,7 @@ import com.torvara.android.view.hotel.SecondHotelDetailImageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import unnamed.BaseFragment;
 import unnamed.BizItemClickListener;
 import unnamed.ImageGridAdapter;

@@ -44,7 +44,7 @@ import com.torvara.android.view.BaseWebViewActivity
 import com.torvara.android.view.hotel.MapActvity
 import com.fangxu.library.DragContainer
 
-import unnamed.Analytics
+import com.torvara.android.util.Analytics
 import unnamed.BizListAdapter
 import unnamed.BizRouter
 import unnamed.CaseViewHolder
