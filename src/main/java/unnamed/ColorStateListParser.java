@@ -64,7 +64,7 @@ public final class ColorStateListParser {
             }
             // Only <item> start tags at item depth are read; deeper tags are ignored.
             if (type == 2 && depth <= innerDepth && xmlPullParser.getName().equals("item")) {
-                TypedArray typedArray = obtainAttributes(resources, theme, attrSet, StyleableAttrs.ColorStateListItem);
+                TypedArray typedArray = obtainAttributes(resources, theme, attrSet, androidx.core.R.styleable.ColorStateListItem);
                 // A missing color falls back to 0xFFFF00FF, opaque magenta.
                 int baseColor = typedArray.getColor(0, -65281);
                 float alphaMod = 1.0f;

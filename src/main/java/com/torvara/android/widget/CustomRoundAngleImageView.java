@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 
 /**
  * 自定义圆角ImageView
@@ -52,7 +52,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
         }
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                LayoutAttrs.Custom_Round_Image_View);
+                R.styleable.Custom_Round_Image_View);
         // Attribute indices: 0 is all corners, 1 bottom left, 2 top left, 3 bottom right, 4 top
         // right.
         cornerRadius = typedArray.getDimensionPixelOffset(0, unsetValue);

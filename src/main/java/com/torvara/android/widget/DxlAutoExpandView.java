@@ -25,7 +25,6 @@ import com.torvara.android.view.BaseWebViewActivity;
 
 import unnamed.AppPage;
 import unnamed.DeviceUtils;
-import unnamed.LayoutAttrs;
 import unnamed.ViewClickListener;
 
 /**
@@ -393,7 +392,7 @@ public class DxlAutoExpandView extends RelativeLayout
 		// With no attributes, all sizes, ids and durations stay 0 and the text stays null.
 		if (attrs!=null) {
 			// Obtain view attribute set
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, LayoutAttrs.DxlAutoExpandView);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DxlAutoExpandView);
 			wContentTxt = typedArray.getString(9);
 			wTargetUrl = typedArray.getString(15);
 			wResponseImgId = typedArray.getResourceId(14, R.drawable.guwen);

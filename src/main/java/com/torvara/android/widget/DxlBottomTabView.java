@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import unnamed.DeviceUtils;
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 
 /**
  * A bottom tab: text centred with its icon drawn above it.
@@ -33,7 +33,7 @@ public class DxlBottomTabView extends TextView {
 		setGravity(Gravity.CENTER);
 		
 		if (attrs!=null) {
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, LayoutAttrs.DxlBottomTabView);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DxlBottomTabView);
 			text = typedArray.getString(1);
 			icon = typedArray.getDrawable(0);
 		

@@ -28,7 +28,6 @@ import com.torvara.android.R;
 import java.util.ArrayList;
 
 import unnamed.DeviceUtils;
-import unnamed.LayoutAttrs;
 
 public class DxlEditTextBar extends RelativeLayout implements View.OnClickListener {
 
@@ -195,10 +194,10 @@ public class DxlEditTextBar extends RelativeLayout implements View.OnClickListen
         mDividerView = (View) findViewById(R.id.divider_view);
 
         if (attrs != null) {
-            // The numeric indices are positions in the LayoutAttrs.DxlEditTextBar styleable array
+            // The numeric indices are positions in the R.styleable.DxlEditTextBar styleable array
             // and must stay in step with its order.
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    LayoutAttrs.DxlEditTextBar);
+                    R.styleable.DxlEditTextBar);
             nHint = a
                     .getString(2);
             nHintColor = a

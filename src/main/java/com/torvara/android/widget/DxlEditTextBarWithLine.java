@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.torvara.android.R;
 
-import unnamed.LayoutAttrs;
 
 /**
  * Compound field that inflates widget_edittext_withline into itself and forwards hint, text,
@@ -41,8 +40,8 @@ public class DxlEditTextBarWithLine extends RelativeLayout{
         mEditText = (EditText) findViewById(R.id.edit_text2);
         if (attrs != null) {
             // The numbers passed to the getters are positions in the
-            // LayoutAttrs.DxlEditTextBarWithLine array, so they must follow that array's order.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, LayoutAttrs.DxlEditTextBarWithLine);
+            // R.styleable.DxlEditTextBarWithLine array, so they must follow that array's order.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DxlEditTextBarWithLine);
             nHint = typedArray.getString(1);
             nHintColor = typedArray.getResourceId(2, DEFAULT_HINT_COLOR);
             nValue = typedArray.getString(14);

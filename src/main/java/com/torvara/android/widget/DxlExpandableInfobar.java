@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LayoutAttrs;
 
 /**
  * @class DxlExpandableInfobar
@@ -108,9 +107,9 @@ public class DxlExpandableInfobar extends RelativeLayout {
         // divider and arrow are hidden. From XML the arrow defaults to shown.
         if(attrs != null)
         {
-            // The getter indexes are positions in LayoutAttrs.DxlExpandableInfoBar and must follow
+            // The getter indexes are positions in R.styleable.DxlExpandableInfoBar and must follow
             // that array's order.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, LayoutAttrs.DxlExpandableInfoBar);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DxlExpandableInfoBar);
             this.nTitleStr = typedArray.getString(9);
             this.nTitleStyleId = typedArray.getResourceId(10, DEFAULT_TITLE_STYLE);
             this.mIconDrawable = typedArray.getDrawable(4);

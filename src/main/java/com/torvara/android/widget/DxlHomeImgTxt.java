@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.torvara.android.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import unnamed.LayoutAttrs;
 
 /**
  * RelativeLayout holding one image child and one text child, placed according to the Txt*
@@ -77,7 +76,7 @@ public class DxlHomeImgTxt extends RelativeLayout {
     }
 
     /**
-     * Indices are positions in LayoutAttrs.DxlHomeImgTxt and must follow that array's order.
+     * Indices are positions in R.styleable.DxlHomeImgTxt and must follow that array's order.
      * mContext must already be set because the children are built from it.
      */
     private void initFromAttr(Context context, AttributeSet attrs) {
@@ -86,7 +85,7 @@ public class DxlHomeImgTxt extends RelativeLayout {
         mImageView.setLoadingBackground(null);
         mImageView.getImageView().setScaleType(ImageView.ScaleType.FIT_XY);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, LayoutAttrs.DxlHomeImgTxt);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DxlHomeImgTxt);
             textValue = typedArray.getString(8);
             imgPath = typedArray.getString(5);
             // WRAP_CONTENT and MATCH_PARENT are stored as floats. The int cast in

@@ -31,7 +31,6 @@ import java.util.List;
 import unnamed.DisplayOptions;
 import unnamed.ImageRequestOptionsBase;
 import unnamed.ImageLoader3;
-import unnamed.LayoutAttrs;
 
 public class DxlImageLayout extends FrameLayout {
 
@@ -130,7 +129,7 @@ public class DxlImageLayout extends FrameLayout {
         // This is the default spinner size; when attrs are given, index 4 below overrides it.
         setLoadViewSize(mSmallSize);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, LayoutAttrs.DxlImageLayout);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DxlImageLayout);
             // Attribute indexes are 0 scale type, 1 adjust to image, 2 corner radius, 3 loading
             // background and 4 load style. Values outside 0..7 leave the scale type unchanged.
             int scaleType = ta.getInt(0, -1);

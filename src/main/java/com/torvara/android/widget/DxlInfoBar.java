@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LayoutAttrs;
 
 /**
  * Settings-style row inflated from widget_infobar. Attributes are read once during construction;
@@ -100,8 +99,8 @@ public class DxlInfoBar extends RelativeLayout {
 		// showMaxLines is 0, so initView leaves the title's line limit alone.
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
-					LayoutAttrs.DxlInfoBar);
-			// Each numeric index is a position in LayoutAttrs.DxlInfoBar. Reordering that array
+					R.styleable.DxlInfoBar);
+			// Each numeric index is a position in R.styleable.DxlInfoBar. Reordering that array
 			// changes which attribute each read returns.
 			nTitleStr = ta.getString(9);
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LayoutAttrs;
 
 /**
  * Title-and-description row. Only the two-argument constructor inflates item_intro_bar_layout.
@@ -50,7 +49,7 @@ public class DxlItemIntroBar extends RelativeLayout {
 	private void initAttr(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
-					LayoutAttrs.DxlItemIntroBar);
+					R.styleable.DxlItemIntroBar);
 
 			intro_title = ta.getString(2);
 			intro_described = ta.getString(0);

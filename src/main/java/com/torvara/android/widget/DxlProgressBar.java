@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 
 /**
  * Circular progress view. It draws a translucent disc, an arc starting at 12 o'clock, a percentage
@@ -89,7 +89,7 @@ public class DxlProgressBar extends View {
     public DxlProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs,
-                LayoutAttrs.ProgressWheel);
+                R.styleable.ProgressWheel);
         // readAttributes recycles the array, so it must not be used after this call.
         readAttributes(attributes);
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LayoutAttrs;
 
 /**
  * 
@@ -72,7 +71,7 @@ public class DxlRatingBar extends RelativeLayout {
 		mMaskView = view.findViewById(R.id.mask_view);
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					LayoutAttrs.DxlRatingBar);
+					R.styleable.DxlRatingBar);
 			// Attribute slots are read by index: 1 is the star count, 0 the mask background
 			// resource, 2 the progress drawable and 3 the step size. -1 means not set.
 			numStars = a.getInteger(1, 5);

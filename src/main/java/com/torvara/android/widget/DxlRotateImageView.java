@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 
 /**
  * 
@@ -36,7 +36,7 @@ public class DxlRotateImageView extends ImageView {
 	}
 	private void initAttributes(Context context, AttributeSet attrs){
 		if(attrs!=null){
-			TypedArray a = context.obtainStyledAttributes(attrs, LayoutAttrs.DxlRotateImageView);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DxlRotateImageView);
 			// The angle is read as an integer, so fractional degrees in XML are truncated.
 			rotateAngle = a.getInteger(0, 0);
 		}

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LayoutAttrs;
 
 /**
  * 排序sortview
@@ -62,7 +61,7 @@ public class DxlSortTextView extends LinearLayout {
 			// attribute indices: 0 common drawable, 1 highlight drawable, 2 drawable position,
 			// 4 text, 5 common text color, 6 highlight text color, 7 text size
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					LayoutAttrs.DxlSortTextView);
+					R.styleable.DxlSortTextView);
 			mText = a.getString(4);
 			drawablePostiton = a.getString(2);
 			resIdOfDrawableCommon = a.getResourceId(

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LayoutAttrs;
 
 public class DxlTextImgView extends RelativeLayout {
 
@@ -63,7 +62,7 @@ public class DxlTextImgView extends RelativeLayout {
         tiv_bg = (View) findViewById(R.id.tiv_bg);
 
         TypedArray textArray = context.obtainStyledAttributes(attrs,
-                LayoutAttrs.DxlTextImgView);
+                R.styleable.DxlTextImgView);
 
         // With no image attribute the drawable stays null and the image gets no background. The
         // text style falls back to text_16_333333.

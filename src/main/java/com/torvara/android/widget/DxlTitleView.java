@@ -22,7 +22,6 @@ import com.torvara.android.view.FragmentContainerActivity;
 import unnamed.AppPaths;
 import unnamed.DebugSettingsFragment;
 import unnamed.DeviceUtils;
-import unnamed.LayoutAttrs;
 import unnamed.ViewFactory2;
 
 /**
@@ -99,9 +98,9 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 		// With null attrs every flag keeps its field default of false, so no left button, right
 		// buttons or divider are created.
 		if (attrs != null) {
-			// The numeric indices below must follow the order of LayoutAttrs.DxlTitleView. If that
+			// The numeric indices below must follow the order of R.styleable.DxlTitleView. If that
 			// order changes, every index here shifts.
-			TypedArray a = context.obtainStyledAttributes(attrs, LayoutAttrs.DxlTitleView);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DxlTitleView);
 			// 标题内容
 			nTitleText = a.getString(15);
 			// 右侧第一个按钮内容

@@ -14,7 +14,6 @@ import android.view.View;
 import com.torvara.android.R;
 
 import unnamed.DrawableHelper2;
-import unnamed.LayoutAttrs;
 
 /**
  * Draws a rounded track and a thumb 60% of the width that slides with scale. At scale 0 the thumb
@@ -45,7 +44,7 @@ public class NewSlideView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         scale = 0f;
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, LayoutAttrs.SlideView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SlideView);
         // Corner radius comes from the first SlideView attribute. It is 0 when absent, which gives
         // square corners.
         radius = (int) typedArray.getDimension(0, 0);

@@ -14,7 +14,6 @@ import android.view.View;
 import com.torvara.android.R;
 
 import unnamed.DrawableHelper2;
-import unnamed.LayoutAttrs;
 
 /**
  * Draws a gray rounded track with a gradient bar 60% of its width, which slides along the track
@@ -45,7 +44,7 @@ public class SlideView extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		scale = 0;
-		TypedArray arr = getContext().obtainStyledAttributes(attrs, LayoutAttrs.SlideView);
+		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.SlideView);
 		// The first SlideView attribute gives the corner radius. It defaults to 0, which means
 		// square corners.
 		cornerRadius = (int) arr.getDimension(0, 0);

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 
 /**
  * Draws the drawable through a bitmap shader as a circle or as a rounded rectangle whose corners
@@ -86,7 +86,7 @@ public class BaiheRoundImageView extends ImageView {
 		// An absent scale-type attribute gives FIT_XY, not the CENTER_CROP field default. An
 		// absent radius gives 10dp converted to pixels.
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				LayoutAttrs.BaiheRoundImageView);
+				R.styleable.BaiheRoundImageView);
 		type = a.getInt(3, TYPE_CIRCLE);
 		scaleType = a.getInt(4, FIT_XY);
 		roundTopLeft = a.getBoolean(5, true);

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.LayoutAttrs;
 
 /**
  * Segmented control that builds one RadioButton per label and reports selection as the label's
@@ -58,7 +57,7 @@ public class BaiheSegmentControlView extends RadioGroup {
 		init(context);
 	    TypedArray ta = context.getTheme().obtainStyledAttributes(
 	        attrs,
-	        LayoutAttrs.MultipleSelectionButton,
+	        R.styleable.MultipleSelectionButton,
 	        0, 0);
 	    try {
 	        selectedColor = ta.getColor(3, selectedColor);

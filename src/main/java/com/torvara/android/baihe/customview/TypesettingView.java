@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 import unnamed.TypesettingImage;
 
 /**
@@ -72,8 +72,8 @@ public class TypesettingView extends ViewGroup {
 				4, context.getResources().getDisplayMetrics());
 		lineSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
 				1, context.getResources().getDisplayMetrics());
-		TypedArray array = context.obtainStyledAttributes(attrs, LayoutAttrs.TypesettingView, defStyle, 0);
-		// Attribute indices must match the order in LayoutAttrs.TypesettingView. Integer.MAX_VALUE
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TypesettingView, defStyle, 0);
+		// Attribute indices must match the order in R.styleable.TypesettingView. Integer.MAX_VALUE
 		// means no line limit, and values of 0 or less also become unlimited.
 		lines = array.getInteger(2, Integer.MAX_VALUE);
 		imageSpace = array.getDimensionPixelSize(0, imageSpace);

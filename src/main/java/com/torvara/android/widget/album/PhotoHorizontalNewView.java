@@ -41,7 +41,6 @@ import java.util.Map;
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.FileUriHelper;
-import unnamed.LayoutAttrs;
 
 public class PhotoHorizontalNewView extends HorizontalScrollView {
     private BaseActivity context;
@@ -58,7 +57,7 @@ public class PhotoHorizontalNewView extends HorizontalScrollView {
     private void initAttrs(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs,
-                    LayoutAttrs.PhotoHorizontalNewView);
+                    R.styleable.PhotoHorizontalNewView);
             // Index 0 of the styled array; 60 dp is used when the attribute is absent.
             layoutHeight = ta.getInteger(0, 60);
         }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.torvara.android.R;
 
-import unnamed.LayoutAttrs;
 
 /**
  * Wraps a foreground and a background image from the inflated layout. Only the foreground's alpha
@@ -45,8 +44,8 @@ public class HomeGradientImageView extends LinearLayout {
         background=(ImageView) convertView.findViewById(R.id.background_img);
         if (attrs != null) {
             // Index 1 is read as the foreground and 0 as the background, so this depends on the
-            // attribute order in LayoutAttrs.HomeGradientImageView.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, LayoutAttrs.HomeGradientImageView);
+            // attribute order in R.styleable.HomeGradientImageView.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeGradientImageView);
             this.foregroundResId = typedArray.getResourceId(1, 0);
             this.backgroundResId = typedArray.getResourceId(0, 0);
             // A resource id of 0 means the attribute was not set, so the layout's own image stays.

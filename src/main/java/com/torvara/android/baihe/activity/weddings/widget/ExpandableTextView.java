@@ -26,7 +26,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 
 /**
  * 可展开收起的文本框
@@ -118,7 +118,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
         // Indexes here: 0 is alpha start, 1 is duration, 4 is toggle-on-text-click, and 5 is the
         // indicator type. Indexes 2 and 3 hold the collapse and expand drawable or text.
-        typedArray = getContext().obtainStyledAttributes(attrs, LayoutAttrs.ExpandableTextView);
+        typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         mAnimationDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION);
         mAnimAlphaStart = typedArray.getFloat(0, DEFAULT_ANIM_ALPHA_START);
         mExpandToggleOnTextClick = typedArray.getBoolean(4, false);

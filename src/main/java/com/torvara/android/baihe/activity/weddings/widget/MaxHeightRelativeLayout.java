@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 
 public class MaxHeightRelativeLayout extends RelativeLayout {
     private int maxHeight;
@@ -28,7 +28,7 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         // its attribute set with MaxHeightScrollView.
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         int height = (int) (screenHeight * 0.55f);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, LayoutAttrs.MaxHeightScrollView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
         maxHeight = typedArray.getDimensionPixelSize(0, height);
         typedArray.recycle();
     }

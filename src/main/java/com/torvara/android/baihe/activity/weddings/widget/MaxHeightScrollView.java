@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import unnamed.LayoutAttrs;
+import com.torvara.android.R;
 
 public class MaxHeightScrollView extends ScrollView {
     private int maxHeight;
@@ -27,7 +27,7 @@ public class MaxHeightScrollView extends ScrollView {
         // The default cap is 55% of screen height. Example: a 2000 px screen gives 1100.
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         int height = (int) (screenHeight * 0.55f);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, LayoutAttrs.MaxHeightScrollView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
         maxHeight = typedArray.getDimensionPixelSize(0, height);
         typedArray.recycle();
     }
