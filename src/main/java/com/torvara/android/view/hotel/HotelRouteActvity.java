@@ -38,7 +38,7 @@ import unnamed.ListSelectDialog;
 import unnamed.LogUtil;
 import unnamed.MarkerInfoWindowAdapter;
 import unnamed.OnItemSelectListener;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.StatConstants;
 import unnamed.ToastUtil;
 import unnamed.TrackParams;
@@ -101,7 +101,7 @@ public class HotelRouteActvity extends BaseActivity
 		
 		// The map is set up whether permission is granted or denied, so the page never waits on
 		// the user's answer.
-		mDynamicPermissionsHelp.requestPermissions(new PermissionHelper.PermissionCallback() {
+		mDynamicPermissionsHelp.requestPermissions(new DynamicPermissionsHelper.PermissionResultCallback() {
 			
 			@Override
 			public void onDenied() {

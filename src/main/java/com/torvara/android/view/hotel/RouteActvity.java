@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import unnamed.AppLogger;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 
 /**
  * 地图路线导航
@@ -116,7 +116,7 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
         float density = getResources().getDisplayMetrics().density;
         initDynamicPermissionsHelp();
         // The map is set up whether the permissions are granted or denied.
-        mDynamicPermissionsHelp.requestPermissions(new PermissionHelper.PermissionCallback() {
+        mDynamicPermissionsHelp.requestPermissions(new DynamicPermissionsHelper.PermissionResultCallback() {
 
             @Override
             public void onGranted() {

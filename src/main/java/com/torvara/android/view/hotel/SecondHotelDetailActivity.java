@@ -107,7 +107,7 @@ import unnamed.ImageLoaderHelper;
 import unnamed.ImageUrlHelper;
 import unnamed.ParamSigner;
 import unnamed.PageRouter;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -570,7 +570,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
     }
 
     private void requestCall() {
-        mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.Callback() {
+        mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 callBizPhone();

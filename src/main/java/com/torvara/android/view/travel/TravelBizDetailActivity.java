@@ -100,7 +100,7 @@ import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
 import unnamed.PageRouter;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.RequestBuilder;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
@@ -697,7 +697,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_PhoneBottom", "联系商家", params);
 			// The call proceeds only after the call-phone permission is granted, and a denial does
 			// nothing.
-			mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
+			mDynamicPermissionsHelp.requestCallPhone(new DynamicPermissionsHelper.PermissionResultCallback() {
 
 				@Override
 				public void onGranted() {
@@ -737,7 +737,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 		case 2131297370:
 			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_Phone", "旅拍商家底板页_Phone", params);
-			mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
+			mDynamicPermissionsHelp.requestCallPhone(new DynamicPermissionsHelper.PermissionResultCallback() {
 
 				@Override
 				public void onGranted() {

@@ -31,7 +31,7 @@ import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ServicePhoneProvider;
 import unnamed.StatConstants;
 
@@ -260,7 +260,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
      * 检查拨打电话权限
      **/
     private void checkCallPermission() {
-        mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.PermissionCallback() {
+        mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 callMerchant();

@@ -50,7 +50,7 @@ import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
@@ -374,7 +374,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_PhoneBottom", "旅拍作品底板页_联系商家", counters);
                 // The call permission is requested first. A denial does nothing, and the dial
                 // sheet appears only once the permission is granted.
-                mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.PermissionCallback() {
+                mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onDenied() {
 

@@ -119,7 +119,7 @@ import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
 import unnamed.HotelApi;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.RequestBuilder;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
@@ -321,7 +321,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
                 // The dial sheet opens only after permission is granted. On denial nothing
                 // happens.
-                mDynamicPermissionsHelp.request(new PermissionHelper.PermissionCallback() {
+                mDynamicPermissionsHelp.request(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
                         callBusiness();
@@ -398,7 +398,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 eventId = "B_HunSha_DetailSJ_ZiXunBottom";
                 Analytics.track(this, "婚纱摄影商家底板页", eventId, "婚纱商家底板页_在线咨询", paramsMap);
                 // Chat opens whether or not permission is granted.
-                mDynamicPermissionsHelp.requestWithFallback(new PermissionHelper.PermissionCallback() {
+                mDynamicPermissionsHelp.requestWithFallback(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
                         openOnlineChat();

@@ -36,7 +36,7 @@ import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ServicePhoneProvider;
 import unnamed.StatConstants;
 
@@ -154,7 +154,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
      */
     private void contactMerchant() {
         mDynamicPermissionsHelp
-                .requestDialPermission(new PermissionHelper.PermissionCallback() {
+                .requestDialPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
                         dialMerchantPhone();
@@ -379,7 +379,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
      * is made first.
      */
     private void requestOnlineConsult() {
-        mDynamicPermissionsHelp.requestPermission(new PermissionHelper.PermissionCallback() {
+        mDynamicPermissionsHelp.requestPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 startOnlineConsult();

@@ -76,7 +76,7 @@ import unnamed.BaseViewHolder;
 import unnamed.DrawableFactory;
 import unnamed.HotelApi;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
@@ -488,7 +488,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
             case R.id.ivPhoneCall:
                 Analytics.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "联系商家", labelMap);
-                mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
+                mDynamicPermissionsHelp.requestCallPhone(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
                         callShop();

@@ -99,7 +99,7 @@ import unnamed.CopywriterKey;
 import unnamed.DensityUtil2;
 import unnamed.PageRouter;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.RelatedListAdapter;
 import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
@@ -1029,7 +1029,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
     private void callBusiness() {
         // Dialing happens only after the permission helper reports a grant.
-        this.mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.Callback() {
+        this.mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 WeddingCelebrationDetailActivity.this.dialPhone();

@@ -54,7 +54,7 @@ import unnamed.ActionSheetDialog;
 import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
-import unnamed.DynamicPermissionsHelp;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ParamSigner;
 import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
@@ -500,7 +500,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 break;
             case R.id.btnTel:
                 Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",params);
-                mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelp.PermissionCallback() {
+                mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onDenied() {
 

@@ -54,7 +54,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.StatConstants;
 import com.torvara.android.util.Analytics;
 import unnamed.WorksAdapter;
@@ -256,7 +256,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
     }
 
     private void checkCallPermission() {
-        mDynamicPermissionsHelp.requestPermission(new PermissionHelper.PermissionCallback() {
+        mDynamicPermissionsHelp.requestPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
 
             @Override
             public void onGranted() {
