@@ -102,7 +102,7 @@ public class WeddingBizWorksFragment extends BaseFragment2 {
      * Page adapter whose page count follows the tab count. It also listens for page changes to
      * keep tab highlighting in sync with swipes.
      */
-    private class WorksPagerAdapter extends androidx.fragment.app.h implements ViewPager.OnPageChangeListener {
+    private class WorksPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
         public WorksPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -258,7 +258,7 @@ public class WeddingBizWorksFragment extends BaseFragment2 {
      */
     public void updateTabState(Context context, int selectedIndex) {
         //隐藏下拉组件
-        MessageBus.getInstance("close_sort_bar_filter").post(null);
+        EventBus.getInstance("close_sort_bar_filter").post(null);
         int size = tabViews.size();
         if (size == 2) {//商家,作品
             for (int i = 0; i < size; i++) {

@@ -28,9 +28,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.torvara.android.util.Analytics;
 import unnamed.ChatLauncher;
 import unnamed.EventBus;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.ResultCallback3;
 import unnamed.ShareBase;
@@ -157,7 +156,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
             @Override
             public void onRightButton1Click() {
-                LoginHelper2.requireLogin(BaseWebViewActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(BaseWebViewActivity.this, new LoginCallback() {
 
                     @Override
                     public void onLoginResult(boolean logged) {
@@ -182,7 +181,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     private void showShareDialog() {
         SharParamter paramter = new SharParamter().getData("", "webView分享", this);
-        ShareManager.getInstance().showChooser(this, paramter, new ItemClickListener() {
+        ShareManager.getInstance().showChooser(this, paramter, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String shareModel = String.valueOf(view.getTag());
