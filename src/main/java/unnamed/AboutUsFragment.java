@@ -247,7 +247,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 			com.torvara.android.util.Analytics.sendEvent(activity, "更多-首页", "More_TellFriend",
 					"告诉朋友");
 
-			final String path = StorageUtil.getAppRootDir() + File.separator
+			final String path = AppEnvironment.getAppRootDir() + File.separator
 					+ "icon.png";
 
 			if (shareBitmap == null) {

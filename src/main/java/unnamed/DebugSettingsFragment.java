@@ -47,7 +47,7 @@ public class DebugSettingsFragment extends BaseFragment2
 
         // Labels are read from the current state each time the page is built.
         setBarValue(statBar, AppEnvironment.enabled ? "已开启" : "已关闭");
-        setBarValue(httpLogBar, !HttpLogger.enabled ? "已关闭" : "已开启");
+        setBarValue(httpLogBar, !AppPaths.defaultEnabled ? "已关闭" : "已开启");
         setBarValue(forceHttpBar,
                 PreferenceStore.getInstance().getBoolean("force_http", false) ? "http"
                         : "https");
@@ -152,8 +152,8 @@ public class DebugSettingsFragment extends BaseFragment2
                     break;
 
                 case R.id.open_http_log_button:
-                    HttpLogger.enabled = !HttpLogger.enabled;
-                    setBarValue(httpLogBar, HttpLogger.enabled ? description1 : description2);
+                    AppPaths.defaultEnabled = !AppPaths.defaultEnabled;
+                    setBarValue(httpLogBar, AppPaths.defaultEnabled ? description1 : description2);
                     break;
                 case R.id.force_http:
                     // The new value is derived from the stored one rather than from the label, so

@@ -52,7 +52,7 @@ public class NotificationListFragment extends BaseFragment {
         @Override
         public void onResult(Object obj) {
             if (obj.equals(PUSH_TIP_ACTION)) {
-                LogUtil.debug("notice", "接收到通知推送");
+                Logger5.debug("notice", "接收到通知推送");
                 loadNotices(true, false);
             } else if (obj.equals(REFRESH_ACTION)) {
                 adapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class NotificationListFragment extends BaseFragment {
                     loadingLayout.showNoDataView(R.drawable.icon_empty_notification, "很抱歉", "暂无通知内容");
                     return;
                 }
-                LogUtil.info("--msg---" + obj);
+                Logger5.info("--msg---" + obj);
                 loadingLayout.cancleProgress();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onLoadMoreComplete();
@@ -194,7 +194,7 @@ public class NotificationListFragment extends BaseFragment {
             @Override
             public void onFailure(RequestError requestError) {
                 // Expects the cache under tag "51" to hold a user; the log line reads its id.
-                LogUtil.info("success--msg--error"
+                Logger5.info("success--msg--error"
                         + ((UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51")).getUser().getId());
                 listView.onLoadFail();
                 swipeRefreshLayout.setRefreshing(false);

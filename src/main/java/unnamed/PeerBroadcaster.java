@@ -28,7 +28,7 @@ public class PeerBroadcaster {
 			try {
 				PeerConnection.send(msg, message, options);
 			} catch (NotYetConnectedException e) {
-				Logger4.error("ChromePeerManager", "Error delivering data to Chrome", e);
+				Logger5.error("ChromePeerManager", "Error delivering data to Chrome", e);
 			}
 		}
 	}

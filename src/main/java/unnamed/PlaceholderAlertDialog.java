@@ -17,6 +17,6 @@ class PlaceholderAlertDialog extends BaseAlertDialog {
         if (alertCallback != null) {
             alertCallback.onFinish();
         }
-        Logger3.d("DumbBaseAlertDialog", "nothing to do");
+        Logger5.d("DumbBaseAlertDialog", "nothing to do");
     }
 }

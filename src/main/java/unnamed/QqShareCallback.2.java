@@ -34,7 +34,7 @@ implements ShareCallback {
     @Override
     public void onError(ShareError shareError) {
         this.task.shareManager.reportFailure("QQ\u5206\u4eab", shareError.toString());
-        LogUtil.error("error" + shareError.message);
+        Logger5.error("error" + shareError.message);
         this.task.shareManager.showToastOnUi(this.task.activity, shareError.message);
         this.task.shareManager.notifyH5(0);
     }

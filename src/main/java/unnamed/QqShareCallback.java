@@ -13,7 +13,7 @@ class QqShareCallback implements ShareCallback {
 
     @Override
     public void onError(ItemInfo uiError) {
-        LogUtil.error("error" + uiError.description);
+        Logger5.error("error" + uiError.description);
         this.runnable.shareUtil.showToast(this.runnable.activity, uiError.description);
         this.runnable.shareUtil.notifyShareState(0);
         this.runnable.shareUtil.reportShareFailure("QQ\u5206\u4eab", uiError.toString());

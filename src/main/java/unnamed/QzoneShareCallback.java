@@ -26,7 +26,7 @@ implements ShareCallback {
 
     @Override
     public void onError(ShareError shareError) {
-        LogUtil.error("error" + shareError.message);
+        Logger5.error("error" + shareError.message);
         this.task.shareManager.showToastOnUi(this.task.activity, shareError.message);
         this.task.shareManager.reportFailure("QQ\u7a7a\u95f4", shareError.toString());
     }

@@ -61,7 +61,7 @@ public class ShareManager extends ShareBase {
             @Override
             public void onError(ShareError sf) {
                 reportFailure("QQ分享", sf.toString());
-                LogUtil.error("error" + sf.message);
+                Logger5.error("error" + sf.message);
                 ToastUtil.show(sf.message);
                 notifyH5(0);
             }
@@ -703,7 +703,7 @@ public class ShareManager extends ShareBase {
             tencentApi.authorize(activity, "all", new ShareCallback() {
                 @Override
                 public void onError(ShareError shareError) {
-                    LogUtil.warn("onError: \n" +
+                    Logger5.warn("onError: \n" +
                             " code:" + shareError.code + ", msg:"
                             + shareError.msg + ", detail:" + shareError.message);
                 }

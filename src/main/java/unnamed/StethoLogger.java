@@ -7,20 +7,20 @@ import java.util.Locale;
 public class StethoLogger {
   public static void debug(String message) {
     if (isLoggable(Log.DEBUG)) {
-      LogSink.debug("stetho" , message);
+      Logger5.debug("stetho" , message);
     }
   }
 
   public static void error(String message) {
     if (isLoggable(Log.ERROR)) {
-      LogSink.error("stetho" , message);
+      Logger5.error("stetho" , message);
     }
   }
 
 
   public static void errorThrowable(Throwable throwable, String message) {
     if (isLoggable(Log.ERROR)) {
-      LogSink.errorThrowable("stetho" , message, throwable);
+      Logger5.errorThrowable("stetho" , message, throwable);
     }
   }
 
@@ -33,24 +33,24 @@ public class StethoLogger {
 
   public static void info(String message) {
     if (isLoggable(Log.INFO)) {
-      LogSink.info("stetho" , message);
+      Logger5.info("stetho" , message);
     }
   }
 
   /**
-   * Errors and warnings always pass; other levels go to LogSink's check for the "stetho" tag.
+   * Errors and warnings always pass; other levels go to Logger5's check for the "stetho" tag.
    */
   public static boolean isLoggable(int level) {
     if (level == Log.ERROR || level == Log.WARN) {
       return true;
     }
 
-    return LogSink.isLoggable("stetho" , level);
+    return Logger5.isLoggable("stetho" , level);
   }
 
   public static void verbose(String message) {
     if (isLoggable(Log.VERBOSE)) {
-      LogSink.verbose("stetho" , message);
+      Logger5.verbose("stetho" , message);
     }
   }
 
@@ -63,7 +63,7 @@ public class StethoLogger {
 
   public static void warn(String message) {
     if (isLoggable(Log.WARN)) {
-      LogSink.warn("stetho" , message);
+      Logger5.warn("stetho" , message);
     }
   }
 
@@ -73,7 +73,7 @@ public class StethoLogger {
 
   public static void warnThrowable(Throwable throwable, String message) {
     if (isLoggable(Log.WARN)) {
-      LogSink.warnThrowable("stetho" , message, throwable);
+      Logger5.warnThrowable("stetho" , message, throwable);
     }
   }
 

@@ -76,7 +76,7 @@ public class WeddingAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     textView.setText(albumInfo.getPriceMin());
                 }
             } catch (NumberFormatException e) {
-                LogUtil.error("priceMin is " + albumInfo.getPriceMin());
+                Logger5.error("priceMin is " + albumInfo.getPriceMin());
                 linearLayout.setVisibility(View.GONE);
             }
         }

@@ -47,7 +47,7 @@ public class WeddingSeatShare {
 					}
 				}
 			};
-			ScheduledExecutorUtils.setThreadName(thread, "\u200bcom.torvara.android.view.weddingSeats.WeddingSeatShare").start();
+			NamedThread.setThreadName(thread, "\u200bcom.torvara.android.view.weddingSeats.WeddingSeatShare").start();
 		}
 		final String url = seatListLink;
 		// With bizName "A" and tip "B" the title is "A&B的婚宴座位表", while desc puts tip first:

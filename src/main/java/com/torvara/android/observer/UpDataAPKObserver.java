@@ -19,7 +19,7 @@ import java.io.File;
 import unnamed.BaseBusinessController;
 import unnamed.BusinessError;
 import unnamed.LifecycleListener;
-import unnamed.LogUtil;
+import unnamed.Logger5;
 import unnamed.EventBus;
 import unnamed.NetworkRequest;
 import unnamed.PermissionCallback;
@@ -60,7 +60,7 @@ public class UpDataAPKObserver implements LifecycleListener, ResultCallback3 {
 
                 @Override
                 public void onSuccess(Object data) {
-                    LogUtil.print("*****************checkLatestVersion*********************");
+                    Logger5.print("*****************checkLatestVersion*********************");
                     UserInfoCacheBean bean = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
                     if (bean != null && bean.getDownloadUrl() != null && !bean.getDownloadUrl().equals("") && bean.getVersionCode() != null && !bean.getVersionCode().equals("")) {
                         int code = UpgradeUtil.getUpdateType(bean);

@@ -1,5 +1,7 @@
 package com.torvara.android.view;
 
+
+import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,7 +29,6 @@ import com.torvara.android.cachebean.CityCacheBean;
 import com.torvara.android.cachebean.HotelListCacheBean;
 import com.torvara.android.cachebean.SearchTagCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.controller.CacheDirProvider;
 import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.City;
@@ -223,14 +224,14 @@ public class CityListActivity extends BaseActivity {
                             // current city falls back to the default instead.
                             if (!cityCache.isCityCooperation()) {
                                 showLocationHint("您所在的城市还未开通，可以先去其他城市看看");
-                                CacheDirProvider.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
+                                AppEnvironment.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
                             } else {
                                 showLocatedCity(cityCache.getLocationCity().getNameCn());
                                 new CityLocator(CityListActivity.this).start();
                             }
                         } else if (cityCache.getLocationCity() == null) {
                             showLocationHint("没有定位到您所在的城市，请选择城市");
-                            CacheDirProvider.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
+                            AppEnvironment.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
                         }
                     }
                 });
@@ -253,8 +254,8 @@ public class CityListActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			// An empty English name on the current city is treated as no usable selection, so
 			// leaving by back sets the default city and records the change.
-			if (TextUtils.isEmpty(CacheDirProvider.getCurrentCity().getNameEn())) {
-				CacheDirProvider.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
+			if (TextUtils.isEmpty(AppEnvironment.getCurrentCity().getNameEn())) {
+				AppEnvironment.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
 				StatHelper.get("change_city").record(defaultCityName);
 			}
 			return super.onKeyDown(keyCode, event);
@@ -416,7 +417,7 @@ public class CityListActivity extends BaseActivity {
         // The choice is saved as a setting and also set as the current city before any navigation.
         CityManager.getInstance().saveSetting("selected_city_id", city.getId());
         CityManager.getInstance().saveSetting("is_city_selected","T");
-    	CacheDirProvider.setCurrentCity(city);
+    	AppEnvironment.setCurrentCity(city);
         Intent intent = new Intent(this, GotoHomeActivity.class);
         intent.putExtra("is_from_citylist", "1");
         // Three exits: the normal entry opens the home screen, the card detail entry opens the

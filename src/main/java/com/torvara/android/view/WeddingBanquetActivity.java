@@ -1,5 +1,7 @@
 package com.torvara.android.view;
 
+
+import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -24,7 +26,6 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.BaseApplication;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.HotelApiRequest;
-import com.torvara.android.controller.CityController;
 import com.torvara.android.model.hotel.SearchTag;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.util.AdRollHelper;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.ApiError;
-import unnamed.AppLogger;
+import unnamed.Logger5;
 import unnamed.ClientInfo;
 
 public class WeddingBanquetActivity extends BaseActivity implements View.OnClickListener {
@@ -202,9 +203,9 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(ApiError error) {
                 // On failure the error is only logged; the banner view is left as is.
-                AppLogger.error("test", "WeddingBanquetActivity界面加載广告位失败");
+                Logger5.error("test", "WeddingBanquetActivity界面加載广告位失败");
             }
-        }, CityController.getCurrentCity().getId(), adPosition);
+        }, AppEnvironment.getCurrentCity().getId(), adPosition);
     }
 
     private View createHeaderView() {

@@ -1,12 +1,13 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.l;
 
 import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessComboItemInfo;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.GoodsMode;
 import com.torvara.android.model.collect.CollectionCountEntity;
@@ -76,7 +77,7 @@ public class CollectionViewModel extends AndroidViewModel {
      */
     @SuppressLint("CheckResult")
     public l<List<ChoicenessComboItemInfo>> fetchChoicenessCombos(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final l<List<ChoicenessComboItemInfo>> result = new l<>();
         // The argument order here is device id, user id, pageIndex, size, pageNum. fetchGoods and
         // fetchBizEntities make the same call and differ only in the type the data is parsed into.
@@ -114,7 +115,7 @@ public class CollectionViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public l<HotelColletEntity> fetchHotelCollections(final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final l<HotelColletEntity> result = new l<>();
         // Unlike getCollectionList, this call takes the user id before the device id and the page
         // number before the size.
@@ -147,7 +148,7 @@ public class CollectionViewModel extends AndroidViewModel {
     }
 
     public l<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final l<List<GoodsMode>> result = new l<>();
         ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
@@ -180,7 +181,7 @@ public class CollectionViewModel extends AndroidViewModel {
     }
 
     public l<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final l<List<BizEntity>> result = new l<>();
         ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",

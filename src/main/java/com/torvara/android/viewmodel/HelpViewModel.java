@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.l;
@@ -7,7 +9,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.torvara.android.controller.CityController;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
@@ -84,7 +85,7 @@ public class HelpViewModel extends AndroidViewModel {
         // below keeps.
         String code = StringUtil.join(",", "197");
 
-        ApiClient.apiService.getAdvertisements(code, CityController.getCurrentCity().getId())
+        ApiClient.apiService.getAdvertisements(code, AppEnvironment.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, Map<String, AdMasModel>>() {
                     @Override
@@ -127,7 +128,7 @@ public class HelpViewModel extends AndroidViewModel {
     }
 
     private void loadHomeIndex() {
-        String city = CityController.getCurrentCity().getShortName();
+        String city = AppEnvironment.getCurrentCity().getShortName();
         String userId = LoginHelper.getUserId();
         ApiClient.apiService.getHomeIndex(city, userId)
                 .subscribeOn(Schedulers.io())

@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -9,7 +11,6 @@ import com.torvara.android.baihe.activity.weddings.PageResult;
 import com.torvara.android.bin.home.HomeAdvertisingInfo;
 import com.torvara.android.bin.home.HomeDataInfo;
 import com.torvara.android.bin.home.HotelRemmItemInfo;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.AdResult;
 import com.torvara.android.model.BaseModel;
@@ -54,7 +55,7 @@ public class HomeViewModel extends AndroidViewModel {
     public l<HomeAdvertisingInfo> fetchAdvertising() {
         final l<HomeAdvertisingInfo> result = new l<>();
         ApiClient.adService.getHomeAdvertising("199",
-                CityController.getCurrentCity().getId())
+                AppEnvironment.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HomeAdvertisingInfo>() {
                     @Override
@@ -104,7 +105,7 @@ public class HomeViewModel extends AndroidViewModel {
         }
 
         // The sign is computed once per call from the application context.
-        ApiClient.apiService.getAdResults(buffer.toString(), CityController.getCurrentCity().getId(), SignUtil.getSign(getApplication()))
+        ApiClient.apiService.getAdResults(buffer.toString(), AppEnvironment.getCurrentCity().getId(), SignUtil.getSign(getApplication()))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<AdResult>>() {
                     @Override
@@ -134,7 +135,7 @@ public class HomeViewModel extends AndroidViewModel {
     public l<HomeDataInfo> fetchHomeData() {
         // The city code is captured when the method is called, so a city change during the request
         // does not affect it.
-        final String cityCode = CityController.getCurrentCity().getShortName();
+        final String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final l<HomeDataInfo> result = new l<>();
         ApiClient.homeService.getHomeData(cityCode)
                 .subscribeOn(Schedulers.io())
@@ -199,7 +200,7 @@ public class HomeViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public l<PageResult<HotelRemmItemInfo>> fetchRecommendHotels(String clienttype, final String pageNum) {
-        final String cityCode = CityController.getCurrentCity().getShortName();
+        final String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final l<PageResult<HotelRemmItemInfo>> result = new l<>();
         ApiClient.homeService.getRecommendHotels(cityCode, clienttype, pageNum)
                 .subscribeOn(Schedulers.io())

@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -7,7 +9,6 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.cachebean.SearchTagCacheBean;
-import com.torvara.android.controller.CityController;
 import com.torvara.android.model.hotel.SearchTag;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +36,7 @@ public class HoteScrrenViewModel extends AndroidViewModel {
     private MutableLiveData<SearchTagCacheBean> searchTagData;//搜索的tag
 
     private void loadSearchTags() {
-        ApiClient.hotelApi.getSearchTags("1", CityController.getCurrentCity().getId())
+        ApiClient.hotelApi.getSearchTags("1", AppEnvironment.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JSONObject, Object>() {
                     @Override

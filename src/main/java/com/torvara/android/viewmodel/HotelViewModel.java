@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -8,7 +10,6 @@ import android.text.TextUtils;
 
 import com.torvara.android.bin.hotel.HotelChildInfo;
 import com.torvara.android.bin.hotel.HotelConditionInfo;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.hotel.CommentListEntity;
@@ -43,7 +44,7 @@ public class HotelViewModel extends AndroidViewModel {
         MutableLiveData<HotelIndexEntity> hotelData = new MutableLiveData<>();
         // An empty cityMark falls back to the current city's id.
         if (TextUtils.isEmpty(cityMark)) {
-            cityMark = CityController.getCurrentCity().getId();
+            cityMark = AppEnvironment.getCurrentCity().getId();
         }
 
 
@@ -70,7 +71,7 @@ public class HotelViewModel extends AndroidViewModel {
     public MutableLiveData<HotelDetailEntity> getHotelDetail(String cityMark, String hotelId) {
         MutableLiveData<HotelDetailEntity> hotelDetailData = new MutableLiveData<>();
         if (TextUtils.isEmpty(cityMark)) {
-            cityMark = CityController.getCurrentCity().getId();
+            cityMark = AppEnvironment.getCurrentCity().getId();
         }
 
         ApiClient.hotelApi.getHotelDetail(cityMark, hotelId)
@@ -112,7 +113,7 @@ public class HotelViewModel extends AndroidViewModel {
         if (TextUtils.isEmpty(cityMark)) {
             // Comments fall back to the current city's short name, not its id as the hotel calls
             // do.
-            cityMark = CityController.getCurrentCity().getShortName();
+            cityMark = AppEnvironment.getCurrentCity().getShortName();
         }
         // Always the first page with 10 items. getCommentsPage uses 20 per page, so its page
         // numbers do not line up with this list.
@@ -157,7 +158,7 @@ public class HotelViewModel extends AndroidViewModel {
     public MutableLiveData<CommentListEntity> getCommentsPage(String cityMark, String id, int page) {
         MutableLiveData<CommentListEntity> commentListData = new MutableLiveData<>();
         if (TextUtils.isEmpty(cityMark)) {
-            cityMark = CityController.getCurrentCity().getShortName();
+            cityMark = AppEnvironment.getCurrentCity().getShortName();
         }
         ApiClient.hotelApi.getComments(cityMark, id, page + "", "20")
                 .subscribeOn(Schedulers.io())
@@ -187,7 +188,7 @@ public class HotelViewModel extends AndroidViewModel {
     public MutableLiveData<BaseModel> createHotelOrder(String hotelId, String hotelName, String date, String city, String remark, String from) {
         MutableLiveData<BaseModel> orderData = new MutableLiveData<>();
         if (TextUtils.isEmpty(city)) {
-            city = CityController.getCurrentCity().getShortName();
+            city = AppEnvironment.getCurrentCity().getShortName();
         }
         Map<String, String> params = new HashMap<>();
         params.put("act", "createorder");

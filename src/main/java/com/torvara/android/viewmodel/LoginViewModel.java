@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import unnamed.OrderTracker;
 import com.torvara.android.util.Analytics;
 import android.annotation.SuppressLint;
@@ -14,7 +16,6 @@ import com.torvara.android.bin.login.SmsResultInfo;
 import com.torvara.android.bin.login.UserInfo;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.controller.CityController;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
 import com.torvara.android.model.AdResult;
@@ -341,7 +342,7 @@ public class LoginViewModel extends AndroidViewModel {
         TagManager tagManager = new TagManager(getApplication().getApplicationContext());
         tagManager.setAlias(loginResultInfo.getUser_line_encrypt());
         HashSet<String> hashSet = new HashSet<>();
-        hashSet.add("" + CityController.getCurrentCity().getShortName());
+        hashSet.add("" + AppEnvironment.getCurrentCity().getShortName());
         hashSet.add("register_success");
         tagManager.setTags(hashSet);
 

@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -12,7 +14,6 @@ import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessCombo
 import com.torvara.android.baihe.activity.weddings.entity.detail.CommercialTenantInfo;
 import com.torvara.android.baihe.activity.weddings.entity.detail.WeddinDetailInfo;
 import com.torvara.android.baihe.activity.weddings.PageResult;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.BizMode;
 import com.torvara.android.model.GoodsMode;
@@ -69,10 +70,10 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
             case "1":
                 // Hotel ("1") and rent hotel ("4") requests are scoped to the current city; "2"
                 // also sends the session id.
-                observable = ApiClient.cityApi.getHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
+                observable = ApiClient.cityApi.getHotelDetail(AppEnvironment.getCurrentCity().getShortName(), weddingId);
                 break;
             case "4":
-                observable = ApiClient.cityApi.getRentHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
+                observable = ApiClient.cityApi.getRentHotelDetail(AppEnvironment.getCurrentCity().getShortName(), weddingId);
                 break;
             case "2":
                 observable = ApiClient.api.getChoicenessDetail(weddingId, LoginHelper.getUserId());
@@ -132,7 +133,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
      */
     @SuppressLint("CheckResult")
     public MutableLiveData<PlanListEntity<GoodsMode>> loadGoodsList(String cityShortName, String level2, String level3, String hotelId, String minPrice, String maxPrice, String sort, int pageNo) {
-        if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+        if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
         final MutableLiveData<PlanListEntity<GoodsMode>> goodsModeList = new MutableLiveData<>();
 
         ApiClient.api.getPlanGoodsList(cityShortName, level2, level3, hotelId, minPrice, maxPrice, sort, "20", String.valueOf(pageNo))
@@ -177,10 +178,10 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
         Observable<String> observable = null;
         switch (category) {
             case "1":
-                observable = ApiClient.cityApi.getHotelAlbum(CityController.getCurrentCity().getShortName(), id);
+                observable = ApiClient.cityApi.getHotelAlbum(AppEnvironment.getCurrentCity().getShortName(), id);
                 break;
             case "4":
-                observable = ApiClient.cityApi.getRentHotelAlbum(CityController.getCurrentCity().getShortName(), id);
+                observable = ApiClient.cityApi.getRentHotelAlbum(AppEnvironment.getCurrentCity().getShortName(), id);
                 break;
             case "2":
                 String session = LoginHelper.getUserId();
@@ -230,7 +231,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                                                     String hotelId, int pageNo) {
 
         if (TextUtils.isEmpty(cityShortName)) {
-            cityShortName = CityController.getCurrentCity().getShortName();
+            cityShortName = AppEnvironment.getCurrentCity().getShortName();
         }
 
         final MutableLiveData<PlanListEntity<BizEntity>> bizListLiveData = new MutableLiveData<>();
@@ -262,7 +263,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                                                         String hotelId, String type, int pageNo) {
 
         if (TextUtils.isEmpty(cityShortName)) {
-            cityShortName = CityController.getCurrentCity().getShortName();
+            cityShortName = AppEnvironment.getCurrentCity().getShortName();
         }
 
         final MutableLiveData<PlanListEntity<SeriesMode>> seriesListLiveData = new MutableLiveData<>();
@@ -375,11 +376,11 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 observable = ApiClient.api.getStudioTenant(originalID);
                 break;
             case "1":
-                if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+                if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
                 observable = ApiClient.cityApi.getHotelTenant(cityShortName, originalID);
                 break;
             case "4":
-                if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+                if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
                 observable = ApiClient.cityApi.getRentHotelTenant(cityShortName, originalID);
                 break;
             case "2":
@@ -426,7 +427,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<PageResult<BizMode>> loadBizPage(String cityShortName, int pageNo) {
         final MutableLiveData<PageResult<BizMode>> detail = new MutableLiveData<>();
-        if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+        if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
         Observable<String> observable = ApiClient.api.getBizPage(cityShortName, pageNo + "", "20");
         if (observable == null) {
             return detail;
@@ -472,7 +473,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<List<ChoicenessComboItemInfo>> loadComboItems(String cityShortName, String comboId, int pageIndex) {
         final MutableLiveData<List<ChoicenessComboItemInfo>> detail = new MutableLiveData<>();
-        if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+        if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
         Observable<String> observable = ApiClient.api.getComboItems(cityShortName, comboId, pageIndex + "", "20");
         if (observable == null) {
             return detail;

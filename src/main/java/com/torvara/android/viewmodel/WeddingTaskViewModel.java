@@ -1,12 +1,13 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.task.OptionEntity;
@@ -129,7 +130,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     public MutableLiveData<TaskIndexEntity> loadTaskIndex() {
         final MutableLiveData<TaskIndexEntity> result = new MutableLiveData<>();
         // The task index is scoped to the current city.
-        ApiClient.api.getTaskIndex(LoginHelper.getUserId(), CityController.getCurrentCity().getShortName())
+        ApiClient.api.getTaskIndex(LoginHelper.getUserId(), AppEnvironment.getCurrentCity().getShortName())
                 .subscribeOn(Schedulers.io())
                 .map(baseModel -> {
                     // No response code is checked here. Null data makes Gson return null, which

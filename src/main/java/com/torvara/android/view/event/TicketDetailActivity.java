@@ -27,7 +27,7 @@ import unnamed.Base64Util;
 import unnamed.BusinessError;
 import unnamed.DateUtils;
 import unnamed.EventController;
-import unnamed.LogUtil;
+import unnamed.Logger5;
 import unnamed.RequestConfig;
 
 /**
@@ -140,7 +140,7 @@ public class TicketDetailActivity extends BaseActivity {
                 qrcodeImage.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.d("TicketDetailActivity", e.toString());
+                Logger5.d("TicketDetailActivity", e.toString());
             }
         } else {
             qrcodeLayout.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import com.torvara.android.util.Analytics;
 import unnamed.ListSelectDialog;
-import unnamed.LogUtil;
+import unnamed.Logger5;
 import unnamed.MarkerInfoWindowAdapter;
 import unnamed.OnItemSelectListener;
 import unnamed.DynamicPermissionsHelper;
@@ -200,14 +200,14 @@ public class HotelRouteActvity extends BaseActivity
 
 	@Override
 	public View getInfoContents(Marker marker) {
-		LogUtil.debug("maker", marker.getObject() + "getInfoContents:" + marker.getId());
+		Logger5.debug("maker", marker.getObject() + "getInfoContents:" + marker.getId());
 		// Returning null lets the window view from getInfoWindow be used.
 		return null;
 	}
 
 	@Override
 	public View getInfoWindow(Marker marker) {
-		LogUtil.debug("maker", marker.getObject() + "getInfoWindow:" + marker.getId());
+		Logger5.debug("maker", marker.getObject() + "getInfoWindow:" + marker.getId());
 		View view = getLayoutInflater().inflate(R.layout.info_window_layout,
 				null);
 		fillInfoWindow(marker, view);

@@ -29,7 +29,7 @@ import com.torvara.android.util.ListDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import unnamed.AppLogger;
+import unnamed.Logger5;
 import unnamed.DynamicPermissionsHelper;
 
 /**
@@ -76,13 +76,13 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
     @Override
     public View getInfoContents(Marker marker) {
         // Returning null here leaves getInfoWindow to supply the whole window.
-        AppLogger.debug("maker", marker.getObject()+"getInfoContents:" + marker.getId());
+        Logger5.debug("maker", marker.getObject()+"getInfoContents:" + marker.getId());
         return null;
     }
 
     @Override
     public View getInfoWindow(Marker marker) {
-        AppLogger.debug("maker", marker.getObject()+"getInfoWindow:" + marker.getId());
+        Logger5.debug("maker", marker.getObject()+"getInfoWindow:" + marker.getId());
         View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
         fillInfoWindow(marker, view);
         return view;

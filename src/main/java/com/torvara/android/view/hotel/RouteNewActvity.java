@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import unnamed.AppLogger;
+import unnamed.Logger5;
 import unnamed.ClientInfo;
 
 /**
@@ -96,7 +96,7 @@ public class RouteNewActvity extends BaseActivity implements
 
 	@Override
 	public View getInfoContents(Marker marker) {
-		AppLogger.log("maker", marker.getObject() + "getInfoContents:"
+		Logger5.log("maker", marker.getObject() + "getInfoContents:"
 				+ marker.getId());
 		// getInfoWindow always returns a full custom view, so this hook adds nothing.
 		return null;
@@ -104,7 +104,7 @@ public class RouteNewActvity extends BaseActivity implements
 
 	@Override
 	public View getInfoWindow(Marker marker) {
-		AppLogger.log("maker", marker.getObject() + "getInfoWindow:"
+		Logger5.log("maker", marker.getObject() + "getInfoWindow:"
 				+ marker.getId());
 		// A fresh view is inflated per call, and fillInfoWindow wires its navigation bar to this
 		// activity.

@@ -1,5 +1,7 @@
 package com.torvara.android.view.hotel;
 
+
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,7 +54,6 @@ import com.torvara.android.cachebean.Promotions;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
-import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.controller.FavoriteCache;
 import com.torvara.android.helper.AppEventLogger;
 import unnamed.ServiceChatHelper;
@@ -204,8 +205,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      * section.
      */
     private void loadHotelData() {
-        String cityId = CacheDirProvider.getCurrentCity().getId();
-        String city = CacheDirProvider.getCurrentCity().getShortName();
+        String cityId = AppEnvironment.getCurrentCity().getId();
+        String city = AppEnvironment.getCurrentCity().getShortName();
 
         Observable<String> hotelObservable = HotelApi.hotelService.getHotelDetail(cityId, hotelId);
         // This is only subscribed inside the flatMap below, after the detail has been parsed and
@@ -646,7 +647,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         String title = hotelInfo.getName();
                                         String url = hotelInfo.getUrl();
-                                        String city = CacheDirProvider.getCurrentCity().getShortName();
+                                        String city = AppEnvironment.getCurrentCity().getShortName();
                                         String hotelName = title;
                                         // The "-Info" suffix added here is the same one
                                         // readIntentData strips from a deep-link id.

@@ -1,5 +1,7 @@
 package com.torvara.android.view.travel;
 
+
+import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -25,7 +27,6 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.apihepler.TravelApi;
-import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.TagModel;
 import com.torvara.android.model.hotel.SearchTag;
@@ -924,7 +925,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     public ArrayList<NameValuePair> buildBizParams() {
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("city_name",
-                                          CacheDirProvider.getCity().getShortName()));
+                                          AppEnvironment.getCurrentCity().getShortName()));
         params.add(new BasicNameValuePair("sort", bizSort));
         params.add(new BasicNameValuePair("page_size", "15"));
         addPriceParams(params, bizPriceTags, filterModel.getSjPriceList());

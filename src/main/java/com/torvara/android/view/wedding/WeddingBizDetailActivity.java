@@ -1,5 +1,7 @@
 package com.torvara.android.view.wedding;
 
+
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,7 +48,6 @@ import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
-import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.helper.AppEventLogger;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
@@ -760,7 +761,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     };
 
     private void loadBizDetail() {
-        String cityCode = CacheDirProvider.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         String userId = LoginHelper.getUserId();
         Observable<String> hotComments = HotelApi.CommentApi.fetchComments("2", userId, bizId, "1", "6");
         // Five requests are zipped: the detail, the first three series, the first three works, the

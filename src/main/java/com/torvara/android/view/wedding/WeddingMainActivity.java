@@ -1,5 +1,7 @@
 package com.torvara.android.view.wedding;
 
+
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -41,7 +43,6 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.ImageOptions;
 import com.torvara.android.R;
 import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
-import com.torvara.android.controller.CityController;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.hotel.SearchTag;
@@ -85,7 +86,7 @@ import unnamed.BizViewHolder;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.HotelApi;
-import unnamed.LogUtils;
+import unnamed.Logger5;
 import unnamed.PageRouter;
 import unnamed.SeriesViewHolder;
 import unnamed.ServicePhoneProvider;
@@ -675,7 +676,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				// Example: screen height 1920 and top 1700 give dist 220. The hide slides 320 px
 				// down; the show starts 220 px down and returns to 0.
 				int dist = screenHeight - top;
-				LogUtils.log("dff", "distance..." + dist);
+				Logger5.log("dff", "distance..." + dist);
 
 				// 设置tab按钮的隐藏和显示动画
 				slideInAnimation = new TranslateAnimation(0, 0, 0, dist + 100);
@@ -758,7 +759,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		// Page number follows from the item count and must use the same size as the "20" sent.
 		// Example: 40 items loaded gives page 3.
 		int page = bizList.size() / 20 + 1;
-		HotelApi.weddingApi.queryBizList(CityController.getCurrentCity().getShortName(),
+		HotelApi.weddingApi.queryBizList(AppEnvironment.getCurrentCity().getShortName(),
 				tagParam, minPrice, maxPrice, String.valueOf(page), "20"
 		)
 				.subscribeOn(Schedulers.io())
@@ -861,7 +862,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 		ArrayList<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("city_name",
-				CityController.getCurrentCity().getShortName()));
+				AppEnvironment.getCurrentCity().getShortName()));
 
 		// -分隔的地区和风格tag词
 		params.add(new BasicNameValuePair("tag", tagParam));
@@ -906,7 +907,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		autoScrollTimer.pause();
 
 		final String adIds = ServicePhoneProvider.join(",", "192", "193", "194", "195");
-		HotelApi.adApi.fetchAds(adIds, CityController.getCurrentCity().getId())
+		HotelApi.adApi.fetchAds(adIds, AppEnvironment.getCurrentCity().getId())
 				.subscribeOn(Schedulers.io())
 				.map(new Function<BaseModel, Map<String, AdMasModel>>() {
 					@Override
@@ -1011,7 +1012,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 		int page = seriesList.size() / 20 + 1;
 		HotelApi.weddingApi.querySeriesList(
-				CityController.getCurrentCity().getShortName(),
+				AppEnvironment.getCurrentCity().getShortName(),
 				seriesTagUrl, minPriceStr, maxPriceStr,
 				"", "", String.valueOf(page), "20")
 				.subscribeOn(Schedulers.io())
@@ -1034,7 +1035,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-						LogUtils.log("dff", throwable.getMessage());
+						Logger5.log("dff", throwable.getMessage());
 						seriesListView.onLoadFail();
 					}
 				});
@@ -1088,7 +1089,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			catId = "1";
 		}
-		HotelApi.weddingApi.queryWorksList(CityController.getCurrentCity().getShortName(),
+		HotelApi.weddingApi.queryWorksList(AppEnvironment.getCurrentCity().getShortName(),
 				worksStyle, catId, "", "", String.valueOf(page), "20")
 				.subscribeOn(Schedulers.io())
 				.map(new Function<String, WeddingBizWorksCacheBean>() {
@@ -1115,7 +1116,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-						LogUtils.log("dff", throwable.getMessage());
+						Logger5.log("dff", throwable.getMessage());
 						worksListView.onLoadFail();
 					}
 				});

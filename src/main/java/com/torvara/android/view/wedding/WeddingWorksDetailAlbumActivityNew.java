@@ -1,5 +1,7 @@
 package com.torvara.android.view.wedding;
 
+
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,7 +36,6 @@ import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizDetailAlbumCacheBean;
-import com.torvara.android.controller.CacheDirProvider;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
@@ -290,7 +291,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             return;
 
         }
-        String shortName = CacheDirProvider.getInstance().getShortName();
+        String shortName = AppEnvironment.getCurrentCity().getShortName();
         // Loads both work lists in parallel and merges them. zip waits for both responses, so one
         // failing request drops the whole result. The error consumer below ignores it, and the
         // pager is never shown.
@@ -622,7 +623,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void loadWorkDetail(WeddingBizWorksModel work) {
 
-        String shortName = CacheDirProvider.getInstance().getShortName();
+        String shortName = AppEnvironment.getCurrentCity().getShortName();
         // The type parameter mirrors the two list queries in initView. It is "" for GUANZHAO works
         // and "1" for all others. The comparison ignores case here, but the album match in
         // initView does not.

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import unnamed.ApiError;
 import unnamed.ApiRequest;
-import unnamed.AppLogger;
+import unnamed.Logger5;
 
 /**
  * 大图展示
@@ -102,7 +102,7 @@ public class DetailImageActivity extends BaseActivity {
 
 								@Override
 								public void onFailure(ApiError rspErr) {
-									AppLogger.logError("test", "喜宴套系下单失败");
+									Logger5.logError("test", "喜宴套系下单失败");
 								}
 							}, 67, "4",
 							orderParams);

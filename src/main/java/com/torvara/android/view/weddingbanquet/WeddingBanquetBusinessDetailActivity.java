@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingbanquet;
 
+
+import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -18,7 +20,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.BanquetBusinessApi;
 import com.torvara.android.apihepler.RequestSender;
-import com.torvara.android.controller.CityController;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.WeddingBanquetBean;
 import com.torvara.android.model.hotel.SearchTag;
@@ -36,7 +37,7 @@ import java.util.Map;
 
 import unnamed.ApiError;
 import unnamed.ApiRequest;
-import unnamed.AppLogger;
+import unnamed.Logger5;
 import unnamed.ClientInfo;
 
 /**
@@ -51,7 +52,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
 
     @Override
     protected String getInfoUrl() {
-        return "http://m.banquet-portal.example/" + CityController.getCurrentCity().getShortName() + "/XiYan-List/" + getUrlPath() + "-Info";
+        return "http://m.banquet-portal.example/" + AppEnvironment.getCurrentCity().getShortName() + "/XiYan-List/" + getUrlPath() + "-Info";
     }
 
     @Override
@@ -196,7 +197,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
 
                     @Override
                     public void onFailure(ApiError error) {
-                        AppLogger.debug("test", "喜宴套系下单失败");
+                        Logger5.debug("test", "喜宴套系下单失败");
                     }
                 }, 68, "4", orderTitle.toString());
         } else if (v.getId() == R.id.address_view) {

@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingbanquet;
 
+
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.BanquetRequest;
 import com.torvara.android.apihepler.RequestSender;
-import com.torvara.android.controller.CityController;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.WeddingBanquetBean;
 import com.torvara.android.model.more.AdMasModel;
@@ -49,7 +50,7 @@ import java.util.Map;
 
 import unnamed.ApiError;
 import unnamed.ApiRequest;
-import unnamed.AppLogger;
+import unnamed.Logger5;
 import unnamed.ClientInfo;
 
 public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
@@ -107,7 +108,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
     @Override
     protected String getInfoUrl() {
         // The path combines the current city's short name, the banquet URL segment and banquetId.
-        return "http://m.banquet.example/" + CityController.getCurrentCity().getShortName()
+        return "http://m.banquet.example/" + AppEnvironment.getCurrentCity().getShortName()
                 + "/XiYan-List/"
                 + getBanquetUrl()
                 + "-Menu-" + banquetId;
@@ -373,7 +374,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
 
                         @Override
                         public void onFailure(ApiError dy) {
-                            AppLogger.log("test", "喜宴套系下单失败");
+                            Logger5.log("test", "喜宴套系下单失败");
                         }
                     }, 67, "4", buildOrderParams());
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.ApiError;
 import unnamed.ApiRequest;
-import unnamed.AppLogger;
+import unnamed.Logger5;
 import unnamed.SearchTagAdapter;
 import unnamed.TypeTagAdapter;
 
@@ -133,7 +133,7 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(ApiError error) {
-                                    AppLogger.log("test", "喜宴三步下单失败");
+                                    Logger5.log("test", "喜宴三步下单失败");
                                 }
                             }, 66, "4", buffer.toString());
                         }

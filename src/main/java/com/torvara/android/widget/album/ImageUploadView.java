@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torvara.android.R;
 import com.torvara.android.widget.SquareLayout;
 
-import unnamed.LogUtils;
+import unnamed.Logger5;
 
 /**
  * Square photo tile with an upload mask, error label and delete button. Only the (Context, int)
@@ -97,7 +97,7 @@ public class ImageUploadView extends SquareLayout {
 		if (progress > 1) {
 			progress = 1;
 		}
-		LogUtils.log("uploading", progress + "");
+		Logger5.log("uploading", progress + "");
 		// A negative value shows the error, keeps the mask at full height and enables re-upload on
 		// tap.
 		if (progress < 0) {
@@ -118,7 +118,7 @@ public class ImageUploadView extends SquareLayout {
 		mask.setLayoutParams(params);
 
 		// Logs the time since the previous call; start is reset right after.
-		LogUtils.log("uploading", "________  height = " + height
+		Logger5.log("uploading", "________  height = " + height
 				+ "    time : " + (System.currentTimeMillis() - start));
 		start = System.currentTimeMillis();
 	}

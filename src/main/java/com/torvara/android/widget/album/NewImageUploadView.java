@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torvara.android.R;
 import com.torvara.android.widget.roundedimageview.RoundedImageView;
 
-import unnamed.LogUtils;
+import unnamed.Logger5;
 
 /**
  * Same upload tile on a RelativeLayout with a rounded photo. Only the (Context, int) constructor
@@ -92,7 +92,7 @@ public class NewImageUploadView extends RelativeLayout {
 		if (progress > 1) {
 			progress = 1;
 		}
-		LogUtils.log("uploading", progress + "");
+		Logger5.log("uploading", progress + "");
 		// A negative value marks failure: the error label shows, the mask stays full and a tap
 		// triggers re-upload.
 		if (progress < 0) {
@@ -113,7 +113,7 @@ public class NewImageUploadView extends RelativeLayout {
 
 		mask.setLayoutParams(params);
 
-		LogUtils.log("uploading", "________  height = " + height
+		Logger5.log("uploading", "________  height = " + height
 				+ "    time : " + (System.currentTimeMillis() - start));
 		start = System.currentTimeMillis();
 	}
