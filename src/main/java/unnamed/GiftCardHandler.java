@@ -36,7 +36,7 @@ public class GiftCardHandler extends BaseCardPresenter implements
 			CommUseCacheBean comm = (CommUseCacheBean) ViewCacheManager
 					.getCacheFromTag("61");
 			
-			String tip = comm.getCopywriterTips(CopywriterType.SheYing_Order_Confirm).getContent();
+			String tip = comm.getCopywriterTips(TipType.SheYing_Order_Confirm).getContent();
 
 			// The tip is passed on so the callback can decide after login whether to confirm
 			// first.

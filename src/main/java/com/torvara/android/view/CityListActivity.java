@@ -1,6 +1,8 @@
 package com.torvara.android.view;
 
 
+
+import unnamed.EventBus;
 import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
@@ -30,7 +32,6 @@ import com.torvara.android.cachebean.HotelListCacheBean;
 import com.torvara.android.cachebean.SearchTagCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.City;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.view.hotel.HotelListController;
@@ -49,7 +50,7 @@ import unnamed.CityLocator;
 import unnamed.CityManager;
 import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 public class CityListActivity extends BaseActivity {
     
@@ -148,7 +149,7 @@ public class CityListActivity extends BaseActivity {
     
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_Sys_City);
+        return new StatModel(AppPage.P_Sys_City);
     }
 
     @Override
@@ -238,7 +239,7 @@ public class CityListActivity extends BaseActivity {
             }
         }).start();
         
-        StatHelper.get("activity").record(null);
+        EventBus.getInstance("activity").post(null);
         
         initCityList();
     }
@@ -256,7 +257,7 @@ public class CityListActivity extends BaseActivity {
 			// leaving by back sets the default city and records the change.
 			if (TextUtils.isEmpty(AppEnvironment.getCurrentCity().getNameEn())) {
 				AppEnvironment.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
-				StatHelper.get("change_city").record(defaultCityName);
+				EventBus.getInstance("change_city").post(defaultCityName);
 			}
 			return super.onKeyDown(keyCode, event);
 		default:
@@ -438,7 +439,7 @@ public class CityListActivity extends BaseActivity {
         }else{
         	Analytics.trackEvent(this, "结婚登记", "dengji_ChangeCity_Check", "点击");
         }
-        StatHelper.get("change_city").record(city);
+        EventBus.getInstance("change_city").post(city);
         // Runs on every path, including after finish() in the card detail branch.
         finishActivity();
     }

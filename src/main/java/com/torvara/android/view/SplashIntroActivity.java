@@ -66,7 +66,7 @@ import unnamed.DeviceUtils;
 import com.torvara.android.util.Analytics;
 import unnamed.AnimationHelper;
 import unnamed.PreferenceStore;
-import unnamed.CopywriterKey;
+import unnamed.TipType;
 import unnamed.GiftDialogManager;
 import unnamed.ImageCacheCleaner;
 import unnamed.IntroPagerAdapter;
@@ -659,7 +659,7 @@ public class SplashIntroActivity extends BaseActivity implements
 	 */
 	private void updateSkipLoginVisibility() {
 		CommUseCacheBean commUseCacheBean = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-		String type = commUseCacheBean.getCopywriterTips(CopywriterKey.kDynamicCopyParamTypeLoginSkipAndroid).getContent();
+		String type = commUseCacheBean.getCopywriterTips(TipType.kDynamicCopyParamTypeLoginSkipAndroid).getContent();
 		// The skip button shows only for the exact value "1", and never while skipLogin is set.
 		// Any other value, including empty, hides it.
 		if ("1".equals(type)) {

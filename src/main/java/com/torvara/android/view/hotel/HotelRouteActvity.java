@@ -39,7 +39,7 @@ import unnamed.Logger5;
 import unnamed.MarkerInfoWindowAdapter;
 import unnamed.OnItemSelectListener;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.ToastUtil;
 import unnamed.TrackParams;
 
@@ -67,11 +67,11 @@ public class HotelRouteActvity extends BaseActivity
 		// fromSource may be null if the intent has no "fromIn" extra; calling equals on the
 		// literal keeps this null-safe and falls through to the plain name.
 		if ("1".equals(fromSource)) {
-			return new StatModel(StatConstants.P_Hotel_Map);
+			return new StatModel(AppPage.P_Hotel_Map);
 		} else if ("2".equals(fromSource)) {
-			return new StatModel(StatConstants.P_SheYing_Map);
+			return new StatModel(AppPage.P_SheYing_Map);
 		} else if ("3".equals(fromSource)) {
-			return new StatModel(StatConstants.P_HunQing_Map);
+			return new StatModel(AppPage.P_HunQing_Map);
 		} else {
 			return "RouteActvity";
 		}

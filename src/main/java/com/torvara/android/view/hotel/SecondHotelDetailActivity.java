@@ -114,8 +114,8 @@ import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
 import com.torvara.android.util.Analytics;
-import unnamed.CopywriterKey;
-import unnamed.StatConstants;
+import unnamed.TipType;
+import unnamed.AppPage;
 import unnamed.TabLayoutUtils;
 import unnamed.TextStyleUtils;
 import unnamed.JsonParser;
@@ -147,7 +147,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_Hotel_Detail, hotelId);
+        return new StatModel(AppPage.P_Hotel_Detail, hotelId);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
     private void shareHotel() {
         CommUseCacheBean commUseCache = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-        String shareDesc = commUseCache.getCopywriterTips(CopywriterKey.ShareHotelDetail).getContent();
+        String shareDesc = commUseCache.getCopywriterTips(TipType.ShareHotelDetail).getContent();
         // Falls back to fixed text when the cached copywriter entry is empty.
         if (TextUtils.isEmpty(shareDesc)) {
             shareDesc = "在喜宴汇订婚宴不但轻松还能享受各种优惠喔～";

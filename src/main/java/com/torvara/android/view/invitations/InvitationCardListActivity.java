@@ -23,7 +23,7 @@ import unnamed.CardTemplateService;
 import unnamed.EventBus;
 import unnamed.ResultCallback3;
 import unnamed.RequestOptions;
-import unnamed.ScreenNames;
+import unnamed.AppPage;
 
 /**
  * 喜帖的模板页面的管理类
@@ -42,7 +42,7 @@ public class InvitationCardListActivity extends BaseActivity {
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(ScreenNames.P_XiTie_MoBan);
+        return new StatModel(AppPage.P_XiTie_MoBan);
     }
 
 

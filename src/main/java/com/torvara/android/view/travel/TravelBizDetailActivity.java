@@ -1,5 +1,7 @@
 package com.torvara.android.view.travel;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -37,7 +39,6 @@ import com.torvara.android.controller.PositionClickListener;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.card.CommCardModel;
@@ -95,7 +96,7 @@ import org.json.JSONObject;
 
 import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
-import unnamed.CopywriterKey;
+import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
@@ -107,7 +108,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.WorkType;
 import unnamed.PreferenceStore;
 
@@ -530,7 +531,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public Object initAnalyticsScreenName() {
-		return new StatModel(StatConstants.P_LvPai_DetailSJ);
+		return new StatModel(AppPage.P_LvPai_DetailSJ);
 	}
 
 	@Override
@@ -761,7 +762,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					Intent intent = new Intent(TravelBizDetailActivity.this, BaseWebViewActivity.class);
 					intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&skillId=SKILL_ID");
 					intent.putExtra("title", "");
-					intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+					intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
 					intent.putExtra("titleRightIconShow", false);
 					jumpActivity(intent);
 				}
@@ -1304,7 +1305,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				super.onLoadingComplete(imageUri, view, loadedImage);
 				shareBitmap = loadedImage;
 				CommUseCacheBean commUseCacheBean = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-				String title = commUseCacheBean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+				String title = commUseCacheBean.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
 
 				String wapUrl = bizDetailModel.getWap_url();
 				String shareUrl = ShareManager.getInstance().buildShareUrl(wapUrl);
@@ -1662,7 +1663,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 							int subone2 = ServicePhoneProvider.parseInt(all_count2);
 							userInfo.setWedding_count(String.valueOf(subone2 - 1));
 
-							StatHelper.observe("wedding_favorite_status").post(params);
+							EventBus.getInstance("wedding_favorite_status").post(params);
 
 						}
 
@@ -1695,7 +1696,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 							int pluone = ServicePhoneProvider.parseInt(all_count);
 							userInfo.setAll_count(String.valueOf(pluone + 1));
 
-							StatHelper.observe("wedding_favorite_status").post(params);
+							EventBus.getInstance("wedding_favorite_status").post(params);
 
 							String all_count2 = userInfo.getWedding_count();
 							int pluone2 = ServicePhoneProvider.parseInt(all_count2);
@@ -1814,9 +1815,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		// Unregistered here so events no longer reach this page once it is destroyed.
-		StatHelper.observe("update_wedding_biz_detail_view").unregister(updateListener);
-		StatHelper.observe("wedding_favorite_status").unregister(favoriteStateListener);
-		StatHelper.observe("activity_exorder").unregister(finishListener);
+		EventBus.getInstance("update_wedding_biz_detail_view").unregister(updateListener);
+		EventBus.getInstance("wedding_favorite_status").unregister(favoriteStateListener);
+		EventBus.getInstance("activity_exorder").unregister(finishListener);
 		if (worksAPI != null) {
 			worksAPI.reset();
 		}
@@ -1995,8 +1996,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		titleView = (DxlTopControllerViewNew) findViewById(2131298620);
 
 		// Pairs with the unregister calls in onDestroy.
-		StatHelper.observe("update_wedding_biz_detail_view").register(updateListener);
-		StatHelper.observe("wedding_favorite_status").register(favoriteStateListener);
+		EventBus.getInstance("update_wedding_biz_detail_view").register(updateListener);
+		EventBus.getInstance("wedding_favorite_status").register(favoriteStateListener);
 	}
 
 	private class TravelWorkAdapter extends BaseAdapter {

@@ -1,5 +1,7 @@
 package com.torvara.android.view.travel;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -25,7 +27,6 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.model.travel.TravelBizDetailModel;
@@ -42,13 +43,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BusinessError;
-import unnamed.CopywriterKey;
+import unnamed.TipType;
 import unnamed.ImageCacheCleaner;
 import unnamed.RequestBuilder;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.ViewStateHolder;
 
 /**
@@ -84,7 +85,7 @@ public class TravelBizImageActivity extends BaseActivity {
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_SheYing_Photo);
+        return new StatModel(AppPage.P_SheYing_Photo);
     }
 
 
@@ -313,7 +314,7 @@ public class TravelBizImageActivity extends BaseActivity {
                             userInfo.setAll_count(ServicePhoneProvider.parseCount(allCount) - 1 + ""); // 更改全站的收藏值
                             String weddingCount = userInfo.getWedding_count();
                             userInfo.setWedding_count(ServicePhoneProvider.parseCount(weddingCount) - 1 + "");//更改婚纱摄影的收藏值
-                            StatHelper.event("wedding_favorite_status").report(params);
+                            EventBus.getInstance("wedding_favorite_status").post(params);
 
                         }
                         showToast(model.getMsg());
@@ -341,7 +342,7 @@ public class TravelBizImageActivity extends BaseActivity {
                             // Same string round trip as cancel, in the other direction: a count
                             // parsed as 12 becomes "13".
                             userInfo.setAll_count(ServicePhoneProvider.parseCount(allCount) + 1 + ""); // 更改全站的收藏值
-                            StatHelper.event("wedding_favorite_status").report(params);
+                            EventBus.getInstance("wedding_favorite_status").post(params);
                             String weddingCount = userInfo.getWedding_count();
                             userInfo.setWedding_count(ServicePhoneProvider.parseCount(weddingCount) + 1 + "");//更改婚纱摄影的收藏值
                         }
@@ -409,7 +410,7 @@ public class TravelBizImageActivity extends BaseActivity {
         // method returns below without sharing anything.
         CommUseCacheBean commUseCacheBean = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
         if (commUseCacheBean != null) {
-            shareText = commUseCacheBean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+            shareText = commUseCacheBean.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
             // UTM parameters tag traffic from shared links. They are appended with "?", so wap_url
             // is expected to carry no query of its own.
             shareLink = bizDetail.getWap_url() + "?utm_source=SNS" + "&utm_medium=share";

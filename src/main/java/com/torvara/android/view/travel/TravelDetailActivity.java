@@ -33,7 +33,7 @@ import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.ServicePhoneProvider;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * Travel package detail screen: a two-page drag layout with the detail fragment on top and the
@@ -49,7 +49,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_LvPai_DetailTX);
+        return new StatModel(AppPage.P_LvPai_DetailTX);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(TravelDetailActivity.this, BaseWebViewActivity.class);
                         intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                         intent.putExtra("title", "");
-                        intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BusinessError;
-import unnamed.CopywriterKey;
+import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
@@ -302,7 +302,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
         ShareManager.getInstance().showShareMenu(TravelDetailAlbumActivity.this, new SharParamter().getData(bizId, bizName, this), new ShareItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String text = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+                String text = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(TipType.ShareSheYingDetail).getContent();
                 // The shared link is the album's wap_url with fixed utm query parameters appended.
                 String imagePath = cacheBean.getBizDetailAlbumModel().getWap_url() + "?utm_source=SNS&utm_medium=share";
                 String content;

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.AppConfigService;
-import unnamed.ConfigKeys;
+import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.EventBus;
 import unnamed.ResultCallback3;
 import unnamed.OrderHelper;
-import unnamed.ScreenNames;
+import unnamed.AppPage;
 import unnamed.ServiceLocator;
 import com.torvara.android.util.Analytics;
 
@@ -46,7 +46,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(ScreenNames.P_SheYing_Gift);
+        return new StatModel(AppPage.P_SheYing_Gift);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
                 // null content orders at once, "1" asks in a dialog first, "2" orders at once, and
                 // any other value does nothing.
                 String content = ((AppConfigService) ServiceLocator.getService("61"))
-                        .getConfig(ConfigKeys.SheYing_Order_Confirm).getContent();
+                        .getConfig(TipType.SheYing_Order_Confirm).getContent();
                 if(content == null) {
                     confirmOrder();
                     return;

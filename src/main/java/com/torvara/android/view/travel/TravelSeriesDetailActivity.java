@@ -10,7 +10,7 @@ import com.torvara.android.R;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.model.travel.TravelSeriesPropertysModel;
 
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * 文件名：TravelSeriesDetailActivity<br>
@@ -239,7 +239,7 @@ public class TravelSeriesDetailActivity extends BaseActivity {
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_LvPai_DetailTx_Info);
+        return new StatModel(AppPage.P_LvPai_DetailTx_Info);
     }
 
     @Override

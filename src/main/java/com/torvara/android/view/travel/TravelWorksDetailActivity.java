@@ -1,5 +1,7 @@
 package com.torvara.android.view.travel;
 
+
+import unnamed.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +22,6 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
@@ -56,7 +57,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.WorkItem;
 import unnamed.WorksAdapter;
 
@@ -292,7 +293,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                             TravelWorksDetailActivity.this.updateFavIcon();
                             counters.put("biz_id", TravelWorksDetailActivity.this.bizId);
                             counters.put("fav_state", "0");
-                            StatHelper.channel("wedding_favorite_status").post(counters);
+                            EventBus.getInstance("wedding_favorite_status").post(counters);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -315,7 +316,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                             TravelWorksDetailActivity.this.updateFavIcon();
                             counters.put("biz_id", TravelWorksDetailActivity.this.bizId);
                             counters.put("fav_state", "1");
-                            StatHelper.channel("wedding_favorite_status").post(counters);
+                            EventBus.getInstance("wedding_favorite_status").post(counters);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -358,7 +359,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                         Intent intent = new Intent(TravelWorksDetailActivity.this, BaseWebViewActivity.class);
                         intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                         intent.putExtra("title", "");
-                        intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }

@@ -1,6 +1,8 @@
 package com.torvara.android.view.wedding;
 
 
+
+import unnamed.EventBus;
 import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +54,6 @@ import com.torvara.android.helper.AppEventLogger;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -115,7 +116,7 @@ import unnamed.BaseImageHolder;
 import unnamed.BaseSeriesHolder;
 import unnamed.BaseViewHolder;
 import unnamed.BusinessError;
-import unnamed.CopywriterKey;
+import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
 import unnamed.HotelApi;
@@ -127,7 +128,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.WeddingCommentParser;
 
 public class WeddingBizDetailActivity extends BaseActivity implements
@@ -226,7 +227,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 intent.putExtra("url",
                         "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                 intent.putExtra("title", "");
-                intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                 intent.putExtra("titleRightIconShow", false);
                 jumpActivity(intent);
             }
@@ -240,7 +241,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     @Override
     public Object initAnalyticsScreenName() {
-        StatModel statModel = new StatModel(StatConstants.P_SheYing_Detail, bizId);
+        StatModel statModel = new StatModel(AppPage.P_SheYing_Detail, bizId);
         return statModel;
     }
 
@@ -429,11 +430,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        StatHelper.channel("update_wedding_biz_detail_view")
+        EventBus.getInstance("update_wedding_biz_detail_view")
                 .unregister(detailRefreshListener);
-        StatHelper.channel("wedding_favorite_status")
+        EventBus.getInstance("wedding_favorite_status")
                 .unregister(favoriteListener);
-        StatHelper.channel("activity_exorder")
+        EventBus.getInstance("activity_exorder")
                 .unregister(finishListener);
         // listLoader is released only if a listener was attached to it.
         if (listLoaderListener != null) {
@@ -2076,7 +2077,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 super.onLoadingComplete(s, view, loadedImage);
                 shareBitmap = loadedImage;
                 CommUseCacheBean commUseCache = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-                String shareContent = commUseCache.getCopywriterTips(CopywriterKey.ShareSheYingDetail)
+                String shareContent = commUseCache.getCopywriterTips(TipType.ShareSheYingDetail)
                         .getContent();
 
                 String url = bizDetail.getWap_url();

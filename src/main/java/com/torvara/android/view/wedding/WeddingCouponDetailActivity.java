@@ -51,7 +51,7 @@ import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * 婚纱摄影优惠详情
@@ -233,7 +233,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_SheYing_THTaoXi);
+        return new StatModel(AppPage.P_SheYing_THTaoXi);
     }
 
     /**

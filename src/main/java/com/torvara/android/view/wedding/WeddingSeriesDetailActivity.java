@@ -38,7 +38,7 @@ import unnamed.DrawableFactory;
 import unnamed.ParamSigner;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.ServicePhoneProvider;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * Detail page for one wedding photo package. The header sits in an AppBarLayout, and the bottom
@@ -63,7 +63,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_SheYing_TaoXi_Deatil, bizId,
+        return new StatModel(AppPage.P_SheYing_TaoXi_Deatil, bizId,
                 seriesId);
     }
 
@@ -182,7 +182,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                         intent.putExtra("title", "");
                         intent.putExtra("statModel",
                                 new StatModel(
-                                        StatConstants.P_Consult_Single));
+                                        AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }

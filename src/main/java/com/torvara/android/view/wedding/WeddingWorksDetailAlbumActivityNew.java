@@ -1,6 +1,8 @@
 package com.torvara.android.view.wedding;
 
 
+
+import unnamed.EventBus;
 import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +40,6 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizDetailAlbumCacheBean;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
@@ -83,7 +84,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.WorkListParser;
 import unnamed.WorkType;
 
@@ -194,7 +195,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                             updateFavoriteIcon();
                             labelMap.put("biz_id", bizId);
                             labelMap.put("fav_state", "0");
-                            StatHelper.get("wedding_favorite_status").post(labelMap);
+                            EventBus.getInstance("wedding_favorite_status").post(labelMap);
                         }
                         showToast(mCodeMsgModel.getMsg());
                     }
@@ -215,7 +216,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                             updateFavoriteIcon();
                             labelMap.put("biz_id", bizId);
                             labelMap.put("fav_state", "1");
-                            StatHelper.get("wedding_favorite_status").post(labelMap);
+                            EventBus.getInstance("wedding_favorite_status").post(labelMap);
                         }
                         showToast(mCodeMsgModel.getMsg());
                     }
@@ -470,7 +471,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                 BaseWebViewActivity.class);
                         intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&skillId=SKILL_ID");
                         intent.putExtra("title", "");
-                        intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }

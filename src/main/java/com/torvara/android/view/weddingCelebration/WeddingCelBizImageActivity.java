@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -25,7 +27,6 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationModel;
@@ -48,8 +49,8 @@ import unnamed.ResourceHelper;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.StatConstants;
-import unnamed.CopywriterKey;
+import unnamed.AppPage;
+import unnamed.TipType;
 
 /**
  * 婚庆商家底板图浏览
@@ -123,7 +124,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                             //统计收藏数据
                             params.put("biz_id", bizId);
                             params.put("fav_state", "0");
-                            StatHelper.create("celebration_favorite_status").track(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         // The server message is shown whether or not the code was "1". Failures
                         // end silently.
@@ -148,7 +149,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                             //统计收藏数据
                             params.put("biz_id", bizId);
                             params.put("fav_state", "1");
-                            StatHelper.create("celebration_favorite_status").track(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(model.getMsg());
                     }
@@ -176,7 +177,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
     
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_DetailSJ_Banner);
+        return new StatModel(AppPage.P_HunQing_DetailSJ_Banner);
     }
     
     @Override
@@ -406,7 +407,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
         // Without the copywriter cache, shareUrl stays empty, so the check below skips every share
         // target.
         if (cache != null) {
-            shareContent = cache.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+            shareContent = cache.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
             // Tracking parameters are appended directly. A wap URL ending in /123 becomes
             // /123?utm_source=SNS&utm_medium=share.
             shareUrl = detailModel.getWap_url() + "?utm_source=SNS&utm_medium=share";

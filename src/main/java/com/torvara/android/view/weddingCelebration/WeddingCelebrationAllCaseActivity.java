@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import unnamed.BusinessError;
 import unnamed.RequestBuilder;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * Shows every case of a business in a grid. The list lives in the cache bean under tag "87", not
@@ -83,7 +83,7 @@ public class WeddingCelebrationAllCaseActivity extends BaseActivity implements A
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_SJAnLi_List);
+        return new StatModel(AppPage.P_HunQing_SJAnLi_List);
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 public class WeddingCelebrationCaseDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -329,6 +329,6 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
     @Override
     public Object initAnalyticsScreenName() {
         // the screen is reported together with the case id.
-        return new StatModel(StatConstants.P_HunQing_AnLi_Deatil, caseId);
+        return new StatModel(AppPage.P_HunQing_AnLi_Deatil, caseId);
     }
 }

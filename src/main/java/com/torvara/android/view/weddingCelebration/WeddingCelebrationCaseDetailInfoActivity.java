@@ -40,7 +40,7 @@ import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 public class WeddingCelebrationCaseDetailInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -329,6 +329,6 @@ public class WeddingCelebrationCaseDetailInfoActivity extends BaseActivity imple
     @Override
     public Object initAnalyticsScreenName() {
         // the screen is reported without the case id.
-        return new StatModel(StatConstants.P_HunQing_AnLi_Deatil);
+        return new StatModel(AppPage.P_HunQing_AnLi_Deatil);
     }
 }

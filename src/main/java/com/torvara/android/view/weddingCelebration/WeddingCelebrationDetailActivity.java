@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,7 +38,6 @@ import com.torvara.android.controller.TagClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.ResultCallback3;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.card.CommCardModel;
@@ -95,7 +96,7 @@ import com.torvara.android.util.Analytics;
 import unnamed.PreferenceStore;
 import unnamed.BusinessError;
 import unnamed.CaseListAdapter;
-import unnamed.CopywriterKey;
+import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.PageRouter;
 import unnamed.ParamSigner;
@@ -659,9 +660,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     protected void onDestroy() {
         // Unregisters the bus listeners, so a destroyed activity is no longer called back. The
         // loader is reset as the activity goes away.
-        StatHelper.get("update_wedding_biz_detail_view").unregister(this.bizDetailListener);
-        StatHelper.get("celebration_favorite_status").unregister(this.favoriteListener);
-        StatHelper.get("activity_exorder").unregister(this.finishListener);
+        EventBus.getInstance("update_wedding_biz_detail_view").unregister(this.bizDetailListener);
+        EventBus.getInstance("celebration_favorite_status").unregister(this.favoriteListener);
+        EventBus.getInstance("activity_exorder").unregister(this.finishListener);
         if(this.caseLoader != null) {
             this.caseLoader.reset();
         }
@@ -862,7 +863,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                             WeddingCelebrationDetailActivity.this.refreshFavState();
                             params.put("biz_id", WeddingCelebrationDetailActivity.this.bizId);
                             params.put("fav_state", "0");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
 
                         WeddingCelebrationDetailActivity.this.showToast(model.getMsg());
@@ -885,7 +886,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                             WeddingCelebrationDetailActivity.this.refreshFavState();
                             params.put("biz_id", WeddingCelebrationDetailActivity.this.bizId);
                             params.put("fav_state", "1");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
 
                         WeddingCelebrationDetailActivity.this.showToast(model.getMsg());
@@ -1268,8 +1269,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         this.titleController = (DxlTopControllerViewNew) this.findViewById(2131298620);
         // These listeners stay registered until onDestroy unregisters them. toggleFavorite posts
         // to "celebration_favorite_status", so this screen also receives its own favorite change.
-        StatHelper.get("update_wedding_biz_detail_view").register(this.bizDetailListener);
-        StatHelper.get("celebration_favorite_status").register(this.favoriteListener);
+        EventBus.getInstance("update_wedding_biz_detail_view").register(this.bizDetailListener);
+        EventBus.getInstance("celebration_favorite_status").register(this.favoriteListener);
     }
 
     private void bindCouponLayout() {
@@ -1479,7 +1480,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
                 WeddingCelebrationDetailActivity.this.shareBitmap = loadedImage;
-                String shareText = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+                String shareText = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(TipType.ShareSheYingDetail).getContent();
                 String wapUrl = WeddingCelebrationDetailActivity.this.detailModel.getWap_url();
                 String shareUrl = ShareManager.getInstance().buildShareUrl(wapUrl);
                 String.format(WeddingCelebrationDetailActivity.this.getString(2131755496), WeddingCelebrationDetailActivity.this.detailModel.getName());

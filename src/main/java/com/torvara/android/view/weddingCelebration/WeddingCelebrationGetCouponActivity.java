@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.AppConfigService;
 import unnamed.CityManager;
-import unnamed.ConfigKeys;
+import unnamed.TipType;
 import unnamed.CouponService;
 import unnamed.DensityUtil2;
 import unnamed.EventBus;
@@ -26,7 +26,7 @@ import unnamed.ResultCallback3;
 import unnamed.OrderHelper;
 import unnamed.OrderSourceUtils;
 import unnamed.RequestOptions;
-import unnamed.ScreenNames;
+import unnamed.AppPage;
 import unnamed.ServiceLocator;
 import com.torvara.android.util.Analytics;
 
@@ -48,7 +48,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(ScreenNames.P_HunQing_Gift);
+        return new StatModel(AppPage.P_HunQing_Gift);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
                 // Unlike the travel page, the order is always placed here. The config value goes
                 // to the callback, which decides what to do with it.
                 String content = ((AppConfigService) ServiceLocator.getService("61"))
-                        .getConfig(ConfigKeys.SheYing_Order_Confirm).getContent();
+                        .getConfig(TipType.SheYing_Order_Confirm).getContent();
                 OrderHelper.placeOrder(this, new CelebrationCouponOrderCallback(this, content));
                 break;
             case R.id.see_all_button:

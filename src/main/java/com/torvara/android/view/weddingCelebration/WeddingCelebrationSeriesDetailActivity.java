@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,7 +34,6 @@ import com.torvara.android.helper.AppEventLogger;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.card.CommCardModel;
@@ -74,7 +75,7 @@ import unnamed.ActionSheetDialog;
 import com.torvara.android.util.Analytics;
 import unnamed.BusinessError;
 import unnamed.CaseListAdapter;
-import unnamed.CopywriterKey;
+import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.RelatedListAdapter;
 import unnamed.RequestBuilder;
@@ -83,7 +84,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.ParamSigner;
 
 public class WeddingCelebrationSeriesDetailActivity extends BaseActivity implements View.OnClickListener,
@@ -483,7 +484,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_TaoXi, bizId, casesId);
+        return new StatModel(AppPage.P_HunQing_TaoXi, bizId, casesId);
     }
 
     @Override
@@ -530,7 +531,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         selectFirstTab();
 
         // This registration is paired with the unregister in onDestroy.
-        StatHelper.get("celebration_favorite_status").register(favListener);
+        EventBus.getInstance("celebration_favorite_status").register(favListener);
     }
 
     @Override
@@ -565,7 +566,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                         Intent serviceIntent = new Intent(WeddingCelebrationSeriesDetailActivity.this, BaseWebViewActivity.class);
                         serviceIntent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                         serviceIntent.putExtra("title", "");
-                        serviceIntent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        serviceIntent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         serviceIntent.putExtra("titleRightIconShow", false);
                         jumpActivity(serviceIntent);
                     }
@@ -616,7 +617,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
     @Override
     public void onDestroy() {
-        StatHelper.get("celebration_favorite_status").unregister(favListener);
+        EventBus.getInstance("celebration_favorite_status").unregister(favListener);
         super.onDestroy();
     }
 
@@ -906,7 +907,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
     protected void shareTo(String shareChannelId) {
         CommUseCacheBean commUserCachebean = (CommUseCacheBean) ViewCacheManager
                 .getCacheFromTag("61");
-        String title = commUserCachebean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+        String title = commUserCachebean.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
         String wap_url = seriesModel.getWap_url();
         String shareUrl = ShareManager.getInstance().buildShareUrl(wap_url);
         String webText = String.format(getString(R.string.share_select_title), seriesModel.getBiz_name());
@@ -1146,7 +1147,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                             params.put("fav_state", "0");
                             // Other listeners on the "celebration_favorite_status" key receive the
                             // new state together with the biz_id.
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -1169,7 +1170,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                             refreshFavState();
                             params.put("biz_id", bizId);
                             params.put("fav_state", "1");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(codeMsg.getMsg());
                     }

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * Detail screen for one wedding-celebration series: a row of price tabs on top and the series
@@ -126,7 +126,7 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 	 
 	@Override
 	public Object initAnalyticsScreenName() {
-		return new StatModel(StatConstants.P_HunQing_TaoXi_Deatil);
+		return new StatModel(AppPage.P_HunQing_TaoXi_Deatil);
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,7 +24,6 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
@@ -61,7 +62,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * 婚礼简版作品详情页
@@ -139,7 +140,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
                             params.put("biz_id", bizId);
                             params.put("fav_state", "0");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -163,7 +164,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
                             params.put("biz_id", bizId);
                             params.put("fav_state", "1");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -425,7 +426,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_DetailZP, bizId, casesId);
+        return new StatModel(AppPage.P_HunQing_DetailZP, bizId, casesId);
     }
 
     @Override
@@ -521,7 +522,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                         Intent intent = new Intent(WeddingCelebrationSimpleWorksDetailActivity.this, BaseWebViewActivity.class);
                         intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&skillId=SKILL_ID");
                         intent.putExtra("title", "");
-                        intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.BusinessError;
 import unnamed.DensityUtil2;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * 婚庆风格
@@ -65,7 +65,7 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_List_Style);
+        return new StatModel(AppPage.P_HunQing_List_Style);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,7 +22,6 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.helper.AppEventLogger;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
@@ -55,7 +56,7 @@ import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import com.torvara.android.util.Analytics;
 import unnamed.WorksAdapter;
 import unnamed.WorkItem;
@@ -206,7 +207,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                             updateFavoriteIcon();
                             statParams.put("biz_id", bizId);
                             statParams.put("fav_state", "0");
-                            StatHelper.getEvent("celebration_favorite_status").report(statParams);
+                            EventBus.getInstance("celebration_favorite_status").post(statParams);
                         }
 
                         showToast(result.getMsg());
@@ -229,7 +230,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                             updateFavoriteIcon();
                             statParams.put("biz_id", bizId);
                             statParams.put("fav_state", "1");
-                            StatHelper.getEvent("celebration_favorite_status").report(statParams);
+                            EventBus.getInstance("celebration_favorite_status").post(statParams);
                         }
                         showToast(result.getMsg());
                     }
@@ -272,7 +273,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_DetailZP, bizId, albumId);
+        return new StatModel(AppPage.P_HunQing_DetailZP, bizId, albumId);
     }
 
     @Override
@@ -345,7 +346,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 							"http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
 					onlineConsult.putExtra("title", "");
 					onlineConsult.putExtra("statModel",
-							new StatModel(StatConstants.P_Consult_Single));
+							new StatModel(AppPage.P_Consult_Single));
 					onlineConsult.putExtra("titleRightIconShow", false);
 					jumpActivity(onlineConsult);
 				}
