@@ -48,6 +48,7 @@ import unnamed.BusinessError;
 import unnamed.CityListAdapter;
 import unnamed.CityLocator;
 import unnamed.CityManager;
+import unnamed.LocalDbHelper;
 import unnamed.DensityUtil2;
 import unnamed.RequestBuilder;
 import unnamed.AppPage;
@@ -113,7 +114,7 @@ public class CityListActivity extends BaseActivity {
             if (cityName.endsWith("市")) {
                 cityName = cityName.substring(0, cityName.length() - 1);
             }
-            City city = CityManager.getInstance().getCityByName(cityName);
+            City city = LocalDbHelper.getInstance().getCityByName(cityName);
             // Clicks whose text matches no city, such as a hint message, do nothing.
             if (city != null) {
                 selectCity(city);
@@ -225,14 +226,14 @@ public class CityListActivity extends BaseActivity {
                             // current city falls back to the default instead.
                             if (!cityCache.isCityCooperation()) {
                                 showLocationHint("您所在的城市还未开通，可以先去其他城市看看");
-                                AppEnvironment.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
+                                AppEnvironment.setCurrentCity(LocalDbHelper.getInstance().getCityByName(defaultCityName));
                             } else {
                                 showLocatedCity(cityCache.getLocationCity().getNameCn());
                                 new CityLocator(CityListActivity.this).start();
                             }
                         } else if (cityCache.getLocationCity() == null) {
                             showLocationHint("没有定位到您所在的城市，请选择城市");
-                            AppEnvironment.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
+                            AppEnvironment.setCurrentCity(LocalDbHelper.getInstance().getCityByName(defaultCityName));
                         }
                     }
                 });
@@ -256,7 +257,7 @@ public class CityListActivity extends BaseActivity {
 			// An empty English name on the current city is treated as no usable selection, so
 			// leaving by back sets the default city and records the change.
 			if (TextUtils.isEmpty(AppEnvironment.getCurrentCity().getNameEn())) {
-				AppEnvironment.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
+				AppEnvironment.setCurrentCity(LocalDbHelper.getInstance().getCityByName(defaultCityName));
 				EventBus.getInstance("change_city").post(defaultCityName);
 			}
 			return super.onKeyDown(keyCode, event);
@@ -335,7 +336,7 @@ public class CityListActivity extends BaseActivity {
                                 .get(position);
                         // The hot city is looked up again by its Chinese name, so selectCity
                         // receives the manager's City object.
-                        selectCity(CityManager.getInstance().getCityByName(hotCity.getNameCn()));
+                        selectCity(LocalDbHelper.getInstance().getCityByName(hotCity.getNameCn()));
                     }
                 }
             }
@@ -416,8 +417,8 @@ public class CityListActivity extends BaseActivity {
         ((HotelListCacheBean)ViewCacheManager.getCacheFromTag("21")).clean("clean_search_params");
         ((HotelListCacheBean)ViewCacheManager.getCacheFromTag("21")).clean("clear_smart");
         // The choice is saved as a setting and also set as the current city before any navigation.
-        CityManager.getInstance().saveSetting("selected_city_id", city.getId());
-        CityManager.getInstance().saveSetting("is_city_selected","T");
+        LocalDbHelper.getInstance().saveSetting("selected_city_id", city.getId());
+        LocalDbHelper.getInstance().saveSetting("is_city_selected","T");
     	AppEnvironment.setCurrentCity(city);
         Intent intent = new Intent(this, GotoHomeActivity.class);
         intent.putExtra("is_from_citylist", "1");

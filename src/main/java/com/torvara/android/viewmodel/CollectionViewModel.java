@@ -1,6 +1,8 @@
 package com.torvara.android.viewmodel;
 
 
+
+import unnamed.AppInfo;
 import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,7 +15,6 @@ import com.torvara.android.model.GoodsMode;
 import com.torvara.android.model.collect.CollectionCountEntity;
 import com.torvara.android.model.collect.HotelColletEntity;
 import com.torvara.android.model.plan.BizEntity;
-import com.torvara.android.util.DeviceUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -81,7 +82,7 @@ public class CollectionViewModel extends AndroidViewModel {
         final l<List<ChoicenessComboItemInfo>> result = new l<>();
         // The argument order here is device id, user id, pageIndex, size, pageNum. fetchGoods and
         // fetchBizEntities make the same call and differ only in the type the data is parsed into.
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+        ApiClient.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
@@ -119,7 +120,7 @@ public class CollectionViewModel extends AndroidViewModel {
         final l<HotelColletEntity> result = new l<>();
         // Unlike getCollectionList, this call takes the user id before the device id and the page
         // number before the size.
-        ApiClient.apiService.getHotelCollections(LoginHelper.getUserId(), DeviceUtil.getDeviceId(),
+        ApiClient.apiService.getHotelCollections(LoginHelper.getUserId(), AppInfo.getDeviceId(),
                 String.valueOf(pageNum), "20")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HotelColletEntity>() {
@@ -150,7 +151,7 @@ public class CollectionViewModel extends AndroidViewModel {
     public l<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
         String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final l<List<GoodsMode>> result = new l<>();
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+        ApiClient.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
@@ -183,7 +184,7 @@ public class CollectionViewModel extends AndroidViewModel {
     public l<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
         String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final l<List<BizEntity>> result = new l<>();
-        ApiClient.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+        ApiClient.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,8 @@
 package com.torvara.android.viewmodel;
 
 
+
+import unnamed.AppInfo;
 import unnamed.AppEnvironment;
 import unnamed.OrderTracker;
 import com.torvara.android.util.Analytics;
@@ -21,7 +23,6 @@ import unnamed.LoginHelper;
 import com.torvara.android.model.AdResult;
 import com.torvara.android.util.CacheCleaner;
 import com.torvara.android.util.CryptoUtil;
-import com.torvara.android.util.DeviceUtil;
 import unnamed.LocalDbHelper;
 import com.torvara.android.util.StatusNotifier;
 import com.torvara.android.util.TagManager;
@@ -116,7 +117,7 @@ public class LoginViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public void loadUserInfo() {
-        ApiClient.commonApi.getUserInfo(LoginHelper.getUserId(), DeviceUtil.getDeviceId(), "1")
+        ApiClient.commonApi.getUserInfo(LoginHelper.getUserId(), AppInfo.getDeviceId(), "1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, UserInfo>() {
                     @Override

@@ -1,5 +1,7 @@
 package com.torvara.android.view.invitations;
 
+
+import unnamed.DeviceUtils;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -36,7 +38,6 @@ import java.util.ArrayList;
 
 import unnamed.CardApi;
 import unnamed.FileUriHelper;
-import unnamed.DeviceUtil;
 import unnamed.FilePart;
 import unnamed.Logger5;
 import unnamed.ProgressDialogHelper;
@@ -457,7 +458,7 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
                         public void onItemClick(int position) {
                             switch (position) {
                                 case 0:
-                                    if (DeviceUtil.hasSdCard()) {
+                                    if (DeviceUtils.isExternalStorageMounted()) {
                                         // Millisecond timestamp names keep each capture in its own
                                         // file.
                                         String imageName = System.currentTimeMillis() + ".jpg";

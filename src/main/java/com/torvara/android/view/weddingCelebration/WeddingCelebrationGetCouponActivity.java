@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.AppEnvironment;
 import unnamed.LoginHelper;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.AppConfigService;
-import unnamed.CityManager;
 import unnamed.TipType;
 import unnamed.CouponService;
 import unnamed.DensityUtil2;
@@ -151,7 +152,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
         // The order source combines the current city's short name with orderFrom. The two fixed
         // arguments are sent as empty strings.
         service.requestCoupon(new CelebrationCouponCallback(this, this), bizId, "",
-                OrderSourceUtils.buildOrderSource(CityManager.getCurrentCity().getShortName(), orderFrom),
+                OrderSourceUtils.buildOrderSource(AppEnvironment.getCurrentCity().getShortName(), orderFrom),
                 LoginHelper.getUserName(), LoginHelper.getDecodedAccount(), "");
     }
     

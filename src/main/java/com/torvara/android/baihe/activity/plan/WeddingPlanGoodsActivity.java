@@ -1,5 +1,7 @@
 package com.torvara.android.baihe.activity.plan;
 
+
+import unnamed.DeviceUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +52,6 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.DensityUtil2;
-import unnamed.DeviceUtil;
 import unnamed.DrawableHelper;
 import unnamed.FragmentAdapter;
 import unnamed.ImageLoader2;
@@ -163,13 +164,13 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
     // 3, 44dp is 132px, so the bar is 204px.
     titleBgView.setLayoutParams(
         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-            (int) (statusBarHeight + DeviceUtil.dpToPx(this, 44.0F))));
+            (int) (statusBarHeight + DeviceUtils.dpToPx(this, 44.0F))));
     titleBgView1.setLayoutParams(
         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-            (int) (statusBarHeight + DeviceUtil.dpToPx(this, 44.0F))));
+            (int) (statusBarHeight + DeviceUtils.dpToPx(this, 44.0F))));
     // The same height is the collapsed minimum, so the title area stays visible when the app bar
     // is fully scrolled up.
-    contentLayout.setMinimumHeight((int) (statusBarHeight + DeviceUtil.dpToPx(this, 44.0F)));
+    contentLayout.setMinimumHeight((int) (statusBarHeight + DeviceUtils.dpToPx(this, 44.0F)));
 
     ListDataFactory.bind(pricePreTv, false, "");
   }

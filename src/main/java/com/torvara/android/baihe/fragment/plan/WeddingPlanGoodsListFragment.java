@@ -1,5 +1,7 @@
 package com.torvara.android.baihe.fragment.plan;
 
+
+import unnamed.DeviceUtils;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,7 +34,6 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.BaseResultAdapter;
 import unnamed.DensityUtil2;
-import unnamed.DeviceUtil;
 import unnamed.MenuItemAdapter;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshEvent;
@@ -336,7 +337,7 @@ public class WeddingPlanGoodsListFragment extends BaseFragment {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         tvLp.addRule(RelativeLayout.BELOW, iv.getId());
-        tvLp.topMargin = (int) DeviceUtil.dpToPx(context, 8);
+        tvLp.topMargin = (int) DeviceUtils.dpToPx(context, 8);
         tv.setLayoutParams(tvLp);
 
         RelativeLayout layout = new RelativeLayout(context);
@@ -346,7 +347,7 @@ public class WeddingPlanGoodsListFragment extends BaseFragment {
 
         layout.addView(iv);
         layout.addView(tv);
-        layout.setPadding(0, (int) DeviceUtil.dpToPx(context, 30), 0, (int) DeviceUtil.dpToPx(context, 40));
+        layout.setPadding(0, (int) DeviceUtils.dpToPx(context, 30), 0, (int) DeviceUtils.dpToPx(context, 40));
         emptyAdapter = DelegateAdapter.simpleAdapter(layout);
 
         goodsAdapter = new SeriesGoodsAdapter(getContext(), goods);
