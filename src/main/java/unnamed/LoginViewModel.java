@@ -40,7 +40,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> fetchContent(String json){
         final MutableLiveData<String> liveData = new MutableLiveData<>();
-        ApiServices.apiClient.get(json)
+        ApiEndpoints.apiClient.get(json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoginViewModel::onFetchSuccess, LoginViewModel::onFetchError);
@@ -54,7 +54,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         // Brand and model joined by one space, e.g. "Brand Model".
         String brand = DeviceInfo.getBrand() + " " + DeviceInfo.getModel();
         String deviceIdentifier = DeviceInfo.getDeviceIdentifier(context);
-        ApiServices.apiClient.activate(str, string, brand, deviceIdentifier)
+        ApiEndpoints.apiClient.activate(str, string, brand, deviceIdentifier)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
@@ -88,7 +88,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> checkLoginStatus() {
         final MutableLiveData<String> liveData = new MutableLiveData<>();
-        ApiServices.mobileClient.checkLogin()
+        ApiEndpoints.mobileClient.checkLogin()
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
@@ -126,7 +126,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         // The mobile number is stored before the request, so it is kept even if the login fails.
         PreferenceStore.getDefault().putString("login_mobile_phone", user_mobile);
         final MutableLiveData<LoginResultInfo> liveData = new MutableLiveData<>();
-        ApiServices.mobileClient.loginBySms(user_mobile, captcha, source)
+        ApiEndpoints.mobileClient.loginBySms(user_mobile, captcha, source)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, LoginResultInfo>() {
                     @Override
@@ -165,7 +165,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     public MutableLiveData<SmsResultInfo> sendSmsCode(String mobile) {
         final MutableLiveData<SmsResultInfo> liveData = new MutableLiveData<>();
         // The timestamp changes on every call, so no two requests carry the same value.
-        ApiServices.smsClient.sendSmsCode(mobile, String.valueOf(System.currentTimeMillis()))
+        ApiEndpoints.smsClient.sendSmsCode(mobile, String.valueOf(System.currentTimeMillis()))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, SmsResultInfo>() {
                     @Override
@@ -203,7 +203,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> checkStatus(){
         final MutableLiveData<String> liveData = new MutableLiveData<>();
-        ApiServices.apiClient.checkStatus("1")
+        ApiEndpoints.apiClient.checkStatus("1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override
@@ -235,7 +235,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         final MutableLiveData<AdResult> liveData = new MutableLiveData<>();
         // Height comes first, e.g. 1920 high and 1080 wide gives "1920_1080".
         String wh = DeviceUtils.getScreenHeight() + "_" + DeviceUtils.getScreenWidth();
-        ApiServices.apiClient.getAd(cityId, wh, adId)
+        ApiEndpoints.apiClient.getAd(cityId, wh, adId)
                 .subscribeOn(Schedulers.io())
                 .map(json -> parseAdResult(json))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -248,7 +248,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public void loginWithParams(final Context context, HashMap<String, String> params, final SocialLoginHelper.ResultListener callback){
-        ApiServices.mobileClient.loginWithParams(params)
+        ApiEndpoints.mobileClient.loginWithParams(params)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JSONObject, LoginResultInfo>() {
                     @Override
@@ -357,7 +357,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     @SuppressLint("CheckResult")
     public void refreshUserInfo() {
         // The user id is read after the login data above has been saved.
-        ApiServices.apiClient.getUserInfo(LoginHelper.getUserId(), NetworkUtil.getNetworkType(), "1")
+        ApiEndpoints.apiClient.getUserInfo(LoginHelper.getUserId(), NetworkUtil.getNetworkType(), "1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, UserInfo>() {
                     @Override

@@ -44,13 +44,13 @@ import java.util.List;
 
 import unnamed.PreferenceStore;
 import com.torvara.android.util.Analytics;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CityListAdapter;
 import unnamed.CityLocator;
 import unnamed.CityManager;
 import unnamed.LocalDbHelper;
 import unnamed.DensityUtil2;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.AppPage;
 
 public class CityListActivity extends BaseActivity {
@@ -450,7 +450,7 @@ public class CityListActivity extends BaseActivity {
         orderApi.requestCities(new BusinessHandler(this) {
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
 
             }
 
@@ -495,12 +495,12 @@ public class CityListActivity extends BaseActivity {
     
     private void loadHotCities() {
         Object apiInstance = OrderApi.instance;
-        RequestBuilder.Options options = new RequestBuilder.Options();
-        options.applyDefaults();
-        options.prepare();
+        RequestConfig options = new RequestConfig();
+        options.build();
+        options.build();
         new OrderApi(options).requestHotCities(new BusinessHandler(this) {
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
             }
 
             @Override

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdMapParser;
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 import unnamed.HomeIndexParser;
 import unnamed.StringUtil;
 
@@ -85,7 +85,7 @@ public class HelpViewModel extends AndroidViewModel {
         // below keeps.
         String code = StringUtil.join(",", "197");
 
-        ApiClient.apiService.getAdvertisements(code, AppEnvironment.getCurrentCity().getId())
+        ApiEndpoints.apiService.getAdvertisements(code, AppEnvironment.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, Map<String, AdMasModel>>() {
                     @Override
@@ -130,7 +130,7 @@ public class HelpViewModel extends AndroidViewModel {
     private void loadHomeIndex() {
         String city = AppEnvironment.getCurrentCity().getShortName();
         String userId = LoginHelper.getUserId();
-        ApiClient.apiService.getHomeIndex(city, userId)
+        ApiEndpoints.apiService.getHomeIndex(city, userId)
                 .subscribeOn(Schedulers.io())
                 .map(new HomeIndexFunction())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -95,19 +95,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.torvara.android.util.Analytics;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
 import unnamed.PageRouter;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.AppPage;
 import unnamed.WorkType;
 import unnamed.PreferenceStore;
@@ -274,8 +274,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					if (isLogin) {
 						toggleFavorite();
 					} else {
-						RequestBuilder.Builder builder1 = new RequestBuilder.Builder();
-						builder1.setLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
+						RequestConfig builder1 = new RequestConfig();
+						builder1.addLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
 						builder1.build();
 						BusinessApi api1 = new BusinessApi(builder1);
 
@@ -292,7 +292,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 							}
 
 							@Override
-							public void onError(BusinessError error) {
+							public void onError(RequestError error) {
 
 							}
 						}, bizId);
@@ -1056,7 +1056,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// requestParams is rebuilt on each call, and the offset is passed separately.
 		requestParams = buildParams();
 
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
+		RequestConfig builder = new RequestConfig();
 		builder.build();
 		SeriesApi api = new SeriesApi(builder);
 
@@ -1086,7 +1086,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 			}
 		}, hotSeriesPageIndex * 10, requestParams);
 	}
@@ -1278,7 +1278,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void shareBiz() {
-		ShareManager.getInstance().showShareSheet(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener() {
+		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1308,7 +1308,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				String title = commUseCacheBean.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
 
 				String wapUrl = bizDetailModel.getWap_url();
-				String shareUrl = ShareManager.getInstance().buildShareUrl(wapUrl);
+				String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
 
 				String name = getString(2131755496);
 				name = String.format(name, bizDetailModel.getName());
@@ -1328,20 +1328,20 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						// 微信朋友
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeb(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareWechatWebpage(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
 								"这么美的年华我们为您留存，世界各地的美景您都可以选！", shareUrl, false);
 
 					} else if (tag.equals("weixin_timeline")) {
 						// 微信朋友圈
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeb(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareWechatWebpage(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
 								bizDetailModel.getName() + " 旅拍", shareUrl, true);
 
 					} else if (tag.equals("qq_client")) {
@@ -1349,10 +1349,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						// qq分享
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareQQ(TravelBizDetailActivity.this, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareQqFriend(TravelBizDetailActivity.this, bizDetailModel.getName() + " 旅拍",
 								"这么美的年华我们为您留存，世界各地的美景您都可以选！", shareUrl, headImgUrl);
 
 					} else if (tag.equals("weibo")) {
@@ -1362,10 +1362,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 										+ shareUrl ;
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeibo(TravelBizDetailActivity.this, shareBitmap, weiboContent);
+						shareManager.setShareConfig(builder).shareWeiboBitmap(TravelBizDetailActivity.this, shareBitmap, weiboContent);
 					}
 
 				}
@@ -1378,8 +1378,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 		// The four requests run independently and may finish in any order. Only the detail request
 		// drives mLoading.
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
+		RequestConfig builder = new RequestConfig();
+		builder.addLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
 		builder.build();
 		BusinessApi api = new BusinessApi(builder);
 
@@ -1396,13 +1396,13 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, bizId);
 
 		// 获取商家介绍模块评论
-		RequestBuilder.Builder commentsBuilder = new RequestBuilder.Builder();
+		RequestConfig commentsBuilder = new RequestConfig();
 		commentsBuilder.build();
 		BusinessApi commentsApi = new BusinessApi(commentsBuilder);
 		commentsApi.getBizComments(new BusinessHandler(TravelBizDetailActivity.this) {
@@ -1415,7 +1415,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, "2", bizId);
@@ -1423,7 +1423,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// Passing true keeps applySeries from scrolling the list to the tabs on the first load.
 		loadSeries(true);
 
-		RequestBuilder.Builder builder1 = new RequestBuilder.Builder();
+		RequestConfig builder1 = new RequestConfig();
 		builder1.build();
 
 		BusinessApi api1 = new BusinessApi(builder1);
@@ -1470,7 +1470,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, bizId);
@@ -1630,9 +1630,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// favoriteStateListener on this page also receives.
 		final Map<String, String> params = new HashMap<String, String>();
 
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setCancelable(true);
-		builder.setLoadingDialog(new LoadingDialog(this));
+		RequestConfig builder = new RequestConfig();
+		builder.cancelable = true;
+		builder.progressDialog = new LoadingDialog(this);
 		builder.build();
 
 		BusinessApi businessApi = new BusinessApi(builder);
@@ -1673,7 +1673,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				@Override
-				public void onError(BusinessError error) {
+				public void onError(RequestError error) {
 
 				}
 			}, bizId);
@@ -1707,7 +1707,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				@Override
-				public void onError(BusinessError error) {
+				public void onError(RequestError error) {
 
 				}
 			}, bizId);
@@ -2222,8 +2222,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					e.printStackTrace();
 				}
 
-				RequestBuilder.Builder builder = new RequestBuilder.Builder();
-				builder.setLoadingDialog(new LoadingDialog(TravelBizDetailActivity.this));
+				RequestConfig builder = new RequestConfig();
+				builder.progressDialog = new LoadingDialog(TravelBizDetailActivity.this);
 				builder.build();
 
 				OrderApi orderApi = new OrderApi(builder);
@@ -2254,7 +2254,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					}
 
 					@Override
-					public void onError(BusinessError error) {
+					public void onError(RequestError error) {
 
 					}
 				}, 44, "5", jsonObject.toString());

@@ -38,10 +38,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.TipType;
 import unnamed.DensityUtil2;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 
@@ -103,10 +103,10 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
      */
     private void requestAlbum() {
         // Loading and error states are shown on loadingLayout while the request runs.
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.showLoading();
-        builder.showError();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
+        builder.build();
 
         BusinessApi api = new BusinessApi(builder);
         BusinessHandler handler = new BusinessHandler(this) {
@@ -119,7 +119,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(BusinessError errorObject) {
+            public void onFailure(RequestError errorObject) {
             }
         };
         api.getAlbum(handler, albumId, bizId, pageType);
@@ -299,7 +299,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
      * 弹出分享对话框
      */
     private void showShareDialog() {
-        ShareManager.getInstance().showShareMenu(TravelDetailAlbumActivity.this, new SharParamter().getData(bizId, bizName, this), new ShareItemClickListener() {
+        ShareManager.getInstance().showShareDialog(TravelDetailAlbumActivity.this, new SharParamter().getData(bizId, bizName, this), new ShareItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String text = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(TipType.ShareSheYingDetail).getContent();
@@ -318,15 +318,15 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
                 // nothing.
                 switch (i) {
                     case 0:
-                        ShareManager.getInstance().shareLink(TravelDetailAlbumActivity.this, null, content,
+                        ShareManager.getInstance().shareWechatLink(TravelDetailAlbumActivity.this, null, content,
                                 imagePath, false);
                         break;
                     case 1:
-                        ShareManager.getInstance().shareLink(TravelDetailAlbumActivity.this, null, content,
+                        ShareManager.getInstance().shareWechatLink(TravelDetailAlbumActivity.this, null, content,
                                 imagePath, true);
                         break;
                     case 2:
-                        ShareManager.getInstance().shareText(TravelDetailAlbumActivity.this, content + " "
+                        ShareManager.getInstance().sendSms(TravelDetailAlbumActivity.this, "", content + " "
                                 + imagePath);
                         break;
                 }

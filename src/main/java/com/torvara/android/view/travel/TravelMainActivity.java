@@ -64,7 +64,7 @@ import org.apache.http.message.BasicNameValuePair;
 import com.torvara.android.util.Analytics;
 import unnamed.BannerLoader;
 import unnamed.BizAdapter;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DensityUtil2;
 import unnamed.EmptyStateAdapter;
 import unnamed.PageRouter;
@@ -182,7 +182,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onError(BusinessError error) {
+        public void onError(RequestError error) {
             TravelFilterLoader.getInstance().removeCallback(filterCallback);
             refreshLayout.setRefreshing(false);
         }
@@ -593,7 +593,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public boolean onError(BusinessError error) {
+            public boolean onError(RequestError error) {
                 return false;
             }
         });
@@ -629,7 +629,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 // A failed tag load hides the whole tag strip.
                 tagContainer.setVisibility(View.GONE);
             }
@@ -863,7 +863,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 finishLoading(false);
             }
 
@@ -1116,7 +1116,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(BusinessError error) {
+            public void onError(RequestError error) {
                 finishLoading(false);
             }
 

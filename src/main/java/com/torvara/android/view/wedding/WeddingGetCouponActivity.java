@@ -30,7 +30,7 @@ import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.SubmitSuccessFragment;
@@ -128,7 +128,7 @@ public class WeddingGetCouponActivity extends BaseActivity implements View.OnCli
 		LoginHelper.requireLogin(WeddingGetCouponActivity.this, new LoginCallback() {
 			@Override
 			public void onLoggedIn(boolean useCache) {
-				WeddingApi api = new WeddingApi(new RequestConfig.Builder().setCallback(new ProgressDialogHelper(WeddingGetCouponActivity.this)).build());
+				WeddingApi api = new WeddingApi(new RequestConfig().setCallback(new ProgressDialogHelper(WeddingGetCouponActivity.this)).build());
 				api.submitOrder(new BusinessHandler(WeddingGetCouponActivity.this){
 					
 					@Override

@@ -83,9 +83,9 @@ import com.torvara.android.util.Analytics;
 import unnamed.AutoScrollTimer;
 import unnamed.BannerAdapter;
 import unnamed.BizViewHolder;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DensityUtil2;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.Logger5;
 import unnamed.PageRouter;
 import unnamed.SeriesViewHolder;
@@ -208,7 +208,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public void onError(BusinessError error) {
+		public void onError(RequestError error) {
 			FilterDataLoader.getInstance().removeCallback(loadCallback);
 			refreshLayout.setRefreshing(false);
 		}
@@ -759,7 +759,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		// Page number follows from the item count and must use the same size as the "20" sent.
 		// Example: 40 items loaded gives page 3.
 		int page = bizList.size() / 20 + 1;
-		HotelApi.weddingApi.queryBizList(AppEnvironment.getCurrentCity().getShortName(),
+		ApiEndpoints.weddingApi.queryBizList(AppEnvironment.getCurrentCity().getShortName(),
 				tagParam, minPrice, maxPrice, String.valueOf(page), "20"
 		)
 				.subscribeOn(Schedulers.io())
@@ -907,7 +907,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		autoScrollTimer.pause();
 
 		final String adIds = ServicePhoneProvider.join(",", "192", "193", "194", "195");
-		HotelApi.adApi.fetchAds(adIds, AppEnvironment.getCurrentCity().getId())
+		ApiEndpoints.adApi.fetchAds(adIds, AppEnvironment.getCurrentCity().getId())
 				.subscribeOn(Schedulers.io())
 				.map(new Function<BaseModel, Map<String, AdMasModel>>() {
 					@Override
@@ -1011,7 +1011,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		int page = seriesList.size() / 20 + 1;
-		HotelApi.weddingApi.querySeriesList(
+		ApiEndpoints.weddingApi.querySeriesList(
 				AppEnvironment.getCurrentCity().getShortName(),
 				seriesTagUrl, minPriceStr, maxPriceStr,
 				"", "", String.valueOf(page), "20")
@@ -1089,7 +1089,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			catId = "1";
 		}
-		HotelApi.weddingApi.queryWorksList(AppEnvironment.getCurrentCity().getShortName(),
+		ApiEndpoints.weddingApi.queryWorksList(AppEnvironment.getCurrentCity().getShortName(),
 				worksStyle, catId, "", "", String.valueOf(page), "20")
 				.subscribeOn(Schedulers.io())
 				.map(new Function<String, WeddingBizWorksCacheBean>() {

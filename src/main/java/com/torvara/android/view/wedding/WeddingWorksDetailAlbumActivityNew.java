@@ -70,20 +70,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import com.torvara.android.util.Analytics;
 import unnamed.BaseViewHolder;
 import unnamed.DrawableFactory;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.AppPage;
 import unnamed.WorkListParser;
 import unnamed.WorkType;
@@ -175,9 +175,9 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void updateFavorite() {
         final Map<String, String> labelMap = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
         builder.setShowLoading(true);
-        builder.setLoadingDialog(new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this));
+        builder.progressDialog = new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this);
         builder.build();
         BusinessApi businessApi = new BusinessApi(builder);
 
@@ -202,7 +202,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 }
 
                 @Override
-                public void onFailure(BusinessError mError) {
+                public void onFailure(RequestError mError) {
                 }
             }, bizId);
         } else {
@@ -223,7 +223,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 }
 
                 @Override
-                public void onFailure(BusinessError mError) {
+                public void onFailure(RequestError mError) {
                 }
             }, bizId);
         }
@@ -297,8 +297,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         // failing request drops the whole result. The error consumer below ignores it, and the
         // pager is never shown.
         Observable.zip(
-                HotelApi.Service.getWorkList(shortName, "", "", bizId, "", "1", "300"),
-                HotelApi.Service.getWorkList(shortName, "", "1", bizId, "", "1", "300"),
+                ApiEndpoints.Service.getWorkList(shortName, "", "", bizId, "", "1", "300"),
+                ApiEndpoints.Service.getWorkList(shortName, "", "1", bizId, "", "1", "300"),
                 new BiFunction<String, String, List>() {
                     @Override
                     public List apply(String data1, String data2) throws Exception {
@@ -608,7 +608,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                         }
 
                         @Override
-                        public void onFailure(BusinessError mError) {
+                        public void onFailure(RequestError mError) {
 
                         }
                     }, bizId);
@@ -630,7 +630,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         // initView does not.
         String type = WorkType.GUANZHAO.getValue().equalsIgnoreCase(work.getLiked()) ? "" : "1";
         String id = work.getId();
-        Observable<JSONObject> workDetailObservable = HotelApi.Service.getWorkDetail(shortName, type, id);
+        Observable<JSONObject> workDetailObservable = ApiEndpoints.Service.getWorkDetail(shortName, type, id);
         workDetailObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -669,10 +669,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 // The plat value is the tag of the tapped panel item. Tags other than the four
                 // below are ignored.
                 if (plat.equals("weixin_friend")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeixin(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
 
@@ -682,10 +682,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                     wapUrl,
                                     false);
                 } else if (plat.equals("weixin_timeline")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeixin(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
 
@@ -694,19 +694,19 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                     wapUrl,
                                     true);
                 } else if (plat.equals("qq_client")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToQQ(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareQqFriend(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     bizName,
                                     mTitleText + " 作品精选欣赏! ",
                                     wapUrl, shopLogoUrl);
                 } else if (plat.equals("weibo")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeibo(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWeiboBitmap(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
                                     bizName
@@ -823,8 +823,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
                 String json = ParamSigner.sign(orderLabelMap);
                 Object params = OrderApi.orderParams;
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this);
                 builder.build();
                 OrderApi mOrderPeople = new OrderApi(builder);
                 // The order is sent with the signed biz id, biz name and remark. The success page
@@ -853,7 +853,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                     }
 
                     @Override
-                    public void onFailure(BusinessError mError) {
+                    public void onFailure(RequestError mError) {
                     }
                 }, 56, "5", json);
 

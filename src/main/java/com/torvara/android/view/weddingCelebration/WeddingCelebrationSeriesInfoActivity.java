@@ -29,9 +29,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DensityUtil2;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.AppPage;
 
 /**
@@ -258,10 +258,10 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 	private void loadSeriesInfo(String seriesId) {
 		// The response itself is ignored; onSuccess reads the result back from cacheBean. On
 		// failure, the loading layout switches to its error view.
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-		builder.enableLoadingView();
-		builder.enableErrorView();
+		RequestConfig builder = new RequestConfig();
+		builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+		builder.setShowLoading(true);
+		builder.build();
 		// 请求查询
 		apiRequest = new ApiRequest(builder);
 		apiRequest.requestSeriesInfo(new BusinessHandler(this) {
@@ -271,17 +271,17 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void onFailure(BusinessError error) {
+			public void onFailure(RequestError error) {
 				loadingLayout.showErrorLoadFail();
 			}
 		}, seriesId, bizUrl);
 	}
 	
 	private void loadPriceList(String bizUrl){
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-		builder.enableLoadingView();
-		builder.enableErrorView();
+		RequestConfig builder = new RequestConfig();
+		builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+		builder.setShowLoading(true);
+		builder.build();
 		// 请求查询
 		apiRequest = new ApiRequest(builder);
 		// On failure, nothing is shown and no price tabs appear.
@@ -292,7 +292,7 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void onFailure(BusinessError error) {
+			public void onFailure(RequestError error) {
 			}
 		},bizUrl);
 	}
