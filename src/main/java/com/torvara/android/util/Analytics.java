@@ -265,4 +265,41 @@ public class Analytics {
     public void setUserId(String userId, String bizId, String orderNo) {
         record("user", userId, bizId, orderNo);
     }
+
+    /** Tracking starts: recorded once the app has started. */
+    public void init() {
+        record("init");
+    }
+
+    public void onVerifyCodeResult(boolean success, String message) {
+        record("verify_code", success, message);
+    }
+
+    public void logEvent(String name) {
+        record("event", name);
+    }
+
+    public void logEvent(String type, String entityId, String extra) {
+        onEvent(type, entityId, extra);
+    }
+
+    public void log(String type, String entityId, String extra) {
+        onEvent(type, entityId, extra);
+    }
+
+    public void logDetailView(String source, String entityId, String name, String type, String price) {
+        trackHotelDetail(source, entityId, name, type, price);
+    }
+
+    public void logFavorite(String entityId, String name, String type) {
+        trackFavorite(entityId, name, type);
+    }
+
+    public void recordCall(String type, String entityId, String extra) {
+        record("call", type, entityId, extra);
+    }
+
+    public void logCallEvent(String type, String entityId, String extra) {
+        recordCall(type, entityId, extra);
+    }
 }

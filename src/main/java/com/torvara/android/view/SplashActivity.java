@@ -21,7 +21,7 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.cachebean.CityCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.LocationManager;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.City;
@@ -47,7 +47,6 @@ import unnamed.ApiRequest2.RequestConfig;
 import unnamed.Logger;
 import unnamed.LocalDbHelper;
 import unnamed.TagManager;
-import com.torvara.android.util.Analytics;
 import unnamed.DeviceState;
 import unnamed.PageRouter;
 import unnamed.LoginCallback2;
@@ -84,7 +83,7 @@ public class SplashActivity extends BaseActivity implements
      * seen true, and the calling thread spins until then.
      */
     private void waitForInit() {
-        AppEventLogger.INSTANCE.init();
+        Analytics.INSTANCE.init();
         // Spin until the application has finished loading its data
         while (!initDone) {
             if (BaseApplication.dataInitialized) {

@@ -35,7 +35,7 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.CodeMsgModel;
@@ -63,7 +63,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BitmapUtils;
 import unnamed.RequestError;
 import unnamed.DeviceUtils;
-import com.torvara.android.util.Analytics;
 import unnamed.AnimationHelper;
 import unnamed.PreferenceStore;
 import unnamed.TipType;
@@ -212,7 +211,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			public void onSuccess(Object result) {
 				if (result instanceof CodeMsgModel) {
 					CodeMsgModel mCodeMsgModel = (CodeMsgModel) result;
-					AppEventLogger.INSTANCE.onVerifyCodeResult("1".equals(mCodeMsgModel.getCode()),mCodeMsgModel.getMsg());
+					Analytics.INSTANCE.onVerifyCodeResult("1".equals(mCodeMsgModel.getCode()),mCodeMsgModel.getMsg());
 					if ("1".equals(mCodeMsgModel.getCode())) {
 						registerViewHolder.onCodeSent();
 						// The send time must be set before resumeCountdown, which does nothing
@@ -960,7 +959,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			break;
 		case R.id.bar_yzm_tv:
 			String mPhone = phoneInput.getText().toString().trim();
-			AppEventLogger.INSTANCE.logEvent("getCode");
+			Analytics.INSTANCE.logEvent("getCode");
 			if (!ServicePhoneProvider.isPhoneNumber(mPhone)) {
 				showToast("\u8bf7\u8f93\u516511\u4f4d\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
 				// Unlike the other invalid-input paths, this uses break, so the click is still

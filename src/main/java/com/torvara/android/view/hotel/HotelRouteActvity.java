@@ -41,7 +41,7 @@ import unnamed.OnItemSelectListener;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.AppPage;
 import unnamed.ToastUtil;
-import unnamed.TrackParams;
+import unnamed.TrackJsonBuilder;
 
 public class HotelRouteActvity extends BaseActivity
 		implements AMap.OnMapLoadedListener, AMap.InfoWindowAdapter, View.OnClickListener {
@@ -227,7 +227,7 @@ public class HotelRouteActvity extends BaseActivity
 			Analytics
 					.trackEvent(this, "地图页-在线咨询", "HotelDetail_Map_IM", "地图在线咨询");
 			Analytics.trackEvent(this, "地图页-在线咨询", "HotelDetail_Map_IM",
-					"地图在线咨询", TrackParams.Companion.ofItem(hotelId));
+					"地图在线咨询", TrackJsonBuilder.Companion.ofItem(hotelId));
 
 			// 客服
 			ServiceChatHelper.startChat(this, hotelName);
@@ -236,7 +236,7 @@ public class HotelRouteActvity extends BaseActivity
 			Analytics.trackEvent(this, "地图页-领取到店礼/预约看场地",
 					"HotelDetail_Map_Reserve", "地图预约看店");
 			Analytics.trackEvent(this, "地图页-领取到店礼/预约看场地",
-					"HotelDetail_Map_Reserve", "地图预约看店", TrackParams.Companion.ofItem(hotelId));
+					"HotelDetail_Map_Reserve", "地图预约看店", TrackJsonBuilder.Companion.ofItem(hotelId));
 			// 预约提交
 			submitReservation();
 			break;

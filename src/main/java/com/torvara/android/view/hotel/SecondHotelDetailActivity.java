@@ -55,7 +55,7 @@ import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
 import com.torvara.android.controller.FavoriteCache;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.ServiceChatHelper;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
@@ -113,7 +113,6 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareBase;
-import com.torvara.android.util.Analytics;
 import unnamed.TipType;
 import unnamed.AppPage;
 import unnamed.TabLayoutUtils;
@@ -941,7 +940,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      */
     private void setupDefaultLayout() {
         hotelInfo.setDetal_souce(source);
-        AppEventLogger.instance.logDetailView(source, "" + hotelInfo.getId(), hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
+        Analytics.instance.logDetailView(source, "" + hotelInfo.getId(), hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
 
         titleController.setNormalRes(true);
         int p = (int) DensityUtil2.dip2px(baseActivity, 6);
@@ -1850,7 +1849,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         // Both "1" and "-1" count as favorited. The server message is shown for
                         // every code.
                         if ("1".equals(code) || "-1".equals(code)) {
-                            AppEventLogger.instance.logFavorite("" + hotelInfo.getId(), hotelInfo.getName(), "1");
+                            Analytics.instance.logFavorite("" + hotelInfo.getId(), hotelInfo.getName(), "1");
                             setFavorite(true);
                             FavoriteCache.setFavorite(hotelInfo.getId(), true);
                             refreshFavoriteIcon();

@@ -9,7 +9,7 @@ import android.view.View;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.OrderModel;
@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
 import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
@@ -130,7 +129,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.dxl_tv_travel_bottom_tel:
                 Analytics.trackEvent(this, "旅拍套系底板页",
                         "B_LvPai_DetailTX_PhoneBottom", "联系商家", map);
-                AppEventLogger.INSTANCE.logEvent("555",
+                Analytics.INSTANCE.logEvent("555",
                         detailFragment.travelModel.getBizId(),
                         "");// 555电话
                 // The call sheet opens only after the permission is granted; a denial does

@@ -50,7 +50,7 @@ import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
@@ -109,7 +109,6 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import me.drakeet.multitype.c;
 
 import unnamed.ActionSheetDialog;
-import com.torvara.android.util.Analytics;
 import unnamed.BaseHeaderHolder;
 import unnamed.BaseImageBinder;
 import unnamed.BaseImageHolder;
@@ -319,7 +318,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 eventId = "B_HunSha_DetailSJ_Phone";
                 label = "Phone";
                 Analytics.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
-                AppEventLogger.instance.logEvent("5", bizId, "");
+                Analytics.instance.logEvent("5", bizId, "");
 
                 // The dial sheet opens only after permission is granted. On denial nothing
                 // happens.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.OrderModel;
@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
 import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
@@ -221,7 +220,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                 requestOnlineConsult();
                 break;
             case R.id.btn_phone:
-                AppEventLogger.instance.logCallEvent("7", bizId, "");
+                Analytics.instance.logCallEvent("7", bizId, "");
                 Analytics.trackEvent(WeddingSeriesDetailActivity.this,
                         "婚纱套系底板页",
                         "B_HunSha_DetailTX_PhoneBottom",

@@ -30,7 +30,7 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
@@ -72,7 +72,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
 import unnamed.CaseListAdapter;
 import unnamed.TipType;
@@ -548,7 +547,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 jumpActivity(intent);
                 break;
             case R.id.tv_call:
-                AppEventLogger.instance.recordCall("7", bizId, "");// 婚庆打电话
+                Analytics.instance.recordCall("7", bizId, "");// 婚庆打电话
                 Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_PhoneBottom", "婚庆套系底板页_联系商家", tags);
                 callBusiness();
                 break;

@@ -19,7 +19,7 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.CodeMsgModel;
@@ -57,7 +57,6 @@ import unnamed.ShareManager;
 import unnamed.ShareBase;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.AppPage;
-import com.torvara.android.util.Analytics;
 import unnamed.WorksAdapter;
 import unnamed.WorkItem;
 
@@ -320,7 +319,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 		case R.id.tv_contact:
 			Analytics.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",
 					map);
-			AppEventLogger.INSTANCE.log("7", bizId, "");
+			Analytics.INSTANCE.log("7", bizId, "");
 			shareParams = map;
 			// shareParams must be assigned before the permission request, since the granted
 			// callback reads it.

@@ -46,7 +46,7 @@ public class WeddingDressActivity extends BaiheBaseActivity {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_wedding_dress);
 
-    PageTracker.trackPageView(context, "26.568.2653.8371.17734");
+    PageTracker.trackEvent(context, "26.568.2653.8371.17734");
     // Views must exist before initData uses them. Listeners are attached after initData, so
     // checking the initial radio button there sends no tracking event.
     initViews();
@@ -137,13 +137,13 @@ public class WeddingDressActivity extends BaiheBaseActivity {
   private void onTabChecked(RadioGroup paramRadioGroup, int paramInt) {
     switch (paramInt) {
       case R.id.wedding_dress_seller_rb:
-        PageTracker.trackEvent(context, "26.568.2653.8369.17732",
+        PageTracker.trackEventWithData(context, "26.568.2653.8369.17732",
             new QueryParamsBuilder().withCid(this.cid).build());
         this.viewPager.setCurrentItem(1);
         break;
 
       case R.id.wedding_dress_goods_rb:
-        PageTracker.trackEvent(context, "26.568.2653.8370.17733",
+        PageTracker.trackEventWithData(context, "26.568.2653.8370.17733",
             new QueryParamsBuilder().withCid(this.cid).build());
         this.viewPager.setCurrentItem(0);
         break;

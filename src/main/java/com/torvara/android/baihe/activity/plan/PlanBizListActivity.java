@@ -331,7 +331,7 @@ public class PlanBizListActivity extends BaiheBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_plan_biz_list);
 
-    PageTracker.trackPage(context, "26.568.2656.8377.17740");
+    PageTracker.trackEvent(context, "26.568.2656.8377.17740");
 
     initViews();
     initData();

@@ -188,7 +188,7 @@ public class PlanGoodsListActivity extends BaiheBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_plan_anli_list);
 
-    PageTracker.trackPage(context, "26.568.2654.8373.17736");
+    PageTracker.trackEvent(context, "26.568.2654.8373.17736");
 
     initViews();
     initData();

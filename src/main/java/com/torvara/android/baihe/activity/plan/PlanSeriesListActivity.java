@@ -100,7 +100,7 @@ public class PlanSeriesListActivity extends BaiheBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wedding_featured_package);
 
-        PageTracker.track(context, "26.568.2655.8375.17738");
+        PageTracker.trackEvent(context, "26.568.2655.8375.17738");
 
         seriesId = getIntent().getStringExtra("s_id");
         // Hide the header only when a non-empty "s_id" was passed. A missing or empty extra keeps

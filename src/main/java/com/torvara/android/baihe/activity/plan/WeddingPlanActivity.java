@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import unnamed.AppEnvironment;
 import unnamed.PlanSampleAdapter;
-import unnamed.TrackParamsBuilder;
+import unnamed.TrackJsonBuilder;
 import unnamed.PageTracker;
 import unnamed.DensityUtil2;
 import unnamed.RefreshEvent;
@@ -160,7 +160,7 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wedding_plan_main);
 
-        PageTracker.track(context, "26.568.2657.8393.17756");
+        PageTracker.trackEvent(context, "26.568.2657.8393.17756");
 
         initViews();
 
@@ -181,7 +181,7 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
 
     private void onSearchClick(View view) {
         // Search only records a tracking event carrying the category cid.
-        PageTracker.trackWithParams(context, "26.568.2657.8391.17754", new TrackParamsBuilder().setCid(weddingCid).build());
+        PageTracker.trackEventWithData(context, "26.568.2657.8391.17754", new TrackJsonBuilder().setCid(weddingCid).build());
 
     }
 
@@ -226,17 +226,17 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
      */
     private void onTabSelected(int index) {
         if (index == 0) {
-            PageTracker.track(context, "26.568.2657.8385.17748");
+            PageTracker.trackEvent(context, "26.568.2657.8385.17748");
         } else if (index == 1) {
-            PageTracker.track(context, "26.568.2657.8384.17747");
+            PageTracker.trackEvent(context, "26.568.2657.8384.17747");
         } else if (index == 2) {
-            PageTracker.track(context, "26.568.2657.8383.17746");
+            PageTracker.trackEvent(context, "26.568.2657.8383.17746");
         } else if (index == 3) {
-            PageTracker.track(context, "26.568.2657.8382.17745");
+            PageTracker.trackEvent(context, "26.568.2657.8382.17745");
         } else if (index == 4) {
-            PageTracker.track(context, "26.568.2657.8381.17744");
+            PageTracker.trackEvent(context, "26.568.2657.8381.17744");
         } else if (index == 5) {
-            PageTracker.track(context, "26.568.2657.8380.17743");
+            PageTracker.trackEvent(context, "26.568.2657.8380.17743");
         }
 
         viewPager.setCurrentItem(index);
@@ -257,7 +257,7 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
         footprintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageTracker.trackWithParams(context, "60.621.2883.9921.19296", new TrackParamsBuilder().setCid(weddingCid).build());
+                PageTracker.trackEventWithData(context, "60.621.2883.9921.19296", new TrackJsonBuilder().setCid(weddingCid).build());
             }
         });
 

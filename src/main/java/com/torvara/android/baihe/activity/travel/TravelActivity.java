@@ -13,7 +13,7 @@ import unnamed.DensityUtil2;
 import unnamed.FeaturePagerAdapter;
 import unnamed.PageTracker;
 import unnamed.RefreshEvent;
-import unnamed.TrackParamsBuilder;
+import unnamed.TrackJsonBuilder;
 
 /**
  * Travel-photo channel screen. A row of tag tabs is paired with a ViewPager, plus entry panels
@@ -97,7 +97,7 @@ public class TravelActivity extends BaiheBaseActivity {
         footprintButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageTracker.trackEventWithParams(context, "60.621.2883.9921.19296", new TrackParamsBuilder().setSourceId(sourceId).build());
+                PageTracker.trackEventWithData(context, "60.621.2883.9921.19296", new TrackJsonBuilder().setSourceId(sourceId).build());
             }
         });
         // Tabs and pager stay in sync both ways. Picking a tab moves the pager, and swiping
@@ -126,21 +126,21 @@ public class TravelActivity extends BaiheBaseActivity {
 
     private void onMerchantClick(android.view.View v) {
         // 商家列表
-        PageTracker.trackEventWithParams(context, "26.568.2657.8390.17753", new TrackParamsBuilder().setSourceId(sourceId).build());
+        PageTracker.trackEventWithData(context, "26.568.2657.8390.17753", new TrackJsonBuilder().setSourceId(sourceId).build());
         startActivity(new android.content.Intent(context, TravelBizListActivity.class));
         com.torvara.android.util.Analytics.onEvent(context, "B_LvPai_List_ItemSJ");
     }
 
     private void onPackageClick(android.view.View v) {
         // 旅拍系列
-        PageTracker.trackEventWithParams(context, "26.568.2657.8389.17752", new TrackParamsBuilder().setSourceId(sourceId).build());
+        PageTracker.trackEventWithData(context, "26.568.2657.8389.17752", new TrackJsonBuilder().setSourceId(sourceId).build());
         startActivity(new android.content.Intent(context, TravelSeriesListActivity.class));
         com.torvara.android.util.Analytics.onEvent(context, "B_LvPai_List_ItemTC");
     }
 
     private void onSampleClick(android.view.View v) {
         // 旅拍案例
-        PageTracker.trackEventWithParams(context, "26.568.2657.8388.17751", new TrackParamsBuilder().setSourceId(sourceId).build());
+        PageTracker.trackEventWithData(context, "26.568.2657.8388.17751", new TrackJsonBuilder().setSourceId(sourceId).build());
         startActivity(new android.content.Intent(context, TravelGoodsListActivity.class));
         com.torvara.android.util.Analytics.onEvent(context, "B_LvPai_List_ItemAL");
     }

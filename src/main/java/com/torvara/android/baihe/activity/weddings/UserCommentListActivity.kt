@@ -22,7 +22,7 @@ import unnamed.ListenerCallback
 import unnamed.ListenerRegistry
 import unnamed.PageTracker
 import unnamed.PagedResponse
-import unnamed.TrackParams
+import unnamed.TrackJsonBuilder
 import unnamed.UserCommentConverter
 import unnamed.WeddingCommodityViewModel
 import androidx.lifecycle.ViewModelProviders
@@ -89,7 +89,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
     }
 
     override fun setupAdapter(recyclerView: XRecyclerView) {
-        PageTracker.track(this, "26.532.2411.7322.16685", TrackParams().setType(commentType).setSid(sid)
+        PageTracker.trackEventWithData(this, "26.532.2411.7322.16685", TrackJsonBuilder().setType(commentType).setSid(sid)
                 .build())
 
         showMessage("用户评价")
@@ -131,8 +131,8 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
                 findViewById<TextView>(R.id.tv_sub_title).setPadding(DensityUtil2.dip2px(this@UserCommentListActivity, 5f), 0,
                         DensityUtil2.dip2px(this@UserCommentListActivity, 5f), 0)
                 findViewById<TextView>(R.id.tv_sub_title).setOnClickListener {
-                    PageTracker.track(this@UserCommentListActivity, "26.532.2411.7321.16684",
-                            TrackParams().setType(commentType).setSid(sid).build())
+                    PageTracker.trackEventWithData(this@UserCommentListActivity, "26.532.2411.7321.16684",
+                            TrackJsonBuilder().setType(commentType).setSid(sid).build())
                 }
             }
         }

@@ -47,7 +47,7 @@ import unnamed.FeaturePagerAdapter;
 import unnamed.PageTracker;
 import unnamed.RefreshEvent;
 import unnamed.SellerTopAdapter;
-import unnamed.TrackParams;
+import unnamed.TrackJsonBuilder;
 import unnamed.WeddingCategory;
 
 /**
@@ -91,7 +91,7 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wedding_photography);
-        PageTracker.trackPage(context, "26.568.2657.8393.17756");
+        PageTracker.trackEvent(context, "26.568.2657.8393.17756");
         initViews();
         initData();
         loadData(false);
@@ -170,11 +170,11 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
     }
 
     private void onSearchClick(View view) {
-        PageTracker.trackEvent(context, "26.568.2657.8391.17754", new TrackParams().cid(cid).build());
+        PageTracker.trackEventWithData(context, "26.568.2657.8391.17754", new TrackJsonBuilder().cid(cid).build());
     }
 
     private void onMerchantClick(View view) {
-        PageTracker.trackEvent(context, "26.568.2657.8390.17753", new TrackParams().cid(cid).build());
+        PageTracker.trackEventWithData(context, "26.568.2657.8390.17753", new TrackJsonBuilder().cid(cid).build());
 
         startActivity(new Intent(context, WeddingBizListActivity.class));
 
@@ -182,7 +182,7 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
     }
 
     private void onPackageClick(View view) {
-        PageTracker.trackEvent(context, "26.568.2657.8389.17752", new TrackParams().cid(cid).build());
+        PageTracker.trackEventWithData(context, "26.568.2657.8389.17752", new TrackJsonBuilder().cid(cid).build());
 
         Intent intent = new Intent(context, WeddingSeriesListActivity.class);
         intent.putExtra("CID", cid);
@@ -192,7 +192,7 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
     }
 
     private void onClassicSampleClick(View view) {
-        PageTracker.trackEvent(context, "26.568.2657.8388.17751", new TrackParams().cid(cid).build());
+        PageTracker.trackEventWithData(context, "26.568.2657.8388.17751", new TrackJsonBuilder().cid(cid).build());
 
         Intent intent = new Intent(context, WeddingGoodsListActivity.class);
         intent.putExtra("CID", cid);
@@ -226,17 +226,17 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
     private void onTabSelected(int position) {
 
         if (position == 0) {
-            PageTracker.trackPage(context, "26.568.2657.8385.17748");
+            PageTracker.trackEvent(context, "26.568.2657.8385.17748");
         } else if (position == 1) {
-            PageTracker.trackPage(context, "26.568.2657.8384.17747");
+            PageTracker.trackEvent(context, "26.568.2657.8384.17747");
         } else if (position == 2) {
-            PageTracker.trackPage(context, "26.568.2657.8383.17746");
+            PageTracker.trackEvent(context, "26.568.2657.8383.17746");
         } else if (position == 3) {
-            PageTracker.trackPage(context, "26.568.2657.8382.17745");
+            PageTracker.trackEvent(context, "26.568.2657.8382.17745");
         } else if (position == 4) {
-            PageTracker.trackPage(context, "26.568.2657.8381.17744");
+            PageTracker.trackEvent(context, "26.568.2657.8381.17744");
         } else if (position == 5) {
-            PageTracker.trackPage(context, "26.568.2657.8380.17743");
+            PageTracker.trackEvent(context, "26.568.2657.8380.17743");
         }
         viewPager.setCurrentItem(position);
     }
@@ -261,7 +261,7 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
             @Override
             public void onClick(View view) {
                 // 足迹
-                PageTracker.trackEvent(context, "60.621.2883.9921.19296", new TrackParams().cid(cid).build());
+                PageTracker.trackEventWithData(context, "60.621.2883.9921.19296", new TrackJsonBuilder().cid(cid).build());
             }
         });
 

@@ -80,7 +80,7 @@ public class WeddingSeriesListActivity extends BaiheBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wedding_featured_package);
-        PageTracker.trackPage(context, "26.568.2655.8375.17738");
+        PageTracker.trackEvent(context, "26.568.2655.8375.17738");
 
 
         // showBizEntry must be settled before initViews, because initViews hands it to the

@@ -58,7 +58,7 @@ import unnamed.ImageLoader2
 import unnamed.ItemSelectListener
 import unnamed.NetworkUtils2
 import unnamed.PageTracker
-import unnamed.TrackParamsBuilder
+import unnamed.TrackJsonBuilder
 import unnamed.WeddingDetailViewModel
 import unnamed.WeddingGoodsRatioDelegate
 import unnamed.WebViewHelper
@@ -215,8 +215,8 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
             override fun onSaleClick(index: Int) {
                 // A failure in tracking is caught so that it cannot break the click.
                 try {
-                    PageTracker.trackEvent(this@DressGoodsDetailActivity, SELLER_COUPONS_PAGE,
-                            TrackParamsBuilder()
+                    PageTracker.trackEventWithData(this@DressGoodsDetailActivity, SELLER_COUPONS_PAGE,
+                            TrackJsonBuilder()
                             .type(type)
                             .sid(sid)
                             .gid(gid)
@@ -468,7 +468,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
         // The page source is set before tracking and before the base class runs, so the coupon
         // flow sees this source.
         setPageSource(SELLER_TOP_COUPONS_PAGE)
-        PageTracker.trackEvent(this, SELLER_TOP_COUPONS_PAGE, TrackParamsBuilder()
+        PageTracker.trackEventWithData(this, SELLER_TOP_COUPONS_PAGE, TrackJsonBuilder()
                 .type(type)
                 .sid(sid)
                 .gid(gid)

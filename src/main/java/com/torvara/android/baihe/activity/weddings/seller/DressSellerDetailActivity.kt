@@ -49,7 +49,7 @@ import unnamed.ItemSelectListener
 import unnamed.NetworkUtils2
 import unnamed.PageTracker
 import unnamed.SellerDataConverter
-import unnamed.TrackParamsBuilder
+import unnamed.TrackJsonBuilder
 import unnamed.WeddingCaseAdapter
 import unnamed.WeddingDetailViewModel
 import androidx.lifecycle.ViewModelProviders
@@ -120,7 +120,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
 
     override fun receiveActivityCoupon() {
         setPageSource("26.532.2415.7329.16692")
-        PageTracker.trackEvent(this, "26.532.2415.7329.16692", TrackParamsBuilder().setType(entryType).setSellerId(sellerId2).build())
+        PageTracker.trackEventWithData(this, "26.532.2415.7329.16692", TrackJsonBuilder().setType(entryType).setSellerId(sellerId2).build())
         super.receiveActivityCoupon()
     }
 
@@ -375,7 +375,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
     }
 
     private fun openGoodsList() {
-        PageTracker.trackEvent(this@DressSellerDetailActivity, "26.532.2403.7306.16669", TrackParamsBuilder().setType(entryType).setSellerId(sellerId2).build())
+        PageTracker.trackEventWithData(this@DressSellerDetailActivity, "26.532.2403.7306.16669", TrackJsonBuilder().setType(entryType).setSellerId(sellerId2).build())
         val intent = Intent(context, WeddingGoodsListInfoActivity::class.java)
         intent.putExtra("CID", sellerId2)
         startActivity(intent)
@@ -401,7 +401,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
         // The "all packages" link appears only when the total exceeds three.
         if (detail.selectedSeries.total > 3) {
             goodsLayout.addMoreOperateView(String.format("全部套餐(%s)", detail.selectedSeries.total)).setOnClickListener {
-                PageTracker.trackEvent(this, "26.532.2404.7308.16671", TrackParamsBuilder().setType(entryType).setSellerId(sellerId2).build())
+                PageTracker.trackEventWithData(this, "26.532.2404.7308.16671", TrackJsonBuilder().setType(entryType).setSellerId(sellerId2).build())
                 val intent = Intent(context, WeddingSeriesListActivity::class.java)
                 intent.putExtra("s_id", sellerId2)
                 startActivity(intent)

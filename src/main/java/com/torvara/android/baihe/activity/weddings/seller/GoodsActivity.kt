@@ -65,7 +65,7 @@ import unnamed.NetworkUtils2
 import unnamed.PageTracker
 import unnamed.PlanStatistics
 import unnamed.SellerIdRecorder
-import unnamed.TrackParamsBuilder
+import unnamed.TrackJsonBuilder
 import unnamed.WebViewHelper
 import unnamed.WeddingDetailViewModel
 import unnamed.WeddingGoodsDelegate
@@ -156,9 +156,9 @@ class GoodsActivity : BaseDetailActivity() {
                     // Tracking failures are caught so that a tap on a sale item cannot crash the
                     // page.
                     try {
-                        PageTracker.trackEvent(
+                        PageTracker.trackEventWithData(
                             this@GoodsActivity, "26.567.2652.8360.17723",
-                            TrackParamsBuilder().setType(type)
+                            TrackJsonBuilder().setType(type)
                                 .setSid(sid)
                                 .setGid(gid)
                                 .build()
@@ -704,8 +704,8 @@ class GoodsActivity : BaseDetailActivity() {
         // The source is set before super.receiveActivityCoupon() runs, and the same value is sent
         // with the tracking event.
         setPageSource(source)
-        PageTracker.trackEvent(
-            this, source, TrackParamsBuilder()
+        PageTracker.trackEventWithData(
+            this, source, TrackJsonBuilder()
                 .setType(type)
                 .setSid(sid)
                 .setGid(gid)

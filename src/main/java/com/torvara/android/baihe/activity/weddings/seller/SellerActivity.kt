@@ -56,7 +56,7 @@ import unnamed.ItemSelectListener
 import unnamed.NetworkUtils2
 import unnamed.PageTracker
 import unnamed.SellerDataConverter
-import unnamed.TrackParamsBuilder
+import unnamed.TrackJsonBuilder
 import unnamed.TravelRecommendAdapter
 import androidx.lifecycle.ViewModelProviders
 import unnamed.WeddingCaseAdapter
@@ -266,7 +266,7 @@ class SellerActivity : BaseDetailActivity() {
             goodsLayout.addMoreOperateView(String.format("全部套餐(%s)", choicenessComboInfo.total)).setOnClickListener {
                 // The click is tracked before navigating. Navigation happens only when type is
                 // non-null, and the target gets both s_id and type.
-                PageTracker.trackEvent(this@SellerActivity, "26.532.2404.7308.16671", TrackParamsBuilder().setType(type).setSid(sid).build())
+                PageTracker.trackEventWithData(this@SellerActivity, "26.532.2404.7308.16671", TrackJsonBuilder().setType(type).setSid(sid).build())
                 val seriesType = type
                 if (seriesType != null) {
                     val intent = createSeriesIntent(seriesType)
@@ -664,9 +664,9 @@ class SellerActivity : BaseDetailActivity() {
     override fun receiveActivityCoupon() {
         setPageSource("26.532.2415.7329.16692")
 
-        val stidStr = TrackParamsBuilder().setType(type).setSid(sid).build()
+        val stidStr = TrackJsonBuilder().setType(type).setSid(sid).build()
 
-        PageTracker.trackEvent(this@SellerActivity, "26.532.2415.7329.16692", stidStr)
+        PageTracker.trackEventWithData(this@SellerActivity, "26.532.2415.7329.16692", stidStr)
         super.receiveActivityCoupon()
     }
 
