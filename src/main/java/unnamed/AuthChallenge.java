@@ -31,7 +31,7 @@ public final class AuthChallenge {
             return false;
         }
         AuthChallenge o = (AuthChallenge) obj;
-        return ObjectUtil.equal(scheme, o.scheme) && ObjectUtil.equal(realm, o.realm);
+        return ObjectHelper.equal(scheme, o.scheme) && ObjectHelper.equal(realm, o.realm);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class BitmapResourceDecoder implements ResourceDecoder<Bitmap, Bitm
 
         @Override
         public int getSize() {
-            return ObjectUtils.getBitmapSize(bitmap);
+            return ByteSizeUtil.getBitmapByteSize(bitmap);
         }
 
         /**

@@ -12,7 +12,7 @@ public class DataRow {
      * hashCode agree.
      */
     protected final void moveToRow(int i) {
-        Preconditions3.checkArgument(i >= 0 && i < this.dataHolder.getCount(), "rowNum is out of index");
+        Preconditions.checkArgument(i >= 0 && i < this.dataHolder.getCount(), "rowNum is out of index");
         this.rowNum = i;
         this.windowIndex = this.dataHolder.getWindowIndex(i);
     }

@@ -38,7 +38,7 @@ public class MultiClassKey {
                 if(!this.second.equals(that.second)){
                     return false;
                 }
-                if(!ObjectUtils.equal(this.third,that.third)){
+                if(!ObjectHelper.equal(this.third,that.third)){
                     return false;
                 }
 

@@ -35,7 +35,7 @@ public final class ObjectHelper {
 
         public final ToStringHelper add(String name, Object value) {
             // name must be non-null. Duplicate names are kept, not replaced.
-            fields.add(Preconditions3.checkNotNull(name) + "=" + value);
+            fields.add(Preconditions.checkNotNull(name) + "=" + value);
             return this;
         }
 
@@ -65,7 +65,7 @@ public final class ObjectHelper {
         }
 
         private ToStringHelper(Object target) {
-            this.target = Preconditions3.checkNotNull(target);
+            this.target = Preconditions.checkNotNull(target);
             this.fields = new ArrayList<>();
         }
     }

@@ -28,7 +28,7 @@ public class PageLauncher {
 		new DelayTimer().schedule(100, new DelayTimer.DelayedTaskCallback(){
 
 			@Override
-			public void run(long taskId) {
+			public void onDelay(long taskId) {
 				PagerInfo info = JsonUtils.parseObject(content, PagerInfo.class);
 				
 				if (info == null) {

@@ -15,7 +15,7 @@ public abstract class ScopedRefHolder extends LifecycleObject {
   public Resolver getComponents() {
     Resolver res = components;
     //noinspection ConstantConditions
-    Checks.requireNonNull(res);
+    Preconditions.requireNonNull(res);
     return res;
   }
 
@@ -45,7 +45,7 @@ public abstract class ScopedRefHolder extends LifecycleObject {
     // Only a provider obtained from the resolver is registered back; the self fallback never is.
     if (provider != null && provider != this) {
       RefResolver refResolver = getComponents().resolve(RefResolver.REF_KEY);
-      Checks.requireNonNull(refResolver);
+      Preconditions.requireNonNull(refResolver);
       //noinspection ConstantConditions
       refResolver.register(provider);
     }

@@ -37,7 +37,7 @@ public class StethoSetup {
 
 		public Builder setDumperPlugins(ItemProvider dumperPlugins) {
 			// Null is rejected here. Leaving this unset instead skips the dumpapp endpoints.
-			this.dumperPlugins = Checks.checkNotNull(dumperPlugins);
+			this.dumperPlugins = Preconditions.checkNotNull(dumperPlugins);
 			return this;
 		}
 

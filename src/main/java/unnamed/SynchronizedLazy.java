@@ -12,7 +12,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     private final Object lock;
 
     public SynchronizedLazy(Initializer<? extends T> initializer, Object lock) {
-        Checks.checkNotNullParameter(initializer, "initializer");
+        Preconditions.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this._value = Uninitialized.VALUE;
         // With a null lock, the instance synchronizes on itself.
@@ -45,7 +45,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
             obj = this._value;
             if (obj == uninitialized) {
                 Initializer<? extends T> initializer = this.initializer;
-                Checks.checkNotNull(initializer);
+                Preconditions.checkNotNull(initializer);
                 obj = initializer.invoke();
                 this._value = obj;
                 // Cleared only after the value is stored. If invoke throws, the next call retries

@@ -19,7 +19,7 @@ public class ThreadedUpdateWrapper implements UpdateCallback {
     private final UpdateCallback delegate;
 
     public ThreadedUpdateWrapper(UpdateCallback update) {
-        Preconditions2.checkNotNull(update, "update must not be null.");
+        Preconditions.checkNotNull(update, "update must not be null.");
         this.delegate = update;
 
     }

@@ -20,6 +20,6 @@ public final class WeddingGoodsRatioDelegate extends AdapterDelegate {
     @Override
     public boolean isSupported(WeddingGoodsEntity data, int position) {
         // Accepts every item whose cid is not "9", including a null item.
-        return !Checks.isEqual("9", null == data ? null : data.cid);
+        return !Preconditions.isEqual("9", null == data ? null : data.cid);
     }
 }

@@ -714,7 +714,7 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements De
     if (favoriteHelper == null) {
       favoriteHelper = new FavorHelper("wedding", new FavorHelper.FavorCallback() {
         @Override
-        public void onChanged(boolean changeTo) {
+        public void onFavorChanged(boolean changeTo) {
           // collected changes only through this callback, and the icon follows it.
           collected = changeTo;
           updateCollectionIcon();

@@ -1,6 +1,8 @@
 package com.torvara.android.view.hotel;
 
 
+
+import unnamed.FlagStore;
 import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
@@ -253,7 +255,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         // changes made on other screens while this page is in the background.
                         boolean favorite = hotelInfo.getIsFavorite() == 1;
                         setFavorite(favorite);
-                        FavoriteCache.setFavorite(hotelInfo.getId(), favorite);
+                        FlagStore.setFlag(hotelInfo.getId(), favorite);
                         refreshFavoriteIcon();
                     }
                 })
@@ -1851,7 +1853,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         if ("1".equals(code) || "-1".equals(code)) {
                             Analytics.instance.logFavorite("" + hotelInfo.getId(), hotelInfo.getName(), "1");
                             setFavorite(true);
-                            FavoriteCache.setFavorite(hotelInfo.getId(), true);
+                            FlagStore.setFlag(hotelInfo.getId(), true);
                             refreshFavoriteIcon();
                             UserInfoCacheBean userInfoCacheBean = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
                             // The cached counters are stored as strings. For example, "4" becomes
@@ -1884,7 +1886,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         // Only code "1" clears the favorite and lowers the cached counters by one.
                         if ("1".equals(code)) {
                             setFavorite(false);
-                            FavoriteCache.setFavorite(hotelInfo.getId(), false);
+                            FlagStore.setFlag(hotelInfo.getId(), false);
                             refreshFavoriteIcon();
                             UserInfoCacheBean userInfoCacheBean = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
                             userInfoCacheBean.setAll_count(String.valueOf(ServicePhoneProvider.parseInt(userInfoCacheBean.getAll_count()) - 1));
@@ -2220,7 +2222,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         // Drops this hotel's cache entry, which loadHotelData and the favorite calls keep filled
         // while the page lives.
         if (hotelInfo != null) {
-            FavoriteCache.remove(hotelInfo.getId());
+            FlagStore.removeFlag(hotelInfo.getId());
         }
     }
 
@@ -2230,7 +2232,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         if (hotelInfo != null) {
             // Rereads the shared cache so a favorite toggled on another page shows here. hotelInfo
             // is null until the first load finishes.
-            setFavorite(FavoriteCache.isFavorite(hotelInfo.getId()));
+            setFavorite(FlagStore.getFlag(hotelInfo.getId()));
             refreshFavoriteIcon();
         }
     }
