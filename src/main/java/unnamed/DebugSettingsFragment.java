@@ -102,7 +102,7 @@ public class DebugSettingsFragment extends BaseFragment2
                                 hostStr.trim());
                         String portStr = portBar.getText();
                         PreferenceStore.getInstance().putInt("proxy_port",
-                                NumberUtil.parseInt(portStr.trim()));
+                                NumberUtils.parseInt(portStr.trim()));
                         showToast("保存成功");
                     }
 

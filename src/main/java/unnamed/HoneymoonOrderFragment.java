@@ -80,7 +80,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 			// discountInfo is set only here, so submitOrder depends on at least one discount
 			// result having arrived.
 			discountInfo = discountResult;
-			double amount = NumberHelper.toDouble(discountResult.getAmount());
+			double amount = NumberUtils.toDouble(discountResult.getAmount());
 			// A negative discount is treated as none, so the amount paid never exceeds totalPrice.
 			if (amount < 0.0d) {
 				amount = 0.0d;

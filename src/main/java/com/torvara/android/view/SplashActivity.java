@@ -46,7 +46,7 @@ import unnamed.VersionCheckListener;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.Logger;
 import unnamed.LocalDbHelper;
-import unnamed.TagManager;
+import com.torvara.android.util.TagManager;
 import unnamed.DeviceState;
 import unnamed.PageRouter;
 import unnamed.LoginCallback2;

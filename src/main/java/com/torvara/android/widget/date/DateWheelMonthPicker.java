@@ -1,5 +1,7 @@
 package com.torvara.android.widget.date;
 
+
+import unnamed.NumberUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -8,8 +10,6 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import unnamed.DigitUtils;
 
 /**
  * 月份滚轮
@@ -67,7 +67,7 @@ public class DateWheelMonthPicker extends WheelPicker {
 	 */
 	public int getCurrentMonth() {
 		// Reads the scrolled position, not selectedMonth; e.g. label 11月 gives 11.
-		return Integer.valueOf(DigitUtils.extractDigits(String.valueOf(getData().get(getCurrentItemPosition()))));
+		return Integer.valueOf(NumberUtils.extractNumber(String.valueOf(getData().get(getCurrentItemPosition()))));
 	}
 
 	public int getSelectedMonth() {
