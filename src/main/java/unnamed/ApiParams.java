@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.commons.lang3.reflect.FieldUtils;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;

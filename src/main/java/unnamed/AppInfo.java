@@ -40,6 +40,15 @@ public class AppInfo {
         }
     }
 
+    public static int getVersionCode() {
+        Context context = context();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     public static String getVersion() {
         return getVersionName();
     }

@@ -24,9 +24,8 @@ import com.torvara.android.model.AdResult;
 import com.torvara.android.util.CacheCleaner;
 import com.torvara.android.util.CryptoUtil;
 import unnamed.LocalDbHelper;
-import com.torvara.android.util.StatusNotifier;
+import unnamed.LogoutHelper;
 import com.torvara.android.util.TagManager;
-import com.torvara.android.util.AppInfoUtil;
 import com.torvara.android.widget.webview.BaseWebView;
 import com.qq.gdt.action.GDTAction;
 
@@ -68,8 +67,8 @@ public class LoginViewModel extends AndroidViewModel {
                             CacheCleaner.clear();
                             return "1";
                         } else {
-                            StatusNotifier notifier = new StatusNotifier();
-                            notifier.notifyLogout();
+                            LogoutHelper notifier = new LogoutHelper();
+                            notifier.logout();
                             return "0";
                         }
                     }
@@ -160,8 +159,8 @@ public class LoginViewModel extends AndroidViewModel {
     public MutableLiveData<String> activateAccount(Context context, String phone) {
         final MutableLiveData<String> result = new MutableLiveData<>();
         String appName = context.getResources().getString(com.umeng.umzid.R.string.app_name);
-        String version = AppInfoUtil.getVersionName() + " " + AppInfoUtil.getVersionCode();
-        String channel = AppInfoUtil.getChannel(context);
+        String version = AppInfo.getVersionName() + " " + AppInfo.getVersionCode();
+        String channel = AppInfo.getChannel();
         ApiEndpoints.commonApi.activate(phone, appName, version, channel)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {

@@ -14,8 +14,6 @@ import unnamed.Request2;
 import unnamed.RouteHost;
 import unnamed.AppPaths;
 import unnamed.Logger5;
-import unnamed.ErrorReporter;
-
 /**
  * 业务处理(Handler)抽象类
  * 
@@ -73,7 +71,7 @@ public abstract class BusinessHandler extends Handler {
 			default:
 				Logger5.d("BusinessHandler", "服务失败: " + request.getStatus().getMessage() + ", token:" + request.getConfig().token);
 				if (AppPaths.defaultEnabled) {
-					ErrorReporter.report(request.getConfig().token + " 服务失败:" + request.getStatus().getMessage());
+					Logger5.e(request.getConfig().token + " 服务失败:" + request.getStatus().getMessage());
 				}
 				if (listenerRef != null) {
 					if (!TextUtils.isEmpty(request.getConfig().token)) {

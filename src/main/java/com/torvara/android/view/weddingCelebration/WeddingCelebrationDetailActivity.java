@@ -107,7 +107,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareBase;
-import unnamed.StatPage;
+import unnamed.AppPage;
 
 public class WeddingCelebrationDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private DisplayImageOptions imageOptions;
@@ -455,7 +455,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatPage.P_HunQing_DetailSJ, this.bizId);
+        return new StatModel(AppPage.P_HunQing_DetailSJ, this.bizId);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                         Intent liveChatIntent = new Intent(WeddingCelebrationDetailActivity.this, BaseWebViewActivity.class);
                         liveChatIntent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                         liveChatIntent.putExtra("title", "");
-                        liveChatIntent.putExtra("statModel", new StatModel(StatPage.P_Consult_Single));
+                        liveChatIntent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         liveChatIntent.putExtra("titleRightIconShow", false);
                         WeddingCelebrationDetailActivity.this.jumpActivity(liveChatIntent);
                     }
