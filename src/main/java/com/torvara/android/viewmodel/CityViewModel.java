@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.CityHistory;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -7,7 +9,6 @@ import android.arch.lifecycle.l;
 
 import com.torvara.android.bin.home.CityInfo;
 import com.torvara.android.model.more.City;
-import com.torvara.android.util.CityUtil;
 import unnamed.LocalDbHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +43,7 @@ public class CityViewModel extends AndroidViewModel {
                         // Only the "all" scope is saved to SharedPrefs. The save runs on the io
                         // thread inside map, before the list reaches the main thread.
                         if ("all".equals(scope)) {
-                            ArrayList<City> cityList = CityUtil.toCityList(list);
+                            ArrayList<City> cityList = CityHistory.toCityList(list);
                             LocalDbHelper.getInstance().saveCities(cityList);
                         }
                         return list;
