@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.ApiRequest2;
-import unnamed.AdBannerHelper;
+import com.torvara.android.util.AdRollHelper;
 import unnamed.BaseRecyclerAdapter3;
 import unnamed.TorvaraApi;
 import unnamed.DeepLinkRouter;
@@ -286,7 +286,7 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
 			bannerRollView.setVisibility(View.VISIBLE);
 			bannerContainer.setVisibility(View.VISIBLE);
 
-			AdBannerHelper.AdBannerBuilder builder = new AdBannerHelper.AdBannerBuilder().setClickListener(new AdBannerHelper.AdClickListener() {
+			AdRollHelper.Builder builder = new AdRollHelper.Builder().setOnAdClickListener(new AdRollHelper.ClickListener() {
 				@Override
 				public boolean onAdClick(View v, AdMasModel ad) {
 					Analytics.sendEvent(OverseasWeddingIndexActivity.this, "首页", "B_Home_Banner", "大图");

@@ -31,8 +31,7 @@ import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.WeddingBanquetBean;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.util.ActivityUtil;
-import com.torvara.android.util.adroll.AdRollBuilder;
-import com.torvara.android.util.adroll.OnAdClickListener;
+import com.torvara.android.util.AdRollHelper;
 import com.torvara.android.widget.BanVerticalRecyclerView;
 import com.torvara.android.widget.DxlImageRollView;
 import com.torvara.android.widget.LoadingDialog;
@@ -293,8 +292,8 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
         dxlImageRollView.setLayoutParams(params);
         imageRollContainer.addView(dxlImageRollView);
 
-        AdRollBuilder builder = new AdRollBuilder();
-        builder.setOnAdClickListener(new OnAdClickListener() {
+        AdRollHelper.Builder builder = new AdRollHelper.Builder();
+        builder.setOnAdClickListener(new AdRollHelper.ClickListener() {
             @Override
             public boolean onAdClick(View view, AdMasModel adMasModel) {
                 Intent intent = new Intent(context, DetailImageActivity.class);
