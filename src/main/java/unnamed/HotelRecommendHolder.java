@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
+import com.torvara.android.util.Analytics;
 import com.torvara.android.bin.home.HotelRemmItemInfo;
 import com.torvara.android.util.Analytics;
 import com.torvara.android.widget.DxlRoundImageView;
@@ -62,7 +63,7 @@ public class HotelRecommendHolder extends RecyclerView.ViewHolder implements
         // The tag key is built from the type and the position given at construction, for example
         // type "2" at position 5 gives "home_tab2_5". Rebinding the holder to another item does
         // not change the key.
-        ExposureTracker.CipherUtil.bindViewTag(context, "home_tab" + type + "_" + position, view);
+        Analytics.INSTANCE.bindView(context, "home_tab" + type + "_" + position, view);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
 
         LinearLayout rootView = (LinearLayout) view.findViewById(R.id.root_view);

@@ -152,6 +152,10 @@ public class Analytics {
         record("view", viewId);
     }
 
+    public void bindView(Context context, String viewId, View view) {
+        trackView(context, viewId, view);
+    }
+
     public void trackExposure(Context context, String viewId, View view) {
         record("exposure", viewId);
     }

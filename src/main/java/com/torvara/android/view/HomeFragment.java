@@ -65,7 +65,6 @@ import unnamed.ResultCallback3;
 import androidx.lifecycle.Observer;
 import unnamed.SearchParamsFactory;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.ViewTrackHelper;
 
 /**
  * Home tab: the refreshable header, business icons, tools row and recommendation pager. Data
@@ -290,7 +289,7 @@ public class HomeFragment extends BaseFragment {
         initViewPager();
         initTools();
 
-        ViewTrackHelper tracker = ViewTrackHelper.INSTANCE;
+        Analytics tracker = Analytics.INSTANCE;
         tracker.bindView(context, "home_search", ll_sec);
         tracker.bindView(context, "home_message", rl_msg);
         tracker.bindView(context, "home_city", ll_address);
