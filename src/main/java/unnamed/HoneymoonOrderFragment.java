@@ -80,7 +80,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 			// discountInfo is set only here, so submitOrder depends on at least one discount
 			// result having arrived.
 			discountInfo = discountResult;
-			double amount = NumberHelper.toDouble(discountResult.getAmount());
+			double amount = NumberUtils.toDouble(discountResult.getAmount());
 			// A negative discount is treated as none, so the amount paid never exceeds totalPrice.
 			if (amount < 0.0d) {
 				amount = 0.0d;
@@ -244,7 +244,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 		}
 		Map<String, Object> map = new HashMap<>();
 		// The remark holds the current Shanghai-time date, not the chosen departure date.
-		map.put("remark", "海外婚礼-档期" + DateHelper.formatDate(DateHelper.shanghaiCalendar(), 7));
+		map.put("remark", "海外婚礼-档期" + DateUtils.formatDate(DateUtils.shanghaiCalendar(), 7));
 		String remark = ParamUtil.encode(map);
 		TorvaraApi api = new TorvaraApi();
 		// This does not wait for the order request. The pay screen below opens right away.

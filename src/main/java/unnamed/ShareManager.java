@@ -61,7 +61,7 @@ public class ShareManager extends ShareBase {
             @Override
             public void onError(ShareError sf) {
                 reportFailure("QQ分享", sf.toString());
-                LogUtil.error("error" + sf.message);
+                Logger5.error("error" + sf.message);
                 ToastUtil.show(sf.message);
                 notifyH5(0);
             }
@@ -622,7 +622,7 @@ public class ShareManager extends ShareBase {
         // Unlike the webpage shares, there is no network check here. The toast goes through a
         // plain Toast on the given context.
         if (!wxApi.isWXAppInstalled()) {
-            ToastHelper.show(Toast.makeText(context, "未安装微信", Toast.LENGTH_SHORT));
+            ToastUtil2.show(Toast.makeText(context, "未安装微信", Toast.LENGTH_SHORT));
             return;
         } else {
             Object bitmap = data.get("img");
@@ -703,7 +703,7 @@ public class ShareManager extends ShareBase {
             tencentApi.authorize(activity, "all", new ShareCallback() {
                 @Override
                 public void onError(ShareError shareError) {
-                    LogUtil.warn("onError: \n" +
+                    Logger5.warn("onError: \n" +
                             " code:" + shareError.code + ", msg:"
                             + shareError.msg + ", detail:" + shareError.message);
                 }
@@ -737,7 +737,7 @@ public class ShareManager extends ShareBase {
             if (context instanceof BaseActivity) {
                 ((BaseActivity) context).showToast("您还未安装微信请先安装");
             } else {
-                ToastHelper.show(Toast.makeText(context, "您还未安装微信请先安装", Toast.LENGTH_SHORT));
+                ToastUtil2.show(Toast.makeText(context, "您还未安装微信请先安装", Toast.LENGTH_SHORT));
             }
         }
         return res;

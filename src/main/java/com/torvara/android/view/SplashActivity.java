@@ -1,5 +1,7 @@
 package com.torvara.android.view;
 
+
+import unnamed.AppEnvironment;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,9 +20,8 @@ import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.cachebean.CityCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.controller.CityManager;
 import com.torvara.android.controller.LocationManager;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.City;
@@ -39,14 +40,13 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import unnamed.ApiResponse;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.RequestError;
 import unnamed.VersionCheckListener;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.Logger;
-import unnamed.LocalStore;
-import unnamed.TagManager;
-import unnamed.AnalyticsTracker;
+import unnamed.LocalDbHelper;
+import com.torvara.android.util.TagManager;
 import unnamed.DeviceState;
 import unnamed.DeepLinkRouter;
 import unnamed.LoginCallback2;
@@ -54,7 +54,7 @@ import unnamed.ShanyanCallback;
 import unnamed.PrivacyGate;
 import unnamed.JsonParser;
 import unnamed.LoginService;
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 
 /**
  * Splash screen. It waits for the version check and the Shanyan init, then uses the city, the
@@ -83,12 +83,12 @@ public class SplashActivity extends BaseActivity implements
      * seen true, and the calling thread spins until then.
      */
     private void waitForInit() {
-        AppEventLogger.INSTANCE.init();
+        Analytics.INSTANCE.init();
         // Spin until the application has finished loading its data
         while (!initDone) {
             if (BaseApplication.dataInitialized) {
                 initDone = true;
-                cityName = CityManager.getCurrentCity().getShortName();
+                cityName = AppEnvironment.getCurrentCity().getShortName();
                 // An empty city falls back to 上海 only without location permission. With permission
                 // the name stays empty, so locateCity's result decides.
                 if (TextUtils.isEmpty(cityName)) {
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity implements
                 locateCity();
                 initRequestConfig();
                 activateDevice();
-                LocalStore.getInstance().putString("isQuite", "no");
+                LocalDbHelper.getInstance().saveSetting("isQuite", "no");
             }
         }
     }
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity implements
     private void activateDevice() {
         // Activation is sent only while the stored flag reads "false". The parser sets it to
         // "true" only on code "1", and parse errors are logged and leave it unchanged.
-        if (LocalStore.getInstance().getString("isActivating").equals("false")) {
+        if (LocalDbHelper.getInstance().getSetting("isActivating").equals("false")) {
             new OrderApi().activate(new BusinessHandler(this) {
                 @Override
                 public void onFailure(RequestError error) {
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity implements
                         JSONObject resultJson = new JSONObject(result);
                         String code = resultJson.getString("code");
                         if (code.equals("1")) {
-                            LocalStore.getInstance().putString("isActivating", "true");
+                            LocalDbHelper.getInstance().saveSetting("isActivating", "true");
                         }
 
                     } catch (Exception e) {
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity implements
     }
 
     private void startActivationFlow() {
-        AnalyticsTracker.onEvent(this, "JiHuoTongJi", "JiHuo", "");
+        Analytics.onEvent(this, "JiHuoTongJi", "JiHuo", "");
 
         // Data loading waits for the privacy gate's callback.
         PrivacyGate.getInstance().check(this, new Runnable() {
@@ -310,7 +310,7 @@ public class SplashActivity extends BaseActivity implements
         // true.
         cityCache.setLocationFinished(false);
         // May be null when no 上海 entry is stored; onTimeout then falls back to the literal name.
-        final City defaultCity = LocalStore.getInstance().getCity("上海");
+        final City defaultCity = LocalDbHelper.getInstance().getCityByName("上海");
         if (!TextUtils.isEmpty(cityName)) {
             loadAdOrJump(cityName);
         }
@@ -325,8 +325,8 @@ public class SplashActivity extends BaseActivity implements
                     cityName = cityName.substring(0, cityName.length() - 1);
                 }
 
-                City previousCity = CityManager.getCurrentCity();
-                City locationCity = LocalStore.getInstance().getCity(cityName);
+                City previousCity = AppEnvironment.getCurrentCity();
+                City locationCity = LocalDbHelper.getInstance().getCityByName(cityName);
 
 
                 // An unmatched location replaces the current city only when that city has no
@@ -335,13 +335,13 @@ public class SplashActivity extends BaseActivity implements
                     if (TextUtils.isEmpty(previousCity.getNameEn())) {
                         cityCache.setCityCooperation(false);
                         locationCity = defaultCity;
-                        CityManager.setCurrentCity(locationCity);
+                        AppEnvironment.setCurrentCity(locationCity);
                     }
                 } else {
                     // A current city with an English name is kept. The located city is recorded
                     // either way.
                     if (TextUtils.isEmpty(previousCity.getNameEn())) {
-                        CityManager.setCurrentCity(locationCity);
+                        AppEnvironment.setCurrentCity(locationCity);
                     }
                     cityCache.setLocationCity(locationCity);
                     cityCache.setCityCooperation(true);
@@ -359,7 +359,7 @@ public class SplashActivity extends BaseActivity implements
                 // it.
                 if (TextUtils.isEmpty(SplashActivity.this.cityName)
                         || (locationCity != null && !SplashActivity.this.cityName.equals(locationCity.getShortName()))) {
-                    String tmpCityName = CityManager.getCurrentCity().getShortName();
+                    String tmpCityName = AppEnvironment.getCurrentCity().getShortName();
                     loadAdOrJump(tmpCityName);
                 }
 
@@ -374,8 +374,8 @@ public class SplashActivity extends BaseActivity implements
                 cityCache.setLocationCity(defaultCity);
                 // A current city that already has a short name is kept; otherwise the default is
                 // set.
-                if (TextUtils.isEmpty(CityManager.getCurrentCity().getShortName())) {
-                    CityManager.setCurrentCity(defaultCity);
+                if (TextUtils.isEmpty(AppEnvironment.getCurrentCity().getShortName())) {
+                    AppEnvironment.setCurrentCity(defaultCity);
                 }
 
                 // Here cityName is the field. If it was set, locateCity already routed once, so
@@ -401,7 +401,7 @@ public class SplashActivity extends BaseActivity implements
         @Override
         public void run() {
             // With skip_login set, home opens without the login check.
-            if (AppPreferences.getInstance().getBoolean("skip_login", false)) {
+            if (PreferenceStore.getInstance().getBoolean("skip_login", false)) {
                 jumpActivity(GotoHomeActivity.class);
             } else {
                 LoginHelper.requireLoginWithCallback(SplashActivity.this, new LoginCallback() {
@@ -485,8 +485,8 @@ public class SplashActivity extends BaseActivity implements
                         // utm_content keeps the first channel stored; later values don't overwrite
                         // it.
                         if (!TextUtils.isEmpty(channel)
-                                && TextUtils.isEmpty(LocalStore.getInstance().getString("utm_content"))) {
-                            LocalStore.getInstance().putString("utm_content", channel);
+                                && TextUtils.isEmpty(LocalDbHelper.getInstance().getSetting("utm_content"))) {
+                            LocalDbHelper.getInstance().saveSetting("utm_content", channel);
                         }
 
                         // The ad stays up to five seconds before the jump runs.
@@ -520,13 +520,13 @@ public class SplashActivity extends BaseActivity implements
             public void onFailure(final RequestError error) {
                 jumpHandler.post(jumpRunnable);
             }
-        }, cityName, DisplayUtils.getScreenWidth() + "_" + DisplayUtils.getScreenHeight());
+        }, cityName, DensityUtil2.getScreenWidth() + "_" + DensityUtil2.getScreenHeight());
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (containsPermission(Manifest.permission.READ_PHONE_STATE, perms)) {
-            AppPreferences.getInstance().putBoolean("is_get_device_qx", true);
+            PreferenceStore.getInstance().putBoolean("is_get_device_qx", true);
             DeviceState.setPhoneStateGranted(true);
         }
         if (containsPermission(Manifest.permission.ACCESS_FINE_LOCATION, perms)) {
@@ -540,7 +540,7 @@ public class SplashActivity extends BaseActivity implements
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (containsPermission(Manifest.permission.READ_PHONE_STATE, perms)) {
-            AppPreferences.getInstance().putBoolean("is_get_device_qx", false);
+            PreferenceStore.getInstance().putBoolean("is_get_device_qx", false);
             DeviceState.setPhoneStateGranted(false);
         }
         if (apkObserver != null) {
@@ -556,7 +556,7 @@ public class SplashActivity extends BaseActivity implements
             // Requirements not ready yet; wait for both callbacks.
             return;
         }
-        AppPreferences.getInstance().putInt("is_sy_login", shanyanState);
+        PreferenceStore.getInstance().putInt("is_sy_login", shanyanState);
         // Permission results go straight to waitForInit, skipping the privacy gate and activation
         // event in startActivationFlow.
         if (goWaitForInit) {

@@ -1,5 +1,7 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.CityHistory;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
@@ -7,8 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.bin.home.CityInfo;
 import com.torvara.android.model.more.City;
-import com.torvara.android.util.CityUtil;
-import com.torvara.android.util.SharedPrefs;
+import unnamed.LocalDbHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -42,8 +43,8 @@ public class CityViewModel extends AndroidViewModel {
                         // Only the "all" scope is saved to SharedPrefs. The save runs on the io
                         // thread inside map, before the list reaches the main thread.
                         if ("all".equals(scope)) {
-                            ArrayList<City> cityList = CityUtil.toCityList(list);
-                            SharedPrefs.getInstance().saveCityList(cityList);
+                            ArrayList<City> cityList = CityHistory.toCityList(list);
+                            LocalDbHelper.getInstance().saveCities(cityList);
                         }
                         return list;
                     }

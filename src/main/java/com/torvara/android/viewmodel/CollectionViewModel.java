@@ -1,18 +1,20 @@
 package com.torvara.android.viewmodel;
 
+
+
+import unnamed.AppInfo;
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessComboItemInfo;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.GoodsMode;
 import com.torvara.android.model.collect.CollectionCountEntity;
 import com.torvara.android.model.collect.HotelColletEntity;
 import com.torvara.android.model.plan.BizEntity;
-import com.torvara.android.util.DeviceUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -76,11 +78,11 @@ public class CollectionViewModel extends AndroidViewModel {
      */
     @SuppressLint("CheckResult")
     public MutableLiveData<List<ChoicenessComboItemInfo>> fetchChoicenessCombos(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final MutableLiveData<List<ChoicenessComboItemInfo>> result = new MutableLiveData<>();
         // The argument order here is device id, user id, pageIndex, size, pageNum. fetchGoods and
         // fetchBizEntities make the same call and differ only in the type the data is parsed into.
-        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+        ApiEndpoints.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
@@ -114,11 +116,11 @@ public class CollectionViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public MutableLiveData<HotelColletEntity> fetchHotelCollections(final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final MutableLiveData<HotelColletEntity> result = new MutableLiveData<>();
         // Unlike getCollectionList, this call takes the user id before the device id and the page
         // number before the size.
-        ApiEndpoints.apiService.getHotelCollections(LoginHelper.getUserId(), DeviceUtil.getDeviceId(),
+        ApiEndpoints.apiService.getHotelCollections(LoginHelper.getUserId(), AppInfo.getDeviceId(),
                 String.valueOf(pageNum), "20")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HotelColletEntity>() {
@@ -147,9 +149,9 @@ public class CollectionViewModel extends AndroidViewModel {
     }
 
     public MutableLiveData<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final MutableLiveData<List<GoodsMode>> result = new MutableLiveData<>();
-        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+        ApiEndpoints.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
@@ -180,9 +182,9 @@ public class CollectionViewModel extends AndroidViewModel {
     }
 
     public MutableLiveData<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         final MutableLiveData<List<BizEntity>> result = new MutableLiveData<>();
-        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+        ApiEndpoints.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())

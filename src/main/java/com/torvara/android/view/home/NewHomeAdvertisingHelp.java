@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.DateFormatter;
 import unnamed.DeepLinkRouter;
 import unnamed.DelayTimer;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.GlideRequestListener;
 import unnamed.GlideTarget;
 import unnamed.HomeActivityDialog;
@@ -36,7 +36,7 @@ import androidx.lifecycle.LifecycleObserver;
 import unnamed.PopupState;
 import unnamed.PreferenceStore;
 import androidx.lifecycle.Observer;
-import unnamed.ViewTracker;
+import com.torvara.android.util.Analytics;
 
 /**
  * Binds the home ad slots by page position: "200" left tile, "201" right top, "202" right bottom,
@@ -71,7 +71,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
     private DelayTimer lifecycleHelper;
 
     /**
-     * The context must be set before initViews, because ViewTracker uses it. Views must exist
+     * The context must be set before initViews, because Analytics uses it. Views must exist
      * before bindClickListeners attaches to them.
      */
     public NewHomeAdvertisingHelp(View rootView, HomeAdManager adManager) {
@@ -149,10 +149,10 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
         leftAdView = rootView.findViewById(R.id.ri_avd_a);
         rightTopAdView = rootView.findViewById(R.id.ri_avd_b);
         rightBottomAdView = rootView.findViewById(R.id.ri_avd_c);
-        ViewTracker.INSTANCE.track(context, "home_banner", bannerView);
-        ViewTracker.INSTANCE.track(context, "home_ad_left_1", leftAdView);
-        ViewTracker.INSTANCE.track(context, "home_ad_right_1", rightTopAdView);
-        ViewTracker.INSTANCE.track(context, "home_ad_right_2", rightBottomAdView);
+        Analytics.INSTANCE.track(context, "home_banner", bannerView);
+        Analytics.INSTANCE.track(context, "home_ad_left_1", leftAdView);
+        Analytics.INSTANCE.track(context, "home_ad_right_1", rightTopAdView);
+        Analytics.INSTANCE.track(context, "home_ad_right_2", rightBottomAdView);
         adLayout = rootView.findViewById(R.id.ll_avd_one);
         // Placeholder shown until an ad list arrives.
         bannerView.setImageResource(R.drawable.image_load_h);
@@ -178,7 +178,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
      */
     private void bindAdView(ImageView imageView, AdResult item, int position) {
         if (item != null) {
-            ImageLoader3.getInstance().displayRounded(imageView, item.getPic().getUrl(), R.drawable.image_load_h, DensityUtil.dpToPx(context, 12), new GlideRequestListener<Drawable>() {
+            ImageLoader3.getInstance().displayRounded(imageView, item.getPic().getUrl(), R.drawable.image_load_h, DensityUtil2.dpToPx(context, 12), new GlideRequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object o, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (position == 0 && leftAdLoadTracePending && item.getView() != null) {

@@ -33,15 +33,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.ListSelectDialog;
-import unnamed.LogUtil;
+import unnamed.Logger5;
 import unnamed.MarkerInfoWindowAdapter;
 import unnamed.OnItemSelectListener;
-import unnamed.PermissionHelper;
-import unnamed.StatConstants;
+import unnamed.DynamicPermissionsHelper;
+import unnamed.AppPage;
 import unnamed.ToastUtil;
-import unnamed.TrackParams;
+import unnamed.TrackJsonBuilder;
 
 public class HotelRouteActvity extends BaseActivity
 		implements AMap.OnMapLoadedListener, AMap.InfoWindowAdapter, View.OnClickListener {
@@ -67,11 +67,11 @@ public class HotelRouteActvity extends BaseActivity
 		// fromSource may be null if the intent has no "fromIn" extra; calling equals on the
 		// literal keeps this null-safe and falls through to the plain name.
 		if ("1".equals(fromSource)) {
-			return new StatModel(StatConstants.P_Hotel_Map);
+			return new StatModel(AppPage.P_Hotel_Map);
 		} else if ("2".equals(fromSource)) {
-			return new StatModel(StatConstants.P_SheYing_Map);
+			return new StatModel(AppPage.P_SheYing_Map);
 		} else if ("3".equals(fromSource)) {
-			return new StatModel(StatConstants.P_HunQing_Map);
+			return new StatModel(AppPage.P_HunQing_Map);
 		} else {
 			return "RouteActvity";
 		}
@@ -101,7 +101,7 @@ public class HotelRouteActvity extends BaseActivity
 		
 		// The map is set up whether permission is granted or denied, so the page never waits on
 		// the user's answer.
-		mDynamicPermissionsHelp.requestPermissions(new PermissionHelper.PermissionCallback() {
+		mDynamicPermissionsHelp.requestPermissions(new DynamicPermissionsHelper.PermissionResultCallback() {
 			
 			@Override
 			public void onDenied() {
@@ -123,7 +123,7 @@ public class HotelRouteActvity extends BaseActivity
 	private void submitReservation() {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("itemId", hotelId);
-		AnalyticsTracker.trackEvent(this, "酒店详情", "HotelDetail_Reserve_Ok_Order",
+		Analytics.trackEvent(this, "酒店详情", "HotelDetail_Reserve_Ok_Order",
 				"酒店详情_预约场地_确定（已登录", param);
 		// Every callback path must dismiss this progress dialog, so both onFailure and onSuccess
 		// call dismissProgress.
@@ -200,14 +200,14 @@ public class HotelRouteActvity extends BaseActivity
 
 	@Override
 	public View getInfoContents(Marker marker) {
-		LogUtil.debug("maker", marker.getObject() + "getInfoContents:" + marker.getId());
+		Logger5.debug("maker", marker.getObject() + "getInfoContents:" + marker.getId());
 		// Returning null lets the window view from getInfoWindow be used.
 		return null;
 	}
 
 	@Override
 	public View getInfoWindow(Marker marker) {
-		LogUtil.debug("maker", marker.getObject() + "getInfoWindow:" + marker.getId());
+		Logger5.debug("maker", marker.getObject() + "getInfoWindow:" + marker.getId());
 		View view = getLayoutInflater().inflate(R.layout.info_window_layout,
 				null);
 		fillInfoWindow(marker, view);
@@ -224,24 +224,24 @@ public class HotelRouteActvity extends BaseActivity
 		case R.id.consult_online:
 			// Each click is tracked twice: once without parameters and once tagged with the hotel
 			// id.
-			AnalyticsTracker
+			Analytics
 					.trackEvent(this, "地图页-在线咨询", "HotelDetail_Map_IM", "地图在线咨询");
-			AnalyticsTracker.trackEvent(this, "地图页-在线咨询", "HotelDetail_Map_IM",
-					"地图在线咨询", TrackParams.Companion.ofItem(hotelId));
+			Analytics.trackEvent(this, "地图页-在线咨询", "HotelDetail_Map_IM",
+					"地图在线咨询", TrackJsonBuilder.Companion.ofItem(hotelId));
 
 			// 客服
 			ServiceChatHelper.startChat(this, hotelName);
 			break;
 		case R.id.reserve_button:
-			AnalyticsTracker.trackEvent(this, "地图页-领取到店礼/预约看场地",
+			Analytics.trackEvent(this, "地图页-领取到店礼/预约看场地",
 					"HotelDetail_Map_Reserve", "地图预约看店");
-			AnalyticsTracker.trackEvent(this, "地图页-领取到店礼/预约看场地",
-					"HotelDetail_Map_Reserve", "地图预约看店", TrackParams.Companion.ofItem(hotelId));
+			Analytics.trackEvent(this, "地图页-领取到店礼/预约看场地",
+					"HotelDetail_Map_Reserve", "地图预约看店", TrackJsonBuilder.Companion.ofItem(hotelId));
 			// 预约提交
 			submitReservation();
 			break;
 		case R.id.route_navigation:
-			AnalyticsTracker.trackEvent(this, "酒店地图", "HotelMap_Navigation", "导航");
+			Analytics.trackEvent(this, "酒店地图", "HotelMap_Navigation", "导航");
 			if (mapAppNames.size() > 0) {
 				// The dialog is built once and keeps the app list it was given, so apps collected
 				// later are not offered.

@@ -1,5 +1,7 @@
 package com.torvara.android.view.travel;
 
+
+import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -25,7 +27,6 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.apihepler.TravelApi;
-import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.TagModel;
 import com.torvara.android.model.hotel.SearchTag;
@@ -60,11 +61,11 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BannerLoader;
 import unnamed.BizAdapter;
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.EmptyStateAdapter;
 import unnamed.DeepLinkRouter;
 import unnamed.ScrollHeaderHelper;
@@ -214,11 +215,11 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     private void showFilterPopup() {
         android.widget.PopupWindow popup = null;
         if (TravelTab.BIZ == currentTab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_SJSX", "旅拍列表_商家筛选", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_SJSX", "旅拍列表_商家筛选", null);
             if (bizFilterPopup == null) {
                 bizFilterPopup = new FilterPopupWindow(this);
                 bizFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                bizFilterPopup.setHeight(DisplayUtils.dip2px(this, 300));
+                bizFilterPopup.setHeight(DensityUtil2.dip2px(this, 300));
                 bizFilterPopup.setOutsideTouchable(true);
                 bizFilterPopup.setFocusable(true);
                 bizFilterPopup.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
@@ -262,7 +263,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                         }
                         Map<String, String> data = new HashMap<>();
                         data.put("option", sb.toString());
-                        AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_SJSX_Ok_Order",
+                        Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_SJSX_Ok_Order",
                                 "旅拍列表_商户筛选_确定", data);
                         // track end
                     }
@@ -287,11 +288,11 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
             popup = bizFilterPopup;
         } else if (TravelTab.SERIES == currentTab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_TXSX", "旅拍列表_套系筛选", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_TXSX", "旅拍列表_套系筛选", null);
             if (seriesFilterPopup == null) {
                 seriesFilterPopup = new FilterPopupWindow(this);
                 seriesFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                seriesFilterPopup.setHeight(DisplayUtils.dip2px(this, 500));
+                seriesFilterPopup.setHeight(DensityUtil2.dip2px(this, 500));
                 seriesFilterPopup.setOutsideTouchable(true);
                 seriesFilterPopup.setFocusable(true);
                 seriesFilterPopup.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
@@ -341,7 +342,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                         }
                         Map<String, String> data = new HashMap<>();
                         data.put("option", sb.toString());
-                        AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_TXSX_Ok_Order",
+                        Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_TXSX_Ok_Order",
                                 "旅拍列表_套系筛选_确定", data);
                     }
                 });
@@ -381,11 +382,11 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             popup = seriesFilterPopup;
 
         } else if (TravelTab.WORKS == currentTab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_ZPSX", "旅拍列表_作品筛选", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_ZPSX", "旅拍列表_作品筛选", null);
             if (worksFilterPopup == null) {
                 worksFilterPopup = new FilterPopupWindow(this);
                 worksFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                worksFilterPopup.setHeight(DisplayUtils.dip2px(this, 400));
+                worksFilterPopup.setHeight(DensityUtil2.dip2px(this, 400));
                 worksFilterPopup.setOutsideTouchable(true);
                 worksFilterPopup.setFocusable(true);
                 worksFilterPopup.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
@@ -418,7 +419,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
                         Map<String, String> data = new HashMap<>();
                         data.put("option", sb.toString());
-                        AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ZPSX_Ok_Order",
+                        Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ZPSX_Ok_Order",
                                 "旅拍列表_作品筛选_确定", data);
                     }
                 });
@@ -466,9 +467,9 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
             public void onSearchClick() {
-                AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
+                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
 
-                AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
+                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
                 SearchFragmentContainerActivity.fragment = SearchFragmentFactory.create(555);
                 jumpActivity(SearchFragmentContainerActivity.class);
             }
@@ -602,7 +603,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         builder.setClickListener(new BannerLoader.ClickListener() {
             @Override
             public boolean onBannerClick(View view, AdModel model) {
-                AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Banner", "大图");
+                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Banner", "大图");
                 if (model != null) {
                     String url = model.getTarget();
                     if (!TextUtils.isEmpty(url)) {
@@ -658,7 +659,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         imageRollView = new DxlImageRollView(this);
         imageRollView.setInfinite(false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth() / 640f * 300));
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) (DensityUtil2.getScreenWidth() / 640f * 300));
         imageRollView.setLayoutParams(params);
         imageRollView.addOnPageChangListener(new ViewPager.OnPageChangeListener() {
 
@@ -690,25 +691,25 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
         stepsImage = new ImageView(this);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) (DisplayUtils.getScreenWidth() / 640f * 160));
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) (DensityUtil2.getScreenWidth() / 640f * 160));
         stepsImage.setLayoutParams(layoutParams);
         stepsImage.setImageResource(R.drawable.travel_steps);
         stepsImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        stepsImage.setPadding(0, 0, 0, DisplayUtils.dip2px(this, 10));
+        stepsImage.setPadding(0, 0, 0, DensityUtil2.dip2px(this, 10));
         listView.addHeaderView(stepsImage);
 
         tagContainer = new LinearLayout(this);
         tagContainer.setOrientation(LinearLayout.VERTICAL);
         tagContainer.setLayoutParams(new AbsListView.LayoutParams(
                                          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        tagContainer.setPadding(0, 0, 0, DisplayUtils.dip2px(this, 10));
+        tagContainer.setPadding(0, 0, 0, DensityUtil2.dip2px(this, 10));
 
         tagScrollView = new DxlCustomHorizontalScrollView(this);
         tagScrollView.setLayoutParams(new LinearLayout.LayoutParams(
                                           ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tagScrollView.setBackgroundColor(Color.WHITE);
-        tagScrollView.setPadding(DisplayUtils.dip2px(this, 10), DisplayUtils.dip2px(this, 10),
-                                 0, DisplayUtils.dip2px(this, 10));
+        tagScrollView.setPadding(DensityUtil2.dip2px(this, 10), DensityUtil2.dip2px(this, 10),
+                                 0, DensityUtil2.dip2px(this, 10));
         tagScrollView.setHorizontalScrollBarEnabled(false);
         tagContainer.addView(tagScrollView);
         listView.addHeaderView(tagContainer);
@@ -755,7 +756,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v == stepsImage) {
-            AnalyticsTracker.track(this, "旅拍列表", "B_LvPai_List_3Steps", "3步下单");
+            Analytics.track(this, "旅拍列表", "B_LvPai_List_3Steps", "3步下单");
             Intent intent = new Intent(this, TravelThreddStepActivity.class);
             // Reads lists from filterModel, which is set only after the filter load succeeds.
             intent.putExtra("key_services_list", filterModel.getSjServiceList());
@@ -767,7 +768,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             // in-list bar.
             switch (v.getId()) {
                 case R.id.filter_button:
-                    AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_ShaiXuan", "旅拍列表_筛选", null);
+                    Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_ShaiXuan", "旅拍列表_筛选", null);
                     scrollListToTop();
                     showFilterPopup();
                     break;
@@ -924,7 +925,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     public ArrayList<NameValuePair> buildBizParams() {
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("city_name",
-                                          CacheDirProvider.getCity().getShortName()));
+                                          AppEnvironment.getCurrentCity().getShortName()));
         params.add(new BasicNameValuePair("sort", bizSort));
         params.add(new BasicNameValuePair("page_size", "15"));
         addPriceParams(params, bizPriceTags, filterModel.getSjPriceList());
@@ -1022,7 +1023,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         listView.onLoadMoreComplete();
         listView.setIsAllLoaded(false);
         if (TravelTab.SERIES == tab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_TabTX", "套系Tab", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_TabTX", "套系Tab", null);
             floatingSeriesText.setTextColor(highlightColor);
             floatingSeriesLine.setVisibility(View.VISIBLE);
             seriesText.setTextColor(highlightColor);
@@ -1043,7 +1044,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
             scrollListToTop();
         } else if (TravelTab.WORKS == tab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_TabZP", "作品Tab", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_TabZP", "作品Tab", null);
             floatingWorksText.setTextColor(highlightColor);
             floatingWorksLine.setVisibility(View.VISIBLE);
             worksText.setTextColor(highlightColor);
@@ -1065,7 +1066,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
             scrollListToTop();
         } else if (TravelTab.BIZ == tab) {
-            AnalyticsTracker.trackWithData(this, "旅拍列表", "B_LvPai_List_TabSJ", "商家Tab", null);
+            Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_TabSJ", "商家Tab", null);
             floatingBizText.setTextColor(highlightColor);
             floatingBizLine.setVisibility(View.VISIBLE);
             bizText.setTextColor(highlightColor);
@@ -1173,7 +1174,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             FrameLayout cell = new FrameLayout(this);
             cell.setLayoutParams(new LinearLayout.LayoutParams(
                                      ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            cell.setPadding(0, 0, DisplayUtils.dip2px(this, 10), 0);
+            cell.setPadding(0, 0, DensityUtil2.dip2px(this, 10), 0);
             cell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -1187,7 +1188,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
             DxlImageLayout image = new DxlImageLayout(this);
             image.setLayoutParams(new FrameLayout.LayoutParams(
-                                      DisplayUtils.dip2px(this, 110), DisplayUtils.dip2px(this, 75)));
+                                      DensityUtil2.dip2px(this, 110), DensityUtil2.dip2px(this, 75)));
             image.getImageView().setScaleType(ImageView.ScaleType.FIT_XY);
             List<String> images = tag.getImgs();
             if (null != images && !images.isEmpty()) {
@@ -1202,7 +1203,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             params.gravity = Gravity.CENTER;
             name.setLayoutParams(params);
             name.setTextColor(Color.WHITE);
-            name.setTextSize(DisplayUtils.dip2px(this, 17));
+            name.setTextSize(DensityUtil2.dip2px(this, 17));
             cell.addView(name);
             container.addView(cell);
         }
@@ -1255,9 +1256,9 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                 //track
                 Map<String, String> data = new HashMap<>();
                 data.put("itemId", bizModels.get(arg2 - headerCount).getBiz_id());
-                AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemSJ", "item_商家", data);
+                Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemSJ", "item_商家", data);
 
-                AnalyticsTracker.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPaiList_ShangHu", "旅拍列表_查看商户", null);
+                Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPaiList_ShangHu", "旅拍列表_查看商户", null);
             }
             SensorsDataAutoTrackHelper.trackListView(arg0, arg1, arg2);
         }
@@ -1270,7 +1271,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         public void onItemClick(AdapterView<?> av, View view, int position, long arg3) {
             // Same header offset as the biz list: position - headerCount indexes seriesModels.
             if (position >= headerCount) {
-                AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemTX", "item_套系");
+                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemTX", "item_套系");
                 Intent intent = new Intent(TravelMainActivity.this, TravelDetailActivity.class);
                 TravelModel model = (TravelModel) seriesModels.get(position - headerCount);
                 intent.putExtra("biz_id", model.getmBizId());
@@ -1347,7 +1348,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                     @SensorsDataInstrumented
                     public void onClick(View v) {
 
-                        AnalyticsTracker.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemZP", "旅拍列表_item_作品");
+                        Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemZP", "旅拍列表_item_作品");
                         Intent intent = new Intent(TravelMainActivity.this, TravelWorksDetailActivity.class);
                         intent.putExtra("album_id", model.getAlbumId());
                         intent.putExtra("biz_id", model.getBizId());
