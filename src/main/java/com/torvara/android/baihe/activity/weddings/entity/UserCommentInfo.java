@@ -1,0 +1,36 @@
+package com.torvara.android.baihe.activity.weddings.entity;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class UserCommentInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<String> image;
+	private String content;
+	private String main_score;
+	private String user_avatar;
+	private String user_name;
+
+	public List<String> getImage() {
+		return image;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getMain_score() {
+		return main_score;
+	}
+
+	public String getUser_avatar() {
+		return user_avatar;
+	}
+
+	public String getUser_name() {
+		return user_name;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.torvara.android.baihe.activity.weddings.entity.detail;
+
+import java.io.Serializable;
+
+public class CouponsItemInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String couponType;
+	private String id;
+	private String name;
+
+	public String getCouponType() {
+		return couponType;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

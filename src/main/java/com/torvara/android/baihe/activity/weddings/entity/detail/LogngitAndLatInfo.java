@@ -1,0 +1,22 @@
+package com.torvara.android.baihe.activity.weddings.entity.detail;
+
+import java.io.Serializable;
+
+public class LogngitAndLatInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private String latitude;
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	private String longitude;
+
+	public String getLongitude() {
+		return longitude;
+	}
+}

@@ -1,0 +1,41 @@
+package com.torvara.android.baihe.activity.weddings.entity.detail;
+
+import java.io.Serializable;
+
+public class ShopInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String albumCount;
+	private String id;
+	private String planCount;
+	private String shopLogo;
+	private String name;
+
+	public String getAlbumCount() {
+		return albumCount;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getPlanCount() {
+		return planCount;
+	}
+
+	public String getShopLogo() {
+		return shopLogo;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+
+	private String logo;
+
+	public String getLogo() {
+		return logo;
+	}
+}

@@ -1,0 +1,25 @@
+package com.torvara.android.baihe.activity.weddings.entity.detail;
+
+import java.io.Serializable;
+
+public class SlideshowInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String path;
+	private String coverPath;
+	private String type;
+
+	public String getPath() {
+		return path;
+	}
+
+	public String getCoverPath() {
+		return coverPath;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+}

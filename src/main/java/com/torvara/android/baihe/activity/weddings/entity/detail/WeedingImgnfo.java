@@ -1,0 +1,34 @@
+package com.torvara.android.baihe.activity.weddings.entity.detail;
+
+import java.io.Serializable;
+
+public class WeedingImgnfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String cover;
+	private String mType;
+
+	public String getCover() {
+		return cover;
+	}
+
+	public void setCover(String cover) {
+		this.cover = cover;
+	}
+
+	public String getmType() {
+		return mType;
+	}
+
+	public void setmType(String mType) {
+		this.mType = mType;
+	}
+
+
+	private String path;
+
+	public String getPath() {
+		return path;
+	}
+}

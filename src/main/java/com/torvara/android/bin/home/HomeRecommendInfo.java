@@ -1,0 +1,22 @@
+package com.torvara.android.bin.home;
+
+import java.io.Serializable;
+
+public class HomeRecommendInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	private String url;
+
+	public String getUrl() {
+		return url;
+	}
+}

@@ -1,0 +1,33 @@
+package com.torvara.android.model;
+
+import java.io.Serializable;
+
+public class BaseModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String data;
+	private String msg;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getData() {
+		return data;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+}

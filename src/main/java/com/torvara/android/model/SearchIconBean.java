@@ -1,0 +1,15 @@
+package com.torvara.android.model;
+
+import java.io.Serializable;
+
+/**
+ * One search type of the search type bar: its name, icon URL and type id.
+ */
+public class SearchIconBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String typeId;
+	public String name;
+	public String ico;
+}

@@ -1,0 +1,23 @@
+package com.torvara.android.model.collect;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HotelColletEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private List<HotelEntity> items;
+
+	public List<HotelEntity> getItems() {
+		return items;
+	}
+
+	private String count;
+
+	public String getCount() {
+		return count;
+	}
+}

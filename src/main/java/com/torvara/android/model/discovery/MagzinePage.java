@@ -1,0 +1,48 @@
+package com.torvara.android.model.discovery;
+
+import java.io.Serializable;
+
+public class MagzinePage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private boolean collect;
+	private String collectionCount;
+	private String coverPath;
+	private String name;
+	private boolean isCollect;
+
+	public String getId() {
+		return id;
+	}
+
+	public boolean isCollect() {
+		return collect;
+	}
+
+	public String getCollectionCount() {
+		return collectionCount;
+	}
+
+	public void setCollectionCount(String collectionCount) {
+		this.collectionCount = collectionCount;
+	}
+
+	public String getCoverPath() {
+		return coverPath;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean getIsCollect() {
+		return isCollect;
+	}
+
+	public void setIsCollect(boolean isCollect) {
+		this.isCollect = isCollect;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.torvara.android.model.honeymoon;
+
+import java.io.Serializable;
+
+public class HoneyMoonIndexModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String background;
+	private String id;
+	private String name;
+	private String price;
+
+	public String getBackground() {
+		return background;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+
+	private String discription;
+
+	public String getDiscription() {
+		return discription;
+	}
+}

@@ -1,0 +1,41 @@
+package com.torvara.android.model.honeymoon;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ItemContentModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	private String icon;
+
+	public String getIcon() {
+		return icon;
+	}
+
+	private String content;
+
+	public String getContent() {
+		return content;
+	}
+
+	private List<String> imgUrls;
+
+	public List<String> getImgUrls() {
+		return imgUrls;
+	}
+
+	private String imgNames;
+
+	public String getImgNames() {
+		return imgNames;
+	}
+}

@@ -1,0 +1,15 @@
+package com.torvara.android.model.honeymoon;
+
+import java.io.Serializable;
+
+public class ItemImageModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.torvara.android.model.honeymoon;
+
+import java.io.Serializable;
+
+public class ItemPriceModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String displayPrice;
+	private String name;
+
+	public String getDisplayPrice() {
+		return displayPrice;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.torvara.android.model.hotel;
+
+import java.io.Serializable;
+
+public class ActivityEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int icon;
+	private String id;
+	private String title;
+
+	public int getIcon() {
+		return icon;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+}

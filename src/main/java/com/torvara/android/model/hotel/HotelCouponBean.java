@@ -1,0 +1,30 @@
+package com.torvara.android.model.hotel;
+
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class HotelCouponBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean bAll;
+	private ArrayList<String> contents;
+	private String title;
+
+	public boolean isbAll() {
+		return bAll;
+	}
+
+	public void setbAll(boolean bAll) {
+		this.bAll = bAll;
+	}
+
+	public ArrayList<String> getContents() {
+		return contents;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+}

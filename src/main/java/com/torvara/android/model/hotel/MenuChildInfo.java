@@ -1,0 +1,16 @@
+package com.torvara.android.model.hotel;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class MenuChildInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<String> content;
+
+	public List<String> getContent() {
+		return content;
+	}
+
+}

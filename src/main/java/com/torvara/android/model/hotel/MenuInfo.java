@@ -1,0 +1,39 @@
+package com.torvara.android.model.hotel;
+
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class MenuInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private ArrayList<MenuItemInfo> content;
+	private String type;
+
+	public ArrayList<MenuItemInfo> getContent() {
+		return content;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	private String price;
+
+	public String getPrice() {
+		return price;
+	}
+
+	private String comment;
+
+	public String getComment() {
+		return comment;
+	}
+}

@@ -1,0 +1,37 @@
+package com.torvara.android.model.hotel;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class MenuInfoEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String comment;
+	private List<MealInfoEntity> content;
+	private String name;
+	private String price;
+
+	public String getComment() {
+		return comment;
+	}
+
+	public List<MealInfoEntity> getContent() {
+		return content;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+}

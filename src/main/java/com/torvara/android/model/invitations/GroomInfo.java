@@ -1,0 +1,28 @@
+package com.torvara.android.model.invitations;
+
+import java.io.Serializable;
+
+public class GroomInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private int height;
+
+	public int getHeight() {
+		return height;
+	}
+
+	private int width;
+
+	public int getWidth() {
+		return width;
+	}
+
+	private int x;
+
+	public int getX() {
+		return x;
+	}
+}

@@ -1,0 +1,26 @@
+package com.torvara.android.model.invitations;
+
+import java.io.Serializable;
+
+public class MusicInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String musicId;
+	private String musicName;
+
+	public String getMusicId() {
+		return musicId;
+	}
+
+	public String getMusicName() {
+		return musicName;
+	}
+
+
+	private String musicUrl;
+
+	public String getMusicUrl() {
+		return musicUrl;
+	}
+}

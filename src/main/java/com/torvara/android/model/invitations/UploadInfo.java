@@ -1,0 +1,20 @@
+package com.torvara.android.model.invitations;
+
+import java.io.Serializable;
+
+public class UploadInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String url;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+}

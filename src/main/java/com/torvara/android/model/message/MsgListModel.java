@@ -1,0 +1,71 @@
+package com.torvara.android.model.message;
+
+import java.io.Serializable;
+
+public class MsgListModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String fromUser;
+	private String toUser;
+	private String id;
+	private String latestContent;
+	private int fromNewCount;
+	private String count;
+	private String firstContent;
+	private String updateTime;
+	private int toNewCount;
+
+	public String getFromUser() {
+		return fromUser;
+	}
+
+	public String getToUser() {
+		return toUser;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getLatestContent() {
+		return latestContent;
+	}
+
+	public int getFromNewCount() {
+		return fromNewCount;
+	}
+
+	public void setFromNewCount(int fromNewCount) {
+		this.fromNewCount = fromNewCount;
+	}
+
+	public String getCount() {
+		return count;
+	}
+
+	public void setCount(String count) {
+		this.count = count;
+	}
+
+	public String getFirstContent() {
+		return firstContent;
+	}
+
+	public String getUpdateTime() {
+		return updateTime;
+	}
+
+	public int getToNewCount() {
+		return toNewCount;
+	}
+
+	public void setToNewCount(int toNewCount) {
+		this.toNewCount = toNewCount;
+	}
+
+
+	public void setLatestContent(String latestContent) {
+		this.latestContent = latestContent;
+	}
+}

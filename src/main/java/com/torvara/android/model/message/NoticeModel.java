@@ -1,0 +1,44 @@
+package com.torvara.android.model.message;
+
+import java.io.Serializable;
+
+public class NoticeModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String title;
+	private String time;
+	private String content;
+	private int isRead;
+	private String agoTime;
+	private String id;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public int getIsRead() {
+		return isRead;
+	}
+
+	public void setIsRead(int isRead) {
+		this.isRead = isRead;
+	}
+
+	public String getAgoTime() {
+		return agoTime;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+}

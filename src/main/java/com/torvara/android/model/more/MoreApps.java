@@ -1,0 +1,35 @@
+package com.torvara.android.model.more;
+
+import java.io.Serializable;
+
+public class MoreApps implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String comment;
+	private String download;
+	private String id;
+	private String logo;
+	private String title;
+
+	public String getComment() {
+		return comment;
+	}
+
+	public String getDownload() {
+		return download;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.torvara.android.model.more;
+
+import java.io.Serializable;
+
+public class OrderModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+	private String msg;
+	private String order_id;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public String getOrder_id() {
+		return order_id;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.torvara.android.model.overseaswedding;
+
+import java.io.Serializable;
+
+public class OverseasWeddingIndexModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String background;
+	private String name;
+	private String price;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getBackground() {
+		return background;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+}

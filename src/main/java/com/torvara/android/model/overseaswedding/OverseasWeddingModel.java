@@ -1,0 +1,86 @@
+package com.torvara.android.model.overseaswedding;
+
+import java.util.List;
+import java.util.ArrayList;
+import com.torvara.android.model.card.CouponModel;
+import java.io.Serializable;
+
+public class OverseasWeddingModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<WeddingPriceModel> priceModels;
+	private String name;
+	private String book;
+	private String skuContent;
+	private String visa;
+
+	public List<WeddingPriceModel> getPriceModels() {
+		return priceModels;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getBook() {
+		return book;
+	}
+
+	public String getSkuContent() {
+		return skuContent;
+	}
+
+	public String getVisa() {
+		return visa;
+	}
+
+
+	private ArrayList<CouponModel> couponModels;
+
+	public ArrayList<CouponModel> getCouponModels() {
+		return couponModels;
+	}
+
+	private String bizName;
+
+	public String getBizName() {
+		return bizName;
+	}
+
+	private List<WeddingImageModel> imageModels;
+
+	public List<WeddingImageModel> getImageModels() {
+		return imageModels;
+	}
+
+	private String phone;
+
+	public String getPhone() {
+		return phone;
+	}
+
+	private List<String> cities;
+
+	public List<String> getCities() {
+		return cities;
+	}
+
+	private List<String> flightModels;
+
+	public List<String> getFlightModels() {
+		return flightModels;
+	}
+
+	private List<WeddingContentModel> contentModels;
+
+	public List<WeddingContentModel> getContentModels() {
+		return contentModels;
+	}
+
+	private String wapUrl;
+
+	public String getWapUrl() {
+		return wapUrl;
+	}
+}

@@ -1,0 +1,35 @@
+package com.torvara.android.model.overseaswedding;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class WeddingContentModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private List<WeddingImageModel> imageModels;
+
+	public List<WeddingImageModel> getImageModels() {
+		return imageModels;
+	}
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	private String icon;
+
+	public String getIcon() {
+		return icon;
+	}
+
+	private String content;
+
+	public String getContent() {
+		return content;
+	}
+}

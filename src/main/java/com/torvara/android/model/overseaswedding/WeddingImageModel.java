@@ -1,0 +1,20 @@
+package com.torvara.android.model.overseaswedding;
+
+import java.io.Serializable;
+
+public class WeddingImageModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String path;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.torvara.android.model.overseaswedding;
+
+import java.io.Serializable;
+
+public class WeddingPriceModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String displayPrice;
+	private String name;
+	private String id;
+
+	public String getDisplayPrice() {
+		return displayPrice;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+}

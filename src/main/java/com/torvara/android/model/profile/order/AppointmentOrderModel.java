@@ -1,0 +1,21 @@
+package com.torvara.android.model.profile.order;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class AppointmentOrderModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<String> appointmentModels;
+	private String total;
+
+	public List<String> getAppointmentModels() {
+		return appointmentModels;
+	}
+
+	public String getTotal() {
+		return total;
+	}
+
+}

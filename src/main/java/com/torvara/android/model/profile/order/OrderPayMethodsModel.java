@@ -1,0 +1,58 @@
+package com.torvara.android.model.profile.order;
+
+import java.util.HashMap;
+import java.io.Serializable;
+
+public class OrderPayMethodsModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String defaultMethod;
+	private HashMap<String, OrderPayMethodsModel.MethodModel> payMethods;
+	private String name;
+	private String remark;
+	private String isAvailable;
+
+	public String getDefaultMethod() {
+		return defaultMethod;
+	}
+
+	public HashMap<String, OrderPayMethodsModel.MethodModel> getPayMethods() {
+		return payMethods;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public String getIsAvailable() {
+		return isAvailable;
+	}
+
+
+	public static class MethodModel implements Serializable {
+		private static final long serialVersionUID = 1L;
+	
+		private String name;
+
+		public String getName() {
+			return name;
+		}
+
+		private String remark;
+
+		public String getRemark() {
+			return remark;
+		}
+
+		private String isAvailable;
+
+		public String getIsAvailable() {
+			return isAvailable;
+		}
+}
+}

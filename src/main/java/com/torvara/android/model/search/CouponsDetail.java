@@ -1,0 +1,22 @@
+package com.torvara.android.model.search;
+
+import java.io.Serializable;
+
+public class CouponsDetail implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private boolean flag;
+
+	public boolean isFlag() {
+		return flag;
+	}
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+}

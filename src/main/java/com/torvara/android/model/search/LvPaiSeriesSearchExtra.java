@@ -1,0 +1,22 @@
+package com.torvara.android.model.search;
+
+import java.io.Serializable;
+
+public class LvPaiSeriesSearchExtra implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private String price;
+
+	public String getPrice() {
+		return price;
+	}
+
+	private String shop;
+
+	public String getShop() {
+		return shop;
+	}
+}

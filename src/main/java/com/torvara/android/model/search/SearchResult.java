@@ -1,0 +1,54 @@
+package com.torvara.android.model.search;
+
+import java.io.Serializable;
+
+public class SearchResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String json;
+	private Object dataObject;
+	private String serviceType;
+	private String classType;
+	private String name;
+	private String id;
+	private String image;
+	private String region;
+
+	public String getJson() {
+		return json;
+	}
+
+	public Object getDataObject() {
+		return dataObject;
+	}
+
+	public void setDataObject(Object dataObject) {
+		this.dataObject = dataObject;
+	}
+
+	public String getServiceType() {
+		return serviceType;
+	}
+
+	public String getClassType() {
+		return classType;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getRegion() {
+		return region;
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.torvara.android.model.task;
+
+import java.io.Serializable;
+
+public class OptionEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean check;
+	private String id;
+	private String text;
+	private String action;
+	private int replaceable;
+
+	public boolean isCheck() {
+		return check;
+	}
+
+	public void setCheck(boolean check) {
+		this.check = check;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public String getAction() {
+		return action;
+	}
+
+	public int getReplaceable() {
+		return replaceable;
+	}
+
+	public void setReplaceable(int replaceable) {
+		this.replaceable = replaceable;
+	}
+
+}

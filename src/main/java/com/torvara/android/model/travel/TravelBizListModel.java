@@ -1,0 +1,22 @@
+package com.torvara.android.model.travel;
+
+import java.io.Serializable;
+
+public class TravelBizListModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+
+	private int total;
+
+	public int getTotal() {
+		return total;
+	}
+
+	private String bizModels;
+
+	public String getBizModels() {
+		return bizModels;
+	}
+}

@@ -1,0 +1,53 @@
+package com.torvara.android.model.travel;
+
+import java.io.Serializable;
+
+public class TravelWorksModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String visitCount;
+	private String albumId;
+	private String bizId;
+	private String image;
+	private String travelDest;
+	private String bizName;
+	private String name;
+
+	public String getVisitCount() {
+		return visitCount;
+	}
+
+	public String getAlbumId() {
+		return albumId;
+	}
+
+	public void setAlbumId(String albumId) {
+		this.albumId = albumId;
+	}
+
+	public String getBizId() {
+		return bizId;
+	}
+
+	public void setBizId(String bizId) {
+		this.bizId = bizId;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getTravelDest() {
+		return travelDest;
+	}
+
+	public String getBizName() {
+		return bizName;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

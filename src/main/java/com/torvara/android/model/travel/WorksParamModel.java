@@ -1,0 +1,56 @@
+package com.torvara.android.model.travel;
+
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class WorksParamModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private ArrayList<TravelWorksModel> datas;
+	private String currentPage;
+	private String worksFeature;
+	private String worksType;
+	private String bizId;
+
+	public ArrayList<TravelWorksModel> getDatas() {
+		return datas;
+	}
+
+	public void setDatas(ArrayList<TravelWorksModel> datas) {
+		this.datas = datas;
+	}
+
+	public String getCurrentPage() {
+		return currentPage;
+	}
+
+	public void setCurrentPage(String currentPage) {
+		this.currentPage = currentPage;
+	}
+
+	public String getWorksFeature() {
+		return worksFeature;
+	}
+
+	public void setWorksFeature(String worksFeature) {
+		this.worksFeature = worksFeature;
+	}
+
+	public String getWorksType() {
+		return worksType;
+	}
+
+	public void setWorksType(String worksType) {
+		this.worksType = worksType;
+	}
+
+	public String getBizId() {
+		return bizId;
+	}
+
+	public void setBizId(String bizId) {
+		this.bizId = bizId;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.torvara.android.model.wedding;
+
+import java.io.Serializable;
+
+public class HunshaBanner implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String img;
+	private String url;
+
+	public String getImg() {
+		return img;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.torvara.android.model.wedding;
+
+import java.io.Serializable;
+
+public class WeddingBizBranch implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String address;
+	private String name;
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

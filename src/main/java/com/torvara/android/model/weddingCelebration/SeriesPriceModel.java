@@ -1,0 +1,21 @@
+package com.torvara.android.model.weddingCelebration;
+
+import java.io.Serializable;
+
+public class SeriesPriceModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+
+	private String price;
+
+	public String getPrice() {
+		return price;
+	}
+}

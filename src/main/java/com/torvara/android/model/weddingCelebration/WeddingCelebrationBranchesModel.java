@@ -1,0 +1,20 @@
+package com.torvara.android.model.weddingCelebration;
+
+import java.io.Serializable;
+
+public class WeddingCelebrationBranchesModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String address;
+	private String name;
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

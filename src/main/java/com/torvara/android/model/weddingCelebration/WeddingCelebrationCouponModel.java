@@ -1,0 +1,10 @@
+package com.torvara.android.model.weddingCelebration;
+
+import java.io.Serializable;
+
+public class WeddingCelebrationCouponModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

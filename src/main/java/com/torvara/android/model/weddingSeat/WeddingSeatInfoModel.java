@@ -1,0 +1,46 @@
+package com.torvara.android.model.weddingSeat;
+
+import java.io.Serializable;
+
+public class WeddingSeatInfoModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String seatsListInfoList;
+	private String bride_name;
+	private String groom_name;
+	private String wap_seat_url;
+
+	public String getSeatsListInfoList() {
+		return seatsListInfoList;
+	}
+
+	public void setSeatsListInfoList(String seatsListInfoList) {
+		this.seatsListInfoList = seatsListInfoList;
+	}
+
+	public String getBride_name() {
+		return bride_name;
+	}
+
+	public void setBride_name(String bride_name) {
+		this.bride_name = bride_name;
+	}
+
+	public String getGroom_name() {
+		return groom_name;
+	}
+
+	public void setGroom_name(String groom_name) {
+		this.groom_name = groom_name;
+	}
+
+	public String getWap_seat_url() {
+		return wap_seat_url;
+	}
+
+	public void setWap_seat_url(String wap_seat_url) {
+		this.wap_seat_url = wap_seat_url;
+	}
+
+}

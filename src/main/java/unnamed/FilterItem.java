@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public class FilterItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}
