@@ -1,15 +1,22 @@
 package com.torvara.android.model.hotel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class HotelInfoWrapper implements Serializable {
+/**
+ * One block of the hotel detail (halls, menus or specialities): the list of its items.
+ */
+public class HotelInfoWrapper<T> implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String list;
+	private List<T> list;
 
-	public String getList() {
+	public List<T> getList() {
 		return list;
 	}
 
+	public void setList(List<T> list) {
+		this.list = list;
+	}
 }

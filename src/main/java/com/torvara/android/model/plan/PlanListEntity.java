@@ -1,32 +1,50 @@
 package com.torvara.android.model.plan;
 
-import java.util.List;
-import com.torvara.android.model.SeriesMode;
 import java.io.Serializable;
+import java.util.List;
 
-public class PlanListEntity implements Serializable {
+/**
+ * One page of a plan list (companies, goods or series) with its filter menu, the total count and
+ * the count of pages.
+ */
+public class PlanListEntity<T> implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String menu;
-	private List<SeriesMode> list;
-	private String pageTotal;
-	private String total;
+	private MenuEntity menu;
+	private List<T> list;
+	private int total;
+	private int pageTotal;
 
-	public String getMenu() {
+	public MenuEntity getMenu() {
 		return menu;
 	}
 
-	public List<SeriesMode> getList() {
+	public void setMenu(MenuEntity menu) {
+		this.menu = menu;
+	}
+
+	public List<T> getList() {
 		return list;
 	}
 
-	public String getPageTotal() {
-		return pageTotal;
+	public void setList(List<T> list) {
+		this.list = list;
 	}
 
-	public String getTotal() {
+	public int getTotal() {
 		return total;
 	}
 
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public int getPageTotal() {
+		return pageTotal;
+	}
+
+	public void setPageTotal(int pageTotal) {
+		this.pageTotal = pageTotal;
+	}
 }
