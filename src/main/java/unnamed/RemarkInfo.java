@@ -17,4 +17,12 @@ public class RemarkInfo implements Serializable {
 		return hotelId;
 	}
 
+
+	public void setHotel(String hotel) {
+		this.hotel = hotel;
+	}
+
+	public void setHotelId(String hotelId) {
+		this.hotelId = hotelId;
+	}
 }

@@ -24,4 +24,16 @@ public class Promotions implements Serializable {
 	public String getName() {
 		return name;
 	}
+
+	public void setDetailText(String detailText) {
+		this.detailText = detailText;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

@@ -30,4 +30,8 @@ public class BaseModel implements Serializable {
 		this.msg = msg;
 	}
 
+
+	public void setData(String data) {
+		this.data = data;
+	}
 }

@@ -38,4 +38,28 @@ public class TagModel implements Serializable {
 		return imgs;
 	}
 
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setTooltype(String tooltype) {
+		this.tooltype = tooltype;
+	}
+
+	public void setName1(String name1) {
+		this.name1 = name1;
+	}
+
+	public void setCategory_id(String category_id) {
+		this.category_id = category_id;
+	}
+
+	public void setImgs(List<String> imgs) {
+		this.imgs = imgs;
+	}
 }

@@ -19,4 +19,12 @@ public class HomeRecommendInfo implements Serializable {
 	public String getUrl() {
 		return url;
 	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
 }

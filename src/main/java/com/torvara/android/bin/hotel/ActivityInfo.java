@@ -12,4 +12,8 @@ public class ActivityInfo implements Serializable {
 		return id;
 	}
 
+
+	public void setId(String id) {
+		this.id = id;
+	}
 }

@@ -158,4 +158,12 @@ public class CardDetail implements Serializable {
 	public void setCityOther(String cityOther) {
 		this.cityOther = cityOther;
 	}
+
+	public String getCoupon_id() {
+		return coupon_id;
+	}
+
+	public String getCityOther() {
+		return cityOther;
+	}
 }

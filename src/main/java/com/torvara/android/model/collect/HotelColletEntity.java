@@ -20,4 +20,12 @@ public class HotelColletEntity implements Serializable {
 	public String getCount() {
 		return count;
 	}
+
+	public void setItems(List<HotelEntity> items) {
+		this.items = items;
+	}
+
+	public void setCount(String count) {
+		this.count = count;
+	}
 }

@@ -45,4 +45,20 @@ public class MagzinePage implements Serializable {
 		this.isCollect = isCollect;
 	}
 
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setCollect(boolean collect) {
+		this.collect = collect;
+	}
+
+	public void setCoverPath(String coverPath) {
+		this.coverPath = coverPath;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

@@ -86,4 +86,24 @@ public class EventDetail implements Serializable {
 		return ticketStartDate;
 	}
 
+
+	public void setRemainedCount(String remainedCount) {
+		this.remainedCount = remainedCount;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setTicketEndDate(String ticketEndDate) {
+		this.ticketEndDate = ticketEndDate;
+	}
+
+	public void setTicketStartDate(String ticketStartDate) {
+		this.ticketStartDate = ticketStartDate;
+	}
 }

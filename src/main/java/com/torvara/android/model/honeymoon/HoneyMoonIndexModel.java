@@ -33,4 +33,24 @@ public class HoneyMoonIndexModel implements Serializable {
 	public String getDiscription() {
 		return discription;
 	}
+
+	public void setBackground(String background) {
+		this.background = background;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public void setDiscription(String discription) {
+		this.discription = discription;
+	}
 }

@@ -37,4 +37,12 @@ public class HoneymoonFeatureModel implements Serializable {
 	public void setStatus(boolean status) {
 		this.status = status;
 	}
+
+	public void setImgResId(int imgResId) {
+		this.imgResId = imgResId;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

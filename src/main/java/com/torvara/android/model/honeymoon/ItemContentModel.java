@@ -38,4 +38,24 @@ public class ItemContentModel implements Serializable {
 	public String getImgNames() {
 		return imgNames;
 	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setImgUrls(List<String> imgUrls) {
+		this.imgUrls = imgUrls;
+	}
+
+	public void setImgNames(String imgNames) {
+		this.imgNames = imgNames;
+	}
 }

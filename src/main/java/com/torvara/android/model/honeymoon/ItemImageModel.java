@@ -12,4 +12,8 @@ public class ItemImageModel implements Serializable {
 		return name;
 	}
 
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

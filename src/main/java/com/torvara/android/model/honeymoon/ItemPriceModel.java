@@ -17,4 +17,12 @@ public class ItemPriceModel implements Serializable {
 		return name;
 	}
 
+
+	public void setDisplayPrice(String displayPrice) {
+		this.displayPrice = displayPrice;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

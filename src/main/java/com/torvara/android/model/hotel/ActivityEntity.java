@@ -22,4 +22,16 @@ public class ActivityEntity implements Serializable {
 		return title;
 	}
 
+
+	public void setIcon(int icon) {
+		this.icon = icon;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
 }

@@ -42,4 +42,32 @@ public class BizComments implements Serializable {
 		return pic_flag;
 	}
 
+
+	public void setBizCommentImages(String bizCommentImages) {
+		this.bizCommentImages = bizCommentImages;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
+	}
+
+	public void setMain_score(String main_score) {
+		this.main_score = main_score;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setUser_avatar(String user_avatar) {
+		this.user_avatar = user_avatar;
+	}
+
+	public void setUser_name(String user_name) {
+		this.user_name = user_name;
+	}
+
+	public void setPic_flag(String pic_flag) {
+		this.pic_flag = pic_flag;
+	}
 }

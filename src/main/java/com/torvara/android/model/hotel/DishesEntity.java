@@ -14,4 +14,8 @@ public class DishesEntity implements Serializable {
 	public List<String> getContent() {
 		return content;
 	}
+
+	public void setContent(List<String> content) {
+		this.content = content;
+	}
 }

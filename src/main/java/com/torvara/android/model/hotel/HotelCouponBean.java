@@ -27,4 +27,20 @@ public class HotelCouponBean implements Serializable {
 		return title;
 	}
 
+
+	public boolean isBAll() {
+		return bAll;
+	}
+
+	public void setBAll(boolean bAll) {
+		this.bAll = bAll;
+	}
+
+	public void setContents(ArrayList<String> contents) {
+		this.contents = contents;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
 }

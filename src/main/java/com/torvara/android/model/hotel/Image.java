@@ -12,4 +12,8 @@ public class Image implements Serializable {
 		return path;
 	}
 
+
+	public void setPath(String path) {
+		this.path = path;
+	}
 }

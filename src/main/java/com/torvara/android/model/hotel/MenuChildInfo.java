@@ -13,4 +13,8 @@ public class MenuChildInfo implements Serializable {
 		return content;
 	}
 
+
+	public void setContent(List<String> content) {
+		this.content = content;
+	}
 }

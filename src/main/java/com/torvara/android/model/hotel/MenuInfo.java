@@ -36,4 +36,24 @@ public class MenuInfo implements Serializable {
 	public String getComment() {
 		return comment;
 	}
+
+	public void setContent(ArrayList<MenuItemInfo> content) {
+		this.content = content;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
 }

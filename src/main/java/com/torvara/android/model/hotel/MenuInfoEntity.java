@@ -34,4 +34,24 @@ public class MenuInfoEntity implements Serializable {
 	public String getId() {
 		return id;
 	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public void setContent(List<MealInfoEntity> content) {
+		this.content = content;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 }

@@ -31,4 +31,12 @@ public class Model implements Serializable {
 	public void setInfo(String info) {
 		this.info = info;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getInfo() {
+		return info;
+	}
 }

@@ -17,4 +17,12 @@ public class RecDishesEntity implements Serializable {
 		return name;
 	}
 
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

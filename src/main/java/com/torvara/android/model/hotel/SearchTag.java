@@ -59,4 +59,8 @@ public class SearchTag implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	public void setExtraData(List<SearchTag> extraData) {
+		this.extraData = extraData;
+	}
 }

@@ -104,4 +104,8 @@ public class AttendModel implements Serializable {
 	public void setSum_total(String sum_total) {
 		this.sum_total = sum_total;
 	}
+
+	public String getSum_total() {
+		return sum_total;
+	}
 }

@@ -25,4 +25,16 @@ public class GroomInfo implements Serializable {
 	public int getX() {
 		return x;
 	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
 }

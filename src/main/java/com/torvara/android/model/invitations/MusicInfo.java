@@ -23,4 +23,16 @@ public class MusicInfo implements Serializable {
 	public String getMusicUrl() {
 		return musicUrl;
 	}
+
+	public void setMusicId(String musicId) {
+		this.musicId = musicId;
+	}
+
+	public void setMusicName(String musicName) {
+		this.musicName = musicName;
+	}
+
+	public void setMusicUrl(String musicUrl) {
+		this.musicUrl = musicUrl;
+	}
 }

@@ -17,4 +17,12 @@ public class UploadInfo implements Serializable {
 		return url;
 	}
 
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
 }

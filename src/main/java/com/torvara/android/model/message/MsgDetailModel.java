@@ -61,4 +61,12 @@ public class MsgDetailModel implements Serializable {
 		this.toUid = toUid;
 	}
 
+
+	public String getMId() {
+		return mId;
+	}
+
+	public void setMId(String mId) {
+		this.mId = mId;
+	}
 }

@@ -68,4 +68,24 @@ public class MsgListModel implements Serializable {
 	public void setLatestContent(String latestContent) {
 		this.latestContent = latestContent;
 	}
+
+	public void setFromUser(String fromUser) {
+		this.fromUser = fromUser;
+	}
+
+	public void setToUser(String toUser) {
+		this.toUser = toUser;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setFirstContent(String firstContent) {
+		this.firstContent = firstContent;
+	}
+
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
+	}
 }

@@ -41,4 +41,24 @@ public class NoticeModel implements Serializable {
 		return id;
 	}
 
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setAgoTime(String agoTime) {
+		this.agoTime = agoTime;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 }

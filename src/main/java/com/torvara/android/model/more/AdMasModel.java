@@ -104,4 +104,8 @@ public class AdMasModel implements Serializable {
 	public void setAd_watch_link(String ad_watch_link) {
 		this.ad_watch_link = ad_watch_link;
 	}
+
+	public String getAd_watch_link() {
+		return ad_watch_link;
+	}
 }

@@ -22,4 +22,16 @@ public class CodeMsgModel implements Serializable {
 		return data;
 	}
 
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
 }

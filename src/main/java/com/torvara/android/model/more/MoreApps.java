@@ -32,4 +32,24 @@ public class MoreApps implements Serializable {
 		return title;
 	}
 
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public void setDownload(String download) {
+		this.download = download;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setLogo(String logo) {
+		this.logo = logo;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
 }

@@ -22,4 +22,16 @@ public class OrderModel implements Serializable {
 		return order_id;
 	}
 
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public void setOrder_id(String order_id) {
+		this.order_id = order_id;
+	}
 }

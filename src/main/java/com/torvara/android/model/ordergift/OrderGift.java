@@ -260,4 +260,20 @@ public class OrderGift implements Serializable {
 	public boolean isNeedAddress() {
 		return needAddress;
 	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public void setMessageDesc(String messageDesc) {
+		this.messageDesc = messageDesc;
+	}
+
+	public String getHotelId() {
+		return hotelId;
+	}
+
+	public String getExpressNumber() {
+		return expressNumber;
+	}
 }

@@ -27,4 +27,20 @@ public class OverseasWeddingIndexModel implements Serializable {
 		return price;
 	}
 
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setBackground(String background) {
+		this.background = background;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
 }

@@ -83,4 +83,56 @@ public class OverseasWeddingModel implements Serializable {
 	public String getWapUrl() {
 		return wapUrl;
 	}
+
+	public void setPriceModels(List<WeddingPriceModel> priceModels) {
+		this.priceModels = priceModels;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setBook(String book) {
+		this.book = book;
+	}
+
+	public void setSkuContent(String skuContent) {
+		this.skuContent = skuContent;
+	}
+
+	public void setVisa(String visa) {
+		this.visa = visa;
+	}
+
+	public void setCouponModels(ArrayList<CouponModel> couponModels) {
+		this.couponModels = couponModels;
+	}
+
+	public void setBizName(String bizName) {
+		this.bizName = bizName;
+	}
+
+	public void setImageModels(List<WeddingImageModel> imageModels) {
+		this.imageModels = imageModels;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public void setCities(List<String> cities) {
+		this.cities = cities;
+	}
+
+	public void setFlightModels(List<String> flightModels) {
+		this.flightModels = flightModels;
+	}
+
+	public void setContentModels(List<WeddingContentModel> contentModels) {
+		this.contentModels = contentModels;
+	}
+
+	public void setWapUrl(String wapUrl) {
+		this.wapUrl = wapUrl;
+	}
 }

@@ -32,4 +32,20 @@ public class WeddingContentModel implements Serializable {
 	public String getContent() {
 		return content;
 	}
+
+	public void setImageModels(List<WeddingImageModel> imageModels) {
+		this.imageModels = imageModels;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
 }

@@ -17,4 +17,12 @@ public class WeddingImageModel implements Serializable {
 		return path;
 	}
 
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
 }

@@ -22,4 +22,16 @@ public class WeddingPriceModel implements Serializable {
 		return id;
 	}
 
+
+	public void setDisplayPrice(String displayPrice) {
+		this.displayPrice = displayPrice;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 }

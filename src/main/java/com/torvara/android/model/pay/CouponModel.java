@@ -163,6 +163,46 @@ public class CouponModel implements Serializable {
 			public void setStatus(String status) {
 				this.status = status;
 			}
+
+			public String getAmountLimit() {
+				return amountLimit;
+			}
+
+			public String getCouponName() {
+				return couponName;
+			}
+
+			public String getServiceLimit() {
+				return serviceLimit;
+			}
+
+			public String getCityLimit() {
+				return cityLimit;
+			}
+
+			public String getUsableEnd() {
+				return usableEnd;
+			}
+
+			public String getUsableStart() {
+				return usableStart;
+			}
+
+			public boolean isTimeMode() {
+				return timeMode;
+			}
+
+			public String getCouponValue() {
+				return couponValue;
+			}
+
+			public String getCouponType() {
+				return couponType;
+			}
+
+			public String getStatus() {
+				return status;
+			}
 }
 }
 }

@@ -72,4 +72,12 @@ public class MenuItemEntity implements Serializable {
 		this.trading = trading;
 	}
 
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
 }

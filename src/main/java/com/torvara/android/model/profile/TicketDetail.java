@@ -128,4 +128,12 @@ public class TicketDetail implements Serializable {
 	public void setUsedTime(String usedTime) {
 		this.usedTime = usedTime;
 	}
+
+	public String getGetTicketTime() {
+		return getTicketTime;
+	}
+
+	public String getUsedTime() {
+		return usedTime;
+	}
 }

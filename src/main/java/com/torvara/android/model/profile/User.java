@@ -13,4 +13,8 @@ public class User implements Serializable {
 	public String getId() {
 		return id;
 	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 }

@@ -19,4 +19,12 @@ public class CouponsDetail implements Serializable {
 	public String getName() {
 		return name;
 	}
+
+	public void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

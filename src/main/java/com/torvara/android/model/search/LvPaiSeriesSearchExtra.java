@@ -19,4 +19,12 @@ public class LvPaiSeriesSearchExtra implements Serializable {
 	public String getShop() {
 		return shop;
 	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public void setShop(String shop) {
+		this.shop = shop;
+	}
 }

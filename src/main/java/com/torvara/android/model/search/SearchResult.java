@@ -51,4 +51,32 @@ public class SearchResult implements Serializable {
 		return region;
 	}
 
+
+	public void setJson(String json) {
+		this.json = json;
+	}
+
+	public void setServiceType(String serviceType) {
+		this.serviceType = serviceType;
+	}
+
+	public void setClassType(String classType) {
+		this.classType = classType;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public void setRegion(String region) {
+		this.region = region;
+	}
 }

@@ -118,4 +118,12 @@ public class Reply implements Serializable {
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public int getReplies() {
+		return replies;
+	}
 }

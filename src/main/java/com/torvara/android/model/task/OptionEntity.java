@@ -44,4 +44,12 @@ public class OptionEntity implements Serializable {
 		this.replaceable = replaceable;
 	}
 
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setAction(String action) {
+		this.action = action;
+	}
 }

@@ -19,4 +19,12 @@ public class TravelBizListModel implements Serializable {
 	public String getBizModels() {
 		return bizModels;
 	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public void setBizModels(String bizModels) {
+		this.bizModels = bizModels;
+	}
 }

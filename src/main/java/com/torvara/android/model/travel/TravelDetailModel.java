@@ -22,4 +22,16 @@ public class TravelDetailModel implements Serializable {
 		return third_call;
 	}
 
+
+	public void setBizId(String bizId) {
+		this.bizId = bizId;
+	}
+
+	public void setEvents(String events) {
+		this.events = events;
+	}
+
+	public void setThird_call(String third_call) {
+		this.third_call = third_call;
+	}
 }

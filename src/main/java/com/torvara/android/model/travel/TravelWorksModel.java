@@ -50,4 +50,24 @@ public class TravelWorksModel implements Serializable {
 		return name;
 	}
 
+
+	public void setVisitCount(String visitCount) {
+		this.visitCount = visitCount;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public void setTravelDest(String travelDest) {
+		this.travelDest = travelDest;
+	}
+
+	public void setBizName(String bizName) {
+		this.bizName = bizName;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

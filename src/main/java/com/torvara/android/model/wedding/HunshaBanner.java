@@ -17,4 +17,12 @@ public class HunshaBanner implements Serializable {
 		return url;
 	}
 
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
 }

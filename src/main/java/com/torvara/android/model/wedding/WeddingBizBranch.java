@@ -17,4 +17,12 @@ public class WeddingBizBranch implements Serializable {
 		return name;
 	}
 
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

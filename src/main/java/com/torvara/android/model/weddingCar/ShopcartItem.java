@@ -163,4 +163,8 @@ public class ShopcartItem implements Serializable {
 	public void setPackageId(String packageId) {
 		this.packageId = packageId;
 	}
+
+	public void setUniqueId(String uniqueId) {
+		this.uniqueId = uniqueId;
+	}
 }

@@ -393,6 +393,18 @@ public class WeddingCar implements Serializable {
 		public void setId(String id) {
 			this.id = id;
 		}
+
+		public String getPackage_price() {
+			return package_price;
+		}
+
+		public String getMarket_price() {
+			return market_price;
+		}
+
+		public String getSubtract_price() {
+			return subtract_price;
+		}
 }
 
 	public static class CarStyle implements Serializable {
@@ -526,6 +538,14 @@ public class WeddingCar implements Serializable {
 			public void setFee_description(String fee_description) {
 				this.fee_description = fee_description;
 			}
+
+			public String getOriginalPrice() {
+				return originalPrice;
+			}
+
+			public String getFee_description() {
+				return fee_description;
+			}
 }
 	
 		private ArrayList<CarColor> colors;
@@ -548,4 +568,28 @@ public class WeddingCar implements Serializable {
 			this.name = name;
 		}
 }
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setNum(String num) {
+		this.num = num;
+	}
+
+	public void setCarServiceTime(String carServiceTime) {
+		this.carServiceTime = carServiceTime;
+	}
+
+	public void setCouponList(ArrayList<CouponModel> couponList) {
+		this.couponList = couponList;
+	}
+
+	public int getCount() {
+		return count;
+	}
 }

@@ -113,4 +113,16 @@ public class WeddingCarFilterTag implements Serializable {
 		}
 }
 
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setLogo(String logo) {
+		this.logo = logo;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 }

@@ -18,4 +18,12 @@ public class SeriesPriceModel implements Serializable {
 	public String getPrice() {
 		return price;
 	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
 }

@@ -93,4 +93,72 @@ public class WeddingCelebrationCaseDetailModel implements Serializable {
 		return thirdCall;
 	}
 
+
+	public void setBizId(String bizId) {
+		this.bizId = bizId;
+	}
+
+	public void setBizName(String bizName) {
+		this.bizName = bizName;
+	}
+
+	public void setImages(String images) {
+		this.images = images;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setBizScore(String bizScore) {
+		this.bizScore = bizScore;
+	}
+
+	public void setPriceMin(String priceMin) {
+		this.priceMin = priceMin;
+	}
+
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	public void setWapUrl(String wapUrl) {
+		this.wapUrl = wapUrl;
+	}
+
+	public void setBizLogo(String bizLogo) {
+		this.bizLogo = bizLogo;
+	}
+
+	public void setLayer(String layer) {
+		this.layer = layer;
+	}
+
+	public void setSeriesId(String seriesId) {
+		this.seriesId = seriesId;
+	}
+
+	public void setSeriesName(String seriesName) {
+		this.seriesName = seriesName;
+	}
+
+	public void setSeriesNum(String seriesNum) {
+		this.seriesNum = seriesNum;
+	}
+
+	public void setSeriesPriceDxl(String seriesPriceDxl) {
+		this.seriesPriceDxl = seriesPriceDxl;
+	}
+
+	public void setStyleTags(List<String> styleTags) {
+		this.styleTags = styleTags;
+	}
+
+	public void setThirdCall(String thirdCall) {
+		this.thirdCall = thirdCall;
+	}
 }

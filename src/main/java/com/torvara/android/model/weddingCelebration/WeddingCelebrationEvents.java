@@ -12,4 +12,8 @@ public class WeddingCelebrationEvents implements Serializable {
 		return events;
 	}
 
+
+	public void setEvents(String events) {
+		this.events = events;
+	}
 }

@@ -13,4 +13,8 @@ public class CardAudiosModel implements Serializable {
 	public String getMusicId() {
 		return musicId;
 	}
+
+	public void setMusicId(String musicId) {
+		this.musicId = musicId;
+	}
 }

@@ -85,4 +85,8 @@ public class CardBaseDataModel implements Serializable {
 	public String getHotelAddress() {
 		return hotelAddress;
 	}
+
+	public void setHotelAddress(String hotelAddress) {
+		this.hotelAddress = hotelAddress;
+	}
 }

@@ -18,4 +18,12 @@ public class AppointmentOrderModel implements Serializable {
 		return total;
 	}
 
+
+	public void setAppointmentModels(List<String> appointmentModels) {
+		this.appointmentModels = appointmentModels;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
+	}
 }

@@ -45,4 +45,32 @@ public class OrderCashBackItemModel implements Serializable {
 	public String getDirection() {
 		return direction;
 	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public void setTrade_no(String trade_no) {
+		this.trade_no = trade_no;
+	}
+
+	public void setServiceType(String serviceType) {
+		this.serviceType = serviceType;
+	}
+
+	public void setAppointmentID(String appointmentID) {
+		this.appointmentID = appointmentID;
+	}
+
+	public void setDirection(String direction) {
+		this.direction = direction;
+	}
 }

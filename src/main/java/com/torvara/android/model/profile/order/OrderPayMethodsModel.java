@@ -54,5 +54,37 @@ public class OrderPayMethodsModel implements Serializable {
 		public String getIsAvailable() {
 			return isAvailable;
 		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public void setRemark(String remark) {
+			this.remark = remark;
+		}
+
+		public void setIsAvailable(String isAvailable) {
+			this.isAvailable = isAvailable;
+		}
 }
+
+	public void setDefaultMethod(String defaultMethod) {
+		this.defaultMethod = defaultMethod;
+	}
+
+	public void setPayMethods(HashMap<String, OrderPayMethodsModel.MethodModel> payMethods) {
+		this.payMethods = payMethods;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setIsAvailable(String isAvailable) {
+		this.isAvailable = isAvailable;
+	}
 }

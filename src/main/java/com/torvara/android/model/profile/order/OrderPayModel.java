@@ -63,4 +63,48 @@ public class OrderPayModel implements Serializable {
 		return total;
 	}
 
+
+	public void setDeposit(String deposit) {
+		this.deposit = deposit;
+	}
+
+	public void setPayModels(List<String> payModels) {
+		this.payModels = payModels;
+	}
+
+	public void setDesks(String desks) {
+		this.desks = desks;
+	}
+
+	public void setOne_price(String one_price) {
+		this.one_price = one_price;
+	}
+
+	public void setAccountAvailable(String accountAvailable) {
+		this.accountAvailable = accountAvailable;
+	}
+
+	public void setOrderNumber(String orderNumber) {
+		this.orderNumber = orderNumber;
+	}
+
+	public void setReserv_desks(String reserv_desks) {
+		this.reserv_desks = reserv_desks;
+	}
+
+	public void setTotalMoney(String totalMoney) {
+		this.totalMoney = totalMoney;
+	}
+
+	public void setOrderCity(String orderCity) {
+		this.orderCity = orderCity;
+	}
+
+	public void setOrderName(String orderName) {
+		this.orderName = orderName;
+	}
+
+	public void setTotal(String total) {
+		this.total = total;
+	}
 }

@@ -33,4 +33,24 @@ public class UserCommentInfo implements Serializable {
 		return user_name;
 	}
 
+
+	public void setImage(List<String> image) {
+		this.image = image;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setMain_score(String main_score) {
+		this.main_score = main_score;
+	}
+
+	public void setUser_avatar(String user_avatar) {
+		this.user_avatar = user_avatar;
+	}
+
+	public void setUser_name(String user_name) {
+		this.user_name = user_name;
+	}
 }

@@ -22,4 +22,16 @@ public class CouponsItemInfo implements Serializable {
 		return name;
 	}
 
+
+	public void setCouponType(String couponType) {
+		this.couponType = couponType;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

@@ -19,4 +19,12 @@ public class LogngitAndLatInfo implements Serializable {
 	public String getLongitude() {
 		return longitude;
 	}
+
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
 }

@@ -38,4 +38,28 @@ public class ShopInfo implements Serializable {
 	public String getLogo() {
 		return logo;
 	}
+
+	public void setAlbumCount(String albumCount) {
+		this.albumCount = albumCount;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setPlanCount(String planCount) {
+		this.planCount = planCount;
+	}
+
+	public void setShopLogo(String shopLogo) {
+		this.shopLogo = shopLogo;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setLogo(String logo) {
+		this.logo = logo;
+	}
 }

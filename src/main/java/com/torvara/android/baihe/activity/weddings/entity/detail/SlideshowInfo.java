@@ -22,4 +22,16 @@ public class SlideshowInfo implements Serializable {
 		return type;
 	}
 
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public void setCoverPath(String coverPath) {
+		this.coverPath = coverPath;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
 }

@@ -31,4 +31,16 @@ public class WeedingImgnfo implements Serializable {
 	public String getPath() {
 		return path;
 	}
+
+	public String getMType() {
+		return mType;
+	}
+
+	public void setMType(String mType) {
+		this.mType = mType;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
 }
