@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class BudgetResultFragment extends BaseSubmitFragment {
             "提交");
         // The success page opens only after login succeeds. Cancelling leaves the screen
         // unchanged.
-        LoginHelper2.requireLogin(context, new LoginCallback() {
+        LoginHelper.requireLogin(context, new LoginCallback() {
           @Override
           public void onLoginSuccess(boolean isNew) {
             showSuccessPage();
@@ -236,7 +237,7 @@ public class BudgetResultFragment extends BaseSubmitFragment {
   private void loadData() {
     loadBudgetItems();
     // Success and failure both refresh, so the list still appears when the tag request fails.
-    TorvaraApi api = new TorvaraApi(new RequestConfig.Builder().enableCache().build());
+    TorvaraApi api = new TorvaraApi(new RequestConfig().enableCache().build());
     BusinessHandler businessHandler = new BusinessHandler(context) {
       @Override
       public void onSuccess(Object obj) {

@@ -89,7 +89,7 @@ public class ShareManager extends ShareBase {
     final void reportPoints(final BaseActivity activity) {
         new PointsRequest().execute(new BusinessHandler(activity) {
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
                 Log.d("ShareUtil", "qq好友微博通知积分商城后台失败");
             }
 
@@ -163,7 +163,7 @@ public class ShareManager extends ShareBase {
         map.put("share_state", code);
         jsModel.setAction("share");
         jsModel.setDataMap(map);
-        MessageBus.getInstance("nofity_h5_method").post(jsModel);
+        EventBus.getInstance("nofity_h5_method").post(jsModel);
     }
 
     /**

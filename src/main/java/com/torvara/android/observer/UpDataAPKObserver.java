@@ -17,10 +17,10 @@ import com.torvara.library.controller.BusinessHandler;
 import java.io.File;
 
 import unnamed.BaseBusinessController;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.LifecycleListener;
 import unnamed.LogUtil;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.NetworkRequest;
 import unnamed.PermissionCallback;
 import unnamed.Refreshable;
@@ -54,7 +54,7 @@ public class UpDataAPKObserver implements LifecycleListener, ResultCallback3 {
             NetworkRequest request = new NetworkRequest(new BaseBusinessController.ConfigBuilder().build());
             BusinessHandler handler = new BusinessHandler((BaseActivity) activity) {
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                     notifyCallback();
                 }
 
@@ -163,18 +163,18 @@ public class UpDataAPKObserver implements LifecycleListener, ResultCallback3 {
     protected void onCreate() {
         checkLatestVersion();
 
-        MessageBus.getInstance("app_update").register(this);
+        EventBus.getInstance("app_update").register(this);
 
         downloader = new DownloadUtil();
         downloader.setListener(new DownloadUtil.DownloadListener() {
             @Override
             public void onProgress(int progress) {
-                MessageBus.getInstance("app_update").post(progress);
+                EventBus.getInstance("app_update").post(progress);
             }
 
             @Override
             public void onFail(Exception e) {
-                MessageBus.getInstance("app_update").post(-1);
+                EventBus.getInstance("app_update").post(-1);
             }
 
             @Override

@@ -21,8 +21,8 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CityManager;
 import com.torvara.android.controller.LocationManager;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.model.more.City;
 import com.torvara.android.observer.UpDataAPKObserver;
 import com.torvara.library.controller.BusinessHandler;
@@ -38,21 +38,21 @@ import java.util.List;
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import unnamed.ApiResult;
+import unnamed.ApiResponse;
 import unnamed.DisplayUtils;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.VersionCheckListener;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.Logger;
 import unnamed.LocalStore;
 import unnamed.TagManager;
 import unnamed.AnalyticsTracker;
 import unnamed.DeviceState;
 import unnamed.PageRouter;
-import unnamed.PageType;
+import unnamed.LoginCallback2;
 import unnamed.ShanyanCallback;
 import unnamed.PrivacyGate;
-import unnamed.ResponseParser;
+import unnamed.JsonParser;
 import unnamed.LoginService;
 import unnamed.AppPreferences;
 
@@ -110,15 +110,15 @@ public class SplashActivity extends BaseActivity implements
         if (LocalStore.getInstance().getString("isActivating").equals("false")) {
             new OrderApi().activate(new BusinessHandler(this) {
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
 
                 @Override
                 public void onSuccess(Object response) {
                 }
-            }, new ResponseParser<ApiResult>() {
+            }, new JsonParser<ApiResponse>() {
                 @Override
-                public ApiResult parse(String result) throws Exception {
+                public ApiResponse parse(String result) throws Exception {
                     try {
                         JSONObject resultJson = new JSONObject(result);
                         String code = resultJson.getString("code");
@@ -140,11 +140,11 @@ public class SplashActivity extends BaseActivity implements
 
     private void initRequestConfig() {
         Object companion = OrderApi.Companion;
-        RequestBuilder.Options options = new RequestBuilder.Options();
+        RequestConfig options = new RequestConfig();
         // Background fetch with no loading indicator and no cached response. The null handler
         // means nothing here reads the result.
-        options.disableLoading();
-        options.disableCache();
+        options.setShowLoading(false);
+        options.cache = false;
         new OrderApi(options).loadConfig(null);
     }
 
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity implements
             switch (msg.what) {
                 case 0:
                     SplashActivity.this.dismissProgress();
-                    LoginHelper.checkLogin(SplashActivity.this, new LoginCallback() {
+                    LoginHelper.requireLoginWithCallback(SplashActivity.this, new LoginCallback() {
                         @Override
                         public void onLoginCancel() {
 
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity implements
                             Intent intent = new Intent(SplashActivity.this, GotoHomeActivity.class);
                             jumpActivity(intent);
                         }
-                    }, false, PageType.HOME);
+                    }, false, LoginCallback2.HOME);
                     // The splash finishes straight away; home opens only from onLoginSuccess.
                     SplashActivity.this.finishActivity();
                     break;
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseActivity implements
             if (AppPreferences.getInstance().getBoolean("skip_login", false)) {
                 jumpActivity(GotoHomeActivity.class);
             } else {
-                LoginHelper.checkLogin(SplashActivity.this, new LoginCallback() {
+                LoginHelper.requireLoginWithCallback(SplashActivity.this, new LoginCallback() {
                     @Override
                     public void onLoginCancel() {
 
@@ -414,7 +414,7 @@ public class SplashActivity extends BaseActivity implements
                     public void onLoginSuccess(boolean refresh) {
                         jumpActivity(GotoHomeActivity.class);
                     }
-                }, false, PageType.HOME);
+                }, false, LoginCallback2.HOME);
             }
 
             // Finishes in both branches right after navigation starts. In the login branch, home
@@ -438,9 +438,9 @@ public class SplashActivity extends BaseActivity implements
 
     private void requestSplashAd(String cityName) {
         Object companion = OrderApi.Companion;
-        RequestBuilder.Options requestOptions = new RequestBuilder.Options();
-        requestOptions.disableLoading();
-        requestOptions.disableCache();
+        RequestConfig requestOptions = new RequestConfig();
+        requestOptions.setShowLoading(false);
+        requestOptions.cache = false;
         // The size argument reads width_height, e.g. 1080_1920.
         new OrderApi(requestOptions).loadSplashAd(new BusinessHandler(this) {
 
@@ -517,7 +517,7 @@ public class SplashActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(final BusinessError error) {
+            public void onFailure(final RequestError error) {
                 jumpHandler.post(jumpRunnable);
             }
         }, cityName, DisplayUtils.getScreenWidth() + "_" + DisplayUtils.getScreenHeight());

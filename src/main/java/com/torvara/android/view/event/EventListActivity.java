@@ -25,12 +25,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 import unnamed.AppEnvironment;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LocalDbHelper;
-import unnamed.MessageBus;
-import unnamed.RequestConfig;
+import unnamed.EventBus;
+import unnamed.ApiRequest2.RequestConfig;
 
 /**
  * Lists the gift-ticket events for the current city and marks the ones not yet opened with a "new"
@@ -62,7 +62,7 @@ public class EventListActivity extends BaseActivity {
         // The shared cache under tag "32" is cleaned before every request, pull-to-refresh
         // included.
         ticketCache.clean("");
-        RequestConfig requestConfig = new RequestConfig.Builder()
+        RequestConfig requestConfig = new RequestConfig()
                 .addLoadingLayouts(loadingLayout).build();
         EventController controller = new EventController(requestConfig);
 
@@ -87,14 +87,14 @@ public class EventListActivity extends BaseActivity {
                 }
 
                 // 发送新活动消息
-                MessageBus.getInstance("new_activity_message").post(null);
+                EventBus.getInstance("new_activity_message").post(null);
 
                 // 显示活动列表
                 showList(eventList);
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, cityShortName);
     }
@@ -134,7 +134,7 @@ public class EventListActivity extends BaseActivity {
             // 如果数据库中已无新活动，则发送新活动消息
             if (LocalDbHelper.getInstance().getActivityIds(AppEnvironment.getCurrentCity().getShortName()).size() == 0) {
                 // Posted only when the database holds no new events for this city.
-                MessageBus.getInstance("new_activity_message").post(null);
+                EventBus.getInstance("new_activity_message").post(null);
             }
 
             // 更新本页面新活动列表

@@ -39,13 +39,13 @@ import unnamed.ActivityTracker;
 import unnamed.AlbumApi;
 import unnamed.ApiRequest2;
 import unnamed.DynamicPermissionsHelper;
-import unnamed.EventChannel;
+import unnamed.EventBus;
 import unnamed.LayerContent;
 import unnamed.LocalDbHelper;
 import unnamed.NumberUtils;
 import unnamed.PhotoGridAdapter;
 import unnamed.RequestError;
-import unnamed.ResponseParser;
+import unnamed.JsonParser;
 import unnamed.ResultCallback3;
 import unnamed.ToastUtil2;
 
@@ -397,15 +397,15 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
     protected void onResume() {
         super.onResume();
         // Registered in onResume and removed in onDestroy.
-        EventChannel.get("photo_count").register(photoCountListener);
-        EventChannel.get("add_photo").register(addPhotoListener);
+        EventBus.getInstance("photo_count").register(photoCountListener);
+        EventBus.getInstance("add_photo").register(addPhotoListener);
     }
 
     @Override
     public void onDestroy() {
         ActivityTracker.release();
-        EventChannel.get("photo_count").unregister(photoCountListener);
-        EventChannel.get("add_photo").unregister(addPhotoListener);
+        EventBus.getInstance("photo_count").unregister(photoCountListener);
+        EventBus.getInstance("add_photo").unregister(addPhotoListener);
         super.onDestroy();
     }
 
@@ -591,7 +591,7 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
                 dismissProgress();
                 showToast("网络不稳定，请重试上传");
             }
-        }, new ResponseParser() {
+        }, new JsonParser() {
 
             // Stores data.num into serverPhotoNum only when code is "1"; otherwise the field keeps
             // its earlier value. It returns null, so onSuccess reads the quota from the field

@@ -47,12 +47,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.DeviceUtils;
-import unnamed.ItemClickListener;
 import unnamed.LoginCallback;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.LocalDbHelper;
 import unnamed.ProgressDialogHelper;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.StoryApi;
@@ -122,7 +121,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 			case R.id.part_story_like_count:
 			case R.id.part_top_story_like_count:
 				// 点赞
-				LoginHelper2.requireLogin(StoryDetailActivity.this, new LoginCallback() {
+				LoginHelper.requireLogin(StoryDetailActivity.this, new LoginCallback() {
 					
 					@Override
 					public void onLoginResult(boolean isSuccess) {
@@ -152,7 +151,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 				
 			case R.id.reply_send:
 				// 快速评论，发送内容
-				LoginHelper2.requireLogin(StoryDetailActivity.this, new LoginCallback() {
+				LoginHelper.requireLogin(StoryDetailActivity.this, new LoginCallback() {
 					
 					@Override
 					public void onLoginResult(boolean isSuccess) {
@@ -228,7 +227,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	 */
 	private void toggleFavorite() {
 		final Map<String, String> umengMap = new HashMap<String, String>();
-		StoryApi api = new StoryApi(new RequestConfig.Builder().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
+		StoryApi api = new StoryApi(new RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
 		// The target state is fixed before the request. It is applied only when the server answers
 		// code "1", so a failure leaves the icon unchanged.
 		final boolean collect = !story.isCollect();
@@ -268,7 +267,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 		// A story already liked is not sent again.
 		if (story.isRecommend()) return;
 		
-		StoryApi api = new StoryApi(new RequestConfig.Builder().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
+		StoryApi api = new StoryApi(new RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
 		api.likeStory(new BusinessHandler(this) {
 			
 			@Override
@@ -327,13 +326,13 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 				// UTM parameters are appended to the page link.
 				String url = story.getWapUrl() + "?utm_source=SNS&utm_medium=share";
 				if (prompt.equals("weixin_friend")) {
-					ShareManager.getInstance().shareToWeixin(StoryDetailActivity.this, loadedImage, story.getSubject(), "新人们自己的浪漫爱情故事", url, false);
+					ShareManager.getInstance().shareWechatWebpage(StoryDetailActivity.this, loadedImage, story.getSubject(), "新人们自己的浪漫爱情故事", url, false);
 				} else if (prompt.equals("weixin_timeline")) {
-					ShareManager.getInstance().shareToWeixin(StoryDetailActivity.this, loadedImage, story.getSubject(), story.getSubject(), url, true);
+					ShareManager.getInstance().shareWechatWebpage(StoryDetailActivity.this, loadedImage, story.getSubject(), story.getSubject(), url, true);
 				} else if (prompt.equals("qq_client")) {
-					ShareManager.getInstance().shareToQQ(StoryDetailActivity.this, story.getSubject(), "新人们自己的浪漫爱情故事", url, story.getCoverUrl());
+					ShareManager.getInstance().shareQqFriend(StoryDetailActivity.this, story.getSubject(), "新人们自己的浪漫爱情故事", url, story.getCoverUrl());
 				} else if (prompt.equals("weibo")) {
-					ShareManager.getInstance().shareToWeibo(StoryDetailActivity.this, loadedImage, story.getSubject() + " 新人们在@示例婚嫁  分享自己的浪漫故事，你的故事像吹过海面的夜风，还是像饱含雨水的云朵？当你老了，把写下的故事在看一遍，是否会把爱情的滋味又尝了一遍？" + url);
+					ShareManager.getInstance().shareWeiboBitmap(StoryDetailActivity.this, loadedImage, story.getSubject() + " 新人们在@示例婚嫁  分享自己的浪漫故事，你的故事像吹过海面的夜风，还是像饱含雨水的云朵？当你老了，把写下的故事在看一遍，是否会把爱情的滋味又尝了一遍？" + url);
 				} 
 			};
 		});
@@ -437,7 +436,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 				titleView.setTitle("故事详情");
 				String storyId = getIntent().getStringExtra("story_id");
 				// Only the progress variant drives loadingLayout's loading state.
-				StoryApi api = showProgress ? new StoryApi(new RequestConfig.Builder().addLoadingLayouts(loadingLayout).build()) : new StoryApi();
+				StoryApi api = showProgress ? new StoryApi(new RequestConfig().addLoadingLayouts(loadingLayout).build()) : new StoryApi();
 				api.getStoryDetail(new BusinessHandler(this) {
 					
 					@Override
@@ -464,7 +463,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 					public void onFailed(RequestError e) {
 						
 					}
-				}, LoginHelper2.getUserId(), storyId);
+				}, LoginHelper.getUserId(), storyId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -562,7 +561,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 			showToast("内容过短");
 			return;
 		}
-		StoryApi api = new StoryApi(new RequestConfig.Builder().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
+		StoryApi api = new StoryApi(new RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(this)).build());
 		api.postComment(new BusinessHandler(this) {
 			
 			@Override
@@ -595,7 +594,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	 * 显示分享对话框
 	 */
 	private void showShareDialog() {
-		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", "故事预览", this), new ItemClickListener() {
+		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", "故事预览", this), new AdapterView.OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -701,7 +700,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	@Override
 	public void onRightButton1Click() {
 		// 分享按钮
-		LoginHelper2.requireLogin(this, new LoginCallback() {
+		LoginHelper.requireLogin(this, new LoginCallback() {
 			
 			@Override
 			public void onLoginResult(boolean isSuccess) {
@@ -722,7 +721,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 	@Override
 	public void onRightButton2Click() {
 		// 收藏按钮
-		LoginHelper2.requireLogin(this, new LoginCallback() {
+		LoginHelper.requireLogin(this, new LoginCallback() {
 			
 			@Override
 			public void onLoginResult(boolean isSuccess) {

@@ -34,9 +34,9 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.PositionClickListener;
-import com.torvara.android.helper.EventCallback;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.ResultCallback3;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -94,19 +94,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
 import unnamed.PageRouter;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WorkType;
 import unnamed.AppPreferences;
@@ -265,7 +265,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 			// When isLogin is true the favorite state is toggled. Otherwise nothing is toggled,
 			// and the detail is fetched again only to refresh the favorite icon from it.
-			LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+			LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 				@Override
 				public void onLoginResult(boolean isLogin) {
@@ -273,8 +273,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					if (isLogin) {
 						toggleFavorite();
 					} else {
-						RequestBuilder.Builder builder1 = new RequestBuilder.Builder();
-						builder1.setLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
+						RequestConfig builder1 = new RequestConfig();
+						builder1.addLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
 						builder1.build();
 						BusinessApi api1 = new BusinessApi(builder1);
 
@@ -291,7 +291,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 							}
 
 							@Override
-							public void onError(BusinessError error) {
+							public void onError(RequestError error) {
 
 							}
 						}, bizId);
@@ -460,27 +460,27 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		}
 	};
 
-	private EventCallback updateListener = new EventCallback() {
+	private ResultCallback3 updateListener = new ResultCallback3() {
 
 		@Override
-		public void onEvent(Object data) {
+		public void onResult(Object data) {
 			loadData();
 		}
 	};
 
-	private EventCallback finishListener = new EventCallback() {
+	private ResultCallback3 finishListener = new ResultCallback3() {
 
 		@Override
-		public void onEvent(Object data) {
+		public void onResult(Object data) {
 			TravelBizDetailActivity.this.finish();
 		}
 	};
 
 	// 收藏状态监听
-	EventCallback favoriteStateListener = new EventCallback() {
+	ResultCallback3 favoriteStateListener = new ResultCallback3() {
 
 		@Override
-		public void onEvent(Object data) {
+		public void onResult(Object data) {
 			// Events carry a HashMap with "fav_state" ("0" or "1"), as posted by toggleFavorite.
 			// The icon is refreshed for any non-null data, even without that key.
 			if (data != null) {
@@ -675,7 +675,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private void updateFavoriteView() {
 		// 收藏
-		if (LoginHelper.isLogin() && "1".equals(bizDetailModel.getIs_favorite())) {
+		if (LoginHelper.isUserInfoComplete() && "1".equals(bizDetailModel.getIs_favorite())) {
 			titleView.setNormalRight01ViewResId(2131231317);
 			titleView.setTransRight01ViewResId(2131231317);
 		} else if ("0".equals(bizDetailModel.getIs_favorite())) {
@@ -754,7 +754,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		case 2131297898:
 			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZiXunBottom", "在线咨询", params);
 			// The chat page opens whatever the login result is; only a cancelled login stops it.
-			LoginHelper.checkLogin(this, new LoginCallback() {
+			LoginHelper.requireLogin(this, new LoginCallback() {
 
 				@Override
 				public void onLoginResult(boolean isLogin) {
@@ -1055,7 +1055,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// requestParams is rebuilt on each call, and the offset is passed separately.
 		requestParams = buildParams();
 
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
+		RequestConfig builder = new RequestConfig();
 		builder.build();
 		SeriesApi api = new SeriesApi(builder);
 
@@ -1085,7 +1085,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 			}
 		}, hotSeriesPageIndex * 10, requestParams);
 	}
@@ -1246,7 +1246,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				@SensorsDataInstrumented
 				public void onClick(View v) {
 
-					LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+					LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 						@Override
 						public void onLoginResult(boolean isLogin) {
@@ -1277,7 +1277,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void shareBiz() {
-		ShareManager.getInstance().showShareSheet(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener() {
+		ShareManager.getInstance().showShareDialog(this, new SharParamter().getData(bizId, "", this), new ShareItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1307,7 +1307,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				String title = commUseCacheBean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
 
 				String wapUrl = bizDetailModel.getWap_url();
-				String shareUrl = ShareManager.getInstance().buildShareUrl(wapUrl);
+				String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
 
 				String name = getString(2131755496);
 				name = String.format(name, bizDetailModel.getName());
@@ -1327,20 +1327,20 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						// 微信朋友
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeb(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareWechatWebpage(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
 								"这么美的年华我们为您留存，世界各地的美景您都可以选！", shareUrl, false);
 
 					} else if (tag.equals("weixin_timeline")) {
 						// 微信朋友圈
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeb(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareWechatWebpage(TravelBizDetailActivity.this, shareBitmap, bizDetailModel.getName() + " 旅拍",
 								bizDetailModel.getName() + " 旅拍", shareUrl, true);
 
 					} else if (tag.equals("qq_client")) {
@@ -1348,10 +1348,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						// qq分享
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareQQ(TravelBizDetailActivity.this, bizDetailModel.getName() + " 旅拍",
+						shareManager.setShareConfig(builder).shareQqFriend(TravelBizDetailActivity.this, bizDetailModel.getName() + " 旅拍",
 								"这么美的年华我们为您留存，世界各地的美景您都可以选！", shareUrl, headImgUrl);
 
 					} else if (tag.equals("weibo")) {
@@ -1361,10 +1361,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 										+ shareUrl ;
 						ShareManager shareManager = ShareManager.getInstance();
 
-						ShareParams.Builder builder = new ShareParams.Builder();
+						ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
 						builder.setDirectShare(true);
 
-						shareManager.setParams(builder).shareWeibo(TravelBizDetailActivity.this, shareBitmap, weiboContent);
+						shareManager.setShareConfig(builder).shareWeiboBitmap(TravelBizDetailActivity.this, shareBitmap, weiboContent);
 					}
 
 				}
@@ -1377,8 +1377,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 		// The four requests run independently and may finish in any order. Only the detail request
 		// drives mLoading.
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
+		RequestConfig builder = new RequestConfig();
+		builder.addLoadingLayouts(new DxlBaseLoadingLayout[] { mLoading });
 		builder.build();
 		BusinessApi api = new BusinessApi(builder);
 
@@ -1395,13 +1395,13 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, bizId);
 
 		// 获取商家介绍模块评论
-		RequestBuilder.Builder commentsBuilder = new RequestBuilder.Builder();
+		RequestConfig commentsBuilder = new RequestConfig();
 		commentsBuilder.build();
 		BusinessApi commentsApi = new BusinessApi(commentsBuilder);
 		commentsApi.getBizComments(new BusinessHandler(TravelBizDetailActivity.this) {
@@ -1414,7 +1414,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, "2", bizId);
@@ -1422,7 +1422,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// Passing true keeps applySeries from scrolling the list to the tabs on the first load.
 		loadSeries(true);
 
-		RequestBuilder.Builder builder1 = new RequestBuilder.Builder();
+		RequestConfig builder1 = new RequestConfig();
 		builder1.build();
 
 		BusinessApi api1 = new BusinessApi(builder1);
@@ -1469,7 +1469,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(BusinessError error) {
+			public void onError(RequestError error) {
 
 			}
 		}, bizId);
@@ -1629,9 +1629,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// favoriteStateListener on this page also receives.
 		final Map<String, String> params = new HashMap<String, String>();
 
-		RequestBuilder.Builder builder = new RequestBuilder.Builder();
-		builder.setCancelable(true);
-		builder.setLoadingDialog(new LoadingDialog(this));
+		RequestConfig builder = new RequestConfig();
+		builder.cancelable = true;
+		builder.progressDialog = new LoadingDialog(this);
 		builder.build();
 
 		BusinessApi businessApi = new BusinessApi(builder);
@@ -1672,7 +1672,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				@Override
-				public void onError(BusinessError error) {
+				public void onError(RequestError error) {
 
 				}
 			}, bizId);
@@ -1706,7 +1706,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				@Override
-				public void onError(BusinessError error) {
+				public void onError(RequestError error) {
 
 				}
 			}, bizId);
@@ -2206,7 +2206,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	private void reserveOrder(final Map<String, String> param) {
 		AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_YuYueBottom", "旅拍商家底板页_预约到店", param);
 
-		LoginHelper.checkLogin(TravelBizDetailActivity.this, new LoginCallback() {
+		LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 
 			@Override
 			public void onLoginResult(boolean isLogin) {
@@ -2221,8 +2221,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					e.printStackTrace();
 				}
 
-				RequestBuilder.Builder builder = new RequestBuilder.Builder();
-				builder.setLoadingDialog(new LoadingDialog(TravelBizDetailActivity.this));
+				RequestConfig builder = new RequestConfig();
+				builder.progressDialog = new LoadingDialog(TravelBizDetailActivity.this);
 				builder.build();
 
 				OrderApi orderApi = new OrderApi(builder);
@@ -2253,7 +2253,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					}
 
 					@Override
-					public void onError(BusinessError error) {
+					public void onError(RequestError error) {
 
 					}
 				}, 44, "5", jsonObject.toString());

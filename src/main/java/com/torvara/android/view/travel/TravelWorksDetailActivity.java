@@ -18,8 +18,8 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
@@ -47,11 +47,11 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -270,9 +270,9 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
      */
     private void toggleFavorite() {
         final Map<String, String> counters = new HashMap<>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setCancelable(true);
-        builder.setLoadingDialog(new LoadingDialog(TravelWorksDetailActivity.this));
+        RequestConfig builder = new RequestConfig();
+        builder.cancelable = true;
+        builder.progressDialog = new LoadingDialog(TravelWorksDetailActivity.this);
         builder.build();
         BusinessApi service = new BusinessApi(builder);
         // counters is built fresh for each call, so the stat post carries only this toggle's
@@ -280,7 +280,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
         if ("1".equals(this.favState)) {
             service.removeFavorite(new BusinessHandler(this) {
                 @Override
-                public void onFailure(BusinessError errorInfo) {
+                public void onFailure(RequestError errorInfo) {
                 }
 
                 @Override
@@ -303,7 +303,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
             service.addFavorite(new BusinessHandler(this) {
 
                 @Override
-                public void onFailure(BusinessError errorInfo) {
+                public void onFailure(RequestError errorInfo) {
                 }
 
                 @Override
@@ -349,7 +349,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
             case 2131297898:
                 AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ZiXunBottom", "旅拍作品底板页_在线咨询", counters);
                 // Online chat needs a logged-in user. A cancelled login opens nothing.
-                LoginHelper.checkLogin(TravelWorksDetailActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(TravelWorksDetailActivity.this, new LoginCallback() {
                     @Override
                     public void onLoginCancel() {}
 
@@ -405,7 +405,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
     public void share(View view) {
         // Sharing needs login, and a cancelled login shows a toast. The chosen platform is read
         // from the clicked item's tag as a string.
-        LoginHelper.checkLogin((Context) TravelWorksDetailActivity.this, new LoginCallback() {
+        LoginHelper.requireLoginWithStatus((Context) TravelWorksDetailActivity.this, new LoginCallback() {
 
             @Override
             public void onLoginCancel() {
@@ -437,7 +437,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
      */
     private void reserve(Map<String, String> counters) {
         AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_YuYueBottom", "旅拍作品底板页_预约到店", counters);
-        LoginHelper.checkLogin(this, new LoginCallback() {
+        LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onLoginCancel() {
             }
@@ -449,14 +449,14 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 params.put("biz_name", bizName);
                 params.put("remark", "App旅拍作品预约下单");
                 String orderParams = ParamSigner.sign(params);
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(TravelWorksDetailActivity.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(TravelWorksDetailActivity.this);
                 builder.build();
                 OrderApi orderApi = new OrderApi(builder);
 
                 orderApi.submitOrder(new BusinessHandler(TravelWorksDetailActivity.this) {
                     @Override
-                    public void onFailure(BusinessError errorInfo) {
+                    public void onFailure(RequestError errorInfo) {
 
                     }
 
@@ -506,22 +506,22 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                     if (shareType.equals("weixin_friend")) {
                         ShareParams.Builder config = new ShareParams.Builder();
                         config.setShareEnabled(true);
-                        ShareManager.getInstance().setConfig(config).shareToWeixin(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName, "旅拍精选: " + title, shareUrl, false);
+                        ShareManager.getInstance().setShareConfig(config).shareWechatWebpage(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName, "旅拍精选: " + title, shareUrl, false);
                     } else if (shareType.equals("weixin_timeline")) {
                         ShareParams.Builder config = new ShareParams.Builder();
                         config.setShareEnabled(true);
                         // For the timeline the same "bizName 旅拍精选: title" text is used as both
                         // title and description.
-                        ShareManager.getInstance().setConfig(config).shareToWeixin(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title, bizName + " 旅拍精选: " + title, shareUrl, true);
+                        ShareManager.getInstance().setShareConfig(config).shareWechatWebpage(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title, bizName + " 旅拍精选: " + title, shareUrl, true);
                     } else if (shareType.equals("qq_client")) {
                         ShareParams.Builder config = new ShareParams.Builder();
                         config.setShareEnabled(true);
                         // This branch passes the cover URL rather than the loaded bitmap.
-                        ShareManager.getInstance().setConfig(config).shareToQQ(TravelWorksDetailActivity.this, bizName, "旅拍精选: " + title, shareUrl, coverUrl);
+                        ShareManager.getInstance().setShareConfig(config).shareQqFriend(TravelWorksDetailActivity.this, bizName, "旅拍精选: " + title, shareUrl, coverUrl);
                     } else if (shareType.equals("weibo")) {
                         ShareParams.Builder config = new ShareParams.Builder();
                         config.setShareEnabled(true);
-                        ShareManager.getInstance().setConfig(config).shareToWeibo(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title + " 这么美的年华我们为您留存，@婚旅示例 人气精选全球旅拍，世界各地的美景您都可以选！" + shareUrl);
+                        ShareManager.getInstance().setShareConfig(config).shareWeiboBitmap(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title + " 这么美的年华我们为您留存，@婚旅示例 人气精选全球旅拍，世界各地的美景您都可以选！" + shareUrl);
                     }
                 }
             }
@@ -547,7 +547,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
 
     public void favorite(Map<String, String> counters) {
         AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ShouCang", "旅拍作品底板页_收藏", counters);
-        LoginHelper.checkLogin(TravelWorksDetailActivity.this, new LoginCallback() {
+        LoginHelper.requireLogin(TravelWorksDetailActivity.this, new LoginCallback() {
 
             @Override
             public void onLoginCancel() {
@@ -576,7 +576,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
         service.getBizDetail(new BusinessHandler(this) {
 
             @Override
-            public void onFailure(BusinessError errorInfo) {
+            public void onFailure(RequestError errorInfo) {
             }
 
             @Override

@@ -14,8 +14,8 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.helper.AppEventLogger;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.view.BaseWebViewActivity;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.DrawableFactory;
 import unnamed.ParamSigner;
@@ -325,7 +325,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                         orderApi.submitOrder(new BusinessHandler(WeddingSeriesDetailActivity.this) {
 
                             @Override
-                            public void onFailure(BusinessError error) {
+                            public void onFailure(RequestError error) {
                             }
 
                             @Override

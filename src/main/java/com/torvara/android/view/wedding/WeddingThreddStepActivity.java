@@ -27,7 +27,7 @@ import unnamed.DialogHelper;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
 import unnamed.RegionGridAdapter;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.StyleGridAdapter;
 
@@ -51,7 +51,7 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 	 * trackAndSubmit travels with the request.
 	 */
 	private void submitOrder(String statis) {
-		TorvaraApi api = new TorvaraApi(new RequestConfig.Builder()
+		TorvaraApi api = new TorvaraApi(new RequestConfig()
 				.setForceRefresh(true).setCallback(
 						new ProgressDialogHelper(this)));
 		api.submitOrder(new BusinessHandler(this) {

@@ -35,9 +35,9 @@ import unnamed.HoneyMoonViewModel;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.Logger5;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Honeymoon landing screen: a header image over a two-column grid of routes, with a title bar that
@@ -102,7 +102,7 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
 
         sv_content.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
-        honeyMoonViewModel = ij1.e(this).a(HoneyMoonViewModel.class);
+        honeyMoonViewModel = ViewModelProviders.of(this).get(HoneyMoonViewModel.class);
 
         loadHoneyMoons();
     }
@@ -133,9 +133,9 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
      */
     private void loadHoneyMoons() {
         showLoadingPage();
-        honeyMoonViewModel.getHoneyMoonList().observe(this, new ResultCallback4<List<HoneyMoonIndexModel>>() {
+        honeyMoonViewModel.getHoneyMoonList().observe(this, new Observer<List<HoneyMoonIndexModel>>() {
             @Override
-            public void onResult(List<HoneyMoonIndexModel> data) {
+            public void onChanged(List<HoneyMoonIndexModel> data) {
                 hideLoadingPage();
                 if (data != null && data.size() > 0){
                     rv_honeymoon.setVisibility(View.VISIBLE);

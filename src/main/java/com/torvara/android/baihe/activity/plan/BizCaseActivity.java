@@ -37,9 +37,9 @@ import unnamed.CaseListAdapter;
 import unnamed.DeviceUtils;
 import unnamed.DimensionUtil;
 import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelUtil;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 
 /**
@@ -90,7 +90,7 @@ public class BizCaseActivity extends BaiheBaseActivity {
         bizId = getIntent().getStringExtra("bizId");
         mType = getIntent().getStringExtra("mType");
 
-        viewModel = ViewModelUtil.of(this).get(WeddingDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         viewModel.setBusinessType("2");
 
         StatusBarUtil.setTransparentStatusBar(getWindow());
@@ -158,7 +158,7 @@ public class BizCaseActivity extends BaiheBaseActivity {
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(loadingText));
 
 
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshEvent event) {
                 // A refresh restarts at page 1. Old rows stay until page 1 data arrives and clears

@@ -60,11 +60,11 @@ import unnamed.Logger;
 import unnamed.NumberUtils;
 import unnamed.PlanStatistics;
 import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.ShareHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelLocator;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 
 /**
@@ -145,7 +145,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
   private void initData() {
     goodsId = getIntent().getStringExtra("goodsId");
     sourceType = getIntent().getStringExtra("mType");
-    goodsViewModel = ViewModelLocator.of(this).get(WeddingDetailViewModel.class);
+    goodsViewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
     // The business type goes to the view model before any detail request is made.
     goodsViewModel.setBusinessType(sourceType);
     onOrderSubmitted("预约成功");
@@ -180,7 +180,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
     });
     // The listener must be registered before autoRefresh below. The first detail load only happens
     // through this callback.
-    refreshLayout.setOnRefreshListener(new RefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshEvent refreshEvent) {
         loadDetail();
