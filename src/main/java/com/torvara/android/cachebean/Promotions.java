@@ -1,8 +1,9 @@
 package com.torvara.android.cachebean;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class Promotions implements Serializable {
+
+public class Promotions extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class BaseModel implements Serializable {
+
+public class BaseModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,12 +1,13 @@
 package com.torvara.android.model;
 
-import java.io.Serializable;
 import java.util.List;
+
+import unnamed.BaseLayer;
 
 /**
  * One page of a list reply: its items, the total count and the number of this page.
  */
-public class ListDataModel<T> implements Serializable {
+public class ListDataModel<T> extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,11 +1,12 @@
 package com.torvara.android.model;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
+
 
 /**
  * One search type of the search type bar: its name, icon URL and type id.
  */
-public class SearchIconBean implements Serializable {
+public class SearchIconBean extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

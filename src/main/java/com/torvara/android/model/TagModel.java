@@ -1,9 +1,10 @@
 package com.torvara.android.model;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class TagModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class TagModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,12 +1,13 @@
 package com.torvara.android.bin.home;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
+
 
 /**
  * One city of the city list reply, as the JSON parser fills it; the city list turns these into
  * {@link com.torvara.android.model.more.City}.
  */
-public class CityInfo implements Serializable {
+public class CityInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

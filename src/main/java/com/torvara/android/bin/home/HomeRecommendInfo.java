@@ -1,8 +1,9 @@
 package com.torvara.android.bin.home;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class HomeRecommendInfo implements Serializable {
+
+public class HomeRecommendInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.bin.hotel;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class ActivityInfo implements Serializable {
+
+public class ActivityInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.bin.hotel;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class FeaturesInfo implements Serializable {
+
+public class FeaturesInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

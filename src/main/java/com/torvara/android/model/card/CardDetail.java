@@ -3,10 +3,11 @@ package com.torvara.android.model.card;
 import com.torvara.android.model.more.City;
 
 import java.util.List;
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CardDetail implements Serializable {
+import unnamed.BaseLayer;
+
+public class CardDetail extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.card;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class CouponModel implements Serializable {
+
+public class CouponModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

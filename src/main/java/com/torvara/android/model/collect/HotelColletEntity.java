@@ -1,9 +1,10 @@
 package com.torvara.android.model.collect;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class HotelColletEntity implements Serializable {
+import unnamed.BaseLayer;
+
+public class HotelColletEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

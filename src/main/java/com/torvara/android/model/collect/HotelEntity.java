@@ -1,8 +1,9 @@
 package com.torvara.android.model.collect;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class HotelEntity implements Serializable {
+
+public class HotelEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.discovery;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class DiscoveryReply implements Serializable {
+
+public class DiscoveryReply extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -3,10 +3,12 @@ package com.torvara.android.model.discovery;
 import java.io.Serializable;
 import java.util.List;
 
+import unnamed.BaseLayer;
+
 /**
  * A product of the discovery pages: its cover, price, counts and the photos of its detail page.
  */
-public class Product implements Serializable {
+public class Product extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,12 +1,13 @@
 package com.torvara.android.model.discovery;
 
-import java.io.Serializable;
 import java.util.List;
+
+import unnamed.BaseLayer;
 
 /**
  * One page of products and the total count of the list.
  */
-public class ProductListModel implements Serializable {
+public class ProductListModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

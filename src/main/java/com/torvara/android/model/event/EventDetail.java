@@ -1,8 +1,9 @@
 package com.torvara.android.model.event;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class EventDetail implements Serializable {
+
+public class EventDetail extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

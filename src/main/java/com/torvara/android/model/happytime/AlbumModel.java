@@ -1,9 +1,10 @@
 package com.torvara.android.model.happytime;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 
-public class AlbumModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class AlbumModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.happytime;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class PhotoModel implements Serializable {
+
+public class PhotoModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

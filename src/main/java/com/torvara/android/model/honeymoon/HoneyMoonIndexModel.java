@@ -1,8 +1,9 @@
 package com.torvara.android.model.honeymoon;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class HoneyMoonIndexModel implements Serializable {
+
+public class HoneyMoonIndexModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.model.honeymoon;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class ItemContentModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class ItemContentModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

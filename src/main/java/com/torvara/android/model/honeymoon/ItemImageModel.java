@@ -1,8 +1,9 @@
 package com.torvara.android.model.honeymoon;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class ItemImageModel implements Serializable {
+
+public class ItemImageModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.hotel;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class ActivityEntity implements Serializable {
+
+public class ActivityEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.model.hotel;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class DishesEntity implements Serializable {
+import unnamed.BaseLayer;
+
+public class DishesEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

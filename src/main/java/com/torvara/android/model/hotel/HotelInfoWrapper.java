@@ -1,12 +1,13 @@
 package com.torvara.android.model.hotel;
 
-import java.io.Serializable;
 import java.util.List;
+
+import unnamed.BaseLayer;
 
 /**
  * One block of the hotel detail (halls, menus or specialities): the list of its items.
  */
-public class HotelInfoWrapper<T> implements Serializable {
+public class HotelInfoWrapper<T> extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

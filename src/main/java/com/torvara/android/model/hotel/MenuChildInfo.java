@@ -1,9 +1,10 @@
 package com.torvara.android.model.hotel;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class MenuChildInfo implements Serializable {
+import unnamed.BaseLayer;
+
+public class MenuChildInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

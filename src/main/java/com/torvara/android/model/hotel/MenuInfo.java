@@ -1,9 +1,10 @@
 package com.torvara.android.model.hotel;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 
-public class MenuInfo implements Serializable {
+import unnamed.BaseLayer;
+
+public class MenuInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

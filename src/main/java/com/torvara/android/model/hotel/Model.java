@@ -1,10 +1,11 @@
 package com.torvara.android.model.hotel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Model implements Serializable {
+import unnamed.BaseLayer;
+
+public class Model extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

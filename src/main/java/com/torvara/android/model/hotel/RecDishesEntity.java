@@ -1,8 +1,9 @@
 package com.torvara.android.model.hotel;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class RecDishesEntity implements Serializable {
+
+public class RecDishesEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.model.invitations;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class AttendModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class AttendModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.invitations;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class MusicInfo implements Serializable {
+
+public class MusicInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

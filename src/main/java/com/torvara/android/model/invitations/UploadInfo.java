@@ -1,8 +1,9 @@
 package com.torvara.android.model.invitations;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class UploadInfo implements Serializable {
+
+public class UploadInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

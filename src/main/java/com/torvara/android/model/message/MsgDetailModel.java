@@ -1,8 +1,9 @@
 package com.torvara.android.model.message;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class MsgDetailModel implements Serializable {
+
+public class MsgDetailModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

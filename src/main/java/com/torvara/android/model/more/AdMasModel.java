@@ -1,9 +1,10 @@
 package com.torvara.android.model.more;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class AdMasModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class AdMasModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

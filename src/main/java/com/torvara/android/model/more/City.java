@@ -3,11 +3,13 @@ package com.torvara.android.model.more;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import unnamed.BaseLayer;
+
 /**
  * A city as the city list, the local city table and the cards read it. Cities sort by their short
  * (pinyin) name, so the list groups by its first letter.
  */
-public class City implements Serializable, Comparable<City> {
+public class City extends BaseLayer implements Comparable<City> {
 
 	private static final long serialVersionUID = 1L;
 

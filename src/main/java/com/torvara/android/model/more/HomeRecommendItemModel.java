@@ -1,8 +1,9 @@
 package com.torvara.android.model.more;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class HomeRecommendItemModel implements Serializable {
+
+public class HomeRecommendItemModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

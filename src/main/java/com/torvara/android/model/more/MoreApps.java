@@ -1,8 +1,9 @@
 package com.torvara.android.model.more;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class MoreApps implements Serializable {
+
+public class MoreApps extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.ordergift;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class OrderGift implements Serializable {
+
+public class OrderGift extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.overseaswedding;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class OverseasWeddingIndexModel implements Serializable {
+
+public class OverseasWeddingIndexModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

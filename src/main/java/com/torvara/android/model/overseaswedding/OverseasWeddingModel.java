@@ -3,9 +3,10 @@ package com.torvara.android.model.overseaswedding;
 import java.util.List;
 import java.util.ArrayList;
 import com.torvara.android.model.card.CouponModel;
-import java.io.Serializable;
 
-public class OverseasWeddingModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class OverseasWeddingModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.model.overseaswedding;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class WeddingContentModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class WeddingContentModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

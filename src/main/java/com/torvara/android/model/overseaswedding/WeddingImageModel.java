@@ -1,8 +1,9 @@
 package com.torvara.android.model.overseaswedding;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class WeddingImageModel implements Serializable {
+
+public class WeddingImageModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.overseaswedding;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class WeddingPriceModel implements Serializable {
+
+public class WeddingPriceModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

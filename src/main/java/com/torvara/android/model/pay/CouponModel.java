@@ -2,7 +2,9 @@ package com.torvara.android.model.pay;
 
 import java.io.Serializable;
 
-public class CouponModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class CouponModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.model.plan;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 
-public class MenuItemEntity implements Serializable {
+import unnamed.BaseLayer;
+
+public class MenuItemEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,13 +1,14 @@
 package com.torvara.android.model.plan;
 
-import java.io.Serializable;
 import java.util.List;
+
+import unnamed.BaseLayer;
 
 /**
  * One page of a plan list (companies, goods or series) with its filter menu, the total count and
  * the count of pages.
  */
-public class PlanListEntity<T> implements Serializable {
+public class PlanListEntity<T> extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

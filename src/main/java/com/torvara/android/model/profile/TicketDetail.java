@@ -1,8 +1,9 @@
 package com.torvara.android.model.profile;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class TicketDetail implements Serializable {
+
+public class TicketDetail extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.profile;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class User implements Serializable {
+
+public class User extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.search;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class CeremoniesSeriesSearchExtra implements Serializable {
+
+public class CeremoniesSeriesSearchExtra extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

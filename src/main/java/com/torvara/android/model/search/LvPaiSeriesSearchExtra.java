@@ -1,8 +1,9 @@
 package com.torvara.android.model.search;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class LvPaiSeriesSearchExtra implements Serializable {
+
+public class LvPaiSeriesSearchExtra extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

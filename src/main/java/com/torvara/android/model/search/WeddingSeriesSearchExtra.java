@@ -1,8 +1,9 @@
 package com.torvara.android.model.search;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class WeddingSeriesSearchExtra implements Serializable {
+
+public class WeddingSeriesSearchExtra extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

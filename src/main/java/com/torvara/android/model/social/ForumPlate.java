@@ -1,8 +1,9 @@
 package com.torvara.android.model.social;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class ForumPlate implements Serializable {
+
+public class ForumPlate extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.social;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class TopicPlate implements Serializable {
+
+public class TopicPlate extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,15 +1,16 @@
 package com.torvara.android.model.story;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import unnamed.BaseLayer;
 
 /**
  * A love story: its text, its photos (one of them the cover) and the counts and flags the server
  * gives. A story being written stays a local draft until it is posted.
  */
-public class Story implements Serializable {
+public class Story extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

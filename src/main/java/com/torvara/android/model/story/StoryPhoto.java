@@ -1,8 +1,9 @@
 package com.torvara.android.model.story;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class StoryPhoto implements Serializable {
+
+public class StoryPhoto extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

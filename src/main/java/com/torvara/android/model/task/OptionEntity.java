@@ -1,8 +1,9 @@
 package com.torvara.android.model.task;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class OptionEntity implements Serializable {
+
+public class OptionEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

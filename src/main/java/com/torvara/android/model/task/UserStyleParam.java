@@ -1,8 +1,9 @@
 package com.torvara.android.model.task;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class UserStyleParam implements Serializable {
+
+public class UserStyleParam extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

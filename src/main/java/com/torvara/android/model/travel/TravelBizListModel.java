@@ -1,8 +1,9 @@
 package com.torvara.android.model.travel;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class TravelBizListModel implements Serializable {
+
+public class TravelBizListModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

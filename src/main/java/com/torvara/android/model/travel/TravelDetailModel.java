@@ -1,8 +1,9 @@
 package com.torvara.android.model.travel;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class TravelDetailModel implements Serializable {
+
+public class TravelDetailModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.travel;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class TravelWorksModel implements Serializable {
+
+public class TravelWorksModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

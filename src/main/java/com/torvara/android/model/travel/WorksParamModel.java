@@ -1,9 +1,10 @@
 package com.torvara.android.model.travel;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 
-public class WorksParamModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class WorksParamModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

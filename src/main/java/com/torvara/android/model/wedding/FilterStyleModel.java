@@ -1,11 +1,12 @@
 package com.torvara.android.model.wedding;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
+
 
 /**
  * One style of the filter grid: its icon and the tag text sent as the filter.
  */
-public class FilterStyleModel implements Serializable {
+public class FilterStyleModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.wedding;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class HunshaBanner implements Serializable {
+
+public class HunshaBanner extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

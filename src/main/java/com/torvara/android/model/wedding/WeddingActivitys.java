@@ -1,9 +1,10 @@
 package com.torvara.android.model.wedding;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 
-public class WeddingActivitys implements Serializable {
+import unnamed.BaseLayer;
+
+public class WeddingActivitys extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

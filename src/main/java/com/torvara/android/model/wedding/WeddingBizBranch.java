@@ -1,8 +1,9 @@
 package com.torvara.android.model.wedding;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class WeddingBizBranch implements Serializable {
+
+public class WeddingBizBranch extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.wedding;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class WeddingRegistration implements Serializable {
+
+public class WeddingRegistration extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

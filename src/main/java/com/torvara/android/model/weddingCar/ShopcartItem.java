@@ -1,8 +1,9 @@
 package com.torvara.android.model.weddingCar;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class ShopcartItem implements Serializable {
+
+public class ShopcartItem extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import com.torvara.android.model.card.CouponModel;
 import java.io.Serializable;
 
-public class WeddingCar implements Serializable {
+import unnamed.BaseLayer;
+
+public class WeddingCar extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

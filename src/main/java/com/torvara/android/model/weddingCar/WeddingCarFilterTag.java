@@ -5,7 +5,9 @@ import java.util.LinkedHashMap;
 import com.torvara.android.model.hotel.SearchTag;
 import java.io.Serializable;
 
-public class WeddingCarFilterTag implements Serializable {
+import unnamed.BaseLayer;
+
+public class WeddingCarFilterTag extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.model.weddingCar;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class WeddingCarOrderListModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class WeddingCarOrderListModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

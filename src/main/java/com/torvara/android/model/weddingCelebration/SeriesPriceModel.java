@@ -1,8 +1,9 @@
 package com.torvara.android.model.weddingCelebration;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class SeriesPriceModel implements Serializable {
+
+public class SeriesPriceModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

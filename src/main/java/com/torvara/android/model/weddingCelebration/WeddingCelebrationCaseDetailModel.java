@@ -1,9 +1,10 @@
 package com.torvara.android.model.weddingCelebration;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class WeddingCelebrationCaseDetailModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class WeddingCelebrationCaseDetailModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.weddingCelebration;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class WeddingCelebrationCouponModel implements Serializable {
+
+public class WeddingCelebrationCouponModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.model.weddingCelebration;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 
-public class WeddingCelebrationWorksParamModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class WeddingCelebrationWorksParamModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.weddingCelebration;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class WeddingCelebrationYouHuiModel implements Serializable {
+
+public class WeddingCelebrationYouHuiModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.weddingSeat;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class WeddingSeatInfoModel implements Serializable {
+
+public class WeddingSeatInfoModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.invitations.newcard;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class CardAudiosModel implements Serializable {
+
+public class CardAudiosModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

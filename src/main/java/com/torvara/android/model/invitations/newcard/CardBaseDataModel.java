@@ -1,8 +1,9 @@
 package com.torvara.android.model.invitations.newcard;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class CardBaseDataModel implements Serializable {
+
+public class CardBaseDataModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.invitations.newcard;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class CardImgUploadModel implements Serializable {
+
+public class CardImgUploadModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

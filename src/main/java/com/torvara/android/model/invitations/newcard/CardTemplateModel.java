@@ -1,8 +1,9 @@
 package com.torvara.android.model.invitations.newcard;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class CardTemplateModel implements Serializable {
+
+public class CardTemplateModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

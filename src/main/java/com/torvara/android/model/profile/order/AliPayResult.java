@@ -1,12 +1,13 @@
 package com.torvara.android.model.profile.order;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
+
 
 /**
  * The text that the Alipay SDK hands back after a payment, in the form
  * {@code resultStatus={9000};memo={...};result={...}}, split into its parts.
  */
-public class AliPayResult implements Serializable {
+public class AliPayResult extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

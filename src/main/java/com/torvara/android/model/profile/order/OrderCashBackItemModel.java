@@ -1,8 +1,9 @@
 package com.torvara.android.model.profile.order;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class OrderCashBackItemModel implements Serializable {
+
+public class OrderCashBackItemModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

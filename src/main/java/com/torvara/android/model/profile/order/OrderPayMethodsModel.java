@@ -3,7 +3,9 @@ package com.torvara.android.model.profile.order;
 import java.util.HashMap;
 import java.io.Serializable;
 
-public class OrderPayMethodsModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class OrderPayMethodsModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

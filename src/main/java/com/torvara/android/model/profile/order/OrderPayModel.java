@@ -1,9 +1,10 @@
 package com.torvara.android.model.profile.order;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class OrderPayModel implements Serializable {
+import unnamed.BaseLayer;
+
+public class OrderPayModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

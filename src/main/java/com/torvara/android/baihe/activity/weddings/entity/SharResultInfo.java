@@ -1,8 +1,9 @@
 package com.torvara.android.baihe.activity.weddings.entity;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class SharResultInfo implements Serializable {
+
+public class SharResultInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.baihe.activity.weddings.entity;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class UserCommentInfo implements Serializable {
+import unnamed.BaseLayer;
+
+public class UserCommentInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

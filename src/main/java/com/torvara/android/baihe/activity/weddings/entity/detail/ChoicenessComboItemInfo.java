@@ -1,9 +1,10 @@
 package com.torvara.android.baihe.activity.weddings.entity.detail;
 
 import java.util.List;
-import java.io.Serializable;
 
-public class ChoicenessComboItemInfo implements Serializable {
+import unnamed.BaseLayer;
+
+public class ChoicenessComboItemInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.baihe.activity.weddings.entity.detail;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class CouponsItemInfo implements Serializable {
+
+public class CouponsItemInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 

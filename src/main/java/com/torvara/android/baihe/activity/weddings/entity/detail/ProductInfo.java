@@ -1,8 +1,9 @@
 package com.torvara.android.baihe.activity.weddings.entity.detail;
 
-import java.io.Serializable;
+import unnamed.BaseLayer;
 
-public class ProductInfo implements Serializable {
+
+public class ProductInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
