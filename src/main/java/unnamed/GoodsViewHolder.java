@@ -66,7 +66,7 @@ public class GoodsViewHolder extends RecyclerView.ViewHolder implements Bindable
     public void bind(final GoodsMode goods) {
         this.titleView.setText(goods.getName());
         // The placeholder follows the biz type derived from planType.
-        ImageLoader.getInstance().display(this.coverImage, goods.getCover(), Placeholders.forBizType(PlanTypeUtils.toBizType(this.planType)));
+        ImageLoader3.getInstance().display(this.coverImage, goods.getCover(), DrawableHelper.getListPlaceholderRes(PlanTypeUtils.toBizType(this.planType)));
         // Price, VR, video and member icon are always hidden by this bind.
         priceLayout.setVisibility(View.GONE);
         // getShopInfo() must not be null here, or binding throws.

@@ -1,7 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +47,9 @@ public class ImageLoader2 {
      * Null options still get the default fade of 600 (see applyOptions).
      */
     public void displayImage(String imageUrl, ImageView imageView, ImageOptions imageOption) {
-        com.bumptech.glide.h requestBuilder = com.bumptech.glide.c.u(imageView.getContext()).q(imageUrl);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(imageUrl);
         requestBuilder = applyOptions(requestBuilder, imageOption);
-        requestBuilder.r0(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -51,7 +57,7 @@ public class ImageLoader2 {
      * returns null when nothing remains.
      */
     private MultiTransformation combineTransformations(
-            ResourceTransformation2... transformations) {
+            Transformation... transformations) {
         List list = new ArrayList();
         for (int i = 0; i < transformations.length; i++) {
             if (transformations[i] == null) {
@@ -65,19 +71,19 @@ public class ImageLoader2 {
     }
 
     // Applies fade-in, placeholder/error images and the requested transformations
-    private com.bumptech.glide.h applyOptions(
-            com.bumptech.glide.h requestBuilder,
+    private RequestBuilder<Drawable> applyOptions(
+            RequestBuilder<Drawable> requestBuilder,
             ImageOptions global_setting
     ) {
         DisplayOptions requestOptions = new DisplayOptions();
 
         if (global_setting == null) {
             requestBuilder
-                    .z0(TransitionFactory.fade(600));
+                    .transition(DrawableTransitionOptions.withCrossFade(600));
         } else {
             if (global_setting.isFadeIn()) {
                 requestBuilder
-                        .z0(TransitionFactory.fade(600));
+                        .transition(DrawableTransitionOptions.withCrossFade(600));
             }
 
             if (global_setting.getPlaceholder() > 0) {
@@ -151,6 +157,6 @@ public class ImageLoader2 {
         }
         // Placeholder and error images apply only for positive resource ids; the options are
         // merged even when nothing was set.
-        return requestBuilder.a(requestOptions);
+        return requestBuilder.apply(requestOptions);
     }
 }

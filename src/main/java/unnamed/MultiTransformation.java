@@ -2,16 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.security.MessageDigest;
 import java.util.Collection;
 
 /**
  * Applies the transformations in collection order, each working on the previous result.
  */
-public class MultiTransformation<T> implements ResourceTransformation2<T> {
-    private final Collection<? extends ResourceTransformation2<T>> transformations;
+public class MultiTransformation<T> implements Transformation<T> {
+    private final Collection<? extends Transformation<T>> transformations;
 
-    public MultiTransformation(Collection<? extends ResourceTransformation2<T>> transformations) {
+    public MultiTransformation(Collection<? extends Transformation<T>> transformations) {
         // An empty collection is rejected, and a null one fails here as well.
         if (transformations.isEmpty()) {
             throw new IllegalArgumentException("MultiTransformation must contain at least one Transformation");
@@ -23,7 +26,7 @@ public class MultiTransformation<T> implements ResourceTransformation2<T> {
     public Resource<T> transform(Context context, Resource<T> resource, int width, int height) {
         Resource<T> previous = resource;
 
-        for (ResourceTransformation2<T> transformation : transformations) {
+        for (Transformation<T> transformation : transformations) {
             Resource<T> transformed = transformation.transform(context, previous, width, height);
             // Intermediate results are recycled once they are replaced. The input resource is
             // never recycled here, and neither is a result a transformation returned unchanged.
@@ -41,7 +44,7 @@ public class MultiTransformation<T> implements ResourceTransformation2<T> {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Follows iteration order, so the same transformations in a different order give a
         // different key.
-        for (ResourceTransformation2<T> transformation : transformations) {
+        for (Transformation<T> transformation : transformations) {
             transformation.updateDiskCacheKey(messageDigest);
         }
     }

@@ -9,6 +9,11 @@ import android.widget.AdapterView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.torvara.android.baihe.activity.weddings.entity.OderMnagerInfo;
 import com.torvara.android.baihe.activity.weddings.entity.SharResultInfo;
 import com.torvara.android.bin.SharParamter;
@@ -43,9 +48,9 @@ public class ShareHelper {
         if (TextUtils.isEmpty(shareImg)) {
             showShareDialog(activity, shareImg, shareTitle, shareID, hotelId, null);
         } else {
-            Glide.with(activity).asBitmap().load(shareImg).listener(new GlideRequestListener<Bitmap>() {
+            Glide.with(activity).asBitmap().load(shareImg).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(ImageLoadException e, Object model, GlideTarget<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     showShareDialog(activity, shareImg, shareTitle, shareID, hotelId, null);
                     // Returning false keeps Glide's normal failure handling; the board has already
                     // been opened without a bitmap.
@@ -53,14 +58,14 @@ public class ShareHelper {
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap resource, Object model, GlideTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     // Returning false lets Glide still deliver the bitmap to the target below,
                     // which opens the board.
                     return false;
                 }
-            }).into(new SimpleGlideTarget<Bitmap>() {
+            }).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(final Bitmap resource, GlideTransition<? super Bitmap> transition) {
+                public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
                     showShareDialog(activity, shareImg, shareTitle, shareID, hotelId, resource);
                 }
             });
@@ -164,22 +169,22 @@ public class ShareHelper {
             shareOrderDialog(activity, info, null, shareApi);
         } else {
 
-            Glide.with(activity).asBitmap().load(shareImgurl).listener(new GlideRequestListener<Bitmap>() {
+            Glide.with(activity).asBitmap().load(shareImgurl).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(ImageLoadException e, Object model, GlideTarget<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
                     shareOrderDialog(activity, info, null, shareApi);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap resource, Object model, GlideTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).into(new SimpleGlideTarget<Bitmap>() {
+            }).into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, GlideTransition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     shareOrderDialog(activity, info, resource, shareApi);
                 }
             });

@@ -33,7 +33,7 @@ public class WeddingAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(final BaseViewHolder baseViewHolder, final int i) {
         AlbumInfo albumInfo = this.albums.get(i);
-        ImageLoader.getInstance().load((ImageView) baseViewHolder.getView(R.id.iv_cover), albumInfo.getCover());
+        ImageLoader3.getInstance().load((ImageView) baseViewHolder.getView(R.id.iv_cover), albumInfo.getCover());
         baseViewHolder.setVisible(R.id.iv_video, !TextUtils.isEmpty(albumInfo.getVideoUrl()));
         baseViewHolder.setText(R.id.tv_title, albumInfo.getName());
         // Style tags come first, then colour tags. Only the first two are shown, and each is cast

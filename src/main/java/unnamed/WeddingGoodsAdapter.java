@@ -105,7 +105,7 @@ public class WeddingGoodsAdapter extends DelegateAdapter.Adapter<RecyclerView.Vi
 
 
         // 10dp rounded corners; the same image serves as placeholder and error.
-        ImageLoader2.getInstance().load(goods.getCover(), (ImageView) (viewHolder).getView(R.id.iv_cover),
+        ImageLoader2.getInstance().displayImage(goods.getCover(), (ImageView) (viewHolder).getView(R.id.iv_cover),
                 new ImageOptions().cornerRadius((int) DeviceUtils.dpToPx(context, 10))
                         .placeholder(R.mipmap.list_defult_image).error(R.mipmap.list_defult_image));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

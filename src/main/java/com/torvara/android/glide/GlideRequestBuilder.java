@@ -9,13 +9,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 
-import unnamed.OptionKey;
-import unnamed.GlideRequestListener;
-import unnamed.CacheKey;
-import unnamed.CacheStrategy;
-import unnamed.DownsampleStrategy;
-import unnamed.ImageRequestOptionsBase;
-import unnamed.ResourceTransformation2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * A RequestBuilder that keeps its own type through chained calls, so options and loads can be
@@ -43,7 +43,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 	
 	@Override
-	public GlideRequestBuilder<TranscodeType> apply(ImageRequestOptionsBase<?> requestOptions) {
+	public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
 		return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
 	}
 
@@ -86,8 +86,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	 * chain typed.
 	 */
 	@Override
-	public GlideRequestBuilder<TranscodeType> t0(GlideRequestListener<TranscodeType> listener) {
-		return (GlideRequestBuilder<TranscodeType>) super.t0(listener);
+	public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+		return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
 	}
 
 	@Override
@@ -97,8 +97,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> g0(GlideRequestListener<TranscodeType> listener) {
-		return (GlideRequestBuilder<TranscodeType>) super.g0(listener);
+	public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+		return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> signature(CacheKey signature) {
+	public GlideRequestBuilder<TranscodeType> signature(Key signature) {
 		return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
 	}
 
@@ -118,7 +118,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(CacheStrategy strategy) {
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
 		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
 	}
 
@@ -136,13 +136,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	 * The type parameter keeps the option key and its value matched.
 	 */
 	@Override
-	public <Y> GlideRequestBuilder<TranscodeType> set(OptionKey<Y> option,
+	public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option,
 			Y value) {
 		return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
 	}
 
 	@Override
-	public GlideRequestBuilder<TranscodeType> optionalTransform(ResourceTransformation2<Bitmap> transformation) {
+	public GlideRequestBuilder<TranscodeType> optionalTransform(Transformation<Bitmap> transformation) {
 		return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
 	}
 

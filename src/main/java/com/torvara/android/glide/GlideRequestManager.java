@@ -7,25 +7,25 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import unnamed.FragmentHost;
-import unnamed.DisplayOptions;
-import unnamed.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideRequestManager extends RequestManager {
 
 	public GlideRequestManager(Glide glide,
-			RequestManagerTreeNode treeNode, FragmentHost frameWaiter, Context context) {
+			Lifecycle treeNode, RequestManagerTreeNode frameWaiter, Context context) {
 		super(glide, treeNode, frameWaiter, context);
 	}
 	
 	@Override
-	protected void t(DisplayOptions displayOptions) {
+	protected void setRequestOptions(RequestOptions displayOptions) {
 		// Options that are not already GlideRequestOptions are copied into a new one, so t always
 		// hands this type to the parent.
 		if (displayOptions instanceof GlideRequestOptions) {
-			super.t(displayOptions);
+			super.setRequestOptions(displayOptions);
 		} else {
-			super.t(new GlideRequestOptions().apply(displayOptions));
+			super.setRequestOptions(new GlideRequestOptions().apply(displayOptions));
 		}
 	}
 	
@@ -33,7 +33,7 @@ public class GlideRequestManager extends RequestManager {
 	public <ResourceType> com.torvara.android.glide.GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
 	    // a and b are passed as the Glide and Context arguments that the builder constructor
 	    // takes.
-	    return new com.torvara.android.glide.GlideRequestBuilder<>(a, this, resourceClass, b);
+	    return new com.torvara.android.glide.GlideRequestBuilder<>(glide, this, resourceClass, context);
 	}
 	
 
@@ -43,13 +43,13 @@ public class GlideRequestManager extends RequestManager {
 	 * GlideRequestBuilder.
 	 */
 	@Override
-	public com.torvara.android.glide.GlideRequestBuilder<Bitmap> g() {
-		return (com.torvara.android.glide.GlideRequestBuilder<Bitmap>) super.g();
+	public com.torvara.android.glide.GlideRequestBuilder<Bitmap> asBitmap() {
+		return (com.torvara.android.glide.GlideRequestBuilder<Bitmap>) super.asBitmap();
 	}
 
 	@Override
-	public com.torvara.android.glide.GlideRequestBuilder<Drawable> k() {
-		return (com.torvara.android.glide.GlideRequestBuilder<Drawable>) super.k();
+	public com.torvara.android.glide.GlideRequestBuilder<Drawable> asDrawable() {
+		return (com.torvara.android.glide.GlideRequestBuilder<Drawable>) super.asDrawable();
 	}
 
 	@Override

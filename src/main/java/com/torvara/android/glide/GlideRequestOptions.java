@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
 
-import unnamed.OptionKey;
-import unnamed.CacheKey;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DisplayOptions;
-import unnamed.DownsampleStrategy;
-import unnamed.ImageRequestOptionsBase;
-import unnamed.ResourceTransformation2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Request options whose chained calls keep returning this type.
@@ -23,7 +23,7 @@ public final class GlideRequestOptions extends DisplayOptions {
 	 * base method with no override here returns the base type and ends typed chaining.
 	 */
 	@Override
-	public GlideRequestOptions diskCacheStrategy(CacheStrategy strategy) {
+	public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
 		return (GlideRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
@@ -56,7 +56,7 @@ public final class GlideRequestOptions extends DisplayOptions {
 	}
 
 	@Override
-	public GlideRequestOptions signature(CacheKey signature) {
+	public GlideRequestOptions signature(Key signature) {
 		return (GlideRequestOptions) super.signature(signature);
 	}
 
@@ -94,13 +94,13 @@ public final class GlideRequestOptions extends DisplayOptions {
 	 * The type parameter ties the key to its value, and the override keeps that binding.
 	 */
 	@Override
-	public <Y> GlideRequestOptions set(OptionKey<Y> option,
+	public <Y> GlideRequestOptions set(Option<Y> option,
 			Y value) {
 		return (GlideRequestOptions) super.set(option, value);
 	}
 
 	@Override
-	public GlideRequestOptions optionalTransform(ResourceTransformation2<Bitmap> transformation) {
+	public GlideRequestOptions optionalTransform(Transformation<Bitmap> transformation) {
 		return (GlideRequestOptions) super.optionalTransform(transformation);
 	}
 
@@ -113,7 +113,7 @@ public final class GlideRequestOptions extends DisplayOptions {
 	 * Any ImageRequestOptionsBase is accepted, and the result is cast back to this type.
 	 */
 	@Override
-	public GlideRequestOptions apply(ImageRequestOptionsBase<?> requestOptions) {
+	public GlideRequestOptions apply(BaseRequestOptions<?> requestOptions) {
 		return (GlideRequestOptions) super.apply(requestOptions);
 	}
 

@@ -8,10 +8,10 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.InputStream;
 
-import unnamed.GlideModuleBase;
-import unnamed.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class OkHttpGlideModule extends GlideModuleBase {
+public class OkHttpGlideModule extends AppGlideModule {
 
     @Override
     public boolean isManifestParsingEnabled() {
@@ -22,6 +22,6 @@ public class OkHttpGlideModule extends GlideModuleBase {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Each call builds a new client from OkHttpClientFactory, so GlideUrl loads get its cache
         // interceptor and 20-second timeouts.
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpClientFactory.createOkHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpClientFactory.createOkHttpClient()));
     }
 }

@@ -60,7 +60,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BitmapUtils;
+import com.torvara.android.util.BitmapUtils;
 import unnamed.RequestError;
 import unnamed.DeviceUtils;
 import unnamed.AnalyticsTracker;

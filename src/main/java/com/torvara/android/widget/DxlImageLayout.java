@@ -29,7 +29,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.DisplayOptions;
-import unnamed.ImageRequestOptionsBase;
+import com.bumptech.glide.request.BaseRequestOptions;
 import unnamed.ImageLoader3;
 import unnamed.LayoutAttrs;
 
@@ -172,7 +172,7 @@ public class DxlImageLayout extends FrameLayout {
      * time.
      */
     public synchronized void displayGlideImage(String url, int downloadError) {
-        ImageRequestOptionsBase options = new DisplayOptions();
+        BaseRequestOptions options = new DisplayOptions();
         if (downloadError > 0)
             ((DisplayOptions) options.error(downloadError)).placeholder(downloadError);
         else

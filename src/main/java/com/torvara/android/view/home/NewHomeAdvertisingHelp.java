@@ -25,12 +25,12 @@ import unnamed.DateFormatter;
 import unnamed.DeepLinkRouter;
 import unnamed.DelayTimer;
 import unnamed.DensityUtil;
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.HomeActivityDialog;
 import unnamed.HomeAdManager;
 import unnamed.HomeAdvertisingDialog;
-import unnamed.ImageLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.ImageLoader3;
 import unnamed.LifecycleListener;
 import unnamed.PopupState;
@@ -102,9 +102,9 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
         // the placeholder from initViews.
         final AdResult bannerAd = findAdByPosition("205");
         if (bannerAd != null) {
-            ImageLoader3.getInstance().display(bannerView, bannerAd.getPic().getUrl(), R.drawable.image_load_h, new GlideRequestListener<Drawable>() {
+            ImageLoader3.getInstance().display(bannerView, bannerAd.getPic().getUrl(), R.drawable.image_load_h, new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Every trace URL in the list is sent, because the flag is checked only before
                     // the loop.
                     if (bannerLoadTracePending && bannerAd.getView() != null) {
@@ -121,7 +121,7 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
                 }
 
                 @Override
-                public boolean onLoadFailed(ImageLoadException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // No trace is sent on failure, so the flag stays pending for a later
                     // successful load.
                     return false;
@@ -178,9 +178,9 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
      */
     private void bindAdView(ImageView imageView, AdResult item, int position) {
         if (item != null) {
-            ImageLoader3.getInstance().displayRounded(imageView, item.getPic().getUrl(), R.drawable.image_load_h, DensityUtil.dpToPx(context, 12), new GlideRequestListener<Drawable>() {
+            ImageLoader3.getInstance().displayRounded(imageView, item.getPic().getUrl(), R.drawable.image_load_h, DensityUtil.dpToPx(context, 12), new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object o, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (position == 0 && leftAdLoadTracePending && item.getView() != null) {
                         AdResult.ViewOrClick view = item.getView();
                         if (view.getTrace_url() != null && view.getTrace_url().size() > 0) {
@@ -212,7 +212,7 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
                 }
 
                 @Override
-                public boolean onLoadFailed(ImageLoadException e, Object o, GlideTarget<Drawable> glideTarget, boolean b) {
+                public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> glideTarget, boolean b) {
                     return false;
                 }
             });

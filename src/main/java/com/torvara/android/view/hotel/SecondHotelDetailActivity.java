@@ -103,7 +103,7 @@ import unnamed.DimenHelper;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
 import unnamed.ApiEndpoints;
-import unnamed.ImageLoaderHelper;
+import unnamed.ImageLoader3;
 import unnamed.ImageUrlHelper;
 import unnamed.ParamSigner;
 import unnamed.PageRouter;
@@ -442,7 +442,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             imageView.setCornerRadius(DimenHelper.getInstance().scaleWidth(16));
 
             final String imageUrl = data.getImg();
-            ImageLoaderHelper.getInstance().displayImage(imageView, imageUrl);
+            ImageLoader3.getInstance().displayImage(imageView, imageUrl);
             layout.addView(imageView);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1036,7 +1036,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                 Hotel item = recommendHotels.get(i);
                 txt_title.setText(item.getHotelName());
-                ImageLoaderHelper.getInstance().displayImage(imageView, item.getImageUrl());
+                ImageLoader3.getInstance().displayImage(imageView, item.getImageUrl());
                 SpannableString spannableString = new SpannableString("¥" + item.getMinPrice() + " 起");
                 // The spans cover only the final "起". The space before it keeps normal style.
                 spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1252,7 +1252,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                 Hotel item = recommendHotels.get(i);
                 txt_title.setText(item.getHotelName());
-                ImageLoaderHelper.getInstance().displayImage(imageView, item.getImageUrl());
+                ImageLoader3.getInstance().displayImage(imageView, item.getImageUrl());
                 SpannableString spannableString = new SpannableString("¥" + item.getMinPrice() + " 起");
                 spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1746,7 +1746,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                         }
                                     });
                                     String imageUrl1 = item.getImageArr().get(i1);
-                                    ImageLoaderHelper.getInstance().displayImage(imageView, imageUrl1);
+                                    ImageLoader3.getInstance().displayImage(imageView, imageUrl1);
                                     // Spacers go only between images, never after the last one, so
                                     // the three widths plus two margins fill the row.
                                     if (i1 != realCount - 1) {
@@ -1760,7 +1760,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                             }
                             String icon = item.getUser_avatar();
                             ImageView imageView = itemView.findViewById(R.id.img_head);
-                            ImageLoaderHelper.getInstance().displayImage(imageView, icon);
+                            ImageLoader3.getInstance().displayImage(imageView, icon);
                             TextView txt_name = itemView.findViewById(R.id.txt_name);
                             // An empty user name falls back to a default label.
                             txt_name.setText(TextUtils.isEmpty(item.getUser_name()) ? "喜宴汇用户" : item.getUser_name());
@@ -1933,7 +1933,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 cParams.height = (int) (cParams.width * 0.6666667F);
 
                 String image = item.getImageUrl();
-                ImageLoaderHelper.getInstance().displayImage(picView, image);
+                ImageLoader3.getInstance().displayImage(picView, image);
                 titleTextView.setText(item.getName());
                 featuresTextView.setText(item.getCharacteristic());
                 StringBuilder b = new StringBuilder();
@@ -2264,7 +2264,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoaderHelper.getInstance().displayImage(imageView, imageUrl);
+            ImageLoader3.getInstance().displayImage(imageView, imageUrl);
             container.addView(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,7 +28,7 @@ import unnamed.FavorHelper;
 import unnamed.FlagStore;
 import unnamed.HallDetailFragment2;
 import unnamed.HotelImagePagerAdapter;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader3;
 import unnamed.ServiceChatHelper;
 
 /**
@@ -99,7 +99,7 @@ public class SecondHotelDetailImageActivity
             infoView.setText(sb);
             hallImage.setVisibility(View.VISIBLE);
             String url = hall.getImageUrl();
-            ImageLoader2.getInstance().display(hallImage, url);
+            ImageLoader3.getInstance().display(hallImage, url);
             // Replaced on every page change, so a tap opens the hall of the current image.
             hallLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

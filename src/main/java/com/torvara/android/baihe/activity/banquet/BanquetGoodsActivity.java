@@ -53,15 +53,15 @@ import java.util.Map;
 import unnamed.AppEnvironment;
 import unnamed.BaseAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.BanquetViewModel;
 import unnamed.CallDialog;
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.DisplayOptions;
 import unnamed.DrawableHelper;
-import unnamed.GlideRequestListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ApiEndpoints;
@@ -72,13 +72,13 @@ import unnamed.RefreshEvent;
 import androidx.lifecycle.Observer;
 import unnamed.ShareManager;
 import unnamed.StatusBarUtil;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ListUtils;
 import unnamed.OnRefreshListener;
 import unnamed.ListItem;
 import unnamed.TrackNameHelper;
 import unnamed.ToastUtil;
-import unnamed.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.OnItemClickListener;
 import unnamed.ServiceChatHelper;
 import unnamed.Logger;
@@ -608,9 +608,9 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
                             .placeholder(R.drawable.default_loading_img)
                             .error(R.drawable.default_loading_img);
 
-                    Glide.with(context).asBitmap().load(((WeddingBanquetDetailBean.ImageBean) item).getUrl()).apply(options).listener(new GlideRequestListener<Bitmap>() {
+                    Glide.with(context).asBitmap().load(((WeddingBanquetDetailBean.ImageBean) item).getUrl()).apply(options).listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, GlideTarget<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             e.printStackTrace();
                             Log.d("GLIDE", String.format(Locale.ROOT, "onException(%s, %s, %s, %s)", e, model, target, isFirstResource), e);
                             // Returning false passes the outcome on to the target, so the error
@@ -619,12 +619,12 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, GlideTarget<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             // Returning false lets the bitmap reach the target below, which sizes
                             // the row.
                             return false;
                         }
-                    }).into(new BitmapTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    }).into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // 获取bitmap的宽和高

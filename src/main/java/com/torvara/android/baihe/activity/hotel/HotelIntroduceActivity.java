@@ -175,7 +175,7 @@ public class HotelIntroduceActivity extends BaiheBaseActivity {
         tv_desc.setText(hotelInfo.getDescription());
         // The 10dp corner radius is converted to pixels for this screen. The same drawable serves
         // as both placeholder and error image.
-        ImageLoader2.getInstance().load(hotelInfo.getCover(), iv_cover, new ImageOptions()
+        ImageLoader2.getInstance().displayImage(hotelInfo.getCover(), iv_cover, new ImageOptions()
                 .cornerRadius(DensityUtil2.dp2px(this, 10.0F))
                 .placeholder(R.drawable.default_loading_img)
                 .error(R.drawable.default_loading_img));

@@ -69,7 +69,7 @@ public class PhotoGalleryActivity extends BaiheBaseActivity {
                 PhotoView imageView = new PhotoView(container.getContext());
                 // -1 and -1 are MATCH_PARENT for width and height.
                 container.addView(imageView, -1, -1);
-                Glide.with(PhotoGalleryActivity.this).load(imagePaths.get(position)).z0(ImageOptions.defaultOptions()).into(imageView);
+                Glide.with(PhotoGalleryActivity.this).load(imagePaths.get(position)).transition(ImageOptions.defaultOptions()).into(imageView);
                 // The returned view is the page key. isViewFromObject compares by identity, and
                 // destroyItem removes that same view.
                 return imageView;

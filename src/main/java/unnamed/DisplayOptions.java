@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Glide request options, with the names the app's code also uses for the placeholder, error and
+ * empty-URL images.
+ */
+public class DisplayOptions extends RequestOptions {
+
+    /**
+     * How the loaded image replaces the placeholder; see ImagePlaceholder.
+     */
+    private ImagePlaceholder placeholderStrategy = ImagePlaceholder.DEFAULT;
+
+    /**
+     * New options with Glide's defaults.
+     */
+    public static DisplayOptions defaults() {
+        return new DisplayOptions();
+    }
+
+    /**
+     * New options that apply the transformation to the loaded bitmap.
+     */
+    public static DisplayOptions withTransformation(Transformation<Bitmap> transformation) {
+        return (DisplayOptions) new DisplayOptions().transform(transformation);
+    }
+
+    public DisplayOptions showImageOnLoading(int resourceId) {
+        return (DisplayOptions) placeholder(resourceId);
+    }
+
+    public DisplayOptions placeholderImage(int resourceId) {
+        return (DisplayOptions) placeholder(resourceId);
+    }
+
+    public DisplayOptions errorImage(int resourceId) {
+        return (DisplayOptions) error(resourceId);
+    }
+
+    /**
+     * The image shown when the URL is null.
+     */
+    public DisplayOptions showImageForEmptyUri(int resourceId) {
+        return (DisplayOptions) fallback(resourceId);
+    }
+
+    public DisplayOptions displayer(ImagePlaceholder strategy) {
+        this.placeholderStrategy = strategy;
+        return this;
+    }
+
+    public DisplayOptions imageStrategy(ImagePlaceholder strategy) {
+        return displayer(strategy);
+    }
+}
