@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -107,7 +108,7 @@ public class DeviceUtils {
         } else {
             TelephonyManager dm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (dm != null) {
-            	if (DrawableHelper2.checkPermission(appContext,Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            	if (ContextCompat.checkSelfPermission(appContext,Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             		deviceId = "";
                     return deviceId;
      	        }

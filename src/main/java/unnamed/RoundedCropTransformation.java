@@ -9,6 +9,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -20,7 +24,7 @@ public class RoundedCropTransformation extends BitmapTransformation {
      * This string feeds only hashCode. The disk cache key uses the class name bytes instead.
      */
     private static final String ID = "bj";
-    private static final byte[] ID_BYTES = RoundedCropTransformation.class.getName().getBytes(CacheKey.CHARSET);
+    private static final byte[] ID_BYTES = RoundedCropTransformation.class.getName().getBytes(Key.CHARSET);
 
     public enum Gravity {
         /**

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.torvara.android.R;
 
-import unnamed.DrawableHelper2;
+import androidx.core.content.ContextCompat;
 import unnamed.LayoutAttrs;
 
 /**
@@ -60,7 +60,7 @@ public class NewSlideView extends View {
         RectF rectF = new RectF();
         rectF.set(0, 0, width, height);
 
-        paint.setColor(DrawableHelper2.getColor(getContext(), R.color.F5F5F7));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.F5F5F7));
         // Clears the gradient left by the previous frame's thumb so the track draws in its flat
         // color.
         paint.setShader(null);

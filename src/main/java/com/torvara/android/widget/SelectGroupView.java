@@ -19,7 +19,7 @@ import com.torvara.android.model.hotel.SearchTag;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawableHelper2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 双列列表显示
@@ -194,10 +194,10 @@ public class SelectGroupView extends LinearLayout {
 			// shows as selected. The selected tag's id and name must be non-null.
 			if (mLeftSelectedTag != null && mLeftSelectedTag.getId().equals(searchTag.getId())
 					&& mLeftSelectedTag.getName().equals(searchTag.getName())) {
-				arg1.setBackgroundColor(DrawableHelper2.getColor(mContext, R.color.white));
+				arg1.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
 				holder.textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			} else {
-				arg1.setBackgroundColor(DrawableHelper2.getColor(mContext, R.color.light_gray3));
+				arg1.setBackgroundColor(ContextCompat.getColor(mContext, R.color.light_gray3));
 				holder.textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			}
 			return arg1;
@@ -238,9 +238,9 @@ public class SelectGroupView extends LinearLayout {
 			holder.textView.setText(searchTag.getName());
 			if (mRightSelectedTag != null && mRightSelectedTag.getId().equals(searchTag.getId())
 					&& mRightSelectedTag.getName().equals(searchTag.getName())) {
-				holder.textView.setTextColor(DrawableHelper2.getColor(mContext, R.color.main_red));
+				holder.textView.setTextColor(ContextCompat.getColor(mContext, R.color.main_red));
 			} else {
-				holder.textView.setTextColor(DrawableHelper2.getColor(mContext, R.color.black));
+				holder.textView.setTextColor(ContextCompat.getColor(mContext, R.color.black));
 			}
 			return arg1;
 		}

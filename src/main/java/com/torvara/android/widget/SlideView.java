@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.torvara.android.R;
 
-import unnamed.DrawableHelper2;
+import androidx.core.content.ContextCompat;
 import unnamed.LayoutAttrs;
 
 /**
@@ -58,7 +58,7 @@ public class SlideView extends View {
 		int height = getMeasuredHeight();
 		RectF oval = new RectF();
 		oval.set(0, 0, width, height);
-		paint.setColor(DrawableHelper2.getColor(getContext(), R.color.eeeeee));
+		paint.setColor(ContextCompat.getColor(getContext(), R.color.eeeeee));
 		// Clears the shader left from the last bar draw so the track is drawn in plain gray.
 		paint.setShader(null);
 		canvas.drawRoundRect(oval, cornerRadius, cornerRadius, paint);

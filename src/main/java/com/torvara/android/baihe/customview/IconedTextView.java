@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import unnamed.DensityUtil2;
-import unnamed.DrawableHelper2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 带有标签的TextView
@@ -141,7 +141,7 @@ public class IconedTextView extends AppCompatTextView {
      */
     public void setFirstIcon(int resId) {
         if (resId > 0) {
-            icon = DrawableHelper2.getDrawable(getContext(), resId);
+            icon = ContextCompat.getDrawable(getContext(), resId);
             iconDrawBounds = new Rect();
             iconRect = new Rect();
             iconRect.top = 0;

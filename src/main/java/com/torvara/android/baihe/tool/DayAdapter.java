@@ -15,7 +15,7 @@ import com.torvara.android.model.more.LuckyDay;
 
 import java.util.List;
 
-import unnamed.DrawableHelper2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid of day cells for one month. Each cell's look comes from its LuckyDay type.
@@ -59,8 +59,8 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
             case 3:
                 holder.dayText.setText(String.valueOf(date.getDay()));
                 holder.descText.setText(date.getDesc());
-                holder.dayText.setTextColor(DrawableHelper2.getColor(context, R.color.white));
-                holder.descText.setTextColor(DrawableHelper2.getColor(context, R.color.white));
+                holder.dayText.setTextColor(ContextCompat.getColor(context, R.color.white));
+                holder.descText.setTextColor(ContextCompat.getColor(context, R.color.white));
                 holder.backgroundView.setBackgroundResource(R.drawable.shape_calendar);
                 break;
             case 4:

@@ -104,7 +104,7 @@ import unnamed.DefaultDragChecker;
 import unnamed.DeviceUtils;
 import unnamed.DragListener;
 import unnamed.DrawableHelper;
-import unnamed.DrawableHelper2;
+import androidx.core.content.ContextCompat;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.ExpandableAdapter;
 import unnamed.FlagStore;
@@ -1024,7 +1024,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                     commentBtn.setText("写评价");
                     commentBtn.setTextColor(Color.WHITE);
                     commentBtn.setCompoundDrawablePadding((int) DeviceUtils.dpToPx(getApplicationContext(), 10));
-                    commentBtn.setCompoundDrawablesWithIntrinsicBounds(DrawableHelper2.getDrawable(getApplicationContext(), R.drawable.xie), null, null, null);
+                    commentBtn.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getApplicationContext(), R.drawable.xie), null, null, null);
                     commentBtn.setGravity(Gravity.CENTER);
                     int leftRightPadding = (int) DeviceUtils.dpToPx(activity, 30);
                     int topBottomPadding = (int) DeviceUtils.dpToPx(activity, 10);
@@ -2143,7 +2143,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                 .setNormalText("查看更多")
                 .setReleaseText("释放查看")
                 .setTextSize(14.0f)
-                .setIconDrawable(DrawableHelper2.getDrawable(activity, R.drawable.circle_arrow))
+                .setIconDrawable(ContextCompat.getDrawable(activity, R.drawable.circle_arrow))
                 .setIconSize(20.0f)
                 .build();
         DragContainer header_section = layout.findViewById(R.id.drag_container);

@@ -40,7 +40,7 @@ import unnamed.DateSelectListener2;
 import unnamed.DialogHelper;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.GiftApplyApi;
-import unnamed.ImageLoadingListenerAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import unnamed.ImageUploader2;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
@@ -566,7 +566,7 @@ public class OrderGiftSubmitActivity extends BasePhotoPickActivity {
                 }
             }, orderImageStorageDir);
             ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(path)) + ""),
-                    orderImageView, BaseActivity.options, new ImageLoadingListenerAdapter());
+                    orderImageView, BaseActivity.options, new SimpleImageLoadingListener());
             orderImageDeleteButton.setVisibility(View.VISIBLE);
         } else if (pendingPickType == TYPE_IDCARD) {
             idCardImagePath = path;
@@ -585,7 +585,7 @@ public class OrderGiftSubmitActivity extends BasePhotoPickActivity {
                 }
             }, idCardImageStorageDir);
             ImageLoader.getInstance().displayImage(Uri.decode(Uri.fromFile(new File(path)) + ""),
-                    idCardImageView, BaseActivity.options, new ImageLoadingListenerAdapter());
+                    idCardImageView, BaseActivity.options, new SimpleImageLoadingListener());
 
             idCardImageDeleteButton.setVisibility(View.VISIBLE);
         }

@@ -39,7 +39,7 @@ import java.util.Map;
 import unnamed.BizRouter;
 import unnamed.BusinessType;
 import unnamed.DeepLinkRouter;
-import unnamed.DrawableHelper2;
+import androidx.core.content.ContextCompat;
 import unnamed.RouteHost;
 import unnamed.ViewClickListener;
 
@@ -330,7 +330,7 @@ public class HomeBusinessView extends LinearLayout{
 		}
 		BusinessItem item=businessItemMap.get(pageType);
 		top_title.setText(item.getName());
-		Drawable drawable1 = DrawableHelper2.getDrawable(mContext,item.getResId());
+		Drawable drawable1 = ContextCompat.getDrawable(mContext,item.getResId());
 		// setCompoundDrawables draws using the drawable's current bounds, so they must be set
 		// first.
 		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());

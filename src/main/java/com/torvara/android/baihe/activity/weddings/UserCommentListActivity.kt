@@ -16,7 +16,7 @@ import com.torvara.android.baihe.activity.weddings.entity.UserCommentInfo
 import com.torvara.android.baihe.activity.weddings.x_recycler_view.XRecyclerView
 
 import unnamed.CommentAdapter
-import unnamed.DrawableHelper2
+import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.DimensionHelper
 import unnamed.ListenerCallback
 import unnamed.ListenerRegistry

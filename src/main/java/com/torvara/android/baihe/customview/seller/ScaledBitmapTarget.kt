@@ -3,8 +3,8 @@ package com.torvara.android.baihe.customview.seller
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
-import unnamed.ResourceTarget
-import unnamed.Transition
+import com.bumptech.glide.request.target.SimpleTarget as ResourceTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ScaledBitmapTarget(private val width: Int, private val height: Int, private val bitmap: Bitmap,
                          private val view: ImageTextView) : ResourceTarget<Bitmap>() {

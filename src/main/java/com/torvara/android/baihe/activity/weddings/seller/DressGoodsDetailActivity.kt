@@ -53,7 +53,7 @@ import unnamed.DensityUtil
 import unnamed.DensityUtil2
 import unnamed.DetailDataUtils
 import unnamed.DrawableHelper
-import unnamed.DrawableHelper2
+import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.GridSpaceDecoration
 import unnamed.ImageLoader2
 import unnamed.ItemSelectListener

@@ -57,7 +57,7 @@ import unnamed.DensityUtil2
 import unnamed.DetailDataConverter
 import unnamed.DisplayUtil
 import unnamed.DrawableHelper
-import unnamed.DrawableHelper2
+import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.GridSpaceItemDecoration
 import unnamed.ImageLoader2
 import unnamed.ImageViewExtKt

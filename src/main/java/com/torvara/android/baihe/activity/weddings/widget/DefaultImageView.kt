@@ -14,7 +14,7 @@ import com.torvara.android.R
 
 import unnamed.DensityUtil2
 import unnamed.DimensionHelper
-import unnamed.DrawableHelper2
+import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.RoundedCropTransformation
 
 /**
