@@ -1,5 +1,9 @@
 package com.torvara.android.model.hotel;
 
+import java.util.List;
+
+import java.util.ArrayList;
+
 import unnamed.BaseLayer;
 
 
@@ -7,7 +11,7 @@ public class BizComments extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-	private String bizCommentImages;
+	private BizCommentImages bizCommentImages;
 	private String total;
 	private String main_score;
 	private String content;
@@ -15,7 +19,7 @@ public class BizComments extends BaseLayer {
 	private String user_name;
 	private String pic_flag;
 
-	public String getBizCommentImages() {
+	public BizCommentImages getBizCommentImages() {
 		return bizCommentImages;
 	}
 
@@ -44,7 +48,7 @@ public class BizComments extends BaseLayer {
 	}
 
 
-	public void setBizCommentImages(String bizCommentImages) {
+	public void setBizCommentImages(BizCommentImages bizCommentImages) {
 		this.bizCommentImages = bizCommentImages;
 	}
 
@@ -70,5 +74,32 @@ public class BizComments extends BaseLayer {
 
 	public void setPic_flag(String pic_flag) {
 		this.pic_flag = pic_flag;
+	}
+
+	/**
+	 * The pictures of a comment: their count and their URLs.
+	 */
+	public static class BizCommentImages extends BaseLayer {
+
+		private static final long serialVersionUID = 1L;
+
+		private String count;
+		private ArrayList<String> imageUrl;
+
+		public String getCount() {
+			return count;
+		}
+
+		public void setCount(String count) {
+			this.count = count;
+		}
+
+		public ArrayList<String> getImageUrl() {
+			return imageUrl;
+		}
+
+		public void setImageUrl(ArrayList<String> imageUrl) {
+			this.imageUrl = imageUrl;
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.torvara.android.model.message;
 
+import com.torvara.android.model.profile.User;
+
 import unnamed.BaseLayer;
 
 
@@ -7,8 +9,8 @@ public class MsgListModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-	private String fromUser;
-	private String toUser;
+	private User fromUser;
+	private User toUser;
 	private String id;
 	private String latestContent;
 	private int fromNewCount;
@@ -17,11 +19,11 @@ public class MsgListModel extends BaseLayer {
 	private String updateTime;
 	private int toNewCount;
 
-	public String getFromUser() {
+	public User getFromUser() {
 		return fromUser;
 	}
 
-	public String getToUser() {
+	public User getToUser() {
 		return toUser;
 	}
 
@@ -70,11 +72,11 @@ public class MsgListModel extends BaseLayer {
 		this.latestContent = latestContent;
 	}
 
-	public void setFromUser(String fromUser) {
+	public void setFromUser(User fromUser) {
 		this.fromUser = fromUser;
 	}
 
-	public void setToUser(String toUser) {
+	public void setToUser(User toUser) {
 		this.toUser = toUser;
 	}
 

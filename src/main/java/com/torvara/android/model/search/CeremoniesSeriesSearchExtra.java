@@ -15,9 +15,9 @@ public class CeremoniesSeriesSearchExtra extends BaseLayer {
 		return price;
 	}
 
-	private String shop;
+	private WeddingSeriesSearchExtra.Shop shop;
 
-	public String getShop() {
+	public WeddingSeriesSearchExtra.Shop getShop() {
 		return shop;
 	}
 
@@ -25,7 +25,7 @@ public class CeremoniesSeriesSearchExtra extends BaseLayer {
 		this.price = price;
 	}
 
-	public void setShop(String shop) {
+	public void setShop(WeddingSeriesSearchExtra.Shop shop) {
 		this.shop = shop;
 	}
 }

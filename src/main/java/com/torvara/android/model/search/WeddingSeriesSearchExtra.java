@@ -15,9 +15,9 @@ public class WeddingSeriesSearchExtra extends BaseLayer {
 		return price;
 	}
 
-	private String shop;
+	private Shop shop;
 
-	public String getShop() {
+	public Shop getShop() {
 		return shop;
 	}
 
@@ -25,7 +25,34 @@ public class WeddingSeriesSearchExtra extends BaseLayer {
 		this.price = price;
 	}
 
-	public void setShop(String shop) {
+	public void setShop(Shop shop) {
 		this.shop = shop;
+	}
+
+	/**
+	 * The company that offers a search result.
+	 */
+	public static class Shop extends BaseLayer {
+
+		private static final long serialVersionUID = 1L;
+
+		private String id;
+		private String name;
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
 	}
 }

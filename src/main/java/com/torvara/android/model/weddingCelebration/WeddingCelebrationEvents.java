@@ -1,20 +1,14 @@
 package com.torvara.android.model.weddingCelebration;
 
-import unnamed.BaseLayer;
+import java.util.ArrayList;
+import java.util.Map;
 
+/**
+ * A wedding-celebration company or series that carries events: for each event, its lines of text.
+ */
+public interface WeddingCelebrationEvents {
 
-public class WeddingCelebrationEvents extends BaseLayer {
+	Map<String, ArrayList<String>> getEvents();
 
-	private static final long serialVersionUID = 1L;
-
-	private String events;
-
-	public String getEvents() {
-		return events;
-	}
-
-
-	public void setEvents(String events) {
-		this.events = events;
-	}
+	void setEvents(Map<String, ArrayList<String>> events);
 }

@@ -1,6 +1,6 @@
 package com.torvara.android.model.profile.order;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import unnamed.BaseLayer;
 
@@ -8,10 +8,10 @@ public class AppointmentOrderModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> appointmentModels;
+	private ArrayList<AppointmentModel> appointmentModels;
 	private String total;
 
-	public List<String> getAppointmentModels() {
+	public ArrayList<AppointmentModel> getAppointmentModels() {
 		return appointmentModels;
 	}
 
@@ -20,7 +20,7 @@ public class AppointmentOrderModel extends BaseLayer {
 	}
 
 
-	public void setAppointmentModels(List<String> appointmentModels) {
+	public void setAppointmentModels(ArrayList<AppointmentModel> appointmentModels) {
 		this.appointmentModels = appointmentModels;
 	}
 

@@ -8,13 +8,13 @@ public class UserCommentInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<String> image;
+	private CommentImage image;
 	private String content;
 	private String main_score;
 	private String user_avatar;
 	private String user_name;
 
-	public List<String> getImage() {
+	public CommentImage getImage() {
 		return image;
 	}
 
@@ -35,7 +35,7 @@ public class UserCommentInfo extends BaseLayer {
 	}
 
 
-	public void setImage(List<String> image) {
+	public void setImage(CommentImage image) {
 		this.image = image;
 	}
 
@@ -53,5 +53,23 @@ public class UserCommentInfo extends BaseLayer {
 
 	public void setUser_name(String user_name) {
 		this.user_name = user_name;
+	}
+
+	/**
+	 * The pictures of a comment.
+	 */
+	public static class CommentImage extends BaseLayer {
+
+		private static final long serialVersionUID = 1L;
+
+		private List<String> images;
+
+		public List<String> getImages() {
+			return images;
+		}
+
+		public void setImages(List<String> images) {
+			this.images = images;
+		}
 	}
 }
