@@ -6,8 +6,6 @@ public class ActionResult implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-
-
 	public static class Data implements Serializable {
 		private static final long serialVersionUID = 1L;
 	}

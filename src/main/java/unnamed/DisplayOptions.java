@@ -30,6 +30,21 @@ public class DisplayOptions extends RequestOptions {
         return (DisplayOptions) new DisplayOptions().transform(transformation);
     }
 
+    @Override
+    public DisplayOptions placeholder(int resourceId) {
+        return (DisplayOptions) super.placeholder(resourceId);
+    }
+
+    @Override
+    public DisplayOptions error(int resourceId) {
+        return (DisplayOptions) super.error(resourceId);
+    }
+
+    @Override
+    public DisplayOptions transform(Transformation<Bitmap> transformation) {
+        return (DisplayOptions) super.transform(transformation);
+    }
+
     public DisplayOptions showImageOnLoading(int resourceId) {
         return (DisplayOptions) placeholder(resourceId);
     }

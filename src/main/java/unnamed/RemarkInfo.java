@@ -17,7 +17,6 @@ public class RemarkInfo implements Serializable {
 		return hotelId;
 	}
 
-
 	public void setHotel(String hotel) {
 		this.hotel = hotel;
 	}

@@ -6,5 +6,4 @@ public class WorkItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-
 }

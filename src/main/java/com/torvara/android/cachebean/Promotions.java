@@ -2,7 +2,6 @@ package com.torvara.android.cachebean;
 
 import unnamed.BaseLayer;
 
-
 public class Promotions extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -12,7 +11,6 @@ public class Promotions extends BaseLayer {
 	public String getDetailText() {
 		return detailText;
 	}
-
 
 	private String url;
 

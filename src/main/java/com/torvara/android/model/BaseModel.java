@@ -2,7 +2,6 @@ package com.torvara.android.model;
 
 import unnamed.BaseLayer;
 
-
 public class BaseModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -30,7 +29,6 @@ public class BaseModel extends BaseLayer {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
-
 
 	public void setData(String data) {
 		this.data = data;

@@ -2,7 +2,6 @@ package com.torvara.android.model;
 
 import unnamed.BaseLayer;
 
-
 /**
  * One search type of the search type bar: its name, icon URL and type id.
  */
@@ -10,7 +9,7 @@ public class SearchIconBean extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-	public String typeId;
+	public int typeId;
 	public String name;
 	public String ico;
 }

@@ -2,7 +2,6 @@ package com.torvara.android.model;
 
 import unnamed.BaseLayer;
 
-
 public class SignData extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -43,7 +42,6 @@ public class SignData extends BaseLayer {
 	public void setVisibility(boolean visibility) {
 		this.visibility = visibility;
 	}
-
 
 	public boolean isVisibility() {
 		return visibility;

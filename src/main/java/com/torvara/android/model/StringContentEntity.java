@@ -2,7 +2,6 @@ package com.torvara.android.model;
 
 import unnamed.BaseLayer;
 
-
 public class StringContentEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -2,7 +2,6 @@ package com.torvara.android.model;
 
 import unnamed.BaseLayer;
 
-
 public class StringTitleEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -12,7 +11,6 @@ public class StringTitleEntity extends BaseLayer {
 	public String getContent() {
 		return content;
 	}
-
 
 	public void setContent(String content) {
 		this.content = content;

@@ -39,7 +39,6 @@ public class TagModel extends BaseLayer {
 		return imgs;
 	}
 
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -1,5 +1,6 @@
 package com.torvara.android.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -239,6 +240,13 @@ public class BitmapUtils {
         }
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return bitmap;
+    }
+
+    /**
+     * A blurred copy of the picture; the context is not needed for this blur.
+     */
+    public static Bitmap blur(Context context, Bitmap bitmap, int radius) {
+        return blur(bitmap, radius, false);
     }
 
     /**

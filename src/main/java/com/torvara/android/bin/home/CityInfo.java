@@ -2,7 +2,6 @@ package com.torvara.android.bin.home;
 
 import unnamed.BaseLayer;
 
-
 /**
  * One city of the city list reply, as the JSON parser fills it; the city list turns these into
  * {@link com.torvara.android.model.more.City}.

@@ -2,12 +2,9 @@ package com.torvara.android.bin.home;
 
 import unnamed.BaseLayer;
 
-
 public class HomeRecommendInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
-
-
 
 	private String name;
 

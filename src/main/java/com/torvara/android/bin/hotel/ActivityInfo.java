@@ -2,7 +2,6 @@ package com.torvara.android.bin.hotel;
 
 import unnamed.BaseLayer;
 
-
 public class ActivityInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -12,7 +11,6 @@ public class ActivityInfo extends BaseLayer {
 	public String getId() {
 		return id;
 	}
-
 
 	public void setId(String id) {
 		this.id = id;

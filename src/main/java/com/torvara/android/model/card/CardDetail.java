@@ -99,7 +99,6 @@ public class CardDetail extends BaseLayer {
 		this.action_name = action_name;
 	}
 
-
 	public void setId(String id) {
 		this.id = id;
 	}

@@ -2,7 +2,6 @@ package com.torvara.android.model.card;
 
 import unnamed.BaseLayer;
 
-
 public class CouponModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -8,17 +8,15 @@ public class HotelColletEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-
-
 	private List<HotelEntity> items;
 
 	public List<HotelEntity> getItems() {
 		return items;
 	}
 
-	private String count;
+	private int count;
 
-	public String getCount() {
+	public int getCount() {
 		return count;
 	}
 
@@ -26,7 +24,7 @@ public class HotelColletEntity extends BaseLayer {
 		this.items = items;
 	}
 
-	public void setCount(String count) {
+	public void setCount(int count) {
 		this.count = count;
 	}
 }

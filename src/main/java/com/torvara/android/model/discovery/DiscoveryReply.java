@@ -2,7 +2,6 @@ package com.torvara.android.model.discovery;
 
 import unnamed.BaseLayer;
 
-
 public class DiscoveryReply extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -2,14 +2,13 @@ package com.torvara.android.model.discovery;
 
 import unnamed.BaseLayer;
 
-
 public class MagzinePage extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
 	private String id;
 	private boolean collect;
-	private String collectionCount;
+	private int collectionCount;
 	private String coverPath;
 	private String name;
 	private boolean isCollect;
@@ -22,11 +21,11 @@ public class MagzinePage extends BaseLayer {
 		return collect;
 	}
 
-	public String getCollectionCount() {
+	public int getCollectionCount() {
 		return collectionCount;
 	}
 
-	public void setCollectionCount(String collectionCount) {
+	public void setCollectionCount(int collectionCount) {
 		this.collectionCount = collectionCount;
 	}
 
@@ -45,7 +44,6 @@ public class MagzinePage extends BaseLayer {
 	public void setIsCollect(boolean isCollect) {
 		this.isCollect = isCollect;
 	}
-
 
 	public void setId(String id) {
 		this.id = id;

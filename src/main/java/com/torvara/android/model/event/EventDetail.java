@@ -2,7 +2,6 @@ package com.torvara.android.model.event;
 
 import unnamed.BaseLayer;
 
-
 public class EventDetail extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -86,7 +85,6 @@ public class EventDetail extends BaseLayer {
 	public String getTicketStartDate() {
 		return ticketStartDate;
 	}
-
 
 	public void setRemainedCount(String remainedCount) {
 		this.remainedCount = remainedCount;

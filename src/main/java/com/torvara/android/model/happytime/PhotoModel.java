@@ -2,7 +2,6 @@ package com.torvara.android.model.happytime;
 
 import unnamed.BaseLayer;
 
-
 public class PhotoModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

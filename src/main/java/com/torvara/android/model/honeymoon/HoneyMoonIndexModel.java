@@ -2,7 +2,6 @@ package com.torvara.android.model.honeymoon;
 
 import unnamed.BaseLayer;
 
-
 public class HoneyMoonIndexModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -27,7 +26,6 @@ public class HoneyMoonIndexModel extends BaseLayer {
 	public String getPrice() {
 		return price;
 	}
-
 
 	private String discription;
 

@@ -2,13 +2,22 @@ package com.torvara.android.model.honeymoon;
 
 import unnamed.BaseLayer;
 
-
 public class HoneymoonFeatureModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
 	private int imgResId;
+	private String imageUrl;
+	private String value;
 	private boolean load;
+
+	public HoneymoonFeatureModel(int imgResId, String name, String imageUrl, boolean status, String value) {
+		this.imgResId = imgResId;
+		this.name = name;
+		this.imageUrl = imageUrl;
+		this.status = status;
+		this.value = value;
+	}
 
 	public int getImgResId() {
 		return imgResId;
@@ -21,7 +30,6 @@ public class HoneymoonFeatureModel extends BaseLayer {
 	public void setLoad(boolean load) {
 		this.load = load;
 	}
-
 
 	private boolean status;
 

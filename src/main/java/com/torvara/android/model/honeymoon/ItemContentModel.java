@@ -8,8 +8,6 @@ public class ItemContentModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-
-
 	private String name;
 
 	public String getName() {
@@ -34,9 +32,9 @@ public class ItemContentModel extends BaseLayer {
 		return imgUrls;
 	}
 
-	private String imgNames;
+	private List<String> imgNames;
 
-	public String getImgNames() {
+	public List<String> getImgNames() {
 		return imgNames;
 	}
 
@@ -56,7 +54,7 @@ public class ItemContentModel extends BaseLayer {
 		this.imgUrls = imgUrls;
 	}
 
-	public void setImgNames(String imgNames) {
+	public void setImgNames(List<String> imgNames) {
 		this.imgNames = imgNames;
 	}
 }

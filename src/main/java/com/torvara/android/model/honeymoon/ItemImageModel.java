@@ -2,7 +2,6 @@ package com.torvara.android.model.honeymoon;
 
 import unnamed.BaseLayer;
 
-
 public class ItemImageModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -12,7 +11,6 @@ public class ItemImageModel extends BaseLayer {
 	public String getName() {
 		return name;
 	}
-
 
 	public void setName(String name) {
 		this.name = name;

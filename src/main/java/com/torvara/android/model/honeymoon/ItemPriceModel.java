@@ -2,7 +2,6 @@ package com.torvara.android.model.honeymoon;
 
 import unnamed.BaseLayer;
 
-
 public class ItemPriceModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +16,6 @@ public class ItemPriceModel extends BaseLayer {
 	public String getName() {
 		return name;
 	}
-
 
 	public void setDisplayPrice(String displayPrice) {
 		this.displayPrice = displayPrice;

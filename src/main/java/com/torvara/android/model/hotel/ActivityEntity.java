@@ -2,7 +2,6 @@ package com.torvara.android.model.hotel;
 
 import unnamed.BaseLayer;
 
-
 public class ActivityEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +21,6 @@ public class ActivityEntity extends BaseLayer {
 	public String getTitle() {
 		return title;
 	}
-
 
 	public void setIcon(int icon) {
 		this.icon = icon;

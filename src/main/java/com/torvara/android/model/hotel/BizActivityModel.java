@@ -2,7 +2,6 @@ package com.torvara.android.model.hotel;
 
 import unnamed.BaseLayer;
 
-
 public class BizActivityModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

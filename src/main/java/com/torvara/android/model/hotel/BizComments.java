@@ -6,7 +6,6 @@ import java.util.ArrayList;
 
 import unnamed.BaseLayer;
 
-
 public class BizComments extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -46,7 +45,6 @@ public class BizComments extends BaseLayer {
 	public String getPic_flag() {
 		return pic_flag;
 	}
-
 
 	public void setBizCommentImages(BizCommentImages bizCommentImages) {
 		this.bizCommentImages = bizCommentImages;

@@ -8,8 +8,6 @@ public class DishesEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-
-
 	private List<String> content;
 
 	public List<String> getContent() {

@@ -28,7 +28,6 @@ public class HotelCouponBean extends BaseLayer {
 		return title;
 	}
 
-
 	public boolean isBAll() {
 		return bAll;
 	}

@@ -2,7 +2,6 @@ package com.torvara.android.model.hotel;
 
 import unnamed.BaseLayer;
 
-
 public class Image extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -12,7 +11,6 @@ public class Image extends BaseLayer {
 	public String getPath() {
 		return path;
 	}
-
 
 	public void setPath(String path) {
 		this.path = path;

@@ -14,7 +14,6 @@ public class MenuChildInfo extends BaseLayer {
 		return content;
 	}
 
-
 	public void setContent(List<String> content) {
 		this.content = content;
 	}

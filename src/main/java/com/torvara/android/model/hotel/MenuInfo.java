@@ -19,7 +19,6 @@ public class MenuInfo extends BaseLayer {
 		return type;
 	}
 
-
 	private String name;
 
 	public String getName() {

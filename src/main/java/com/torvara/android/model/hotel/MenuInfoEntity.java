@@ -29,7 +29,6 @@ public class MenuInfoEntity extends BaseLayer {
 		return price;
 	}
 
-
 	private String id;
 
 	public String getId() {

@@ -9,8 +9,6 @@ public class Model extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-
-
 	private ArrayList<String> item;
 
 	public ArrayList<String> getItem() {

@@ -2,7 +2,6 @@ package com.torvara.android.model.hotel;
 
 import unnamed.BaseLayer;
 
-
 public class RecDishesEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +16,6 @@ public class RecDishesEntity extends BaseLayer {
 	public String getName() {
 		return name;
 	}
-
 
 	public void setImg(String img) {
 		this.img = img;

@@ -56,7 +56,6 @@ public class SearchTag extends BaseLayer {
 		return extraData;
 	}
 
-
 	public void setType(String type) {
 		this.type = type;
 	}

@@ -87,7 +87,6 @@ public class AttendModel extends BaseLayer {
 		this.uid = uid;
 	}
 
-
 	public void setAbsentModels(List<AttendModel> absentModels) {
 		this.absentModels = absentModels;
 	}

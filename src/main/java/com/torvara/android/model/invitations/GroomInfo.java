@@ -2,12 +2,9 @@ package com.torvara.android.model.invitations;
 
 import unnamed.BaseLayer;
 
-
 public class GroomInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
-
-
 
 	private int height;
 

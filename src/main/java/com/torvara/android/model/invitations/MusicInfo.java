@@ -2,7 +2,6 @@ package com.torvara.android.model.invitations;
 
 import unnamed.BaseLayer;
 
-
 public class MusicInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +16,6 @@ public class MusicInfo extends BaseLayer {
 	public String getMusicName() {
 		return musicName;
 	}
-
 
 	private String musicUrl;
 

@@ -2,7 +2,6 @@ package com.torvara.android.model.invitations;
 
 import unnamed.BaseLayer;
 
-
 public class UploadInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +16,6 @@ public class UploadInfo extends BaseLayer {
 	public String getUrl() {
 		return url;
 	}
-
 
 	public void setName(String name) {
 		this.name = name;

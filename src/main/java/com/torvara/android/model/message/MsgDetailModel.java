@@ -2,7 +2,6 @@ package com.torvara.android.model.message;
 
 import unnamed.BaseLayer;
 
-
 public class MsgDetailModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -61,7 +60,6 @@ public class MsgDetailModel extends BaseLayer {
 	public void setToUid(String toUid) {
 		this.toUid = toUid;
 	}
-
 
 	public String getMId() {
 		return mId;

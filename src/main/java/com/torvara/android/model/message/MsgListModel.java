@@ -4,7 +4,6 @@ import com.torvara.android.model.profile.User;
 
 import unnamed.BaseLayer;
 
-
 public class MsgListModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -66,7 +65,6 @@ public class MsgListModel extends BaseLayer {
 	public void setToNewCount(int toNewCount) {
 		this.toNewCount = toNewCount;
 	}
-
 
 	public void setLatestContent(String latestContent) {
 		this.latestContent = latestContent;

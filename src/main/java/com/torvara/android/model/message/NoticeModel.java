@@ -2,7 +2,6 @@ package com.torvara.android.model.message;
 
 import unnamed.BaseLayer;
 
-
 public class NoticeModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -41,7 +40,6 @@ public class NoticeModel extends BaseLayer {
 	public String getId() {
 		return id;
 	}
-
 
 	public void setTitle(String title) {
 		this.title = title;

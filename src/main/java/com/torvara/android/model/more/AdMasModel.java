@@ -99,7 +99,6 @@ public class AdMasModel extends BaseLayer {
 		this.ad_tap_link = ad_tap_link;
 	}
 
-
 	private String ad_watch_link;
 
 	public void setAd_watch_link(String ad_watch_link) {

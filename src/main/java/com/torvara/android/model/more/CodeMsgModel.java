@@ -2,7 +2,6 @@ package com.torvara.android.model.more;
 
 import unnamed.BaseLayer;
 
-
 public class CodeMsgModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +21,6 @@ public class CodeMsgModel extends BaseLayer {
 	public String getData() {
 		return data;
 	}
-
 
 	public void setCode(String code) {
 		this.code = code;

@@ -2,7 +2,6 @@ package com.torvara.android.model.more;
 
 import unnamed.BaseLayer;
 
-
 public class CopywriterTips extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

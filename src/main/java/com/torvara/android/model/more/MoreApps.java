@@ -2,7 +2,6 @@ package com.torvara.android.model.more;
 
 import unnamed.BaseLayer;
 
-
 public class MoreApps extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -32,7 +31,6 @@ public class MoreApps extends BaseLayer {
 	public String getTitle() {
 		return title;
 	}
-
 
 	public void setComment(String comment) {
 		this.comment = comment;

@@ -2,7 +2,6 @@ package com.torvara.android.model.more;
 
 import unnamed.BaseLayer;
 
-
 public class OrderModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +21,6 @@ public class OrderModel extends BaseLayer {
 	public String getOrder_id() {
 		return order_id;
 	}
-
 
 	public void setCode(String code) {
 		this.code = code;

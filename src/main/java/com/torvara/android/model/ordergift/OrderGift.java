@@ -2,7 +2,6 @@ package com.torvara.android.model.ordergift;
 
 import unnamed.BaseLayer;
 
-
 public class OrderGift extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -90,7 +89,6 @@ public class OrderGift extends BaseLayer {
 	public String getUserName() {
 		return userName;
 	}
-
 
 	private String appointId;
 

@@ -2,7 +2,6 @@ package com.torvara.android.model.overseaswedding;
 
 import unnamed.BaseLayer;
 
-
 public class OverseasWeddingIndexModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -27,7 +26,6 @@ public class OverseasWeddingIndexModel extends BaseLayer {
 	public String getPrice() {
 		return price;
 	}
-
 
 	public void setId(String id) {
 		this.id = id;

@@ -36,7 +36,6 @@ public class OverseasWeddingModel extends BaseLayer {
 		return visa;
 	}
 
-
 	private ArrayList<CouponModel> couponModels;
 
 	public ArrayList<CouponModel> getCouponModels() {

@@ -8,8 +8,6 @@ public class WeddingContentModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-
-
 	private List<WeddingImageModel> imageModels;
 
 	public List<WeddingImageModel> getImageModels() {

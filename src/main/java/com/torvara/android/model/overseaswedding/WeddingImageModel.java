@@ -2,7 +2,6 @@ package com.torvara.android.model.overseaswedding;
 
 import unnamed.BaseLayer;
 
-
 public class WeddingImageModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +16,6 @@ public class WeddingImageModel extends BaseLayer {
 	public String getPath() {
 		return path;
 	}
-
 
 	public void setName(String name) {
 		this.name = name;

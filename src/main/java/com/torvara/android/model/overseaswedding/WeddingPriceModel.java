@@ -2,7 +2,6 @@ package com.torvara.android.model.overseaswedding;
 
 import unnamed.BaseLayer;
 
-
 public class WeddingPriceModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +21,6 @@ public class WeddingPriceModel extends BaseLayer {
 	public String getId() {
 		return id;
 	}
-
 
 	public void setDisplayPrice(String displayPrice) {
 		this.displayPrice = displayPrice;

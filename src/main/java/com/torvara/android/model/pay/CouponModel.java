@@ -99,7 +99,6 @@ public class CouponModel extends BaseLayer {
 		this.usableStart = usableStart;
 	}
 
-
 	public static class DetailBean implements Serializable {
 		private static final long serialVersionUID = 1L;
 	

@@ -73,7 +73,6 @@ public class MenuItemEntity extends BaseLayer {
 		this.trading = trading;
 	}
 
-
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -2,7 +2,6 @@ package com.torvara.android.model.profile;
 
 import unnamed.BaseLayer;
 
-
 public class TicketDetail extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -86,7 +85,6 @@ public class TicketDetail extends BaseLayer {
 	public String getTicketStartDate() {
 		return ticketStartDate;
 	}
-
 
 	private String id;
 

@@ -2,12 +2,9 @@ package com.torvara.android.model.search;
 
 import unnamed.BaseLayer;
 
-
 public class CeremoniesSeriesSearchExtra extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
-
-
 
 	private String price;
 

@@ -2,12 +2,9 @@ package com.torvara.android.model.search;
 
 import unnamed.BaseLayer;
 
-
 public class CouponsDetail extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
-
-
 
 	private boolean flag;
 

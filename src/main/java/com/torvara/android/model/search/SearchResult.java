@@ -2,7 +2,6 @@ package com.torvara.android.model.search;
 
 import unnamed.BaseLayer;
 
-
 public class SearchResult extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -51,7 +50,6 @@ public class SearchResult extends BaseLayer {
 	public String getRegion() {
 		return region;
 	}
-
 
 	public void setJson(String json) {
 		this.json = json;

@@ -2,7 +2,6 @@ package com.torvara.android.model.social;
 
 import unnamed.BaseLayer;
 
-
 public class ForumPlate extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -2,7 +2,6 @@ package com.torvara.android.model.social;
 
 import unnamed.BaseLayer;
 
-
 public class Reply extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -94,7 +93,6 @@ public class Reply extends BaseLayer {
 	public void setAuthorid(String authorid) {
 		this.authorid = authorid;
 	}
-
 
 	public void setTid(String tid) {
 		this.tid = tid;

@@ -2,7 +2,6 @@ package com.torvara.android.model.story;
 
 import unnamed.BaseLayer;
 
-
 public class StoryPhoto extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -2,7 +2,6 @@ package com.torvara.android.model.story;
 
 import unnamed.BaseLayer;
 
-
 public class StoryReply extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -2,7 +2,6 @@ package com.torvara.android.model.task;
 
 import unnamed.BaseLayer;
 
-
 public class OptionEntity extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -44,7 +43,6 @@ public class OptionEntity extends BaseLayer {
 	public void setReplaceable(int replaceable) {
 		this.replaceable = replaceable;
 	}
-
 
 	public void setId(String id) {
 		this.id = id;

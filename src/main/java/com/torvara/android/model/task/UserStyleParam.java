@@ -2,7 +2,6 @@ package com.torvara.android.model.task;
 
 import unnamed.BaseLayer;
 
-
 public class UserStyleParam extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

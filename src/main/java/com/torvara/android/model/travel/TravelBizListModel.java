@@ -1,13 +1,12 @@
 package com.torvara.android.model.travel;
 
+import com.torvara.android.model.wedding.WeddingBizModel;
+import java.util.ArrayList;
 import unnamed.BaseLayer;
-
 
 public class TravelBizListModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
-
-
 
 	private int total;
 
@@ -15,9 +14,9 @@ public class TravelBizListModel extends BaseLayer {
 		return total;
 	}
 
-	private String bizModels;
+	private ArrayList<WeddingBizModel> bizModels;
 
-	public String getBizModels() {
+	public ArrayList<WeddingBizModel> getBizModels() {
 		return bizModels;
 	}
 
@@ -25,7 +24,7 @@ public class TravelBizListModel extends BaseLayer {
 		this.total = total;
 	}
 
-	public void setBizModels(String bizModels) {
+	public void setBizModels(ArrayList<WeddingBizModel> bizModels) {
 		this.bizModels = bizModels;
 	}
 }

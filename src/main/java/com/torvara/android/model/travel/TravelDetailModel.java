@@ -1,21 +1,22 @@
 package com.torvara.android.model.travel;
 
+import java.util.ArrayList;
+import java.util.Map;
 import unnamed.BaseLayer;
-
 
 public class TravelDetailModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
 	private String bizId;
-	private String events;
+	private Map<String, ArrayList<String>> events;
 	private String third_call;
 
 	public String getBizId() {
 		return bizId;
 	}
 
-	public String getEvents() {
+	public Map<String, ArrayList<String>> getEvents() {
 		return events;
 	}
 
@@ -23,12 +24,11 @@ public class TravelDetailModel extends BaseLayer {
 		return third_call;
 	}
 
-
 	public void setBizId(String bizId) {
 		this.bizId = bizId;
 	}
 
-	public void setEvents(String events) {
+	public void setEvents(Map<String, ArrayList<String>> events) {
 		this.events = events;
 	}
 

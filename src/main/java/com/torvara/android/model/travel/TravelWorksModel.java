@@ -2,7 +2,6 @@ package com.torvara.android.model.travel;
 
 import unnamed.BaseLayer;
 
-
 public class TravelWorksModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -50,7 +49,6 @@ public class TravelWorksModel extends BaseLayer {
 	public String getName() {
 		return name;
 	}
-
 
 	public void setVisitCount(String visitCount) {
 		this.visitCount = visitCount;

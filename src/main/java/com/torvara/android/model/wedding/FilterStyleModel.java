@@ -2,7 +2,6 @@ package com.torvara.android.model.wedding;
 
 import unnamed.BaseLayer;
 
-
 /**
  * One style of the filter grid: its icon and the tag text sent as the filter.
  */

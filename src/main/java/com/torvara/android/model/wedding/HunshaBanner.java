@@ -2,7 +2,6 @@ package com.torvara.android.model.wedding;
 
 import unnamed.BaseLayer;
 
-
 public class HunshaBanner extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +16,6 @@ public class HunshaBanner extends BaseLayer {
 	public String getUrl() {
 		return url;
 	}
-
 
 	public void setImg(String img) {
 		this.img = img;

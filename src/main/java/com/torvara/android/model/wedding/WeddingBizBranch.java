@@ -2,7 +2,6 @@ package com.torvara.android.model.wedding;
 
 import unnamed.BaseLayer;
 
-
 public class WeddingBizBranch extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -17,7 +16,6 @@ public class WeddingBizBranch extends BaseLayer {
 	public String getName() {
 		return name;
 	}
-
 
 	public void setAddress(String address) {
 		this.address = address;

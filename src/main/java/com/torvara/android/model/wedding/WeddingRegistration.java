@@ -2,7 +2,6 @@ package com.torvara.android.model.wedding;
 
 import unnamed.BaseLayer;
 
-
 public class WeddingRegistration extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -2,7 +2,6 @@ package com.torvara.android.model.wedding;
 
 import unnamed.BaseLayer;
 
-
 public class WeddingSeriesModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -93,7 +92,6 @@ public class WeddingSeriesModel extends BaseLayer {
 	public void setBizName(String bizName) {
 		this.bizName = bizName;
 	}
-
 
 	private String recommendFlag;
 

@@ -2,7 +2,6 @@ package com.torvara.android.model.weddingCar;
 
 import unnamed.BaseLayer;
 
-
 public class ShopcartItem extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -129,7 +128,6 @@ public class ShopcartItem extends BaseLayer {
 	public void setTypeName(String typeName) {
 		this.typeName = typeName;
 	}
-
 
 	private String packageDiscount;
 

@@ -84,11 +84,6 @@ public class WeddingCar extends BaseLayer {
 		return carPackages;
 	}
 
-
-
-
-
-
 	private int hot;
 
 	public int getHot() {

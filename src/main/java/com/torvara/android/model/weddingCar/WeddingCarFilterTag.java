@@ -115,7 +115,6 @@ public class WeddingCarFilterTag extends BaseLayer {
 		}
 }
 
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -2,7 +2,6 @@ package com.torvara.android.model.weddingCelebration;
 
 import unnamed.BaseLayer;
 
-
 public class SeriesPriceModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -12,7 +11,6 @@ public class SeriesPriceModel extends BaseLayer {
 	public String getId() {
 		return id;
 	}
-
 
 	private String price;
 

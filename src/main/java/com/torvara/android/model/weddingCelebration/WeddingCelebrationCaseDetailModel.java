@@ -10,7 +10,7 @@ public class WeddingCelebrationCaseDetailModel extends BaseLayer {
 
 	private String bizId;
 	private String bizName;
-	private String images;
+	private List<String> images;
 	private String name;
 	private String address;
 	private String bizScore;
@@ -34,7 +34,7 @@ public class WeddingCelebrationCaseDetailModel extends BaseLayer {
 		return bizName;
 	}
 
-	public String getImages() {
+	public List<String> getImages() {
 		return images;
 	}
 
@@ -94,7 +94,6 @@ public class WeddingCelebrationCaseDetailModel extends BaseLayer {
 		return thirdCall;
 	}
 
-
 	public void setBizId(String bizId) {
 		this.bizId = bizId;
 	}
@@ -103,7 +102,7 @@ public class WeddingCelebrationCaseDetailModel extends BaseLayer {
 		this.bizName = bizName;
 	}
 
-	public void setImages(String images) {
+	public void setImages(List<String> images) {
 		this.images = images;
 	}
 

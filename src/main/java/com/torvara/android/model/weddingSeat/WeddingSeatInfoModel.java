@@ -2,7 +2,6 @@ package com.torvara.android.model.weddingSeat;
 
 import unnamed.BaseLayer;
 
-
 public class WeddingSeatInfoModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -2,12 +2,9 @@ package com.torvara.android.model.invitations.newcard;
 
 import unnamed.BaseLayer;
 
-
 public class CardAudiosModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
-
-
 
 	private String musicId;
 

@@ -2,7 +2,6 @@ package com.torvara.android.model.invitations.newcard;
 
 import unnamed.BaseLayer;
 
-
 public class CardBaseDataModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -79,7 +78,6 @@ public class CardBaseDataModel extends BaseLayer {
 	public void setWeddingTime(String weddingTime) {
 		this.weddingTime = weddingTime;
 	}
-
 
 	private String hotelAddress;
 

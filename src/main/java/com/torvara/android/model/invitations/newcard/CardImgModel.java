@@ -2,7 +2,6 @@ package com.torvara.android.model.invitations.newcard;
 
 import unnamed.BaseLayer;
 
-
 public class CardImgModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -81,7 +80,6 @@ public class CardImgModel extends BaseLayer {
 	public void setAngle(String angle) {
 		this.angle = angle;
 	}
-
 
 	public void setLeft(String left) {
 		this.left = left;

@@ -2,7 +2,6 @@ package com.torvara.android.model.invitations.newcard;
 
 import unnamed.BaseLayer;
 
-
 public class CardImgUploadModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

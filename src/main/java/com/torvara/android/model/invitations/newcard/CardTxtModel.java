@@ -2,7 +2,6 @@ package com.torvara.android.model.invitations.newcard;
 
 import unnamed.BaseLayer;
 
-
 public class CardTxtModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -89,7 +88,6 @@ public class CardTxtModel extends BaseLayer {
 	public String getWordSpace() {
 		return wordSpace;
 	}
-
 
 	public void setWidth(String width) {
 		this.width = width;

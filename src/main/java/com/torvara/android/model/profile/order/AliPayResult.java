@@ -2,7 +2,6 @@ package com.torvara.android.model.profile.order;
 
 import unnamed.BaseLayer;
 
-
 /**
  * The text that the Alipay SDK hands back after a payment, in the form
  * {@code resultStatus={9000};memo={...};result={...}}, split into its parts.

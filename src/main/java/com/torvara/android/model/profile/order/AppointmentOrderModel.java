@@ -19,7 +19,6 @@ public class AppointmentOrderModel extends BaseLayer {
 		return total;
 	}
 
-
 	public void setAppointmentModels(ArrayList<AppointmentModel> appointmentModels) {
 		this.appointmentModels = appointmentModels;
 	}

@@ -2,7 +2,6 @@ package com.torvara.android.model.profile.order;
 
 import unnamed.BaseLayer;
 
-
 public class OrderCashBackItemModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -27,7 +26,6 @@ public class OrderCashBackItemModel extends BaseLayer {
 	public String getTrade_no() {
 		return trade_no;
 	}
-
 
 	private String serviceType;
 

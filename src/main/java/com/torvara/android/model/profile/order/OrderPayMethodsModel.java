@@ -35,7 +35,6 @@ public class OrderPayMethodsModel extends BaseLayer {
 		return isAvailable;
 	}
 
-
 	public static class MethodModel implements Serializable {
 		private static final long serialVersionUID = 1L;
 	

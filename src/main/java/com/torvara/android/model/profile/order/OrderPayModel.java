@@ -1,5 +1,6 @@
 package com.torvara.android.model.profile.order;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseLayer;
@@ -9,7 +10,7 @@ public class OrderPayModel extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private String deposit;
-	private List<String> payModels;
+	private ArrayList<PayModel> payModels;
 	private String desks;
 	private String one_price;
 	private String accountAvailable;
@@ -24,7 +25,7 @@ public class OrderPayModel extends BaseLayer {
 		return deposit;
 	}
 
-	public List<String> getPayModels() {
+	public ArrayList<PayModel> getPayModels() {
 		return payModels;
 	}
 
@@ -64,12 +65,11 @@ public class OrderPayModel extends BaseLayer {
 		return total;
 	}
 
-
 	public void setDeposit(String deposit) {
 		this.deposit = deposit;
 	}
 
-	public void setPayModels(List<String> payModels) {
+	public void setPayModels(ArrayList<PayModel> payModels) {
 		this.payModels = payModels;
 	}
 

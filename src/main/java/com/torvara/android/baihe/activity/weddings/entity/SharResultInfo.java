@@ -2,7 +2,6 @@ package com.torvara.android.baihe.activity.weddings.entity;
 
 import unnamed.BaseLayer;
 
-
 public class SharResultInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;

@@ -34,7 +34,6 @@ public class UserCommentInfo extends BaseLayer {
 		return user_name;
 	}
 
-
 	public void setImage(CommentImage image) {
 		this.image = image;
 	}

@@ -2,7 +2,6 @@ package com.torvara.android.baihe.activity.weddings.entity.detail;
 
 import unnamed.BaseLayer;
 
-
 public class CouponsItemInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +21,6 @@ public class CouponsItemInfo extends BaseLayer {
 	public String getName() {
 		return name;
 	}
-
 
 	public void setCouponType(String couponType) {
 		this.couponType = couponType;

@@ -2,12 +2,9 @@ package com.torvara.android.baihe.activity.weddings.entity.detail;
 
 import unnamed.BaseLayer;
 
-
 public class LogngitAndLatInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
-
-
 
 	private String latitude;
 

@@ -2,7 +2,6 @@ package com.torvara.android.baihe.activity.weddings.entity.detail;
 
 import unnamed.BaseLayer;
 
-
 public class ShopInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -32,7 +31,6 @@ public class ShopInfo extends BaseLayer {
 	public String getName() {
 		return name;
 	}
-
 
 	private String logo;
 

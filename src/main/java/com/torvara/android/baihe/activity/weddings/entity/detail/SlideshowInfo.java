@@ -2,7 +2,6 @@ package com.torvara.android.baihe.activity.weddings.entity.detail;
 
 import unnamed.BaseLayer;
 
-
 public class SlideshowInfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -22,7 +21,6 @@ public class SlideshowInfo extends BaseLayer {
 	public String getType() {
 		return type;
 	}
-
 
 	public void setPath(String path) {
 		this.path = path;

@@ -2,7 +2,6 @@ package com.torvara.android.baihe.activity.weddings.entity.detail;
 
 import unnamed.BaseLayer;
 
-
 public class WeedingImgnfo extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
@@ -25,7 +24,6 @@ public class WeedingImgnfo extends BaseLayer {
 	public void setmType(String mType) {
 		this.mType = mType;
 	}
-
 
 	private String path;
 
