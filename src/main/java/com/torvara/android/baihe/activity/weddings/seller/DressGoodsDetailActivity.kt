@@ -64,7 +64,7 @@ import unnamed.WeddingDetailViewModel
 import unnamed.WeddingGoodsRatioDelegate
 import unnamed.WebViewHelper
 import androidx.lifecycle.ViewModelProviders
-import unnamed.loadImage
+import unnamed.ImageViewExtKt
 
 class DressGoodsDetailActivity : BaseDetailActivity() {
     private var sid: String? = null
@@ -231,7 +231,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
 
         simpleParams.forEach {
             val view = View.inflate(this@DressGoodsDetailActivity, R.layout.goods_detail_simple_item_layout, null)
-            view.findViewById<NiceImageView>(R.id.simple_icon).loadImage(it.icon)
+            ImageViewExtKt.loadImage(view.findViewById<NiceImageView>(R.id.simple_icon), it.icon)
             view.findViewById<TextView>(R.id.simple_key).text = it.key
             view.findViewById<TextView>(R.id.simple_value).text = it.value
             view.layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
