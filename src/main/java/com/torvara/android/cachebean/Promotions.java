@@ -7,18 +7,16 @@ public class Promotions extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private String detailText;
+	private String url;
+	private String name;
 
 	public String getDetailText() {
 		return detailText;
 	}
 
-	private String url;
-
 	public String getUrl() {
 		return url;
 	}
-
-	private String name;
 
 	public String getName() {
 		return name;

@@ -7,12 +7,11 @@ public class HomeRecommendInfo extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private String name;
+	private String url;
 
 	public String getName() {
 		return name;
 	}
-
-	private String url;
 
 	public String getUrl() {
 		return url;

@@ -26,6 +26,8 @@ public class CardDetail extends BaseLayer {
 	private String rule;
 	private String action;
 	private String action_name;
+	private String coupon_id;
+	private String cityOther;
 
 	public ArrayList<City> getCityInfos() {
 		return cityInfos;
@@ -115,8 +117,6 @@ public class CardDetail extends BaseLayer {
 		this.price = price;
 	}
 
-	private String coupon_id;
-
 	public void setCoupon_id(String coupon_id) {
 		this.coupon_id = coupon_id;
 	}
@@ -152,8 +152,6 @@ public class CardDetail extends BaseLayer {
 	public void setOnly(String only) {
 		this.only = only;
 	}
-
-	private String cityOther;
 
 	public void setCityOther(String cityOther) {
 		this.cityOther = cityOther;

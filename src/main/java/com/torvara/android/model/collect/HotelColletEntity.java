@@ -9,12 +9,11 @@ public class HotelColletEntity extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private List<HotelEntity> items;
+	private int count;
 
 	public List<HotelEntity> getItems() {
 		return items;
 	}
-
-	private int count;
 
 	public int getCount() {
 		return count;

@@ -10,6 +10,7 @@ public class HoneyMoonIndexModel extends BaseLayer {
 	private String id;
 	private String name;
 	private String price;
+	private String discription;
 
 	public String getBackground() {
 		return background;
@@ -26,8 +27,6 @@ public class HoneyMoonIndexModel extends BaseLayer {
 	public String getPrice() {
 		return price;
 	}
-
-	private String discription;
 
 	public String getDiscription() {
 		return discription;

@@ -10,6 +10,8 @@ public class HoneymoonFeatureModel extends BaseLayer {
 	private String imageUrl;
 	private String value;
 	private boolean load;
+	private boolean status;
+	private String name;
 
 	public HoneymoonFeatureModel(int imgResId, String name, String imageUrl, boolean status, String value) {
 		this.imgResId = imgResId;
@@ -31,13 +33,9 @@ public class HoneymoonFeatureModel extends BaseLayer {
 		this.load = load;
 	}
 
-	private boolean status;
-
 	public boolean isStatus() {
 		return status;
 	}
-
-	private String name;
 
 	public String getName() {
 		return name;

@@ -9,30 +9,26 @@ public class ItemContentModel extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private String name;
+	private String icon;
+	private String content;
+	private List<String> imgUrls;
+	private List<String> imgNames;
 
 	public String getName() {
 		return name;
 	}
 
-	private String icon;
-
 	public String getIcon() {
 		return icon;
 	}
-
-	private String content;
 
 	public String getContent() {
 		return content;
 	}
 
-	private List<String> imgUrls;
-
 	public List<String> getImgUrls() {
 		return imgUrls;
 	}
-
-	private List<String> imgNames;
 
 	public List<String> getImgNames() {
 		return imgNames;

@@ -10,6 +10,9 @@ public class MenuInfo extends BaseLayer {
 
 	private ArrayList<MenuItemInfo> content;
 	private String type;
+	private String name;
+	private String price;
+	private String comment;
 
 	public ArrayList<MenuItemInfo> getContent() {
 		return content;
@@ -19,19 +22,13 @@ public class MenuInfo extends BaseLayer {
 		return type;
 	}
 
-	private String name;
-
 	public String getName() {
 		return name;
 	}
 
-	private String price;
-
 	public String getPrice() {
 		return price;
 	}
-
-	private String comment;
 
 	public String getComment() {
 		return comment;

@@ -12,6 +12,7 @@ public class MenuInfoEntity extends BaseLayer {
 	private List<MealInfoEntity> content;
 	private String name;
 	private String price;
+	private String id;
 
 	public String getComment() {
 		return comment;
@@ -28,8 +29,6 @@ public class MenuInfoEntity extends BaseLayer {
 	public String getPrice() {
 		return price;
 	}
-
-	private String id;
 
 	public String getId() {
 		return id;

@@ -10,6 +10,8 @@ public class Model extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private ArrayList<String> item;
+	private String title;
+	private String info;
 
 	public ArrayList<String> getItem() {
 		return item;
@@ -19,13 +21,9 @@ public class Model extends BaseLayer {
 		this.item = item;
 	}
 
-	private String title;
-
 	public void setTitle(String title) {
 		this.title = title;
 	}
-
-	private String info;
 
 	public void setInfo(String info) {
 		this.info = info;

@@ -18,6 +18,7 @@ public class AttendModel extends BaseLayer {
 	private String attend_number;
 	private String type;
 	private String uid;
+	private String sum_total;
 
 	public List<AttendModel> getAttendModels() {
 		return attendModels;
@@ -98,8 +99,6 @@ public class AttendModel extends BaseLayer {
 	public void setTbdModels(List<AttendModel> tbdModels) {
 		this.tbdModels = tbdModels;
 	}
-
-	private String sum_total;
 
 	public void setSum_total(String sum_total) {
 		this.sum_total = sum_total;

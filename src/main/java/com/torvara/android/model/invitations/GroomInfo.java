@@ -7,18 +7,16 @@ public class GroomInfo extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private int height;
+	private int width;
+	private int x;
 
 	public int getHeight() {
 		return height;
 	}
 
-	private int width;
-
 	public int getWidth() {
 		return width;
 	}
-
-	private int x;
 
 	public int getX() {
 		return x;

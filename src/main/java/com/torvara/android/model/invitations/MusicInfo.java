@@ -8,6 +8,7 @@ public class MusicInfo extends BaseLayer {
 
 	private String musicId;
 	private String musicName;
+	private String musicUrl;
 
 	public String getMusicId() {
 		return musicId;
@@ -16,8 +17,6 @@ public class MusicInfo extends BaseLayer {
 	public String getMusicName() {
 		return musicName;
 	}
-
-	private String musicUrl;
 
 	public String getMusicUrl() {
 		return musicUrl;

@@ -18,6 +18,7 @@ public class AdMasModel extends BaseLayer {
 	private String subTitle;
 	private String type;
 	private String ad_tap_link;
+	private String ad_watch_link;
 
 	public List<AdMasModel> getAdMasModels() {
 		return adMasModels;
@@ -98,8 +99,6 @@ public class AdMasModel extends BaseLayer {
 	public void setAd_tap_link(String ad_tap_link) {
 		this.ad_tap_link = ad_tap_link;
 	}
-
-	private String ad_watch_link;
 
 	public void setAd_watch_link(String ad_watch_link) {
 		this.ad_watch_link = ad_watch_link;

@@ -21,6 +21,19 @@ public class OrderGift extends BaseLayer {
 	private String consigneeRemarks;
 	private String userIdNumber;
 	private String userName;
+	private String appointId;
+	private String applyId;
+	private String consigneeRegion;
+	private String consigneePhone;
+	private String statusText;
+	private String message;
+	private String messageDesc;
+	private String statusReason;
+	private String hotelImage;
+	private boolean needAddress;
+	private String orderId;
+	private String hotelId;
+	private String expressNumber;
 
 	public int getStatusCode() {
 		return statusCode;
@@ -90,8 +103,6 @@ public class OrderGift extends BaseLayer {
 		return userName;
 	}
 
-	private String appointId;
-
 	public String getAppointId() {
 		return appointId;
 	}
@@ -136,8 +147,6 @@ public class OrderGift extends BaseLayer {
 		this.date = date;
 	}
 
-	private String applyId;
-
 	public String getApplyId() {
 		return applyId;
 	}
@@ -145,8 +154,6 @@ public class OrderGift extends BaseLayer {
 	public void setApplyId(String applyId) {
 		this.applyId = applyId;
 	}
-
-	private String consigneeRegion;
 
 	public String getConsigneeRegion() {
 		return consigneeRegion;
@@ -164,8 +171,6 @@ public class OrderGift extends BaseLayer {
 		this.consigneeName = consigneeName;
 	}
 
-	private String consigneePhone;
-
 	public String getConsigneePhone() {
 		return consigneePhone;
 	}
@@ -173,8 +178,6 @@ public class OrderGift extends BaseLayer {
 	public void setConsigneePhone(String consigneePhone) {
 		this.consigneePhone = consigneePhone;
 	}
-
-	private String statusText;
 
 	public String getStatusText() {
 		return statusText;
@@ -184,19 +187,13 @@ public class OrderGift extends BaseLayer {
 		this.statusText = statusText;
 	}
 
-	private String message;
-
 	public String getMessage() {
 		return message;
 	}
 
-	private String messageDesc;
-
 	public String getMessageDesc() {
 		return messageDesc;
 	}
-
-	private String statusReason;
 
 	public String getStatusReason() {
 		return statusReason;
@@ -206,8 +203,6 @@ public class OrderGift extends BaseLayer {
 		this.statusReason = statusReason;
 	}
 
-	private String hotelImage;
-
 	public String getHotelImage() {
 		return hotelImage;
 	}
@@ -216,8 +211,6 @@ public class OrderGift extends BaseLayer {
 		this.hotelImage = hotelImage;
 	}
 
-	private boolean needAddress;
-
 	public boolean getNeedAddress() {
 		return needAddress;
 	}
@@ -225,8 +218,6 @@ public class OrderGift extends BaseLayer {
 	public void setNeedAddress(boolean needAddress) {
 		this.needAddress = needAddress;
 	}
-
-	private String orderId;
 
 	public String getOrderId() {
 		return orderId;
@@ -240,8 +231,6 @@ public class OrderGift extends BaseLayer {
 		this.hotelName = hotelName;
 	}
 
-	private String hotelId;
-
 	public void setHotelId(String hotelId) {
 		this.hotelId = hotelId;
 	}
@@ -249,8 +238,6 @@ public class OrderGift extends BaseLayer {
 	public void setStatusCode(int statusCode) {
 		this.statusCode = statusCode;
 	}
-
-	private String expressNumber;
 
 	public void setExpressNumber(String expressNumber) {
 		this.expressNumber = expressNumber;

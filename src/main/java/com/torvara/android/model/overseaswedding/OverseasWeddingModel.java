@@ -15,6 +15,14 @@ public class OverseasWeddingModel extends BaseLayer {
 	private String book;
 	private String skuContent;
 	private String visa;
+	private ArrayList<CouponModel> couponModels;
+	private String bizName;
+	private List<WeddingImageModel> imageModels;
+	private String phone;
+	private List<String> cities;
+	private List<String> flightModels;
+	private List<WeddingContentModel> contentModels;
+	private String wapUrl;
 
 	public List<WeddingPriceModel> getPriceModels() {
 		return priceModels;
@@ -36,49 +44,33 @@ public class OverseasWeddingModel extends BaseLayer {
 		return visa;
 	}
 
-	private ArrayList<CouponModel> couponModels;
-
 	public ArrayList<CouponModel> getCouponModels() {
 		return couponModels;
 	}
-
-	private String bizName;
 
 	public String getBizName() {
 		return bizName;
 	}
 
-	private List<WeddingImageModel> imageModels;
-
 	public List<WeddingImageModel> getImageModels() {
 		return imageModels;
 	}
-
-	private String phone;
 
 	public String getPhone() {
 		return phone;
 	}
 
-	private List<String> cities;
-
 	public List<String> getCities() {
 		return cities;
 	}
-
-	private List<String> flightModels;
 
 	public List<String> getFlightModels() {
 		return flightModels;
 	}
 
-	private List<WeddingContentModel> contentModels;
-
 	public List<WeddingContentModel> getContentModels() {
 		return contentModels;
 	}
-
-	private String wapUrl;
 
 	public String getWapUrl() {
 		return wapUrl;

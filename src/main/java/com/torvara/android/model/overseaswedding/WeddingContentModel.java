@@ -9,24 +9,21 @@ public class WeddingContentModel extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private List<WeddingImageModel> imageModels;
+	private String name;
+	private String icon;
+	private String content;
 
 	public List<WeddingImageModel> getImageModels() {
 		return imageModels;
 	}
 
-	private String name;
-
 	public String getName() {
 		return name;
 	}
 
-	private String icon;
-
 	public String getIcon() {
 		return icon;
 	}
-
-	private String content;
 
 	public String getContent() {
 		return content;

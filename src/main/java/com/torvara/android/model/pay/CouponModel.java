@@ -104,62 +104,54 @@ public class CouponModel extends BaseLayer {
 	
 		public static class AlbumsBean implements Serializable {
 			private static final long serialVersionUID = 1L;
-		
-			private String amountLimit;
 
+			private String amountLimit;
+			private String couponName;
+			private String serviceLimit;
+			private String cityLimit;
+			private String usableEnd;
+			private String usableStart;
+			private boolean timeMode;
+			private String couponValue;
+			private String couponType;
+			private String status;
+
+		
 			public void setAmountLimit(String amountLimit) {
 				this.amountLimit = amountLimit;
 			}
-
-			private String couponName;
 
 			public void setCouponName(String couponName) {
 				this.couponName = couponName;
 			}
 
-			private String serviceLimit;
-
 			public void setServiceLimit(String serviceLimit) {
 				this.serviceLimit = serviceLimit;
 			}
-
-			private String cityLimit;
 
 			public void setCityLimit(String cityLimit) {
 				this.cityLimit = cityLimit;
 			}
 
-			private String usableEnd;
-
 			public void setUsableEnd(String usableEnd) {
 				this.usableEnd = usableEnd;
 			}
-
-			private String usableStart;
 
 			public void setUsableStart(String usableStart) {
 				this.usableStart = usableStart;
 			}
 
-			private boolean timeMode;
-
 			public void setTimeMode(boolean timeMode) {
 				this.timeMode = timeMode;
 			}
-
-			private String couponValue;
 
 			public void setCouponValue(String couponValue) {
 				this.couponValue = couponValue;
 			}
 
-			private String couponType;
-
 			public void setCouponType(String couponType) {
 				this.couponType = couponType;
 			}
-
-			private String status;
 
 			public void setStatus(String status) {
 				this.status = status;

@@ -17,6 +17,9 @@ public class TicketDetail extends BaseLayer {
 	private String content;
 	private String qrCode;
 	private String ticketStartDate;
+	private String id;
+	private String getTicketTime;
+	private String usedTime;
 
 	public String getStatus() {
 		return status;
@@ -86,8 +89,6 @@ public class TicketDetail extends BaseLayer {
 		return ticketStartDate;
 	}
 
-	private String id;
-
 	public String getId() {
 		return id;
 	}
@@ -116,13 +117,9 @@ public class TicketDetail extends BaseLayer {
 		this.code = code;
 	}
 
-	private String getTicketTime;
-
 	public void setGetTicketTime(String getTicketTime) {
 		this.getTicketTime = getTicketTime;
 	}
-
-	private String usedTime;
 
 	public void setUsedTime(String usedTime) {
 		this.usedTime = usedTime;

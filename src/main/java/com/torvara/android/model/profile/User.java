@@ -12,6 +12,12 @@ public class User extends BaseLayer {
 	private String id;
 	private String name;
 	private String avatar;
+	private String realId;
+	private String orderUserId;
+	private String realname;
+	private String sex;
+	private String city;
+	private String email;
 
 	public String getId() {
 		return id;
@@ -37,37 +43,25 @@ public class User extends BaseLayer {
 		this.avatar = avatar;
 	}
 
-	private String realId;
-
 	public String getRealId() {
 		return realId;
 	}
-
-	private String orderUserId;
 
 	public String getOrderUserId() {
 		return orderUserId;
 	}
 
-	private String realname;
-
 	public String getRealname() {
 		return realname;
 	}
-
-	private String sex;
 
 	public String getSex() {
 		return sex;
 	}
 
-	private String city;
-
 	public String getCity() {
 		return city;
 	}
-
-	private String email;
 
 	public String getEmail() {
 		return email;

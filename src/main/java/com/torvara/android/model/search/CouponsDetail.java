@@ -7,12 +7,11 @@ public class CouponsDetail extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private boolean flag;
+	private String name;
 
 	public boolean isFlag() {
 		return flag;
 	}
-
-	private String name;
 
 	public String getName() {
 		return name;

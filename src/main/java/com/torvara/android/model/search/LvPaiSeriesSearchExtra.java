@@ -7,12 +7,11 @@ public class LvPaiSeriesSearchExtra extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private String price;
+	private WeddingSeriesSearchExtra.Shop shop;
 
 	public String getPrice() {
 		return price;
 	}
-
-	private WeddingSeriesSearchExtra.Shop shop;
 
 	public WeddingSeriesSearchExtra.Shop getShop() {
 		return shop;

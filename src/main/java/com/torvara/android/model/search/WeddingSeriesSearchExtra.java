@@ -7,12 +7,11 @@ public class WeddingSeriesSearchExtra extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private String price;
+	private Shop shop;
 
 	public String getPrice() {
 		return price;
 	}
-
-	private Shop shop;
 
 	public Shop getShop() {
 		return shop;

@@ -17,6 +17,8 @@ public class Reply extends BaseLayer {
 	private String tid;
 	private String userName;
 	private String authorid;
+	private String subject;
+	private int replies;
 
 	public String getDateline() {
 		return dateline;
@@ -98,13 +100,9 @@ public class Reply extends BaseLayer {
 		this.tid = tid;
 	}
 
-	private String subject;
-
 	public void setSubject(String subject) {
 		this.subject = subject;
 	}
-
-	private int replies;
 
 	public void setReplies(int replies) {
 		this.replies = replies;

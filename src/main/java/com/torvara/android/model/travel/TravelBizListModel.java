@@ -9,12 +9,11 @@ public class TravelBizListModel extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private int total;
+	private ArrayList<WeddingBizModel> bizModels;
 
 	public int getTotal() {
 		return total;
 	}
-
-	private ArrayList<WeddingBizModel> bizModels;
 
 	public ArrayList<WeddingBizModel> getBizModels() {
 		return bizModels;

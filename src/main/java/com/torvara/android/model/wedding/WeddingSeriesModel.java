@@ -16,6 +16,9 @@ public class WeddingSeriesModel extends BaseLayer {
 	private String price;
 	private String bizId;
 	private String bizName;
+	private String recommendFlag;
+	private String saleNum;
+	private String sole;
 
 	public String getImg() {
 		return img;
@@ -93,8 +96,6 @@ public class WeddingSeriesModel extends BaseLayer {
 		this.bizName = bizName;
 	}
 
-	private String recommendFlag;
-
 	public String getRecommendFlag() {
 		return recommendFlag;
 	}
@@ -103,8 +104,6 @@ public class WeddingSeriesModel extends BaseLayer {
 		this.recommendFlag = recommendFlag;
 	}
 
-	private String saleNum;
-
 	public String getSaleNum() {
 		return saleNum;
 	}
@@ -112,8 +111,6 @@ public class WeddingSeriesModel extends BaseLayer {
 	public void setSaleNum(String saleNum) {
 		this.saleNum = saleNum;
 	}
-
-	private String sole;
 
 	public String getSole() {
 		return sole;

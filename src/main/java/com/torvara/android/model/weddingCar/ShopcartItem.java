@@ -20,6 +20,9 @@ public class ShopcartItem extends BaseLayer {
 	private String outTimePrice;
 	private String title;
 	private String typeName;
+	private String packageDiscount;
+	private String packageId;
+	private boolean headCar;
 
 	public int getCount() {
 		return count;
@@ -129,19 +132,13 @@ public class ShopcartItem extends BaseLayer {
 		this.typeName = typeName;
 	}
 
-	private String packageDiscount;
-
 	public String getPackageDiscount() {
 		return packageDiscount;
 	}
 
-	private String packageId;
-
 	public String getPackageId() {
 		return packageId;
 	}
-
-	private boolean headCar;
 
 	public boolean getHeadCar() {
 		return headCar;

@@ -23,6 +23,15 @@ public class WeddingCar extends BaseLayer {
 	private List<String> miens;
 	private String originalPriceMin;
 	private List<CarPackage> carPackages;
+	private int hot;
+	private String fee_description;
+	private String call;
+	private List<String> brandImgs;
+	private String brandDesc;
+	private String pay;
+	private ArrayList<CouponModel> couponList;
+	private List<CarStyle> styles;
+	private int count;
 
 	public String getPriceUnit() {
 		return priceUnit;
@@ -84,8 +93,6 @@ public class WeddingCar extends BaseLayer {
 		return carPackages;
 	}
 
-	private int hot;
-
 	public int getHot() {
 		return hot;
 	}
@@ -93,8 +100,6 @@ public class WeddingCar extends BaseLayer {
 	public void setHot(int hot) {
 		this.hot = hot;
 	}
-
-	private String fee_description;
 
 	public String getFee_description() {
 		return fee_description;
@@ -104,8 +109,6 @@ public class WeddingCar extends BaseLayer {
 		this.fee_description = fee_description;
 	}
 
-	private String call;
-
 	public String getCall() {
 		return call;
 	}
@@ -113,8 +116,6 @@ public class WeddingCar extends BaseLayer {
 	public void setCall(String call) {
 		this.call = call;
 	}
-
-	private List<String> brandImgs;
 
 	public List<String> getBrandImgs() {
 		return brandImgs;
@@ -124,8 +125,6 @@ public class WeddingCar extends BaseLayer {
 		this.brandImgs = brandImgs;
 	}
 
-	private String brandDesc;
-
 	public String getBrandDesc() {
 		return brandDesc;
 	}
@@ -133,8 +132,6 @@ public class WeddingCar extends BaseLayer {
 	public void setBrandDesc(String brandDesc) {
 		this.brandDesc = brandDesc;
 	}
-
-	private String pay;
 
 	public String getPay() {
 		return pay;
@@ -144,13 +141,9 @@ public class WeddingCar extends BaseLayer {
 		this.pay = pay;
 	}
 
-	private ArrayList<CouponModel> couponList;
-
 	public ArrayList<CouponModel> getCouponList() {
 		return couponList;
 	}
-
-	private List<CarStyle> styles;
 
 	public List<CarStyle> getStyles() {
 		return styles;
@@ -180,8 +173,6 @@ public class WeddingCar extends BaseLayer {
 		this.miens = miens;
 	}
 
-	private int count;
-
 	public void setCount(int count) {
 		this.count = count;
 	}
@@ -189,11 +180,33 @@ public class WeddingCar extends BaseLayer {
 	public static class CarPackage implements Serializable {
 		private static final long serialVersionUID = 1L;
 
+		private List<CarPackageInfo> packageInfos;
+		private String discount;
+		private String package_price;
+		private String market_price;
+		private String subtract_price;
+		private String name;
+		private String priceUnit;
+		private String id;
+
 		public static class CarPackageInfo implements Serializable {
 			private static final long serialVersionUID = 1L;
-		
-			private String cover;
 
+			private String cover;
+			private String originalPrice;
+			private String styleName;
+			private String colorId;
+			private String color;
+			private String outRingPrice;
+			private String outMilesPrice;
+			private String outTimePrice;
+			private String serviceTimeType;
+			private String title;
+			private String priceUnit;
+			private int num;
+			private String price;
+
+		
 			public String getCover() {
 				return cover;
 			}
@@ -205,8 +218,6 @@ public class WeddingCar extends BaseLayer {
 			public void setPrice(String price) {
 				this.price = price;
 			}
-
-			private String originalPrice;
 
 			public String getOriginalPrice() {
 				return originalPrice;
@@ -220,8 +231,6 @@ public class WeddingCar extends BaseLayer {
 				this.num = num;
 			}
 
-			private String styleName;
-
 			public String getStyleName() {
 				return styleName;
 			}
@@ -229,8 +238,6 @@ public class WeddingCar extends BaseLayer {
 			public void setStyleName(String styleName) {
 				this.styleName = styleName;
 			}
-
-			private String colorId;
 
 			public String getColorId() {
 				return colorId;
@@ -240,8 +247,6 @@ public class WeddingCar extends BaseLayer {
 				this.colorId = colorId;
 			}
 
-			private String color;
-
 			public String getColor() {
 				return color;
 			}
@@ -249,8 +254,6 @@ public class WeddingCar extends BaseLayer {
 			public void setColor(String color) {
 				this.color = color;
 			}
-
-			private String outRingPrice;
 
 			public String getOutRingPrice() {
 				return outRingPrice;
@@ -260,8 +263,6 @@ public class WeddingCar extends BaseLayer {
 				this.outRingPrice = outRingPrice;
 			}
 
-			private String outMilesPrice;
-
 			public String getOutMilesPrice() {
 				return outMilesPrice;
 			}
@@ -269,8 +270,6 @@ public class WeddingCar extends BaseLayer {
 			public void setOutMilesPrice(String outMilesPrice) {
 				this.outMilesPrice = outMilesPrice;
 			}
-
-			private String outTimePrice;
 
 			public String getOutTimePrice() {
 				return outTimePrice;
@@ -280,8 +279,6 @@ public class WeddingCar extends BaseLayer {
 				this.outTimePrice = outTimePrice;
 			}
 
-			private String serviceTimeType;
-
 			public String getServiceTimeType() {
 				return serviceTimeType;
 			}
@@ -289,8 +286,6 @@ public class WeddingCar extends BaseLayer {
 			public void setServiceTimeType(String serviceTimeType) {
 				this.serviceTimeType = serviceTimeType;
 			}
-
-			private String title;
 
 			public String getTitle() {
 				return title;
@@ -300,8 +295,6 @@ public class WeddingCar extends BaseLayer {
 				this.title = title;
 			}
 
-			private String priceUnit;
-
 			public String getPriceUnit() {
 				return priceUnit;
 			}
@@ -310,13 +303,9 @@ public class WeddingCar extends BaseLayer {
 				this.priceUnit = priceUnit;
 			}
 
-			private int num;
-
 			public int getNum() {
 				return num;
 			}
-
-			private String price;
 
 			public String getPrice() {
 				return price;
@@ -327,8 +316,6 @@ public class WeddingCar extends BaseLayer {
 			this.name = name;
 		}
 
-		private List<CarPackageInfo> packageInfos;
-
 		public List<CarPackageInfo> getPackageInfos() {
 			return packageInfos;
 		}
@@ -336,8 +323,6 @@ public class WeddingCar extends BaseLayer {
 		public void setPackageInfos(List<CarPackageInfo> packageInfos) {
 			this.packageInfos = packageInfos;
 		}
-
-		private String discount;
 
 		public String getDiscount() {
 			return discount;
@@ -347,31 +332,21 @@ public class WeddingCar extends BaseLayer {
 			this.discount = discount;
 		}
 
-		private String package_price;
-
 		public void setPackage_price(String package_price) {
 			this.package_price = package_price;
 		}
-
-		private String market_price;
 
 		public void setMarket_price(String market_price) {
 			this.market_price = market_price;
 		}
 
-		private String subtract_price;
-
 		public void setSubtract_price(String subtract_price) {
 			this.subtract_price = subtract_price;
 		}
 
-		private String name;
-
 		public String getName() {
 			return name;
 		}
-
-		private String priceUnit;
 
 		public String getPriceUnit() {
 			return priceUnit;
@@ -380,8 +355,6 @@ public class WeddingCar extends BaseLayer {
 		public void setPriceUnit(String priceUnit) {
 			this.priceUnit = priceUnit;
 		}
-
-		private String id;
 
 		public String getId() {
 			return id;
@@ -407,14 +380,31 @@ public class WeddingCar extends BaseLayer {
 	public static class CarStyle implements Serializable {
 		private static final long serialVersionUID = 1L;
 
+		private ArrayList<CarColor> colors;
+		private String name;
+
 		public static class CarColor implements Serializable {
 			private static final long serialVersionUID = 1L;
 
+			private ArrayList<CarTimePrice> carTimePrices;
+			private String price;
+			private String priceUnit;
+			private String color;
+			private String id;
+			private String outRingPrice;
+			private String outMilesPrice;
+			private String outTimePrice;
+			private String originalPrice;
+			private String fee_description;
+
 			public static class CarTimePrice implements Serializable {
 				private static final long serialVersionUID = 1L;
-			
-				private String carPrice;
 
+				private String carPrice;
+				private String carServiceTime;
+				private String serviceTimeType;
+
+			
 				public String getCarPrice() {
 					return carPrice;
 				}
@@ -427,13 +417,9 @@ public class WeddingCar extends BaseLayer {
 					this.carServiceTime = carServiceTime;
 				}
 
-				private String carServiceTime;
-
 				public String getCarServiceTime() {
 					return carServiceTime;
 				}
-
-				private String serviceTimeType;
 
 				public String getServiceTimeType() {
 					return serviceTimeType;
@@ -444,8 +430,6 @@ public class WeddingCar extends BaseLayer {
 				}
 }
 		
-			private ArrayList<CarTimePrice> carTimePrices;
-
 			public ArrayList<CarTimePrice> getCarTimePrices() {
 				return carTimePrices;
 			}
@@ -453,8 +437,6 @@ public class WeddingCar extends BaseLayer {
 			public void setCarTimePrices(ArrayList<CarTimePrice> carTimePrices) {
 				this.carTimePrices = carTimePrices;
 			}
-
-			private String price;
 
 			public String getPrice() {
 				return price;
@@ -464,8 +446,6 @@ public class WeddingCar extends BaseLayer {
 				this.price = price;
 			}
 
-			private String priceUnit;
-
 			public String getPriceUnit() {
 				return priceUnit;
 			}
@@ -473,8 +453,6 @@ public class WeddingCar extends BaseLayer {
 			public void setPriceUnit(String priceUnit) {
 				this.priceUnit = priceUnit;
 			}
-
-			private String color;
 
 			public String getColor() {
 				return color;
@@ -484,8 +462,6 @@ public class WeddingCar extends BaseLayer {
 				this.color = color;
 			}
 
-			private String id;
-
 			public String getId() {
 				return id;
 			}
@@ -493,8 +469,6 @@ public class WeddingCar extends BaseLayer {
 			public void setId(String id) {
 				this.id = id;
 			}
-
-			private String outRingPrice;
 
 			public String getOutRingPrice() {
 				return outRingPrice;
@@ -504,8 +478,6 @@ public class WeddingCar extends BaseLayer {
 				this.outRingPrice = outRingPrice;
 			}
 
-			private String outMilesPrice;
-
 			public String getOutMilesPrice() {
 				return outMilesPrice;
 			}
@@ -513,8 +485,6 @@ public class WeddingCar extends BaseLayer {
 			public void setOutMilesPrice(String outMilesPrice) {
 				this.outMilesPrice = outMilesPrice;
 			}
-
-			private String outTimePrice;
 
 			public String getOutTimePrice() {
 				return outTimePrice;
@@ -524,13 +494,9 @@ public class WeddingCar extends BaseLayer {
 				this.outTimePrice = outTimePrice;
 			}
 
-			private String originalPrice;
-
 			public void setOriginalPrice(String originalPrice) {
 				this.originalPrice = originalPrice;
 			}
-
-			private String fee_description;
 
 			public void setFee_description(String fee_description) {
 				this.fee_description = fee_description;
@@ -545,8 +511,6 @@ public class WeddingCar extends BaseLayer {
 			}
 }
 	
-		private ArrayList<CarColor> colors;
-
 		public ArrayList<CarColor> getColors() {
 			return colors;
 		}
@@ -554,8 +518,6 @@ public class WeddingCar extends BaseLayer {
 		public void setColors(ArrayList<CarColor> colors) {
 			this.colors = colors;
 		}
-
-		private String name;
 
 		public String getName() {
 			return name;

@@ -83,6 +83,11 @@ public class WeddingCarFilterTag extends BaseLayer {
 
 	public static class CarBrandInfo implements Serializable {
 		private static final long serialVersionUID = 1L;
+
+		private String id;
+		private String name;
+		private String logo;
+
 	
 		public void setId(String id) {
 			this.id = id;
@@ -96,19 +101,13 @@ public class WeddingCarFilterTag extends BaseLayer {
 			this.logo = logo;
 		}
 
-		private String id;
-
 		public String getId() {
 			return id;
 		}
 
-		private String name;
-
 		public String getName() {
 			return name;
 		}
-
-		private String logo;
 
 		public String getLogo() {
 			return logo;

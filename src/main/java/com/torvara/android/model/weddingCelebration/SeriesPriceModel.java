@@ -7,12 +7,11 @@ public class SeriesPriceModel extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
+	private String price;
 
 	public String getId() {
 		return id;
 	}
-
-	private String price;
 
 	public String getPrice() {
 		return price;

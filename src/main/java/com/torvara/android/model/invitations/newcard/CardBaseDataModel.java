@@ -14,6 +14,7 @@ public class CardBaseDataModel extends BaseLayer {
 	private String longitude;
 	private String poiID;
 	private String weddingTime;
+	private String hotelAddress;
 
 	public String getBrideName() {
 		return brideName;
@@ -78,8 +79,6 @@ public class CardBaseDataModel extends BaseLayer {
 	public void setWeddingTime(String weddingTime) {
 		this.weddingTime = weddingTime;
 	}
-
-	private String hotelAddress;
 
 	public String getHotelAddress() {
 		return hotelAddress;

@@ -10,6 +10,9 @@ public class OrderCashBackItemModel extends BaseLayer {
 	private String remark;
 	private String time;
 	private String trade_no;
+	private String serviceType;
+	private String appointmentID;
+	private String direction;
 
 	public String getAmount() {
 		return amount;
@@ -27,19 +30,13 @@ public class OrderCashBackItemModel extends BaseLayer {
 		return trade_no;
 	}
 
-	private String serviceType;
-
 	public String getServiceType() {
 		return serviceType;
 	}
 
-	private String appointmentID;
-
 	public String getAppointmentID() {
 		return appointmentID;
 	}
-
-	private String direction;
 
 	public String getDirection() {
 		return direction;

@@ -37,20 +37,19 @@ public class OrderPayMethodsModel extends BaseLayer {
 
 	public static class MethodModel implements Serializable {
 		private static final long serialVersionUID = 1L;
-	
-		private String name;
 
+		private String name;
+		private String remark;
+		private String isAvailable;
+
+	
 		public String getName() {
 			return name;
 		}
 
-		private String remark;
-
 		public String getRemark() {
 			return remark;
 		}
-
-		private String isAvailable;
 
 		public String getIsAvailable() {
 			return isAvailable;

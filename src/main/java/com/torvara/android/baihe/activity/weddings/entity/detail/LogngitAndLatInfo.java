@@ -7,12 +7,11 @@ public class LogngitAndLatInfo extends BaseLayer {
 	private static final long serialVersionUID = 1L;
 
 	private String latitude;
+	private String longitude;
 
 	public String getLatitude() {
 		return latitude;
 	}
-
-	private String longitude;
 
 	public String getLongitude() {
 		return longitude;

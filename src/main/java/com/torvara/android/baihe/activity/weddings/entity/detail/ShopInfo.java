@@ -11,6 +11,7 @@ public class ShopInfo extends BaseLayer {
 	private String planCount;
 	private String shopLogo;
 	private String name;
+	private String logo;
 
 	public String getAlbumCount() {
 		return albumCount;
@@ -31,8 +32,6 @@ public class ShopInfo extends BaseLayer {
 	public String getName() {
 		return name;
 	}
-
-	private String logo;
 
 	public String getLogo() {
 		return logo;

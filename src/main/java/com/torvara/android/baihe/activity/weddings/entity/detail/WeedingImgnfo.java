@@ -8,6 +8,7 @@ public class WeedingImgnfo extends BaseLayer {
 
 	private String cover;
 	private String mType;
+	private String path;
 
 	public String getCover() {
 		return cover;
@@ -24,8 +25,6 @@ public class WeedingImgnfo extends BaseLayer {
 	public void setmType(String mType) {
 		this.mType = mType;
 	}
-
-	private String path;
 
 	public String getPath() {
 		return path;
