@@ -2,7 +2,6 @@ package com.torvara.android.model.card;
 
 import com.torvara.android.model.more.City;
 
-import java.util.List;
 import java.util.ArrayList;
 
 import unnamed.BaseLayer;

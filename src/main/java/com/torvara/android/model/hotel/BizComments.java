@@ -1,7 +1,5 @@
 package com.torvara.android.model.hotel;
 
-import java.util.List;
-
 import java.util.ArrayList;
 
 import unnamed.BaseLayer;

@@ -1,7 +1,6 @@
 package com.torvara.android.model.hotel;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.BaseLayer;
 

@@ -1,8 +1,9 @@
 package com.torvara.android.model.overseaswedding;
 
-import java.util.List;
-import java.util.ArrayList;
 import com.torvara.android.model.card.CouponModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.BaseLayer;
 

@@ -1,7 +1,9 @@
 package com.torvara.android.model.travel;
 
 import com.torvara.android.model.wedding.WeddingBizModel;
+
 import java.util.ArrayList;
+
 import unnamed.BaseLayer;
 
 public class TravelBizListModel extends BaseLayer {

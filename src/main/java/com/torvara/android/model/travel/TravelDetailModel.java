@@ -2,6 +2,7 @@ package com.torvara.android.model.travel;
 
 import java.util.ArrayList;
 import java.util.Map;
+
 import unnamed.BaseLayer;
 
 public class TravelDetailModel extends BaseLayer {

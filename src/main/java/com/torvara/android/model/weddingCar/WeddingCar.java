@@ -1,9 +1,10 @@
 package com.torvara.android.model.weddingCar;
 
-import java.util.List;
-import java.util.ArrayList;
 import com.torvara.android.model.card.CouponModel;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.BaseLayer;
 

@@ -1,9 +1,10 @@
 package com.torvara.android.model.weddingCar;
 
-import java.util.List;
-import java.util.LinkedHashMap;
 import com.torvara.android.model.hotel.SearchTag;
+
 import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 import unnamed.BaseLayer;
 

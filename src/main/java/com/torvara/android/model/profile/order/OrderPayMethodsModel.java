@@ -1,7 +1,7 @@
 package com.torvara.android.model.profile.order;
 
-import java.util.HashMap;
 import java.io.Serializable;
+import java.util.HashMap;
 
 import unnamed.BaseLayer;
 

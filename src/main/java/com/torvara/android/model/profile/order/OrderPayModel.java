@@ -1,7 +1,6 @@
 package com.torvara.android.model.profile.order;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.BaseLayer;
 
