@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.CreditsListFragment;
 import unnamed.ToastUtil2;
-import unnamed.LoadingDialog;
+import com.torvara.android.widget.LoadingDialog;
 import unnamed.PointsRequest;
 import unnamed.FragmentAdapter;
 import unnamed.RequestError;
