@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LoadStateView;
+import unnamed.LoadListener;
 import unnamed.Logger5;
 
-public class DxlDropDownListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener, LoadStateView {
+public class DxlDropDownListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener, LoadListener {
 
     private LoadMoreListener onLoadMoreListener;// 底部加载更多listener
     private int lastTimeFirstVisibleItem = 0;// 判断下拉滚动的变量

@@ -19,7 +19,7 @@ import java.util.List;
  * codes are 0 for cancel, 1 for back and 2 for send.
  */
 public class ImageAlbumActivity extends BaseActivity implements
-		ImageAlbumAdapter.OnSelectionChangedListener {
+		ImageAlbumAdapter.SelectionListener {
 	private ImageAlbumAdapter adapter;
 	private FileTraversal folder;
 	private GridView gridView;
