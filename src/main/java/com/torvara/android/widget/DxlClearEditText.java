@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.torvara.android.R;
 
 public class DxlClearEditText extends EditText implements
-        OnFocusChangeListener, TextWatcher {
+        View.OnFocusChangeListener, TextWatcher {
 
     private Drawable clearIcon;
     private boolean focused;

@@ -273,7 +273,7 @@ public class DxlImageGalleryView extends FrameLayout {
         // The gallery starts with an empty list until setImageUrls is called.
         imageRollView.initImageRollView(urls, autoPlay, ScaleType.FIT_CENTER);
         imageRollView.addOnPageChangListener(mOnPageChangeListener);
-        imageRollView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageRollViewClickListener() {
+        imageRollView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageClickListener() {
 
             @Override
             public void onItemClick(View view, int index) {

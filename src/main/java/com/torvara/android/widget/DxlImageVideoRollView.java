@@ -30,7 +30,7 @@ import com.torvara.android.R;
 import com.torvara.android.model.hotel.RollParamModel;
 import com.torvara.android.util.ImageSuffixes;
 import com.torvara.android.util.ImageSuffixes.ImageSuffix;
-import com.torvara.android.widget.DxlImageLayout.DxlException;
+import com.torvara.android.widget.DxlImageLayout.LoadFailure;
 import com.torvara.android.widget.DxlImageLayout.LoadStyle;
 import com.torvara.android.widget.DxlImageLayout.SimpleLoadingListener;
 import com.torvara.android.widget.photoview.HackyViewPager;
@@ -447,7 +447,7 @@ public class DxlImageVideoRollView extends RelativeLayout {
 			final String url = mImageUrls.get(position);
 			wrappedImageView.displayImage(ImageSuffixes.appendSuffix(url, ImageSuffix.APP_1200_742), new SimpleLoadingListener() {
 				@Override
-				public void onLoadingFailed2(String imageUri, DxlImageLayout wrapperView, DxlException failReason) {
+				public void onLoadingFailed2(String imageUri, DxlImageLayout wrapperView, LoadFailure failReason) {
 					super.onLoadingFailed2(imageUri, wrapperView, failReason);
 					// On a failed load the placeholder banner is shown and the loading state is
 					// stopped.

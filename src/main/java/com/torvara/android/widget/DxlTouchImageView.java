@@ -128,7 +128,7 @@ public class DxlTouchImageView extends AppCompatImageView {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		// This local shadows the field; setPosValue keeps it.
-		String posValue = LocalDbHelper.getInstance().getCoverSettings().getCover_location();
+		String posValue = LocalDbHelper.getInstance().getInvitation().getCover_location();
 		setPosValue(posValue);
 
 		if (posValue.contains(",")) {

@@ -195,9 +195,9 @@ public class DxlLoadMoreRecycleView extends RecyclerView implements LoadMoreStat
             int lastItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             //可见item最后一个item索引值
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).t(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             //获取行数
-            int spanCount = ((StaggeredGridLayoutManager) layoutManager).D();
+            int spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
 
             for (int i = 0; i < spanCount; i++) {
                 if (lastVisibleItemPositions[i] >= (getAdapter().getItemCount() - (spanCount * 2))) {
