@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public class SearchResultFragment extends BaseFragment {
         // This same list instance is handed to the adapter. Afterwards it is only cleared and
         // appended, never reassigned, so notifyDataSetChanged sees the changes.
         this.results = new ArrayList<>();
-        this.requester = new SearchRequester(new RequestConfig.Builder().build());
+        this.requester = new SearchRequester(new RequestConfig().build());
         this.adapter = new SearchResultAdapter(this.getActivity(), this.results, this.getTypeName(), this.keyword, this.searchType);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(this.getActivity(), 1));
@@ -163,7 +164,7 @@ public class SearchResultFragment extends BaseFragment {
         SearchRequester ra = this.requester;
         BusinessHandler h = new BusinessHandler(this) {
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
                 SearchResultFragment.this.refreshLayout.setRefreshing(false);
                 SearchResultFragment.this.progressBar.setVisibility(8);
                 // A failed first page or refresh shows the network error in place of the list. A

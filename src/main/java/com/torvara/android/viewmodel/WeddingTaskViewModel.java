@@ -7,7 +7,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.torvara.android.controller.CityController;
-import com.torvara.android.helper.SessionHelper;
+import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.task.OptionEntity;
 import com.torvara.android.model.task.TaskIndexEntity;
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 
 /**
  * Each method returns a fresh LiveData that receives exactly one value: the result, or null on any
@@ -40,7 +40,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> commitUserStyle(UserStyleCommitEntity entity) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        ApiClient.api.commitUserStyle(entity)
+        ApiEndpoints.api.commitUserStyle(entity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
@@ -56,8 +56,8 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<List<UserStyleItemEntity>> loadUserStyles(String id) {
         final MutableLiveData<List<UserStyleItemEntity>> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
-        ApiClient.api.getUserStyles(id, session)
+        String session = LoginHelper.getUserId();
+        ApiEndpoints.api.getUserStyles(id, session)
                 .subscribeOn(Schedulers.io())
                 .map(model -> {
                     // This endpoint reports success with code "0", unlike the "1" used by the plan
@@ -86,7 +86,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<List<OptionEntity>> loadOptions() {
         final MutableLiveData<List<OptionEntity>> result = new MutableLiveData<>();
-        ApiClient.api.getOptions()
+        ApiEndpoints.api.getOptions()
                 .subscribeOn(Schedulers.io())
                 .map(baseModel -> {
                     Type listType = new OptionListType(this).getType();
@@ -112,8 +112,8 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> submitTask(String taskId, String taskOp) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
-        ApiClient.api.submitTask(session, taskId, taskOp)
+        String session = LoginHelper.getUserId();
+        ApiEndpoints.api.submitTask(session, taskId, taskOp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
@@ -129,7 +129,7 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     public MutableLiveData<TaskIndexEntity> loadTaskIndex() {
         final MutableLiveData<TaskIndexEntity> result = new MutableLiveData<>();
         // The task index is scoped to the current city.
-        ApiClient.api.getTaskIndex(SessionHelper.getSessionId(), CityController.getCurrentCity().getShortName())
+        ApiEndpoints.api.getTaskIndex(LoginHelper.getUserId(), CityController.getCurrentCity().getShortName())
                 .subscribeOn(Schedulers.io())
                 .map(baseModel -> {
                     // No response code is checked here. Null data makes Gson return null, which
@@ -149,9 +149,9 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> updateUserStyle(String sourceId, String weddingId, String sign) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
+        String session = LoginHelper.getUserId();
         // weddingId is passed before sourceId, the reverse of this method's parameter order.
-        ApiClient.api.updateUserStyle(session, weddingId, sourceId, sign)
+        ApiEndpoints.api.updateUserStyle(session, weddingId, sourceId, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
@@ -166,8 +166,8 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> updateTaskStatus(String id, String taskStatus) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
-        ApiClient.api.updateTaskStatus(session, id, taskStatus)
+        String session = LoginHelper.getUserId();
+        ApiEndpoints.api.updateTaskStatus(session, id, taskStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
@@ -183,8 +183,8 @@ public class WeddingTaskViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<BaseModel> confirmTask(String taskId) {
         final MutableLiveData<BaseModel> result = new MutableLiveData<>();
-        String session = SessionHelper.getSessionId();
-        ApiClient.api.confirmTask(session, taskId)
+        String session = LoginHelper.getUserId();
+        ApiEndpoints.api.confirmTask(session, taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {

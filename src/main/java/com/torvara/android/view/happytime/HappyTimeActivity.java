@@ -31,9 +31,8 @@ import java.util.ArrayList;
 
 import unnamed.ApiRequest2;
 import unnamed.HappyTimeAlbumRequest;
-import unnamed.ItemClickListener;
 import unnamed.NetworkUtil;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.RequestError;
 import unnamed.ShareManager;
 import unnamed.ViewClickListener;
@@ -223,7 +222,7 @@ public class HappyTimeActivity extends BaseActivity {
      */
     public void shareAlbum() {
         ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("", "幸福时光首页", this),
-                new ItemClickListener() {
+                new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The album and share URL are read at click time. If the cache has no
@@ -232,7 +231,7 @@ public class HappyTimeActivity extends BaseActivity {
                             album = cache.getData().get(0);
                             // 分享页面url
                             String mUrl = "http://event.wedding-album.example/M-HunLiXiu/LoveAlbum?user_id="
-                                    + LoginHelper2.getUserId() + "&album_id=" + cache.getData().get(0).getH_id()
+                                    + LoginHelper.getUserId() + "&album_id=" + cache.getData().get(0).getH_id()
                                     + "&isapp=1&utm_source=SNS&utm_medium=share";
                             // imagePath stays null when the album has no photos.
                             String imagePath = null;
@@ -257,12 +256,12 @@ public class HappyTimeActivity extends BaseActivity {
                                             @Override
                                             public void onLoadingFailed(String s, View view, FailReason failReason) {
                                                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-                                                ShareManager.getInstance().shareToWeibo(HappyTimeActivity.this, bitmap, shareInfo);
+                                                ShareManager.getInstance().shareWeiboBitmap(HappyTimeActivity.this, bitmap, shareInfo);
                                             }
 
                                             @Override
                                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                                ShareManager.getInstance().shareToWeibo(HappyTimeActivity.this, bitmap, shareInfo);
+                                                ShareManager.getInstance().shareWeiboBitmap(HappyTimeActivity.this, bitmap, shareInfo);
                                             }
 
                                             @Override
@@ -277,7 +276,7 @@ public class HappyTimeActivity extends BaseActivity {
                                     ArrayList<String> urls = new ArrayList<String>();
                                     urls.add(imagePath);
                                     if (NetworkUtil.isNetworkConnected()) {
-                                        ShareManager.getInstance().shareToQQ(HappyTimeActivity.this, album.getTitle(), "与你分享我们的幸福时光相册", mUrl, imagePath);
+                                        ShareManager.getInstance().shareQqFriend(HappyTimeActivity.this, album.getTitle(), "与你分享我们的幸福时光相册", mUrl, imagePath);
                                     } else {
                                         showToast(getString(R.string.network_no_connect_text));
                                     }
@@ -296,13 +295,13 @@ public class HappyTimeActivity extends BaseActivity {
                                             @Override
                                             public void onLoadingFailed(String s, View view, FailReason failReason) {
                                                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-                                                ShareManager.getInstance().shareToWeixin(HappyTimeActivity.this, bitmap, shareInfo, null,
+                                                ShareManager.getInstance().shareWechatWebpage(HappyTimeActivity.this, bitmap, shareInfo, null,
                                                         mUrl, true);
                                             }
 
                                             @Override
                                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                                ShareManager.getInstance().shareToWeixin(HappyTimeActivity.this, bitmap, shareInfo, null,
+                                                ShareManager.getInstance().shareWechatWebpage(HappyTimeActivity.this, bitmap, shareInfo, null,
                                                         mUrl, true);
                                             }
 
@@ -324,13 +323,13 @@ public class HappyTimeActivity extends BaseActivity {
                                             @Override
                                             public void onLoadingFailed(String s, View view, FailReason failReason) {
                                                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-                                                ShareManager.getInstance().shareToWeixin(HappyTimeActivity.this, bitmap, album.getTitle(),
+                                                ShareManager.getInstance().shareWechatWebpage(HappyTimeActivity.this, bitmap, album.getTitle(),
                                                         "与您分享我们的幸福时光相册", mUrl, false);
                                             }
 
                                             @Override
                                             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                                ShareManager.getInstance().shareToWeixin(HappyTimeActivity.this, bitmap, album.getTitle(),
+                                                ShareManager.getInstance().shareWechatWebpage(HappyTimeActivity.this, bitmap, album.getTitle(),
                                                         "与您分享我们的幸福时光相册", mUrl, false);
                                             }
 
@@ -346,7 +345,7 @@ public class HappyTimeActivity extends BaseActivity {
                                     // SMS sends text only, so there is no network check and no
                                     // image load here.
                                     String smsinfo = "我们的幸福时光与你分享!" + album.getTitle() + "点击就可以看到啦~" + mUrl;
-                                    ShareManager.getInstance().shareBySms(HappyTimeActivity.this, "", smsinfo);
+                                    ShareManager.getInstance().sendSms(HappyTimeActivity.this, "", smsinfo);
                                     break;
                             }
                         }

@@ -1,5 +1,6 @@
 package com.torvara.android.view.ordergift;
 
+import unnamed.LoginHelper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,9 +18,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import unnamed.AuditStatus;
 import unnamed.GiftApplyApi;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
-import unnamed.UserSession;
 
 /**
  * Shows one order-gift application, fetched by the "key_order_id" extra for the current user.
@@ -149,7 +149,7 @@ public class OrderGiftDetailActivity extends BaseActivity {
 		}
 		
 		// 拉取订单详情接口
-		RequestConfig conf = new RequestConfig.Builder().addLoadingLayouts(loadingLayout).build();
+		RequestConfig conf = new RequestConfig().addLoadingLayouts(loadingLayout).build();
 		new GiftApplyApi(conf).loadApplyDetail(new BusinessHandler(OrderGiftDetailActivity.this) {
 
 			@Override
@@ -166,7 +166,7 @@ public class OrderGiftDetailActivity extends BaseActivity {
 			public void onFailure(RequestError arg0) {
 			}
 
-		}, orderId, UserSession.getUserId());
+		}, orderId, LoginHelper.getUserId());
 	}
 
 	private void fillOrderDetail() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseLayer;
 import unnamed.EventBus;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.WeddingApi;
@@ -51,7 +51,7 @@ public class WeddingFilterManager extends BaseLayer {
 	private void requestData(boolean isBlock, BaseActivity activity) {
 		WeddingApi api;
 		if (isBlock && loadingLayout != null) {
-			api = new WeddingApi(new RequestConfig.Builder().addLoadingLayouts(loadingLayout));
+			api = new WeddingApi(new RequestConfig().addLoadingLayouts(loadingLayout));
 		} else {
 			api = new WeddingApi();
 		}

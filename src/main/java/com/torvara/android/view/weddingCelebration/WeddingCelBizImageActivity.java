@@ -23,8 +23,8 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.LoginCallback;
-import com.torvara.android.helper.LoginHelper;
+import unnamed.LoginCallback;
+import unnamed.LoginHelper;
 import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.StatModel;
@@ -42,10 +42,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.ImageCacheCleaner;
 import unnamed.ResourceHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.StatConstants;
@@ -104,9 +104,9 @@ public class WeddingCelBizImageActivity extends BaseActivity {
      */
     private void toggleFavorite() {
         final Map<String, String> params = new HashMap<String, String>();
-        final RequestBuilder.Builder requestBuilders = new RequestBuilder.Builder();
-        requestBuilders.setShowDialog(true);
-        requestBuilders.setDialog(new LoadingDialog(this));
+        final RequestConfig requestBuilders = new RequestConfig();
+        requestBuilders.setShowLoading(true);
+        requestBuilders.progressDialog = new LoadingDialog(this);
         requestBuilders.build();
         ApiRequest api = new ApiRequest(requestBuilders);
         // A current value of "1" removes the favourite. Anything else adds it.
@@ -132,7 +132,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                 }
                 
                 @Override
-                public void onFailure(BusinessError bizError) {
+                public void onFailure(RequestError bizError) {
                 }
             }, bizId);
         } else {
@@ -155,7 +155,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                 }
                 
                 @Override
-                public void onFailure(BusinessError bizError) {
+                public void onFailure(RequestError bizError) {
                 }
             }, bizId, detailModel.getName());
         }
@@ -242,7 +242,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                         "婚庆商家底板页", "B_HunQing_DetailSJ_DaTuShouCang", "大图页_收藏");
 
                 // toggleFavorite runs only after a successful login. Cancelling does nothing.
-                LoginHelper.checkLogin(WeddingCelBizImageActivity.this, new LoginCallback() {
+                LoginHelper.requireLogin(WeddingCelBizImageActivity.this, new LoginCallback() {
                     
                     @Override
                     public void onLoginResult(boolean login) {
@@ -417,18 +417,18 @@ public class WeddingCelBizImageActivity extends BaseActivity {
         // do nothing.
         if (!TextUtils.isEmpty(shareContent) && !TextUtils.isEmpty(shareUrl)) {
             if (itemType.equals("weixin_friend")) {
-                ShareManager.getInstance().shareToWeixin(WeddingCelBizImageActivity.this, shareIcon, shareTitle,
+                ShareManager.getInstance().shareWechatWebpage(WeddingCelBizImageActivity.this, shareIcon, shareTitle,
                         shareContent, shareUrl, false);
             } else if (itemType.equals("weixin_timeline")) {
                 // Timeline shares use shareContent as both title and body.
-                ShareManager.getInstance().shareToWeixin(WeddingCelBizImageActivity.this, shareIcon, shareContent,
+                ShareManager.getInstance().shareWechatWebpage(WeddingCelBizImageActivity.this, shareIcon, shareContent,
                         shareContent, shareUrl, true);
             } else if (itemType.equals("qq_client")) {
-                ShareManager.getInstance().shareToQQ(WeddingCelBizImageActivity.this, shareTitle, shareContent,
+                ShareManager.getInstance().shareQqFriend(WeddingCelBizImageActivity.this, shareTitle, shareContent,
                         shareUrl, "");
             } else if (itemType.equals("weibo")) {
                 // Weibo takes a single text: the content, a space, then the URL.
-                ShareManager.getInstance().shareToWeibo(WeddingCelBizImageActivity.this, shareIcon, "" + shareContent + " " + shareUrl);
+                ShareManager.getInstance().shareWeiboBitmap(WeddingCelBizImageActivity.this, shareIcon, "" + shareContent + " " + shareUrl);
             }
         }
     }

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.StatConstants;
@@ -119,10 +119,10 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
     }
 
     private void loadData() {
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
-        builder.setLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
-        builder.enableLoadingView();
-        builder.enableErrorView();
+        RequestConfig builder = new RequestConfig();
+        builder.addLoadingLayouts(new DxlBaseLoadingLayout[]{loadingLayout});
+        builder.setShowLoading(true);
+        builder.build();
         ApiRequest request = new ApiRequest(builder);
         request.requestCaseDetail(new BusinessHandler(this) {
 
@@ -132,7 +132,7 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
 
@@ -213,25 +213,25 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
                                   long id) {
                         // the page URL is read when an item is picked, not when the dialog opens.
                         String pageUrl = cacheBean.getDetailModel().getWapUrl();
-                        String url = ShareManager.getInstance().buildShareUrl(pageUrl);
+                        String url = ShareManager.getInstance().appendShareUtm(pageUrl);
                         // positions follow the item order of the share dialog. 0 and 1 send the
                         // same text and differ only in the last flag; 2 sends plain text with the
                         // URL appended.
                         switch (position) {
                             case 0:
-                                ShareManager.getInstance().shareLink(WeddingCelebrationCaseDetailActivity.this,
+                                ShareManager.getInstance().shareWechatLink(WeddingCelebrationCaseDetailActivity.this,
                                         null,
                                         "我在良缘汇找到了理想中的婚庆团队，花最少的钱，办最梦幻的婚礼！现在通过良缘汇预定婚礼策划享受多重优惠，再送豪华大礼包，你也来看看吧！",
                                         url, false);
                                 break;
                             case 1:
-                                ShareManager.getInstance().shareLink(WeddingCelebrationCaseDetailActivity.this,
+                                ShareManager.getInstance().shareWechatLink(WeddingCelebrationCaseDetailActivity.this,
                                         null,
                                         "我在良缘汇找到了理想中的婚庆团队，花最少的钱，办最梦幻的婚礼！现在通过良缘汇预定婚礼策划享受多重优惠，再送豪华大礼包，你也来看看吧！",
                                         url, true);
                                 break;
                             case 2:
-                                ShareManager.getInstance().shareText(WeddingCelebrationCaseDetailActivity.this,
+                                ShareManager.getInstance().sendSms(WeddingCelebrationCaseDetailActivity.this, "",
                                         "我在@良缘汇 找到了理想中的婚庆团队，花最少的钱，办#最梦幻的婚礼#"
                                                 + "现在通过良缘汇预定婚礼策划享受多重优惠，再送豪华大礼包，你也来看看吧! "
                                                 + url);

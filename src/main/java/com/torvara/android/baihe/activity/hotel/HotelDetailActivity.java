@@ -70,18 +70,18 @@ import unnamed.ImageOptions;
 import unnamed.ImagePreviewFragment;
 import unnamed.ListDataFactory;
 import unnamed.Logger5;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.MenuAdapter;
 import unnamed.RefreshEvent;
 import unnamed.ReserveDialog;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.SimpleDragChecker;
 import unnamed.StatusBarUtil;
 import unnamed.TextStyleUtils;
 import unnamed.ToastUtil;
 import unnamed.TipType;
 import unnamed.TrackNameHelper;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingSellerCommentAdapter;
 
 public class HotelDetailActivity extends BaseRefreshActivity {
@@ -191,10 +191,10 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         cityId = getIntent().getStringExtra("cityId");
         hotelId = getIntent().getStringExtra("hotelId");
         sourceSn = getIntent().getStringExtra("sn");
-        apiService = ViewModelLookup.of(this).get(HotelViewModel.class);
+        apiService = ViewModelProviders.of(this).get(HotelViewModel.class);
         // The preferences file is named after the decoded account, so coupon-claimed flags are
         // kept separately for each logged-in account.
-        preferences = context.getSharedPreferences(LoginHelper2.getDecodedAccount(), Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(LoginHelper.getDecodedAccount(), Context.MODE_PRIVATE);
     }
 
     @Override
@@ -621,9 +621,9 @@ public class HotelDetailActivity extends BaseRefreshActivity {
     private void showShareDialog() {
         // The dialog is shown whatever code comes back. Codes "1" and "-1" then mark the hotel as
         // collected.
-        apiService.queryHotel(hotelId).observe(this, new ResultCallback4<BaseModel>() {
+        apiService.queryHotel(hotelId).observe(this, new Observer<BaseModel>() {
             @Override
-            public void onResult(BaseModel data) {
+            public void onChanged(BaseModel data) {
                 StringBuilder builder = new StringBuilder();
                 // The link is base + city + "/HunYan/" + the hotel's url + "-Info?" + utm tags.
                 // With sn "bj" and url "123", it ends in

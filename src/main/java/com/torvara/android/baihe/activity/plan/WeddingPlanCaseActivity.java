@@ -61,11 +61,11 @@ import unnamed.NumberUtils;
 import unnamed.PullRefreshListener;
 import unnamed.PriceFormatter;
 import unnamed.RefreshEvent;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ShareHelper;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingAlbumAdapter;
 import unnamed.WeddingDetailViewModel;
 
@@ -164,7 +164,7 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements PullR
     }
 
     private void initData(){
-        viewModel = ViewModelLookup.of(this).get(WeddingDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         caseId = getIntent().getStringExtra("caseId");
         serviceType = getIntent().getStringExtra("mType");
         viewModel.setBusinessType(serviceType);
@@ -205,9 +205,9 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements PullR
     }
 
     private void loadAlbumDetail() {
-        viewModel.loadAlbum(caseId).observe(this, new ResultCallback4<AlbumInfo>() {
+        viewModel.loadAlbum(caseId).observe(this, new Observer<AlbumInfo>() {
             @Override
-            public void onResult(AlbumInfo albumInfo) {
+            public void onChanged(AlbumInfo albumInfo) {
                 if (albumInfo != null)
                     bindAlbum(albumInfo);
             }

@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppEnvironment;
-import unnamed.LoginHelper2;
-import unnamed.ResultCallback4;
+import unnamed.LoginHelper;
+import androidx.lifecycle.Observer;
 import unnamed.TaskRepository;
 import unnamed.ToastUtil;
 import unnamed.UserStyleAdapter;
-import unnamed.ij1;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.qm0;
 
 /**
@@ -73,7 +73,7 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
 
         // tid is passed unchanged to loadUserStyles. start() always supplies it.
         tid = getIntent().getStringExtra("tid");
-        viewModel = ij1.e(this).a(TaskRepository.class);
+        viewModel = ViewModelProviders.of(this).get(TaskRepository.class);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new UserStyleAdapter();
@@ -122,11 +122,11 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
         if (list.size() > 0) {
             showLoading();
             commitEntity.setAnswers(list);
-            commitEntity.setUid(LoginHelper2.getUserId());
+            commitEntity.setUid(LoginHelper.getUserId());
 
-            viewModel.commitUserStyle(commitEntity).observe(this, new ResultCallback4<BaseModel>() {
+            viewModel.commitUserStyle(commitEntity).observe(this, new Observer<BaseModel>() {
                 @Override
-                public void onResult(BaseModel data) {
+                public void onChanged(BaseModel data) {
                   dismissLoading();
                     // The toast shows only when the response carries a message. RESULT_OK is set
                     // and the page closes either way.

@@ -30,23 +30,23 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import unnamed.ApiClient;
+import unnamed.ApiEndpoints;
 import unnamed.CodeCountdown;
 import unnamed.DeviceUtil;
 import unnamed.DrawableHelper;
 import unnamed.ImageLoader3;
 import unnamed.LoadingHelper;
 import unnamed.LoginCallback2;
-import unnamed.LoginHelper2;
+import unnamed.LoginHelper;
 import unnamed.LoginViewModel;
 import unnamed.PreferenceStore;
 import unnamed.RecyclerBackgroundController;
-import unnamed.ResultCallback4;
+import androidx.lifecycle.Observer;
 import unnamed.ResultCallbacks;
 import unnamed.SessionTimer;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
-import unnamed.ViewModelHelper;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.AppPrefs;
 
 /**
@@ -127,9 +127,9 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
 
                 LoadingHelper.show(this,
                         "正在发送验证码...");
-                loginViewModel.sendSmsCode(phone).observe(this, new ResultCallback4<SmsResultInfo>() {
+                loginViewModel.sendSmsCode(phone).observe(this, new Observer<SmsResultInfo>() {
                     @Override
-                    public void onResult(SmsResultInfo result) {
+                    public void onChanged(SmsResultInfo result) {
                         LoadingHelper.dismiss();
                         if (result.isSendSucess()) {
                             // The countdown starts only when the server reports success. The
@@ -162,10 +162,10 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
 
                 LoadingHelper.show(this,
                         "正在登录...");
-                String loginAppSrc = LoginHelper2.getAppSrc(LoginCallback2.HOME.toString());
-                loginViewModel.login(SmsLoginActivity.this, phone, code, loginAppSrc).observe(this, new ResultCallback4<LoginResultInfo>() {
+                String loginAppSrc = LoginHelper.buildZiyouTrackingKey(LoginCallback2.HOME.toString());
+                loginViewModel.login(SmsLoginActivity.this, phone, code, loginAppSrc).observe(this, new Observer<LoginResultInfo>() {
                     @Override
-                    public void onResult(LoginResultInfo loginResultInfo) {
+                    public void onChanged(LoginResultInfo loginResultInfo) {
                         LoadingHelper.dismiss();
                         if (loginResultInfo != null) {
 
@@ -173,7 +173,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
                             if ("1".equals(loginResultInfo.getCode())) {//登录成功
                                 // The result and errors of this notification are both ignored, so
                                 // it never blocks going to the home screen.
-                                ApiClient.service.notifyLogin(LoginHelper2.getUserToken())
+                                ApiEndpoints.service.notifyLogin(LoginHelper.getUserId())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<String>() {
@@ -235,7 +235,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
 
         // One-key login is tagged with the "flash" action. The listener is set again so an
         // unavailable result comes back here.
-        String loginAppSrc = LoginHelper2.getAppSrcWithAction(LoginCallback2.HOME.toString(),
+        String loginAppSrc = LoginHelper.buildTrackingKey(LoginCallback2.HOME.toString(),
                 "flash");
 
         permissionHelper.setListener(this);
@@ -255,7 +255,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
         StatusBarUtil.setTransparent(getWindow());
         setupBackground();
 
-        loginViewModel = ViewModelHelper.of(this)
+        loginViewModel = ViewModelProviders.of(this)
                 .get(LoginViewModel.class);
 
         sessionTimer = new SessionTimer(this);
