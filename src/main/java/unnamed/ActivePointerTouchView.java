@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 @TargetApi(5)
-public class ActivePointerTouchView extends TouchGestureDetector {
+public class ActivePointerTouchView extends CupcakeGestureDetector {
 
 	/**
 	 * -1 means no pointer is currently tracked.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view a refresh layout shows at its bottom edge while loading more.
+ */
+public interface RefreshFooter extends RefreshView {
+}
