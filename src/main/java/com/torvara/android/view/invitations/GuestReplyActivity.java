@@ -150,12 +150,12 @@ public class GuestReplyActivity extends BaseActivity {
             // Builds the single swipe action: a 60dp wide pink button with white "删除" text at size
             // 15.
             SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-            deleteItem.g(new ColorDrawable(Color.parseColor("#FF3366")));
-            deleteItem.k(DeviceUtils.dpToPixelSize(GuestReplyActivity.this, 60.0F));
-            deleteItem.h("删除");
-            deleteItem.j(15);
-            deleteItem.i(Color.parseColor("#FFFFFF"));
-            menu.a(deleteItem);
+            deleteItem.setBackground(new ColorDrawable(Color.parseColor("#FF3366")));
+            deleteItem.setWidth(DeviceUtils.dpToPixelSize(GuestReplyActivity.this, 60.0F));
+            deleteItem.setTitle("删除");
+            deleteItem.setTitleSize(15);
+            deleteItem.setTitleColor(Color.parseColor("#FFFFFF"));
+            menu.addMenuItem(deleteItem);
         }
     };
 
