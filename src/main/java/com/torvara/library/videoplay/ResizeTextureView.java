@@ -1,0 +1,45 @@
+package com.torvara.library.videoplay;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+/**
+ * The video's drawing surface: it keeps the video's aspect ratio inside the space it is given
+ * (setVideoSize), centred by its parent.
+ */
+public class ResizeTextureView extends TextureView {
+
+    private int videoWidth;
+    private int videoHeight;
+
+    public ResizeTextureView(Context context) {
+        super(context);
+    }
+
+    public ResizeTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVideoSize(int width, int height) {
+        if (videoWidth != width || videoHeight != height) {
+            videoWidth = width;
+            videoHeight = height;
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(videoWidth, widthMeasureSpec);
+        int height = getDefaultSize(videoHeight, heightMeasureSpec);
+        if (videoWidth > 0 && videoHeight > 0) {
+            if (videoWidth * height > width * videoHeight) {
+                height = width * videoHeight / videoWidth;
+            } else {
+                width = height * videoWidth / videoHeight;
+            }
+        }
+        setMeasuredDimension(width, height);
+    }
+}
