@@ -23,8 +23,9 @@ public class DxlWheelView extends ScrollView {
         void onSelected(int selectedIndex, String item);
     }
 
-    private static final int COLOR_SELECTED = 0xFF333333;
-    private static final int COLOR_NORMAL = 0xFFBBBBBB;
+    private int colorSelected = 0xFF333333;
+    private int colorNormal = 0xFFBBBBBB;
+    private float textSizeSp = 16;
 
     private final LinearLayout views;
     private final List<String> items = new ArrayList<>();
@@ -96,6 +97,37 @@ public class DxlWheelView extends ScrollView {
         return selectedIndex;
     }
 
+    /**
+     * Text size of the rows, in sp.
+     */
+    public void setTextSize(float sp) {
+        textSizeSp = sp;
+        build();
+    }
+
+    public void setTextColors(int selected, int normal) {
+        colorSelected = selected;
+        colorNormal = normal;
+        paint();
+    }
+
+    /**
+     * Selects the item and scrolls it to the middle, without telling the listener.
+     */
+    public void setSelection(final int index) {
+        if (index < 0 || index >= items.size()) {
+            return;
+        }
+        selectedIndex = index;
+        paint();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                scrollTo(0, index * itemHeight);
+            }
+        });
+    }
+
     public void setOnWheelViewListener(OnWheelViewListener listener) {
         this.onWheelViewListener = listener;
     }
@@ -108,7 +140,7 @@ public class DxlWheelView extends ScrollView {
             TextView row = new TextView(getContext());
             row.setGravity(Gravity.CENTER);
             row.setSingleLine();
-            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            row.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
             row.setText(index >= 0 && index < items.size() ? items.get(index) : "");
             views.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
         }
@@ -118,7 +150,7 @@ public class DxlWheelView extends ScrollView {
 
     private void paint() {
         for (int i = 0; i < views.getChildCount(); i++) {
-            ((TextView) views.getChildAt(i)).setTextColor(i - offset == selectedIndex ? COLOR_SELECTED : COLOR_NORMAL);
+            ((TextView) views.getChildAt(i)).setTextColor(i - offset == selectedIndex ? colorSelected : colorNormal);
         }
     }
 

@@ -183,18 +183,18 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 cancel.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sexPicker.f();
+                        sexPicker.dismiss();
                     }
                 });
                 finish.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sexPicker.y();
-                        sexPicker.f();
+                        sexPicker.onSubmit();
+                        sexPicker.dismiss();
                     }
                 });
             }
-        }).b(false).e(0xFFFFFFFF).g(true).setCyclic(false, false, false).a();
+        }).isDialog(false).setBgColor(0xFFFFFFFF).setOutSideCancelable(true).setCyclic(false, false, false).build();
 
         sexPicker.setPicker(Arrays.asList(sexOptions));
 
@@ -218,14 +218,14 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 cancel.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        rolePicker.f();
+                        rolePicker.dismiss();
                     }
                 });
                 finish.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        rolePicker.y();
-                        rolePicker.f();
+                        rolePicker.onSubmit();
+                        rolePicker.dismiss();
                     }
                 });
                 // Same reflection as the sex picker, but with 9 visible rows.
@@ -251,7 +251,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 }
             }
 
-        }).b(false).e(0xFFFFFFFF).g(true).a();
+        }).isDialog(false).setBgColor(0xFFFFFFFF).setOutSideCancelable(true).build();
         rolePicker.setPicker(Arrays.asList(roleOptions));
 
     }
@@ -376,20 +376,20 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.tv_cancel:
-                            pickerView.f();
+                            pickerView.dismiss();
                             break;
                         case R.id.tv_finish:
-                            pickerView.A();
-                            pickerView.f();
+                            pickerView.submit();
+                            pickerView.dismiss();
                             break;
                     }
                 }
             }).setType(new boolean[]{true, true, true, false, false, false})
                     .setDate(selectedDate)
-                    .l("请设置您的婚期")
-                    .a();
+                    .setTitleText("请设置您的婚期")
+                    .build();
         }
-        pickerView.u();
+        pickerView.show();
     }
 
     /**
@@ -609,12 +609,12 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             case R.id.setting_sex:
                 Analytics.sendEvent(this, "编辑", "My_Edit_Gendar", "性别");
                 if (sexPicker != null) {
-                    sexPicker.u();
+                    sexPicker.show();
                 }
                 break;
             case R.id.setting_role:
                 if (rolePicker != null) {
-                    rolePicker.u();
+                    rolePicker.show();
                 }
                 break;
             default:

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Builds an OptionPickerDialog (see OptionsPickerBuilder).
+ */
+public class OptionPickerDialogBuilder extends OptionsPickerBuilder {
+
+    public OptionPickerDialogBuilder(Context context, OnOptionSelectedListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    public OptionPickerDialogBuilder setLayoutRes(int layoutResId, PickerLayoutListener listener) {
+        super.setLayoutRes(layoutResId, listener);
+        return this;
+    }
+
+    @Override
+    public OptionPickerDialogBuilder setOutSideCancelable(boolean cancelable) {
+        super.setOutSideCancelable(cancelable);
+        return this;
+    }
+
+    @Override
+    public OptionPickerDialogBuilder setTextColorCenter(int color) {
+        super.setTextColorCenter(color);
+        return this;
+    }
+
+    @Override
+    public OptionPickerDialogBuilder setCyclic(boolean cyclic) {
+        super.setCyclic(cyclic);
+        return this;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> OptionPickerDialog<T> build() {
+        return new OptionPickerDialog<>(config);
+    }
+}
