@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A progress box that a request can show and hide (see ProgressDialogController).
+ */
+public interface ProgressDisplay extends ProgressDialogController {
+}
