@@ -52,7 +52,7 @@ public class TaskEditDialog extends Dialog {
         this.options = options == null ? new ArrayList<OptionEntity>() : options;
         this.selectedId = pid;
         if (TextUtils.isEmpty(selectedId) && !this.options.isEmpty()) {
-            selectedId = this.options.get(0).getId();
+            selectedId = String.valueOf(this.options.get(0).getId());
         }
         int pad = dp(16);
         LinearLayout root = new LinearLayout(context);
@@ -77,7 +77,7 @@ public class TaskEditDialog extends Dialog {
             chip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedId = option.getId();
+                    selectedId = String.valueOf(option.getId());
                     paintOptions();
                 }
             });
@@ -160,7 +160,7 @@ public class TaskEditDialog extends Dialog {
 
     private void paintOptions() {
         for (int i = 0; i < optionViews.size(); i++) {
-            boolean on = TextUtils.equals(options.get(i).getId(), selectedId);
+            boolean on = TextUtils.equals(String.valueOf(options.get(i).getId()), selectedId);
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(dp(14));
             background.setColor(on ? COLOR_ON : 0xFFF5F5F5);
