@@ -88,7 +88,7 @@ public class SortLayout extends LinearLayout implements SelectMsgProvider {
 				.findViewById(R.id.tv_comfirm);
 		int color = Color.parseColor("#ff4247");
 		// The confirm button gets a 5dp corner radius, converted to pixels.
-		Drawable splitDrawable = DrawableHelper.getRoundRectDrawable(color, color, (int) DeviceUtils.dp2px(
+		Drawable splitDrawable = DrawableHelper.createCornerDrawable(color, color, (int) DeviceUtils.dpToPx(
 				mContext, 5f));
 		mComfirmView.setBackground(splitDrawable);
 		mComfirmView.setOnClickListener(new OnClickListener() {
