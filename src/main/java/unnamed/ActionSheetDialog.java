@@ -44,6 +44,23 @@ public class ActionSheetDialog {
 
     public static Dialog show(Context context, String title, String[] items, String cancel,
                               final ActionSheetListener listener) {
+        return show(context, title, items, cancel, listener, null, true);
+    }
+
+    /**
+     * styles: text appearances, the first for the items, the second for the title, the last for
+     * the cancel row.
+     */
+    public static Dialog show(Context context, String title, String[] items, String cancel,
+                              ActionSheetListener listener, int[] styles) {
+        return show(context, title, items, cancel, listener, styles, true);
+    }
+
+    /**
+     * cancelable: whether back and a tap outside close the sheet.
+     */
+    public static Dialog show(Context context, String title, String[] items, String cancel,
+                              final ActionSheetListener listener, int[] styles, boolean cancelable) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return null;
         }
@@ -57,11 +74,13 @@ public class ActionSheetDialog {
         sheet.setBackgroundColor(0xFFF2F2F2);
         if (!TextUtils.isEmpty(title)) {
             TextView titleView = row(context, title, 13, 0xFF999999);
+            applyStyle(context, titleView, styles, 1);
             sheet.addView(titleView, rowParams(context, 1));
         }
         for (int i = 0; i < rows.length; i++) {
             final int index = i;
             TextView item = row(context, rows[i], 17, 0xFF333333);
+            applyStyle(context, item, styles, 0);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -73,6 +92,7 @@ public class ActionSheetDialog {
             sheet.addView(item, rowParams(context, 1));
         }
         TextView cancelView = row(context, TextUtils.isEmpty(cancel) ? "取消" : cancel, 17, 0xFF333333);
+        applyStyle(context, cancelView, styles, styles == null ? 0 : styles.length - 1);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +111,8 @@ public class ActionSheetDialog {
         });
 
         dialog.setContentView(sheet);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -109,9 +130,25 @@ public class ActionSheetDialog {
         return show(context, title, items, cancel, listener);
     }
 
+    public static Dialog showActionSheet(Context context, String title, String[] items, String cancel,
+                                         ActionSheetListener listener, int[] styles, boolean cancelable) {
+        return show(context, title, items, cancel, listener, styles, cancelable);
+    }
+
     public static Dialog showSheet(Context context, String title, String[] items, String cancel,
                                    ActionSheetListener listener) {
         return show(context, title, items, cancel, listener);
+    }
+
+    public static Dialog showSheet(Context context, String title, String[] items, String cancel,
+                                   ActionSheetListener listener, int[] styles) {
+        return show(context, title, items, cancel, listener, styles);
+    }
+
+    private static void applyStyle(Context context, TextView view, int[] styles, int index) {
+        if (styles != null && index >= 0 && index < styles.length && styles[index] != 0) {
+            view.setTextAppearance(context, styles[index]);
+        }
     }
 
     private static void dispatch(ActionSheetListener listener, int index) {

@@ -35,7 +35,7 @@ import java.util.List;
  * 婚纱照特惠
  */
 public class WeddingCouponListFragment extends BaseFragment2 implements Resettable, AdapterView.OnItemClickListener,
-        SwipeRefreshLayout.j, DxlLoadMoreListView.OnLoadMoreListener, ViewPager.OnPageChangeListener {
+        SwipeRefreshLayout.OnRefreshListener, DxlLoadMoreListView.OnLoadMoreListener, ViewPager.OnPageChangeListener {
 
     private DxlLoadingLayout loadingLayout;
 

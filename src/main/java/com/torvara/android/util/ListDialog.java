@@ -20,7 +20,16 @@ public class ListDialog {
     }
 
     public static Dialog show(Context context, String title, String[] items, String cancel,
-                              final ItemListener listener) {
+                              ItemListener listener) {
+        return show(context, title, items, cancel, listener, null, true);
+    }
+
+    /**
+     * styles: text appearances (items, title, cancel); cancelable: whether back and a tap outside
+     * close the list.
+     */
+    public static Dialog show(Context context, String title, String[] items, String cancel,
+                              final ItemListener listener, int[] styles, boolean cancelable) {
         return ActionSheetDialog.show(context, title, items, cancel, new ActionSheetDialog.ActionSheetListener() {
             @Override
             public void onItemClick(int index) {
@@ -29,6 +38,6 @@ public class ListDialog {
                     listener.onItemSelected(index);
                 }
             }
-        });
+        }, styles, cancelable);
     }
 }

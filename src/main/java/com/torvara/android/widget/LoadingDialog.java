@@ -14,10 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import unnamed.ProgressDialogController;
+
 /**
  * A small modal box with a spinner and an optional message, shown while a request runs.
  */
-public class LoadingDialog extends Dialog {
+public class LoadingDialog extends Dialog implements ProgressDialogController {
 
     public LoadingDialog(Context context) {
         this(context, null);
@@ -74,8 +76,14 @@ public class LoadingDialog extends Dialog {
         }
     }
 
+    @Override
     public void showProgress() {
         showLoading();
+    }
+
+    @Override
+    public void dismissProgress() {
+        cancleProgress();
     }
 
     public void cancleProgress() {
