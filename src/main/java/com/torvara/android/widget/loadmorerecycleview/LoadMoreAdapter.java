@@ -11,7 +11,7 @@ import unnamed.BaseRecyclerAdapter3;
  * The adapter of a DxlLoadMoreRecycleView: the list's own rows (getDataCount, and the data view
  * holders) between the headers and footers that the list view adds, such as its load-more row.
  */
-public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends BaseRecyclerAdapter3 {
+public abstract class LoadMoreAdapter<VH> extends BaseRecyclerAdapter3 {
 
     public LoadMoreAdapter(Context context) {
         super(context);
