@@ -38,6 +38,11 @@ public class OptionPickerDialogBuilder extends OptionsPickerBuilder {
     @Override
     @SuppressWarnings("unchecked")
     public <T> OptionPickerDialog<T> build() {
+        return (OptionPickerDialog<T>) super.<T>build();
+    }
+
+    @Override
+    protected <T> OptionsPickerView<T> create() {
         return new OptionPickerDialog<>(config);
     }
 }

@@ -3,13 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torvara.android.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Builds an OptionsPickerView: new OptionsPickerBuilder(context, listener).set...(..).build().
- * Without setLayoutRes the picker uses the standard layout (title bar with cancel and submit
- * over the wheels).
+ * Without setLayoutRes the picker uses the app's picker layout (R.layout.layout_custom_picker):
+ * its cancel button closes the picker, its finish button hands the choice to the listener.
  */
 public class OptionsPickerBuilder {
 
@@ -18,7 +22,6 @@ public class OptionsPickerBuilder {
     public OptionsPickerBuilder(Context context, OnOptionSelectedListener listener) {
         config.context = context;
         config.pickerDecorator = listener;
-        config.layoutResId = R.layout.pickerview_options;
     }
 
     /**
@@ -162,6 +165,55 @@ public class OptionsPickerBuilder {
     }
 
     public <T> OptionsPickerView<T> build() {
+        final List<OptionsPickerView<T>> built = new ArrayList<>();
+        if (config.layoutResId == 0) {
+            config.layoutResId = R.layout.layout_custom_picker;
+            config.dateFormatter = new PickerLayoutListener() {
+                @Override
+                public void customLayout(View view) {
+                    bindDefaultButtons(view, built);
+                }
+            };
+        }
+        OptionsPickerView<T> picker = create();
+        built.add(picker);
+        return picker;
+    }
+
+    /**
+     * Makes the picker from the settings.
+     */
+    protected <T> OptionsPickerView<T> create() {
         return new OptionsPickerView<>(config);
+    }
+
+    private <T> void bindDefaultButtons(View layout, final List<OptionsPickerView<T>> built) {
+        View title = layout.findViewById(R.id.tv_title);
+        if (title instanceof TextView) {
+            ((TextView) title).setText(config.footerText);
+        }
+        View cancel = layout.findViewById(R.id.tv_cancel);
+        if (cancel != null) {
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!built.isEmpty()) {
+                        built.get(0).dismiss();
+                    }
+                }
+            });
+        }
+        View finish = layout.findViewById(R.id.tv_finish);
+        if (finish != null) {
+            finish.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!built.isEmpty()) {
+                        built.get(0).onSubmit();
+                        built.get(0).dismiss();
+                    }
+                }
+            });
+        }
     }
 }

@@ -32,7 +32,7 @@ public class TimePickerBuilder2 {
     }
 
     /**
-     * An own layout for the picker (holding R.id.timepicker for the wheels); the listener sets up
+     * An own layout for the picker (the wheels go under its views); the listener sets up
      * its buttons.
      */
     public TimePickerBuilder2 setLayoutRes(int layoutResId, CustomLayoutListener listener) {
