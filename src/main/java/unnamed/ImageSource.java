@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Joins zn0 and ResultListener into one type and declares nothing of its own.
+ * Joins OnRefreshListener and ResultListener into one type and declares nothing of its own.
  */
-public interface ImageSource extends zn0, ResultListener {
+public interface ImageSource extends OnRefreshListener, ResultListener {
 }

@@ -29,7 +29,7 @@ import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.RefreshEvent;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.zn0;
+import unnamed.OnRefreshListener;
 
 /**
  * 婚礼策划商列表页
@@ -131,8 +131,8 @@ public class BizCollectionListFragment extends BaseFragment {
     }
 
     @Override protected void initListener() {
-        refreshLayout.setOnRefreshListener(new zn0() {
-            @Override public void h(RefreshEvent event) {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override public void onRefresh(RefreshEvent event) {
                 page = 1;
                 loadData();
             }

@@ -30,7 +30,7 @@ import unnamed.DeviceUtils;
 import unnamed.HotelCollectAdapter;
 import unnamed.RefreshEvent;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.zn0;
+import unnamed.OnRefreshListener;
 
 /**
  * Collected hotels list with pull-to-refresh, paging and an empty state.
@@ -130,8 +130,8 @@ public class HotelCollectListFragment extends BaseFragment {
     }
 
     @Override protected void initListener() {
-        refreshLayout.setOnRefreshListener(new zn0() {
-            @Override public void h(RefreshEvent event) {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override public void onRefresh(RefreshEvent event) {
                 page = 1;
                 loadData();
             }

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer;
 import unnamed.ResultListener;
 import unnamed.WeddingDetailViewModel;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.zn0;
+import unnamed.OnRefreshListener;
 
 /**
  * Two-column grid of combo items with pull-to-refresh and load-more. Pages are numbered from 1.
@@ -93,9 +93,9 @@ public class FullDressCommodityFragment extends BaseFragment {
                 loadData(true);
             }
         });
-        rem_smar.setOnRefreshListener_2(new zn0() {
+        rem_smar.setOnRefreshListener_2(new OnRefreshListener() {
             @Override
-            public void h(RefreshEvent refreshLayout) {
+            public void onRefresh(RefreshEvent refreshLayout) {
                 loadData(false);
             }
         });

@@ -20,7 +20,7 @@ import unnamed.ResultListener;
 import unnamed.WeddingDetailViewModel;
 import unnamed.WeddingPlanBizAdapter;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.zn0;
+import unnamed.OnRefreshListener;
 
 /**
  * Vertical list of merchants with pull-to-refresh and load-more. Pages are numbered from 1.
@@ -86,9 +86,9 @@ public class FullDressMerchantFragment extends BaseFragment {
                 loadData(true);
             }
         });
-        rem_smar.setOnRefreshListener_2(new zn0() {
+        rem_smar.setOnRefreshListener_2(new OnRefreshListener() {
             @Override
-            public void h(RefreshEvent refreshLayout) {
+            public void onRefresh(RefreshEvent refreshLayout) {
                 loadData(false);
             }
         });
