@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity implements
             tv_alter.setText("闪验正在初始化....");
         }
 
-        com.chuanglan.shanyan_sdk.a.j().a(getApplicationContext(), "YOUR_SHANYAN_APP_ID", "YOUR_SHANYAN_APP_KEY", new ShanyanCallback() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().init(getApplicationContext(), "YOUR_SHANYAN_APP_ID", "YOUR_SHANYAN_APP_KEY", new ShanyanCallback() {
             @Override
             public void onInitResult(int resultCode, String str2) {
                 Log.e("VVV", "初始化code=" + resultCode + "result==" + str2);

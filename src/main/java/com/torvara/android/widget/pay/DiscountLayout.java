@@ -134,9 +134,9 @@ public class DiscountLayout extends RelativeLayout implements View.OnClickListen
         account_balance = (TextView) findViewById(R.id.account_balance);
         balance_cut = (TextView) findViewById(R.id.balance_cut);
 
-        balance_toggle.setOnToggleChanged(new ToggleButton.c() {
+        balance_toggle.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 //设置是否使用余额
                 isUseBalance = on;
 
@@ -194,7 +194,7 @@ public class DiscountLayout extends RelativeLayout implements View.OnClickListen
     private void resetBalanceDiscount() {
         //重置余额选择
         balance_toggle.setEnabled(false);
-        balance_toggle.g();
+        balance_toggle.setToggleOff();
         isUseBalance = false;
 
         usableBalanceDiscount = null;
@@ -336,7 +336,7 @@ public class DiscountLayout extends RelativeLayout implements View.OnClickListen
                                     // 默认设置为选中
                                     UsableDiscount.Optimum optimum = mUsableDiscount.getOptimum();
                                     if (optimum != null && optimum.getBalance() > 0) {
-                                        balance_toggle.h();
+                                        balance_toggle.toggleOn();
                                     }
                                 } else {
                                     balance_toggle.setEnabled(false);
