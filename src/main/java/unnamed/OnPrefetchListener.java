@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told how prefetching the phone number for one-key log-in ended: a result code and its text.
+ */
+public interface OnPrefetchListener {
+    void onResult(int code, String result);
+}
