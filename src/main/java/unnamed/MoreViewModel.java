@@ -34,7 +34,7 @@ public class MoreViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private void loadAdMas() {
         // Asks only for ad slot "197" in the current city, and only that key is read back.
-        ApiEndpoints.api.getAdMas(JoinUtils.join(",", "197"), AppEnvironment.getCurrentCity().getId()).subscribeOn(Schedulers.io())
+        ApiEndpoints.api.getAdMas(String.join(",", "197"), AppEnvironment.getCurrentCity().getId()).subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, Map<String, AdMasModel>>() {
                     @Override
                     public Map<String, AdMasModel> apply(BaseModel baseModel) throws Exception {

@@ -58,13 +58,13 @@ import unnamed.ApiEndpoints;
 import unnamed.PayListFragment;
 import unnamed.CouponFragment;
 import unnamed.LoginHelper;
-import unnamed.ok;
+import unnamed.DatePickerFactory;
 import unnamed.DateSelectListener2;
 import unnamed.LocalDbHelper;
 import unnamed.Logger5;
 import unnamed.OrderGiftFragment;
 import unnamed.PopupState;
-import unnamed.uc1;
+import unnamed.TimePickerView;
 import unnamed.SmsService;
 import unnamed.RequestError;
 import unnamed.MyInfoViewModel;
@@ -91,7 +91,7 @@ public class NewMyFragment extends BaseFragment {
     ImageView iv_head_bg;
 
     private String weddingDate;
-    uc1 datePicker = null;
+    TimePickerView datePicker = null;
 
     /**
      * A null entity only shows a toast and leaves the views unchanged. Empty counts show "0", and
@@ -357,7 +357,7 @@ public class NewMyFragment extends BaseFragment {
         // The picker is built once and reused. The stored date is applied only when it is built,
         // so later opens show the picker as it was left.
         if (datePicker == null) {
-            datePicker = ok.a(context, new DateSelectListener2() {
+            datePicker = DatePickerFactory.buildTimePicker(context, new DateSelectListener2() {
                 @Override
                 public void onDateSelected(Date date, View v) {
                     // Uses the same pattern that showWeddingDatePicker parses, so the stored value
@@ -379,7 +379,7 @@ public class NewMyFragment extends BaseFragment {
                             break;
                     }
                 }
-            }).m(new boolean[]{true, true, true, false, false, false}).g(selectedDate).l("请设置您的婚期").a();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setDate(selectedDate).setTitleText("请设置您的婚期").build();
         }
         datePicker.u();
     }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.torvara.android.R;
 
-import unnamed.fi1;
-import unnamed.tk;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and routes back and commit clicks to onClick. It keeps both clickable
@@ -26,25 +26,25 @@ public class BanquetCustomMadeActivity_ViewBinding implements Unbinder {
     public BanquetCustomMadeActivity_ViewBinding(final BanquetCustomMadeActivity target, View source) {
         this.target = target;
 
-        target.statusView = fi1.b(source, R.id.v_status, "field 'statusView'");
-        target.typeRv = fi1.c(source, R.id.rv_type, "field 'typeRv'", RecyclerView.class);
-        target.priceRv = fi1.c(source, R.id.rv_price, "field 'priceRv'", RecyclerView.class);
-        target.deskRv = fi1.c(source, R.id.rv_desk, "field 'deskRv'", RecyclerView.class);
-        target.typeTv = fi1.c(source, R.id.tv_type, "field 'typeTv'", TextView.class);
+        target.statusView = Utils.findRequiredView(source, R.id.v_status, "field 'statusView'");
+        target.typeRv = Utils.findRequiredViewAsType(source, R.id.rv_type, "field 'typeRv'", RecyclerView.class);
+        target.priceRv = Utils.findRequiredViewAsType(source, R.id.rv_price, "field 'priceRv'", RecyclerView.class);
+        target.deskRv = Utils.findRequiredViewAsType(source, R.id.rv_desk, "field 'deskRv'", RecyclerView.class);
+        target.typeTv = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'typeTv'", TextView.class);
         View view;
-        view = fi1.b(source, R.id.btn_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new tk() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = fi1.b(source, R.id.btn_commit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
         commitView = view;
-        view.setOnClickListener(new tk() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -31,7 +31,7 @@ import unnamed.TaskRepository;
 import unnamed.ToastUtil;
 import unnamed.UserStyleAdapter;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.qm0;
+import unnamed.EventBus;
 
 /**
  * 用户偏好设置
@@ -82,7 +82,7 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
         loadStyleItems();
 
         // Listens for "change_city" so the city question can show the newly chosen city.
-        qm0.a("change_city").c(this::onCityChanged);
+        EventBus.getInstance("change_city").register(this::onCityChanged);
     }
 
     @Override
