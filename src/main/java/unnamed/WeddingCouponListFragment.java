@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class WeddingCouponListFragment extends BaseFragment2 implements Resettab
 
             WeddingApi weddingApi = null;
             if (needLoadingLayout) {
-                weddingApi = new WeddingApi(new RequestConfig.Builder().addLoadingLayouts(loadingLayout).enableCache().build());
+                weddingApi = new WeddingApi(new RequestConfig().addLoadingLayouts(loadingLayout).enableCache().build());
             } else {
                 weddingApi = new WeddingApi();
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ApiRequest2.RequestConfig;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class WeddingSeriesListFragment extends BaseFragment2 implements AdapterV
     void requestSeries(final boolean refresh) {
         // Only a refresh ties the request to the loading layout and enables the cache. Paging
         // requests use a plain WeddingApi.
-        WeddingApi weddingApi = refresh ? new WeddingApi(new RequestConfig.Builder().addLoadingLayouts(loadingLayout).enableCache().build()) : new WeddingApi();
+        WeddingApi weddingApi = refresh ? new WeddingApi(new RequestConfig().addLoadingLayouts(loadingLayout).enableCache().build()) : new WeddingApi();
         loadingLayout.cancleProgress();
         weddingApi.loadGoodsList(new BusinessHandler(baseContext){
 
@@ -111,7 +112,7 @@ public class WeddingSeriesListFragment extends BaseFragment2 implements AdapterV
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
 
             }
         }, seriesId, "(-" + priceFilter + ")", refresh ? "0" : ("" + seriesList.size()), "", "", "");

@@ -25,12 +25,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 import unnamed.AppEnvironment;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LocalDbHelper;
 import unnamed.EventBus;
-import unnamed.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 
 /**
  * Lists the gift-ticket events for the current city and marks the ones not yet opened with a "new"
@@ -62,7 +62,7 @@ public class EventListActivity extends BaseActivity {
         // The shared cache under tag "32" is cleaned before every request, pull-to-refresh
         // included.
         ticketCache.clean("");
-        RequestConfig requestConfig = new RequestConfig.Builder()
+        RequestConfig requestConfig = new RequestConfig()
                 .addLoadingLayouts(loadingLayout).build();
         EventController controller = new EventController(requestConfig);
 
@@ -94,7 +94,7 @@ public class EventListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, cityShortName);
     }

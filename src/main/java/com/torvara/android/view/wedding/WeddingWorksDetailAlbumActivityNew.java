@@ -68,20 +68,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
 import unnamed.BaseViewHolder;
 import unnamed.DrawableFactory;
-import unnamed.HotelApi;
+import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatConstants;
 import unnamed.WorkListParser;
 import unnamed.WorkType;
@@ -173,9 +173,9 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void updateFavorite() {
         final Map<String, String> labelMap = new HashMap<String, String>();
-        RequestBuilder.Builder builder = new RequestBuilder.Builder();
+        RequestConfig builder = new RequestConfig();
         builder.setShowLoading(true);
-        builder.setLoadingDialog(new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this));
+        builder.progressDialog = new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this);
         builder.build();
         BusinessApi businessApi = new BusinessApi(builder);
 
@@ -200,7 +200,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 }
 
                 @Override
-                public void onFailure(BusinessError mError) {
+                public void onFailure(RequestError mError) {
                 }
             }, bizId);
         } else {
@@ -221,7 +221,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 }
 
                 @Override
-                public void onFailure(BusinessError mError) {
+                public void onFailure(RequestError mError) {
                 }
             }, bizId);
         }
@@ -295,8 +295,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         // failing request drops the whole result. The error consumer below ignores it, and the
         // pager is never shown.
         Observable.zip(
-                HotelApi.Service.getWorkList(shortName, "", "", bizId, "", "1", "300"),
-                HotelApi.Service.getWorkList(shortName, "", "1", bizId, "", "1", "300"),
+                ApiEndpoints.Service.getWorkList(shortName, "", "", bizId, "", "1", "300"),
+                ApiEndpoints.Service.getWorkList(shortName, "", "1", bizId, "", "1", "300"),
                 new BiFunction<String, String, List>() {
                     @Override
                     public List apply(String data1, String data2) throws Exception {
@@ -606,7 +606,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                         }
 
                         @Override
-                        public void onFailure(BusinessError mError) {
+                        public void onFailure(RequestError mError) {
 
                         }
                     }, bizId);
@@ -628,7 +628,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         // initView does not.
         String type = WorkType.GUANZHAO.getValue().equalsIgnoreCase(work.getLiked()) ? "" : "1";
         String id = work.getId();
-        Observable<JSONObject> workDetailObservable = HotelApi.Service.getWorkDetail(shortName, type, id);
+        Observable<JSONObject> workDetailObservable = ApiEndpoints.Service.getWorkDetail(shortName, type, id);
         workDetailObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -667,10 +667,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 // The plat value is the tag of the tapped panel item. Tags other than the four
                 // below are ignored.
                 if (plat.equals("weixin_friend")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeixin(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
 
@@ -680,10 +680,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                     wapUrl,
                                     false);
                 } else if (plat.equals("weixin_timeline")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeixin(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWechatWebpage(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
 
@@ -692,19 +692,19 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                     wapUrl,
                                     true);
                 } else if (plat.equals("qq_client")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToQQ(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareQqFriend(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     bizName,
                                     mTitleText + " 作品精选欣赏! ",
                                     wapUrl, shopLogoUrl);
                 } else if (plat.equals("weibo")) {
-                    ShareParams.Builder builder = new ShareParams.Builder();
+                    ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                     builder.setEnabled(true);
-                    ShareManager.getInstance().setParams(builder)
-                            .shareToWeibo(
+                    ShareManager.getInstance().setShareConfig(builder)
+                            .shareWeiboBitmap(
                                     WeddingWorksDetailAlbumActivityNew.this,
                                     shareBitmap,
                                     bizName
@@ -821,8 +821,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
                 String json = ParamSigner.sign(orderLabelMap);
                 Object params = OrderApi.orderParams;
-                RequestBuilder.Builder builder = new RequestBuilder.Builder();
-                builder.setLoadingDialog(new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this));
+                RequestConfig builder = new RequestConfig();
+                builder.progressDialog = new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this);
                 builder.build();
                 OrderApi mOrderPeople = new OrderApi(builder);
                 // The order is sent with the signed biz id, biz name and remark. The success page
@@ -851,7 +851,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                     }
 
                     @Override
-                    public void onFailure(BusinessError mError) {
+                    public void onFailure(RequestError mError) {
                     }
                 }, 56, "5", json);
 

@@ -93,7 +93,7 @@ import org.json.JSONObject;
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
-import unnamed.BusinessError;
+import unnamed.RequestError;
 import unnamed.CaseListAdapter;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
@@ -101,11 +101,11 @@ import unnamed.PageRouter;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
 import unnamed.RelatedListAdapter;
-import unnamed.RequestBuilder;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.StatPage;
 
 public class WeddingCelebrationDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -390,8 +390,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     if(success) {
                         WeddingCelebrationDetailActivity.this.toggleFavorite();
                     } else {
-                        RequestBuilder.Builder bb = new RequestBuilder.Builder();
-                        bb.setLoadingLayouts(new DxlBaseLoadingLayout[]{WeddingCelebrationDetailActivity.this.loadingLayout});
+                        RequestConfig bb = new RequestConfig();
+                        bb.addLoadingLayouts(new DxlBaseLoadingLayout[]{WeddingCelebrationDetailActivity.this.loadingLayout});
                         bb.build();
                         ApiRequest api = new ApiRequest(bb);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
@@ -406,7 +406,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                             }
 
                             @Override
-                            public void onFailure(BusinessError error) {
+                            public void onFailure(RequestError error) {
                             }
                         }, WeddingCelebrationDetailActivity.this.bizId);
                     }
@@ -842,9 +842,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
     private void toggleFavorite() {
         final Map params = new HashMap<>();
-        RequestBuilder.Builder api = new RequestBuilder.Builder();
-        api.setShowProgress(true);
-        api.setLoadingLayouts(new LoadingDialog(this));
+        RequestConfig api = new RequestConfig();
+        api.setShowLoading(true);
+        api.addLoadingLayouts(new LoadingDialog(this));
         api.build();
         ApiRequest api1 = new ApiRequest(api);
         // The flag picks the request: "1" removes the favorite, anything else adds it.
@@ -871,7 +871,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
             }, this.bizId);
         } else {
@@ -894,7 +894,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
 
                 @Override
-                public void onFailure(BusinessError error) {
+                public void onFailure(RequestError error) {
                 }
             }, this.bizId, "");
         }
@@ -1304,8 +1304,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     }
 
     private void loadBizDetail() {
-        RequestBuilder.Builder bizbuilder = new RequestBuilder.Builder();
-        bizbuilder.setLoadingLayouts(new DxlBaseLoadingLayout[]{this.loadingLayout});
+        RequestConfig bizbuilder = new RequestConfig();
+        bizbuilder.addLoadingLayouts(new DxlBaseLoadingLayout[]{this.loadingLayout});
         bizbuilder.build();
         ApiRequest bizapi = new ApiRequest(bizbuilder);
         // The detail, comments and series requests run independently, and their responses may
@@ -1324,12 +1324,12 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, this.bizId);
         // The comment request has no loading layouts, so it blocks nothing and shows no progress
         // of its own.
-        RequestBuilder.Builder commentBuilder = new RequestBuilder.Builder();
+        RequestConfig commentBuilder = new RequestConfig();
         commentBuilder.build();
         BusinessApi util = new BusinessApi(commentBuilder);
         util.getBizComments(new BusinessHandler(this) {
@@ -1342,13 +1342,13 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, "3", this.bizId);
         // The case adapter is attached right away, so the list has rows while the detail, comment
         // and series requests are still in flight.
         this.showCaseList();
-        RequestBuilder.Builder seriesBuilder = new RequestBuilder.Builder();
+        RequestConfig seriesBuilder = new RequestConfig();
         seriesBuilder.build();
         ApiRequest seriesApi = new ApiRequest(seriesBuilder);
         seriesApi.getSeriesImages(new BusinessHandler(this) {
@@ -1398,7 +1398,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, this.bizId);
     }
@@ -1425,12 +1425,12 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         // Only the first page blocks the screen with a loading dialog. Later pages load behind the
         // list's own load-more footer.
         if(this.relatedList.isEmpty()) {
-            RequestBuilder.Builder bb = new RequestBuilder.Builder();
-            bb.setLoadingLayouts(new LoadingDialog(this));
+            RequestConfig bb = new RequestConfig();
+            bb.addLoadingLayouts(new LoadingDialog(this));
             bb.build();
             api = new ApiRequest(bb);
         } else {
-            RequestBuilder.Builder bb = new RequestBuilder.Builder();
+            RequestConfig bb = new RequestConfig();
             bb.build();
             api = new ApiRequest(bb);
         }
@@ -1464,7 +1464,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onFailure(BusinessError error) {
+            public void onFailure(RequestError error) {
             }
         }, this.bizId, "", ServicePhoneProvider.valueOf(this.relatedPage * 10));
 
@@ -1481,7 +1481,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 WeddingCelebrationDetailActivity.this.shareBitmap = loadedImage;
                 String shareText = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
                 String wapUrl = WeddingCelebrationDetailActivity.this.detailModel.getWap_url();
-                String shareUrl = ShareManager.getInstance().buildShareUrl(wapUrl);
+                String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
                 String.format(WeddingCelebrationDetailActivity.this.getString(2131755496), WeddingCelebrationDetailActivity.this.detailModel.getName());
                 shareText.isEmpty();
 
@@ -1491,34 +1491,34 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     // other than these four does nothing.
                     if(shareTo.equals("weixin_friend")) {
                         ShareManager manager = ShareManager.getInstance();
-                        ShareParams.Builder params = new ShareParams.Builder();
+                        ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                         params.setFlag(true);
-                        ShareManager configured = manager.setConfig(params);
+                        ShareManager configured = manager.setShareConfig(params);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
-                        configured.shareWeixin(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName(), "示例网优选商家，为您打造一场匠心婚礼。", shareUrl, false);
+                        configured.shareWechatWebpage(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName(), "示例网优选商家，为您打造一场匠心婚礼。", shareUrl, false);
                     } else if(shareTo.equals("weixin_timeline")) {
                         ShareManager manager = ShareManager.getInstance();
-                        ShareParams.Builder params = new ShareParams.Builder();
+                        ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                         params.setFlag(true);
-                        ShareManager configured = manager.setConfig(params);
+                        ShareManager configured = manager.setShareConfig(params);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
-                        configured.shareWeixin(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName() + " 示例网优选商家 一对一定制婚礼方案", WeddingCelebrationDetailActivity.this.detailModel.getName() + " 示例网优选商家 一对一定制婚礼方案", shareUrl, true);
+                        configured.shareWechatWebpage(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName() + " 示例网优选商家 一对一定制婚礼方案", WeddingCelebrationDetailActivity.this.detailModel.getName() + " 示例网优选商家 一对一定制婚礼方案", shareUrl, true);
                     } else if(shareTo.equals("qq_client")) {
                         ShareManager manager = ShareManager.getInstance();
-                        ShareParams.Builder params = new ShareParams.Builder();
+                        ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                         params.setFlag(true);
-                        ShareManager configured = manager.setConfig(params);
+                        ShareManager configured = manager.setShareConfig(params);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
                         // The QQ share is passed the cover image URL rather than the loaded
                         // bitmap.
-                        configured.shareQQ(activity, activity.detailModel.getName(), "示例网优选商家，为您打造一场匠心婚礼。", shareUrl, WeddingCelebrationDetailActivity.this.coverImageUrl);
+                        configured.shareQqFriend(activity, activity.detailModel.getName(), "示例网优选商家，为您打造一场匠心婚礼。", shareUrl, WeddingCelebrationDetailActivity.this.coverImageUrl);
                     } else if(shareTo.equals("weibo")) {
                         ShareManager manager = ShareManager.getInstance();
-                        ShareParams.Builder params = new ShareParams.Builder();
+                        ShareBase.ShareConfig params = new ShareBase.ShareConfig();
                         params.setFlag(true);
-                        ShareManager configured = manager.setConfig(params);
+                        ShareManager configured = manager.setShareConfig(params);
                         WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
-                        configured.shareWeibo(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName() + " 个性策划每一场婚礼，暖冬初秋枫叶飘，春夏森系小清新，通过@示例网 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
+                        configured.shareWeiboBitmap(activity, activity.shareBitmap, WeddingCelebrationDetailActivity.this.detailModel.getName() + " 个性策划每一场婚礼，暖冬初秋枫叶飘，春夏森系小清新，通过@示例网 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
                     }
 
                 }
@@ -1698,8 +1698,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     e.printStackTrace();
                 }
 
-                RequestBuilder.Builder oa = new RequestBuilder.Builder();
-                oa.setLoadingLayouts(new LoadingDialog(WeddingCelebrationDetailActivity.this));
+                RequestConfig oa = new RequestConfig();
+                oa.addLoadingLayouts(new LoadingDialog(WeddingCelebrationDetailActivity.this));
                 oa.build();
                 OrderApi orderApi = new OrderApi(oa);
                 orderApi.submitOrder(new BusinessHandler(WeddingCelebrationDetailActivity.this) {
@@ -1726,7 +1726,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     }
 
                     @Override
-                    public void onFailure(BusinessError error) {
+                    public void onFailure(RequestError error) {
                     }
                 }, 17, "7", bizData.toString());
             }
