@@ -36,9 +36,9 @@ public class SyLoginFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        AndPermission.with(this)
+        AndPermission.with(this).runtime()
                 .permission("android.permission.READ_PHONE_STATE")
-                .onGranted(new Action() {
+                .onGranted(new Action<List<String>>() {
                     @TargetApi(23)
                     @Override
                     public void onAction(List<String> permissions) {
@@ -53,7 +53,7 @@ public class SyLoginFragment extends BaseFragment {
                         });
                     }
                 })
-                .onDenied(new Action() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
 
@@ -73,9 +73,9 @@ public class SyLoginFragment extends BaseFragment {
     }
 
     private void authenticateByPhone() {
-        AndPermission.with(this)
+        AndPermission.with(this).runtime()
                 .permission("android.permission.READ_PHONE_STATE")
-                .onGranted(new Action() {
+                .onGranted(new Action<List<String>>() {
                     @TargetApi(23)
                     @Override
                     public void onAction(List<String> permissions) {
@@ -105,7 +105,7 @@ public class SyLoginFragment extends BaseFragment {
                         });
                     }
                 })
-                .onDenied(new Action() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                     }

@@ -104,7 +104,7 @@ import java.util.Map;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AnalyticsTracker;
@@ -1057,10 +1057,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         .setText(section);
                 tabLayout.addTab(tab);
             }
-            tabLayout.addOnTabSelectedListener(new TabLayout.c() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 @SensorsDataInstrumented
-                public void c(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     String section = (String) tab.getText();
                     // The tab text is used as the map key, so tab labels and keys must stay
                     // identical.
@@ -1071,13 +1071,13 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 }
     
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                     // a forwards to c, so both callbacks scroll to the tapped section.
-                    c(tab);
+                    onTabSelected(tab);
                 }
     
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 
                 }
             });
@@ -1133,10 +1133,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         });
     }
 
-    static class GalleryBinder extends c<List, GalleryBinder.GalleryHolder> {
+    static class GalleryBinder extends ItemViewBinder<List, GalleryBinder.GalleryHolder> {
 
         @Override
-        protected GalleryHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected GalleryHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             Context context = viewGroup.getContext();
 
             int leftPadding = (int) DisplayUtils.dpToPx(context, 7);
@@ -1167,7 +1167,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
 
         @Override
-        protected void a(GalleryHolder galleryHolder, List items) {
+        protected void onBindViewHolder(GalleryHolder galleryHolder, List items) {
             RadioGroup tabBar = galleryHolder.tabGroup;
             RecyclerView gallery = galleryHolder.galleryList;
             Context context = galleryHolder.itemView.getContext();
@@ -1249,10 +1249,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     }
 
-    public static class ImageBinder extends c<String, BaseViewHolder> {
+    public static class ImageBinder extends ItemViewBinder<String, BaseViewHolder> {
 
         @Override
-        protected BaseViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected BaseViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             Context context = viewGroup.getContext();
             ImageView container = new BigImageView(context);
             // Rows are screen width wide and created at 100dp high.
@@ -1262,7 +1262,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
 
         @Override
-        protected void a(BaseViewHolder baseViewHolder, String path) {
+        protected void onBindViewHolder(BaseViewHolder baseViewHolder, String path) {
             BigImageView imageLayout = (BigImageView)baseViewHolder.itemView;
             // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888 and drops alpha. Example: a
             // 1080x1920 image takes about 4.1 MB instead of 8.3 MB. ImageScaleType.NONE keeps the
@@ -1277,10 +1277,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     }
 
-    class HeaderBinder extends c<JSONObject, HeaderHolder> {
+    class HeaderBinder extends ItemViewBinder<JSONObject, HeaderHolder> {
 
         @Override
-        protected HeaderHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected HeaderHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             headerRoot = layoutInflater.inflate(2131427595, viewGroup, false);
             View header = layoutInflater.inflate(2131427595, viewGroup, false);
 
@@ -1288,7 +1288,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
 
         @Override
-        protected void a(HeaderHolder headerHolder, JSONObject bizDetailJson) {
+        protected void onBindViewHolder(HeaderHolder headerHolder, JSONObject bizDetailJson) {
 
             // The header is bound once. Later binds of the same holder return early, so data
             // changes after the first bind do not reach it.
@@ -1675,15 +1675,15 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
     }
 
-    class SectionTitleBinder extends c<String[], SectionTitleHolder> {
+    class SectionTitleBinder extends ItemViewBinder<String[], SectionTitleHolder> {
 
         @Override
-        protected SectionTitleHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected SectionTitleHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             return new SectionTitleHolder(layoutInflater.inflate(2131427885, viewGroup, false));
         }
 
         @Override
-        protected void a(SectionTitleHolder sectionTitleHolder, String[] items) {
+        protected void onBindViewHolder(SectionTitleHolder sectionTitleHolder, String[] items) {
             TextView titleView = sectionTitleHolder.titleText;
             View actionView = sectionTitleHolder.dividerView;
             final String title = items[0];
@@ -1796,14 +1796,14 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     static class CommentPlaceholder {}
 
-    class CommentPlaceholderBinder extends c<CommentPlaceholder, CommentPlaceholderHolder> {
+    class CommentPlaceholderBinder extends ItemViewBinder<CommentPlaceholder, CommentPlaceholderHolder> {
 
         public CommentPlaceholderBinder() {
             super();
         }
 
         @Override
-        protected CommentPlaceholderHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected CommentPlaceholderHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             // button
             Context context = viewGroup.getContext();
 
@@ -1853,21 +1853,21 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
 
         @Override
-        protected void a(CommentPlaceholderHolder commentPlaceholderHolder, CommentPlaceholder commentPlaceholder) {
+        protected void onBindViewHolder(CommentPlaceholderHolder commentPlaceholderHolder, CommentPlaceholder commentPlaceholder) {
         
         }
 
     }
 
-    static class CommentBinder extends c<WeddingCommentBean, CommentBinder.CommentHolder> {
+    static class CommentBinder extends ItemViewBinder<WeddingCommentBean, CommentBinder.CommentHolder> {
 
         @Override
-        protected CommentHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected CommentHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             return new CommentHolder(layoutInflater.inflate(2131427598, viewGroup, false));
         }
 
         @Override
-        protected void a(CommentHolder holder, WeddingCommentBean weddingBiz) {
+        protected void onBindViewHolder(CommentHolder holder, WeddingCommentBean weddingBiz) {
             Context context = holder.itemView.getContext();
 
             final TextView nameView = holder.nameView;
@@ -1956,15 +1956,15 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     }
 
-    static class SeriesBinder extends c<WeddingSeriesModel, SeriesHolder> {
+    static class SeriesBinder extends ItemViewBinder<WeddingSeriesModel, SeriesHolder> {
 
         @Override
-        protected SeriesHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected SeriesHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             return new SeriesHolder(layoutInflater.inflate(2131427596, viewGroup, false));
         }
 
         @Override
-        protected void a(final SeriesHolder holder, final WeddingSeriesModel series) {
+        protected void onBindViewHolder(final SeriesHolder holder, final WeddingSeriesModel series) {
             holder.priceText.setText("¥" + series.getPrice() + "起");
             holder.oldPriceText.setText("¥" + series.getMarketPrice());
             holder.nameText.setText(series.getName());

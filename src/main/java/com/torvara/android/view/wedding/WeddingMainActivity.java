@@ -266,9 +266,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 
-		tabLayout.addOnTabSelectedListener(new TabLayout.c() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 				// a bolds the tab text and b sets it back to normal. The whole title is re-wrapped
 				// in a new SpannableString each time.
 				String title = tab.getText().toString();
@@ -279,7 +279,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				String title = tab.getText().toString();
 				SpannableString spanString = new SpannableString(title);
 				StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
@@ -289,7 +289,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 			@SensorsDataInstrumented
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				// c also records the tab position and relabels the filter bar, which
 				// showFilterPopup and onClick read through selectedTab.
 				selectedTab = tabLayout.getSelectedTabPosition();

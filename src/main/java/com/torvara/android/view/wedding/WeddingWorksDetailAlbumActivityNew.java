@@ -107,8 +107,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     private ScrollView sv;
     private ImageView btnFavorite;
     private ImageView btnShare;
-    private me.drakeet.multitype.f adapter;
-    private me.drakeet.multitype.d imageItems;
+    private me.drakeet.multitype.MultiTypeAdapter adapter;
+    private me.drakeet.multitype.Items imageItems;
     private ArrayList<String> imageUrls;
     private String seriesId;
     private View rlSeries;
@@ -119,7 +119,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     private ImageView shopLogo;
     private View imagesContainer;
     private RecyclerView thumbnailRecycler;
-    private me.drakeet.multitype.d thumbnailItems;
+    private me.drakeet.multitype.Items thumbnailItems;
     private RecyclerView detailRecycler;
 
     private void callShop() {
@@ -270,10 +270,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 return true;
             }
         });
-        adapter = new me.drakeet.multitype.f();
-        adapter.a(String.class, new ImagePreviewBinder());
-        imageItems = new me.drakeet.multitype.d();
-        adapter.a(imageItems);
+        adapter = new me.drakeet.multitype.MultiTypeAdapter();
+        adapter.register(String.class, new ImagePreviewBinder());
+        imageItems = new me.drakeet.multitype.Items();
+        adapter.setItems(imageItems);
         detailRecycler.setAdapter(adapter);
         // A missing album_id or biz_id makes this method return before anything loads. The detail
         // area stays hidden, and the series row has no click listener.
@@ -748,11 +748,11 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         });
         thumbnailRecycler = (RecyclerView) findViewById(R.id.thumbnail_work_recycleview);
         thumbnailRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        me.drakeet.multitype.f workThumbnailAdapter = new me.drakeet.multitype.f();
-        workThumbnailAdapter.a(WeddingBizWorksModel.class, new WorkItemBinder());
-        thumbnailItems = new me.drakeet.multitype.d();
+        me.drakeet.multitype.MultiTypeAdapter workThumbnailAdapter = new me.drakeet.multitype.MultiTypeAdapter();
+        workThumbnailAdapter.register(WeddingBizWorksModel.class, new WorkItemBinder());
+        thumbnailItems = new me.drakeet.multitype.Items();
         thumbnailItems.addAll(works);
-        workThumbnailAdapter.a(thumbnailItems);
+        workThumbnailAdapter.setItems(thumbnailItems);
         thumbnailRecycler.setAdapter(workThumbnailAdapter);
 
         // Selects the first work right away so its detail loads without user action. works must
@@ -872,8 +872,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     class ImagePreviewBinder extends WeddingBizDetailActivity.ImageBinder {
         @Override
-        protected void a(BaseViewHolder holder, final String item) {
-            super.a(holder, item);
+        protected void onBindViewHolder(BaseViewHolder holder, final String item) {
+            super.onBindViewHolder(holder, item);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -890,7 +890,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         }
     }
 
-    class WorkItemBinder extends me.drakeet.multitype.c<WeddingBizWorksModel, WorkCoverHolder> {
+    class WorkItemBinder extends me.drakeet.multitype.ItemViewBinder<WeddingBizWorksModel, WorkCoverHolder> {
 
         /**
          * The normal size is 90x54dp and the selected size is 105x63dp, both 5:3. The row height
@@ -902,7 +902,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         int addHeight = (int) DisplayUtils.dp2px(context, 63);
 
         @Override
-        protected WorkCoverHolder a(LayoutInflater inflater, ViewGroup parent) {
+        protected WorkCoverHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
             // The root has a fixed height of 63dp so rows do not change height when a cover grows.
             RelativeLayout rlContent = new RelativeLayout(context);
             rlContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DisplayUtils.dp2px(context, 63)));
@@ -920,7 +920,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         }
 
         @Override
-        protected void a(WorkCoverHolder holder, final WeddingBizWorksModel item) {
+        protected void onBindViewHolder(WorkCoverHolder holder, final WeddingBizWorksModel item) {
             ImageView coverView = holder.coverView;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
             // The size is chosen on every bind, so a rebind from notifyItemChanged switches a
