@@ -40,9 +40,9 @@ import unnamed.DialogHelper;
 import unnamed.EventBus;
 import unnamed.LocalDbHelper;
 import unnamed.ResultCallback3;
-import unnamed.ja1;
-import unnamed.ka1;
-import unnamed.la1;
+import unnamed.SwipeMenu;
+import unnamed.SwipeMenuCreator;
+import unnamed.SwipeMenuItem;
 
 public class WeddingCarShopcartActivity extends BaseActivity implements
         OnClickListener {
@@ -519,11 +519,11 @@ public class WeddingCarShopcartActivity extends BaseActivity implements
         };
     }
 
-    private ka1 menuCreator = new ka1() {
+    private SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
 
         @Override
-        public void a(ja1 menu) {
-            la1 deleteItem = new la1(getApplicationContext());
+        public void create(SwipeMenu menu) {
+            SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
             deleteItem.g(new ColorDrawable(Color.parseColor("#FF3366")));
             deleteItem.k(DeviceUtils.dpToPixelSize(WeddingCarShopcartActivity.this, DEL_BTN_WIDTH));
             deleteItem.h("删除");
@@ -533,11 +533,11 @@ public class WeddingCarShopcartActivity extends BaseActivity implements
         }
     };
 
-    private SwipeMenuListView.b menuItemClickListener =
-            new SwipeMenuListView.b() {
+    private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener =
+            new SwipeMenuListView.OnMenuItemClickListener() {
 
                 @Override
-                public boolean a(final int position, ja1 menu,
+                public boolean onMenuItemClick(final int position, SwipeMenu menu,
                                     int index) {
                     // Only index 0 is handled, and it is treated as delete. Other indexes fall
                     // through.

@@ -61,7 +61,7 @@ import unnamed.CallDialog;
 import unnamed.ChatLauncher;
 import unnamed.CollectChatDialog;
 import unnamed.DeviceUtils;
-import unnamed.DragReleaseListener;
+import unnamed.DragListener;
 import unnamed.HallAdapter;
 import unnamed.HotelMealAdapter;
 import unnamed.HotelViewModel;
@@ -217,9 +217,9 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         titleBgView1.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (DeviceUtils.dpToPx(this, 44) + statusBarHeight)));
         ListDataFactory.setPriceText(prePriceTv, false, "");
         dragContainer.setIDragChecker(new SimpleDragChecker());
-        dragContainer.setDragListener(new DragReleaseListener() {
+        dragContainer.setDragListener(new DragListener() {
             @Override
-            public void onDragRelease() {
+            public void onDragComplete() {
                 // Releasing the drag at the end of the content opens the site image gallery. This
                 // needs the detail to have loaded.
                 ImageCategoryActivity.start(HotelDetailActivity.this, hotelDetail.getHotelInfo().getSiteImages());
