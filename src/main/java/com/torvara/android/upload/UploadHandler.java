@@ -45,18 +45,18 @@ public class UploadHandler extends Handler {
                         // A whole percent, 0-100, already truncated by the sender.
                         float progress = (float) object;
                         task.getContent().setProgress(progress);
-                        layerStyle.onProgress(task.getContent(), progress);
+                        layerStyle.onUploadProgress(task.getContent(), progress);
                     } else {
                         UploadManager.logInfo("进度转换float型失败");
                     }
                     break;
                 // 上传成功
                 case 2:
-                    layerStyle.onSuccess(task.getContent());
+                    layerStyle.onUploadSuccess(task.getContent());
                     break;
                 // 上传失败
                 case 3:
-                    layerStyle.onFail(task.getContent());
+                    layerStyle.onUploadFailed(task.getContent());
                     break;
                 // 上传暂停
                 case 4:

@@ -94,7 +94,7 @@ public abstract class HappyTimePostPhotoActivity extends BasePhotoPickActivity {
 
                 ContentHolder uploadTask = new ContentHolder();
                 uploadTask.setContent(layerContent);
-                uploadTask.setListener(new LayerStyle() {
+                uploadTask.setStyle(new LayerStyle() {
 
                     @Override
                     public void onUploadFailed(LayerContent content) {
