@@ -1,0 +1,15 @@
+/* Stand-in for ExoPlayer 2 (com.google.android.exoplayer2) as the app calls it: the served 2.14 has no longer this
+ * API, and a video renderer cannot run here (a device), so the player is a plain stand-in that keeps its state and
+ * reports buffering, then ready, for a prepared source. */
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public class DefaultDataSourceFactory {
+
+    private final String userAgent;
+
+    public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
+        this.userAgent = userAgent;
+    }
+}
