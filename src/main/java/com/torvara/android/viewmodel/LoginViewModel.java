@@ -157,7 +157,7 @@ public class LoginViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> activateAccount(Context context, String phone) {
         final MutableLiveData<String> result = new MutableLiveData<>();
-        String appName = context.getResources().getString(com.umeng.umzid.R.string.app_name);
+        String appName = context.getResources().getString(com.torvara.android.R.string.app_name);
         String version = AppInfoUtil.getVersionName() + " " + AppInfoUtil.getVersionCode();
         String channel = AppInfoUtil.getChannel(context);
         ApiEndpoints.commonApi.activate(phone, appName, version, channel)

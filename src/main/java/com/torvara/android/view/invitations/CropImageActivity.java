@@ -25,7 +25,7 @@ import com.torvara.android.model.invitations.UploadInfo;
 import com.torvara.android.util.Analytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.yalantis.ucrop.UCropFragment;
+import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
@@ -65,7 +65,7 @@ public class CropImageActivity extends BaseActivity {
     InvitationCardInfo.Imgs currentImgs;
     private String croppedPath;
     private boolean imageSelected = false;
-    private Bitmap.CompressFormat compressFormat = UCropFragment.DEFAULT_COMPRESS_FORMAT;
+    private Bitmap.CompressFormat compressFormat = UCropActivity.DEFAULT_COMPRESS_FORMAT;
     private int compressQuality = 90;
 
     /**
@@ -211,7 +211,7 @@ public class CropImageActivity extends BaseActivity {
     protected void cropAndSaveImage() {
         cropView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
                 try {
                     // resultUri is a file URI (built with Uri.fromFile), so it can be turned into
                     // a java.io.File path.

@@ -3,7 +3,7 @@ package com.torvara.android.view.hotel.fragment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.torvara.android.model.more.AdMasModel;
 
 import java.util.ArrayList;
@@ -28,10 +28,10 @@ class BannerAdapter extends BannerPagerAdapter {
         ImageView imageView = new ImageView(container.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        c.v(imageView)
-                .q(TextStyleUtils.checkText(imageUrl))
-                .a(ImageLoader3.defaultOptions().build())
-                .r0(imageView);
+        Glide.with(imageView)
+                .load(TextStyleUtils.checkText(imageUrl))
+                .apply(ImageLoader3.defaultOptions().build())
+                .into(imageView);
         imageView.setOnClickListener(new BannerClickListener(this, imageView, position));
         container.addView(imageView);
         return imageView;
