@@ -28,7 +28,7 @@ import com.torvara.android.view.FragmentContainerActivity;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter2;
-import unnamed.c9;
+import unnamed.BaseViewHolder;
 import unnamed.DensityUtil;
 import unnamed.HoneyMoonDetailFragment;
 import unnamed.HoneyMoonViewModel;
@@ -171,7 +171,7 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
      * Grid cell adapter: a square rounded cover with a name and price. A tap opens the route
      * detail.
      */
-    public static class HoneyMoonIndexAdapter extends BaseRecyclerAdapter2<HoneyMoonIndexModel, c9> {
+    public static class HoneyMoonIndexAdapter extends BaseRecyclerAdapter2<HoneyMoonIndexModel, BaseViewHolder> {
 
         private Context context;
 
@@ -181,9 +181,9 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
         }
 
         @Override
-        protected void convert(c9 helper, HoneyMoonIndexModel item) {
+        protected void convert(BaseViewHolder helper, HoneyMoonIndexModel item) {
 
-            ImageView iv_cover = helper.i(R.id.iv_cover);
+            ImageView iv_cover = helper.getView(R.id.iv_cover);
             // Each cell is half of the screen width after 56dp of horizontal spacing. For example,
             // on a 1080px-wide screen at 3x density, (1080 - 168) / 2 = 456px.
             int itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 56)) / 2;
@@ -191,11 +191,11 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
 
             ImageLoader2.getInstance().displayImage(item.getBackground(), iv_cover, new ImageOptions().placeholder(R.drawable.default_loading_img)
                     .error(R.drawable.default_loading_img).roundedCorners(DensityUtil.dp2px(context, 12)));
-            helper.l(R.id.tv_name, item.getName());
-            helper.l(R.id.tv_price, item.getPrice());
+            helper.setText(R.id.tv_name, item.getName());
+            helper.setText(R.id.tv_price, item.getPrice());
 
 
-            helper.h().setOnClickListener(new View.OnClickListener() {
+            helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

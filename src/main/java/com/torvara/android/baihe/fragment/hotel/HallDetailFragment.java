@@ -30,7 +30,7 @@ import unnamed.BaseSimpleFragment;
 import unnamed.DensityUtil2;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
-import unnamed.c9;
+import unnamed.BaseViewHolder;
 
 /**
  * Shows one hall's facts, its facility flags and a vertical strip of VR, video and photo entries.
@@ -187,19 +187,19 @@ public class HallDetailFragment extends BaseSimpleFragment {
 
         // Each row gets a badge and a click action from its vr and video fields. VR opens the VR
         // screen. Other rows open the preview at their adapter position.
-        recyclerView.setAdapter(new BaseRecyclerAdapter2<HotelImageEntity, c9>(R.layout.item_hall_image, imageList) {
+        recyclerView.setAdapter(new BaseRecyclerAdapter2<HotelImageEntity, BaseViewHolder>(R.layout.item_hall_image, imageList) {
             @Override
-            protected void convert(c9 helper, final HotelImageEntity hotelImageEntity) {
+            protected void convert(BaseViewHolder helper, final HotelImageEntity hotelImageEntity) {
 
-                ImageView iv_type = (ImageView) helper.i(R.id.iv_type);
-                ImageView iv_cover = (ImageView) helper.i(R.id.iv_cover);
+                ImageView iv_type = (ImageView) helper.getView(R.id.iv_type);
+                ImageView iv_cover = (ImageView) helper.getView(R.id.iv_cover);
                 // Plain images have no badge. The preview gets the full imageList, so positions
                 // count the VR and video entries too.
                 if (TextUtils.isEmpty(hotelImageEntity.getVr()) && TextUtils.isEmpty(hotelImageEntity.getVideo())) {
                     iv_type.setVisibility(View.GONE);
                     // The radius is 10dp converted to pixels for this context.
                     ImageLoader2.getInstance().display(hotelImageEntity.getImg(), iv_cover, new ImageOptions().setRadius(DensityUtil2.dip2px(context, 10.0F)).setLoadingRes(R.mipmap.list_defult_image).setErrorRes(R.mipmap.list_defult_image));
-                    helper.h().setOnClickListener(new View.OnClickListener() {
+                    helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ImagePreViewActivity.start(context, imageList, helper.getAdapterPosition());
@@ -209,7 +209,7 @@ public class HallDetailFragment extends BaseSimpleFragment {
                     iv_type.setVisibility(View.VISIBLE);
                     ImageLoader2.getInstance().display(hotelImageEntity.getImg(), iv_cover, new ImageOptions().setRadius(DensityUtil2.dip2px(context, 10.0F)).setLoadingRes(R.mipmap.list_defult_image).setErrorRes(R.mipmap.list_defult_image));
                     iv_type.setImageResource(R.drawable.icon_hotel_detail_vr);
-                    helper.h().setOnClickListener(new View.OnClickListener() {
+                    helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(HallDetailFragment.this.getContext(), VRContentActivity.class);
@@ -222,7 +222,7 @@ public class HallDetailFragment extends BaseSimpleFragment {
                     iv_type.setVisibility(View.VISIBLE);
                     iv_type.setImageResource(R.drawable.icon_hotel_detail_video);
                     ImageLoader2.getInstance().display(hotelImageEntity.getVideo(), iv_cover, new ImageOptions().setRadius(DensityUtil2.dip2px(context, 10.0F)).setLoadingRes(R.mipmap.list_defult_image).setErrorRes(R.mipmap.list_defult_image));
-                    helper.h().setOnClickListener(new View.OnClickListener() {
+                    helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ImagePreViewActivity.start(context, imageList, helper.getAdapterPosition());
@@ -230,7 +230,7 @@ public class HallDetailFragment extends BaseSimpleFragment {
                     });
                 } else {
                     ImageLoader2.getInstance().display(hotelImageEntity.getImg(), iv_cover, new ImageOptions().setRadius(DensityUtil2.dip2px(context, 10.0F)).setLoadingRes(R.mipmap.list_defult_image).setErrorRes(R.mipmap.list_defult_image));
-                    helper.h().setOnClickListener(new View.OnClickListener() {
+                    helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ImagePreViewActivity.start(context, imageList, helper.getAdapterPosition());
