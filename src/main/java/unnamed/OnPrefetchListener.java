@@ -1,3 +1,4 @@
+<<<<<<< ours
 package unnamed;
 
 /**
@@ -6,3 +7,14 @@ package unnamed;
 public interface OnPrefetchListener {
     void onResult(int code, String result);
 }
+||||||| base
+=======
+package unnamed;
+
+/**
+ * Told how prefetching the phone number for one-key log-in ended: a result code and its text.
+ */
+public interface OnPrefetchListener {
+    void onResult(int code, String result);
+}
+>>>>>>> theirs

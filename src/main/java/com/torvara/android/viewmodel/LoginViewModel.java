@@ -158,7 +158,7 @@ public class LoginViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> activateAccount(Context context, String phone) {
         final MutableLiveData<String> result = new MutableLiveData<>();
-        String appName = context.getResources().getString(com.umeng.umzid.R.string.app_name);
+        String appName = context.getResources().getString(com.torvara.android.R.string.app_name);
         String version = AppInfo.getVersionName() + " " + AppInfo.getVersionCode();
         String channel = AppInfo.getChannel();
         ApiEndpoints.commonApi.activate(phone, appName, version, channel)
