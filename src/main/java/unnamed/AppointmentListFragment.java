@@ -183,12 +183,12 @@ public class AppointmentListFragment extends BaseFragment2 {
      * isForce only decides whether loadingLayout shows progress. Both paths enable the cache.
      */
     private void loadData(String payType, boolean isForce) {
-        TorvaraApi api = isForce ?
-                new TorvaraApi(new RequestConfig()
+        CommonApi api = isForce ?
+                new CommonApi(new RequestConfig()
                         .enableCache()
                         .addLoadingLayouts(loadingLayout)
                         .build()) :
-                new TorvaraApi(new RequestConfig()
+                new CommonApi(new RequestConfig()
                         .enableCache()
                         .build());
         api.loadUserAppointments(new BusinessHandler(activity) {

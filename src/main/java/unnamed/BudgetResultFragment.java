@@ -237,7 +237,7 @@ public class BudgetResultFragment extends BaseSubmitFragment {
   private void loadData() {
     loadBudgetItems();
     // Success and failure both refresh, so the list still appears when the tag request fails.
-    TorvaraApi api = new TorvaraApi(new RequestConfig().enableCache().build());
+    CommonApi api = new CommonApi(new RequestConfig().enableCache().build());
     BusinessHandler businessHandler = new BusinessHandler(context) {
       @Override
       public void onSuccess(Object obj) {

@@ -40,7 +40,7 @@ public class CommonApi extends ApiRequest2 {
     public CommonApi() {
     }
 
-    public CommonApi(ApiRequest2.Options options) {
+    public CommonApi(ApiRequest2.RequestConfig options) {
         super(options);
     }
 
@@ -145,9 +145,8 @@ public class CommonApi extends ApiRequest2 {
     /**
      * Adds nothing to the parent call; every sendRequest in this class passes through here.
      */
-    @Override
     public void sendRequest(BusinessHandler handler, JsonParser<?> jsonParse, String path, NameValuePair... params){
-        super.sendRequest(handler, jsonParse, path, params);
+        super.sendGetPairs(handler, jsonParse, path, params);
     }
 
     private static final String cancelPayApi = "/user/cancelpayOrder";

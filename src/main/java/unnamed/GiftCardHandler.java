@@ -49,7 +49,7 @@ public class GiftCardHandler extends BaseCardPresenter implements
 	final void redeemGift(final GiftDialogActivity activity) {
 		// A progress dialog is shown while the order is submitted. Only success reports the
 		// redemption, and a failure is ignored.
-		new TorvaraApi(new ApiRequest2.RequestConfig().setCallback(new ProgressDialogHelper(activity)).build()).submitOrder(new BusinessHandler(activity) {
+		new CommonApi(new ApiRequest2.RequestConfig().setCallback(new ProgressDialogHelper(activity)).build()).submitOrder(new BusinessHandler(activity) {
 			@Override
 			public void onSuccess(Object object) {
 				GiftCardHandler.this.onGiftRedeemed(activity);

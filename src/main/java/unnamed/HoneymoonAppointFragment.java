@@ -280,7 +280,7 @@ public class HoneymoonAppointFragment extends BaseFragment2 {
     }
 
     private void submitOrder() {
-        TorvaraApi dAPI = new TorvaraApi(new ApiRequest2.RequestConfig().enableCache().build());
+        CommonApi dAPI = new CommonApi(new ApiRequest2.RequestConfig().enableCache().build());
         String params = "";
         showProgress("");
         StringBuilder builder = new StringBuilder();

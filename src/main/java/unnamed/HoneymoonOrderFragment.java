@@ -211,7 +211,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 		LoginHelper.requireLogin(mContext, new LoginCallback() {
 			@Override
 			public void onLoginComplete(boolean isAlreadyLoggedIn) {
-				TorvaraApi api = new TorvaraApi(
+				CommonApi api = new CommonApi(
 						new ApiRequest2.RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(mContext)));
 				api.loadPayMethods(new BusinessHandler(mContext) {
 					@Override
@@ -246,7 +246,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 		// The remark holds the current Shanghai-time date, not the chosen departure date.
 		map.put("remark", "海外婚礼-档期" + DateHelper.formatDate(DateHelper.shanghaiCalendar(), 7));
 		String remark = ParamUtil.encode(map);
-		TorvaraApi api = new TorvaraApi();
+		CommonApi api = new CommonApi();
 		// This does not wait for the order request. The pay screen below opens right away.
 		api.submitOrder(new BusinessHandler(mContext) {
 			@Override

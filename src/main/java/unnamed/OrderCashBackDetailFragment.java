@@ -83,7 +83,7 @@ public class OrderCashBackDetailFragment extends BaseFragment2 {
 
 	private void loadData() {
 		// The loading layout is attached only for the first page. Later pages load without it.
-		TorvaraApi api = new TorvaraApi(new ApiRequest2.RequestConfig().addLoadingLayouts(pageIndex >= 1 ? null : loadingLayout).build());
+		CommonApi api = new CommonApi(new ApiRequest2.RequestConfig().addLoadingLayouts(pageIndex >= 1 ? null : loadingLayout).build());
 		// The offset is pageIndex * 15, sent as a string, so page 2 requests "30". The filter
 		// comes from the static AppointmentOrderFragment.reservationType.
 		api.loadUserRewards(new BusinessHandler(context) {

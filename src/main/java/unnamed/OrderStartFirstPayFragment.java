@@ -276,7 +276,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final TorvaraApi api = new TorvaraApi();
+        final CommonApi api = new CommonApi();
         // Codes 27 and "7" match the ceremony values used for orderFrom and key_service_type in
         // openPayActivity. The wedding (26, "5") and lvpai (46) reports follow the same pairing,
         // so keep them in step.
@@ -292,7 +292,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final TorvaraApi api = new TorvaraApi();
+        final CommonApi api = new CommonApi();
         api.submitOrder(null, 26, "5", object.toString());
     }
 
@@ -305,7 +305,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final TorvaraApi api = new TorvaraApi();
+        final CommonApi api = new CommonApi();
         api.submitOrder(null, 46, "5", object.toString());
     }
 
@@ -418,7 +418,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
         Analytics.sendEvent(context, "我的", "My_Reservation_ViewPayment_Detail_MyReturnCash", "我的预约单_查看支付单_支付明细_去付款");
         final String bizName = getArguments().getString("biz_name");
         EventTracker.instance.recordEvent("", "", "", payAmount + "");
-        new TorvaraApi(new ApiRequest2.ConfigBuilder()
+        new CommonApi(new ApiRequest2.ConfigBuilder()
                 .setForceRefresh(true)
                 .setCallback(new ProgressDialogHelper(context))
                 .setLocalOnly(false)

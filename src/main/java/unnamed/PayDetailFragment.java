@@ -275,7 +275,7 @@ public class PayDetailFragment extends BaseFragment2 {
                                         int which) {
                         // A cancel result code of "1" broadcasts PAY_CANCEL and closes the page.
                         // Every outcome closes the popup menu.
-                        new TorvaraApi().cancelPayOrder(new BusinessHandler(context) {
+                        new CommonApi().cancelPayOrder(new BusinessHandler(context) {
 
                             @Override
                             public void onFailure(RequestError error) {
@@ -372,7 +372,7 @@ public class PayDetailFragment extends BaseFragment2 {
 			@Override
 			public void onViewClick(View clickedView) {
                     if (!TextUtils.isEmpty(toPay.getText()) && "确认".equals(toPay.getText())){
-                        new TorvaraApi(new RequestConfig()
+                        new CommonApi(new RequestConfig()
                                 .setLocalOnly(false)
                                 .setForceRefresh(true)
                                 .setCallback(new ProgressDialogHelper(context))
@@ -426,13 +426,13 @@ public class PayDetailFragment extends BaseFragment2 {
          */
         protected void loadOrderDetail(boolean isWithLoadBar) {
             payArgument = new PayArgumentModel();
-            TorvaraApi api;
+            CommonApi api;
             if (isWithLoadBar) {
-                api = new TorvaraApi(new RequestConfig()
+                api = new CommonApi(new RequestConfig()
                         .addLoadingLayouts(loadingLayout)
                         .build());
             } else {
-                api = new TorvaraApi(new RequestConfig()
+                api = new CommonApi(new RequestConfig()
                         .build());
             }
             api.loadPaymentDetail(

@@ -286,13 +286,13 @@ public class PayListFragment extends BaseFragment2 {
     }
 
     private void requestPayList(String reservationType, String pengdingType, boolean isLoadingLayout, String status) {
-        TorvaraApi api;
+        CommonApi api;
         // Only the loading layout passed here is driven by the request. Without it, errors still
         // surface through the callbacks below.
         if (isLoadingLayout) {
-            api = new TorvaraApi(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).build());
+            api = new CommonApi(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).build());
         } else {
-            api = new TorvaraApi(new ApiRequest2.RequestConfig().build());
+            api = new CommonApi(new ApiRequest2.RequestConfig().build());
         }
 
         api.loadPaymentRecords(new BusinessHandler(activity) {
@@ -543,7 +543,7 @@ public class PayListFragment extends BaseFragment2 {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showProgress("");
-                        TorvaraApi api = new TorvaraApi();
+                        CommonApi api = new CommonApi();
                         api.cancelPayOrder(new BusinessHandler(activity) {
 
                             @Override

@@ -447,7 +447,7 @@ public class CityListActivity extends BaseActivity {
         orderApi.requestCities(new BusinessHandler(this) {
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
 
             }
 
@@ -497,7 +497,7 @@ public class CityListActivity extends BaseActivity {
         options.build();
         new OrderApi(options).requestHotCities(new BusinessHandler(this) {
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
             }
 
             @Override

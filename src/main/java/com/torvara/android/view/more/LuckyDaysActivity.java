@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 import unnamed.ApiRequest2;
 import unnamed.AppEnvironment;
 import unnamed.AppInfo;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DateUtils;
 import unnamed.DeepLinkRouter;
 import unnamed.DeviceUtils;
@@ -179,7 +179,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
         // lookups.
         final String targetMonthStr = DateUtils.formatDate(calendar, 6).substring(0, 6);
         if (!LocalDbHelper.getInstance().hasLuckyDate(targetMonthStr)) {
-            TorvaraApi torvaraApi = new TorvaraApi(new ApiRequest2.RequestConfig().build());
+            CommonApi torvaraApi = new CommonApi(new ApiRequest2.RequestConfig().build());
             torvaraApi.loadAlmanac(new BusinessHandler(LuckyDaysActivity.this) {
                 @Override
                 public void onFailure(RequestError e) {

@@ -32,7 +32,7 @@ import pub.devrel.easypermissions.PermissionRequest;
 
 import unnamed.ApiRequest2;
 import unnamed.AppEnvironment;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.EventBus;
 import unnamed.FileUriHelper;
 import unnamed.PhoneFormatter;
@@ -214,7 +214,7 @@ public class MarriageRegistryActivity extends BaseActivity implements
                 }
             };
 
-            TorvaraApi api = new TorvaraApi(
+            CommonApi api = new CommonApi(
                     new ApiRequest2.RequestConfig().enableCache().addLoadingLayouts(loadingLayout).build()
             );
             api.loadDengji(handler, cityShortName);

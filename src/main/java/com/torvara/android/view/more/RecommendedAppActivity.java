@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 import unnamed.ApiRequest2;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.Logger5;
 import unnamed.NumberUtils;
 import unnamed.RequestError;
@@ -113,7 +113,7 @@ public class RecommendedAppActivity extends BaseActivity {
                 }
             };
 
-            TorvaraApi api = new TorvaraApi(
+            CommonApi api = new CommonApi(
                     new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).build()
             );
 
@@ -148,7 +148,7 @@ public class RecommendedAppActivity extends BaseActivity {
 
             // Later pages use no loading layouts; failure is shown in the list footer via
             // onLoadFail.
-            TorvaraApi api = new TorvaraApi();
+            CommonApi api = new CommonApi();
 
             api.loadApps(
                     handler,
@@ -301,7 +301,7 @@ public class RecommendedAppActivity extends BaseActivity {
                 };
 
                 Logger5.debug("test", downloadUrl);
-                TorvaraApi api = new TorvaraApi();
+                CommonApi api = new CommonApi();
                 // The click is counted before the URL is opened, whether or not it opens.
                 api.countAppClick(handler, appId);
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiRequest2;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DeepLinkRouter;
 import unnamed.DialogHelper;
 import unnamed.GiftApplyApi;
@@ -100,7 +100,7 @@ public class OrderGiftMainActivity extends BaseActivity {
      * is set when refreshView runs.
      */
     private void loadData() {
-        new TorvaraApi(new ApiRequest2.RequestConfig()).loadAdById(new BusinessHandler(this) {
+        new CommonApi(new ApiRequest2.RequestConfig()).loadAdById(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object object) {
                 Map<String, AdMasModel> model = (Map<String, AdMasModel>) object;

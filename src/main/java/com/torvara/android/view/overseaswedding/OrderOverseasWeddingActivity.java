@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequest2;
 import unnamed.AppEnvironment;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.NumberUtils;
 import unnamed.RequestError;
 import unnamed.SmsService;
@@ -190,7 +190,7 @@ public class OrderOverseasWeddingActivity extends BaseActivity  implements View.
 	 * 提交预约信息
 	 */
 	private void submitOrder(){
-		TorvaraApi torvaraApi = new TorvaraApi(new ApiRequest2.RequestConfig().enableCache().build());
+		CommonApi torvaraApi = new CommonApi(new ApiRequest2.RequestConfig().enableCache().build());
 		showProgress("");
 		
 		JSONObject jsonObject = new JSONObject();

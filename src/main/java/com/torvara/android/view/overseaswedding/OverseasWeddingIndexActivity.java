@@ -36,7 +36,7 @@ import java.util.Map;
 import unnamed.ApiRequest2;
 import unnamed.AdBannerHelper;
 import unnamed.BaseRecyclerAdapter3;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DeepLinkRouter;
 import unnamed.DestinationRequest;
 import unnamed.DeviceUtils;
@@ -202,7 +202,7 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
 	
 	private void loadBannerAd(){
 		ApiRequest2 requestConfig = new ApiRequest2.RequestConfig().build();
-		TorvaraApi service = new TorvaraApi(requestConfig);
+		CommonApi service = new CommonApi(requestConfig);
 		service.loadAdById(new BusinessHandler(this) {
 			@Override
 			public void onSuccess(Object data) {

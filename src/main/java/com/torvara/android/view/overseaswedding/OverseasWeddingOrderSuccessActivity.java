@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiRequest2;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DateFormats;
 import unnamed.ParamUtil;
 import unnamed.PickerConfig;
@@ -86,7 +86,7 @@ public class OverseasWeddingOrderSuccessActivity extends BaseActivity implements
 	 * 提交预订档期
 	 */
 	private void submitOrder(){
-		TorvaraApi torvaraApi = new TorvaraApi(new ApiRequest2.RequestConfig().enableCache().build());
+		CommonApi torvaraApi = new CommonApi(new ApiRequest2.RequestConfig().enableCache().build());
 
 		showProgress("");
 		Map<String, String> param = new HashMap<String, String>();

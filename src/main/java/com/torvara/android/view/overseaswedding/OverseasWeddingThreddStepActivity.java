@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequest2;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DestinationRequest;
 import unnamed.DeviceUtils;
 import unnamed.RequestError;
@@ -179,7 +179,7 @@ public class OverseasWeddingThreddStepActivity extends BaseActivity {
     // 提交订单
     private void submitOrder() {
         ApiRequest2 requestConfig = new ApiRequest2.Builder().enableCache().build();
-        TorvaraApi request = new TorvaraApi(requestConfig);
+        CommonApi request = new CommonApi(requestConfig);
         showProgress("");
         StringBuffer orderDesc = new StringBuffer("App三步下单 (");
         StringBuilder orderFeaturesBuilder = new StringBuilder();

@@ -33,7 +33,7 @@ import java.util.Iterator;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
 import unnamed.NamedThread;
@@ -384,7 +384,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             handler.sendEmptyMessage(2);
         }else if(channel == PayStrategy.PayChannel.QDDLOAN){
 
-            TorvaraApi api = new TorvaraApi();
+            CommonApi api = new CommonApi();
             // Every outcome ends in finishActivity: a request failure, code "-1", any other code,
             // or an unparsable body.
             api.sendRequest(new BusinessHandler(PayActivity.this) {

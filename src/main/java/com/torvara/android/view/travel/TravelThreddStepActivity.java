@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ApiRequest2;
 import unnamed.CouponShare;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
@@ -59,7 +59,7 @@ public class TravelThreddStepActivity extends BaseActivity implements
      * order-success dialog; failure is ignored.
      */
     private void submitOrder(String message) {
-        TorvaraApi api = new TorvaraApi(new ApiRequest2.RequestConfig().setForceRefresh(true)
+        CommonApi api = new CommonApi(new ApiRequest2.RequestConfig().setForceRefresh(true)
                 .setCallback(new ProgressDialogHelper(this)));
         api.submitOrder(new BusinessHandler(this) {
             @Override

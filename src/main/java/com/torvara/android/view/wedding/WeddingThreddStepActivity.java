@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DialogHelper;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
@@ -51,7 +51,7 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 	 * trackAndSubmit travels with the request.
 	 */
 	private void submitOrder(String statis) {
-		TorvaraApi api = new TorvaraApi(new RequestConfig()
+		CommonApi api = new CommonApi(new RequestConfig()
 				.setForceRefresh(true).setCallback(
 						new ProgressDialogHelper(this)));
 		api.submitOrder(new BusinessHandler(this) {

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequest2;
 import unnamed.AppEnvironment;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.EventBus;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
@@ -235,7 +235,7 @@ public class WeddingCarCreateOrderActivity extends BaseActivity implements View.
                 }
                 // forceRefresh skips any cached pay methods, and the progress dialog covers the
                 // request.
-                new TorvaraApi(new ApiRequest2.RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(WeddingCarCreateOrderActivity.this))).loadPayMethods(new BusinessHandler(WeddingCarCreateOrderActivity.this) {
+                new CommonApi(new ApiRequest2.RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(WeddingCarCreateOrderActivity.this))).loadPayMethods(new BusinessHandler(WeddingCarCreateOrderActivity.this) {
                     @Override
                     public void onSuccess(Object arg) {
                         if (arg instanceof OrderPayMethodsModel) {
@@ -330,7 +330,7 @@ public class WeddingCarCreateOrderActivity extends BaseActivity implements View.
         initDurationOptions();
         // The tag search result is not used; onDataLoaded runs on success and on failure alike, so
         // the page always renders once the request ends.
-        new TorvaraApi(new ApiRequest2.RequestConfig()
+        new CommonApi(new ApiRequest2.RequestConfig()
                 .enableCache().addLoadingLayouts(loadingLayout).build()).searchTags(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object arg) {
@@ -575,7 +575,7 @@ public class WeddingCarCreateOrderActivity extends BaseActivity implements View.
 
     private void openPayActivity(int count, JSONObject carConfig, OrderPayMethodsModel payMethodsModel) {
         // The pay screen is opened right after this call, without waiting for its result.
-        new TorvaraApi().submitOrder(new BusinessHandler(this) {
+        new CommonApi().submitOrder(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object arg) {
             }

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 import unnamed.AppEnvironment;
 import unnamed.ApiRequest2;
 import unnamed.ChatLauncher;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DeviceUtils;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.EventBus;
@@ -962,7 +962,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
         // the dialog's order button, or only once a color has been picked inside the dialog.
         styleDialog.dismiss();
         showProgress("正在提交数据...", true, null);
-        TorvaraApi torvaraApi = new TorvaraApi(new ApiRequest2.RequestConfig().setCallback(new ProgressDialogHelper(this)).build());
+        CommonApi torvaraApi = new CommonApi(new ApiRequest2.RequestConfig().setCallback(new ProgressDialogHelper(this)).build());
         torvaraApi.submitOrder(new BusinessHandler(this) {
             @Override
             public void onFailure(RequestError errorInfo) {
