@@ -207,7 +207,7 @@ public class CommonApi extends ApiRequest2 {
     public void createPayOrder(BusinessHandler msgHandler, PayArgumentModel model) {
         // The current user's id fills both buyer_id and creator_id; buyer_mobile is the decoded
         // account.
-        sendPostPairs(msgHandler, new RequestParams2(),
+        sendPostPairs(msgHandler, new PassThroughParser(),
                 pay_order_api,
                 new BasicNameValuePair("product_name", model.getProduct_name()),
                 new BasicNameValuePair("trade_amount",  model.getOrderAmount()),
@@ -235,7 +235,7 @@ public class CommonApi extends ApiRequest2 {
     private static final String CREATE_PAYMENT = "/user/createPay";
     public void createPayment(BusinessHandler msgHandler, String confirmOrderNum, PayStrategy.PayChannel channel) {
         // confirmOrderNum goes in as the whole outer_trade_no_list value, unsplit.
-        sendPostPairs(msgHandler, new RequestParams2(), CREATE_PAYMENT,
+        sendPostPairs(msgHandler, new PassThroughParser(), CREATE_PAYMENT,
                 new BasicNameValuePair("outer_trade_no_list", confirmOrderNum),
                 new BasicNameValuePair("cashier_type", "NORMAL"),//收银台类型
                 new BasicNameValuePair("is_web_access", "S"),

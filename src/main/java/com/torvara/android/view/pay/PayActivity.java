@@ -40,7 +40,7 @@ import unnamed.NamedThread;
 import unnamed.OrderTracker;
 import unnamed.PayStatistics;
 import unnamed.RequestError;
-import unnamed.RequestParams2;
+import unnamed.PassThroughParser;
 import unnamed.ResultCallback3;
 import unnamed.ToastUtil2;
 
@@ -420,7 +420,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                     }
                     PayActivity.this.finishActivity();
                 }
-            }, new RequestParams2(), payInfo, new BasicNameValuePair("trade_no", tradeNo), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+            }, new PassThroughParser(), payInfo, new BasicNameValuePair("trade_no", tradeNo), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
         }
         // The button is re-enabled as soon as the channel is launched, not when its result
         // arrives.
