@@ -60,7 +60,7 @@ public class CouponGiftFragment extends BaseFragment implements View.OnClickList
         // The loading layout is attached only for the first load. Refreshes show just the swipe
         // indicator.
         DataRequest request = new DataRequest(
-                new BaseBusinessController.ConfigBuilder().setLoadingLayout(isShowLoading ? loadingLayout : null)
+                new ApiRequest2.RequestConfig().addLoadingLayouts(isShowLoading ? loadingLayout : null)
                         .build());
         request.execute(new BusinessHandler(this) {
             @Override

@@ -112,7 +112,7 @@ public class DiscoveryProductListFragment extends BaseFragment implements DxlWat
 
         HunPinApi hunPinApi;
         if (start == 0) {
-            hunPinApi = new HunPinApi(new BaseBusinessController.ConfigBuilder().addLoadingLayouts(loadingLayout).build());
+            hunPinApi = new HunPinApi(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).build());
         } else {
             hunPinApi = new HunPinApi();
         }

@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Client for the /new/hunpin endpoints. Each method picks the parser for its reply and hands the
  * request, with the given BusinessHandler, to the base controller.
  */
-public class HunPinApi extends BaseBusinessController {
+public class HunPinApi extends ApiRequest2 {
     public HunPinApi() {
     }
 
@@ -21,7 +21,7 @@ public class HunPinApi extends BaseBusinessController {
      * varargs array adds nothing.
      */
     private void requestList(BusinessHandler businessHandler, int offset, int limit, BasicNameValuePair... kv) {
-        List<NameValuePair> params = new ArrayList<>();
+        ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("offset", "" + offset));
         params.add(new BasicNameValuePair("limit", "" + limit));
         if (kv != null) {
@@ -130,7 +130,7 @@ public class HunPinApi extends BaseBusinessController {
                 new BasicNameValuePair("catId", catId));
     }
 
-    public HunPinApi(ConfigBuilder configBuilder) {
+    public HunPinApi(RequestConfig configBuilder) {
         super(configBuilder);
     }
 }

@@ -77,7 +77,7 @@ public class MarriageHelperFragment extends BaseFragment {
     private void loadData() {
         homeViewModel = ViewModelProviders.of(this).get(MoreViewModel.class);
         getLifecycle().addObserver(new WeddingAdvertisingHelp(homeViewModel,this, getActivity(), rootView));
-        new CommonApi(new BaseBusinessController.ConfigBuilder().enableCache().build()).loadAppTags(new BusinessHandler(activity) {
+        new CommonApi(new ApiRequest2.RequestConfig().enableCache().build()).loadAppTags(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object object) {
                 // Unchecked cast: the handler is expected to deliver a List of TagModel here.

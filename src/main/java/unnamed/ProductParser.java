@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ProductParser extends BaseParser<Product> {
+public class ProductParser extends JsonParser<Product> {
 
     @Override
     public Product parse(String jsonStr) throws Exception {

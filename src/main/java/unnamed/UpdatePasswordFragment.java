@@ -49,7 +49,7 @@ public class UpdatePasswordFragment extends BaseFragment implements View.OnClick
             showToast("两次密码输入不一致");
             return;
         }
-        new SmsService(new BaseBusinessController.ConfigBuilder().setProgressDialog(
+        new SmsService(new ApiRequest2.RequestConfig().setCallback(
                 new ProgressDialogHelper(activity, "正在提交...")))
                 .resetPassword(new BusinessHandler(this) {
 

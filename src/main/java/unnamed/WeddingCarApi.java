@@ -10,13 +10,13 @@ import org.apache.http.message.BasicNameValuePair;
  * Wedding-car requests. Each result goes to the handler after parsing with the parser given per
  * call. Order create and repay pass no parser.
  */
-public class WeddingCarApi extends BaseBusinessController {
+public class WeddingCarApi extends ApiRequest2 {
 
     public WeddingCarApi() {
         super();
     }
 
-    public WeddingCarApi(ConfigBuilder configBuilder) {
+    public WeddingCarApi(RequestConfig configBuilder) {
         super(configBuilder);
     }
 

@@ -124,7 +124,7 @@ public class WeddingCarOrderFragment extends BaseFragment2 {
     private void loadOrders(boolean showLoading) {
         WeddingCarApi carApi = null;
         if (showLoading) {
-            carApi = new WeddingCarApi(new BaseBusinessController.RequestConfig().addLoadingLayouts(loadingLayout).build());
+            carApi = new WeddingCarApi(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).build());
         } else {
             carApi = new WeddingCarApi();
         }
@@ -290,7 +290,7 @@ public class WeddingCarOrderFragment extends BaseFragment2 {
                 public void onViewClick(View view) {
                     // Pay methods are always fetched fresh behind a progress dialog; a failure
                     // does nothing.
-                    PayMethodsApi payMethodsApi = new PayMethodsApi(new BaseBusinessController.RequestConfig()
+                    PayMethodsApi payMethodsApi = new PayMethodsApi(new ApiRequest2.RequestConfig()
                             .setForceRefresh(true).setCallback(new ProgressDialogHelper(WeddingCarOrderFragment.this.mContext)));
 
                     payMethodsApi.loadPayMethods(new BusinessHandler(WeddingCarOrderFragment.this.mContext) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Parses a wedding car detail response. Returns null unless code is "1".
  */
-public class WeddingCarParser extends BaseParser {
+public class WeddingCarParser extends JsonParser {
 	@Override
 	public Object parse(String responseData) throws Exception {
         JSONObject object = new JSONObject(responseData);

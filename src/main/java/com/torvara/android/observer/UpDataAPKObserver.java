@@ -16,7 +16,7 @@ import com.torvara.library.controller.BusinessHandler;
 
 import java.io.File;
 
-import unnamed.BaseBusinessController;
+import unnamed.ApiRequest2;
 import unnamed.RequestError;
 import unnamed.LifecycleListener;
 import unnamed.LogUtil;
@@ -51,7 +51,7 @@ public class UpDataAPKObserver implements LifecycleListener, ResultCallback3 {
     @SuppressLint("HandlerLeak")
     private void checkLatestVersion() {
         try {
-            NetworkRequest request = new NetworkRequest(new BaseBusinessController.ConfigBuilder().build());
+            NetworkRequest request = new NetworkRequest(new ApiRequest2.RequestConfig().build());
             BusinessHandler handler = new BusinessHandler((BaseActivity) activity) {
                 @Override
                 public void onFailure(RequestError error) {
