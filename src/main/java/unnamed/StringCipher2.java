@@ -16,7 +16,7 @@ public class StringCipher2 {
 
 	public String decrypt(String content) {
 		String temp = CipherUtil.crypt(cipherKey, content);
-		if (StringUtils.isEmpty(temp)) {
+		if (StringUtils.isNullOrEmpty(temp)) {
 			return null;
 		}
 		String result;
