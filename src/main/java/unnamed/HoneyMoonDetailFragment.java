@@ -694,7 +694,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
 
                     LeadsModel couponLeads = new LeadsModel();
                     couponLeads
-                            .setDetail(ParamUtil.buildDetail(
+                            .setDetail(ParamSigner.buildDetail(
                                     cache.getBizName(),
                                     "App蜜月游优惠券领取"));
                     couponLeads.setOrder_from(51);

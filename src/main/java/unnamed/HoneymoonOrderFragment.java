@@ -245,7 +245,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 		Map<String, Object> map = new HashMap<>();
 		// The remark holds the current Shanghai-time date, not the chosen departure date.
 		map.put("remark", "海外婚礼-档期" + DateHelper.formatDate(DateHelper.shanghaiCalendar(), 7));
-		String remark = ParamUtil.encode(map);
+		String remark = ParamSigner.sign(map);
 		CommonApi api = new CommonApi();
 		// This does not wait for the order request. The pay screen below opens right away.
 		api.submitOrder(new BusinessHandler(mContext) {

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import unnamed.ApiError;
 import unnamed.AppLogger;
-import unnamed.ClientInfo;
+import unnamed.DeviceUtils;
 
 public class WeddingBanquetActivity extends BaseActivity implements View.OnClickListener {
     private AppBarLayout appBarLayout;
@@ -69,7 +69,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         LinearLayout bannerContainer = new LinearLayout(this);
         // Integer division runs first, so the width is cut to whole multiples of 360. For example,
         // 1080 gives 3 * 175 = 525 px, while 1000 gives 2 * 175 = 350 px.
-        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClientInfo.getScreenWidth() / 360 * 175);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getScreenWidth() / 360 * 175);
         bannerRollView = new DxlImageRollView(this);
         bannerRollView.setLayoutParams(bannerParams);
         bannerContainer.addView(bannerRollView);
@@ -113,14 +113,14 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         tabOne.setTextColor(getResources().getColorStateList(R.color.weddingbanqeur_tab_color));
         // The 30dp inner padding on each side pulls the two titles toward the centre, matching the
         // RIGHT and LEFT gravities.
-        tabOne.setPadding(0, 0, (int) ClientInfo.dpToPx(this, 30), 0);
+        tabOne.setPadding(0, 0, (int) DeviceUtils.dpToPx(this, 30), 0);
         tabLayout.getTabAt(0).setCustomView(tabOne);
         TextView tabTwo = new TextView(this);
         tabTwo.setGravity(Gravity.LEFT);
         tabTwo.setTextAppearance(this, R.style.Base_TextAppearance_AppCompat_Body1);
         tabTwo.setText(tabTitles[1]);
         tabTwo.setTextColor(getResources().getColorStateList(R.color.weddingbanqeur_tab_color));
-        tabTwo.setPadding((int) ClientInfo.dpToPx(this, 30), 0, 0, 0);
+        tabTwo.setPadding((int) DeviceUtils.dpToPx(this, 30), 0, 0, 0);
         tabLayout.getTabAt(1).setCustomView(tabTwo);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -210,7 +210,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
     private View createHeaderView() {
         LinearLayout headerContainer = new LinearLayout(this);
         // 喜宴专属定制头部
-        LinearLayout.LayoutParams headerContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClientInfo.getScreenWidth() / 360 * 100);
+        LinearLayout.LayoutParams headerContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getScreenWidth() / 360 * 100);
         // The header height is 100/360 of the width, with the same integer truncation: 1080 gives
         // 300 px.
         headerContainer.setLayoutParams(headerContainerParams);
@@ -221,7 +221,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         weddingBanquetFavored.setTextColor(Color.WHITE);
         weddingBanquetFavored.setText("喜宴专属定制");
         LinearLayout.LayoutParams weddingBanquetFavoredParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        weddingBanquetFavoredParams.topMargin = (int) ClientInfo.dpToPx(this, 20);
+        weddingBanquetFavoredParams.topMargin = (int) DeviceUtils.dpToPx(this, 20);
         weddingBanquetFavoredParams.gravity = Gravity.CENTER_HORIZONTAL;
         headerContainer.addView(weddingBanquetFavored, weddingBanquetFavoredParams);
         
@@ -229,11 +229,11 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         weddingBanquetFavoredButton.setTextSize(12);
         weddingBanquetFavoredButton.setTextColor(Color.WHITE);
         weddingBanquetFavoredButton.setText("立即定制");
-        weddingBanquetFavoredButton.setPadding((int) ClientInfo.dpToPx(this, 21), (int) ClientInfo.dpToPx(this, 5), (int) ClientInfo.dpToPx(this, 21), (int) ClientInfo.dpToPx(this, 5));
+        weddingBanquetFavoredButton.setPadding((int) DeviceUtils.dpToPx(this, 21), (int) DeviceUtils.dpToPx(this, 5), (int) DeviceUtils.dpToPx(this, 21), (int) DeviceUtils.dpToPx(this, 5));
         weddingBanquetFavoredButton.setBackgroundResource(R.drawable.bg_wedding_banquet_favored);
         // Both text views are given this one params object, so the 12dp margin also ends up on the
         // title above.
-        weddingBanquetFavoredParams.topMargin = (int) ClientInfo.dpToPx(this, 12);
+        weddingBanquetFavoredParams.topMargin = (int) DeviceUtils.dpToPx(this, 12);
 
         headerContainer.addView(weddingBanquetFavoredButton, weddingBanquetFavoredParams);
 

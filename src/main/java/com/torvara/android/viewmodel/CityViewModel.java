@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class CityViewModel extends AndroidViewModel {
 
@@ -37,7 +37,7 @@ public class CityViewModel extends AndroidViewModel {
                     @Override
                     public List<CityInfo> apply(String json) throws Exception {
                         ApiResponse response = new ApiResponse(json);
-                        List<CityInfo> list = JsonUtil.parseArray(response.getData(), CityInfo.class);
+                        List<CityInfo> list = JsonUtils.parseArray(response.getData(), CityInfo.class);
 
                         // Only the "all" scope is saved to SharedPrefs. The save runs on the io
                         // thread inside map, before the list reaches the main thread.

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class HomeViewModel extends AndroidViewModel {
     public HomeViewModel(Application application) {
@@ -65,7 +65,7 @@ public class HomeViewModel extends AndroidViewModel {
                             // entry. An empty or missing list yields null, which RxJava 2 routes
                             // to the error consumer.
                             String data = jsonResponse.getString(jsonString, "admList");
-                            List<HomeAdvertisingInfo> list = JsonUtil.parseArray(data, HomeAdvertisingInfo.class);
+                            List<HomeAdvertisingInfo> list = JsonUtils.parseArray(data, HomeAdvertisingInfo.class);
                             if (list != null && list.size() > 0) {
                                 return list.get(0);
                             }
@@ -111,7 +111,7 @@ public class HomeViewModel extends AndroidViewModel {
                     public List<AdResult> apply(String json) throws Exception {
                         ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
-                            return JsonUtil.parseArray(jsonResponse.getData(), AdResult.class);
+                            return JsonUtils.parseArray(jsonResponse.getData(), AdResult.class);
                         }
                         return null;
                     }
@@ -143,7 +143,7 @@ public class HomeViewModel extends AndroidViewModel {
                     public HomeDataInfo apply(String json) throws Exception {
                         ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
-                            return JsonUtil.parseObject(jsonResponse.getData(), HomeDataInfo.class);
+                            return JsonUtils.parseObject(jsonResponse.getData(), HomeDataInfo.class);
                         }
                         return null;
                     }
@@ -214,7 +214,7 @@ public class HomeViewModel extends AndroidViewModel {
                             String pageTotal = jsonResponse.getString(jsonResponse.getData(), "pageTotal");
                             pageResult.setPageTotal(Integer.parseInt(pageTotal));
                             String list = jsonResponse.getString(jsonResponse.getData(), "list");
-                            List<HotelRemmItemInfo> list1 = JsonUtil.parseArray(list, HotelRemmItemInfo.class);
+                            List<HotelRemmItemInfo> list1 = JsonUtils.parseArray(list, HotelRemmItemInfo.class);
                             pageResult.setList(list1);
                             return pageResult;
                         }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class HotelViewModel extends AndroidViewModel {
 
@@ -144,9 +144,9 @@ public class HotelViewModel extends AndroidViewModel {
         String menu = jsonResponse.getString(menuData, "menu");
         // With no "menu" field nothing is set, and observers keep the previous conditions.
         if (!TextUtils.isEmpty(menu)) {
-            HotelConditionInfo bean = JsonUtil.parseObject(menu, HotelConditionInfo.class);
+            HotelConditionInfo bean = JsonUtils.parseObject(menu, HotelConditionInfo.class);
             // The "class" array is read from the menu JSON separately and attached with setMclass.
-            List<HotelChildInfo> mclass = JsonUtil.parseArray(jsonResponse.getString(menu, "class"), HotelChildInfo.class);
+            List<HotelChildInfo> mclass = JsonUtils.parseArray(jsonResponse.getString(menu, "class"), HotelChildInfo.class);
             bean.setMclass(mclass);
             conditionData.setValue(bean);
         }

@@ -36,10 +36,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.ClientInfo;
+import unnamed.DeviceUtils;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LoginApi;
 import unnamed.KeyValueStore;
 
@@ -121,7 +121,7 @@ public class LoginViewModel extends AndroidViewModel {
                     @Override
                     public UserInfo apply(String json) throws Exception {
                         try {
-                            return JsonUtil.fromJson(json, UserInfo.class);
+                            return JsonUtils.parseObject(json, UserInfo.class);
                         } catch (Exception e) {
                             return null;
                         }
@@ -205,13 +205,13 @@ public class LoginViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<AdResult> fetchAd(String type, String cityName) {
         MutableLiveData<AdResult> result = new MutableLiveData<>();
-        String ts = ClientInfo.getScreenWidth() + "_" + ClientInfo.getScreenHeight();
+        String ts = DeviceUtils.getScreenWidth() + "_" + DeviceUtils.getScreenHeight();
         ApiEndpoints.commonApi.getAd(type, ts, cityName)
                 .subscribeOn(Schedulers.io())
                 .map(body -> {
                     ApiResponse json = new ApiResponse(body);
                     if (json.isSuccess()) {
-                        return JsonUtil.fromJson(json.getData(), AdResult.class);
+                        return JsonUtils.parseObject(json.getData(), AdResult.class);
                     }
                     return null;
                 })
@@ -267,7 +267,7 @@ public class LoginViewModel extends AndroidViewModel {
                 .map(new Function<String, LoginResultInfo>() {
                     @Override
                     public LoginResultInfo apply(String json) throws Exception {
-                        return JsonUtil.fromJson(json, LoginResultInfo.class);
+                        return JsonUtils.parseObject(json, LoginResultInfo.class);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -303,7 +303,7 @@ public class LoginViewModel extends AndroidViewModel {
                     public LoginResultInfo apply(JSONObject jsonObject) throws Exception {
                         ApiResponse jsonResponse = new ApiResponse(jsonObject.toString());
                         if (jsonResponse.isSuccess()) {
-                            return JsonUtil.fromJson(jsonObject.toJSONString(), LoginResultInfo.class);
+                            return JsonUtils.parseObject(jsonObject.toJSONString(), LoginResultInfo.class);
                         }
                         return null;
                     }

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.NumberUtils;
 
 /**
@@ -96,7 +96,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                         // NullPointerException. An unsuccessful or unparsable response therefore
                         // reaches the error consumer, which posts null.
                         if (response.isSuccess()) {
-                            WeddinDetailInfo weddingDetailInfo = JsonUtil.fromJson(response.getData(), WeddinDetailInfo.class);
+                            WeddinDetailInfo weddingDetailInfo = JsonUtils.parseObject(response.getData(), WeddinDetailInfo.class);
                             if (weddingDetailInfo != null) {
                                 return weddingDetailInfo;
                             }
@@ -199,7 +199,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public AlbumInfo apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
-                            return JsonUtil.fromJson(response.getData(), AlbumInfo.class);
+                            return JsonUtils.parseObject(response.getData(), AlbumInfo.class);
                         }
                         return null;
                     }
@@ -340,7 +340,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                                 result.setTotal(Integer.parseInt(temp));
                             }
 
-                            result.setList(JsonUtil.fromJsonList(response.getData(), UserCommentInfo.class));
+                            result.setList(JsonUtils.parseArray(response.getData(), UserCommentInfo.class));
                         }
 
                         return result;
@@ -398,7 +398,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public CommercialTenantInfo apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
-                            return JsonUtil.fromJson(response.getData(), CommercialTenantInfo.class);
+                            return JsonUtils.parseObject(response.getData(), CommercialTenantInfo.class);
                         }
                         return null;
                     }
@@ -441,7 +441,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                             PageResult<BizMode> result = new PageResult<>();
                             // Both list and total are read inside the data section here, unlike
                             // loadComments.
-                            result.setList(JsonUtil.fromJsonList(response.getString(response.getData(), "list"),
+                            result.setList(JsonUtils.parseArray(response.getString(response.getData(), "list"),
                                     BizMode.class));
                             // A missing or non-numeric total makes parseInt throw
                             // NumberFormatException, so the whole page arrives as null.
@@ -484,7 +484,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public List<ChoicenessComboItemInfo> apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if(response.isSuccess()) {
-                            return JsonUtil.fromJsonList(response.getString(response.getData(), "list"), ChoicenessComboItemInfo.class);
+                            return JsonUtils.parseArray(response.getString(response.getData(), "list"), ChoicenessComboItemInfo.class);
                         }
                         return null;
                     }

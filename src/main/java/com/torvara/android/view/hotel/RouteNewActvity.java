@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import unnamed.AppLogger;
-import unnamed.ClientInfo;
+import unnamed.DeviceUtils;
 
 /**
  * Shows one location on an AMap map with a marker. The marker's info window holds a navigation bar
@@ -171,11 +171,11 @@ public class RouteNewActvity extends BaseActivity implements
 		if (branches != null && !branches.isEmpty()) {
 			if (branches.size() == 1) {
 				ViewGroup.LayoutParams params = listView.getLayoutParams();
-				params.height = ClientInfo.dp2px(this, 100f);
+				params.height = DeviceUtils.dpToPixelSize(this, 100f);
 				listView.setLayoutParams(params);
 			} else if (branches.size() > 1) {
 				ViewGroup.LayoutParams params = listView.getLayoutParams();
-				params.height = ClientInfo.dp2px(this, 200f);
+				params.height = DeviceUtils.dpToPixelSize(this, 200f);
 				listView.setLayoutParams(params);
 			}
 			BranchAdapter adapter = new BranchAdapter(branches);

@@ -26,7 +26,7 @@ import java.util.Map;
 import unnamed.ApiRequest2;
 import unnamed.CommonApi;
 import unnamed.DateFormats;
-import unnamed.ParamUtil;
+import unnamed.ParamSigner;
 import unnamed.PickerConfig;
 import unnamed.RequestError;
 import unnamed.TimePicker;
@@ -93,7 +93,7 @@ public class OverseasWeddingOrderSuccessActivity extends BaseActivity implements
 		// selectedMonth is set only by the picker's confirm button; until then it is null and the
 		// remark ends in "null".
 		param.put("remark", "海外婚礼-档期" + selectedMonth);
-		String params = ParamUtil.encode(param);
+		String params = ParamSigner.sign(param);
 
 		torvaraApi.submitOrder(new BusinessHandler(this) {
 			@Override

@@ -76,7 +76,7 @@ import unnamed.FlowTagClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.OrderSuccessFragment;
-import unnamed.ParamUtil;
+import unnamed.ParamSigner;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
@@ -1578,7 +1578,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
                 Intent intent = new Intent(this, CouponDialogActivity.class);
                 intent.putExtra("data", commCardModel);
                 LeadsModel mLeadsBean= new LeadsModel();
-                mLeadsBean.setDetail(ParamUtil.buildDetail(car.getBrandDesc(),"App婚车优惠券领取"));
+                mLeadsBean.setDetail(ParamSigner.buildDetail(car.getBrandDesc(),"App婚车优惠券领取"));
                 mLeadsBean.setOrder_from(52);
                 mLeadsBean.setService_type(serviceType);
                 Bundle bundle = new Bundle();

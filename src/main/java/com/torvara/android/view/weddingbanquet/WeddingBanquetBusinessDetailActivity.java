@@ -37,7 +37,7 @@ import java.util.Map;
 import unnamed.ApiError;
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
-import unnamed.ClientInfo;
+import unnamed.DeviceUtils;
 
 /**
  * Detail screen for one banquet business. Every page and header field is read from detailMap,
@@ -130,7 +130,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
         TextViewCompat.setTextAppearance(topText, 2131821155);
         topText.setText("首页");
         topText.setTextColor(getResources().getColorStateList(2131099934));
-        topText.setPadding(0, 0, (int) ClientInfo.dipToPx(this, 40.0F), 0);
+        topText.setPadding(0, 0, (int) DeviceUtils.dpToPx(this, 40.0F), 0);
         tab.setCustomView(topText);
 
         TextView bottomText = new TextView(this);
@@ -138,7 +138,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
         TextViewCompat.setTextAppearance(bottomText, 2131821155);
         bottomText.setText("品牌");
         bottomText.setTextColor(getResources().getColorStateList(2131099934));
-        bottomText.setPadding((int) ClientInfo.dipToPx(this, 40.0F), 0, 0, 0);
+        bottomText.setPadding((int) DeviceUtils.dpToPx(this, 40.0F), 0, 0, 0);
         tabLayout.getTabAt(1).setCustomView(bottomText);
 
         String name = (String) detailMap.get("name");

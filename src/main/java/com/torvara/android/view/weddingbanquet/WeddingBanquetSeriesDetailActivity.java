@@ -50,7 +50,7 @@ import java.util.Map;
 import unnamed.ApiError;
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
-import unnamed.ClientInfo;
+import unnamed.DeviceUtils;
 
 public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
     private TextView priceView;
@@ -328,7 +328,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
         ViewGroup.LayoutParams layoutParams = imageRollContainer.getLayoutParams();
         // The image area is two thirds of the screen width. Division happens first, so width 1080
         // gives 720 and width 1000 gives 666.
-        layoutParams.height = ClientInfo.getScreenWidth() / 3 * 2;
+        layoutParams.height = DeviceUtils.getScreenWidth() / 3 * 2;
         imageRollContainer.setLayoutParams(layoutParams);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -457,19 +457,19 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                 RelativeLayout relativeLayout = new RelativeLayout(parent.getContext());
                 LinearLayout contentLayout = new LinearLayout(parent.getContext());
                 contentLayout.setOrientation(LinearLayout.VERTICAL);
-                contentLayout.setPadding(0, 0, 0, (int) ClientInfo.dip2px(context, 20));
+                contentLayout.setPadding(0, 0, 0, (int) DeviceUtils.dpToPx(context, 20));
                 relativeLayout.addView(contentLayout);
 
                 View view = new View(context);
                 view.setBackgroundResource(R.color.dividing_line);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ClientInfo.dip2px(context, 10)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) DeviceUtils.dpToPx(context, 10)));
                 contentLayout.addView(view);
 
                 TextView titleView = new TextView(context);
                 TextViewCompat.setTextAppearance(titleView, R.style.Dxl_T2_Dark);
                 titleView.setText("你可能会喜欢");
-                titleView.setPadding((int) ClientInfo.dip2px(context, 12), (int) ClientInfo.dip2px(context, 9),
-                        0, (int) ClientInfo.dip2px(context, 9));
+                titleView.setPadding((int) DeviceUtils.dpToPx(context, 12), (int) DeviceUtils.dpToPx(context, 9),
+                        0, (int) DeviceUtils.dpToPx(context, 9));
                 contentLayout.addView(titleView);
 
                 BanVerticalRecyclerView recyclerView = new BanVerticalRecyclerView(context);
@@ -623,7 +623,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                         View divier = new View(context);
                         divier.setBackgroundResource(R.color.dividing_line);
                         container.addView(divier, new LinearLayout.LayoutParams(
-                                -1, (int) ClientInfo.dip2px(context, 1) / 2
+                                -1, (int) DeviceUtils.dpToPx(context, 1) / 2
                         ));
                     }
                 }
