@@ -387,7 +387,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		initLoginPanel();
 		applyTheme();
 		updateSkipLoginVisibility();
-		if (com.torvara.library.controller.AppConfig.isDebug) {
+		if (com.torvara.library.controller.LibraryConfig.debug) {
 			enterButton.setOnLongClickListener(new View.OnLongClickListener() {
 
 				@Override
