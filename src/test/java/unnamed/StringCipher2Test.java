@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
-import android.util.Base64;
+import com.torvara.android.util.CryptoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +17,8 @@ public class StringCipher2Test {
 
     @Test
     public void storedAccountIsUnreadableAndComesBackWhole() {
-        String account = Base64.encodeToString("13800138000".getBytes(), Base64.DEFAULT);
-        String stored = new StringCipher2().encrypt(account);
-        assertNotEquals(account, stored);
+        String stored = CryptoUtil.encrypt("13800138000");
+        assertNotEquals("13800138000", stored);
         assertEquals("13800138000", new StringCipher2().decrypt(stored));
     }
 
