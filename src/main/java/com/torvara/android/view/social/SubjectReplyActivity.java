@@ -144,7 +144,7 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onImageRemoved(String path) {
                 // 如果正在上传，手动删除
-                imageUploadManager.startUpload(path, true);
+                imageUploadManager.cancel(path, true);
                 ImageUploader2.delete(path);
             }
 
@@ -152,7 +152,7 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
             public void onImageAdded(final String path) {
                 // Every path that starts an upload must end in finishUpload(path): on success, on
                 // failure, and in the exception branch below.
-                imageUploadManager.queueUpload(path, new Runnable() {
+                imageUploadManager.execute(path, new Runnable() {
 
                     @Override
                     public void run() {
@@ -189,7 +189,7 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
                                         photoView.updateProgress(uploadedPath, -1.0f);
                                     }
 
-                                    imageUploadManager.finishUpload(path);
+                                    imageUploadManager.remove(path);
                                 }
 
                                 @Override
@@ -198,7 +198,7 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
                                         compressed.delete();
                                     }
                                     photoView.updateProgress(uploadedPath, -1.0f);
-                                    imageUploadManager.finishUpload(path);
+                                    imageUploadManager.remove(path);
                                     showToast("图片上传失败，请检查后重试");
                                 }
                             });
@@ -208,7 +208,7 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
                                 @Override
                                 public void run() {
                                     photoView.updateProgress(path, -1.0f);
-                                    imageUploadManager.finishUpload(path);
+                                    imageUploadManager.remove(path);
                                     showToast("图片错误，请重新选择");
                                 }
                             });

@@ -446,7 +446,7 @@ public class WeddingCommentActivity extends BaseActivity {
                     uploadedPaths.remove(url);
                 }
                 // The uploader entry is removed even when the image never reached uploadedPaths.
-                imageUploader.remove(url, true);
+                imageUploader.cancel(url, true);
             }
         });
 
@@ -633,7 +633,7 @@ public class WeddingCommentActivity extends BaseActivity {
                                         // A success response without a "path" is treated the same
                                         // as a failed upload.
                                         photoView.updateProgress(filePath2, -1f);
-                                        imageUploader.markFailed(filePath2);
+                                        imageUploader.remove(filePath2);
                                     }
                                 } catch (Exception e) {
                                     photoView.updateProgress(filePath2, -1f);
@@ -646,7 +646,7 @@ public class WeddingCommentActivity extends BaseActivity {
                         @Override
                         public void onFailure(RequestError error) {
                             photoView.updateProgress(filePath2, -1f);
-                            imageUploader.markFailed(filePath2);
+                            imageUploader.remove(filePath2);
                             showToast("图片上传失败，请检查后重试");
                         }
                     }, "", params);

@@ -315,7 +315,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 								} else {
 									// -1f marks the image as failed in photoView.
 									photoView.updateProgress(filePath, -1f);
-									imageUploader.markFailed(filePath);
+									imageUploader.remove(filePath);
 								}
 							} catch (Exception e) {
 								photoView.updateProgress(filePath, -1f);
@@ -326,7 +326,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 
 					public void onFailure(RequestError error) {
 						photoView.updateProgress(filePath, -1f);
-						imageUploader.markFailed(filePath);
+						imageUploader.remove(filePath);
 						showToast("图片上传失败，请检查后重试");
 					}
 
@@ -482,7 +482,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				if (uploadedPaths.containsKey(filePath)) {
 					uploadedPaths.remove(filePath);
 				}
-				imageUploader.remove(filePath, true);
+				imageUploader.cancel(filePath, true);
 			}
 			
 			@Override
