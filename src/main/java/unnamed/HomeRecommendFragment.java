@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.torvara.android.baihe.activity.weddings.PageResult;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -302,9 +303,9 @@ public class HomeRecommendFragment extends Fragment {
         if(more){
             page++;
         }
-        viewModel.loadRecommend(type, page + "").observe(this, new Observer<PagedResult<HotelRemmItemInfo>>() {
+        viewModel.loadRecommend(type, page + "").observe(this, new Observer<PageResult<HotelRemmItemInfo>>() {
             @Override
-            public void onChanged(PagedResult<HotelRemmItemInfo> result) {
+            public void onChanged(PageResult<HotelRemmItemInfo> result) {
                 // The first load hides the full-page loading view. Later loads only end the
                 // load-more spinner.
                 if (more) {
@@ -330,7 +331,7 @@ public class HomeRecommendFragment extends Fragment {
      * A non-empty page replaces the items on the first load and is appended on later loads. A null
      * or empty page marks no more data, even on the first load.
      */
-    private void handleData(PagedResult<HotelRemmItemInfo> result, boolean more) {
+    private void handleData(PageResult<HotelRemmItemInfo> result, boolean more) {
         if (result != null && result.getData() != null && result.getData().size() > 0) {
             if (more) {
                 if (adapter != null && result.getData() != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.torvara.android.baihe.activity.weddings.PageResult;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
      */
     private MutableLiveData<WeddinDetailInfo> detailLiveData;
     private MutableLiveData<CommercialTenantInfo> tenantLiveData;
-    private MutableLiveData<PagedResult<UserCommentInfo>> commentsLiveData;
+    private MutableLiveData<PageResult<UserCommentInfo>> commentsLiveData;
     private MutableLiveData<AlbumInfo> albumLiveData;
     private String businessType;
 
@@ -347,7 +348,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
     }
 
     @SuppressLint("CheckResult")
-    public MutableLiveData<PagedResult<UserCommentInfo>> loadComments(String id, String page, String pageNo) {
+    public MutableLiveData<PageResult<UserCommentInfo>> loadComments(String id, String page, String pageNo) {
         this.commentsLiveData = new j();
         Observable observable = null;
         String userId = LoginHelper.getUserId();
@@ -388,12 +389,12 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
         }
 
         if (observable != null) {
-            observable.subscribeOn(Schedulers.io()).map(new Function<String, PagedResult<UserCommentInfo>>() {
+            observable.subscribeOn(Schedulers.io()).map(new Function<String, PageResult<UserCommentInfo>>() {
                 @Override
-                public PagedResult<UserCommentInfo> apply(String s) throws Exception {
+                public PageResult<UserCommentInfo> apply(String s) throws Exception {
                     // Never returns null. An unsuccessful response or empty data yields a
-                    // PagedResult with no list and no total set.
-                    PagedResult<UserCommentInfo> pagedResult = new PagedResult<UserCommentInfo>();
+                    // PageResult with no list and no total set.
+                    PageResult<UserCommentInfo> pagedResult = new PageResult<UserCommentInfo>();
                     ApiResponse response = new ApiResponse(s);
                     if (response.isSuccess() && !TextUtils.isEmpty(response.getData())) {
                         String total = response.getValue(s, "total");
@@ -410,8 +411,8 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
 
                     return pagedResult;
                 }
-            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PagedResult<UserCommentInfo>>() {
-                public void accept(PagedResult<UserCommentInfo> result) throws Exception {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PageResult<UserCommentInfo>>() {
+                public void accept(PageResult<UserCommentInfo> result) throws Exception {
                     commentsLiveData.setValue(result);
                 }
             }, new Consumer<Throwable>() {
@@ -557,20 +558,20 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
     }
 
     @SuppressLint("CheckResult")
-    public MutableLiveData<PagedResult<BizMode>> loadPagedBizList(String cityName, int page) {
-        final MutableLiveData<PagedResult<BizMode>> mLiveData = new j();
+    public MutableLiveData<PageResult<BizMode>> loadPagedBizList(String cityName, int page) {
+        final MutableLiveData<PageResult<BizMode>> mLiveData = new j();
         if (TextUtils.isEmpty(cityName)) {
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
         Observable ob = ApiEndpoints.apiClient.getBizList(cityName, "" + page, "20");
         if (ob != null) {
-            ob.subscribeOn(Schedulers.io()).map(new Function<String, PagedResult<BizMode>>() {
+            ob.subscribeOn(Schedulers.io()).map(new Function<String, PageResult<BizMode>>() {
                 @Override
-                public PagedResult<BizMode> apply(String s) throws Exception {
+                public PageResult<BizMode> apply(String s) throws Exception {
                     ApiResponse response = new ApiResponse(s);
                     if (response.isSuccess()) {
-                        PagedResult<BizMode> res = new PagedResult<BizMode>();
+                        PageResult<BizMode> res = new PageResult<BizMode>();
                         res.setList(JsonUtils.parseArray(response.getValue(response.getData(), "list"), BizMode.class));
                         // total must be present and numeric. A missing or non-numeric value makes
                         // Integer.parseInt throw NumberFormatException, and the error consumer
@@ -580,13 +581,13 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
                     }
                     return null;
                 }
-            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PagedResult<BizMode>>() {
-                public void accept(PagedResult<BizMode> bizModePagedResult) throws Exception {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PageResult<BizMode>>() {
+                public void accept(PageResult<BizMode> bizModePagedResult) throws Exception {
                     mLiveData.setValue(bizModePagedResult);
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    mLiveData.setValue((PagedResult<BizMode>) null);
+                    mLiveData.setValue((PageResult<BizMode>) null);
                 }
             });
         }

@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.ApiError;
+import unnamed.RequestError;
 import unnamed.AppLogger;
 import unnamed.DeviceUtils;
 
@@ -200,7 +200,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onFailure(RequestError error) {
                 // On failure the error is only logged; the banner view is left as is.
                 AppLogger.error("test", "WeddingBanquetActivity界面加載广告位失败");
             }

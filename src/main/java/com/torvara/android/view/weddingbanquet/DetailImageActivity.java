@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ApiError;
+import unnamed.RequestError;
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
 
@@ -102,7 +102,7 @@ public class DetailImageActivity extends BaseActivity {
 								}
 
 								@Override
-								public void onFailure(ApiError rspErr) {
+								public void onFailure(RequestError rspErr) {
 									AppLogger.logError("test", "喜宴套系下单失败");
 								}
 							}, 67, "4",

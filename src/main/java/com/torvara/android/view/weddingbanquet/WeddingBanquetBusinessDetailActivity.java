@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiError;
+import unnamed.RequestError;
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
 import unnamed.DeviceUtils;
@@ -108,7 +108,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onFailure(RequestError error) {
                 onLoadFailed();
             }
         }, String.valueOf(businessId));
@@ -195,7 +195,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
                     }
 
                     @Override
-                    public void onFailure(ApiError error) {
+                    public void onFailure(RequestError error) {
                         AppLogger.debug("test", "喜宴套系下单失败");
                     }
                 }, 68, "4", orderTitle.toString());

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiError;
+import unnamed.RequestError;
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
 import unnamed.DeviceUtils;
@@ -166,7 +166,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                             }
 
                             @Override
-                            public void onFailure(ApiError dy) {
+                            public void onFailure(RequestError dy) {
                                 showLoadError();
                             }
                         }, String.valueOf(banquetDetail.get("hotelId")));
@@ -176,7 +176,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiError dy) {
+            public void onFailure(RequestError dy) {
 
             }
         }, String.valueOf(banquetId));
@@ -372,7 +372,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiError dy) {
+                        public void onFailure(RequestError dy) {
                             AppLogger.log("test", "喜宴套系下单失败");
                         }
                     }, 67, "4", buildOrderParams());

@@ -17,7 +17,7 @@ import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
 
-import unnamed.ApiError;
+import unnamed.RequestError;
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
 import unnamed.SearchTagAdapter;
@@ -133,7 +133,7 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(ApiError error) {
+                                public void onFailure(RequestError error) {
                                     AppLogger.log("test", "喜宴三步下单失败");
                                 }
                             }, 66, "4", buffer.toString());

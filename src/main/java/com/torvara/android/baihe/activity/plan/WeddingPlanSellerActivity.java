@@ -69,7 +69,7 @@ import unnamed.ListDataFactory;
 import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.OnRefreshListener;
-import unnamed.PageData;
+import com.torvara.android.baihe.activity.weddings.PageResult;
 import unnamed.RefreshEvent;
 import unnamed.ReserveDialog;
 import unnamed.ShareHelper;
@@ -172,7 +172,7 @@ public class WeddingPlanSellerActivity extends BaseDetailActivity implements OnR
     float headerAlpha = 0f;
 
     CommercialTenantInfo tenantInfo = null;
-    PageData<UserCommentInfo> commentPage = null;
+    PageResult<UserCommentInfo> commentPage = null;
 
     /**
      * Order matters here. prefs must exist before coupons bind, and initData must set serviceType
@@ -511,7 +511,7 @@ public class WeddingPlanSellerActivity extends BaseDetailActivity implements OnR
      * sees both results. Keep the two bind sequences identical, or the page will differ depending
      * on which request answered last.
      */
-    private void onCommentsLoaded(PageData<UserCommentInfo> commentsPageData) {
+    private void onCommentsLoaded(PageResult<UserCommentInfo> commentsPageData) {
         loadCount++;
         commentPage = commentsPageData;
         if (loadCount == 2) {
@@ -530,7 +530,7 @@ public class WeddingPlanSellerActivity extends BaseDetailActivity implements OnR
         }
     }
 
-    private void onCommentsRefreshed(PageData<UserCommentInfo> commentsPageData) {
+    private void onCommentsRefreshed(PageResult<UserCommentInfo> commentsPageData) {
         if (commentsPageData != null) {
             bindComments(commentsPageData.getList());
         }

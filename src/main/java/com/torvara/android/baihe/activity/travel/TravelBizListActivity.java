@@ -195,12 +195,12 @@ public class TravelBizListActivity extends BaiheBaseActivity {
                         // disappears once items arrive.
                         delegateAdapter.removeAdapter(emptyAdapter);
 
-                        total = result.first;
+                        total = result.total;
                         // A refresh replaces the list; a page load appends to it.
                         if (refresh) {
                             bizList.clear();
                         }
-                        bizList.addAll(result.second);
+                        bizList.addAll(result.items);
                         int bizSize = bizList.size();
                         // Footer text is blank when the list is empty, shows the end-of-list text
                         // when all of total are held, and shows the loading hint otherwise. With

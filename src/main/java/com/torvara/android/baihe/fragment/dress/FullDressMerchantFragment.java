@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.PagedResult;
+import com.torvara.android.baihe.activity.weddings.PageResult;
 import unnamed.RefreshEvent;
 import androidx.lifecycle.Observer;
 import unnamed.ResultListener;
@@ -108,9 +108,9 @@ public class FullDressMerchantFragment extends BaseFragment {
         // The spinner for the matching action is stopped before the result is applied, including
         // when the result is empty.
         viewModel.loadPagedBizList(shortName, pageNum)
-                .observe(this, new Observer<PagedResult<BizMode>>() {
+                .observe(this, new Observer<PageResult<BizMode>>() {
                     @Override
-                    public void onChanged(PagedResult<BizMode> result) {
+                    public void onChanged(PageResult<BizMode> result) {
                         if (loadMore) {
                             rem_smar.finishLoadMore_2();
                         } else {
@@ -124,7 +124,7 @@ public class FullDressMerchantFragment extends BaseFragment {
     /**
      * A null result, a null list and an empty list are all treated as the end of the data.
      */
-    private void showResult(PagedResult<BizMode> pageResult, boolean append) {
+    private void showResult(PageResult<BizMode> pageResult, boolean append) {
         // an empty page ends paging
         if (pageResult == null || pageResult.getList() == null || pageResult.getList().size() <= 0) {
             rem_smar.finishLoadMoreWithNoMoreData_2();
