@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.torvara.android.apihepler.OrderApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;

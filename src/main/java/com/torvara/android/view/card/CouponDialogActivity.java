@@ -29,11 +29,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiRequest;
+import unnamed.ApiRequest2;
 import unnamed.CouponApi;
 import unnamed.CustomToastHelper;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import unnamed.OrderApi;
+import com.torvara.android.apihepler.OrderApi;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 
@@ -242,7 +243,7 @@ public class CouponDialogActivity extends BaseActivity {
         LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onLogin(boolean success) {
-                new CouponApi(new ApiRequest.RequestConfig().setCallback(new ProgressDialogHelper(CouponDialogActivity.this)).build()).fetchCoupon(new BusinessHandler(CouponDialogActivity.this) {
+                new CouponApi(new ApiRequest2.RequestConfig().setCallback(new ProgressDialogHelper(CouponDialogActivity.this)).build()).fetchCoupon(new BusinessHandler(CouponDialogActivity.this) {
                     @Override
                     public void onSuccess(Object data) {
                         if (data instanceof CodeMsgModel) {

@@ -23,9 +23,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiRequest;
+import unnamed.ApiRequest2;
 import unnamed.DeviceUtils;
 import unnamed.LoginHelper;
-import unnamed.OrderApi;
+import com.torvara.android.apihepler.OrderApi;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
 import unnamed.RequestTask;
@@ -155,7 +156,7 @@ public class HotelGiftActivity extends Activity implements View.OnClickListener,
 			//礼包领取
 			LeadsModel	leads = (LeadsModel) getIntent()
 					.getSerializableExtra("giftLeads");
-			new OrderApi(new ApiRequest.RequestConfig().build())
+			new OrderApi(new ApiRequest2.RequestConfig().build())
 					.submitOrder(new BusinessHandler(HotelGiftActivity.this) {
 
 						@Override

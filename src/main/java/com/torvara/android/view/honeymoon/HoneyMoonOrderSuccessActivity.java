@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import unnamed.RequestError;
 import unnamed.DateFormats;
-import unnamed.OrderApi;
+import com.torvara.android.apihepler.OrderApi;
 import unnamed.PickerConfig;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.TimePicker;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import unnamed.AppEnvironment;
 import unnamed.RequestError;
 import unnamed.NumberUtils;
-import unnamed.OrderApi;
+import com.torvara.android.apihepler.OrderApi;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SmsService;
 

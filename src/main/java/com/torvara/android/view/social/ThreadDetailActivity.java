@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest.RequestConfig;
+import unnamed.ApiRequest2.RequestConfig;
 import unnamed.EventBus;
 import unnamed.ForumApi;
 import unnamed.LoginCallback;

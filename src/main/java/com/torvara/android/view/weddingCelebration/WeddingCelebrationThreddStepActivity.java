@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import unnamed.ApiRequest2;
 import unnamed.DialogHelper;
 import unnamed.NumberUtils;
-import unnamed.OrderApi;
+import com.torvara.android.apihepler.OrderApi;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 import unnamed.StyleGridAdapter;
