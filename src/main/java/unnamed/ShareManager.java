@@ -87,7 +87,7 @@ public class ShareManager extends ShareBase {
      * whose "data" is non-empty.
      */
     final void reportPoints(final BaseActivity activity) {
-        new PointsRequest().execute(new BusinessHandler(activity) {
+        new PointsRequest().notifyShare(new BusinessHandler(activity) {
             @Override
             public void onFailure(RequestError error) {
                 Log.d("ShareUtil", "qq好友微博通知积分商城后台失败");

@@ -130,7 +130,7 @@ public class ShareUtil extends ShareBase {
      * not logged at all.
      */
     final void reportPoints(Activity activity) {
-        new PointsRequest().send(new BusinessHandler(null) {
+        new PointsRequest().notifyShare(new BusinessHandler(null) {
 
             @Override
             public void onFailure(RequestError requestError) {

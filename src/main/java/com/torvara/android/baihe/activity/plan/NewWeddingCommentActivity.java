@@ -220,7 +220,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 		// Points are requested after a successful review. RESULT_OK is set only when that request
 		// succeeds, but the screen closes either way.
 		Analytics.sendEvent(NewWeddingCommentActivity.this,"预约单-评价获积分","My_Reservation_evaluation","预约单-评价获积分");
-		new PointsRequest().requestPoints(new BusinessHandler(this) {
+		new PointsRequest().requestCommentPoints(new BusinessHandler(this) {
 			@Override
 			public void onSuccess(Object obj) {
 				setResult(RESULT_OK);
