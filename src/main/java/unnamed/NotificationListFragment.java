@@ -165,7 +165,7 @@ public class NotificationListFragment extends BaseFragment {
             this.listView.setIsAllLoaded(false);
             this.listView.smoothScrollToPositionFromTop(0, 0, 100);
         }
-        NoticeRequest request = isWithLoading ? new NoticeRequest(new BaseRequest.RequestConfig().addLoadingLayouts(this.loadingLayout).build())
+        NoticeRequest request = isWithLoading ? new NoticeRequest(new ApiRequest2.RequestConfig().addLoadingLayouts(this.loadingLayout).build())
                 : new NoticeRequest();
         request.fetchNotices(new BusinessHandler(this) {
             @Override

@@ -418,7 +418,7 @@ public class OrderStartFirstPayFragment extends BaseFragment {
         Analytics.sendEvent(context, "我的", "My_Reservation_ViewPayment_Detail_MyReturnCash", "我的预约单_查看支付单_支付明细_去付款");
         final String bizName = getArguments().getString("biz_name");
         EventTracker.instance.recordEvent("", "", "", payAmount + "");
-        new CommonApi(new ApiRequest2.ConfigBuilder()
+        new CommonApi(new ApiRequest2.RequestConfig()
                 .setForceRefresh(true)
                 .setCallback(new ProgressDialogHelper(context))
                 .setLocalOnly(false)

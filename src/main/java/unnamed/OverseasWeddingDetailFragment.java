@@ -554,8 +554,8 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 	}
 
 	private void requestDetail() {
-		new DestinationRequest(new BaseRequest.RequestConfig()
-				.setLoadingLayout(loadingLayout).build()).request(new BusinessHandler(context) {
+		new DestinationRequest(new ApiRequest2.RequestConfig()
+				.addLoadingLayouts(loadingLayout).build()).request(new BusinessHandler(context) {
 
 			@Override
 			public void onSuccess(Object obj) {

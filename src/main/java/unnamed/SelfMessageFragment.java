@@ -133,7 +133,7 @@ public class SelfMessageFragment extends BaseFragment2 {
     private void loadMessages(boolean firstLoad) {
         NoticeRequest sRequest;
         if (firstLoad) {
-            sRequest = new NoticeRequest(new RequestOptions.RequestConfig().setLoadingView(loadingLayout).build());
+            sRequest = new NoticeRequest(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).build());
         } else {
             sRequest = new NoticeRequest();
         }

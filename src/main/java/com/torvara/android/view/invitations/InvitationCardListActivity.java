@@ -1,5 +1,6 @@
 package com.torvara.android.view.invitations;
 
+import unnamed.ApiRequest2;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -107,8 +108,8 @@ public class InvitationCardListActivity extends BaseActivity {
      * 请求模板数据
      */
     final void requestTemplates() {
-        CardTemplateService service = new CardTemplateService(new RequestOptions.Builder()
-                .setLoadingView(new LoadingView(this))
+        CardTemplateService service = new CardTemplateService(new ApiRequest2.RequestConfig()
+                .addLoadingLayouts(new LoadingView(this))
                 .build());
         service.fetchTemplates(new CardTemplateCallback(this, this));
     }

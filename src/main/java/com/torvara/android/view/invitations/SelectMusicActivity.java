@@ -1,5 +1,6 @@
 package com.torvara.android.view.invitations;
 
+import unnamed.ApiRequest2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -110,7 +111,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
      * 加载音乐列表
      */
     private void loadMusicList() {
-        ApiRequest requestConfig = new ApiRequest.Builder()
+        ApiRequest2.RequestConfig requestConfig = new ApiRequest2.RequestConfig()
                 .setCallback(new ProgressDialogHelper(this, ""))
                 .build();
         CardApi cardApi = new CardApi(requestConfig);

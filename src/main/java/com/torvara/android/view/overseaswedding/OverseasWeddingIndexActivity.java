@@ -201,7 +201,7 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
 	}
 	
 	private void loadBannerAd(){
-		ApiRequest2 requestConfig = new ApiRequest2.RequestConfig().build();
+		ApiRequest2.RequestConfig requestConfig = new ApiRequest2.RequestConfig().build();
 		CommonApi service = new CommonApi(requestConfig);
 		service.loadAdById(new BusinessHandler(this) {
 			@Override

@@ -178,7 +178,7 @@ public class OverseasWeddingThreddStepActivity extends BaseActivity {
 
     // 提交订单
     private void submitOrder() {
-        ApiRequest2 requestConfig = new ApiRequest2.Builder().enableCache().build();
+        ApiRequest2.RequestConfig requestConfig = new ApiRequest2.RequestConfig().enableCache().build();
         CommonApi request = new CommonApi(requestConfig);
         showProgress("");
         StringBuffer orderDesc = new StringBuffer("App三步下单 (");
@@ -254,7 +254,7 @@ public class OverseasWeddingThreddStepActivity extends BaseActivity {
         yearWheel.setOffset(1);
         monthWheel.setOffset(1);
         destWheel.setOffset(1);
-        DestinationRequest request = new DestinationRequest(new ApiRequest2.Builder().enableCache().build());
+        DestinationRequest request = new DestinationRequest(new ApiRequest2.RequestConfig().enableCache().build());
         request.getDestinations(new BusinessHandler(this) {
 
             @Override

@@ -397,7 +397,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
      * Every call resends all text fields, whichever one changed.
      */
     private void updateUserInfo(final boolean isChange) {
-        SmsService smsService = new SmsService(new ApiRequest2.Builder()
+        SmsService smsService = new SmsService(new ApiRequest2.RequestConfig()
                 .setCallback(new ProgressDialogHelper(this, "正在修改...", false))
                 .build());
         if (isChange) {

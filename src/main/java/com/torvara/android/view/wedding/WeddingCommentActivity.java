@@ -319,7 +319,7 @@ public class WeddingCommentActivity extends BaseActivity {
                 "婚纱摄影商家底板页",
                 "HotelDetail_Comment_OK",
                 "酒店详情_婚宴点评_发表");
-        WeddingApi commentAPI = new WeddingApi(new ApiRequest2.Builder().setCallback(new
+        WeddingApi commentAPI = new WeddingApi(new ApiRequest2.RequestConfig().setCallback(new
                 ProgressDialogHelper(this, "",
                 false))
                 .enableCache()

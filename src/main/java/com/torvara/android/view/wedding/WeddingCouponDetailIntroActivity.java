@@ -108,7 +108,7 @@ public class WeddingCouponDetailIntroActivity extends BaseActivity implements
 
     private void loadData(){
         // The request drives loadingLayout while it runs and has caching enabled.
-        new WeddingApi(new ApiRequest2.Builder().addLoadingLayouts(loadingLayout).enableCache().build())
+        new WeddingApi(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).enableCache().build())
                 .loadWeddingExplain(new BusinessHandler(this) {
                     @Override
                     public void onSuccess(Object arg) {

@@ -1,5 +1,6 @@
 package com.torvara.android.view.weddingCelebration;
 
+import unnamed.ApiRequest2;
 import unnamed.LoginHelper;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -144,8 +145,8 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
 
     final void fetchCoupons() {
         CouponService service = new CouponService(
-                new RequestOptions.Builder()
-                        .setLoadingView(new LoadingView(this))
+                new ApiRequest2.RequestConfig()
+                        .addLoadingLayouts(new LoadingView(this))
                         .build());
 
         // The order source combines the current city's short name with orderFrom. The two fixed

@@ -1,5 +1,6 @@
 package com.torvara.android.view.weddingbanquet;
 
+import unnamed.ApiRequest2;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -183,9 +184,9 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
                 .append(detailMap.get("payMinNum")).append("-")
                 .append(detailMap.get("payMaxNum")).append(")");
             Object defaultConfig = RequestSender.DEFAULT_CONFIG;
-            ApiRequest.Builder builder = new ApiRequest.Builder();
+            ApiRequest2.RequestConfig builder = new ApiRequest2.RequestConfig();
             builder.setShowLoading(true);
-            builder.setLoadingDialog(new LoadingDialog(this));
+            builder.progressDialog = new LoadingDialog(this);
             builder.build();
             new RequestSender(builder)
                 .submitOrder(new BusinessHandler(this) {

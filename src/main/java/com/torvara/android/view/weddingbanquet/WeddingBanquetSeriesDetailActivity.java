@@ -1,5 +1,6 @@
 package com.torvara.android.view.weddingbanquet;
 
+import unnamed.ApiRequest2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -360,9 +361,9 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                 jumpActivity(intent);
             }
         } else if (v.getId() == R.id.tv_submit) {
-            ApiRequest.Builder requestBuilder = new ApiRequest.Builder();
+            ApiRequest2.RequestConfig requestBuilder = new ApiRequest2.RequestConfig();
             requestBuilder.setShowLoading(true);
-            requestBuilder.setLoadingDialog(new LoadingDialog(this));
+            requestBuilder.progressDialog = new LoadingDialog(this);
             requestBuilder.build();
             new RequestSender(requestBuilder)
                     .submitOrder(new BusinessHandler(this) {
