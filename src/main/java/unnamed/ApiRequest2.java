@@ -115,7 +115,9 @@ public class ApiRequest2 {
         }
 
         // Cancelable requests go to a fixed mock server until AppPaths.hasLoaded is set.
-        return !AppPaths.hasLoaded && config.cancelable ? "http://192.168.22.166/mockDataServer" + uri : baseUrl + uri;
+        // The mock server's address is the setting "mock_server_ip"; without it requests keep their own host.
+        String mockServer = PreferenceStore.getInstance().getString("mock_server_ip", "");
+        return !AppPaths.hasLoaded && config.cancelable && !TextUtils.isEmpty(mockServer) ? "http://" + mockServer + "/mockDataServer" + uri : baseUrl + uri;
     }
 
     /**

@@ -1,0 +1,139 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sun.net.httpserver.HttpServer;
+import com.torvara.library.BaseLibraryApplication;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Both request stacks reach a server through the proxy settings, with their own host and path, and
+ * what comes back goes through the app's parsing rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NetworkStackTest.TestApp.class)
+public class NetworkStackTest {
+
+    /** The library application without its library start-up; only getInstance() is needed here. */
+    public static class TestApp extends BaseLibraryApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Field f = BaseLibraryApplication.class.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, this);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private HttpServer proxy;
+    private final List<String> seen = new ArrayList<>();
+    private volatile int status = 200;
+    private volatile String body = "";
+
+    @Before
+    public void startProxy() throws Exception {
+        proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            synchronized (seen) {
+                seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        proxy.start();
+        PreferenceStore.getInstance().putString("proxy_ip", "127.0.0.1");
+        PreferenceStore.getInstance().putInt("proxy_port", proxy.getAddress().getPort());
+    }
+
+    @After
+    public void stopProxy() {
+        proxy.stop(0);
+    }
+
+    /** Runs one request of the ApiRequest2 stack's executor and waits until it has a final status. */
+    private Request2 execute(String url, JsonParser<?> parser) throws Exception {
+        BaseRequestHandler handler = new BaseRequestHandler();
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("city", "sh"));
+        Request2 request = new Request2();
+        ApiRequest2.RequestConfig config = new ApiRequest2.RequestConfig();
+        request.setConfig(config);
+        request.setParser(parser);
+        request.setStatus(RequestError.ONGOING);
+        request.setRequest(handler.get(url, params));
+        handler.execute(request);
+        long end = System.currentTimeMillis() + 10000;
+        while (request.getStatus() == RequestError.ONGOING && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return request;
+    }
+
+    private final JsonParser<String> dataParser = new JsonParser<String>() {
+        @Override
+        public String parse(String json) throws Exception {
+            ApiResponse response = new ApiResponse(json);
+            if (!response.isSuccess()) throw new Exception(response.getMsg());
+            return response.getString(response.getData(), "name");
+        }
+    };
+
+    @Test
+    public void requestStackGoesThroughTheProxyAndParsesTheAnswer() throws Exception {
+        body = "{\"code\":\"1\",\"msg\":\"ok\",\"data\":{\"name\":\"上海\"}}";
+        Request2 request = execute("http://m.service.example/GongJu/city/list", dataParser);
+        assertEquals(RequestError.SUCCESS, request.getStatus());
+        assertEquals("上海", request.getTag());
+        assertEquals("GET http://m.service.example/GongJu/city/list?city=sh", seen.get(0));
+    }
+
+    @Test
+    public void businessErrorAndBadJsonBecomeParseErrors() throws Exception {
+        body = "{\"code\":\"0\",\"msg\":\"no such city\"}";
+        assertEquals(RequestError.PARSE_ERROR, execute("http://m.service.example/city", dataParser).getStatus());
+        body = "<html>not json</html>";
+        assertEquals(RequestError.PARSE_ERROR, execute("http://m.service.example/city", dataParser).getStatus());
+    }
+
+    @Test
+    public void httpFailuresBecomeRequestErrors() throws Exception {
+        status = 500;
+        assertEquals(RequestError.INTERNAL_SERVER_ERROR, execute("http://m.service.example/city", dataParser).getStatus());
+        status = 404;
+        assertEquals(RequestError.NOT_FOUND, execute("http://m.service.example/city", dataParser).getStatus());
+        proxy.stop(0);
+        assertEquals(RequestError.OTHER_HTTPERROR, execute("http://m.service.example/city", dataParser).getStatus());
+    }
+
+    @Test
+    public void retrofitClientGoesThroughTheProxyWithItsOwnHostAndPath() {
+        body = "{\"code\":\"1\",\"data\":[]}";
+        ApiService service = RetrofitFactory.builder()
+                .baseUrl("http://m.exampleapp.example/")
+                .build()
+                .create(ApiService.class);
+        assertEquals(body, service.getCityList("all").blockingFirst());
+        assertEquals("GET http://m.exampleapp.example/city/list?scope=all", seen.get(0));
+    }
+}
