@@ -234,7 +234,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 		api.collectStory(new BusinessHandler(this) {
 			
 			@Override
-			public void onFailed(RequestError e) {
+			public void onFailure(RequestError e) {
 				showToast("请求失败，请重试");
 			}
 			
@@ -271,7 +271,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 		api.likeStory(new BusinessHandler(this) {
 			
 			@Override
-			public void onFailed(RequestError e) {
+			public void onFailure(RequestError e) {
 				showToast("请求失败，请重试");
 			}
 			
@@ -460,7 +460,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 					}
 					
 					@Override
-					public void onFailed(RequestError e) {
+					public void onFailure(RequestError e) {
 						
 					}
 				}, LoginHelper.getUserId(), storyId);
@@ -565,7 +565,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.On
 		api.postComment(new BusinessHandler(this) {
 			
 			@Override
-			public void onFailed(RequestError e) {
+			public void onFailure(RequestError e) {
 				showToast("请求失败，请重试");
 			}
 			
