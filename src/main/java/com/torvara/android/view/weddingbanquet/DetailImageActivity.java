@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
-import com.torvara.android.apihepler.RequestSender;
+import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.model.hotel.RollParamModel;
 import com.torvara.android.util.ActivityUtil;
 import com.torvara.android.widget.DxlImageVideoRollView;
@@ -89,12 +89,12 @@ public class DetailImageActivity extends BaseActivity {
 				// tracked.
 				String orderParams = getIntent().getStringExtra("orderParams");
 				if (!TextUtils.isEmpty(orderParams)) {
-					Object defaultTag = RequestSender.DEFAULT_TAG;
+					Object defaultTag = OrderApi.DEFAULT;
 					RequestConfig builder = new RequestConfig();
 					builder.cancelable = true;
 					builder.progressDialog = new LoadingDialog(activity);
 					builder.build();
-					new RequestSender(builder).placeOrder(
+					new OrderApi(builder).submitOrder(
 							new BusinessHandler(activity) {
 								@Override
 								public void onSuccess(Object rspObj) {

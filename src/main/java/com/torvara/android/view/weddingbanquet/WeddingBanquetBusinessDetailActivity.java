@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.BanquetBusinessApi;
-import com.torvara.android.apihepler.RequestSender;
+import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.controller.CityController;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.WeddingBanquetBean;
@@ -183,12 +183,12 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
                 .append(detailMap.get("name")).append("_")
                 .append(detailMap.get("payMinNum")).append("-")
                 .append(detailMap.get("payMaxNum")).append(")");
-            Object defaultConfig = RequestSender.DEFAULT_CONFIG;
+            Object defaultConfig = OrderApi.DEFAULT;
             ApiRequest2.RequestConfig builder = new ApiRequest2.RequestConfig();
             builder.setShowLoading(true);
             builder.progressDialog = new LoadingDialog(this);
             builder.build();
-            new RequestSender(builder)
+            new OrderApi(builder)
                 .submitOrder(new BusinessHandler(this) {
                     @Override
                     public void onSuccess(Object obj) {

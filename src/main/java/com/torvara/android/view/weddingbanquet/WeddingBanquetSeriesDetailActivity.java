@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.BanquetRequest;
-import com.torvara.android.apihepler.RequestSender;
+import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.controller.CityController;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.WeddingBanquetBean;
@@ -365,7 +365,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
             requestBuilder.setShowLoading(true);
             requestBuilder.progressDialog = new LoadingDialog(this);
             requestBuilder.build();
-            new RequestSender(requestBuilder)
+            new OrderApi(requestBuilder)
                     .submitOrder(new BusinessHandler(this) {
                         @Override
                         public void onSuccess(Object o) {

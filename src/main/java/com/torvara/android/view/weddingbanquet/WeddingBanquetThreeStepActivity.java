@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
-import com.torvara.android.apihepler.RequestSender;
+import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.model.hotel.SearchTag;
 import com.torvara.android.util.ActivityUtil;
 import com.torvara.android.widget.DxlGridView;
@@ -117,16 +117,16 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
                                 }
                             }
                             buffer.append(")");
-                            Object defaultConfig = RequestSender.defaultConfig;
+                            Object defaultConfig = OrderApi.DEFAULT;
                             RequestConfig builder = new RequestConfig();
                             builder.setShowLoading(true);
                             builder.progressDialog = new LoadingDialog(WeddingBanquetThreeStepActivity.this);
                             builder.build();
-                            RequestSender requestSender = new RequestSender(builder);
+                            OrderApi requestSender = new OrderApi(builder);
                             // The label is the last argument of the submit. On success the
                             // activity hands off to ActivityUtil.onSubmitSuccess. On failure the
                             // error is only logged and the screen stays open.
-                            requestSender.submit(new BusinessHandler(WeddingBanquetThreeStepActivity.this) {
+                            requestSender.submitOrder(new BusinessHandler(WeddingBanquetThreeStepActivity.this) {
                                 @Override
                                 public void onSuccess(Object obj) {
                                     ActivityUtil.onSubmitSuccess(WeddingBanquetThreeStepActivity.this);
