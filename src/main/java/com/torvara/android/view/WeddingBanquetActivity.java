@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.BaseApplication;
 import com.torvara.android.R;
-import com.torvara.android.apihepler.HotelApiRequest;
+import unnamed.CommonApi;
 import com.torvara.android.controller.CityController;
 import com.torvara.android.model.hotel.SearchTag;
 import com.torvara.android.model.more.AdMasModel;
@@ -163,7 +163,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadAdBanner() {
-        HotelApiRequest request = new HotelApiRequest();
+        CommonApi request = new CommonApi();
         // The ads are requested for the current city and adPosition. The same key selects the
         // entry from the result.
         request.loadAds(new BusinessHandler(this) {

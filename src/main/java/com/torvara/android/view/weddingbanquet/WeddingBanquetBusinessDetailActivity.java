@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.torvara.android.R;
-import com.torvara.android.apihepler.BanquetBusinessApi;
+import com.torvara.android.apihepler.BanquetRequest;
 import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.controller.CityController;
 import com.torvara.android.model.BaseModel;
@@ -94,7 +94,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
     @Override
     protected void loadDetail() {
         super.loadDetail();
-        new BanquetBusinessApi().requestBusinessDetail(new BusinessHandler(this) {
+        new BanquetRequest().requestBusinessDetail(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object obj) {
                 if (obj instanceof BaseModel) {
