@@ -525,7 +525,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                 tagLayout.setVisibility(View.GONE);
             }
         };
-        api.getTags(handler, "14");
+        api.loadAppTags(handler, "14");
     }
 
     @Override
