@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class HomeViewModel extends AndroidViewModel {
     public HomeViewModel(Application application) {
@@ -66,7 +66,7 @@ public class HomeViewModel extends AndroidViewModel {
                             // entry. An empty or missing list yields null, which RxJava 2 routes
                             // to the error consumer.
                             String data = jsonResponse.getString(jsonString, "admList");
-                            List<HomeAdvertisingInfo> list = JsonUtil.parseArray(data, HomeAdvertisingInfo.class);
+                            List<HomeAdvertisingInfo> list = JsonUtils.parseArray(data, HomeAdvertisingInfo.class);
                             if (list != null && list.size() > 0) {
                                 return list.get(0);
                             }
@@ -112,7 +112,7 @@ public class HomeViewModel extends AndroidViewModel {
                     public List<AdResult> apply(String json) throws Exception {
                         ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
-                            return JsonUtil.parseArray(jsonResponse.getData(), AdResult.class);
+                            return JsonUtils.parseArray(jsonResponse.getData(), AdResult.class);
                         }
                         return null;
                     }
@@ -144,7 +144,7 @@ public class HomeViewModel extends AndroidViewModel {
                     public HomeDataInfo apply(String json) throws Exception {
                         ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
-                            return JsonUtil.parseObject(jsonResponse.getData(), HomeDataInfo.class);
+                            return JsonUtils.parseObject(jsonResponse.getData(), HomeDataInfo.class);
                         }
                         return null;
                     }
@@ -215,7 +215,7 @@ public class HomeViewModel extends AndroidViewModel {
                             String pageTotal = jsonResponse.getString(jsonResponse.getData(), "pageTotal");
                             pageResult.setPageTotal(Integer.parseInt(pageTotal));
                             String list = jsonResponse.getString(jsonResponse.getData(), "list");
-                            List<HotelRemmItemInfo> list1 = JsonUtil.parseArray(list, HotelRemmItemInfo.class);
+                            List<HotelRemmItemInfo> list1 = JsonUtils.parseArray(list, HotelRemmItemInfo.class);
                             pageResult.setList(list1);
                             return pageResult;
                         }

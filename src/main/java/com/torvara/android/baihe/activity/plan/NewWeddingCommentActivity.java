@@ -219,7 +219,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 		// Points are requested after a successful review. RESULT_OK is set only when that request
 		// succeeds, but the screen closes either way.
 		Analytics.sendEvent(NewWeddingCommentActivity.this,"预约单-评价获积分","My_Reservation_evaluation","预约单-评价获积分");
-		new PointsRequest().requestPoints(new BusinessHandler(this) {
+		new PointsRequest().requestCommentPoints(new BusinessHandler(this) {
 			@Override
 			public void onSuccess(Object obj) {
 				setResult(RESULT_OK);
@@ -314,7 +314,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 								} else {
 									// -1f marks the image as failed in photoView.
 									photoView.updateProgress(filePath, -1f);
-									imageUploader.markFailed(filePath);
+									imageUploader.remove(filePath);
 								}
 							} catch (Exception e) {
 								photoView.updateProgress(filePath, -1f);
@@ -325,7 +325,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 
 					public void onFailure(RequestError error) {
 						photoView.updateProgress(filePath, -1f);
-						imageUploader.markFailed(filePath);
+						imageUploader.remove(filePath);
 						showToast("图片上传失败，请检查后重试");
 					}
 
@@ -481,7 +481,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				if (uploadedPaths.containsKey(filePath)) {
 					uploadedPaths.remove(filePath);
 				}
-				imageUploader.remove(filePath, true);
+				imageUploader.cancel(filePath, true);
 			}
 			
 			@Override
