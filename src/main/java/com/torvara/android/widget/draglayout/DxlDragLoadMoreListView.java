@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LoadStateCallback;
+import unnamed.LoadMoreStateListener;
 import unnamed.Logger5;
 
 /**
  * List with a load-more footer whose state is driven by the LoadStateCallback methods. It hands a
  * downward pull from the top to the parent the same way DxlDragBottomListView does.
  */
-public class DxlDragLoadMoreListView extends ListView implements OnScrollListener, View.OnClickListener, LoadStateCallback {
+public class DxlDragLoadMoreListView extends ListView implements OnScrollListener, View.OnClickListener, LoadMoreStateListener {
 
     public interface OnLoadMoreListener {
         void onLoadMore();
