@@ -16,10 +16,10 @@ import com.torvara.library.controller.BusinessHandler;
 
 import java.io.File;
 
-import unnamed.BaseBusinessController;
+import unnamed.ApiRequest2;
 import unnamed.RequestError;
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.LogUtil;
+import unnamed.Logger5;
 import unnamed.EventBus;
 import unnamed.NetworkRequest;
 import unnamed.PermissionCallback;
@@ -51,7 +51,7 @@ public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
     @SuppressLint("HandlerLeak")
     private void checkLatestVersion() {
         try {
-            NetworkRequest request = new NetworkRequest(new BaseBusinessController.ConfigBuilder().build());
+            NetworkRequest request = new NetworkRequest(new ApiRequest2.RequestConfig().build());
             BusinessHandler handler = new BusinessHandler((BaseActivity) activity) {
                 @Override
                 public void onFailure(RequestError error) {
@@ -60,7 +60,7 @@ public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
 
                 @Override
                 public void onSuccess(Object data) {
-                    LogUtil.print("*****************checkLatestVersion*********************");
+                    Logger5.print("*****************checkLatestVersion*********************");
                     UserInfoCacheBean bean = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
                     if (bean != null && bean.getDownloadUrl() != null && !bean.getDownloadUrl().equals("") && bean.getVersionCode() != null && !bean.getVersionCode().equals("")) {
                         int code = UpgradeUtil.getUpdateType(bean);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.CreditsListFragment;
 import unnamed.ToastUtil2;
-import unnamed.LoadingDialog;
+import com.torvara.android.widget.LoadingDialog;
 import unnamed.PointsRequest;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.RequestError;

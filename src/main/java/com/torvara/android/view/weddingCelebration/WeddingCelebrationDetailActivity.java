@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,7 +38,6 @@ import com.torvara.android.controller.TagClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.ResultCallback3;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.card.CommCardModel;
@@ -91,22 +92,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
-import unnamed.AppPreferences;
+import com.torvara.android.util.Analytics;
+import unnamed.PreferenceStore;
 import unnamed.RequestError;
 import unnamed.CaseListAdapter;
-import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
 import unnamed.DeepLinkRouter;
+import unnamed.TipType;
+import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.RelatedListAdapter;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareBase;
-import unnamed.StatPage;
+import unnamed.AppPage;
 
 public class WeddingCelebrationDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private DisplayImageOptions imageOptions;
@@ -187,27 +188,27 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
             switch (v.getId()) {
                 case 2131298027:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
                     this.selectIntroTab();
                     break;
                 case 2131298617:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
                     this.selectRelatedTab();
                     break;
                 case 2131298734:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
                     this.selectIntroTab();
                     break;
                 case 2131298741:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
                     this.selectRelatedTab();
                     break;
                 case 2131298764:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
                     this.selectWorksTab();
                     break;
                 case 2131299772:
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
                     this.selectWorksTab();
                     break;
                 default:
@@ -257,7 +258,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
             // List position 2 is the tab header, the third header added in initView. This scrolls
             // it to 48dp below the list top so the tab row stays in view after a switch.
-            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
+            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
         }
 
         private void selectRelatedTab() {
@@ -285,7 +286,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 WeddingCelebrationDetailActivity.this.showRelatedList();
             }
 
-            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
+            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
         }
 
         private void selectIntroTab() {
@@ -323,10 +324,10 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 // The intro tab has no paging, so the footer is marked finished at once.
                 // loadMoreListener also does nothing for tabState 2.
                 WeddingCelebrationDetailActivity.this.mainListView.onAllLoaded();
-                WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
+                WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
             }
 
-            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
+            WeddingCelebrationDetailActivity.this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 48.0F));
         }
     };
     private CommentImageAdapter commentAdapter;
@@ -368,7 +369,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     private DxlTopControllerViewNew.OnTitleControllerListener topControllerListener = new DxlTopControllerViewNew.OnTitleControllerListener() {
         @Override
         public void onShareClick() {
-            AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_FenXiang", "分享");
+            Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_FenXiang", "分享");
             WeddingCelebrationDetailActivity.this.share();
         }
 
@@ -381,7 +382,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         public void onFavoriteClick() {
             Map<String, String> map = new HashMap<>();
             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
-            AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_ShouCang", "婚庆商家底板页_收藏", map);
+            Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_ShouCang", "婚庆商家底板页_收藏", map);
             LoginHelper.requireLogin(WeddingCelebrationDetailActivity.this, new LoginCallback() {
                 @Override
                 public void onLogin(boolean success) {
@@ -454,7 +455,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatPage.P_HunQing_DetailSJ, this.bizId);
+        return new StatModel(AppPage.P_HunQing_DetailSJ, this.bizId);
     }
 
     @Override
@@ -554,7 +555,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         map.put("itemId", this.bizId);
         switch (v.getId()) {
             case 2131297242:
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_PhoneBottom", "联系商家", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_PhoneBottom", "联系商家", map);
                 this.callBusiness();
                 break;
             case 2131297364: {
@@ -568,7 +569,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 break;
             }
             case 2131297369: {
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Map", "婚庆商家底板页_查看地址_导航", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Map", "婚庆商家底板页_查看地址_导航", map);
                 Intent bizdetailofdailog = new Intent(this, RouteNewActvity.class);
                 bizdetailofdailog.putExtra("longitudeStr", this.detailModel.getLongitude());
                 bizdetailofdailog.putExtra("latitudeStr", this.detailModel.getLatitude());
@@ -580,18 +581,18 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 break;
             }
             case 2131297370:
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Phone", "Phone", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Phone", "Phone", map);
                 this.callBusiness();
                 break;
             case 2131297898:
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZiXunBottom", "婚庆商家底板页_在线咨询", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZiXunBottom", "婚庆商家底板页_在线咨询", map);
                 LoginHelper.requireLogin(this, new LoginCallback() {
                     @Override
                     public void onLogin(boolean success) {
                         Intent liveChatIntent = new Intent(WeddingCelebrationDetailActivity.this, BaseWebViewActivity.class);
                         liveChatIntent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                         liveChatIntent.putExtra("title", "");
-                        liveChatIntent.putExtra("statModel", new StatModel(StatPage.P_Consult_Single));
+                        liveChatIntent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         liveChatIntent.putExtra("titleRightIconShow", false);
                         WeddingCelebrationDetailActivity.this.jumpActivity(liveChatIntent);
                     }
@@ -605,7 +606,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 this.requestFreeDesign(map);
                 break;
             case 2131297975: {
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZhiFu", "婚庆商家底板页_支付", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZhiFu", "婚庆商家底板页_支付", map);
                 this.showProgress("");
                 // AppointmentHelper is a shared instance with one callback, so it is set before
                 // each request. Both onFinish and onError dismiss the progress shown above.
@@ -640,7 +641,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 break;
             }
             case 2131298125: {
-                AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
+                Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
                 Intent intent = new Intent(this, WeddingBizCommentListActivity.class);
                 intent.putExtra("entity_id", this.bizId);
                 intent.putExtra("biz_name", this.detailModel.getName());
@@ -659,9 +660,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     protected void onDestroy() {
         // Unregisters the bus listeners, so a destroyed activity is no longer called back. The
         // loader is reset as the activity goes away.
-        StatHelper.get("update_wedding_biz_detail_view").unregister(this.bizDetailListener);
-        StatHelper.get("celebration_favorite_status").unregister(this.favoriteListener);
-        StatHelper.get("activity_exorder").unregister(this.finishListener);
+        EventBus.getInstance("update_wedding_biz_detail_view").unregister(this.bizDetailListener);
+        EventBus.getInstance("celebration_favorite_status").unregister(this.favoriteListener);
+        EventBus.getInstance("activity_exorder").unregister(this.finishListener);
         if(this.caseLoader != null) {
             this.caseLoader.reset();
         }
@@ -680,13 +681,13 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             // The index is only valid for the list matching tabState, because the adapter shown is
             // chosen by the tab. On the intro tab, clicks on comment images open nothing.
             if(this.tabState == 1 && this.relatedList.size() > 0) {
-                AnalyticsTracker.onEvent(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ItemTX", "婚庆商家底板页_item_套系");
+                Analytics.onEvent(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ItemTX", "婚庆商家底板页_item_套系");
                 Intent intent = new Intent(this, WeddingCelebrationSeriesDetailActivity.class);
                 intent.putExtra("biz_id", this.bizId);
                 intent.putExtra("cases_id", this.relatedList.get(itemPosition).getCase_id());
                 this.jumpActivity(intent);
             } else if(this.tabState == 0 && this.caseList.size() > 0) {
-                AnalyticsTracker.onEvent(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ItemAL", "婚庆商家底板页_item_商家案例");
+                Analytics.onEvent(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ItemAL", "婚庆商家底板页_item_商家案例");
                 WeddingCelebrationCaseListModel intent1 = this.caseList.get(itemPosition);
                 Intent workDetailIntent = new Intent(this, WeddingCelebrationWorksDetailActivity.class);
                 workDetailIntent.putExtra("album_id", intent1.getId());
@@ -804,8 +805,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     separator.setTextSize(14.0F);
                     separator.setTextColor(Color.parseColor("#cccccc"));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                    params.leftMargin = DisplayUtils.dip2px(this, 11.0F);
-                    params.rightMargin = DisplayUtils.dip2px(this, 11.0F);
+                    params.leftMargin = DensityUtil2.dip2px(this, 11.0F);
+                    params.rightMargin = DensityUtil2.dip2px(this, 11.0F);
                     this.sellingPointsLayout.addView(separator, params);
                 }
 
@@ -862,7 +863,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                             WeddingCelebrationDetailActivity.this.refreshFavState();
                             params.put("biz_id", WeddingCelebrationDetailActivity.this.bizId);
                             params.put("fav_state", "0");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
 
                         WeddingCelebrationDetailActivity.this.showToast(model.getMsg());
@@ -885,7 +886,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                             WeddingCelebrationDetailActivity.this.refreshFavState();
                             params.put("biz_id", WeddingCelebrationDetailActivity.this.bizId);
                             params.put("fav_state", "1");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
 
                         WeddingCelebrationDetailActivity.this.showToast(model.getMsg());
@@ -928,7 +929,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
             } else {
                 this.showCaseList();
-                this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(this, 48.0F));
+                this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(this, 48.0F));
             }
         }
 
@@ -962,7 +963,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     private void showGuideOverlay() {
         // The flag is cleared as soon as the guide is shown, not when it is dismissed, so the
         // guide appears at most once even if the user leaves without swiping.
-        if(AppPreferences.getInstance().getBoolean("is_first_open_wedding_detail", true)) {
+        if(PreferenceStore.getInstance().getBoolean("is_first_open_wedding_detail", true)) {
             this.guideOverlay.setVisibility(View.VISIBLE);
             this.guideOverlay.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -990,7 +991,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     return true;
                 }
             });
-            AppPreferences.getInstance().putBoolean("is_first_open_wedding_detail", false);
+            PreferenceStore.getInstance().putBoolean("is_first_open_wedding_detail", false);
         }
 
     }
@@ -1029,7 +1030,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
     private void callBusiness() {
         // Dialing happens only after the permission helper reports a grant.
-        this.mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.Callback() {
+        this.mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 WeddingCelebrationDetailActivity.this.dialPhone();
@@ -1054,7 +1055,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
                 this.showRelatedList();
                 if(!resetPosition) {
-                    this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(this, 48.0F));
+                    this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(this, 48.0F));
                 }
             }
 
@@ -1071,7 +1072,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 } else {
                     this.showRelatedList();
                     if(!resetPosition) {
-                        this.mainListView.setSelectionFromTop(2, DisplayUtils.dip2px(this, 48.0F));
+                        this.mainListView.setSelectionFromTop(2, DensityUtil2.dip2px(this, 48.0F));
                     }
                 }
             }
@@ -1091,8 +1092,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             @Override
             public void onItemClick(int which) {
                 if(which == 0) {
-                    AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_CallSJ_Phone", "婚庆商家底板页_联系商家_号码");
-                    if(DisplayUtils.hasActivityFor(WeddingCelebrationDetailActivity.this, "android.intent.action.DIAL")) {
+                    Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_CallSJ_Phone", "婚庆商家底板页_联系商家_号码");
+                    if(DensityUtil2.hasActivityFor(WeddingCelebrationDetailActivity.this, "android.intent.action.DIAL")) {
                         // The intent starts only when some activity handles the dial action.
                         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + callBizCall));
                         WeddingCelebrationDetailActivity.this.jumpActivity(intent);
@@ -1118,7 +1119,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 // Once the top header has moved 172dp or more above the top, the title bar
                 // switches to its normal resources; above that point it uses the others. The
                 // favorite icon is re-applied on every scroll change as well.
-                if(WeddingCelebrationDetailActivity.this.topHeaderView.getTop() <= -DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 172.0F)) {
+                if(WeddingCelebrationDetailActivity.this.topHeaderView.getTop() <= -DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 172.0F)) {
                     WeddingCelebrationDetailActivity.this.topController.setNormalRes(true);
                     WeddingCelebrationDetailActivity.this.topController.notifyViewBackground();
                 } else {
@@ -1209,7 +1210,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
                 @Override
                 public void onSlideDown() {
-                    AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_XiaHua", "下滑");
+                    Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_XiaHua", "下滑");
                 }
 
                 @Override
@@ -1243,7 +1244,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                AnalyticsTracker.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_Back", "返回顶部");
+                Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_Back", "返回顶部");
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1268,8 +1269,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         this.titleController = (DxlTopControllerViewNew) this.findViewById(2131298620);
         // These listeners stay registered until onDestroy unregisters them. toggleFavorite posts
         // to "celebration_favorite_status", so this screen also receives its own favorite change.
-        StatHelper.get("update_wedding_biz_detail_view").register(this.bizDetailListener);
-        StatHelper.get("celebration_favorite_status").register(this.favoriteListener);
+        EventBus.getInstance("update_wedding_biz_detail_view").register(this.bizDetailListener);
+        EventBus.getInstance("celebration_favorite_status").register(this.favoriteListener);
     }
 
     private void bindCouponLayout() {
@@ -1479,7 +1480,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
                 WeddingCelebrationDetailActivity.this.shareBitmap = loadedImage;
-                String shareText = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+                String shareText = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(TipType.ShareSheYingDetail).getContent();
                 String wapUrl = WeddingCelebrationDetailActivity.this.detailModel.getWap_url();
                 String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
                 String.format(WeddingCelebrationDetailActivity.this.getString(2131755496), WeddingCelebrationDetailActivity.this.detailModel.getName());
@@ -1549,7 +1550,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 public void onClick(View v) {
                     Map<String, String> map = new HashMap<>();
                     map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
-                    AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
+                    Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
                     Intent intent = new Intent(WeddingCelebrationDetailActivity.this, WeddingBizCommentListActivity.class);
                     intent.putExtra("entity_id", WeddingCelebrationDetailActivity.this.bizId);
                     intent.putExtra("biz_name", WeddingCelebrationDetailActivity.this.detailModel.getName());
@@ -1578,8 +1579,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     // two thumbnails, then a third one overlaid with the total count
                     for(; i < 2; ++i) {
                         ImageView imageView = new ImageView(this);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
-                        layoutParams.rightMargin = DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
+                        layoutParams.rightMargin = DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
                         imageView.setLayoutParams(layoutParams);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         commentImagesLayout.addView(imageView);
@@ -1597,8 +1598,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     }
 
                     FrameLayout frameLayout1 = new FrameLayout(this);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
-                    layoutParams2.rightMargin = DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
+                    layoutParams2.rightMargin = DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
                     frameLayout1.setLayoutParams(layoutParams2);
                     ImageView imageView = new ImageView(this);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1629,8 +1630,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     // unchanged.
                     for(; i < Math.min(total, 3); ++i) {
                         ImageView imageView1 = new ImageView(this);
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
-                        lp.rightMargin = DisplayUtils.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F), DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 60.0F));
+                        lp.rightMargin = DensityUtil2.dip2pxByMetrics(this.getResources().getDisplayMetrics(), 14.0F);
                         imageView1.setLayoutParams(lp);
                         imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         commentImagesLayout.addView(imageView1);
@@ -1658,7 +1659,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                         public void onLogin(boolean success) {
                             Map<String, String> map = new HashMap<>();
                             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
-                            AnalyticsTracker.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
+                            Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
                             Intent intent = new Intent(WeddingCelebrationDetailActivity.this, WeddingCommentActivity.class);
                             intent.putExtra("entity_id", WeddingCelebrationDetailActivity.this.bizId);
                             intent.putExtra("bizname", WeddingCelebrationDetailActivity.this.detailModel.getName());
@@ -1683,7 +1684,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     }
 
     private void requestFreeDesign(final Map<String, String> params) {
-        AnalyticsTracker.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_LingQuFangAnBottom", "婚庆商家底板页_免费领取设计方案", params);
+        Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_LingQuFangAnBottom", "婚庆商家底板页_免费领取设计方案", params);
         LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onLogin(boolean success) {
@@ -1837,7 +1838,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             // set on both branches because recycled views come from either position.
             if(position == 0) {
                 viewHolder.image.setAdjustToImage(false);
-                int height = DisplayUtils.dip2px(WeddingCelebrationDetailActivity.this, 220.0F);
+                int height = DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 220.0F);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
                 viewHolder.image.setLayoutParams(params);
                 viewHolder.image.displayImage(imageUrl);

@@ -51,7 +51,6 @@ import unnamed.NamedThread;
 import unnamed.PointsRequest;
 import unnamed.ProgressDialogHelper;
 import unnamed.ProgressListener;
-import unnamed.RatingTracker;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.RequestError;
 import unnamed.StatusBarUtil;
@@ -122,7 +121,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 	}
 	
 	private void submitComment(){
-        RatingTracker.tracker.reportRating(serviceType, entityId, bizName, totalRatingBar.getRating()+"");
+        Analytics.tracker.reportRating(serviceType, entityId, bizName, totalRatingBar.getRating()+"");
 		Analytics.sendEvent(this,"婚纱摄影商家底板页","HotelDetail_Comment_OK","酒店详情_婚宴点评_发表");
 		new WeddingApi(new RequestConfig().setCallback(
 				new ProgressDialogHelper(this, "", false)).enableCache().build())
@@ -220,7 +219,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 		// Points are requested after a successful review. RESULT_OK is set only when that request
 		// succeeds, but the screen closes either way.
 		Analytics.sendEvent(NewWeddingCommentActivity.this,"预约单-评价获积分","My_Reservation_evaluation","预约单-评价获积分");
-		new PointsRequest().requestPoints(new BusinessHandler(this) {
+		new PointsRequest().requestCommentPoints(new BusinessHandler(this) {
 			@Override
 			public void onSuccess(Object obj) {
 				setResult(RESULT_OK);
@@ -315,7 +314,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 								} else {
 									// -1f marks the image as failed in photoView.
 									photoView.updateProgress(filePath, -1f);
-									imageUploader.markFailed(filePath);
+									imageUploader.remove(filePath);
 								}
 							} catch (Exception e) {
 								photoView.updateProgress(filePath, -1f);
@@ -326,7 +325,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 
 					public void onFailure(RequestError error) {
 						photoView.updateProgress(filePath, -1f);
-						imageUploader.markFailed(filePath);
+						imageUploader.remove(filePath);
 						showToast("图片上传失败，请检查后重试");
 					}
 
@@ -482,7 +481,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				if (uploadedPaths.containsKey(filePath)) {
 					uploadedPaths.remove(filePath);
 				}
-				imageUploader.remove(filePath, true);
+				imageUploader.cancel(filePath, true);
 			}
 			
 			@Override
