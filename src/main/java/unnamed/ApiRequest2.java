@@ -55,7 +55,7 @@ public class ApiRequest2 {
                 }
             }
             //回调
-            if (config.callback != null) config.callback.onLoading();
+            if (config.callback != null) config.callback.showProgress();
             //形态loading
             if (config.loadListener != null)
                 config.loadListener.onLoadStart();
@@ -243,8 +243,8 @@ public class ApiRequest2 {
         public boolean cache = false;     // 开启缓存
         public boolean showLoading = true; //显示加载界面
         public ArrayList<DxlBaseLoadingLayout> loadingLayouts = new ArrayList<>(); //加载动画控件
-        public LoadingCallback callback; //加载回调
-        public LoadListener loadListener; //加载监听
+        public ProgressDialogController callback; //加载回调
+        public LoadMoreStateListener loadListener; //加载监听
         public boolean forceRefresh;
         public String token;
         public boolean showToast; //显示错误提示
@@ -287,8 +287,8 @@ public class ApiRequest2 {
             return this;
         }
 
-        public RequestConfig setCallback(LoadingCallback callback) {
-            this.callback = callback;
+        public RequestConfig setCallback(ProgressDialogController callback) {
+            this.callback = this.progressDialog = callback;
             return this;
         }
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 
-import unnamed.LoadListener;
+import unnamed.LoadMoreStateListener;
 import unnamed.Logger5;
 
-public class DxlDropDownListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener, LoadListener {
+public class DxlDropDownListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener, LoadMoreStateListener {
 
     private LoadMoreListener onLoadMoreListener;// 底部加载更多listener
     private int lastTimeFirstVisibleItem = 0;// 判断下拉滚动的变量
