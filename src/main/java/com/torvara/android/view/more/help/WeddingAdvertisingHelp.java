@@ -24,7 +24,7 @@ import com.torvara.android.widget.coverflow.CustomerPagerContainer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdvertisingHelper;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.DeepLinkRouter;
 import unnamed.DeviceUtils;
 import androidx.lifecycle.LifecycleOwner;
@@ -37,7 +37,7 @@ import unnamed.ViewClickListener2;
  * Shows the head ad carousel, overlays one dot per ad, and advances it automatically until paused,
  * touched or lifecycle-stopped.
  */
-public class WeddingAdvertisingHelp implements AdvertisingHelper {
+public class WeddingAdvertisingHelp implements LifecycleObserver {
     @BindView(R.id.head_ads)
     CustomerPagerContainer head_ads;
     LinearLayout indicatorLayout;
