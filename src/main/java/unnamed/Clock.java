@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The current time in milliseconds.
+ */
+public interface Clock {
+
+    long now();
+}
