@@ -61,7 +61,7 @@ public class DatabaseManager {
 
         @Override
         public void onCreate(final SQLiteDatabase db) {
-            Logger.log(logTag, db.getPath().toString());
+            Logger5.log(logTag, db.getPath().toString());
         }
 
         @Override

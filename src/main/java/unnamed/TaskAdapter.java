@@ -56,7 +56,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        Logger.d("position", "itemView:" + position);
+        Logger5.d("position", "itemView:" + position);
         if (getItemViewType(position) == VIEW_TYPE_INDEX) {
             int parentIndex = itemPositions.get(position).getGroupIndex();
             TaskIndexViewHolder taskIndexViewHolder = (TaskIndexViewHolder) holder;
@@ -422,7 +422,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
                                 adapter.setData(userStyleItem.getOption());
                             }
 
-                            Logger.log("" + optionsRv.getHeight());
+                            Logger5.log("" + optionsRv.getHeight());
 
 
                             item.setVisibility(View.GONE);

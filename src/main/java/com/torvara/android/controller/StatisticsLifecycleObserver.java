@@ -13,7 +13,7 @@ import com.torvara.android.model.more.StatModel;
 import com.torvara.android.util.Analytics;
 
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.Logger;
+import unnamed.Logger5;
 
 /**
  * Reports page events to Analytics from lifecycle callbacks, for either an activity or a fragment
@@ -61,7 +61,7 @@ public class StatisticsLifecycleObserver implements LifecycleObserver {
             statModel = new StatModel(screenName);
         }
         if (analytics == null || TextUtils.isEmpty(screenName)) {
-            Logger.d("BaseFragment", "AnalyticsScreenName must be initialized! ");
+            Logger5.d("BaseFragment", "AnalyticsScreenName must be initialized! ");
             throw new NullPointerException("AnalyticsScreenName must be initialized! ");
         }
     }

@@ -44,7 +44,7 @@ import unnamed.DensityUtil2;
 import unnamed.RequestError;
 import unnamed.VersionCheckListener;
 import unnamed.ApiRequest2.RequestConfig;
-import unnamed.Logger;
+import unnamed.Logger5;
 import unnamed.LocalDbHelper;
 import com.torvara.android.util.TagManager;
 import unnamed.DeviceState;
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.debug("parser" + e.toString());
+                        Logger5.debug("parser" + e.toString());
                     }
 
                     // The parsed value isn't used; the flag write above is the only effect.
@@ -318,7 +318,7 @@ public class SplashActivity extends BaseActivity implements
         LocationManager.OnLocationListener locationListener = new LocationManager.OnLocationListener() {
             @Override
             public void onLocated(String cityName) {
-                Logger.debug("-----setLocationFinished success-----");
+                Logger5.debug("-----setLocationFinished success-----");
                 cityCache.setLocationFinished(true);
                 // Drops the 市 suffix so the name matches stored cities, e.g. 上海市 becomes 上海.
                 if (cityName.endsWith("市")) {
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseActivity implements
 
             @Override
             public void onTimeout() {
-                Logger.debug("-----setLocationFinished onTimeout-----");
+                Logger5.debug("-----setLocationFinished onTimeout-----");
 
                 cityCache.setLocationFinished(true);
                 cityCache.setLocationCity(defaultCity);
