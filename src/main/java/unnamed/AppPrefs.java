@@ -6,8 +6,9 @@ import android.content.SharedPreferences;
 import com.torvara.library.BaseLibraryApplication;
 
 /**
- * The app's default settings file, read directly and written through an editor. A put is applied
- * at once; the editor it returns lets a caller apply it again or chain more puts.
+ * The app's flags and marks (guides shown, login user id, token), read directly and written through
+ * an editor. A put is applied at once; the editor it returns lets a caller apply it again or chain
+ * more puts.
  */
 public class AppPrefs {
 
@@ -16,7 +17,7 @@ public class AppPrefs {
     private final SharedPreferences preferences;
 
     private AppPrefs(Context context) {
-        preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
     public static synchronized AppPrefs getInstance() {
