@@ -48,7 +48,7 @@ import unnamed.Logger5;
 import unnamed.LocalDbHelper;
 import com.torvara.android.util.TagManager;
 import unnamed.DeviceState;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.LoginCallback2;
 import unnamed.ShanyanCallback;
 import unnamed.PrivacyGate;
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity implements
             tv_alter.setText("闪验正在初始化....");
         }
 
-        com.chuanglan.shanyan_sdk.a.j().a(getApplicationContext(), "YOUR_SHANYAN_APP_ID", "YOUR_SHANYAN_APP_KEY", new ShanyanCallback() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().init(getApplicationContext(), "YOUR_SHANYAN_APP_ID", "YOUR_SHANYAN_APP_KEY", new ShanyanCallback() {
             @Override
             public void onInitResult(int resultCode, String str2) {
                 Log.e("VVV", "初始化code=" + resultCode + "result==" + str2);
@@ -473,7 +473,7 @@ public class SplashActivity extends BaseActivity implements
                                     jumpHandler.removeCallbacks(jumpRunnable);
                                     // Home tabs sit under the routed page, so backing out of it
                                     // lands on home.
-                                    Intent[] intents = new Intent[]{new Intent(SplashActivity.this, HomeTabsActivity.class), PageRouter.buildIntent(SplashActivity.this, Uri.parse(urlPath))};
+                                    Intent[] intents = new Intent[]{new Intent(SplashActivity.this, HomeTabsActivity.class), DeepLinkRouter.buildIntentFromUri(SplashActivity.this, Uri.parse(urlPath))};
                                     startActivities(intents);
                                     SplashActivity.this.finishActivity();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

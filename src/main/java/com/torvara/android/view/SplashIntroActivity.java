@@ -60,7 +60,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BitmapUtils;
+import com.torvara.android.util.BitmapUtils;
 import unnamed.RequestError;
 import unnamed.DeviceUtils;
 import unnamed.AnimationHelper;
@@ -386,7 +386,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		initLoginPanel();
 		applyTheme();
 		updateSkipLoginVisibility();
-		if (com.torvara.library.controller.AppConfig.isDebug) {
+		if (com.torvara.library.controller.LibraryConfig.debug) {
 			enterButton.setOnLongClickListener(new View.OnLongClickListener() {
 
 				@Override

@@ -4,8 +4,8 @@ package com.torvara.android.viewmodel;
 import unnamed.CityHistory;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.bin.home.CityInfo;
 import com.torvara.android.model.more.City;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class CityViewModel extends AndroidViewModel {
 
@@ -30,15 +30,15 @@ public class CityViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<List<CityInfo>> fetchCities(final String scope) {
-        final l<List<CityInfo>> result = new l<>();
+    public MutableLiveData<List<CityInfo>> fetchCities(final String scope) {
+        final MutableLiveData<List<CityInfo>> result = new MutableLiveData<>();
         ApiEndpoints.homeService.getCityList(scope)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<CityInfo>>() {
                     @Override
                     public List<CityInfo> apply(String json) throws Exception {
                         ApiResponse response = new ApiResponse(json);
-                        List<CityInfo> list = JsonUtil.parseArray(response.getData(), CityInfo.class);
+                        List<CityInfo> list = JsonUtils.parseArray(response.getData(), CityInfo.class);
 
                         // Only the "all" scope is saved to SharedPrefs. The save runs on the io
                         // thread inside map, before the list reaches the main thread.

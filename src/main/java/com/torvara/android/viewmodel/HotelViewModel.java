@@ -4,8 +4,8 @@ package com.torvara.android.viewmodel;
 import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.torvara.android.bin.hotel.HotelChildInfo;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class HotelViewModel extends AndroidViewModel {
 
@@ -145,9 +145,9 @@ public class HotelViewModel extends AndroidViewModel {
         String menu = jsonResponse.getString(menuData, "menu");
         // With no "menu" field nothing is set, and observers keep the previous conditions.
         if (!TextUtils.isEmpty(menu)) {
-            HotelConditionInfo bean = JsonUtil.parseObject(menu, HotelConditionInfo.class);
+            HotelConditionInfo bean = JsonUtils.parseObject(menu, HotelConditionInfo.class);
             // The "class" array is read from the menu JSON separately and attached with setMclass.
-            List<HotelChildInfo> mclass = JsonUtil.parseArray(jsonResponse.getString(menu, "class"), HotelChildInfo.class);
+            List<HotelChildInfo> mclass = JsonUtils.parseArray(jsonResponse.getString(menu, "class"), HotelChildInfo.class);
             bean.setMclass(mclass);
             conditionData.setValue(bean);
         }

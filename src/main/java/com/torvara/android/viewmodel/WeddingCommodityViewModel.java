@@ -4,8 +4,8 @@ package com.torvara.android.viewmodel;
 import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.torvara.android.baihe.activity.weddings.entity.UserCommentInfo;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.NumberUtils;
 
 /**
@@ -97,7 +97,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                         // NullPointerException. An unsuccessful or unparsable response therefore
                         // reaches the error consumer, which posts null.
                         if (response.isSuccess()) {
-                            WeddinDetailInfo weddingDetailInfo = JsonUtil.fromJson(response.getData(), WeddinDetailInfo.class);
+                            WeddinDetailInfo weddingDetailInfo = JsonUtils.parseObject(response.getData(), WeddinDetailInfo.class);
                             if (weddingDetailInfo != null) {
                                 return weddingDetailInfo;
                             }
@@ -200,7 +200,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public AlbumInfo apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
-                            return JsonUtil.fromJson(response.getData(), AlbumInfo.class);
+                            return JsonUtils.parseObject(response.getData(), AlbumInfo.class);
                         }
                         return null;
                     }
@@ -341,7 +341,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                                 result.setTotal(Integer.parseInt(temp));
                             }
 
-                            result.setList(JsonUtil.fromJsonList(response.getData(), UserCommentInfo.class));
+                            result.setList(JsonUtils.parseArray(response.getData(), UserCommentInfo.class));
                         }
 
                         return result;
@@ -399,7 +399,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public CommercialTenantInfo apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
-                            return JsonUtil.fromJson(response.getData(), CommercialTenantInfo.class);
+                            return JsonUtils.parseObject(response.getData(), CommercialTenantInfo.class);
                         }
                         return null;
                     }
@@ -442,7 +442,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                             PageResult<BizMode> result = new PageResult<>();
                             // Both list and total are read inside the data section here, unlike
                             // loadComments.
-                            result.setList(JsonUtil.fromJsonList(response.getString(response.getData(), "list"),
+                            result.setList(JsonUtils.parseArray(response.getString(response.getData(), "list"),
                                     BizMode.class));
                             // A missing or non-numeric total makes parseInt throw
                             // NumberFormatException, so the whole page arrives as null.
@@ -485,7 +485,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public List<ChoicenessComboItemInfo> apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if(response.isSuccess()) {
-                            return JsonUtil.fromJsonList(response.getString(response.getData(), "list"), ChoicenessComboItemInfo.class);
+                            return JsonUtils.parseArray(response.getString(response.getData(), "list"), ChoicenessComboItemInfo.class);
                         }
                         return null;
                     }

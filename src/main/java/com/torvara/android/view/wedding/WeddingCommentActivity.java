@@ -318,7 +318,7 @@ public class WeddingCommentActivity extends BaseActivity {
                 "婚纱摄影商家底板页",
                 "HotelDetail_Comment_OK",
                 "酒店详情_婚宴点评_发表");
-        WeddingApi commentAPI = new WeddingApi(new ApiRequest2.Builder().setCallback(new
+        WeddingApi commentAPI = new WeddingApi(new ApiRequest2.RequestConfig().setCallback(new
                 ProgressDialogHelper(this, "",
                 false))
                 .enableCache()
@@ -445,7 +445,7 @@ public class WeddingCommentActivity extends BaseActivity {
                     uploadedPaths.remove(url);
                 }
                 // The uploader entry is removed even when the image never reached uploadedPaths.
-                imageUploader.remove(url, true);
+                imageUploader.cancel(url, true);
             }
         });
 
@@ -465,17 +465,17 @@ public class WeddingCommentActivity extends BaseActivity {
             public boolean onBackClick() {
                 // Returning true consumes the back click, so the screen closes only through the
                 // dialog's confirm button.
-                AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).g("确定放弃此次评价吗？")
-                        .h("取消", null)
-                        .j("确定", new DialogInterface.OnClickListener() {
+                AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).setMessage("确定放弃此次评价吗？")
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 finishActivity();
                             }
-                        }).a();
+                        }).create();
                 mDialog.show();
-                mDialog.a(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 return true;
             }
         });
@@ -538,17 +538,17 @@ public class WeddingCommentActivity extends BaseActivity {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // The hardware back key shows the same confirmation as the title back button. Other
             // keys go to the default handling.
-            AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).g("确定放弃此次评价吗？")
-                    .h("取消", null)
-                    .j("确定", new DialogInterface.OnClickListener() {
+            AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).setMessage("确定放弃此次评价吗？")
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             finishActivity();
                         }
-                    }).a();
+                    }).create();
             mDialog.show();
-            mDialog.a(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -632,7 +632,7 @@ public class WeddingCommentActivity extends BaseActivity {
                                         // A success response without a "path" is treated the same
                                         // as a failed upload.
                                         photoView.updateProgress(filePath2, -1f);
-                                        imageUploader.markFailed(filePath2);
+                                        imageUploader.remove(filePath2);
                                     }
                                 } catch (Exception e) {
                                     photoView.updateProgress(filePath2, -1f);
@@ -645,7 +645,7 @@ public class WeddingCommentActivity extends BaseActivity {
                         @Override
                         public void onFailure(RequestError error) {
                             photoView.updateProgress(filePath2, -1f);
-                            imageUploader.markFailed(filePath2);
+                            imageUploader.remove(filePath2);
                             showToast("图片上传失败，请检查后重试");
                         }
                     }, "", params);

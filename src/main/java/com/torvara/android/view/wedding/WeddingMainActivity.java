@@ -86,8 +86,8 @@ import unnamed.BizViewHolder;
 import unnamed.RequestError;
 import unnamed.DensityUtil2;
 import unnamed.ApiEndpoints;
+import unnamed.DeepLinkRouter;
 import unnamed.Logger5;
-import unnamed.PageRouter;
 import unnamed.SeriesViewHolder;
 import unnamed.ServicePhoneProvider;
 import unnamed.TabLayoutUtils;
@@ -267,9 +267,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 
-		tabLayout.addOnTabSelectedListener(new TabLayout.c() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 				// a bolds the tab text and b sets it back to normal. The whole title is re-wrapped
 				// in a new SpannableString each time.
 				String title = tab.getText().toString();
@@ -280,7 +280,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				String title = tab.getText().toString();
 				SpannableString spanString = new SpannableString(title);
 				StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
@@ -290,7 +290,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 			@SensorsDataInstrumented
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				// c also records the tab position and relabels the filter bar, which
 				// showFilterPopup and onClick read through selectedTab.
 				selectedTab = tabLayout.getSelectedTabPosition();
@@ -1351,7 +1351,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				// building its click listener.
 				AdMasModel adModel = dataList.get(i);
 				if (!TextUtils.isEmpty(adModel.getTarget())) {
-					PageRouter.openUri(((BaseActivity) ctx), ((BaseActivity) ctx),
+					DeepLinkRouter.openUri(((BaseActivity) ctx), ((BaseActivity) ctx),
 							Uri.parse(adModel.getTarget()), adModel.getTitle());
 				}
 			}
@@ -1445,7 +1445,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			Analytics.trackEvent(WeddingMainActivity.this, "婚纱摄影", buttonId, buttonName, null);
-			PageRouter.openUri((BaseActivity) WeddingMainActivity.this, WeddingMainActivity.this,
+			DeepLinkRouter.openUri((BaseActivity) WeddingMainActivity.this, WeddingMainActivity.this,
 					Uri.parse(adModel.getTarget()), adModel.getTitle());
 
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);

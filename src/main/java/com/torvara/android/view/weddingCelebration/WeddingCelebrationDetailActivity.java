@@ -96,9 +96,9 @@ import com.torvara.android.util.Analytics;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
 import unnamed.CaseListAdapter;
+import unnamed.DeepLinkRouter;
 import unnamed.TipType;
 import unnamed.DensityUtil2;
-import unnamed.PageRouter;
 import unnamed.ParamSigner;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.RelatedListAdapter;
@@ -784,7 +784,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 public void onImageClick(View v, int i) {
                     String url = (String) WeddingCelebrationDetailActivity.this.bannerUrls.get(i);
                     WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
-                    PageRouter.route(activity, activity, Uri.parse(url), null);
+                    DeepLinkRouter.openUri(activity, activity, Uri.parse(url), null);
                 }
             });
         }

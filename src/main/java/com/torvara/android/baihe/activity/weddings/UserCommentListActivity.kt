@@ -16,15 +16,20 @@ import com.torvara.android.baihe.activity.weddings.entity.UserCommentInfo
 import com.torvara.android.baihe.activity.weddings.x_recycler_view.XRecyclerView
 
 import unnamed.CommentAdapter
+<<<<<<< HEAD
 import unnamed.DrawableHelper2
 import unnamed.DensityUtil2
+=======
+import androidx.core.content.ContextCompat as DrawableHelper2
+import unnamed.DimensionHelper
+>>>>>>> part/models
 import unnamed.ListenerCallback
 import unnamed.ListenerRegistry
 import unnamed.PageTracker
 import unnamed.PagedResponse
 import unnamed.TrackJsonBuilder
 import unnamed.UserCommentConverter
-import unnamed.WeddingCommodityViewModel
+import com.torvara.android.viewmodel.WeddingCommodityViewModel
 import androidx.lifecycle.ViewModelProviders
 
 class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
@@ -46,7 +51,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
         this.sid = intent.getStringExtra("sid")
         this.commentType = intent.getStringExtra("type")
         mWeddingCommodityViewModel = ViewModelProviders.of(this).get(WeddingCommodityViewModel::class.java)
-        mWeddingCommodityViewModel.setBusinessType(commentType)
+        mWeddingCommodityViewModel.setCategory(commentType)
         beginRefresh()
         fetchComments()
 

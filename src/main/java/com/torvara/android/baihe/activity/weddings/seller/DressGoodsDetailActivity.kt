@@ -52,7 +52,7 @@ import unnamed.CouponShare
 import unnamed.DensityUtil2
 import unnamed.DetailDataUtils
 import unnamed.DrawableHelper
-import unnamed.DrawableHelper2
+import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.GridSpaceDecoration
 import unnamed.ImageLoader2
 import unnamed.ItemSelectListener
@@ -63,7 +63,7 @@ import unnamed.WeddingDetailViewModel
 import unnamed.WeddingGoodsRatioDelegate
 import unnamed.WebViewHelper
 import androidx.lifecycle.ViewModelProviders
-import unnamed.loadImage
+import unnamed.ImageViewExtKt
 
 class DressGoodsDetailActivity : BaseDetailActivity() {
     private var sid: String? = null
@@ -230,7 +230,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
 
         simpleParams.forEach {
             val view = View.inflate(this@DressGoodsDetailActivity, R.layout.goods_detail_simple_item_layout, null)
-            view.findViewById<NiceImageView>(R.id.simple_icon).loadImage(it.icon)
+            ImageViewExtKt.loadImage(view.findViewById<NiceImageView>(R.id.simple_icon), it.icon)
             view.findViewById<TextView>(R.id.simple_key).text = it.key
             view.findViewById<TextView>(R.id.simple_value).text = it.value
             view.layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
