@@ -1,14 +1,3 @@
-<<<<<<< ours
-package unnamed;
-
-/**
- * Told the result of prefetching the phone number for one-key login: a code and the answer text.
- */
-public interface OnPrefetchListener {
-    void onResult(int code, String result);
-}
-||||||| base
-=======
 package unnamed;
 
 /**
@@ -17,4 +6,3 @@ package unnamed;
 public interface OnPrefetchListener {
     void onResult(int code, String result);
 }
->>>>>>> theirs

@@ -16,13 +16,8 @@ import com.torvara.android.baihe.activity.weddings.entity.UserCommentInfo
 import com.torvara.android.baihe.activity.weddings.x_recycler_view.XRecyclerView
 
 import unnamed.CommentAdapter
-<<<<<<< HEAD
-import unnamed.DrawableHelper2
-import unnamed.DensityUtil2
-=======
 import androidx.core.content.ContextCompat as DrawableHelper2
-import unnamed.DimensionHelper
->>>>>>> part/models
+import unnamed.DensityUtil2
 import unnamed.ListenerCallback
 import unnamed.ListenerRegistry
 import unnamed.PageTracker

@@ -13,12 +13,7 @@ import android.widget.ImageView
 import com.torvara.android.R
 
 import unnamed.DensityUtil2
-<<<<<<< HEAD
-import unnamed.DrawableHelper2
-=======
-import unnamed.DimensionHelper
 import androidx.core.content.ContextCompat as DrawableHelper2
->>>>>>> part/models
 import unnamed.RoundedCropTransformation
 
 /**
