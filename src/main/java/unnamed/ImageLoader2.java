@@ -8,6 +8,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +36,11 @@ public class ImageLoader2 {
     }
 
     /**
-     * Does nothing; each load takes its context from the target ImageView.
+     * Sets up Universal Image Loader, which the screens that do not load through Glide use; each
+     * Glide load takes its context from the target ImageView.
      */
     public void init(Context context) {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
     }
 
     public void displayImage(String imageUrl, ImageView imageView) {
