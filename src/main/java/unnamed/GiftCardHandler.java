@@ -36,7 +36,7 @@ public class GiftCardHandler extends BaseCardPresenter implements
 			CommUseCacheBean comm = (CommUseCacheBean) ViewCacheManager
 					.getCacheFromTag("61");
 			
-			String tip = comm.getCopywriterTips(CopywriterType.SheYing_Order_Confirm).getContent();
+			String tip = comm.getCopywriterTips(TipType.SheYing_Order_Confirm).getContent();
 
 			// The tip is passed on so the callback can decide after login whether to confirm
 			// first.
@@ -49,7 +49,7 @@ public class GiftCardHandler extends BaseCardPresenter implements
 	final void redeemGift(final GiftDialogActivity activity) {
 		// A progress dialog is shown while the order is submitted. Only success reports the
 		// redemption, and a failure is ignored.
-		new TorvaraApi(new ApiRequest2.RequestConfig().setCallback(new ProgressDialogHelper(activity)).build()).submitOrder(new BusinessHandler(activity) {
+		new CommonApi(new ApiRequest2.RequestConfig().setCallback(new ProgressDialogHelper(activity)).build()).submitOrder(new BusinessHandler(activity) {
 			@Override
 			public void onSuccess(Object object) {
 				GiftCardHandler.this.onGiftRedeemed(activity);

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import unnamed.ApiRequest2.RequestConfig;
 import android.os.Handler;
 

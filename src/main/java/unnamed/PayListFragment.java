@@ -286,13 +286,13 @@ public class PayListFragment extends BaseFragment2 {
     }
 
     private void requestPayList(String reservationType, String pengdingType, boolean isLoadingLayout, String status) {
-        TorvaraApi api;
+        CommonApi api;
         // Only the loading layout passed here is driven by the request. Without it, errors still
         // surface through the callbacks below.
         if (isLoadingLayout) {
-            api = new TorvaraApi(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).build());
+            api = new CommonApi(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).build());
         } else {
-            api = new TorvaraApi(new ApiRequest2.RequestConfig().build());
+            api = new CommonApi(new ApiRequest2.RequestConfig().build());
         }
 
         api.loadPaymentRecords(new BusinessHandler(activity) {
@@ -537,13 +537,13 @@ public class PayListFragment extends BaseFragment2 {
 
     private void showCancelDialog(final int position) {
         AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .g("是否取消该订单？")
-                .j("确定取消", new DialogInterface.OnClickListener() {
+                .setMessage("是否取消该订单？")
+                .setPositiveButton("确定取消", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showProgress("");
-                        TorvaraApi api = new TorvaraApi();
+                        CommonApi api = new CommonApi();
                         api.cancelPayOrder(new BusinessHandler(activity) {
 
                             @Override
@@ -576,11 +576,11 @@ public class PayListFragment extends BaseFragment2 {
                         }, AppointmentOrderFragment.getCachedType());
                     }
                 })
-                .h("不，先放着", null).a();
+                .setNegativeButton("不，先放着", null).create();
         dialog.show();
 
         // Styled after show(), once the dialog has created its buttons.
-        Button b = dialog.a(DialogInterface.BUTTON_POSITIVE);
+        Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         b.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 

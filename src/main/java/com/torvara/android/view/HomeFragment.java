@@ -55,7 +55,7 @@ import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeHeaderHelper;
 import unnamed.HomeIconAdapter;
 import unnamed.HomePagerAdapter;
-import unnamed.HomeViewModel;
+import com.torvara.android.viewmodel.HomeViewModel;
 import unnamed.JsonUtils;
 import unnamed.MenuAdapter;
 import unnamed.MsgBadgeHelper;
@@ -65,7 +65,6 @@ import unnamed.ResultCallback3;
 import androidx.lifecycle.Observer;
 import unnamed.SearchParamsFactory;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.ViewTrackHelper;
 
 /**
  * Home tab: the refreshable header, business icons, tools row and recommendation pager. Data
@@ -290,7 +289,7 @@ public class HomeFragment extends BaseFragment {
         initViewPager();
         initTools();
 
-        ViewTrackHelper tracker = ViewTrackHelper.INSTANCE;
+        Analytics tracker = Analytics.INSTANCE;
         tracker.bindView(context, "home_search", ll_sec);
         tracker.bindView(context, "home_message", rl_msg);
         tracker.bindView(context, "home_city", ll_address);
@@ -319,7 +318,7 @@ public class HomeFragment extends BaseFragment {
             store_house_ptr_frame.autoRefresh();
         }
 
-        homeViewModel.getHomeData().observe(this, new Observer<HomeDataInfo>() {
+        homeViewModel.fetchHomeData().observe(this, new Observer<HomeDataInfo>() {
             @Override
             public void onChanged(HomeDataInfo result) {
                 // Runs even for a null result, so the spinner always ends and later pulls are

@@ -35,7 +35,7 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.CodeMsgModel;
@@ -63,10 +63,9 @@ import java.util.concurrent.TimeUnit;
 import com.torvara.android.util.BitmapUtils;
 import unnamed.RequestError;
 import unnamed.DeviceUtils;
-import unnamed.AnalyticsTracker;
 import unnamed.AnimationHelper;
-import unnamed.AppPreferences;
-import unnamed.CopywriterKey;
+import unnamed.PreferenceStore;
+import unnamed.TipType;
 import unnamed.GiftDialogManager;
 import unnamed.ImageCacheCleaner;
 import unnamed.IntroPagerAdapter;
@@ -198,7 +197,7 @@ public class SplashIntroActivity extends BaseActivity implements
      * Requests an SMS verify code for the entered phone number
      */
 	private void requestVerifyCode() {
-		AnalyticsTracker.trackEventWithParams(this, "\u767b\u5f55\u6ce8\u518c\u9875", "Default_Login_CheckBut",
+		Analytics.trackEventWithParams(this, "\u767b\u5f55\u6ce8\u518c\u9875", "Default_Login_CheckBut",
 				"\u9ed8\u8ba4\u767b\u5f55_\u9a8c\u8bc1\u7801", null);
 		final String phoneString = phoneInput.getText().toString().trim();
 		// The phone is stored statically before the request is sent, even if sending then fails.
@@ -212,7 +211,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			public void onSuccess(Object result) {
 				if (result instanceof CodeMsgModel) {
 					CodeMsgModel mCodeMsgModel = (CodeMsgModel) result;
-					AppEventLogger.INSTANCE.onVerifyCodeResult("1".equals(mCodeMsgModel.getCode()),mCodeMsgModel.getMsg());
+					Analytics.INSTANCE.onVerifyCodeResult("1".equals(mCodeMsgModel.getCode()),mCodeMsgModel.getMsg());
 					if ("1".equals(mCodeMsgModel.getCode())) {
 						registerViewHolder.onCodeSent();
 						// The send time must be set before resumeCountdown, which does nothing
@@ -244,7 +243,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		loginPanel = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_login, null);
 		phoneBar = (DxlEditTextBar) loginPanel.findViewById(R.id.bar_phone);
 		passwordBar = (DxlEditTextBar) loginPanel.findViewById(R.id.bar_password);
-		String account = AppPreferences.get("user_info").getString("account", "");
+		String account = PreferenceStore.get("user_info").getString("account", "");
         account = StringUtils.decode(account);
 		phoneBar.setValueText(account);
 		loginButton = (Button) loginPanel.findViewById(R.id.view_login_button);
@@ -387,7 +386,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		initLoginPanel();
 		applyTheme();
 		updateSkipLoginVisibility();
-		if (com.torvara.library.controller.AppConfig.isDebug) {
+		if (com.torvara.library.controller.LibraryConfig.debug) {
 			enterButton.setOnLongClickListener(new View.OnLongClickListener() {
 
 				@Override
@@ -486,7 +485,7 @@ public class SplashIntroActivity extends BaseActivity implements
 	private void enterApp() {
 		hideBackButton();
 		isIntroShowing = false;
-		AnalyticsTracker.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
+		Analytics.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
 		
 		backgroundImage.setVisibility(View.VISIBLE);
 		backgroundImage.setImageBitmap(bannerBitmap);
@@ -508,7 +507,7 @@ public class SplashIntroActivity extends BaseActivity implements
 	private void switchToOldLogin() {
 		switchToRegisterText.setVisibility(View.VISIBLE);
 		showBackButton();
-		AnalyticsTracker.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_oldlogin", "\u8001\u7528\u6237\u767b\u5f55\u5207\u6362");
+		Analytics.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_oldlogin", "\u8001\u7528\u6237\u767b\u5f55\u5207\u6362");
 		AnimationHelper.exitForward(this, registerPanel).setAnimationListener(new Animation.AnimationListener() {
 					
 					@Override
@@ -544,13 +543,13 @@ public class SplashIntroActivity extends BaseActivity implements
 					@Override
                     @SensorsDataInstrumented
 					public void onClick(View v) {
-						AnalyticsTracker.trackEvent(SplashIntroActivity.this, "\u6ce8\u518c", "B_Login_LiQuan", "\u9886\u53d6\u793c\u5238");
+						Analytics.trackEvent(SplashIntroActivity.this, "\u6ce8\u518c", "B_Login_LiQuan", "\u9886\u53d6\u793c\u5238");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
 				// Turning the toggle off persists across launches, because initView reads
 				// gift_dialog_toggle into showLoginGift.
-				AppPreferences.get().putBoolean("gift_dialog_toggle", false);
+				PreferenceStore.get().putBoolean("gift_dialog_toggle", false);
 				this.showLoginGift = false;
 			}
 		}
@@ -659,7 +658,7 @@ public class SplashIntroActivity extends BaseActivity implements
 	 */
 	private void updateSkipLoginVisibility() {
 		CommUseCacheBean commUseCacheBean = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-		String type = commUseCacheBean.getCopywriterTips(CopywriterKey.kDynamicCopyParamTypeLoginSkipAndroid).getContent();
+		String type = commUseCacheBean.getCopywriterTips(TipType.kDynamicCopyParamTypeLoginSkipAndroid).getContent();
 		// The skip button shows only for the exact value "1", and never while skipLogin is set.
 		// Any other value, including empty, hides it.
 		if ("1".equals(type)) {
@@ -819,8 +818,8 @@ public class SplashIntroActivity extends BaseActivity implements
 		setContentView(R.layout.activity_intro);
 		// Both flags are read before initViews, because initViews and applyTheme branch on
 		// skipLogin.
-		skipLogin = AppPreferences.get().getBoolean("skip_login", false);
-		showLoginGift = AppPreferences.get().getBoolean("gift_dialog_toggle", true);
+		skipLogin = PreferenceStore.get().getBoolean("skip_login", false);
+		showLoginGift = PreferenceStore.get().getBoolean("gift_dialog_toggle", true);
 		BaseActivity.options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -877,7 +876,7 @@ public class SplashIntroActivity extends BaseActivity implements
 				}
 				hideBackButton();
 				switchToRegisterText.setVisibility(View.GONE);
-				AnalyticsTracker.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_register", "\u6ce8\u518c\u5207\u6362\u6309\u94ae");
+				Analytics.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_register", "\u6ce8\u518c\u5207\u6362\u6309\u94ae");
 				hideInputMethodWindows(phoneBar, passwordBar);
 				AnimationHelper.exitForward(this, loginPanel).setAnimationListener(new Animation.AnimationListener() {
 							@Override
@@ -899,7 +898,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			break;
 		case R.id.intro_switch_to_register:
 			switchToRegisterText.setVisibility(View.GONE);
-			AnalyticsTracker.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_register", "\u6ce8\u518c\u5207\u6362\u6309\u94ae");
+			Analytics.trackEvent(this, "\u6ce8\u518c\u767b\u5f55", "go_in_register", "\u6ce8\u518c\u5207\u6362\u6309\u94ae");
 			hideInputMethodWindows(phoneBar, passwordBar);
 			AnimationHelper.exitForward(this, loginPanel).setAnimationListener(new Animation.AnimationListener() {
 						@Override
@@ -920,10 +919,10 @@ public class SplashIntroActivity extends BaseActivity implements
 			jumpActivity(ForgetPswActivity.class);
 			break;
 		case R.id.enter_btn:
-			AnalyticsTracker.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
+			Analytics.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
 			// A stored value of 1 sends the enter button to one-key login. btn_enter checks for 2
 			// instead. The default is -1, which matches neither.
-			int login = AppPreferences.get().getInt("is_sy_login", -1);
+			int login = PreferenceStore.get().getInt("is_sy_login", -1);
 			if (login == 1) {
 				performOneKeyLogin();
 			} else {
@@ -933,7 +932,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		case R.id.intro_skip_button:
 			// Persisting skip_login makes later launches read skipLogin as true, hiding the intro
 			// pager and the swipe handling.
-			AppPreferences.get().putBoolean("skip_login", true);
+			PreferenceStore.get().putBoolean("skip_login", true);
 			jumpActivity(GotoHomeActivity.class);
 			break;
 
@@ -960,7 +959,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			break;
 		case R.id.bar_yzm_tv:
 			String mPhone = phoneInput.getText().toString().trim();
-			AppEventLogger.INSTANCE.logEvent("getCode");
+			Analytics.INSTANCE.logEvent("getCode");
 			if (!ServicePhoneProvider.isPhoneNumber(mPhone)) {
 				showToast("\u8bf7\u8f93\u516511\u4f4d\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
 				// Unlike the other invalid-input paths, this uses break, so the click is still
@@ -988,7 +987,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			switchToOldLogin();
 			break;
 		case R.id.btn_enter:
-			int login2 = AppPreferences.get().getInt("is_sy_login", -1);
+			int login2 = PreferenceStore.get().getInt("is_sy_login", -1);
 			if (login2 == 2) {
 				performOneKeyLogin();
 			} else {
@@ -1139,7 +1138,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			@Override
 			public void onFailure() {
 				// A failure clears the flag stored under the current user id plus "show".
-				AppPreferences.get("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
+				PreferenceStore.get("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
 				// The server message is shown only when it is not empty.
 				if (!TextUtils.isEmpty(userInfoCache.getLoginMsg())) {
 					showToast(userInfoCache.getLoginMsg());

@@ -1,15 +1,16 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.baihe.activity.weddings.PageResult;
 import com.torvara.android.bin.home.HomeAdvertisingInfo;
 import com.torvara.android.bin.home.HomeDataInfo;
 import com.torvara.android.bin.home.HotelRemmItemInfo;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.AdResult;
 import com.torvara.android.model.BaseModel;
@@ -27,7 +28,7 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class HomeViewModel extends AndroidViewModel {
     public HomeViewModel(Application application) {
@@ -51,10 +52,10 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<HomeAdvertisingInfo> fetchAdvertising() {
-        final l<HomeAdvertisingInfo> result = new l<>();
+    public MutableLiveData<HomeAdvertisingInfo> fetchAdvertising() {
+        final MutableLiveData<HomeAdvertisingInfo> result = new MutableLiveData<>();
         ApiEndpoints.adService.getHomeAdvertising("199",
-                CityController.getCurrentCity().getId())
+                AppEnvironment.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HomeAdvertisingInfo>() {
                     @Override
@@ -65,7 +66,7 @@ public class HomeViewModel extends AndroidViewModel {
                             // entry. An empty or missing list yields null, which RxJava 2 routes
                             // to the error consumer.
                             String data = jsonResponse.getString(jsonString, "admList");
-                            List<HomeAdvertisingInfo> list = JsonUtil.parseArray(data, HomeAdvertisingInfo.class);
+                            List<HomeAdvertisingInfo> list = JsonUtils.parseArray(data, HomeAdvertisingInfo.class);
                             if (list != null && list.size() > 0) {
                                 return list.get(0);
                             }
@@ -89,8 +90,8 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<List<AdResult>> fetchAdResults() {
-        final l<List<AdResult>> result = new l<>();
+    public MutableLiveData<List<AdResult>> fetchAdResults() {
+        final MutableLiveData<List<AdResult>> result = new MutableLiveData<>();
         StringBuffer buffer = new StringBuffer();
         List<String> positionIds = HomeIdConfig.adPositionIds;
         // Joins the configured position ids with commas and no trailing separator. For example,
@@ -104,14 +105,14 @@ public class HomeViewModel extends AndroidViewModel {
         }
 
         // The sign is computed once per call from the application context.
-        ApiEndpoints.apiService.getAdResults(buffer.toString(), CityController.getCurrentCity().getId(), SignUtil.getSign(getApplication()))
+        ApiEndpoints.apiService.getAdResults(buffer.toString(), AppEnvironment.getCurrentCity().getId(), SignUtil.getSign(getApplication()))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<AdResult>>() {
                     @Override
                     public List<AdResult> apply(String json) throws Exception {
                         ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
-                            return JsonUtil.parseArray(jsonResponse.getData(), AdResult.class);
+                            return JsonUtils.parseArray(jsonResponse.getData(), AdResult.class);
                         }
                         return null;
                     }
@@ -131,11 +132,11 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<HomeDataInfo> fetchHomeData() {
+    public MutableLiveData<HomeDataInfo> fetchHomeData() {
         // The city code is captured when the method is called, so a city change during the request
         // does not affect it.
-        final String cityCode = CityController.getCurrentCity().getShortName();
-        final l<HomeDataInfo> result = new l<>();
+        final String cityCode = AppEnvironment.getCurrentCity().getShortName();
+        final MutableLiveData<HomeDataInfo> result = new MutableLiveData<>();
         ApiEndpoints.homeService.getHomeData(cityCode)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HomeDataInfo>() {
@@ -143,7 +144,7 @@ public class HomeViewModel extends AndroidViewModel {
                     public HomeDataInfo apply(String json) throws Exception {
                         ApiResponse jsonResponse = new ApiResponse(json);
                         if (jsonResponse.isSuccess()) {
-                            return JsonUtil.parseObject(jsonResponse.getData(), HomeDataInfo.class);
+                            return JsonUtils.parseObject(jsonResponse.getData(), HomeDataInfo.class);
                         }
                         return null;
                     }
@@ -164,8 +165,8 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<HomeTaskEntity> fetchHomeTask() {
-        final l<HomeTaskEntity> result = new l<>();
+    public MutableLiveData<HomeTaskEntity> fetchHomeTask() {
+        final MutableLiveData<HomeTaskEntity> result = new MutableLiveData<>();
         String userId = LoginHelper.getUserId();
         // Placing subscribeOn after map still moves both the request and the mapping onto the io
         // thread.
@@ -198,9 +199,9 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<PageResult<HotelRemmItemInfo>> fetchRecommendHotels(String clienttype, final String pageNum) {
-        final String cityCode = CityController.getCurrentCity().getShortName();
-        final l<PageResult<HotelRemmItemInfo>> result = new l<>();
+    public MutableLiveData<PageResult<HotelRemmItemInfo>> fetchRecommendHotels(String clienttype, final String pageNum) {
+        final String cityCode = AppEnvironment.getCurrentCity().getShortName();
+        final MutableLiveData<PageResult<HotelRemmItemInfo>> result = new MutableLiveData<>();
         ApiEndpoints.homeService.getRecommendHotels(cityCode, clienttype, pageNum)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, PageResult<HotelRemmItemInfo>>() {
@@ -214,7 +215,7 @@ public class HomeViewModel extends AndroidViewModel {
                             String pageTotal = jsonResponse.getString(jsonResponse.getData(), "pageTotal");
                             pageResult.setPageTotal(Integer.parseInt(pageTotal));
                             String list = jsonResponse.getString(jsonResponse.getData(), "list");
-                            List<HotelRemmItemInfo> list1 = JsonUtil.parseArray(list, HotelRemmItemInfo.class);
+                            List<HotelRemmItemInfo> list1 = JsonUtils.parseArray(list, HotelRemmItemInfo.class);
                             pageResult.setList(list1);
                             return pageResult;
                         }

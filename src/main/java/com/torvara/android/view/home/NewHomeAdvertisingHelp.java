@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.DateFormatter;
 import unnamed.DeepLinkRouter;
 import unnamed.DelayTimer;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.HomeActivityDialog;
@@ -32,18 +32,18 @@ import unnamed.HomeAdManager;
 import unnamed.HomeAdvertisingDialog;
 import com.bumptech.glide.load.engine.GlideException;
 import unnamed.ImageLoader3;
-import unnamed.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.PopupState;
 import unnamed.PreferenceStore;
 import androidx.lifecycle.Observer;
-import unnamed.ViewTracker;
+import com.torvara.android.util.Analytics;
 
 /**
  * Binds the home ad slots by page position: "200" left tile, "201" right top, "202" right bottom,
  * "205" top banner, and "206" for auto-scroll image clicks. Load and click trace URLs are reported
  * at most once per delivered ad list.
  */
-public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickListener, AutoScrollView.ImageClickListener {
+public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickListener, AutoScrollView.ImageClickListener {
     private View rootView;
     private ImageView bannerView;
     private ImageView leftAdView;
@@ -71,7 +71,7 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
     private DelayTimer lifecycleHelper;
 
     /**
-     * The context must be set before initViews, because ViewTracker uses it. Views must exist
+     * The context must be set before initViews, because Analytics uses it. Views must exist
      * before bindClickListeners attaches to them.
      */
     public NewHomeAdvertisingHelp(View rootView, HomeAdManager adManager) {
@@ -149,10 +149,10 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
         leftAdView = rootView.findViewById(R.id.ri_avd_a);
         rightTopAdView = rootView.findViewById(R.id.ri_avd_b);
         rightBottomAdView = rootView.findViewById(R.id.ri_avd_c);
-        ViewTracker.INSTANCE.track(context, "home_banner", bannerView);
-        ViewTracker.INSTANCE.track(context, "home_ad_left_1", leftAdView);
-        ViewTracker.INSTANCE.track(context, "home_ad_right_1", rightTopAdView);
-        ViewTracker.INSTANCE.track(context, "home_ad_right_2", rightBottomAdView);
+        Analytics.INSTANCE.track(context, "home_banner", bannerView);
+        Analytics.INSTANCE.track(context, "home_ad_left_1", leftAdView);
+        Analytics.INSTANCE.track(context, "home_ad_right_1", rightTopAdView);
+        Analytics.INSTANCE.track(context, "home_ad_right_2", rightBottomAdView);
         adLayout = rootView.findViewById(R.id.ll_avd_one);
         // Placeholder shown until an ad list arrives.
         bannerView.setImageResource(R.drawable.image_load_h);
@@ -178,7 +178,7 @@ public class NewHomeAdvertisingHelp implements LifecycleListener, View.OnClickLi
      */
     private void bindAdView(ImageView imageView, AdResult item, int position) {
         if (item != null) {
-            ImageLoader3.getInstance().displayRounded(imageView, item.getPic().getUrl(), R.drawable.image_load_h, DensityUtil.dpToPx(context, 12), new RequestListener<Drawable>() {
+            ImageLoader3.getInstance().displayRounded(imageView, item.getPic().getUrl(), R.drawable.image_load_h, DensityUtil2.dpToPx(context, 12), new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (position == 0 && leftAdLoadTracePending && item.getView() != null) {

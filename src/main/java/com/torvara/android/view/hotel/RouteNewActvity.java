@@ -30,14 +30,14 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.model.wedding.WeddingBizBranch;
 import com.torvara.android.util.ListDialog;
-import com.torvara.android.util.EventTracker;
+import com.torvara.android.util.Analytics;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import unnamed.AppLogger;
-import unnamed.ClientInfo;
+import unnamed.Logger5;
+import unnamed.DeviceUtils;
 
 /**
  * Shows one location on an AMap map with a marker. The marker's info window holds a navigation bar
@@ -96,7 +96,7 @@ public class RouteNewActvity extends BaseActivity implements
 
 	@Override
 	public View getInfoContents(Marker marker) {
-		AppLogger.log("maker", marker.getObject() + "getInfoContents:"
+		Logger5.log("maker", marker.getObject() + "getInfoContents:"
 				+ marker.getId());
 		// getInfoWindow always returns a full custom view, so this hook adds nothing.
 		return null;
@@ -104,7 +104,7 @@ public class RouteNewActvity extends BaseActivity implements
 
 	@Override
 	public View getInfoWindow(Marker marker) {
-		AppLogger.log("maker", marker.getObject() + "getInfoWindow:"
+		Logger5.log("maker", marker.getObject() + "getInfoWindow:"
 				+ marker.getId());
 		// A fresh view is inflated per call, and fillInfoWindow wires its navigation bar to this
 		// activity.
@@ -171,11 +171,11 @@ public class RouteNewActvity extends BaseActivity implements
 		if (branches != null && !branches.isEmpty()) {
 			if (branches.size() == 1) {
 				ViewGroup.LayoutParams params = listView.getLayoutParams();
-				params.height = ClientInfo.dp2px(this, 100f);
+				params.height = DeviceUtils.dpToPixelSize(this, 100f);
 				listView.setLayoutParams(params);
 			} else if (branches.size() > 1) {
 				ViewGroup.LayoutParams params = listView.getLayoutParams();
-				params.height = ClientInfo.dp2px(this, 200f);
+				params.height = DeviceUtils.dpToPixelSize(this, 200f);
 				listView.setLayoutParams(params);
 			}
 			BranchAdapter adapter = new BranchAdapter(branches);
@@ -196,13 +196,13 @@ public class RouteNewActvity extends BaseActivity implements
 			// Each source type logs its own event. Other values log nothing but still show the
 			// chooser.
 			if("1".equals(sourceType)){
-				EventTracker.track(this, "导航", "HotelMap_Navigation", "导航");
+				Analytics.track(this, "导航", "HotelMap_Navigation", "导航");
 			}else if("2".equals(sourceType)){
-				EventTracker.track(this, "导航", "B_HunSha_DetailSJ_Map_Daohang", "婚纱摄影商家底板页_查看地址_导航");
+				Analytics.track(this, "导航", "B_HunSha_DetailSJ_Map_Daohang", "婚纱摄影商家底板页_查看地址_导航");
 			}else if("3".equals(sourceType)){
-				EventTracker.track(this, "导航", "B_HunQing_DetailSJ_Map_Daohang", "婚庆商家底板页_查看地址_导航");
+				Analytics.track(this, "导航", "B_HunQing_DetailSJ_Map_Daohang", "婚庆商家底板页_查看地址_导航");
 			}else if("4".equals(sourceType)){
-				EventTracker.track(this, "导航", "B_Lvpai_DetailSJ_Map_Daohang", "旅拍商家底板页_查看地址_导航");
+				Analytics.track(this, "导航", "B_Lvpai_DetailSJ_Map_Daohang", "旅拍商家底板页_查看地址_导航");
 			}
 			
 			final String[] items = { "用百度地图导航",  "用高德地图导航",  "用系统地图导航" };

@@ -44,14 +44,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
 import unnamed.CountdownUtils;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * 婚纱摄影优惠详情
@@ -233,7 +233,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_SheYing_THTaoXi);
+        return new StatModel(AppPage.P_SheYing_THTaoXi);
     }
 
     /**
@@ -255,7 +255,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new RoundedBitmapDisplayer(DisplayUtils.dip2px(this, 60.0F)))
+                .displayer(new RoundedBitmapDisplayer(DensityUtil2.dip2px(this, 60.0F)))
                 .build();
 
         Intent intent = getIntent();
@@ -280,7 +280,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             switch (v.getId()) {
                 case R.id.coupon_info_layout:
                     //优惠详情
-                    AnalyticsTracker.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_YouHui", "优惠详情");
+                    Analytics.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_YouHui", "优惠详情");
                     // WeddingAllCouponActivity takes its data from the same cache tag "89", so the
                     // cache must still hold the detail when it opens.
                     Intent couponInfoIntent = new Intent(this, WeddingAllCouponActivity.class);
@@ -290,7 +290,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                     break;
                 case R.id.business_info_bar:
                     //商家
-                    AnalyticsTracker.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_DetailSJ", "商家");
+                    Analytics.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_DetailSJ", "商家");
                     Intent bizIntent = new Intent(this, WeddingBizDetailActivity.class);
                     bizIntent.putExtra("biz_id", bizId);
                     jumpActivity(bizIntent);
@@ -303,7 +303,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                     openBizComments(couponCache.getWeddingCouponDetailModel().getBizName());
                     break;
                 case R.id.order_button:
-                    AnalyticsTracker.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_Order", "抢订");
+                    Analytics.trackEvent(this, "婚纱摄影特惠套系底板页", "SheYingDetailTHTX_Order", "抢订");
                     OrderHelper.startOrder(this, bizId, seriesId, couponCache.getWeddingCouponDetailModel().getBiz_call(), 33);
                     break;
                 default:
@@ -376,9 +376,9 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                             // a 1080px screen at density 3, 30dp is 90px, so three images are
                             // (1080 - 90) / 3 = 330px wide each, plus the right margin, at a
                             // height of 80dp.
-                            int w = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(this, 30.0F)) / imgCount;
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, DisplayUtils.dip2px(this, 80.0F));
-                            params.rightMargin = DisplayUtils.toPixels(getResources().getDisplayMetrics(), 10.0F);
+                            int w = (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(this, 30.0F)) / imgCount;
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, DensityUtil2.dip2px(this, 80.0F));
+                            params.rightMargin = DensityUtil2.toPixels(getResources().getDisplayMetrics(), 10.0F);
                             perImg.setLayoutParams(params);
                             perImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             commentImagesLayout.addView(perImg);
@@ -420,13 +420,13 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
                 TextView tagTextView = new TextView(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.bottomMargin = DisplayUtils.dip2px(this, 5.0F);
+                params.bottomMargin = DensityUtil2.dip2px(this, 5.0F);
                 tagTextView.setText(couponDetailModel.getBottomShortContent());
                 tagTextView.setTextColor(Color.parseColor("#CCAA77"));
                 // Only the later setGravity(Gravity.CENTER) takes effect, because it overwrites
                 // this value.
                 tagTextView.setGravity(4);
-                tagTextView.setCompoundDrawablePadding(DisplayUtils.dip2px(this, 5.0F));
+                tagTextView.setCompoundDrawablePadding(DensityUtil2.dip2px(this, 5.0F));
                 tagTextView.setCompoundDrawablesWithIntrinsicBounds(getResources()
                         .getDrawable(R.drawable.small_gift_2), null, null, null);
                 tagTextView.setLayoutParams(params);

@@ -54,14 +54,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdapterViewHolder;
+import unnamed.BaseViewHolder;
 import unnamed.AppEnvironment;
 import unnamed.BaseRecyclerAdapter2;
 import unnamed.CallDialog;
 import unnamed.ChatLauncher;
 import unnamed.CollectChatDialog;
 import unnamed.DeviceUtils;
-import unnamed.DragReleaseListener;
+import unnamed.DragListener;
 import unnamed.HallAdapter;
 import unnamed.HotelMealAdapter;
 import unnamed.HotelViewModel;
@@ -215,11 +215,11 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         // density 3, that is 72 + 132 = 204px.
         titleBgView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (statusBarHeight + DeviceUtils.dpToPx(this, 44))));
         titleBgView1.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (DeviceUtils.dpToPx(this, 44) + statusBarHeight)));
-        ListDataFactory.setPriceText(prePriceTv, false, "");
+        ListDataFactory.setPrePriceText(prePriceTv, false, "");
         dragContainer.setIDragChecker(new SimpleDragChecker());
-        dragContainer.setDragListener(new DragReleaseListener() {
+        dragContainer.setDragListener(new DragListener() {
             @Override
-            public void onDragRelease() {
+            public void onDragComplete() {
                 // Releasing the drag at the end of the content opens the site image gallery. This
                 // needs the detail to have loaded.
                 ImageCategoryActivity.start(HotelDetailActivity.this, hotelDetail.getHotelInfo().getSiteImages());
@@ -586,7 +586,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(RecyclerView.HORIZONTAL);
             rv_meal.setLayoutManager(manager);
-            BaseRecyclerAdapter2<RecDishesEntity, AdapterViewHolder> adapter = new HotelMealAdapter();
+            BaseRecyclerAdapter2<RecDishesEntity, BaseViewHolder> adapter = new HotelMealAdapter();
             adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseRecyclerAdapter2 baseRecyclerAdapter2, View view, int i) {
