@@ -1,8 +1,12 @@
 package com.torvara.android.model;
 
 import unnamed.BaseLayer;
+import unnamed.ListItem;
 
-public class StringContentEntity extends BaseLayer {
+/**
+ * A text row of a goods detail list (item type 1).
+ */
+public class StringContentEntity extends BaseLayer implements ListItem {
 
 	private static final long serialVersionUID = 1L;
 
@@ -14,5 +18,10 @@ public class StringContentEntity extends BaseLayer {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	@Override
+	public int getItemType() {
+		return 1;
 	}
 }

@@ -1,8 +1,12 @@
 package com.torvara.android.model;
 
 import unnamed.BaseLayer;
+import unnamed.ListItem;
 
-public class StringTitleEntity extends BaseLayer {
+/**
+ * A title row of a goods detail list (item type 0).
+ */
+public class StringTitleEntity extends BaseLayer implements ListItem {
 
 	private static final long serialVersionUID = 1L;
 
@@ -14,5 +18,10 @@ public class StringTitleEntity extends BaseLayer {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	@Override
+	public int getItemType() {
+		return 0;
 	}
 }
