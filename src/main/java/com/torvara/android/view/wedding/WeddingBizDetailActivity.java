@@ -1,5 +1,9 @@
 package com.torvara.android.view.wedding;
 
+
+
+import unnamed.EventBus;
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,7 +42,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.BaseApplication;
-import com.torvara.android.BaseFragment;
+import unnamed.BaseFragment2;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.BusinessApi;
 import com.torvara.android.apihepler.OrderApi;
@@ -46,12 +50,10 @@ import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
-import com.torvara.android.controller.CacheDirProvider;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
@@ -104,29 +106,28 @@ import java.util.Map;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
 import unnamed.BaseHeaderHolder;
 import unnamed.BaseImageBinder;
 import unnamed.BaseImageHolder;
 import unnamed.BaseSeriesHolder;
 import unnamed.BaseViewHolder;
 import unnamed.RequestError;
-import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.TipType;
+import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
 import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareBase;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.WeddingCommentParser;
 
 public class WeddingBizDetailActivity extends BaseActivity implements
@@ -170,7 +171,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         @Override
         public void onShare() {
             String eventId = "SheYingDetailSJ_Share";
-            AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "分享");
+            Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "分享");
             showShareDialog();
         }
 
@@ -182,7 +183,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         @Override
         public void onFavorite() {
             String eventId = "B_HunSha_DetailSJ_ShouCang";
-            AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "收藏");
+            Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "收藏");
             // Favoriting needs a login. The toggle runs only when login succeeds, and cancel
             // leaves the state unchanged.
             LoginHelper.requireLogin(WeddingBizDetailActivity.this, new LoginCallback() {
@@ -225,7 +226,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 intent.putExtra("url",
                         "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                 intent.putExtra("title", "");
-                intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                 intent.putExtra("titleRightIconShow", false);
                 jumpActivity(intent);
             }
@@ -239,7 +240,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     @Override
     public Object initAnalyticsScreenName() {
-        StatModel statModel = new StatModel(StatConstants.P_SheYing_Detail, bizId);
+        StatModel statModel = new StatModel(AppPage.P_SheYing_Detail, bizId);
         return statModel;
     }
 
@@ -279,7 +280,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         });
 
         TextView phoneHeader = (TextView) findViewById(R.id.phone_header);
-        int cornerRadius = (int) DisplayUtils.dpToPx(this, 6);
+        int cornerRadius = (int) DensityUtil2.dpToPx(this, 6);
         GradientDrawable background = DrawableFactory.create(Color.parseColor("#e83123"), 0, cornerRadius);
         phoneHeader.setBackground(background);
         phoneHeader.setText("预约看店");
@@ -298,7 +299,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             case R.id.address_text:
                 eventId = "B_HunSha_DetailSJ_Map";
                 label = "婚纱商家底板页_地图";
-                AnalyticsTracker.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
+                Analytics.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
                 Intent intent = new Intent(this, RouteNewActvity.class);
                 intent.putExtra("longitudeStr", bizDetail.getLongitude());
                 intent.putExtra("latitudeStr", bizDetail.getLatitude());
@@ -316,12 +317,12 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             case R.id.phone_text:
                 eventId = "B_HunSha_DetailSJ_Phone";
                 label = "Phone";
-                AnalyticsTracker.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
-                AppEventLogger.instance.logEvent("5", bizId, "");
+                Analytics.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
+                Analytics.instance.logEvent("5", bizId, "");
 
                 // The dial sheet opens only after permission is granted. On denial nothing
                 // happens.
-                mDynamicPermissionsHelp.request(new PermissionHelper.PermissionCallback() {
+                mDynamicPermissionsHelp.request(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
                         callBusiness();
@@ -342,7 +343,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             case R.id.appointment_btn:
                 eventId = "B_HunSha_DetailSJ_ZhiFu";
                 label = "婚纱商家底板页_支付";
-                AnalyticsTracker.track(this, "婚纱商家底板页", eventId, label, paramsMap);
+                Analytics.track(this, "婚纱商家底板页", eventId, label, paramsMap);
                 showProgress("");
 
                 // 婚纱商家支付
@@ -381,7 +382,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 // 统计
                 eventId = "B_HunSha_DetailSJ_DianPing";
                 label = "婚纱商家底板页_点评";
-                AnalyticsTracker.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
+                Analytics.track(this, "婚纱摄影商家底板页", eventId, label, paramsMap);
 
                 Intent intent01 = new Intent(this, WeddingBizCommentListActivity.class);
                 intent01.putExtra("entity_id", bizId);
@@ -396,9 +397,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
             case R.id.online_counseling_button:
                 eventId = "B_HunSha_DetailSJ_ZiXunBottom";
-                AnalyticsTracker.track(this, "婚纱摄影商家底板页", eventId, "婚纱商家底板页_在线咨询", paramsMap);
+                Analytics.track(this, "婚纱摄影商家底板页", eventId, "婚纱商家底板页_在线咨询", paramsMap);
                 // Chat opens whether or not permission is granted.
-                mDynamicPermissionsHelp.requestWithFallback(new PermissionHelper.PermissionCallback() {
+                mDynamicPermissionsHelp.requestWithFallback(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
                         openOnlineChat();
@@ -428,11 +429,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        StatHelper.channel("update_wedding_biz_detail_view")
+        EventBus.getInstance("update_wedding_biz_detail_view")
                 .unregister(detailRefreshListener);
-        StatHelper.channel("wedding_favorite_status")
+        EventBus.getInstance("wedding_favorite_status")
                 .unregister(favoriteListener);
-        StatHelper.channel("activity_exorder")
+        EventBus.getInstance("activity_exorder")
                 .unregister(finishListener);
         // listLoader is released only if a listener was attached to it.
         if (listLoaderListener != null) {
@@ -604,7 +605,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 }
                 bindSeriesAdapter();
                 if (!useTopOffset) {
-                    listView.setSelectionFromTop(2, DisplayUtils.dpToPxInt(this, 48));
+                    listView.setSelectionFromTop(2, DensityUtil2.dpToPxInt(this, 48));
                 }
             }
 
@@ -620,7 +621,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 } else {
                     bindSeriesAdapter();
                     if (!useTopOffset) {
-                        listView.setSelectionFromTop(2, DisplayUtils.dpToPxInt(this, 48));
+                        listView.setSelectionFromTop(2, DensityUtil2.dpToPxInt(this, 48));
                     }
                 }
             }
@@ -671,9 +672,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     case 0: {
                         String clickPhoneEventID = "B_HunSha_DetailSJ_CallSJ_Phone";
                         String clickPhoneEventType = "婚纱摄影商家底板页_联系商家_号码";
-                        AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", clickPhoneEventID, clickPhoneEventType);
+                        Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", clickPhoneEventID, clickPhoneEventType);
                         // If no app handles DIAL, the tap does nothing beyond the analytics event.
-                        if (!DisplayUtils.isIntentAvailable(WeddingBizDetailActivity.this, "android.intent.action.DIAL")) {
+                        if (!DensityUtil2.isIntentAvailable(WeddingBizDetailActivity.this, "android.intent.action.DIAL")) {
                             break;
                         }
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bottomPhone));
@@ -688,7 +689,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     private void bookAppointment() {
         Map<String,String> paramsMap = new HashMap<>();
         paramsMap.put("itemId",bizId);
-        AnalyticsTracker.track(this, "婚纱摄影商家底板页",
+        Analytics.track(this, "婚纱摄影商家底板页",
                 "B_HunSha_DetailSJ_YuYueBottom", "婚纱商家底板页_预约到店", paramsMap);
         LoginHelper.requireLogin(WeddingBizDetailActivity.this, new LoginCallback() {
 
@@ -760,7 +761,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     };
 
     private void loadBizDetail() {
-        String cityCode = CacheDirProvider.getCurrentCity().getShortName();
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
         String userId = LoginHelper.getUserId();
         Observable<String> hotComments = ApiEndpoints.CommentApi.fetchComments("2", userId, bizId, "1", "6");
         // Five requests are zipped: the detail, the first three series, the first three works, the
@@ -1057,10 +1058,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         .setText(section);
                 tabLayout.addTab(tab);
             }
-            tabLayout.addOnTabSelectedListener(new TabLayout.c() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 @SensorsDataInstrumented
-                public void c(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     String section = (String) tab.getText();
                     // The tab text is used as the map key, so tab labels and keys must stay
                     // identical.
@@ -1071,13 +1072,13 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 }
     
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                     // a forwards to c, so both callbacks scroll to the tapped section.
-                    c(tab);
+                    onTabSelected(tab);
                 }
     
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 
                 }
             });
@@ -1133,15 +1134,15 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         });
     }
 
-    static class GalleryBinder extends c<List, GalleryBinder.GalleryHolder> {
+    static class GalleryBinder extends ItemViewBinder<List, GalleryBinder.GalleryHolder> {
 
         @Override
-        protected GalleryHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected GalleryHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             Context context = viewGroup.getContext();
 
-            int leftPadding = (int) DisplayUtils.dpToPx(context, 7);
-            int marginRight = (int) DisplayUtils.dpToPx(context, 10);
-            int bottomPadding = (int) DisplayUtils.dpToPx(context, 15);
+            int leftPadding = (int) DensityUtil2.dpToPx(context, 7);
+            int marginRight = (int) DensityUtil2.dpToPx(context, 10);
+            int bottomPadding = (int) DensityUtil2.dpToPx(context, 15);
 
             LinearLayout block = new LinearLayout(context);
             block.setOrientation(LinearLayout.VERTICAL);
@@ -1167,7 +1168,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
 
         @Override
-        protected void a(GalleryHolder galleryHolder, List items) {
+        protected void onBindViewHolder(GalleryHolder galleryHolder, List items) {
             RadioGroup tabBar = galleryHolder.tabGroup;
             RecyclerView gallery = galleryHolder.galleryList;
             Context context = galleryHolder.itemView.getContext();
@@ -1178,7 +1179,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 return;
             }
 
-            int marginRight = (int) DisplayUtils.dpToPx(context, 10);
+            int marginRight = (int) DensityUtil2.dpToPx(context, 10);
 
             int tabCount = items.size();
             Items subItems = new Items();
@@ -1223,7 +1224,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         eventId = "HunShaSHDetail_galleryfilter_KePian";
                         label = "婚纱商家底板页_作品展示_客照tab";
                     }
-                    AnalyticsTracker.track(context, "婚纱摄影", eventId, label, null);
+                    Analytics.track(context, "婚纱摄影", eventId, label, null);
                     SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
                 }
             });
@@ -1249,20 +1250,20 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     }
 
-    public static class ImageBinder extends c<String, BaseViewHolder> {
+    public static class ImageBinder extends ItemViewBinder<String, BaseViewHolder> {
 
         @Override
-        protected BaseViewHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected BaseViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             Context context = viewGroup.getContext();
             ImageView container = new BigImageView(context);
             // Rows are screen width wide and created at 100dp high.
-            container.setLayoutParams(new LayoutParams(DisplayUtils.getScreenWidth(), (int) DisplayUtils.dpToPx(context, 100)));
+            container.setLayoutParams(new LayoutParams(DensityUtil2.getScreenWidth(), (int) DensityUtil2.dpToPx(context, 100)));
 
             return new BaseViewHolder(container);
         }
 
         @Override
-        protected void a(BaseViewHolder baseViewHolder, String path) {
+        protected void onBindViewHolder(BaseViewHolder baseViewHolder, String path) {
             BigImageView imageLayout = (BigImageView)baseViewHolder.itemView;
             // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888 and drops alpha. Example: a
             // 1080x1920 image takes about 4.1 MB instead of 8.3 MB. ImageScaleType.NONE keeps the
@@ -1277,10 +1278,10 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     }
 
-    class HeaderBinder extends c<JSONObject, HeaderHolder> {
+    class HeaderBinder extends ItemViewBinder<JSONObject, HeaderHolder> {
 
         @Override
-        protected HeaderHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected HeaderHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             headerRoot = layoutInflater.inflate(2131427595, viewGroup, false);
             View header = layoutInflater.inflate(2131427595, viewGroup, false);
 
@@ -1288,7 +1289,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
 
         @Override
-        protected void a(HeaderHolder headerHolder, JSONObject bizDetailJson) {
+        protected void onBindViewHolder(HeaderHolder headerHolder, JSONObject bizDetailJson) {
 
             // The header is bound once. Later binds of the same holder return early, so data
             // changes after the first bind do not reach it.
@@ -1322,7 +1323,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             ImageView pictureView = new ImageView(viewGroup.getContext());
                             pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             String imgUrl = seriesData.getString("cover");
-                            ImageLoader.getInstance().displayImage(imgUrl, pictureView, BaseFragment.DEFAULT_OPTIONS);
+                            ImageLoader.getInstance().displayImage(imgUrl, pictureView, BaseFragment2.imageOptions);
                             // click
                             pictureView.setOnClickListener(new OnClickListener() {
 
@@ -1332,7 +1333,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
                                     // event
                                     String id = "HunShaSHDetail_HeadCover_Taoxi";
-                                    AnalyticsTracker.track(context, "婚纱摄影", id, "婚纱商家底板页_头图套系", null);
+                                    Analytics.track(context, "婚纱摄影", id, "婚纱商家底板页_头图套系", null);
 
                                     // start
                                     Intent intent = new Intent(context, WeddingSeriesDetailActivity.class);
@@ -1386,11 +1387,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
             // 商家信息
             ImageLoader.getInstance().displayImage(detailData.getString("logo"), headerHolder.logoView, 
-                    BaseFragment.DEFAULT_OPTIONS);
+                    BaseFragment2.imageOptions);
             // The logo is also loaded into bottom_logo_iv. That view is in the activity layout
             // outside the header, so it is looked up through the activity.
             ImageLoader.getInstance().displayImage(detailData.getString("logo"), (ImageView) findViewById(R.id.bottom_logo_iv),
-                    BaseFragment.DEFAULT_OPTIONS);
+                    BaseFragment2.imageOptions);
             // biz name
             String bizName = (String) ServicePhoneProvider.safeText(detailData.getString("name"));
             headerHolder.nameText.setText(ServicePhoneProvider.safeText(detailData.getString("name")));
@@ -1453,7 +1454,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     headerHolder.giftSection.setVisibility(View.VISIBLE);
                     LinearLayout giftContainer = headerHolder.giftContainer;
                     View giftButton = headerHolder.giftBadge;
-                    GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DisplayUtils.dpToPx(context, 2));
+                    GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DensityUtil2.dpToPx(context, 2));
                     giftButton.setBackground(drawable);
                     ArrayList<WeddingActivitys> tempData = new ArrayList<WeddingActivitys>();
 
@@ -1506,7 +1507,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             titleText.setTextSize(12);
                             titleText.setTextColor(Color.parseColor("#666666"));
                             titleText.setText(activity.getTitle());
-                            int margin = (int) DisplayUtils.dpToPx(context, 10);
+                            int margin = (int) DensityUtil2.dpToPx(context, 10);
                             titleText.setPadding(margin, 0, 0, 0);
 
                             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1516,7 +1517,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             tempView.addView(titleText, textParams);
                             
                             // 布局参数
-                            int marginVertical = (int) DisplayUtils.dpToPx(context, 3);
+                            int marginVertical = (int) DensityUtil2.dpToPx(context, 3);
                             LinearLayout.LayoutParams giftTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             giftTextParams.setMargins(0, marginVertical, 0, marginVertical);
     
@@ -1560,11 +1561,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     headerHolder.sectionDivider.setVisibility(View.VISIBLE);
                 } else {
                     ViewGroup.MarginLayoutParams params = (MarginLayoutParams) couponLayout.getLayoutParams();
-                    params.topMargin = (int) DisplayUtils.dpToPx(context, 10);
+                    params.topMargin = (int) DensityUtil2.dpToPx(context, 10);
                     couponLayout.setLayoutParams(params);
                 }
 
-                GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DisplayUtils.dpToPx(context, 2));
+                GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DensityUtil2.dpToPx(context, 2));
                 couponBadge.setBackground(drawable);
                 ArrayList<CouponModel> models = new ArrayList<CouponModel>();
                 for (int i = 0; i < coupons.size(); i++) {
@@ -1583,7 +1584,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     titleText.setTextSize(12);
                     titleText.setTextColor(Color.parseColor("#666666"));
                     titleText.setText(couponData.getString("couponName"));
-                    titleText.setPadding((int) DisplayUtils.dpToPx(context, 10), 0, 0, 0);
+                    titleText.setPadding((int) DensityUtil2.dpToPx(context, 10), 0, 0, 0);
 
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     textParams.setMargins(0, 0, 0, 2);
@@ -1591,7 +1592,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     tempView.addView(tempText, textParams);
                     tempView.addView(titleText, textParams);
 
-                    int margin = (int) DisplayUtils.dpToPx(context, 3);
+                    int margin = (int) DensityUtil2.dpToPx(context, 3);
                     LinearLayout.LayoutParams couponTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     couponTextParams.setMargins(0, margin, 0, margin);
                     headerHolder.couponContainer.addView(tempView, couponTextParams);
@@ -1675,15 +1676,15 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
     }
 
-    class SectionTitleBinder extends c<String[], SectionTitleHolder> {
+    class SectionTitleBinder extends ItemViewBinder<String[], SectionTitleHolder> {
 
         @Override
-        protected SectionTitleHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected SectionTitleHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             return new SectionTitleHolder(layoutInflater.inflate(2131427885, viewGroup, false));
         }
 
         @Override
-        protected void a(SectionTitleHolder sectionTitleHolder, String[] items) {
+        protected void onBindViewHolder(SectionTitleHolder sectionTitleHolder, String[] items) {
             TextView titleView = sectionTitleHolder.titleText;
             View actionView = sectionTitleHolder.dividerView;
             final String title = items[0];
@@ -1716,7 +1717,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     if ("热门套系".equals(title)) {
                         eventId = "HunShaSHDetail_TaoXi_checkall";
                         label = "婚纱商家底板页_热门套系_查看全部";
-                        AnalyticsTracker.track(context, eventName, eventId, label, null);
+                        Analytics.track(context, eventName, eventId, label, null);
     
                         fragment = new ComboListFragment();
                         Bundle bundle = new Bundle();
@@ -1725,7 +1726,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     } else if ("作品展示".equals(title)) {
                         eventId = "HunShaSHDetail_galleryfilter_QuanBu";
                         label = "婚纱商家底板页_作品展示_全部tab";
-                        AnalyticsTracker.track(context, eventName, eventId, label, null);
+                        Analytics.track(context, eventName, eventId, label, null);
     
                         fragment = new WorksListFragment();
                         Bundle bundle = new Bundle();
@@ -1736,7 +1737,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     } else if ("点评".equals(title)) {
                         Map<String,String> paramsMap = new HashMap<>();
                         paramsMap.put("itemId",bizId);
-                        AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页",
+                        Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页",
                                 "B_HunSha_DetailSJ_DianPing", "婚纱商家底板页_点评", paramsMap);
                         Intent intent01 = new Intent(WeddingBizDetailActivity.this, WeddingBizCommentListActivity.class);
                         intent01.putExtra("entity_id", bizId);
@@ -1796,14 +1797,14 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     static class CommentPlaceholder {}
 
-    class CommentPlaceholderBinder extends c<CommentPlaceholder, CommentPlaceholderHolder> {
+    class CommentPlaceholderBinder extends ItemViewBinder<CommentPlaceholder, CommentPlaceholderHolder> {
 
         public CommentPlaceholderBinder() {
             super();
         }
 
         @Override
-        protected CommentPlaceholderHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected CommentPlaceholderHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             // button
             Context context = viewGroup.getContext();
 
@@ -1811,9 +1812,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             container.setGravity(Gravity.CENTER);
             container.setBackgroundColor(Color.WHITE);
             int buttonColor = context.getResources().getColor(2131099868);
-            int buttonPadding = (int) DisplayUtils.dpToPx(context, 59);
-            int textPadding = (int) DisplayUtils.dpToPx(context, 12);
-            GradientDrawable border = DrawableFactory.create(Color.WHITE, buttonColor, (int) DisplayUtils.dpToPx(context, 1), buttonPadding);
+            int buttonPadding = (int) DensityUtil2.dpToPx(context, 59);
+            int textPadding = (int) DensityUtil2.dpToPx(context, 12);
+            GradientDrawable border = DrawableFactory.create(Color.WHITE, buttonColor, (int) DensityUtil2.dpToPx(context, 1), buttonPadding);
 
             TextView phoneButton = new TextView(context);
             phoneButton.setTextSize(14);
@@ -1822,7 +1823,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             phoneButton.setPadding(buttonPadding, textPadding, buttonPadding, textPadding);
             phoneButton.setBackground(border);
 
-            int placeholderHeight = (int) DisplayUtils.dpToPx(context, 100);
+            int placeholderHeight = (int) DensityUtil2.dpToPx(context, 100);
             container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, placeholderHeight));
             container.addView(phoneButton);
 
@@ -1836,7 +1837,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     Map<String,String> paramsMap = new HashMap<>();
                     paramsMap.put("itemId",bizId);
 
-                    AnalyticsTracker.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", evenId, label,paramsMap);
+                    Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", evenId, label,paramsMap);
 
                     Intent intent = new Intent(WeddingBizDetailActivity.this, WeddingCommentActivity.class);
                     intent.putExtra("entity_id", bizId);
@@ -1853,21 +1854,21 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         }
 
         @Override
-        protected void a(CommentPlaceholderHolder commentPlaceholderHolder, CommentPlaceholder commentPlaceholder) {
+        protected void onBindViewHolder(CommentPlaceholderHolder commentPlaceholderHolder, CommentPlaceholder commentPlaceholder) {
         
         }
 
     }
 
-    static class CommentBinder extends c<WeddingCommentBean, CommentBinder.CommentHolder> {
+    static class CommentBinder extends ItemViewBinder<WeddingCommentBean, CommentBinder.CommentHolder> {
 
         @Override
-        protected CommentHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected CommentHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             return new CommentHolder(layoutInflater.inflate(2131427598, viewGroup, false));
         }
 
         @Override
-        protected void a(CommentHolder holder, WeddingCommentBean weddingBiz) {
+        protected void onBindViewHolder(CommentHolder holder, WeddingCommentBean weddingBiz) {
             Context context = holder.itemView.getContext();
 
             final TextView nameView = holder.nameView;
@@ -1887,8 +1888,8 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     int tempSize = imgUrls.size();
                     // 最多显示3个
                     int imgCount = Math.min(tempSize, 3);
-                    int knownMargin = (int) DisplayUtils.dpToPx(context, 5);
-                    int imgSize = (int) DisplayUtils.dpToPx(context, 85);
+                    int knownMargin = (int) DensityUtil2.dpToPx(context, 5);
+                    int imgSize = (int) DensityUtil2.dpToPx(context, 85);
 
                     for (int i = 0; i < imgCount; i++) {
                         DxlImageLayout imageHolder = new DxlImageLayout(context);
@@ -1896,7 +1897,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageHolder.setImageView(imageView);
                         imageHolder.setLayoutParams(new LinearLayout.LayoutParams(imgSize, imgSize));
-                        imageHolder.displayImage(imgUrls.get(i), null, null, BaseFragment.DEFAULT_OPTIONS);
+                        imageHolder.displayImage(imgUrls.get(i), null, null, BaseFragment2.imageOptions);
 
                         imagesContainer.addView(imageHolder);
                         if (i != tempSize - 1) {
@@ -1910,7 +1911,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
             // 头像
             ImageLoader.getInstance().displayImage(weddingBiz.getUser_avatar(), avatarView,
-                    BaseFragment.DEFAULT_OPTIONS);
+                    BaseFragment2.imageOptions);
             String userName = weddingBiz.getUser_name();
             nameView.setText(TextUtils.isEmpty(userName) ? "良缘坊用户" : userName);
             ratingBar.setRating(ServicePhoneProvider.toRating(weddingBiz.getMain_score()));
@@ -1956,15 +1957,15 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     }
 
-    static class SeriesBinder extends c<WeddingSeriesModel, SeriesHolder> {
+    static class SeriesBinder extends ItemViewBinder<WeddingSeriesModel, SeriesHolder> {
 
         @Override
-        protected SeriesHolder a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        protected SeriesHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             return new SeriesHolder(layoutInflater.inflate(2131427596, viewGroup, false));
         }
 
         @Override
-        protected void a(final SeriesHolder holder, final WeddingSeriesModel series) {
+        protected void onBindViewHolder(final SeriesHolder holder, final WeddingSeriesModel series) {
             holder.priceText.setText("¥" + series.getPrice() + "起");
             holder.oldPriceText.setText("¥" + series.getMarketPrice());
             holder.nameText.setText(series.getName());
@@ -1973,7 +1974,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             holder.badgeView.setVisibility("1"
                     .equals(series.getRecommendFlag()) ? View.VISIBLE : View.INVISIBLE);
 
-            ImageLoader.getInstance().displayImage(series.getGoods_cover(), holder.coverView, BaseFragment.DEFAULT_OPTIONS);
+            ImageLoader.getInstance().displayImage(series.getGoods_cover(), holder.coverView, BaseFragment2.imageOptions);
 
             // 处理事件
             holder.itemView.setOnClickListener(new OnClickListener() {
@@ -2075,7 +2076,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 super.onLoadingComplete(s, view, loadedImage);
                 shareBitmap = loadedImage;
                 CommUseCacheBean commUseCache = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-                String shareContent = commUseCache.getCopywriterTips(CopywriterKey.ShareSheYingDetail)
+                String shareContent = commUseCache.getCopywriterTips(TipType.ShareSheYingDetail)
                         .getContent();
 
                 String url = bizDetail.getWap_url();

@@ -1,5 +1,8 @@
 package com.torvara.android.view.weddingbanquet;
 
+
+import unnamed.AppEnvironment;
+import unnamed.ApiRequest2;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,9 +19,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.torvara.android.R;
-import com.torvara.android.apihepler.BanquetBusinessApi;
-import com.torvara.android.apihepler.RequestSender;
-import com.torvara.android.controller.CityController;
+import com.torvara.android.apihepler.BanquetRequest;
+import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.WeddingBanquetBean;
 import com.torvara.android.model.hotel.SearchTag;
@@ -34,10 +36,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiError;
+import unnamed.RequestError;
 import unnamed.ApiRequest;
-import unnamed.AppLogger;
-import unnamed.ClientInfo;
+import unnamed.Logger5;
+import unnamed.DeviceUtils;
 
 /**
  * Detail screen for one banquet business. Every page and header field is read from detailMap,
@@ -51,7 +53,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
 
     @Override
     protected String getInfoUrl() {
-        return "http://m.banquet-portal.example/" + CityController.getCurrentCity().getShortName() + "/XiYan-List/" + getUrlPath() + "-Info";
+        return "http://m.banquet-portal.example/" + AppEnvironment.getCurrentCity().getShortName() + "/XiYan-List/" + getUrlPath() + "-Info";
     }
 
     @Override
@@ -93,7 +95,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
     @Override
     protected void loadDetail() {
         super.loadDetail();
-        new BanquetBusinessApi().requestBusinessDetail(new BusinessHandler(this) {
+        new BanquetRequest().requestBusinessDetail(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object obj) {
                 if (obj instanceof BaseModel) {
@@ -108,7 +110,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onFailure(RequestError error) {
                 onLoadFailed();
             }
         }, String.valueOf(businessId));
@@ -130,7 +132,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
         TextViewCompat.setTextAppearance(topText, 2131821155);
         topText.setText("首页");
         topText.setTextColor(getResources().getColorStateList(2131099934));
-        topText.setPadding(0, 0, (int) ClientInfo.dipToPx(this, 40.0F), 0);
+        topText.setPadding(0, 0, (int) DeviceUtils.dpToPx(this, 40.0F), 0);
         tab.setCustomView(topText);
 
         TextView bottomText = new TextView(this);
@@ -138,7 +140,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
         TextViewCompat.setTextAppearance(bottomText, 2131821155);
         bottomText.setText("品牌");
         bottomText.setTextColor(getResources().getColorStateList(2131099934));
-        bottomText.setPadding((int) ClientInfo.dipToPx(this, 40.0F), 0, 0, 0);
+        bottomText.setPadding((int) DeviceUtils.dpToPx(this, 40.0F), 0, 0, 0);
         tabLayout.getTabAt(1).setCustomView(bottomText);
 
         String name = (String) detailMap.get("name");
@@ -182,12 +184,12 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
                 .append(detailMap.get("name")).append("_")
                 .append(detailMap.get("payMinNum")).append("-")
                 .append(detailMap.get("payMaxNum")).append(")");
-            Object defaultConfig = RequestSender.DEFAULT_CONFIG;
-            ApiRequest.Builder builder = new ApiRequest.Builder();
+            Object defaultConfig = OrderApi.DEFAULT;
+            ApiRequest2.RequestConfig builder = new ApiRequest2.RequestConfig();
             builder.setShowLoading(true);
-            builder.setLoadingDialog(new LoadingDialog(this));
+            builder.progressDialog = new LoadingDialog(this);
             builder.build();
-            new RequestSender(builder)
+            new OrderApi(builder)
                 .submitOrder(new BusinessHandler(this) {
                     @Override
                     public void onSuccess(Object obj) {
@@ -195,8 +197,8 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
                     }
 
                     @Override
-                    public void onFailure(ApiError error) {
-                        AppLogger.debug("test", "喜宴套系下单失败");
+                    public void onFailure(RequestError error) {
+                        Logger5.debug("test", "喜宴套系下单失败");
                     }
                 }, 68, "4", orderTitle.toString());
         } else if (v.getId() == R.id.address_view) {

@@ -16,15 +16,20 @@ import com.torvara.android.baihe.activity.weddings.entity.UserCommentInfo
 import com.torvara.android.baihe.activity.weddings.x_recycler_view.XRecyclerView
 
 import unnamed.CommentAdapter
+<<<<<<< HEAD
 import unnamed.DrawableHelper2
+import unnamed.DensityUtil2
+=======
+import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.DimensionHelper
+>>>>>>> part/models
 import unnamed.ListenerCallback
 import unnamed.ListenerRegistry
 import unnamed.PageTracker
 import unnamed.PagedResponse
-import unnamed.TrackParams
+import unnamed.TrackJsonBuilder
 import unnamed.UserCommentConverter
-import unnamed.WeddingCommodityViewModel
+import com.torvara.android.viewmodel.WeddingCommodityViewModel
 import androidx.lifecycle.ViewModelProviders
 
 class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
@@ -46,7 +51,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
         this.sid = intent.getStringExtra("sid")
         this.commentType = intent.getStringExtra("type")
         mWeddingCommodityViewModel = ViewModelProviders.of(this).get(WeddingCommodityViewModel::class.java)
-        mWeddingCommodityViewModel.setBusinessType(commentType)
+        mWeddingCommodityViewModel.setCategory(commentType)
         beginRefresh()
         fetchComments()
 
@@ -89,7 +94,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
     }
 
     override fun setupAdapter(recyclerView: XRecyclerView) {
-        PageTracker.track(this, "26.532.2411.7322.16685", TrackParams().setType(commentType).setSid(sid)
+        PageTracker.trackEventWithData(this, "26.532.2411.7322.16685", TrackJsonBuilder().setType(commentType).setSid(sid)
                 .build())
 
         showMessage("用户评价")
@@ -125,14 +130,14 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
                 val drawable = DrawableHelper2.getDrawable(this@UserCommentListActivity, R.drawable.comment_list_edit_icon)
                 // Bounds must be set by hand because setCompoundDrawables draws with the
                 // drawable's own bounds. Here the icon is 20dp square.
-                drawable?.setBounds(0, 0, DimensionHelper.dip2px(this@UserCommentListActivity, 20f),
-                        DimensionHelper.dip2px(this@UserCommentListActivity, 20f))
+                drawable?.setBounds(0, 0, DensityUtil2.dip2px(this@UserCommentListActivity, 20f),
+                        DensityUtil2.dip2px(this@UserCommentListActivity, 20f))
                 findViewById<TextView>(R.id.tv_sub_title).setCompoundDrawables(drawable, null, null, null)
-                findViewById<TextView>(R.id.tv_sub_title).setPadding(DimensionHelper.dip2px(this@UserCommentListActivity, 5f), 0,
-                        DimensionHelper.dip2px(this@UserCommentListActivity, 5f), 0)
+                findViewById<TextView>(R.id.tv_sub_title).setPadding(DensityUtil2.dip2px(this@UserCommentListActivity, 5f), 0,
+                        DensityUtil2.dip2px(this@UserCommentListActivity, 5f), 0)
                 findViewById<TextView>(R.id.tv_sub_title).setOnClickListener {
-                    PageTracker.track(this@UserCommentListActivity, "26.532.2411.7321.16684",
-                            TrackParams().setType(commentType).setSid(sid).build())
+                    PageTracker.trackEventWithData(this@UserCommentListActivity, "26.532.2411.7321.16684",
+                            TrackJsonBuilder().setType(commentType).setSid(sid).build())
                 }
             }
         }
