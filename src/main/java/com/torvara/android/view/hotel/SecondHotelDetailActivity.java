@@ -2033,7 +2033,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(rl, new StickyLayoutHelper()));
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
             // Counted when the listener is created, just after the header and this tab bar were
             // added. Each section is a one-item adapter, so tab i scrolls to list position i plus
@@ -2042,7 +2042,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
             @Override
             @SensorsDataInstrumented
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 final int position = tab.getPosition() + adapterOffset;
                 // Subtracting one pixel from the bar height puts the section's top just under the
                 // sticky bar instead of behind it.
@@ -2051,12 +2051,12 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
         });

@@ -244,9 +244,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		final View divider = findViewById(R.id.titlebar_divider);
 
 		appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.b() {
+		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 			@Override
-			public void a(AppBarLayout appBarLayout2, int i) {
+			public void onOffsetChanged(AppBarLayout appBarLayout2, int i) {
 				// Title bar look follows how far the app bar is collapsed. Example: range 300,
 				// offset -150 gives divider alpha 0.5 and switches to the dark icons (150 is not
 				// below 300 / 2).
