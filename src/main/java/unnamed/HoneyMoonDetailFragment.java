@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.torvara.android.apihepler.OrderApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -694,7 +695,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
 
                     LeadsModel couponLeads = new LeadsModel();
                     couponLeads
-                            .setDetail(ParamUtil.buildDetail(
+                            .setDetail(ParamSigner.buildDetail(
                                     cache.getBizName(),
                                     "App蜜月游优惠券领取"));
                     couponLeads.setOrder_from(51);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
@@ -77,7 +78,7 @@ public class MarriageHelperFragment extends BaseFragment {
     private void loadData() {
         homeViewModel = ViewModelProviders.of(this).get(MoreViewModel.class);
         getLifecycle().addObserver(new WeddingAdvertisingHelp(homeViewModel,this, getActivity(), rootView));
-        new TorvaraApi(new BaseBusinessController.ConfigBuilder().enableCache().build()).loadAppTags(new BusinessHandler(activity) {
+        new CommonApi(new ApiRequest2.RequestConfig().enableCache().build()).loadAppTags(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object object) {
                 // Unchecked cast: the handler is expected to deliver a List of TagModel here.

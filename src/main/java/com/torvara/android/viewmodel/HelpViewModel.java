@@ -1,19 +1,20 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.torvara.android.controller.CityController;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.model.more.HomeIndexModel;
-import com.torvara.android.util.SharedPrefs;
+import unnamed.LocalDbHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -34,8 +35,8 @@ public class HelpViewModel extends AndroidViewModel {
      * Both holders are created lazily by their getters. The load methods write into them, so a
      * load must only run after its getter has created the holder.
      */
-    private l<List<AdMasModel>> adMasModels;
-    private l<HomeIndexModel> homeIndex;
+    private MutableLiveData<List<AdMasModel>> adMasModels;
+    private MutableLiveData<HomeIndexModel> homeIndex;
 
     public HelpViewModel(Application application) {
         super(application);
@@ -57,7 +58,7 @@ public class HelpViewModel extends AndroidViewModel {
         public void accept(HomeIndexModel model) throws Exception {
             // The new-message flag is stored as "T" when hasNew is "1" and "F" otherwise. This
             // happens before the model is published.
-            SharedPrefs.getInstance().putString("msg_more_new_flag", "1".equals(model.hasNew()) ? "T" : "F");
+            LocalDbHelper.getInstance().saveSetting("msg_more_new_flag", "1".equals(model.hasNew()) ? "T" : "F");
 
             homeIndex.setValue(model);
 
@@ -84,7 +85,7 @@ public class HelpViewModel extends AndroidViewModel {
         // below keeps.
         String code = StringUtil.join(",", "197");
 
-        ApiEndpoints.apiService.getAdvertisements(code, CityController.getCurrentCity().getId())
+        ApiEndpoints.apiService.getAdvertisements(code, AppEnvironment.getCurrentCity().getId())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, Map<String, AdMasModel>>() {
                     @Override
@@ -127,7 +128,7 @@ public class HelpViewModel extends AndroidViewModel {
     }
 
     private void loadHomeIndex() {
-        String city = CityController.getCurrentCity().getShortName();
+        String city = AppEnvironment.getCurrentCity().getShortName();
         String userId = LoginHelper.getUserId();
         ApiEndpoints.apiService.getHomeIndex(city, userId)
                 .subscribeOn(Schedulers.io())
@@ -144,17 +145,17 @@ public class HelpViewModel extends AndroidViewModel {
     /**
      * The same holder is reused across calls, but every call starts a fresh request.
      */
-    public l<HomeIndexModel> getHomeIndex() {
+    public MutableLiveData<HomeIndexModel> getHomeIndex() {
         if (homeIndex == null) {
-            homeIndex = new l<>();
+            homeIndex = new MutableLiveData<>();
         }
         loadHomeIndex();
         return homeIndex;
     }
 
-    public l<List<AdMasModel>> getAdMasModels() {
+    public MutableLiveData<List<AdMasModel>> getAdMasModels() {
         if (adMasModels == null) {
-            adMasModels = new l<>();
+            adMasModels = new MutableLiveData<>();
         }
         loadAds();
         return adMasModels;

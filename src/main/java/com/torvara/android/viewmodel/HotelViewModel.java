@@ -1,14 +1,15 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.torvara.android.bin.hotel.HotelChildInfo;
 import com.torvara.android.bin.hotel.HotelConditionInfo;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.hotel.CommentListEntity;
@@ -25,7 +26,7 @@ import java.util.Map;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class HotelViewModel extends AndroidViewModel {
 
@@ -43,7 +44,7 @@ public class HotelViewModel extends AndroidViewModel {
         MutableLiveData<HotelIndexEntity> hotelData = new MutableLiveData<>();
         // An empty cityMark falls back to the current city's id.
         if (TextUtils.isEmpty(cityMark)) {
-            cityMark = CityController.getCurrentCity().getId();
+            cityMark = AppEnvironment.getCurrentCity().getId();
         }
 
 
@@ -70,7 +71,7 @@ public class HotelViewModel extends AndroidViewModel {
     public MutableLiveData<HotelDetailEntity> getHotelDetail(String cityMark, String hotelId) {
         MutableLiveData<HotelDetailEntity> hotelDetailData = new MutableLiveData<>();
         if (TextUtils.isEmpty(cityMark)) {
-            cityMark = CityController.getCurrentCity().getId();
+            cityMark = AppEnvironment.getCurrentCity().getId();
         }
 
         ApiEndpoints.hotelApi.getHotelDetail(cityMark, hotelId)
@@ -112,7 +113,7 @@ public class HotelViewModel extends AndroidViewModel {
         if (TextUtils.isEmpty(cityMark)) {
             // Comments fall back to the current city's short name, not its id as the hotel calls
             // do.
-            cityMark = CityController.getCurrentCity().getShortName();
+            cityMark = AppEnvironment.getCurrentCity().getShortName();
         }
         // Always the first page with 10 items. getCommentsPage uses 20 per page, so its page
         // numbers do not line up with this list.
@@ -144,9 +145,9 @@ public class HotelViewModel extends AndroidViewModel {
         String menu = jsonResponse.getString(menuData, "menu");
         // With no "menu" field nothing is set, and observers keep the previous conditions.
         if (!TextUtils.isEmpty(menu)) {
-            HotelConditionInfo bean = JsonUtil.parseObject(menu, HotelConditionInfo.class);
+            HotelConditionInfo bean = JsonUtils.parseObject(menu, HotelConditionInfo.class);
             // The "class" array is read from the menu JSON separately and attached with setMclass.
-            List<HotelChildInfo> mclass = JsonUtil.parseArray(jsonResponse.getString(menu, "class"), HotelChildInfo.class);
+            List<HotelChildInfo> mclass = JsonUtils.parseArray(jsonResponse.getString(menu, "class"), HotelChildInfo.class);
             bean.setMclass(mclass);
             conditionData.setValue(bean);
         }
@@ -157,7 +158,7 @@ public class HotelViewModel extends AndroidViewModel {
     public MutableLiveData<CommentListEntity> getCommentsPage(String cityMark, String id, int page) {
         MutableLiveData<CommentListEntity> commentListData = new MutableLiveData<>();
         if (TextUtils.isEmpty(cityMark)) {
-            cityMark = CityController.getCurrentCity().getShortName();
+            cityMark = AppEnvironment.getCurrentCity().getShortName();
         }
         ApiEndpoints.hotelApi.getComments(cityMark, id, page + "", "20")
                 .subscribeOn(Schedulers.io())
@@ -187,7 +188,7 @@ public class HotelViewModel extends AndroidViewModel {
     public MutableLiveData<BaseModel> createHotelOrder(String hotelId, String hotelName, String date, String city, String remark, String from) {
         MutableLiveData<BaseModel> orderData = new MutableLiveData<>();
         if (TextUtils.isEmpty(city)) {
-            city = CityController.getCurrentCity().getShortName();
+            city = AppEnvironment.getCurrentCity().getShortName();
         }
         Map<String, String> params = new HashMap<>();
         params.put("act", "createorder");

@@ -13,8 +13,7 @@ import android.view.View;
 
 import com.torvara.android.R;
 
-import unnamed.DrawableHelper2;
-import unnamed.LayoutAttrs;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a rounded track and a thumb 60% of the width that slides with scale. At scale 0 the thumb
@@ -45,7 +44,7 @@ public class NewSlideView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         scale = 0f;
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, LayoutAttrs.SlideView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SlideView);
         // Corner radius comes from the first SlideView attribute. It is 0 when absent, which gives
         // square corners.
         radius = (int) typedArray.getDimension(0, 0);
@@ -60,7 +59,7 @@ public class NewSlideView extends View {
         RectF rectF = new RectF();
         rectF.set(0, 0, width, height);
 
-        paint.setColor(DrawableHelper2.getColor(getContext(), R.color.F5F5F7));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.F5F5F7));
         // Clears the gradient left by the previous frame's thumb so the track draws in its flat
         // color.
         paint.setShader(null);

@@ -1,5 +1,6 @@
 package com.torvara.android.view.invitations;
 
+import unnamed.ApiRequest2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -36,10 +37,10 @@ import unnamed.ApiRequest;
 import unnamed.CardApi;
 import unnamed.DialogHelper;
 import unnamed.ResultCallback3;
-import unnamed.InvitationViewModel;
+import com.torvara.android.viewmodel.InvitationViewModel;
 import unnamed.EventBus;
 import unnamed.ProgressDialogHelper;
-import unnamed.RecyclerViewHolder;
+import unnamed.BaseViewHolder2;
 import unnamed.RequestError;
 import unnamed.ResultObserver;
 import unnamed.StatusBarUtil;
@@ -110,7 +111,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
      * 加载音乐列表
      */
     private void loadMusicList() {
-        ApiRequest requestConfig = new ApiRequest.Builder()
+        ApiRequest2.RequestConfig requestConfig = new ApiRequest2.RequestConfig()
                 .setCallback(new ProgressDialogHelper(this, ""))
                 .build();
         CardApi cardApi = new CardApi(requestConfig);
@@ -196,9 +197,9 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
      * @ClassName: MusicAdapter
      * @Description: 音乐适配器
      */
-    class MusicAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
+    class MusicAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
         @Override
-        public void onBindViewHolder(RecyclerViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        public void onBindViewHolder(BaseViewHolder2 holder, @SuppressLint("RecyclerView") final int position) {
             final MusicInfo music = cacheBean.getMusicList().get(position);
             TextView useBtn = (TextView) holder.getView(R.id.useBtn);
             TextView tvUsing = (TextView) holder.getView(R.id.tv_using);
@@ -283,8 +284,8 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
         }
 
         @Override
-        public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerViewHolder(SelectMusicActivity.this, LayoutInflater.from(SelectMusicActivity.this).inflate(R.layout.music_item, parent, false));
+        public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new BaseViewHolder2(SelectMusicActivity.this, LayoutInflater.from(SelectMusicActivity.this).inflate(R.layout.music_item, parent, false));
         }
 
         @Override
@@ -334,7 +335,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
     }
 
     private void observeCardInfo() {
-        repository.getCardInfo(cardId).observe(this, info -> applyCardInfo(info));
+        repository.getInvitationCardInfo(cardId).observe(this, info -> applyCardInfo(info));
     }
 
     ResultCallback3 saveListener = new ResultCallback3() {
@@ -352,7 +353,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
             return;
         }
         showProgress("正在保存...");
-        repository.saveCardInfo(informationInfo).observe(this, new ResultObserver<Boolean>() {
+        repository.saveInvitationCard(informationInfo).observe(this, new ResultObserver<Boolean>() {
             @Override
             public void onResult(Boolean success) {
                 // On failure the screen stays open so the user can try again. The progress dialog

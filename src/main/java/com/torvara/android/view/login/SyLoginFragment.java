@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.torvara.android.R;
-import com.torvara.android.base.BaseFragment;
+import unnamed.BaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yanzhenjie.permission.Action;
@@ -15,7 +15,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 import unnamed.OnAuthCodeListener;
 import unnamed.OnAuthResultListener;
 import unnamed.OnPrefetchListener;
@@ -64,7 +64,7 @@ public class SyLoginFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initView2() {
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public Object initAnalyticsScreenName() {
+    public Object getStatisticsKey() {
         return "闪验登录";
     }
 
@@ -132,7 +132,7 @@ public class SyLoginFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.other_login_cancle:
-                AppPreferences.getInstance().setInt("is_sy_login", -1);
+                PreferenceStore.getInstance().setInt("is_sy_login", -1);
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
                 break;

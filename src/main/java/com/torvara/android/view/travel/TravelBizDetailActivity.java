@@ -1,5 +1,7 @@
 package com.torvara.android.view.travel;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -37,7 +39,6 @@ import com.torvara.android.controller.PositionClickListener;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.card.CommCardModel;
@@ -93,23 +94,23 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
-import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.TipType;
+import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
-import unnamed.PageRouter;
-import unnamed.PermissionHelper;
+import unnamed.DeepLinkRouter;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareBase;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.WorkType;
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 
 /**
  * 旅拍商家页
@@ -248,7 +249,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 		@Override
 		public void onShare() {
-			AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Share", "分享");
+			Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Share", "分享");
 			shareBiz();
 		}
 
@@ -261,7 +262,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		public void onFavorite() {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("itemId", bizId);
-			AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_ShouCang", "旅拍商家底板页_右上角收藏", params);
+			Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_ShouCang", "旅拍商家底板页_右上角收藏", params);
 
 			// When isLogin is true the favorite state is toggled. Otherwise nothing is toggled,
 			// and the detail is fetched again only to refresh the favorite icon from it.
@@ -324,7 +325,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			// 商家介绍TAB
 			case 2131298027:
 			case 2131298734:
-				AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabJieShao", "品牌介绍TAB", param);
+				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabJieShao", "品牌介绍TAB", param);
 				currentTab = 2;
 				introTab.setTextColor(Color.parseColor("#ddaa66"));
 				hotTab.setTextColor(Color.BLACK);
@@ -363,16 +364,16 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					mainList.onAllLoaded();
 					// Position 2 is the tab bar header. The 48dp offset leaves that much space
 					// above it, so the tab opens with the tabs near the top instead of the cover.
-					mainList.setSelectionFromTop(2, DisplayUtils.dp2px(TravelBizDetailActivity.this, 48));
+					mainList.setSelectionFromTop(2, DensityUtil2.dp2px(TravelBizDetailActivity.this, 48));
 				}
 
-				mainList.setSelectionFromTop(2, DisplayUtils.dp2px(TravelBizDetailActivity.this, 48));
+				mainList.setSelectionFromTop(2, DensityUtil2.dp2px(TravelBizDetailActivity.this, 48));
 				break;
 
 			// 作品TAB
 			case 2131298764:
 			case 2131299772:
-				AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabZhuoPin", "商家作品TAB", param);
+				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabZhuoPin", "商家作品TAB", param);
 
 				// The intro-only banner header is dropped so only the three fixed headers sit
 				// above the works rows.
@@ -414,13 +415,13 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					worksAPI.loadPage();
 				}
 
-				mainList.setSelectionFromTop(2, DisplayUtils.dp2px(TravelBizDetailActivity.this, 48));
+				mainList.setSelectionFromTop(2, DensityUtil2.dp2px(TravelBizDetailActivity.this, 48));
 				break;
 
 			// 热门TAB
 			case 2131298617:
 			case 2131298741:
-				AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabReMen", "热门套系TAB", param);
+				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabReMen", "热门套系TAB", param);
 
 				if (mainList.getHeaderViewsCount() >= 4) {
 					mainList.removeHeaderView(topBanner);
@@ -450,7 +451,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				} else {
 					showHotSeries();
 				}
-				mainList.setSelectionFromTop(2, DisplayUtils.dp2px(TravelBizDetailActivity.this, 48));
+				mainList.setSelectionFromTop(2, DensityUtil2.dp2px(TravelBizDetailActivity.this, 48));
 				break;
 
 			default:
@@ -530,7 +531,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public Object initAnalyticsScreenName() {
-		return new StatModel(StatConstants.P_LvPai_DetailSJ);
+		return new StatModel(AppPage.P_LvPai_DetailSJ);
 	}
 
 	@Override
@@ -694,10 +695,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		params.put("itemId", bizId);
 		switch (v.getId()) {
 		case 2131297242:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_PhoneBottom", "联系商家", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_PhoneBottom", "联系商家", params);
 			// The call proceeds only after the call-phone permission is granted, and a denial does
 			// nothing.
-			mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
+			mDynamicPermissionsHelp.requestCallPhone(new DynamicPermissionsHelper.PermissionResultCallback() {
 
 				@Override
 				public void onGranted() {
@@ -722,7 +723,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131297369:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_Lvpai_DetailSJ_Map", "旅拍商家底板页_查看地址_导航", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_Lvpai_DetailSJ_Map", "旅拍商家底板页_查看地址_导航", params);
 
 			Intent mapIntent = new Intent(this, RouteNewActvity.class);
 			mapIntent.putExtra("longitudeStr", bizDetailModel.getLongitude());
@@ -736,8 +737,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131297370:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_Phone", "旅拍商家底板页_Phone", params);
-			mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_Phone", "旅拍商家底板页_Phone", params);
+			mDynamicPermissionsHelp.requestCallPhone(new DynamicPermissionsHelper.PermissionResultCallback() {
 
 				@Override
 				public void onGranted() {
@@ -752,7 +753,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131297898:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZiXunBottom", "在线咨询", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZiXunBottom", "在线咨询", params);
 			// The chat page opens whatever the login result is; only a cancelled login stops it.
 			LoginHelper.requireLogin(this, new LoginCallback() {
 
@@ -761,7 +762,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					Intent intent = new Intent(TravelBizDetailActivity.this, BaseWebViewActivity.class);
 					intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&skillId=SKILL_ID");
 					intent.putExtra("title", "");
-					intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+					intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
 					intent.putExtra("titleRightIconShow", false);
 					jumpActivity(intent);
 				}
@@ -777,7 +778,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131297975:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZhiFu", "旅拍商家底板页_支付", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZhiFu", "旅拍商家底板页_支付", params);
 			showProgress("");
 			// The listener is set on the shared helper before submit, so the progress shown above
 			// is dismissed on both success and failure.
@@ -812,7 +813,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case 2131298125:
-			AnalyticsTracker.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
+			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
 			Intent intent3 = new Intent(this, WeddingBizCommentListActivity.class);
 			intent3.putExtra("entity_id", bizId);
 			intent3.putExtra("biz_name", bizDetailModel.getName());
@@ -845,7 +846,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 				showHotSeries();
 				if (!isShowProgress) {
-					mainList.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+					mainList.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
 				}
 			}
 			if (series != null && !series.isEmpty()) {
@@ -861,7 +862,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					showHotSeries();
 
 					if (!isShowProgress) {
-						mainList.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+						mainList.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
 					}
 				}
 			}
@@ -924,7 +925,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 			} else {
 				showWorksList();
-				mainList.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+				mainList.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
 
 			}
 
@@ -941,7 +942,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	private void initTopGuide() {
 		// The flag is cleared as soon as the guide is shown, so it appears once even if it is
 		// never swiped away.
-		if (AppPreferences.getInstance().getBoolean("is_first_open_wedding_detail", true)) {
+		if (PreferenceStore.getInstance().getBoolean("is_first_open_wedding_detail", true)) {
 			rlGuide.setVisibility(View.VISIBLE);
 			rlGuide.setOnTouchListener(new View.OnTouchListener() {
 
@@ -974,7 +975,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					return true;
 				}
 			});
-			AppPreferences.getInstance().putBoolean("is_first_open_wedding_detail", false);
+			PreferenceStore.getInstance().putBoolean("is_first_open_wedding_detail", false);
 		}
 	}
 
@@ -1118,7 +1119,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				public void onClick(View v) {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("itemId", bizId);
-					AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
+					Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
 
 					Intent intent = new Intent(TravelBizDetailActivity.this, WeddingBizCommentListActivity.class);
 					intent.putExtra("entity_id", bizId);
@@ -1148,9 +1149,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					for (int i = 0; i < 2; i++) {
 						final ImageView imageView = new ImageView(this);
 
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DisplayUtils
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DensityUtil2
 								.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60));
-						layoutParams.rightMargin = DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
+						layoutParams.rightMargin = DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
 						imageView.setLayoutParams(layoutParams);
 
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1173,9 +1174,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 					FrameLayout fl = new FrameLayout(this);
 
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DisplayUtils.dp2pxWithMetrics(
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DensityUtil2.dp2pxWithMetrics(
 							getResources().getDisplayMetrics(), 60));
-					layoutParams.rightMargin = DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
+					layoutParams.rightMargin = DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
 					fl.setLayoutParams(layoutParams);
 
 					final ImageView imageView = new ImageView(this);
@@ -1211,9 +1212,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					for (int i = 0; i < Math.min(imageCount, 3); i++) {
 						final ImageView imageView = new ImageView(this);
 
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DisplayUtils
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60), DensityUtil2
 								.dp2pxWithMetrics(getResources().getDisplayMetrics(), 60));
-						layoutParams.rightMargin = DisplayUtils.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
+						layoutParams.rightMargin = DensityUtil2.dp2pxWithMetrics(getResources().getDisplayMetrics(), 14);
 						imageView.setLayoutParams(layoutParams);
 
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1252,7 +1253,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						public void onLoginResult(boolean isLogin) {
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("itemId", bizId);
-							AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
+							Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
 							Intent intent = new Intent(TravelBizDetailActivity.this, WeddingCommentActivity.class);
 							intent.putExtra("entity_id", bizId);
 							intent.putExtra("service_type", "555");
@@ -1304,7 +1305,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				super.onLoadingComplete(imageUri, view, loadedImage);
 				shareBitmap = loadedImage;
 				CommUseCacheBean commUseCacheBean = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-				String title = commUseCacheBean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+				String title = commUseCacheBean.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
 
 				String wapUrl = bizDetailModel.getWap_url();
 				String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
@@ -1555,9 +1556,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void onImageClick(View v, int index) {
-					AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_AD", "旅拍商家广告");
+					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_AD", "旅拍商家广告");
 					String link = platUrlList.get(index);
-					PageRouter.route(TravelBizDetailActivity.this, TravelBizDetailActivity.this, Uri.parse(link), null);
+					DeepLinkRouter.openUri(TravelBizDetailActivity.this, TravelBizDetailActivity.this, Uri.parse(link), null);
 				}
 			});
 		}
@@ -1575,8 +1576,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					separator.setTextSize(14);
 					separator.setTextColor(Color.parseColor("#cccccc"));
 					LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					separatorParams.leftMargin = DisplayUtils.dp2px(this, 11);
-					separatorParams.rightMargin = DisplayUtils.dp2px(this, 11);
+					separatorParams.leftMargin = DensityUtil2.dp2px(this, 11);
+					separatorParams.rightMargin = DensityUtil2.dp2px(this, 11);
 					llSellPoint.addView(separator, separatorParams);
 				}
 
@@ -1662,7 +1663,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 							int subone2 = ServicePhoneProvider.parseInt(all_count2);
 							userInfo.setWedding_count(String.valueOf(subone2 - 1));
 
-							StatHelper.observe("wedding_favorite_status").post(params);
+							EventBus.getInstance("wedding_favorite_status").post(params);
 
 						}
 
@@ -1695,7 +1696,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 							int pluone = ServicePhoneProvider.parseInt(all_count);
 							userInfo.setAll_count(String.valueOf(pluone + 1));
 
-							StatHelper.observe("wedding_favorite_status").post(params);
+							EventBus.getInstance("wedding_favorite_status").post(params);
 
 							String all_count2 = userInfo.getWedding_count();
 							int pluone2 = ServicePhoneProvider.parseInt(all_count2);
@@ -1764,7 +1765,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			// set every time because rows are reused.
 			if (position == 0) {
 				holder.background.setAdjustToImage(false);
-				int imageHeight = DisplayUtils.dp2px(TravelBizDetailActivity.this, 220);
+				int imageHeight = DensityUtil2.dp2px(TravelBizDetailActivity.this, 220);
 				LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight);
 				holder.background.setLayoutParams(linearParams);
 				holder.background.displayImage(res);
@@ -1814,9 +1815,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		// Unregistered here so events no longer reach this page once it is destroyed.
-		StatHelper.observe("update_wedding_biz_detail_view").unregister(updateListener);
-		StatHelper.observe("wedding_favorite_status").unregister(favoriteStateListener);
-		StatHelper.observe("activity_exorder").unregister(finishListener);
+		EventBus.getInstance("update_wedding_biz_detail_view").unregister(updateListener);
+		EventBus.getInstance("wedding_favorite_status").unregister(favoriteStateListener);
+		EventBus.getInstance("activity_exorder").unregister(finishListener);
 		if (worksAPI != null) {
 			worksAPI.reset();
 		}
@@ -1838,7 +1839,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			public void onScrollChanged() {
 				// Once the cover has scrolled 172dp up, the title bar switches to its normal
 				// style. The favorite icon is set again after each switch.
-				if (coverHeader.getTop() <= -DisplayUtils.dp2px(TravelBizDetailActivity.this, 172)) {
+				if (coverHeader.getTop() <= -DensityUtil2.dp2px(TravelBizDetailActivity.this, 172)) {
 					topController.setNormalRes(true);
 					topController.notifyViewBackground();
 				} else {
@@ -1936,7 +1937,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void onOpening() {
-					AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_XiaHua", "下滑");
+					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_XiaHua", "下滑");
 				}
 
 				@Override
@@ -1967,7 +1968,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Back", "返回顶部");
+				Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Back", "返回顶部");
 				// The copy bar is hidden 200 ms later, after the setSelection(0) call below has
 				// run.
 				new Handler().postDelayed(new Runnable() {
@@ -1995,8 +1996,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		titleView = (DxlTopControllerViewNew) findViewById(2131298620);
 
 		// Pairs with the unregister calls in onDestroy.
-		StatHelper.observe("update_wedding_biz_detail_view").register(updateListener);
-		StatHelper.observe("wedding_favorite_status").register(favoriteStateListener);
+		EventBus.getInstance("update_wedding_biz_detail_view").register(updateListener);
+		EventBus.getInstance("wedding_favorite_status").register(favoriteStateListener);
 	}
 
 	private class TravelWorkAdapter extends BaseAdapter {
@@ -2139,8 +2140,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			public void onItemSelected(int index) {
 				switch (index) {
 				case 0:
-					AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_CallSJ_Phone", "旅拍商家底板页_联系商家_号码");
-					if (DisplayUtils.isIntentAvailable(TravelBizDetailActivity.this, Intent.ACTION_DIAL)) {
+					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_CallSJ_Phone", "旅拍商家底板页_联系商家_号码");
+					if (DensityUtil2.isIntentAvailable(TravelBizDetailActivity.this, Intent.ACTION_DIAL)) {
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 						jumpActivity(intent);
 					}
@@ -2204,7 +2205,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void reserveOrder(final Map<String, String> param) {
-		AnalyticsTracker.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_YuYueBottom", "旅拍商家底板页_预约到店", param);
+		Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_YuYueBottom", "旅拍商家底板页_预约到店", param);
 
 		LoginHelper.requireLogin(TravelBizDetailActivity.this, new LoginCallback() {
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.OrderModel;
@@ -27,13 +27,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ServicePhoneProvider;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * Travel package detail screen: a two-page drag layout with the detail fragment on top and the
@@ -49,7 +48,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_LvPai_DetailTX);
+        return new StatModel(AppPage.P_LvPai_DetailTX);
     }
 
     @Override
@@ -108,7 +107,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 咨询
             case R.id.dxl_tv_travel_bottom_counsel:
-                AnalyticsTracker.trackEvent(this, "旅拍套系底板页",
+                Analytics.trackEvent(this, "旅拍套系底板页",
                         "B_LvPai_DetailTX_ZiXunBottom", "在线咨询", map);
                 LoginHelper.requireLogin(this, new LoginCallback() {
 
@@ -117,7 +116,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(TravelDetailActivity.this, BaseWebViewActivity.class);
                         intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                         intent.putExtra("title", "");
-                        intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }
@@ -128,9 +127,9 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 拨打电话
             case R.id.dxl_tv_travel_bottom_tel:
-                AnalyticsTracker.trackEvent(this, "旅拍套系底板页",
+                Analytics.trackEvent(this, "旅拍套系底板页",
                         "B_LvPai_DetailTX_PhoneBottom", "联系商家", map);
-                AppEventLogger.INSTANCE.logEvent("555",
+                Analytics.INSTANCE.logEvent("555",
                         detailFragment.travelModel.getBizId(),
                         "");// 555电话
                 // The call sheet opens only after the permission is granted; a denial does
@@ -167,11 +166,11 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onItemClick(int index) {
                         switch (index) {
                             case 0:
-                                AnalyticsTracker.trackEvent(TravelDetailActivity.this, "旅拍套系底板页",
+                                Analytics.trackEvent(TravelDetailActivity.this, "旅拍套系底板页",
                                         "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
                                 // The call intent is started only if some activity resolves
                                 // ACTION_DIAL; otherwise the tap does nothing.
-                                boolean hasDialPermission = DisplayUtils.isIntentAvailable(TravelDetailActivity.this, Intent.ACTION_DIAL);
+                                boolean hasDialPermission = DensityUtil2.isIntentAvailable(TravelDetailActivity.this, Intent.ACTION_DIAL);
                                 if (hasDialPermission) {
                                     Intent intent = new Intent(
                                             Intent.ACTION_CALL,
@@ -197,7 +196,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
         // 埋点上报
         Map<String, String> map = new HashMap<>();
         map.put("itemId", detailFragment.travelModel.getBizId());
-        AnalyticsTracker.trackEvent(this, "旅拍套系底板页",
+        Analytics.trackEvent(this, "旅拍套系底板页",
                 "B_LvPai_DetailTX_YuYueBottom", "预约到店", map);
 
         LoginHelper.requireLogin(TravelDetailActivity.this,
@@ -260,7 +259,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
      * 检查拨打电话权限
      **/
     private void checkCallPermission() {
-        mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.PermissionCallback() {
+        mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 callMerchant();

@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.AppConfigService;
-import unnamed.ConfigKeys;
-import unnamed.DensityUtils;
+import unnamed.TipType;
+import unnamed.DensityUtil2;
 import unnamed.EventBus;
 import unnamed.ResultCallback3;
 import unnamed.OrderHelper;
-import unnamed.ScreenNames;
+import unnamed.AppPage;
 import unnamed.ServiceLocator;
-import unnamed.StatAgent;
+import com.torvara.android.util.Analytics;
 
 /**
  * 领取婚拍优惠页面
@@ -46,7 +46,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(ScreenNames.P_SheYing_Gift);
+        return new StatModel(AppPage.P_SheYing_Gift);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.get_now_btn).setOnClickListener(this);
         // 8 dp in pixels, e.g. 16 px at density 2.0. Used for the title gap, the bullet size and,
         // doubled, the sub-item indent.
-        spacing = DensityUtils.dipToPx(getResources().getDisplayMetrics(), 8f);
+        spacing = DensityUtil2.dipToPx(getResources().getDisplayMetrics(), 8f);
         renderCoupons(false);
         
         EventBus.getInstance("activity_exorder").register(listener);
@@ -117,7 +117,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
                 // null content orders at once, "1" asks in a dialog first, "2" orders at once, and
                 // any other value does nothing.
                 String content = ((AppConfigService) ServiceLocator.getService("61"))
-                        .getConfig(ConfigKeys.SheYing_Order_Confirm).getContent();
+                        .getConfig(TipType.SheYing_Order_Confirm).getContent();
                 if(content == null) {
                     confirmOrder();
                     return;
@@ -131,9 +131,9 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.see_all_button:
                 if(15 == orderFrom) {
-                    StatAgent.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailSJ_YouHui_More","领取优惠券_更多");
+                    Analytics.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailSJ_YouHui_More","领取优惠券_更多");
                 } else if(16 == orderFrom) {
-                    StatAgent.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailTX_YouHui_More","领取优惠券_更多");
+                    Analytics.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailTX_YouHui_More","领取优惠券_更多");
                 }
                 expanded = !expanded;
                 renderCoupons(expanded);
@@ -147,11 +147,11 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
     final void confirmOrder() {
         // Only sources 15, 16 and 43 log an event. Every source still places the order.
         if(15 == orderFrom) {
-            StatAgent.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailSJ_YouHui_Order","领取优惠券_确定");
+            Analytics.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailSJ_YouHui_Order","领取优惠券_确定");
         } else if(16 == orderFrom) {
-            StatAgent.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailTX_YouHui_Order","领取优惠券_确定");
+            Analytics.onEvent(this,"婚纱摄影商家底板页", "SheYingDetailTX_YouHui_Order","领取优惠券_确定");
         } else if(43 == orderFrom) {
-            StatAgent.onEvent(this,"旅拍套系详情底板页", "LvPai_SheYingDetailTX_YouHui_Order","领取优惠券_确定");
+            Analytics.onEvent(this,"旅拍套系详情底板页", "LvPai_SheYingDetailTX_YouHui_Order","领取优惠券_确定");
         }
         OrderHelper.placeOrder(this, new TravelCouponOrderCallback(this));
 

@@ -1,5 +1,7 @@
 package com.torvara.android.view.travel;
 
+
+import unnamed.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +22,6 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
@@ -46,17 +47,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.WorkItem;
 import unnamed.WorksAdapter;
 
@@ -153,7 +154,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 new ActionSheetDialog.ActionSheetListener() {
                     @Override
                     public void onItemClick(int i) {
-                        if (i == 0 && DisplayUtils.isIntentAvailable(TravelWorksDetailActivity.this, "android.intent.action.DIAL")) {
+                        if (i == 0 && DensityUtil2.isIntentAvailable(TravelWorksDetailActivity.this, "android.intent.action.DIAL")) {
                             // Only the first sheet entry dials. The dialled number keeps the raw
                             // phone even when the label reads "联系商家".
                             jumpActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNumber)));
@@ -292,7 +293,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                             TravelWorksDetailActivity.this.updateFavIcon();
                             counters.put("biz_id", TravelWorksDetailActivity.this.bizId);
                             counters.put("fav_state", "0");
-                            StatHelper.channel("wedding_favorite_status").post(counters);
+                            EventBus.getInstance("wedding_favorite_status").post(counters);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -315,7 +316,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                             TravelWorksDetailActivity.this.updateFavIcon();
                             counters.put("biz_id", TravelWorksDetailActivity.this.bizId);
                             counters.put("fav_state", "1");
-                            StatHelper.channel("wedding_favorite_status").post(counters);
+                            EventBus.getInstance("wedding_favorite_status").post(counters);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -347,7 +348,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 favorite(counters);
                 break;
             case 2131297898:
-                AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ZiXunBottom", "旅拍作品底板页_在线咨询", counters);
+                Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ZiXunBottom", "旅拍作品底板页_在线咨询", counters);
                 // Online chat needs a logged-in user. A cancelled login opens nothing.
                 LoginHelper.requireLogin(TravelWorksDetailActivity.this, new LoginCallback() {
                     @Override
@@ -358,7 +359,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                         Intent intent = new Intent(TravelWorksDetailActivity.this, BaseWebViewActivity.class);
                         intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                         intent.putExtra("title", "");
-                        intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }
@@ -371,10 +372,10 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 share(view);
                 break;
             case 2131297242:
-                AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_PhoneBottom", "旅拍作品底板页_联系商家", counters);
+                Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_PhoneBottom", "旅拍作品底板页_联系商家", counters);
                 // The call permission is requested first. A denial does nothing, and the dial
                 // sheet appears only once the permission is granted.
-                mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.PermissionCallback() {
+                mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onDenied() {
 
@@ -414,7 +415,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onLoggedIn(boolean alreadyLoggedIn) {
-                AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_FenXiang", "分享");
+                Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_FenXiang", "分享");
                 favState.equals("1");
                 ShareParams params = ShareManager.getInstance();
                 params.showShareDialog(TravelWorksDetailActivity.this,
@@ -436,7 +437,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
      * failed submit is ignored.
      */
     private void reserve(Map<String, String> counters) {
-        AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_YuYueBottom", "旅拍作品底板页_预约到店", counters);
+        Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_YuYueBottom", "旅拍作品底板页_预约到店", counters);
         LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onLoginCancel() {
@@ -546,7 +547,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
     }
 
     public void favorite(Map<String, String> counters) {
-        AnalyticsTracker.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ShouCang", "旅拍作品底板页_收藏", counters);
+        Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ShouCang", "旅拍作品底板页_收藏", counters);
         LoginHelper.requireLogin(TravelWorksDetailActivity.this, new LoginCallback() {
 
             @Override

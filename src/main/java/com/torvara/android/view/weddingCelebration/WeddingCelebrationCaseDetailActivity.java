@@ -34,13 +34,13 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 public class WeddingCelebrationCaseDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -110,7 +110,7 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent(WeddingCelebrationCaseDetailActivity.this, "婚庆案例底板页", "HunQingALDB_JinRuShangJiaTab", "进入商家");
+        Analytics.trackEvent(WeddingCelebrationCaseDetailActivity.this, "婚庆案例底板页", "HunQingALDB_JinRuShangJiaTab", "进入商家");
         Intent intent = new Intent(this, WeddingCelebrationDetailActivity.class);
         // the business id is read from the cached model at click time, so this relies on a loaded
         // detail.
@@ -311,7 +311,7 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
                             imageLayout
                                     .setLayoutParams(new LinearLayout.LayoutParams(
                                             ViewGroup.LayoutParams.MATCH_PARENT,
-                                            DisplayUtils.getScreenWidth()
+                                            DensityUtil2.getScreenWidth()
                                                     * loadedImage.getHeight()
                                                     / loadedImage.getWidth()));
                         }
@@ -329,6 +329,6 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
     @Override
     public Object initAnalyticsScreenName() {
         // the screen is reported together with the case id.
-        return new StatModel(StatConstants.P_HunQing_AnLi_Deatil, caseId);
+        return new StatModel(AppPage.P_HunQing_AnLi_Deatil, caseId);
     }
 }

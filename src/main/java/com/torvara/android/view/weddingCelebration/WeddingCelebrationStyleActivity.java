@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
-import unnamed.StatConstants;
+import unnamed.DensityUtil2;
+import unnamed.AppPage;
 
 /**
  * 婚庆风格
@@ -65,7 +65,7 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_List_Style);
+        return new StatModel(AppPage.P_HunQing_List_Style);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
             ViewGroup v = (ViewGroup) tabIndicator.getChildAt(i);
             for (int j = 0; j < v.getChildCount(); j++) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v.getChildAt(j).getLayoutParams();
-                params.leftMargin = DisplayUtils.dip2px(this, 20.f);
-                params.rightMargin = DisplayUtils.dip2px(this, 20.f);
+                params.leftMargin = DensityUtil2.dip2px(this, 20.f);
+                params.rightMargin = DensityUtil2.dip2px(this, 20.f);
             }
         }
         tabIndicator.setCurrentItem(styleId);

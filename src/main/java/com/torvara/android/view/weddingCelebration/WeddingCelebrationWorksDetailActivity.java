@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,10 +19,9 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
@@ -46,7 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
 import unnamed.ApiRequest2.RequestConfig;
@@ -54,9 +55,8 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareBase;
-import unnamed.PermissionHelper;
-import unnamed.StatConstants;
-import unnamed.AnalyticsTracker;
+import unnamed.DynamicPermissionsHelper;
+import unnamed.AppPage;
 import unnamed.WorksAdapter;
 import unnamed.WorkItem;
 
@@ -206,7 +206,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                             updateFavoriteIcon();
                             statParams.put("biz_id", bizId);
                             statParams.put("fav_state", "0");
-                            StatHelper.getEvent("celebration_favorite_status").report(statParams);
+                            EventBus.getInstance("celebration_favorite_status").post(statParams);
                         }
 
                         showToast(result.getMsg());
@@ -229,7 +229,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                             updateFavoriteIcon();
                             statParams.put("biz_id", bizId);
                             statParams.put("fav_state", "1");
-                            StatHelper.getEvent("celebration_favorite_status").report(statParams);
+                            EventBus.getInstance("celebration_favorite_status").post(statParams);
                         }
                         showToast(result.getMsg());
                     }
@@ -256,7 +256,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
     }
 
     private void checkCallPermission() {
-        mDynamicPermissionsHelp.requestPermission(new PermissionHelper.PermissionCallback() {
+        mDynamicPermissionsHelp.requestPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
 
             @Override
             public void onGranted() {
@@ -272,7 +272,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_DetailZP, bizId, albumId);
+        return new StatModel(AppPage.P_HunQing_DetailZP, bizId, albumId);
     }
 
     @Override
@@ -317,9 +317,9 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 			break;
 		//** 电话 **//
 		case R.id.tv_contact:
-			AnalyticsTracker.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",
+			Analytics.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",
 					map);
-			AppEventLogger.INSTANCE.log("7", bizId, "");
+			Analytics.INSTANCE.log("7", bizId, "");
 			shareParams = map;
 			// shareParams must be assigned before the permission request, since the granted
 			// callback reads it.
@@ -331,7 +331,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 			break;
 		//** 在线咨询 **//
 		case R.id.iv_online:
-			AnalyticsTracker.trackEvent(this, "婚庆作品底板页",
+			Analytics.trackEvent(this, "婚庆作品底板页",
 					"B_HunQing_DetailZP_ZiXunBottom", "婚庆作品底板页_在线咨询",
 					map);
 			// The consultation page opens from the login callback no matter what its login result
@@ -345,7 +345,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
 							"http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
 					onlineConsult.putExtra("title", "");
 					onlineConsult.putExtra("statModel",
-							new StatModel(StatConstants.P_Consult_Single));
+							new StatModel(AppPage.P_Consult_Single));
 					onlineConsult.putExtra("titleRightIconShow", false);
 					jumpActivity(onlineConsult);
 				}
@@ -376,7 +376,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
         LoginHelper.requireLoginWithStatus(this, new LoginCallback() {
             @Override
             public void onResult(boolean hasLogin) {
-                AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_FenXiang", "分享");
+                Analytics.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_FenXiang", "分享");
                 favState.equals("1");
                 ShareManager.getInstance().showShareDialog(WeddingCelebrationWorksDetailActivity.this, new SharParamter().getData(bizId, bizName, WeddingCelebrationWorksDetailActivity.this), new ShareItemClickListener() {
                     @Override
@@ -430,8 +430,8 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                     public void onItemClick(int position) {
                         // The sheet has a single entry, so index 0 is the only one that dials.
                         if (position == 0) {
-                            AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getPhone(), paramMaps);
-                            if (DisplayUtils.isIntentAvailable(WeddingCelebrationWorksDetailActivity.this, Intent.ACTION_DIAL)) {
+                            Analytics.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getPhone(), paramMaps);
+                            if (DensityUtil2.isIntentAvailable(WeddingCelebrationWorksDetailActivity.this, Intent.ACTION_DIAL)) {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
                                 jumpActivity(callIntent);
                             }
@@ -443,7 +443,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
     }
 
     private void requestDesignPlan(Map<String, String> dataMap) {
-        AnalyticsTracker.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_LingQuFangAnBottom",
+        Analytics.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_LingQuFangAnBottom",
                 "婚庆作品底板页_免费领取设计方案", dataMap);
         LoginHelper.requireLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
             @Override
@@ -593,7 +593,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
     }
 
 	public void onFavoriteClick(final Map<String, String> dataMap) {
-        AnalyticsTracker.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏", dataMap);
+        Analytics.trackEvent(this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏", dataMap);
 		LoginHelper.requireLogin(WeddingCelebrationWorksDetailActivity.this, new LoginCallback() {
 			@Override
 			public void onResult(boolean hasLogin) {

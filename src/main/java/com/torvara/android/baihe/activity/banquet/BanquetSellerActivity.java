@@ -52,14 +52,14 @@ import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.LoginHelper;
 import androidx.lifecycle.Observer;
-import unnamed.FragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.CallDialog;
 import unnamed.StatusBarUtil;
 import unnamed.ShareManager;
-import unnamed.PullRefreshListener;
+import unnamed.OnRefreshListener;
 import unnamed.TrackNameHelper;
 
-public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefreshListener {
+public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefreshListener {
     private String sellerId;
     BanquetSellerViewModel viewModel;
 
@@ -119,7 +119,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements PullRefr
 
         fragments.add(indexFragment);
         fragments.add(introduceFragment);
-        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
