@@ -16,11 +16,17 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import unnamed.ControllerFactory;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshEvent;
+import unnamed.RefreshView;
 import unnamed.ResultListener;
+import unnamed.ViewFactory;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshEvent {
+
+    private static ControllerFactory headerCreator;
+    private static ViewFactory footerCreator;
 
     private OnRefreshListener refreshListener;
     private ResultListener loadMoreListener;
@@ -75,7 +81,37 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshEvent {
         } else if (n == 1) {
             content = getChildAt(0);
         }
+        // no header or footer in the layout: the app's default ones
+        if (header == null && headerCreator != null) {
+            header = viewOf(headerCreator.create(getContext(), this));
+            if (header != null) {
+                addView(header, 0);
+            }
+        }
+        if (footer == null && footerCreator != null) {
+            footer = viewOf(footerCreator.create(getContext(), this));
+            if (footer != null) {
+                addView(footer);
+            }
+        }
         showState();
+    }
+
+    private static View viewOf(Object part) {
+        if (part instanceof RefreshView) {
+            return ((RefreshView) part).getView();
+        }
+        return part instanceof View ? (View) part : null;
+    }
+
+    /** The header that every refresh layout made afterwards shows, where its layout gives none. */
+    public static void setDefaultRefreshHeaderCreator(ControllerFactory creator) {
+        headerCreator = creator;
+    }
+
+    /** The footer that every refresh layout made afterwards shows, where its layout gives none. */
+    public static void setDefaultRefreshFooterCreator(ViewFactory creator) {
+        footerCreator = creator;
     }
 
     @Override
