@@ -524,12 +524,12 @@ public class WeddingCarShopcartActivity extends BaseActivity implements
         @Override
         public void create(SwipeMenu menu) {
             SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-            deleteItem.g(new ColorDrawable(Color.parseColor("#FF3366")));
-            deleteItem.k(DeviceUtils.dpToPixelSize(WeddingCarShopcartActivity.this, DEL_BTN_WIDTH));
-            deleteItem.h("删除");
-            deleteItem.j(15);
-            deleteItem.i(Color.parseColor("#FFFFFF"));
-            menu.a(deleteItem);
+            deleteItem.setBackground(new ColorDrawable(Color.parseColor("#FF3366")));
+            deleteItem.setWidth(DeviceUtils.dpToPixelSize(WeddingCarShopcartActivity.this, DEL_BTN_WIDTH));
+            deleteItem.setTitle("删除");
+            deleteItem.setTitleSize(15);
+            deleteItem.setTitleColor(Color.parseColor("#FFFFFF"));
+            menu.addMenuItem(deleteItem);
         }
     };
 
