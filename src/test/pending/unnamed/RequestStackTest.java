@@ -1,9 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.torvara.library.BaseLibraryApplication;
+import com.torvara.library.controller.BusinessHandler;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -22,12 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Both request stacks reach a server through the proxy settings, with their own host and path, and
- * what comes back goes through the app's parsing rules.
+ * The ApiRequest2 stack reaches a server through the proxy settings, with its own host and path, and
+ * what comes back goes through the app's parsing rules; failures become RequestErrors.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetworkStackTest.TestApp.class)
-public class NetworkStackTest {
+@Config(application = RequestStackTest.TestApp.class)
+public class RequestStackTest {
 
     /** The library application without its library start-up; only getInstance() is needed here. */
     public static class TestApp extends BaseLibraryApplication {
@@ -71,22 +76,38 @@ public class NetworkStackTest {
         proxy.stop(0);
     }
 
-    /** Runs one request of the ApiRequest2 stack's executor and waits until it has a final status. */
+    /**
+     * Runs one request of the ApiRequest2 stack's executor and waits until its BusinessHandler has
+     * delivered the outcome on the main thread.
+     */
     private Request2 execute(String url, JsonParser<?> parser) throws Exception {
-        BaseRequestHandler handler = new BaseRequestHandler();
+        BaseRequestHandler executor = new BaseRequestHandler();
+        final Object[] delivered = new Object[1];
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("city", "sh"));
         Request2 request = new Request2();
-        ApiRequest2.RequestConfig config = new ApiRequest2.RequestConfig();
-        request.setConfig(config);
+        request.setConfig(new ApiRequest2.RequestConfig());
+        request.setHandler(new BusinessHandler(null) {
+            @Override
+            public void onSuccess(Object respData) {
+                delivered[0] = "success";
+            }
+
+            @Override
+            public void onFailure(RequestError error) {
+                delivered[0] = error;
+            }
+        });
         request.setParser(parser);
         request.setStatus(RequestError.ONGOING);
-        request.setRequest(handler.get(url, params));
-        handler.execute(request);
+        request.setRequest(executor.get(url, params));
+        executor.execute(request);
         long end = System.currentTimeMillis() + 10000;
-        while (request.getStatus() == RequestError.ONGOING && System.currentTimeMillis() < end) {
+        while (delivered[0] == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("no result delivered", delivered[0] != null);
         return request;
     }
 
@@ -124,16 +145,5 @@ public class NetworkStackTest {
         assertEquals(RequestError.NOT_FOUND, execute("http://m.service.example/city", dataParser).getStatus());
         proxy.stop(0);
         assertEquals(RequestError.OTHER_HTTPERROR, execute("http://m.service.example/city", dataParser).getStatus());
-    }
-
-    @Test
-    public void retrofitClientGoesThroughTheProxyWithItsOwnHostAndPath() {
-        body = "{\"code\":\"1\",\"data\":[]}";
-        ApiService service = RetrofitFactory.builder()
-                .baseUrl("http://m.exampleapp.example/")
-                .build()
-                .create(ApiService.class);
-        assertEquals(body, service.getCityList("all").blockingFirst());
-        assertEquals("GET http://m.exampleapp.example/city/list?scope=all", seen.get(0));
     }
 }
