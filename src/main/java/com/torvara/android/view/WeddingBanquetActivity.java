@@ -1,5 +1,7 @@
 package com.torvara.android.view;
 
+
+import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -24,11 +26,10 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.BaseApplication;
 import com.torvara.android.R;
 import unnamed.CommonApi;
-import com.torvara.android.controller.CityController;
 import com.torvara.android.model.hotel.SearchTag;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.util.AdRollHelper;
-import com.torvara.android.util.UrlJumper;
+import unnamed.DeepLinkRouter;
 import com.torvara.android.view.common.SearchFilterFragment;
 import com.torvara.android.view.weddingbanquet.BrandFragment;
 import com.torvara.android.view.weddingbanquet.ThemeFragment;
@@ -41,8 +42,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.Map;
 
+import unnamed.Logger5;
 import unnamed.RequestError;
-import unnamed.AppLogger;
 import unnamed.DeviceUtils;
 
 public class WeddingBanquetActivity extends BaseActivity implements View.OnClickListener {
@@ -185,7 +186,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
                                 if (model != null) {
                                     String url = model.getTarget();
                                     if (!TextUtils.isEmpty(url)) {
-                                        UrlJumper.open(WeddingBanquetActivity.this, BaseApplication.getInstance(), Uri.parse(url), model.getTitle());
+                                        DeepLinkRouter.openUri(WeddingBanquetActivity.this, BaseApplication.getInstance(), Uri.parse(url), model.getTitle());
                                     }
                                 }
                                 // This returns false on every path, whether or not a URL was
@@ -202,9 +203,9 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(RequestError error) {
                 // On failure the error is only logged; the banner view is left as is.
-                AppLogger.error("test", "WeddingBanquetActivity界面加載广告位失败");
+                Logger5.error("test", "WeddingBanquetActivity界面加載广告位失败");
             }
-        }, CityController.getCurrentCity().getId(), adPosition);
+        }, AppEnvironment.getCurrentCity().getId(), adPosition);
     }
 
     private View createHeaderView() {

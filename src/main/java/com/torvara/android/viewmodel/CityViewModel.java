@@ -1,14 +1,15 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.CityHistory;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.bin.home.CityInfo;
 import com.torvara.android.model.more.City;
-import com.torvara.android.util.CityUtil;
-import com.torvara.android.util.SharedPrefs;
+import unnamed.LocalDbHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -29,8 +30,8 @@ public class CityViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<List<CityInfo>> fetchCities(final String scope) {
-        final l<List<CityInfo>> result = new l<>();
+    public MutableLiveData<List<CityInfo>> fetchCities(final String scope) {
+        final MutableLiveData<List<CityInfo>> result = new MutableLiveData<>();
         ApiEndpoints.homeService.getCityList(scope)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, List<CityInfo>>() {
@@ -42,8 +43,8 @@ public class CityViewModel extends AndroidViewModel {
                         // Only the "all" scope is saved to SharedPrefs. The save runs on the io
                         // thread inside map, before the list reaches the main thread.
                         if ("all".equals(scope)) {
-                            ArrayList<City> cityList = CityUtil.toCityList(list);
-                            SharedPrefs.getInstance().saveCityList(cityList);
+                            ArrayList<City> cityList = CityHistory.toCityList(list);
+                            LocalDbHelper.getInstance().saveCities(cityList);
                         }
                         return list;
                     }

@@ -1,11 +1,15 @@
 package com.torvara.android.viewmodel;
 
+
+
+import unnamed.AppInfo;
+import unnamed.AppEnvironment;
 import unnamed.OrderTracker;
-import unnamed.Analytics;
+import com.torvara.android.util.Analytics;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,17 +18,14 @@ import com.torvara.android.bin.login.SmsResultInfo;
 import com.torvara.android.bin.login.UserInfo;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.controller.CityController;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
 import com.torvara.android.model.AdResult;
 import com.torvara.android.util.CacheCleaner;
 import com.torvara.android.util.CryptoUtil;
-import com.torvara.android.util.DeviceUtil;
-import com.torvara.android.util.SharedPrefs;
-import com.torvara.android.util.StatusNotifier;
+import unnamed.LocalDbHelper;
+import unnamed.LogoutHelper;
 import com.torvara.android.util.TagManager;
-import com.torvara.android.util.AppInfoUtil;
 import com.torvara.android.widget.webview.BaseWebView;
 import com.qq.gdt.action.GDTAction;
 
@@ -66,8 +67,8 @@ public class LoginViewModel extends AndroidViewModel {
                             CacheCleaner.clear();
                             return "1";
                         } else {
-                            StatusNotifier notifier = new StatusNotifier();
-                            notifier.notifyLogout();
+                            LogoutHelper notifier = new LogoutHelper();
+                            notifier.logout();
                             return "0";
                         }
                     }
@@ -115,7 +116,7 @@ public class LoginViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public void loadUserInfo() {
-        ApiEndpoints.commonApi.getUserInfo(LoginHelper.getUserId(), DeviceUtil.getDeviceId(), "1")
+        ApiEndpoints.commonApi.getUserInfo(LoginHelper.getUserId(), AppInfo.getDeviceId(), "1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, UserInfo>() {
                     @Override
@@ -157,9 +158,9 @@ public class LoginViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<String> activateAccount(Context context, String phone) {
         final MutableLiveData<String> result = new MutableLiveData<>();
-        String appName = context.getResources().getString(com.umeng.umzid.R.string.app_name);
-        String version = AppInfoUtil.getVersionName() + " " + AppInfoUtil.getVersionCode();
-        String channel = AppInfoUtil.getChannel(context);
+        String appName = context.getResources().getString(com.torvara.android.R.string.app_name);
+        String version = AppInfo.getVersionName() + " " + AppInfo.getVersionCode();
+        String channel = AppInfo.getChannel();
         ApiEndpoints.commonApi.activate(phone, appName, version, channel)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
@@ -167,7 +168,7 @@ public class LoginViewModel extends AndroidViewModel {
                     public String apply(String content) throws Exception {
                         ApiResponse response = new ApiResponse(content);
                         if (response.isSuccess()) {
-                            SharedPrefs.getInstance().putString("isActivating", "true");
+                            LocalDbHelper.getInstance().saveSetting("isActivating", "true");
                             return "1";
                         }
                         return "0";
@@ -341,7 +342,7 @@ public class LoginViewModel extends AndroidViewModel {
         TagManager tagManager = new TagManager(getApplication().getApplicationContext());
         tagManager.setAlias(loginResultInfo.getUser_line_encrypt());
         HashSet<String> hashSet = new HashSet<>();
-        hashSet.add("" + CityController.getCurrentCity().getShortName());
+        hashSet.add("" + AppEnvironment.getCurrentCity().getShortName());
         hashSet.add("register_success");
         tagManager.setTags(hashSet);
 
@@ -385,23 +386,23 @@ public class LoginViewModel extends AndroidViewModel {
         userInfoCacheBean.setOrder_count(userInfo.getAppointmentCount());
         userInfoCacheBean.setbIsApp_recommend(userInfo.isApp_recommend());
         userInfoCacheBean.setbIsHasBack("1".equals(userInfo.getCash_acount_is_read()));
-        SharedPrefs.getInstance().putString("avatar", userInfo.getAvatar());
-        SharedPrefs.getInstance().putString("name", userInfo.getName());
-        SharedPrefs.getInstance().putString("real_name", userInfo.getRealname());
-        SharedPrefs.getInstance().putString("sns_sync_url", userInfo.getSync_login_url());
-        SharedPrefs.getInstance().putString("wedding_date", userInfo.getWedding_date());
-        SharedPrefs.getInstance().putString("role", userInfo.getRole());
+        LocalDbHelper.getInstance().saveSetting("avatar", userInfo.getAvatar());
+        LocalDbHelper.getInstance().saveSetting("name", userInfo.getName());
+        LocalDbHelper.getInstance().saveSetting("real_name", userInfo.getRealname());
+        LocalDbHelper.getInstance().saveSetting("sns_sync_url", userInfo.getSync_login_url());
+        LocalDbHelper.getInstance().saveSetting("wedding_date", userInfo.getWedding_date());
+        LocalDbHelper.getInstance().saveSetting("role", userInfo.getRole());
     }
 
     private void saveAccount(String account, String password, LoginResultInfo loginResultInfo) {
-        SharedPrefs.getInstance().putString("account", CryptoUtil.encrypt(account));
+        LocalDbHelper.getInstance().saveSetting("account", CryptoUtil.encrypt(account));
         KeyValueStore.getStore("user_info").put("account", CryptoUtil.encrypt(account));
-        SharedPrefs.getInstance().putString("password", CryptoUtil.encrypt(password));
-        SharedPrefs.getInstance().putString("user_id", loginResultInfo.getUser_line_encrypt());
+        LocalDbHelper.getInstance().saveSetting("password", CryptoUtil.encrypt(password));
+        LocalDbHelper.getInstance().saveSetting("user_id", loginResultInfo.getUser_line_encrypt());
         KeyValueStore.getStore("user_info").put("no_encrypt_user_id", loginResultInfo.getUser_id());
-        SharedPrefs.getInstance().putString("order_user_id", loginResultInfo.getOrder_user_id());
-        SharedPrefs.getInstance().putString("real_name", loginResultInfo.getUser_realName());
-        SharedPrefs.getInstance().putString("name", loginResultInfo.getUser_name());
-        SharedPrefs.getInstance().putString("", loginResultInfo.getUser_sex());
+        LocalDbHelper.getInstance().saveSetting("order_user_id", loginResultInfo.getOrder_user_id());
+        LocalDbHelper.getInstance().saveSetting("real_name", loginResultInfo.getUser_realName());
+        LocalDbHelper.getInstance().saveSetting("name", loginResultInfo.getUser_name());
+        LocalDbHelper.getInstance().saveSetting("", loginResultInfo.getUser_sex());
     }
 }

@@ -97,14 +97,13 @@ import java.util.Map;
 
 import unnamed.AppEnvironment;
 import unnamed.ApiEndpoints;
-import unnamed.BehaviorTracker;
 import unnamed.CommentParser;
 import unnamed.DeepLinkRouter;
 import unnamed.DefaultDragChecker;
 import unnamed.DeviceUtils;
 import unnamed.DragListener;
 import unnamed.DrawableHelper;
-import unnamed.DrawableHelper2;
+import androidx.core.content.ContextCompat;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.ExpandableAdapter;
 import unnamed.FlagStore;
@@ -362,7 +361,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
 
         hotelInfo.setDetal_souce(source);
 
-        BehaviorTracker.tracker.trackHotelView(source, hotelInfo.getId() + "", hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
+        Analytics.tracker.trackHotelView(source, hotelInfo.getId() + "", hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
 
         titleController.setNormalRes(true);
         titleController.setTransRight01ViewResId(R.drawable.hotel_collect);
@@ -651,7 +650,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                     break;
 
                 case R.id.rl_pinzhi_lianmeng://品质联盟的跳转
-                    BehaviorTracker.tracker.trackClick(activity, "lm_anxinbaozhang", qualityView);
+                    Analytics.tracker.trackClick(activity, "lm_anxinbaozhang", qualityView);
                     Analytics.onEventWithParams(activity, "酒店详情", "lm_anxinbaozhang", "安心保障", eventParams);
                     Intent intent2 = new Intent(activity, BaseWebViewActivity.class);
                     intent2.putExtra("url", "https://event.weddingapp.example/M-tools/safe/");
@@ -1024,7 +1023,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                     commentBtn.setText("写评价");
                     commentBtn.setTextColor(Color.WHITE);
                     commentBtn.setCompoundDrawablePadding((int) DeviceUtils.dpToPx(getApplicationContext(), 10));
-                    commentBtn.setCompoundDrawablesWithIntrinsicBounds(DrawableHelper2.getDrawable(getApplicationContext(), R.drawable.xie), null, null, null);
+                    commentBtn.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getApplicationContext(), R.drawable.xie), null, null, null);
                     commentBtn.setGravity(Gravity.CENTER);
                     int leftRightPadding = (int) DeviceUtils.dpToPx(activity, 30);
                     int topBottomPadding = (int) DeviceUtils.dpToPx(activity, 10);
@@ -1363,7 +1362,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                         // "-1" is handled the same as "1": either way the page shows the hotel as
                         // a favourite and both cached counts go up by one.
                         if ("1".equals(code) || "-1".equals(code)) {
-                            BehaviorTracker.tracker.trackFavorite(hotelInfo.getId() + "", hotelInfo.getName(), "1");
+                            Analytics.tracker.trackFavorite(hotelInfo.getId() + "", hotelInfo.getName(), "1");
 
                             setFavorite(true);
                             FlagStore.setFlag(HotelDetailActivity.this.hotelInfo.getId(), true);
@@ -2143,7 +2142,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                 .setNormalText("查看更多")
                 .setReleaseText("释放查看")
                 .setTextSize(14.0f)
-                .setIconDrawable(DrawableHelper2.getDrawable(activity, R.drawable.circle_arrow))
+                .setIconDrawable(ContextCompat.getDrawable(activity, R.drawable.circle_arrow))
                 .setIconSize(20.0f)
                 .build();
         DragContainer header_section = layout.findViewById(R.id.drag_container);

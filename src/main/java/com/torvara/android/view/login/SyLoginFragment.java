@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.torvara.android.R;
-import com.torvara.android.base.BaseFragment;
+import unnamed.BaseFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yanzhenjie.permission.Action;
@@ -15,7 +15,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
-import unnamed.AppPreferences;
+import unnamed.PreferenceStore;
 import unnamed.OnAuthCodeListener;
 import unnamed.OnAuthResultListener;
 import unnamed.OnPrefetchListener;
@@ -36,9 +36,9 @@ public class SyLoginFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        AndPermission.with(this)
+        AndPermission.with(this).runtime()
                 .permission("android.permission.READ_PHONE_STATE")
-                .onGranted(new Action() {
+                .onGranted(new Action<List<String>>() {
                     @TargetApi(23)
                     @Override
                     public void onAction(List<String> permissions) {
@@ -53,7 +53,7 @@ public class SyLoginFragment extends BaseFragment {
                         });
                     }
                 })
-                .onDenied(new Action() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
 
@@ -64,7 +64,7 @@ public class SyLoginFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initView2() {
     }
 
     @Override
@@ -73,9 +73,9 @@ public class SyLoginFragment extends BaseFragment {
     }
 
     private void authenticateByPhone() {
-        AndPermission.with(this)
+        AndPermission.with(this).runtime()
                 .permission("android.permission.READ_PHONE_STATE")
-                .onGranted(new Action() {
+                .onGranted(new Action<List<String>>() {
                     @TargetApi(23)
                     @Override
                     public void onAction(List<String> permissions) {
@@ -105,7 +105,7 @@ public class SyLoginFragment extends BaseFragment {
                         });
                     }
                 })
-                .onDenied(new Action() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                     }
@@ -114,7 +114,7 @@ public class SyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public Object initAnalyticsScreenName() {
+    public Object getStatisticsKey() {
         return "闪验登录";
     }
 
@@ -132,7 +132,7 @@ public class SyLoginFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.other_login_cancle:
-                AppPreferences.getInstance().setInt("is_sy_login", -1);
+                PreferenceStore.getInstance().setInt("is_sy_login", -1);
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
                 break;

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RequestError;
-import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.TipType;
+import unnamed.DensityUtil2;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -83,7 +83,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
      * Must run after the view lookups in initView, because it writes to bizNameView and titleView.
      */
     private void loadIntentData() {
-        screenWidth = DisplayUtils.getScreenWidth();
+        screenWidth = DensityUtil2.getScreenWidth();
         if (getIntent() != null) {
             albumName = getIntent().getStringExtra("album_name");
             albumId = getIntent().getStringExtra("album_id");
@@ -302,7 +302,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
         ShareManager.getInstance().showShareDialog(TravelDetailAlbumActivity.this, new SharParamter().getData(bizId, bizName, this), new ShareItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String text = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+                String text = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(TipType.ShareSheYingDetail).getContent();
                 // The shared link is the album's wap_url with fixed utm query parameters appended.
                 String imagePath = cacheBean.getBizDetailAlbumModel().getWap_url() + "?utm_source=SNS&utm_medium=share";
                 String content;

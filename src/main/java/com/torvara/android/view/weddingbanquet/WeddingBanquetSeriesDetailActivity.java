@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingbanquet;
 
+
+import unnamed.AppEnvironment;
 import unnamed.ApiRequest2;
 import android.content.Context;
 import android.content.Intent;
@@ -26,13 +28,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.BanquetRequest;
 import com.torvara.android.apihepler.OrderApi;
-import com.torvara.android.controller.CityController;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.WeddingBanquetBean;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.util.ActivityUtil;
-import com.torvara.android.util.adroll.AdRollBuilder;
-import com.torvara.android.util.adroll.OnAdClickListener;
+import com.torvara.android.util.AdRollHelper;
 import com.torvara.android.widget.BanVerticalRecyclerView;
 import com.torvara.android.widget.DxlImageRollView;
 import com.torvara.android.widget.LoadingDialog;
@@ -50,7 +50,7 @@ import java.util.Map;
 
 import unnamed.RequestError;
 import unnamed.ApiRequest;
-import unnamed.AppLogger;
+import unnamed.Logger5;
 import unnamed.DeviceUtils;
 
 public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
@@ -108,7 +108,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
     @Override
     protected String getInfoUrl() {
         // The path combines the current city's short name, the banquet URL segment and banquetId.
-        return "http://m.banquet.example/" + CityController.getCurrentCity().getShortName()
+        return "http://m.banquet.example/" + AppEnvironment.getCurrentCity().getShortName()
                 + "/XiYan-List/"
                 + getBanquetUrl()
                 + "-Menu-" + banquetId;
@@ -293,8 +293,8 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
         dxlImageRollView.setLayoutParams(params);
         imageRollContainer.addView(dxlImageRollView);
 
-        AdRollBuilder builder = new AdRollBuilder();
-        builder.setOnAdClickListener(new OnAdClickListener() {
+        AdRollHelper.Builder builder = new AdRollHelper.Builder();
+        builder.setOnAdClickListener(new AdRollHelper.ClickListener() {
             @Override
             public boolean onAdClick(View view, AdMasModel adMasModel) {
                 Intent intent = new Intent(context, DetailImageActivity.class);
@@ -374,7 +374,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
 
                         @Override
                         public void onFailure(RequestError dy) {
-                            AppLogger.log("test", "喜宴套系下单失败");
+                            Logger5.log("test", "喜宴套系下单失败");
                         }
                     }, 67, "4", buildOrderParams());
         }
