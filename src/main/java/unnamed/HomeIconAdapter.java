@@ -68,7 +68,7 @@ public class HomeIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
                 Analytics.logEvent(HomeIconAdapter.this.mContext, "首页", homeDataChildInfo.getDesc(), null);
                 Analytics.logClick(HomeIconAdapter.this.mContext, "B_index_icon");
-                DeepLinkRouter.open(HomeIconAdapter.this.mContext, Uri.parse(homeDataChildInfo.getApp_url()), homeDataChildInfo.getName());
+                DeepLinkRouter.startUri(HomeIconAdapter.this.mContext, Uri.parse(homeDataChildInfo.getApp_url()), homeDataChildInfo.getName());
             }
         });
     }

@@ -48,7 +48,7 @@ import unnamed.LocalStore;
 import unnamed.TagManager;
 import unnamed.AnalyticsTracker;
 import unnamed.DeviceState;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.LoginCallback2;
 import unnamed.ShanyanCallback;
 import unnamed.PrivacyGate;
@@ -473,7 +473,7 @@ public class SplashActivity extends BaseActivity implements
                                     jumpHandler.removeCallbacks(jumpRunnable);
                                     // Home tabs sit under the routed page, so backing out of it
                                     // lands on home.
-                                    Intent[] intents = new Intent[]{new Intent(SplashActivity.this, HomeTabsActivity.class), PageRouter.buildIntent(SplashActivity.this, Uri.parse(urlPath))};
+                                    Intent[] intents = new Intent[]{new Intent(SplashActivity.this, HomeTabsActivity.class), DeepLinkRouter.buildIntentFromUri(SplashActivity.this, Uri.parse(urlPath))};
                                     startActivities(intents);
                                     SplashActivity.this.finishActivity();
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -106,7 +106,7 @@ import unnamed.ApiEndpoints;
 import unnamed.ImageLoaderHelper;
 import unnamed.ImageUrlHelper;
 import unnamed.ParamSigner;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.PermissionHelper;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
@@ -829,7 +829,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     finishActivity();
                     break;
                 case R.id.item_hotel_more:
-                    PageRouter.open(baseActivity, baseActivity, Uri.parse("torvara://hy/sj/list"));
+                    DeepLinkRouter.openUri(baseActivity, baseActivity, Uri.parse("torvara://hy/sj/list"));
                     break;
                 case R.id.item_details_info:
                     Intent detailIntent = new Intent(SecondHotelDetailActivity.this, HotelInfoActivity.class);

@@ -99,7 +99,7 @@ import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
 import unnamed.ActionSheetDialog;
 import unnamed.ParamSigner;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.PermissionHelper;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesAdapter;
@@ -1557,7 +1557,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				public void onImageClick(View v, int index) {
 					AnalyticsTracker.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_AD", "旅拍商家广告");
 					String link = platUrlList.get(index);
-					PageRouter.route(TravelBizDetailActivity.this, TravelBizDetailActivity.this, Uri.parse(link), null);
+					DeepLinkRouter.openUri(TravelBizDetailActivity.this, TravelBizDetailActivity.this, Uri.parse(link), null);
 				}
 			});
 		}

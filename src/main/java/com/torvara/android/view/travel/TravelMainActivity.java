@@ -66,7 +66,7 @@ import unnamed.BizAdapter;
 import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.EmptyStateAdapter;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.ScrollHeaderHelper;
 import unnamed.SeriesAdapter;
 import unnamed.WorkType;
@@ -606,7 +606,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                 if (model != null) {
                     String url = model.getTarget();
                     if (!TextUtils.isEmpty(url)) {
-                        PageRouter.open(TravelMainActivity.this, TravelMainActivity.this, Uri.parse(url), model.getTitle());
+                        DeepLinkRouter.openUri(TravelMainActivity.this, TravelMainActivity.this, Uri.parse(url), model.getTitle());
                     }
                 }
                 return false;

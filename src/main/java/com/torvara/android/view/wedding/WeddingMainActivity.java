@@ -86,7 +86,7 @@ import unnamed.RequestError;
 import unnamed.DisplayUtils;
 import unnamed.ApiEndpoints;
 import unnamed.LogUtils;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.SeriesViewHolder;
 import unnamed.ServicePhoneProvider;
 import unnamed.TabLayoutUtils;
@@ -1350,7 +1350,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				// building its click listener.
 				AdMasModel adModel = dataList.get(i);
 				if (!TextUtils.isEmpty(adModel.getTarget())) {
-					PageRouter.openUri(((BaseActivity) ctx), ((BaseActivity) ctx),
+					DeepLinkRouter.openUri(((BaseActivity) ctx), ((BaseActivity) ctx),
 							Uri.parse(adModel.getTarget()), adModel.getTitle());
 				}
 			}
@@ -1444,7 +1444,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱摄影", buttonId, buttonName, null);
-			PageRouter.openUri((BaseActivity) WeddingMainActivity.this, WeddingMainActivity.this,
+			DeepLinkRouter.openUri((BaseActivity) WeddingMainActivity.this, WeddingMainActivity.this,
 					Uri.parse(adModel.getTarget()), adModel.getTitle());
 
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -97,7 +97,7 @@ import unnamed.RequestError;
 import unnamed.CaseListAdapter;
 import unnamed.CopywriterKey;
 import unnamed.DisplayUtils;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.ParamSigner;
 import unnamed.PermissionHelper;
 import unnamed.RelatedListAdapter;
@@ -783,7 +783,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 public void onImageClick(View v, int i) {
                     String url = (String) WeddingCelebrationDetailActivity.this.bannerUrls.get(i);
                     WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
-                    PageRouter.route(activity, activity, Uri.parse(url), null);
+                    DeepLinkRouter.openUri(activity, activity, Uri.parse(url), null);
                 }
             });
         }

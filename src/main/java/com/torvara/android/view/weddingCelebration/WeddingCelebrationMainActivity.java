@@ -65,7 +65,7 @@ import unnamed.RequestError;
 import unnamed.CaseListAdapter;
 import unnamed.DisplayUtils;
 import unnamed.EmptyStateAdapter;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.ScrollHeaderHelper;
 
 /**
@@ -499,7 +499,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                 if (data != null) {
                     String url = data.getTarget();
                     if (!TextUtils.isEmpty(url)) {
-                        PageRouter.openUri(WeddingCelebrationMainActivity.this, WeddingCelebrationMainActivity.this, Uri.parse(url), data.getTitle());
+                        DeepLinkRouter.openUri(WeddingCelebrationMainActivity.this, WeddingCelebrationMainActivity.this, Uri.parse(url), data.getTitle());
                     }
                 }
                 return false;
@@ -1002,7 +1002,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                         } else if ("森系".equals(tag.getName())) {
                             AnalyticsTracker.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_StyleSX", "婚庆列表页_风格_森系", null);
                         }
-                        PageRouter.openUri(WeddingCelebrationMainActivity.this, WeddingCelebrationMainActivity.this, Uri.parse(tag.getUrl()));
+                        DeepLinkRouter.openUri(WeddingCelebrationMainActivity.this, WeddingCelebrationMainActivity.this, Uri.parse(tag.getUrl()));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

@@ -215,7 +215,7 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
 
         Analytics.onEvent(context, "B_HunQing_List_ItemSQ");
 
-        Intent intent = DeepLinkRouter.buildIntent(context, Uri.parse("https://m.wedding.example/zhinan/zhenshihunli"), "");
+        Intent intent = DeepLinkRouter.buildIntentFromUri(context, Uri.parse("https://m.wedding.example/zhinan/zhenshihunli"), "");
         intent.putExtra("hiddenTitleView", false);
         startActivity(intent);
     }
