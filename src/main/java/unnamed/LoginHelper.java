@@ -124,7 +124,7 @@ public class LoginHelper {
     }
 
     public static String getDecodedAccount() {
-        return AccountCrypto.decode(LocalDbHelper.getInstance().getSetting("account"));
+        return AccountCrypto.decodeToString(LocalDbHelper.getInstance().getSetting("account"));
     }
 
     public static boolean isUserInfoComplete() {
@@ -293,9 +293,9 @@ public class LoginHelper {
      * "user_info" preferences instead.
      */
     private void saveUserInfo(String account, String password, UserInfoCacheBean userCache) {
-        LocalDbHelper.getInstance().saveSetting("account", AccountCrypto.encrypt(account));
-        PreferenceStore.getStore("user_info").putString("account", AccountCrypto.encrypt(account));
-        LocalDbHelper.getInstance().saveSetting("password", AccountCrypto.encrypt(password));
+        LocalDbHelper.getInstance().saveSetting("account", AccountCrypto.encodeToString(account));
+        PreferenceStore.getStore("user_info").putString("account", AccountCrypto.encodeToString(account));
+        LocalDbHelper.getInstance().saveSetting("password", AccountCrypto.encodeToString(password));
         LocalDbHelper.getInstance().saveSetting("user_id", userCache.getUser().getId());
         PreferenceStore.getStore("user_info").putString("no_encrypt_user_id", userCache.getUser().getRealId());
         LocalDbHelper.getInstance().saveSetting("order_user_id", userCache.getUser().getOrderUserId());

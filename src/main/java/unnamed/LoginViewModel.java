@@ -302,9 +302,9 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
     private void saveLoginInfo(String user_mobile, String user_password, LoginResultInfo result) {
         // The account is stored encrypted in two places, the local settings and the "user_info"
         // preferences.
-        LocalDbHelper.getInstance().saveSetting("account", AccountCrypto.encrypt(user_mobile));
-        PreferenceStore.of("user_info").putString("account", AccountCrypto.encrypt(user_mobile));
-        LocalDbHelper.getInstance().saveSetting("password", AccountCrypto.encrypt(user_password));
+        LocalDbHelper.getInstance().saveSetting("account", AccountCrypto.encodeToString(user_mobile));
+        PreferenceStore.of("user_info").putString("account", AccountCrypto.encodeToString(user_mobile));
+        LocalDbHelper.getInstance().saveSetting("password", AccountCrypto.encodeToString(user_password));
         // The settings key "user_id" holds the encrypted line id. The plain id goes to
         // "no_encrypt_user_id".
         LocalDbHelper.getInstance().saveSetting("user_id", result.getUser_line_encrypt());

@@ -306,7 +306,7 @@ final class UserRoutes {
         res.put("user_type", "1");
         res.put("user_sex", u.get("sex"));
         res.put("user_line", "token=" + token);
-        res.put("user_line_encrypt", "");
+        res.put("user_line_encrypt", uid);
         res.put("order_user_id", uid);
         return res;
     }
