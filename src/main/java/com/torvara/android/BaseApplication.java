@@ -36,6 +36,10 @@ import unnamed.ViewFactory;
 
 public class BaseApplication extends BaseLibraryApplication implements Application.ActivityLifecycleCallbacks{
     public static boolean debugMode;
+    /**
+     * Set once onCreate has set up what the app reads at start; SplashActivity waits for it.
+     */
+    public static volatile boolean dataInitialized;
     private LinkedBlockingQueue<Activity> activityStack;
     /**
      * Assigned in onCreate and null before that.
@@ -162,6 +166,7 @@ public class BaseApplication extends BaseLibraryApplication implements Applicati
         ScreenAdapter.init(this);
         initExtras();
         BoosterHook.installHook("");
+        dataInitialized = true;
     }
 
     private void initExtras(){
