@@ -18,7 +18,7 @@ import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.cachebean.CityCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import unnamed.AppEnvironment;
+import com.torvara.android.controller.CityManager;
 import com.torvara.android.controller.LocationManager;
 import com.torvara.android.helper.AppEventLogger;
 import unnamed.LoginCallback;
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements
         while (!initDone) {
             if (BaseApplication.dataInitialized) {
                 initDone = true;
-                cityName = AppEnvironment.getCurrentCity().getShortName();
+                cityName = CityManager.getCurrentCity().getShortName();
                 // An empty city falls back to 上海 only without location permission. With permission
                 // the name stays empty, so locateCity's result decides.
                 if (TextUtils.isEmpty(cityName)) {
@@ -325,7 +325,7 @@ public class SplashActivity extends BaseActivity implements
                     cityName = cityName.substring(0, cityName.length() - 1);
                 }
 
-                City previousCity = AppEnvironment.getCurrentCity();
+                City previousCity = CityManager.getCurrentCity();
                 City locationCity = LocalStore.getInstance().getCity(cityName);
 
 
@@ -335,13 +335,13 @@ public class SplashActivity extends BaseActivity implements
                     if (TextUtils.isEmpty(previousCity.getNameEn())) {
                         cityCache.setCityCooperation(false);
                         locationCity = defaultCity;
-                        AppEnvironment.setCurrentCity(locationCity);
+                        CityManager.setCurrentCity(locationCity);
                     }
                 } else {
                     // A current city with an English name is kept. The located city is recorded
                     // either way.
                     if (TextUtils.isEmpty(previousCity.getNameEn())) {
-                        AppEnvironment.setCurrentCity(locationCity);
+                        CityManager.setCurrentCity(locationCity);
                     }
                     cityCache.setLocationCity(locationCity);
                     cityCache.setCityCooperation(true);
@@ -359,7 +359,7 @@ public class SplashActivity extends BaseActivity implements
                 // it.
                 if (TextUtils.isEmpty(SplashActivity.this.cityName)
                         || (locationCity != null && !SplashActivity.this.cityName.equals(locationCity.getShortName()))) {
-                    String tmpCityName = AppEnvironment.getCurrentCity().getShortName();
+                    String tmpCityName = CityManager.getCurrentCity().getShortName();
                     loadAdOrJump(tmpCityName);
                 }
 
@@ -374,8 +374,8 @@ public class SplashActivity extends BaseActivity implements
                 cityCache.setLocationCity(defaultCity);
                 // A current city that already has a short name is kept; otherwise the default is
                 // set.
-                if (TextUtils.isEmpty(AppEnvironment.getCurrentCity().getShortName())) {
-                    AppEnvironment.setCurrentCity(defaultCity);
+                if (TextUtils.isEmpty(CityManager.getCurrentCity().getShortName())) {
+                    CityManager.setCurrentCity(defaultCity);
                 }
 
                 // Here cityName is the field. If it was set, locateCity already routed once, so
