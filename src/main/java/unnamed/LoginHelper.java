@@ -191,7 +191,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 if (callback != null) {
                     callback.onLoginFailed();
                 }
@@ -205,7 +205,7 @@ public class LoginHelper {
         ForumApi commonApi = new ForumApi();
         BusinessHandler apiHandler = new BusinessHandler(null) {
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 if (callback != null) {
                     callback.onLoginFailed();
                 }
@@ -226,7 +226,7 @@ public class LoginHelper {
                     }
 
                     @Override
-                    public void onError(RequestError error) {
+                    public void onFailure(RequestError error) {
 
                     }
                 });
