@@ -163,7 +163,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
                 LoadingHelper.show(this,
                         "正在登录...");
                 String loginAppSrc = LoginHelper.buildZiyouTrackingKey(LoginCallback2.HOME.toString());
-                loginViewModel.login(SmsLoginActivity.this, phone, code, loginAppSrc).observe(this, new Observer<LoginResultInfo>() {
+                loginViewModel.loginWithSms(SmsLoginActivity.this, phone, code, loginAppSrc).observe(this, new Observer<LoginResultInfo>() {
                     @Override
                     public void onChanged(LoginResultInfo loginResultInfo) {
                         LoadingHelper.dismiss();
@@ -269,7 +269,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
         if (DeviceUtil.getDeviceLevel(this) <= 4) {
             iv_no_sc_bg.setVisibility(View.VISIBLE);
             ImageLoader3.getInstance().display(iv_no_sc_bg,
-                    DrawableHelper.fromResource(R.drawable.login_bg_1));
+                    DrawableHelper.getResourceUri(R.drawable.login_bg_1));
         } else {
             rv_bg.setVisibility(View.VISIBLE);
             backgroundSlider = new RecyclerBackgroundController(this);
@@ -385,7 +385,7 @@ public class SmsLoginActivity extends NewBaseActivity implements ResultCallbacks
         // Null on low-level devices, which show the static image instead.
         if (backgroundSlider != null) {
 
-            backgroundSlider.pause();
+            backgroundSlider.release();
         }
     }
 
