@@ -79,55 +79,55 @@ public class HomeFragment extends BaseFragment {
      */
     private boolean dataLoaded = true;
 
-    @BindView
+    @BindView(R.id.id_stickynavlayout_viewpager)
     OnTouchViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.rv_hy_tool)
     RecyclerView rv_hy_tool;
 
-    @BindView
+    @BindView(R.id.rv_mune_button)
     RecyclerView rv_mune_button;
 
     HomeIconAdapter menuAdapter;
 
-    @BindView
+    @BindView(R.id.sv)
     SlideView sv;
 
-    @BindView
+    @BindView(R.id.home_smar)
     SmartRefreshLayout store_house_ptr_frame;
-    @BindView
+    @BindView(R.id.id_stickynavlayout_indicator)
     TopSlidingTabs id_stickynavlayout_indicator;
     private HomePagerAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.home_toolbar)
     Toolbar home_toolbar;
 
-    @BindView
+    @BindView(R.id.cl_layout)
     CoordinatorLayout cl_layout;
 
-    @BindView
+    @BindView(R.id.apl_bt)
     AppBarLayout apl_bt;
 
-    @BindView
+    @BindView(R.id.iv_msg_show)
     ImageView iv_msg_show;
 
-    @BindView
+    @BindView(R.id.tv_city_name)
     TextView tv_city_name;
 
-    @BindView
+    @BindView(R.id.v_lable_emp)
     View v_lable_emp;
 
-    @BindView
+    @BindView(R.id.ll_address)
     View ll_address;
-    @BindView
+    @BindView(R.id.ll_sec)
     View ll_sec;
-    @BindView
+    @BindView(R.id.rl_msg)
     View rl_msg;
-    @BindView
+    @BindView(R.id.iv_call_phone)
     View iv_call_phone;
-    @BindView
+    @BindView(R.id.rl_query)
     View rl_query;
-    @BindView
+    @BindView(R.id.tv_more)
     View tv_more;
 
     private MsgBadgeHelper msgBadgeHelper;

@@ -75,40 +75,40 @@ import unnamed.ViewTracker;
  */
 public class NewHomeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.rv_mune_button)
     RecyclerView rv_mune_button;
-    @BindView
+    @BindView(R.id.home_smar)
     SmartRefreshLayout store_house_ptr_frame;
-    @BindView
+    @BindView(R.id.id_stickynavlayout_viewpager)
     OnTouchViewPager mViewPager;
-    @BindView
+    @BindView(R.id.id_stickynavlayout_indicator)
     NewTopSlidingTabs id_stickynavlayout_indicator;
-    @BindView
+    @BindView(R.id.rv_hy_tool)
     RecyclerView rv_hy_tool;
-    @BindView
+    @BindView(R.id.home_toolbar)
     Toolbar home_toolbar;
-    @BindView
+    @BindView(R.id.cl_layout)
     CoordinatorLayout cl_layout;
     HomeIconAdapter2 menuAdapter;
-    @BindView
+    @BindView(R.id.iv_msg_show)
     ImageView iv_msg_show;
-    @BindView
+    @BindView(R.id.tv_city_name)
     TextView tv_city_name;
-    @BindView
+    @BindView(R.id.apl_bt)
     AppBarLayout apl_bt;
-    @BindView
+    @BindView(R.id.sv)
     NewSlideView sv;
-    @BindView
+    @BindView(R.id.rl_query)
     View rl_query;
-    @BindView
+    @BindView(R.id.tv_more)
     View tv_more;
-    @BindView
+    @BindView(R.id.iv_call_phone)
     View iv_call_phone;
-    @BindView
+    @BindView(R.id.ll_address)
     View ll_address;
-    @BindView
+    @BindView(R.id.rl_msg)
     View rl_msg;
-    @BindView
+    @BindView(R.id.ll_sec)
     View ll_sec;
 
     private RecommendPagerAdapter pagerAdapter;
@@ -118,11 +118,11 @@ public class NewHomeFragment extends BaseFragment {
     private MessageBadge messageBadge;
 
     private List<HomeRecommendInfo> recommendList;
-    @BindView
+    @BindView(R.id.tv_finish)
     TextView tv_finish;
-    @BindView
+    @BindView(R.id.tv_all)
     TextView tv_all;
-    @BindView
+    @BindView(R.id.tv_next)
     TextView tv_next;
 
     private boolean needReload = true;

@@ -18,4 +18,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.tv_alter_version = Utils.findRequiredViewAsType(source, R.id.tv_alter_version, "field 'tv_alter_version'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
+
 }

@@ -33,7 +33,7 @@ import unnamed.CompletionListener;
 import unnamed.FileUriHelper;
 import unnamed.EventBus;
 import unnamed.LocalDbHelper;
-import unnamed.LocationHelper;
+import com.torvara.android.controller.LocationManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -43,15 +43,15 @@ import androidx.lifecycle.ViewModelProviders;
  */
 public class NewCityListActivity extends NewBaseActivity implements BizItemClickListener, CompletionListener, EasyPermissions.PermissionCallbacks {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.rv_city_list)
     RecyclerView rv_city_list;
-    @BindView
+    @BindView(R.id.rv_navigation_city)
     RecyclerView rv_navigation_city;
-    @BindView
+    @BindView(R.id.toolbar_navigation)
     Toolbar toolbar_navigation;
-    @BindView
+    @BindView(R.id.permission)
     RelativeLayout permission;
 
     private CityListAdapter2 cityAdapter;
@@ -62,7 +62,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
      * present.
      */
     private int headerCount = 1;
-    private LocationHelper locationHelper;
+    private LocationManager locationHelper;
     private CityListViewModel viewModel;
 
     @Override
@@ -221,11 +221,11 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
      */
     private void requestLocation() {
         if (locationHelper == null) {
-            locationHelper = new LocationHelper(this);
+            locationHelper = new LocationManager(this);
         }
-        locationHelper.startLocation(new LocationHelper.Callback() {
+        locationHelper.start(new LocationManager.OnLocationListener() {
             @Override
-            public void onCityResult(String city) {
+            public void onLocated(String city) {
                 if (TextUtils.isEmpty(city)) {
                     updateLocation("2", "");
                     return;
@@ -240,7 +240,7 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
             }
 
             @Override
-            public void onFailed() {
+            public void onTimeout() {
                 updateLocation("2", "");
             }
         });

@@ -73,21 +73,21 @@ public class NewMyFragment extends BaseFragment {
     MyInfoViewModel viewModel;
 
     boolean hidden;
-    @BindView
+    @BindView(R.id.tv_nick_name)
     TextView tv_nick_name;
-    @BindView
+    @BindView(R.id.tv_wedding_date)
     TextView tv_wedding_date;
-    @BindView
+    @BindView(R.id.tv_pay_count)
     TextView tv_pay_count;
-    @BindView
+    @BindView(R.id.tv_collect_count)
     TextView tv_collect_count;
-    @BindView
+    @BindView(R.id.tv_order_count)
     TextView tv_order_count;
-    @BindView
+    @BindView(R.id.tv_appointment_count)
     TextView tv_appointment_count;
-    @BindView
+    @BindView(R.id.iv_head)
     ImageView iv_head;
-    @BindView
+    @BindView(R.id.iv_head_bg)
     ImageView iv_head_bg;
 
     private String weddingDate;
