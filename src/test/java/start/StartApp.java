@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -66,6 +65,8 @@ public class StartApp {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
+            // the host's user agrees where the app asks (the privacy gate)
+            AppTestSupport.agreeToDialog();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 current = start(next);
@@ -79,11 +80,9 @@ public class StartApp {
         write(current);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("[start] " + cls.getName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    private static Activity start(Intent intent) {
+        System.out.println("[start] " + intent.getComponent().getClassName());
+        return AppTestSupport.launch(intent);
     }
 
     private static void write(Activity activity) throws Exception {

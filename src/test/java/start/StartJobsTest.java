@@ -1,0 +1,259 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvara.android.R;
+import com.torvara.android.broadcast.DxlPushReceiver;
+import com.torvara.android.view.GotoHomeActivity;
+import com.torvara.android.view.HomeTabsActivity;
+import com.torvara.android.view.SchemeBridgeActivity;
+import com.torvara.android.view.SplashActivity;
+import com.torvara.android.view.WelcomeActivity;
+import com.torvara.android.view.home.NewCityListActivity;
+import com.torvara.android.view.login.activity.GuideActivity;
+import com.torvara.android.view.login.activity.SmsLoginActivity;
+import com.torvara.android.view.profile.NewMyFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
+import stubserver.Data;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppEnvironment;
+import unnamed.DiscoveryFragment;
+import unnamed.EventBus;
+import unnamed.LoginHelper;
+import unnamed.ResultCallback3;
+
+/**
+ * The jobs of the start (issue 6), each from its entry point against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private static final String PHONE = "13900001111";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void startLoggedOutOpensTheGuide() {
+        AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertFalse(LoginHelper.isUserInfoComplete());
+    }
+
+    @Test
+    public void startLoggedInShowsHomeWithTheCitysData() {
+        AppTestSupport.logIn(server, PHONE);
+        AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        AppTestSupport.launch(AppTestSupport.waitForStarted(GotoHomeActivity.class));
+        Activity home = AppTestSupport.launch(AppTestSupport.waitForStarted(HomeTabsActivity.class));
+        String city = AppEnvironment.getCurrentCity().getNameCn();
+        String hotel = firstHotelOf(city);
+        AppTestSupport.waitFor(() -> texts(home).contains(hotel));
+        assertEquals(city, ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
+    }
+
+    @Test
+    public void logInWithTheSmsCodeLandsOnHome() {
+        SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+        login.findViewById(R.id.bt_send).performClick();
+        AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.store.codeOf(PHONE));
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.rl_login).performClick();
+
+        assertNotNull(AppTestSupport.waitForStarted(HomeTabsActivity.class));
+        assertTrue(LoginHelper.isUserInfoComplete());
+        assertEquals(PHONE, LoginHelper.getDecodedAccount());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+        login.findViewById(R.id.bt_send).performClick();
+        AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
+        String wrong = server.store.codeOf(PHONE).equals("000000") ? "111111" : "000000";
+        ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ShadowToast.reset();
+        login.findViewById(R.id.rl_login).performClick();
+        // the server's refusal is shown; the screen stays and nobody is logged in
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(login.isFinishing());
+        assertFalse(LoginHelper.isUserInfoComplete());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void choosingACityPostsItToTheTabs() {
+        AppTestSupport.logIn(server, PHONE);
+        List<Object> posted = new ArrayList<>();
+        ResultCallback3 listener = new ResultCallback3() {
+            @Override
+            public void onResult(Object object) {
+                posted.add(object);
+            }
+        };
+        EventBus.getInstance("change_city").register(listener);
+        NewCityListActivity picker = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), NewCityListActivity.class));
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.rv_city_list);
+        // rows: the location header, the hot cities, then one row per city
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 2 && list.getChildCount() > 2);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        String name = firstText(row);
+        row.performClick();
+        AppTestSupport.waitFor(() -> !posted.isEmpty());
+        assertTrue(picker.isFinishing());
+        assertEquals(name, ((com.torvara.android.model.more.City) posted.get(0)).getNameCn());
+        EventBus.getInstance("change_city").unregister(listener);
+    }
+
+    @Test
+    public void tabsSwitchByButtonExtraAndBusKey() {
+        AppTestSupport.logIn(server, PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class);
+        intent.putExtra("uri_target_tab", "torvara://tab/wd");
+        HomeTabsActivity home = AppTestSupport.launch(intent);
+        assertTrue(visible(home) instanceof NewMyFragment);
+
+        home.findViewById(R.id.homebtn_tab_discovery).performClick();
+        AppTestSupport.waitFor(() -> visible(home) instanceof DiscoveryFragment);
+        assertTrue(home.findViewById(R.id.homebtn_tab_discovery).isSelected());
+
+        EventBus.getInstance("go_to_more_tab").post(null);
+        AppTestSupport.waitFor(() -> visible(home) instanceof NewMyFragment);
+    }
+
+    @Test
+    public void aDeepLinkOpensItsScreen() {
+        AppTestSupport.logIn(server, PHONE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("torvara://tab/fx"));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // the manifest's filter gives the link to SchemeBridgeActivity
+        String bridge = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name;
+        assertEquals(SchemeBridgeActivity.class.getName(), bridge);
+        link.setClassName(RuntimeEnvironment.getApplication(), bridge);
+        AppTestSupport.launch(link);
+        Intent opened = AppTestSupport.waitForStarted(HomeTabsActivity.class);
+        HomeTabsActivity home = AppTestSupport.launch(opened);
+        assertTrue(visible(home) instanceof DiscoveryFragment);
+    }
+
+    @Test
+    public void anOpenedNotificationOpensItsScreen() {
+        AppTestSupport.logIn(server, PHONE);
+        Bundle extras = new Bundle();
+        extras.putString(JPushInterface.EXTRA_EXTRA, "{\"PushToMy\":\"1\"}");
+        extras.putString(JPushInterface.EXTRA_MSG_ID, "7");
+        extras.putInt(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtras(extras);
+        new DxlPushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
+
+        Intent next = AppTestSupport.waitForStarted(WelcomeActivity.class);
+        AppTestSupport.launch(next);
+        AppTestSupport.launch(AppTestSupport.waitForStarted(GotoHomeActivity.class));
+        HomeTabsActivity home = AppTestSupport.launch(AppTestSupport.waitForStarted(HomeTabsActivity.class));
+        // the pushed "my" target: home opens on the my tab
+        AppTestSupport.waitFor(() -> visible(home) instanceof NewMyFragment);
+    }
+
+    private String firstHotelOf(String cityName) {
+        Data data = server.data;
+        String cityId = "";
+        for (Map<String, Object> c : data.list("cities")) {
+            if (cityName.equals(Data.s(c, "name"))) {
+                cityId = Data.s(c, "id");
+            }
+        }
+        List<Map<String, Object>> hotels = Data.sort(Data.eq(data.list("hotels"), "city", cityId), "score", true);
+        return Data.s(hotels.get(0), "name");
+    }
+
+    static Fragment visible(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String t = firstText(((ViewGroup) view).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
