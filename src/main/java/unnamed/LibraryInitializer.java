@@ -1,23 +1,17 @@
 package unnamed;
 
-import android.content.pm.ApplicationInfo;
-
 import com.torvara.library.BaseLibraryApplication;
-import com.torvara.library.controller.LibraryConfig;
 
 /**
- * Sets up the library part when the application starts: its debug switch follows whether the app
- * is a debuggable build, and the request layer's debug mode follows that switch.
+ * Starts the library when the application is created: it hands the library code the
+ * application's context.
  */
-public class LibraryInitializer {
+public final class LibraryInitializer {
 
-    /**
-     * Needs BaseLibraryApplication.getInstance() to be set, so it runs after the application
-     * stored itself.
-     */
+    private LibraryInitializer() {
+    }
+
     public static void init() {
-        BaseLibraryApplication app = BaseLibraryApplication.getInstance();
-        LibraryConfig.debug = (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        BaseRequestHandler.setDebugMode(LibraryConfig.debug);
+        AppContext.getInstance().setContext(BaseLibraryApplication.getInstance());
     }
 }

@@ -25,7 +25,7 @@ class QqShareCallback implements ShareCallback {
         if (runnable == null) {
             return;
         }
-        LogUtil.error("error" + uiError.description);
+        Logger5.error("error" + uiError.description);
         this.runnable.shareUtil.showToast(this.runnable.activity, uiError.description);
         this.runnable.shareUtil.notifyShareState(0);
         this.runnable.shareUtil.reportShareFailure("QQ\u5206\u4eab", uiError.toString());
@@ -37,7 +37,7 @@ class QqShareCallback implements ShareCallback {
             return;
         }
         this.task.shareManager.reportFailure("QQ\u5206\u4eab", shareError.toString());
-        LogUtil.error("error" + shareError.message);
+        Logger5.error("error" + shareError.message);
         this.task.shareManager.showToastOnUi(this.task.activity, shareError.message);
         this.task.shareManager.notifyH5(0);
     }

@@ -1,23 +1,26 @@
 package com.torvara.android.controller;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Finds the city the device is in, once: from the last position the system's location service
- * knows, named by the geocoder. Without a position or a name the listener hears onTimeout after
- * TIMEOUT_MS. Reports on the main thread; stop() drops a report still pending.
+ * Finds the city the device is in: the last known position of the device's location providers,
+ * named by the geocoder. With no permission, no position or no name, the listener hears a timeout
+ * after at most ten seconds. stop() drops a listener that has not been answered yet.
  */
 public class LocationManager {
-
-    private static final long TIMEOUT_MS = 3000;
 
     public interface OnLocationListener {
         void onLocated(String cityName);
@@ -25,77 +28,92 @@ public class LocationManager {
         void onTimeout();
     }
 
+    private static final long TIMEOUT_MILLIS = 10000L;
+
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnLocationListener listener;
 
-    public LocationManager() {
-        this(null);
-    }
-
     public LocationManager(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     public void start(OnLocationListener listener) {
         this.listener = listener;
-        final String city = locateCity();
-        if (city != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    OnLocationListener l = LocationManager.this.listener;
-                    if (l != null) {
-                        l.onLocated(city);
+        handler.postDelayed(timeout, TIMEOUT_MILLIS);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String city = locateCity();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (city != null) {
+                            answer(city);
+                        } else {
+                            timeout.run();
+                        }
                     }
-                }
-            });
-        } else {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    OnLocationListener l = LocationManager.this.listener;
-                    if (l != null) {
-                        l.onTimeout();
-                    }
-                }
-            }, TIMEOUT_MS);
-        }
+                });
+            }
+        }, "LocationManager").start();
     }
 
     public void stop() {
+        handler.removeCallbacks(timeout);
         listener = null;
-        handler.removeCallbacksAndMessages(null);
     }
 
+    private final Runnable timeout = new Runnable() {
+        @Override
+        public void run() {
+            OnLocationListener current = listener;
+            stop();
+            if (current != null) {
+                current.onTimeout();
+            }
+        }
+    };
+
+    private void answer(String city) {
+        OnLocationListener current = listener;
+        stop();
+        if (current != null) {
+            current.onLocated(city);
+        }
+    }
+
+    @SuppressLint("MissingPermission")
     private String locateCity() {
-        if (context == null) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || !Geocoder.isPresent()) {
+            return null;
+        }
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (best == null || location.getTime() > best.getTime())) {
+                best = location;
+            }
+        }
+        if (best == null) {
             return null;
         }
         try {
-            android.location.LocationManager system =
-                    (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            if (system == null) {
-                return null;
-            }
-            Location best = null;
-            for (String provider : system.getProviders(true)) {
-                Location location = system.getLastKnownLocation(provider);
-                if (location != null && (best == null || location.getTime() > best.getTime())) {
-                    best = location;
-                }
-            }
-            if (best == null || !Geocoder.isPresent()) {
-                return null;
-            }
             List<Address> addresses = new Geocoder(context, Locale.CHINA)
                     .getFromLocation(best.getLatitude(), best.getLongitude(), 1);
             if (addresses == null || addresses.isEmpty()) {
                 return null;
             }
             return addresses.get(0).getLocality();
-        } catch (Exception e) {
-            // no permission or no service: the same as no position
+        } catch (IOException e) {
             return null;
         }
     }

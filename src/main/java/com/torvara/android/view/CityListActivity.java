@@ -1,5 +1,9 @@
 package com.torvara.android.view;
 
+
+
+import unnamed.EventBus;
+import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,9 +31,7 @@ import com.torvara.android.cachebean.CityCacheBean;
 import com.torvara.android.cachebean.HotelListCacheBean;
 import com.torvara.android.cachebean.SearchTagCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.controller.CacheDirProvider;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.City;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.view.hotel.HotelListController;
@@ -40,15 +42,16 @@ import com.torvara.library.controller.BusinessHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppPreferences;
-import unnamed.AnalyticsTracker;
+import unnamed.PreferenceStore;
+import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
 import unnamed.CityListAdapter;
 import unnamed.CityLocator;
 import unnamed.CityManager;
-import unnamed.DisplayUtils;
+import unnamed.LocalDbHelper;
+import unnamed.DensityUtil2;
 import unnamed.ApiRequest2.RequestConfig;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 public class CityListActivity extends BaseActivity {
     
@@ -111,7 +114,7 @@ public class CityListActivity extends BaseActivity {
             if (cityName.endsWith("市")) {
                 cityName = cityName.substring(0, cityName.length() - 1);
             }
-            City city = CityManager.getInstance().getCityByName(cityName);
+            City city = LocalDbHelper.getInstance().getCityByName(cityName);
             // Clicks whose text matches no city, such as a hint message, do nothing.
             if (city != null) {
                 selectCity(city);
@@ -147,7 +150,7 @@ public class CityListActivity extends BaseActivity {
     
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_Sys_City);
+        return new StatModel(AppPage.P_Sys_City);
     }
 
     @Override
@@ -180,7 +183,7 @@ public class CityListActivity extends BaseActivity {
                     
                     @Override
                     public boolean onBackClick() {
-                        AnalyticsTracker.trackEvent(CityListActivity.this, "结婚登记", "dengji_ChangeCity_Back", "返回");
+                        Analytics.trackEvent(CityListActivity.this, "结婚登记", "dengji_ChangeCity_Back", "返回");
                         return false;
                     }
                 });
@@ -223,21 +226,21 @@ public class CityListActivity extends BaseActivity {
                             // current city falls back to the default instead.
                             if (!cityCache.isCityCooperation()) {
                                 showLocationHint("您所在的城市还未开通，可以先去其他城市看看");
-                                CacheDirProvider.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
+                                AppEnvironment.setCurrentCity(LocalDbHelper.getInstance().getCityByName(defaultCityName));
                             } else {
                                 showLocatedCity(cityCache.getLocationCity().getNameCn());
                                 new CityLocator(CityListActivity.this).start();
                             }
                         } else if (cityCache.getLocationCity() == null) {
                             showLocationHint("没有定位到您所在的城市，请选择城市");
-                            CacheDirProvider.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
+                            AppEnvironment.setCurrentCity(LocalDbHelper.getInstance().getCityByName(defaultCityName));
                         }
                     }
                 });
             }
         }).start();
         
-        StatHelper.get("activity").record(null);
+        EventBus.getInstance("activity").post(null);
         
         initCityList();
     }
@@ -253,9 +256,9 @@ public class CityListActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			// An empty English name on the current city is treated as no usable selection, so
 			// leaving by back sets the default city and records the change.
-			if (TextUtils.isEmpty(CacheDirProvider.getCurrentCity().getNameEn())) {
-				CacheDirProvider.setCurrentCity(CityManager.getInstance().getCityByName(defaultCityName));
-				StatHelper.get("change_city").record(defaultCityName);
+			if (TextUtils.isEmpty(AppEnvironment.getCurrentCity().getNameEn())) {
+				AppEnvironment.setCurrentCity(LocalDbHelper.getInstance().getCityByName(defaultCityName));
+				EventBus.getInstance("change_city").post(defaultCityName);
 			}
 			return super.onKeyDown(keyCode, event);
 		default:
@@ -333,7 +336,7 @@ public class CityListActivity extends BaseActivity {
                                 .get(position);
                         // The hot city is looked up again by its Chinese name, so selectCity
                         // receives the manager's City object.
-                        selectCity(CityManager.getInstance().getCityByName(hotCity.getNameCn()));
+                        selectCity(LocalDbHelper.getInstance().getCityByName(hotCity.getNameCn()));
                     }
                 }
             }
@@ -385,10 +388,10 @@ public class CityListActivity extends BaseActivity {
         if (groupNames == null || groupNames.isEmpty()) return;
         sideIndexLayout.removeAllViews();
         sideIndexLayout.measure(0, 0);
-        sideIndexHeight = (int) (DisplayUtils.getScreenHeight() - DisplayUtils.getStatusBarHeight() - getResources().getDimension(R.dimen.sideindex_more_size));
+        sideIndexHeight = (int) (DensityUtil2.getScreenHeight() - DensityUtil2.getStatusBarHeight() - getResources().getDimension(R.dimen.sideindex_more_size));
         // Each index item gets an equal share of the screen height. The same LayoutParams object
         // is shared by all items.
-        int recountItemHeight = DisplayUtils.getScreenHeight() / groupNames.size();
+        int recountItemHeight = DensityUtil2.getScreenHeight() / groupNames.size();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         lp.height = recountItemHeight;
         for (int i = 0, j = groupNames.size(); i < j; i++) {
@@ -414,9 +417,9 @@ public class CityListActivity extends BaseActivity {
         ((HotelListCacheBean)ViewCacheManager.getCacheFromTag("21")).clean("clean_search_params");
         ((HotelListCacheBean)ViewCacheManager.getCacheFromTag("21")).clean("clear_smart");
         // The choice is saved as a setting and also set as the current city before any navigation.
-        CityManager.getInstance().saveSetting("selected_city_id", city.getId());
-        CityManager.getInstance().saveSetting("is_city_selected","T");
-    	CacheDirProvider.setCurrentCity(city);
+        LocalDbHelper.getInstance().saveSetting("selected_city_id", city.getId());
+        LocalDbHelper.getInstance().saveSetting("is_city_selected","T");
+    	AppEnvironment.setCurrentCity(city);
         Intent intent = new Intent(this, GotoHomeActivity.class);
         intent.putExtra("is_from_citylist", "1");
         // Three exits: the normal entry opens the home screen, the card detail entry opens the
@@ -426,7 +429,7 @@ public class CityListActivity extends BaseActivity {
         		jumpActivity(intent);
         	}else{
         		// The flag is keyed by the current user id with a "show" suffix.
-        		AppPreferences.get("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
+        		PreferenceStore.get("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
         		
         		new HotelListController();
         		
@@ -435,9 +438,9 @@ public class CityListActivity extends BaseActivity {
         		finish();
         	}
         }else{
-        	AnalyticsTracker.trackEvent(this, "结婚登记", "dengji_ChangeCity_Check", "点击");
+        	Analytics.trackEvent(this, "结婚登记", "dengji_ChangeCity_Check", "点击");
         }
-        StatHelper.get("change_city").record(city);
+        EventBus.getInstance("change_city").post(city);
         // Runs on every path, including after finish() in the card detail branch.
         finishActivity();
     }
@@ -447,7 +450,7 @@ public class CityListActivity extends BaseActivity {
         orderApi.requestCities(new BusinessHandler(this) {
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
 
             }
 
@@ -497,7 +500,7 @@ public class CityListActivity extends BaseActivity {
         options.build();
         new OrderApi(options).requestHotCities(new BusinessHandler(this) {
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
             }
 
             @Override

@@ -56,7 +56,7 @@ import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeHeaderHelper;
 import unnamed.HomeIconAdapter2;
 import unnamed.HomeToolsAdapter;
-import unnamed.HomeViewModel;
+import com.torvara.android.viewmodel.HomeViewModel;
 import unnamed.JsonUtils;
 import unnamed.MessageBadge;
 import unnamed.OnRefreshListener;
@@ -66,7 +66,6 @@ import unnamed.ResultCallback3;
 import androidx.lifecycle.Observer;
 import unnamed.SearchParamsFactory;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.ViewTracker;
 
 /**
  * Home tab screen: a menu row, a tools row, recommendation tabs over a pager, and a header with
@@ -228,7 +227,7 @@ public class NewHomeFragment extends BaseFragment {
         if (!showLoading) {
             store_house_ptr_frame.autoRefresh();
         }
-        viewModel.getHomeData().observe(this, new Observer<HomeDataInfo>() {
+        viewModel.fetchHomeData().observe(this, new Observer<HomeDataInfo>() {
             @Override
             public void onChanged(HomeDataInfo data) {
                 // Runs on every result, null included, so the refresh spinner always stops and
@@ -252,7 +251,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     private void loadTaskInfo() {
-        viewModel.getTaskData().observe(this, new Observer<HomeTaskEntity>() {
+        viewModel.fetchHomeTask().observe(this, new Observer<HomeTaskEntity>() {
             @Override
             public void onChanged(HomeTaskEntity taskEntity) {
                 // This branch only hides the entry; the other branch leaves its visibility as it
@@ -326,13 +325,13 @@ public class NewHomeFragment extends BaseFragment {
 
         setupToolsList();
 
-        ViewTracker.instance.trackView(context, "home_search", ll_sec);
+        Analytics.instance.trackView(context, "home_search", ll_sec);
 
-        ViewTracker.instance.trackView(context, "home_message", rl_msg);
-        ViewTracker.instance.trackView(context, "home_city", ll_address);
-        ViewTracker.instance.trackView(context, "home_phone", iv_call_phone);
-        ViewTracker.instance.trackView(context, "home_tool_more", tv_more);
-        ViewTracker.instance.trackView(context, "home_3oder", rl_query);
+        Analytics.instance.trackView(context, "home_message", rl_msg);
+        Analytics.instance.trackView(context, "home_city", ll_address);
+        Analytics.instance.trackView(context, "home_phone", iv_call_phone);
+        Analytics.instance.trackView(context, "home_tool_more", tv_more);
+        Analytics.instance.trackView(context, "home_3oder", rl_query);
     }
 
     @Override

@@ -24,13 +24,13 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
-import com.torvara.android.util.EventTracker;
+import com.torvara.android.util.Analytics;
 import com.torvara.android.util.ListDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import unnamed.AppLogger;
-import unnamed.PermissionHelper;
+import unnamed.Logger5;
+import unnamed.DynamicPermissionsHelper;
 
 /**
  * 地图路线导航
@@ -76,13 +76,13 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
     @Override
     public View getInfoContents(Marker marker) {
         // Returning null here leaves getInfoWindow to supply the whole window.
-        AppLogger.debug("maker", marker.getObject()+"getInfoContents:" + marker.getId());
+        Logger5.debug("maker", marker.getObject()+"getInfoContents:" + marker.getId());
         return null;
     }
 
     @Override
     public View getInfoWindow(Marker marker) {
-        AppLogger.debug("maker", marker.getObject()+"getInfoWindow:" + marker.getId());
+        Logger5.debug("maker", marker.getObject()+"getInfoWindow:" + marker.getId());
         View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
         fillInfoWindow(marker, view);
         return view;
@@ -116,7 +116,7 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
         float density = getResources().getDisplayMetrics().density;
         initDynamicPermissionsHelp();
         // The map is set up whether the permissions are granted or denied.
-        mDynamicPermissionsHelp.requestPermissions(new PermissionHelper.PermissionCallback() {
+        mDynamicPermissionsHelp.requestPermissions(new DynamicPermissionsHelper.PermissionResultCallback() {
 
             @Override
             public void onGranted() {
@@ -136,7 +136,7 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_hotel_map_route: {
-            	EventTracker.trackEvent(this, "酒店地图", "HotelMap_Navigation", "导航");
+            	Analytics.trackEvent(this, "酒店地图", "HotelMap_Navigation", "导航");
                 
                 final String[] items = new String[] {"用百度地图导航", "用高德地图导航", "用系统地图导航"};
                 ListDialog.show(this, "", items, null, new ListDialog.ItemListener() {

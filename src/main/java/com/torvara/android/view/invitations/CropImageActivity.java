@@ -25,7 +25,7 @@ import com.torvara.android.model.invitations.UploadInfo;
 import com.torvara.android.util.Analytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.yalantis.ucrop.UCropFragment;
+import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
@@ -37,7 +37,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import unnamed.CardViewModel;
+import com.torvara.android.viewmodel.InvitationViewModel;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.Logger5;
 import unnamed.ResultCallback;
@@ -59,13 +59,13 @@ public class CropImageActivity extends BaseActivity {
     private int imgLength;
     private String cardId;
     private Uri sourceUri;
-    private CardViewModel viewModel;
+    private InvitationViewModel viewModel;
 
     private InvitationCardInfo cardInfo;
     InvitationCardInfo.Imgs currentImgs;
     private String croppedPath;
     private boolean imageSelected = false;
-    private Bitmap.CompressFormat compressFormat = UCropFragment.DEFAULT_COMPRESS_FORMAT;
+    private Bitmap.CompressFormat compressFormat = UCropActivity.DEFAULT_COMPRESS_FORMAT;
     private int compressQuality = 90;
 
     /**
@@ -125,7 +125,7 @@ public class CropImageActivity extends BaseActivity {
                 img.setUrl(uploadInfo.getUrl());
                 orgImg.setAlikey(uploadInfo.getName());
                 orgImg.setUrl(uploadInfo.getUrl());
-                viewModel.saveCard(toParams(cardInfo))
+                viewModel.saveInvitationCard(toParams(cardInfo))
                         .observe(this, result -> onSaveResult(result));
             }
         } else {
@@ -205,13 +205,13 @@ public class CropImageActivity extends BaseActivity {
 
     private void uploadCroppedFile(String croppedPath) {
         showProgress("正在保存...");
-        viewModel.uploadImage(croppedPath).observe(this, result -> onUploaded(result));
+        viewModel.uploadInvitationImage(croppedPath).observe(this, result -> onUploaded(result));
     }
 
     protected void cropAndSaveImage() {
         cropView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
                 try {
                     // resultUri is a file URI (built with Uri.fromFile), so it can be turned into
                     // a java.io.File path.
@@ -256,10 +256,10 @@ public class CropImageActivity extends BaseActivity {
         overlayView = mUCropView.getOverlayView();
         cropView.setTransformImageListener(transformListener);
 
-        viewModel = ViewModelProviders.of(this).get(CardViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(InvitationViewModel.class);
         // Crop options and image loading wait for the card to load, because loadImage needs the
         // currentImgs that initCropOptions sets. A null card leaves the screen empty.
-        viewModel.fetchCard(cardId).observe(this, new ResultCallback<InvitationCardInfo>() {
+        viewModel.getInvitationCardInfo(cardId).observe(this, new ResultCallback<InvitationCardInfo>() {
             @Override
             public void onResult(InvitationCardInfo result) {
                 if (result != null) {

@@ -1,5 +1,6 @@
 package com.torvara.android.view.invitations;
 
+import unnamed.ApiRequest2;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -23,7 +24,7 @@ import unnamed.CardTemplateService;
 import unnamed.EventBus;
 import unnamed.ResultCallback3;
 import unnamed.RequestOptions;
-import unnamed.ScreenNames;
+import unnamed.AppPage;
 
 /**
  * 喜帖的模板页面的管理类
@@ -42,7 +43,7 @@ public class InvitationCardListActivity extends BaseActivity {
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(ScreenNames.P_XiTie_MoBan);
+        return new StatModel(AppPage.P_XiTie_MoBan);
     }
 
 
@@ -107,8 +108,8 @@ public class InvitationCardListActivity extends BaseActivity {
      * 请求模板数据
      */
     final void requestTemplates() {
-        CardTemplateService service = new CardTemplateService(new RequestOptions.Builder()
-                .setLoadingView(new LoadingView(this))
+        CardTemplateService service = new CardTemplateService(new ApiRequest2.RequestConfig()
+                .addLoadingLayouts(new LoadingView(this))
                 .build());
         service.fetchTemplates(new CardTemplateCallback(this, this));
     }

@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiRequest2;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DateFormats;
-import unnamed.ParamUtil;
+import unnamed.ParamSigner;
 import unnamed.PickerConfig;
 import unnamed.RequestError;
 import unnamed.TimePicker;
@@ -86,14 +86,14 @@ public class OverseasWeddingOrderSuccessActivity extends BaseActivity implements
 	 * 提交预订档期
 	 */
 	private void submitOrder(){
-		TorvaraApi torvaraApi = new TorvaraApi(new ApiRequest2.RequestConfig().enableCache().build());
+		CommonApi torvaraApi = new CommonApi(new ApiRequest2.RequestConfig().enableCache().build());
 
 		showProgress("");
 		Map<String, String> param = new HashMap<String, String>();
 		// selectedMonth is set only by the picker's confirm button; until then it is null and the
 		// remark ends in "null".
 		param.put("remark", "海外婚礼-档期" + selectedMonth);
-		String params = ParamUtil.encode(param);
+		String params = ParamSigner.sign(param);
 
 		torvaraApi.submitOrder(new BusinessHandler(this) {
 			@Override

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequest2;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DestinationRequest;
 import unnamed.DeviceUtils;
 import unnamed.RequestError;
@@ -178,8 +178,8 @@ public class OverseasWeddingThreddStepActivity extends BaseActivity {
 
     // 提交订单
     private void submitOrder() {
-        ApiRequest2 requestConfig = new ApiRequest2.Builder().enableCache().build();
-        TorvaraApi request = new TorvaraApi(requestConfig);
+        ApiRequest2.RequestConfig requestConfig = new ApiRequest2.RequestConfig().enableCache().build();
+        CommonApi request = new CommonApi(requestConfig);
         showProgress("");
         StringBuffer orderDesc = new StringBuffer("App三步下单 (");
         StringBuilder orderFeaturesBuilder = new StringBuilder();
@@ -254,7 +254,7 @@ public class OverseasWeddingThreddStepActivity extends BaseActivity {
         yearWheel.setOffset(1);
         monthWheel.setOffset(1);
         destWheel.setOffset(1);
-        DestinationRequest request = new DestinationRequest(new ApiRequest2.Builder().enableCache().build());
+        DestinationRequest request = new DestinationRequest(new ApiRequest2.RequestConfig().enableCache().build());
         request.getDestinations(new BusinessHandler(this) {
 
             @Override

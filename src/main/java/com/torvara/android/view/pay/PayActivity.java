@@ -33,14 +33,13 @@ import java.util.Iterator;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
 import unnamed.NamedThread;
 import unnamed.OrderTracker;
-import unnamed.PayStatistics;
 import unnamed.RequestError;
-import unnamed.RequestParams2;
+import unnamed.PassThroughParser;
 import unnamed.ResultCallback3;
 import unnamed.ToastUtil2;
 
@@ -282,9 +281,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
     private void reportPayResult(String channel, boolean paySuccess){
         if(paySuccess){
             OrderTracker.getInstance().onEvent(tradeNo,channelCode);
-            PayStatistics.INSTANCE.onPayResult(channel, "成功");
+            Analytics.INSTANCE.onPayResult(channel, "成功");
         }else{
-            PayStatistics.INSTANCE.onPayResult(channel, "失败");
+            Analytics.INSTANCE.onPayResult(channel, "失败");
         }
     }
 
@@ -384,7 +383,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             handler.sendEmptyMessage(2);
         }else if(channel == PayStrategy.PayChannel.QDDLOAN){
 
-            TorvaraApi api = new TorvaraApi();
+            CommonApi api = new CommonApi();
             // Every outcome ends in finishActivity: a request failure, code "-1", any other code,
             // or an unparsable body.
             api.sendRequest(new BusinessHandler(PayActivity.this) {
@@ -420,7 +419,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                     }
                     PayActivity.this.finishActivity();
                 }
-            }, new RequestParams2(), payInfo, new BasicNameValuePair("trade_no", tradeNo), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+            }, new PassThroughParser(), payInfo, new BasicNameValuePair("trade_no", tradeNo), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
         }
         // The button is re-enabled as soon as the channel is launched, not when its result
         // arrives.

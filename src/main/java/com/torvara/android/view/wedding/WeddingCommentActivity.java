@@ -28,7 +28,7 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.util.BitmapUtils;
-import com.torvara.android.util.StatisticsUtil;
+import com.torvara.android.util.Analytics;
 import com.torvara.android.widget.DxlRatingBar;
 import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.album.PhotoHorizontalView;
@@ -44,7 +44,6 @@ import org.json.JSONObject;
 
 import unnamed.NamedThread;
 import unnamed.AppEnvironment;
-import unnamed.Analytics;
 import unnamed.DeviceUtils;
 import unnamed.WeddingApi;
 import unnamed.ProgressDialogHelper;
@@ -288,7 +287,7 @@ public class WeddingCommentActivity extends BaseActivity {
 
     // 根据 entityId serviceType 获取 评论_获得积分数
     private void requestPointsAndFinish() {
-        StatisticsUtil.onEvent(this,
+        Analytics.onEvent(this,
                 "预约单-评价获积分",
                 "My_Reservation_evaluation",
                 "预约单-评价获积分");
@@ -315,11 +314,11 @@ public class WeddingCommentActivity extends BaseActivity {
      */
     private void submitComment() {
         Analytics.INSTANCE.trackCommentSubmit(serviceType, entityId, bizName, totalRatingBar.getRating() + "");
-        StatisticsUtil.onEvent(this,
+        Analytics.onEvent(this,
                 "婚纱摄影商家底板页",
                 "HotelDetail_Comment_OK",
                 "酒店详情_婚宴点评_发表");
-        WeddingApi commentAPI = new WeddingApi(new ApiRequest2.Builder().setCallback(new
+        WeddingApi commentAPI = new WeddingApi(new ApiRequest2.RequestConfig().setCallback(new
                 ProgressDialogHelper(this, "",
                 false))
                 .enableCache()
@@ -446,7 +445,7 @@ public class WeddingCommentActivity extends BaseActivity {
                     uploadedPaths.remove(url);
                 }
                 // The uploader entry is removed even when the image never reached uploadedPaths.
-                imageUploader.remove(url, true);
+                imageUploader.cancel(url, true);
             }
         });
 
@@ -466,17 +465,17 @@ public class WeddingCommentActivity extends BaseActivity {
             public boolean onBackClick() {
                 // Returning true consumes the back click, so the screen closes only through the
                 // dialog's confirm button.
-                AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).g("确定放弃此次评价吗？")
-                        .h("取消", null)
-                        .j("确定", new DialogInterface.OnClickListener() {
+                AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).setMessage("确定放弃此次评价吗？")
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
                                 finishActivity();
                             }
-                        }).a();
+                        }).create();
                 mDialog.show();
-                mDialog.a(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 return true;
             }
         });
@@ -539,17 +538,17 @@ public class WeddingCommentActivity extends BaseActivity {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // The hardware back key shows the same confirmation as the title back button. Other
             // keys go to the default handling.
-            AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).g("确定放弃此次评价吗？")
-                    .h("取消", null)
-                    .j("确定", new DialogInterface.OnClickListener() {
+            AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).setMessage("确定放弃此次评价吗？")
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             finishActivity();
                         }
-                    }).a();
+                    }).create();
             mDialog.show();
-            mDialog.a(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -633,7 +632,7 @@ public class WeddingCommentActivity extends BaseActivity {
                                         // A success response without a "path" is treated the same
                                         // as a failed upload.
                                         photoView.updateProgress(filePath2, -1f);
-                                        imageUploader.markFailed(filePath2);
+                                        imageUploader.remove(filePath2);
                                     }
                                 } catch (Exception e) {
                                     photoView.updateProgress(filePath2, -1f);
@@ -646,7 +645,7 @@ public class WeddingCommentActivity extends BaseActivity {
                         @Override
                         public void onFailure(RequestError error) {
                             photoView.updateProgress(filePath2, -1f);
-                            imageUploader.markFailed(filePath2);
+                            imageUploader.remove(filePath2);
                             showToast("图片上传失败，请检查后重试");
                         }
                     }, "", params);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.OrderApi;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.OrderModel;
@@ -31,14 +31,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.DrawableFactory;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ServicePhoneProvider;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * Detail page for one wedding photo package. The header sits in an AppBarLayout, and the bottom
@@ -63,7 +62,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_SheYing_TaoXi_Deatil, bizId,
+        return new StatModel(AppPage.P_SheYing_TaoXi_Deatil, bizId,
                 seriesId);
     }
 
@@ -96,7 +95,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
 
         reserveButton = (TextView) findViewById(R.id.btn_reserve);
         // Red background with a 6dp corner radius.
-        reserveButton.setBackground(DrawableFactory.createRoundedBackground(Color.parseColor("#e83123"), 0, (int)DisplayUtils.dpToPx(this, 6 )));
+        reserveButton.setBackground(DrawableFactory.createRoundedBackground(Color.parseColor("#e83123"), 0, (int)DensityUtil2.dpToPx(this, 6 )));
         reserveButton.setText("预约看店");
         findViewById(R.id.btn_consulte).setOnClickListener(this);
         findViewById(R.id.btn_reserve).setOnClickListener(this);
@@ -128,7 +127,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                         // The raw offset is passed on for every change, before the style check.
                         coordinatorLayout.setIsIntercep(i);
-                        int statusHeight =(int)DisplayUtils.dpToPx(appBarLayout.getContext(), 200);
+                        int statusHeight =(int)DensityUtil2.dpToPx(appBarLayout.getContext(), 200);
                         boolean isHome = topController.isNormalRes();
                         // The style is only changed and redrawn when the state actually flips, not
                         // on every scroll frame.
@@ -154,7 +153,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
      */
     private void contactMerchant() {
         mDynamicPermissionsHelp
-                .requestDialPermission(new PermissionHelper.PermissionCallback() {
+                .requestDialPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
                         dialMerchantPhone();
@@ -182,7 +181,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                         intent.putExtra("title", "");
                         intent.putExtra("statModel",
                                 new StatModel(
-                                        StatConstants.P_Consult_Single));
+                                        AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }
@@ -213,7 +212,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
             case R.id.btn_consulte:
 
 
-                AnalyticsTracker.trackEvent(WeddingSeriesDetailActivity.this,
+                Analytics.trackEvent(WeddingSeriesDetailActivity.this,
                         "婚纱套系底板页",
                         "B_HunSha_DetailTX_ZiXunBottom",
                         "婚纱套系底板页_在线咨询", params);
@@ -221,8 +220,8 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                 requestOnlineConsult();
                 break;
             case R.id.btn_phone:
-                AppEventLogger.instance.logCallEvent("7", bizId, "");
-                AnalyticsTracker.trackEvent(WeddingSeriesDetailActivity.this,
+                Analytics.instance.logCallEvent("7", bizId, "");
+                Analytics.trackEvent(WeddingSeriesDetailActivity.this,
                         "婚纱套系底板页",
                         "B_HunSha_DetailTX_PhoneBottom",
                         "婚纱套系底板页_联系商家", params);
@@ -275,9 +274,9 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                     public void onItemSelected(int index) {
                         // The sheet has a single item, so only index 0 leads to a call.
                         if (index == 0) {
-                            AnalyticsTracker.trackEvent(WeddingSeriesDetailActivity.this, "婚纱套系底板页", "B_SheYing_Call",
+                            Analytics.trackEvent(WeddingSeriesDetailActivity.this, "婚纱套系底板页", "B_SheYing_Call",
                                     "点击" + ServicePhoneProvider.getServicePhone());
-                            if (DisplayUtils.canHandleIntent(WeddingSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
+                            if (DensityUtil2.canHandleIntent(WeddingSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
                                 Intent intent = new Intent(
                                         Intent.ACTION_CALL,
                                         Uri.parse("tel:"
@@ -301,7 +300,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
         //预约到店统计
         Map<String, String> params = new HashMap<String, String>();
         params.put("itemId", bizId);
-        AnalyticsTracker.trackEvent(this, "婚纱套系底板页",
+        Analytics.trackEvent(this, "婚纱套系底板页",
                 "B_HunSha_DetailTX_YuYueBottom",
                 "婚纱套系底板页_预约到店", params);
 
@@ -379,7 +378,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
      * is made first.
      */
     private void requestOnlineConsult() {
-        mDynamicPermissionsHelp.requestPermission(new PermissionHelper.PermissionCallback() {
+        mDynamicPermissionsHelp.requestPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 startOnlineConsult();

@@ -1,5 +1,9 @@
 package com.torvara.android.view.wedding;
 
+
+
+import unnamed.EventBus;
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,10 +38,8 @@ import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizDetailAlbumCacheBean;
-import com.torvara.android.controller.CacheDirProvider;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
@@ -69,20 +71,20 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.BaseViewHolder;
 import unnamed.DrawableFactory;
 import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
-import unnamed.PermissionHelper;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareBase;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.WorkListParser;
 import unnamed.WorkType;
 
@@ -107,8 +109,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     private ScrollView sv;
     private ImageView btnFavorite;
     private ImageView btnShare;
-    private me.drakeet.multitype.f adapter;
-    private me.drakeet.multitype.d imageItems;
+    private me.drakeet.multitype.MultiTypeAdapter adapter;
+    private me.drakeet.multitype.Items imageItems;
     private ArrayList<String> imageUrls;
     private String seriesId;
     private View rlSeries;
@@ -119,7 +121,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     private ImageView shopLogo;
     private View imagesContainer;
     private RecyclerView thumbnailRecycler;
-    private me.drakeet.multitype.d thumbnailItems;
+    private me.drakeet.multitype.Items thumbnailItems;
     private RecyclerView detailRecycler;
 
     private void callShop() {
@@ -147,10 +149,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             public void onItemClick(int which) {
                 // The sheet has a single item, so only index 0 dials.
                 if (0 == which) {
-                    AnalyticsTracker.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(), labelMap);
+                    Analytics.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(), labelMap);
                     // The call intent is started only when something handles ACTION_DIAL.
                     // Otherwise the tap does nothing.
-                    if (DisplayUtils.isIntentAvailable(WeddingWorksDetailAlbumActivityNew.this, Intent.ACTION_DIAL)) {
+                    if (DensityUtil2.isIntentAvailable(WeddingWorksDetailAlbumActivityNew.this, Intent.ACTION_DIAL)) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + servicePhone));
                         jumpActivity(intent);
                     }
@@ -193,7 +195,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                             updateFavoriteIcon();
                             labelMap.put("biz_id", bizId);
                             labelMap.put("fav_state", "0");
-                            StatHelper.get("wedding_favorite_status").post(labelMap);
+                            EventBus.getInstance("wedding_favorite_status").post(labelMap);
                         }
                         showToast(mCodeMsgModel.getMsg());
                     }
@@ -214,7 +216,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                             updateFavoriteIcon();
                             labelMap.put("biz_id", bizId);
                             labelMap.put("fav_state", "1");
-                            StatHelper.get("wedding_favorite_status").post(labelMap);
+                            EventBus.getInstance("wedding_favorite_status").post(labelMap);
                         }
                         showToast(mCodeMsgModel.getMsg());
                     }
@@ -236,7 +238,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         btnFavorite.setOnClickListener(this);
         btnShare.setOnClickListener(this);
         TextView tvPhoneCall = (TextView) findViewById(R.id.tvPhoneCall);
-        tvPhoneCall.setBackground(DrawableFactory.createRoundRect(Color.parseColor("#e83123"), 0, (int) DisplayUtils.dp2px(this, 6.0f)));
+        tvPhoneCall.setBackground(DrawableFactory.createRoundRect(Color.parseColor("#e83123"), 0, (int) DensityUtil2.dp2px(this, 6.0f)));
         tvPhoneCall.setText("预约看店");
         findViewById(R.id.tvOnlineService).setOnClickListener(this);
         tvPhoneCall.setOnClickListener(this);
@@ -270,10 +272,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 return true;
             }
         });
-        adapter = new me.drakeet.multitype.f();
-        adapter.a(String.class, new ImagePreviewBinder());
-        imageItems = new me.drakeet.multitype.d();
-        adapter.a(imageItems);
+        adapter = new me.drakeet.multitype.MultiTypeAdapter();
+        adapter.register(String.class, new ImagePreviewBinder());
+        imageItems = new me.drakeet.multitype.Items();
+        adapter.setItems(imageItems);
         detailRecycler.setAdapter(adapter);
         // A missing album_id or biz_id makes this method return before anything loads. The detail
         // area stays hidden, and the series row has no click listener.
@@ -290,7 +292,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             return;
 
         }
-        String shortName = CacheDirProvider.getInstance().getShortName();
+        String shortName = AppEnvironment.getCurrentCity().getShortName();
         // Loads both work lists in parallel and merges them. zip waits for both responses, so one
         // failing request drops the whole result. The error consumer below ignores it, and the
         // pager is never shown.
@@ -460,7 +462,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 break;
 
             case R.id.tvOnlineService:
-                AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_ZiXunBottom", "在线咨询", labelMap);
+                Analytics.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_ZiXunBottom", "在线咨询", labelMap);
                 LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
                     @Override
@@ -469,7 +471,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                                 BaseWebViewActivity.class);
                         intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&skillId=SKILL_ID");
                         intent.putExtra("title", "");
-                        intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }
@@ -487,8 +489,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 break;
 
             case R.id.ivPhoneCall:
-                AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "联系商家", labelMap);
-                mDynamicPermissionsHelp.requestCallPhone(new PermissionHelper.PermissionCallback() {
+                Analytics.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "联系商家", labelMap);
+                mDynamicPermissionsHelp.requestCallPhone(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
                         callShop();
@@ -501,7 +503,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 });
                 break;
             case R.id.rlShop:
-                AnalyticsTracker.onEvent(context, "婚纱摄影", "HunShaZPDetail_ShangHu_Go", "婚纱作品底板页_去店铺", null);
+                Analytics.onEvent(context, "婚纱摄影", "HunShaZPDetail_ShangHu_Go", "婚纱作品底板页_去店铺", null);
                 Intent intent = new Intent(context, WeddingBizDetailActivity.class);
                 intent.putExtra("biz_id", bizId);
                 jumpActivity(intent);
@@ -518,7 +520,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                     Toast.makeText(context, "套系id为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                AnalyticsTracker.onEvent(context, "婚纱摄影", "HunShaZPDetail_BelongTX_Go", "婚纱作品底板页_去套系", null);
+                Analytics.onEvent(context, "婚纱摄影", "HunShaZPDetail_BelongTX_Go", "婚纱作品底板页_去套系", null);
                 Intent seriesIntent = new Intent(context, WeddingSeriesDetailActivity.class);
                 seriesIntent.putExtra("biz_id", bizId);
                 seriesIntent.putExtra("series_id", seriesId);
@@ -552,7 +554,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             public void onSuccess(boolean isNewUser) {
                 Map<String, String> labelMap = new HashMap<String, String>();
                 labelMap.put("itemId", bizId);
-                AnalyticsTracker.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_FenXiang", "婚纱作品底板页_分享",
+                Analytics.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_FenXiang", "婚纱作品底板页_分享",
                         labelMap);
                 favoriteState.equals("1");
 
@@ -580,7 +582,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     public void onFavoriteClicked() {
         Map<String, String> labelMap = new HashMap<String, String>();
         labelMap.put("itemId", bizId);
-        AnalyticsTracker.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_ShouCang", "婚纱作品底板页_收藏", labelMap);
+        Analytics.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_ShouCang", "婚纱作品底板页_收藏", labelMap);
         LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
@@ -622,7 +624,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void loadWorkDetail(WeddingBizWorksModel work) {
 
-        String shortName = CacheDirProvider.getInstance().getShortName();
+        String shortName = AppEnvironment.getCurrentCity().getShortName();
         // The type parameter mirrors the two list queries in initView. It is "" for GUANZHAO works
         // and "1" for all others. The comparison ignores case here, but the album match in
         // initView does not.
@@ -717,8 +719,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void showPager2(final List works) {
         WorkPagerAdapter workPagerAdapter = new WorkPagerAdapter(works);
-        int defaultMargin = (int) DisplayUtils.dp2px(context, 15);
-        int width = DisplayUtils.getScreenWidth() - (int) DisplayUtils.dp2px(context, 40);
+        int defaultMargin = (int) DensityUtil2.dp2px(context, 15);
+        int width = DensityUtil2.getScreenWidth() - (int) DensityUtil2.dp2px(context, 40);
         // The pager page keeps a 335:280 ratio. Example: a 1080 px screen at density 3 gives width
         // 1080 - 120 = 960 and height 960 * 280 / 335 = 802, because integer division truncates.
         int height = width * 280 / 335;
@@ -733,7 +735,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) thumbnailRecycler.getLayoutManager();
                 // The 15dp offset matches the left margin of each thumbnail cover, so the selected
                 // cover lines up with the left edge.
-                layoutManager.scrollToPositionWithOffset(i, (int) DisplayUtils.dp2px(context, 15));
+                layoutManager.scrollToPositionWithOffset(i, (int) DensityUtil2.dp2px(context, 15));
             }
 
             @Override
@@ -748,11 +750,11 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         });
         thumbnailRecycler = (RecyclerView) findViewById(R.id.thumbnail_work_recycleview);
         thumbnailRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        me.drakeet.multitype.f workThumbnailAdapter = new me.drakeet.multitype.f();
-        workThumbnailAdapter.a(WeddingBizWorksModel.class, new WorkItemBinder());
-        thumbnailItems = new me.drakeet.multitype.d();
+        me.drakeet.multitype.MultiTypeAdapter workThumbnailAdapter = new me.drakeet.multitype.MultiTypeAdapter();
+        workThumbnailAdapter.register(WeddingBizWorksModel.class, new WorkItemBinder());
+        thumbnailItems = new me.drakeet.multitype.Items();
         thumbnailItems.addAll(works);
-        workThumbnailAdapter.a(thumbnailItems);
+        workThumbnailAdapter.setItems(thumbnailItems);
         thumbnailRecycler.setAdapter(workThumbnailAdapter);
 
         // Selects the first work right away so its detail loads without user action. works must
@@ -808,7 +810,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     }
 
     private void reserveShop(Map<String, String> labelMap) {
-        AnalyticsTracker.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_YuYueBottom", "婚纱作品底板页_预约到店", labelMap);
+        Analytics.onEvent(this, "婚纱作品底板页", "B_HunSha_DetailZP_YuYueBottom", "婚纱作品底板页_预约到店", labelMap);
         LoginHelper.requireLogin(WeddingWorksDetailAlbumActivityNew.this, new LoginCallback() {
 
             @Override
@@ -872,8 +874,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     class ImagePreviewBinder extends WeddingBizDetailActivity.ImageBinder {
         @Override
-        protected void a(BaseViewHolder holder, final String item) {
-            super.a(holder, item);
+        protected void onBindViewHolder(BaseViewHolder holder, final String item) {
+            super.onBindViewHolder(holder, item);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -890,28 +892,28 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         }
     }
 
-    class WorkItemBinder extends me.drakeet.multitype.c<WeddingBizWorksModel, WorkCoverHolder> {
+    class WorkItemBinder extends me.drakeet.multitype.ItemViewBinder<WeddingBizWorksModel, WorkCoverHolder> {
 
         /**
          * The normal size is 90x54dp and the selected size is 105x63dp, both 5:3. The row height
          * of 63dp fits the larger cover.
          */
-        int width = (int) DisplayUtils.dp2px(context, 90);
-        int height = (int) DisplayUtils.dp2px(context, 54);
-        int addWidth = (int) DisplayUtils.dp2px(context, 105);
-        int addHeight = (int) DisplayUtils.dp2px(context, 63);
+        int width = (int) DensityUtil2.dp2px(context, 90);
+        int height = (int) DensityUtil2.dp2px(context, 54);
+        int addWidth = (int) DensityUtil2.dp2px(context, 105);
+        int addHeight = (int) DensityUtil2.dp2px(context, 63);
 
         @Override
-        protected WorkCoverHolder a(LayoutInflater inflater, ViewGroup parent) {
+        protected WorkCoverHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
             // The root has a fixed height of 63dp so rows do not change height when a cover grows.
             RelativeLayout rlContent = new RelativeLayout(context);
-            rlContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DisplayUtils.dp2px(context, 63)));
+            rlContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DensityUtil2.dp2px(context, 63)));
             RoundedImageView coverView = new RoundedImageView(context);
             coverView.setId(R.id.work_cover);
             coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            coverView.setCornerRadius(DisplayUtils.dp2px(context, 3));
+            coverView.setCornerRadius(DensityUtil2.dp2px(context, 3));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-            int marginLeft = (int) DisplayUtils.dp2px(context, 15);
+            int marginLeft = (int) DensityUtil2.dp2px(context, 15);
             params.setMargins(marginLeft, 0, 0, 0);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             coverView.setLayoutParams(params);
@@ -920,7 +922,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         }
 
         @Override
-        protected void a(WorkCoverHolder holder, final WeddingBizWorksModel item) {
+        protected void onBindViewHolder(WorkCoverHolder holder, final WeddingBizWorksModel item) {
             ImageView coverView = holder.coverView;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
             // The size is chosen on every bind, so a rebind from notifyItemChanged switches a
@@ -983,8 +985,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             tvLiked.setVisibility(View.VISIBLE);
             tvPrice.setVisibility(View.INVISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
-            int margin = (int) DisplayUtils.dp2px(context, 40);
-            int width = DisplayUtils.getScreenWidth() - margin;
+            int margin = (int) DensityUtil2.dp2px(context, 40);
+            int width = DensityUtil2.getScreenWidth() - margin;
             // The cover inside each page uses 320:200. Example: width 960 gives height 600.
             int height = width * 200 / 320;
             params.width = width;
@@ -996,7 +998,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             tvTitle.setText(item.getName());
             llTags.removeAllViews();
             LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            tagParams.setMargins(0, 0, (int) DisplayUtils.dp2px(context, 10), 0);
+            tagParams.setMargins(0, 0, (int) DensityUtil2.dp2px(context, 10), 0);
             for (String tag : item.tags) {
                 TextView textView = new TextView(context);
                 textView.setText(tag);

@@ -1,5 +1,8 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.AppEnvironment;
+import unnamed.ApiRequest2;
 import unnamed.LoginHelper;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -17,18 +20,17 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.AppConfigService;
-import unnamed.CityManager;
-import unnamed.ConfigKeys;
+import unnamed.TipType;
 import unnamed.CouponService;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import unnamed.EventBus;
 import unnamed.ResultCallback3;
 import unnamed.OrderHelper;
 import unnamed.OrderSourceUtils;
 import unnamed.RequestOptions;
-import unnamed.ScreenNames;
+import unnamed.AppPage;
 import unnamed.ServiceLocator;
-import unnamed.StatAgent;
+import com.torvara.android.util.Analytics;
 
 /**
  * 领取婚庆优惠页面
@@ -48,12 +50,12 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(ScreenNames.P_HunQing_Gift);
+        return new StatModel(AppPage.P_HunQing_Gift);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        StatAgent.onEvent(this, "婚庆领取优惠券页", "P_HunQing_YouHui", "HunQing");
+        Analytics.onEvent(this, "婚庆领取优惠券页", "P_HunQing_YouHui", "HunQing");
         setContentView(R.layout.wedding_celebration_get_coupon_layout);
         seeAllText = (TextView) findViewById(R.id.see_all_text);
         youhuiContainer = (LinearLayout) findViewById(R.id.youhui_container_layout);
@@ -62,7 +64,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
         // Must run before bindListeners, because renderCoupons reads events.
         readIntent();
         // Must be set before renderCoupons, which uses it for padding and bullet size.
-        spacing = DensityUtils.dipToPx(getResources().getDisplayMetrics(), 8f);
+        spacing = DensityUtil2.dipToPx(getResources().getDisplayMetrics(), 8f);
         bindListeners();
         
         EventBus.getInstance("activity_exorder").register(listener);
@@ -120,21 +122,21 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
                 // Sources 17, 18 and 20 log the SJ event, and all others the TX event. The same
                 // split is used for the "more" button.
                 if (orderFrom != 20 && orderFrom != 18 && orderFrom != 17) {
-                    StatAgent.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailTX_YouHui_Order", "确定");
+                    Analytics.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailTX_YouHui_Order", "确定");
                 } else {
-                    StatAgent.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailSJ_YouHui_Order", "确定");
+                    Analytics.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailSJ_YouHui_Order", "确定");
                 }
                 // Unlike the travel page, the order is always placed here. The config value goes
                 // to the callback, which decides what to do with it.
                 String content = ((AppConfigService) ServiceLocator.getService("61"))
-                        .getConfig(ConfigKeys.SheYing_Order_Confirm).getContent();
+                        .getConfig(TipType.SheYing_Order_Confirm).getContent();
                 OrderHelper.placeOrder(this, new CelebrationCouponOrderCallback(this, content));
                 break;
             case R.id.see_all_button:
                 if (orderFrom != 20 && orderFrom != 18 && orderFrom != 17) {
-                    StatAgent.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailTX_YouHui_More", "更多");
+                    Analytics.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailTX_YouHui_More", "更多");
                 } else {
-                    StatAgent.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailSJ_YouHui_More", "更多");
+                    Analytics.onEvent(WeddingCelebrationGetCouponActivity.this, "领取优惠券", "HunQingDetailSJ_YouHui_More", "更多");
                 }
                 expanded = !expanded;
                 renderCoupons(expanded);
@@ -144,14 +146,14 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
 
     final void fetchCoupons() {
         CouponService service = new CouponService(
-                new RequestOptions.Builder()
-                        .setLoadingView(new LoadingView(this))
+                new ApiRequest2.RequestConfig()
+                        .addLoadingLayouts(new LoadingView(this))
                         .build());
 
         // The order source combines the current city's short name with orderFrom. The two fixed
         // arguments are sent as empty strings.
         service.requestCoupon(new CelebrationCouponCallback(this, this), bizId, "",
-                OrderSourceUtils.buildOrderSource(CityManager.getCurrentCity().getShortName(), orderFrom),
+                OrderSourceUtils.buildOrderSource(AppEnvironment.getCurrentCity().getShortName(), orderFrom),
                 LoginHelper.getUserName(), LoginHelper.getDecodedAccount(), "");
     }
     

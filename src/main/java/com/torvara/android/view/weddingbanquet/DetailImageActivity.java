@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
-import com.torvara.android.apihepler.RequestSender;
+import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.model.hotel.RollParamModel;
 import com.torvara.android.util.ActivityUtil;
 import com.torvara.android.widget.DxlImageVideoRollView;
@@ -24,9 +24,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ApiError;
+import unnamed.RequestError;
 import unnamed.ApiRequest;
-import unnamed.AppLogger;
+import unnamed.Logger5;
 
 /**
  * 大图展示
@@ -89,12 +89,12 @@ public class DetailImageActivity extends BaseActivity {
 				// tracked.
 				String orderParams = getIntent().getStringExtra("orderParams");
 				if (!TextUtils.isEmpty(orderParams)) {
-					Object defaultTag = RequestSender.DEFAULT_TAG;
+					Object defaultTag = OrderApi.DEFAULT;
 					RequestConfig builder = new RequestConfig();
 					builder.cancelable = true;
 					builder.progressDialog = new LoadingDialog(activity);
 					builder.build();
-					new RequestSender(builder).placeOrder(
+					new OrderApi(builder).submitOrder(
 							new BusinessHandler(activity) {
 								@Override
 								public void onSuccess(Object rspObj) {
@@ -102,8 +102,8 @@ public class DetailImageActivity extends BaseActivity {
 								}
 
 								@Override
-								public void onFailure(ApiError rspErr) {
-									AppLogger.logError("test", "喜宴套系下单失败");
+								public void onFailure(RequestError rspErr) {
+									Logger5.logError("test", "喜宴套系下单失败");
 								}
 							}, 67, "4",
 							orderParams);

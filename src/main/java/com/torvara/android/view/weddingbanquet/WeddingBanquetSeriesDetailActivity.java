@@ -1,5 +1,8 @@
 package com.torvara.android.view.weddingbanquet;
 
+
+import unnamed.AppEnvironment;
+import unnamed.ApiRequest2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,14 +27,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.R;
 import com.torvara.android.apihepler.BanquetRequest;
-import com.torvara.android.apihepler.RequestSender;
-import com.torvara.android.controller.CityController;
+import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.WeddingBanquetBean;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.util.ActivityUtil;
-import com.torvara.android.util.adroll.AdRollBuilder;
-import com.torvara.android.util.adroll.OnAdClickListener;
+import com.torvara.android.util.AdRollHelper;
 import com.torvara.android.widget.BanVerticalRecyclerView;
 import com.torvara.android.widget.DxlImageRollView;
 import com.torvara.android.widget.LoadingDialog;
@@ -47,10 +48,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiError;
+import unnamed.RequestError;
 import unnamed.ApiRequest;
-import unnamed.AppLogger;
-import unnamed.ClientInfo;
+import unnamed.Logger5;
+import unnamed.DeviceUtils;
 
 public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
     private TextView priceView;
@@ -107,7 +108,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
     @Override
     protected String getInfoUrl() {
         // The path combines the current city's short name, the banquet URL segment and banquetId.
-        return "http://m.banquet.example/" + CityController.getCurrentCity().getShortName()
+        return "http://m.banquet.example/" + AppEnvironment.getCurrentCity().getShortName()
                 + "/XiYan-List/"
                 + getBanquetUrl()
                 + "-Menu-" + banquetId;
@@ -166,7 +167,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                             }
 
                             @Override
-                            public void onFailure(ApiError dy) {
+                            public void onFailure(RequestError dy) {
                                 showLoadError();
                             }
                         }, String.valueOf(banquetDetail.get("hotelId")));
@@ -176,7 +177,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiError dy) {
+            public void onFailure(RequestError dy) {
 
             }
         }, String.valueOf(banquetId));
@@ -292,8 +293,8 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
         dxlImageRollView.setLayoutParams(params);
         imageRollContainer.addView(dxlImageRollView);
 
-        AdRollBuilder builder = new AdRollBuilder();
-        builder.setOnAdClickListener(new OnAdClickListener() {
+        AdRollHelper.Builder builder = new AdRollHelper.Builder();
+        builder.setOnAdClickListener(new AdRollHelper.ClickListener() {
             @Override
             public boolean onAdClick(View view, AdMasModel adMasModel) {
                 Intent intent = new Intent(context, DetailImageActivity.class);
@@ -328,7 +329,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
         ViewGroup.LayoutParams layoutParams = imageRollContainer.getLayoutParams();
         // The image area is two thirds of the screen width. Division happens first, so width 1080
         // gives 720 and width 1000 gives 666.
-        layoutParams.height = ClientInfo.getScreenWidth() / 3 * 2;
+        layoutParams.height = DeviceUtils.getScreenWidth() / 3 * 2;
         imageRollContainer.setLayoutParams(layoutParams);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -360,11 +361,11 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                 jumpActivity(intent);
             }
         } else if (v.getId() == R.id.tv_submit) {
-            ApiRequest.Builder requestBuilder = new ApiRequest.Builder();
+            ApiRequest2.RequestConfig requestBuilder = new ApiRequest2.RequestConfig();
             requestBuilder.setShowLoading(true);
-            requestBuilder.setLoadingDialog(new LoadingDialog(this));
+            requestBuilder.progressDialog = new LoadingDialog(this);
             requestBuilder.build();
-            new RequestSender(requestBuilder)
+            new OrderApi(requestBuilder)
                     .submitOrder(new BusinessHandler(this) {
                         @Override
                         public void onSuccess(Object o) {
@@ -372,8 +373,8 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiError dy) {
-                            AppLogger.log("test", "喜宴套系下单失败");
+                        public void onFailure(RequestError dy) {
+                            Logger5.log("test", "喜宴套系下单失败");
                         }
                     }, 67, "4", buildOrderParams());
         }
@@ -457,19 +458,19 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                 RelativeLayout relativeLayout = new RelativeLayout(parent.getContext());
                 LinearLayout contentLayout = new LinearLayout(parent.getContext());
                 contentLayout.setOrientation(LinearLayout.VERTICAL);
-                contentLayout.setPadding(0, 0, 0, (int) ClientInfo.dip2px(context, 20));
+                contentLayout.setPadding(0, 0, 0, (int) DeviceUtils.dpToPx(context, 20));
                 relativeLayout.addView(contentLayout);
 
                 View view = new View(context);
                 view.setBackgroundResource(R.color.dividing_line);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ClientInfo.dip2px(context, 10)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) DeviceUtils.dpToPx(context, 10)));
                 contentLayout.addView(view);
 
                 TextView titleView = new TextView(context);
                 TextViewCompat.setTextAppearance(titleView, R.style.Dxl_T2_Dark);
                 titleView.setText("你可能会喜欢");
-                titleView.setPadding((int) ClientInfo.dip2px(context, 12), (int) ClientInfo.dip2px(context, 9),
-                        0, (int) ClientInfo.dip2px(context, 9));
+                titleView.setPadding((int) DeviceUtils.dpToPx(context, 12), (int) DeviceUtils.dpToPx(context, 9),
+                        0, (int) DeviceUtils.dpToPx(context, 9));
                 contentLayout.addView(titleView);
 
                 BanVerticalRecyclerView recyclerView = new BanVerticalRecyclerView(context);
@@ -623,7 +624,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                         View divier = new View(context);
                         divier.setBackgroundResource(R.color.dividing_line);
                         container.addView(divier, new LinearLayout.LayoutParams(
-                                -1, (int) ClientInfo.dip2px(context, 1) / 2
+                                -1, (int) DeviceUtils.dpToPx(context, 1) / 2
                         ));
                     }
                 }
