@@ -92,7 +92,7 @@ public class HotelViewModel extends androidx.lifecycle.AndroidViewModel {
         androidx.lifecycle.MutableLiveData<BaseModel> result = new androidx.lifecycle.MutableLiveData<>();
         String cname = cityName2;
         if (TextUtils.isEmpty(cname)) {
-            cname = StorageUtil.getCurrentCity().getShortName();
+            cname = AppEnvironment.getCurrentCity().getShortName();
         }
         Map<String, String> params = new HashMap<>();
         params.put("act", "createorder");
@@ -122,7 +122,7 @@ public class HotelViewModel extends androidx.lifecycle.AndroidViewModel {
         // getHotelDetail and searchHotels fall back to getId.
         String cityName = currentCityId;
         if (TextUtils.isEmpty(cityName)) {
-            cityName = StorageUtil.getCurrentCity().getShortName();
+            cityName = AppEnvironment.getCurrentCity().getShortName();
         }
         // Only page 1 is loaded, with 10 items; getCommentsPage uses 20 per page, so page numbers
         // from the two calls do not line up.
@@ -143,7 +143,7 @@ public class HotelViewModel extends androidx.lifecycle.AndroidViewModel {
         androidx.lifecycle.MutableLiveData<CommentListEntity> result = new androidx.lifecycle.MutableLiveData<>();
         String cityName = currentCityId;
         if (TextUtils.isEmpty(cityName)) {
-            cityName = StorageUtil.getCurrentCity().getShortName();
+            cityName = AppEnvironment.getCurrentCity().getShortName();
         }
         // page is sent as a decimal string and the page size is fixed at 20, so page 3 covers
         // items 41 to 60.
@@ -166,7 +166,7 @@ public class HotelViewModel extends androidx.lifecycle.AndroidViewModel {
         androidx.lifecycle.MutableLiveData<HotelDetailEntity> result = new androidx.lifecycle.MutableLiveData<>();
         String currentCityId = cityId;
         if (TextUtils.isEmpty(currentCityId)) {
-            currentCityId = StorageUtil.getCurrentCity().getId();
+            currentCityId = AppEnvironment.getCurrentCity().getId();
         }
         ApiEndpoints.hotelApi
                 .getHotelDetail(currentCityId, hotelId)
@@ -187,7 +187,7 @@ public class HotelViewModel extends androidx.lifecycle.AndroidViewModel {
 
     {
         androidx.lifecycle.MutableLiveData<HotelIndexEntity> result = new androidx.lifecycle.MutableLiveData<>();
-        String currentCity = TextUtils.isEmpty(cityId) ? StorageUtil.getCurrentCity().getId() : cityId;
+        String currentCity = TextUtils.isEmpty(cityId) ? AppEnvironment.getCurrentCity().getId() : cityId;
         // Page size is fixed at 20; parsing runs on the io thread before results move to the main
         // thread.
         ApiEndpoints.hotelApi

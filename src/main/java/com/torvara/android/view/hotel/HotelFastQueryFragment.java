@@ -40,11 +40,11 @@ public class HotelFastQueryFragment extends BaseFragment2 {
      * is logged in, and opens the hotel list.
      */
     private SearchTagViewModel searchTagViewModel;
-    @BindView
+    @BindView(R.id.zs_layout)
     RecyclerView zs_layout;
-    @BindView
+    @BindView(R.id.price_layout)
     RecyclerView price_layout;
-    @BindView
+    @BindView(R.id.helper_gv)
     RecyclerView helper_gv;
     private SearchTagAdapter classAdapter;
     private SearchTagAdapter deskAdapter;

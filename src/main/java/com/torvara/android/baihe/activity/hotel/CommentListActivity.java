@@ -126,7 +126,7 @@ public class CommentListActivity extends BaseListActivity {
     }
 
     private void requestComments() {
-        commentViewModel.getCommentList(sn, hotelId, pageIndex).observe(this,
+        commentViewModel.getCommentsPage(sn, hotelId, pageIndex).observe(this,
                 entity -> {
                     CommentListActivity.this.showComments(entity);
                 }

@@ -44,7 +44,7 @@ import unnamed.CallDialog;
 import unnamed.ChatLauncher;
 import unnamed.CollectChatDialog;
 import unnamed.DensityUtil2;
-import unnamed.HallPagerAdapter;
+import unnamed.FragmentListAdapter;
 import unnamed.HotelViewModel;
 import unnamed.ReserveDialog;
 import unnamed.ShareBase;
@@ -58,17 +58,17 @@ import androidx.lifecycle.ViewModelProviders;
 
 public class HallDetailActivity extends BaiheBaseActivity {
 
-    @BindView
+    @BindView(R.id.btn_collect)
     ImageView collectBtn;
 
 
-    @BindView
+    @BindView(R.id.v_status)
     View statusBar;
 
-    @BindView
+    @BindView(R.id.tablayout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     List<HallInfoEntity> halls;
@@ -330,7 +330,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
             collectBtn.setImageResource(R.drawable.icon_wedding_plan_collected);
         }
 
-        viewPager.setAdapter(new HallPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         tabLayout.setupWithViewPager(viewPager);
         // The tabs already exist because setupWithViewPager created one per fragment. Each tab
         // gets a custom view with the name and the table maximum.

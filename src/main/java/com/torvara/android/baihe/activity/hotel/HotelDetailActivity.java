@@ -71,7 +71,7 @@ import unnamed.ImagePreviewFragment;
 import unnamed.ListDataFactory;
 import unnamed.Logger5;
 import unnamed.LoginHelper;
-import unnamed.MenuAdapter;
+import unnamed.HotelMenuAdapter;
 import unnamed.RefreshEvent;
 import unnamed.ReserveDialog;
 import androidx.lifecycle.Observer;
@@ -86,43 +86,43 @@ import unnamed.WeddingSellerCommentAdapter;
 
 public class HotelDetailActivity extends BaseRefreshActivity {
 
-    @BindView
+    @BindView(R.id.btn_back)
     ImageView backBtn;
-    @BindView
+    @BindView(R.id.btn_collect)
     ImageView collectBtn;
-    @BindView
+    @BindView(R.id.btn_share)
     ImageView shareBtn;
-    @BindView
+    @BindView(R.id.v_title_bg)
     View titleBgView;
-    @BindView
+    @BindView(R.id.v_title_bg1)
     View titleBgView1;
-    @BindView
+    @BindView(R.id.v_status)
     View statusBar;
-    @BindView
+    @BindView(R.id.rl_basic)
     RelativeLayout basicLayout;
-    @BindView
+    @BindView(R.id.vp_head)
     ViewPager headViewPager;
-    @BindView
+    @BindView(R.id.ll_top)
     LinearLayout topLayout;
-    @BindView
+    @BindView(R.id.iv_video)
     ImageView videoIv;
-    @BindView
+    @BindView(R.id.iv_vr)
     ImageView vrIv;
-    @BindView
+    @BindView(R.id.tv_image_count)
     TextView imageCountTv;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView nameTv;
-    @BindView
+    @BindView(R.id.ll_tags)
     LinearLayout tagLayout;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView descTv;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView priceTv;
-    @BindView
+    @BindView(R.id.tv_price_pre)
     TextView prePriceTv;
-    @BindView
+    @BindView(R.id.sv_content)
     NestedScrollView contentSv;
-    @BindView
+    @BindView(R.id.drag_container)
     DragContainer dragContainer;
     private HotelViewModel apiService;
     /**
@@ -141,49 +141,49 @@ public class HotelDetailActivity extends BaseRefreshActivity {
      */
     private float titleAlpha;
     private HotelDetailEntity hotelDetail;
-    @BindView
+    @BindView(R.id.ll_meal)
     LinearLayout ll_menu, ll_meal;
-    @BindView
+    @BindView(R.id.rv_meal)
     RecyclerView rv_menu, rv_meal;
-    @BindView
+    @BindView(R.id.ll_menu_more)
     LinearLayout ll_menu_more;
-    @BindView
+    @BindView(R.id.tv_more_menu)
     TextView tv_more_menu;
-    @BindView
+    @BindView(R.id.iv_more_menu)
     ImageView iv_more_menu;
-    @BindView
+    @BindView(R.id.ll_hall)
     LinearLayout hallLayout;
-    @BindView
+    @BindView(R.id.rv_hall)
     RecyclerView hallRv;
-    @BindView
+    @BindView(R.id.ll_hall_more)
     LinearLayout hallMoreLayout;
-    @BindView
+    @BindView(R.id.tv_more_hall)
     TextView moreHallTv;
-    @BindView
+    @BindView(R.id.iv_more_hall)
     ImageView moreHallIv;
-    @BindView
+    @BindView(R.id.ll_comment)
     LinearLayout commentLayout;
-    @BindView
+    @BindView(R.id.ll_empty)
     LinearLayout commentEmptyView;
-    @BindView
+    @BindView(R.id.btn_more_comment)
     TextView moreCommentTv;
-    @BindView
+    @BindView(R.id.rv_comment)
     RecyclerView commentRv;
     private CommentListEntity commentList;
     SharedPreferences preferences;
-    @BindView
+    @BindView(R.id.tv_address)
     TextView addressTv;
-    @BindView
+    @BindView(R.id.ll_activity)
     LinearLayout ll_activity;
-    @BindView
+    @BindView(R.id.tv_coupon_desc3)
     TextView tv_type1, tv_coupon_desc1, tv_type2, tv_coupon_desc2, tv_type3, tv_coupon_desc3;
-    @BindView
+    @BindView(R.id.btn_coupon3)
     TextView btn_coupon1, btn_coupon2, btn_coupon3;
-    @BindView
+    @BindView(R.id.fl_head)
     FrameLayout fl_head;
-    @BindView
+    @BindView(R.id.ll_coupon3)
     FrameLayout ll_coupon1, ll_coupon2, ll_coupon3;
-    @BindView
+    @BindView(R.id.ll_activity_container)
     LinearLayout ll_activity_container;
 
     @Override
@@ -533,7 +533,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         if (menus != null && menus.size() != 0) {
             rv_menu.setLayoutManager(new LinearLayoutManager(this));
             rv_menu.setNestedScrollingEnabled(false);
-            final MenuAdapter menuAdapter = new MenuAdapter();
+            final HotelMenuAdapter menuAdapter = new HotelMenuAdapter();
             menuAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseRecyclerAdapter2 baseRecyclerAdapter2, View view, int i) {

@@ -38,10 +38,10 @@ import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.HotelListAdapter2;
 import unnamed.HotelViewModel;
-import unnamed.MultiSelectAdapter;
+import unnamed.MenuItemAdapter;
 import unnamed.RefreshEvent;
 import unnamed.SearchParamsFactory;
-import unnamed.SingleSelectAdapter;
+import unnamed.TradingAdapter;
 import unnamed.StatusBarUtil;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -109,10 +109,10 @@ public class HotelListActivity extends BaseListActivity {
     private void setupFilterMenus(MenuEntity menu) {
         // 设置区域菜单
         regionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        SingleSelectAdapter regionAdapter = new SingleSelectAdapter(this, menu.getRegion());
+        TradingAdapter regionAdapter = new TradingAdapter(this, menu.getRegion());
         // The loop has no break, so each checked item stores its name, sets the tab and triggers a
         // refresh.
-        regionAdapter.setOnCheckedCallback(() -> {
+        regionAdapter.setOnSelectListener(() -> {
             // 区域选择监听
             MenuItemEntity checked = null;
             for (MenuItemEntity areaEntity : regionAdapter.getItems()) {
@@ -129,7 +129,7 @@ public class HotelListActivity extends BaseListActivity {
 
         // 设置价格/桌数菜单
         priceRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        MultiSelectAdapter priceAdapter = new MultiSelectAdapter(this, menu.getPrice(), false);
+        MenuItemAdapter priceAdapter = new MenuItemAdapter(this, menu.getPrice(), false);
         priceRecyclerView.setAdapter(priceAdapter);
 
         // Pre-checks the price from the launch extras. A name that is not in the menu checks
@@ -144,7 +144,7 @@ public class HotelListActivity extends BaseListActivity {
         }
 
         deskRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        MultiSelectAdapter deskAdapter = new MultiSelectAdapter(this, menu.getDesk(), false);
+        MenuItemAdapter deskAdapter = new MenuItemAdapter(this, menu.getDesk(), false);
         deskRecyclerView.setAdapter(deskAdapter);
 
         if (!TextUtils.isEmpty(selectedDesk)) {
@@ -207,7 +207,7 @@ public class HotelListActivity extends BaseListActivity {
 
         // 设置酒店特色菜单
         featureRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        MultiSelectAdapter featureAdapter = new MultiSelectAdapter(this, menu.getFeature(), true);
+        MenuItemAdapter featureAdapter = new MenuItemAdapter(this, menu.getFeature(), true);
         featureRecyclerView.setAdapter(featureAdapter);
         // Ids are joined with "_" and names with ","; the trailing separator is then cut off. For
         // example, checked ids 3 and 7 named A and B give "3_7" and "A,B". Only the ids go into
@@ -265,8 +265,8 @@ public class HotelListActivity extends BaseListActivity {
             sortItems.add(entity);
         }
         sortRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        SingleSelectAdapter sortAdapter = new SingleSelectAdapter(this, sortItems);
-        sortAdapter.setOnCheckedCallback(() -> {
+        TradingAdapter sortAdapter = new TradingAdapter(this, sortItems);
+        sortAdapter.setOnSelectListener(() -> {
             // 排序选择监听
             MenuItemEntity checked = null;
             for (MenuItemEntity areaEntity : sortAdapter.getItems()) {

@@ -34,11 +34,11 @@ import unnamed.StatusBarUtil;
  */
 public class ImageCategoryActivity extends BaiheBaseActivity {
 
-    @BindView
+    @BindView(R.id.ll_tags)
     LinearLayout ll_tags;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.v_status)
     View statusBar;
 
     private SiteImageEntity siteImageEntity;

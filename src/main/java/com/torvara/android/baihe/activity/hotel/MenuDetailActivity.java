@@ -40,7 +40,7 @@ import unnamed.CallDialog;
 import unnamed.ChatLauncher;
 import unnamed.DensityUtil2;
 import unnamed.HotelViewModel;
-import unnamed.MenuPagerAdapter;
+import unnamed.FragmentListAdapter;
 import unnamed.ReserveDialog;
 import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
@@ -114,7 +114,7 @@ public class MenuDetailActivity extends BaiheBaseActivity {
         if (collected) {
             collectBtn.setImageResource(R.drawable.icon_wedding_plan_collected);
         }
-        viewPager.setAdapter(new MenuPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         tabLayout.setupWithViewPager(viewPager);
         // With an empty menu list this loop never runs, so the division by menuList.size() never
         // sees zero.
@@ -274,7 +274,7 @@ public class MenuDetailActivity extends BaiheBaseActivity {
     }
 
     private void cancelCollect() {
-        viewModel.cancelCollect(hotelInfo.getId())
+        viewModel.getHotelInfo(hotelInfo.getId())
                 .observe(this, this::onCancelCollectResult);
     }
 

@@ -42,7 +42,7 @@ import unnamed.DensityUtil;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ListDataFactory;
-import unnamed.MenuAdapter;
+import unnamed.MenuItemAdapter;
 import unnamed.NumberUtils;
 import unnamed.RegionAdapter;
 import androidx.lifecycle.Observer;
@@ -112,7 +112,7 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
     RecyclerView typeList;
     TextView typeResetButton;
     TextView typeOkButton;
-    MenuAdapter typeAdapter;
+    MenuItemAdapter typeAdapter;
     List<MenuItemEntity> typeItems;
 
     //multi select menu
@@ -128,10 +128,10 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
     List<MenuItemEntity> deskItems;
     List<MenuItemEntity> sortItems;
     List<MenuItemEntity> categoryItems;
-    MenuAdapter priceAdapter;
-    MenuAdapter deskAdapter;
+    MenuItemAdapter priceAdapter;
+    MenuItemAdapter deskAdapter;
     TagMenuAdapter2 sortAdapter;
-    MenuAdapter hotelTypeAdapter;
+    MenuItemAdapter hotelTypeAdapter;
 
 
     /**
@@ -228,7 +228,7 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
         typeAll.setId("");
         typeAll.setName("全部宴会类型");
         typeItems.add(0,typeAll);
-        typeAdapter = new MenuAdapter(getContext(),typeItems,false);
+        typeAdapter = new MenuItemAdapter(getContext(),typeItems,false);
         typeList.setAdapter(typeAdapter);
         typeOkButton.setOnClickListener((view)->onTypeOk(view));
         typeResetButton.setOnClickListener((view)->onTypeReset(view));
@@ -238,14 +238,14 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
         // Price and desk adapters exist only for non-empty lists, so onFilterOk checks the adapter
         // and onFilterReset checks the size.
         if(priceItems!=null&&priceItems.size()>0){
-            priceAdapter = new MenuAdapter(getContext(),priceItems,false);
+            priceAdapter = new MenuItemAdapter(getContext(),priceItems,false);
             priceList.setAdapter(priceAdapter);
         }
 
         //binding desk data
         deskItems = menu.getDesk();
         if(deskItems!=null&&deskItems.size()>0){
-            deskAdapter = new MenuAdapter(getContext(),deskItems,false);
+            deskAdapter = new MenuItemAdapter(getContext(),deskItems,false);
             deskList.setAdapter(deskAdapter);
         }
 
@@ -284,7 +284,7 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
             MenuItemEntity hotelClass0 = new MenuItemEntity();
             hotelClass0.setName("全部");
             categoryItems.add(0,hotelClass0);
-            hotelTypeAdapter = new MenuAdapter(getContext(),categoryItems,false);
+            hotelTypeAdapter = new MenuItemAdapter(getContext(),categoryItems,false);
             hotelTypeList.setAdapter(hotelTypeAdapter);
         }
 

@@ -23,10 +23,10 @@ import unnamed.FragmentAdapter;
  */
 public class BanquetSellerIndexFragment extends BaseFragment{
 
-    @BindView
+    @BindView(R.id.tablayout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
 
     private WeddingBanquetSellerBean seller;

@@ -14,40 +14,40 @@ import unnamed.BaseFragment;
  */
 public class BanquetSellerIntroduceFragment extends BaseFragment{
 
-    @BindView
+    @BindView(R.id.tv_introduce)
     TextView tv_introduce;
 
-    @BindView
+    @BindView(R.id.caoping)
     TextView caoping;
 
-    @BindView
+    @BindView(R.id.caipin)
     TextView caipin;
 
-    @BindView
+    @BindView(R.id.tingchechang)
     TextView tingchechang;
 
-    @BindView
+    @BindView(R.id.mianfeiyuyue)
     TextView mianfeiyuyue;
 
-    @BindView
+    @BindView(R.id.shicaixinxian)
     TextView shicaixinxian;
 
-    @BindView
+    @BindView(R.id.fuwuzhoudao)
     TextView fuwuzhoudao;
 
-    @BindView
+    @BindView(R.id.jiushuiyouhui)
     TextView jiushuiyouhui;
 
-    @BindView
+    @BindView(R.id.daoxianxiangtan)
     TextView daoxianxiangtan;
 
-    @BindView
+    @BindView(R.id.jinchangfei)
     TextView jinchangfei;
 
-    @BindView
+    @BindView(R.id.tv_fuwufei)
     TextView tv_fuwufei;
 
-    @BindView
+    @BindView(R.id.kaipingfei)
     TextView kaipingfei;
 
     private WeddingBanquetSellerBean seller;

@@ -24,12 +24,12 @@ import unnamed.BaseViewHolder;
  */
 public class HotelMenuFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tv_desc;
     private MenuInfoEntity menuInfo;
 

@@ -34,7 +34,7 @@ import unnamed.ScreenAdapter;
  */
 public class ImageFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.fl_conent)
     FrameLayout fl_conent;
 
     private HotelImageEntity imageInfo;

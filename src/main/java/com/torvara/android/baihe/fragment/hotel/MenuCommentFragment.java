@@ -20,10 +20,10 @@ import unnamed.BaseFragment;
  */
 public class MenuCommentFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_comment)
     TextView tv_comment;
 
-    @BindView
+    @BindView(R.id.ll_comment)
     LinearLayout ll_comment;
 
     private MenuInfoEntity menuInfo;

@@ -22,7 +22,7 @@ import unnamed.FragmentListAdapter;
  */
 public class MenuFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     private MenuInfoEntity menuInfo;
 

@@ -39,23 +39,23 @@ import unnamed.TrackNameHelper;
  *
  */
 public class HotelMenuFragment extends BaseFragment implements BizItemClickListener, OrderHelper.OrderCallback {
-    @BindView
+    @BindView(R.id.recycleview)
     RecyclerView recycleview;
-    @BindView
+    @BindView(R.id.tv_menu_name)
     TextView tv_menu_name;
-    @BindView
+    @BindView(R.id.tv_menu_sum)
     TextView tv_menu_sum;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.rl_menu)
     RecyclerView rl_menu;
-    @BindView
+    @BindView(R.id.tv_desk)
     TextView tv_desk;
-    @BindView
+    @BindView(R.id.rl_addition_info)
     RecyclerView rl_addition_info;
-    @BindView
+    @BindView(R.id.tv_yy)
     TextView tv_yy;
-    @BindView
+    @BindView(R.id.back)
     View back;
     private HotelInfo hotel;
     private OrderHelper orderHelper;

@@ -44,16 +44,16 @@ import androidx.lifecycle.ViewModelProviders;
  */
 public class HotelScrrenFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.ll_sec_type)
     LinearLayout ll_sec_type;
     private List<DxlSortTextView> sortTexts;
-    @BindView
+    @BindView(R.id.sortText1)
     DxlSortTextView sortText1;
-    @BindView
+    @BindView(R.id.sortText2)
     DxlSortTextView sortText2;
-    @BindView
+    @BindView(R.id.sortText3)
     DxlSortTextView sortText3;
-    @BindView
+    @BindView(R.id.sortText4)
     DxlSortTextView sortText4;
 
     private HotelConditionInfo conditionInfo;

@@ -82,7 +82,7 @@ import unnamed.ViewClickListener2;
  */
 public class NewHotelListFragment extends BaseFragment implements View.OnClickListener, OverlayListener, ResultCallback2 {
     String tag = NewHotelListFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.recycleview)
     RecyclerView recyclerView;
     AppBarLayout appBarLayout;
     SwipeRefreshLayout swipeContainer;

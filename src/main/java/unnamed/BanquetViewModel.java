@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.torvara.android.model.WeddingBanquetBean;
+import com.torvara.android.model.WeddingBanquetDetailBean;
+import com.torvara.android.model.WeddingBanquetSellerBean;
+import com.torvara.android.model.plan.MenuEntity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * 喜宴ViewModel: the banquet filter menu, the package list ("主题套系"), the hotel list ("品牌商家"),
+ * a package's detail and its seller. Each call returns a new holder; a failed request delivers null.
+ */
+public class BanquetViewModel extends androidx.lifecycle.AndroidViewModel {
+
+    /** Page size of both lists. */
+    static final int PAGE_SIZE = 10;
+
+    public BanquetViewModel(Application application) {
+        super(application);
+    }
+
+    /** With no city given, the current city's id is sent. */
+    static String cityOf(String cityCode) {
+        return TextUtils.isEmpty(cityCode) ? AppEnvironment.getCurrentCity().getId() : cityCode;
+    }
+
+    @SuppressLint("CheckResult")
+    public androidx.lifecycle.MutableLiveData<MenuEntity> getMenu(String cityCode, String sourceId) {
+        androidx.lifecycle.MutableLiveData<MenuEntity> result = new androidx.lifecycle.MutableLiveData<>();
+        ApiEndpoints.nClient
+                .getBanquetMenu(cityOf(cityCode), sourceId)
+                .subscribeOn(Schedulers.io())
+                .map(json -> parseData(json, MenuEntity.class))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result::setValue, throwable -> result.setValue(null));
+        return result;
+    }
+
+    /**
+     * Packages of the city. priceRange is "min,max" or a bare minimum; priceSort and deskSort are
+     * "1" (ascending), "-1" (descending) or empty.
+     */
+    @SuppressLint("CheckResult")
+    public androidx.lifecycle.MutableLiveData<List<WeddingBanquetBean>> getBanquetList(String cityCode, String sourceId, String region,
+            String tradingId, String typeId, String priceRange, String deskId, String priceSort, String deskSort, int page) {
+        androidx.lifecycle.MutableLiveData<List<WeddingBanquetBean>> result = new androidx.lifecycle.MutableLiveData<>();
+        ApiEndpoints.nClient
+                .getBanquetList(cityOf(cityCode), sourceId, region, tradingId, typeId, priceRange, deskId, priceSort, deskSort, page, PAGE_SIZE)
+                .subscribeOn(Schedulers.io())
+                .map(BanquetViewModel::parseList)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result::setValue, throwable -> result.setValue(null));
+        return result;
+    }
+
+    /** Hotels that sell banquets, with the hotel type as a further filter. */
+    @SuppressLint("CheckResult")
+    public androidx.lifecycle.MutableLiveData<List<WeddingBanquetBean>> getHotelBanquetList(String cityCode, String sourceId, String region,
+            String tradingId, String typeId, String priceRange, String deskId, String priceSort, String deskSort, String hotelType, int page) {
+        androidx.lifecycle.MutableLiveData<List<WeddingBanquetBean>> result = new androidx.lifecycle.MutableLiveData<>();
+        ApiEndpoints.nClient
+                .getHotelBanquetList(cityOf(cityCode), sourceId, region, tradingId, typeId, priceRange, deskId, priceSort, deskSort, hotelType, page, PAGE_SIZE)
+                .subscribeOn(Schedulers.io())
+                .map(BanquetViewModel::parseList)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result::setValue, throwable -> result.setValue(null));
+        return result;
+    }
+
+    @SuppressLint("CheckResult")
+    public androidx.lifecycle.MutableLiveData<WeddingBanquetDetailBean> loadDetail(String id) {
+        androidx.lifecycle.MutableLiveData<WeddingBanquetDetailBean> result = new androidx.lifecycle.MutableLiveData<>();
+        ApiEndpoints.nClient
+                .getBanquetDetail(id)
+                .subscribeOn(Schedulers.io())
+                .map(json -> parseData(json, WeddingBanquetDetailBean.class))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result::setValue, throwable -> result.setValue(null));
+        return result;
+    }
+
+    @SuppressLint("CheckResult")
+    public androidx.lifecycle.MutableLiveData<WeddingBanquetSellerBean> loadSeller(String id) {
+        androidx.lifecycle.MutableLiveData<WeddingBanquetSellerBean> result = new androidx.lifecycle.MutableLiveData<>();
+        ApiEndpoints.nClient
+                .getBanquetSeller(id)
+                .subscribeOn(Schedulers.io())
+                .map(json -> parseData(json, WeddingBanquetSellerBean.class))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result::setValue, throwable -> result.setValue(null));
+        return result;
+    }
+
+    /** The data of a successful answer as T; a failed answer (or no data) throws, so the holder gets null. */
+    static <T> T parseData(String json, Class<T> clazz) throws Exception {
+        ApiResponse resp = new ApiResponse(json);
+        if (!resp.isSuccess() || TextUtils.isEmpty(resp.getData())) {
+            throw new IllegalStateException(resp.getMsg());
+        }
+        return new Gson().fromJson(resp.getData(), clazz);
+    }
+
+    /** The list stands under data.list; an answer without it is an empty page. */
+    static List<WeddingBanquetBean> parseList(String json) throws Exception {
+        ApiResponse resp = new ApiResponse(json);
+        if (!resp.isSuccess()) {
+            throw new IllegalStateException(resp.getMsg());
+        }
+        String list = resp.getString(resp.getData(), "list");
+        if (TextUtils.isEmpty(list)) {
+            return new java.util.ArrayList<>();
+        }
+        return new Gson().fromJson(list, new TypeToken<List<WeddingBanquetBean>>() {
+        }.getType());
+    }
+}
