@@ -54,7 +54,7 @@ final class HotelRoutes {
         };
         s.on("*", "/hotel/detail", detail);
         s.on("m.torvara.com", "/HunYan/app", detail);
-        for (String m : new String[]{"getHotelDetail", "getRentHotelDetail", "getHotelTenant", "getRentHotelTenant", "fetchInfo", "query", "requestHotelDetail"}) s.api("/hotel/" + m, m, detail);
+        for (String m : new String[]{"getHotelDetail", "getRentHotelDetail", "getHotelTenant", "getRentHotelTenant", "requestHotelDetail"}) s.api("/hotel/" + m, m, detail);
 
         StubServer.Handler hallsOf = r -> {
             List<Map<String, Object>> halls = Data.eq(d.list("halls"), "hotel_id", r.p("hotel_id", "hotelId", "id"));
@@ -101,6 +101,9 @@ final class HotelRoutes {
         // favourites of a hotel: del=del removes (HotelFavParser reads code/msg)
         s.on("*", "/hotel/app/favorites", r -> UserRoutes.fav(st, r, !"del".equals(r.p("del"))));
         s.api("/favorite/remove", "removeFavorite", r -> UserRoutes.fav(st, r, false));
+        // HotelViewModel: queryHotel collects a hotel, getHotelInfo cancels it
+        s.api("/hotel/query", "query", r -> UserRoutes.fav(st, r, true));
+        s.api("/hotel/fetchInfo", "fetchInfo", r -> UserRoutes.fav(st, r, false));
 
         // comments of a hotel (or any entity), newest first, paged
         StubServer.Handler comments = r -> {
@@ -196,7 +199,7 @@ final class HotelRoutes {
     static List<Map<String, Object>> hotels(Data d, Store st, Req r) {
         List<Map<String, Object>> rows = Data.eq(d.list("hotels"), "city", StartRoutes.cityId(d, r));
         String region = r.p("region_id", "region", "hotel_region", "area", "area_id", "mName", "m_name");
-        if (!region.isEmpty() && !"0".equals(region)) {
+        if (!region.isEmpty() && !"0".equals(region) && !region.startsWith("全部")) {
             rows = Data.filter(rows, h -> region.equals(s(h, "region_id")) || region.equals(s(h, "region")));
         }
         String cls = r.p("class", "className", "class_name", "hotel_class", "new_cate_id", "star");
@@ -208,10 +211,11 @@ final class HotelRoutes {
             price = new double[]{r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), r.i(0, "maxPrice", "price_max", "max_price", "max_price_str")};
         }
         if (price != null) rows = Data.range(rows, "priceMin", "priceMax", price[0], price[1]);
-        String feature = r.p("feature", "tag");
-        if (!feature.isEmpty()) {
-            rows = Data.filter(rows, h -> Json.write(h.get("features")).contains("\"" + feature + "\""));
+        // several features joined by "_": a hotel has them all
+        for (String feature : r.p("feature", "tag").split("_")) {
+            if (!feature.isEmpty()) rows = Data.filter(rows, h -> Json.write(h.get("features")).contains("\"" + feature + "\""));
         }
+        if ("1".equals(r.p("vr"))) rows = Data.filter(rows, h -> Boolean.TRUE.equals(h.get("isvr")));
         rows = Data.like(rows, r.p("keyword", "key", "hName", "h_name", "name", "q"), "name", "address", "region");
         String uid = r.uid(st);
         List<Map<String, Object>> out = new ArrayList<>();
@@ -221,18 +225,19 @@ final class HotelRoutes {
             out.add(c);
         }
         switch (r.p("sort_id", "sort", "order", "orderby", "sort_code")) {
-            case "1": case "price_asc": return Data.sort(out, "priceMin", false);
-            case "2": case "price_desc": return Data.sort(out, "priceMin", true);
+            case "1": case "5": case "price_asc": return Data.sort(out, "priceMin", false);
+            case "2": case "6": case "price_desc": return Data.sort(out, "priceMin", true);
             case "3": case "desk": return Data.sort(out, "deskMax", true);
             case "4": case "score": return Data.sort(out, "score", true);
-            case "5": case "new": return Data.sort(out, "created", true);
+            case "new": return Data.sort(out, "created", true);
             default: return out;
         }
     }
 
-    /** "10-20", "10", "20以上" → [lo, hi] (hi 0 = open); null if empty. */
+    /** "10-20", "10", "20以上", "3000以下" → [lo, hi] (hi 0 = open); null if empty. */
     static double[] range(String v) {
         if (v == null || v.isEmpty() || "0".equals(v) || "不限".equals(v)) return null;
+        if (v.contains("以下")) v = "0-" + v;
         String[] p = v.replaceAll("[^0-9\\-,]", "").split("[-,]");
         try {
             double lo = p.length > 0 && !p[0].isEmpty() ? Double.parseDouble(p[0]) : 0;

@@ -303,15 +303,39 @@ final class ShopRoutes {
     static void banquet(StubServer s) {
         Data d = s.data;
         Store st = s.store;
+        // the banquet filter menu of a city: regions with their trading areas, banquet types, prices, tables, hotel types
+        StubServer.Handler menu = r -> Api.ok(banquetMenu(d, r));
+        s.on("*", "/banquet/menu", menu);
+        s.api("/banquet/getBanquetMenu", "getBanquetMenu", menu);
+        // "主题套系": the packages of the city's banquet sellers (WeddingBanquetBean: id = the package's)
         StubServer.Handler list = r -> {
-            r.put("type", "6");
-            List<Map<String, Object>> rows = shops(d, st, r);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : banquetSellers(d, r)) rows.addAll(Data.eq(d.list("packages"), "seller_id", s(m, "id")));
+            rows = Data.eq(rows, "banquet_type", r.p("type_id", "typeId"));
+            rows = banquetFilter(rows, r, "price", "desk");
             List<Map<String, Object>> page = new ArrayList<>();
-            for (Map<String, Object> m : Data.page(rows, r, 15)) page.add(banquetBean(m));
+            for (Map<String, Object> g : Data.page(rows, r, 10)) {
+                page.add(Json.obj("id", Integer.parseInt(s(g, "id")), "name", g.get("name"), "logo", g.get("cover"), "cover", g.get("cover"),
+                        "price", String.valueOf((int) Data.n(g, "price")), "desk", String.valueOf((int) Data.n(g, "desk")),
+                        "payMinNum", String.valueOf((int) Data.n(g, "price")), "payMaxNum", String.valueOf((int) Data.n(g, "original_price"))));
+            }
             return Api.ok(Json.obj("list", page, "total", rows.size()));
         };
         s.on("*", "/banquet/list", list);
         s.api("/banquet/getBanquetList", "getBanquetList", list);
+        // "品牌商家": the city's banquet sellers (WeddingBanquetBean: id = the seller's)
+        StubServer.Handler hotels = r -> {
+            List<Map<String, Object>> rows = banquetSellers(d, r);
+            rows = Data.eq(rows, "hotel_type", r.p("hotel_type", "hotelType"));
+            String type = r.p("type_id", "typeId");
+            if (!type.isEmpty()) rows = Data.filter(rows, m -> !Data.eq(Data.eq(d.list("packages"), "seller_id", s(m, "id")), "banquet_type", type).isEmpty());
+            rows = banquetFilter(rows, r, "price_min", "desk_min");
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Map<String, Object> m : Data.page(rows, r, 10)) page.add(banquetBean(m));
+            return Api.ok(Json.obj("list", page, "total", rows.size()));
+        };
+        s.on("*", "/banquet/hotels", hotels);
+        s.api("/banquet/getHotelBanquetList", "getHotelBanquetList", hotels);
         StubServer.Handler seller = r -> {
             Map<String, Object> m = d.byId("sellers", r.p("id", "sid", "biz_id"));
             if (m == null || !"6".equals(s(m, "type"))) return Api.fail("商家不存在");
@@ -350,7 +374,7 @@ final class ShopRoutes {
             List<Object> imgs = java.util.Arrays.asList(Json.obj("img", g.get("cover"), "url", g.get("cover")));
             return Api.ok(Json.obj("id", Integer.parseInt(s(g, "id")), "url", g.get("id"), "sort", 0, "banquetUrl", m == null ? "" : m.get("id"),
                     "logo", m == null ? "" : m.get("logo"), "cover", g.get("cover"), "name", g.get("name"), "region", m == null ? "" : m.get("region"),
-                    "city", g.get("city"), "price", String.valueOf(g.get("price")), "tradingId", "", "hotelId", "", "desk", "10",
+                    "city", g.get("city"), "price", String.valueOf(g.get("price")), "tradingId", "", "hotelId", s(g, "seller_id"), "desk", String.valueOf((int) Data.n(g, "desk")),
                     "production", String.join("、", UserRoutes.strings(g.get("content"))), "scene", "", "ceremony", "", "teams", "", "teamsContent", "",
                     "videoImg", "", "videoUrl", "", "systemImg", imgs, "productionImg", imgs, "sceneImg", imgs, "ceremonyImg", imgs, "teamsImg", imgs));
         };
@@ -365,10 +389,66 @@ final class ShopRoutes {
         });
     }
 
+    /** The banquet sellers (shops of type "6") of the request's city, region and trading area. */
+    static List<Map<String, Object>> banquetSellers(Data d, Req r) {
+        List<Map<String, Object>> rows = Data.eq(Data.eq(d.list("sellers"), "type", "6"), "city", StartRoutes.cityId(d, r));
+        String region = r.p("region");
+        if (!region.isEmpty() && !region.startsWith("全部")) rows = Data.eq(rows, "region", region);
+        // a trading area stands for the area of the same id
+        String trading = r.p("trading_id", "tradingId");
+        for (Map<String, Object> c : d.list("cities")) {
+            for (Map<String, Object> a : UserRoutes.cast(c.get("areas"))) {
+                if (!trading.isEmpty() && trading.equals(s(a, "id"))) rows = Data.eq(rows, "region", s(a, "name"));
+            }
+        }
+        return rows;
+    }
+
+    /** price "min,max" or a bare minimum; desk: at least that many tables; price_sort / desk_sort 1 up, -1 down. */
+    static List<Map<String, Object>> banquetFilter(List<Map<String, Object>> rows, Req r, String priceField, String deskField) {
+        String[] price = r.p("price").split(",");
+        if (!price[0].isEmpty()) {
+            double lo = Double.parseDouble(price[0]), hi = price.length > 1 ? Double.parseDouble(price[1]) : 0;
+            rows = Data.range(rows, priceField, priceField, lo, hi);
+        }
+        String desk = r.p("desk");
+        if (!desk.isEmpty()) rows = Data.filter(rows, m -> Data.n(m, deskField) <= Double.parseDouble(desk));
+        if (!r.p("price_sort").isEmpty()) rows = Data.sort(rows, priceField, "-1".equals(r.p("price_sort")));
+        if (!r.p("desk_sort").isEmpty()) rows = Data.sort(rows, deskField, "-1".equals(r.p("desk_sort")));
+        return rows;
+    }
+
+    static Map<String, Object> banquetMenu(Data d, Req r) {
+        String city = StartRoutes.cityId(d, r);
+        List<Object> regions = new ArrayList<>();
+        for (Map<String, Object> c : d.list("cities")) {
+            if (!city.equals(s(c, "id"))) continue;
+            for (Map<String, Object> a : UserRoutes.cast(c.get("areas"))) {
+                regions.add(Json.obj("id", a.get("id"), "name", a.get("name"),
+                        "trading", java.util.Arrays.asList(Json.obj("id", a.get("id"), "name", a.get("name") + "商圈"))));
+            }
+        }
+        java.util.Set<String> types = new java.util.LinkedHashSet<>();
+        java.util.Set<String> hotelTypes = new java.util.LinkedHashSet<>();
+        for (Map<String, Object> m : Data.eq(Data.eq(d.list("sellers"), "type", "6"), "city", city)) {
+            hotelTypes.add(s(m, "hotel_type"));
+            for (Map<String, Object> g : Data.eq(d.list("packages"), "seller_id", s(m, "id"))) types.add(s(g, "banquet_type"));
+        }
+        List<Object> type = new ArrayList<>();
+        for (String t : types) type.add(Json.obj("id", t, "name", t));
+        List<Object> clazz = new ArrayList<>();
+        for (String t : hotelTypes) clazz.add(Json.obj("id", t, "name", t));
+        List<Object> price = java.util.Arrays.asList(Json.obj("id", "1", "name", "3000以下"), Json.obj("id", "2", "name", "3000-5000"),
+                Json.obj("id", "3", "name", "5000以上"));
+        List<Object> desk = java.util.Arrays.asList(Json.obj("id", "10", "name", "10桌"), Json.obj("id", "20", "name", "20桌"),
+                Json.obj("id", "30", "name", "30桌"));
+        return Json.obj("region", regions, "type", type, "price", price, "desk", desk, "class", clazz);
+    }
+
     static Map<String, Object> banquetBean(Map<String, Object> m) {
         int min = (int) Data.n(m, "price_min");
         return Json.obj("id", Integer.parseInt(s(m, "id")), "name", m.get("name"), "logo", m.get("logo"), "cover", m.get("cover"),
-                "payMinNum", String.valueOf(min), "payMaxNum", String.valueOf(min + 4000), "price", String.valueOf(min), "desk", "10-40");
+                "payMinNum", String.valueOf(min), "payMaxNum", String.valueOf(min + 4000), "price", String.valueOf(min), "desk", String.valueOf((int) Data.n(m, "desk_min")));
     }
 
     /** Discovery products (HunPinApi, /new/hunpin/*): list by category or tag, detail, favourites, comments. */

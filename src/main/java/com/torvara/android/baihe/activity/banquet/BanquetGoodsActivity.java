@@ -175,7 +175,7 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
     }
 
     protected void bindListeners() {
-        contentSv.setOnScrollChangeListener((NestedScrollView.b)
+        contentSv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
         refreshLayout.setOnRefreshListener(this);
