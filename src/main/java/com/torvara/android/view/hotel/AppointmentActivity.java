@@ -36,6 +36,7 @@ import unnamed.DateUtils;
 import unnamed.EventBus;
 import unnamed.AppInfo;
 import unnamed.NumberUtils;
+import unnamed.BlankPage;
 import unnamed.SubmitSuccessFragment;
 import unnamed.TipType;
 import unnamed.TrackNameHelper;
@@ -205,7 +206,7 @@ public class AppointmentActivity extends BaseOrderActivity {
             public void onSuccess(Object data) {
                 dismissProgress();
 
-                SubmitSuccessFragment frag = new SubmitSuccessFragment();
+                SubmitSuccessFragment frag = new BlankPage();
                 Bundle bundle = new Bundle();
                 bundle.putInt("resourceId", R.drawable.ic_submit_success_1);
                 bundle.putString("successTitle", "我们正在为您预约");

@@ -45,7 +45,7 @@ import unnamed.OrderCallback;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
-import unnamed.SuccessFragment;
+import unnamed.BlankPage;
 import unnamed.ViewFactory2;
 
 /**
@@ -395,7 +395,7 @@ public class HotelCouponActivity extends BaseOrderActivity {
 								params.put("itemId", hotelDetail.getHotelId());
 								Analytics.onEventWithParams(HotelCouponActivity.this,
 										"酒店详情", "HotelDetail_Gift", "酒店详情_礼包", params);
-								SuccessFragment fragment = new SuccessFragment();
+								BlankPage fragment = new BlankPage();
 								Bundle bundle = new Bundle();
 								bundle.putInt("resourceId",
 										R.drawable.ic_submit_success_3);
@@ -491,7 +491,7 @@ public class HotelCouponActivity extends BaseOrderActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				SuccessFragment fragment = new SuccessFragment();
+				BlankPage fragment = new BlankPage();
 				Bundle bundle = new Bundle();
 				bundle.putInt("resourceId",
 						R.drawable.ic_submit_success_3);

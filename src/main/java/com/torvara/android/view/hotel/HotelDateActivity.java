@@ -25,7 +25,7 @@ import unnamed.NumberUtils;
 import unnamed.RequestError;
 import unnamed.SmsService;
 import unnamed.SubmitSuccessFragment;
-import unnamed.SuccessFragment;
+import unnamed.BlankPage;
 import unnamed.TipType;
 
 /**
@@ -58,7 +58,7 @@ public class HotelDateActivity extends LuckyDaysActivity {
 				}
 				Analytics.onEventWithParams(HotelDateActivity.this, "酒店详情",
 						"HotelDetail_Schedule_Ok_Order", "酒店详情_档期查询_确定", params);
-				SubmitSuccessFragment fragment = new SuccessFragment();
+				SubmitSuccessFragment fragment = new BlankPage();
 				Bundle bundle = new Bundle();
 				bundle.putInt("resourceId", R.drawable.ic_submit_success_1);
 				bundle.putString("successTitle", "我们正在为您查询该商家档期");

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.ApiError;
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
-import unnamed.SearchTagAdapter;
+import unnamed.TagGridAdapter;
 import unnamed.TypeTagAdapter;
 
 /**
@@ -32,9 +32,9 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
      * These three adapters are set in initGrids and read by the submit listener. Each grid starts
      * with its first tag selected.
      */
-    private SearchTagAdapter typeAdapter;
-    private SearchTagAdapter priceAdapter;
-    private SearchTagAdapter tableAdapter;
+    private TagGridAdapter typeAdapter;
+    private TagGridAdapter priceAdapter;
+    private TagGridAdapter tableAdapter;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
         ArrayList<SearchTag> priceTags = buildPriceTags();
         ArrayList<SearchTag> selectedPrice = new ArrayList<>();
         selectedPrice.add(priceTags.get(0));
-        priceAdapter = new SearchTagAdapter(this, priceTags);
+        priceAdapter = new TagGridAdapter(this, priceTags);
         priceAdapter.setSelectedTags(selectedPrice);
         priceGrid.setAdapter(priceAdapter);
 
@@ -81,7 +81,7 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
         ArrayList<SearchTag> tableTags = buildTableTags();
         ArrayList<SearchTag> selectedTable = new ArrayList<>();
         selectedTable.add(tableTags.get(0));
-        tableAdapter = new SearchTagAdapter(this, tableTags);
+        tableAdapter = new TagGridAdapter(this, tableTags);
         tableAdapter.setSelectedTags(selectedTable);
         tableGrid.setAdapter(tableAdapter);
 
