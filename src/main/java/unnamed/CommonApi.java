@@ -27,7 +27,7 @@ public class CommonApi extends ApiRequest2 {
     static {
         // Reads the "force_http" preference once, at class load; this block does not rerun if the
         // preference changes later.
-        boolean forceHttp = AppPreferences.getInstance().getBoolean("force_http", false);
+        boolean forceHttp = PreferenceStore.getInstance().getBoolean("force_http", false);
         baseUrl = (forceHttp ? "http" : "https") + "://m.service.example";
     }
 
@@ -40,7 +40,7 @@ public class CommonApi extends ApiRequest2 {
     public CommonApi() {
     }
 
-    public CommonApi(ApiRequest2.Options options) {
+    public CommonApi(ApiRequest2.RequestConfig options) {
         super(options);
     }
 
@@ -145,9 +145,8 @@ public class CommonApi extends ApiRequest2 {
     /**
      * Adds nothing to the parent call; every sendRequest in this class passes through here.
      */
-    @Override
     public void sendRequest(BusinessHandler handler, JsonParser<?> jsonParse, String path, NameValuePair... params){
-        super.sendRequest(handler, jsonParse, path, params);
+        super.sendGetPairs(handler, jsonParse, path, params);
     }
 
     private static final String cancelPayApi = "/user/cancelpayOrder";
@@ -208,7 +207,7 @@ public class CommonApi extends ApiRequest2 {
     public void createPayOrder(BusinessHandler msgHandler, PayArgumentModel model) {
         // The current user's id fills both buyer_id and creator_id; buyer_mobile is the decoded
         // account.
-        sendPostPairs(msgHandler, new RequestParams2(),
+        sendPostPairs(msgHandler, new PassThroughParser(),
                 pay_order_api,
                 new BasicNameValuePair("product_name", model.getProduct_name()),
                 new BasicNameValuePair("trade_amount",  model.getOrderAmount()),
@@ -236,7 +235,7 @@ public class CommonApi extends ApiRequest2 {
     private static final String CREATE_PAYMENT = "/user/createPay";
     public void createPayment(BusinessHandler msgHandler, String confirmOrderNum, PayStrategy.PayChannel channel) {
         // confirmOrderNum goes in as the whole outer_trade_no_list value, unsplit.
-        sendPostPairs(msgHandler, new RequestParams2(), CREATE_PAYMENT,
+        sendPostPairs(msgHandler, new PassThroughParser(), CREATE_PAYMENT,
                 new BasicNameValuePair("outer_trade_no_list", confirmOrderNum),
                 new BasicNameValuePair("cashier_type", "NORMAL"),//收银台类型
                 new BasicNameValuePair("is_web_access", "S"),

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.torvara.android.baihe.activity.weddings.PageResult;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -18,11 +19,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.torvara.android.R;
 import com.torvara.android.bin.home.HotelRemmItemInfo;
+import com.torvara.android.viewmodel.HomeViewModel;
 import com.torvara.android.util.Analytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -33,7 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class HomeRecommendFragment extends Fragment {
 
     private SmartRefreshLayout refreshLayout;
-    private RecommendViewModel viewModel;
+    private HomeViewModel viewModel;
 
     private View rootView, loadingWholePage;
     private ImageView loadingImage, scrollTopButton, pointImage;
@@ -234,7 +237,7 @@ public class HomeRecommendFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView
                         .getLayoutManager();
-                int[] lastPositions = manager.q(new int[manager.D()]);
+                int[] lastPositions = manager.findLastVisibleItemPositions(new int[manager.getSpanCount()]);
                 int lastPosition = findMaxValue(lastPositions);
                 // The scroll-to-top button shows once the furthest item reached is past position
                 // 10, and hides again below that.
@@ -256,7 +259,7 @@ public class HomeRecommendFragment extends Fragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                int spanPos = layoutParams.a();
+                int spanPos = layoutParams.getSpanIndex();
                 outRect.bottom = itemHeight;
                 // An index of 0 gets the left outer edge. Any other value gets the right one.
                 if (spanPos == 0) {
@@ -302,9 +305,9 @@ public class HomeRecommendFragment extends Fragment {
         if(more){
             page++;
         }
-        viewModel.loadRecommend(type, page + "").observe(this, new Observer<PagedResult<HotelRemmItemInfo>>() {
+        viewModel.fetchRecommendHotels(type, page + "").observe(this, new Observer<PageResult<HotelRemmItemInfo>>() {
             @Override
-            public void onChanged(PagedResult<HotelRemmItemInfo> result) {
+            public void onChanged(PageResult<HotelRemmItemInfo> result) {
                 // The first load hides the full-page loading view. Later loads only end the
                 // load-more spinner.
                 if (more) {
@@ -330,7 +333,7 @@ public class HomeRecommendFragment extends Fragment {
      * A non-empty page replaces the items on the first load and is appended on later loads. A null
      * or empty page marks no more data, even on the first load.
      */
-    private void handleData(PagedResult<HotelRemmItemInfo> result, boolean more) {
+    private void handleData(PageResult<HotelRemmItemInfo> result, boolean more) {
         if (result != null && result.getData() != null && result.getData().size() > 0) {
             if (more) {
                 if (adapter != null && result.getData() != null) {
@@ -375,7 +378,7 @@ public class HomeRecommendFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         // With a null parent, the root's layout_ attributes are not applied.
         rootView = inflater.inflate(R.layout.fragment_home_rem_layout, null);
         return rootView ;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.torvara.android.util.Analytics;
 import unnamed.ApiRequest2.RequestConfig;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -130,7 +132,7 @@ public class SearchResultFragment extends BaseFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(this.getActivity(), 1));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addOnScrollListener(new LoadMoreScrollListener((LinearLayoutManager)this.recyclerView.getLayoutManager()) {
+        this.recyclerView.addOnScrollListener(new BaseResultAdapter.LoadMoreScrollListener((LinearLayoutManager)this.recyclerView.getLayoutManager()) {
             @Override
             public void onLoadMore() {
                 // The page is bumped before the request so it asks for the next page. reset=false

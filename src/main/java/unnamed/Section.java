@@ -1,20 +1,17 @@
 package unnamed;
 
-import java.io.Serializable;
-
 /**
- * One entry of a list grouped into sections: either a section's header (its title) or one item t
- * of the section.
+ * A row of a list in sections: either a section's header, with its title, or an item t of the
+ * section.
  */
-public class Section<T> implements Serializable {
+public abstract class Section<T> {
     public boolean isHeader;
-    public T t;
     public String header;
+    public T t;
 
     public Section(boolean isHeader, String header) {
         this.isHeader = isHeader;
         this.header = header;
-        this.t = null;
     }
 
     public Section(T t) {

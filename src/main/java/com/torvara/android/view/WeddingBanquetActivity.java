@@ -1,5 +1,7 @@
 package com.torvara.android.view;
 
+
+import unnamed.AppEnvironment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -23,12 +25,11 @@ import android.widget.Toast;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.BaseApplication;
 import com.torvara.android.R;
-import com.torvara.android.apihepler.HotelApiRequest;
-import com.torvara.android.controller.CityController;
+import unnamed.CommonApi;
 import com.torvara.android.model.hotel.SearchTag;
 import com.torvara.android.model.more.AdMasModel;
 import com.torvara.android.util.AdRollHelper;
-import com.torvara.android.util.UrlJumper;
+import unnamed.DeepLinkRouter;
 import com.torvara.android.view.common.SearchFilterFragment;
 import com.torvara.android.view.weddingbanquet.BrandFragment;
 import com.torvara.android.view.weddingbanquet.ThemeFragment;
@@ -41,9 +42,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.ApiError;
-import unnamed.AppLogger;
-import unnamed.ClientInfo;
+import unnamed.Logger5;
+import unnamed.RequestError;
+import unnamed.DeviceUtils;
 
 public class WeddingBanquetActivity extends BaseActivity implements View.OnClickListener {
     private AppBarLayout appBarLayout;
@@ -69,7 +70,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         LinearLayout bannerContainer = new LinearLayout(this);
         // Integer division runs first, so the width is cut to whole multiples of 360. For example,
         // 1080 gives 3 * 175 = 525 px, while 1000 gives 2 * 175 = 350 px.
-        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClientInfo.getScreenWidth() / 360 * 175);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getScreenWidth() / 360 * 175);
         bannerRollView = new DxlImageRollView(this);
         bannerRollView.setLayoutParams(bannerParams);
         bannerContainer.addView(bannerRollView);
@@ -113,14 +114,14 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         tabOne.setTextColor(getResources().getColorStateList(R.color.weddingbanqeur_tab_color));
         // The 30dp inner padding on each side pulls the two titles toward the centre, matching the
         // RIGHT and LEFT gravities.
-        tabOne.setPadding(0, 0, (int) ClientInfo.dpToPx(this, 30), 0);
+        tabOne.setPadding(0, 0, (int) DeviceUtils.dpToPx(this, 30), 0);
         tabLayout.getTabAt(0).setCustomView(tabOne);
         TextView tabTwo = new TextView(this);
         tabTwo.setGravity(Gravity.LEFT);
         tabTwo.setTextAppearance(this, R.style.Base_TextAppearance_AppCompat_Body1);
         tabTwo.setText(tabTitles[1]);
         tabTwo.setTextColor(getResources().getColorStateList(R.color.weddingbanqeur_tab_color));
-        tabTwo.setPadding((int) ClientInfo.dpToPx(this, 30), 0, 0, 0);
+        tabTwo.setPadding((int) DeviceUtils.dpToPx(this, 30), 0, 0, 0);
         tabLayout.getTabAt(1).setCustomView(tabTwo);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -163,7 +164,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadAdBanner() {
-        HotelApiRequest request = new HotelApiRequest();
+        CommonApi request = new CommonApi();
         // The ads are requested for the current city and adPosition. The same key selects the
         // entry from the result.
         request.loadAds(new BusinessHandler(this) {
@@ -185,7 +186,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
                                 if (model != null) {
                                     String url = model.getTarget();
                                     if (!TextUtils.isEmpty(url)) {
-                                        UrlJumper.open(WeddingBanquetActivity.this, BaseApplication.getInstance(), Uri.parse(url), model.getTitle());
+                                        DeepLinkRouter.openUri(WeddingBanquetActivity.this, BaseApplication.getInstance(), Uri.parse(url), model.getTitle());
                                     }
                                 }
                                 // This returns false on every path, whether or not a URL was
@@ -200,17 +201,17 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onFailure(RequestError error) {
                 // On failure the error is only logged; the banner view is left as is.
-                AppLogger.error("test", "WeddingBanquetActivity界面加載广告位失败");
+                Logger5.error("test", "WeddingBanquetActivity界面加載广告位失败");
             }
-        }, CityController.getCurrentCity().getId(), adPosition);
+        }, AppEnvironment.getCurrentCity().getId(), adPosition);
     }
 
     private View createHeaderView() {
         LinearLayout headerContainer = new LinearLayout(this);
         // 喜宴专属定制头部
-        LinearLayout.LayoutParams headerContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClientInfo.getScreenWidth() / 360 * 100);
+        LinearLayout.LayoutParams headerContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getScreenWidth() / 360 * 100);
         // The header height is 100/360 of the width, with the same integer truncation: 1080 gives
         // 300 px.
         headerContainer.setLayoutParams(headerContainerParams);
@@ -221,7 +222,7 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         weddingBanquetFavored.setTextColor(Color.WHITE);
         weddingBanquetFavored.setText("喜宴专属定制");
         LinearLayout.LayoutParams weddingBanquetFavoredParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        weddingBanquetFavoredParams.topMargin = (int) ClientInfo.dpToPx(this, 20);
+        weddingBanquetFavoredParams.topMargin = (int) DeviceUtils.dpToPx(this, 20);
         weddingBanquetFavoredParams.gravity = Gravity.CENTER_HORIZONTAL;
         headerContainer.addView(weddingBanquetFavored, weddingBanquetFavoredParams);
         
@@ -229,11 +230,11 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         weddingBanquetFavoredButton.setTextSize(12);
         weddingBanquetFavoredButton.setTextColor(Color.WHITE);
         weddingBanquetFavoredButton.setText("立即定制");
-        weddingBanquetFavoredButton.setPadding((int) ClientInfo.dpToPx(this, 21), (int) ClientInfo.dpToPx(this, 5), (int) ClientInfo.dpToPx(this, 21), (int) ClientInfo.dpToPx(this, 5));
+        weddingBanquetFavoredButton.setPadding((int) DeviceUtils.dpToPx(this, 21), (int) DeviceUtils.dpToPx(this, 5), (int) DeviceUtils.dpToPx(this, 21), (int) DeviceUtils.dpToPx(this, 5));
         weddingBanquetFavoredButton.setBackgroundResource(R.drawable.bg_wedding_banquet_favored);
         // Both text views are given this one params object, so the 12dp margin also ends up on the
         // title above.
-        weddingBanquetFavoredParams.topMargin = (int) ClientInfo.dpToPx(this, 12);
+        weddingBanquetFavoredParams.topMargin = (int) DeviceUtils.dpToPx(this, 12);
 
         headerContainer.addView(weddingBanquetFavoredButton, weddingBanquetFavoredParams);
 

@@ -1,18 +1,20 @@
 package com.torvara.android.viewmodel;
 
+
+
+import unnamed.AppInfo;
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.l;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessComboItemInfo;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.GoodsMode;
 import com.torvara.android.model.collect.CollectionCountEntity;
 import com.torvara.android.model.collect.HotelColletEntity;
 import com.torvara.android.model.plan.BizEntity;
-import com.torvara.android.util.DeviceUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,10 +39,10 @@ public class CollectionViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<CollectionCountEntity> fetchCollectionCount() {
+    public MutableLiveData<CollectionCountEntity> fetchCollectionCount() {
         // The user id is read when this method is called, not when the request runs.
         String userId = LoginHelper.getUserId();
-        final l<CollectionCountEntity> result = new l<>();
+        final MutableLiveData<CollectionCountEntity> result = new MutableLiveData<>();
         ApiEndpoints.apiService.getCollectionCount(userId)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, CollectionCountEntity>() {
@@ -75,12 +77,12 @@ public class CollectionViewModel extends AndroidViewModel {
      * pageNum is sent as a string, and the page size is fixed at "20".
      */
     @SuppressLint("CheckResult")
-    public l<List<ChoicenessComboItemInfo>> fetchChoicenessCombos(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
-        final l<List<ChoicenessComboItemInfo>> result = new l<>();
+    public MutableLiveData<List<ChoicenessComboItemInfo>> fetchChoicenessCombos(String pageIndex, final int pageNum) {
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
+        final MutableLiveData<List<ChoicenessComboItemInfo>> result = new MutableLiveData<>();
         // The argument order here is device id, user id, pageIndex, size, pageNum. fetchGoods and
         // fetchBizEntities make the same call and differ only in the type the data is parsed into.
-        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+        ApiEndpoints.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
@@ -113,12 +115,12 @@ public class CollectionViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public l<HotelColletEntity> fetchHotelCollections(final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
-        final l<HotelColletEntity> result = new l<>();
+    public MutableLiveData<HotelColletEntity> fetchHotelCollections(final int pageNum) {
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
+        final MutableLiveData<HotelColletEntity> result = new MutableLiveData<>();
         // Unlike getCollectionList, this call takes the user id before the device id and the page
         // number before the size.
-        ApiEndpoints.apiService.getHotelCollections(LoginHelper.getUserId(), DeviceUtil.getDeviceId(),
+        ApiEndpoints.apiService.getHotelCollections(LoginHelper.getUserId(), AppInfo.getDeviceId(),
                 String.valueOf(pageNum), "20")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HotelColletEntity>() {
@@ -146,10 +148,10 @@ public class CollectionViewModel extends AndroidViewModel {
         return result;
     }
 
-    public l<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
-        final l<List<GoodsMode>> result = new l<>();
-        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+    public MutableLiveData<List<GoodsMode>> fetchGoods(String pageIndex, final int pageNum) {
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
+        final MutableLiveData<List<GoodsMode>> result = new MutableLiveData<>();
+        ApiEndpoints.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
@@ -179,10 +181,10 @@ public class CollectionViewModel extends AndroidViewModel {
         return result;
     }
 
-    public l<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
-        String cityCode = CityController.getCurrentCity().getShortName();
-        final l<List<BizEntity>> result = new l<>();
-        ApiEndpoints.apiService.getCollectionList(DeviceUtil.getDeviceId(), LoginHelper.getUserId(),
+    public MutableLiveData<List<BizEntity>> fetchBizEntities(String pageIndex, final int pageNum) {
+        String cityCode = AppEnvironment.getCurrentCity().getShortName();
+        final MutableLiveData<List<BizEntity>> result = new MutableLiveData<>();
+        ApiEndpoints.apiService.getCollectionList(AppInfo.getDeviceId(), LoginHelper.getUserId(),
                 pageIndex, "20",
                 String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())

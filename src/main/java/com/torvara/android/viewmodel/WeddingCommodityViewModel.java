@@ -1,9 +1,11 @@
 package com.torvara.android.viewmodel;
 
+
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.torvara.android.baihe.activity.weddings.entity.UserCommentInfo;
@@ -12,7 +14,6 @@ import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessCombo
 import com.torvara.android.baihe.activity.weddings.entity.detail.CommercialTenantInfo;
 import com.torvara.android.baihe.activity.weddings.entity.detail.WeddinDetailInfo;
 import com.torvara.android.baihe.activity.weddings.PageResult;
-import com.torvara.android.controller.CityController;
 import unnamed.LoginHelper;
 import com.torvara.android.model.BizMode;
 import com.torvara.android.model.GoodsMode;
@@ -32,7 +33,7 @@ import java.util.List;
 
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.NumberUtils;
 
 /**
@@ -69,10 +70,10 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
             case "1":
                 // Hotel ("1") and rent hotel ("4") requests are scoped to the current city; "2"
                 // also sends the session id.
-                observable = ApiEndpoints.cityApi.getHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
+                observable = ApiEndpoints.cityApi.getHotelDetail(AppEnvironment.getCurrentCity().getShortName(), weddingId);
                 break;
             case "4":
-                observable = ApiEndpoints.cityApi.getRentHotelDetail(CityController.getCurrentCity().getShortName(), weddingId);
+                observable = ApiEndpoints.cityApi.getRentHotelDetail(AppEnvironment.getCurrentCity().getShortName(), weddingId);
                 break;
             case "2":
                 observable = ApiEndpoints.api.getChoicenessDetail(weddingId, LoginHelper.getUserId());
@@ -96,7 +97,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                         // NullPointerException. An unsuccessful or unparsable response therefore
                         // reaches the error consumer, which posts null.
                         if (response.isSuccess()) {
-                            WeddinDetailInfo weddingDetailInfo = JsonUtil.fromJson(response.getData(), WeddinDetailInfo.class);
+                            WeddinDetailInfo weddingDetailInfo = JsonUtils.parseObject(response.getData(), WeddinDetailInfo.class);
                             if (weddingDetailInfo != null) {
                                 return weddingDetailInfo;
                             }
@@ -132,7 +133,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
      */
     @SuppressLint("CheckResult")
     public MutableLiveData<PlanListEntity<GoodsMode>> loadGoodsList(String cityShortName, String level2, String level3, String hotelId, String minPrice, String maxPrice, String sort, int pageNo) {
-        if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+        if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
         final MutableLiveData<PlanListEntity<GoodsMode>> goodsModeList = new MutableLiveData<>();
 
         ApiEndpoints.api.getPlanGoodsList(cityShortName, level2, level3, hotelId, minPrice, maxPrice, sort, "20", String.valueOf(pageNo))
@@ -177,10 +178,10 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
         Observable<String> observable = null;
         switch (category) {
             case "1":
-                observable = ApiEndpoints.cityApi.getHotelAlbum(CityController.getCurrentCity().getShortName(), id);
+                observable = ApiEndpoints.cityApi.getHotelAlbum(AppEnvironment.getCurrentCity().getShortName(), id);
                 break;
             case "4":
-                observable = ApiEndpoints.cityApi.getRentHotelAlbum(CityController.getCurrentCity().getShortName(), id);
+                observable = ApiEndpoints.cityApi.getRentHotelAlbum(AppEnvironment.getCurrentCity().getShortName(), id);
                 break;
             case "2":
                 String session = LoginHelper.getUserId();
@@ -199,7 +200,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public AlbumInfo apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
-                            return JsonUtil.fromJson(response.getData(), AlbumInfo.class);
+                            return JsonUtils.parseObject(response.getData(), AlbumInfo.class);
                         }
                         return null;
                     }
@@ -230,7 +231,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                                                     String hotelId, int pageNo) {
 
         if (TextUtils.isEmpty(cityShortName)) {
-            cityShortName = CityController.getCurrentCity().getShortName();
+            cityShortName = AppEnvironment.getCurrentCity().getShortName();
         }
 
         final MutableLiveData<PlanListEntity<BizEntity>> bizListLiveData = new MutableLiveData<>();
@@ -262,7 +263,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                                                         String hotelId, String type, int pageNo) {
 
         if (TextUtils.isEmpty(cityShortName)) {
-            cityShortName = CityController.getCurrentCity().getShortName();
+            cityShortName = AppEnvironment.getCurrentCity().getShortName();
         }
 
         final MutableLiveData<PlanListEntity<SeriesMode>> seriesListLiveData = new MutableLiveData<>();
@@ -340,7 +341,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                                 result.setTotal(Integer.parseInt(temp));
                             }
 
-                            result.setList(JsonUtil.fromJsonList(response.getData(), UserCommentInfo.class));
+                            result.setList(JsonUtils.parseArray(response.getData(), UserCommentInfo.class));
                         }
 
                         return result;
@@ -375,11 +376,11 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                 observable = ApiEndpoints.api.getStudioTenant(originalID);
                 break;
             case "1":
-                if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+                if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
                 observable = ApiEndpoints.cityApi.getHotelTenant(cityShortName, originalID);
                 break;
             case "4":
-                if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+                if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
                 observable = ApiEndpoints.cityApi.getRentHotelTenant(cityShortName, originalID);
                 break;
             case "2":
@@ -398,7 +399,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public CommercialTenantInfo apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
-                            return JsonUtil.fromJson(response.getData(), CommercialTenantInfo.class);
+                            return JsonUtils.parseObject(response.getData(), CommercialTenantInfo.class);
                         }
                         return null;
                     }
@@ -426,7 +427,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<PageResult<BizMode>> loadBizPage(String cityShortName, int pageNo) {
         final MutableLiveData<PageResult<BizMode>> detail = new MutableLiveData<>();
-        if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+        if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
         Observable<String> observable = ApiEndpoints.api.getBizPage(cityShortName, pageNo + "", "20");
         if (observable == null) {
             return detail;
@@ -441,7 +442,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                             PageResult<BizMode> result = new PageResult<>();
                             // Both list and total are read inside the data section here, unlike
                             // loadComments.
-                            result.setList(JsonUtil.fromJsonList(response.getString(response.getData(), "list"),
+                            result.setList(JsonUtils.parseArray(response.getString(response.getData(), "list"),
                                     BizMode.class));
                             // A missing or non-numeric total makes parseInt throw
                             // NumberFormatException, so the whole page arrives as null.
@@ -472,7 +473,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public MutableLiveData<List<ChoicenessComboItemInfo>> loadComboItems(String cityShortName, String comboId, int pageIndex) {
         final MutableLiveData<List<ChoicenessComboItemInfo>> detail = new MutableLiveData<>();
-        if (TextUtils.isEmpty(cityShortName)) cityShortName = CityController.getCurrentCity().getShortName();
+        if (TextUtils.isEmpty(cityShortName)) cityShortName = AppEnvironment.getCurrentCity().getShortName();
         Observable<String> observable = ApiEndpoints.api.getComboItems(cityShortName, comboId, pageIndex + "", "20");
         if (observable == null) {
             return detail;
@@ -484,7 +485,7 @@ public class WeddingCommodityViewModel extends AndroidViewModel {
                     public List<ChoicenessComboItemInfo> apply(String s) throws Exception {
                         ApiResponse response = new ApiResponse(s);
                         if(response.isSuccess()) {
-                            return JsonUtil.fromJsonList(response.getString(response.getData(), "list"), ChoicenessComboItemInfo.class);
+                            return JsonUtils.parseArray(response.getString(response.getData(), "list"), ChoicenessComboItemInfo.class);
                         }
                         return null;
                     }

@@ -13,8 +13,7 @@ import android.view.View;
 
 import com.torvara.android.R;
 
-import unnamed.DrawableHelper2;
-import unnamed.LayoutAttrs;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a gray rounded track with a gradient bar 60% of its width, which slides along the track
@@ -45,7 +44,7 @@ public class SlideView extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		scale = 0;
-		TypedArray arr = getContext().obtainStyledAttributes(attrs, LayoutAttrs.SlideView);
+		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.SlideView);
 		// The first SlideView attribute gives the corner radius. It defaults to 0, which means
 		// square corners.
 		cornerRadius = (int) arr.getDimension(0, 0);
@@ -58,7 +57,7 @@ public class SlideView extends View {
 		int height = getMeasuredHeight();
 		RectF oval = new RectF();
 		oval.set(0, 0, width, height);
-		paint.setColor(DrawableHelper2.getColor(getContext(), R.color.eeeeee));
+		paint.setColor(ContextCompat.getColor(getContext(), R.color.eeeeee));
 		// Clears the shader left from the last bar draw so the track is drawn in plain gray.
 		paint.setShader(null);
 		canvas.drawRoundRect(oval, cornerRadius, cornerRadius, paint);

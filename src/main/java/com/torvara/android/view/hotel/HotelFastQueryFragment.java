@@ -27,7 +27,7 @@ import unnamed.LoginHelper;
 import unnamed.PreferenceStore;
 import androidx.lifecycle.Observer;
 import unnamed.SearchTagAdapter;
-import unnamed.SearchTagViewModel;
+import com.torvara.android.viewmodel.HoteScrrenViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -39,8 +39,13 @@ public class HotelFastQueryFragment extends BaseFragment2 {
      * search tags. The query button reads the current selections, submits an order once the user
      * is logged in, and opens the hotel list.
      */
+<<<<<<< HEAD
     private SearchTagViewModel searchTagViewModel;
     @BindView(R.id.zs_layout)
+=======
+    private HoteScrrenViewModel searchTagViewModel;
+    @BindView
+>>>>>>> main
     RecyclerView zs_layout;
     @BindView(R.id.price_layout)
     RecyclerView price_layout;
@@ -100,7 +105,7 @@ public class HotelFastQueryFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchTagViewModel = ViewModelProviders.of(this).get(SearchTagViewModel.class);
+        searchTagViewModel = ViewModelProviders.of(this).get(HoteScrrenViewModel.class);
         // The progress dialog stays up until the view model delivers its first result.
         showProgress("正在加载数据...", false, null);
         searchTagViewModel.getSearchTags(getActivity()).observe(this, new Observer<SearchTagCacheBean>() {

@@ -1,5 +1,9 @@
 package com.torvara.android.view.hotel;
 
+
+
+import unnamed.FlagStore;
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,9 +56,8 @@ import com.torvara.android.cachebean.Promotions;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
-import com.torvara.android.controller.CacheDirProvider;
 import com.torvara.android.controller.FavoriteCache;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.ServiceChatHelper;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
@@ -100,21 +103,20 @@ import java.util.Map;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.DimenHelper;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ActionSheetDialog;
 import unnamed.ApiEndpoints;
-import unnamed.ImageLoaderHelper;
+import unnamed.ImageLoader3;
 import unnamed.ImageUrlHelper;
 import unnamed.ParamSigner;
-import unnamed.PageRouter;
-import unnamed.PermissionHelper;
+import unnamed.DeepLinkRouter;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareBase;
-import unnamed.AnalyticsTracker;
-import unnamed.CopywriterKey;
-import unnamed.StatConstants;
+import unnamed.TipType;
+import unnamed.AppPage;
 import unnamed.TabLayoutUtils;
 import unnamed.TextStyleUtils;
 import unnamed.JsonParser;
@@ -146,7 +148,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_Hotel_Detail, hotelId);
+        return new StatModel(AppPage.P_Hotel_Detail, hotelId);
     }
 
     @Override
@@ -204,8 +206,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      * section.
      */
     private void loadHotelData() {
-        String cityId = CacheDirProvider.getCurrentCity().getId();
-        String city = CacheDirProvider.getCurrentCity().getShortName();
+        String cityId = AppEnvironment.getCurrentCity().getId();
+        String city = AppEnvironment.getCurrentCity().getShortName();
 
         Observable<String> hotelObservable = ApiEndpoints.hotelService.getHotelDetail(cityId, hotelId);
         // This is only subscribed inside the flatMap below, after the detail has been parsed and
@@ -253,7 +255,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         // changes made on other screens while this page is in the background.
                         boolean favorite = hotelInfo.getIsFavorite() == 1;
                         setFavorite(favorite);
-                        FavoriteCache.setFavorite(hotelInfo.getId(), favorite);
+                        FlagStore.setFlag(hotelInfo.getId(), favorite);
                         refreshFavoriteIcon();
                     }
                 })
@@ -310,7 +312,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         // Pages are 34dp narrower than the screen at a 3:2 ratio. Example: 1080 px at 3x density
         // gives 978 wide and 652 high.
-        int realWidth = (int) (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(baseActivity, 34));
+        int realWidth = (int) (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(baseActivity, 34));
         int realHeight = (int) (realWidth * 0.6666667F);
 
         HeadImagePagerAdapter headImagePagerAdapter = new HeadImagePagerAdapter(baseActivity, hotelInfo.getHeadimages());
@@ -337,7 +339,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         SpannableString spannableString = new SpannableString("¥" + hotelInfo.getPaymin() + "起");
         // Both spans cover only the last character, "起", shrinking it to 10dp and graying it. For
         // example, in "¥5000起" only "起" changes.
-        spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dip2px(context, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(context, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView hotelPremoney = headerBanner.findViewById(R.id.hotel_premoney);
         hotelPremoney.setText(spannableString);
@@ -442,7 +444,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             imageView.setCornerRadius(DimenHelper.getInstance().scaleWidth(16));
 
             final String imageUrl = data.getImg();
-            ImageLoaderHelper.getInstance().displayImage(imageView, imageUrl);
+            ImageLoader3.getInstance().displayImage(imageView, imageUrl);
             layout.addView(imageView);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -461,7 +463,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
             if (!TextUtils.isEmpty(data.getVideo())) {
                 View play = new View(context);
-                int width = (int) DisplayUtils.dip2px(context, 46);
+                int width = (int) DensityUtil2.dip2px(context, 46);
                 FrameLayout.LayoutParams viewGroup = new FrameLayout.LayoutParams(width, width);
                 viewGroup.gravity = Gravity.CENTER;
                 play.setBackgroundResource(R.drawable.btn_video_play);
@@ -470,7 +472,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             final String vr = data.getVr();
             if (!TextUtils.isEmpty(vr)) {
                 ImageView imageView1 = new ImageView(context);
-                int width = (int) DisplayUtils.dip2px(context, 70);
+                int width = (int) DensityUtil2.dip2px(context, 70);
                 FrameLayout.LayoutParams viewGroup = new FrameLayout.LayoutParams(width, width);
                 viewGroup.gravity = Gravity.CENTER;
                 imageView1.setVisibility(View.VISIBLE);
@@ -508,7 +510,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 showToast("数据加载失败啦\n您的手机网络不太给力喔,用户不能下单");
                 return;
             }
-            AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share", "分享");
+            Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share", "分享");
             shareHotel();
         }
 
@@ -525,7 +527,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             }
             Map<String, String> labels = new HashMap<>();
             labels.put("itemId", hotelId);
-            AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Favorite", "酒店详情_收藏", labels);
+            Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Favorite", "酒店详情_收藏", labels);
 
             LoginHelper.requireLogin(baseActivity, new LoginCallback() {
                 @Override
@@ -537,11 +539,11 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     // Nothing happens when login does not succeed.
                     if (isLogin) {
                         if (!isFavorite()) {//如果没有收藏
-                            AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Collect", "收藏");
+                            Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Collect", "收藏");
                             addFavorite();
 
                         } else {
-                            AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_CanCollect", "取消收藏");
+                            Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_CanCollect", "取消收藏");
                             cancelFavorite();
                         }
                     }
@@ -570,7 +572,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
     }
 
     private void requestCall() {
-        mDynamicPermissionsHelp.requestCallPermission(new PermissionHelper.Callback() {
+        mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 callBizPhone();
@@ -599,16 +601,16 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     case 0:
                         Map<String, String> labels1 = new HashMap<>();
                         labels1.put("itemId", hotelId);
-                        AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "B_HotelDetail_CallSJ_Phone", "婚宴底板页_联系商家_号码", labels1);
+                        Analytics.trackEventWithParams(baseActivity, "酒店详情", "B_HotelDetail_CallSJ_Phone", "婚宴底板页_联系商家_号码", labels1);
                         // A lead is submitted before the dialer opens.
                         submitOrderLeads(logTag, hotelInfo.getUrl(), hotelId, "", "", "", 55, null, null);
-                        if (DisplayUtils.isIntentAvailable(baseActivity, Intent.ACTION_DIAL)) {
+                        if (DensityUtil2.isIntentAvailable(baseActivity, Intent.ACTION_DIAL)) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + finalPhoneStr));
                             jumpActivity(intent);
                         }
                         break;
                     default:
-                        AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Phone_Cancel", "取消");
+                        Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Phone_Cancel", "取消");
                         break;
                 }
             }
@@ -618,7 +620,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
     private void shareHotel() {
         CommUseCacheBean commUseCache = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-        String shareDesc = commUseCache.getCopywriterTips(CopywriterKey.ShareHotelDetail).getContent();
+        String shareDesc = commUseCache.getCopywriterTips(TipType.ShareHotelDetail).getContent();
         // Falls back to fixed text when the cached copywriter entry is empty.
         if (TextUtils.isEmpty(shareDesc)) {
             shareDesc = "在喜宴汇订婚宴不但轻松还能享受各种优惠喔～";
@@ -646,7 +648,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         String title = hotelInfo.getName();
                                         String url = hotelInfo.getUrl();
-                                        String city = CacheDirProvider.getCurrentCity().getShortName();
+                                        String city = AppEnvironment.getCurrentCity().getShortName();
                                         String hotelName = title;
                                         // The "-Info" suffix added here is the same one
                                         // readIntentData strips from a deep-link id.
@@ -656,7 +658,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                         // position is logged as a cancel.
                                         switch (position) {
                                             case 0: {
-                                                AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriend", "分享给微信好友");
+                                                Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriend", "分享给微信好友");
 
                                                 HashMap<String, Object> map = new HashMap<>();
                                                 map.put("url", shareUrl);
@@ -668,7 +670,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                                 break;
                                             }
                                             case 1: {
-                                                AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
+                                                Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_weixinfriends", "分享到微信朋友圈");
                                                 ShareManager shareManager = ShareManager.getInstance();
                                                 ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                                                 builder.setEnabled(true);
@@ -676,7 +678,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                                 break;
                                             }
                                             case 2: {
-                                                AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_SinaWeibo", "分享到微博");
+                                                Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_SinaWeibo", "分享到微博");
                                                 ShareManager shareManager = ShareManager.getInstance();
                                                 ShareBase.ShareConfig builder = new ShareBase.ShareConfig();
                                                 builder.setEnabled(true);
@@ -691,7 +693,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                                 break;
                                             }
                                             default:
-                                                AnalyticsTracker.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_Cancel", "取消");
+                                                Analytics.trackEvent(baseActivity, "酒店详情", "HotelDetail_Share_Cancel", "取消");
                                                 break;
                                         }
 
@@ -712,7 +714,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             // case, and their tag carries the position or model.
             switch (view.getId()) {
                 case R.id.txt_check_more:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Discount", "酒店详情_优惠", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Discount", "酒店详情_优惠", labels);
                     List<JSONObject> activities = hotelInfo.getActivities();
                     if (activities != null && activities.size() > 0) {
                         // Each activity becomes a title plus its text lines joined by newlines.
@@ -761,7 +763,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     }
                     break;
                 case R.id.txt_map:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Map", "婚宴商家底板页_地图", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Map", "婚宴商家底板页_地图", labels);
                     String longitudeStr = String.valueOf(hotelInfo.getLongitude());
                     String latitudeStr = String.valueOf(hotelInfo.getLatitude());
                     if (TextUtils.isEmpty(longitudeStr) || TextUtils.isEmpty(latitudeStr)) {
@@ -788,12 +790,12 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 // The txt_all button inside each hall row shares this schedule case.
                 case R.id.txt_all:
                 case R.id.txt_schedule:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Schedule", "酒店详情_档期查询", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Schedule", "酒店详情_档期查询", labels);
                     openDateSelect(baseActivity, hotelId);
                     break;
                 case R.id.ppt_comment:
                 case R.id.txt_comment:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店点评", "HotelDetail_Comment", "酒店详情_婚宴点评_按钮", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店点评", "HotelDetail_Comment", "酒店详情_婚宴点评_按钮", labels);
                     ArrayList<String> names = new ArrayList<>();
                     for (Hall hall : halls) {
                         names.add(hall.getName());
@@ -822,14 +824,14 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 case R.id.txt_phone:
                 case 2131297242:
                 case R.id.title_phone://联系商家
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "B_Hotel_Call", "婚宴_商家底板页_联系商家", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "B_Hotel_Call", "婚宴_商家底板页_联系商家", labels);
                     requestCall();
                     break;
                 case R.id.title_back_btn:
                     finishActivity();
                     break;
                 case R.id.item_hotel_more:
-                    PageRouter.open(baseActivity, baseActivity, Uri.parse("torvara://hy/sj/list"));
+                    DeepLinkRouter.openUri(baseActivity, baseActivity, Uri.parse("torvara://hy/sj/list"));
                     break;
                 case R.id.item_details_info:
                     Intent detailIntent = new Intent(SecondHotelDetailActivity.this, HotelInfoActivity.class);
@@ -838,7 +840,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     startActivity(detailIntent);
                     break;
                 case R.id.img_all_menu:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Menu", "婚宴菜单", labels);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Menu", "婚宴菜单", labels);
                     Object tag = view.getTag();
                     // The tag is the menu row position set in addMenuSection.
                     if (tag != null && tag instanceof Integer) {
@@ -852,7 +854,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     }
                     break;
                 case R.id.img_link_im:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Bottom_IM", "底bar-在线咨询", null);
+                    Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Bottom_IM", "底bar-在线咨询", null);
                     // The early return skips the trackViewOnClick at the end of onClick, so the
                     // click is tracked here first.
                     if (hotelInfo == null) {
@@ -873,13 +875,13 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                         @Override
                         public void onLoginResult(boolean isLogin) {
-                            AnalyticsTracker.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Reserve", "酒店详情_预约场地", labels);
+                            Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Reserve", "酒店详情_预约场地", labels);
                             jumpActivity(AppointmentActivity.class);
                         }
                     });
                     break;
                 case R.id.item_pay_online:
-                    AnalyticsTracker.trackEventWithParams(baseActivity, "婚宴商家底板页", "B_Hotel_DetailSJ_ZhiFu", "婚宴商家底板页_支付", labels);
+                    Analytics.trackEventWithParams(baseActivity, "婚宴商家底板页", "B_Hotel_DetailSJ_ZhiFu", "婚宴商家底板页_支付", labels);
                     submitAppointment();
                     break;
                 case R.id.item_hotel:
@@ -940,10 +942,10 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      */
     private void setupDefaultLayout() {
         hotelInfo.setDetal_souce(source);
-        AppEventLogger.instance.logDetailView(source, "" + hotelInfo.getId(), hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
+        Analytics.instance.logDetailView(source, "" + hotelInfo.getId(), hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
 
         titleController.setNormalRes(true);
-        int p = (int) DisplayUtils.dip2px(baseActivity, 6);
+        int p = (int) DensityUtil2.dip2px(baseActivity, 6);
         titleController.getRight02View().setPadding(p, p, p, p);
 
         titleController.setTransRight01ViewResId(R.drawable.colleact_info_00);
@@ -1036,10 +1038,10 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                 Hotel item = recommendHotels.get(i);
                 txt_title.setText(item.getHotelName());
-                ImageLoaderHelper.getInstance().displayImage(imageView, item.getImageUrl());
+                ImageLoader3.getInstance().displayImage(imageView, item.getImageUrl());
                 SpannableString spannableString = new SpannableString("¥" + item.getMinPrice() + " 起");
                 // The spans cover only the final "起". The space before it keeps normal style.
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceTextView.setText(spannableString);
                 t2.setText(item.getType() + "  可容纳" + item.getMaxDeskCount() + "桌");
@@ -1085,7 +1087,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                 // Two columns, each the screen width minus the scaled gutters, halved, at a 3:2
                 // image ratio. Example: 1080 px with 42 scaling to 120 px gives 480 x 320.
-                int width = (DisplayUtils.getScreenWidth() - DimenHelper.getInstance().scaleWidth(42)) / 2;
+                int width = (DensityUtil2.getScreenWidth() - DimenHelper.getInstance().scaleWidth(42)) / 2;
                 View itemView = View.inflate(context, R.layout.item_hotel_type_all, null);
                 View v2 = itemView.findViewById(R.id.item_image);
                 ViewGroup.LayoutParams params = v2.getLayoutParams();
@@ -1197,7 +1199,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
     private LinearLayout buildSectionContainer() {
         LinearLayout commentWrapper = new LinearLayout(baseActivity);
         commentWrapper.setOrientation(LinearLayout.VERTICAL);
-        int spacing = (int) DisplayUtils.dip2px(baseActivity, 15);
+        int spacing = (int) DensityUtil2.dip2px(baseActivity, 15);
         commentWrapper.setPadding(0, spacing, 0, 0);
 
         TextView titleTextView = new TextView(baseActivity);
@@ -1219,7 +1221,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         View borderView = new View(baseActivity);
         borderView.setBackgroundColor(Color.parseColor("#f8f8f8"));
-        borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dip2px(baseActivity, 10)));
+        borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil2.dip2px(baseActivity, 10)));
         commentWrapper.addView(borderView);
         return commentWrapper;
     }
@@ -1252,9 +1254,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                 Hotel item = recommendHotels.get(i);
                 txt_title.setText(item.getHotelName());
-                ImageLoaderHelper.getInstance().displayImage(imageView, item.getImageUrl());
+                ImageLoader3.getInstance().displayImage(imageView, item.getImageUrl());
                 SpannableString spannableString = new SpannableString("¥" + item.getMinPrice() + " 起");
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceTextView.setText(spannableString);
                 t2.setText(item.getType() + "  可容纳" + item.getMaxDeskCount() + "桌");
@@ -1294,7 +1296,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                 // Two columns, each the screen width minus the scaled gutters, halved, at a 3:2
                 // image ratio. Example: 1080 px with 42 scaling to 120 px gives 480 x 320.
-                int width = (DisplayUtils.getScreenWidth() - DimenHelper.getInstance().scaleWidth(42)) / 2;
+                int width = (DensityUtil2.getScreenWidth() - DimenHelper.getInstance().scaleWidth(42)) / 2;
                 View itemView = View.inflate(context, R.layout.item_hotel_type_all, null);
                 View v2 = itemView.findViewById(R.id.item_image);
                 ViewGroup.LayoutParams params = v2.getLayoutParams();
@@ -1312,7 +1314,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         // setCompoundDrawables draws nothing unless bounds are set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(drawable, null, null, null);
-        textView.setPadding(0, (int) DisplayUtils.dip2px(context, 13), 0, (int) DisplayUtils.dip2px(context, 19));
+        textView.setPadding(0, (int) DensityUtil2.dip2px(context, 13), 0, (int) DensityUtil2.dip2px(context, 19));
         RelativeLayout rl = new RelativeLayout(context);
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams b1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1336,11 +1338,11 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         wrapper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         wrapper.setOrientation(LinearLayout.VERTICAL);
         View borderView = new View(context);
-        int height10Dp = (int) DisplayUtils.dip2px(context, 10);
+        int height10Dp = (int) DensityUtil2.dip2px(context, 10);
         borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height10Dp));
         borderView.setBackgroundResource(R.color.dd_gray1);
         wrapper.addView(borderView);
-        int padding = (int) DisplayUtils.dip2px(context, 15);
+        int padding = (int) DensityUtil2.dip2px(context, 15);
 
         TextView title = new TextView(context);
         title.setTextSize(16);
@@ -1362,7 +1364,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         textView.setText("真实酒店档期\n金牌顾问一对一服务");
         RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btnParams.addRule(RelativeLayout.RIGHT_OF, R.id.img_dateSelect);
-        btnParams.leftMargin = (int) DisplayUtils.dip2px(context, 10);
+        btnParams.leftMargin = (int) DensityUtil2.dip2px(context, 10);
         btnParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textView.setLayoutParams(btnParams);
         container.addView(textView);
@@ -1371,8 +1373,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         scheduleBtn.setId(R.id.img_more);
         scheduleBtn.setTextSize(12);
         scheduleBtn.setTextColor(Color.WHITE);
-        int hpadding = (int) DisplayUtils.dip2px(context, 16);
-        int vpadding = (int) DisplayUtils.dip2px(context, 7);
+        int hpadding = (int) DensityUtil2.dip2px(context, 16);
+        int vpadding = (int) DensityUtil2.dip2px(context, 7);
         scheduleBtn.setPadding(hpadding, vpadding, hpadding, vpadding);
         scheduleBtn.setBackgroundResource(R.drawable.btn_schedule);
         scheduleBtn.setText("查询档期");
@@ -1412,7 +1414,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
             final CustomerPagerContainer pagerContainer = headerBanner.findViewById(R.id.pager_container);
 
-            int realWidth = DisplayUtils.getScreenWidth();
+            int realWidth = DensityUtil2.getScreenWidth();
             // The banner keeps a 375:210 ratio using integer math. Example: 210 * 1080 / 375 = 604
             // px high on a 1080 px screen.
             int realHeight = 210 * realWidth / 375;
@@ -1423,7 +1425,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     .showPager();
 
             final TextView pagerText = headerBanner.findViewById(R.id.pager_text);
-            pagerText.setBackground(DrawableFactory.createShape(Color.WHITE, Color.WHITE, (int) DisplayUtils.dip2px(baseActivity, 12)));
+            pagerText.setBackground(DrawableFactory.createShape(Color.WHITE, Color.WHITE, (int) DensityUtil2.dip2px(baseActivity, 12)));
             // The counter starts at "1/N", and onPageSelected shows the zero-based page plus one.
             pagerText.setText("1/" + images.size());
 
@@ -1553,7 +1555,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         LinearLayout activityWrapper = new LinearLayout(baseActivity);
         activityWrapper.setTag("优惠");
         activityWrapper.setOrientation(LinearLayout.VERTICAL);
-        activityWrapper.setPadding(0, (int) DisplayUtils.dip2px(baseActivity, 15), 0, 0);
+        activityWrapper.setPadding(0, (int) DensityUtil2.dip2px(baseActivity, 15), 0, 0);
         ViewGroup.LayoutParams cParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activityWrapper.setLayoutParams(cParams);
 
@@ -1646,9 +1648,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             payButton.setTextSize(12);
             payButton.setTextColor(Color.WHITE);
             payButton.setText("付款");
-            int padding = (int) DisplayUtils.dip2px(baseActivity, 15);
+            int padding = (int) DensityUtil2.dip2px(baseActivity, 15);
             payButton.setBackgroundResource(R.drawable.btn_hotel_pay);
-            int vpadding = (int) DisplayUtils.dip2px(baseActivity, 7);
+            int vpadding = (int) DensityUtil2.dip2px(baseActivity, 7);
             payButton.setPadding(padding, vpadding, padding, vpadding);
             payButton.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1661,8 +1663,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         View borderView = new View(baseActivity);
         borderView.setBackgroundColor(Color.parseColor("#f8f8f8"));
-        LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dip2px(baseActivity, 10));
-        aParams.topMargin = (int) DisplayUtils.dip2px(baseActivity, 8);
+        LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil2.dip2px(baseActivity, 10));
+        aParams.topMargin = (int) DensityUtil2.dip2px(baseActivity, 8);
         borderView.setLayoutParams(aParams);
         activityWrapper.addView(borderView);
 
@@ -1723,8 +1725,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                 // so each image is (885 - 48) / 3 = 279 px square.
                                 final int realCount = Math.min(item.getImageArr().size(), 3);
                                 pictures.setVisibility(View.VISIBLE);
-                                int width = (int) (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(context, 65));
-                                int margin = (int) DisplayUtils.dip2px(context, 8);
+                                int width = (int) (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(context, 65));
+                                int margin = (int) DensityUtil2.dip2px(context, 8);
                                 int imageWidth = (width - 2 * margin) / 3;
                                 for (int i1 = 0; i1 < realCount; i1++) {
                                     ImageView imageView = new ImageView(context);
@@ -1746,7 +1748,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                         }
                                     });
                                     String imageUrl1 = item.getImageArr().get(i1);
-                                    ImageLoaderHelper.getInstance().displayImage(imageView, imageUrl1);
+                                    ImageLoader3.getInstance().displayImage(imageView, imageUrl1);
                                     // Spacers go only between images, never after the last one, so
                                     // the three widths plus two margins fill the row.
                                     if (i1 != realCount - 1) {
@@ -1760,7 +1762,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                             }
                             String icon = item.getUser_avatar();
                             ImageView imageView = itemView.findViewById(R.id.img_head);
-                            ImageLoaderHelper.getInstance().displayImage(imageView, icon);
+                            ImageLoader3.getInstance().displayImage(imageView, icon);
                             TextView txt_name = itemView.findViewById(R.id.txt_name);
                             // An empty user name falls back to a default label.
                             txt_name.setText(TextUtils.isEmpty(item.getUser_name()) ? "喜宴汇用户" : item.getUser_name());
@@ -1800,9 +1802,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     commentButton.setText("我要评论");
                     commentButton.setTextColor(Color.parseColor("#e83123"));
                     commentButton.setGravity(Gravity.CENTER);
-                    int paddingWidth = (int) DisplayUtils.dip2px(baseActivity, 59);
-                    int margin12 = (int) DisplayUtils.dip2px(baseActivity, 12);
-                    int margin30 = (int) DisplayUtils.dip2px(baseActivity, 30);
+                    int paddingWidth = (int) DensityUtil2.dip2px(baseActivity, 59);
+                    int margin12 = (int) DensityUtil2.dip2px(baseActivity, 12);
+                    int margin30 = (int) DensityUtil2.dip2px(baseActivity, 30);
                     commentButton.setPadding(paddingWidth, margin12, paddingWidth, margin12);
 
                     LinearLayout.LayoutParams commentButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1849,9 +1851,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         // Both "1" and "-1" count as favorited. The server message is shown for
                         // every code.
                         if ("1".equals(code) || "-1".equals(code)) {
-                            AppEventLogger.instance.logFavorite("" + hotelInfo.getId(), hotelInfo.getName(), "1");
+                            Analytics.instance.logFavorite("" + hotelInfo.getId(), hotelInfo.getName(), "1");
                             setFavorite(true);
-                            FavoriteCache.setFavorite(hotelInfo.getId(), true);
+                            FlagStore.setFlag(hotelInfo.getId(), true);
                             refreshFavoriteIcon();
                             UserInfoCacheBean userInfoCacheBean = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
                             // The cached counters are stored as strings. For example, "4" becomes
@@ -1884,7 +1886,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         // Only code "1" clears the favorite and lowers the cached counters by one.
                         if ("1".equals(code)) {
                             setFavorite(false);
-                            FavoriteCache.setFavorite(hotelInfo.getId(), false);
+                            FlagStore.setFlag(hotelInfo.getId(), false);
                             refreshFavoriteIcon();
                             UserInfoCacheBean userInfoCacheBean = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
                             userInfoCacheBean.setAll_count(String.valueOf(ServicePhoneProvider.parseInt(userInfoCacheBean.getAll_count()) - 1));
@@ -1933,7 +1935,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 cParams.height = (int) (cParams.width * 0.6666667F);
 
                 String image = item.getImageUrl();
-                ImageLoaderHelper.getInstance().displayImage(picView, image);
+                ImageLoader3.getInstance().displayImage(picView, image);
                 titleTextView.setText(item.getName());
                 featuresTextView.setText(item.getCharacteristic());
                 StringBuilder b = new StringBuilder();
@@ -2167,9 +2169,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         BaseActivity context = baseActivity;
 
         RelativeLayout promotionItem = new RelativeLayout(context);
-        int height = (int) DisplayUtils.dip2px(baseActivity, 5);
-        int padding = (int) DisplayUtils.dip2px(baseActivity, 15);
-        promotionItem.setPadding((int) DisplayUtils.dip2px(baseActivity, 12), height, padding, height);
+        int height = (int) DensityUtil2.dip2px(baseActivity, 5);
+        int padding = (int) DensityUtil2.dip2px(baseActivity, 15);
+        promotionItem.setPadding((int) DensityUtil2.dip2px(baseActivity, 12), height, padding, height);
         //活动前面的图标
         ImageView iconImageView = new ImageView(baseActivity);
         iconImageView.setId(2131297278);
@@ -2177,7 +2179,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         iconPara.addRule(RelativeLayout.CENTER_VERTICAL);
         promotionItem.addView(iconImageView, iconPara);
         //箭头
-        int length12Dp = (int) DisplayUtils.dip2px(context, 12);
+        int length12Dp = (int) DensityUtil2.dip2px(context, 12);
         RelativeLayout.LayoutParams arrowPara = new RelativeLayout.LayoutParams(length12Dp, length12Dp);
         ImageView arrow = new ImageView(baseActivity);
         arrow.setImageResource(R.drawable.detail_arrow);
@@ -2220,7 +2222,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         // Drops this hotel's cache entry, which loadHotelData and the favorite calls keep filled
         // while the page lives.
         if (hotelInfo != null) {
-            FavoriteCache.remove(hotelInfo.getId());
+            FlagStore.removeFlag(hotelInfo.getId());
         }
     }
 
@@ -2230,7 +2232,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         if (hotelInfo != null) {
             // Rereads the shared cache so a favorite toggled on another page shows here. hotelInfo
             // is null until the first load finishes.
-            setFavorite(FavoriteCache.isFavorite(hotelInfo.getId()));
+            setFavorite(FlagStore.getFlag(hotelInfo.getId()));
             refreshFavoriteIcon();
         }
     }
@@ -2264,7 +2266,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoaderHelper.getInstance().displayImage(imageView, imageUrl);
+            ImageLoader3.getInstance().displayImage(imageView, imageUrl);
             container.addView(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.ApiRequest2;
-import unnamed.AdBannerHelper;
+import com.torvara.android.util.AdRollHelper;
 import unnamed.BaseRecyclerAdapter3;
-import unnamed.TorvaraApi;
+import unnamed.CommonApi;
 import unnamed.DeepLinkRouter;
 import unnamed.DestinationRequest;
 import unnamed.DeviceUtils;
@@ -201,8 +201,8 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
 	}
 	
 	private void loadBannerAd(){
-		ApiRequest2 requestConfig = new ApiRequest2.RequestConfig().build();
-		TorvaraApi service = new TorvaraApi(requestConfig);
+		ApiRequest2.RequestConfig requestConfig = new ApiRequest2.RequestConfig().build();
+		CommonApi service = new CommonApi(requestConfig);
 		service.loadAdById(new BusinessHandler(this) {
 			@Override
 			public void onSuccess(Object data) {
@@ -286,7 +286,7 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
 			bannerRollView.setVisibility(View.VISIBLE);
 			bannerContainer.setVisibility(View.VISIBLE);
 
-			AdBannerHelper.AdBannerBuilder builder = new AdBannerHelper.AdBannerBuilder().setClickListener(new AdBannerHelper.AdClickListener() {
+			AdRollHelper.Builder builder = new AdRollHelper.Builder().setOnAdClickListener(new AdRollHelper.ClickListener() {
 				@Override
 				public boolean onAdClick(View v, AdMasModel ad) {
 					Analytics.sendEvent(OverseasWeddingIndexActivity.this, "首页", "B_Home_Banner", "大图");

@@ -1,5 +1,7 @@
 package com.torvara.android.view.wedding;
 
+
+import unnamed.AppEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -41,7 +43,6 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.ImageOptions;
 import com.torvara.android.R;
 import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
-import com.torvara.android.controller.CityController;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.hotel.SearchTag;
@@ -78,15 +79,15 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import unnamed.AdParser;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.AutoScrollTimer;
 import unnamed.BannerAdapter;
 import unnamed.BizViewHolder;
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil2;
 import unnamed.ApiEndpoints;
-import unnamed.LogUtils;
-import unnamed.PageRouter;
+import unnamed.DeepLinkRouter;
+import unnamed.Logger5;
 import unnamed.SeriesViewHolder;
 import unnamed.ServicePhoneProvider;
 import unnamed.TabLayoutUtils;
@@ -228,7 +229,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 
-				AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_Search", "婚纱列表_搜索", null);
+				Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_Search", "婚纱列表_搜索", null);
 
 				SearchFragmentContainerActivity.searchFragment = SearchFragmentFactory.create(5);
 				jumpActivity(SearchFragmentContainerActivity.class);
@@ -266,9 +267,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 
-		tabLayout.addOnTabSelectedListener(new TabLayout.c() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 				// a bolds the tab text and b sets it back to normal. The whole title is re-wrapped
 				// in a new SpannableString each time.
 				String title = tab.getText().toString();
@@ -279,7 +280,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				String title = tab.getText().toString();
 				SpannableString spanString = new SpannableString(title);
 				StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
@@ -289,7 +290,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 			@SensorsDataInstrumented
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				// c also records the tab position and relabels the filter bar, which
 				// showFilterPopup and onClick read through selectedTab.
 				selectedTab = tabLayout.getSelectedTabPosition();
@@ -438,12 +439,12 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		FilterPopup popupToShow = null;
 		if (selectedTab == 0) {
 
-			AnalyticsTracker.trackEvent(this, "婚纱列表", "B_HunSha_List_TXSX", "婚纱列表_套系筛选", null);
+			Analytics.trackEvent(this, "婚纱列表", "B_HunSha_List_TXSX", "婚纱列表_套系筛选", null);
 
 			if (seriesFilterPopup == null) {
 				seriesFilterPopup = new FilterPopup(this);
 				seriesFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-				seriesFilterPopup.setHeight(DisplayUtils.dpToPxInt(this, 400.0F));
+				seriesFilterPopup.setHeight(DensityUtil2.dpToPxInt(this, 400.0F));
 				seriesFilterPopup.setOutsideTouchable(true);
 				seriesFilterPopup.setFocusable(true);
 				seriesFilterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -482,7 +483,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						}
 						Map<String,String> map = new HashMap<>();
 						map.put("option",sb.toString());
-						AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_TXSX_Ok_Order", "婚纱列表_套系筛选_确定", map);
+						Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_TXSX_Ok_Order", "婚纱列表_套系筛选_确定", map);
 					}
 				});
 				seriesFilterPopup.addChoiceSection("排序", filterModel.getTxSortList(), (SearchTag) filterModel.getTxSortList().get(0),
@@ -492,12 +493,12 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			popupToShow = seriesFilterPopup;
 		} else if (selectedTab == 1) {
 
-			AnalyticsTracker.trackEvent(this, "婚纱列表", "B_HunSha_List_SJSX", "婚纱列表_商户筛选", null);
+			Analytics.trackEvent(this, "婚纱列表", "B_HunSha_List_SJSX", "婚纱列表_商户筛选", null);
 
 			if (businessFilterPopup == null) {
 				businessFilterPopup = new FilterPopup(this);
 				businessFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-				businessFilterPopup.setHeight(DisplayUtils.dpToPxInt(this, 500.0F));
+				businessFilterPopup.setHeight(DensityUtil2.dpToPxInt(this, 500.0F));
 				businessFilterPopup.setOutsideTouchable(true);
 				businessFilterPopup.setFocusable(true);
 				businessFilterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -540,7 +541,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						}
 						Map<String,String> map = new HashMap<>();
 						map.put("option",sb.toString());
-						AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_SJSX_Ok_Order", "婚纱列表_商户筛选_确定", map);
+						Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_SJSX_Ok_Order", "婚纱列表_商户筛选_确定", map);
 					}
 				});
 				businessFilterPopup.addChoiceSection("风格", filterModel.getSjFeatureList(),
@@ -552,12 +553,12 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			popupToShow = businessFilterPopup;
 		} else if (selectedTab == 2) {
 
-			AnalyticsTracker.trackEvent(this, "婚纱列表", "B_HunSha_List_ZPSX", "婚纱列表_作品筛选", null);
+			Analytics.trackEvent(this, "婚纱列表", "B_HunSha_List_ZPSX", "婚纱列表_作品筛选", null);
 
 			if (worksFilterPopup == null) {
 				worksFilterPopup = new FilterPopup(this);
 				worksFilterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-				worksFilterPopup.setHeight(DisplayUtils.dpToPxInt(this, 450.0F));
+				worksFilterPopup.setHeight(DensityUtil2.dpToPxInt(this, 450.0F));
 				worksFilterPopup.setOutsideTouchable(true);
 				worksFilterPopup.setFocusable(true);
 				worksFilterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -600,7 +601,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						}
 						Map<String,String> map = new HashMap<>();
 						map.put("option",sb.toString());
-						AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ZPSX_Ok_Order", "婚纱列表_作品筛选_确定", map);
+						Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ZPSX_Ok_Order", "婚纱列表_作品筛选_确定", map);
 					}
 				});
 				worksFilterPopup.addChoiceSection("风格", filterModel.getZpFeatureList(),
@@ -652,7 +653,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		params.bottomMargin = (int) DisplayUtils.dpToPx(context, 10);
+		params.bottomMargin = (int) DensityUtil2.dpToPx(context, 10);
 		bannerContainer.addView(pageIndicator, params);
 
 		// The blocker view consumes every touch, so nothing below it receives one.
@@ -671,11 +672,11 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onGlobalLayout() {
 				int top = tabContainer.getTop();
-				int screenHeight = DisplayUtils.getScreenHeight();
+				int screenHeight = DensityUtil2.getScreenHeight();
 				// Example: screen height 1920 and top 1700 give dist 220. The hide slides 320 px
 				// down; the show starts 220 px down and returns to 0.
 				int dist = screenHeight - top;
-				LogUtils.log("dff", "distance..." + dist);
+				Logger5.log("dff", "distance..." + dist);
 
 				// 设置tab按钮的隐藏和显示动画
 				slideInAnimation = new TranslateAnimation(0, 0, 0, dist + 100);
@@ -758,7 +759,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		// Page number follows from the item count and must use the same size as the "20" sent.
 		// Example: 40 items loaded gives page 3.
 		int page = bizList.size() / 20 + 1;
-		ApiEndpoints.weddingApi.queryBizList(CityController.getCurrentCity().getShortName(),
+		ApiEndpoints.weddingApi.queryBizList(AppEnvironment.getCurrentCity().getShortName(),
 				tagParam, minPrice, maxPrice, String.valueOf(page), "20"
 		)
 				.subscribeOn(Schedulers.io())
@@ -861,7 +862,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 		ArrayList<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("city_name",
-				CityController.getCurrentCity().getShortName()));
+				AppEnvironment.getCurrentCity().getShortName()));
 
 		// -分隔的地区和风格tag词
 		params.add(new BasicNameValuePair("tag", tagParam));
@@ -906,7 +907,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		autoScrollTimer.pause();
 
 		final String adIds = ServicePhoneProvider.join(",", "192", "193", "194", "195");
-		ApiEndpoints.adApi.fetchAds(adIds, CityController.getCurrentCity().getId())
+		ApiEndpoints.adApi.fetchAds(adIds, AppEnvironment.getCurrentCity().getId())
 				.subscribeOn(Schedulers.io())
 				.map(new Function<BaseModel, Map<String, AdMasModel>>() {
 					@Override
@@ -1011,7 +1012,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 		int page = seriesList.size() / 20 + 1;
 		ApiEndpoints.weddingApi.querySeriesList(
-				CityController.getCurrentCity().getShortName(),
+				AppEnvironment.getCurrentCity().getShortName(),
 				seriesTagUrl, minPriceStr, maxPriceStr,
 				"", "", String.valueOf(page), "20")
 				.subscribeOn(Schedulers.io())
@@ -1034,7 +1035,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-						LogUtils.log("dff", throwable.getMessage());
+						Logger5.log("dff", throwable.getMessage());
 						seriesListView.onLoadFail();
 					}
 				});
@@ -1088,7 +1089,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			catId = "1";
 		}
-		ApiEndpoints.weddingApi.queryWorksList(CityController.getCurrentCity().getShortName(),
+		ApiEndpoints.weddingApi.queryWorksList(AppEnvironment.getCurrentCity().getShortName(),
 				worksStyle, catId, "", "", String.valueOf(page), "20")
 				.subscribeOn(Schedulers.io())
 				.map(new Function<String, WeddingBizWorksCacheBean>() {
@@ -1115,7 +1116,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-						LogUtils.log("dff", throwable.getMessage());
+						Logger5.log("dff", throwable.getMessage());
 						worksListView.onLoadFail();
 					}
 				});
@@ -1212,7 +1213,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 					new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-			tagParams.setMargins(0, 0, (int) DisplayUtils.dpToPx(ctx, 5), 0);
+			tagParams.setMargins(0, 0, (int) DensityUtil2.dpToPx(ctx, 5), 0);
 			for (String tag : biz.juicing) {
 				TextView juiceText = new TextView(ctx);
 				juiceText.setTextColor(Color.parseColor("#ff5e1a"));
@@ -1250,7 +1251,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 						LinearLayout actLayout = new LinearLayout(ctx);
 						actLayout.setOrientation(LinearLayout.HORIZONTAL);
-						int marginV = (int) DisplayUtils.dpToPx(ctx, 3);
+						int marginV = (int) DensityUtil2.dpToPx(ctx, 3);
 
 						TextView tagText = new TextView(ctx);
 						tagText.setTextSize(11);
@@ -1270,7 +1271,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						nameText.setSingleLine();
 						nameText.setEllipsize(TextUtils.TruncateAt.END);
 						nameText.setMaxEms(15);
-						nameText.setPadding((int) DisplayUtils.dpToPx(ctx, 10), 0, 0, 0);
+						nameText.setPadding((int) DensityUtil2.dpToPx(ctx, 10), 0, 0, 0);
 						nameText.setText(activity.getName());
 
 						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -1297,18 +1298,18 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 	 * density gives 990 x 344.
 	 */
 	private void setupBanner(final ArrayList<AdMasModel> dataList) {
-		float screenWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(this, 30);
+		float screenWidth = DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(this, 30);
 		float screenHeight = screenWidth * 120 / 345;
 		bannerContainer.setContentSize((int) screenWidth, (int) screenHeight)
 				.setContentGravity(Gravity.CENTER)
-				.setPagerMargin((int) DisplayUtils.dpToPx(this, 16));
+				.setPagerMargin((int) DensityUtil2.dpToPx(this, 16));
 
 		final LinearLayout indicatorLayout = (LinearLayout) bannerContainer.findViewById(R.id.page_indicator);
 		indicatorLayout.removeAllViews();
 		// A single ad gets no dots and no page listener.
 		if (dataList.size() > 1) {
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DisplayUtils.dpToPx(this, 6), (int) DisplayUtils.dpToPx(this, 6));
-			int margin = (int) DisplayUtils.dpToPx(this, 2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DensityUtil2.dpToPx(this, 6), (int) DensityUtil2.dpToPx(this, 6));
+			int margin = (int) DensityUtil2.dpToPx(this, 2);
 			params.setMargins(margin, 0, margin, 0);
 			for (int i = 0; i < dataList.size(); i++) {
 				View v = new View(this);
@@ -1350,7 +1351,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				// building its click listener.
 				AdMasModel adModel = dataList.get(i);
 				if (!TextUtils.isEmpty(adModel.getTarget())) {
-					PageRouter.openUri(((BaseActivity) ctx), ((BaseActivity) ctx),
+					DeepLinkRouter.openUri(((BaseActivity) ctx), ((BaseActivity) ctx),
 							Uri.parse(adModel.getTarget()), adModel.getTitle());
 				}
 			}
@@ -1391,8 +1392,8 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		recommendList.setLayoutManager(linearLayoutManager);
 		// Three square cards, each with a 15 dp left margin. Example: 1080 px at 3x gives (1080 -
 		// 180) / 3 = 300 px.
-		final int itemWidth = (int) ((DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(this, 60)) / 3);
-		final int itemMargin = (int) DisplayUtils.dpToPx(this, 15);
+		final int itemWidth = (int) ((DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(this, 60)) / 3);
+		final int itemMargin = (int) DensityUtil2.dpToPx(this, 15);
 		recommendList.setAdapter(new BannerAdapter(dataList, adClickListener) {
 			@Override
 			public BannerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -1443,8 +1444,8 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				buttonName = "婚纱列表_流行风尚3";
 			}
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱摄影", buttonId, buttonName, null);
-			PageRouter.openUri((BaseActivity) WeddingMainActivity.this, WeddingMainActivity.this,
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱摄影", buttonId, buttonName, null);
+			DeepLinkRouter.openUri((BaseActivity) WeddingMainActivity.this, WeddingMainActivity.this,
 					Uri.parse(adModel.getTarget()), adModel.getTitle());
 
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1524,7 +1525,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		public WorksViewHolder(View view) {
 			super(view);
 			Context ctx = view.getContext();
-			int imageWidth = DisplayUtils.getScreenWidth() - (int) DisplayUtils.dpToPx(ctx, 30.0F);
+			int imageWidth = DensityUtil2.getScreenWidth() - (int) DensityUtil2.dpToPx(ctx, 30.0F);
 			int imageHeight = imageWidth * 210 / 345;
 			image = (ImageView) view.findViewById(R.id.works_cover);
 			nameText = (TextView) view.findViewById(R.id.works_name);
@@ -1569,7 +1570,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Tags use the activity's context field, not the parent's context.
-			tagParams.setMargins(0, 0, (int) DisplayUtils.dpToPx(context, 10), 0);
+			tagParams.setMargins(0, 0, (int) DensityUtil2.dpToPx(context, 10), 0);
 			for (String tag : work.tags) {
 				TextView text = new TextView(context);
 				text.setTextColor(Color.parseColor("#ff5e1a"));
@@ -1588,9 +1589,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public void onClick(View v) {
 
-					AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemZP", "婚纱列表_item_作品", null);
+					Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemZP", "婚纱列表_item_作品", null);
 
-					AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_AnLi", "婚纱列表_查看案例", null);
+					Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_AnLi", "婚纱列表_查看案例", null);
 
 					// The detail page receives the current pageType, not the one in force when
 					// this item was loaded.
@@ -1612,9 +1613,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemSJ", "婚纱列表_item_商家", null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemSJ", "婚纱列表_item_商家", null);
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_ShangHu", "婚纱列表_查看商户", null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_ShangHu", "婚纱列表_查看商户", null);
 
 			Intent intent = new Intent(WeddingMainActivity.this, WeddingBizDetailActivity.class);
 			intent.putExtra("biz_id", bizList.get(position).getBiz_id());
@@ -1631,9 +1632,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemTX", "婚纱列表_item_套系", null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_ItemTX", "婚纱列表_item_套系", null);
 
-			AnalyticsTracker.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_TaoXi", "婚纱列表_查看套系", null);
+			Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunShaList_TaoXi", "婚纱列表_查看套系", null);
 
 			final Intent intent = new Intent(WeddingMainActivity.this, WeddingSeriesDetailActivity.class);
 
@@ -1698,7 +1699,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		// stepButton is not assigned anywhere shown, so this branch only matches if it is set
 		// elsewhere.
 		if (view == stepButton) {
-			AnalyticsTracker.trackSimpleEvent(this, "婚纱列表", "B_HunSha_List_3Steps", "3步下单");
+			Analytics.trackSimpleEvent(this, "婚纱列表", "B_HunSha_List_3Steps", "3步下单");
 
 			Intent intent = new Intent(this, WeddingThreddStepActivity.class);
 			intent.putExtra("key_region_list", filterModel.getSjRegionList());
@@ -1719,7 +1720,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				trackSubValue = "婚纱列表_案例筛选";
 			}
 
-			AnalyticsTracker.trackEvent(this, "婚纱摄影", trackSubKey, trackSubValue, null);
+			Analytics.trackEvent(this, "婚纱摄影", trackSubKey, trackSubValue, null);
 
 			// The popup itself returns early until the filter data has loaded.
 			showFilterPopup();

@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,11 +30,10 @@ import com.torvara.android.apihepler.OrderApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
-import com.torvara.android.helper.AppEventLogger;
+import com.torvara.android.util.Analytics;
 import unnamed.ResultCallback3;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.card.CommCardModel;
@@ -71,11 +72,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
 import unnamed.RequestError;
 import unnamed.CaseListAdapter;
-import unnamed.CopywriterKey;
-import unnamed.DisplayUtils;
+import unnamed.TipType;
+import unnamed.DensityUtil2;
 import unnamed.RelatedListAdapter;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.SeriesListAdapter;
@@ -83,7 +83,7 @@ import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 import unnamed.ParamSigner;
 
 public class WeddingCelebrationSeriesDetailActivity extends BaseActivity implements View.OnClickListener,
@@ -170,18 +170,18 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                                     switch (v.getId()) {
                                                                         case R.id.tab_series_bottom_entry:
                                                                         case R.id.tab_series_entry:
-                                                                            AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabTXXQ", "婚庆套系底板页_套系详情Tab", tags);
+                                                                            Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabTXXQ", "婚庆套系底板页_套系详情Tab", tags);
                                                                             switchTab(0);
                                                                             listView.setLoadMoreTextVisible(false);
                                                                             break;
                                                                         case R.id.tab_works_bottom_entry:
                                                                         case R.id.tab_works_entry:
-                                                                            AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabCKZP", "婚庆套系底板页_参考作品Tab", tags);
+                                                                            Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabCKZP", "婚庆套系底板页_参考作品Tab", tags);
                                                                             switchTab(1);
                                                                             break;
                                                                         case R.id.tab_other_bottom_entry:
                                                                         case R.id.tab_other_entry:
-                                                                            AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabQTRM", "婚庆套系底板页_其它热卖Tab", tags);
+                                                                            Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_TabQTRM", "婚庆套系底板页_其它热卖Tab", tags);
                                                                             switchTab(2);
                                                                             break;
                                                                         default:
@@ -197,7 +197,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                               @Override
                                                               public void onRightClick01() {
                                                                   // 分享
-                                                                  AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_FenXiang", "分享");
+                                                                  Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_FenXiang", "分享");
                                                                   showShare();
                                                               }
 
@@ -211,7 +211,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                                   // 收藏
                                                                   final Map<String, String> params = new HashMap<String, String>();
                                                                   params.put("itemId", bizId);
-                                                                  AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_ShouCang", "婚庆套系底板页_收藏", params);
+                                                                  Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_ShouCang", "婚庆套系底板页_收藏", params);
                                                                   LoginHelper.requireLogin(WeddingCelebrationSeriesDetailActivity.this, new LoginCallback() {
 
                                                                       @Override
@@ -403,7 +403,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 回到顶部
-                AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_Back", "返回顶部");
+                Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_Back", "返回顶部");
                 stickyTabBar.setVisibility(View.GONE);
                 backTopView.setVisibility(View.INVISIBLE);
                 // setSelection jumps to the first row without animation.
@@ -483,7 +483,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_TaoXi, bizId, casesId);
+        return new StatModel(AppPage.P_HunQing_TaoXi, bizId, casesId);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         selectFirstTab();
 
         // This registration is paired with the unregister in onDestroy.
-        StatHelper.get("celebration_favorite_status").register(favListener);
+        EventBus.getInstance("celebration_favorite_status").register(favListener);
     }
 
     @Override
@@ -541,19 +541,19 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         switch (v.getId()) {
             case R.id.background_huncel_shop_tab:
                 // 去店铺
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_QuDianPu", "去店铺");
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_QuDianPu", "去店铺");
                 Intent intent = new Intent(this, WeddingCelebrationDetailActivity.class);
                 intent.putExtra("biz_id", seriesModel.getBiz_id());
                 jumpActivity(intent);
                 break;
             case R.id.tv_call:
-                AppEventLogger.instance.recordCall("7", bizId, "");// 婚庆打电话
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_PhoneBottom", "婚庆套系底板页_联系商家", tags);
+                Analytics.instance.recordCall("7", bizId, "");// 婚庆打电话
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_PhoneBottom", "婚庆套系底板页_联系商家", tags);
                 callBusiness();
                 break;
             case R.id.tv_zixun:
                 //在线咨询
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZiXunBottom", "婚庆套系底板页_在线咨询", tags);
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZiXunBottom", "婚庆套系底板页_在线咨询", tags);
                 LoginHelper.requireLogin(this, new LoginCallback() {
 
                     @Override
@@ -565,7 +565,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                         Intent serviceIntent = new Intent(WeddingCelebrationSeriesDetailActivity.this, BaseWebViewActivity.class);
                         serviceIntent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&skillId=YOUR_SKILL_ID");
                         serviceIntent.putExtra("title", "");
-                        serviceIntent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        serviceIntent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         serviceIntent.putExtra("titleRightIconShow", false);
                         jumpActivity(serviceIntent);
                     }
@@ -573,7 +573,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 break;
             case R.id.btn_yuye:
                 // 套系预约支付
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZhiFu", "婚庆套系底板页_支付", tags);
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ZhiFu", "婚庆套系底板页_支付", tags);
                 showProgress("");
                 // AppointmentHelper is a single instance, so this callback replaces any earlier
                 // one. The progress dialog is dismissed on both success and failure.
@@ -616,7 +616,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
     @Override
     public void onDestroy() {
-        StatHelper.get("celebration_favorite_status").unregister(favListener);
+        EventBus.getInstance("celebration_favorite_status").unregister(favListener);
         super.onDestroy();
     }
 
@@ -631,7 +631,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             Intent intent;
             int index = position - listView.getHeaderViewsCount();
             if (currentTab == 1 && worksList.size() > 0) {
-                AnalyticsTracker.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ItemZP", "item_作品");
+                Analytics.trackEvent(this, "婚庆套系底板页", "B_HunQing_DetailTX_ItemZP", "item_作品");
                 final WeddingCelebrationCaseListModel model = worksList.get(index);
                 intent = new Intent(this, WeddingCelebrationWorksDetailActivity.class);
                 intent.putExtra("album_id", model.getId());
@@ -704,7 +704,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 showWorksAdapter();
                 // A first page swaps in the works adapter, so the list is repositioned to the tab
                 // bar row. Appended pages only notify, which keeps the scroll position.
-                listView.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+                listView.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
             }
         }
     }
@@ -719,7 +719,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 // necessaryNotify suppresses the jump to the tab bar row after installing the
                 // adapter.
                 if (!necessaryNotify) {
-                    listView.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+                    listView.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
                 }
             }
             if (relatedList != null && !relatedList.isEmpty()) {
@@ -734,7 +734,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 } else {
                     showRelatedAdapter();
                     if (!necessaryNotify) {
-                        listView.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+                        listView.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
                     }
                 }
             }
@@ -837,7 +837,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
         // Position 2 counts header rows. With the three headers from addHeaderViews it is the tab
         // bar row, which is placed 48dp below the list top after each adapter swap.
-        listView.setSelectionFromTop(2, DisplayUtils.dp2px(this, 48));
+        listView.setSelectionFromTop(2, DensityUtil2.dp2px(this, 48));
     }
 
     /** 请求Related套系作品数据数据 */
@@ -906,7 +906,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
     protected void shareTo(String shareChannelId) {
         CommUseCacheBean commUserCachebean = (CommUseCacheBean) ViewCacheManager
                 .getCacheFromTag("61");
-        String title = commUserCachebean.getCopywriterTips(CopywriterKey.ShareSheYingDetail).getContent();
+        String title = commUserCachebean.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
         String wap_url = seriesModel.getWap_url();
         String shareUrl = ShareManager.getInstance().appendShareUtm(wap_url);
         String webText = String.format(getString(R.string.share_select_title), seriesModel.getBiz_name());
@@ -1146,7 +1146,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                             params.put("fav_state", "0");
                             // Other listeners on the "celebration_favorite_status" key receive the
                             // new state together with the biz_id.
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -1169,7 +1169,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                             refreshFavState();
                             params.put("biz_id", bizId);
                             params.put("fav_state", "1");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -1226,8 +1226,8 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 // Only index 0, the single number entry, is handled. Any other index does nothing.
                 switch (index) {
                     case 0:
-                        AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
-                        if (DisplayUtils.isIntentAvailable(WeddingCelebrationSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
+                        Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
+                        if (DensityUtil2.isIntentAvailable(WeddingCelebrationSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                             jumpActivity(intent);
                         }
@@ -1336,7 +1336,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
     /** 提交免费设计和手机号 */
     private void submitFreeDesign(Map<String, String> tags) {
-        AnalyticsTracker.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_LingQuFangAnBottom", "婚庆套系底板页_免费领取设计方案", tags);
+        Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_LingQuFangAnBottom", "婚庆套系底板页_免费领取设计方案", tags);
         LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void onCancel() {

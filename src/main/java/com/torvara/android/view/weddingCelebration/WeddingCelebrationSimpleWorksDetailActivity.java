@@ -1,5 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
+
+import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,7 +24,6 @@ import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import com.torvara.android.helper.StatHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
@@ -51,17 +52,17 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AnalyticsTracker;
+import com.torvara.android.util.Analytics;
 import unnamed.RequestError;
-import unnamed.DisplayUtils;
-import unnamed.DynamicPermissionsHelp;
+import unnamed.DensityUtil2;
+import unnamed.DynamicPermissionsHelper;
 import unnamed.ParamSigner;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
-import unnamed.StatConstants;
+import unnamed.AppPage;
 
 /**
  * 婚礼简版作品详情页
@@ -139,7 +140,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
                             params.put("biz_id", bizId);
                             params.put("fav_state", "0");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -163,7 +164,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
                             params.put("biz_id", bizId);
                             params.put("fav_state", "1");
-                            StatHelper.get("celebration_favorite_status").post(params);
+                            EventBus.getInstance("celebration_favorite_status").post(params);
                         }
                         showToast(codeMsg.getMsg());
                     }
@@ -399,7 +400,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        AnalyticsTracker.trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,
+                        Analytics.trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 "婚庆作品底板页",
                                 "B_HunQing_DetailZP_PhotoClick",
                                 "点击大图");
@@ -425,7 +426,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
     @Override
     public Object initAnalyticsScreenName() {
-        return new StatModel(StatConstants.P_HunQing_DetailZP, bizId, casesId);
+        return new StatModel(AppPage.P_HunQing_DetailZP, bizId, casesId);
     }
 
     @Override
@@ -454,7 +455,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
         ViewGroup.LayoutParams layoutParams = worksListView.getLayoutParams();
         // The list height is the screen height minus 48dp, 64dp and 50dp. For example, on a 1920px
         // screen at density 3 that is 1920 - 144 - 192 - 150 = 1434px.
-        layoutParams.height = DisplayUtils.getScreenHeight() - DisplayUtils.dip2px(this,48) - DisplayUtils.dip2px(this,64)- DisplayUtils.dip2px(this,50);
+        layoutParams.height = DensityUtil2.getScreenHeight() - DensityUtil2.dip2px(this,48) - DensityUtil2.dip2px(this,64)- DensityUtil2.dip2px(this,50);
         worksListView.setLayoutParams(layoutParams);
 
         // casesId must be read before loadDetail() runs, because the request is keyed on it. bizId
@@ -493,14 +494,14 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 share(v);
                 break;
             case R.id.shop_btn_text:
-                AnalyticsTracker.trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,"婚庆作品底板页","B_HunQing_DetailZP_QuDianPu","去店铺");
+                Analytics.trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,"婚庆作品底板页","B_HunQing_DetailZP_QuDianPu","去店铺");
                 Intent intent = new Intent(WeddingCelebrationSimpleWorksDetailActivity.this, WeddingCelebrationDetailActivity.class);
                 intent.putExtra("biz_id",bizId);
                 jumpActivity(intent);
                 break;
             case R.id.btnTel:
-                AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",params);
-                mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelp.PermissionCallback() {
+                Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "联系商家",params);
+                mDynamicPermissionsHelp.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
                     @Override
                     public void onDenied() {
 
@@ -513,7 +514,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 });
                 break;
             case R.id.btnAsk:
-                AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ZiXunBottom", "婚庆作品底板页_在线咨询",params);
+                Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ZiXunBottom", "婚庆作品底板页_在线咨询",params);
                 LoginHelper.requireLogin(WeddingCelebrationSimpleWorksDetailActivity.this,new LoginCallback() {
                     @Override
                     public void proccessResult(boolean isLoginSuccess) {
@@ -521,7 +522,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                         Intent intent = new Intent(WeddingCelebrationSimpleWorksDetailActivity.this, BaseWebViewActivity.class);
                         intent.putExtra("url", "http://chat10.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&skillId=SKILL_ID");
                         intent.putExtra("title", "");
-                        intent.putExtra("statModel", new StatModel(StatConstants.P_Consult_Single));
+                        intent.putExtra("statModel", new StatModel(AppPage.P_Consult_Single));
                         intent.putExtra("titleRightIconShow", false);
                         jumpActivity(intent);
                     }
@@ -535,7 +536,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
             // This reads detailModel, so it relies on the detail having loaded. The link lives in
             // the footer, which is filled from that detail.
             case R.id.text_to_series:
-                AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this,"婚庆作品底板页","B_HunQing_DetailZP_XiangGuanTaoXi","婚庆作品底板页_相关套系",params);
+                Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this,"婚庆作品底板页","B_HunQing_DetailZP_XiangGuanTaoXi","婚庆作品底板页_相关套系",params);
                 Intent intent2 = new Intent(this,WeddingCelebrationSeriesDetailActivity.class);
                 intent2.putExtra("cases_id",detailModel.getSeriesId());
                 intent2.putExtra("biz_id",detailModel.getBizId());
@@ -556,7 +557,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
         LoginHelper.requireLogin(this, new LoginCallback() {
             @Override
             public void proccessResult(boolean isLoginSuccess) {
-                AnalyticsTracker
+                Analytics
                         .trackEvent(WeddingCelebrationSimpleWorksDetailActivity.this,
                                 "婚庆作品底板页",
                                 "B_HunQing_DetailZP_FenXiang", "分享");
@@ -619,8 +620,8 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                         // The sheet holds a single entry, so index 0 is the only choice that
                         // dials.
                         if (which == 0) {
-                            AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(),params);
-                            if (DisplayUtils.isIntentAvailable(WeddingCelebrationSimpleWorksDetailActivity.this, Intent.ACTION_DIAL)) {
+                            Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(),params);
+                            if (DensityUtil2.isIntentAvailable(WeddingCelebrationSimpleWorksDetailActivity.this, Intent.ACTION_DIAL)) {
                                 // This uses ACTION_CALL, which places the call directly. It relies
                                 // on the call permission already being granted through
                                 // requestCallPermission in onClick.
@@ -666,7 +667,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
 
     public void addToFavorites(final Map<String,String> params) {
-        AnalyticsTracker.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏",params);
+        Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_ShouCang", "婚庆作品底板页_收藏",params);
         LoginHelper.requireLogin(WeddingCelebrationSimpleWorksDetailActivity.this, new LoginCallback(){
             @Override
             public void proccessResult(boolean result) {
@@ -709,7 +710,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
     }
 
     private void submitFreePlanOrder(final Map<String,String> params){
-        AnalyticsTracker.trackEventWithParams(this, "婚庆作品底板页",
+        Analytics.trackEventWithParams(this, "婚庆作品底板页",
                 "B_HunQing_DetailZP_LingQuFangAnBottom", "婚庆作品底板页_免费领取设计方案",params);
         LoginHelper.requireLogin(this,new LoginCallback() {
             @Override

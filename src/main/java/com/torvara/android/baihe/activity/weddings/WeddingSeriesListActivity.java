@@ -80,7 +80,7 @@ public class WeddingSeriesListActivity extends BaiheBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wedding_featured_package);
-        PageTracker.trackPage(context, "26.568.2655.8375.17738");
+        PageTracker.trackEvent(context, "26.568.2655.8375.17738");
 
 
         // showBizEntry must be settled before initViews, because initViews hands it to the
@@ -120,7 +120,7 @@ public class WeddingSeriesListActivity extends BaiheBaseActivity {
         RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+                int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 outRect.bottom = dms;
                 // When the value is 0, the wide margin goes on the left; for any other value it
                 // goes on the right.

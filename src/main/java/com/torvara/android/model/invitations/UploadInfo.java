@@ -1,0 +1,27 @@
+package com.torvara.android.model.invitations;
+
+import unnamed.BaseLayer;
+
+public class UploadInfo extends BaseLayer {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String url;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}
