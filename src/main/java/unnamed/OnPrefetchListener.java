@@ -1,4 +1,3 @@
-<<<<<<< ours
 package unnamed;
 
 /**
@@ -7,14 +6,3 @@ package unnamed;
 public interface OnPrefetchListener {
     void onResult(int code, String result);
 }
-||||||| base
-=======
-package unnamed;
-
-/**
- * Told how prefetching the phone number for one-key log-in ended: a result code and its text.
- */
-public interface OnPrefetchListener {
-    void onResult(int code, String result);
-}
->>>>>>> theirs

@@ -39,13 +39,8 @@ public class HotelFastQueryFragment extends BaseFragment2 {
      * search tags. The query button reads the current selections, submits an order once the user
      * is logged in, and opens the hotel list.
      */
-<<<<<<< HEAD
-    private SearchTagViewModel searchTagViewModel;
-    @BindView(R.id.zs_layout)
-=======
     private HoteScrrenViewModel searchTagViewModel;
-    @BindView
->>>>>>> main
+    @BindView(R.id.zs_layout)
     RecyclerView zs_layout;
     @BindView(R.id.price_layout)
     RecyclerView price_layout;
