@@ -216,7 +216,7 @@ public interface ApiService {
 
     // HotelViewModel.java:119, HotelViewModel.java:129, HotelViewModel.java:150, HotelViewModel.java:162, SecondHote
     @GET("hotel/getComments")
-    Observable<String> getComments(@Query("city_mark") String cityMark, @Query("id") String id, @Query("p3") String p3, @Query("p4") String p4);
+    Observable<String> getComments(@Query("city_mark") String cityMark, @Query("id") String id, @Query("page") String page, @Query("page_size") String pageSize);
 
     // PlanGoodsListActivity.java:141, WeddingGoodsListInfoActivity.java:128
     @GET("goods/getGoodsList")
@@ -260,7 +260,7 @@ public interface ApiService {
 
     // HotelViewModel.java:193
     @GET("hotel/getHotelList")
-    Observable<String> getHotelList(@Query("current_city") String currentCity, @Query("check_in") String check_in, @Query("check_out") String check_out, @Query("new_cate_id") String new_cate_id, @Query("region_id") String region_id, @Query("hotel_region") String hotel_region, @Query("location") String location, @Query("sort_id") String sort_id, @Query("page") int page, @Query("size") int size);
+    Observable<String> getHotelList(@Query("city") String city, @Query("region") String region, @Query("desk") String desk, @Query("price") String price, @Query("feature") String feature, @Query("sort_id") String sortId, @Query("class") String clazz, @Query("vr") String vr, @Query("page") int page, @Query("page_size") int pageSize);
 
     // HotelListFragment.java:477
     @GET("hotel/getHotelList")
@@ -537,4 +537,20 @@ public interface ApiService {
     @Multipart
     @POST("common/upload")
     Observable<String> upload(@Part("type") RequestBody type, @Part("dir") RequestBody dir, @Part MultipartBody.Part file);
+
+    // BanquetViewModel, MenuViewModel, BanquetSellerViewModel (喜宴)
+    @GET("banquet/getBanquetMenu")
+    Observable<String> getBanquetMenu(@Query("city") String city, @Query("source_id") String sourceId);
+
+    @GET("banquet/getBanquetList")
+    Observable<String> getBanquetList(@Query("city") String city, @Query("source_id") String sourceId, @Query("region") String region, @Query("trading_id") String tradingId, @Query("type_id") String typeId, @Query("price") String price, @Query("desk") String desk, @Query("price_sort") String priceSort, @Query("desk_sort") String deskSort, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("banquet/getHotelBanquetList")
+    Observable<String> getHotelBanquetList(@Query("city") String city, @Query("source_id") String sourceId, @Query("region") String region, @Query("trading_id") String tradingId, @Query("type_id") String typeId, @Query("price") String price, @Query("desk") String desk, @Query("price_sort") String priceSort, @Query("desk_sort") String deskSort, @Query("hotel_type") String hotelType, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("banquet/getBanquetDetail")
+    Observable<String> getBanquetDetail(@Query("id") String id);
+
+    @GET("banquet/getBanquetSeller")
+    Observable<String> getBanquetSeller(@Query("id") String id);
 }
