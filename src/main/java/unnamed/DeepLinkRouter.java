@@ -396,11 +396,11 @@ public class DeepLinkRouter {
                 return new Intent(context, BanquetIndexActivity.class);
             }else if ("/sj/detail".equalsIgnoreCase(path)){
                 Intent intent=new Intent(context, BanquetSellerActivity.class);
-                intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("sid")));
+                intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("sid"))+"");
                 return intent;
             }else if ("/tx/detail".equalsIgnoreCase(path)){
                 Intent intent=new Intent(context, BanquetSellerActivity.class);
-                intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("tid")));
+                intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("tid"))+"");
                 return intent;
             }
         }
