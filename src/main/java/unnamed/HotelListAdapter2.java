@@ -24,7 +24,7 @@ public class HotelListAdapter2 extends BaseRecyclerAdapter2<HotelItemEntity, Bas
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, final HotelItemEntity item) {
+    protected void convert(BaseViewHolder helper, final HotelItemEntity item) {
         helper.setText(R.id.tv_name, item.getName());
         TextView cuxiao=(TextView)helper.getView(R.id.tv_price_pre);
         ListDataFactory.setPrePriceText(cuxiao,false,"");
@@ -105,7 +105,7 @@ public class HotelListAdapter2 extends BaseRecyclerAdapter2<HotelItemEntity, Bas
             @Override
             public void onClick(View v) {
                 Analytics.onEvent(context,"N_Hotellist_Hoteldetail");
-                HotelDetailActivity.start(context,item.getId()+"");
+                HotelDetailActivity.launchWithHotelId(context,item.getId()+"");
             }
         });
 
