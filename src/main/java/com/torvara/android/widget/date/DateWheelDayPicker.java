@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.DigitUtils;
+import unnamed.NumberUtils;
 
 /**
  * 日期滚轮: days 1 to 31, today selected.
@@ -34,6 +34,6 @@ public class DateWheelDayPicker extends WheelPicker {
      * The day at the wheel's current position.
      */
     public int getCurrentDay() {
-        return Integer.valueOf(DigitUtils.extractDigits(String.valueOf(getData().get(getCurrentItemPosition()))));
+        return Integer.valueOf(NumberUtils.extractNumber(String.valueOf(getData().get(getCurrentItemPosition()))));
     }
 }

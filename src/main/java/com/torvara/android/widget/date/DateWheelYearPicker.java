@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.DigitUtils;
+import unnamed.NumberUtils;
 
 /**
  * 年份滚轮: this year and the next ten, this year selected.
@@ -37,6 +37,6 @@ public class DateWheelYearPicker extends WheelPicker {
      * The year at the wheel's current position.
      */
     public int getCurrentYear() {
-        return Integer.valueOf(DigitUtils.extractDigits(String.valueOf(getData().get(getCurrentItemPosition()))));
+        return Integer.valueOf(NumberUtils.extractNumber(String.valueOf(getData().get(getCurrentItemPosition()))));
     }
 }
