@@ -47,7 +47,7 @@ public class CommentRequest extends ApiRequest2 {
     public void requestComments(BusinessHandler handler,String shopId, String page, String pageNum) {
         // For a city with short name "xx" the path is "/xx/HunYan/json/comments".
         String url = "/" + AppEnvironment.getCurrentCity().getShortName() +"/HunYan/json/comments";
-        sendGetPairs(handler, new CommentParser(), url,
+        sendGetPairs(handler, new WeddingCommentParser(), url,
                 new BasicNameValuePair("shopId", shopId),new BasicNameValuePair("page", page),new BasicNameValuePair("pageNum", pageNum));
     }
 

@@ -82,7 +82,7 @@ public class HotelDetailParser extends JsonParser<HotelDetailResult> {
 	}
 
 	@Override
-	public HotelDetailResult parseDetail(String value) throws Exception {
+	public HotelDetailResult parse(String value) throws Exception {
 		// Expects data and data.hotelInfo to be present, since every hotel field below reads from
 		// hotelInfo. hallInfo and menuInfo may be missing.
 		org.json.JSONObject object = new org.json.JSONObject(value);

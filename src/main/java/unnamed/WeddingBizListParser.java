@@ -27,7 +27,7 @@ public class WeddingBizListParser extends JsonParser<ArrayList<WeddingBizModel>>
     }
 
     @Override
-    public ArrayList<WeddingBizModel> parseResponse(String data) throws Exception {
+    public ArrayList<WeddingBizModel> parse(String data) throws Exception {
         ArrayList<WeddingBizModel> bizModels = null;
         // The cache under tag "81" must hold a WeddingBizListCacheBean. It is used even when
         // "data" is absent.

@@ -97,7 +97,7 @@ import java.util.Map;
 
 import unnamed.AppEnvironment;
 import unnamed.ApiEndpoints;
-import unnamed.CommentParser;
+import unnamed.WeddingCommentParser;
 import unnamed.DeepLinkRouter;
 import unnamed.DefaultDragChecker;
 import unnamed.DeviceUtils;
@@ -265,7 +265,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                         dataLoaded = true;
 
                         final HotelDetailParser detailParser = new HotelDetailParser();
-                        detailParser.parseDetail(s);
+                        detailParser.parse(s);
 
                         // Fields assigned here on the io thread are read on the main thread in
                         // doOnNext, after observeOn.
@@ -334,7 +334,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                 .map(new Function<String, ArrayList<WeddingCommentBean>>() {
                     @Override
                     public ArrayList<WeddingCommentBean> apply(String s) throws Exception {
-                        final CommentParser parser = new CommentParser();
+                        final WeddingCommentParser parser = new WeddingCommentParser();
                         WeddingBizCommentCacheBean cacheBean = (WeddingBizCommentCacheBean) parser.parse(s);
                         return cacheBean.getWeddingCommentModels();
                     }

@@ -120,6 +120,7 @@ import unnamed.AppPage;
 import unnamed.TabLayoutUtils;
 import unnamed.TextStyleUtils;
 import unnamed.JsonParser;
+import unnamed.WeddingCommentParser;
 import unnamed.HallParser;
 import unnamed.HotelListParser;
 import unnamed.DrawableFactory;
@@ -273,7 +274,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     @Override
                     public ArrayList<WeddingCommentBean> apply(String str) throws Exception {
 
-                        WeddingBizCommentCacheBean bean = (WeddingBizCommentCacheBean) new JsonParser().parse(str);
+                        WeddingBizCommentCacheBean bean = (WeddingBizCommentCacheBean) new WeddingCommentParser().parse(str);
                         return bean.getWeddingCommentModels();
                     }
                 })
