@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.torvara.android.model.pay.UsableDiscount;
+import com.torvara.library.controller.BusinessHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 支付时的优惠：订单可用的优惠（UsableDiscount，接口路径由调用方给出）与用户的优惠券列表（CouponDiscount）。
+ */
+public class DataRequest extends ApiRequest2 {
+
+    public DataRequest(RequestConfig config) {
+        super(config);
+    }
+
+    public void fetchDiscount(BusinessHandler handler, String apiPath, String businessType, String orderNo, String isBack) {
+        sendGetPairs(handler, new JsonParser<UsableDiscount>() {
+            @Override
+            public UsableDiscount parse(String json) throws Exception {
+                return DataParser.object(json, UsableDiscount.class);
+            }
+        }, apiPath, new BasicNameValuePair("user_id", LoginHelper.getUserId()),
+                new BasicNameValuePair("business_type", businessType),
+                new BasicNameValuePair("order_no", orderNo),
+                new BasicNameValuePair("is_back", isBack));
+    }
+
+    public void execute(BusinessHandler handler) {
+        sendGetPairs(handler, new JsonParser<ArrayList<UsableDiscount.CouponDiscount>>() {
+            @Override
+            public ArrayList<UsableDiscount.CouponDiscount> parse(String json) throws Exception {
+                return new ArrayList<>(JSON.parseArray(DataParser.list(json), UsableDiscount.CouponDiscount.class));
+            }
+        }, "/coupon/execute", new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+    }
+}
