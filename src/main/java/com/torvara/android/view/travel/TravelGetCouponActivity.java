@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.AppConfigService;
+import com.torvara.android.cachebean.CommUseCacheBean;
 import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.EventBus;
@@ -116,8 +116,8 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
             case R.id.get_now_btn:
                 // null content orders at once, "1" asks in a dialog first, "2" orders at once, and
                 // any other value does nothing.
-                String content = ((AppConfigService) ServiceLocator.getService("61"))
-                        .getConfig(TipType.SheYing_Order_Confirm).getContent();
+                String content = ((CommUseCacheBean) ServiceLocator.getService("61"))
+                        .getCopywriterTips(TipType.SheYing_Order_Confirm).getContent();
                 if(content == null) {
                     confirmOrder();
                     return;

@@ -19,7 +19,7 @@ import com.torvara.android.widget.LoadingView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.AppConfigService;
+import com.torvara.android.cachebean.CommUseCacheBean;
 import unnamed.TipType;
 import unnamed.CouponService;
 import unnamed.DensityUtil2;
@@ -128,8 +128,8 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
                 }
                 // Unlike the travel page, the order is always placed here. The config value goes
                 // to the callback, which decides what to do with it.
-                String content = ((AppConfigService) ServiceLocator.getService("61"))
-                        .getConfig(TipType.SheYing_Order_Confirm).getContent();
+                String content = ((CommUseCacheBean) ServiceLocator.getService("61"))
+                        .getCopywriterTips(TipType.SheYing_Order_Confirm).getContent();
                 OrderHelper.placeOrder(this, new CelebrationCouponOrderCallback(this, content));
                 break;
             case R.id.see_all_button:
