@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.GlideUrl;
 import android.net.Uri;
 
 import java.io.InputStream;
@@ -20,16 +21,16 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
     private static final Set<String> SUPPORTED_SCHEMES =
             Collections.unmodifiableSet(new HashSet<>(Arrays.asList("http", "https")));
 
-    private final ModelLoader<WebUrl, Data> urlLoader;
+    private final ModelLoader<GlideUrl, Data> urlLoader;
 
-    public HttpUriLoader(ModelLoader<WebUrl, Data> urlLoader) {
+    public HttpUriLoader(ModelLoader<GlideUrl, Data> urlLoader) {
         this.urlLoader = urlLoader;
     }
 
     @Override
     public LoadData<Data> buildLoadData(Uri uri, int width, int height, Options options) {
         // The Uri is passed on as its string form, and the delegate does the loading.
-        WebUrl glideUrl = new WebUrl(uri.toString());
+        GlideUrl glideUrl = new GlideUrl(uri.toString());
         return urlLoader.buildLoadData(glideUrl, width, height, options);
     }
 
@@ -46,7 +47,7 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
         @Override
         public ModelLoader<Uri, InputStream> build(ModelLoaderFactory factories) {
             // Gets the WebUrl to InputStream loader from the registry and wraps it for Uri models.
-            return new HttpUriLoader<>(factories.build(WebUrl.class, InputStream.class));
+            return new HttpUriLoader<>(factories.build(GlideUrl.class, InputStream.class));
         }
 
         @Override

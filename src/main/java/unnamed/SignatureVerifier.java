@@ -21,7 +21,7 @@ public class SignatureVerifier {
     private static boolean matchesSignature(Signature[] signatures, String targetSignature) {
         if (signatures != null && targetSignature != null) {
             for (Signature signature : signatures) {
-                if (targetSignature.equals(HashUtil.md5(signature.toByteArray()))) {
+                if (targetSignature.equals(HashUtils.md5(signature.toByteArray()))) {
                     DebugLog2.logDebug(TAG,"check pass");
                     return true;
                 }
