@@ -145,7 +145,7 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 		nameView.setBackgroundColor(Color.parseColor("#f0f0f0"));
 		int height = DeviceUtils.dpToPixelSize(activity.getResources().getDisplayMetrics(), 30.0F);
 		// The header is screen width minus 40dp wide and 30dp tall.
-		nameView.setLayoutParams(new AbsListView.LayoutParams(DeviceUtils.getScreenWidth() - DeviceUtils.dpToPxInt(activity, 40.0F), height));
+		nameView.setLayoutParams(new AbsListView.LayoutParams(DeviceUtils.getScreenWidth() - DensityUtil2.dpToPxInt(activity, 40.0F), height));
 		nameView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		nameView.setPadding(20, 0, 0, 0);
 		nameView.setTextAppearance(activity, R.style.text_12_333333);

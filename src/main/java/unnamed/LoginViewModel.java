@@ -326,7 +326,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         HashSet set = new HashSet<>();
         // The tag carries the current environment's short name, so each environment gets its own
         // push tag.
-        set.add("dxlapp_android_" + AppEnvironment.getCurrent().getShortName());
+        set.add("dxlapp_android_" + AppEnvironment.getCurrentCity().getShortName());
         set.add("register_success");
         pushManager.setTags(set);
         PreferenceStore.getDefault().putString("encrypt_mobile", result.getEncrypt_mobile());

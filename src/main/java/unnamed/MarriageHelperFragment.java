@@ -127,7 +127,7 @@ public class MarriageHelperFragment extends BaseFragment {
      * keeps the badge's layout space.
      */
     private void updateMessageBadge() {
-        boolean messageRead = LocalDbHelper.getInstance().getValue("msg_announce_new_flag").equals("F") && LocalDbHelper.getInstance().getValue("msg_message_new_flag").equals("F");
+        boolean messageRead = LocalDbHelper.getInstance().getSetting("msg_announce_new_flag").equals("F") && LocalDbHelper.getInstance().getSetting("msg_message_new_flag").equals("F");
         if (messageRead) {
             messageBadgeView.setVisibility(View.INVISIBLE);
         } else {

@@ -159,7 +159,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
 
         // Clears the flag stored under user id plus "show". A null id appends as "null", giving
         // the key "nullshow".
-        final String userId = LocalDbHelper.getInstance().getString("user_id");
+        final String userId = LocalDbHelper.getInstance().getSetting("user_id");
         final PreferenceStore store = PreferenceStore.getStore("user_order_flag");
         final StringBuilder sb = new StringBuilder();
         sb.append(userId);

@@ -142,7 +142,7 @@ public class UploadManager {
                 // Only a missing file marks the task NOTEXIST and stores it; other failures are
                 // just printed and leave the status unchanged.
                 task.setStatus(UploadStatus.NOTEXIST);
-                LocalDbHelper.getInstance().updateImage(task);
+                LocalDbHelper.getInstance().updateImageStatus(task);
             } catch (IOException e1) {
                 e1.printStackTrace();
             } catch (Exception e1) {

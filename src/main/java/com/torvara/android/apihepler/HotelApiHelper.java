@@ -122,7 +122,7 @@ public class HotelApiHelper extends ApiRequest2 {
         params.put("hotel", hotelName);
         params.put("hotel_id", hotelId);
         params.put("hotel_class", banquetClass);
-        params.put("user_name", LocalDbHelper.getInstance().getString("real_name"));
+        params.put("user_name", LocalDbHelper.getInstance().getSetting("real_name"));
 
         // remark and activity are only added when non-empty, so the server never receives them as
         // empty keys.

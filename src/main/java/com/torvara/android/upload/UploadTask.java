@@ -71,7 +71,7 @@ public class UploadTask implements Runnable {
             // The paused item is stored with PAUSE status and the loop goes on to the next item.
             if (UploadManager.getInstance().isUploading() || NetworkState.NETWORK_STATE_DISABLED.equals(UploadManager.getInstance().getNetworkListener())) {
                 content.setStatus(UploadStatus.PAUSE);
-                LocalDbHelper.getInstance().update(content);
+                LocalDbHelper.getInstance().updateImageStatus(content);
                 // 通知上传暂停
                 notifyHandler(null, 4);
                 continue;
@@ -79,7 +79,7 @@ public class UploadTask implements Runnable {
             try {
                 //开始上传
                 content.setStatus(UploadStatus.ONGOING);
-                LocalDbHelper.getInstance().update(content);
+                LocalDbHelper.getInstance().updateImageStatus(content);
 
                 // 获取文件已上传的长度
                 UploadManager.logInfo("获取文件上传偏移量：" + content.getFilePath());
@@ -129,7 +129,7 @@ public class UploadTask implements Runnable {
                         // ends the upload as FAIL.
                         if (holder.getStyle() == null || !"2".equals(result)) {
                             content.setStatus(UploadStatus.FAIL);
-                            LocalDbHelper.getInstance().update(content);
+                            LocalDbHelper.getInstance().updateImageStatus(content);
                             notifyHandler(null, 3);
                             UploadManager.logError("---服务器检测本次文件块上传失败---" + "result:" + result);
                             break;
@@ -171,7 +171,7 @@ public class UploadTask implements Runnable {
                         if ("2".equals(result5)) {
                             // The database record and the local file are removed only after the
                             // server confirms the file.
-                            LocalDbHelper.getInstance().delete(content);
+                            LocalDbHelper.getInstance().deleteImage(content);
                             //如果成功则删除本地文件
                             File shouldDeleteFile = new File(content.getFilePath());
                             if (shouldDeleteFile.exists()) {
@@ -187,7 +187,7 @@ public class UploadTask implements Runnable {
                             Thread.sleep(100);
                         } else if ("1".equals(result5)) {
                             content.setStatus(UploadStatus.FAIL);
-                            LocalDbHelper.getInstance().update(content);
+                            LocalDbHelper.getInstance().updateImageStatus(content);
                             notifyHandler(null, 3);
                             UploadManager.logError("检测，上传失败: " + result5 + "," + content.getFileKey());
                             break;
@@ -197,7 +197,7 @@ public class UploadTask implements Runnable {
                     // i2 reaches 10 only if no reply ended the loop.
                     if (i2 >= 10) {
                         content.setStatus(UploadStatus.FAIL);
-                        LocalDbHelper.getInstance().update(content);
+                        LocalDbHelper.getInstance().updateImageStatus(content);
                         notifyHandler(null, 3);
                         UploadManager.logInfo("检测，上传失败: 检测超10次,服务器文件拼接还未完成,停止检测 " + content.getFileKey());
                     }
@@ -206,7 +206,7 @@ public class UploadTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 content.setStatus(UploadStatus.FAIL);
-                LocalDbHelper.getInstance().update(content);
+                LocalDbHelper.getInstance().updateImageStatus(content);
                 notifyHandler(null, 3);
                 UploadManager.logError("发生异常，上传失败");
             }

@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment {
         advertisingHelp.checkActivityPopup((HomeTabsActivity) getActivity());
         getLifecycle().addObserver(advertisingHelp);
 
-        EventBus.getInstance("change_city").observe(cityChangeListener);
+        EventBus.getInstance("change_city").register(cityChangeListener);
         CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) apl_bt.getLayoutParams();
         // Replaces the app bar's behaviour with one that can abort flings. The callback lets the
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment {
     public void onDestroyView() {
         // Pairs with the observe in initData, so city changes stop reaching this fragment once its
         // views are gone.
-        EventBus.getInstance("change_city").removeObserver(cityChangeListener);
+        EventBus.getInstance("change_city").unregister(cityChangeListener);
         if (msgBadgeHelper != null) {
             msgBadgeHelper.release();
         }

@@ -157,7 +157,7 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
         if ("".equals(cacheBean.getH_id())) {// h_id为空时为新建相册
             titleView.setTitle("新建相册");
         } else {
-            String guideFlag = LocalDbHelper.getInstance().getString(
+            String guideFlag = LocalDbHelper.getInstance().getSetting(
                     "happy_time_guide");
             // The guide shows until the user dismisses it, which stores "F". A missing value or
             // "T" both show it.
@@ -229,7 +229,7 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
                 // 过滤文件不存在的
                 if (!new File(photo.getFilePath()).exists()
                         && !new File(photo.getCompressedPath()).exists()) {
-                    LocalDbHelper.getInstance().deletePhoto(photo);
+                    LocalDbHelper.getInstance().deleteImage(photo);
                 } else {
                     photos.add(photo);
                 }
@@ -276,7 +276,7 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_guide_three:
-                LocalDbHelper.getInstance().putString(
+                LocalDbHelper.getInstance().saveSetting(
                         "happy_time_guide", "F");
                 hideGuide();
                 break;

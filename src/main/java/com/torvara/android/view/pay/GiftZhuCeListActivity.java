@@ -1,5 +1,7 @@
 package com.torvara.android.view.pay;
 
+
+import unnamed.DensityUtil2;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -19,8 +21,6 @@ import java.util.ArrayList;
 import unnamed.BaseFragment2;
 import unnamed.CouponGiftFragment;
 import unnamed.CouponGiftFragment2;
-import unnamed.DeviceUtils;
-
 public class GiftZhuCeListActivity extends BaseActivity {
     /**
      * Title order fixes page positions: index 0 is served by CouponGiftFragment2 and index 1 by
@@ -45,7 +45,7 @@ public class GiftZhuCeListActivity extends BaseActivity {
         titleIndicator.setmItemTxtSize(14);
         titleIndicator.setmSelectTvColor(tabColors);
         titleIndicator.setmLineColor(Color.parseColor("#ff3366"));
-        titleIndicator.setmLineHeight(DeviceUtils.dip2px(this, 3f));
+        titleIndicator.setmLineHeight(DensityUtil2.dip2px(this, 3f));
         // Both flag arrays need one entry per tab title.
         titleIndicator.setItemValueWithPoint(this, tabTitles, new boolean[]{false, false}, Color.parseColor("#fffdff"));
         titleIndicator.setPointVisible(new boolean[]{false, false});

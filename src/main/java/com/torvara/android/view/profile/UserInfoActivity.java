@@ -145,8 +145,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 // Reloads the names from local storage before sending. Name edits from a failed
                 // update then do not ride along with the sex change. The role and date pickers do
                 // not do this.
-                nickName = LocalDbHelper.getInstance().getString("name");
-                realName = LocalDbHelper.getInstance().getString("real_name");
+                nickName = LocalDbHelper.getInstance().getSetting("name");
+                realName = LocalDbHelper.getInstance().getSetting("real_name");
                 updateUserInfo(false);
             }
         }).setLayoutRes(R.layout.layout_custom_picker, new CustomListener() {
@@ -279,11 +279,11 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
      */
     private void loadUserInfo() {
         phone = LoginHelper.getDecodedAccount();
-        realName = LocalDbHelper.getInstance().getString("real_name");
-        nickName = LocalDbHelper.getInstance().getString("name");
-        sex = LocalDbHelper.getInstance().getString("sex");
-        weddingDate = LocalDbHelper.getInstance().getString("wedding_date");
-        role = LocalDbHelper.getInstance().getString("role");
+        realName = LocalDbHelper.getInstance().getSetting("real_name");
+        nickName = LocalDbHelper.getInstance().getSetting("name");
+        sex = LocalDbHelper.getInstance().getSetting("sex");
+        weddingDate = LocalDbHelper.getInstance().getSetting("wedding_date");
+        role = LocalDbHelper.getInstance().getSetting("role");
         if (!TextUtils.isEmpty(weddingDate)) {
             weddingDateBar.setValueName(weddingDate);
         } else {
@@ -310,7 +310,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             nickName = "";
         }
         sexBar.setValueName("1".equals(sex) ? "男" : "女");
-        avatarUrl = LocalDbHelper.getInstance().getString("avatar");
+        avatarUrl = LocalDbHelper.getInstance().getSetting("avatar");
         ImageLoader.getInstance().displayImage(avatarUrl, headPic, options);
     }
 
@@ -348,7 +348,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         Calendar selectedDate = Calendar.getInstance();
         // The initial selection comes from the stored value in "yyyy-MM-dd" form, not from the
         // weddingDate field. If parsing fails, the selection stays on today.
-        String dateStr = LocalDbHelper.getInstance().getString("wedding_date");
+        String dateStr = LocalDbHelper.getInstance().getSetting("wedding_date");
         if (!TextUtils.isEmpty(dateStr)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
@@ -428,18 +428,18 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(model.getData());
                         String newAvatar = jsonObject.optString("avatar");
-                        LocalDbHelper.getInstance().putString("name", nickName);
-                        LocalDbHelper.getInstance().putString("real_name", realName);
-                        LocalDbHelper.getInstance().putString("sex", sex);
-                        LocalDbHelper.getInstance().putString("wedding_date", weddingDate);
-                        LocalDbHelper.getInstance().putString("role", role);
+                        LocalDbHelper.getInstance().saveSetting("name", nickName);
+                        LocalDbHelper.getInstance().saveSetting("real_name", realName);
+                        LocalDbHelper.getInstance().saveSetting("sex", sex);
+                        LocalDbHelper.getInstance().saveSetting("wedding_date", weddingDate);
+                        LocalDbHelper.getInstance().saveSetting("role", role);
                         nameBar.setValueName(realName);
                         nickNameBar.setValueName(nickName);
                         roleBar.setValueName(role);
                         // The stored and shown avatar is replaced only when the server returns a
                         // non-empty URL that differs from the one loaded at start.
                         if (!TextUtils.isEmpty(newAvatar) && !newAvatar.equals(avatarUrl)) {
-                            LocalDbHelper.getInstance().putString("avatar", newAvatar);
+                            LocalDbHelper.getInstance().saveSetting("avatar", newAvatar);
                             ImageLoader.getInstance().displayImage(newAvatar, headPic, options);
                         }
                     } catch (JSONException e) {

@@ -56,7 +56,7 @@ public class StorySettingActivity extends StoryPostActivity implements View.OnCl
     @Override
     public void onUploadFinished() {
         StoryManager.clearCurrentStory();
-        EventBus.get("refresh_story_mylist").post(null);
+        EventBus.getInstance("refresh_story_mylist").post(null);
         setResult(RESULT_OK);
         finishActivity();
     }
@@ -132,10 +132,10 @@ public class StorySettingActivity extends StoryPostActivity implements View.OnCl
                 StorySettingActivity.this.story.setCoverIndex((Integer) result);
             }
         };
-        EventBus.get("story_change_cover").register(coverChangeListener);
+        EventBus.getInstance("story_change_cover").register(coverChangeListener);
 
         // The hint is the stored name plus "的结婚故事". It shows only while the subject is empty.
-        String personal_title = LocalDbHelper.getInstance().getValue("name") + "的结婚故事";
+        String personal_title = LocalDbHelper.getInstance().getSetting("name") + "的结婚故事";
         subjectInput.setHint(personal_title);
         subjectInput.setText(story.getSubject());
         subjectInput.setSelection(subjectInput.getText().length());
@@ -204,7 +204,7 @@ public class StorySettingActivity extends StoryPostActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.get("story_change_cover").unregister(coverChangeListener);
+        EventBus.getInstance("story_change_cover").unregister(coverChangeListener);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TravelFilterManager extends BaseLayer {
     private TravelFilterManager() {
         // Field initializers run before this body, so cityChangeListener is already set when it is
         // registered.
-        EventBus.get("change_city").register(cityChangeListener);
+        EventBus.getInstance("change_city").register(cityChangeListener);
     }
 
     private void requestFilters(boolean loading, BaseActivity activity) {

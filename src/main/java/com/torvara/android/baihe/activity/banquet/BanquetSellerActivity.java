@@ -150,9 +150,9 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
     @SuppressLint("CheckResult")
     protected void submitOrder() {
         Map<String, String> params = new HashMap<>();
-        params.put("order_from", TrackNameHelper.getOrderFrom(AppEnvironment.getCity().getNameCn(), 68));
+        params.put("order_from", TrackNameHelper.getOrderFrom(AppEnvironment.getCurrentCity().getNameCn(), 68));
         params.put("service_type", "4");
-        params.put("city", AppEnvironment.getCity().getId());
+        params.put("city", AppEnvironment.getCurrentCity().getId());
         params.put("mobile", LoginHelper.getDecodedAccount());
         params.put("remark", buildOrderRemark());
         params.put("act", "createorder");
@@ -306,7 +306,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String city = AppEnvironment.getCity().getNameCn();
+        String city = AppEnvironment.getCurrentCity().getNameCn();
         final String title = "【" + city + "喜宴案例_聚会派对套系策划方案】预订,报价 - 宴会通移动版";
         final String msg = "宴会通为您提供{city}百日宴案例、{city}生日派对套系、{city}满月酒策划方案以及寿宴，谢师宴，开锁宴等宴会、聚会案例,及策划方案，订喜宴,首选宴会通！免费咨询热线: 400-000-0000".replace("{city}", city);
         ShareManager.getInstance().showShareDialog(this, new SharParamter().getData("" + sellerId, "", this), new AdapterView.OnItemClickListener() {
@@ -314,7 +314,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 // The link is built from the city's short name and the seller url. The same
                 // pattern appears in openService.
-                String sUrl = "http://m.banquet.example/" + AppEnvironment.getCity().getShortName() + "/XiYan-List/" + getShareUrl() + "-Info";
+                String sUrl = "http://m.banquet.example/" + AppEnvironment.getCurrentCity().getShortName() + "/XiYan-List/" + getShareUrl() + "-Info";
                 // Positions 0 and 1 both share a web page and differ only in the last flag.
                 // Position 2 shares with the seller logo. Any other position is ignored.
                 switch (i) {
@@ -336,7 +336,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
         if (seller == null) {
             return;
         }
-        String sUrl = "http://m.banquet.example/" + AppEnvironment.getCity().getShortName() + "/XiYan-List/" + getShareUrl() + "-Info";
+        String sUrl = "http://m.banquet.example/" + AppEnvironment.getCurrentCity().getShortName() + "/XiYan-List/" + getShareUrl() + "-Info";
         // 在线客服
         ChatLauncher.ServiceChatHelper.startChat(this, sUrl, seller.getName(), "");
     }

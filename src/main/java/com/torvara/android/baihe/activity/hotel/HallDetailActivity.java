@@ -120,7 +120,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
         // Page link for the hall currently shown. The shop segment is snCode, or the environment's
         // short name when snCode is null or empty. The share and service branches build the same
         // link.
-        String url = "http://m.shop.example/" + (TextUtils.isEmpty(snCode) ? AppEnvironment.c().getShortName():snCode)
+        String url = "http://m.shop.example/" + (TextUtils.isEmpty(snCode) ? AppEnvironment.getCurrentCity().getShortName():snCode)
                 + "/"
                 + "HunYan/"
                 + hotelInfo.getUrl()
@@ -193,7 +193,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
                                 String hallName = currentHall.getName();
                                 String hotelUrl = hotelInfo.getUrl();
                                 final String url = "http://m.shop.example/"
-                                        + (TextUtils.isEmpty(snCode) ? AppEnvironment.c().getShortName():snCode)
+                                        + (TextUtils.isEmpty(snCode) ? AppEnvironment.getCurrentCity().getShortName():snCode)
                                         + "/"
                                         + "HunYan/"
                                         + hotelUrl
@@ -283,7 +283,7 @@ public class HallDetailActivity extends BaiheBaseActivity {
                 HotelDetailActivity.launchWithHotelId(this, hotelInfo.getId());
                 break;
             case R.id.btn_service:
-                String url = "http://m.shop.example/" + (TextUtils.isEmpty(snCode) ? AppEnvironment.c().getShortName():snCode)
+                String url = "http://m.shop.example/" + (TextUtils.isEmpty(snCode) ? AppEnvironment.getCurrentCity().getShortName():snCode)
                         + "/"
                         + "HunYan/"
                         + hotelInfo.getUrl()

@@ -174,7 +174,7 @@ public class PlanSeriesListActivity extends BaiheBaseActivity {
         } else {
             page = 1;
         }
-        final String shortName = AppEnvironment.getCurrent().getShortName();
+        final String shortName = AppEnvironment.getCurrentCity().getShortName();
 
         // Pages of 20. For example, with a total of 45, pages 1, 2 and 3 return 20, 20 and 5
         // items, and after page 3 the list holds exactly 45.

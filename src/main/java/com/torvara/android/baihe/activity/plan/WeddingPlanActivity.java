@@ -290,7 +290,7 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
     @SuppressLint("CheckResult")
     private void loadTags(boolean more) {
 
-        final String shortName = AppEnvironment.getCurrent().getShortName();
+        final String shortName = AppEnvironment.getCurrentCity().getShortName();
 
         // Requests the first page of 10 series only to read the "tags" array from the response.
         ApiEndpoints.service.getSeriesList(shortName, "", "", "10", "1")
