@@ -1,5 +1,7 @@
 package com.torvara.android.widget.date;
 
+
+import unnamed.NumberUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -8,8 +10,6 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import unnamed.DigitUtils;
 
 /**
  * 日期滚轮: days 1 to 31, today selected.
@@ -34,6 +34,6 @@ public class DateWheelDayPicker extends WheelPicker {
      * The day at the wheel's current position.
      */
     public int getCurrentDay() {
-        return Integer.valueOf(DigitUtils.extractDigits(String.valueOf(getData().get(getCurrentItemPosition()))));
+        return Integer.valueOf(NumberUtils.extractNumber(String.valueOf(getData().get(getCurrentItemPosition()))));
     }
 }

@@ -1,5 +1,7 @@
 package com.torvara.android.widget.date;
 
+
+import unnamed.NumberUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -8,8 +10,6 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import unnamed.DigitUtils;
 
 /**
  * 年份滚轮: this year and the next ten, this year selected.
@@ -37,6 +37,6 @@ public class DateWheelYearPicker extends WheelPicker {
      * The year at the wheel's current position.
      */
     public int getCurrentYear() {
-        return Integer.valueOf(DigitUtils.extractDigits(String.valueOf(getData().get(getCurrentItemPosition()))));
+        return Integer.valueOf(NumberUtils.extractNumber(String.valueOf(getData().get(getCurrentItemPosition()))));
     }
 }
