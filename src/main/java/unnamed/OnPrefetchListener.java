@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told how prefetching the phone number for one-key log-in ended: a result code and its text.
+ * Told the result of prefetching the phone number for one-key login: a code and the answer text.
  */
 public interface OnPrefetchListener {
     void onResult(int code, String result);

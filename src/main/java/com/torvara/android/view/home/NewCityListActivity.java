@@ -43,15 +43,15 @@ import androidx.lifecycle.ViewModelProviders;
  */
 public class NewCityListActivity extends NewBaseActivity implements BizItemClickListener, CompletionListener, EasyPermissions.PermissionCallbacks {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.rv_city_list)
     RecyclerView rv_city_list;
-    @BindView
+    @BindView(R.id.rv_navigation_city)
     RecyclerView rv_navigation_city;
-    @BindView
+    @BindView(R.id.toolbar_navigation)
     Toolbar toolbar_navigation;
-    @BindView
+    @BindView(R.id.permission)
     RelativeLayout permission;
 
     private CityListAdapter2 cityAdapter;
