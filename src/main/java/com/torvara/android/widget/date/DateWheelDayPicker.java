@@ -1,5 +1,7 @@
 package com.torvara.android.widget.date;
 
+
+import unnamed.NumberUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -10,7 +12,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.NumberUtils;
-
 /**
  * 日期滚轮: days 1 to 31, today selected.
  */
