@@ -41,7 +41,7 @@ public class DatabaseManager {
 
         // The thread must run before getLooper below, because HandlerThread.getLooper returns null
         // for a thread that is not alive.
-        ShareThread.create(dbHandlerThread,
+        NamedThread.create(dbHandlerThread,
                 "\u200bcom.torvara.library.util.BaseDbLocation").start();
 
         Handler dbHandler = new Handler(dbHandlerThread.getLooper());

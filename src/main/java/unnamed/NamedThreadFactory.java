@@ -50,6 +50,6 @@ public class NamedThreadFactory implements ThreadFactory {
             return thread;
         }
         // The counter is unused on this path.
-        return ShareThread.renameThread(this.delegate.newThread(r), this.namePrefix);
+        return NamedThread.named(this.delegate.newThread(r), this.namePrefix);
     }
 }

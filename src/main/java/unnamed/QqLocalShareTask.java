@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.torvara.android.BaseActivity;
 
 /**
- * Runnable for a ShareThread that shares a local image to QQ. It needs tencentApi set beforehand.
+ * Runnable for a NamedThread that shares a local image to QQ. It needs tencentApi set beforehand.
  */
 class QqLocalShareTask
 implements Runnable {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.torvara.android.BaseActivity;
 
 /**
- * Runnable for a ShareThread that shares to QQ with the prepared bundle. It needs tencentApi set
+ * Runnable for a NamedThread that shares to QQ with the prepared bundle. It needs tencentApi set
  * beforehand.
  */
 class QqShareTask

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.torvara.android.BaseActivity;
 
 /**
- * Runnable for a ShareThread. initTencent must have set the static tencentApi before run is
+ * Runnable for a NamedThread. initTencent must have set the static tencentApi before run is
  * called.
  */
 class QzoneShareTask

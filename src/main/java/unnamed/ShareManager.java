@@ -167,7 +167,7 @@ public class ShareManager extends ShareBase {
     }
 
     /**
-     * QQ shares run on a ShareThread, so their toasts are posted to the activity's UI thread.
+     * QQ shares run on a NamedThread, so their toasts are posted to the activity's UI thread.
      */
     final void showToastOnUi(final BaseActivity activity, final String message) {
         activity.runOnUiThread(new Runnable() {
@@ -227,7 +227,7 @@ public class ShareManager extends ShareBase {
      */
     private void startQzoneShare(BaseActivity activity, Bundle bundle) {
         initTencent(activity);
-        ShareThread.named(new ShareThread(new QzoneShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
+        NamedThread.named(new NamedThread(new QzoneShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
     }
 
     /**
@@ -462,7 +462,7 @@ public class ShareManager extends ShareBase {
                 shareToQq(activity, bundle);
             }
         };
-        ShareThread.named(new ShareThread(runnable, "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
+        NamedThread.named(new NamedThread(runnable, "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
     }
 
     /**
@@ -478,7 +478,7 @@ public class ShareManager extends ShareBase {
         bundle.putString("imageUrl", httpImageUrl);
         bundle.putString("appName", activity.getString(R.string.torvara_name));
 
-        ShareThread.named(new ShareThread(new QqShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
+        NamedThread.named(new NamedThread(new QqShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
 
     }
 
@@ -502,7 +502,7 @@ public class ShareManager extends ShareBase {
         bundle.putString("imageLocalUrl", httpImageLocalUrl);
         bundle.putString("appName", activity.getString(R.string.torvara_name));
 
-        ShareThread.named(new ShareThread(new QqLocalShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
+        NamedThread.named(new NamedThread(new QqLocalShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
     }
 
     public void postWeiboBitmap(final BaseActivity activity, Bitmap bitmap, String content) {
