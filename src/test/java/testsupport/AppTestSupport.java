@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.lifecycle.Observer;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,8 +21,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
-import unnamed.LoginHelper;
-import unnamed.LoginViewModel;
 import unnamed.PreferenceStore;
 
 /**
@@ -32,7 +33,10 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in and points the app's clients at it. Needs the app's Application to be up. */
+    /**
+     * Starts the server stand-in and points the app's clients at it. Needs the app's Application (the
+     * manifest's, or @Config(application = BaseLibraryApplication.class) where a test needs no more).
+     */
     public static StubServer startServer() throws Exception {
         StubServer server = new StubServer().start(0, 0);
         PreferenceStore store = PreferenceStore.getInstance();
@@ -44,16 +48,33 @@ public final class AppTestSupport {
 
     /**
      * Logs the phone in as the app does (LoginViewModel): sends a code, reads the code the server
-     * logged for it, logs in with it, and waits until the app holds the logged-in user.
+     * logged for it, logs in with it, and waits until the app holds the logged-in user
+     * (LoginHelper.isUserInfoComplete). The log-in classes are reached by name: they come into the
+     * build with the whole app, and this helper compiles before.
      */
     public static void logIn(StubServer server, String phone) {
-        LoginViewModel viewModel = new LoginViewModel(RuntimeEnvironment.getApplication());
-        viewModel.sendSmsCode(phone);
-        waitFor(() -> server.store.codeOf(phone) != null);
-        Object[] result = new Object[1];
-        viewModel.loginWithSms(RuntimeEnvironment.getApplication(), phone, server.store.codeOf(phone), "test")
-                .observeForever((Observer<Object>) value -> result[0] = value);
-        waitFor(() -> result[0] != null && LoginHelper.isUserInfoComplete());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Class<?> viewModelClass = Class.forName("unnamed.LoginViewModel");
+            Object viewModel = viewModelClass.getConstructor(Application.class).newInstance(app);
+            viewModelClass.getMethod("sendSmsCode", String.class).invoke(viewModel, phone);
+            waitFor(() -> server.store.codeOf(phone) != null);
+            LiveData<?> answer = (LiveData<?>) viewModelClass
+                    .getMethod("loginWithSms", Context.class, String.class, String.class, String.class)
+                    .invoke(viewModel, app, phone, server.store.codeOf(phone), "test");
+            Object[] result = new Object[1];
+            answer.observeForever(value -> result[0] = value);
+            java.lang.reflect.Method complete = Class.forName("unnamed.LoginHelper").getMethod("isUserInfoComplete");
+            waitFor(() -> {
+                try {
+                    return result[0] != null && (Boolean) complete.invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

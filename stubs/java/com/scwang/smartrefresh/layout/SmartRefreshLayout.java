@@ -16,11 +16,26 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import unnamed.ControllerFactory;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshEvent;
+import unnamed.RefreshView;
 import unnamed.ResultListener;
+import unnamed.ViewFactory;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshEvent {
+
+    /** Make the header and footer of a layout that the inflated layout gives none (set by the application). */
+    private static ControllerFactory defaultHeaderCreator;
+    private static ViewFactory defaultFooterCreator;
+
+    public static void setDefaultRefreshHeaderCreator(ControllerFactory creator) {
+        defaultHeaderCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(ViewFactory creator) {
+        defaultFooterCreator = creator;
+    }
 
     private OnRefreshListener refreshListener;
     private ResultListener loadMoreListener;
@@ -74,6 +89,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshEvent {
             content = getChildAt(1);
         } else if (n == 1) {
             content = getChildAt(0);
+        }
+        if (header == null && content != null && defaultHeaderCreator != null) {
+            Object made = defaultHeaderCreator.create(getContext(), this);
+            if (made instanceof RefreshView) {
+                header = ((RefreshView) made).getView();
+                super.addView(header, 0, generateDefaultLayoutParams());
+            }
+        }
+        if (footer == null && content != null && defaultFooterCreator != null) {
+            RefreshView made = defaultFooterCreator.create(getContext(), this);
+            if (made != null) {
+                footer = made.getView();
+                super.addView(footer, -1, generateDefaultLayoutParams());
+            }
         }
         showState();
     }

@@ -22,8 +22,8 @@ import androidx.lifecycle.LifecycleObserver;
 import unnamed.Logger5;
 import unnamed.EventBus;
 import unnamed.NetworkRequest;
-import unnamed.PermissionCallback;
-import unnamed.Refreshable;
+import unnamed.DynamicPermissionsHelper;
+import unnamed.VersionCheckListener;
 import unnamed.ResultCallback3;
 import unnamed.ToastUtil;
 import unnamed.UpdateDialogFragment;
@@ -31,11 +31,11 @@ import unnamed.UpgradeUtil;
 
 public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
 
-    private PermissionCallback listener;
+    private DynamicPermissionsHelper listener;
 
     private Activity activity;
 
-    private Refreshable callback;
+    private VersionCheckListener callback;
 
     private DownloadUtil downloader;
 
@@ -43,7 +43,7 @@ public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
 
     private boolean forceExit = false;
 
-    public UpDataAPKObserver(Activity activity, Refreshable callback) {
+    public UpDataAPKObserver(Activity activity, VersionCheckListener callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -88,7 +88,7 @@ public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
     }
 
     private void downloadApk(final UserInfoCacheBean updataBean) {
-        listener.request(new PermissionCallback.PermissionResultCallback() {
+        listener.request(new DynamicPermissionsHelper.PermissionResultCallback() {
             @Override
             public void onDenied() {
                 dismissDialog();
@@ -113,7 +113,7 @@ public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
 
     private void notifyCallback() {
         if (callback != null) {
-            callback.refresh();
+            callback.onVersionChecked();
         }
     }
 
@@ -155,7 +155,7 @@ public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
         }
     }
 
-    public void setListener(PermissionCallback listener) {
+    public void setListener(DynamicPermissionsHelper listener) {
         this.listener = listener;
     }
 

@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.debug("parser" + e.toString());
+                        Logger.debug(Logger.logTag, "parser" + e.toString());
                     }
 
                     // The parsed value isn't used; the flag write above is the only effect.
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity implements
 
         initDynamicPermissionsHelp();
         apkObserver = new UpDataAPKObserver(this, this);
-        apkObserver.setDynamicPermissionsHelp(mDynamicPermissionsHelp);
+        apkObserver.setListener(mDynamicPermissionsHelp);
         // The observer follows this activity's lifecycle and reports back through
         // onVersionChecked.
         getLifecycle().addObserver(apkObserver);
@@ -318,7 +318,7 @@ public class SplashActivity extends BaseActivity implements
         LocationManager.OnLocationListener locationListener = new LocationManager.OnLocationListener() {
             @Override
             public void onLocated(String cityName) {
-                Logger.debug("-----setLocationFinished success-----");
+                Logger.debug(Logger.logTag, "-----setLocationFinished success-----");
                 cityCache.setLocationFinished(true);
                 // Drops the 市 suffix so the name matches stored cities, e.g. 上海市 becomes 上海.
                 if (cityName.endsWith("市")) {
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseActivity implements
 
             @Override
             public void onTimeout() {
-                Logger.debug("-----setLocationFinished onTimeout-----");
+                Logger.debug(Logger.logTag, "-----setLocationFinished onTimeout-----");
 
                 cityCache.setLocationFinished(true);
                 cityCache.setLocationCity(defaultCity);
@@ -544,7 +544,7 @@ public class SplashActivity extends BaseActivity implements
             DeviceState.setPhoneStateGranted(false);
         }
         if (apkObserver != null) {
-            apkObserver.onPermissionDenied();
+            apkObserver.dismissDialog();
         }
         // Denial doesn't block the splash; it continues as it would after a grant.
         proceedIfReady(true);

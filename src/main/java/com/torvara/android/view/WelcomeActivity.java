@@ -10,14 +10,10 @@ import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
 import com.torvara.library.controller.LibraryConfig;
 
-import unnamed.LoginCallback;
-import unnamed.LoginCallback2;
-import unnamed.LoginHelper;
-
 /**
- * Welcome screen for entries from outside (an opened push notification, a link no route knows):
- * shows the welcome picture briefly, then goes through the log-in check to home, where a pending
- * push target opens. The skip button goes on at once.
+ * Welcome screen for entries from outside (an opened push notification, whose receiver has made
+ * sure of the log-in; a link no route knows): shows the welcome picture briefly, then opens home,
+ * where a pending push target opens. The skip button goes on at once.
  */
 public class WelcomeActivity extends BaseActivity {
 
@@ -35,13 +31,7 @@ public class WelcomeActivity extends BaseActivity {
     private final Runnable goHome = new Runnable() {
         @Override
         public void run() {
-            LoginHelper.requireLoginWithCallback(WelcomeActivity.this, new LoginCallback() {
-                @Override
-                public void onLoginSuccess(boolean refresh) {
-                    jumpActivity(GotoHomeActivity.class);
-                }
-            }, false, LoginCallback2.HOME);
-            // As on the splash: home opens from onLoginSuccess, the log-in screen from the check.
+            jumpActivity(GotoHomeActivity.class);
             finishActivity();
         }
     };
