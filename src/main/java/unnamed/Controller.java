@@ -1,11 +1,8 @@
 package unnamed;
 
-import android.view.View;
-
 /**
- * What a refresh layout drives at its top edge: the view it shows and hides while refreshing.
+ * A part that a refresh layout drives as it is pulled and released (its header); the factory
+ * that BaseApplication gives the refresh layout makes it.
  */
 public interface Controller {
-
-    View getView();
 }

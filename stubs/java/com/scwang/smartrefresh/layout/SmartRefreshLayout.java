@@ -25,17 +25,8 @@ import unnamed.ViewFactory;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshEvent {
 
-    /** Make the header and footer of a layout that the inflated layout gives none (set by the application). */
-    private static ControllerFactory defaultHeaderCreator;
-    private static ViewFactory defaultFooterCreator;
-
-    public static void setDefaultRefreshHeaderCreator(ControllerFactory creator) {
-        defaultHeaderCreator = creator;
-    }
-
-    public static void setDefaultRefreshFooterCreator(ViewFactory creator) {
-        defaultFooterCreator = creator;
-    }
+    private static ControllerFactory headerCreator;
+    private static ViewFactory footerCreator;
 
     private OnRefreshListener refreshListener;
     private ResultListener loadMoreListener;
@@ -90,21 +81,37 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshEvent {
         } else if (n == 1) {
             content = getChildAt(0);
         }
-        if (header == null && content != null && defaultHeaderCreator != null) {
-            Object made = defaultHeaderCreator.create(getContext(), this);
-            if (made instanceof RefreshView) {
-                header = ((RefreshView) made).getView();
-                super.addView(header, 0, generateDefaultLayoutParams());
+        // no header or footer in the layout: the app's default ones
+        if (header == null && headerCreator != null) {
+            header = viewOf(headerCreator.create(getContext(), this));
+            if (header != null) {
+                addView(header, 0);
             }
         }
-        if (footer == null && content != null && defaultFooterCreator != null) {
-            RefreshView made = defaultFooterCreator.create(getContext(), this);
-            if (made != null) {
-                footer = made.getView();
-                super.addView(footer, -1, generateDefaultLayoutParams());
+        if (footer == null && footerCreator != null) {
+            footer = viewOf(footerCreator.create(getContext(), this));
+            if (footer != null) {
+                addView(footer);
             }
         }
         showState();
+    }
+
+    private static View viewOf(Object part) {
+        if (part instanceof RefreshView) {
+            return ((RefreshView) part).getView();
+        }
+        return part instanceof View ? (View) part : null;
+    }
+
+    /** The header that every refresh layout made afterwards shows, where its layout gives none. */
+    public static void setDefaultRefreshHeaderCreator(ControllerFactory creator) {
+        headerCreator = creator;
+    }
+
+    /** The footer that every refresh layout made afterwards shows, where its layout gives none. */
+    public static void setDefaultRefreshFooterCreator(ViewFactory creator) {
+        footerCreator = creator;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.torvara.android.widget.date;
 
+
+import unnamed.NumberUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -9,8 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.DigitUtils;
-
+import unnamed.NumberUtils;
 /**
  * 日期滚轮: days 1 to 31, today selected.
  */
@@ -34,6 +35,6 @@ public class DateWheelDayPicker extends WheelPicker {
      * The day at the wheel's current position.
      */
     public int getCurrentDay() {
-        return Integer.valueOf(DigitUtils.extractDigits(String.valueOf(getData().get(getCurrentItemPosition()))));
+        return Integer.valueOf(NumberUtils.extractNumber(String.valueOf(getData().get(getCurrentItemPosition()))));
     }
 }
