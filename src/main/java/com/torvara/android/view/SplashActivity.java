@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity implements
 
         initDynamicPermissionsHelp();
         apkObserver = new UpDataAPKObserver(this, this);
-        apkObserver.setDynamicPermissionsHelp(mDynamicPermissionsHelp);
+        apkObserver.setListener(mDynamicPermissionsHelp);
         // The observer follows this activity's lifecycle and reports back through
         // onVersionChecked.
         getLifecycle().addObserver(apkObserver);
@@ -544,7 +544,7 @@ public class SplashActivity extends BaseActivity implements
             DeviceState.setPhoneStateGranted(false);
         }
         if (apkObserver != null) {
-            apkObserver.onPermissionDenied();
+            apkObserver.dismissDialog();
         }
         // Denial doesn't block the splash; it continues as it would after a grant.
         proceedIfReady(true);
