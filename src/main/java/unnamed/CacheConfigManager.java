@@ -6,19 +6,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The cache configuration of screens, by the screen's class name: which cache bean holds its data.
- * A screen without a configuration gets null.
+ * Which cache bean a screen keeps its data in, by the screen's class name.
  */
 public class CacheConfigManager {
+    private static final CacheConfigManager instance = new CacheConfigManager();
+    private final Map<String, DxlViewModel> models = new HashMap<>();
 
-    private static CacheConfigManager instance;
-
-    private final Map<String, DxlViewModel> models = new HashMap<String, DxlViewModel>();
-
-    public static synchronized CacheConfigManager getInstance() {
-        if (instance == null) {
-            instance = new CacheConfigManager();
-        }
+    public static CacheConfigManager getInstance() {
         return instance;
     }
 

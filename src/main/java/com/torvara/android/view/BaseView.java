@@ -1,14 +1,13 @@
 package com.torvara.android.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Root view of a BaseActivity: the views set as content are stacked, the last one on top. Going
- * back removes the top view while more than one is stacked.
+ * The root of a screen's content: a stack of views, each added on top of the one before; going
+ * back takes the top one away.
  */
 public class BaseView extends FrameLayout {
 
@@ -16,23 +15,16 @@ public class BaseView extends FrameLayout {
         super(context);
     }
 
-    public BaseView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void addChildView(View view, ViewGroup.LayoutParams params) {
-        addView(view, params);
+    public void addChildView(View view, ViewGroup.LayoutParams layoutParams) {
+        addView(view, layoutParams);
     }
 
     public boolean hasMultiChild() {
         return getChildCount() > 1;
     }
 
-    /**
-     * Removes the top view; the first view stays.
-     */
     public void goBack() {
-        if (hasMultiChild()) {
+        if (getChildCount() > 0) {
             removeViewAt(getChildCount() - 1);
         }
     }
