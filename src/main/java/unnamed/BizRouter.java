@@ -10,21 +10,45 @@ import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanCaseActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanGoodsActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanSellerActivity;
+import com.torvara.android.baihe.activity.weddings.UserCommentListActivity;
+import com.torvara.android.baihe.activity.weddings.seller.DressGoodsDetailActivity;
+import com.torvara.android.baihe.activity.weddings.seller.DressSellerDetailActivity;
+import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
+import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
+import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
+import com.torvara.android.view.wedding.WeddingCommentActivity;
 
 import java.util.ArrayList;
 
 /**
  * Opens the screens of a business by its type ("1" photography, "2" planning, "4" travel photo,
- * "9" full service): the shop, a package, a case, the comment list and the comment form.
+ * "9" full service / dress, whose comments go as service type "5"): the shop, a package, a case,
+ * the comment list and the comment form. Planning has its own screens; dress shops and dresses
+ * theirs; photography and travel photo share the seller screens, which read "type", "sid" and "gid".
  */
 public class BizRouter {
+
+    private static boolean isPlan(String type) {
+        return "2".equals(type);
+    }
+
+    private static boolean isDress(String type) {
+        return "9".equals(type) || "5".equals(type);
+    }
 
     // ---- shop ----
 
     public static Intent sellerDetailIntent(Context context, String type, String sellerId) {
-        Intent intent = new Intent(context, WeddingPlanSellerActivity.class);
-        intent.putExtra("bizId", sellerId);
-        intent.putExtra("mType", type);
+        if (isPlan(type)) {
+            Intent intent = new Intent(context, WeddingPlanSellerActivity.class);
+            intent.putExtra("bizId", sellerId);
+            intent.putExtra("mType", type);
+            return intent;
+        }
+        Intent intent = new Intent(context, isDress(type) ? DressSellerDetailActivity.class : SellerActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("sid", sellerId);
+        intent.putExtra("shortName", AppEnvironment.getCurrentCity().getShortName());
         return intent;
     }
 
@@ -81,13 +105,20 @@ public class BizRouter {
      * Links name the shop first, then the package.
      */
     public static Intent seriesDetailIntent(Context context, String type, String sellerId, String goodsId) {
-        return goodsDetailIntent(context, type, goodsId);
+        return goodsDetailIntent(context, type, goodsId, sellerId);
     }
 
-    private static Intent goodsDetailIntent(Context context, String type, String goodsId) {
-        Intent intent = new Intent(context, WeddingPlanGoodsActivity.class);
-        intent.putExtra("goodsId", goodsId);
-        intent.putExtra("mType", type);
+    private static Intent goodsDetailIntent(Context context, String type, String goodsId, String sellerId) {
+        if (isPlan(type)) {
+            Intent intent = new Intent(context, WeddingPlanGoodsActivity.class);
+            intent.putExtra("goodsId", goodsId);
+            intent.putExtra("mType", type);
+            return intent;
+        }
+        Intent intent = new Intent(context, isDress(type) ? DressGoodsDetailActivity.class : GoodsActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("sid", sellerId);
+        intent.putExtra("gid", goodsId);
         return intent;
     }
 
@@ -96,7 +127,7 @@ public class BizRouter {
     }
 
     public static void openPackageDetail(Context context, String type, String goodsId, String sellerId) {
-        context.startActivity(goodsDetailIntent(context, type, goodsId));
+        context.startActivity(goodsDetailIntent(context, type, goodsId, sellerId));
     }
 
     public static void openSeriesDetail(Context context, String type, String goodsId, String sellerId) {
@@ -122,9 +153,16 @@ public class BizRouter {
     // ---- case (works, album) ----
 
     public static Intent caseDetailIntent(Context context, String type, String caseId, String sellerId) {
-        Intent intent = new Intent(context, WeddingPlanCaseActivity.class);
-        intent.putExtra("caseId", caseId);
-        intent.putExtra("mType", type);
+        if (isPlan(type)) {
+            Intent intent = new Intent(context, WeddingPlanCaseActivity.class);
+            intent.putExtra("caseId", caseId);
+            intent.putExtra("mType", type);
+            return intent;
+        }
+        Intent intent = new Intent(context, SellerCaseActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("gid", caseId);
+        intent.putExtra("sid", sellerId);
         return intent;
     }
 
@@ -150,7 +188,14 @@ public class BizRouter {
     // ---- comments ----
 
     public static void openCommentList(Context context, String type, String sellerId) {
-        CommentListActivity.start(context, type, sellerId, "");
+        if (isPlan(type)) {
+            CommentListActivity.start(context, type, sellerId, "");
+            return;
+        }
+        Intent intent = new Intent(context, UserCommentListActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("sid", sellerId);
+        context.startActivity(intent);
     }
 
     public static void toCommentList(Context context, String type, String sellerId) {
@@ -161,12 +206,12 @@ public class BizRouter {
      * The form for a comment on a business (review type "2"); the hotel form sets its own extras.
      */
     public static void startComment(Context context, String type, String sellerId, String sellerName) {
-        Intent intent = new Intent(context, NewWeddingCommentActivity.class);
+        Intent intent = new Intent(context, isPlan(type) ? NewWeddingCommentActivity.class : WeddingCommentActivity.class);
         intent.putExtra("entity_id", sellerId);
         intent.putExtra("bizname", sellerName);
         intent.putExtra("review_type", "2");
         intent.putExtra("hall_name", new ArrayList<String>());
-        intent.putExtra("service_type", type);
+        intent.putExtra("service_type", isDress(type) ? "5" : type);
         context.startActivity(intent);
     }
 
