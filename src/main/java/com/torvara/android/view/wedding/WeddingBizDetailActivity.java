@@ -12,11 +12,11 @@ import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -1660,7 +1660,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             couponContainer = (LinearLayout) headerView.findViewById(R.id.coupon_container);
             photoPager = (ViewPager) headerView.findViewById(R.id.header_pager);
             photoCounter = (TextView) headerView.findViewById(R.id.header_pager_counter);
-            nameText = (TextView)headerView.findViewById(android.support.v4.R.id.title);
+            nameText = (TextView)headerView.findViewById(R.id.title);
             phoneButton = headerView.findViewById(R.id.phone_button);
 
             // 内容节区

@@ -8,15 +8,15 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -240,7 +240,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		tabContainer.setOnClickListener(this);
 
 		final ImageView backButton = (ImageView) findViewById(R.id.back);
-		final TextView titleView = (TextView) findViewById(android.support.v4.R.id.title);
+		final TextView titleView = (TextView) findViewById(R.id.title);
 		final ImageView searchButton = (ImageView) findViewById(R.id.search);
 		final View divider = findViewById(R.id.titlebar_divider);
 
