@@ -354,6 +354,10 @@ public interface ApiService {
     @GET("biz/getType1BizPlans")
     Observable<BaseModel> getType1BizPlans(@Query("city_name") String cityName, @Query("enshrine") String enshrine, @Query("kid") String kid, @Query("kid2") String kid2, @Query("p5") String p5, @Query("p6") String p6);
 
+    // WeddingPhotographyActivity.java:301 (the city's first shops of the photography channel)
+    @GET("biz/getTopSellers")
+    Observable<BaseModel> getTopSellers(@Query("short_name") String shortName, @Query("limit") String limit);
+
     // WeddingDetailViewModel.java:94
     @GET("biz/getType1Detail")
     Observable<String> getType1Detail(@Query("short_name") String shortName, @Query("id") String id);

@@ -36,6 +36,12 @@ final class ShopRoutes {
         for (String m : new String[]{"queryBizList", "getTravelBizList", "getBizList", "getBizPage", "getPlanBizList", "getType1BizPlans", "getType2BizPlans"}) {
             s.api("/biz/" + m, m, withType(m, shopList));
         }
+        // the photography channel's top shops: the city's best rated, as many as asked
+        s.api("/biz/getTopSellers", "getTopSellers", r -> {
+            if (!r.has("type")) r.put("type", "1");
+            List<Map<String, Object>> rows = Data.sort(shops(d, st, r), "score", true);
+            return Api.ok(Json.obj("list", Data.slice(rows, 0, r.i(3, "limit"))));
+        });
         StubServer.Handler shopDetail = r -> {
             Map<String, Object> shop = d.byId("sellers", r.p("biz_id", "bizId", "sid", "id", "wedding_id", "original_id"));
             if (shop == null) return Api.fail("商家不存在");
