@@ -18,16 +18,15 @@ import com.torvara.android.baihe.activity.weddings.x_recycler_view.XRecyclerView
 import unnamed.CommentAdapter
 import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.DensityUtil2
-import unnamed.ListenerCallback
+import unnamed.RegistryListener
 import unnamed.ListenerRegistry
 import unnamed.PageTracker
-import unnamed.PagedResponse
 import unnamed.TrackJsonBuilder
-import unnamed.UserCommentConverter
+import unnamed.SellerDataConverter
 import com.torvara.android.viewmodel.WeddingCommodityViewModel
 import androidx.lifecycle.ViewModelProviders
 
-class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
+class UserCommentListActivity : BaseFetchMoreActivity(), RegistryListener {
 
     private lateinit var mWeddingCommodityViewModel: WeddingCommodityViewModel
     private var adapter: CommentAdapter? = null
@@ -57,19 +56,19 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
      * Handles one page. An empty first page stops load-more. pageIndex only advances when the page
      * has items, so an empty page is requested again on the next load-more.
      */
-    private fun onCommentsLoaded(oq: PagedResponse<UserCommentInfo>) {
-        if (pageIndex == 1 && oq.data.isEmpty()) {
+    private fun onCommentsLoaded(oq: PageResult<UserCommentInfo>) {
+        if (pageIndex == 1 && oq.list.isEmpty()) {
             stopLoadMore()
         }
         // 10 matches the page size passed in fetchComments; a smaller pageCount marks the end of
         // the list.
-        if (oq.pageCount < 10) {
+        if (oq.list.size < 10) {
             recyclerView.noMoreLoading()
         } else {
             recyclerView.loadMoreComplete()
         }
-        if (oq.data.size > 0) {
-            comments.addAll(UserCommentConverter.convert(oq.data))
+        if (oq.list.size > 0) {
+            comments.addAll(SellerDataConverter.convertComments(oq.list))
             adapter?.notifyDataSetChanged()
             pageIndex++
         }
@@ -83,7 +82,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), ListenerCallback {
             if (oq != null) {
                 onCommentsLoaded(oq)
             } else {
-                onCommentsLoaded(PagedResponse())
+                onCommentsLoaded(PageResult())
             }
         }
     }

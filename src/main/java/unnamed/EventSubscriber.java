@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A screen that EventDispatcher holds while it is alive.
+ */
+public interface EventSubscriber {
+}
