@@ -41,7 +41,7 @@ import com.torvara.android.view.wedding.WeddingCommentActivity
 import com.fangxu.library.DragContainer
 
 import unnamed.BizRouter
-import unnamed.CaseItemViewHolder
+import unnamed.WeddingCaseViewHolder
 import unnamed.ComboItemAdapter
 import unnamed.DensityUtil2
 import unnamed.DrawableHelper
@@ -423,7 +423,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
             // recyclerview
             caseItemView.findViewById<RecyclerView>(R.id.caseItemRecyclerView).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             val adapter = object : WeddingCaseAdapter(this, list[index]?.data) {
-                override fun onBindViewHolder(holder: CaseItemViewHolder, i: Int) {
+                override fun onBindViewHolder(holder: WeddingCaseViewHolder, i: Int) {
                     super.onBindViewHolder(holder, i)
                     // Titles turn white only for schemes "1" to "4". Any other scheme, or no
                     // seller data, keeps the adapter's own colour.
@@ -432,7 +432,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
                     }
                 }
 
-                override fun onCreateViewHolder(parent: ViewGroup, i: Int): CaseItemViewHolder {
+                override fun onCreateViewHolder(parent: ViewGroup, i: Int): WeddingCaseViewHolder {
                     val onCreateViewHolder = super.onCreateViewHolder(parent, i)
 
                     // Each case card is as wide as the screen less 30dp. Its outer margins are

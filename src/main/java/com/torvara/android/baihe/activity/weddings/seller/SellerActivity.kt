@@ -47,7 +47,7 @@ import com.fangxu.library.DragContainer
 import com.torvara.android.util.Analytics
 import unnamed.BizListAdapter
 import unnamed.BizRouter
-import unnamed.CaseViewHolder
+import unnamed.WeddingCaseViewHolder
 import unnamed.ComboItemAdapter
 import unnamed.DensityUtil2
 import unnamed.DrawableHelper
@@ -356,21 +356,21 @@ class SellerActivity : BaseDetailActivity() {
             val rv = caseView.findViewById<RecyclerView>(R.id.caseItemRecyclerView)
             val adapter = object :WeddingCaseAdapter(this@SellerActivity, caseEntityList[index]?.data){
 
-                override fun onBindViewHolder(holder: CaseViewHolder, position: Int) {
+                override fun onBindViewHolder(holder: WeddingCaseViewHolder, position: Int) {
                     super.onBindViewHolder(holder, position)
                     // Schemes "1" to "4" use white case titles; any other value, or no detail,
                     // keeps the adapter's colour.
                     if(sellerDetail?.scheme == "1" ||sellerDetail?.scheme == "2" || sellerDetail?.scheme == "3" || sellerDetail?.scheme == "4"  ){
-                        holder.titleText.setTextColor(Color.WHITE)
+                        holder.titleView.setTextColor(Color.WHITE)
                     }
                 }
 
-                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CaseViewHolder {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeddingCaseViewHolder {
                     var  viewHolder = super.onCreateViewHolder(parent, viewType)
                     // Each case item is the screen width minus 30dp. For example, 1080 px at
                     // density 3 gives 1080 - 90 = 990 px.
                     var layoutParams = RecyclerView.LayoutParams(DensityUtil2.getScreenWidth(this@SellerActivity)-DensityUtil2.dip2px(this@SellerActivity,30f), -2)
-                    val itemParam = viewHolder.itemContent.layoutParams
+                    val itemParam = viewHolder.contentView.layoutParams
                     if (itemParam is ViewGroup.MarginLayoutParams) {
                         itemParam.leftMargin = 0
                         itemParam.topMargin = 0
@@ -381,7 +381,7 @@ class SellerActivity : BaseDetailActivity() {
                     // The 15dp right padding leaves a gap between neighbouring items in the
                     // horizontal list.
                     viewHolder.itemView.setPadding(0, DensityUtil2.dip2px(this@SellerActivity, 10F), DensityUtil2.dip2px(this@SellerActivity, 15F), DensityUtil2.dip2px(this@SellerActivity, 10F))
-                    viewHolder.titleText.setPadding(0,DensityUtil2.dip2px(this@SellerActivity, 7F),0,0)
+                    viewHolder.titleView.setPadding(0,DensityUtil2.dip2px(this@SellerActivity, 7F),0,0)
                     return viewHolder
                 }
             }
