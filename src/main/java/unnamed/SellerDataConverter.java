@@ -6,7 +6,11 @@ import com.torvara.android.baihe.activity.weddings.entity.SellerCaseEntity;
 import com.torvara.android.baihe.activity.weddings.entity.UserCommentBean;
 import com.torvara.android.baihe.activity.weddings.entity.UserCommentInfo;
 import com.torvara.android.baihe.activity.weddings.entity.common.WeddingCaseEntity;
+import com.torvara.android.baihe.activity.weddings.entity.common.WeddingGoodsEntity;
+import com.torvara.android.baihe.activity.weddings.entity.detail.ChoicenessComboItemInfo;
+import com.torvara.android.baihe.activity.weddings.entity.detail.ComplexSeriesParamsBean;
 import com.torvara.android.baihe.activity.weddings.entity.detail.CouponsItemInfo;
+import com.torvara.android.baihe.activity.weddings.entity.detail.ProductInfo;
 import com.torvara.android.baihe.activity.weddings.entity.detail.SetOfChildItemInfo;
 import com.torvara.android.baihe.activity.weddings.entity.detail.SetOfItemInfo;
 
@@ -16,9 +20,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Turns a shop's answer (CommercialTenantInfo and its comments) into what the seller screens' views
- * show: coupons grouped by their type as gift/discount rows, the selected albums as case tabs, and
- * comments as comment rows. A null list gives an empty one.
+ * Turns a shop's or a package's answer (CommercialTenantInfo, WeddinDetailInfo and their comments)
+ * into what the seller screens' views show: coupons grouped by their type as gift/discount rows,
+ * the selected albums as case tabs, comments as comment rows, related packages as goods cells and
+ * the product's parameter groups. A null list gives an empty one. The package screens call the
+ * same conversions by their own names (toX, buildX).
  */
 public class SellerDataConverter {
 
@@ -107,5 +113,62 @@ public class SellerDataConverter {
 
     public static ArrayList<UserCommentBean> toCommentList(List<UserCommentInfo> comments) {
         return convertComments(comments);
+    }
+
+    public static ArrayList<ExtList> toGiftSaleData(List<CouponsItemInfo> coupons, boolean forDialog) {
+        return convertCoupons(coupons, forDialog);
+    }
+
+    public static ArrayList<ExtList> buildGiftSale(List<CouponsItemInfo> coupons, boolean forDialog) {
+        return convertCoupons(coupons, forDialog);
+    }
+
+    public static ArrayList<UserCommentBean> toCommentData(List<UserCommentInfo> comments) {
+        return convertComments(comments);
+    }
+
+    public static ArrayList<UserCommentBean> buildComments(List<UserCommentInfo> comments) {
+        return convertComments(comments);
+    }
+
+    /**
+     * A related package as a goods cell. The cell's click opens the package by the entity's sid,
+     * so sid carries the package's id (as gid does); cid is its shop.
+     */
+    public static ArrayList<WeddingGoodsEntity> toRelatedGoods(List<ChoicenessComboItemInfo> related) {
+        ArrayList<WeddingGoodsEntity> goods = new ArrayList<>();
+        if (related == null) {
+            return goods;
+        }
+        for (ChoicenessComboItemInfo item : related) {
+            WeddingGoodsEntity entity = new WeddingGoodsEntity();
+            String goodsId = item.getGoodsId() != null ? item.getGoodsId() : item.getId();
+            entity.gid = goodsId;
+            entity.sid = goodsId;
+            entity.cid = item.getShopInfo() == null ? "" : item.getShopInfo().getId();
+            entity.title = item.getName();
+            entity.cover = item.getCover();
+            entity.picUrl = item.getCover();
+            entity.price = item.getPrice();
+            entity.sname = item.getBizName();
+            goods.add(entity);
+        }
+        return goods;
+    }
+
+    public static ArrayList<WeddingGoodsEntity> buildRelated(List<ChoicenessComboItemInfo> related) {
+        return toRelatedGoods(related);
+    }
+
+    /**
+     * The product's parameter groups. ProductInfo carries no fields in this model, so a product
+     * gives no group.
+     */
+    public static ArrayList<ComplexSeriesParamsBean> toComplexParams(List<ProductInfo> products) {
+        return new ArrayList<>();
+    }
+
+    public static ArrayList<ComplexSeriesParamsBean> buildAttrs(List<ProductInfo> products) {
+        return toComplexParams(products);
     }
 }

@@ -50,7 +50,7 @@ import unnamed.BaseWebViewClient
 import unnamed.BizRouter
 import unnamed.CouponShare
 import unnamed.DensityUtil2
-import unnamed.DetailDataUtils
+import unnamed.SellerDataConverter
 import unnamed.DrawableHelper
 import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.GridSpaceDecoration
@@ -138,7 +138,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
 
     private fun bindComments(comments:List<UserCommentInfo>) {
         sellerGoodsComment = ItemSellerCommentView(this)
-        sellerGoodsComment.setCommentData(2,comments.size, DetailDataUtils.buildComments(comments))
+        sellerGoodsComment.setCommentData(2,comments.size, SellerDataConverter.buildComments(comments))
         sellerGoodsComment.setOnSellerCommentClickListener(object : ItemSellerCommentView.OnSellerCommentClickListener{
             override fun onViewAllClick() {
                 BizRouter.openCommentList(context, type, sid)
@@ -206,10 +206,10 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
 
         // set gift
         findViewById<GiftAndSaleLayout>(R.id.seller_goods_gift)
-                .setGiftSaleData(DetailDataUtils.buildGiftSale(detailInfo.coupons, false), null)
+                .setGiftSaleData(SellerDataConverter.buildGiftSale(detailInfo.coupons, false), null)
         findViewById<GiftAndSaleLayout>(R.id.seller_goods_gift).setOnGiftSaleClickListener(object : GiftAndSaleLayout.OnGiftSaleClickListener {
             override fun onGiftClick(index: Int) {
-                showDiscountDialog(DetailDataUtils.buildGiftSale(detailInfo.coupons, true))
+                showDiscountDialog(SellerDataConverter.buildGiftSale(detailInfo.coupons, true))
             }
 
             override fun onSaleClick(index: Int) {
@@ -345,7 +345,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
         }
 
         // 猜你喜欢
-        val list = DetailDataUtils.buildRelated(detailInfo.relatedList)
+        val list = SellerDataConverter.buildRelated(detailInfo.relatedList)
         // The recommendation grid is built only when there are related goods: two columns with 15
         // dp spacing in both directions.
         if (list != null && list.size > 0) {
@@ -367,7 +367,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
         // This must stay ahead of the attributes page, because the tabs and the pager map index 0
         // to image-text details and index 1 to parameters.
         pageViews.add(webView2)
-        complexParams.addAll(DetailDataUtils.buildAttrs(detailInfo.product))
+        complexParams.addAll(SellerDataConverter.buildAttrs(detailInfo.product))
 
         val attrsView = View.inflate(this, R.layout.goods_attrs_layout, null)
 

@@ -54,7 +54,7 @@ import unnamed.BaseWebViewClient
 import unnamed.BizRouter
 import unnamed.CommodityListAdapter
 import unnamed.DensityUtil2
-import unnamed.DetailDataConverter
+import unnamed.SellerDataConverter
 import unnamed.DrawableHelper
 import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.GridSpaceItemDecoration
@@ -68,7 +68,7 @@ import unnamed.SellerIdRecorder
 import unnamed.TrackJsonBuilder
 import unnamed.WebViewHelper
 import unnamed.WeddingDetailViewModel
-import unnamed.WeddingGoodsDelegate
+import unnamed.AdapterDelegate
 import unnamed.WeddingGoodsRatioDelegate
 
 class GoodsActivity : BaseDetailActivity() {
@@ -147,7 +147,7 @@ class GoodsActivity : BaseDetailActivity() {
         }
         //优惠活动
         findViewById<GiftAndSaleLayout>(R.id.seller_goods_gift).setGiftSaleData(
-            DetailDataConverter.toGiftSaleData(detailBaseEntity.coupons, false),
+            SellerDataConverter.toGiftSaleData(detailBaseEntity.coupons, false),
             null
         )
         findViewById<GiftAndSaleLayout>(R.id.seller_goods_gift)
@@ -172,7 +172,7 @@ class GoodsActivity : BaseDetailActivity() {
                     // The dialog converts the same coupons again, this time with the flag set to
                     // true. The inline list above is built with false.
                     showDiscountDialog(
-                        DetailDataConverter.toGiftSaleData(detailBaseEntity.coupons, true)
+                        SellerDataConverter.toGiftSaleData(detailBaseEntity.coupons, true)
                     )
                 }
             })
@@ -302,7 +302,7 @@ class GoodsActivity : BaseDetailActivity() {
         sellerGoodsComment.setCommentData(
             1,
             commonCommentEntities.size,
-            DetailDataConverter.toCommentData(
+            SellerDataConverter.toCommentData(
                 commonCommentEntities
             )
         )
@@ -466,7 +466,7 @@ class GoodsActivity : BaseDetailActivity() {
         }
 
         //猜你喜欢
-        val relatedGoods: List<WeddingGoodsEntity>? = DetailDataConverter.toRelatedGoods(detailBaseEntity.relatedList)
+        val relatedGoods: List<WeddingGoodsEntity>? = SellerDataConverter.toRelatedGoods(detailBaseEntity.relatedList)
         if (relatedGoods != null && relatedGoods.size > 0) {
             richTextView.findViewById<SellerItemView>(R.id.guessYouLike).addSpaceView()
             richTextView.findViewById<SellerItemView>(R.id.guessYouLike)
@@ -493,7 +493,7 @@ class GoodsActivity : BaseDetailActivity() {
                     relatedGoods
                 )
                 relatedAdapter.addItemDelegate(WeddingGoodsRatioDelegate())
-                relatedAdapter.addItemDelegate(WeddingGoodsDelegate())
+                relatedAdapter.addItemDelegate(AdapterDelegate())
                 recyclerView.adapter = relatedAdapter
                 recyclerView.addItemDecoration(
                     GridSpaceItemDecoration(
@@ -513,7 +513,7 @@ class GoodsActivity : BaseDetailActivity() {
 
 
         //产品参数
-        complexParams.addAll(DetailDataConverter.toComplexParams(detailBaseEntity.product))
+        complexParams.addAll(SellerDataConverter.toComplexParams(detailBaseEntity.product))
         val paramsView: View =
             View.inflate(this, R.layout.goods_attrs_layout, null)
         for (bean in complexParams) {
