@@ -51,7 +51,7 @@ import unnamed.WeddingCaseViewHolder
 import unnamed.ComboItemAdapter
 import unnamed.DensityUtil2
 import unnamed.DrawableHelper
-import unnamed.DressComboAdapter
+import unnamed.CommodityListAdapter
 import unnamed.ItemSelectListener
 import unnamed.NetworkUtils2
 import unnamed.PageTracker
@@ -288,7 +288,7 @@ class SellerActivity : BaseDetailActivity() {
     fun createComboAdapter(mSelectListS: List<ChoicenessComboItemInfo>): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (type == "9") {
-            adapter = DressComboAdapter(context, mSelectListS, "info_type")
+            adapter = CommodityListAdapter(context, mSelectListS, "info_type")
         }else {
             val comboAdapter = ComboItemAdapter(context, mSelectListS, type)
             comboAdapter.setItemClickListener(ComboItemClickListener(mSelectListS, this@SellerActivity))
