@@ -111,8 +111,15 @@ final class HotelRoutes {
             List<Map<String, Object>> rows = comments(d, st, id);
             List<Map<String, Object>> page = Data.page(rows, r, 10);
             if (d.byId("hotels", id) == null && d.byId("sellers", id) != null) {
-                // a shop's comments: data is the list, total beside it (WeddingDetailViewModel)
-                Map<String, Object> res = Api.ok(page);
+                // a shop's comments: data is the list, total beside it (WeddingDetailViewModel);
+                // UserCommentInfo reads the pictures as image.images
+                List<Map<String, Object>> shopPage = new ArrayList<>();
+                for (Map<String, Object> c : page) {
+                    Map<String, Object> v = Api.copy(c);
+                    v.put("image", Json.obj("images", c.get("images") == null ? new ArrayList<>() : c.get("images")));
+                    shopPage.add(v);
+                }
+                Map<String, Object> res = Api.ok(shopPage);
                 res.put("total", rows.size());
                 return res;
             }

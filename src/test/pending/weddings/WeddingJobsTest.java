@@ -1,0 +1,168 @@
+package weddings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.torvara.android.R;
+import com.torvara.android.baihe.activity.dress.WeddingDressActivity;
+import com.torvara.android.baihe.activity.weddings.UserCommentListActivity;
+import com.torvara.android.baihe.activity.weddings.WeddingBizListActivity;
+import com.torvara.android.baihe.activity.weddings.WeddingGoodsListActivity;
+import com.torvara.android.baihe.activity.weddings.WeddingPhotographyActivity;
+import com.torvara.android.baihe.activity.weddings.WeddingSeriesListActivity;
+import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
+import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
+import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
+import com.torvara.android.view.wedding.WeddingCommentActivity;
+import com.torvara.android.view.wedding.WeddingThreddStepActivity;
+import com.torvara.android.widget.DxlTitleView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.BizRouter;
+import unnamed.DeepLinkRouter;
+import unnamed.LocalDbHelper;
+
+/**
+ * The jobs of wedding photography, dresses and shops (issue 9, W1..W10), each started as the
+ * program starts it (DeepLinkRouter host hs, BizRouter), against the server stand-in, in Beijing
+ * (city 1), whose photography shop 3001 has the packages 4001..4003, the cases 6001..6002 and two
+ * reviews.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeddingJobsTest {
+
+    private static final String PHONE = "13900002222";
+
+    private StubServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = AppTestSupport.startServer();
+        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity route(String uri) {
+        return AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri)));
+    }
+
+    private Activity startedBy(Runnable open) {
+        open.run();
+        return AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void w1PhotographyChannelShowsTheCitysBestShops() {
+        Activity home = route("torvara://hs/sj/list");
+        assertTrue(home instanceof WeddingPhotographyActivity);
+        assertEquals(2, WeddingTestSupport.waitForRows(home, R.id.wedding_photography_seller_top_data_rv, 2));
+        WeddingTestSupport.waitForText(home, "北京婚纱摄影馆1");
+    }
+
+    @Test
+    public void w2ShopListShowsTheCitysPhotographyShops() {
+        Activity list = AppTestSupport.launch(new Intent(context, WeddingBizListActivity.class));
+        WeddingTestSupport.waitForText(list, "北京婚纱摄影馆1");
+    }
+
+    @Test
+    public void w3PackageListShowsThePackagesOfTheCity() {
+        Activity list = route("torvara://hs/tx/list");
+        assertTrue(list instanceof WeddingSeriesListActivity);
+        WeddingTestSupport.waitForRows(list, R.id.rcv, 3);
+        WeddingTestSupport.waitForText(list, "中式套餐A");
+    }
+
+    @Test
+    public void w4CaseListShowsTheCitysCases() {
+        Activity list = route("torvara://hs/zp/list");
+        assertTrue(list instanceof WeddingGoodsListActivity);
+        WeddingTestSupport.waitForRows(list, R.id.wedding_classic_sample_list_rv, 2);
+    }
+
+    @Test
+    public void w5ShopDetailShowsTheShop() {
+        Activity shop = route("torvara://hs/sj/detail?sid=3001");
+        assertTrue(shop instanceof SellerActivity);
+        WeddingTestSupport.waitForText(shop, "北京朝阳区婚庆街3001号");
+    }
+
+    @Test
+    public void w6PackageDetailShowsThePackage() {
+        Activity goods = route("torvara://hs/tx/detail?sid=3001&tid=4001");
+        assertTrue(goods instanceof GoodsActivity);
+        WeddingTestSupport.waitForText(goods, "2999");
+    }
+
+    @Test
+    public void w7CaseDetailShowsTheAlbum() {
+        Activity album = startedBy(() -> BizRouter.openCaseDetail(context, "1", "6001", "3001"));
+        assertTrue(album instanceof SellerCaseActivity);
+        WeddingTestSupport.waitForText(album, "<<中式风格作品1>>");
+    }
+
+    @Test
+    public void w8ReviewsAreListedAndAWrittenReviewIsKept() {
+        Activity list = startedBy(() -> BizRouter.openCommentList(context, "1", "3001"));
+        assertTrue(list instanceof UserCommentListActivity);
+        WeddingTestSupport.waitForRows(list, R.id.rv_fetch_more, 2);
+
+        AppTestSupport.logIn(server, PHONE);
+        Activity form = startedBy(() -> BizRouter.openWriteComment(context, "1", "3001", "北京婚纱摄影馆1"));
+        assertTrue(form instanceof WeddingCommentActivity);
+        ((EditText) form.findViewById(R.id.content)).setText("拍得很好，服务周到，推荐给大家。");
+        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightClick();
+        AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", "3001").isEmpty());
+        assertEquals("拍得很好，服务周到，推荐给大家。", server.store.where("comment", "entity_id", "3001").get(0).get("content"));
+    }
+
+    @Test
+    public void w9DressChannelShowsDressesAndShops() {
+        Activity dress = route("torvara://DingZhi");
+        assertTrue(dress instanceof WeddingDressActivity);
+        WeddingTestSupport.waitForText(dress, "礼服");
+    }
+
+    @Test
+    public void w10ThreeStepFormKeepsTheBooking() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity form = route("torvara://hs/3Steps");
+        assertTrue(form instanceof WeddingThreddStepActivity);
+        GridView styles = form.findViewById(R.id.style_gridview);
+        GridView regions = form.findViewById(R.id.region_gridview);
+        AppTestSupport.waitFor(() -> styles.getChildCount() > 0 && regions.getChildCount() > 0);
+        styles.performItemClick(styles.getChildAt(0), 0, 0);
+        regions.performItemClick(regions.getChildAt(0), 0, 0);
+        form.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "5").isEmpty());
+        List<Map<String, Object>> kept = server.store.where("appointment", "service_type", "5");
+        assertTrue(String.valueOf(kept.get(0).get("remark")).startsWith("App三步下单 ("));
+        assertFalse(String.valueOf(kept.get(0).get("mobile")).isEmpty());
+    }
+}

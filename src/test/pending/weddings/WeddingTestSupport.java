@@ -1,0 +1,59 @@
+package weddings;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.AppTestSupport;
+
+/**
+ * What the wedding screens show: the texts of their views, and the rows of their lists.
+ */
+final class WeddingTestSupport {
+
+    private WeddingTestSupport() {
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Runs the app until some text of the screen contains the given one. */
+    static void waitForText(Activity activity, String text) {
+        AppTestSupport.waitFor(() -> {
+            for (String t : texts(activity)) {
+                if (t.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Runs the app until the list holds at least count rows, and returns their number. */
+    static int waitForRows(Activity activity, int listId, int count) {
+        RecyclerView list = activity.findViewById(listId);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        return list.getAdapter().getItemCount();
+    }
+}
