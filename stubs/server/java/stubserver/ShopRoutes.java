@@ -121,7 +121,7 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/goodslist", goodsList);
         s.on("*", "/goods/list", goodsList);
-        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getGoodsList", "getWeddingGoodsList", "getSeriesList", "getCategoryGoodsList",
+        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getSeriesList",
                 "getPlanGoodsList", "getPlanSeriesList", "getType1SeriesPlans", "getType2SeriesPlans", "getComboItems"}) {
             s.api("/goods/" + m, m, withType(m, goodsList));
         }
@@ -140,6 +140,7 @@ final class ShopRoutes {
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             if ("hot".equals(r.p("sort"))) rows = Data.sort(rows, "views", true);
             List<Map<String, Object>> page = cases(Data.page(rows, r, 10));
+            for (Map<String, Object> v : page) v.put("shopInfo", shopInfo(d.byId("sellers", s(v, "seller_id"))));
             Map<String, Object> res = Api.ok(Json.obj("list", page, "total", rows.size()));
             res.put("total", rows.size());
             return res;
@@ -148,6 +149,18 @@ final class ShopRoutes {
         s.on("*", "/case/list", caseList);
         for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getGoodsPlans"}) {
             s.api("/case/" + m, m, withType(m, caseList));
+        }
+        // the classic samples (GoodsMode: an album with its shop) of a channel: photography's own,
+        // or a category's
+        s.api("/goods/getWeddingGoodsList", "getWeddingGoodsList", r -> {
+            if (!r.has("type")) r.put("type", r.has("category_id") ? r.p("category_id") : "1");
+            return caseList.handle(r);
+        });
+        for (String m : new String[]{"getGoodsList", "getCategoryGoodsList"}) {
+            s.api("/goods/" + m, m, r -> {
+                if (!r.has("type") && r.has("category_id")) r.put("type", r.p("category_id"));
+                return caseList.handle(r);
+            });
         }
         StubServer.Handler caseDetail = r -> {
             Map<String, Object> c = d.byId("cases", r.p("album_id", "albumId", "case_id", "id"));
