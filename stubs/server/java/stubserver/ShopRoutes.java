@@ -101,9 +101,10 @@ final class ShopRoutes {
         /* ---- packages (series / goods) ---- */
         StubServer.Handler goodsList = r -> {
             List<Map<String, Object>> rows = d.list("packages");
-            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id"));
+            // getSeriesList names a shop's packages by its series_id parameter
+            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "series_id"));
             rows = Data.eq(rows, "type", r.p("type", "biz_type"));
-            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && !r.has("series_id")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             double lo = r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), hi = r.i(0, "maxPrice", "price_max", "max_price", "max_price_str");
             rows = Data.range(rows, "price", "price", lo, hi);
