@@ -81,6 +81,14 @@ final class ShopRoutes {
         for (String m : new String[]{"fetchBizDetail", "getType1Tenant", "getType2Tenant", "getType4Tenant", "getType9Tenant", "getStudioTenant", "getChoicenessTenant"}) {
             s.api("/biz/" + m, m, shopDetail);
         }
+        // WeddingCommodityViewModel asks for a photography ("1") or travel-photo ("4") shop on the
+        // hotel tenant paths: a hotel's id gives the hotel, a shop's id the shop
+        for (String m : new String[]{"getHotelTenant", "getRentHotelTenant"}) {
+            s.api("/hotel/" + m, m, r -> {
+                Map<String, Object> h = d.byId("hotels", r.p("hotel_id", "hotelId", "id", "hid", "wedding_id", "original_id"));
+                return h != null ? Api.ok(HotelRoutes.detail(d, st, r, h)) : shopDetail.handle(r);
+            });
+        }
         // a package (series) in WeddinDetailInfo's shape; a shop's id gives the shop
         StubServer.Handler goodsDetail = r -> {
             Map<String, Object> g = d.byId("packages", r.p("goodsId", "gid", "goods_id", "id", "wedding_id"));
