@@ -143,7 +143,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
      * than to a local.
      */
     public MutableLiveData<WeddinDetailInfo> requestDetail(String id) {
-        this.detailLiveData = new j();
+        this.detailLiveData = new MutableLiveData<>();
         this.loadDetail(id);
         return this.detailLiveData;
     }
@@ -168,7 +168,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final MutableLiveData<PlanListEntity<SeriesMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<SeriesMode>> mLiveData = new MutableLiveData<>();
         // This endpoint takes the page before the size, while the type-2 endpoint takes the size
         // before the page. Keep the argument order per endpoint.
         ApiEndpoints.mobileClient.getType1SeriesPlans(cityName, enshrine, kid, String.valueOf(page), "20").subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<SeriesMode>>() {
@@ -203,7 +203,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final MutableLiveData<PlanListEntity<SeriesMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<SeriesMode>> mLiveData = new MutableLiveData<>();
         // The arguments are city, enshrine, three kid filters, size "20", then page.
         ApiEndpoints.apiClient.getType2SeriesPlans(cityName, enshrine, kid, kid2, kid3, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<SeriesMode>>() {
             @Override
@@ -233,7 +233,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final MutableLiveData<PlanListEntity<BizMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<BizMode>> mLiveData = new MutableLiveData<>();
         ApiEndpoints.mobileClient.getType1BizPlans(cityName, enshrine, kid, kid2, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<BizMode>>() {
             @Override
             public PlanListEntity<BizMode> apply(BaseModel model) throws Exception {
@@ -284,7 +284,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final MutableLiveData<PlanListEntity<BizMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<BizMode>> mLiveData = new MutableLiveData<>();
         ApiEndpoints.apiClient.getType2BizPlans(cityName, enshrine, kid, kid2, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<BizMode>>() {
             @Override
             public PlanListEntity<BizMode> apply(BaseModel model) throws Exception {
@@ -324,7 +324,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        final MutableLiveData<PlanListEntity<GoodsMode>> mLiveData = new j();
+        final MutableLiveData<PlanListEntity<GoodsMode>> mLiveData = new MutableLiveData<>();
         ApiEndpoints.apiClient.getGoodsPlans(cityName, enshrine, kid, kid2, kid3, kid4, kid5, "20", String.valueOf(page)).subscribeOn(Schedulers.io()).map(new Function<BaseModel, PlanListEntity<GoodsMode>>() {
             @Override
             public PlanListEntity<GoodsMode> apply(BaseModel model) throws Exception {
@@ -349,7 +349,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
 
     @SuppressLint("CheckResult")
     public MutableLiveData<PageResult<UserCommentInfo>> loadComments(String id, String page, String pageNo) {
-        this.commentsLiveData = new j();
+        this.commentsLiveData = new MutableLiveData<>();
         Observable observable = null;
         String userId = LoginHelper.getUserId();
         String type = this.businessType;
@@ -445,7 +445,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
 
     @SuppressLint("CheckResult")
     public MutableLiveData<CommercialTenantInfo> loadCommercialTenant(String id, String cityName) {
-        this.tenantLiveData = new j();
+        this.tenantLiveData = new MutableLiveData<>();
         Observable observable = null;
         String type = this.businessType;
         char branch = 65535;
@@ -526,7 +526,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
 
     @SuppressLint("CheckResult")
     public MutableLiveData<List<ChoicenessComboItemInfo>> loadComboItems(String cityName, String comboId, int page) {
-        final MutableLiveData<List<ChoicenessComboItemInfo>> mLiveData = new j();
+        final MutableLiveData<List<ChoicenessComboItemInfo>> mLiveData = new MutableLiveData<>();
         // An empty cityName falls back to the current city. The page goes as a string and the size
         // is fixed at "20".
         Observable ob = ApiEndpoints.apiClient.getComboItems(TextUtils.isEmpty(cityName) ? AppEnvironment.getCurrentCity().getShortName() : cityName, comboId, "" + page, "20");
@@ -559,7 +559,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
 
     @SuppressLint("CheckResult")
     public MutableLiveData<PageResult<BizMode>> loadPagedBizList(String cityName, int page) {
-        final MutableLiveData<PageResult<BizMode>> mLiveData = new j();
+        final MutableLiveData<PageResult<BizMode>> mLiveData = new MutableLiveData<>();
         if (TextUtils.isEmpty(cityName)) {
             cityName = AppEnvironment.getCurrentCity().getShortName();
         }
@@ -597,7 +597,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
 
     @SuppressLint("CheckResult")
     public MutableLiveData<AlbumInfo> loadAlbum(String id) {
-        this.albumLiveData = new j();
+        this.albumLiveData = new MutableLiveData<>();
         Observable observable = null;
         String type = this.businessType;
         char branch = 65535;

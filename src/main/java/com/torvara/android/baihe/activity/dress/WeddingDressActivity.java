@@ -16,7 +16,7 @@ import com.torvara.android.view.SearchFragmentContainerActivity;
 
 import unnamed.SearchParamsFactoryBiz;
 import unnamed.DressPagerAdapter;
-import unnamed.QueryParamsBuilder;
+import unnamed.TrackJsonBuilder;
 import unnamed.PageTracker;
 
 /**
@@ -138,13 +138,13 @@ public class WeddingDressActivity extends BaiheBaseActivity {
     switch (paramInt) {
       case R.id.wedding_dress_seller_rb:
         PageTracker.trackEventWithData(context, "26.568.2653.8369.17732",
-            new QueryParamsBuilder().withCid(this.cid).build());
+            new TrackJsonBuilder().cid(this.cid).build());
         this.viewPager.setCurrentItem(1);
         break;
 
       case R.id.wedding_dress_goods_rb:
         PageTracker.trackEventWithData(context, "26.568.2653.8370.17733",
-            new QueryParamsBuilder().withCid(this.cid).build());
+            new TrackJsonBuilder().cid(this.cid).build());
         this.viewPager.setCurrentItem(0);
         break;
     }
