@@ -154,15 +154,13 @@ public class WeddingJobsTest {
         AppTestSupport.logIn(server, PHONE);
         Activity form = route("torvara://hs/3Steps");
         assertTrue(form instanceof WeddingThreddStepActivity);
+        // the form comes with a style (个性) and any region (不限) chosen
         GridView styles = form.findViewById(R.id.style_gridview);
-        GridView regions = form.findViewById(R.id.region_gridview);
-        AppTestSupport.waitFor(() -> styles.getChildCount() > 0 && regions.getChildCount() > 0);
-        styles.performItemClick(styles.getChildAt(0), 0, 0);
-        regions.performItemClick(regions.getChildAt(0), 0, 0);
+        AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() == 6);
         form.findViewById(R.id.btn_order).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "5").isEmpty());
         List<Map<String, Object>> kept = server.store.where("appointment", "service_type", "5");
-        assertTrue(String.valueOf(kept.get(0).get("remark")).startsWith("App三步下单 ("));
+        assertTrue(String.valueOf(kept.get(0).get("remark")).startsWith("App三步下单 (个性_"));
         assertFalse(String.valueOf(kept.get(0).get("mobile")).isEmpty());
     }
 }
