@@ -111,15 +111,8 @@ final class HotelRoutes {
             List<Map<String, Object>> rows = comments(d, st, id);
             List<Map<String, Object>> page = Data.page(rows, r, 10);
             if (d.byId("hotels", id) == null && d.byId("sellers", id) != null) {
-                // a shop's comments: data is the list, total beside it (WeddingDetailViewModel);
-                // UserCommentInfo reads the pictures as image.images
-                List<Map<String, Object>> shopPage = new ArrayList<>();
-                for (Map<String, Object> c : page) {
-                    Map<String, Object> v = Api.copy(c);
-                    v.put("image", Json.obj("images", c.get("images") == null ? new ArrayList<>() : c.get("images")));
-                    shopPage.add(v);
-                }
-                Map<String, Object> res = Api.ok(shopPage);
+                // a shop's comments: data is the list, total beside it (WeddingDetailViewModel)
+                Map<String, Object> res = Api.ok(ShopRoutes.commentRows(page));
                 res.put("total", rows.size());
                 return res;
             }
@@ -137,7 +130,7 @@ final class HotelRoutes {
         s.on("*", "/biz/comment/list", r -> {
             List<Map<String, Object>> rows = comments(d, st, r.p("entity_id", "id"));
             List<Map<String, Object>> page = Data.page(rows, r, 15);
-            Map<String, Object> res = Api.ok(page);
+            Map<String, Object> res = Api.ok(ShopRoutes.commentRows(page));
             res.put("total", rows.size());
             res.put("commented", st.where("comment", "user_id", r.uid(st)).isEmpty() ? "0" : "1");
             return res;

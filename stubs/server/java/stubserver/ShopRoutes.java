@@ -555,6 +555,26 @@ final class ShopRoutes {
         return out;
     }
 
+    /**
+     * A shop's comments as its parsers read them (UserCommentInfo, WeddingCommentParser): the
+     * pictures as image {count, images}, the hotel extras as an extra object, the date as
+     * last_modify.
+     */
+    static List<Map<String, Object>> commentRows(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : rows) {
+            Map<String, Object> v = Api.copy(c);
+            List<?> images = c.get("images") instanceof List ? (List<?>) c.get("images") : new ArrayList<>();
+            v.put("image", Json.obj("count", String.valueOf(images.size()), "images", images));
+            v.put("extra", Json.obj("hall", s(c, "hall"), "orderAmount", s(c, "orderAmount"), "deskNum", s(c, "deskNum")));
+            if (!v.containsKey("last_modify")) v.put("last_modify", s(c, "created"));
+            v.put("pic_flag", images.isEmpty() ? "0" : "1");
+            v.put("is_anonymous", Boolean.TRUE.equals(c.get("is_anonymous")) ? "1" : "0");
+            out.add(v);
+        }
+        return out;
+    }
+
     /** A route for a Retrofit method whose name gives the shop type (getType2Detail → "2"). */
     static StubServer.Handler withType(String method, StubServer.Handler h) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("Type(\\d)").matcher(method);
