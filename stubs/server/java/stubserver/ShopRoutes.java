@@ -103,7 +103,32 @@ final class ShopRoutes {
             for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) tags.add(Json.obj("id", t, "name", t));
             return Api.ok(Json.obj("list", tags, "style", tags));
         };
-        s.on("*", "/new/wedding/tag", styles);
+        // the photography channel's filters for a city (WeddingTagParser): any region ("全部")
+        // and the city's regions, price ranges, the features of its shops and the styles of its works
+        s.on("*", "/new/wedding/tag", r -> {
+            String city = StartRoutes.cityId(d, r);
+            List<Object> regions = new ArrayList<>();
+            regions.add(Json.obj("id", "全部", "name", "不限", "url", "全部"));
+            for (Map<String, Object> c : d.list("cities")) {
+                if (!city.equals(s(c, "id"))) continue;
+                for (Object a : (List<?>) c.get("areas")) {
+                    Map<?, ?> area = (Map<?, ?>) a;
+                    regions.add(Json.obj("id", area.get("id"), "name", area.get("name"), "url", area.get("name")));
+                }
+            }
+            List<Object> prices = java.util.Arrays.asList(Json.obj("id", "0-5000", "name", "￥5000", "url", "5000"),
+                    Json.obj("id", "5000-8000", "name", "￥8000", "url", "8000"), Json.obj("id", "8000-13000", "name", "￥13000", "url", "13000"));
+            java.util.LinkedHashSet<Object> features = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> m : Data.eq(Data.eq(d.list("sellers"), "city", city), "type", "1")) features.addAll((List<?>) m.get("tags"));
+            java.util.LinkedHashSet<Object> works = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> m : Data.eq(Data.eq(d.list("cases"), "city", city), "type", "1")) works.add(m.get("style"));
+            List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "0", "name", "默认排序", "url", "0"),
+                    Json.obj("id", "1", "name", "价格从低到高", "url", "1"), Json.obj("id", "2", "name", "价格从高到低", "url", "2"));
+            List<Object> pageTypes = java.util.Arrays.asList(Json.obj("id", "ZhaoPianJi", "name", "照片集", "url", "ZhaoPianJi"),
+                    Json.obj("id", "KeZhao", "name", "客照", "url", "KeZhao"));
+            return Api.ok(Json.obj("sjRegion", regions, "sjPrice", prices, "sjFeature", named(features), "txPrice", prices,
+                    "txSort", sorts, "zpFeature", named(works), "zpPageType", pageTypes));
+        });
         s.api("/biz/getTravelTags", "getTravelTags", styles);
 
         /* ---- packages (series / goods) ---- */
@@ -572,6 +597,12 @@ final class ShopRoutes {
             v.put("is_anonymous", Boolean.TRUE.equals(c.get("is_anonymous")) ? "1" : "0");
             out.add(v);
         }
+        return out;
+    }
+
+    private static List<Object> named(java.util.Collection<Object> names) {
+        List<Object> out = new ArrayList<>();
+        for (Object n : names) out.add(Json.obj("id", n, "name", n, "url", n));
         return out;
     }
 
