@@ -31,7 +31,25 @@ final class ShopRoutes {
             return res;
         };
         s.on("*", "/new/wedding/newlist", shopList);
-        s.on("*", "/new/wedding/list", shopList);
+        // the photography channel's offers (WeddingListParser): the city's photography packages
+        // with their discount, each ending a week from now (in seconds)
+        s.on("*", "/new/wedding/list", r -> {
+            List<Map<String, Object>> rows = Data.eq(Data.eq(d.list("packages"), "city", StartRoutes.cityId(d, r)), "type", "1");
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> g : Data.page(rows, r, 10)) {
+                Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+                long end = System.currentTimeMillis() / 1000 + 7L * 24 * 3600;
+                page.add(Json.obj("seriesId", g.get("id"), "seriesName", g.get("name"), "seriesImageUrl", g.get("cover"),
+                        "bizId", g.get("seller_id"), "bizName", shop == null ? "" : shop.get("name"),
+                        "realPrice", String.valueOf((int) Data.n(g, "price")), "originName", String.valueOf((int) Data.n(g, "original_price")),
+                        "falseNum", String.valueOf(g.get("sales")), "endTime", String.valueOf(end), "endDate", "",
+                        "leftTag", "惠", "leftTagContent", "立减" + (int) (Data.n(g, "original_price") - Data.n(g, "price")),
+                        "listDiscountContent", "到店立减", "couponIcon", new ArrayList<>()));
+            }
+            Map<String, Object> res = Api.ok(Json.obj("headImageUrl", "img/wedding_offers.png", "total", rows.size(), "list", page));
+            res.put("total", rows.size());
+            return res;
+        });
         s.on("*", "/biz/list", shopList);
         for (String m : new String[]{"queryBizList", "getTravelBizList", "getBizList", "getBizPage", "getPlanBizList", "getType1BizPlans", "getType2BizPlans"}) {
             s.api("/biz/" + m, m, withType(m, shopList));
