@@ -94,7 +94,30 @@ final class ShopRoutes {
             return Api.ok(v);
         };
         s.on("*", "/biz/detail", shopDetail);
-        s.on("*", "/new/wedding/explain", shopDetail);
+        // what a photography package includes (WeddingExplainParser), from its contents: costumes
+        // first, then photos, then the free products; its shop's cases give the sample pictures
+        s.on("*", "/new/wedding/explain", r -> {
+            Map<String, Object> g = d.byId("packages", r.p("id", "goodsId", "gid"));
+            if (g == null) return Api.fail("套餐不存在");
+            Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+            List<String> content = UserRoutes.strings(g.get("content"));
+            String costumes = content.size() > 0 ? content.get(0) : "", photos = content.size() > 1 ? content.get(1) : "",
+                    products = content.size() > 2 ? content.get(2) : "";
+            List<Object> interior = new ArrayList<>(), outdoor = new ArrayList<>();
+            for (Map<String, Object> c : Data.eq(d.list("cases"), "seller_id", s(g, "seller_id"))) {
+                List<?> images = (List<?>) c.get("images");
+                for (int i = 0; i < images.size(); i++) (i % 2 == 0 ? interior : outdoor).add(images.get(i));
+            }
+            return Api.ok(Json.obj("bizId", g.get("seller_id"), "bizCall", shop == null ? "" : shop.get("phone"),
+                    "price", String.valueOf((int) Data.n(g, "price")), "marketPrice", String.valueOf((int) Data.n(g, "original_price")),
+                    "moreComment", String.join("、", content),
+                    "costumeModeling", Json.obj("brideDressNum", costumes, "groomDressNum", costumes, "dressAddition", "", "dressComment", s(g, "style")),
+                    "shootingLocation", Json.obj("photoIndoor", "内景", "photoOutdoor", "外景", "photoLocationComment", shop == null ? "" : shop.get("address")),
+                    "takePhotos", Json.obj("photoBaseNum", photos, "photoDesignNum", photos, "photoDiskNum", "", "photoComment", ""),
+                    "serviceTeam", Json.obj("serviceMarkup", "化妆师", "serviceMarkupAdditional", "", "servicePhotograph", "摄影师", "servicePhotographAdditional", ""),
+                    "freeProduct", Json.obj("additionAlbum", products, "additionPhotoFrame", "", "poster", "", "table", ""),
+                    "goodSImage", Json.obj("interior", interior, "outdoorScene", outdoor)));
+        });
         // a shop (tenant) in CommercialTenantInfo's shape
         for (String m : new String[]{"fetchBizDetail", "getType1Tenant", "getType2Tenant", "getType4Tenant", "getType9Tenant", "getStudioTenant", "getChoicenessTenant"}) {
             s.api("/biz/" + m, m, shopDetail);
