@@ -152,4 +152,13 @@ public class DensityUtil2 {
             Glide.with(context).load(url).into(view);
         }
     }
+
+    /**
+     * The picture cropped to the view at the given side (RoundedCropTransformation), its corners
+     * rounded by radius.
+     */
+    public static void loadRoundedCroppedImage(Context context, String url, ImageView view, int radius,
+                                               RoundedCropTransformation.Gravity gravity) {
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCropTransformation(context, radius, gravity))).into(view);
+    }
 }
