@@ -70,7 +70,7 @@ class ItemSellerCommentView : SellerItemView {
                     commentView?.visibility = View.VISIBLE
                     // The list shows a short preview: two lines of text, limited images and no
                     // expand control.
-                    commentView?.commentTvMaxLines = 2
+                    commentView?.setCommentTvMaxLines(2)
                     // isShowGoods is read when each row binds, so set it before setCommentData.
                     commentView?.setIsShowGoods(isShowGoods)
                     commentView?.setLimitImgs(true)

@@ -25,6 +25,7 @@ import com.torvara.android.baihe.activity.weddings.widget.FixedGridView
 import com.torvara.android.baihe.customview.flow_tag_widget.FlowTagLayout
 
 import unnamed.DensityUtil2
+import unnamed.ImageViewExtKt
 import unnamed.RoundedCropTransformation
 import unnamed.Selectable
 
@@ -347,7 +348,7 @@ class UserCommentView @JvmOverloads constructor(
             ivParams.height = size
             ivComment.layoutParams = ivParams
             ivComment.setRatio(5f)
-            ivComment.loadImage(imgs[i])
+            ImageViewExtKt.loadImage(ivComment, imgs[i])
             // The total label goes only on the last cell and counts adapter items after any cut.
             // For example, 12 images with isLimitImgs false show "共9张" on the ninth cell.
             if (i == count - 1) {
