@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 礼券模块
  */
-public class CouponGiftFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class CouponGiftFragment extends BaseFragment2 implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Coupon list tab. It reloads on pull-to-refresh and whenever the "coupon_center_grab_success"

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
+import com.torvara.android.model.pay.CouponMsgModel;
 import com.torvara.android.model.pay.UsableDiscount;
 import com.torvara.library.controller.BusinessHandler;
 
@@ -36,5 +37,22 @@ public class DataRequest extends ApiRequest2 {
                 return new ArrayList<>(JSON.parseArray(DataParser.list(json), UsableDiscount.CouponDiscount.class));
             }
         }, "/coupon/execute", new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+    }
+
+    public void send(BusinessHandler handler) {
+        execute(handler);
+    }
+
+    /**
+     * 领取一张优惠券；结果为 CouponMsgModel，code "1" 为领取成功。
+     */
+    public void sendWithId(BusinessHandler handler, String couponId) {
+        sendGetPairs(handler, new JsonParser<CouponMsgModel>() {
+            @Override
+            public CouponMsgModel parse(String json) throws Exception {
+                return JSON.parseObject(json, CouponMsgModel.class);
+            }
+        }, "/coupon/take", new BasicNameValuePair("user_id", LoginHelper.getUserId()),
+                new BasicNameValuePair("coupon_id", couponId));
     }
 }

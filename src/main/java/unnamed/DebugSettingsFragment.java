@@ -113,7 +113,7 @@ public class DebugSettingsFragment extends BaseFragment2
                 });
 
         channelView = (TextView) view.findViewById(R.id.tv_chen);
-        String str = ChannelUtil.getChannel();
+        String str = AppInfo.getChannel();
         channelView.setText(str);
 
         return view;

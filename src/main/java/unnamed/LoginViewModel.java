@@ -333,7 +333,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         // User type "2" is passed as the new-user flag here and also decides the branch at the end
         // of this method.
         Analytics.instance.setUserInfo(result.getUser_id(), "2".equals(result.getUser_type()), isThirdParty, true, "");
-        OrderTracker.getInstance().setUserId(result.getUser_id());
+        OrderTracker.getInstance().onError(result.getUser_id());
         syncWebCookie();
         AnalyticsInit.refresh();
         EventBus.getInstance("login_status_changed").post(null);

@@ -45,7 +45,7 @@ public class OrderPayHelper {
                     tipText = tipTexts[2];
                 }
                 // This static is set before the request, whatever its outcome.
-                AppointmentOrderFragment.serviceType = reservationType;
+                AppointmentOrderFragment.reservationType = reservationType;
 
                 final String desText = tipText;
                 // appointmentModel must not be null, because its biz id is read to build this
@@ -54,12 +54,12 @@ public class OrderPayHelper {
                 request2.checkFirstPay(new BusinessHandler(routeHost) {
                     @Override
                     public void onFailure(RequestError error) {
-                        callback.onRequestFailure();
+                        callback.onFinish();
                     }
 
                     @Override
                     public void onSuccess(Object data) {
-                        callback.onRequestSuccess();
+                        callback.onStart();
                         // Any other result type shows an empty toast.
                         if (data instanceof OrderStatusModel) {
 
@@ -150,12 +150,12 @@ public class OrderPayHelper {
         }
 
         @Override
-        public void onRequestFailure() {
+        public void onFinish() {
 
         }
 
         @Override
-        public void onRequestSuccess() {
+        public void onStart() {
 
         }
     }
@@ -166,8 +166,8 @@ public class OrderPayHelper {
 
         void jumpActivity(Class fragmentContainerActivityClass);
 
-        void onRequestFailure();
+        void onFinish();
 
-        void onRequestSuccess();
+        void onStart();
     }
 }

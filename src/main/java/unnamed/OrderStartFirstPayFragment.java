@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Screen for a first payment on an appointment. It takes a contract total and, with installments,
  * a pay amount, then loads a discount and opens PayActivity.
  */
-public class OrderStartFirstPayFragment extends BaseFragment {
+public class OrderStartFirstPayFragment extends BaseFragment2 {
     private TextView payButton;
     private TextView actualMoneyView;
     private TextView payDesView;

@@ -145,7 +145,7 @@ public class ShareAndOrderProvider implements ShareApi {
             case "activity_oder":
                 // orderFrom is a page type. It is turned into a numeric source code, which
                 // OrderSourceCodes then maps.
-                info.setOrder_from(OrderSourceCodes.toOrderFrom(getActivityOrderSourceCode(orderFrom)));
+                info.setOrder_from(TrackNameHelper.getTrackName(getActivityOrderSourceCode(orderFrom)));
                 info.setService_type("7");
                 // Activity orders copy the hotel fields as given, even when they are empty or
                 // null.
@@ -162,7 +162,7 @@ public class ShareAndOrderProvider implements ShareApi {
                 if (!TextUtils.isEmpty(hotelID)) {
                     info.setHotel_id(hotelID);
                 }
-                info.setOrder_from(OrderSourceCodes.toOrderFrom(getOrderSourceCode(orderFrom)));
+                info.setOrder_from(TrackNameHelper.getTrackName(getOrderSourceCode(orderFrom)));
                 info.setService_type("7");
                 info.setRemark(getOrderRemark(orderFrom));
                 break;

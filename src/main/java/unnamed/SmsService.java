@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.library.controller.BusinessHandler;
 
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -47,5 +53,39 @@ public class SmsService extends ApiRequest2 {
         sendPostPairs(handler, new SaveRequest(), "/user/option/save",
                 new BasicNameValuePair("user_id", userId),
                 new BasicNameValuePair("wedding_date", date));
+    }
+
+    /**
+     * Sends a piece of the user's info (a wedding date, a survey's answers) with its type's code;
+     * the reply is not parsed.
+     */
+    public void submitInfo(BusinessHandler handler, Map<String, String> params, InfoType type) {
+        ArrayList<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+        pairs.add(new BasicNameValuePair("type", type.getCode()));
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+        }
+        sendPost(handler, null, "/sms/info", pairs);
+    }
+
+    /**
+     * Saves the profile (name, nickname, sex, wedding date, role; a new avatar as the file part
+     * "attachment"); empty fields stay as they are. Answers a CodeMsgModel whose data holds the saved
+     * record, avatar among its fields.
+     */
+    public void updateUserInfo(BusinessHandler handler, String userId, String mobile, String realName, String nickName,
+                               String sex, String weddingDate, String role, ArrayList<FilePart> attachments) {
+        ArrayList<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("user_id", userId));
+        String[][] fields = {{"mobile", mobile}, {"name", realName}, {"nickname", nickName}, {"sex", sex},
+                {"wedding_date", weddingDate}, {"role", role}};
+        for (String[] field : fields) {
+            if (!TextUtils.isEmpty(field[1])) {
+                pairs.add(new BasicNameValuePair(field[0], field[1]));
+            }
+        }
+        sendMultipart(handler, new SaveRequest(), "/user/option/save", pairs,
+                attachments != null ? attachments : new ArrayList<FilePart>());
     }
 }

@@ -18,7 +18,7 @@ public class UserApi extends ApiRequest2 {
         super();
     }
 
-    public UserApi(ApiRequest2.Config config) {
+    public UserApi(ApiRequest2.RequestConfig config) {
         super(config);
     }
 

@@ -29,7 +29,7 @@ public class UserStyleAdapter extends BaseRecyclerAdapter2<UserStyleItemEntity, 
     protected void convert(BaseViewHolder helper, UserStyleItemEntity item) {
         // Only the last row shows the divider. indexOf finds the first equal item, so this relies
         // on items being distinct.
-        if (mData.indexOf(item) == mData.size() - 1) {
+        if (data.indexOf(item) == data.size() - 1) {
             helper.setVisible(R.id.v_divider, true);
         } else {
             helper.setVisible(R.id.v_divider, false);

@@ -458,7 +458,7 @@ public class WeddingCouponListFragment extends BaseFragment2 implements Resettab
 
     // Reloads the first page without the loading layout
     @Override
-    public void n() {
+    public void onRefresh() {
         loadCoupons(false, 0);
     }
 

@@ -194,6 +194,12 @@ final class UserRoutes {
             st.add("opinion", Json.obj("user_id", r.uid(st), "content", r.p("content"), "contact", r.p("contact"), "name", r.p("name")));
             return Api.ok();
         });
+        // a piece of the user's info (survey answers, wedding date) with its type's code: kept
+        s.on("*", "/sms/info", r -> {
+            Map<String, Object> kept = Json.obj("user_id", r.uid(st));
+            for (Map.Entry<String, String> e : r.params.entrySet()) kept.putIfAbsent(e.getKey(), e.getValue());
+            return Api.ok(st.add("info", kept));
+        });
         s.on("*", "/new/app/interestcontent", r -> {
             st.add("interest", Json.obj("user_id", r.uid(st), "content", r.p("content")));
             return Api.ok();

@@ -41,8 +41,8 @@ import unnamed.DeviceUtils;
 import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.JsonUtils;
-import unnamed.LoginApi;
-import unnamed.KeyValueStore;
+import unnamed.SocialLoginHelper;
+import unnamed.PreferenceStore;
 
 public class LoginViewModel extends AndroidViewModel {
 
@@ -261,7 +261,7 @@ public class LoginViewModel extends AndroidViewModel {
 
     @SuppressLint("CheckResult")
     public MutableLiveData<LoginResultInfo> loginByMobile(final Context context, final String mobile, final String password, String code) {
-        KeyValueStore.getDefault().put("login_mobile_phone", mobile);
+        PreferenceStore.getDefault().put("login_mobile_phone", mobile);
         final MutableLiveData<LoginResultInfo> result = new MutableLiveData<>();
         ApiEndpoints.accountApi.loginByMobile(mobile, password, code)
                 .subscribeOn(Schedulers.io())
@@ -296,7 +296,7 @@ public class LoginViewModel extends AndroidViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void loginWithMap(final Context context, HashMap<String, String> map, final LoginApi.LoginApiCallback callback) {
+    public void loginWithMap(final Context context, HashMap<String, String> map, final SocialLoginHelper.ResultListener callback) {
         ApiEndpoints.accountApi.loginWithParams(map)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JSONObject, LoginResultInfo>() {
@@ -313,7 +313,7 @@ public class LoginViewModel extends AndroidViewModel {
                 .subscribe(new Consumer<LoginResultInfo>() {
                     @Override
                     public void accept(final LoginResultInfo loginResultInfo) throws Exception {
-                        KeyValueStore.getDefault().put("login_mobile_phone", loginResultInfo.getUser_mobile());
+                        PreferenceStore.getDefault().put("login_mobile_phone", loginResultInfo.getUser_mobile());
                         onLoginSuccess(context, loginResultInfo, loginResultInfo.getUser_mobile(), true, new LoginCallback() {
                             @Override
                             public void onLoginResult(LoginResultInfo info) {
@@ -346,22 +346,22 @@ public class LoginViewModel extends AndroidViewModel {
         hashSet.add("register_success");
         tagManager.setTags(hashSet);
 
-        KeyValueStore.getDefault().put("encrypt_mobile", loginResultInfo.getEncrypt_mobile());
+        PreferenceStore.getDefault().put("encrypt_mobile", loginResultInfo.getEncrypt_mobile());
         Analytics.instance.setUserInfo(loginResultInfo.getUser_id(),
                 "".equals(loginResultInfo.getUser_type()),
                 isAutoLogin,
                 true,
                 "");
-        OrderTracker.getInstance().setUserId(loginResultInfo.getUser_id());
+        OrderTracker.getInstance().onError(loginResultInfo.getUser_id());
 
         syncCookies();
         CacheCleaner.clear();
         EventBus.getInstance("login_status_changed").post(null);
 
-        if (!KeyValueStore.getStore("user_order_flag").getBoolean(LoginHelper.getUserId(), false)) {
-            KeyValueStore.getStore("user_order_flag").put(LoginHelper.getUserId() + "show", true);
+        if (!PreferenceStore.getStore("user_order_flag").getBoolean(LoginHelper.getUserId(), false)) {
+            PreferenceStore.getStore("user_order_flag").put(LoginHelper.getUserId() + "show", true);
         } else {
-            KeyValueStore.getStore("user_order_flag").put(LoginHelper.getUserId() + "show", false);
+            PreferenceStore.getStore("user_order_flag").put(LoginHelper.getUserId() + "show", false);
         }
         loadUserInfo();
 
@@ -396,10 +396,10 @@ public class LoginViewModel extends AndroidViewModel {
 
     private void saveAccount(String account, String password, LoginResultInfo loginResultInfo) {
         LocalDbHelper.getInstance().saveSetting("account", CryptoUtil.encrypt(account));
-        KeyValueStore.getStore("user_info").put("account", CryptoUtil.encrypt(account));
+        PreferenceStore.getStore("user_info").put("account", CryptoUtil.encrypt(account));
         LocalDbHelper.getInstance().saveSetting("password", CryptoUtil.encrypt(password));
         LocalDbHelper.getInstance().saveSetting("user_id", loginResultInfo.getUser_line_encrypt());
-        KeyValueStore.getStore("user_info").put("no_encrypt_user_id", loginResultInfo.getUser_id());
+        PreferenceStore.getStore("user_info").put("no_encrypt_user_id", loginResultInfo.getUser_id());
         LocalDbHelper.getInstance().saveSetting("order_user_id", loginResultInfo.getOrder_user_id());
         LocalDbHelper.getInstance().saveSetting("real_name", loginResultInfo.getUser_realName());
         LocalDbHelper.getInstance().saveSetting("name", loginResultInfo.getUser_name());

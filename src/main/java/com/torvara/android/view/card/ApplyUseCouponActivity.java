@@ -566,7 +566,7 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
             }
         });
 
-        popupWindow.showAtLocation(findViewById(R.id.popParentView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.popParentView), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class CardsListActivity extends BaseActivity implements SwipeRefreshLayou
         }
 
         UserApi userApi = new UserApi(new ApiRequest2.RequestConfig()
-                .addLoadingLayout(loadingLayout)
+                .addLoadingLayouts(loadingLayout)
                 .setShowLoading(true)
                 .build());
         userApi.cardList(new BusinessHandler(this) {

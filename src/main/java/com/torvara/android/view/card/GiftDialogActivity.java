@@ -29,7 +29,7 @@ import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.GiftCardHandler;
 import unnamed.HotelGiftHandler;
-import unnamed.ResultListener;
+import unnamed.ResultCallback3;
 
 /**
  * Bottom dialog listing the card's gift packages. It closes on dismissal or on any
@@ -271,7 +271,7 @@ public class GiftDialogActivity extends BaseActivity {
 	/**
 	 * Any result on "activity_exorder" closes this activity, whatever the payload.
 	 */
-	private ResultListener exOrderListener = new ResultListener() {
+	private ResultCallback3 exOrderListener = new ResultCallback3() {
 
 		@Override
 		public void onResult(Object result) {

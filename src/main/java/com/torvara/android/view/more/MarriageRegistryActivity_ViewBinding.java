@@ -20,7 +20,7 @@ public class MarriageRegistryActivity_ViewBinding implements Unbinder {
   public MarriageRegistryActivity_ViewBinding(MarriageRegistryActivity target, View source) {
     this.target = target;
 
-    target.helper_gv = Utils.findRequiredView(source, R.id.helper_gv, "field 'helper_gv'", RecyclerView.class);
+    target.helper_gv = Utils.findRequiredViewAsType(source, R.id.helper_gv, "field 'helper_gv'", RecyclerView.class);
   }
 
   @Override

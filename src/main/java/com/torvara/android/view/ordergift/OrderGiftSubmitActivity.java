@@ -179,18 +179,18 @@ public class OrderGiftSubmitActivity extends BasePhotoPickActivity {
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
             public boolean handleBack() {
-                DialogHelper.getInstance().showNewAlertDialog(OrderGiftSubmitActivity.this, "确定退出申请吗", "确定退出，您填写的信息可能会丢失", "取消", new OnClickListener() {
+                DialogHelper.getInstance().showNewAlertDialog(OrderGiftSubmitActivity.this, "确定退出申请吗", "确定退出，您填写的信息可能会丢失", "取消", "确定", new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                     }
-                }, "确定", new OnClickListener() {
+                }, new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         finishActivity();
                     }
-                });
+                }, true);
                 // Returning true consumes Back. The screen only closes when the confirm button in
                 // the dialog is pressed.
                 return true;
@@ -414,12 +414,12 @@ public class OrderGiftSubmitActivity extends BasePhotoPickActivity {
                                     jumpActivity(intent);
                                     finishActivity();
                                 } else {
-                                    DialogHelper.getInstance().showNewAlertDialog(OrderGiftSubmitActivity.this, "恭喜您提交成功", "审核通过后，请携带相关证件前往繁星门店领取礼品", null, null, "知道了", new OnClickListener() {
+                                    DialogHelper.getInstance().showNewAlertDialog(OrderGiftSubmitActivity.this, "恭喜您提交成功", "审核通过后，请携带相关证件前往繁星门店领取礼品", "知道了", null, new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             finishActivity();
                                         }
-                                    });
+                                    }, null, true);
                                 }
                             }
                         } else {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequest2;
 import unnamed.AppointmentOrderFragment;
-import unnamed.DestinationOrderLoginQuery;
+import unnamed.CommonApi;
 import unnamed.EventBus;
 import unnamed.LocalDbHelper;
 import unnamed.ProgressDialogHelper;
@@ -30,7 +30,7 @@ public class NormalPayStrategy implements PayStrategy {
         // A cached trade number pays the existing order, otherwise a new order is created
         if (null != tradeNo && tradeNo.trim().length() > 0) {
             final String cacheTradeNo = tradeNo;
-            new DestinationOrderLoginQuery(new ApiRequest2.RequestConfig().setForceRefresh(true)
+            new CommonApi(new ApiRequest2.RequestConfig().setForceRefresh(true)
                     .setCallback(new ProgressDialogHelper(activity))).createPayment(
                     new BusinessHandler(activity) {
                         @Override
@@ -63,7 +63,7 @@ public class NormalPayStrategy implements PayStrategy {
         } else if (payModel != null) {
             // The model must be a PayArgumentModel. Any other subtype throws ClassCastException
             // before the request is sent.
-            new DestinationOrderLoginQuery(
+            new CommonApi(
                     new ApiRequest2.RequestConfig().setForceRefresh(true).setCallback(new ProgressDialogHelper(activity)))
                     .createPayOrder(new BusinessHandler(activity) {
                         @Override

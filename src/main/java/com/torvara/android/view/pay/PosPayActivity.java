@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.torvara.android.util.Analytics;
-import unnamed.DestinationOrderLoginQuery;
+import unnamed.CommonApi;
 import unnamed.DeviceUtils;
 import unnamed.OrderTracker;
 import unnamed.RequestError;
@@ -40,7 +40,7 @@ import unnamed.RequestError;
  */
 public class PosPayActivity extends BaseActivity implements View.OnClickListener {
 
-    private DestinationOrderLoginQuery orderQuery = new DestinationOrderLoginQuery();
+    private CommonApi orderQuery = new CommonApi();
 
     private String tradeNo;
     private String barcode;
@@ -111,7 +111,7 @@ public class PosPayActivity extends BaseActivity implements View.OnClickListener
     };
 
     private void initListeners() {
-        titleView.setOnTitleClickListener(new DxlTitleView.OnTitleClickListener() {
+        titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
             public void onRightButton1Click() {
 

@@ -42,7 +42,7 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
     /**
      * recyclerView and the click handling are wired by UserPreferenceActivity_ViewBinding.
      */
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     UserStyleAdapter adapter;
 
@@ -152,7 +152,7 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
         if (list != null && list.size() > 0) {
           hideLoadingPage();
             this.styleItems = list;
-            adapter.convert(list);
+            adapter.setNewData(list);
         }
     }
 

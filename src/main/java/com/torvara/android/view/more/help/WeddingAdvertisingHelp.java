@@ -69,7 +69,7 @@ public class WeddingAdvertisingHelp implements LifecycleObserver {
 
         // Ads are observed against lifecycleOwner; each delivered list goes through onAdsLoaded,
         // so a reload rebuilds dots and adapter.
-        adManager.getAdMasList().h(lifecycleOwner, ads -> {
+        adManager.getAdMasList().observe(lifecycleOwner, ads -> {
             onAdsLoaded(ads);
         });
         head_ads.getViewPager().setOnTouchListener(new View.OnTouchListener() {
