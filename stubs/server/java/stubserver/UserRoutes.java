@@ -280,6 +280,35 @@ final class UserRoutes {
             }
             return Api.fail("优惠券已领完");
         };
+        // the coupon centre: the data's coupons, each marked taken ("hasget") by this user or not
+        s.on("*", "/coupon/execute", r -> {
+            String uid = r.uid(st);
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> c : cast(d.map("config").get("coupons"))) {
+                Map<String, Object> v = Api.copy(c);
+                v.put("price", c.get("value"));
+                v.put("comment", "满" + c.get("min") + "可用");
+                v.put("date_to", "2027-12-31");
+                v.put("expired", "0");
+                v.put("status", "1");
+                v.put("hasget", Data.eq(st.where("coupon", "user_id", uid), "coupon_id", s(c, "id")).isEmpty() ? "0" : "1");
+                items.add(v);
+            }
+            return Api.list(items, items.size());
+        });
+        // before paying an appointment: an unpaid pay order of the user for the shop (status "0", its
+        // trade_no), or none yet (status "1")
+        s.on("*", "/order/checkFirstPay", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : Data.eq(Data.eq(st.where("order", "user_id", uid), "kind", "pay"), "biz_id", r.p("biz_id"))) {
+                if ("0".equals(s(o, "status"))) rows.add(o);
+            }
+            if (rows.isEmpty()) return Api.ok(Json.obj("status", "1", "contract_amount", "", "happy_credit", ""));
+            Map<String, Object> o = rows.get(rows.size() - 1);
+            return Api.ok(Json.obj("status", "0", "trade_no", o.get("trade_no"), "order_serno", o.get("id")));
+        });
         s.on("*", "/hotel/event/couponTwo", takeCoupon);
         s.on("*", "/coupon/take", takeCoupon);
         s.api("/coupon/fetchCoupon", "fetchCoupon", takeCoupon);
