@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -19,7 +20,7 @@ import com.torvara.android.controller.StatisticsLifecycleObserver;
  * Fragment 基类: a page shown inside a BaseActivity (FragmentContainerActivity.pendingFragment).
  * Toasts, progress dialogs, jumps and the fragment stack go through the host activity.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseFragment2 extends Fragment implements RouteHost {
 
     /**
      * Shared image options of these pages; a page may replace displayOptions with its own.
@@ -35,6 +36,11 @@ public abstract class BaseFragment2 extends Fragment {
     protected BaseActivity activity;
     protected BaseActivity context;
     protected BaseActivity mContext;
+
+    /**
+     * The owner handed to BusinessHandler: the page itself, which passes toasts and jumps on to its host.
+     */
+    protected RouteHost handlerOwner = this;
 
     private StatisticsLifecycleObserver statisticsObserver;
 
@@ -71,6 +77,13 @@ public abstract class BaseFragment2 extends Fragment {
      * The page name that the statistics observer reports.
      */
     public Object getPageName() {
+        return getTitle();
+    }
+
+    /**
+     * The page's title; by default the class name.
+     */
+    public Object getTitle() {
         return getClass().getSimpleName();
     }
 
@@ -171,5 +184,39 @@ public abstract class BaseFragment2 extends Fragment {
 
     public void removeAllChildView() {
         activity.removeAllChildView();
+    }
+
+    public void jumpActivityForResult(Intent intent, int reqcode) {
+        startActivityForResult(intent, reqcode);
+    }
+
+    public void jumpActivityForResult(Class<?> cls, int reqcode) {
+        startActivityForResult(new Intent(getActivity(), cls), reqcode);
+    }
+
+    public void hideInputMethodWindows(Object... views) {
+        if (activity != null) {
+            activity.hideInputMethodWindows(views);
+        }
+    }
+
+    public void showProgress(String title, String body, boolean isHorizontal,
+            DialogInterface.OnCancelListener cancelListener) {
+        if (activity != null) {
+            activity.showProgress(title, body, isHorizontal, cancelListener);
+        }
+    }
+
+    public void showExcutePopbox(String title, String message, String okName, String cancelName,
+            View.OnClickListener confirmListener, View.OnClickListener cancelListener) {
+        if (activity != null) {
+            activity.showExcutePopbox(title, message, okName, cancelName, confirmListener, cancelListener);
+        }
+    }
+
+    public void addSenderTask(Request2 send) {
+        if (activity != null) {
+            activity.addSenderTask(send);
+        }
     }
 }

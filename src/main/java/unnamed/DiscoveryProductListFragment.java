@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Product waterfall in one of three modes, checked in this order: favorites, tag, keyword.
  */
-public class DiscoveryProductListFragment extends BaseFragment implements DxlWaterWallListView.XListViewListener, DxlAdapterView.OnItemClickListener {
+public class DiscoveryProductListFragment extends BaseFragment2 implements DxlWaterWallListView.XListViewListener, DxlAdapterView.OnItemClickListener {
 
     private DxlLoadingLayout loadingLayout;
     private DxlWaterWallListView waterfallList;

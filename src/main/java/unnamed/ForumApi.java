@@ -32,7 +32,7 @@ public class ForumApi extends ApiRequest2 {
      */
     public void getForumThreads(BusinessHandler handler, String fid, String tpp,
                                 int page, boolean digestOnly, boolean orderByDate) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         ForumThreadParser parser = new ForumThreadParser();
 
         params.add(new BasicNameValuePair("module", "dxl_app_forumdisplay"));
@@ -61,7 +61,7 @@ public class ForumApi extends ApiRequest2 {
 
     public void getThreadPosts(BusinessHandler handler, String tid,
                                int page, String authorId, boolean haveFirst) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
         params.add(new BasicNameValuePair("module", "dxl_app_viewthread"));
         params.add(new BasicNameValuePair("tid", tid));
@@ -93,7 +93,7 @@ public class ForumApi extends ApiRequest2 {
     }
     // 提示我的发贴
     public void getPostPrompt(BusinessHandler handler) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("module", "doprompt"));
         params.add(new BasicNameValuePair("from_idtype", "post"));
         params.add(new BasicNameValuePair("version", "4"));
@@ -101,7 +101,7 @@ public class ForumApi extends ApiRequest2 {
     }
     // 提示引用我的
     public void getQuotePrompt(BusinessHandler handler) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("module", "doprompt"));
         params.add(new BasicNameValuePair("from_idtype", "quote"));
         params.add(new BasicNameValuePair("version", "4"));
@@ -113,7 +113,7 @@ public class ForumApi extends ApiRequest2 {
     public void deleteFavorite(BusinessHandler handler, String favoriteId, String formhash) {
         String action = String.format("http://bbs.forum.example/api/dxlapp/index.php?version=4&module=dofavorite" +
                         "&id=%s&deletesubmit=true&formhash=%s", favoriteId, formhash);
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("version", "4"));
         sendPost(handler, null, action, params);
     }
@@ -125,7 +125,7 @@ public class ForumApi extends ApiRequest2 {
     }
     // 我的收藏
     public void getFavorites(BusinessHandler handler, int page, int tpp) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("version", "4"));
         params.add(new BasicNameValuePair("module", "myfavorite"));
         params.add(new BasicNameValuePair("page", page + ""));
@@ -135,7 +135,7 @@ public class ForumApi extends ApiRequest2 {
     }
     //我发起的回复
     public void getSentReplies(BusinessHandler handler, int page, int tpp) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("version", "6"));
         params.add(new BasicNameValuePair("module", "sentmyreply"));
         params.add(new BasicNameValuePair("page", page + ""));
@@ -145,7 +145,7 @@ public class ForumApi extends ApiRequest2 {
     }
     // 我的回复
     public void getMyReplies(BusinessHandler handler, int page, int tpp) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("version", "6"));
         params.add(new BasicNameValuePair("module", "myreply"));
         params.add(new BasicNameValuePair("page", page + ""));
@@ -155,7 +155,7 @@ public class ForumApi extends ApiRequest2 {
     }
     // 我的主题
     public void getMyThreads(BusinessHandler handler, int page, int tpp) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("version", "4"));
         params.add(new BasicNameValuePair("module", "mythread"));
         params.add(new BasicNameValuePair("type", "thread"));
@@ -171,7 +171,7 @@ public class ForumApi extends ApiRequest2 {
      * 初始化论坛用户
      */
     public void initUserBbs(BusinessHandler handler, String userId) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("user_id", userId));
 
         sendMultipart(handler, null, "http://api.forum.example/user/initbbs", params, null);
@@ -180,7 +180,7 @@ public class ForumApi extends ApiRequest2 {
     // 推荐/支持贴子
     public void recommendPost(BusinessHandler handler,
                                  String action, String tid, String pid, String hash) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("module", "recommend"));
         params.add(new BasicNameValuePair("tid", tid));
         params.add(new BasicNameValuePair("pid", pid));
@@ -207,7 +207,7 @@ public class ForumApi extends ApiRequest2 {
                 + quoteName + " 发表于" + DateUtil.formatPostTime(quoteDate)
                 + " [/color][color=#999999]\n\r"
                 + quoteContent + "[/color][/quote]";
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
         params.add(new BasicNameValuePair("formhash", formHash));
         params.add(new BasicNameValuePair("message", message));
@@ -227,7 +227,7 @@ public class ForumApi extends ApiRequest2 {
                                      List<String> aids) {
         String action = "http://bbs.forum.example/api/mobile/index.php?version=4&module=sendreply"+
                 "&replysubmit=yes&fid="+fid+"&tid="+threadId;
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
         params.add(new BasicNameValuePair("formhash", formHash));
         params.add(new BasicNameValuePair("message", message));
@@ -246,7 +246,7 @@ public class ForumApi extends ApiRequest2 {
     public void createThread(BusinessHandler handler, String accName, String content,
                              String fId, String hash, List<String> picPath) {
         String action = "http://bbs.forum.example/api/mobile/index.php?version=4&module=newthread&fid=" + fId + "&topicsubmit=yes&mapifrom=wx&charset=utf-8&siteid=YOUR_SITE_ID&siteuid=YOUR_SITE_UID&login=yes";
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("formhash", hash));
         params.add(new BasicNameValuePair("allowphoto", "0"));
         params.add(new BasicNameValuePair("mobiletype", "2"));

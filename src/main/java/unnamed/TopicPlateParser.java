@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parses favourite threads into the shared cache bean. With refresh the list is replaced; without
  * it the page is appended.
  */
-public class TopicPlateParser extends JsonParser<BaseCacheBean> {
+public class TopicPlateParser extends JsonParser<HotelDetailResult> {
     private MyFavoriteCacheBean favoriteCache;
     private boolean refresh;
 
@@ -27,7 +27,7 @@ public class TopicPlateParser extends JsonParser<BaseCacheBean> {
     }
 
     @Override
-    public BaseCacheBean parse(String jsonStr) throws Exception {
+    public HotelDetailResult parse(String jsonStr) throws Exception {
         JSONObject root = new JSONObject(jsonStr);
         // Without "Variables" there is nothing more to load. A refresh also empties the cached
         // list.

@@ -98,6 +98,10 @@ public class UploadManager {
         Logger5.info("upload", s);
     }
 
+    public static void logError(String s) {
+        Logger5.error("upload", s);
+    }
+
     /**
      * 创建上传任务
      */

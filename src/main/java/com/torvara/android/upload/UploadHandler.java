@@ -47,7 +47,7 @@ public class UploadHandler extends Handler {
                         task.getContent().setProgress(progress);
                         layerStyle.onUploadProgress(task.getContent(), progress);
                     } else {
-                        UploadManager.logInfo("进度转换float型失败");
+                        UploadManager.infoLog("进度转换float型失败");
                     }
                     break;
                 // 上传成功

@@ -67,7 +67,7 @@ public class UploadTask implements Runnable {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            UploadManager.logInfo("network:" + UploadManager.getInstance().getNetworkListener());
+            UploadManager.infoLog("network:" + UploadManager.getInstance().getNetworkListener());
             // The paused item is stored with PAUSE status and the loop goes on to the next item.
             if (UploadManager.getInstance().isUploading() || NetworkState.NETWORK_STATE_DISABLED.equals(UploadManager.getInstance().getNetworkListener())) {
                 content.setStatus(UploadStatus.PAUSE);
@@ -82,7 +82,7 @@ public class UploadTask implements Runnable {
                 LocalDbHelper.getInstance().updateImageStatus(content);
 
                 // 获取文件已上传的长度
-                UploadManager.logInfo("获取文件上传偏移量：" + content.getFilePath());
+                UploadManager.infoLog("获取文件上传偏移量：" + content.getFilePath());
                 // Command "2"... rather, the third field "1" asks for the byte count the server
                 // already holds. The header fields are: "1", fileKey, command, length, md5,
                 // userId, uploadKey, sign. The sign is the MD5 of "1"+fileKey+"1"+"0"+userId+salt.
@@ -100,7 +100,7 @@ public class UploadTask implements Runnable {
                 String i = readResponse();
                 // The reply is the resume offset in bytes.
                 long tempPostion = NumberUtils.toLong(i);
-                UploadManager.logInfo("已上传偏移量:" + tempPostion + " 当前开始上传文件：" + content.getFilePath());
+                UploadManager.infoLog("已上传偏移量:" + tempPostion + " 当前开始上传文件：" + content.getFilePath());
                 File file = new File(content.getFilePath());
                 long totalSize = file.length();
                 // 如果文件已经上传
@@ -142,7 +142,7 @@ public class UploadTask implements Runnable {
                         // Only a rise of at least one whole percent is posted, which caps UI
                         // messages at about 100 per file.
                         if ((int) p > (int) content.getProgress()) {
-                            UploadManager.logDebug("---upload progress---" + ((int) p) + "% " + content.getFileKey());
+                            UploadManager.debugLog("---upload progress---" + ((int) p) + "% " + content.getFileKey());
                             content.setProgress(p);
                             // 通知上传进度
                             notifyHandler(p, 1);
@@ -154,7 +154,7 @@ public class UploadTask implements Runnable {
                 //上传完成后检测文件的完整性，最多检测10次
                 if ((int) content.getProgress() == 100) {
                     long log = System.currentTimeMillis();
-                    UploadManager.logInfo("文件上传结束，耗时：" + (log - start) + "ms  " + content.getFileKey());
+                    UploadManager.infoLog("文件上传结束，耗时：" + (log - start) + "ms  " + content.getFileKey());
                     // Lowercase hex MD5 of the whole local file, sent with command "3" together
                     // with the total size.
                     String localMd5 = Md5Util.fileMd5(new File(content.getFilePath())).toLowerCase();
@@ -166,7 +166,7 @@ public class UploadTask implements Runnable {
                         sendRequest(buildHeader("1", content.getFileKey(), "3", String.valueOf(totalSize), localMd5,
                                 LoginHelper.getUserId(),
                                 content.getUploadKey()));
-                        UploadManager.logInfo("开始检测：" + content.getFilePath());
+                        UploadManager.infoLog("开始检测：" + content.getFilePath());
                         String result5 = readResponse();
                         if ("2".equals(result5)) {
                             // The database record and the local file are removed only after the
@@ -180,10 +180,10 @@ public class UploadTask implements Runnable {
                             content.setStatus(UploadStatus.SUCCESS);
                             // 通知上传成功
                             notifyHandler(null, 2);
-                            UploadManager.logInfo("检测，上传成功  " + content.getFileKey());
+                            UploadManager.infoLog("检测，上传成功  " + content.getFileKey());
                             break;
                         } else if ("3".equals(result5)) {
-                            UploadManager.logDebug("检测，服务器文件还未寫完，等待...");
+                            UploadManager.debugLog("检测，服务器文件还未寫完，等待...");
                             Thread.sleep(100);
                         } else if ("1".equals(result5)) {
                             content.setStatus(UploadStatus.FAIL);
@@ -199,10 +199,10 @@ public class UploadTask implements Runnable {
                         content.setStatus(UploadStatus.FAIL);
                         LocalDbHelper.getInstance().updateImageStatus(content);
                         notifyHandler(null, 3);
-                        UploadManager.logInfo("检测，上传失败: 检测超10次,服务器文件拼接还未完成,停止检测 " + content.getFileKey());
+                        UploadManager.infoLog("检测，上传失败: 检测超10次,服务器文件拼接还未完成,停止检测 " + content.getFileKey());
                     }
                 }
-                UploadManager.logInfo("读取结束，继续执行下一项任务");
+                UploadManager.infoLog("读取结束，继续执行下一项任务");
             } catch (Exception e) {
                 e.printStackTrace();
                 content.setStatus(UploadStatus.FAIL);
@@ -211,9 +211,9 @@ public class UploadTask implements Runnable {
                 UploadManager.logError("发生异常，上传失败");
             }
         }
-        UploadManager.logInfo("---所有任务执行结束---任务池中已无任务，关闭socket---");
+        UploadManager.infoLog("---所有任务执行结束---任务池中已无任务，关闭socket---");
         try {
-            UploadManager.logInfo("---通知服务器关闭当前连接---");
+            UploadManager.infoLog("---通知服务器关闭当前连接---");
             // Command "4" asks the server to close the connection. This header carries only four
             // fields.
             sendRequest(buildHeader("1", "", "4", "0"));
@@ -319,7 +319,7 @@ public class UploadTask implements Runnable {
             // The socket is listed in the manager's shared set only while this run owns it.
             UploadManager.getInstance().getSockets().add(socket);
             long end = System.currentTimeMillis();
-            UploadManager.logInfo("socket create time:" + (end - start) + "ms");
+            UploadManager.infoLog("socket create time:" + (end - start) + "ms");
             processQueue();
         } catch (IOException e) {
             e.printStackTrace();

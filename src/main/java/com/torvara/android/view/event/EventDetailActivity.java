@@ -28,7 +28,7 @@ import unnamed.DateUtils;
 import unnamed.EventController;
 import unnamed.LoginCallback;
 import unnamed.NumberUtils;
-import unnamed.OnItemClickListener;
+import android.widget.AdapterView.OnItemClickListener;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ShareManager;
 

@@ -30,7 +30,7 @@ import unnamed.BaseFragment2;
 import unnamed.EventBus;
 import unnamed.ForumApi;
 import unnamed.HotelDetailResult;
-import unnamed.ReplyListAdapter;
+import unnamed.MyReplyAdapter;
 import unnamed.RequestError;
 import unnamed.ResultCallback3;
 import unnamed.TopicPlateAdapter;
@@ -56,7 +56,7 @@ public class MyPostListFragment extends BaseFragment2 {
      * replies backs type 1; topics backs types 0 and 2.
      */
     private List<Reply> replies = new ArrayList<Reply>();
-    private BaseAdapter adapter = new ReplyListAdapter(getActivity(), replies, ImageLoader.getInstance(), null);
+    private BaseAdapter adapter = new MyReplyAdapter(getActivity(), replies, ImageLoader.getInstance(), null);
 
     /**
      * Next page to request. loadData passes page++, so the counter moves on as soon as the request
@@ -269,7 +269,7 @@ public class MyPostListFragment extends BaseFragment2 {
                 break;
             case 1:
 
-                adapter = new ReplyListAdapter(getActivity(), replies, ImageLoader.getInstance(),null);
+                adapter = new MyReplyAdapter(getActivity(), replies, ImageLoader.getInstance(),null);
 
                 titleView.setText("我的回复");
                 break;

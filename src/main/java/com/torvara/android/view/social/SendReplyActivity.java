@@ -157,7 +157,7 @@ public class SendReplyActivity extends BaseActivity implements View.OnClickListe
 
     private void submitNewThread(String replace) {
         showProgress("");
-        new ForumApi().postNewThread(new BusinessHandler(this) {
+        new ForumApi().createThread(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object response) {
                 dismissProgress();
@@ -214,12 +214,12 @@ public class SendReplyActivity extends BaseActivity implements View.OnClickListe
         // sends the quoted user, date and text but no images, matching initView hiding the photo
         // strip in that case.
         if (TextUtils.isEmpty(replyPid)) {
-            new ForumApi().postComment(submitHandler,
+            new ForumApi().replyWithAttachments(submitHandler,
                     forumId, threadId, PreferenceStore
                             .getInstance("user_info").getString("sns_formhash",
                             ""), replace, photoView.getUploadedImageIds());
         } else {
-            new ForumApi().postQuoteReply(submitHandler,
+            new ForumApi().replyWithQuote(submitHandler,
                     forumId, threadId, PreferenceStore
                             .getInstance("user_info").getString("sns_formhash",
                             ""), replyPid, PreferenceStore.getInstance("user_info")

@@ -59,7 +59,7 @@ import unnamed.ViewClickListener;
 import unnamed.EventBus;
 import unnamed.ShareManager;
 
-public class StoryDetailActivity extends BaseActivity implements DxlTitleView.OnTitleClickListener, AbsListView.OnScrollListener {
+public class StoryDetailActivity extends BaseActivity implements DxlTitleView.TitleClickListener, AbsListView.OnScrollListener {
 
 	private DxlTitleView titleView;
 	private DxlLoadingLayout loadingLayout;

@@ -225,7 +225,7 @@ public class StoryReplyActivity extends BaseActivity
 			return;
 		}
 
-		ApiRequest2 config = new ApiRequest2.RequestConfig().setForceRefresh(true)
+		ApiRequest2.RequestConfig config = new ApiRequest2.RequestConfig().setForceRefresh(true)
 				.setCallback(new ProgressDialogHelper(this)).build();
 
 		StoryApi storyApi = new StoryApi(config);
