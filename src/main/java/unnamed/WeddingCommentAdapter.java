@@ -85,7 +85,7 @@ public class WeddingCommentAdapter extends DelegateAdapter.Adapter<RecyclerView.
             }
 
             @Override
-            public void onNeedCollapse() {
+            public void onOverflowDetected() {
                 expandButton.setVisibility(View.VISIBLE);
             }
         });

@@ -2,11 +2,13 @@ package com.torvara.android.cachebean;
 
 import java.io.Serializable;
 
+import unnamed.HotelDetailResult;
+
 /**
  * A cache bean that takes the code and message of a plain server reply, and can save, clean and
  * verify what it holds.
  */
-public interface CommResponeBean {
+public interface CommResponeBean extends HotelDetailResult {
 
 	void setCommResponeMsg(SimpleResponeModel responeModel);
 
