@@ -235,7 +235,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
      * must have filled that cache first.
      */
     protected void loadRecommend(final String bizType, final String bizId) {
-        new RecommendApi().loadRecommendApps(new BusinessHandler(this.context) {
+        new CommonApi().loadRecommendApps(new BusinessHandler(this.context) {
             @Override
             public void onFailure(final RequestError businessError) {
                 // 4 is INVISIBLE, so the block still takes its space.
