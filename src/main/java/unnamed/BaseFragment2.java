@@ -43,6 +43,11 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
      */
     protected final DynamicPermissionsHelper permissionsHelper = DynamicPermissionsHelper.create(this);
 
+    /**
+     * The owner handed to BusinessHandler: the page itself, which passes toasts and jumps on to its host.
+     */
+    protected RouteHost handlerOwner = this;
+
     private StatisticsLifecycleObserver statisticsObserver;
 
     @Override
@@ -78,6 +83,13 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
      * The page name that the statistics observer reports.
      */
     public Object getPageName() {
+        return getTitle();
+    }
+
+    /**
+     * The page's title; by default the class name.
+     */
+    public Object getTitle() {
         return getClass().getSimpleName();
     }
 
