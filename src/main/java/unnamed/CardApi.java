@@ -6,6 +6,7 @@ import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -59,7 +60,7 @@ public class CardApi extends ApiRequest2
     }
     
     public <T> void uploadPicture(final BusinessHandler businessHandler, final JsonParser<T> jsonParser, final InvitationInfo invitationInfo, final ArrayList<FilePart> list) {
-        final ArrayList<BasicNameValuePair> list2 = new ArrayList<BasicNameValuePair>();
+        final ArrayList<NameValuePair> list2 = new ArrayList<NameValuePair>();
         list2.add(new BasicNameValuePair("mobile", this.mobile));
         list2.add(new BasicNameValuePair("cover_location", invitationInfo.getCover_location()));
         // Numeric id converted to text by concatenation, for example 12 becomes "12".

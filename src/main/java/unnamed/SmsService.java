@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.torvara.android.cachebean.CommResponeBean;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.library.controller.BusinessHandler;
@@ -47,5 +48,40 @@ public class SmsService extends ApiRequest2 {
         sendPostPairs(handler, new SaveRequest(), "/user/option/save",
                 new BasicNameValuePair("user_id", userId),
                 new BasicNameValuePair("wedding_date", date));
+    }
+
+    /**
+     * Sends a verification code by SMS to the phone; answers a SimpleResponeModel (code, msg).
+     */
+    public void sendCode(BusinessHandler handler, String mobile) {
+        sendPostPairs(handler, new JsonParser<CommResponeBean.SimpleResponeModel>() {
+            @Override
+            public CommResponeBean.SimpleResponeModel parse(String json) throws Exception {
+                return toResponeModel(json);
+            }
+        }, "/sms/send", new BasicNameValuePair("mobile", mobile));
+    }
+
+    /**
+     * Checks a code sent to the phone. The outcome (code "1" when right, else the message) goes to
+     * the user cache (tag "51") as its GetPasswordResponeModel, where the order screens read it.
+     */
+    public void verifyCode(BusinessHandler handler, String mobile, String code) {
+        sendPostPairs(handler, new JsonParser<CommResponeBean.SimpleResponeModel>() {
+            @Override
+            public CommResponeBean.SimpleResponeModel parse(String json) throws Exception {
+                CommResponeBean.SimpleResponeModel model = toResponeModel(json);
+                ((UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51")).setGetPasswordResponeModel(model);
+                return model;
+            }
+        }, "/sms/verify", new BasicNameValuePair("mobile", mobile), new BasicNameValuePair("code", code));
+    }
+
+    private static CommResponeBean.SimpleResponeModel toResponeModel(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
+        CommResponeBean.SimpleResponeModel model = new CommResponeBean.SimpleResponeModel();
+        model.setCode(object.optString("code"));
+        model.setMsg(object.optString("msg"));
+        return model;
     }
 }

@@ -29,6 +29,8 @@ final class UserRoutes {
         s.on("*", "/sms/send", send);
         s.on("*", "/verification/appSend", send);
         s.api("/sms/send", "sendSmsCode", send);
+        // checking a code sent to a phone (before an order is taken)
+        s.on("*", "/sms/verify", r -> st.checkCode(r.p("mobile", "phone"), r.p("code", "verify_code")) ? Api.ok() : Api.fail("验证码错误"));
 
         // log-in by phone and code: the user of the phone (made on first log-in) and a token
         StubServer.Handler login = r -> {

@@ -134,7 +134,7 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 		// This local shadows the field, so the verify call sends this freshly trimmed value.
 		final String verifyCode = verifyCodeEdit.getText().trim();
 		SmsService smsService = new SmsService();
-		smsService.verify(new BusinessHandler(this) {
+		smsService.verifyCode(new BusinessHandler(this) {
 
 			@Override
 			public void onFailure(RequestError error) {

@@ -40,7 +40,7 @@ import java.util.List;
 import com.torvara.android.viewmodel.InvitationViewModel;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.Logger5;
-import unnamed.ResultCallback;
+import unnamed.ResultObserver;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 import androidx.lifecycle.ViewModelProviders;
@@ -259,7 +259,7 @@ public class CropImageActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this).get(InvitationViewModel.class);
         // Crop options and image loading wait for the card to load, because loadImage needs the
         // currentImgs that initCropOptions sets. A null card leaves the screen empty.
-        viewModel.getInvitationCardInfo(cardId).observe(this, new ResultCallback<InvitationCardInfo>() {
+        viewModel.getInvitationCardInfo(cardId).observe(this, new ResultObserver<InvitationCardInfo>() {
             @Override
             public void onResult(InvitationCardInfo result) {
                 if (result != null) {

@@ -38,7 +38,7 @@ import unnamed.AppPage;
 import unnamed.AppInfo;
 import unnamed.ResultCallback3;
 import unnamed.EventBus;
-import unnamed.PageTransformer;
+import unnamed.CardPageTransformer;
 import unnamed.ShareBase;
 import unnamed.ShareManager;
 
@@ -245,7 +245,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                             } finally {
                                 // Because this runs in finally, QQ is handed the file path even
                                 // when writing the PNG threw.
-                                manager.shareToQQWithLocalImage(EditInvitationActivity.this, title, message, shareURL, filePath);
+                                manager.shareQqLocal(EditInvitationActivity.this, title, message, shareURL, filePath);
                             }
                         } else {
                             showToast(getString(R.string.network_no_connect_text));
@@ -353,7 +353,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
         viewPager.setPadding(0, 0, 0, 0);
         // Up to three pages on each side of the current one stay created.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setPageTransformer(true, new PageTransformer());
+        viewPager.setPageTransformer(true, new CardPageTransformer());
         pagerAdapter = new InvitationPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 

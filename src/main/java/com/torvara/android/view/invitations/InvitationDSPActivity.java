@@ -34,7 +34,7 @@ import unnamed.DraggableListAdapter;
 import unnamed.DraggableRange;
 import unnamed.DraggableViewHolder;
 import unnamed.EventBus;
-import unnamed.InvitationCardSaver;
+import unnamed.InvitationHelper;
 import unnamed.ResultCallback3;
 import unnamed.StethoLogger;
 
@@ -47,7 +47,7 @@ public class InvitationDSPActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
     private DragDropManager dragHelper;
-    private InvitationCardSaver cardSaver;
+    private InvitationHelper cardSaver;
     private CardListModel cardListModel;
     private GridLayoutManager layoutManager;
     private RecyclerView.Adapter adapter;
@@ -92,7 +92,7 @@ public class InvitationDSPActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_get_pictures);
-        cardSaver = new InvitationCardSaver();
+        cardSaver = new InvitationHelper();
         cardListModel = (CardListModel) getIntent().getSerializableExtra("param_cardlist_model");
         // Copied so that edits leave the model's own list alone until save. Discarding the copy
         // needs no undo.
@@ -233,7 +233,7 @@ public class InvitationDSPActivity extends BaseActivity {
             // Three columns minus 4dp of gap per column. At 1080px wide and density 3: (1080 - 36)
             // / 3 = 348px, with the height taken from InvitationCardSaver.
             int pageWidth = (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPixelSize(InvitationDSPActivity.this, 4*mColumnCount)) / mColumnCount;
-            int pageHeight =  InvitationCardSaver.getPageHeight(pageWidth);
+            int pageHeight =  InvitationHelper.getHeightByWidth(pageWidth);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)pageLayout.getLayoutParams();
             layoutParams.width = pageWidth;
             layoutParams.height = pageHeight;

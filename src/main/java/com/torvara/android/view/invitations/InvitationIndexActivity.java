@@ -40,7 +40,7 @@ import java.util.List;
 import unnamed.AppPage;
 import unnamed.AppPrefs;
 import unnamed.CardApi;
-import unnamed.CardOperator;
+import unnamed.InvitationHelper;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.RefreshEvent;
@@ -67,7 +67,7 @@ public class InvitationIndexActivity extends BaseActivity implements View.OnClic
     private List<CardListModel> cardList = new ArrayList<>();
     public CardBaseDataModel baseDataModel;
 
-    public CardOperator cardOperator;
+    public InvitationHelper cardOperator;
     /**
      * autoRefresh goes through the refresh listener to loadCards, so a save reloads the whole list
      * from the server.
@@ -136,7 +136,7 @@ public class InvitationIndexActivity extends BaseActivity implements View.OnClic
                 // keep their size.
                 int w = (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPixelSize(InvitationIndexActivity.this, 55.0F)) / 2;
                 lp.width = w;
-                lp.height = CardOperator.calcHeight(w);
+                lp.height = InvitationHelper.getHeightByWidth(w);
                 viewHolder.cardImage = (ImageView) convertView.findViewById(R.id.imageView);
                 viewHolder.deleteView = convertView.findViewById(R.id.del_view);
                 viewHolder.renderContainer = (LinearLayout) convertView.findViewById(R.id.render_container);
@@ -373,7 +373,7 @@ public class InvitationIndexActivity extends BaseActivity implements View.OnClic
         EventBus.getInstance("invitation_save_success").register(saveSuccessListener);
         EventBus.getInstance("invitation_delete_success").register(deleteSuccessListener);
         EventBus.getInstance("guest_notice_count_update").register(noticeCountListener);
-        cardOperator = new CardOperator();
+        cardOperator = new InvitationHelper();
         baseDataModel = new CardBaseDataModel();
 
         StatusBarUtil.applyTranslucent(getWindow());

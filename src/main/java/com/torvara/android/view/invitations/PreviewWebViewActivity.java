@@ -471,7 +471,7 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
                                     .isConnected()) {
                                 ShareManager
                                         .getInstance()
-                                        .shareToWeChat(
+                                        .shareWechatWebpage(
                                                 PreviewWebViewActivity.this,
                                                 loadedImage,
                                                 title,
@@ -488,7 +488,7 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
                                     .isConnected()) {
                                 ShareManager
                                         .getInstance()
-                                        .shareToWeChat(
+                                        .shareWechatWebpage(
                                                 PreviewWebViewActivity.this,
                                                 loadedImage,
                                                 title,
@@ -510,7 +510,7 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
                                 }
                                 ShareManager
                                         .getInstance()
-                                        .shareToQQ(
+                                        .shareQqFriend(
                                                 PreviewWebViewActivity.this,
                                                 title,
                                                 content,

@@ -57,7 +57,7 @@ public class RenderPageEditActivity extends BaseActivity {
      * EDIT view, and texts copied back.
      */
     private int mode; // 1-喜帖编辑、2-增加页
-    private RenderView.RenderTextEditListener.TextTag activeTextEditor; // 当前编辑中的文字
+    private RenderView.RenderTextEditListener.TextEditTarget activeTextEditor; // 当前编辑中的文字
 
     private CardListModel cardListModel;
 
@@ -336,7 +336,7 @@ public class RenderPageEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextSelected(RenderView.RenderTextEditListener.TextTag tag) {
+            public void onTextSelected(RenderView.RenderTextEditListener.TextEditTarget tag) {
                 if (mode == 1) {
                     // 喜贴打开信息编辑弹框
                     Intent intent = new Intent(RenderPageEditActivity.this,

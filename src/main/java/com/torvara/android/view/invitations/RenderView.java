@@ -397,7 +397,7 @@ public class RenderView extends FrameLayout implements View.OnClickListener {
 						});
 						photoGapLayout.addView(addPhotoBtn, btnParams);
 
-						renderImageView.setRenderImageTouchListener(new RenderImageView.RenderImageTouchListener() {
+						renderImageView.setRenderImageTouchListener(new RenderImageView.TouchListener() {
 							@Override
 							public void onTouch(MotionEvent event) {
 								int[] location;

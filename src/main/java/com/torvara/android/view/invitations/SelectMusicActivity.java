@@ -179,8 +179,8 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
         super.onPause();
         // Stops any preview started while binding a checked row, so it does not keep playing once
         // the screen leaves the foreground.
-        PlayMusicService.getInstance(this).stop();
-        PlayMusicService.getInstance(this).setPlaying(false);
+        PlayMusicService.getInstance(this).pause();
+        PlayMusicService.getInstance(this).setAutoPlay(false);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
                     useBtn.setVisibility(View.VISIBLE);
                     tvUsing.setVisibility(View.INVISIBLE);
                     List<MusicInfo> musicList = cacheBean.getMusicList();
-                    PlayMusicService.getInstance(holder.getContext()).setPlaying(true);
+                    PlayMusicService.getInstance(holder.getContext()).setAutoPlay(true);
                     PlayMusicService.getInstance(holder.getContext()).play(musicList.get(position).getMusicUrl());
                 }
 
