@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.model.BaseModel;
+import com.torvara.android.model.InvitationCardInfoParams;
 
 import java.util.Map;
 
@@ -495,9 +496,8 @@ public interface ApiService {
     Observable<String> request(@FieldMap Map<String, String> params);
 
     // InvitationViewModel.java:144
-    @FormUrlEncoded
     @POST("card/saveCard")
-    Observable<String> saveCard(@FieldMap Map<String, String> params);
+    Observable<String> saveCard(@Body InvitationCardInfoParams params);
 
     // UserSelectActivity.java:223
     @FormUrlEncoded

@@ -601,7 +601,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                             "B_MiYueDetail_Call",
                             "蜜月套系底页_联系顾问", null);
                     // Calling requires the permission. A denial silently does nothing.
-                    permissionHelper.requestPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
+                    permissionsHelper.requestPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
                         @Override
                         public void onGranted() {
                             callServicePhone();
@@ -663,7 +663,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                             "B_MiYueDetail_ZhiFu",
                             "蜜月套系底页_付款", null);
                     // 支付
-                    PaymentFragment fragment = new PaymentFragment();
+                    OverseasCitySelectFragment fragment = new OverseasCitySelectFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("key_city_array",cache.getCity());
                     bundle.putString("key_name",cache.getTitleName());

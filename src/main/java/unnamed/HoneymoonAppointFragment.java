@@ -316,7 +316,7 @@ public class HoneymoonAppointFragment extends BaseFragment2 {
                     // Only code "1" leads to the result page; any other code shows the server's
                     // message.
                     if ("1".equals(order.getCode())) {
-                        ResultFragment f = new ResultFragment();
+                        BlankPage f = new BlankPage();
                         Bundle b = new Bundle();
                         b.putString("title", "订制成功");
                         b.putInt("resourceId", R.drawable.icon_order_ok);

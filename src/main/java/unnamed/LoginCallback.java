@@ -36,6 +36,10 @@ public interface LoginCallback {
     }
 
     default void onComplete(boolean success) {
+        onLoginComplete(success);
+    }
+
+    default void onLoginComplete(boolean success) {
     }
 
     default void onLoginFailed() {

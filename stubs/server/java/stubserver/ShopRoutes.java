@@ -294,9 +294,55 @@ final class ShopRoutes {
         s.on("*", "/destination/detail", destDetail);
         s.on("*", "/honeymoon/detail", destDetail);
         s.on("*", "/overseas/detail", destDetail);
+        // the honeymoon index (DestinationRequest.execute): the honeymoon products in the index model's fields
+        s.on("*", "/destination/execute", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> x : Data.eq(d.list("destinations"), "kind", "honeymoon"))
+                list.add(Json.obj("id", x.get("id"), "name", x.get("name"), "price", x.get("price"), "background", x.get("cover"), "discription", x.get("description")));
+            return Api.ok(Json.obj("list", list, "ads", new ArrayList<>()));
+        });
+        // where a custom honeymoon may go: the countries of the honeymoon products, each once
+        s.on("*", "/destination/loadDestinations", r -> {
+            List<Object> names = new ArrayList<>();
+            for (Map<String, Object> x : Data.eq(d.list("destinations"), "kind", "honeymoon"))
+                if (!names.contains(s(x, "country"))) names.add(s(x, "country"));
+            return Api.ok(names);
+        });
+        // the travel-photo channel's filters (TravelFilterApi): destinations = the cities of the travel-photo
+        // shops, services = their tags, types = their packages' styles, price bands, sorts; each list starts with "全部"
+        s.on("*", "/new/travel/tag", r -> {
+            List<Map<String, Object>> shops = Data.eq(d.list("sellers"), "type", "4");
+            List<Object> dests = tagList(), services = tagList(), types = tagList();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (Map<String, Object> m : shops) {
+                Map<String, Object> city = d.byId("cities", s(m, "city"));
+                if (seen.add("city:" + s(m, "city"))) dests.add(Json.obj("id", s(m, "city"), "name", city == null ? s(m, "city") : city.get("name")));
+                if (m.get("tags") instanceof List) for (Object t : (List<?>) m.get("tags")) if (seen.add("tag:" + t)) services.add(Json.obj("id", t, "name", t));
+                for (Map<String, Object> g : Data.eq(d.list("packages"), "seller_id", s(m, "id")))
+                    if (!s(g, "style").isEmpty() && seen.add("style:" + s(g, "style"))) types.add(Json.obj("id", s(g, "style"), "name", s(g, "style")));
+            }
+            List<Object> prices = tagList();
+            prices.add(Json.obj("id", "0-5000", "name", "5000以下"));
+            prices.add(Json.obj("id", "5000-10000", "name", "5000-10000"));
+            prices.add(Json.obj("id", "10000-0", "name", "10000以上"));
+            List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "0", "name", "默认排序"), Json.obj("id", "1", "name", "价格从低到高"),
+                    Json.obj("id", "2", "name", "价格从高到低"), Json.obj("id", "3", "name", "销量最高"));
+            List<Object> pageTypes = tagList();
+            pageTypes.add(Json.obj("id", "1", "name", "客照"));
+            pageTypes.add(Json.obj("id", "2", "name", "样片"));
+            return Api.ok(Json.obj("sjDest", dests, "sjPrice", prices, "sjService", services, "sjSort", sorts,
+                    "txDest", dests, "txPrice", prices, "txSort", sorts, "txType", types, "zpDest", dests, "zpPageType", pageTypes));
+        });
 
         products(s);
         banquet(s);
+    }
+
+    /** A filter list that starts with its "all" entry. */
+    static List<Object> tagList() {
+        List<Object> l = new ArrayList<>();
+        l.add(Json.obj("id", "", "name", "全部"));
+        return l;
     }
 
     /** Banquet (喜宴) sellers — the shops of type "6" — and their packages, in the shapes of the WeddingBanquet* beans. */

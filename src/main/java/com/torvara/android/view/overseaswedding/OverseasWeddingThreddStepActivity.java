@@ -34,7 +34,7 @@ import unnamed.CommonApi;
 import unnamed.DestinationRequest;
 import unnamed.DeviceUtils;
 import unnamed.RequestError;
-import unnamed.ResultFragment;
+import unnamed.BlankPage;
 import unnamed.ViewClickListener;
 
 /**
@@ -207,7 +207,7 @@ public class OverseasWeddingThreddStepActivity extends BaseActivity {
                 // Only code "1" counts as success. Any other code shows the server message as a
                 // toast.
                 if ("1".equals(orderModel.getCode())) {
-                    ResultFragment fragment = new ResultFragment();
+                    BlankPage fragment = new BlankPage();
                     Bundle args = new Bundle();
                     args.putString("title", "订制成功");
                     args.putInt("resourceId", R.drawable.icon_order_ok);

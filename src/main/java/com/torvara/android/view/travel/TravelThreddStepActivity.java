@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ApiRequest2;
-import unnamed.CouponShare;
+import unnamed.DialogHelper;
 import unnamed.CommonApi;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
@@ -64,7 +64,7 @@ public class TravelThreddStepActivity extends BaseActivity implements
         api.submitOrder(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object data) {
-                CouponShare.showOrderSuccessDialog(TravelThreddStepActivity.this);
+                DialogHelper.showOrderSuccessDialog(TravelThreddStepActivity.this);
             }
 
             @Override

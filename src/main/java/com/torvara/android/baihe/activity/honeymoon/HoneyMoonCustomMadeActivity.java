@@ -47,7 +47,7 @@ import unnamed.ApiResponse;
 import unnamed.LoginHelper;
 import unnamed.TimeSelectFactory;
 import androidx.lifecycle.Observer;
-import unnamed.MenuTagAdapter;
+import unnamed.MenuItemAdapter;
 import unnamed.TimeSelectDialog;
 import unnamed.OnOptionSelectedListener;
 import unnamed.StatusBarUtil;
@@ -64,7 +64,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
   
   private String featureName;
   
-  MenuTagAdapter tagAdapter;
+  MenuItemAdapter tagAdapter;
   
   @BindView(R.id.status_bar)
   View status_bar;
@@ -181,7 +181,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
   
   @SuppressLint({"CheckResult"})
   protected void submitOrder() {
-    Map hashMap = new HashMap<>();
+    Map<String, String> hashMap = new HashMap<>();
     // The order source combines the current city's name with 36.
     hashMap.put("order_from", TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getNameCn(), 36));
     hashMap.put("service_type", "9");
@@ -283,7 +283,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     arrayList.add(new MenuItemEntity("海外婚礼", "", ""));
     arrayList.add(new MenuItemEntity("品牌婚购", "", ""));
     // Six fixed tags in a 3-column grid make two rows.
-    this.tagAdapter = new MenuTagAdapter(this, arrayList, false);
+    this.tagAdapter = new MenuItemAdapter(this, arrayList, false);
     this.tagRv.setLayoutManager(new GridLayoutManager(this, 3));
     this.tagRv.setAdapter(this.tagAdapter);
     this.viewModel.getDestinations().observe(this, new Observer<List<String>>() {
