@@ -142,7 +142,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                 .getCacheFromTag("b1");
         View rootView = inflater.inflate(R.layout.view_honey_moon_detail, null);
         // 初始化view控件
-        initViews();
+        initBaseViews();
         // 初始化标题栏
         titleController = (DxlTopControllerView) rootView
                 .findViewById(R.id.title_view);

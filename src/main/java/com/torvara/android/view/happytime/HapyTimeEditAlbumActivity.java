@@ -220,7 +220,7 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
 
     public void buildPhotoList() {
         List<LayerContent> photos = new ArrayList<LayerContent>();
-        ArrayList<LayerContent> localPhotos = imageCompressor.getCachedItems();
+        ArrayList<LayerContent> localPhotos = imageCompressor.getTasks();
         if (localPhotos != null && localPhotos.size() > 0) {
             titleView.setRightBtnText("重新上传");
             // Local drafts are added first, then server photos; the sort below decides the final
@@ -259,7 +259,7 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
      * cached item's current state.
      */
     public void mergeCachedPhotos() {
-        ArrayList<LayerContent> photos = imageCompressor.getCachedItems();
+        ArrayList<LayerContent> photos = imageCompressor.getTasks();
         if (photos != null && photos.size() > 0) {
             for (LayerContent photo : photos) {
                 for (int i = 0; i < this.photos.size(); i++) {
@@ -416,7 +416,7 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
         numText.setText(Html.fromHtml("<html><font color='#FD6191'>" + photoCount
                 + "</font>/" + maxPhotoCount + "</html>"));
         for (int j = 0; j < paths.size(); j++) {
-            photos.add(imageCompressor.createItem(paths.get(j), null, null));
+            photos.add(imageCompressor.createTask(paths.get(j), null, null));
         }
         adapter.notifyDataSetChanged();
     }

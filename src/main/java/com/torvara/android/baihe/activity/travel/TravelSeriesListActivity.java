@@ -35,7 +35,7 @@ import unnamed.DeviceUtils;
 import unnamed.Logger5;
 import unnamed.PageTracker;
 import unnamed.RefreshEvent;
-import unnamed.SeriesListAdapter;
+import unnamed.SeriesAdapter;
 
 /**
  * Paged list of travel series, 20 per page. An "s_id" extra narrows the list to that series and
@@ -43,7 +43,7 @@ import unnamed.SeriesListAdapter;
  */
 public class TravelSeriesListActivity extends BaiheBaseActivity {
 
-    private SeriesListAdapter seriesAdapter;
+    private SeriesAdapter seriesAdapter;
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
 
@@ -79,7 +79,7 @@ public class TravelSeriesListActivity extends BaiheBaseActivity {
         recyclerView.setAdapter(delegateAdapter);
 
         // The adapter shares seriesList, so changes to the list appear after notifyDataSetChanged.
-        seriesAdapter = new SeriesListAdapter(context, seriesList, showEntry);
+        seriesAdapter = new SeriesAdapter(context, seriesList, showEntry, "4");
         delegateAdapter.addAdapter(seriesAdapter);
 
         // The footer is a second delegate adapter, so it always renders after the last series row.
