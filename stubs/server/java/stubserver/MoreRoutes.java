@@ -158,7 +158,7 @@ final class MoreRoutes {
         s.api("/album/queryUploadQuota", "queryUploadQuota", r -> {
             int used = 0;
             for (Map<String, Object> a : st.where("album", "user_id", r.uid(st))) used += st.where("upload", "upload_key", s(a, "upload_key")).size();
-            return Api.ok(Json.obj("total", 200, "used", used, "left", 200 - used));
+            return Api.ok(Json.obj("total", 200, "used", used, "left", 200 - used, "num", 200 - used));
         });
         // points: given once an action, kept on the user
         StubServer.Handler points = r -> {
