@@ -31,11 +31,35 @@ final class ShopRoutes {
             return res;
         };
         s.on("*", "/new/wedding/newlist", shopList);
-        s.on("*", "/new/wedding/list", shopList);
+        // the photography channel's offers (WeddingListParser): the city's photography packages
+        // with their discount, each ending a week from now (in seconds)
+        s.on("*", "/new/wedding/list", r -> {
+            List<Map<String, Object>> rows = Data.eq(Data.eq(d.list("packages"), "city", StartRoutes.cityId(d, r)), "type", "1");
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> g : Data.page(rows, r, 10)) {
+                Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+                long end = System.currentTimeMillis() / 1000 + 7L * 24 * 3600;
+                page.add(Json.obj("seriesId", g.get("id"), "seriesName", g.get("name"), "seriesImageUrl", g.get("cover"),
+                        "bizId", g.get("seller_id"), "bizName", shop == null ? "" : shop.get("name"),
+                        "realPrice", String.valueOf((int) Data.n(g, "price")), "originName", String.valueOf((int) Data.n(g, "original_price")),
+                        "falseNum", String.valueOf(g.get("sales")), "endTime", String.valueOf(end), "endDate", "",
+                        "leftTag", "惠", "leftTagContent", "立减" + (int) (Data.n(g, "original_price") - Data.n(g, "price")),
+                        "listDiscountContent", "到店立减", "couponIcon", new ArrayList<>()));
+            }
+            Map<String, Object> res = Api.ok(Json.obj("headImageUrl", "img/wedding_offers.png", "total", rows.size(), "list", page));
+            res.put("total", rows.size());
+            return res;
+        });
         s.on("*", "/biz/list", shopList);
         for (String m : new String[]{"queryBizList", "getTravelBizList", "getBizList", "getBizPage", "getPlanBizList", "getType1BizPlans", "getType2BizPlans"}) {
             s.api("/biz/" + m, m, withType(m, shopList));
         }
+        // the photography channel's top shops: the city's best rated, as many as asked
+        s.api("/biz/getTopSellers", "getTopSellers", r -> {
+            if (!r.has("type")) r.put("type", "1");
+            List<Map<String, Object>> rows = Data.sort(shops(d, st, r), "score", true);
+            return Api.ok(Json.obj("list", Data.slice(rows, 0, r.i(3, "limit"))));
+        });
         StubServer.Handler shopDetail = r -> {
             Map<String, Object> shop = d.byId("sellers", r.p("biz_id", "bizId", "sid", "id", "wedding_id", "original_id"));
             if (shop == null) return Api.fail("商家不存在");
@@ -70,10 +94,41 @@ final class ShopRoutes {
             return Api.ok(v);
         };
         s.on("*", "/biz/detail", shopDetail);
-        s.on("*", "/new/wedding/explain", shopDetail);
+        // what a photography package includes (WeddingExplainParser), from its contents: costumes
+        // first, then photos, then the free products; its shop's cases give the sample pictures
+        s.on("*", "/new/wedding/explain", r -> {
+            Map<String, Object> g = d.byId("packages", r.p("id", "goodsId", "gid"));
+            if (g == null) return Api.fail("套餐不存在");
+            Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+            List<String> content = UserRoutes.strings(g.get("content"));
+            String costumes = content.size() > 0 ? content.get(0) : "", photos = content.size() > 1 ? content.get(1) : "",
+                    products = content.size() > 2 ? content.get(2) : "";
+            List<Object> interior = new ArrayList<>(), outdoor = new ArrayList<>();
+            for (Map<String, Object> c : Data.eq(d.list("cases"), "seller_id", s(g, "seller_id"))) {
+                List<?> images = (List<?>) c.get("images");
+                for (int i = 0; i < images.size(); i++) (i % 2 == 0 ? interior : outdoor).add(images.get(i));
+            }
+            return Api.ok(Json.obj("bizId", g.get("seller_id"), "bizCall", shop == null ? "" : shop.get("phone"),
+                    "price", String.valueOf((int) Data.n(g, "price")), "marketPrice", String.valueOf((int) Data.n(g, "original_price")),
+                    "moreComment", String.join("、", content),
+                    "costumeModeling", Json.obj("brideDressNum", costumes, "groomDressNum", costumes, "dressAddition", "", "dressComment", s(g, "style")),
+                    "shootingLocation", Json.obj("photoIndoor", "内景", "photoOutdoor", "外景", "photoLocationComment", shop == null ? "" : shop.get("address")),
+                    "takePhotos", Json.obj("photoBaseNum", photos, "photoDesignNum", photos, "photoDiskNum", "", "photoComment", ""),
+                    "serviceTeam", Json.obj("serviceMarkup", "化妆师", "serviceMarkupAdditional", "", "servicePhotograph", "摄影师", "servicePhotographAdditional", ""),
+                    "freeProduct", Json.obj("additionAlbum", products, "additionPhotoFrame", "", "poster", "", "table", ""),
+                    "goodSImage", Json.obj("interior", interior, "outdoorScene", outdoor)));
+        });
         // a shop (tenant) in CommercialTenantInfo's shape
         for (String m : new String[]{"fetchBizDetail", "getType1Tenant", "getType2Tenant", "getType4Tenant", "getType9Tenant", "getStudioTenant", "getChoicenessTenant"}) {
             s.api("/biz/" + m, m, shopDetail);
+        }
+        // WeddingCommodityViewModel asks for a photography ("1") or travel-photo ("4") shop on the
+        // hotel tenant paths: a hotel's id gives the hotel, a shop's id the shop
+        for (String m : new String[]{"getHotelTenant", "getRentHotelTenant"}) {
+            s.api("/hotel/" + m, m, r -> {
+                Map<String, Object> h = d.byId("hotels", r.p("hotel_id", "hotelId", "id", "hid", "wedding_id", "original_id"));
+                return h != null ? Api.ok(HotelRoutes.detail(d, st, r, h)) : shopDetail.handle(r);
+            });
         }
         // a package (series) in WeddinDetailInfo's shape; a shop's id gives the shop
         StubServer.Handler goodsDetail = r -> {
@@ -89,15 +144,41 @@ final class ShopRoutes {
             for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) tags.add(Json.obj("id", t, "name", t));
             return Api.ok(Json.obj("list", tags, "style", tags));
         };
-        s.on("*", "/new/wedding/tag", styles);
+        // the photography channel's filters for a city (WeddingTagParser): any region ("全部")
+        // and the city's regions, price ranges, the features of its shops and the styles of its works
+        s.on("*", "/new/wedding/tag", r -> {
+            String city = StartRoutes.cityId(d, r);
+            List<Object> regions = new ArrayList<>();
+            regions.add(Json.obj("id", "全部", "name", "不限", "url", "全部"));
+            for (Map<String, Object> c : d.list("cities")) {
+                if (!city.equals(s(c, "id"))) continue;
+                for (Object a : (List<?>) c.get("areas")) {
+                    Map<?, ?> area = (Map<?, ?>) a;
+                    regions.add(Json.obj("id", area.get("id"), "name", area.get("name"), "url", area.get("name")));
+                }
+            }
+            List<Object> prices = java.util.Arrays.asList(Json.obj("id", "0-5000", "name", "￥5000", "url", "5000"),
+                    Json.obj("id", "5000-8000", "name", "￥8000", "url", "8000"), Json.obj("id", "8000-13000", "name", "￥13000", "url", "13000"));
+            java.util.LinkedHashSet<Object> features = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> m : Data.eq(Data.eq(d.list("sellers"), "city", city), "type", "1")) features.addAll((List<?>) m.get("tags"));
+            java.util.LinkedHashSet<Object> works = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> m : Data.eq(Data.eq(d.list("cases"), "city", city), "type", "1")) works.add(m.get("style"));
+            List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "0", "name", "默认排序", "url", "0"),
+                    Json.obj("id", "1", "name", "价格从低到高", "url", "1"), Json.obj("id", "2", "name", "价格从高到低", "url", "2"));
+            List<Object> pageTypes = java.util.Arrays.asList(Json.obj("id", "ZhaoPianJi", "name", "照片集", "url", "ZhaoPianJi"),
+                    Json.obj("id", "KeZhao", "name", "客照", "url", "KeZhao"));
+            return Api.ok(Json.obj("sjRegion", regions, "sjPrice", prices, "sjFeature", named(features), "txPrice", prices,
+                    "txSort", sorts, "zpFeature", named(works), "zpPageType", pageTypes));
+        });
         s.api("/biz/getTravelTags", "getTravelTags", styles);
 
         /* ---- packages (series / goods) ---- */
         StubServer.Handler goodsList = r -> {
             List<Map<String, Object>> rows = d.list("packages");
-            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id"));
+            // getSeriesList names a shop's packages by its series_id parameter
+            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "series_id"));
             rows = Data.eq(rows, "type", r.p("type", "biz_type"));
-            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && !r.has("series_id")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             double lo = r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), hi = r.i(0, "maxPrice", "price_max", "max_price", "max_price_str");
             rows = Data.range(rows, "price", "price", lo, hi);
@@ -115,7 +196,7 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/goodslist", goodsList);
         s.on("*", "/goods/list", goodsList);
-        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getGoodsList", "getWeddingGoodsList", "getSeriesList", "getCategoryGoodsList",
+        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getSeriesList",
                 "getPlanGoodsList", "getPlanSeriesList", "getType1SeriesPlans", "getType2SeriesPlans", "getComboItems"}) {
             s.api("/goods/" + m, m, withType(m, goodsList));
         }
@@ -134,6 +215,7 @@ final class ShopRoutes {
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             if ("hot".equals(r.p("sort"))) rows = Data.sort(rows, "views", true);
             List<Map<String, Object>> page = cases(Data.page(rows, r, 10));
+            for (Map<String, Object> v : page) v.put("shopInfo", shopInfo(d.byId("sellers", s(v, "seller_id"))));
             Map<String, Object> res = Api.ok(Json.obj("list", page, "total", rows.size()));
             res.put("total", rows.size());
             return res;
@@ -142,6 +224,18 @@ final class ShopRoutes {
         s.on("*", "/case/list", caseList);
         for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getGoodsPlans"}) {
             s.api("/case/" + m, m, withType(m, caseList));
+        }
+        // the classic samples (GoodsMode: an album with its shop) of a channel: photography's own,
+        // or a category's
+        s.api("/goods/getWeddingGoodsList", "getWeddingGoodsList", r -> {
+            if (!r.has("type")) r.put("type", r.has("category_id") ? r.p("category_id") : "1");
+            return caseList.handle(r);
+        });
+        for (String m : new String[]{"getGoodsList", "getCategoryGoodsList"}) {
+            s.api("/goods/" + m, m, r -> {
+                if (!r.has("type") && r.has("category_id")) r.put("type", r.p("category_id"));
+                return caseList.handle(r);
+            });
         }
         StubServer.Handler caseDetail = r -> {
             Map<String, Object> c = d.byId("cases", r.p("album_id", "albumId", "case_id", "id"));
@@ -570,6 +664,32 @@ final class ShopRoutes {
             v.put("commentCount", String.valueOf(st.where("product_comment", "product_id", id).size()));
             out.add(v);
         }
+        return out;
+    }
+
+    /**
+     * A shop's comments as its parsers read them (UserCommentInfo, WeddingCommentParser): the
+     * pictures as image {count, images}, the hotel extras as an extra object, the date as
+     * last_modify.
+     */
+    static List<Map<String, Object>> commentRows(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : rows) {
+            Map<String, Object> v = Api.copy(c);
+            List<?> images = c.get("images") instanceof List ? (List<?>) c.get("images") : new ArrayList<>();
+            v.put("image", Json.obj("count", String.valueOf(images.size()), "images", images));
+            v.put("extra", Json.obj("hall", s(c, "hall"), "orderAmount", s(c, "orderAmount"), "deskNum", s(c, "deskNum")));
+            if (!v.containsKey("last_modify")) v.put("last_modify", s(c, "created"));
+            v.put("pic_flag", images.isEmpty() ? "0" : "1");
+            v.put("is_anonymous", Boolean.TRUE.equals(c.get("is_anonymous")) ? "1" : "0");
+            out.add(v);
+        }
+        return out;
+    }
+
+    private static List<Object> named(java.util.Collection<Object> names) {
+        List<Object> out = new ArrayList<>();
+        for (Object n : names) out.add(Json.obj("id", n, "name", n, "url", n));
         return out;
     }
 
