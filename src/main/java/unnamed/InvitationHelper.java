@@ -67,7 +67,13 @@ public class InvitationHelper {
         new CardApi(config.build()).deleteCard(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object respData) {
-                EventBus.getInstance("invitation_delete_success").post(cardListModel);
+                // No parser is given, so the answer comes as its text: only code "1" is a deletion.
+                ApiResponse response = new ApiResponse((String) respData);
+                if (response.isSuccess()) {
+                    EventBus.getInstance("invitation_delete_success").post(cardListModel);
+                } else {
+                    ToastUtil.show(response.getMessage());
+                }
             }
 
             @Override
