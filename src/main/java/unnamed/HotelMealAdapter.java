@@ -21,7 +21,7 @@ public class HotelMealAdapter extends BaseRecyclerAdapter2<RecDishesEntity, Base
 		helper.setText(R.id.tv_name, item.getName());
 
 		ImageView img = (ImageView) helper.getView(R.id.iv_cover);
-		ImageLoader2.getInstance().display(
+		ImageLoader2.getInstance().displayImage(
 				item.getImg(),
 				img,
 				new ImageOptions().radius(DensityUtil2.dp2px(context, 10.0F))

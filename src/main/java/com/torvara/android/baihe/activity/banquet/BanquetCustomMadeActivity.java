@@ -131,7 +131,7 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
         Map<String, String> payload = new HashMap<>();
         // The Chinese city name is used here, while HotelApiHelper.requestCoupon passes the short
         // name.
-        payload.put("order_from", TrackNameHelper.buildOrderFrom(AppEnvironment.getCurrentCity().getNameCn(), 66));
+        payload.put("order_from", TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getNameCn(), 66));
         payload.put("service_type", "4");
         payload.put("city", AppEnvironment.getCurrentCity().getId());
         payload.put("mobile", LoginHelper.getDecodedAccount());

@@ -102,7 +102,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
         // The content is shown only once a seller has been bound.
         contentSv.setVisibility(View.VISIBLE);
         ImageOptions imgOptions = new ImageOptions().cacheEnabled(true).placeholder(R.drawable.default_loading_img).errorImage(R.drawable.default_loading_img);
-        ImageLoader2.getInstance().display(bean.getLogo(), sellerLogoIv, imgOptions);
+        ImageLoader2.getInstance().displayImage(bean.getLogo(), sellerLogoIv, imgOptions);
         sellerNameTv.setText(bean.getName());
         countTv.setText(bean.getSystemCount() + "个套系");
         addressTv.setText(bean.getAddress());
@@ -150,7 +150,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
     @SuppressLint("CheckResult")
     protected void submitOrder() {
         Map<String, String> params = new HashMap<>();
-        params.put("order_from", TrackNameHelper.getOrderFrom(AppEnvironment.getCurrentCity().getNameCn(), 68));
+        params.put("order_from", TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getNameCn(), 68));
         params.put("service_type", "4");
         params.put("city", AppEnvironment.getCurrentCity().getId());
         params.put("mobile", LoginHelper.getDecodedAccount());

@@ -55,7 +55,7 @@ public class CommentListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initLayout() {
         hotelId = getIntent().getStringExtra("hotelId");
         // This is an unchecked cast. It is null if the extra was not supplied.
         halls = (List<HallInfoEntity>) getIntent().getSerializableExtra("halls");
@@ -66,13 +66,13 @@ public class CommentListActivity extends BaseListActivity {
         cityId = getIntent().getStringExtra("cityId");
 
         listAdapter = new WeddingSellerCommentAdapter(halls, cityId, sn, hotelInfo);
-        ((WeddingSellerCommentAdapter) listAdapter).setFavorite("1".equals(hotelInfo.getIsFavorite()));
+        ((WeddingSellerCommentAdapter) listAdapter).setCollected("1".equals(hotelInfo.getIsFavorite()));
 
         commentViewModel = ViewModelProviders.of(this).get(HotelViewModel.class);
     }
 
     @Override
-    protected void initRefreshLayout() {
+    protected void initData() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
     }
 

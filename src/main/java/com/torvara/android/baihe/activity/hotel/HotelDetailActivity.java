@@ -328,7 +328,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
             // Expects the detail, with its hall info, to be loaded already; it is passed to every
             // review row.
             WeddingSellerCommentAdapter adapter = new WeddingSellerCommentAdapter(hotelDetail.getHallInfo().getList(), cityId, sourceSn, hotelDetail.getHotelInfo());
-            adapter.setIsFavorite("1".equals(hotelDetail.getHotelInfo().getIsFavorite()));
+            adapter.setCollected("1".equals(hotelDetail.getHotelInfo().getIsFavorite()));
             adapter.setData(data.getReviews());
             commentRv.setAdapter(adapter);
             commentRv.setNestedScrollingEnabled(false);

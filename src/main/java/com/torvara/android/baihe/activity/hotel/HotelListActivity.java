@@ -380,25 +380,25 @@ public class HotelListActivity extends BaseListActivity {
                 List<HotelItemEntity> data = indexEntity.getHotelList().getEntities();
                 if (data != null && data.size() > 0) {
                     if (pageIndex == 1) {
-                        listAdapter.replaceData(data);
+                        listAdapter.setNewData(data);
                     } else {
                         listAdapter.addData(data);
                     }
                 } else {
                     if (pageIndex == 1) {
-                        listAdapter.replaceData(null);
+                        listAdapter.setNewData(null);
                     }
                     loadData();
                 }
             } else {
                 if (pageIndex == 1) {
-                    listAdapter.replaceData(null);
+                    listAdapter.setNewData(null);
                 }
                 loadData();
             }
         } else {
             if (pageIndex == 1) {
-                listAdapter.replaceData(null);
+                listAdapter.setNewData(null);
             }
             loadData();
         }
@@ -540,7 +540,7 @@ public class HotelListActivity extends BaseListActivity {
                 finish();
                 break;
             case R.id.btn_call:
-                new CallDialog(this, phoneNumber).show();
+                new CallDialog(this, permissionHelper).show();
                 break;
             case R.id.btn_service:
                 ChatLauncher.ServiceChatHelper.launch(this, "婚宴酒店首页");

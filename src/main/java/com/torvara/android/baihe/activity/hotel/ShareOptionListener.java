@@ -46,7 +46,7 @@ class ShareOptionListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 Analytics.sendEvent(listener.activity, "酒店详情", "HotelDetail_Share_weixinfriend", "分享给微信好友");
-                Map<String, Object> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("url", shareUrl);
                 params.put("img", bitmap);
                 params.put("desc", listener.description);

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.BaseRecyclerAdapter2;
 import unnamed.BaseViewHolder;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 
@@ -51,7 +51,7 @@ public class BanquetGoodsListFragment extends BaseFragment {
                 helper.setText(R.id.name, item.getName());
                 helper.setText(R.id.tv_price, item.getPayMinNum() + "-" + item.getPayMaxNum());
                 ImageLoader2.getInstance().displayImage(item.getCover(), (ImageView) helper.getView(R.id.iv_cover),
-                        new ImageOptions().setCornerRadius(DensityUtil.dp2px(getContext(), 8.0F)));
+                        new ImageOptions().setCornerRadius(DensityUtil2.dp2px(getContext(), 8.0F)));
                 helper.getItemView().setOnClickListener(v -> {
                     Intent intent = new Intent(getContext(), BanquetSellerActivity.class);
                     intent.putExtra("id", item.getId() + "");
