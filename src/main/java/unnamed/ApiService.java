@@ -108,7 +108,7 @@ public interface ApiService {
 
     // HotelViewModel.java:71
     @GET("hotel/fetchInfo")
-    Observable<String> fetchInfo(@Query("hotel_id") String hotelId, @Query("p2") String p2);
+    Observable<BaseModel> fetchInfo(@Query("hotel_id") String hotelId, @Query("type") String type);
 
     // WeddingBizDetailActivity.java:772
     @GET("fetchSeriesList")
@@ -466,7 +466,7 @@ public interface ApiService {
 
     // HotelViewModel.java:82
     @GET("hotel/query")
-    Observable<String> query(@Query("hotel_id") String hotelId, @Query("p2") String p2, @Query("p3") String p3);
+    Observable<BaseModel> query(@Query("hotel_id") String hotelId, @Query("type") String type, @Query("from") String from);
 
     // WeddingMainActivity.java:761
     @GET("queryBizList")
