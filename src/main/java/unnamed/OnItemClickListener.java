@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Interface definition for a callback to be invoked when an item in this
  * AdapterView has been clicked.
  */
-public interface OnItemClickListener {
+public interface OnItemClickListener extends AdapterView.OnItemClickListener {
 
     /**
      * Callback method to be invoked when an item in this AdapterView has

@@ -471,7 +471,7 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
     protected void submitOrder(){
         // The mobile field is the decoded account from LoginHelper. The remark carries the goods
         // id, name and price so the order can be traced to this package.
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("order_from", TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getNameCn(), 67));
         params.put("service_type", "4");
         params.put("city", AppEnvironment.getCurrentCity().getId());

@@ -1,0 +1,121 @@
+package hotels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvara.android.R;
+import com.torvara.android.baihe.activity.banquet.BanquetCustomMadeActivity;
+import com.torvara.android.baihe.activity.banquet.BanquetGoodsActivity;
+import com.torvara.android.baihe.activity.banquet.BanquetIndexActivity;
+import com.torvara.android.baihe.activity.banquet.BanquetSellerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Data;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppEnvironment;
+import unnamed.DeepLinkRouter;
+
+/**
+ * The banquet jobs (issue 8), each from the place the program starts it, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BanquetJobsTest {
+
+    private static final String PHONE = "13900003333";
+
+    private StubServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The banquet sellers of the current city. */
+    private List<Map<String, Object>> sellers() {
+        return Data.eq(HotelTestSupport.ofCity(server, "sellers", AppEnvironment.getCurrentCity().getId()), "type", "6");
+    }
+
+    private List<Map<String, Object>> packages() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> seller : sellers()) {
+            out.addAll(Data.eq(server.data.list("packages"), "seller_id", Data.s(seller, "id")));
+        }
+        return out;
+    }
+
+    /** X1: host xy opens the banquet index, whose two lists show the city's packages and sellers. */
+    @Test
+    public void theBanquetIndexListsPackagesAndSellers() {
+        DeepLinkRouter.startUri(app, Uri.parse("torvara://xy/sj/list"));
+        Activity index = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetIndexActivity.class));
+        String aPackage = Data.s(packages().get(0), "name");
+        String aSeller = Data.s(sellers().get(0), "name");
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aPackage));
+        ((androidx.viewpager.widget.ViewPager) index.findViewById(R.id.vp_banquet)).setCurrentItem(1);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aSeller));
+    }
+
+    /** X2: a package shows its name and price, and its order is kept by the server. */
+    @Test
+    public void aPackageShowsItselfAndTakesAnOrder() {
+        AppTestSupport.logIn(server, PHONE);
+        Map<String, Object> pkg = packages().get(0);
+        Intent intent = new Intent(app, BanquetGoodsActivity.class);
+        intent.putExtra("id", Integer.parseInt(Data.s(pkg, "id")));
+        Activity goods = AppTestSupport.launch(intent);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(goods).contains(Data.s(pkg, "name")));
+        assertTrue(HotelTestSupport.texts(goods).contains(String.valueOf((int) Data.n(pkg, "price"))));
+        goods.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+        assertEquals("4", server.store.where("appointment", "mobile", PHONE).get(0).get("service_type"));
+    }
+
+    /** X3: host xy's seller route opens the seller with its name and address. */
+    @Test
+    public void theSellerRouteShowsTheSeller() {
+        Map<String, Object> seller = sellers().get(0);
+        DeepLinkRouter.startUri(app, Uri.parse("torvara://xy/sj/detail?sid=" + Data.s(seller, "id")));
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetSellerActivity.class));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
+        assertTrue(HotelTestSupport.texts(screen).contains(Data.s(seller, "address")));
+    }
+
+    /** X4: the custom banquet form sends the picked price and tables, kept as an order. */
+    @Test
+    public void aCustomBanquetRequestIsKept() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity form = AppTestSupport.launch(new Intent(app, BanquetCustomMadeActivity.class));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(form).contains("4000-4999"));
+        HotelTestSupport.tapText(form, "4000-4999");
+        HotelTestSupport.tapText(form, "5-8");
+        form.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+        String remark = String.valueOf(server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
+        assertTrue(remark, remark.contains("4000-4999") && remark.contains("5-8"));
+    }
+}

@@ -1,0 +1,165 @@
+package hotels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvara.android.R;
+import com.torvara.android.baihe.activity.hotel.CommentListActivity;
+import com.torvara.android.baihe.activity.hotel.HallDetailActivity;
+import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
+import com.torvara.android.baihe.activity.hotel.HotelListActivity;
+import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import stubserver.Data;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppEnvironment;
+import unnamed.DeepLinkRouter;
+
+/**
+ * The hotel jobs (issue 7), each from the place the program starts it, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotelJobsTest {
+
+    private static final String PHONE = "13900002222";
+
+    private StubServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String cityId() {
+        return AppEnvironment.getCurrentCity().getId();
+    }
+
+    private Map<String, Object> firstHotel() {
+        return HotelTestSupport.ofCity(server, "hotels", cityId()).get(0);
+    }
+
+    private HotelDetailActivity openDetail(String hotelId) {
+        DeepLinkRouter.startUri(app, Uri.parse("torvara://hy/sj/detail?sid=" + hotelId));
+        HotelDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelDetailActivity.class));
+        String name = Data.s(server.data.byId("hotels", hotelId), "name");
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).contains(name));
+        return detail;
+    }
+
+    /** H1: the list shows the city's hotels; the sort "价格从高到低" puts the dearest first. */
+    @Test
+    public void hotelListShowsTheCitysHotelsAndSortsThem() {
+        DeepLinkRouter.startUri(app, Uri.parse("torvara://hy/sj/list"));
+        HotelListActivity list = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelListActivity.class));
+        List<Map<String, Object>> hotels = HotelTestSupport.ofCity(server, "hotels", cityId());
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        AppTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == hotels.size());
+
+        HotelTestSupport.tapText(list, "价格从高到低");
+        String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
+        AppTestSupport.waitFor(() -> rv.getChildCount() > 0
+                && dearest.equals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    /** H2: the detail shows the hotel with its halls and menus. */
+    @Test
+    public void hotelDetailShowsItsHallsAndMenus() {
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        List<String> texts = HotelTestSupport.texts(detail);
+        for (Map<String, Object> hall : Data.eq(server.data.list("halls"), "hotel_id", Data.s(hotel, "id"))) {
+            assertTrue(texts.contains(Data.s(hall, "name")));
+        }
+        Map<String, Object> menu = Data.eq(server.data.list("menus"), "hotel_id", Data.s(hotel, "id")).get(0);
+        assertTrue(texts.contains(Data.s(menu, "name")));
+    }
+
+    /** H3: a hall of the detail opens the hall screen on that hall. */
+    @Test
+    public void aHallOpensTheHallScreen() {
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        Map<String, Object> hall = Data.eq(server.data.list("halls"), "hotel_id", Data.s(hotel, "id")).get(0);
+        HotelTestSupport.tapText(detail, Data.s(hall, "name"));
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(HallDetailActivity.class));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(hall, "name")));
+    }
+
+    /** H4: a menu of the detail opens the menu screen with its dishes. */
+    @Test
+    public void aMenuOpensTheMenuScreen() {
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        Map<String, Object> menu = Data.eq(server.data.list("menus"), "hotel_id", Data.s(hotel, "id")).get(0);
+        HotelTestSupport.tapText(detail, Data.s(menu, "name"));
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(MenuDetailActivity.class));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(menu, "name")));
+    }
+
+    /** H5: "more comments" opens the review list with the hotel's reviews. */
+    @Test
+    public void theReviewListShowsTheHotelsReviews() {
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        detail.findViewById(R.id.btn_more_comment).performClick();
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(CommentListActivity.class));
+        Map<String, Object> review = Data.eq(server.data.list("comments"), "entity_id", Data.s(hotel, "id")).get(0);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(review, "content")));
+    }
+
+    /** H7: "book a visit" on the detail is kept by the server as the user's appointment. */
+    @Test
+    public void aBookingInquiryIsKeptAsAnAppointment() {
+        AppTestSupport.logIn(server, PHONE);
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        detail.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).isEmpty());
+        Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
+        assertEquals(PHONE, kept.get("mobile"));
+        assertEquals(Data.s(hotel, "name"), kept.get("hotel"));
+    }
+
+    /** H8: the heart favourites the hotel on the server, and a second tap takes it back. */
+    @Test
+    public void theHeartFavouritesAndUnfavouritesTheHotel() {
+        AppTestSupport.logIn(server, PHONE);
+        String id = Data.s(firstHotel(), "id");
+        String uid = String.valueOf(server.store.userOfPhone(PHONE).get("user_id"));
+        HotelDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "hotel", id));
+        detail.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "hotel", id));
+    }
+}
