@@ -1044,7 +1044,7 @@ public class SortBarFragment extends BaseFragment2 implements View.OnClickListen
     private void loadWeddingData() {
         selectedRegions = new ArrayList<>();
         selectedDeskCount = new ArrayList<>();
-        SearchTagApi openApi = new SearchTagApi(new ApiRequest2.RequestConfig().enableCache().build());
+        CommonApi openApi = new CommonApi(new ApiRequest2.RequestConfig().enableCache().build());
         openApi.searchTags(new BusinessHandler(this) {
             @Override
             public void onFailure(RequestError error) {
