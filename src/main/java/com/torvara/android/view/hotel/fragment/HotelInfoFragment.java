@@ -28,7 +28,7 @@ import unnamed.FavorHelper;
 import unnamed.FlagStore;
 import unnamed.ItemIdHelper;
 import unnamed.ShareHelper;
-import unnamed.TabPagerAdapter;
+import unnamed.FragmentListAdapter;
 import unnamed.TextStyleUtils;
 import unnamed.ToastUtil;
 import unnamed.TrackNameHelper;
@@ -92,7 +92,7 @@ public class HotelInfoFragment extends BaseFragment implements TabSelectView.OnT
         // Page order must match the tab order: 0 is site images, 1 is features.
         fragments.add(new SiteImgFragment());
         fragments.add(new HotelFeatureFragment());
-        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
+        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
         view_pager.setAdapter(adapter);
         if (hasStoreGift) {
             tv_make.setText("领取到店礼");
