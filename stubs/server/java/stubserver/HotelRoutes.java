@@ -327,6 +327,8 @@ final class HotelRoutes {
         return Json.obj("hotelInfo", info, "hallInfo", Json.obj("list", halls, "total", halls.size()),
                 "menuInfo", Json.obj("list", menus, "total", menus.size()),
                 "specialityInfo", Json.obj("list", new ArrayList<>(), "total", 0),
+                "mealInfo", Json.obj("list", new ArrayList<>(), "total", 0),
+                "recommend", Data.filter(Data.eq(d.list("hotels"), "city", s(h, "city")), o -> !id.equals(s(o, "id"))),
                 "commentInfo", Json.obj("list", Data.slice(comments, 0, 3), "total", comments.size()));
     }
 
