@@ -121,7 +121,7 @@ import unnamed.TabLayoutUtils;
 import unnamed.TextStyleUtils;
 import unnamed.JsonParser;
 import unnamed.WeddingCommentParser;
-import unnamed.HallParser;
+import unnamed.HotelDetailParser;
 import unnamed.HotelListParser;
 import unnamed.DrawableFactory;
 
@@ -230,7 +230,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         //初始化酒店详情信息
                         hotelInfo = JSON.parseObject(detail.getJSONObject("hotelInfo").toString(), HotelInfo.class);
                         //初始化宴会厅信息
-                        halls = HallParser.parse(detail.getJSONObject("hallInfo").getJSONArray("list"));
+                        halls = HotelDetailParser.parseHalls(detail.getJSONObject("hallInfo").getJSONArray("list"));
                         //初始化菜单信息
                         menuArray = detail.getJSONObject("menuInfo").getJSONArray("list");
                         //初始化推荐酒店信息
