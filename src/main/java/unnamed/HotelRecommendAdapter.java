@@ -60,10 +60,10 @@ public class HotelRecommendAdapter extends DelegateAdapter.Adapter<RecyclerView.
                 viewholder = new HotelRecommendHolder(View.inflate(context, R.layout.homew_maiy_list_layout, null), type, viewType);
                 break;
             case "3":
-                viewholder = new HotelRemmViewHolder(View.inflate(context, R.layout.home_hotel_rem_layout, null), type, viewType);
+                viewholder = new HotelRecommendViewHolder(View.inflate(context, R.layout.home_hotel_rem_layout, null), type, viewType);
                 break;
             default:
-                viewholder = new HotelRemmViewHolder(View.inflate(context, R.layout.home_hotel_rem_layout, null), type, viewType);
+                viewholder = new HotelRecommendViewHolder(View.inflate(context, R.layout.home_hotel_rem_layout, null), type, viewType);
 
         }
 
