@@ -50,7 +50,7 @@ public class WeddingSellerCommentAdapter extends BaseRecyclerAdapter2<CommentIte
     protected void convert(BaseViewHolder helper, CommentItemEntity item) {
         //头像
         ImageView ivHeader = helper.getView(R.id.iv_header);
-        ImageLoader2.getInstance().display(item.getUserPic(), ivHeader, new ImageOptions().setCircle(true)
+        ImageLoader2.getInstance().displayImage(item.getUserPic(), ivHeader, new ImageOptions().setCircle(true)
                 .setPlaceholder(R.drawable.default_head_pic).setError(R.drawable.default_head_pic));
         helper.setText(R.id.tv_user_name, item.getUserName());
 
@@ -108,7 +108,7 @@ public class WeddingSellerCommentAdapter extends BaseRecyclerAdapter2<CommentIte
             if (list.size() == 1) {
                 rvCommentMulti.setVisibility(View.GONE);
                 ivCommentSingle.setVisibility(View.VISIBLE);
-                ImageLoader2.getInstance().display(list.get(0), ivCommentSingle, new ImageOptions()
+                ImageLoader2.getInstance().displayImage(list.get(0), ivCommentSingle, new ImageOptions()
                         .setPlaceholder(R.mipmap.list_defult_image)
                         .setError(R.mipmap.list_defult_image)
                         .setRadius(DensityUtil2.dp2px(context, 10)));
@@ -182,7 +182,7 @@ public class WeddingSellerCommentAdapter extends BaseRecyclerAdapter2<CommentIte
             }
             helper.setText(R.id.hall_desc, sb.toString());
             ImageView ivHall = helper.getView(R.id.hall_img);
-            ImageLoader2.getInstance().display(hallInfoEntity.getCover(), ivHall, new ImageOptions().setCircle(true));
+            ImageLoader2.getInstance().displayImage(hallInfoEntity.getCover(), ivHall, new ImageOptions().setCircle(true));
             // The position of the matched hall is passed along so the detail screen opens on it.
             int i = halls.indexOf(hallInfoEntity);
             helper.getView(R.id.ll_hall).setOnClickListener(new View.OnClickListener() {
