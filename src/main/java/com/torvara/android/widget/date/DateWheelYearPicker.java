@@ -1,5 +1,7 @@
 package com.torvara.android.widget.date;
 
+
+import unnamed.NumberUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -10,7 +12,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.NumberUtils;
-
 /**
  * 年份滚轮: this year and the next ten, this year selected.
  */
