@@ -328,7 +328,7 @@ public interface ApiService {
 
     // HotelViewModel.java:95
     @GET("summary/getSummary")
-    Observable<String> getSummary(@Query("city_mark") String cityMark, @Query("p2") String p2);
+    Observable<BaseModel> getSummary(@Query("city_mark") String cityMark, @Query("type") String type);
 
     // WeddingTaskViewModel.java:132
     @GET("task/getTaskIndex")

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -156,6 +157,12 @@ public abstract class BaseFragment2 extends Fragment {
     public void showProgress(String msg) {
         if (activity != null) {
             activity.showProgress(msg);
+        }
+    }
+
+    public void showProgress(String msg, boolean cancelAble, DialogInterface.OnCancelListener clickCancel) {
+        if (activity != null) {
+            activity.showProgress(msg, cancelAble, clickCancel);
         }
     }
 

@@ -441,7 +441,7 @@ public class HallDetailFragment2 extends BaseFragment2 {
      * divider above it.
      */
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         halls = new ArrayList<>();
         // The halls list is copied from the arguments. A missing "halls" argument throws here.

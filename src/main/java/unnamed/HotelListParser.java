@@ -59,7 +59,7 @@ public class HotelListParser extends JsonParser<PageResult<Integer, ArrayList<Ho
                     if (jsonObject.has("couponIcon")) {
                         try {
                             JSONArray jsonArray1 = jsonObject.optJSONArray("couponIcon");
-                            List<String> list = new ArrayList<String>();
+                            ArrayList<String> list = new ArrayList<String>();
                             for (int j = 0; j < jsonArray1.length(); j++) {
                                 list.add(jsonArray1.optString(j));
                             }

@@ -57,7 +57,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             titleIcon.setVisibility(View.INVISIBLE);
         }
         contentView.getLayoutParams().width = itemWidth;
-        ((ImageView) viewHolder.findView(R.id.ri_icon)).setImageResource(IconResolver.getResId(item.getItemIconName()));
+        ((ImageView) viewHolder.findView(R.id.ri_icon)).setImageResource(ResourceUtils.getDrawableId(item.getItemIconName()));
         viewHolder.setText(R.id.tv_menu_name, item.getItemName());
         // The tracking key uses the position at bind time.
         Analytics.instance.trackView(context, "home_tool_" + position, contentView);

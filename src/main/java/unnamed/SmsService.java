@@ -4,6 +4,10 @@ import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.library.controller.BusinessHandler;
 
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -47,5 +51,19 @@ public class SmsService extends ApiRequest2 {
         sendPostPairs(handler, new SaveRequest(), "/user/option/save",
                 new BasicNameValuePair("user_id", userId),
                 new BasicNameValuePair("wedding_date", date));
+    }
+
+    /**
+     * Sends a piece of the user's info (a wedding date, a survey's answers) with its type's code;
+     * the reply is not parsed.
+     */
+    public void submitInfo(BusinessHandler handler, Map<String, String> params, InfoType type) {
+        ArrayList<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+        pairs.add(new BasicNameValuePair("type", type.getCode()));
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+        }
+        sendPost(handler, null, "/sms/info", pairs);
     }
 }

@@ -61,7 +61,7 @@ public class HotelApiHelper extends ApiRequest2 {
 
     //获取酒店所有活动
     public void getHotelEvents(BusinessHandler handler, String hotelId, String city) {
-        request(handler, new HotelEventsParser(), "/new/hotel/events",
+        sendGetPairs(handler, new HotelEventsParser(), "/new/hotel/events",
                 new BasicNameValuePair("hotel_id", hotelId),
                 new BasicNameValuePair("city", city)
         );
@@ -71,14 +71,14 @@ public class HotelApiHelper extends ApiRequest2 {
     public void getHotelHalls(BusinessHandler handler, String hotelId)
             throws Exception {
         // This call also sends the device client_id. getHotelEvents sends city instead.
-        request(handler, new HotelHallsParser(), "/hotel/halls",
+        sendGetPairs(handler, new HotelHallsParser(), "/hotel/halls",
                 new BasicNameValuePair("hotel_id", hotelId),
                 new BasicNameValuePair("client_id", NetworkUtil.getClientId())
         );
     }
 
     public void getHotelDetail(BusinessHandler handler, String hotelId, String city) {
-        request(handler, new HotelDetailParser(), hunYanUrl,
+        sendGetPairs(handler, new HotelDetailParser(), hunYanUrl,
                 new BasicNameValuePair("id", hotelId),
                 new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("city", city)
@@ -86,7 +86,7 @@ public class HotelApiHelper extends ApiRequest2 {
     }
 
     public void getHallImages(BusinessHandler handler, String hotelId, String hallId) {
-        request(handler, new HotelImagesParser(), "/hotel/image/images",
+        sendGetPairs(handler, new HotelImagesParser(), "/hotel/image/images",
                 new BasicNameValuePair("hotel_id", hotelId),
                 new BasicNameValuePair("hall_id", hallId)
         );
@@ -94,7 +94,7 @@ public class HotelApiHelper extends ApiRequest2 {
 
     public void getHotelImages(BusinessHandler handler, String hotelId) {
         // Same endpoint as getHallImages, but without hall_id.
-        request(handler, new HotelImagesParser(), "/hotel/image/images",
+        sendGetPairs(handler, new HotelImagesParser(), "/hotel/image/images",
                 new BasicNameValuePair("hotel_id", hotelId)
         );
     }
@@ -109,7 +109,7 @@ public class HotelApiHelper extends ApiRequest2 {
                           String pricePerTable, String banquetDate, String banquetClass,
                           String source, String pageId, String sids, String remark) {
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("order_from", source);
         // Service type "1" is used for hotel orders. The banquet custom-made page sends "4".
         params.put("service_type", "1");
@@ -139,7 +139,7 @@ public class HotelApiHelper extends ApiRequest2 {
 
         OrderSubmitClient orderSubmitClient = new OrderSubmitClient();
         // The handler is wrapped so every successful reply also reaches OrderTracker.
-        orderSubmitClient.submit(new HoeelApi(handler), params);
+        orderSubmitClient.submitOrder(new HoeelApi(handler), params);
 
         // This event is sent from this method, not from a submit callback, so it never depends on
         // the submit result. It is skipped when the handler or its listener is null.
@@ -158,12 +158,12 @@ public class HotelApiHelper extends ApiRequest2 {
 
     public void requestCoupon(BusinessHandler handler, String type, String cid, int source) {
         // A null parser is passed, so this reply is not parsed into a model.
-        request(handler, null, "/hotel/event/couponTwo",
+        sendGetPairs(handler, null, "/hotel/event/couponTwo",
                 new BasicNameValuePair("mobile", LoginHelper.getDecodedAccount()),
                 new BasicNameValuePair("type", type),
                 new BasicNameValuePair("cid", cid),
                 new BasicNameValuePair("order_from",
-                        TrackNameHelper.buildOrderFrom(AppEnvironment.getCurrentCity().getShortName(), source)),
+                        TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getShortName(), source)),
                 new BasicNameValuePair("user_id", LoginHelper.getUserId())
         );
     }
@@ -172,7 +172,7 @@ public class HotelApiHelper extends ApiRequest2 {
         // Tracking runs before the request is made, so the favorite is counted even if the request
         // fails.
         Analytics.INSTANCE.trackFavorite(hotelId, name, "1");
-        submitRequest(handler, new HotelFavParser(), "/hotel/app/favorites",
+        sendPostPairs(handler, new HotelFavParser(), "/hotel/app/favorites",
                 new BasicNameValuePair("hotel_id", hotelId),
                 new BasicNameValuePair("client_id", NetworkUtil.getClientId()),
                 new BasicNameValuePair("user_id", LoginHelper.getUserId())
@@ -182,7 +182,7 @@ public class HotelApiHelper extends ApiRequest2 {
     public void removeFavorite(BusinessHandler handler, String hotelId) {
         // Removal uses the same endpoint as addFavorite; the extra del=del pair marks it as a
         // delete.
-        submitRequest(handler, new HotelFavParser(), "/hotel/app/favorites",
+        sendPostPairs(handler, new HotelFavParser(), "/hotel/app/favorites",
                 new BasicNameValuePair("hotel_id", hotelId),
                 new BasicNameValuePair("client_id", NetworkUtil.getClientId()),
                 new BasicNameValuePair("del", "del"),
@@ -195,7 +195,7 @@ public class HotelApiHelper extends ApiRequest2 {
         // Only page 1 of the current city is requested.
         arrayList.add(new BasicNameValuePair("page", "1"));
         arrayList.add(new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getId()));
-        requestWithList(handler, new HunYanListParser(), hunYanListUrl, arrayList);
+        sendGet(handler, new HunYanListParser(), hunYanListUrl, arrayList);
     }
 
     /**

@@ -131,7 +131,7 @@ public class SurveyDialogActivity extends BaseActivity {
 					listValues.put("bussiness", sbf.toString());
 
 					SmsService sms = new SmsService();
-					sms.sendSms(new BusinessHandler(SurveyDialogActivity.this) {
+					sms.submitInfo(new BusinessHandler(SurveyDialogActivity.this) {
 						
 						@Override
 						public void onSuccess(Object requestObj) {

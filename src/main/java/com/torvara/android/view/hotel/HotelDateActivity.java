@@ -122,7 +122,7 @@ public class HotelDateActivity extends LuckyDaysActivity {
 						Map<String, String> infoParams = new HashMap<String, String>();
 						infoParams.put("date", date_sms);
 						SmsService smsService = new SmsService();
-						smsService.sendInfo(new BusinessHandler(
+						smsService.submitInfo(new BusinessHandler(
 								HotelDateActivity.this) {
 
 							@Override

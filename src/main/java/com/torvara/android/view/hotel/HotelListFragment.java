@@ -648,7 +648,7 @@ public class HotelListFragment extends BaseSubmitFragment implements SortBarFrag
 
 
     @Override
-    public void onKeyDown(int keyCode, KeyEvent event) {
+    public void onBackKey(int keyCode, KeyEvent event) {
         // This flag takes effect only once: it is cleared right after jumping home.
         if (PreferenceStore.getInstance("go_home_page").getBoolean("go_home_page", false)) {
             jumpActivity(GotoHomeActivity.class);

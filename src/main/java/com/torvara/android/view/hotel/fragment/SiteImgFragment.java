@@ -24,7 +24,6 @@ import java.util.List;
 import com.torvara.android.util.Analytics;
 import unnamed.BaseFragment;
 import unnamed.BizItemClickListener;
-import unnamed.ImageGridAdapter;
 import unnamed.TypeTabAdapter;
 
 public class SiteImgFragment extends BaseFragment {
