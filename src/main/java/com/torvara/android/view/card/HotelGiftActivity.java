@@ -29,7 +29,7 @@ import unnamed.LoginHelper;
 import com.torvara.android.apihepler.OrderApi;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
-import unnamed.RequestTask;
+import unnamed.Request2;
 import unnamed.RouteHost;
 import unnamed.ToastUtil;
 
@@ -234,7 +234,7 @@ public class HotelGiftActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void addSenderTask(RequestTask sender){
+	public void addSenderTask(Request2 sender){
 		
 	}
 

@@ -57,7 +57,7 @@ import com.torvara.android.cachebean.Promotions;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
-import com.torvara.android.helper.OrderHelper;
+import com.torvara.android.helper.PhoneHelper;
 import com.torvara.android.model.BaseModel;
 import com.torvara.android.model.LeadsModel;
 import com.torvara.android.model.hotel.Hall;
@@ -2464,7 +2464,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                                     case 0:
                                         Analytics.sendEvent(activity, "酒店详情", "HotelDetail_Share_weixinfriend", "分享给微信好友");
 
-                                        Map<String, Object> map = new HashMap<>();
+                                        HashMap<String, Object> map = new HashMap<>();
                                         map.put("url", webUrl);
                                         map.put("img", loadedImage);
                                         map.put("desc", copy);
@@ -2555,7 +2555,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
     }
 
     private void callHotel() {
-        OrderHelper orderHelper = new OrderHelper(activity, mDynamicPermissionsHelp, hotelInfo.getBizphone());
+        PhoneHelper orderHelper = new PhoneHelper(activity, mDynamicPermissionsHelp, hotelInfo.getBizphone());
         OerInfo oerInfo = new OerInfo();
         oerInfo.setHotel(hotelInfo.getName());
         oerInfo.setHotel_id(hotelId);

@@ -16,9 +16,7 @@ import com.torvara.android.bin.hotel.HotelChildInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AreaListAdapter;
 import unnamed.BizItemClickListener;
-import unnamed.CityListAdapter;
 import unnamed.SelectableView;
 
 public class CityAraeSelectLayout extends LinearLayout implements SelectableView {

@@ -25,12 +25,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActivityAdapter;
 import unnamed.BaseFragment;
 import unnamed.BizItemClickListener;
 import unnamed.DropdownPopup;
 import unnamed.HotelViewModel;
-import unnamed.ItemSelectListener;
 import unnamed.OverlayListener;
 import unnamed.ResultCallback2;
 import androidx.lifecycle.Observer;
