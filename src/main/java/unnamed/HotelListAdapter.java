@@ -38,6 +38,8 @@ public class HotelListAdapter extends DelegateAdapter.Adapter<HotelListAdapter.H
     private Context context;
     private List<Hotel> hotels;
     private List<String>allowedTags;
+    private String footerText = "";
+    private boolean footerVisible;
 
     public HotelListAdapter(Context context, List<Hotel> hotels) {
         this.context = context;
@@ -52,8 +54,32 @@ public class HotelListAdapter extends DelegateAdapter.Adapter<HotelListAdapter.H
         return new LinearLayoutHelper();
     }
 
+    /**
+     * The text of the row after the hotels (loading or no more); it shows while setFooterVisible(true).
+     */
+    public void setFooterText(String footerText) {
+        this.footerText = footerText;
+        notifyDataSetChanged();
+    }
+
+    public void setFooterVisible(boolean footerVisible) {
+        this.footerVisible = footerVisible;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < hotels.size() ? 0 : 1;
+    }
+
     @Override
     public HotelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            TextView footer = new TextView(context);
+            footer.setGravity(android.view.Gravity.CENTER);
+            footer.setPadding(0, 30, 0, 30);
+            return new HotelViewHolder(footer);
+        }
         // Inflated without a parent, so the root layout params from the XML are not applied to the
         // row.
         View view = View.inflate(context, R.layout.item_hotel_list, null);
@@ -63,6 +89,10 @@ public class HotelListAdapter extends DelegateAdapter.Adapter<HotelListAdapter.H
 
     @Override
     public void onBindViewHolder(HotelViewHolder holder, int position) {
+        if (position >= hotels.size()) {
+            ((TextView) holder.itemView).setText(footerText);
+            return;
+        }
 
         // Any exception thrown while binding is printed and swallowed, including one from a bad
         // coupon icon value. The row then keeps whatever was set before the failure.
@@ -90,7 +120,7 @@ public class HotelListAdapter extends DelegateAdapter.Adapter<HotelListAdapter.H
 
     @Override
     public int getItemCount() {
-        return hotels.size();
+        return hotels.size() + (footerVisible ? 1 : 0);
     }
 
     /**

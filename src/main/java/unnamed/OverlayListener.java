@@ -7,4 +7,10 @@ public interface OverlayListener {
 
     default void onClose(boolean closed) {
     }
+
+    /**
+     * Asks the host to collapse its app bar, so the panel opens under the filter bar.
+     */
+    default void collapseAppBar(boolean animate) {
+    }
 }

@@ -6,6 +6,7 @@
 package com.fangxu.library;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 
 import unnamed.DefaultDragChecker;
 import unnamed.DragListener;
+import unnamed.FooterDrawableBuilder;
 
 public class DragContainer extends FrameLayout {
 
@@ -24,6 +26,8 @@ public class DragContainer extends FrameLayout {
     private float downX;
     private float downY;
     private boolean dragging;
+    private FooterDrawableBuilder footerDrawer;
+    private float pulled;
 
     public DragContainer(Context context) {
         this(context, null);
@@ -41,6 +45,22 @@ public class DragContainer extends FrameLayout {
 
     public void setDragListener(DragListener listener) {
         dragListener = listener;
+    }
+
+    /** The footer painted in the space the content leaves while it is pulled. */
+    public void setFooterDrawer(FooterDrawableBuilder drawer) {
+        footerDrawer = drawer;
+        setWillNotDraw(false);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        View content = content();
+        if (footerDrawer != null && content != null && pulled > 0) {
+            int left = (int) (content.getRight() + content.getTranslationX());
+            footerDrawer.draw(canvas, left, content.getTop(), getWidth(), content.getBottom(), pulled >= triggerDistance);
+        }
     }
 
     private View content() {
@@ -79,9 +99,13 @@ public class DragContainer extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 content.setTranslationX(dx / 2);
+                pulled = -dx;
+                invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
                 content.setTranslationX(0);
+                pulled = 0;
+                invalidate();
                 dragging = false;
                 if (-dx >= triggerDistance && dragListener != null) {
                     dragListener.onDragComplete();
@@ -89,6 +113,8 @@ public class DragContainer extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 content.setTranslationX(0);
+                pulled = 0;
+                invalidate();
                 dragging = false;
                 return true;
             default:
