@@ -179,6 +179,12 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
         }
     }
 
+    public void showProgress(String msg, boolean cancelAble, DialogInterface.OnCancelListener clickCancel) {
+        if (activity != null) {
+            activity.showProgress(msg, cancelAble, clickCancel);
+        }
+    }
+
     public void dismissProgress() {
         if (activity != null) {
             activity.dismissProgress();
