@@ -90,8 +90,16 @@ public abstract class BaseFragment3 extends Fragment implements OnRefreshListene
         }
     }
 
+    /**
+     * Shows the loading dialog over the page until hideLoading.
+     */
+    public void showLoading() {
+        LoadingHelper.show(getActivity(), "正在加载..");
+    }
+
     public void hideLoading() {
         finishLoading();
+        LoadingHelper.dismiss();
     }
 
     /**

@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.torvara.android.R;
 import com.torvara.android.model.BizMode;
 
 import java.util.List;
@@ -18,9 +20,14 @@ import java.util.List;
  */
 public class BizListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
     private final WeddingPlanBizAdapter rows;
+    private final List<BizMode> bizList;
+    private final String type;
+    private BizItemClickListener onItemClickListener;
 
     public BizListAdapter(Context context, List<BizMode> bizList, String type) {
         rows = new WeddingPlanBizAdapter(context, bizList, type);
+        this.bizList = bizList;
+        this.type = type;
     }
 
     public BizListAdapter(Context context, List<BizMode> bizList) {
@@ -37,9 +44,25 @@ public class BizListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHol
         return rows.onCreateViewHolder(parent, viewType);
     }
 
+    /**
+     * Told of a tap on a shop (its position, the shop and this list's type) before the row opens
+     * the shop.
+     */
+    public void setOnItemClickListener(BizItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         rows.onBindViewHolder((BaseViewHolder2) holder, position);
+        // The row keeps its own click (open the shop); the listener hears the same tap and lets
+        // it through.
+        holder.itemView.findViewById(R.id.contentView).setOnTouchListener((view, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP && onItemClickListener != null) {
+                onItemClickListener.onItemClick(position, bizList.get(position), type);
+            }
+            return false;
+        });
     }
 
     @Override

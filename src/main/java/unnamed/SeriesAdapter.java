@@ -5,7 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import com.torvara.android.R;
 import com.torvara.android.model.SeriesMode;
@@ -17,7 +19,7 @@ import java.util.List;
  * caller's, so its changes show after notifyDataSetChanged. Without the shop entry (a shop's own
  * packages) the cell hides the shop's name.
  */
-public class SeriesAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
+public class SeriesAdapter extends DelegateAdapter.Adapter<SeriesViewHolder> {
     private Context context;
     private List<SeriesMode> seriesList;
     private boolean showBizEntry;
@@ -28,6 +30,12 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
         this.seriesList = seriesList;
         this.showBizEntry = showBizEntry;
         this.category = category;
+    }
+
+    /** As a section of a vlayout list the cells stand one below the other. */
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

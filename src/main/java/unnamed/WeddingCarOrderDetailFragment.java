@@ -106,7 +106,7 @@ public class WeddingCarOrderDetailFragment extends BaseFragment2 {
 
         @Override
         public void onViewClick(View v) {
-            new PayApi(
+            new CommonApi(
 
                     new ApiRequest2.RequestConfig().
                             setForceRefresh(true)

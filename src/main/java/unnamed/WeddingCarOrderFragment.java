@@ -290,7 +290,7 @@ public class WeddingCarOrderFragment extends BaseFragment2 {
                 public void onViewClick(View view) {
                     // Pay methods are always fetched fresh behind a progress dialog; a failure
                     // does nothing.
-                    PayMethodsApi payMethodsApi = new PayMethodsApi(new ApiRequest2.RequestConfig()
+                    CommonApi payMethodsApi = new CommonApi(new ApiRequest2.RequestConfig()
                             .setForceRefresh(true).setCallback(new ProgressDialogHelper(WeddingCarOrderFragment.this.mContext)));
 
                     payMethodsApi.loadPayMethods(new BusinessHandler(WeddingCarOrderFragment.this.mContext) {

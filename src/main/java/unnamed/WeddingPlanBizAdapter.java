@@ -125,7 +125,7 @@ public class WeddingPlanBizAdapter extends DelegateAdapter.Adapter<BaseViewHolde
 
         // Draws the logo with 10dp rounded corners and a 0.5dp border. The same placeholder is
         // used while loading and on error.
-        ImageLoader2.getInstance().display(biz.getLogo(), (ImageView) holder.findView(R.id.iv_cover),
+        ImageLoader2.getInstance().displayImage(biz.getLogo(), (ImageView) holder.findView(R.id.iv_cover),
                 new ImageOptions().setCornerRadius(DensityUtil2.dp2px(context, 10.0f)).setBorderColor(Color.parseColor("#ececf0")).setBorderWidth(DensityUtil2.dp2px(context, 0.5f)).setPlaceholder(R.mipmap.list_defult_image).setErrorImage(R.mipmap.list_defult_image));
         ArrayList<JSONObject> ticketSingles = biz.getCoupons();
         // getCoupons must not return null. The sales and gift rows start hidden and are shown only

@@ -75,7 +75,7 @@ import unnamed.EventBus;
 import unnamed.FlowTagClickListener;
 import unnamed.LoginCallback;
 import unnamed.LoginHelper;
-import unnamed.OrderSuccessFragment;
+import unnamed.BlankPage;
 import unnamed.ParamSigner;
 import unnamed.ProgressDialogHelper;
 import unnamed.RequestError;
@@ -978,7 +978,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
                     // Only code "1" counts as success, and any other code shows the retry toast. A
                     // result that is not an OrderModel only closes the progress dialog.
                     if ("1".equals(order.getCode())) {
-                        OrderSuccessFragment orderSuccessFragment = new OrderSuccessFragment();
+                        BlankPage orderSuccessFragment = new BlankPage();
                         Bundle bundle = new Bundle();
                         bundle.putInt("resourceId", R.drawable.ic_submit_success_4);
                         bundle.putString("successTitle", "我们正在为您预约");
@@ -986,7 +986,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
                         // An empty phone from the car falls back to the default number.
                         bundle.putString("successDes", "请您留意专业婚礼顾问的来电回复：\n" + (TextUtils.isEmpty(phone) ? NumberUtils.getDefaultPhone() : phone));
                         orderSuccessFragment.setArguments(bundle);
-                        FragmentContainerActivity.c = orderSuccessFragment;
+                        FragmentContainerActivity.pendingFragment = orderSuccessFragment;
                         jumpActivity(FragmentContainerActivity.class);
                     } else {
                         showToast("预约失败，请重试！");

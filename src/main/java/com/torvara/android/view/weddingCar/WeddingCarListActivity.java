@@ -202,7 +202,7 @@ public class WeddingCarListActivity extends BaseActivity implements AdapterView.
             }
 
             @Override
-            public boolean onLeftButtonClick() {
+            public boolean handleBack() {
                 return false;
             }
 

@@ -373,7 +373,7 @@ public class WeddingCarShopcartActivity extends BaseActivity implements
                 // Settlement with nothing selected does nothing. The order screen receives its own
                 // list copy of the selected items.
                 if (!selectedItems.isEmpty()) {
-                    WeddingCarCreateOrderActivity.setOrderItems(
+                    WeddingCarCreateOrderActivity.setShopcart(
                             new ArrayList<ShopcartItem>(selectedItems.values()),
                             false);
                     jumpActivity(WeddingCarCreateOrderActivity.class);

@@ -110,7 +110,7 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
                 "婚庆三步下单页_立即订制",
                 null);
 
-        ArrayList<FilterStyleModel> selectedStyles = this.styleAdapter.getSelected();
+        ArrayList<FilterStyleModel> selectedStyles = this.styleAdapter.getSelectedItems();
         if (!selectedStyles.isEmpty()) {
             ArrayList<SearchTag> selectedRegions = this.regionAdapter.getSelected();
             if (!selectedRegions.isEmpty()) {
@@ -256,7 +256,7 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
 
             ArrayList selected = new ArrayList();
             selected.add(this.styleModels.get(0));
-            this.styleAdapter.setSelected(selected);
+            this.styleAdapter.setSelectedItems(selected);
             this.styleGridView.setAdapter(this.styleAdapter);
         }
 

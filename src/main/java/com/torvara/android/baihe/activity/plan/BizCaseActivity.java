@@ -357,6 +357,6 @@ public class BizCaseActivity extends BaiheBaseActivity {
         if (pageNum == 1) {
             hasMore = true;
         }
-        viewModel.requestGoodsPlan("", keyword, "", "", bizId, videoFlag, featuredFlag, pageNum).observe(this, pageResult -> handleResult(pageResult));
+        viewModel.requestGoodsPlans("", keyword, "", "", bizId, videoFlag, featuredFlag, pageNum).observe(this, pageResult -> handleResult(pageResult));
     }
 }

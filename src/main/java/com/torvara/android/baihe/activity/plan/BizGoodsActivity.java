@@ -247,6 +247,6 @@ public class BizGoodsActivity extends BaiheBaseActivity {
         if (pageNum == 1) {
             hasMore = true;
         }
-        viewModel.loadSeriesPlan("", "", "", "", bizId, pageNum).observe(this, pageResult -> handleResult(pageResult));
+        viewModel.requestSeriesPlans("", "", "", "", bizId, pageNum).observe(this, pageResult -> handleResult(pageResult));
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.BaseResultAdapter;
 import unnamed.BizRouter;
-import unnamed.CommentPageResult;
+import com.torvara.android.baihe.activity.weddings.PageResult;
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.RefreshEvent;
@@ -66,14 +66,14 @@ public class CommentListActivity extends BaiheBaseActivity {
      * Handles one page of results. A null result leaves the list and footer as they are, but the
      * refresh spinner still stops.
      */
-    private void onCommentsLoaded(CommentPageResult pageResult) {
+    private void onCommentsLoaded(PageResult<UserCommentInfo> pageResult) {
         if (pageResult != null) {
-            List<UserCommentInfo> pageComments = pageResult.getComments();
-            totalCount = pageResult.getTotalCount();
+            List<UserCommentInfo> pageComments = pageResult.getList();
+            totalCount = pageResult.getTotal();
             // The empty view is taken out on every non-null result and put back only for an empty
             // first page, so it shows only while page 1 has no comments.
             delegateAdapter.removeAdapter(emptyAdapter);
-            hasMore = page < pageResult.getTotalCount();
+            hasMore = page < pageResult.getTotal();
             if (pageComments != null && pageComments.size() > 0) {
                 // Page 1 replaces the list instead of appending to it, so pull-to-refresh does not
                 // duplicate comments.
@@ -148,7 +148,7 @@ public class CommentListActivity extends BaiheBaseActivity {
         commentViewModel = ViewModelProviders.of(this).get(WeddingDetailViewModel.class);
         // The type must be set on the view model before loadComments is first called by the
         // auto-refresh below.
-        commentViewModel.setType(type);
+        commentViewModel.setBusinessType(type);
         btn_comment.setVisibility(View.VISIBLE);
         btn_comment.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -289,7 +289,7 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
             contentLayout.setVisibility(View.VISIBLE);
 
             if (albumInfo.getCover() != null && albumInfo.getCover().length() > 0)
-                ImageLoader2.getInstance().display(albumInfo.getCover(), headerIv, new ImageOptions().placeholder(R.drawable.default_loading_img).error(R.drawable.default_loading_img));
+                ImageLoader2.getInstance().displayImage(albumInfo.getCover(), headerIv, new ImageOptions().placeholder(R.drawable.default_loading_img).error(R.drawable.default_loading_img));
             isFavorite = "1".equals(albumInfo.getIsFavorite());
             updateTitleAlpha(headerAlpha);
 
@@ -355,7 +355,7 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
             ShopInfo shopInfo = albumInfo.getShopInfo();
             if (null != shopInfo) {
                 if (!TextUtils.isEmpty(shopInfo.getShopLogo())) {
-                    ImageLoader2.getInstance().display(shopInfo.getShopLogo(), sellerLogoIv,
+                    ImageLoader2.getInstance().displayImage(shopInfo.getShopLogo(), sellerLogoIv,
                             new ImageOptions().circle(true).error(R.mipmap.list_defult_image)
                             .placeholder(R.mipmap.list_defult_image));
 
@@ -384,7 +384,7 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
             sid = shopId = shopInfo.getId();
             setShareInfo(albumInfo.getName(), albumInfo.getShopInfo().getName(), albumInfo.getWapUrl(), albumInfo.getCover());
 
-            recordAction(serviceType, "set_of_info", sid);
+            setOrderParams(serviceType, "set_of_info", sid);
             setIds(sid, gid);
             // The click uses the shopInfo captured here. openShop does nothing if the shop id is
             // empty.

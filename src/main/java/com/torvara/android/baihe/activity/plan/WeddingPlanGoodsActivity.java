@@ -353,7 +353,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
         sid = sellerId = shopInfo.getId();
         setShareInfo(detailInfo.getName(), detailInfo.getShopInfo().getName(),
             detailInfo.getWapUrl(), imageUrl);
-        reportInfo(sourceType, "commodity_info", sid);
+        setOrderParams(sourceType, "commodity_info", sid);
         setIds(sid, goodsId);
         tv_seller_name.setText(detailInfo.getShopInfo().getName());
         // Case count and package count are each shown only when non-empty. When both are empty,
@@ -370,7 +370,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
               "案例" + detailInfo.getShopBizAlbumNum() + " | " + "套餐" + detailInfo.getShopGoodsNum());
         }
         ImageLoader2.getInstance()
-            .load(detailInfo.getShopLogo(), iv_seller_logo,
+            .displayImage(detailInfo.getShopLogo(), iv_seller_logo,
                 new ImageOptions().placeholder(R.mipmap.list_defult_image)
                     .error(R.mipmap.list_defult_image)
                     .circleCrop(true));

@@ -62,7 +62,7 @@ import unnamed.ApiEndpoints;
 import unnamed.CollectChatDialog;
 import unnamed.DeviceUtils;
 import unnamed.DrawableHelper;
-import unnamed.FullDressGoodsAdapter;
+import unnamed.ComboItemAdapter;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptions;
 import unnamed.ListDataFactory;
@@ -309,7 +309,7 @@ public class WeddingPlanSellerActivity extends BaseDetailActivity implements OnR
             WeddingGoodsAdapter goodsAdapter = new WeddingGoodsAdapter(WeddingPlanSellerActivity.this, info.getSelectedSeries().getList(), serviceType);
             goodsRv.setAdapter(goodsAdapter);
         } else {
-            FullDressGoodsAdapter fullDreesAdapter = new FullDressGoodsAdapter(WeddingPlanSellerActivity.this, info.getSelectedSeries().getList(), "info_type");
+            ComboItemAdapter fullDreesAdapter = new ComboItemAdapter(WeddingPlanSellerActivity.this, info.getSelectedSeries().getList(), "info_type");
             goodsRv.setLayoutManager(new GridLayoutManager(this, 2));
             goodsRv.setAdapter(fullDreesAdapter);
         }
@@ -364,7 +364,7 @@ public class WeddingPlanSellerActivity extends BaseDetailActivity implements OnR
         // sid mirrors bizId. The series and case list screens are given sid, while the other
         // screens get bizId.
         sid = bizId;
-        initPageInfo(serviceType, "merchant_info", sid);
+        setOrderParams(serviceType, "merchant_info", sid);
         setIds(sid, "");
 
     }

@@ -35,8 +35,8 @@ import unnamed.BaseResultAdapter;
 import unnamed.DensityUtil2;
 import unnamed.DeviceUtils;
 import unnamed.FilterMenuAdapter;
+import unnamed.MenuItemAdapter;
 import unnamed.OnRefreshListener;
-import unnamed.PriceFilterAdapter;
 import unnamed.RefreshEvent;
 import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
@@ -47,7 +47,7 @@ import unnamed.WeddingPlanBizAdapter;
  * sort. The filter options arrive with the first list response that carries a menu.
  */
 public class WeddingPlanBizListFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.dropdown)
     DropDownMenu dropDownMenu;
 
     View refreshView, regionView, priceView, sortView;
@@ -103,7 +103,7 @@ public class WeddingPlanBizListFragment extends BaseFragment {
         sortItems = menu.getSort();
 
         FilterMenuAdapter regionMenuAdapter = new FilterMenuAdapter(getContext(), regions);
-        PriceFilterAdapter priceFilterAdapter = new PriceFilterAdapter(getContext(), prices, false);
+        MenuItemAdapter priceFilterAdapter = new MenuItemAdapter(getContext(), prices, false);
         FilterMenuAdapter sortMenuAdapter = new FilterMenuAdapter(getContext(), sortItems);
 
         regionRecycler.setAdapter(regionMenuAdapter);
@@ -173,7 +173,7 @@ public class WeddingPlanBizListFragment extends BaseFragment {
     /**
      * Unchecks every price and redraws the grid so no option appears selected.
      */
-    private void onPriceReset(PriceFilterAdapter priceMenuAdapter, View view) {
+    private void onPriceReset(MenuItemAdapter priceMenuAdapter, View view) {
         for (MenuItemEntity price : prices) price.setCheck(false);
         priceUrl = "";
         dropDownMenu.setTabText("商家价格");
@@ -227,7 +227,7 @@ public class WeddingPlanBizListFragment extends BaseFragment {
      */
     private void loadData() {
         if (page == 1) hasMore = true;
-        viewModel.loadBizPlan(shortName, regionUrl, priceUrl, sortParam, page).observe(this, this::onListLoaded);
+        viewModel.requestBizPlans(shortName, regionUrl, priceUrl, sortParam, page).observe(this, this::onListLoaded);
     }
 
     @Override

@@ -83,6 +83,15 @@ public class WeddingPlanCaseListFragment extends BaseListFragment {
     }
 
     @Override
+    protected boolean hasMorePages() {
+        return true;
+    }
+
+    @Override
+    protected void prepareData() {
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_common_filter;
     }
@@ -186,7 +195,7 @@ public class WeddingPlanCaseListFragment extends BaseListFragment {
         showLoading();
         // Sends every current filter with the page index; the observer follows this fragment's
         // lifecycle.
-        viewModel.requestGoodsPlan(shortName, styleTags, colorFilter, priceFilter, "", videoFlag, selectedFlag, pageIndex).observe(this, this::onDataLoaded);
+        viewModel.requestGoodsPlans(shortName, styleTags, colorFilter, priceFilter, "", videoFlag, selectedFlag, pageIndex).observe(this, this::onDataLoaded);
     }
 
     private void onDataLoaded(PlanListEntity entity) {

@@ -37,8 +37,8 @@ import unnamed.DensityUtil2;
 import unnamed.MenuItemAdapter;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshEvent;
-import unnamed.SeriesGoodsAdapter;
-import unnamed.SortMenuAdapter;
+import unnamed.SeriesAdapter;
+import unnamed.FilterMenuAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import unnamed.WeddingDetailViewModel;
 
@@ -70,7 +70,7 @@ public class WeddingPlanGoodsListFragment extends BaseFragment {
 
     DelegateAdapter.Adapter emptyAdapter;
     DelegateAdapter delegateAdapter;
-    SeriesGoodsAdapter goodsAdapter;
+    SeriesAdapter goodsAdapter;
 
     int total;
 
@@ -101,7 +101,7 @@ public class WeddingPlanGoodsListFragment extends BaseFragment {
         }
         final MenuItemAdapter styleAdapter = new MenuItemAdapter(getContext(), styleItems, true);
         final MenuItemAdapter priceAdapter = new MenuItemAdapter(getContext(), priceItems, false);
-        final SortMenuAdapter sortAdapter = new SortMenuAdapter(getContext(), sortItems);
+        final FilterMenuAdapter sortAdapter = new FilterMenuAdapter(getContext(), sortItems);
 
         List<String> styles = new ArrayList<>();
         List<String> prices = new ArrayList<>();
@@ -168,7 +168,7 @@ public class WeddingPlanGoodsListFragment extends BaseFragment {
                 loadData();
             }
         });
-        sortAdapter.setOnItemSelectListener(this::applySortFilter);
+        sortAdapter.setOnSelectedListener(this::applySortFilter);
         priceOkButton.setOnClickListener( v->applyPriceFilter(v));
         priceResetButton.setOnClickListener(v-> resetPriceFilter(priceAdapter, v));
 
@@ -350,7 +350,7 @@ public class WeddingPlanGoodsListFragment extends BaseFragment {
         layout.setPadding(0, (int) DeviceUtils.dpToPx(context, 30), 0, (int) DeviceUtils.dpToPx(context, 40));
         emptyAdapter = DelegateAdapter.simpleAdapter(layout);
 
-        goodsAdapter = new SeriesGoodsAdapter(getContext(), goods);
+        goodsAdapter = new SeriesAdapter(getContext(), goods, true, "2");
         // The goods adapter is added before the footer, so the footer always follows the list.
         delegateAdapter.addAdapter(goodsAdapter);
 
