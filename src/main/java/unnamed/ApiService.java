@@ -553,4 +553,17 @@ public interface ApiService {
 
     @GET("banquet/getBanquetSeller")
     Observable<String> getBanquetSeller(@Query("id") String id);
+
+    // TaskRepository: delete, edit and add a task of the plan
+    @FormUrlEncoded
+    @POST("task/deleteTask")
+    Observable<BaseModel> deleteTask(@Field("session") String session, @Field("task_id") String taskId);
+
+    @FormUrlEncoded
+    @POST("task/updateTask")
+    Observable<BaseModel> updateTask(@Field("session") String session, @Field("task_id") String taskId, @Field("text") String text, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("task/addTask")
+    Observable<BaseModel> addTask(@Field("session") String session, @Field("pid") String groupId, @Field("text") String text);
 }

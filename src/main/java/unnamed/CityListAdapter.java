@@ -91,8 +91,8 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 			// The divider is 2px tall and inset 10dp from the left by its margin.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, 2);
-			params.leftMargin = DeviceUtils.dpToPixelSize(activity.getResources().getDisplayMetrics(), 10.0F);
-			viewHolder.divider.setPadding(DeviceUtils.dpToPixelSize(activity.getResources().getDisplayMetrics(), 10.0F), 0, 0, 0);
+			params.leftMargin = DeviceUtils.dpToPixelSizeWithMetrics(activity.getResources().getDisplayMetrics(), 10.0F);
+			viewHolder.divider.setPadding(DeviceUtils.dpToPixelSizeWithMetrics(activity.getResources().getDisplayMetrics(), 10.0F), 0, 0, 0);
 			viewHolder.divider.setLayoutParams(params);
 			ll.addView(viewHolder.nameView);
 			ll.addView(viewHolder.divider);
@@ -105,7 +105,7 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 		// dp.
 		viewHolder.nameView.setBackgroundResource(R.drawable.bg_comm_item_selector);
 		viewHolder.nameView.setPadding(20, 0, 0, 0);
-		int height = DeviceUtils.dpToPixelSize(activity.getResources().getDisplayMetrics(), 60.0F);
+		int height = DeviceUtils.dpToPixelSizeWithMetrics(activity.getResources().getDisplayMetrics(), 60.0F);
 		viewHolder.nameView.setHeight(height);
 		viewHolder.nameView.setGravity(Gravity.CENTER_VERTICAL);
 		viewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.black));
@@ -143,7 +143,7 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 		// convertView is ignored; a new header is built on every call.
 		TextView nameView = new TextView(activity);
 		nameView.setBackgroundColor(Color.parseColor("#f0f0f0"));
-		int height = DeviceUtils.dpToPixelSize(activity.getResources().getDisplayMetrics(), 30.0F);
+		int height = DeviceUtils.dpToPixelSizeWithMetrics(activity.getResources().getDisplayMetrics(), 30.0F);
 		// The header is screen width minus 40dp wide and 30dp tall.
 		nameView.setLayoutParams(new AbsListView.LayoutParams(DeviceUtils.getScreenWidth() - DensityUtil2.dpToPxInt(activity, 40.0F), height));
 		nameView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);

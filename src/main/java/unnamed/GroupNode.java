@@ -8,9 +8,12 @@ import java.util.List;
  */
 public class GroupNode<G, C> {
 
-    private final G group;
-    private final List<C> children;
+    private G group;
+    private List<C> children;
     private boolean expanded;
+
+    public GroupNode() {
+    }
 
     public GroupNode(G group, List<C> children) {
         this.group = group;
@@ -23,6 +26,14 @@ public class GroupNode<G, C> {
 
     public List<C> getChildren() {
         return children;
+    }
+
+    public void setGroup(G group) {
+        this.group = group;
+    }
+
+    public void setChildren(List<C> children) {
+        this.children = children;
     }
 
     public boolean isExpanded() {

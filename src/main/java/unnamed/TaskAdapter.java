@@ -66,7 +66,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
             // this tag, so the tag must be refreshed on every bind.
             taskIndexViewHolder.itemView.setTag(groupList.get(parentIndex));
             taskIndexViewHolder.titleText.setText(taskIndexItem.getText());
-            ImageLoader2.getInstance().display(taskIndexItem.getIcon(), taskIndexViewHolder.iconView);
+            ImageLoader2.getInstance().displayImage(taskIndexItem.getIcon(), taskIndexViewHolder.iconView);
             taskIndexViewHolder.descText.setText(taskIndexItem.getRecommend());
             // Concatenating with "" hands setText a String whatever the getter returns. An int
             // passed there would be taken as a string resource id.

@@ -16,7 +16,7 @@ import com.torvara.android.R;
 import com.torvara.android.baihe.activity.weddings.entity.ExtList;
 import com.torvara.android.baihe.activity.weddings.entity.OderMnagerInfo;
 import com.torvara.android.baihe.activity.weddings.widget.RedCountView;
-import com.torvara.android.helper.CallHelper;
+import unnamed.CallDialog;
 import com.torvara.android.helper.OrderHelper;
 import com.torvara.android.util.Analytics;
 
@@ -63,7 +63,7 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements Re
   /**
    * 拨打电话的Dialog.
    */
-  private CallHelper callHelper;
+  private CallDialog callHelper;
   private FavorHelper favoriteHelper;
   private OrderHelper orderHelper;
   private OerClient orderSaver;
@@ -698,9 +698,9 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements Re
     if (callHelper == null) {
       // Built once with the current permissionHelper and a fixed number. The dialog always opens;
       // tracking happens only when storeTel is set.
-      callHelper = new CallHelper(BaseDetailActivity.this, permissionHelper, "400-555-0100");
+      callHelper = new CallDialog(BaseDetailActivity.this, "400-555-0100");
     }
-    callHelper.showDialog();
+    callHelper.show();
 
     if (!TextUtils.isEmpty(storeTel)) {
       trackStoreTelClick();

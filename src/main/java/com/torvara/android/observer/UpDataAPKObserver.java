@@ -21,7 +21,7 @@ import unnamed.RequestError;
 import androidx.lifecycle.LifecycleObserver;
 import unnamed.Logger5;
 import unnamed.EventBus;
-import unnamed.NetworkRequest;
+import unnamed.CommonApi;
 import unnamed.PermissionCallback;
 import unnamed.Refreshable;
 import unnamed.ResultCallback3;
@@ -51,7 +51,7 @@ public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
     @SuppressLint("HandlerLeak")
     private void checkLatestVersion() {
         try {
-            NetworkRequest request = new NetworkRequest(new ApiRequest2.RequestConfig().build());
+            CommonApi request = new CommonApi(new ApiRequest2.RequestConfig().build());
             BusinessHandler handler = new BusinessHandler((BaseActivity) activity) {
                 @Override
                 public void onFailure(RequestError error) {

@@ -213,7 +213,7 @@ public class HomeViewModel extends AndroidViewModel {
                             // pageTotal must be a numeric string. parseInt throws on null or other
                             // text, and the result is then set to null through the error consumer.
                             String pageTotal = jsonResponse.getString(jsonResponse.getData(), "pageTotal");
-                            pageResult.setPageTotal(Integer.parseInt(pageTotal));
+                            pageResult.setTotal(Integer.parseInt(pageTotal));
                             String list = jsonResponse.getString(jsonResponse.getData(), "list");
                             List<HotelRemmItemInfo> list1 = JsonUtils.parseArray(list, HotelRemmItemInfo.class);
                             pageResult.setList(list1);

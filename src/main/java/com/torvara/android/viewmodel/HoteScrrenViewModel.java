@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import unnamed.ApiEndpoints;
-import unnamed.CacheData;
-import unnamed.CacheParser;
+import unnamed.HotelDetailResult;
+import unnamed.HunYanListParser;
 
 public class HoteScrrenViewModel extends AndroidViewModel {
 
@@ -42,8 +42,8 @@ public class HoteScrrenViewModel extends AndroidViewModel {
                     @Override
                     public Object apply(JSONObject respJson) throws Exception {
                         String data = respJson.toString();
-                        CacheParser parser = new CacheParser();
-                        CacheData cacheData =  parser.parse(data);
+                        HunYanListParser parser = new HunYanListParser();
+                        HotelDetailResult cacheData =  parser.parse(data);
 
                         if (cacheData != null) {
                             return cacheData;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.BizItemClickListener;
 import unnamed.ConditionSelectable;
-import unnamed.HotelConditionAdapter;
+import unnamed.ConditionAdapter;
 
 public class ConditionLayout extends LinearLayout implements ConditionSelectable {
 
@@ -25,7 +25,7 @@ public class ConditionLayout extends LinearLayout implements ConditionSelectable
     private String titleName;
     private int mSelectIndex;
     private List<HotelChildInfo> deskList;
-    private HotelConditionAdapter mHoteListSerSelectAdapter;
+    private ConditionAdapter mHoteListSerSelectAdapter;
     private View v_bom;
     private String selectParm;
 
@@ -63,7 +63,7 @@ public class ConditionLayout extends LinearLayout implements ConditionSelectable
         TextView tv_title_name = baseView.findViewById(R.id.tv_title_name);
         tv_title_name.setText(titleName);
         rv_condition.setLayoutManager(new GridLayoutManager(context, 3));
-        mHoteListSerSelectAdapter = new HotelConditionAdapter(context, mSelectIndex,deskList, new BizItemClickListener() {
+        mHoteListSerSelectAdapter = new ConditionAdapter(context, mSelectIndex,deskList, new BizItemClickListener() {
             @Override
             public void onItemClick(int pos, Object data, String type) {
                 // An item whose name contains "不限" marks the choice as the default. Any other item
@@ -91,7 +91,7 @@ public class ConditionLayout extends LinearLayout implements ConditionSelectable
     public boolean onIsSelectLinsener() {
         // Selected if the initial index or the adapter's current index is 0 or more. A negative
         // value means nothing is selected.
-        return mSelectIndex >= 0 || mHoteListSerSelectAdapter.getSelectIndex() >= 0;
+        return mSelectIndex >= 0 || mHoteListSerSelectAdapter.getSelectedIndex() >= 0;
     }
 
     public void setMarginBottom(float height) {

@@ -18,13 +18,13 @@ import java.util.List;
 import unnamed.OnConfirmListener;
 import unnamed.DeviceUtils;
 import unnamed.DrawableHelper;
-import unnamed.SelectMsgProvider;
+import unnamed.ConditionSelectable;
 import unnamed.BizItemClickListener;
 
 /**
  * 排序布局
  */
-public class SortLayout extends LinearLayout implements SelectMsgProvider {
+public class SortLayout extends LinearLayout implements ConditionSelectable {
 
 	private ConditionLayout mSortHl;
 	private OnConfirmListener mOnComfirmListener;
@@ -117,8 +117,8 @@ public class SortLayout extends LinearLayout implements SelectMsgProvider {
 	public boolean onIsSelectLinsener() {
 		// Whether an option is selected comes from the condition layout; false if it isn't a
 		// SelectMsgProvider.
-		if (mSortHl != null && mSortHl instanceof SelectMsgProvider) {
-			SelectMsgProvider cView = (SelectMsgProvider) mSortHl;
+		if (mSortHl != null && mSortHl instanceof ConditionSelectable) {
+			ConditionSelectable cView = (ConditionSelectable) mSortHl;
 			return cView.onIsSelectLinsener();
 		}
 		return false;

@@ -2,20 +2,22 @@ package com.torvara.android.model.weddingSeat;
 
 import unnamed.BaseLayer;
 
+import java.util.List;
+
 public class WeddingSeatInfoModel extends BaseLayer {
 
 	private static final long serialVersionUID = 1L;
 
-	private String seatsListInfoList;
+	private List<WeddingSeatModel> seatsListInfoList;
 	private String bride_name;
 	private String groom_name;
 	private String wap_seat_url;
 
-	public String getSeatsListInfoList() {
+	public List<WeddingSeatModel> getSeatsListInfoList() {
 		return seatsListInfoList;
 	}
 
-	public void setSeatsListInfoList(String seatsListInfoList) {
+	public void setSeatsListInfoList(List<WeddingSeatModel> seatsListInfoList) {
 		this.seatsListInfoList = seatsListInfoList;
 	}
 

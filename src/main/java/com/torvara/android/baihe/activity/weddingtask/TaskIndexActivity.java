@@ -562,7 +562,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
         viewModel = ViewModelProviders.of(this).get(TaskRepository.class);
         adapter.setOnTaskClickListener(new TaskAdapter.OnTaskClickListener() {
             @Override
-            public void onItemClick(View itemView, TaskIndexItemEntity indexEntity, TaskItemEntity item, int position) {
+            public void onTaskClick(View itemView, TaskIndexItemEntity indexEntity, TaskItemEntity item, int position) {
                 switch (itemView.getId()) {
                     case R.id.iv_edit:
                         Analytics.onEvent(TaskIndexActivity.this, "Task_Edit");
@@ -759,7 +759,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
             }
 
             @Override
-            public void onIndexClick(View itemView, TaskIndexItemEntity item, int position) {
+            public void onUserStyleClick(View itemView, TaskIndexItemEntity item, int position) {
                 switch (itemView.getId()) {
                     case R.id.btn_user_style:
                         Analytics.onEvent(TaskIndexActivity.this, "Task_Setpreferences");
@@ -769,7 +769,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
             }
 
             @Override
-            public void onUserStyleSelected(TaskItemEntity item, UserStyleItemEntity entity, int groupPosition, View view, int childPosition) {
+            public void onUserStyleSubmit(TaskItemEntity item, UserStyleItemEntity entity, int groupPosition, View view, int childPosition) {
                 Analytics.onEvent(TaskIndexActivity.this, "Task_Done_Answer");
                 item.setHasCommited(true);
                 UserStyleCommitEntity commit = new UserStyleCommitEntity();

@@ -37,9 +37,9 @@ import unnamed.OnRefreshListener;
 
 public class BizCollectionListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
     CollectionViewModel viewModel;

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Share texts, event keys and order data of the detail pages of business type "1" (wedding-photography, 婚纱): those of the
+ * other business types, with this type's order remarks.
+ */
+public class ShareApiType1 extends ShareAndOrderProvider {
+
+    @Override
+    public String getActivityRemark(String key) {
+        switch (key) {
+            case "commodity_info":
+                return "App婚纱套系领取礼包";
+            case "merchant_info":
+                return "App婚纱商家领取礼包";
+            default:
+                return "";
+        }
+    }
+
+    @Override
+    public String getOrderRemark(String key) {
+        switch (key) {
+            case "set_of_info":
+                return "App婚纱作品预约下单";
+            case "commodity_info":
+                return "App婚纱套系预约下单";
+            case "merchant_info":
+                return "App婚纱商家预约下单";
+            default:
+                return "";
+        }
+    }
+}
