@@ -152,7 +152,7 @@ public class GoodsListAdapter2 extends DelegateAdapter.Adapter<RecyclerView.View
             priceLayout.setVisibility(View.INVISIBLE);
 
             String imageUrl = TextStyleUtils.checkText(goodsMode.getCover());
-            ImageLoader2.getInstance().display(coverView, imageUrl, R.drawable.default_loading_img);
+            ImageLoader2.getInstance().displayImage(imageUrl, coverView, new ImageOptions().setPlaceholder(R.drawable.default_loading_img));
             titleView.setText(goodsMode.getName());
             // getShopInfo() must be non-null here and in both click handlers.
             String text = goodsMode.getShopInfo().getName();

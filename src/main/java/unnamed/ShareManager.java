@@ -56,7 +56,7 @@ public class ShareManager extends ShareBase {
      * ShareError text, but only its message is shown to the user.
      */
     private void shareToQq(Activity activity, Bundle bundle) {
-        tencentApi.shareToQq(activity, bundle, new ShareCallback() {
+        tencentApi.shareToQq(activity, bundle, new unnamed.ShareCallback() {
 
             @Override
             public void onError(ShareError sf) {
@@ -167,7 +167,7 @@ public class ShareManager extends ShareBase {
     }
 
     /**
-     * QQ shares run on a ShareThread, so their toasts are posted to the activity's UI thread.
+     * QQ shares run on a NamedThread, so their toasts are posted to the activity's UI thread.
      */
     final void showToastOnUi(final BaseActivity activity, final String message) {
         activity.runOnUiThread(new Runnable() {
@@ -227,7 +227,7 @@ public class ShareManager extends ShareBase {
      */
     private void startQzoneShare(BaseActivity activity, Bundle bundle) {
         initTencent(activity);
-        ShareThread.named(new ShareThread(new QzoneShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
+        NamedThread.named(new NamedThread(new QzoneShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
     }
 
     /**
@@ -256,7 +256,7 @@ public class ShareManager extends ShareBase {
      */
     private void initWechat() {
         if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(BaseApplication.getAppContext(), null);
+            wxApi = WXAPIFactory.createWXAPI(BaseApplication.getInstance2(), null);
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
             initPlatform("weixin_share");
         }
@@ -462,7 +462,7 @@ public class ShareManager extends ShareBase {
                 shareToQq(activity, bundle);
             }
         };
-        ShareThread.named(new ShareThread(runnable, "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
+        NamedThread.named(new NamedThread(runnable, "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
     }
 
     /**
@@ -478,7 +478,7 @@ public class ShareManager extends ShareBase {
         bundle.putString("imageUrl", httpImageUrl);
         bundle.putString("appName", activity.getString(R.string.torvara_name));
 
-        ShareThread.named(new ShareThread(new QqShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
+        NamedThread.named(new NamedThread(new QqShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
 
     }
 
@@ -502,7 +502,7 @@ public class ShareManager extends ShareBase {
         bundle.putString("imageLocalUrl", httpImageLocalUrl);
         bundle.putString("appName", activity.getString(R.string.torvara_name));
 
-        ShareThread.named(new ShareThread(new QqLocalShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
+        NamedThread.named(new NamedThread(new QqLocalShareTask(this, activity, bundle), "\u200bcom.torvara.android.util.ShareUtil"), "\u200bcom.torvara.android.util.ShareUtil").start();
     }
 
     public void postWeiboBitmap(final BaseActivity activity, Bitmap bitmap, String content) {
@@ -529,7 +529,7 @@ public class ShareManager extends ShareBase {
         socialService.getConfig().setSsoHandler(new SinaSsoHandler());
 
         // OAuth runs only until authorized is set. After that, later shares post straight away.
-        if (!authorized) {
+        if (!sinaAuthorized) {
             socialService.doOauthVerify(activity, SHARE_MEDIA.SINA, new SocializeListeners.UMAuthListener() {
 
                 @Override
@@ -544,7 +544,7 @@ public class ShareManager extends ShareBase {
 
                 @Override
                 public void onComplete(Bundle value, SHARE_MEDIA platform) {
-                    authorized = true;
+                    sinaAuthorized = true;
                     socialService.postShare(activity, SHARE_MEDIA.SINA, new PostListener(activity));
                     // share_state 1 is sent as soon as authorization completes. The post result
                     // itself only reaches PostListener.
@@ -584,7 +584,7 @@ public class ShareManager extends ShareBase {
         socialService.getConfig().closeToast();
         socialService.getConfig().setDefaultShareLocation(false);
         socialService.getConfig().setSsoHandler(new SinaSsoHandler());
-        if (!authorized) {
+        if (!sinaAuthorized) {
             socialService.doOauthVerify(activity, SHARE_MEDIA.SINA, new SocializeListeners.UMAuthListener() {
 
                 @Override
@@ -598,7 +598,7 @@ public class ShareManager extends ShareBase {
 
                 @Override
                 public void onComplete(Bundle value, SHARE_MEDIA platform) {
-                    authorized = true;
+                    sinaAuthorized = true;
                     socialService.postShare(activity, SHARE_MEDIA.SINA, new PostListener(activity));
 
                 }
@@ -630,7 +630,7 @@ public class ShareManager extends ShareBase {
             if (bitmap instanceof Bitmap) {
                 img = (Bitmap) bitmap;
             } else {
-                img = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), R.drawable.ic_launcher_square);// default logo
+                img = BitmapFactory.decodeResource(BaseApplication.getInstance2().getResources(), R.drawable.ic_launcher_square);// default logo
             }
 
             Bitmap thumbBmp = null;
@@ -700,7 +700,7 @@ public class ShareManager extends ShareBase {
 
 
         if (!authHelper.isLoggedIn()) {
-            tencentApi.authorize(activity, "all", new ShareCallback() {
+            tencentApi.authorize(activity, "all", new unnamed.ShareCallback() {
                 @Override
                 public void onError(ShareError shareError) {
                     Logger5.warn("onError: \n" +
