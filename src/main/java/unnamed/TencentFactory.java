@@ -35,6 +35,11 @@ public class TencentFactory {
         unavailable(callback);
     }
 
+    /** The form that also names the app's ids for the log-in page. */
+    public void authorize(Activity activity, String scope, ShareCallback callback, String... appIds) {
+        unavailable(callback);
+    }
+
     private void unavailable(ShareCallback callback) {
         String message = "QQ未安装";
         callback.onError(new ShareError(-1, message, "QQ client unavailable for app " + appId));
