@@ -32,6 +32,8 @@ public abstract class BaseFragment extends Fragment {
     public DynamicPermissionsHelper presenter;
     private StatisticsLifecycleObserver statisticsObserver;
 
+    private boolean lazyInitDone;
+
     protected abstract int getLayoutId();
 
     public abstract Object getStatisticsKey();
@@ -136,9 +138,23 @@ public abstract class BaseFragment extends Fragment {
         this.context = context;
     }
 
+    /**
+     * A lazily loading fragment gets onLazyInit once, the first time it is shown.
+     */
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    protected void onLazyInit() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        if (isLazyLoad() && !lazyInitDone) {
+            lazyInitDone = true;
+            onLazyInit();
+        }
     }
 
     @Override

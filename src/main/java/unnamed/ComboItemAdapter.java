@@ -28,6 +28,11 @@ public class ComboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = items;
     }
 
+    public void setData(List<ChoicenessComboItemInfo> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     public void setItemClickListener(ItemSelectListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Album cards. A null albums list shows as empty.
  */
-public class WeddingAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class WeddingAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     Context context;
     List<AlbumInfo> albums;
 
@@ -31,7 +31,7 @@ public class WeddingAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder baseViewHolder, final int i) {
+    public void onBindViewHolder(final BaseViewHolder2 baseViewHolder, final int i) {
         AlbumInfo albumInfo = this.albums.get(i);
         ImageLoader3.getInstance().load((ImageView) baseViewHolder.getView(R.id.iv_cover), albumInfo.getCover());
         baseViewHolder.setVisible(R.id.iv_video, !TextUtils.isEmpty(albumInfo.getVideoUrl()));
@@ -90,8 +90,8 @@ public class WeddingAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new BaseViewHolder(this.context, LayoutInflater.from(this.context).inflate(R.layout.item_wedding_plan_case, viewGroup, false));
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new BaseViewHolder2(this.context, LayoutInflater.from(this.context).inflate(R.layout.item_wedding_plan_case, viewGroup, false));
     }
 
     @Override

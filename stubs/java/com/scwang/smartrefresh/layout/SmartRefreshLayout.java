@@ -335,6 +335,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshEvent {
         return this;
     }
 
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        showState();
+        return this;
+    }
+
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;

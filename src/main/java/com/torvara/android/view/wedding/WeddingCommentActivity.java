@@ -412,7 +412,7 @@ public class WeddingCommentActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        photoView.setOnUploadListener(new PhotoHorizontalView.OnUploadListener() {
+        photoView.setOnUploadListener(new PhotoHorizontalView.UploadListener() {
 
             @Override
             public void onImageAdded(final String filePath) {
@@ -449,20 +449,20 @@ public class WeddingCommentActivity extends BaseActivity {
             }
         });
 
-        titleView.setOnTitleClickListener(new DxlTitleView.OnTitleClickListener() {
+        titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
 
             @Override
-            public void onRightClick() {
+            public void onRightButton1Click() {
                 validateAndSubmit();
             }
 
             @Override
-            public void onTitleClick() {
+            public void onRightButton2Click() {
 
             }
 
             @Override
-            public boolean onBackClick() {
+            public boolean handleBack() {
                 // Returning true consumes the back click, so the screen closes only through the
                 // dialog's confirm button.
                 AlertDialog mDialog = new AlertDialog.Builder(WeddingCommentActivity.this).setMessage("确定放弃此次评价吗？")

@@ -147,6 +147,21 @@ public class FullDressCommodityFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Pull-to-refresh reloads page 1, and load-more asks for the next page.
+     */
+    private void setupRefresh() {
+        rem_smar.setEnableRefresh(true);
+        rem_smar.setEnableLoadMore_2(true);
+    }
+
+    /**
+     * Clears the no-more-data state an earlier empty page left, so load-more works again.
+     */
+    private void resetPaging() {
+        rem_smar.setNoMoreData(false);
+    }
+
     @Override
     public Object getStatisticsKey() {
         return "礼服商品列表";

@@ -144,6 +144,21 @@ public class FullDressMerchantFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Pull-to-refresh reloads page 1, and load-more asks for the next page.
+     */
+    private void setupRefresh() {
+        rem_smar.setEnableRefresh(true);
+        rem_smar.setEnableLoadMore_2(true);
+    }
+
+    /**
+     * Clears the no-more-data state an earlier empty page left, so load-more works again.
+     */
+    private void resetPaging() {
+        rem_smar.setNoMoreData(false);
+    }
+
     @Override
     public Object getStatisticsKey() {
         return "礼服商家列表";

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import com.torvara.android.R;
 import butterknife.OnClick;
 
 import com.torvara.android.baihe.activity.plan.BizGoodsActivity;
@@ -19,7 +20,7 @@ import com.torvara.android.baihe.fragment.dress.FullDressAllCommActivity;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.InfoTypeAdapter;
+import unnamed.CommodityListAdapter;
 import unnamed.WeddingGoodsAdapter;
 
 /**
@@ -28,9 +29,9 @@ import unnamed.WeddingGoodsAdapter;
  */
 public abstract class BaseWeddingGoodsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.ll_wedding_goods_rec)
     LinearLayout recLayout;
-    @BindView
+    @BindView(R.id.rv_wedding_goods_rec)
     RecyclerView recRv;
 
     protected String goodsType;
@@ -63,7 +64,7 @@ public abstract class BaseWeddingGoodsFragment extends BaseFragment {
     /**
      * Hides the section when there are no related items. Otherwise goodsType picks the layout: "1"
      * gives a two-column grid with the flagged WeddingGoodsAdapter, "9" gives a two-column grid
-     * with InfoTypeAdapter, and any other value gives a single-column list. goodsType must be
+     * with CommodityListAdapter, and any other value gives a single-column list. goodsType must be
      * non-null once related items exist.
      */
     protected void showRelated(WeddinDetailInfo detailInfo2) {
@@ -86,7 +87,7 @@ public abstract class BaseWeddingGoodsFragment extends BaseFragment {
             // Replaces the linear manager set above, so type "1" ends up as a grid.
             recRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
-            InfoTypeAdapter bu1 = new InfoTypeAdapter(getContext(), stringList, "info_type");
+            CommodityListAdapter bu1 = new CommodityListAdapter(getContext(), stringList, "info_type");
             recRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
             recRv.setAdapter(bu1);
         }

@@ -30,7 +30,7 @@ public class WeddingGoodsCaseFragment extends BaseWeddingGoodsFragment{
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
     @Override

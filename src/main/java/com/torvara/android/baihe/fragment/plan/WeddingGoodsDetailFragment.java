@@ -29,7 +29,7 @@ public class WeddingGoodsDetailFragment extends BaseWeddingGoodsFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
     @Override

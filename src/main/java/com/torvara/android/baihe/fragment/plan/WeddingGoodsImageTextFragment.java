@@ -26,7 +26,7 @@ public class WeddingGoodsImageTextFragment extends BaseWeddingGoodsFragment{
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.webView)
     DxlWebView webView;
 
     @Override
