@@ -29,6 +29,8 @@ final class UserRoutes {
         s.on("*", "/sms/send", send);
         s.on("*", "/verification/appSend", send);
         s.api("/sms/send", "sendSmsCode", send);
+        // checking a code sent to a phone (before an order is taken)
+        s.on("*", "/sms/verify", r -> st.checkCode(r.p("mobile", "phone"), r.p("code", "verify_code")) ? Api.ok() : Api.fail("验证码错误"));
 
         // log-in by phone and code: the user of the phone (made on first log-in) and a token
         StubServer.Handler login = r -> {
@@ -194,6 +196,12 @@ final class UserRoutes {
             st.add("opinion", Json.obj("user_id", r.uid(st), "content", r.p("content"), "contact", r.p("contact"), "name", r.p("name")));
             return Api.ok();
         });
+        // a piece of the user's info (survey answers, wedding date) with its type's code: kept
+        s.on("*", "/sms/info", r -> {
+            Map<String, Object> kept = Json.obj("user_id", r.uid(st));
+            for (Map.Entry<String, String> e : r.params.entrySet()) kept.putIfAbsent(e.getKey(), e.getValue());
+            return Api.ok(st.add("info", kept));
+        });
         s.on("*", "/new/app/interestcontent", r -> {
             st.add("interest", Json.obj("user_id", r.uid(st), "content", r.p("content")));
             return Api.ok();
@@ -274,6 +282,35 @@ final class UserRoutes {
             }
             return Api.fail("优惠券已领完");
         };
+        // the coupon centre: the data's coupons, each marked taken ("hasget") by this user or not
+        s.on("*", "/coupon/execute", r -> {
+            String uid = r.uid(st);
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> c : cast(d.map("config").get("coupons"))) {
+                Map<String, Object> v = Api.copy(c);
+                v.put("price", c.get("value"));
+                v.put("comment", "满" + c.get("min") + "可用");
+                v.put("date_to", "2027-12-31");
+                v.put("expired", "0");
+                v.put("status", "1");
+                v.put("hasget", Data.eq(st.where("coupon", "user_id", uid), "coupon_id", s(c, "id")).isEmpty() ? "0" : "1");
+                items.add(v);
+            }
+            return Api.list(items, items.size());
+        });
+        // before paying an appointment: an unpaid pay order of the user for the shop (status "0", its
+        // trade_no), or none yet (status "1")
+        s.on("*", "/order/checkFirstPay", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : Data.eq(Data.eq(st.where("order", "user_id", uid), "kind", "pay"), "biz_id", r.p("biz_id"))) {
+                if ("0".equals(s(o, "status"))) rows.add(o);
+            }
+            if (rows.isEmpty()) return Api.ok(Json.obj("status", "1", "contract_amount", "", "happy_credit", ""));
+            Map<String, Object> o = rows.get(rows.size() - 1);
+            return Api.ok(Json.obj("status", "0", "trade_no", o.get("trade_no"), "order_serno", o.get("id")));
+        });
         s.on("*", "/hotel/event/couponTwo", takeCoupon);
         s.on("*", "/coupon/take", takeCoupon);
         s.api("/coupon/fetchCoupon", "fetchCoupon", takeCoupon);
