@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -54,6 +55,14 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
     public void onAttach(Context context) {
         super.onAttach(context);
         bindHost(getActivity());
+    }
+
+    /**
+     * Gives the host activity a white status bar with dark icons, as BaiheBaseActivity does.
+     */
+    public void initStatusBar() {
+        StatusBarUtil.setColor(getActivity(), Color.WHITE);
+        StatusBarUtil.setLightMode(getActivity());
     }
 
     @Override

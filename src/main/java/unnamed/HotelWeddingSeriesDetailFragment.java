@@ -355,11 +355,11 @@ public class HotelWeddingSeriesDetailFragment extends BaseFragment2 {
                             } else if ("1".equals(type)) {
                                 tvSum.setVisibility(View.GONE);
                             } else {
-                                final ArrayList<MenuChildInfo> contents = menuItemInfo.getContent();
+                                final List<MenuChildInfo> contents = menuItemInfo.getContent();
                                 tvSum.setText("包含" + contents.size() + "道菜品");
                             }
 
-                            MenuItemAdapter adapter = new MenuItemAdapter(context, menuItemInfo.getContent(), type);
+                            MenuDishAdapter adapter = new MenuDishAdapter(context, menuItemInfo.getContent(), type);
                             rvMain.setLayoutManager(new LinearLayoutManager(context));
                             rvMain.setAdapter(adapter);
                         }

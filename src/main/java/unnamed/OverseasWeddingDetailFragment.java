@@ -126,7 +126,7 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 			case R.id.coupon:
 				CommCardModel cardModel = new CommCardModel();
 				cardModel.setCoupons(model.getCouponModels());
-				cardModel.setServiceType(DiscountLayout.ServiceType.HONEYMOON.getType());
+				cardModel.setServiceType(DiscountLayout.BusinessType.HONEYMOON.getValue());
 				Intent couponIntent = new Intent(context, CouponDialogActivity.class);
 				couponIntent.putExtra("data", cardModel);
 				LeadsModel leadsModel = new LeadsModel();
@@ -192,7 +192,7 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 			case R.id.pay_btn:
 				Analytics.onEventWithParams(context, "海外婚礼套系底页",
 						"B_HaiYaDetail_ZhiFu", "海外婚礼套系底页_付款", null);
-				PaymentFragment fragment = new PaymentFragment();
+				OverseasCitySelectFragment fragment = new OverseasCitySelectFragment();
 				Bundle data = new Bundle();
 				data.putString("key_city_array", getCityList());
 				data.putString("key_name", model.getName());
@@ -649,7 +649,7 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 				});
 		
 		imageRollView
-				.setOnImageRollViewClickListener(new DxlImageRollView.OnImageRollViewClickListener() {
+				.setOnImageRollViewClickListener(new DxlImageRollView.OnImageClickListener() {
 
 					@Override
 					public void onItemClick(View adapter, int position) {

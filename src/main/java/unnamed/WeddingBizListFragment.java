@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Lists wedding businesses from cacheBean with pull-to-refresh and load-more; a non-empty keyword
  * switches every read and cleanup to the search results.
  */
-public class WeddingBizListFragment extends BaseFragment implements AdapterView.OnItemClickListener, Refreshable.RefreshListener {
+public class WeddingBizListFragment extends BaseFragment2 implements AdapterView.OnItemClickListener, SortBarFragment.RefreshListener {
     private DxlLoadMoreListView listView;
     private WeddingBizListCacheBean cacheBean;
     private ArrayList<WeddingBizModel> bizModels;
@@ -178,7 +178,7 @@ public class WeddingBizListFragment extends BaseFragment implements AdapterView.
                 listAdapter = new WeddingBusinessAdapter(bizModels, activity);
                 listView.setAdapter(listAdapter);
             }else {
-                listAdapter.setData(bizModels);
+                listAdapter.setItems(bizModels);
                 listAdapter.notifyDataSetChanged();
             }
             // 列表第一页，跳转至顶部
