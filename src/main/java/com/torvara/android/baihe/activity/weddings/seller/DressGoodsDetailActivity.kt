@@ -46,7 +46,7 @@ import org.json.JSONException
 
 import unnamed.BaseRecyclerAdapter
 import unnamed.AdapterDelegate
-import unnamed.BaseWebViewClient
+import android.webkit.WebViewClient
 import unnamed.BizRouter
 import unnamed.CouponShare
 import unnamed.DensityUtil2
@@ -531,7 +531,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
         }
     }
 
-    internal class PageWebViewClient : BaseWebViewClient() {
+    internal class PageWebViewClient : WebViewClient() {
 
         /**
          * Returning true means the WebView never navigates away when a link is tapped, so only the

@@ -50,7 +50,7 @@ import com.google.android.material.appbar.AppBarLayout
 import org.json.JSONException
 
 import unnamed.BaseRecyclerAdapter
-import unnamed.BaseWebViewClient
+import android.webkit.WebViewClient
 import unnamed.BizRouter
 import unnamed.CommodityListAdapter
 import unnamed.DensityUtil2
@@ -413,7 +413,7 @@ class GoodsActivity : BaseDetailActivity() {
      * Both overloads return true, so the WebView never follows a link inside the rich text. The
      * String overload covers older API levels.
      */
-    class GoodsRichTextWebViewClient : BaseWebViewClient() {
+    class GoodsRichTextWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             return true
         }
