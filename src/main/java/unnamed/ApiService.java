@@ -49,7 +49,7 @@ public interface ApiService {
 
     // NewMyFragment.java:291
     @GET("activity/checkActivity")
-    Observable<String> checkActivity(@Query("p1") String p1, @Query("id") String id);
+    Observable<BaseModel> checkActivity(@Query("p1") String p1, @Query("id") String id);
 
     // LoginViewModel.java:89
     @GET("login/checkLogin")

@@ -78,6 +78,13 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
      * The page name that the statistics observer reports.
      */
     public Object getPageName() {
+        return getTitle();
+    }
+
+    /**
+     * The page's title; by default the class name.
+     */
+    public Object getTitle() {
         return getClass().getSimpleName();
     }
 

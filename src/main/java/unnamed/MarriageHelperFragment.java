@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * 婚庆助手
  */
-public class MarriageHelperFragment extends BaseFragment {
+public class MarriageHelperFragment extends BaseFragment2 {
 
     private RecyclerView helperRecyclerView;
     private View marginView;
@@ -48,9 +49,9 @@ public class MarriageHelperFragment extends BaseFragment {
      * reads only the locally stored flags.
      */
     private void observeHomeIndex() {
-        homeViewModel.getHomeIndex().observe(this, new ResultCallback<HomeIndexModel>() {
+        homeViewModel.getHomeIndex().observe(this, new Observer<HomeIndexModel>() {
             @Override
-            public void onResult(HomeIndexModel homeIndexModel) {
+            public void onChanged(HomeIndexModel homeIndexModel) {
                 updateMessageBadge();
             }
         });

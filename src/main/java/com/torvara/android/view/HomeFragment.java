@@ -54,7 +54,7 @@ import unnamed.EventBus;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.HomeHeaderHelper;
 import unnamed.HomeIconAdapter;
-import unnamed.HomePagerAdapter;
+import unnamed.RecommendPagerAdapter;
 import com.torvara.android.viewmodel.HomeViewModel;
 import unnamed.JsonUtils;
 import unnamed.MenuAdapter;
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment {
     SmartRefreshLayout store_house_ptr_frame;
     @BindView(R.id.id_stickynavlayout_indicator)
     TopSlidingTabs id_stickynavlayout_indicator;
-    private HomePagerAdapter pagerAdapter;
+    private RecommendPagerAdapter pagerAdapter;
 
     @BindView(R.id.home_toolbar)
     Toolbar home_toolbar;
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
             }
-            this.pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), list);
+            this.pagerAdapter = new RecommendPagerAdapter(getChildFragmentManager(), list);
 
             mViewPager.setAdapter(pagerAdapter);
             mViewPager.setScrollAble(true);

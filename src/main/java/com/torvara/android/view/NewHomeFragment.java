@@ -489,7 +489,7 @@ public class NewHomeFragment extends BaseFragment {
                 Analytics.onEvent(getContext(), "N_B_Home_Search");
                 // A static field read by the search screen, so it must be set before
                 // startActivity.
-                SearchFragmentContainerActivity.searchParams = SearchParamsFactory.create(0);
+                SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(0);
                 Intent intent1 = new Intent(getContext(), SearchFragmentContainerActivity.class);
                 startActivity(intent1);
                 break;

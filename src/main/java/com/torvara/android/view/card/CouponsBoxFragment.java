@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment2;
-import unnamed.CouponFragment;
+import unnamed.CouponGiftFragment2;
 import unnamed.RewardFragment;
 
 /**
@@ -90,7 +90,7 @@ public class CouponsBoxFragment extends BaseFragment2 {
                     Analytics.sendEvent(context, "卡券包", "My_KaQuan_Item", "我的_卡券包_优惠券点击");
                     // The fragment is handed over through a static field, which is set before the
                     // container activity is started.
-                    FragmentContainerActivity.pendingFragment = new CouponFragment();
+                    FragmentContainerActivity.pendingFragment = new CouponGiftFragment2();
                     jumpActivity(FragmentContainerActivity.class);
                     break;
                 case CashCard:

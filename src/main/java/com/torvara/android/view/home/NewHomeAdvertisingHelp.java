@@ -28,7 +28,7 @@ import unnamed.DensityUtil2;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.HomeActivityDialog;
-import unnamed.HomeAdManager;
+import com.torvara.android.viewmodel.HomeViewModel;
 import unnamed.HomeAdvertisingDialog;
 import com.bumptech.glide.load.engine.GlideException;
 import unnamed.ImageLoader3;
@@ -51,7 +51,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
     private ImageView rightBottomAdView;
     private List<AdResult> ads;
     private LinearLayout adLayout;
-    private HomeAdManager adManager;
+    private HomeViewModel adManager;
     private Context context;
 
     /**
@@ -74,7 +74,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
      * The context must be set before initViews, because Analytics uses it. Views must exist
      * before bindClickListeners attaches to them.
      */
-    public NewHomeAdvertisingHelp(View rootView, HomeAdManager adManager) {
+    public NewHomeAdvertisingHelp(View rootView, HomeViewModel adManager) {
         this.rootView = rootView;
         this.adManager = adManager;
         context = rootView.getContext();
@@ -111,7 +111,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
                         AdResult.ViewOrClick view = bannerAd.getView();
                         if (view.getTrace_url() != null && view.getTrace_url().size() > 0) {
                             for (String url : view.getTrace_url()) {
-                                adManager.reportTrace(url);
+                                adManager.fetchUrl(url);
                                 bannerLoadTracePending = false;
                             }
                         }
@@ -185,7 +185,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
                         AdResult.ViewOrClick view = item.getView();
                         if (view.getTrace_url() != null && view.getTrace_url().size() > 0) {
                             for (String url : view.getTrace_url()) {
-                                adManager.reportTrace(url);
+                                adManager.fetchUrl(url);
                                 leftAdLoadTracePending = false;
                             }
                         }
@@ -194,7 +194,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
                         AdResult.ViewOrClick view = item.getView();
                         if (view.getTrace_url() != null && view.getTrace_url().size() > 0) {
                             for (String url : view.getTrace_url()) {
-                                adManager.reportTrace(url);
+                                adManager.fetchUrl(url);
                                 rightTopAdLoadTracePending = false;
                             }
                         }
@@ -203,7 +203,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
                         AdResult.ViewOrClick view = item.getView();
                         if (view.getTrace_url() != null && view.getTrace_url().size() > 0) {
                             for (String url : view.getTrace_url()) {
-                                adManager.reportTrace(url);
+                                adManager.fetchUrl(url);
                                 rightBottomAdLoadTracePending = false;
                             }
                         }
@@ -251,7 +251,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
      * before binding, so a new list reports its traces again. A null list hides the tile row.
      */
     public void loadAds(Fragment fragment) {
-        adManager.getAdList().observe(fragment, new Observer<List<AdResult>>() {
+        adManager.fetchAdResults().observe(fragment, new Observer<List<AdResult>>() {
             @Override
             public void onChanged(List<AdResult> data) {
                 bannerLoadTracePending = true;
@@ -293,7 +293,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
             showFallbackDialog(activity);
             return;
         }
-        adManager.getActivityAd().observe(activity, info -> showPopupAd(activity, info));
+        adManager.fetchAdvertising().observe(activity, info -> showPopupAd(activity, info));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
                     AdResult.ViewOrClick click = ad.getClick();
                     if (click.getTrace_url() != null && click.getTrace_url().size() > 0) {
                         for (String url : click.getTrace_url()) {
-                            adManager.reportTrace(url);
+                            adManager.fetchUrl(url);
                             bannerClickTracePending = false;
                         }
                     }
@@ -322,7 +322,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
                     AdResult.ViewOrClick click = ad.getClick();
                     if (click.getTrace_url() != null && click.getTrace_url().size() > 0) {
                         for (String url : click.getTrace_url()) {
-                            adManager.reportTrace(url);
+                            adManager.fetchUrl(url);
                             leftAdClickTracePending = false;
                         }
                     }
@@ -336,7 +336,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
                     AdResult.ViewOrClick click = ad.getClick();
                     if (click.getTrace_url() != null && click.getTrace_url().size() > 0) {
                         for (String url : click.getTrace_url()) {
-                            adManager.reportTrace(url);
+                            adManager.fetchUrl(url);
                             rightTopAdClickTracePending = false;
                         }
                     }
@@ -349,7 +349,7 @@ public class NewHomeAdvertisingHelp implements LifecycleObserver, View.OnClickLi
                     AdResult.ViewOrClick click = ad.getClick();
                     if (click.getTrace_url() != null && click.getTrace_url().size() > 0) {
                         for (String url : click.getTrace_url()) {
-                            adManager.reportTrace(url);
+                            adManager.fetchUrl(url);
                             rightBottomAdClickTracePending = false;
                         }
                     }

@@ -55,7 +55,7 @@ import unnamed.ApiRequest2.RequestConfig;
 import unnamed.AppointmentOrderFragment;
 import unnamed.ApiEndpoints;
 import unnamed.PayListFragment;
-import unnamed.CouponFragment;
+import unnamed.CouponGiftFragment2;
 import unnamed.LoginHelper;
 import unnamed.DatePickerFactory;
 import unnamed.DateSelectListener2;
@@ -236,7 +236,7 @@ public class NewMyFragment extends BaseFragment {
             // Coupons and gift certificates open without a login check.
             case R.id.btn_coupon:
                 Analytics.sendEvent(getActivity(), "卡券包", "My_KaQuan_Item", "我的_卡券包_优惠券点击");
-                CouponFragment couponFragment = new CouponFragment();
+                CouponGiftFragment2 couponFragment = new CouponGiftFragment2();
                 FragmentContainerActivity.pendingFragment = couponFragment;
                 jumpActivity(FragmentContainerActivity.class);
                 break;
@@ -283,7 +283,7 @@ public class NewMyFragment extends BaseFragment {
                 Observable.fromCallable(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
-                        startCountdown();
+                        showLoadingDialog();
                         return 0;
                     }
                 }).ignoreElements()
@@ -370,17 +370,17 @@ public class NewMyFragment extends BaseFragment {
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.tv_finish:
-                            datePicker.A();
-                            datePicker.f();
+                            datePicker.submit();
+                            datePicker.dismiss();
                             break;
                         case R.id.tv_cancel:
-                            datePicker.f();
+                            datePicker.dismiss();
                             break;
                     }
                 }
             }).setType(new boolean[]{true, true, true, false, false, false}).setDate(selectedDate).setTitleText("请设置您的婚期").build();
         }
-        datePicker.u();
+        datePicker.show();
     }
 
     @SuppressLint("HandlerLeak")
