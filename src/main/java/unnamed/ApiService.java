@@ -284,15 +284,15 @@ public interface ApiService {
 
     // WeddingCommodityViewModel.java:237
     @GET("biz/getPlanBizList")
-    Observable<String> getPlanBizList(@Query("city_short_name") String cityShortName, @Query("level2") String level2, @Query("level3") String level3, @Query("hotel_id") String hotelId, @Query("p5") String p5, @Query("p6") String p6);
+    Observable<BaseModel> getPlanBizList(@Query("city_short_name") String cityShortName, @Query("level2") String level2, @Query("level3") String level3, @Query("hotel_id") String hotelId, @Query("p5") String p5, @Query("p6") String p6);
 
     // WeddingCommodityViewModel.java:138
     @GET("goods/getPlanGoodsList")
-    Observable<String> getPlanGoodsList(@Query("city_short_name") String cityShortName, @Query("level2") String level2, @Query("level3") String level3, @Query("hotel_id") String hotelId, @Query("min_price") String minPrice, @Query("max_price") String maxPrice, @Query("sort") String sort, @Query("p8") String p8, @Query("p9") String p9);
+    Observable<BaseModel> getPlanGoodsList(@Query("city_short_name") String cityShortName, @Query("level2") String level2, @Query("level3") String level3, @Query("hotel_id") String hotelId, @Query("min_price") String minPrice, @Query("max_price") String maxPrice, @Query("sort") String sort, @Query("p8") String p8, @Query("p9") String p9);
 
     // WeddingCommodityViewModel.java:269
     @GET("goods/getPlanSeriesList")
-    Observable<String> getPlanSeriesList(@Query("city_short_name") String cityShortName, @Query("biz_id") String bizId, @Query("good_id") String goodId, @Query("hotel_id") String hotelId, @Query("type") String type, @Query("p6") String p6, @Query("p7") String p7);
+    Observable<BaseModel> getPlanSeriesList(@Query("city_short_name") String cityShortName, @Query("biz_id") String bizId, @Query("good_id") String goodId, @Query("hotel_id") String hotelId, @Query("type") String type, @Query("p6") String p6, @Query("p7") String p7);
 
     // HomeViewModel.java:204
     @GET("home/getRecommendHotels")

@@ -5,8 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.torvara.android.R;
 import com.torvara.android.model.SeriesMode;
 
@@ -15,9 +16,9 @@ import java.util.List;
 /**
  * The package (series) list of a business type: one SeriesViewHolder a cell. The list is the
  * caller's, so its changes show after notifyDataSetChanged. Without the shop entry (a shop's own
- * packages) the cell hides the shop's name.
+ * packages) the cell hides the shop's name. In a DelegateAdapter it lays the cells out as one column.
  */
-public class SeriesAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
+public class SeriesAdapter extends DelegateAdapter.Adapter<SeriesViewHolder> {
     private Context context;
     private List<SeriesMode> seriesList;
     private boolean showBizEntry;
@@ -28,6 +29,11 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
         this.seriesList = seriesList;
         this.showBizEntry = showBizEntry;
         this.category = category;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

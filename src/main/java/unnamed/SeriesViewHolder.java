@@ -66,14 +66,14 @@ public class SeriesViewHolder extends RecyclerView.ViewHolder implements Bindabl
     public void bind(final SeriesMode series) {
         this.titleView.setText(series.getName());
 
-        ImageLoader2.getInstance().display(coverImage, series.getCover(), DrawableHelper.getListPlaceholderRes(HotelRecommendAdapter2.styleToType(category)));
+        ImageLoader3.getInstance().display(coverImage, series.getCover(), DrawableHelper.getListPlaceholderRes(HotelRecommendAdapter2.styleToType(category)));
         this.priceView.setText(series.getPrice());
         this.merchantView.setText(series.getShopInfo().getName());
         // Hidden on every bind so a recycled row never keeps icons from an earlier item.
         this.vrIcon.setVisibility(View.GONE);
         this.videoIcon.setVisibility(View.GONE);
         List<String> systemStyle = series.getSystemStyle();
-        ImageLoader2.getInstance().display(memberIcon, series.getShopInfo().getLogo(), DrawableHelper.getTypeIconRes(HotelRecommendAdapter2.styleToType(category)));
+        ImageLoader3.getInstance().display(memberIcon, series.getShopInfo().getLogo(), DrawableHelper.getTypeIconRes(HotelRecommendAdapter2.styleToType(category)));
         //套系特色
         if (systemStyle == null || systemStyle.size() == 0) {
             if (TextUtils.isEmpty(series.getFeature())) {
