@@ -316,7 +316,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 
 								ShareManager.getInstance()
 										.setShareConfig(new ShareBase.ShareConfig().setEnabled(true))
-										.sendSms(activity, shareBitmap, content);
+										.shareWeiboBitmap(activity, shareBitmap, content);
 								break;
 							case "weixin_friend":
                                 com.torvara.android.util.Analytics.sendEvent(activity, "告诉朋友",

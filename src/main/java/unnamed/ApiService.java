@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.model.BaseModel;
+import com.torvara.android.model.InvitationCardInfoParams;
 
 import java.util.Map;
 
@@ -108,7 +109,7 @@ public interface ApiService {
 
     // HotelViewModel.java:71
     @GET("hotel/fetchInfo")
-    Observable<String> fetchInfo(@Query("hotel_id") String hotelId, @Query("p2") String p2);
+    Observable<BaseModel> fetchInfo(@Query("hotel_id") String hotelId, @Query("type") String type);
 
     // WeddingBizDetailActivity.java:772
     @GET("fetchSeriesList")
@@ -328,7 +329,7 @@ public interface ApiService {
 
     // HotelViewModel.java:95
     @GET("summary/getSummary")
-    Observable<String> getSummary(@Query("city_mark") String cityMark, @Query("p2") String p2);
+    Observable<BaseModel> getSummary(@Query("city_mark") String cityMark, @Query("type") String type);
 
     // WeddingTaskViewModel.java:132
     @GET("task/getTaskIndex")
@@ -470,7 +471,7 @@ public interface ApiService {
 
     // HotelViewModel.java:82
     @GET("hotel/query")
-    Observable<String> query(@Query("hotel_id") String hotelId, @Query("p2") String p2, @Query("p3") String p3);
+    Observable<BaseModel> query(@Query("hotel_id") String hotelId, @Query("type") String type, @Query("from") String from);
 
     // WeddingMainActivity.java:761
     @GET("queryBizList")
@@ -499,9 +500,8 @@ public interface ApiService {
     Observable<String> request(@FieldMap Map<String, String> params);
 
     // InvitationViewModel.java:144
-    @FormUrlEncoded
     @POST("card/saveCard")
-    Observable<String> saveCard(@FieldMap Map<String, String> params);
+    Observable<String> saveCard(@Body InvitationCardInfoParams params);
 
     // UserSelectActivity.java:223
     @FormUrlEncoded
@@ -557,4 +557,17 @@ public interface ApiService {
 
     @GET("banquet/getBanquetSeller")
     Observable<String> getBanquetSeller(@Query("id") String id);
+
+    // TaskRepository: delete, edit and add a task of the plan
+    @FormUrlEncoded
+    @POST("task/deleteTask")
+    Observable<BaseModel> deleteTask(@Field("session") String session, @Field("task_id") String taskId);
+
+    @FormUrlEncoded
+    @POST("task/updateTask")
+    Observable<BaseModel> updateTask(@Field("session") String session, @Field("task_id") String taskId, @Field("text") String text, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("task/addTask")
+    Observable<BaseModel> addTask(@Field("session") String session, @Field("pid") String groupId, @Field("text") String text);
 }

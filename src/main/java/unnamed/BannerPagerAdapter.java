@@ -18,12 +18,21 @@ import java.util.List;
 public class BannerPagerAdapter extends PagerAdapter {
     protected final List items;
 
+    /**
+     * Told when a page's picture is clicked (the hotel list's banner hands its clicks on to it).
+     */
+    public ViewClickListener2 listener;
+
     public BannerPagerAdapter(List items) {
         this.items = items;
     }
 
     public BannerPagerAdapter(android.content.Context context, List items) {
         this(items);
+    }
+
+    public void setViewClickListener(ViewClickListener2 listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -43,6 +43,11 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
      */
     protected final DynamicPermissionsHelper permissionsHelper = DynamicPermissionsHelper.create(this);
 
+    /**
+     * The owner handed to BusinessHandler: the page itself, which passes toasts and jumps on to its host.
+     */
+    protected RouteHost handlerOwner = this;
+
     private StatisticsLifecycleObserver statisticsObserver;
 
     @Override
@@ -171,6 +176,12 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
     public void showProgress(String msg) {
         if (activity != null) {
             activity.showProgress(msg);
+        }
+    }
+
+    public void showProgress(String msg, boolean cancelAble, DialogInterface.OnCancelListener clickCancel) {
+        if (activity != null) {
+            activity.showProgress(msg, cancelAble, clickCancel);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -334,14 +335,14 @@ public class HomeRecommendFragment extends Fragment {
      * or empty page marks no more data, even on the first load.
      */
     private void handleData(PageResult<HotelRemmItemInfo> result, boolean more) {
-        if (result != null && result.getData() != null && result.getData().size() > 0) {
+        if (result != null && result.getList() != null && result.getList().size() > 0) {
             if (more) {
-                if (adapter != null && result.getData() != null) {
-                    adapter.appendItems(result.getData());
+                if (adapter != null && result.getList() != null) {
+                    adapter.appendItems(result.getList());
                 }
             } else {
                 if (adapter != null) {
-                    adapter.setItems(result.getData());
+                    adapter.setItems(result.getList());
                 }
 
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+
 import com.torvara.android.R;
 import com.torvara.android.model.SeriesMode;
 
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * The package (series) list of a business type: one SeriesViewHolder a cell. The list is the
  * caller's, so its changes show after notifyDataSetChanged. Without the shop entry (a shop's own
- * packages) the cell hides the shop's name. In a DelegateAdapter it lays the cells out as one column.
+ * packages) the cell hides the shop's name.
  */
 public class SeriesAdapter extends DelegateAdapter.Adapter<SeriesViewHolder> {
     private Context context;
@@ -31,6 +32,7 @@ public class SeriesAdapter extends DelegateAdapter.Adapter<SeriesViewHolder> {
         this.category = category;
     }
 
+    /** As a section of a vlayout list the cells stand one below the other. */
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();

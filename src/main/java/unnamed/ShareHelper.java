@@ -77,7 +77,7 @@ public class ShareHelper {
      * Any other position is logged as a cancel.
      */
     private static void showShareDialog(final Activity activity, final String shareImg, final String shareTitle, final String shareID, final String hotelId, final Bitmap resource) {
-        ShareUtil.getInstance().showShareBoard(activity,
+        ShareUtil.getInstance().showShareDialog(activity,
                 new SharParamter().getData(shareID, shareTitle, "1"), new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id_) {
@@ -132,7 +132,7 @@ public class ShareHelper {
         }
         // Only position 2 uses this converted URL; positions 0 and 1 pass the raw info URL.
         final String shareUrl = ShareManager.getInstance().appendShareUtm(info.getmSharUrl());
-        ShareUtil.getInstance().showShareBoard(activity,
+        ShareUtil.getInstance().showShareDialog(activity,
                 new SharParamter().getData(info.getId(), info.getName(), "5"), new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id_) {

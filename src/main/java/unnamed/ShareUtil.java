@@ -118,7 +118,7 @@ public class ShareUtil extends ShareBase {
      */
     private void initWxApi() {
         if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(BaseApplication.getAppContext(), null);
+            wxApi = WXAPIFactory.createWXAPI(BaseApplication.getInstance2(), null);
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
             initChannel("weixin_share_new");
         }
@@ -249,7 +249,7 @@ public class ShareUtil extends ShareBase {
             if (obj instanceof Bitmap) {
                 bitmap = (Bitmap) obj;
             } else {
-                bitmap = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), R.drawable.ic_launcher_square);
+                bitmap = BitmapFactory.decodeResource(BaseApplication.getInstance2().getResources(), R.drawable.ic_launcher_square);
             }
             // Thumbnails wider than 270 are scaled to 270x180. Narrower ones are copied at full
             // size before bitmapToBytes recycles the result.
@@ -352,7 +352,7 @@ public class ShareUtil extends ShareBase {
                 wxApi.sendReq(req);
             }
         } else {
-            ToastUtil.show(networkErrorTip);
+            ToastUtil.show(networkTip);
         }
     }
 
