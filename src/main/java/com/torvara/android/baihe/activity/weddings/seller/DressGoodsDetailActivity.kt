@@ -55,6 +55,7 @@ import unnamed.DrawableHelper
 import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.GridSpaceDecoration
 import unnamed.ImageLoader2
+import unnamed.ImageOptions
 import unnamed.ItemSelectListener
 import unnamed.NetworkUtils2
 import unnamed.PageTracker
@@ -240,7 +241,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
         val sellerListView = View.inflate(this, R.layout.item_goods_seller_info, null)
         val listView: View = sellerView.addChildView(sellerListView)
 
-        ImageLoader2.get().load(listView.findViewById<RoundedImageView>(R.id.goods_seller_image), detailInfo.shopLogo, R.drawable.image_load_h)
+        ImageLoader2.getInstance().displayImage(detailInfo.shopLogo, listView.findViewById<RoundedImageView>(R.id.goods_seller_image), ImageOptions().placeholder(R.drawable.image_load_h))
 
         listView.findViewById<TextView>(R.id.goods_seller_name).text = detailInfo.shopInfo.name
         listView.findViewById<TextView>(R.id.goods_seller_count).text = "套餐" + detailInfo.shopGoodsNum + "   案例" + detailInfo.shopBizAlbumNum

@@ -59,6 +59,7 @@ import unnamed.DrawableHelper
 import androidx.core.content.ContextCompat as DrawableHelper2
 import unnamed.GridSpaceItemDecoration
 import unnamed.ImageLoader2
+import unnamed.ImageOptions
 import unnamed.ImageViewExtKt
 import unnamed.ItemSelectListener
 import unnamed.NetworkUtils2
@@ -199,9 +200,9 @@ class GoodsActivity : BaseDetailActivity() {
         val sellerInfoView = View.inflate(this, R.layout.item_goods_seller_info, null)
         sellerContent.addChildView(sellerInfoView).apply {
             ImageLoader2.getInstance().displayImage(
-                findViewById<RoundedImageView>(R.id.goods_seller_image),
                 detailBaseEntity.shopLogo,
-                R.drawable.image_load_h
+                findViewById<RoundedImageView>(R.id.goods_seller_image),
+                ImageOptions().placeholder(R.drawable.image_load_h)
             )
             (findViewById<View>(R.id.goods_seller_name) as TextView).text =
                 detailBaseEntity.shopInfo.name

@@ -385,7 +385,7 @@ class SellerActivity : BaseDetailActivity() {
                     return viewHolder
                 }
             }
-            adapter.showBadge = false
+            adapter.setShowBadge(false)
             adapter.setClickListener { view, position ->
                 val caseId = caseEntityList[index]?.data!![position].caseId
                 BizRouter.openCaseDetail(context, type, caseId,sid)
