@@ -581,6 +581,28 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements Re
     return true;
   }
 
+  // The screens below override these; common_detail_layout_v3 always has the toolbar, and has
+  // no sticky header and no status-bar handling of its own.
+  protected boolean isToolbarVisible() {
+    return true;
+  }
+
+  protected boolean isTitleBarVisible() {
+    return true;
+  }
+
+  protected boolean shouldShowTitleBar() {
+    return true;
+  }
+
+  protected boolean hasStickyHeader() {
+    return false;
+  }
+
+  protected boolean useImmersiveMode() {
+    return false;
+  }
+
   protected void showDiscountDialog(List<ExtList> extLists) {
     Analytics.onEvent(this, shareApi.fetchShareText(orderInfo.getmClassType(), "get_discounts"));
     // The dialog is built once with the first list. Later calls reopen it with that same list.
