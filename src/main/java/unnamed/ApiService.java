@@ -425,7 +425,7 @@ public interface ApiService {
 
     // WeddingTaskViewModel.java:60
     @GET("user/styles")
-    Observable<String> getUserStyles(@Query("id") String id, @Query("session") String session);
+    Observable<BaseModel> getUserStyles(@Query("id") String id, @Query("session") String session);
 
     // WeddingGoodsListActivity.java:162, WeddingGoodsListInfoActivity.java:124
     @GET("goods/getWeddingGoodsList")
