@@ -342,7 +342,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 			com.torvara.android.util.Analytics.sendEvent(activity, "更多-首页", "More_UpdateEdition",
 					"版本更新");
 
-			permissionHelper.requestUpgradePermission(new DynamicPermissionsHelper.PermissionResultCallback() {
+			permissionsHelper.requestUpgradePermission(new DynamicPermissionsHelper.PermissionResultCallback() {
 				@Override
 				public void onGranted() {
 
@@ -357,7 +357,7 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 		} else if (v == phoneInfoBar) {
 			com.torvara.android.util.Analytics.sendEvent(activity, "关于我们", "AboutUs_Phone",
 					"电话");
-			permissionHelper.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
+			permissionsHelper.requestCallPermission(new DynamicPermissionsHelper.PermissionResultCallback() {
 				@Override
 				public void onGranted() {
 

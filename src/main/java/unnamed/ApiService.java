@@ -281,7 +281,7 @@ public interface ApiService {
 
     // MyInfoViewModel.java:69, MyInfoViewModel.java:71
     @GET("user/getOrderList")
-    Observable<String> getOrderList(@Query("p1") String p1, @Query("user_id") String userId, @Query("p3") String p3, @Query("p4") String p4, @Query("short_name") String shortName);
+    Observable<BaseModel> getOrderList(@Query("p1") String p1, @Query("user_id") String userId, @Query("p3") String p3, @Query("p4") String p4, @Query("short_name") String shortName);
 
     // WeddingCommodityViewModel.java:237
     @GET("biz/getPlanBizList")

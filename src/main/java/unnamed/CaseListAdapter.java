@@ -15,7 +15,7 @@ import java.util.List;
  * A shop's cases as a two-column section of album cards (the cards of WeddingAlbumAdapter). A tap
  * opens the case as a case of the given type.
  */
-public class CaseListAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
+public class CaseListAdapter extends DelegateAdapter.Adapter<BaseViewHolder2> {
     private final Context context;
     private final List<AlbumInfo> items;
     private final String type;
@@ -34,12 +34,12 @@ public class CaseListAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return cards.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder2 holder, int position) {
         cards.onBindViewHolder(holder, position);
         final AlbumInfo album = items.get(position);
         holder.itemView.setOnClickListener(view -> WeddingPlanCaseActivity.launch(context, album.getAlbumId(), type));
