@@ -3,30 +3,24 @@ package unnamed;
 import android.text.TextUtils;
 
 /**
- * The customer-service phone number, and the tolerant number and text conversions that the detail
+ * The customer-service phone number (NumberUtils'), and the tolerant number and text conversions that the detail
  * screens use on the strings the server sends (an empty or malformed value counts as 0).
  */
 public class ServicePhoneProvider {
-    private static final String SERVICE_PHONE = "400-555-0100";
-
     public static String getServicePhone() {
-        return SERVICE_PHONE;
+        return NumberUtils.getServicePhone();
     }
 
     public static String getPhone() {
-        return SERVICE_PHONE;
+        return NumberUtils.getServicePhone();
     }
 
     public static String getDefaultPhone() {
-        return SERVICE_PHONE;
+        return NumberUtils.getServicePhone();
     }
 
     public static int parseInt(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (Exception e) {
-            return 0;
-        }
+        return NumberUtils.toInt(value);
     }
 
     public static int toInt(String value) {
@@ -38,11 +32,7 @@ public class ServicePhoneProvider {
     }
 
     public static float parseFloat(String value) {
-        try {
-            return Float.parseFloat(value.trim());
-        } catch (Exception e) {
-            return 0f;
-        }
+        return NumberUtils.toFloat(value);
     }
 
     public static float toFloat(String value) {
