@@ -135,14 +135,41 @@ final class MoreRoutes {
             return Api.list(Data.page(rows, r, 20), rows.size());
         };
         s.on("*", "/album/list", albums);
+        // the happy-time album of a user (named by mobile): data is a list whose first entry is the
+        // album {h_id, title, data: photos {p_id, path, sign, sort}}; its photos are the files sent
+        // by the upload socket under the album's id (LayerContent: upload key = album id, file key =
+        // sign), in the order last saved ("sign:index" pairs)
+        StubServer.Handler happyTime = r -> {
+            String uid = albumUser(st, r);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            List<Map<String, Object>> mine = st.where("album", "user_id", uid);
+            if (mine.isEmpty()) return Api.ok(Arrays.asList(Json.obj("h_id", "", "title", "", "data", new ArrayList<>())));
+            Map<String, Object> a = mine.get(mine.size() - 1);
+            Map<String, String> order = new java.util.HashMap<>();
+            for (String pair : s(a, "order").split(",")) {
+                int colon = pair.lastIndexOf(':');
+                if (colon > 0) order.put(pair.substring(0, colon), pair.substring(colon + 1));
+            }
+            List<Map<String, Object>> photos = new ArrayList<>();
+            Map<String, Boolean> seen = new java.util.HashMap<>();
+            for (Map<String, Object> u : st.where("upload", "upload_key", s(a, "id"))) {
+                String sign = s(u, "file_key");
+                if (seen.put(sign, true) != null) continue;
+                photos.add(Json.obj("p_id", u.get("id"), "path", "img/upload_" + sign + ".png", "sign", sign,
+                        "sort", order.getOrDefault(sign, String.valueOf(photos.size()))));
+            }
+            photos.sort((x, y) -> Double.compare(Data.n(x, "sort"), Data.n(y, "sort")));
+            return Api.ok(Arrays.asList(Json.obj("h_id", a.get("id"), "title", a.get("title"), "data", photos)));
+        };
+        s.on("*", "/album/happytime/index", happyTime);
         s.api("/album/refreshAlbums", "refreshAlbums", albums);
         StubServer.Handler saveAlbum = r -> {
-            String uid = r.uid(st);
+            String uid = albumUser(st, r);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
             Map<String, Object> a = r.has("id") ? st.find("album", r.p("id")) : null;
             if (a == null) {
                 a = st.add("album", Json.obj("user_id", uid));
-                a.put("upload_key", r.p("upload_key").isEmpty() ? "album" + a.get("id") : r.p("upload_key"));
+                a.put("upload_key", r.p("upload_key").isEmpty() ? a.get("id") : r.p("upload_key"));
             }
             for (Map.Entry<String, String> e : r.params.entrySet()) if (!"id".equals(e.getKey())) a.put(e.getKey(), e.getValue());
             return Api.ok(Json.obj("id", a.get("id"), "upload_key", a.get("upload_key")));
@@ -156,8 +183,10 @@ final class MoreRoutes {
             return Api.ok();
         });
         s.api("/album/queryUploadQuota", "queryUploadQuota", r -> {
+            // the album's photos (AlbumApi sends album_id alone), or all of the user's albums
             int used = 0;
-            for (Map<String, Object> a : st.where("album", "user_id", r.uid(st))) used += st.where("upload", "upload_key", s(a, "upload_key")).size();
+            List<Map<String, Object>> counted = r.has("album_id") ? st.where("album", "id", r.p("album_id")) : st.where("album", "user_id", r.uid(st));
+            for (Map<String, Object> a : counted) used += st.where("upload", "upload_key", s(a, "upload_key")).size();
             return Api.ok(Json.obj("total", 200, "used", used, "left", 200 - used, "num", 200 - used));
         });
         // points: given once an action, kept on the user
@@ -174,6 +203,12 @@ final class MoreRoutes {
         for (String m : new String[]{"requestPoints", "requestCommentPoints", "notifyShare", "send"}) s.api("/points/" + m, m, points);
         s.api("/search/requestSearchIcons", "requestSearchIcons", r -> Api.ok(Json.obj("list", Data.eq(d.list("apptags"), "page_id", "1"))));
         s.api("/app/loadRecommendApps", "loadRecommendApps", r -> Api.ok(Json.obj("list", Data.slice(d.list("apptags"), 0, 8))));
+    }
+
+    /** The user of an album request: its user id, or the user of its mobile (AlbumApi names the user by mobile). */
+    static String albumUser(Store st, Req r) {
+        String uid = r.uid(st);
+        return uid.isEmpty() ? st.userIdOfPhone(r.p("mobile")) : uid;
     }
 
     /* ---- invitations ---- */

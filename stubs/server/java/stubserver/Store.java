@@ -71,6 +71,12 @@ public final class Store {
         return users.get(id);
     }
 
+    /** The id of a phone's user, or "" when the phone never logged in. */
+    public synchronized String userIdOfPhone(String phone) {
+        String id = userByPhone.get(phone);
+        return id == null ? "" : id;
+    }
+
     public synchronized Map<String, Object> user(String id) {
         return id == null ? null : users.get(id);
     }

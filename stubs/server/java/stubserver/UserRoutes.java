@@ -177,18 +177,22 @@ final class UserRoutes {
                 Map<String, Object> shop = d.byId("sellers", id);
                 if (shop != null && (!r.has("cid") || r.p("cid").equals(s(shop, "type")))) rows.add(ShopRoutes.shop(st, r, shop));
             }
-            Map<String, Object> res = Api.ok(Data.page(rows, r, 20));
+            // size in p4, page in p5
+            Map<String, Object> res = Api.ok(Data.page(rows, r.i(1, "p5", "page"), r.i(20, "p4", "page_size")));
             res.put("total", rows.size());
             return res;
         });
-        s.api("/favorite/collectedHotels", "getCollectedHotelList", r -> {
-            r.put("kind", "hotel");
-            return favList.handle(r);
-        });
-        s.api("/favorite/hotels", "getHotelCollections", r -> {
-            r.put("kind", "hotel");
-            return favList.handle(r);
-        });
+        // the hotels a user marked (HotelColletEntity: data.items, data.count), page in p3, size in p4
+        StubServer.Handler favHotels = r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : st.favourites(r.uid(st), "hotel")) {
+                Map<String, Object> row = d.byId("hotels", id);
+                if (row != null) rows.add(row);
+            }
+            return Api.ok(Json.obj("items", Data.page(rows, r.i(1, "p3", "page"), r.i(20, "p4", "page_size")), "count", rows.size()));
+        };
+        s.api("/favorite/collectedHotels", "getCollectedHotelList", favHotels);
+        s.api("/favorite/hotels", "getHotelCollections", favHotels);
 
         // opinion (feedback): kept
         s.on("*", "/app/opinion", r -> {
