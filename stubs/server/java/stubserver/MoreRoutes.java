@@ -716,38 +716,88 @@ final class MoreRoutes {
         s.on("b.giftshop.example", "/api/gift/submit-apply-address", apply);
     }
 
-    /* ---- wedding tasks (a checklist of the user's) ---- */
+    /* ---- wedding tasks (a checklist of the user's, in the data's groups) ---- */
     static void tasks(StubServer s) {
+        Data d = s.data;
         Store st = s.store;
-        String[] titles = {"确定婚期", "预订婚宴酒店", "拍摄婚纱照", "选择婚礼策划", "预订婚车", "发送请柬", "安排座位", "办理结婚登记"};
+        // the task edits of TaskIndexActivity take code "0" as success
+        java.util.function.Function<Object, Map<String, Object>> done = data -> Json.obj("code", "0", "msg", "成功", "status", "0", "data", data);
         StubServer.Handler index = r -> {
             String uid = r.uid(st);
-            List<Map<String, Object>> tasks = st.where("task", "user_id", uid);
-            if (tasks.isEmpty() && st.user(uid) != null) {
-                for (int i = 0; i < titles.length; i++) {
-                    st.add("task", Json.obj("user_id", uid, "title", titles[i], "sort", i + 1, "status", "0"));
+            Map<String, Object> u = st.user(uid);
+            if (u == null) return Api.fail("-1", "请先登录");
+            List<Map<String, Object>> groups = UserRoutes.cast(d.map("config").get("task_groups"));
+            if (st.where("task", "user_id", uid).isEmpty()) {
+                // a new user's checklist: the data's tasks of each group
+                for (Map<String, Object> g : groups) {
+                    for (Map<String, Object> t : UserRoutes.cast(g.get("tasks"))) {
+                        Map<String, Object> task = Api.copy(t);
+                        task.put("user_id", uid);
+                        task.put("pid", g.get("id"));
+                        task.put("is_finished", "0");
+                        task.put("is_set", "0");
+                        task.put("type", "0");
+                        st.add("task", task);
+                    }
                 }
-                tasks = st.where("task", "user_id", uid);
             }
-            tasks = Data.eq(tasks, "status", r.p("status"));
-            int done = Data.eq(tasks, "status", "1").size();
-            return Api.ok(Json.obj("list", tasks, "total", tasks.size(), "done", done));
+            List<Map<String, Object>> list = new ArrayList<>();
+            int all = 0, finished = 0;
+            for (Map<String, Object> g : groups) {
+                List<Map<String, Object>> items = Data.eq(st.where("task", "user_id", uid), "pid", s(g, "id"));
+                int f = Data.eq(items, "is_finished", "1").size();
+                list.add(Json.obj("id", g.get("id"), "pid", "0", "is_set", "0", "text", g.get("text"), "icon", g.get("icon"),
+                        "jump_type", "", "jump_url", "", "jump_name", "", "recommend", "0", "taskItem", items,
+                        "allTask", items.size(), "finishTask", f));
+                all += items.size();
+                finished += f;
+            }
+            return Api.ok(Json.obj("list", list, "weddingTimg", u.get("wedding_date"), "allTask", all, "finishTask", finished));
         };
         s.api("/task/getTaskIndex", "getTaskIndex", index);
-        StubServer.Handler update = r -> {
-            Map<String, Object> t = st.find("task", r.p("id", "task_id"));
+        // the groups a task may be put in (OptionEntity: id, text)
+        s.api("/user/options", "getOptions", r -> {
+            List<Object> options = new ArrayList<>();
+            for (Map<String, Object> g : UserRoutes.cast(d.map("config").get("task_groups"))) {
+                options.add(Json.obj("id", g.get("id"), "text", g.get("text"), "check", false, "action", "", "replaceable", 0));
+            }
+            return Api.ok(options);
+        });
+        // finishing a task: set by task_status, or toggled (submitTask), or set finished (confirmTask)
+        StubServer.Handler finish = r -> {
+            Map<String, Object> t = st.find("task", r.p("task_id", "id"));
             if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("任务不存在");
-            t.put("status", r.p("status", "task_status", "task_op").isEmpty() ? "1" : r.p("status", "task_status", "task_op"));
+            String state = r.has("task_status") ? r.p("task_status") : r.path.toLowerCase().contains("confirm") ? "1"
+                    : "1".equals(s(t, "is_finished")) ? "0" : "1";
+            t.put("is_finished", state);
+            t.put("update_time", String.valueOf(System.currentTimeMillis() / 1000));
             return Api.ok(t);
         };
-        s.api("/task/updateTaskStatus", "updateTaskStatus", update);
-        s.api("/task/confirmTask", "confirmTask", update);
-        s.api("/task/submitTask", "submitTask", r -> {
-            if (r.has("task_id")) return update.handle(r);
+        s.api("/task/updateTaskStatus", "updateTaskStatus", finish);
+        s.api("/task/confirmTask", "confirmTask", finish);
+        s.api("/task/submitTask", "submitTask", finish);
+        s.api("/task/addTask", "addTask", r -> {
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
-            if (r.p("title").isEmpty()) return Api.fail("请填写任务");
-            return Api.ok(st.add("task", Json.obj("user_id", uid, "title", r.p("title"), "sort", 99, "status", "0")));
+            if (r.p("text").trim().isEmpty()) return Api.fail("400", "请填写任务");
+            if (Data.eq(UserRoutes.cast(d.map("config").get("task_groups")), "id", r.p("pid")).isEmpty()) return Api.fail("400", "分类不存在");
+            return done.apply(st.add("task", Json.obj("user_id", uid, "pid", r.p("pid"), "text", r.p("text").trim(), "is_finished", "0",
+                    "is_set", "1", "type", "0", "jump_type", "", "jump_url", "", "jump_name", "")));
+        });
+        // changing a task: its text, and its group (sent as status)
+        s.api("/task/updateTask", "updateTask", r -> {
+            Map<String, Object> t = st.find("task", r.p("task_id"));
+            if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("404", "任务不存在");
+            if (r.has("text")) t.put("text", r.p("text").trim());
+            if (r.has("status") && !Data.eq(UserRoutes.cast(d.map("config").get("task_groups")), "id", r.p("status")).isEmpty()) t.put("pid", r.p("status"));
+            t.put("update_time", String.valueOf(System.currentTimeMillis() / 1000));
+            return done.apply(t);
+        });
+        s.api("/task/deleteTask", "deleteTask", r -> {
+            Map<String, Object> t = st.find("task", r.p("task_id"));
+            if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("404", "任务不存在");
+            st.remove("task", r.p("task_id"));
+            return done.apply(Json.obj("task_id", r.p("task_id")));
         });
     }
 }

@@ -118,8 +118,6 @@ final class UserRoutes {
         s.api("/user/styles", "getUserStyles", option);
         s.api("/user/style/commit", "commitUserStyle", saveOption);
         s.api("/user/style/update", "updateUserStyle", saveOption);
-        s.api("/user/options", "getOptions", r -> Api.ok(Json.obj("style", d.list("apptags"), "budget",
-                java.util.Arrays.asList("5万以下", "5-10万", "10-20万", "20万以上"))));
 
         StubServer.Handler cancel = r -> {
             String uid = r.uid(st);
