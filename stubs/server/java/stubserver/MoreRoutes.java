@@ -102,19 +102,29 @@ final class MoreRoutes {
         StubServer.Handler destOrder = r -> {
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            // DestinationRequest sends the pay model as JSON under "order" (HoneymoonPayModel)
+            Map<String, Object> m = r.has("order") && r.p("order").trim().startsWith("{") ? UserRoutes.obj(Json.parse(r.p("order"))) : Json.obj();
             Map<String, Object> x = d.byId("destinations", r.p("id", "dest_id", "product_id"));
-            Map<String, Object> o = Json.obj("user_id", uid, "kind", "destination", "status", "0", "trade_no", "D" + System.currentTimeMillis(),
-                    "dest_id", x == null ? r.p("id") : x.get("id"), "title", x == null ? "" : x.get("name"),
-                    "amount", x == null ? r.p("amount") : x.get("price"), "date", r.p("date"), "mobile", r.p("mobile"));
+            Map<String, Object> o = Json.obj("user_id", uid, "kind", "destination", "status", "0", "trade_no", "D" + System.currentTimeMillis() + st.newId(),
+                    "dest_id", x == null ? r.p("id") : x.get("id"), "title", x == null ? m.getOrDefault("common_name", "") : x.get("name"),
+                    "amount", x == null ? m.getOrDefault("orderAmount", r.p("amount")) : x.get("price"),
+                    "date", m.getOrDefault("depart_date", r.p("date")), "depart_city", m.getOrDefault("depart_city", ""),
+                    "remark", m.getOrDefault("orderRemark", ""), "mobile", r.p("mobile"));
             st.add("order", o);
-            return Api.ok(Json.obj("order_id", o.get("id"), "trade_no", o.get("trade_no")));
+            String method = String.valueOf(m.getOrDefault("payChannel", r.p("pay_method", "pay_channel")));
+            return Api.ok(Json.obj("order_id", o.get("id"), "trade_no", o.get("trade_no"),
+                    "cashier_url", Json.obj("cashier_url", cashier(st, o, method))));
         };
         s.on("*", "/destination/order", destOrder);
+        s.on("*", "/destination/createOrder", destOrder);
         s.api("/destination/createOrder", "createDestinationOrder", destOrder);
-        s.api("/destination/repayOrder", "repayOrder", r -> {
+        StubServer.Handler destRepay = r -> {
             Map<String, Object> o = byTrade(st, r.p("trade_no", "order_id", "id"));
-            return o == null ? Api.fail("订单不存在") : Api.ok(Json.obj("trade_no", o.get("trade_no"), "status", o.get("status")));
-        });
+            return o == null ? Api.fail("订单不存在") : Api.ok(Json.obj("trade_no", o.get("trade_no"), "status", o.get("status"),
+                    "cashier_url", Json.obj("cashier_url", cashier(st, o, r.p("pay_channel", "pay_method")))));
+        };
+        s.on("*", "/destination/repayOrder", destRepay);
+        s.api("/destination/repayOrder", "repayOrder", destRepay);
     }
 
     /* ---- photo albums of the user (pictures sent by the upload socket), points, search icons ---- */
@@ -362,7 +372,7 @@ final class MoreRoutes {
             st.add("order", o);
             o.put("order_id", o.get("id"));
             return Api.ok(Json.obj("order_id", o.get("id"), "trade_no", o.get("trade_no"), "outer_trade_no", o.get("trade_no"),
-                    "trade_amount", r.p("trade_amount")));
+                    "trade_amount", r.p("trade_amount"), "cashier_url", cashier(st, o, r.p("pay_method"))));
         };
         s.on("*", "/user/payorder", payOrder);
         // a payment: answers the pay request, and the order stays unpaid until the payment
@@ -372,15 +382,33 @@ final class MoreRoutes {
             if (o == null) return Api.fail("订单不存在");
             Map<String, Object> pay = st.add("payment", Json.obj("trade_no", o.get("trade_no"), "user_id", o.get("user_id"),
                     "pay_method", r.p("pay_method"), "status", "0"));
+            String info = cashier(st, o, r.p("pay_method"));
             return Api.ok(Json.obj("code", pay.get("id"), "pay_id", pay.get("id"), "pay_method", r.p("pay_method"),
-                    "pay_info", "", "trade_no", o.get("trade_no")));
+                    "pay_info", info, "cashier_url", info, "trade_no", o.get("trade_no")));
         });
+        // the state of a payment, by its trade no (PosPayActivity polls with code = trade no) or its
+        // id: data is {code, msg}, code "1" once paid (never here)
         s.on("*", "/new/pay/getpaystate", r -> {
-            Map<String, Object> p = st.find("payment", r.p("code", "id"));
-            if (p == null) return Api.fail("支付记录不存在");
-            Map<String, Object> res = Api.ok(Json.obj("status", p.get("status"), "pay_status", p.get("status")));
-            res.put("pay_status", p.get("status"));
+            String key = r.p("code", "trade_no", "id");
+            Map<String, Object> p = st.find("payment", key);
+            if (p == null) {
+                List<Map<String, Object>> byTrade = st.where("payment", "trade_no", key);
+                if (!byTrade.isEmpty()) p = byTrade.get(byTrade.size() - 1);
+            }
+            Map<String, Object> o = byTrade(st, key);
+            if (p == null && o == null) return Api.fail("支付记录不存在");
+            String state = p != null ? s(p, "status") : s(o, "status");
+            boolean paid = "1".equals(state);
+            Map<String, Object> res = Api.ok(Json.obj("code", paid ? "1" : "0", "msg", paid ? "支付成功" : "等待支付", "status", state, "pay_status", state));
+            res.put("pay_status", state);
             return res;
+        });
+        // a loan payment (QDDLOAN/JIKELOAN: the cashier "url" is this path): the stand-in grants no credit
+        s.on("*", "/new/pay/loan", r -> {
+            Map<String, Object> o = byTrade(st, r.p("trade_no"));
+            if (o == null) return Api.fail("-1", "订单不存在");
+            st.add("payment", Json.obj("trade_no", o.get("trade_no"), "user_id", o.get("user_id"), "pay_method", "QDDLOAN", "status", "0"));
+            return Api.fail("-1", "幸福额度不足");
         });
         s.on("*", "/user/cancelpayOrder", r -> {
             Map<String, Object> o = byTrade(st, r.p("trade_no"));
@@ -514,8 +542,30 @@ final class MoreRoutes {
         });
     }
 
+    /**
+     * What the cashier hands the app's pay channel for an order (PayActivity.startPay): an order
+     * string for ALIPAY's PayTask, the WXPAY request fields as JSON, the barcode for POS, the loan
+     * path for QDDLOAN/JIKELOAN. No channel here ever marks the order paid.
+     */
+    static String cashier(Store st, Map<String, Object> o, String method) {
+        String tradeNo = s(o, "trade_no").isEmpty() ? s(o, "orderNo") : s(o, "trade_no");
+        String amount = s(o, "trade_amount").isEmpty() ? s(o, "amount").isEmpty() ? s(o, "order_amount") : s(o, "amount") : s(o, "trade_amount");
+        switch (method.toUpperCase()) {
+            case "WXPAY":
+                return Json.write(Json.obj("partnerid", "stub", "prepayid", "wx" + tradeNo, "noncestr", st.newId(),
+                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", "stub"));
+            case "POS":
+                return tradeNo.replaceAll("\\D", "");
+            case "QDDLOAN":
+            case "JIKELOAN":
+                return "/new/pay/loan";
+            default:
+                return "out_trade_no=\"" + tradeNo + "\"&total_fee=\"" + amount + "\"&subject=\"" + (s(o, "product_name").isEmpty() ? s(o, "title") : s(o, "product_name")) + "\"";
+        }
+    }
+
     static Map<String, Object> byTrade(Store st, String tradeNo) {
-        for (Map<String, Object> o : st.all("order")) if (tradeNo.equals(s(o, "trade_no")) || tradeNo.equals(s(o, "id"))) return o;
+        for (Map<String, Object> o : st.all("order")) if (tradeNo.equals(s(o, "trade_no")) || tradeNo.equals(s(o, "orderNo")) || tradeNo.equals(s(o, "id"))) return o;
         return null;
     }
 

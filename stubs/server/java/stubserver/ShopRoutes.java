@@ -335,7 +335,8 @@ final class ShopRoutes {
                     "carList", c == null ? new ArrayList<>() : java.util.Arrays.asList(carInOrder(c, r.i(1, "num"))));
             st.add("order", o);
             o.put("orderId", o.get("id"));
-            Map<String, Object> res = Api.ok(Json.obj("orderId", o.get("id"), "orderNo", o.get("orderNo"), "trade_no", o.get("orderNo")));
+            Map<String, Object> res = Api.ok(Json.obj("orderId", o.get("id"), "orderNo", o.get("orderNo"), "trade_no", o.get("orderNo"),
+                    "cashier_url", Json.obj("cashier_url", MoreRoutes.cashier(st, o, r.p("pay_method")))));
             res.put("msg", "下单成功");
             return res;
         });
@@ -358,7 +359,8 @@ final class ShopRoutes {
                 for (Map<String, Object> x : st.where("order", "user_id", r.uid(st))) if (r.p("id").equals(s(x, "orderNo"))) o = x;
             }
             if (o == null) return Api.fail("订单不存在");
-            return Api.ok(Json.obj("orderNo", o.get("orderNo"), "status", o.get("status"), "pay_method", r.p("pay_method")));
+            return Api.ok(Json.obj("orderNo", o.get("orderNo"), "trade_no", o.get("orderNo"), "status", o.get("status"), "pay_method", r.p("pay_method"),
+                    "cashier_url", Json.obj("cashier_url", MoreRoutes.cashier(st, o, r.p("pay_method")))));
         });
 
         /* ---- honeymoon / overseas weddings / travel ---- */

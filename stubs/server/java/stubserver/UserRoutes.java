@@ -323,6 +323,11 @@ final class UserRoutes {
         return (List<Map<String, Object>>) o;
     }
 
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> obj(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : Json.obj();
+    }
+
     static List<String> strings(Object o) {
         List<String> out = new ArrayList<>();
         if (o instanceof List) for (Object x : (List<?>) o) out.add(String.valueOf(x));
