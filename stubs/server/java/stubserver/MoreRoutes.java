@@ -723,34 +723,50 @@ final class MoreRoutes {
                 "views", t.get("views"), "displayorder", "0", "digest", "0", "attachment", "0", "avatar", t.get("avatar"), "images", t.get("images"));
     }
 
-    /* ---- order gifts (b.giftshop.example) ---- */
+    /* ---- order gifts (b.giftshop.example): its answers are {"code":0,"message":…}, failures {"code":1,"error":…} ---- */
     static void gifts(StubServer s) {
         Data d = s.data;
         Store st = s.store;
+        java.util.function.Function<Object, Map<String, Object>> ok = m -> Json.obj("code", 0, "message", m);
+        java.util.function.Function<String, Map<String, Object>> fail = e -> Json.obj("code", 1, "error", e, "msg", e);
         s.on("b.giftshop.example", "/api/gift/apply-init", r -> {
             String uid = r.uid(st);
+            List<Map<String, Object>> applies = st.where("gift_apply", "user_id", uid);
+            // the user's hotel appointments not yet applied for
             List<Object> hotels = new ArrayList<>();
             for (Map<String, Object> a : st.where("appointment", "user_id", uid)) {
-                if (!a.containsKey("hotel_id")) continue;
+                if (!a.containsKey("hotel_id") || !Data.eq(applies, "appoint_order_id", s(a, "id")).isEmpty()) continue;
                 hotels.add(Json.obj("hotel_name", a.get("hotel"), "appoint_order_id", a.get("id"), "hotel_id", a.get("hotel_id"),
                         "city", a.get("city"), "appoint_datetime", a.get("date")));
             }
-            List<Map<String, Object>> applies = st.where("gift_apply", "user_id", uid);
-            Map<String, Object> res = Api.ok(Json.obj("hotel_list", hotels, "apply_list", applies, "biz_confirm_list", new ArrayList<>()));
-            res.put("message", "");
-            return res;
+            List<Object> applied = new ArrayList<>();
+            for (Map<String, Object> a : applies) {
+                Map<String, Object> v = Api.copy(a);
+                v.put("address_empty", s(a, "address").isEmpty());
+                applied.add(v);
+            }
+            return ok.apply(Json.obj("hotel_list", hotels, "apply_list", applied, "biz_confirm_list", Json.obj(),
+                    "img_storage_object", Json.obj("identity", "identity", "invoice", "invoice")));
         });
+        // one application, by its order id (OrderGiftDetailActivity sends order_id) or apply id
         s.on("b.giftshop.example", "/api/gift/apply-detail-show", r -> {
-            Map<String, Object> a = st.find("gift_apply", r.p("apply_id", "id"));
-            return a == null ? Api.fail("申请不存在") : Api.ok(a);
+            Map<String, Object> a = st.find("gift_apply", r.p("order_id", "apply_id", "id"));
+            if (a == null || !s(a, "user_id").equals(r.uid(st))) return fail.apply("申请不存在");
+            return ok.apply(a);
         });
         StubServer.Handler apply = r -> {
             String uid = r.uid(st);
-            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            if (st.user(uid) == null) return fail.apply("请先登录");
             Map<String, Object> a = r.has("apply_id") ? st.find("gift_apply", r.p("apply_id")) : null;
+            if (r.has("apply_id") && (a == null || !s(a, "user_id").equals(uid))) return fail.apply("申请不存在");
             if (a == null) {
-                a = st.add("gift_apply", Json.obj("user_id", uid, "status", "0", "status_show", "审核中", "show_message", "", "express_no", ""));
+                Map<String, Object> appointment = st.find("appointment", r.p("appoint_order_id"));
+                if (appointment == null || !s(appointment, "user_id").equals(uid)) return fail.apply("请选择预订的酒店");
+                if (r.p("user_name").isEmpty() || r.p("mobile").isEmpty()) return fail.apply("请填写姓名和手机号");
+                a = st.add("gift_apply", Json.obj("user_id", uid, "status", "0", "status_show", "审核中", "show_message", "", "express_no", "", "address", ""));
                 a.put("apply_id", a.get("id"));
+                a.put("order_id", a.get("id"));
+                a.put("hotel_id", appointment.get("hotel_id"));
             }
             for (Map.Entry<String, String> e : r.params.entrySet()) if (!"apply_id".equals(e.getKey())) a.put(e.getKey(), e.getValue());
             Map<String, Object> h = d.byId("hotels", s(a, "hotel_id"));
@@ -758,12 +774,15 @@ final class MoreRoutes {
                 a.put("hotel_name", h.get("name"));
                 a.put("hotel_pic", h.get("cover"));
             }
-            a.put("address_empty", s(a, "address").isEmpty() ? "1" : "0");
-            return Api.ok(Json.obj("apply_id", a.get("id")));
+            return ok.apply(Json.obj("apply_id", a.get("id")));
         };
         s.on("b.giftshop.example", "/api/gift/submit-apply", apply);
         s.on("b.giftshop.example", "/api/gift/submit-apply-all", apply);
-        s.on("b.giftshop.example", "/api/gift/submit-apply-address", apply);
+        s.on("b.giftshop.example", "/api/gift/submit-apply-address", r -> {
+            if (!r.has("apply_id")) return fail.apply("申请不存在");
+            if (r.p("address").isEmpty() || r.p("consignee").isEmpty()) return fail.apply("请填写收货地址");
+            return apply.handle(r);
+        });
     }
 
     /* ---- wedding tasks (a checklist of the user's, in the data's groups) ---- */
