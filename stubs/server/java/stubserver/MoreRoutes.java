@@ -70,6 +70,46 @@ final class MoreRoutes {
             return Api.list(Data.page(rows, r, 10), rows.size());
         });
 
+        // EventController: bare answers (a list array, a detail / ticket object) in the fields its parsers read
+        s.on("*", "/activity/list", r -> {
+            List<Map<String, Object>> rows = UserRoutes.cast(d.map("config").get("events"));
+            if (r.has("city")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> e : rows) out.add(activity(st, r, e));
+            return out;
+        });
+        s.on("*", "/activity/detail", r -> {
+            Map<String, Object> e = Data.eq(UserRoutes.cast(d.map("config").get("events")), "id", r.p("id")).stream().findFirst().orElse(null);
+            return e == null ? Api.fail("活动不存在") : activity(st, r, e);
+        });
+        // taking a ticket of a free event (a paid one is kept unpaid): {code, msg, ticket_id}
+        s.on("*", "/activity/apply", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> e = Data.eq(UserRoutes.cast(d.map("config").get("events")), "id", r.p("id")).stream().findFirst().orElse(null);
+            if (e == null) return Api.fail("活动不存在");
+            for (Map<String, Object> t : st.where("ticket", "event_id", s(e, "id"))) {
+                if (uid.equals(s(t, "user_id"))) return Json.obj("code", "1", "msg", "您已领取过", "ticket_id", t.get("id"));
+            }
+            if (st.where("ticket", "event_id", s(e, "id")).size() >= (int) Data.n(e, "tickets")) return Api.fail("票已领完");
+            Map<String, Object> t = st.add("ticket", Json.obj("event_id", e.get("id"), "user_id", uid, "title", e.get("title"),
+                    "code", "E" + st.newId(), "status", Data.n(e, "price") > 0 ? "0" : "1",
+                    "apply_time", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19), "use_time", ""));
+            return Json.obj("code", "1", "msg", "领取成功", "ticket_id", t.get("id"));
+        });
+        s.on("*", "/activity/ticket", r -> {
+            Map<String, Object> t = st.find("ticket", r.p("id"));
+            if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("门票不存在");
+            Map<String, Object> e = Data.eq(UserRoutes.cast(d.map("config").get("events")), "id", s(t, "event_id")).stream().findFirst().orElse(Json.obj());
+            Map<String, Object> v = activity(st, r, e);
+            v.put("status", t.get("status"));
+            v.put("class", "qrcode");
+            v.put("code", t.get("code"));
+            v.put("apply_time", t.get("apply_time"));
+            v.put("use_time", t.get("use_time"));
+            return v;
+        });
+
         // notices: the data's announcements and the user's own messages; read marks kept
         StubServer.Handler notices = r -> {
             String uid = r.uid(st);
@@ -95,6 +135,61 @@ final class MoreRoutes {
             return Api.ok(st.add("message", Json.obj("user_id", uid, "type", "message", "title", "我的留言",
                     "content", r.p("content", "message"))));
         };
+        // NoticeRequest: notices as NoticeModel (isRead a number), paged by offset/limit as {list, total}
+        s.on("*", "/message/fetchNotices", r -> {
+            String uid = r.uid(st);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> n : UserRoutes.cast(d.map("config").get("notices"))) {
+                String time = java.time.Instant.ofEpochSecond((long) Data.n(n, "created")).toString().replace('T', ' ').substring(0, 16);
+                rows.add(Json.obj("id", n.get("id"), "title", n.get("title"), "content", n.get("content"), "time", time, "agoTime", time,
+                        "isRead", st.isFavourite(uid, "read", s(n, "id")) ? 1 : 0));
+            }
+            return Api.list(Data.page(rows, r, 15), rows.size());
+        });
+        s.on("*", "/message/markRead", markRead);
+        // private messages between two users: a conversation ("pm_list") and its messages ("pm")
+        s.on("*", "/message/request", r -> {
+            String uid = r.uid(st);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : st.all("pm_list")) {
+                if (!uid.equals(s(c, "from_uid")) && !uid.equals(s(c, "to_uid"))) continue;
+                List<Map<String, Object>> msgs = st.where("pm", "msg_list_id", s(c, "id"));
+                if (msgs.isEmpty()) continue;
+                Map<String, Object> last = msgs.get(msgs.size() - 1);
+                String other = uid.equals(s(c, "from_uid")) ? s(c, "to_uid") : s(c, "from_uid");
+                int unread = Data.filter(Data.eq(msgs, "toUid", uid), m -> !st.isFavourite(uid, "read", "pm" + s(m, "mId"))).size();
+                rows.add(Json.obj("id", c.get("id"), "fromUser", pmUser(st, uid), "toUser", pmUser(st, other),
+                        "latestContent", last.get("content"), "firstContent", msgs.get(0).get("content"), "count", String.valueOf(msgs.size()),
+                        "updateTime", last.get("time"), "fromNewCount", unread, "toNewCount", 0));
+            }
+            Collections.reverse(rows);
+            return Api.list(Data.page(rows, r, 15), rows.size());
+        });
+        s.on("*", "/message/loadMessageDetails", r -> {
+            String uid = r.uid(st);
+            Map<String, Object> c = pmList(st, r.p("msg_list_id"), uid, r.p("to_user_id"), false);
+            if (c == null) return Api.list(new ArrayList<>(), 0);
+            List<Map<String, Object>> msgs = st.where("pm", "msg_list_id", s(c, "id"));
+            for (Map<String, Object> m : msgs) if (uid.equals(s(m, "toUid"))) st.favourite(uid, "read", "pm" + s(m, "mId"), true);
+            // newest page first, each page in time order
+            List<Map<String, Object>> newestFirst = new ArrayList<>(msgs);
+            Collections.reverse(newestFirst);
+            List<Map<String, Object>> page = Data.page(newestFirst, r.i(1, "page"), 20);
+            Collections.reverse(page);
+            return Api.list(page, msgs.size());
+        });
+        s.on("*", "/message/sendMessage", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            if (r.p("content").trim().isEmpty()) return Api.fail("请填写内容");
+            Map<String, Object> c = pmList(st, r.p("msg_list_id"), uid, r.p("to_user_id"), true);
+            if (c == null) return Api.fail("会话不存在");
+            String to = uid.equals(s(c, "from_uid")) ? s(c, "to_uid") : s(c, "from_uid");
+            Map<String, Object> m = st.add("pm", Json.obj("msg_list_id", c.get("id"), "fromUid", uid, "toUid", to, "content", r.p("content"),
+                    "time", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19), "status", 1));
+            m.put("mId", m.get("id"));
+            return Api.ok(Json.obj("id", m.get("id"), "msg_list_id", c.get("id")));
+        });
         s.on("*", "/notice/send", send);
         s.api("/notice/sendMessage", "sendMessage", send);
 
@@ -213,6 +308,35 @@ final class MoreRoutes {
         for (String m : new String[]{"requestPoints", "requestCommentPoints", "notifyShare", "send"}) s.api("/points/" + m, m, points);
         s.api("/search/requestSearchIcons", "requestSearchIcons", r -> Api.ok(Json.obj("list", Data.eq(d.list("apptags"), "page_id", "1"))));
         s.api("/app/loadRecommendApps", "loadRecommendApps", r -> Api.ok(Json.obj("list", Data.slice(d.list("apptags"), 0, 8))));
+    }
+
+    /** A conversation by its id (of which the user is a part), or the one between the user and another (made if asked). */
+    static Map<String, Object> pmList(Store st, String id, String uid, String other, boolean make) {
+        if (!id.isEmpty()) {
+            Map<String, Object> c = st.find("pm_list", id);
+            return c != null && (uid.equals(s(c, "from_uid")) || uid.equals(s(c, "to_uid"))) ? c : null;
+        }
+        if (other.isEmpty() || other.equals(uid)) return null;
+        for (Map<String, Object> c : st.all("pm_list")) {
+            if ((uid.equals(s(c, "from_uid")) && other.equals(s(c, "to_uid"))) || (other.equals(s(c, "from_uid")) && uid.equals(s(c, "to_uid")))) return c;
+        }
+        return make && st.user(other) != null ? st.add("pm_list", Json.obj("from_uid", uid, "to_uid", other)) : null;
+    }
+
+    static Map<String, Object> pmUser(Store st, String uid) {
+        Map<String, Object> u = st.user(uid);
+        return Json.obj("id", uid, "name", u == null ? "" : u.get("nickname"), "avatar", u == null ? "img/avatar.png" : u.get("avatar"));
+    }
+
+    /** An event in the fields of EventController's parsers; "remained" counts the tickets left. */
+    static Map<String, Object> activity(Store st, Req r, Map<String, Object> e) {
+        int taken = st.where("ticket", "event_id", s(e, "id")).size();
+        String start = s(e, "start"), end = s(e, "end");
+        return Json.obj("id", e.get("id"), "title", e.get("title"), "comment", e.get("address"),
+                "content", s(e, "title") + "，地点：" + s(e, "address") + "，时间：" + start + " 至 " + end,
+                "poster_image", e.get("cover"), "start_date", start, "end_date", end, "start_time", start, "end_time", end,
+                "remained", String.valueOf((int) Data.n(e, "tickets") - taken),
+                "status", Data.n(e, "tickets") - taken > 0 ? "1" : "0");
     }
 
     /** The user of an album request: its user id, or the user of its mobile (AlbumApi names the user by mobile). */
