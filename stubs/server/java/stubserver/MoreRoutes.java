@@ -305,6 +305,45 @@ final class MoreRoutes {
             return Api.ok(Json.obj("points", u.get("points"), "add", add));
         };
         s.on("*", "/points/add", points);
+        // daily sign-in: 5 points a day, 20 on the 7th day running; the days running count from the user's sign-ins
+        int dayCredits = 5, maxDays = 7, maxCredits = 20;
+        java.util.function.Function<String, Integer> running = uid -> {
+            java.time.LocalDate day = java.time.LocalDate.now();
+            List<Map<String, Object>> signs = st.where("signin", "user_id", uid);
+            if (Data.eq(signs, "date", day.toString()).isEmpty()) day = day.minusDays(1);
+            int n = 0;
+            while (!Data.eq(signs, "date", day.toString()).isEmpty()) {
+                n++;
+                day = day.minusDays(1);
+            }
+            return n;
+        };
+        s.on("*", "/points/getSignInfo", r -> {
+            Map<String, Object> u = st.user(r.uid(st));
+            if (u == null) return Api.fail("-1", "请先登录");
+            String uid = s(u, "user_id");
+            boolean today = !Data.eq(st.where("signin", "user_id", uid), "date", java.time.LocalDate.now().toString()).isEmpty();
+            return Api.ok(Json.obj("creditsRemain", String.valueOf((int) Data.n(u, "points")), "haveSignIn", today ? "1" : "0",
+                    "continueSignInDays", running.apply(uid), "signInDayCredits", String.valueOf(dayCredits),
+                    "continueMaxSignInDays", maxDays, "maxSignInDaysCredits", String.valueOf(maxCredits)));
+        });
+        s.on("*", "/points/signIn", r -> {
+            Map<String, Object> u = st.user(r.uid(st));
+            if (u == null) return Api.fail("-1", "请先登录");
+            String uid = s(u, "user_id");
+            if (!Data.eq(st.where("signin", "user_id", uid), "date", java.time.LocalDate.now().toString()).isEmpty()) return Api.fail("今天已经签到过了");
+            st.add("signin", Json.obj("user_id", uid, "date", java.time.LocalDate.now().toString()));
+            int days = running.apply(uid);
+            int credits = days % maxDays == 0 ? maxCredits : dayCredits;
+            u.put("points", (int) Data.n(u, "points") + credits);
+            st.add("points", Json.obj("user_id", uid, "action", "signin", "points", credits));
+            return Api.ok(Json.obj("credits", String.valueOf(credits), "continueSignInDays", days));
+        });
+        s.on("*", "/points/getAutoLoginUrl", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            return Api.ok(Json.obj("autoLoginURL", "https://mall.points.example/autologin?uid=" + uid + "&token=" + st.login(uid)));
+        });
         for (String m : new String[]{"requestPoints", "requestCommentPoints", "notifyShare", "send"}) s.api("/points/" + m, m, points);
         s.api("/search/requestSearchIcons", "requestSearchIcons", r -> Api.ok(Json.obj("list", Data.eq(d.list("apptags"), "page_id", "1"))));
         s.api("/app/loadRecommendApps", "loadRecommendApps", r -> Api.ok(Json.obj("list", Data.slice(d.list("apptags"), 0, 8))));
@@ -605,8 +644,8 @@ final class MoreRoutes {
             return Api.list(Data.page(rows, r, 10), rows.size());
         });
         StubServer.Handler storyDetail = r -> {
-            Map<String, Object> x = d.byId("stories", r.p("id"));
-            if (x == null) x = st.find("story", r.p("id"));
+            Map<String, Object> x = d.byId("stories", r.p("id", "story_id"));
+            if (x == null) x = st.find("story", r.p("id", "story_id"));
             if (x == null) return Api.fail("故事不存在");
             Map<String, Object> v = Api.copy(x);
             List<Map<String, Object>> replies = st.where("story_reply", "story_id", s(x, "id"));
@@ -637,18 +676,28 @@ final class MoreRoutes {
             String uid = r.uid(st);
             Map<String, Object> u = st.user(uid);
             if (u == null) return Api.fail("-1", "请先登录");
-            if (r.p("title").isEmpty() || r.p("content").isEmpty()) return Api.fail("请填写标题和内容");
-            Map<String, Object> x = st.add("story", Json.obj("user_id", uid, "title", r.p("title"), "content", r.p("content"),
-                    "author", u.get("nickname"), "cover", r.p("cover").isEmpty() ? "img/story_new.png" : r.p("cover"), "status", "0",
-                    "views", 0, "likes", 0));
-            return Api.ok(Json.obj("id", x.get("id")));
+            // StoryApi sends the story as JSON under "story" (Story: subject, summary, storyPhotos, coverIndex)
+            Map<String, Object> m = r.p("story").trim().startsWith("{") ? UserRoutes.obj(Json.parse(r.p("story"))) : Json.obj();
+            String title = r.p("title").isEmpty() ? String.valueOf(m.getOrDefault("subject", "")) : r.p("title");
+            String content = r.p("content").isEmpty() ? String.valueOf(m.getOrDefault("summary", "")) : r.p("content");
+            if (title.trim().isEmpty() || content.trim().isEmpty()) return Api.fail("请填写标题和内容");
+            List<Map<String, Object>> photos = UserRoutes.cast(m.getOrDefault("storyPhotos", new ArrayList<>()));
+            int coverIndex = (int) Data.n(m, "coverIndex");
+            String cover = !r.p("cover").isEmpty() ? r.p("cover") : coverIndex < photos.size() ? s(photos.get(coverIndex), "url") : "img/story_new.png";
+            Map<String, Object> x = st.find("story", String.valueOf(m.getOrDefault("storyId", "")));
+            if (x == null || !s(x, "user_id").equals(uid)) x = st.add("story", Json.obj("user_id", uid));
+            x.putAll(Json.obj("title", title, "content", content, "author", u.get("nickname"), "cover", cover, "status", "0", "views", 0, "likes", 0,
+                    "storyId", x.get("id"), "subject", title, "summary", content, "userName", u.get("nickname"), "avatar", u.get("avatar"),
+                    "wapUrl", "https://m.wedding.example/story/" + x.get("id"), "storyPhotos", photos, "coverIndex", coverIndex,
+                    "imageCount", photos.size(), "commentCount", 0, "recommendCount", 0, "postDate", System.currentTimeMillis()));
+            return Api.ok(Json.obj("id", x.get("id"), "story_id", x.get("id")));
         };
         s.on("*", "/story/submit", submitStory);
         s.api("/story/submitStory", "submitStory", submitStory);
         StubServer.Handler deleteStory = r -> {
-            Map<String, Object> x = st.find("story", r.p("id"));
+            Map<String, Object> x = st.find("story", r.p("id", "story_id"));
             if (x == null || !s(x, "user_id").equals(r.uid(st))) return Api.fail("故事不存在");
-            st.remove("story", r.p("id"));
+            st.remove("story", s(x, "id"));
             return Api.ok();
         };
         s.on("*", "/story/delete", deleteStory);
@@ -660,6 +709,36 @@ final class MoreRoutes {
         };
         s.on("*", "/story/replies", replies);
         s.api("/story/getReplies", "getReplies", replies);
+        // likes (one a user), favourites, comments and replies of a story; photos for a new story
+        s.on("*", "/story/likeStory", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            String id = r.p("story_id", "id");
+            if (!Data.eq(Data.eq(st.all("story_like"), "story_id", id), "user_id", uid).isEmpty()) return Api.fail("已经赞过了");
+            st.add("story_like", Json.obj("story_id", id, "user_id", uid));
+            return Api.ok();
+        });
+        s.on("*", "/story/collectStory", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            st.favourite(uid, "story", r.p("story_id", "id"), !"0".equals(r.p("collect")));
+            return Api.ok();
+        });
+        StubServer.Handler comment = r -> {
+            String uid = r.uid(st);
+            Map<String, Object> u = st.user(uid);
+            if (u == null) return Api.fail("-1", "请先登录");
+            if (r.p("content").trim().isEmpty()) return Api.fail("请填写内容");
+            return Api.ok(st.add("story_reply", Json.obj("story_id", r.p("story_id", "id"), "user_id", uid, "username", u.get("nickname"),
+                    "avatar", u.get("avatar"), "content", r.p("content"))));
+        };
+        s.on("*", "/story/postComment", comment);
+        s.on("*", "/story/postReply", comment);
+        s.on("*", "/story/uploadPhoto", r -> {
+            if (r.files.isEmpty()) return Api.fail("没有文件");
+            Map<String, Object> f = st.add("file", Json.obj("user_id", r.uid(st), "field", "image", "size", r.files.values().iterator().next().length));
+            return Api.ok(Json.obj("image_path", "img/upload_" + f.get("id") + ".png", "url", "img/upload_" + f.get("id") + ".png"));
+        });
         s.on("*", "/story/reply", r -> {
             if (r.p("content").isEmpty()) return Api.fail("请填写内容");
             return Api.ok(st.add("story_reply", Json.obj("story_id", r.p("id", "story_id"), "user_id", r.uid(st), "content", r.p("content"))));
