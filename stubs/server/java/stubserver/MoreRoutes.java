@@ -467,12 +467,15 @@ final class MoreRoutes {
         StubServer.Handler upload = r -> {
             if (r.files.isEmpty()) return Api.fail("没有文件");
             List<Object> urls = new ArrayList<>();
+            List<Object> ids = new ArrayList<>();
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
-                Map<String, Object> u = st.add("file", Json.obj("user_id", r.uid(st), "field", f.getKey(), "size", f.getValue().length));
+                Map<String, Object> u = st.add("file", Json.obj("user_id", r.uid(st), "field", f.getKey(), "size", f.getValue().length, "dir", r.p("dir")));
                 urls.add("img/upload_" + u.get("id") + ".png");
+                ids.add(u.get("id"));
             }
-            return Api.ok(Json.obj("url", urls.get(0), "img", urls.get(0), "urls", urls));
+            return Api.ok(Json.obj("id", ids.get(0), "url", urls.get(0), "img", urls.get(0), "urls", urls));
         };
+        s.on("*", "/upload/uploadImage", upload);
         s.on("*", "/album/card/uploadPic", upload);
         s.on("*", "/upload", upload);
         s.api("/common/upload", "upload", upload);

@@ -397,6 +397,36 @@ final class ShopRoutes {
                 list.add(Json.obj("id", x.get("id"), "name", x.get("name"), "price", x.get("price"), "background", x.get("cover"), "discription", x.get("description")));
             return Api.ok(Json.obj("list", list, "ads", new ArrayList<>()));
         });
+        // overseas weddings (DestinationRequest.load / request / getDestinations): the list in the index model's
+        // fields, a product in OverseasWeddingModel's, the places as data.items
+        s.on("*", "/destination/load", r -> {
+            List<Object> list = new ArrayList<>();
+            List<Map<String, Object>> rows = Data.eq(d.list("destinations"), "kind", "overseas");
+            for (Map<String, Object> x : Data.page(rows, r.i(1, "page"), 10))
+                list.add(Json.obj("id", x.get("id"), "name", x.get("name"), "price", String.valueOf(x.get("price")), "background", x.get("cover")));
+            return Api.ok(Json.obj("list", list, "total", rows.size()));
+        });
+        s.on("*", "/destination/request", r -> {
+            Map<String, Object> x = d.byId("destinations", r.p("id"));
+            if (x == null) return Api.fail("产品不存在");
+            List<Object> images = new ArrayList<>();
+            for (String img : UserRoutes.strings(x.get("images"))) images.add(Json.obj("name", x.get("name"), "path", img));
+            List<Object> coupons = new ArrayList<>();
+            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(c);
+            return Api.ok(Json.obj("name", x.get("name"), "bizName", x.get("country") + "婚礼旅拍", "phone", d.map("config").get("settings") == null ? ""
+                            : UserRoutes.obj(d.map("config").get("settings")).get("customer_phone"),
+                    "book", "提前30天预订", "visa", x.get("country") + "签证", "skuContent", x.get("days") + "天行程",
+                    "priceModels", java.util.Arrays.asList(Json.obj("id", x.get("id"), "name", x.get("days") + "天套餐", "displayPrice", String.valueOf(x.get("price")))),
+                    "imageModels", images, "cities", java.util.Arrays.asList("北京", "上海", "广州"), "flightModels", java.util.Arrays.asList("直飞"),
+                    "contentModels", java.util.Arrays.asList(Json.obj("name", "行程介绍", "icon", x.get("cover"), "content", x.get("description"), "imageModels", images)),
+                    "couponModels", coupons, "wapUrl", "https://m.wedding.example/overseas/" + x.get("id")));
+        });
+        s.on("*", "/destination/getDestinations", r -> {
+            List<Object> names = new ArrayList<>();
+            for (Map<String, Object> x : Data.eq(d.list("destinations"), "kind", "overseas"))
+                if (!names.contains(s(x, "name"))) names.add(s(x, "name"));
+            return Api.ok(Json.obj("items", names));
+        });
         // where a custom honeymoon may go: the countries of the honeymoon products, each once
         s.on("*", "/destination/loadDestinations", r -> {
             List<Object> names = new ArrayList<>();
