@@ -156,7 +156,9 @@ public final class Req {
 
     /** The user a request speaks for: its user id parameter, or the user of its token. */
     public String uid(Store store) {
-        String u = p("user_id", "uid", "userId", "userid", "buyer_id", "member_id");
+        // the app's session is the user id it got at log-in (LoginResultInfo.user_line_encrypt, kept as the
+        // setting "user_id"): its own client keeps no cookie (SessionCookieJar drops Set-Cookie)
+        String u = p("user_id", "uid", "userId", "userid", "buyer_id", "member_id", "user_line");
         if (!u.isEmpty() && !"0".equals(u)) return u;
         // a session names the user by id or by token
         String session = p("session", "session_id");
