@@ -918,7 +918,21 @@ final class MoreRoutes {
         };
         s.on("bbs.forum.example", "/api/mobile/index.php", forum);
         s.on("bbs.forum.example", "/api/dxlapp/index.php", forum);
-        s.on("api.forum.example", "/user/initbbs", r -> Api.ok(Json.obj("uid", r.uid(st))));
+        // the forum's log-in for an app user (LoginHelper.syncLoginUrl): initbbs gives a sync address (top-level
+        // sync_login_url), and requesting that address logs the user in (a token cookie, for a client that keeps one)
+        s.on("api.forum.example", "/user/initbbs", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Map<String, Object> res = Api.ok(Json.obj("uid", uid));
+            res.put("sync_login_url", "http://api.forum.example/user/synclogin?uid=" + uid);
+            return res;
+        });
+        s.on("api.forum.example", "/user/synclogin", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            r.answerHeaders.put("Set-Cookie", "token=" + st.login(uid) + "; Path=/");
+            return Api.ok(Json.obj("uid", uid));
+        });
     }
 
     static Map<String, Object> thread(Store st, Map<String, Object> t) {
