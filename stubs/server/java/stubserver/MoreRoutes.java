@@ -367,6 +367,22 @@ final class MoreRoutes {
         return Json.obj("id", uid, "name", u == null ? "" : u.get("nickname"), "avatar", u == null ? "img/avatar.png" : u.get("avatar"));
     }
 
+    /** A new user's checklist: the data's tasks of each group. */
+    static void seedTasks(Data d, Store st, String uid) {
+        if (!st.where("task", "user_id", uid).isEmpty()) return;
+        for (Map<String, Object> g : UserRoutes.cast(d.map("config").get("task_groups"))) {
+            for (Map<String, Object> t : UserRoutes.cast(g.get("tasks"))) {
+                Map<String, Object> task = Api.copy(t);
+                task.put("user_id", uid);
+                task.put("pid", g.get("id"));
+                task.put("is_finished", "0");
+                task.put("is_set", "0");
+                task.put("type", "0");
+                st.add("task", task);
+            }
+        }
+    }
+
     /** An event in the fields of EventController's parsers; "remained" counts the tickets left. */
     static Map<String, Object> activity(Store st, Req r, Map<String, Object> e) {
         int taken = st.where("ticket", "event_id", s(e, "id")).size();
@@ -1016,20 +1032,7 @@ final class MoreRoutes {
             Map<String, Object> u = st.user(uid);
             if (u == null) return Api.fail("-1", "请先登录");
             List<Map<String, Object>> groups = UserRoutes.cast(d.map("config").get("task_groups"));
-            if (st.where("task", "user_id", uid).isEmpty()) {
-                // a new user's checklist: the data's tasks of each group
-                for (Map<String, Object> g : groups) {
-                    for (Map<String, Object> t : UserRoutes.cast(g.get("tasks"))) {
-                        Map<String, Object> task = Api.copy(t);
-                        task.put("user_id", uid);
-                        task.put("pid", g.get("id"));
-                        task.put("is_finished", "0");
-                        task.put("is_set", "0");
-                        task.put("type", "0");
-                        st.add("task", task);
-                    }
-                }
-            }
+            seedTasks(d, st, uid);
             List<Map<String, Object>> list = new ArrayList<>();
             int all = 0, finished = 0;
             for (Map<String, Object> g : groups) {
@@ -1044,6 +1047,16 @@ final class MoreRoutes {
             return Api.ok(Json.obj("list", list, "weddingTimg", u.get("wedding_date"), "allTask", all, "finishTask", finished));
         };
         s.api("/task/getTaskIndex", "getTaskIndex", index);
+        // the home page's task progress (HomeTaskEntity): counts, and the next task to do
+        s.api("/home/getHomeTask", "getHomeTask", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            seedTasks(d, st, uid);
+            List<Map<String, Object>> tasks = st.where("task", "user_id", uid);
+            List<Map<String, Object>> open = Data.filter(tasks, t -> !"1".equals(s(t, "is_finished")));
+            return Api.ok(Json.obj("allTask", tasks.size(), "finishTask", tasks.size() - open.size(),
+                    "text", open.isEmpty() ? "任务全部完成" : open.get(0).get("text")));
+        });
         // the groups a task may be put in (OptionEntity: id, text)
         s.api("/user/options", "getOptions", r -> {
             List<Object> options = new ArrayList<>();

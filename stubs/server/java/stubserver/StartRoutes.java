@@ -147,7 +147,7 @@ final class StartRoutes {
                     "stories", Data.slice(d.list("stories"), 0, 3)));
         };
         s.on("*", "/home/index", home);
-        for (String m : new String[]{"getHomeIndex", "getHomeData", "getHomeTask"}) s.api("/home/" + m, m, home);
+        for (String m : new String[]{"getHomeIndex", "getHomeData"}) s.api("/home/" + m, m, home);
         StubServer.Handler recommendHotels = r -> {
             List<Map<String, Object>> hotels = Data.sort(Data.eq(d.list("hotels"), "city", cityId(d, r)), "score", true);
             List<Object> items = new ArrayList<>();
