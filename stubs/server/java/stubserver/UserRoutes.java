@@ -115,8 +115,34 @@ final class UserRoutes {
         s.on("*", "/user/option/save", saveOption);
         s.api("/user/option", "getUserOption", option);
         s.api("/user/option/save", "saveUserOption", saveOption);
-        s.api("/user/styles", "getUserStyles", option);
-        s.api("/user/style/commit", "commitUserStyle", saveOption);
+        // the style questions of the task planner (UserStyleItemEntity) with the user's answers; this
+        // pair answers code "0" (WeddingTaskViewModel.loadUserStyles reads "0" as success)
+        s.api("/user/styles", "getUserStyles", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> q : cast(d.map("config").get("style_questions"))) {
+                Map<String, Object> v = Api.copy(q);
+                List<Map<String, Object>> a = Data.eq(st.where("style_answer", "user_id", uid), "questionId", String.valueOf((int) Data.n(q, "id")));
+                v.put("answer", a.isEmpty() ? q.get("default_answer") : a.get(0).get("value"));
+                v.put("answer_text", a.isEmpty() ? "" : a.get(0).get("text"));
+                v.put("cityText", "");
+                out.add(v);
+            }
+            return Json.obj("code", "0", "msg", "成功", "data", out);
+        });
+        // answers sent as a JSON body {uid, answers: [{questionId, value, text, optionId}]}: each kept, the last one wins
+        s.api("/user/style/commit", "commitUserStyle", r -> {
+            String uid = r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
+            Object answers = r.p("answers").trim().startsWith("[") ? Json.parse(r.p("answers")) : new ArrayList<>();
+            for (Map<String, Object> a : cast(answers)) {
+                String qid = s(a, "questionId");
+                for (Map<String, Object> old : Data.eq(st.where("style_answer", "user_id", uid), "questionId", qid)) st.remove("style_answer", s(old, "id"));
+                st.add("style_answer", Json.obj("user_id", uid, "questionId", qid, "value", s(a, "value"), "text", s(a, "text"), "optionId", s(a, "optionId")));
+            }
+            return Json.obj("code", "0", "msg", "成功");
+        });
         s.api("/user/style/update", "updateUserStyle", saveOption);
 
         StubServer.Handler cancel = r -> {
