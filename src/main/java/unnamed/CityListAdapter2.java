@@ -54,7 +54,7 @@ public class CityListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 视图类型即位置，按该位置城市的类型选择布局
         switch (cities.get(typeStr).getmType()) {
             case "2":
-                return new CityHotHolder(context, listener, LayoutInflater.from(context).inflate(R.layout.view_city_hot_item_layout, parent, false));
+                return new CityViewHolder(context, listener, LayoutInflater.from(context).inflate(R.layout.view_city_hot_item_layout, parent, false));
             case "3":
                 return new CityListHolder(context, listener, LayoutInflater.from(context).inflate(R.layout.view_city_list_layout, parent, false));
             case "1":

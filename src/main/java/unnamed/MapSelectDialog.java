@@ -52,7 +52,7 @@ public class MapSelectDialog  extends Dialog implements BizItemClickListener {
         // Must run before the adapter is built so the cancel row is part of its items.
         getData();
 
-        MenuItemAdapter circleDateadapter = new MenuItemAdapter(getContext(), items);
+        MenuTextAdapter circleDateadapter = new MenuTextAdapter(getContext(), items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         circleDateadapter.setItemClickListener(this);
         recyclerView.setAdapter(circleDateadapter);

@@ -19,7 +19,6 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import com.torvara.android.util.Analytics;
-import unnamed.HotelTagAdapter;
 import unnamed.JsonUtils;
 import unnamed.TagAdapter;
 
