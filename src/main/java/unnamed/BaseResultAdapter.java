@@ -5,12 +5,15 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.torvara.android.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -19,10 +22,17 @@ import java.util.List;
 
 /**
  * A RecyclerView adapter over a list of results: each row is inflated from getItemLayoutId, gets
- * its holder from createItemHolder and is filled by the holder's bind.
+ * its holder from createItemHolder and is filled by the holder's bind. Once setFooter or
+ * showLoadMore is called, a footer row of view type TYPE_FOOTER follows the items.
  */
 public abstract class BaseResultAdapter<T> extends RecyclerView.Adapter<BaseResultAdapter.ViewHolder> {
+    public static final int TYPE_FOOTER = 1000;
+
     protected List<T> items;
+    private boolean footerShown;
+    private boolean footerLoading;
+    private String footerText;
+    private View footerView;
 
     public BaseResultAdapter(List<T> items) {
         this.items = items == null ? new ArrayList<T>() : items;
@@ -32,11 +42,48 @@ public abstract class BaseResultAdapter<T> extends RecyclerView.Adapter<BaseResu
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + (footerShown ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return footerShown && position == items.size() ? TYPE_FOOTER : 0;
+    }
+
+    /**
+     * Shows the footer row with the text, and its spinner when loading is true.
+     */
+    public void setFooter(boolean loading, String text) {
+        footerShown = true;
+        footerLoading = loading;
+        footerText = text;
+        applyFooter();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the footer row as loading the next page.
+     */
+    public void showLoadMore() {
+        setFooter(true, "正在载入...");
+    }
+
+    private void applyFooter() {
+        if (footerView == null) {
+            return;
+        }
+        ((ProgressBar) footerView.findViewById(R.id.pull_to_load_progress)).setVisibility(footerLoading ? View.VISIBLE : View.GONE);
+        ((TextView) footerView.findViewById(R.id.pull_to_load_text)).setText(footerText);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pull_to_load_footer, parent, false);
+            footerView.findViewById(R.id.reload_path).setVisibility(View.GONE);
+            applyFooter();
+            return onCreateViewHolder(footerView, viewType);
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(viewType), parent, false);
         return onCreateViewHolder(view, viewType);
     }
@@ -46,11 +93,18 @@ public abstract class BaseResultAdapter<T> extends RecyclerView.Adapter<BaseResu
     }
 
     public ViewHolder createItemHolder(View view, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            return new PlaceholderViewHolder(view);
+        }
         return new ViewHolder<T>(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        if (position >= items.size()) {
+            // the footer is filled by applyFooter
+            return;
+        }
         bindItem(holder, position);
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * Notice list backed by the cache bean under tag "54". It reloads on pull-to-refresh, load-more
  * and push events, and posts NOTICE_UPDATE_ACTION to keep the notice badge in step.
  */
-public class NotificationListFragment extends BaseFragment {
+public class NotificationListFragment extends BaseFragment2 {
 
     public static String PUSH_TIP_ACTION = "TIP_JPUSH_NOTIFICATION_LIST_FRAGMENT";
     public static String REFRESH_ACTION = "NOTIFICATION_LIST_REFRESH";
@@ -48,7 +48,7 @@ public class NotificationListFragment extends BaseFragment {
      * obj must be non-null. A push event reloads from the start without the loading overlay.
      * REFRESH_ACTION only redraws the current list.
      */
-    ResultCallback pushListener = new ResultCallback() {
+    ResultCallback3 pushListener = new ResultCallback3() {
         @Override
         public void onResult(Object obj) {
             if (obj.equals(PUSH_TIP_ACTION)) {

@@ -38,7 +38,7 @@ import java.util.List;
  * Search result list for one service type, or a mixed list when the type is 0. Pages are fetched
  * 15 at a time and appended to one list that the adapter reads.
  */
-public class SearchResultFragment extends BaseFragment {
+public class SearchResultFragment extends BaseFragment2 {
     private ProgressBar progressBar;
     private TextView emptyView;
     private TextView networkErrorView;

@@ -185,7 +185,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
                     cacheBean.getMsgModelList().get(position).setFromNewCount(0);
                     // 刷新消息列表
                     EventBus.getInstance("refresh_notification_point").post(SelfMessageFragment
-                            .MESSAGE_CHANGED);
+                            .cancelTipKey);
                     adapter.notifyDataSetChanged();
                     listView.setSelection(130);
                     markMessageRead(model.getmId());
@@ -232,7 +232,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
 
         loadMessages(true);
         EventBus.getInstance("refresh_notification_point").post(SelfMessageFragment
-                .MESSAGE_CHANGED);
+                .cancelTipKey);
     }
 
     private void initListeners() {
@@ -268,7 +268,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
 
                 // 刷新消息列表
                 EventBus.getInstance("refresh_notification_point").post(SelfMessageFragment
-                        .MESSAGE_CHANGED);
+                        .cancelTipKey);
 
                 adapter.notifyDataSetChanged();
 
@@ -714,7 +714,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
                 // point is left as it is.
                 if ("1".equals(cm.getCode())) {
                     EventBus.getInstance("refresh_notification_point").post(SelfMessageFragment
-                            .MESSAGE_READ);
+                            .cancelTipKey);
                 }
             }
 
