@@ -82,8 +82,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
     private val complexParams = ArrayList<ComplexSeriesParamsBean>()
     private val simpleAttrs = ArrayList<SeriesParamsBean>()
 
-    override val pageName: String
-        get() = "婚纱摄影_商品详情"
+    override fun getPageName(): String = "婚纱摄影_商品详情"
 
     override fun onResume() {
         super.onResume()
@@ -124,7 +123,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
         orderViewModel.loadComments(sid, "1", "3")
                 .observe(this) { commentResult ->
                     if (commentResult != null) {
-                        bindComments(commentResult.data)
+                        bindComments(commentResult.list)
                     } else {
                         // A null result still builds the comment section, with a count of 0.
                         bindComments(emptyList())
@@ -477,14 +476,14 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
         super.receiveActivityCoupon()
     }
 
-    override fun initLayout2() {
+    override fun initLayout() {
         val topHeight = DensityUtil2.getScreenWidth(this) - DensityUtil2.dpToPx(this, 30f)
 
         // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
         // collapses. The listener reads goodsDetail each time it fires, so it can be registered
         // before the extras are read.
         findViewById<AppBarLayout>(R.id.app_bar_layout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            toolbarHelper.setScrollOffset(-verticalOffset)
+            toolbarHelper.applyScrollAlpha(-verticalOffset)
             // For example, on a 1080 px wide screen at density 3, topHeight is 1080 - 90 = 990, so
             // videos are released once the bar has collapsed past 742.5 px.
             if (verticalOffset <= -(topHeight * 0.75)) {

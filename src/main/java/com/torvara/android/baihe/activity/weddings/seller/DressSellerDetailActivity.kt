@@ -146,7 +146,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
         detailViewModel.loadComments(sellerId2, "1", "3")
                 .observe(this){
                     if (it != null) {
-                        addCommentView(it.data)
+                        addCommentView(it.list)
                     } else {
                         addCommentView(emptyList())
                     }
@@ -359,7 +359,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
         val height0 = image_playerHeight
         // Stops video playback once the banner has been scrolled out of view.
         scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            toolbarHelper.onScroll(scrollY)
+            toolbarHelper.applyScrollAlpha(scrollY)
             // Playback is released only when the loaded seller reports hasVideo "1". Before the
             // data arrives, sellerDetail is null and nothing is released.
             if (scrollY >= height0) {

@@ -598,7 +598,7 @@ class GoodsActivity : BaseDetailActivity() {
             "3"
         ).observe(this) { result ->
             if (result != null) {
-                bindComments(result.data)
+                bindComments(result.list)
             } else {
                 // A null result still builds the comment view with an empty list, so the write and
                 // view-all entries stay reachable.
@@ -629,7 +629,7 @@ class GoodsActivity : BaseDetailActivity() {
         val nestedVisible = imageBottom * 0.75
         findViewById<AppBarLayout>(R.id.app_bar_layout)
             .addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                toolbarHelper.onOffsetChanged(-verticalOffset)
+                toolbarHelper.applyScrollAlpha(-verticalOffset)
                 // verticalOffset is 0 when the bar is fully expanded and becomes more negative as
                 // it collapses, so the check compares against the negated threshold.
                 if (verticalOffset <= -nestedVisible) {
@@ -668,7 +668,7 @@ class GoodsActivity : BaseDetailActivity() {
     override fun onResume() {
         super.onResume()
         // Both values are null until goodsDetail is set.
-        setSellerIdsPopup(goodsDetail?.logo, goodsDetail?.marketingSlogan)
+        showDelayedPopup(goodsDetail?.logo, goodsDetail?.marketingSlogan)
     }
 
     override fun onPause() {

@@ -419,7 +419,7 @@ class SellerActivity : BaseDetailActivity() {
                 oldScrollX: Int,
                 oldScrollY: Int
             ) {
-                toolbarHelper.updateScroll(scrollY)
+                toolbarHelper.applyScrollAlpha(scrollY)
                 if (scrollY >= showHeight) {
                     if(sellerDetail?.hasVideo == "1"){
                         Jzvd.releaseAllVideos()
@@ -584,7 +584,7 @@ class SellerActivity : BaseDetailActivity() {
         // view-all actions still appears.
         commodityViewModel!!.loadComments(sid, "1", "3").observe(this) { oq ->
             if (oq != null) {
-                val commentInfoList = oq.data
+                val commentInfoList = oq.list
                 addComments(commentInfoList)
             } else {
                 addComments(mutableListOf<UserCommentInfo>())
@@ -604,7 +604,7 @@ class SellerActivity : BaseDetailActivity() {
         commentItem.setCommentData(1, infoList.size, SellerDataConverter.toCommentList(infoList))
         commentItem.setOnSellerCommentClickListener(object : ItemSellerCommentView.OnSellerCommentClickListener {
             override fun onWriteCommentClick() {
-                BizRouter.openWriteComment(this@SellerActivity, type, sid, orderManagerInfo.name)
+                BizRouter.openWriteComment(this@SellerActivity, type, sid, orderInfo.name)
             }
 
             override fun onViewAllClick() {
