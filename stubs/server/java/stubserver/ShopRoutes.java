@@ -363,6 +363,54 @@ final class ShopRoutes {
                     "cashier_url", Json.obj("cashier_url", MoreRoutes.cashier(st, o, r.p("pay_method")))));
         });
 
+        /* ---- search (SearchRequester): results of a service type under its key, {list, total} ---- */
+        // service type -> answer key and the shop type of the data (1 hotels, 11 cars have their own files)
+        String[][] kinds = {{"1", "hotels", ""}, {"5", "weddings", "1"}, {"7", "ceremonies", "2"}, {"11", "cars", ""}, {"555", "travel", "4"}, {"666", "suit", "5"}};
+        s.on("*", "/search/search", r -> {
+            String keyword = r.p("keyword").trim();
+            String city = StartRoutes.cityId(d, r);
+            Map<String, Object> data = Json.obj();
+            List<Map<String, Object>> mix = new ArrayList<>();
+            for (String[] k : kinds) {
+                if (!r.p("service_type").isEmpty() && !r.p("service_type").equals(k[0])) continue;
+                List<Map<String, Object>> found = new ArrayList<>();
+                if ("1".equals(k[0])) {
+                    for (Map<String, Object> h : Data.like(Data.eq(d.list("hotels"), "city", city), keyword, "name", "region", "address"))
+                        found.add(result(k[0], "1", h.get("id"), h.get("name"), h.get("cover"), h.get("region"), Json.obj("payMinNum", String.valueOf(h.get("payMin")),
+                                "payMaxNum", String.valueOf(h.get("payMax")), "deskMaxNum", String.valueOf(h.get("deskMax")), "type", h.get("class"),
+                                "haveVR", "1".equals(s(h, "isvr")), "haveVideo", "1".equals(s(h, "hasVideo")), "couponIcon", new ArrayList<>())));
+                } else if ("11".equals(k[0])) {
+                    for (Map<String, Object> c : Data.like(Data.eq(d.list("cars"), "city", city), keyword, "name", "brand", "model"))
+                        found.add(result(k[0], "1", c.get("id"), c.get("name"), c.get("cover"), "", Json.obj("minPrice", String.valueOf(c.get("price")),
+                                "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里", "url", "")));
+                } else {
+                    List<Map<String, Object>> shops = Data.eq(Data.eq(d.list("sellers"), "city", city), "type", k[2]);
+                    for (Map<String, Object> m : Data.like(shops, keyword, "name", "region", "tags")) {
+                        String id = s(m, "id");
+                        Map<String, Object> extra = "666".equals(k[0]) ? Json.obj("sellPrice", String.valueOf(m.get("price_min")))
+                                : Json.obj("bizAlbumNum", String.valueOf(Data.eq(d.list("cases"), "seller_id", id).size()), "cusAlbumNum", "0",
+                                "albumNum", String.valueOf(Data.eq(d.list("cases"), "seller_id", id).size()),
+                                "goodsNum", String.valueOf(Data.eq(d.list("packages"), "seller_id", id).size()),
+                                "planNum", String.valueOf(Data.eq(d.list("packages"), "seller_id", id).size()), "minPrice", String.valueOf(m.get("price_min")), "url", "");
+                        found.add(result(k[0], "1", id, m.get("name"), m.get("cover"), m.get("region"), extra));
+                    }
+                    // the shops' series whose name has the keyword (class type 3; dresses have none)
+                    if (!"666".equals(k[0]) && !keyword.isEmpty()) {
+                        for (Map<String, Object> g : Data.like(d.list("packages"), keyword, "name", "style")) {
+                            Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+                            if (shop == null || !shops.contains(shop)) continue;
+                            found.add(result(k[0], "3", g.get("id"), g.get("name"), g.get("cover"), shop.get("region"), Json.obj("price", String.valueOf(g.get("price")),
+                                    "shop", Json.obj("id", shop.get("id"), "name", shop.get("name")))));
+                        }
+                    }
+                }
+                mix.addAll(found);
+                data.put(k[1], Json.obj("list", Data.page(found, r.i(1, "page"), r.i(20, "page_size")), "total", found.size()));
+            }
+            data.put("mix", Json.obj("list", Data.page(mix, r.i(1, "page"), r.i(20, "page_size")), "total", mix.size()));
+            return Json.obj("code", 1, "msg", "成功", "data", data);
+        });
+
         /* ---- honeymoon / overseas weddings / travel ---- */
         StubServer.Handler destList = r -> {
             List<Map<String, Object>> rows = Data.eq(d.list("destinations"), "kind", r.p("kind", "category"));
@@ -757,6 +805,12 @@ final class ShopRoutes {
     }
 
     /** A shop with the names its parsers read (WeddingBizListParser and the entity classes). */
+    /** A search result (SearchResult): its type's extra fields as a JSON string under "json". */
+    static Map<String, Object> result(String serviceType, String classType, Object id, Object name, Object image, Object region, Map<String, Object> extra) {
+        return Json.obj("id", String.valueOf(id), "name", name, "image", image, "region", region, "serviceType", serviceType,
+                "classType", classType, "json", Json.write(extra));
+    }
+
     static Map<String, Object> shop(Store st, Req r, Map<String, Object> m) {
         Map<String, Object> v = Api.copy(m);
         String id = s(m, "id");
