@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Rewrites build-excluded.txt: the first-commit Java files that compile with what the build has come in,
 the rest stay listed. Runs javac again and again, each time leaving out the files that had errors, until
-what is left compiles. Kotlin files keep their place in the list (mvn compile checks those).
+what is left compiles. Kotlin files keep their place in the list (mvn compile checks those); the Kotlin files in the
+build are compiled first (kotlinc, against the whole Java tree) so that javac sees their classes.
 Needs a `mvn compile` first (R.java, AAR classes, target/cp.txt). Usage: python3 tools/build-list.py"""
 import os, re, subprocess, sys, tempfile
 
@@ -17,6 +18,25 @@ extra = [os.path.join(d, f) for top in ("stubs/java", "target/generated-sources/
          for d, _, fs in os.walk(top) for f in fs if f.endswith(".java")]
 cand = {f for f in allfiles if f.endswith(".java")}
 out = tempfile.mkdtemp()
+kt = [os.path.join(src, f) for f in allfiles if f.endswith(".kt") and f not in kt_out]
+if kt:
+    jroot = out + "/java"  # the Java tree without its .kt files, which kotlinc would compile too
+    for f in cand:
+        os.makedirs(os.path.dirname(os.path.join(jroot, f)), exist_ok=True)
+        os.link(os.path.join(src, f), os.path.join(jroot, f))
+    m2 = os.path.expanduser("~/.m2/repository/org/jetbrains/")
+    jars = [m2 + "kotlin/kotlin-compiler/2.1.0/kotlin-compiler-2.1.0.jar", m2 + "kotlin/kotlin-stdlib/2.1.0/kotlin-stdlib-2.1.0.jar",
+            m2 + "kotlin/kotlin-script-runtime/2.1.0/kotlin-script-runtime-2.1.0.jar", m2 + "kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar",
+            m2 + "kotlin/kotlin-daemon-embeddable/2.1.0/kotlin-daemon-embeddable-2.1.0.jar", m2 + "annotations/13.0/annotations-13.0.jar"]
+    jars += [os.path.join(d, f) for top in (m2 + "intellij/deps/trove4j", m2 + "kotlinx/kotlinx-coroutines-core-jvm")
+             for d, _, fs in os.walk(top) for f in fs if f.endswith(".jar")][:2]
+    r = subprocess.run(["java", "-Xmx3g", "-cp", ":".join(jars), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",
+                        "-no-reflect", "-nowarn", "-Xnullability-annotations=@android.annotation:warn", "-jvm-target", "1.8",
+                        "-cp", cp, "-d", out + "/kt"] + kt + [jroot, "stubs/java", "target/generated-sources/r"],
+                       capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.exit("kotlinc:\n" + r.stderr[-3000:])
+    cp = out + "/kt:" + cp
 err_re = re.compile(r"^(.*?\.java):\d+: error:")
 while True:
     with open(os.path.join(out, "args"), "w") as a:
