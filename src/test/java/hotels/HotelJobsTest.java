@@ -69,8 +69,7 @@ public class HotelJobsTest {
     }
 
     private HotelDetailActivity openDetail(String hotelId) {
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://hy/sj/detail?sid=" + hotelId));
-        HotelDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelDetailActivity.class));
+        HotelDetailActivity detail = HotelTestSupport.route("torvara://hy/sj/detail?sid=" + hotelId, HotelDetailActivity.class);
         String name = Data.s(server.data.byId("hotels", hotelId), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).contains(name));
         return detail;
@@ -79,8 +78,7 @@ public class HotelJobsTest {
     /** H1: the list shows the city's hotels; the sort "价格从高到低" puts the dearest first. */
     @Test
     public void hotelListShowsTheCitysHotelsAndSortsThem() {
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://hy/sj/list"));
-        HotelListActivity list = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelListActivity.class));
+        HotelListActivity list = HotelTestSupport.route("torvara://hy/sj/list", HotelListActivity.class);
         List<Map<String, Object>> hotels = HotelTestSupport.ofCity(server, "hotels", cityId());
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         AppTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == hotels.size());

@@ -47,7 +47,7 @@ public class HotelRulesTest {
     public void theListParserFallsBackToTheCoverAndAnEmptyEventText() throws Exception {
         PageResult<Integer, ArrayList<Hotel>> result = new HotelListParser().parse(
                 "{\"hotelList\":{\"total\":1,\"entities\":[{\"id\":\"7\",\"name\":\"A\",\"cover\":\"c.png\",\"appCover\":\"\","
-                        + "\"activitys\":[{\"title\":\"到店有礼\",\"icon\":\"3\",\"text\":[]}]}]}}");
+                        + "\"activitys\":[{\"title\":\"到店有礼\",\"icon\":\"3\",\"text\":[]}],\"promotions\":[]}]}}");
         Hotel hotel = result.items.get(0);
         assertEquals("c.png", hotel.getImageUrl());
         assertEquals("", hotel.getBizActivityModels().get(0).getText());

@@ -71,8 +71,7 @@ public class BanquetJobsTest {
     /** X1: host xy opens the banquet index, whose two lists show the city's packages and sellers. */
     @Test
     public void theBanquetIndexListsPackagesAndSellers() {
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://xy/sj/list"));
-        Activity index = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetIndexActivity.class));
+        Activity index = HotelTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
         String aPackage = Data.s(packages().get(0), "name");
         String aSeller = Data.s(sellers().get(0), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aPackage));
@@ -99,8 +98,7 @@ public class BanquetJobsTest {
     @Test
     public void theSellerRouteShowsTheSeller() {
         Map<String, Object> seller = sellers().get(0);
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://xy/sj/detail?sid=" + Data.s(seller, "id")));
-        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetSellerActivity.class));
+        Activity screen = HotelTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
         assertTrue(HotelTestSupport.texts(screen).contains(Data.s(seller, "address")));
     }

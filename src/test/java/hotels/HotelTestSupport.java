@@ -1,6 +1,7 @@
 package hotels;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,9 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.Robolectric;
+
 import stubserver.Data;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.DeepLinkRouter;
 
 /**
  * Set-up of the hotel and banquet tests beside the common one (testsupport.AppTestSupport): what a
@@ -20,6 +24,13 @@ import testsupport.AppTestSupport;
 final class HotelTestSupport {
 
     private HotelTestSupport() {
+    }
+
+    /** Routes the URI from a screen, as the app's links do, and opens the screen it starts. */
+    static <T extends Activity> T route(String uri, Class<T> cls) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.startUri(from, Uri.parse(uri));
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
     }
 
     /** The texts the activity's window shows, in view order. */
