@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.banquet.BanquetCustomMadeActivity;
@@ -48,6 +47,7 @@ public class BanquetJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
+        HotelTestSupport.pickCity(server);
     }
 
     @After

@@ -10,11 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.torvara.android.model.more.City;
+
 import org.robolectric.Robolectric;
 
 import stubserver.Data;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.AppEnvironment;
 import unnamed.DeepLinkRouter;
 
 /**
@@ -82,6 +85,21 @@ final class HotelTestSupport {
             }
         }
         return null;
+    }
+
+    /** Takes the server's first city as the user's, as the city list does (AppEnvironment.setCurrentCity). */
+    static void pickCity(StubServer server) {
+        Map<String, Object> row = server.data.list("cities").get(0);
+        City city = new City();
+        city.setId(Data.s(row, "id"));
+        city.setShortName(Data.s(row, "short_name"));
+        city.setNameCn(Data.s(row, "name"));
+        AppEnvironment.setCurrentCity(city);
+    }
+
+    /** The first of the names that the activity shows. */
+    static String firstShown(Activity activity, List<String> names) {
+        return texts(activity).stream().filter(names::contains).findFirst().orElse(null);
     }
 
     /** The server's rows of a data file that belong to a city. */

@@ -325,11 +325,26 @@ final class HotelRoutes {
         info.put("haveVR", false);
         info.put("haveVideo", false);
         return Json.obj("hotelInfo", info, "hallInfo", Json.obj("list", halls, "total", halls.size()),
-                "menuInfo", Json.obj("list", menus, "total", menus.size()),
+                "menuInfo", Json.obj("list", detailMenus(menus), "total", menus.size()),
                 "specialityInfo", Json.obj("list", new ArrayList<>(), "total", 0),
                 "mealInfo", Json.obj("list", new ArrayList<>(), "total", 0),
                 "recommend", Data.filter(Data.eq(d.list("hotels"), "city", s(h, "city")), o -> !id.equals(s(o, "id"))),
                 "commentInfo", Json.obj("list", Data.slice(comments, 0, 3), "total", comments.size()));
+    }
+
+    /** Menus as the detail's MenuInfoEntity reads them: one entry holding all dishes, each an object whose content holds its name. */
+    static List<Object> detailMenus(List<Map<String, Object>> menus) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : menus) {
+            Map<String, Object> v = Api.copy(m);
+            List<Object> dishes = new ArrayList<>();
+            for (Map<String, Object> c : UserRoutes.cast(m.get("content"))) {
+                for (Object dish : (List<?>) c.get("content")) dishes.add(Json.obj("content", java.util.Arrays.asList(dish)));
+            }
+            v.put("content", java.util.Arrays.asList(Json.obj("series", "", "content", dishes)));
+            out.add(v);
+        }
+        return out;
     }
 
     /** The data's comments of an entity and those written since, newest first. */
