@@ -14,6 +14,8 @@ import com.torvara.android.baihe.activity.banquet.BanquetCustomMadeActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetGoodsActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetIndexActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetSellerActivity;
+import com.torvara.android.model.hotel.SearchTag;
+import com.torvara.android.view.weddingbanquet.WeddingBanquetThreeStepActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +117,17 @@ public class BanquetJobsTest {
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         String remark = String.valueOf(server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
         assertTrue(remark, remark.contains("4000-4999") && remark.contains("5-8"));
+    }
+
+    /** X5: the older three-step order, with the types its host passes, keeps the picked tags as an order. */
+    @Test
+    public void theThreeStepOrderIsKept() {
+        AppTestSupport.logIn(server, PHONE);
+        Intent host = new Intent(app, WeddingBanquetThreeStepActivity.class).putExtra("typeList", new ArrayList<SearchTag>());
+        Activity form = AppTestSupport.launch(host);
+        form.findViewById(R.id.submit_btn).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+        String remark = String.valueOf(server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
+        assertTrue(remark, remark.startsWith("App三步下单 (全部喜宴_"));
     }
 }

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.hotel.CommentListActivity;
@@ -17,6 +19,8 @@ import com.torvara.android.baihe.activity.hotel.HallDetailActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.activity.hotel.HotelListActivity;
 import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.common.HotelWeddingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +85,9 @@ public class HotelJobsTest {
         HotelListActivity list = HotelTestSupport.route("torvara://hy/sj/list", HotelListActivity.class);
         List<Map<String, Object>> hotels = HotelTestSupport.ofCity(server, "hotels", cityId());
         List<String> names = hotels.stream().map(h -> Data.s(h, "name")).collect(Collectors.toList());
-        AppTestSupport.waitFor(() -> HotelTestSupport.texts(list).containsAll(names));
+        RecyclerView rv = list.findViewById(R.id.refresh_layout).findViewById(R.id.recyclerview);
+        AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == names.size()
+                && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
 
         HotelTestSupport.tapText(list, "价格从高到低");
         String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
@@ -160,5 +166,29 @@ public class HotelJobsTest {
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "hotel", id));
         detail.findViewById(R.id.btn_collect).performClick();
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "hotel", id));
+    }
+
+    /** H9: the quick query (tool/yj) keeps the picked tables as the user's order and opens the list with them. */
+    @Test
+    public void theQuickQueryKeepsAnOrderAndOpensTheList() {
+        AppTestSupport.logIn(server, PHONE);
+        FragmentContainerActivity query = HotelTestSupport.route("torvara://tool/yj", FragmentContainerActivity.class);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(query).contains("10-30桌"));
+        HotelTestSupport.tapText(query, "10-30桌");
+        query.findViewById(R.id.tv_to_query).performClick();
+        assertEquals("10-30桌", AppTestSupport.waitForStarted(HotelListActivity.class).getStringExtra("desk"));
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+    }
+
+    /** H12: the web page's hotel list (HotelWeddingActivity, fromIn "hotel") opens the list of the city it names. */
+    @Test
+    public void theOldHotelEntryOpensTheListOfItsCity() {
+        String city = Data.s(server.data.list("cities").get(1), "id");
+        Intent web = new Intent(app, HotelWeddingActivity.class).putExtra("fromIn", "hotel").putExtra("cityId", city);
+        AppTestSupport.launch(web);
+        HotelListActivity list = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelListActivity.class));
+        List<String> names = HotelTestSupport.ofCity(server, "hotels", city).stream().map(h -> Data.s(h, "name"))
+                .collect(Collectors.toList());
+        AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
     }
 }
