@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
+import com.torvara.android.baihe.customview.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import com.torvara.android.baihe.activity.hotel.HallDetailActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.activity.hotel.HotelListActivity;
 import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
+import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 
@@ -79,7 +82,7 @@ public class HotelJobsTest {
         return detail;
     }
 
-    /** H1: the list shows the city's hotels; the sort "价格从高到低" puts the dearest first. */
+    /** H1: the list shows the city's hotels; the sort menu's "价格从高到低" puts the dearest first. */
     @Test
     public void hotelListShowsTheCitysHotelsAndSortsThem() {
         HotelListActivity list = HotelTestSupport.route("torvara://hy/sj/list", HotelListActivity.class);
@@ -89,6 +92,7 @@ public class HotelJobsTest {
         AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == names.size()
                 && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
 
+        HotelTestSupport.tapText(list, "排序");
         HotelTestSupport.tapText(list, "价格从高到低");
         String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
         AppTestSupport.waitFor(() -> dearest.equals(HotelTestSupport.firstShown(list, names)));
@@ -190,5 +194,25 @@ public class HotelJobsTest {
         List<String> names = HotelTestSupport.ofCity(server, "hotels", city).stream().map(h -> Data.s(h, "name"))
                 .collect(Collectors.toList());
         AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
+    }
+
+    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a full review is kept. */
+    @Test
+    public void aReviewIsKeptForTheHotel() {
+        AppTestSupport.logIn(server, PHONE);
+        String id = Data.s(firstHotel(), "id");
+        openDetail(id).findViewById(R.id.btn_comment).performClick();
+        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(NewWeddingCommentActivity.class));
+        for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
+            ((RatingBar) form.findViewById(bar)).setStar(5);
+        }
+        ((EditText) form.findViewById(R.id.content)).setText("很好");
+        form.findViewById(R.id.btn_submit).performClick();
+        String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
+        ((EditText) form.findViewById(R.id.content)).setText(text);
+        form.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
+        assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
+                .map(c -> c.get("content")).collect(Collectors.toList()));
     }
 }
