@@ -74,7 +74,12 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateContentView(inflater, container, savedInstanceState);
+        View view = onCreateContentView(inflater, container, savedInstanceState);
+        // a page that declares bound views (@BindView) gets them on its content view
+        if (view != null) {
+            butterknife.ButterKnife.bind(this, view);
+        }
+        return view;
     }
 
     /**

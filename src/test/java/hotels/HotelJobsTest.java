@@ -22,7 +22,11 @@ import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.activity.hotel.HotelListActivity;
 import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
 import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
+import com.torvara.android.bin.InMapInfo;
+import com.torvara.android.model.LeadsModel;
 import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.card.HotelGiftActivity;
+import com.torvara.android.view.hotel.MapActvity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 
 import org.junit.After;
@@ -33,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -42,6 +48,7 @@ import stubserver.Data;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppEnvironment;
+import unnamed.BaseRecyclerAdapter2;
 import unnamed.DeepLinkRouter;
 
 /**
@@ -89,7 +96,7 @@ public class HotelJobsTest {
         List<Map<String, Object>> hotels = HotelTestSupport.ofCity(server, "hotels", cityId());
         List<String> names = hotels.stream().map(h -> Data.s(h, "name")).collect(Collectors.toList());
         RecyclerView rv = list.findViewById(R.id.refresh_layout).findViewById(R.id.recyclerview);
-        AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == names.size()
+        AppTestSupport.waitFor(() -> ((BaseRecyclerAdapter2<?, ?>) rv.getAdapter()).getData().size() == names.size()
                 && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
 
         HotelTestSupport.tapText(list, "排序");
@@ -214,5 +221,39 @@ public class HotelJobsTest {
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
                 .map(c -> c.get("content")).collect(Collectors.toList()));
+    }
+
+    /** H10: the address opens the map on the hotel; its reserve button keeps a visit as the user's appointment. */
+    @Test
+    public void theMapShowsTheHotelAndBooksAVisit() {
+        AppTestSupport.logIn(server, PHONE);
+        Map<String, Object> hotel = firstHotel();
+        openDetail(Data.s(hotel, "id")).findViewById(R.id.btn_address).performClick();
+        Intent intent = AppTestSupport.waitForStarted(MapActvity.class);
+        InMapInfo info = (InMapInfo) intent.getSerializableExtra("in_map_key");
+        assertEquals(Data.s(hotel, "name"), info.getName());
+        assertEquals(Data.s(hotel, "latitude"), info.getLatitudeStr());
+        AppTestSupport.launch(intent).findViewById(R.id.tv_yy).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+    }
+
+    /** H11: the hotel gift (as the older detail opens it) shows the gift and keeps its claim as an order. */
+    @Test
+    public void theHotelGiftIsClaimed() {
+        AppTestSupport.logIn(server, PHONE);
+        HashMap<String, String> gift = new HashMap<>();
+        gift.put("title", "到店有礼");
+        gift.put("content", "到店看场地送精美礼品");
+        LeadsModel leads = new LeadsModel();
+        leads.setDetail("App婚宴礼包领取");
+        leads.setOrder_from(5);
+        leads.setService_type("1");
+        Activity screen = AppTestSupport.launch(new Intent(app, HotelGiftActivity.class)
+                .putExtra("data", new ArrayList<>(java.util.Collections.singletonList(gift))).putExtra("giftLeads", leads)
+                .putExtra("itemId", Data.s(firstHotel(), "id")));
+        assertTrue(HotelTestSupport.texts(screen).contains("到店看场地送精美礼品"));
+        screen.findViewById(R.id.v_receive).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+        assertEquals("App婚宴礼包领取", server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
     }
 }
