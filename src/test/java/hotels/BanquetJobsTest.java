@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 
 import com.torvara.android.R;
@@ -32,7 +31,6 @@ import stubserver.Data;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppEnvironment;
-import unnamed.DeepLinkRouter;
 
 /**
  * The banquet jobs (issue 8), each from the place the program starts it, against the server stand-in.

@@ -1,14 +1,11 @@
 package hotels;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import com.torvara.android.baihe.customview.RatingBar;
 
@@ -49,7 +46,6 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppEnvironment;
 import unnamed.BaseRecyclerAdapter2;
-import unnamed.DeepLinkRouter;
 
 /**
  * The hotel jobs (issue 7), each from the place the program starts it, against the server stand-in.
