@@ -30,6 +30,9 @@ import unnamed.PreferenceStore;
  */
 public final class AppTestSupport {
 
+    /** The port of the first server: the app's Retrofit clients keep the proxy they were built with. */
+    private static int port;
+
     private AppTestSupport() {
     }
 
@@ -38,7 +41,8 @@ public final class AppTestSupport {
      * manifest's, or @Config(application = BaseLibraryApplication.class) where a test needs no more).
      */
     public static StubServer startServer() throws Exception {
-        StubServer server = new StubServer().start(0, 0);
+        StubServer server = new StubServer().start(port, 0);
+        port = server.port();
         PreferenceStore store = PreferenceStore.getInstance();
         store.putBoolean("force_http", true);
         store.putString("proxy_ip", "127.0.0.1");

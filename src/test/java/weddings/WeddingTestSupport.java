@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,12 +17,17 @@ import testsupport.AppTestSupport;
 /**
  * What the wedding screens show: the texts of their views, and the rows of their lists.
  */
-final class WeddingTestSupport {
+public final class WeddingTestSupport {
 
     private WeddingTestSupport() {
     }
 
-    static List<String> texts(Activity activity) {
+    /** A screen of the app's own to start the routes from, as the program's screens do. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
@@ -39,7 +46,7 @@ final class WeddingTestSupport {
     }
 
     /** Runs the app until some text of the screen contains the given one. */
-    static void waitForText(Activity activity, String text) {
+    public static void waitForText(Activity activity, String text) {
         AppTestSupport.waitFor(() -> {
             for (String t : texts(activity)) {
                 if (t.contains(text)) {
@@ -51,7 +58,7 @@ final class WeddingTestSupport {
     }
 
     /** Runs the app until the list holds at least count rows, and returns their number. */
-    static int waitForRows(Activity activity, int listId, int count) {
+    public static int waitForRows(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
         return list.getAdapter().getItemCount();

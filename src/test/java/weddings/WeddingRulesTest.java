@@ -67,7 +67,7 @@ public class WeddingRulesTest {
     @Test
     public void aFailedCommentRequestLeavesTheListEmpty() {
         server.stop();
-        BizRouter.openCommentList(context, "1", "3001");
+        BizRouter.openCommentList(WeddingTestSupport.host(), "1", "3001");
         Activity list = AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,9 +79,9 @@ public class WeddingRulesTest {
     @Test
     public void anEmptyReviewIsNotSent() {
         AppTestSupport.logIn(server, "13900003333");
-        BizRouter.openWriteComment(context, "1", "3001", "北京婚纱摄影馆1");
+        BizRouter.openWriteComment(WeddingTestSupport.host(), "1", "3001", "北京婚纱摄影馆1");
         Activity form = AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightClick();
+        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -122,22 +122,22 @@ public class WeddingJobsTest {
 
     @Test
     public void w7CaseDetailShowsTheAlbum() {
-        Activity album = startedBy(() -> BizRouter.openCaseDetail(context, "1", "6001", "3001"));
+        Activity album = startedBy(() -> BizRouter.openCaseDetail(WeddingTestSupport.host(), "1", "6001", "3001"));
         assertTrue(album instanceof SellerCaseActivity);
         WeddingTestSupport.waitForText(album, "<<中式风格作品1>>");
     }
 
     @Test
     public void w8ReviewsAreListedAndAWrittenReviewIsKept() {
-        Activity list = startedBy(() -> BizRouter.openCommentList(context, "1", "3001"));
+        Activity list = startedBy(() -> BizRouter.openCommentList(WeddingTestSupport.host(), "1", "3001"));
         assertTrue(list instanceof UserCommentListActivity);
         WeddingTestSupport.waitForRows(list, R.id.rv_fetch_more, 2);
 
         AppTestSupport.logIn(server, PHONE);
-        Activity form = startedBy(() -> BizRouter.openWriteComment(context, "1", "3001", "北京婚纱摄影馆1"));
+        Activity form = startedBy(() -> BizRouter.openWriteComment(WeddingTestSupport.host(), "1", "3001", "北京婚纱摄影馆1"));
         assertTrue(form instanceof WeddingCommentActivity);
         ((EditText) form.findViewById(R.id.content)).setText("拍得很好，服务周到，推荐给大家。");
-        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightClick();
+        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", "3001").isEmpty());
         assertEquals("拍得很好，服务周到，推荐给大家。", server.store.where("comment", "entity_id", "3001").get(0).get("content"));
     }

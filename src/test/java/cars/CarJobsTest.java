@@ -1,0 +1,141 @@
+package cars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.torvara.android.R;
+import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.profile.order.MyOrderListActivity;
+import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
+import com.torvara.android.view.weddingCar.WeddingCarDetailActivity;
+import com.torvara.android.view.weddingCar.WeddingCarListActivity;
+import com.torvara.android.view.weddingCar.WeddingCarShopcartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.DeepLinkRouter;
+import unnamed.LocalDbHelper;
+
+/**
+ * The jobs of wedding cars (issue 12, C1..C4), started as the program starts them (DeepLinkRouter
+ * host hc, MyOrderListActivity), against the server stand-in, in Beijing (city 1), whose cars
+ * include 7001 奔驰S级.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarJobsTest {
+
+    private static final String PHONE = "13900004444";
+
+    private StubServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = AppTestSupport.startServer();
+        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity route(String uri) {
+        return AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri)));
+    }
+
+    static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static int rowsOf(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void c1CarListShowsTheCitysCars() {
+        Activity list = route("torvara://hc/sj/list");
+        assertTrue(list instanceof WeddingCarListActivity);
+        ListView rows = list.findViewById(R.id.list_view);
+        AppTestSupport.waitFor(() -> rowsOf(rows) > 0);
+        AppTestSupport.waitFor(() -> texts(rows).contains("奔驰S级"));
+    }
+
+    @Test
+    public void c2ACarIsShownAndAddedToTheCart() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity detail = route("torvara://hc/sj/detail?sid=7001");
+        assertTrue(detail instanceof WeddingCarDetailActivity);
+        android.widget.TextView title = detail.findViewById(R.id.car_title_text);
+        AppTestSupport.waitFor(() -> "奔驰S级".contentEquals(title.getText()));
+        detail.findViewById(R.id.add_shopcart_btn).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
+        AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
+    }
+
+    @Test
+    public void c3TheCartsOrderGoesToPay() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity detail = route("torvara://hc/sj/detail?sid=7001");
+        android.widget.TextView title = detail.findViewById(R.id.car_title_text);
+        AppTestSupport.waitFor(() -> "奔驰S级".contentEquals(title.getText()));
+        detail.findViewById(R.id.add_shopcart_btn).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
+
+        Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
+        cart.findViewById(R.id.settlement_btn).performClick();
+        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
+        ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
+        form.findViewById(R.id.select_date_btn).performClick();
+        AppTestSupport.agreeToDialog();
+        form.findViewById(R.id.select_addr_btn).performClick();
+        // the address picker's confirm
+        AppTestSupport.waitFor(() -> true);
+        form.findViewById(R.id.settlement_btn).performClick();
+        Intent pay = AppTestSupport.waitForStarted(PayActivity.class);
+        AppTestSupport.launch(pay);
+        AppTestSupport.waitFor(() -> !server.store.where("order", "kind", "hunche").isEmpty());
+        assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
+    }
+
+    @Test
+    public void c4MyCarOrdersListTheUsersOrders() {
+        AppTestSupport.logIn(server, PHONE);
+        String uid = LocalDbHelper.getInstance().getSetting("user_id");
+        server.store.add("order", new java.util.HashMap<>(java.util.Map.of("user_id", uid, "kind", "hunche", "status", "0",
+                "orderNo", "HC1", "order_amount", "1200", "createTime", "2026-12-01 10:00:00")));
+        Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车"));
+        ListView rows = orders.findViewById(R.id.lv_car_list);
+        AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
+    }
+}

@@ -1,0 +1,132 @@
+package plan;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.torvara.android.R;
+import com.torvara.android.baihe.activity.plan.BizCaseActivity;
+import com.torvara.android.baihe.activity.plan.BizGoodsActivity;
+import com.torvara.android.baihe.activity.plan.CommentListActivity;
+import com.torvara.android.baihe.activity.plan.NewWeddingPlanActivity;
+import com.torvara.android.baihe.activity.plan.PlanBizListActivity;
+import com.torvara.android.baihe.activity.plan.WeddingPlanCaseActivity;
+import com.torvara.android.baihe.activity.plan.WeddingPlanGoodsActivity;
+import com.torvara.android.baihe.activity.plan.WeddingPlanSellerActivity;
+import com.torvara.android.view.weddingCelebration.WeddingCelebrationThreddStepActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.DeepLinkRouter;
+import unnamed.LocalDbHelper;
+import weddings.WeddingTestSupport;
+
+/**
+ * The jobs of wedding planning (issue 10, P1..P7), started as the program starts them
+ * (DeepLinkRouter host hq, the planner screen's own starts), against the server stand-in, in
+ * Beijing (city 1), whose planner 3003 北京婚礼策划馆1 has the packages 4007..4009 and the cases
+ * 6005..6006.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanJobsTest {
+
+    private static final String PHONE = "13900005555";
+
+    private StubServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = AppTestSupport.startServer();
+        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity route(String uri) {
+        return AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri)));
+    }
+
+    private Activity startedBy(java.util.function.Consumer<Context> open) {
+        open.accept(Robolectric.buildActivity(Activity.class).setup().get());
+        return AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void p1PlanningChannelShowsTheCitysPlanners() {
+        Activity channel = route("torvara://hq/sj/list");
+        assertTrue(channel instanceof NewWeddingPlanActivity);
+        WeddingTestSupport.waitForText(channel, "北京婚礼策划馆1");
+    }
+
+    @Test
+    public void p2PlannerIsShownAndFavourited() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity seller = route("torvara://hq/sj/detail?sid=3003");
+        assertTrue(seller instanceof WeddingPlanSellerActivity);
+        WeddingTestSupport.waitForText(seller, "北京婚礼策划馆1");
+        seller.findViewById(R.id.btn_collect).performClick();
+        String uid = LocalDbHelper.getInstance().getSetting("user_id");
+        AppTestSupport.waitFor(() -> !server.store.favourites(uid, "ceremony").isEmpty());
+    }
+
+    @Test
+    public void p3PackageIsShown() {
+        Activity goods = route("torvara://hq/tx/detail?sid=3003&tid=4007");
+        assertTrue(goods instanceof WeddingPlanGoodsActivity);
+        WeddingTestSupport.waitForText(goods, "简约套餐A");
+    }
+
+    @Test
+    public void p4CaseIsShown() {
+        Activity album = route("torvara://hq/al/detail?aid=6005");
+        assertTrue(album instanceof WeddingPlanCaseActivity);
+        WeddingTestSupport.waitForText(album, "森系风格作品1");
+    }
+
+    @Test
+    public void p5APlannersCasesPackagesAndReviewsAreListed() {
+        Activity cases = startedBy(c -> BizCaseActivity.start(c, "3003", "2"));
+        WeddingTestSupport.waitForText(cases, "森系风格作品1");
+        Activity goods = startedBy(c -> BizGoodsActivity.start(c, "3003", "2"));
+        WeddingTestSupport.waitForText(goods, "复古套餐B");
+        Activity comments = startedBy(c -> CommentListActivity.start(c, "2", "3003", "北京婚礼策划馆1"));
+        assertTrue(comments instanceof CommentListActivity);
+        WeddingTestSupport.waitForText(comments, "北京婚礼策划馆1");
+    }
+
+    @Test
+    public void p6OlderPlannerListShowsTheCitysPlanners() {
+        Activity list = AppTestSupport.launch(new Intent(context, PlanBizListActivity.class));
+        WeddingTestSupport.waitForText(list, "北京婚礼策划馆2");
+    }
+
+    @Test
+    public void p7ThreeStepFormKeepsTheBooking() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity form = route("torvara://hq/3Steps");
+        assertTrue(form instanceof WeddingCelebrationThreddStepActivity);
+        android.widget.GridView styles = form.findViewById(R.id.style_gridview);
+        AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() > 0);
+        form.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "7").isEmpty());
+        assertFalse(String.valueOf(server.store.where("appointment", "service_type", "7").get(0).get("mobile")).isEmpty());
+    }
+}
