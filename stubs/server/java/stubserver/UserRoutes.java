@@ -236,10 +236,12 @@ final class UserRoutes {
         });
 
         // appointments the user made (kept by the booking routes), by type, paged by offset/limit
+        // (AppointmentParser: data.appointmentModels, data.total; type hotel / wedding / ceremony)
         s.on("*", "/user/appointment", r -> {
-            List<Map<String, Object>> rows = st.where("appointment", "user_id", r.uid(st));
-            rows = Data.eq(rows, "type", r.p("type"));
-            return Api.list(Data.page(rows, r, 15), rows.size());
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> a : st.where("appointment", "user_id", r.uid(st))) rows.add(appointment(d, a));
+            rows = Data.eq(rows, "entityType", r.p("type"));
+            return Api.ok(Json.obj("appointmentModels", Data.page(rows, r, 15), "total", String.valueOf(rows.size())));
         });
         s.on("*", "/user/rewards", r -> {
             List<Map<String, Object>> rows = st.where("reward", "user_id", r.uid(st));
@@ -414,5 +416,19 @@ final class UserRoutes {
         Map<String, Object> res = Api.ok(Json.obj("is_favorite", on ? "1" : "0", "id", id));
         res.put("msg", on ? "收藏成功" : "取消收藏成功");
         return res;
+    }
+
+    /** An appointment as the app's AppointmentModel reads it: a hotel's, or a shop's (photography, planning). */
+    static Map<String, Object> appointment(Data d, Map<String, Object> a) {
+        Map<String, Object> hotel = d.byId("hotels", s(a, "hotel_id"));
+        Map<String, Object> shop = hotel == null ? d.byId("sellers", s(a, "biz_id")) : null;
+        Map<String, Object> biz = hotel != null ? hotel : shop;
+        String type = hotel != null || shop == null ? "hotel" : "2".equals(s(shop, "type")) ? "ceremony" : "wedding";
+        Map<String, Object> city = biz == null ? null : d.byId("cities", s(biz, "city"));
+        return Json.obj("id", a.get("id"), "appointmentID", a.get("id"), "orderID", a.get("id"), "entityType", type,
+                "bizID", biz == null ? "" : biz.get("id"), "bizName", biz == null ? s(a, "hotel") : biz.get("name"),
+                "bizImg", biz == null ? "" : biz.get("cover"), "city", city == null ? "" : city.get("name"),
+                "appointmentDate", s(a, "created").isEmpty() ? java.time.LocalDate.now().toString() : a.get("created"),
+                "appointmentState", "0".equals(s(a, "status")) ? "已预约" : "已到店", "bIsHasOrder", "0", "bHasPayOrder", "0");
     }
 }
