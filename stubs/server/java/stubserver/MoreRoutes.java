@@ -1054,7 +1054,8 @@ final class MoreRoutes {
             seedTasks(d, st, uid);
             List<Map<String, Object>> tasks = st.where("task", "user_id", uid);
             List<Map<String, Object>> open = Data.filter(tasks, t -> !"1".equals(s(t, "is_finished")));
-            return Api.ok(Json.obj("allTask", tasks.size(), "finishTask", tasks.size() - open.size(),
+            // HomeViewModel.fetchHomeTask takes code "0" as success
+            return done.apply(Json.obj("allTask", tasks.size(), "finishTask", tasks.size() - open.size(),
                     "text", open.isEmpty() ? "任务全部完成" : open.get(0).get("text")));
         });
         // the groups a task may be put in (OptionEntity: id, text)

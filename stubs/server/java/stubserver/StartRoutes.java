@@ -66,7 +66,21 @@ final class StartRoutes {
             st.add("ad_click", Json.obj("ad_id", r.p("adid", "ad_id", "id"), "user_id", r.uid(st)));
             return Api.ok();
         });
-        for (String m : new String[]{"fetchAds", "getAd", "getAds", "getAdMas", "getAdMasList", "getAdResults", "getAdvertisements", "getHomeAdvertising"}) {
+        // the ads of the positions that p1 names (AdResult: page_position_ad, pic, link as {type, url})
+        s.api("/ad/getAdResults", "getAdResults", r -> {
+            List<Object> out = new ArrayList<>();
+            for (String position : r.p("p1").split(",")) {
+                if (position.isEmpty()) continue;
+                for (Map<String, Object> a : Data.eq(d.list("ads"), "city", r.p("id").isEmpty() ? cityId(d, r) : r.p("id"))) {
+                    if (!position.equals(s(a, "position"))) continue;
+                    Map<String, Object> v = ad(a);
+                    v.put("link", Json.obj("type", "1", "url", a.get("link")));
+                    out.add(v);
+                }
+            }
+            return Api.ok(out);
+        });
+        for (String m : new String[]{"fetchAds", "getAd", "getAds", "getAdMas", "getAdMasList", "getAdvertisements", "getHomeAdvertising"}) {
             s.api("/ad/" + m, m, adList);
         }
 
@@ -138,21 +152,34 @@ final class StartRoutes {
             }
             List<Object> hotelItems = new ArrayList<>();
             for (Map<String, Object> h : Data.slice(hotels, 0, 6)) hotelItems.add(recommended(h));
+            // the recommend tabs (HomeRecommendInfo): "url" is the style that getRecommendHotels takes as clienttype
             List<Object> categorys = java.util.Arrays.asList(
-                    Json.obj("name", "婚宴酒店", "type", "hotel", "url", "torvara://hy/sj/list", "list", hotelItems),
-                    Json.obj("name", "婚礼策划", "type", "2", "url", "torvara://hq/sj/list", "list", Data.slice(Data.eq(shops, "type", "2"), 0, 6)),
-                    Json.obj("name", "婚纱摄影", "type", "1", "url", "torvara://hs/sj/list", "list", Data.slice(Data.eq(shops, "type", "1"), 0, 6)));
+                    Json.obj("name", "精选酒店", "type", "hotel", "url", "hotel", "list", hotelItems),
+                    Json.obj("name", "婚纱摄影", "type", "1", "url", "wedding", "list", Data.slice(Data.eq(shops, "type", "1"), 0, 6)),
+                    Json.obj("name", "婚礼策划", "type", "2", "url", "ceremony", "list", Data.slice(Data.eq(shops, "type", "2"), 0, 6)),
+                    Json.obj("name", "旅拍套系", "type", "4", "url", "travel", "list", Data.slice(Data.eq(shops, "type", "4"), 0, 6)));
             return Api.ok(Json.obj("banner", top, "banners", top, "ads", mid, "list", top, "list_all", grouped(top), "icons", icons, "bizs", icons,
                     "menu", icons, "categorys", categorys, "hotels", hotelItems, "sellers", Data.slice(shops, 0, 6),
                     "stories", Data.slice(d.list("stories"), 0, 3)));
         };
         s.on("*", "/home/index", home);
         for (String m : new String[]{"getHomeIndex", "getHomeData"}) s.api("/home/" + m, m, home);
+        // a recommend tab's page: the city's packages of the style's shops (wedding: photography, ceremony: planning,
+        // travel: travel photo), else its hotels
         StubServer.Handler recommendHotels = r -> {
-            List<Map<String, Object>> hotels = Data.sort(Data.eq(d.list("hotels"), "city", cityId(d, r)), "score", true);
+            String city = cityId(d, r);
+            String style = r.p("clienttype");
+            String type = style.equals("wedding") ? "1" : style.equals("ceremony") ? "2" : style.equals("travel") ? "4" : "";
+            List<Map<String, Object>> rows = type.isEmpty()
+                    ? Data.sort(Data.eq(d.list("hotels"), "city", city), "score", true)
+                    : Data.sort(Data.eq(Data.eq(d.list("packages"), "city", city), "type", type), "sales", true);
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> h : Data.page(hotels, r.i(1, "page_num", "page"), 10)) items.add(recommended(h));
-            return Api.list(items, hotels.size());
+            for (Map<String, Object> h : Data.page(rows, r.i(1, "page_num", "page"), 10)) {
+                items.add(type.isEmpty() ? recommended(h) : recommendedPackage(d, h));
+            }
+            Map<String, Object> answer = Api.list(items, rows.size());
+            ((Map<String, Object>) answer.get("data")).put("pageTotal", String.valueOf((rows.size() + 9) / 10));
+            return answer;
         };
         s.api("/home/getRecommendHotels", "getRecommendHotels", recommendHotels);
 
@@ -183,6 +210,15 @@ final class StartRoutes {
                 "desk", h.get("deskMin") + "-" + h.get("deskMax"), "cover", h.get("cover"), "region", h.get("region"),
                 "shopName", h.get("name"), "shopId", h.get("id"), "salesNum", "0", "hasVR", "0", "hasVideo", "0",
                 "cornerMark", "", "advertFlag", "0", "recommendFlag", "1", "features", features, "type", "hotel");
+    }
+
+    /** A shop's package as a recommendation (HotelRemmItemInfo with its shopInfo). */
+    static Map<String, Object> recommendedPackage(Data d, Map<String, Object> g) {
+        Map<String, Object> shop = Data.eq(d.list("sellers"), "id", s(g, "seller_id")).get(0);
+        return Json.obj("id", g.get("id"), "name", g.get("name"), "price", String.valueOf(g.get("price")), "cover", g.get("cover"),
+                "region", shop.get("region"), "shopName", shop.get("name"), "shopId", shop.get("id"), "salesNum", String.valueOf(g.get("sales")),
+                "hasVR", "0", "hasVideo", "0", "cornerMark", "", "advertFlag", "0", "recommendFlag", "1", "features", g.get("content"),
+                "type", g.get("type"), "shopInfo", Json.obj("id", shop.get("id"), "name", shop.get("name"), "logo", shop.get("logo")));
     }
 
     /** The city of a request: its id, or its short name or Chinese name turned into the id. */
