@@ -132,8 +132,13 @@ public class CarJobsTest {
     public void c4MyCarOrdersListTheUsersOrders() {
         AppTestSupport.logIn(server, PHONE);
         String uid = LocalDbHelper.getInstance().getSetting("user_id");
-        server.store.add("order", new java.util.HashMap<>(java.util.Map.of("user_id", uid, "kind", "hunche", "status", "0",
-                "orderNo", "HC1", "order_amount", "1200", "createTime", "2026-12-01 10:00:00")));
+        java.util.Map<String, Object> order = new java.util.HashMap<>();
+        order.put("user_id", uid);
+        order.put("kind", "hunche");
+        order.put("status", "0");
+        order.put("orderNo", "HC1");
+        order.put("order_amount", "1200");
+        server.store.add("order", order);
         Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车"));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);

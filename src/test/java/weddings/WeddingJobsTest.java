@@ -23,6 +23,7 @@ import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
+import com.torvara.android.view.wedding.WeddingFilterManager;
 import com.torvara.android.view.wedding.WeddingThreddStepActivity;
 import com.torvara.android.widget.DxlTitleView;
 
@@ -41,6 +42,7 @@ import testsupport.AppTestSupport;
 import unnamed.BizRouter;
 import unnamed.DeepLinkRouter;
 import unnamed.LocalDbHelper;
+import unnamed.RequestError;
 
 /**
  * The jobs of wedding photography, dresses and shops (issue 9, W1..W10), each started as the
@@ -152,6 +154,20 @@ public class WeddingJobsTest {
     @Test
     public void w10ThreeStepFormKeepsTheBooking() {
         AppTestSupport.logIn(server, PHONE);
+        // the form shows its regions from the filters loaded when it was first opened
+        boolean[] loaded = new boolean[1];
+        WeddingFilterManager.getInstance().addListener(new WeddingFilterManager.FilterCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(RequestError error) {
+            }
+        });
+        route("torvara://hs/3Steps").finish();
+        AppTestSupport.waitFor(() -> loaded[0]);
         Activity form = route("torvara://hs/3Steps");
         assertTrue(form instanceof WeddingThreddStepActivity);
         // the form comes with a style (个性) and any region (不限) chosen

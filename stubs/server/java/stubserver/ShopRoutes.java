@@ -209,9 +209,10 @@ final class ShopRoutes {
         /* ---- cases (albums / works) ---- */
         StubServer.Handler caseList = r -> {
             List<Map<String, Object>> rows = d.list("cases");
-            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id"));
+            // getGoodsPlans names the shop by kid3 (BizCaseActivity)
+            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "kid3"));
             rows = Data.eq(rows, "type", r.p("type"));
-            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && r.p("kid3").isEmpty()) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             if ("hot".equals(r.p("sort"))) rows = Data.sort(rows, "views", true);
             List<Map<String, Object>> page = cases(Data.page(rows, r, 10));
