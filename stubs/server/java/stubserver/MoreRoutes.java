@@ -416,7 +416,15 @@ final class MoreRoutes {
             return Api.ok(Json.obj("count", mine.size(), "items", page, "list", page, "unReadCount", String.valueOf(unread)));
         };
         s.on("*", "/new/card/getcardV1", cards);
-        s.api("/card/getCardList", "getCardList", cards);
+        // the templates to start a card from (InvitationViewModel.getInvitationCardList: InvitationCardItem)
+        s.api("/card/getCardList", "getCardList", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : d.list("templates")) {
+                list.add(Json.obj("tplID", t.get("id"), "name", t.get("name"), "use_num", String.valueOf(st.where("card", "tid", s(t, "id")).size()),
+                        "web_img", t.get("cover"), "new_url", t.get("preview")));
+            }
+            return Api.ok(list);
+        });
         StubServer.Handler cardInfo = r -> {
             Map<String, Object> c = st.find("card", r.p("id", "card_id"));
             return c == null ? Api.fail("请柬不存在") : Api.ok(c);

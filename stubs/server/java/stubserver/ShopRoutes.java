@@ -141,8 +141,13 @@ final class ShopRoutes {
         }
         StubServer.Handler styles = r -> {
             List<Object> tags = new ArrayList<>();
-            for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) tags.add(Json.obj("id", t, "name", t));
-            return Api.ok(Json.obj("list", tags, "style", tags));
+            List<Object> names = new ArrayList<>();
+            for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) {
+                tags.add(Json.obj("id", t, "name", t));
+                names.add(t);
+            }
+            // the travel-photo channel (TravelActivity) reads the tab names as "tags"
+            return Api.ok(Json.obj("list", tags, "style", tags, "tags", names));
         };
         // the photography channel's filters for a city (WeddingTagParser): any region ("全部")
         // and the city's regions, price ranges, the features of its shops and the styles of its works
@@ -196,7 +201,7 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/goodslist", goodsList);
         s.on("*", "/goods/list", goodsList);
-        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getSeriesList",
+        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getSeriesList",
                 "getPlanGoodsList", "getPlanSeriesList", "getType1SeriesPlans", "getType2SeriesPlans", "getComboItems"}) {
             s.api("/goods/" + m, m, withType(m, goodsList));
         }
@@ -222,7 +227,7 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/photoalbumlist", caseList);
         s.on("*", "/case/list", caseList);
-        for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getGoodsPlans"}) {
+        for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getGoodsPlans", "getTravelGoodsList"}) {
             s.api("/case/" + m, m, withType(m, caseList));
         }
         // the classic samples (GoodsMode: an album with its shop) of a channel: photography's own,
@@ -433,6 +438,8 @@ final class ShopRoutes {
             if (x == null) return Api.fail("目的地不存在");
             Map<String, Object> v = Api.copy(x);
             v.put("is_favorite", st.isFavourite(r.uid(st), "destination", s(x, "id")) ? "1" : "0");
+            // the honeymoon detail (HoneyMoonCacheBean) titles the page by titleName
+            v.put("titleName", x.get("name"));
             return Api.ok(v);
         };
         s.on("*", "/destination/detail", destDetail);
@@ -776,7 +783,7 @@ final class ShopRoutes {
     /** A route for a Retrofit method whose name gives the shop type (getType2Detail → "2"). */
     static StubServer.Handler withType(String method, StubServer.Handler h) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("Type(\\d)").matcher(method);
-        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Studio") || method.contains("Choiceness") ? "1" : "";
+        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Travel") ? "4" : method.contains("Studio") || method.contains("Choiceness") ? "1" : "";
         return r -> {
             if (!type.isEmpty() && !r.has("type")) r.put("type", "9".equals(type) ? "5" : type);
             return h.handle(r);

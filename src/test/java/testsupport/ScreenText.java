@@ -1,0 +1,39 @@
+package testsupport;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a screen shows: the texts of its visible views. */
+public final class ScreenText {
+
+    private ScreenText() {
+    }
+
+    public static List<String> of(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Runs the app until some visible text of the screen contains the given one. */
+    public static void waitFor(Activity activity, String text) {
+        AppTestSupport.waitFor(() -> of(activity).stream().anyMatch(t -> t.contains(text)));
+    }
+}

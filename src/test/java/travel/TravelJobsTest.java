@@ -1,0 +1,133 @@
+package travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.GridView;
+
+import com.torvara.android.R;
+import com.torvara.android.baihe.activity.travel.TravelActivity;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
+import com.torvara.android.view.overseaswedding.OverseasWeddingIndexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import testsupport.ScreenText;
+import unnamed.DeepLinkRouter;
+import unnamed.LocalDbHelper;
+
+/**
+ * The jobs of honeymoon, travel photography and overseas weddings (issue 11, T1..T7), each started
+ * as the program starts it (DeepLinkRouter hosts lp, my, hwhl), against the server stand-in, in
+ * Beijing (city 1), whose travel-photo shop 3005 has the packages 4013..4015.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelJobsTest {
+
+    private StubServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = AppTestSupport.startServer();
+        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity route(String uri) {
+        return AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri)));
+    }
+
+    private Activity startedBy(Runnable open) {
+        open.run();
+        return AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void t1TravelChannelLeadsToShopsPackagesAndCases() {
+        Activity channel = route("torvara://lp/sj/list");
+        assertTrue(channel instanceof TravelActivity);
+        Activity shops = startedBy(() -> channel.findViewById(R.id.wedding_photography_optimal_merchant_rl).performClick());
+        ScreenText.waitFor(shops, "北京旅拍馆1");
+        Activity packages = startedBy(() -> channel.findViewById(R.id.wedding_photography_featured_package_rl).performClick());
+        ScreenText.waitFor(packages, "复古套餐A");
+        Activity cases = startedBy(() -> channel.findViewById(R.id.wedding_photography_classic_sample_rl).performClick());
+        ScreenText.waitFor(cases, "海景风格作品1");
+    }
+
+    private List<Map<String, Object>> appointments() {
+        AppTestSupport.waitFor(() -> !server.store.all("appointment").isEmpty());
+        return server.store.all("appointment");
+    }
+
+    @Test
+    public void t2TravelThreeStepOrderReachesTheServer() {
+        Activity form = route("torvara://lp/3Steps");
+        GridView services = form.findViewById(R.id.services_gridview);
+        GridView places = form.findViewById(R.id.dest_gridview);
+        AppTestSupport.waitFor(() -> services.getAdapter() != null && places.getAdapter() != null);
+        form.findViewById(R.id.btn_order).performClick();
+        Map<String, Object> order = appointments().get(0);
+        assertEquals("5", order.get("service_type"));
+        assertTrue(String.valueOf(order.get("remark")).startsWith("App三步下单 (不限_不限_"));
+    }
+
+    @Test
+    public void t3HoneymoonIndexLeadsToTheDestinationsDetail() {
+        Activity index = route("torvara://my/sj/list");
+        assertTrue(index instanceof HoneyMoonIndexActivity);
+        ScreenText.waitFor(index, "马尔代夫");
+        GridView grid = index.findViewById(R.id.gd_honeymoon_biz);
+        Activity detail = startedBy(() -> grid.performItemClick(null, 1, 0));
+        ScreenText.waitFor(detail, "马尔代夫");
+    }
+
+    @Test
+    public void t4HoneymoonRequestIsKeptAndConfirmed() {
+        Activity index = route("torvara://my/sj/list");
+        Activity form = startedBy(() -> index.findViewById(R.id.ll_honeymoon_appoint).performClick());
+        form.findViewById(R.id.iv_feature).performClick();
+        form.findViewById(R.id.tv_commit_data).performClick();
+        Map<String, Object> order = appointments().get(0);
+        assertEquals("9", order.get("service_type"));
+        Activity result = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        ScreenText.waitFor(result, "订制成功");
+    }
+
+    @Test
+    public void t5OverseasWeddingsLeadToTheDetail() {
+        Activity index = route("torvara://hwhl/sj/list");
+        assertTrue(index instanceof OverseasWeddingIndexActivity);
+        ScreenText.waitFor(index, "塞班岛");
+        Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
+        ScreenText.waitFor(detail, "大溪地");
+    }
+
+    @Test
+    public void t6OverseasThreeStepOrderReachesTheServer() {
+        Activity form = route("torvara://hwhl/3Steps");
+        form.findViewById(R.id.iv_feature).performClick();
+        form.findViewById(R.id.tv_commit_data).performClick();
+        assertTrue(String.valueOf(appointments().get(0).get("remark")).startsWith("App三步下单 ("));
+    }
+}
