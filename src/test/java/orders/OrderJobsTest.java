@@ -1,15 +1,22 @@
 package orders;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.pay.PosPayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +35,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppointmentOrderFragment;
 import unnamed.BaseFragment2;
+import unnamed.PayListFragment;
 
 /**
  * The jobs of appointments, orders, pay, coupons, cards and gifts (issue 15), each from the place
@@ -60,10 +69,36 @@ public class OrderJobsTest {
                 "hotel_id", "101", "hotel", "北京喜来福酒楼", "cover", "img/hotel_101.png", "status", "0"));
     }
 
+    /** A pay order waiting for payment, as /user/payorder keeps it. */
+    private Map<String, Object> payOrder() {
+        return server.store.add("order", Json.obj("user_id", uid, "kind", "pay", "status", "0", "trade_no", "T900001",
+                "trade_amount", "5000", "contract_amount", "50000", "service_type", "hotel", "seller_id", "101",
+                "common_name", "北京喜来福酒楼", "creator_name", "张三"));
+    }
+
+    /** Starts the activity the app started last, of the given class. */
+    static <T extends Activity> T next(Class<T> cls) {
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
     /** Shows a fragment in the container, as the program's screens do (pendingFragment). */
     static FragmentContainerActivity open(BaseFragment2 fragment) {
         FragmentContainerActivity.pendingFragment = fragment;
         return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class));
+    }
+
+    /** Waits until the screen shows every one of the texts. */
+    static void waitShows(Activity activity, String... wanted) {
+        try {
+            AppTestSupport.waitFor(() -> texts(activity).containsAll(java.util.Arrays.asList(wanted)));
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + texts(activity));
+        }
     }
 
     static List<String> texts(Activity activity) {
@@ -91,6 +126,32 @@ public class OrderJobsTest {
     public void myAppointmentsShowTheBookedHotel() {
         bookHotel();
         Activity screen = open(new AppointmentOrderFragment());
-        AppTestSupport.waitFor(() -> texts(screen).contains("北京喜来福酒楼"));
+        waitShows(screen, "北京喜来福酒楼");
+    }
+
+    /**
+     * U4: my pay list shows the order waiting for payment; its detail leads to the cashier; paying
+     * by POS shows the barcode and polls the state, which the stand-in keeps unpaid.
+     */
+    @Test
+    public void payAnOrderStaysUnpaid() {
+        payOrder();
+        Activity list = open(new PayListFragment());
+        waitShows(list, "待付款", "北京喜来福酒楼");
+        click(list, R.id.pay_detail);
+        Activity detail = next(FragmentContainerActivity.class);
+        waitShows(detail, "确认");
+        click(detail, R.id.to_pay);
+        PayActivity pay = next(PayActivity.class);
+        click(pay, R.id.channel_pos_layout);
+        click(pay, R.id.btn_confirm_do_pay);
+        PosPayActivity pos = next(PosPayActivity.class);
+        waitShows(pos, "¥5000");
+        List<Map<String, Object>> payments = server.store.where("payment", "trade_no", "T900001");
+        assertEquals("POS", payments.get(0).get("pay_method"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitFor(() -> true);
+        assertFalse(pos.isFinishing());
+        assertEquals("0", payments.get(0).get("status"));
     }
 }

@@ -606,18 +606,28 @@ final class MoreRoutes {
             for (Map<String, Object> o : st.where("order", "user_id", r.uid(st))) if ("1".equals(s(o, "status"))) paid = true;
             return Api.ok(Json.obj("is_first", paid ? "0" : "1"));
         });
+        // the user's pay orders (OrderPayParser: data.payModels, data.total): by the tab's trade
+        // states (WAIT_PAY = "0", TRADE_SUCCESS/PAY_FINISHED = "1", TRADE_CLOSED = "2"), service and shop
         StubServer.Handler records = r -> {
             List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", "pay");
-            rows = Data.eq(rows, "status", r.p("status"));
+            String states = r.p("status");
+            if (!states.isEmpty()) {
+                List<String> wanted = new ArrayList<>();
+                for (String t : states.split(",")) wanted.add(TRADE_STATES.containsKey(t) ? s(TRADE_STATES, t) : t);
+                rows = Data.filter(rows, o -> wanted.contains(s(o, "status")));
+            }
             rows = Data.eq(rows, "service_type", r.p("type"));
+            rows = Data.eq(rows, "seller_id", r.p("biz_id"));
             Collections.reverse(rows);
-            return Api.list(Data.page(rows, r, 15), rows.size());
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> o : Data.page(rows, r, 15)) page.add(payView(d, o));
+            return Api.ok(Json.obj("payModels", page, "total", String.valueOf(rows.size()), "orderNumber", r.p("order_id")));
         };
         s.on("*", "/user/payment/v/2", records);
+        // one pay order by its trade no (OrderPayDetailModel)
         s.on("*", "/user/paydetail/v/2", r -> {
-            Map<String, Object> o = st.find("order", r.p("orderId", "order_id"));
-            if (o == null) o = st.find("appointment", r.p("appointmentid"));
-            return o == null ? Api.fail("订单不存在") : Api.ok(o);
+            Map<String, Object> o = byTrade(st, r.p("orderId", "order_id"));
+            return o == null || !s(o, "user_id").equals(r.uid(st)) ? Api.fail("订单不存在") : Api.ok(payView(d, o));
         });
         // the user's orders of a kind ("hunche" …) and status
         StubServer.Handler orderList = r -> {
@@ -784,6 +794,24 @@ final class MoreRoutes {
             default:
                 return "out_trade_no=\"" + tradeNo + "\"&total_fee=\"" + amount + "\"&subject=\"" + (s(o, "product_name").isEmpty() ? s(o, "title") : s(o, "product_name")) + "\"";
         }
+    }
+
+    static final Map<String, Object> TRADE_STATES = Json.obj("WAIT_PAY", "0", "TRADE_SUCCESS", "1", "PAY_FINISHED", "1",
+            "TRADE_FINISHED", "3", "TRADE_CLOSED", "2", "REFUNDING", "4", "REFUND_SUCCESS", "4", "REFUND_FAIL", "4");
+
+    /** A pay order as the pay list (PayModel) and its detail (OrderPayDetailModel) read it. */
+    static Map<String, Object> payView(Data d, Map<String, Object> o) {
+        String state = s(o, "status");
+        String name = "0".equals(state) ? "待付款" : "1".equals(state) ? "付款成功" : "2".equals(state) ? "交易关闭" : "交易结束";
+        Map<String, Object> biz = d.byId("hotels", s(o, "seller_id"));
+        if (biz == null) biz = d.byId("sellers", s(o, "seller_id"));
+        String date = s(o, "created").isEmpty() ? java.time.LocalDate.now().toString() : s(o, "created");
+        return Json.obj("payOrder", o.get("trade_no"), "payMoney", o.get("trade_amount"), "shouldPay", o.get("trade_amount"),
+                "totalPrice", s(o, "contract_amount").isEmpty() ? o.get("trade_amount") : o.get("contract_amount"),
+                "payState", name, "tradeStatus", name, "payDate", date, "bizName", o.get("common_name"),
+                "biz_id", o.get("seller_id"), "bizImg", biz == null ? "" : biz.get("cover"), "service_type", o.get("service_type"),
+                "payUserName", o.get("creator_name"), "creator_name", o.get("creator_name"), "order_serno", o.get("id"),
+                "cash_flag", "", "cashBack", "0", "couponType", "");
     }
 
     static Map<String, Object> byTrade(Store st, String tradeNo) {
