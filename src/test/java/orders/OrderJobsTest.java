@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.card.CardDetailActivity;
+import com.torvara.android.view.card.CardsListActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.pay.PosPayActivity;
 
@@ -35,6 +39,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppointmentOrderFragment;
 import unnamed.BaseFragment2;
+import unnamed.DeepLinkRouter;
 import unnamed.PayListFragment;
 
 /**
@@ -127,6 +132,27 @@ public class OrderJobsTest {
         bookHotel();
         Activity screen = open(new AppointmentOrderFragment());
         waitShows(screen, "北京喜来福酒楼");
+    }
+
+    /** A coupon of the data's, taken by the user (as the coupon routes keep it). */
+    private Map<String, Object> takeCoupon() {
+        return server.store.add("coupon", Json.obj("coupon_id", "c1", "name", "婚宴立减券", "value", 500, "min", 5000,
+                "type", "1", "user_id", uid, "status", "0"));
+    }
+
+    /**
+     * U7: the route kq/list shows the user's cards; the card wallet lists them and opens a card's
+     * detail.
+     */
+    @Test
+    public void cardWalletShowsTheCard() {
+        takeCoupon();
+        waitShows(AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://kq/list"))), "婚宴立减券", "￥500");
+        Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
+        waitShows(wallet, "婚宴立减券");
+        ListView cards = wallet.findViewById(R.id.my_cards_listview);
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        waitShows(next(CardDetailActivity.class), "婚宴立减券");
     }
 
     /**
