@@ -33,14 +33,13 @@ public class HunPinApi extends ApiRequest2 {
     }
 
     /**
-     * isSelected true sends "del" with a null value; false sends del=1. What a null-valued pair
-     * puts on the wire is up to sendPostPairs.
+     * isSelected true sends "del" empty (a form body takes no null value); false sends del=1.
      */
     public void setFavorite(BusinessHandler businessHandler, String goods_id, boolean isSelected) {
         sendPostPairs(businessHandler, new SaveRequest(), "/new/hunpin/hunPinFav",
                 new BasicNameValuePair("id", goods_id),
                 new BasicNameValuePair("user_id", LoginHelper.getUserId()),
-                new BasicNameValuePair("del", isSelected ? null : "1"));
+                new BasicNameValuePair("del", isSelected ? "" : "1"));
     }
 
     /**

@@ -707,6 +707,10 @@ final class ShopRoutes {
             Map<String, Object> v = product(st, r, java.util.Arrays.asList(p)).get(0);
             v.put("wap_url", p.get("url"));
             v.put("imagePath", p.get("images"));
+            // the detail's photos with their words, as ProductParser reads content
+            List<Object> photos = new ArrayList<>();
+            if (p.get("images") instanceof List) for (Object img : (List<?>) p.get("images")) photos.add(Json.obj("imagePath", img, "content", p.get("summary")));
+            v.put("content", photos);
             return Api.ok(v);
         });
         s.on("*", "/new/hunpin/commentSave", r -> {
@@ -729,8 +733,7 @@ final class ShopRoutes {
             List<Map<String, Object>> page = product(st, r, Data.slice(rows, 0, 4));
             return Api.ok(Json.obj("lists", page, "list", page));
         });
-        s.on("*", "/new/hunpin/tagList", r -> Api.ok(Json.obj("list", d.map("config").get("product_tags"),
-                "categories", d.map("config").get("product_categories"))));
+        s.on("*", "/new/hunpin/tagList", r -> Api.ok(d.map("config").get("product_tags")));
     }
 
     static List<Map<String, Object>> product(Store st, Req r, List<Map<String, Object>> rows) {

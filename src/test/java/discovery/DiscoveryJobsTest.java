@@ -1,0 +1,117 @@
+package discovery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torvara.android.R;
+import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
+import com.torvara.android.view.discovery.DiscoveryProductListActivity;
+import com.torvara.android.view.discovery.DiscoveryReplyActivity;
+import com.torvara.android.widget.waterfall.DxlAdapterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.DeepLinkRouter;
+
+/** The discovery jobs (issue 16), each from the place the program starts it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryJobsTest {
+
+    private static final String PHONE = "13900001616";
+
+    private StubServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private <T extends Activity> T open(String uri, Class<T> cls) {
+        DeepLinkRouter.startUri(Robolectric.buildActivity(Activity.class).setup().get(), Uri.parse(uri));
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
+    }
+
+    /** D1: a category's products show; one opens, is favourited and gets a comment. */
+    @Test
+    public void browseProducts() {
+        DiscoveryProductListActivity list = open("torvara://hp/list?cid=1&title=喜糖", DiscoveryProductListActivity.class);
+        AppTestSupport.waitFor(() -> texts(list).contains("喜糖礼盒1"));
+        AppTestSupport.logIn(server, PHONE);
+        DxlAdapterView<?> wall = list.findViewById(R.id.product_waterfall);
+        click(wall, "performItemClick", wall.getChildAt(0), 0);
+        DiscoveryProductDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryProductDetailActivity.class));
+        AppTestSupport.waitFor(() -> texts(detail).contains("喜糖礼盒1"));
+
+        detail.findViewById(R.id.product_fav_count).performClick();
+        String uid = server.store.userIdOfPhone(PHONE);
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "product", "9500"));
+
+        detail.findViewById(R.id.product_reply_count).performClick();
+        DiscoveryReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
+        ((EditText) reply.findViewById(R.id.reply_edit)).setText("好甜的喜糖");
+        reply.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.waitFor(() -> texts(reply).contains("好甜的喜糖"));
+        assertEquals("9500", server.store.all("product_comment").get(0).get("product_id"));
+    }
+
+    /** Calls a protected click method of a list view, as its own touch handling does. */
+    static void click(Object target, String method, View view, int position) {
+        try {
+            Method m = null;
+            for (Class<?> c = target.getClass(); m == null; c = c.getSuperclass()) {
+                for (Method each : c.getDeclaredMethods()) {
+                    if (each.getName().equals(method) && each.getParameterCount() == 2) {
+                        m = each;
+                    }
+                }
+            }
+            m.setAccessible(true);
+            m.invoke(target, view, position);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
