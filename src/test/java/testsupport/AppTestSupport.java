@@ -30,6 +30,8 @@ import unnamed.PreferenceStore;
  */
 public final class AppTestSupport {
 
+    private static int lastPort;
+
     private AppTestSupport() {
     }
 
@@ -38,7 +40,15 @@ public final class AppTestSupport {
      * manifest's, or @Config(application = BaseLibraryApplication.class) where a test needs no more).
      */
     public static StubServer startServer() throws Exception {
-        StubServer server = new StubServer().start(0, 0);
+        // The app's clients are made once and outlive a test, with the proxy port of their time:
+        // each test's server takes the port of the one before.
+        StubServer server;
+        try {
+            server = new StubServer().start(lastPort, 0);
+        } catch (java.net.BindException e) {
+            server = new StubServer().start(0, 0);
+        }
+        lastPort = server.port();
         PreferenceStore store = PreferenceStore.getInstance();
         store.putBoolean("force_http", true);
         store.putString("proxy_ip", "127.0.0.1");

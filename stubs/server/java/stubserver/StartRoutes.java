@@ -88,6 +88,8 @@ final class StartRoutes {
         StubServer.Handler cities = r -> {
             List<Map<String, Object>> all = d.list("cities");
             List<Map<String, Object>> hot = Data.eq(all, "hot", "1");
+            // CityViewModel.fetchCities: data is the list of its scope (hot or all)
+            if (r.has("scope")) return Api.ok("hot".equals(r.p("scope")) ? hot : all);
             Map<String, Object> res = Api.ok(Json.obj("list", all, "cities", all, "hot", hot, "hotCities", hot));
             res.put("list", all);
             return res;

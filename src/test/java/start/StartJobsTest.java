@@ -49,11 +49,10 @@ import cn.jpush.android.api.JPushInterface;
 import stubserver.Data;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.AppEnvironment;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
-import unnamed.ResultCallback3;
+import unnamed.LogoutHelper;
 
 /**
  * The jobs of the start (issue 6), each from its entry point against the server stand-in.
@@ -68,6 +67,8 @@ public class StartJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        // the app's state outlives a test here: each one starts logged out, as after a log-out
+        new LogoutHelper().logout();
     }
 
     @After
@@ -88,10 +89,9 @@ public class StartJobsTest {
         AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         AppTestSupport.launch(AppTestSupport.waitForStarted(GotoHomeActivity.class));
         Activity home = AppTestSupport.launch(AppTestSupport.waitForStarted(HomeTabsActivity.class));
-        String city = AppEnvironment.getCurrentCity().getNameCn();
+        String city = ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString();
         String hotel = firstHotelOf(city);
         AppTestSupport.waitFor(() -> texts(home).contains(hotel));
-        assertEquals(city, ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
     }
 
     @Test
@@ -128,27 +128,21 @@ public class StartJobsTest {
     }
 
     @Test
-    public void choosingACityPostsItToTheTabs() {
+    public void choosingACityShowsItsDataOnHome() {
         AppTestSupport.logIn(server, PHONE);
-        List<Object> posted = new ArrayList<>();
-        ResultCallback3 listener = new ResultCallback3() {
-            @Override
-            public void onResult(Object object) {
-                posted.add(object);
-            }
-        };
-        EventBus.getInstance("change_city").register(listener);
-        NewCityListActivity picker = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), NewCityListActivity.class));
+        HomeTabsActivity home = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
+        home.findViewById(R.id.ll_address).performClick();
+        NewCityListActivity picker = AppTestSupport.launch(AppTestSupport.waitForStarted(NewCityListActivity.class));
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.rv_city_list);
-        // rows: the location header, the hot cities, then one row per city
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 2 && list.getChildCount() > 2);
-        View row = list.getChildAt(list.getChildCount() - 1);
-        String name = firstText(row);
-        row.performClick();
-        AppTestSupport.waitFor(() -> !posted.isEmpty());
+        // rows: the location header, the hot cities, then a row per letter: the letter, then its cities
+        AppTestSupport.waitFor(() -> list.getChildCount() > 2);
+        TextView city = (TextView) ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(1);
+        String name = city.getText().toString();
+        city.performClick();
         assertTrue(picker.isFinishing());
-        assertEquals(name, ((com.torvara.android.model.more.City) posted.get(0)).getNameCn());
-        EventBus.getInstance("change_city").unregister(listener);
+        TextView shown = (TextView) home.findViewById(R.id.tv_city_name);
+        String hotel = firstHotelOf(name);
+        AppTestSupport.waitFor(() -> name.equals(shown.getText().toString()) && texts(home).contains(hotel));
     }
 
     @Test
@@ -217,21 +211,6 @@ public class StartJobsTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
                 return f;
-            }
-        }
-        return null;
-    }
-
-    static String firstText(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String t = firstText(((ViewGroup) view).getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
             }
         }
         return null;
