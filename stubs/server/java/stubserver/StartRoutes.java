@@ -179,9 +179,7 @@ final class StartRoutes {
             for (Map<String, Object> h : Data.page(rows, r.i(1, "page_num", "page"), 10)) {
                 items.add(type.isEmpty() ? recommended(h) : recommendedPackage(d, h));
             }
-            Map<String, Object> answer = Api.list(items, rows.size());
-            ((Map<String, Object>) answer.get("data")).put("pageTotal", String.valueOf((rows.size() + 9) / 10));
-            return answer;
+            return Api.ok(Json.obj("list", items, "total", rows.size(), "count", rows.size(), "pageTotal", String.valueOf((rows.size() + 9) / 10)));
         };
         s.api("/home/getRecommendHotels", "getRecommendHotels", recommendHotels);
 
