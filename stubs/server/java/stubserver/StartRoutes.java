@@ -88,6 +88,8 @@ final class StartRoutes {
         StubServer.Handler cities = r -> {
             List<Map<String, Object>> all = d.list("cities");
             List<Map<String, Object>> hot = Data.eq(all, "hot", "1");
+            // CityViewModel.fetchCities: data is the list of its scope (hot or all)
+            if (r.has("scope")) return Api.ok("hot".equals(r.p("scope")) ? hot : all);
             Map<String, Object> res = Api.ok(Json.obj("list", all, "cities", all, "hot", hot, "hotCities", hot));
             res.put("list", all);
             return res;
@@ -177,9 +179,7 @@ final class StartRoutes {
             for (Map<String, Object> h : Data.page(rows, r.i(1, "page_num", "page"), 10)) {
                 items.add(type.isEmpty() ? recommended(h) : recommendedPackage(d, h));
             }
-            Map<String, Object> answer = Api.list(items, rows.size());
-            ((Map<String, Object>) answer.get("data")).put("pageTotal", String.valueOf((rows.size() + 9) / 10));
-            return answer;
+            return Api.ok(Json.obj("list", items, "total", rows.size(), "count", rows.size(), "pageTotal", String.valueOf((rows.size() + 9) / 10)));
         };
         s.api("/home/getRecommendHotels", "getRecommendHotels", recommendHotels);
 
