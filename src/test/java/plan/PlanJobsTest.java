@@ -84,7 +84,7 @@ public class PlanJobsTest {
         WeddingTestSupport.waitForText(seller, "北京婚礼策划馆1");
         seller.findViewById(R.id.btn_collect).performClick();
         String uid = LocalDbHelper.getInstance().getSetting("user_id");
-        AppTestSupport.waitFor(() -> !server.store.favourites(uid, "ceremony").isEmpty());
+        AppTestSupport.waitFor(() -> server.store.favourites(uid, "biz").contains("3003"));
     }
 
     @Test

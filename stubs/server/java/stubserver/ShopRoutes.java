@@ -25,8 +25,9 @@ final class ShopRoutes {
         StubServer.Handler shopList = r -> {
             List<Map<String, Object>> rows = shops(d, st, r);
             List<Map<String, Object>> page = Data.page(rows, r, 15);
+            int size = r.i(15, "limit", "page_size", "pageSize", "size", "rows", "num", "count");
             Map<String, Object> res = Api.ok(Json.obj("data", page, "list", page, "items", page, "total", rows.size(), "count", rows.size(),
-                    "menu", shopMenu(d, r)));
+                    "pageTotal", (rows.size() + size - 1) / size, "menu", shopMenu(d, r)));
             res.put("total", rows.size());
             return res;
         };
@@ -175,10 +176,10 @@ final class ShopRoutes {
         /* ---- packages (series / goods) ---- */
         StubServer.Handler goodsList = r -> {
             List<Map<String, Object>> rows = d.list("packages");
-            // getSeriesList names a shop's packages by its series_id parameter
-            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "series_id"));
+            // getSeriesList names a shop's packages by its series_id parameter, getType2SeriesPlans by kid3 (BizGoodsActivity)
+            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "series_id", "kid3"));
             rows = Data.eq(rows, "type", r.p("type", "biz_type"));
-            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && !r.has("series_id")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && !r.has("series_id") && r.p("kid3").isEmpty()) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             double lo = r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), hi = r.i(0, "maxPrice", "price_max", "max_price", "max_price_str");
             rows = Data.range(rows, "price", "price", lo, hi);

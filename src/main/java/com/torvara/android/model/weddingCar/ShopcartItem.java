@@ -32,7 +32,14 @@ public class ShopcartItem extends BaseLayer {
 		this.count = count;
 	}
 
+	/**
+	 * One cart line per car, style, colour, service time and package: adding the same again adds
+	 * to its count (WeddingCarShopcartActivity.addItem).
+	 */
 	public String getUniqueId() {
+		if (uniqueId == null) {
+			uniqueId = id + "_" + typeName + "_" + colorId + "_" + priceUnit + "_" + packageId + "_" + headCar;
+		}
 		return uniqueId;
 	}
 
