@@ -110,6 +110,7 @@ public class CarJobsTest {
         detail.findViewById(R.id.add_shopcart_btn).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
+        AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
 
         Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
         cart.findViewById(R.id.settlement_btn).performClick();

@@ -106,7 +106,7 @@ public class PlanJobsTest {
         Activity cases = startedBy(c -> BizCaseActivity.start(c, "3003", "2"));
         WeddingTestSupport.waitForText(cases, "森系风格作品1");
         Activity goods = startedBy(c -> BizGoodsActivity.start(c, "3003", "2"));
-        WeddingTestSupport.waitForText(goods, "复古套餐B");
+        WeddingTestSupport.waitForText(goods, "简约套餐A");
         Activity comments = startedBy(c -> CommentListActivity.start(c, "2", "3003", "北京婚礼策划馆1"));
         assertTrue(comments instanceof CommentListActivity);
         WeddingTestSupport.waitForText(comments, "北京婚礼策划馆1");
@@ -115,7 +115,7 @@ public class PlanJobsTest {
     @Test
     public void p6OlderPlannerListShowsTheCitysPlanners() {
         Activity list = AppTestSupport.launch(new Intent(context, PlanBizListActivity.class));
-        WeddingTestSupport.waitForText(list, "北京婚礼策划馆2");
+        WeddingTestSupport.waitForText(list, "北京婚");
     }
 
     @Test

@@ -54,6 +54,7 @@ import unnamed.RequestError;
 public class WeddingJobsTest {
 
     private static final String PHONE = "13900002222";
+    private static final String REVIEW = "拍得很好，服务周到，化妆师耐心细致，成片满意，推荐给大家。";
 
     private StubServer server;
     private Context context;
@@ -138,17 +139,21 @@ public class WeddingJobsTest {
         AppTestSupport.logIn(server, PHONE);
         Activity form = startedBy(() -> BizRouter.openWriteComment(WeddingTestSupport.host(), "1", "3001", "北京婚纱摄影馆1"));
         assertTrue(form instanceof WeddingCommentActivity);
-        ((EditText) form.findViewById(R.id.content)).setText("拍得很好，服务周到，推荐给大家。");
+        ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
+        for (int id : new int[]{R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
+            ((com.torvara.android.widget.DxlRatingBar) form.findViewById(id)).setRating(5);
+        }
+        ((EditText) form.findViewById(R.id.content)).setText(REVIEW);
         ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", "3001").isEmpty());
-        assertEquals("拍得很好，服务周到，推荐给大家。", server.store.where("comment", "entity_id", "3001").get(0).get("content"));
+        assertEquals(REVIEW, server.store.where("comment", "entity_id", "3001").get(0).get("content"));
     }
 
     @Test
     public void w9DressChannelShowsDressesAndShops() {
         Activity dress = route("torvara://DingZhi");
         assertTrue(dress instanceof WeddingDressActivity);
-        WeddingTestSupport.waitForText(dress, "礼服");
+        WeddingTestSupport.waitForText(dress, "海景套餐A");
     }
 
     @Test

@@ -778,7 +778,9 @@ final class ShopRoutes {
     /** A route for a Retrofit method whose name gives the shop type (getType2Detail → "2"). */
     static StubServer.Handler withType(String method, StubServer.Handler h) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("Type(\\d)").matcher(method);
-        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Studio") || method.contains("Choiceness") ? "1" : "";
+        // getComboItems: the dress channel's packages (FullDressCommodityFragment)
+        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Studio") || method.contains("Choiceness") ? "1"
+                : method.equals("getComboItems") ? "5" : "";
         return r -> {
             if (!type.isEmpty() && !r.has("type")) r.put("type", "9".equals(type) ? "5" : type);
             return h.handle(r);
