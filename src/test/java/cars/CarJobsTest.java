@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torvara.android.R;
+import com.torvara.android.model.weddingCar.ShopcartItem;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
@@ -32,6 +33,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DeepLinkRouter;
 import unnamed.LocalDbHelper;
+import weddings.WeddingTestSupport;
 
 /**
  * The jobs of wedding cars (issue 12, C1..C4), started as the program starts them (DeepLinkRouter
@@ -50,7 +52,8 @@ public class CarJobsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = AppTestSupport.startServer();
-        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+        WeddingTestSupport.inBeijing();
+        LocalDbHelper.getInstance().saveSetting("car_shopcart_data", "");
     }
 
     @After
@@ -143,5 +146,25 @@ public class CarJobsTest {
         Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车"));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
+    }
+
+    @Test
+    public void theCartKeepsOneLinePerCarAndColour() {
+        WeddingCarShopcartActivity.addItem(cartItem("7001", "黑色", 1));
+        WeddingCarShopcartActivity.addItem(cartItem("7001", "黑色", 2));
+        assertEquals(3, WeddingCarShopcartActivity.getTotalCount());
+        WeddingCarShopcartActivity.addItem(cartItem("7001", "白色", 1));
+        Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
+        assertEquals(2, rowsOf(cart.findViewById(R.id.list_view)));
+        assertEquals(4, WeddingCarShopcartActivity.getTotalCount());
+    }
+
+    private static ShopcartItem cartItem(String id, String colour, int count) {
+        ShopcartItem item = new ShopcartItem();
+        item.setId(id);
+        item.setColorId(colour);
+        item.setPrice("1200");
+        item.setCount(count);
+        return item;
     }
 }

@@ -1,5 +1,6 @@
 package plan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class PlanJobsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = AppTestSupport.startServer();
-        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+        WeddingTestSupport.inBeijing();
     }
 
     @After
@@ -128,5 +129,22 @@ public class PlanJobsTest {
         form.findViewById(R.id.btn_order).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "7").isEmpty());
         assertFalse(String.valueOf(server.store.where("appointment", "service_type", "7").get(0).get("mobile")).isEmpty());
+    }
+
+    @Test
+    public void theHqRoutesOpenThePlanningScreens() {
+        for (String path : new String[]{"sj/list", "al/list", "Style"}) {
+            assertEquals(NewWeddingPlanActivity.class.getName(), intentOf("torvara://hq/" + path).getComponent().getClassName());
+        }
+        Intent album = intentOf("torvara://hq/al/detail?aid=6005");
+        assertEquals(WeddingPlanCaseActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("6005", album.getStringExtra("caseId"));
+        Intent goods = intentOf("torvara://hq/tx/detail?sid=3003&tid=4007");
+        assertEquals("4007", goods.getStringExtra("goodsId"));
+        assertEquals("2", goods.getStringExtra("mType"));
+    }
+
+    private Intent intentOf(String uri) {
+        return DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri));
     }
 }

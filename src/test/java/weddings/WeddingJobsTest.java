@@ -63,7 +63,7 @@ public class WeddingJobsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = AppTestSupport.startServer();
-        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+        WeddingTestSupport.inBeijing();
     }
 
     @After

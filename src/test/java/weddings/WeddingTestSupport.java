@@ -12,7 +12,10 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.torvara.android.model.more.City;
+
 import testsupport.AppTestSupport;
+import unnamed.LocalDbHelper;
 
 /**
  * What the wedding screens show: the texts of their views, and the rows of their lists.
@@ -25,6 +28,17 @@ public final class WeddingTestSupport {
     /** A screen of the app's own to start the routes from, as the program's screens do. */
     public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Beijing (city 1, bj) as the chosen city, kept as the start chain keeps the city list. */
+    public static void inBeijing() {
+        City city = new City();
+        city.setId("1");
+        city.setShortName("bj");
+        city.setNameCn("北京");
+        city.setNameEn("beijing");
+        LocalDbHelper.getInstance().saveCities(new ArrayList<>(java.util.Arrays.asList(city)));
+        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
     }
 
     public static List<String> texts(Activity activity) {
