@@ -110,7 +110,7 @@ public class PlanJobsTest {
         WeddingTestSupport.waitForText(goods, "简约套餐A");
         Activity comments = startedBy(c -> CommentListActivity.start(c, "2", "3003", "北京婚礼策划馆1"));
         assertTrue(comments instanceof CommentListActivity);
-        WeddingTestSupport.waitForText(comments, "北京婚礼策划馆1");
+        WeddingTestSupport.waitForText(comments, "策划很用心");
     }
 
     @Test
