@@ -33,12 +33,14 @@ public class ShopcartItem extends BaseLayer {
 	}
 
 	/**
-	 * One cart line per car, style, colour, service time and package: adding the same again adds
-	 * to its count (WeddingCarShopcartActivity.addItem).
+	 * One cart line per car, style, colour and service time, the fields the stored cart keeps (an
+	 * empty one read back as ""): adding the same again adds to its count
+	 * (WeddingCarShopcartActivity.addItem).
 	 */
 	public String getUniqueId() {
 		if (uniqueId == null) {
-			uniqueId = id + "_" + typeName + "_" + colorId + "_" + priceUnit + "_" + packageId + "_" + headCar;
+			uniqueId = id + "_" + (typeName == null ? "" : typeName) + "_" + (colorId == null ? "" : colorId) + "_"
+					+ (priceUnit == null ? "" : priceUnit);
 		}
 		return uniqueId;
 	}
