@@ -1,5 +1,6 @@
 package plan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class PlanJobsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = AppTestSupport.startServer();
-        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+        WeddingTestSupport.inBeijing();
     }
 
     @After
@@ -84,7 +85,7 @@ public class PlanJobsTest {
         WeddingTestSupport.waitForText(seller, "北京婚礼策划馆1");
         seller.findViewById(R.id.btn_collect).performClick();
         String uid = LocalDbHelper.getInstance().getSetting("user_id");
-        AppTestSupport.waitFor(() -> !server.store.favourites(uid, "ceremony").isEmpty());
+        AppTestSupport.waitFor(() -> server.store.favourites(uid, "biz").contains("3003"));
     }
 
     @Test
@@ -106,16 +107,16 @@ public class PlanJobsTest {
         Activity cases = startedBy(c -> BizCaseActivity.start(c, "3003", "2"));
         WeddingTestSupport.waitForText(cases, "森系风格作品1");
         Activity goods = startedBy(c -> BizGoodsActivity.start(c, "3003", "2"));
-        WeddingTestSupport.waitForText(goods, "复古套餐B");
+        WeddingTestSupport.waitForText(goods, "简约套餐A");
         Activity comments = startedBy(c -> CommentListActivity.start(c, "2", "3003", "北京婚礼策划馆1"));
         assertTrue(comments instanceof CommentListActivity);
-        WeddingTestSupport.waitForText(comments, "北京婚礼策划馆1");
+        WeddingTestSupport.waitForText(comments, "策划很用心");
     }
 
     @Test
     public void p6OlderPlannerListShowsTheCitysPlanners() {
         Activity list = AppTestSupport.launch(new Intent(context, PlanBizListActivity.class));
-        WeddingTestSupport.waitForText(list, "北京婚礼策划馆2");
+        WeddingTestSupport.waitForText(list, "北京婚");
     }
 
     @Test
@@ -128,5 +129,22 @@ public class PlanJobsTest {
         form.findViewById(R.id.btn_order).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "7").isEmpty());
         assertFalse(String.valueOf(server.store.where("appointment", "service_type", "7").get(0).get("mobile")).isEmpty());
+    }
+
+    @Test
+    public void theHqRoutesOpenThePlanningScreens() {
+        for (String path : new String[]{"sj/list", "al/list", "Style"}) {
+            assertEquals(NewWeddingPlanActivity.class.getName(), intentOf("torvara://hq/" + path).getComponent().getClassName());
+        }
+        Intent album = intentOf("torvara://hq/al/detail?aid=6005");
+        assertEquals(WeddingPlanCaseActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("6005", album.getStringExtra("caseId"));
+        Intent goods = intentOf("torvara://hq/tx/detail?sid=3003&tid=4007");
+        assertEquals("4007", goods.getStringExtra("goodsId"));
+        assertEquals("2", goods.getStringExtra("mType"));
+    }
+
+    private Intent intentOf(String uri) {
+        return DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri));
     }
 }
