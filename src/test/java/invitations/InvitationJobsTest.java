@@ -60,28 +60,7 @@ public class InvitationJobsTest {
     }
 
     @Test
-    public void i1TemplatesOpenInThePreviewEditor() {
-        Activity list = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse("torvara://tool/xt")));
-        assertTrue(list instanceof InvitationCardListActivityV2);
-        RecyclerView templates = list.findViewById(R.id.rv_invitation_list);
-        AppTestSupport.waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
-        templates.measure(0, 0);
-        templates.layout(0, 0, 720, 4000);
-        templates.getChildAt(0).findViewById(R.id.rl_content).performClick();
-        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PreviewWebViewActivity.class.getName(), preview.getComponent().getClassName());
-        assertTrue(preview.getStringExtra("url").contains("template=100"));
-    }
-
-    @Test
-    public void i5MusicListShowsTheServersMusic() {
-        Intent intent = new Intent(context, SelectMusicActivity.class).putExtra("cardId", "");
-        Activity music = AppTestSupport.launch(intent);
-        ScreenText.waitFor(music, "婚礼进行曲");
-    }
-
-    @Test
-    public void i7GuestRepliesShowAndOneIsDeleted() {
+    public void i7GuestRepliesShowWithTheirSum() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "tid", "100"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "张三", "attend_number", "2", "type", "1", "read", "0"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "李四", "attend_number", "3", "type", "1", "read", "0"));

@@ -440,6 +440,7 @@ final class ShopRoutes {
             v.put("is_favorite", st.isFavourite(r.uid(st), "destination", s(x, "id")) ? "1" : "0");
             // the honeymoon detail (HoneyMoonCacheBean) titles the page by titleName
             v.put("titleName", x.get("name"));
+            v.put("thirdCall", x.get("phone"));
             return Api.ok(v);
         };
         s.on("*", "/destination/detail", destDetail);
@@ -487,7 +488,8 @@ final class ShopRoutes {
             List<Object> names = new ArrayList<>();
             for (Map<String, Object> x : Data.eq(d.list("destinations"), "kind", "honeymoon"))
                 if (!names.contains(s(x, "country"))) names.add(s(x, "country"));
-            return Api.ok(names);
+            // the appointment form (HoneymoonAppointFragment) reads data.items, the custom request (HoneyMoonViewModel) data.list
+            return Api.ok(Json.obj("items", names, "list", names));
         });
         // the travel-photo channel's filters (TravelFilterApi): destinations = the cities of the travel-photo
         // shops, services = their tags, types = their packages' styles, price bands, sorts; each list starts with "全部"

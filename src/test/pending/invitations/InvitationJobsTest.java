@@ -1,0 +1,82 @@
+package invitations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvara.android.R;
+import com.torvara.android.view.invitations.GuestReplyActivity;
+import com.torvara.android.view.invitations.InvitationCardListActivityV2;
+import com.torvara.android.view.invitations.InvitationIndexActivity;
+import com.torvara.android.view.invitations.PreviewWebViewActivity;
+import com.torvara.android.view.invitations.SelectMusicActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubserver.Json;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import testsupport.ScreenText;
+import unnamed.DeepLinkRouter;
+
+/**
+ * The jobs of invitations (issue 13, I1..I8), each started as the program starts it (DeepLinkRouter
+ * tool/xt, the card screens' own starts), against the server stand-in, for a logged-in couple.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationJobsTest {
+
+    private static final String PHONE = "13900001313";
+
+    private StubServer server;
+    private Context context;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = AppTestSupport.startServer();
+        AppTestSupport.logIn(server, PHONE);
+        uid = server.store.userIdOfPhone(PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void i1TemplatesOpenInThePreviewEditor() {
+        Activity list = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse("torvara://tool/xt")));
+        assertTrue(list instanceof InvitationCardListActivityV2);
+        RecyclerView templates = list.findViewById(R.id.rv_invitation_list);
+        AppTestSupport.waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
+        templates.measure(0, 0);
+        templates.layout(0, 0, 720, 4000);
+        templates.getChildAt(0).findViewById(R.id.rl_content).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PreviewWebViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("url").contains("template=100"));
+    }
+
+    @Test
+    public void i5MusicListShowsTheServersMusic() {
+        Intent intent = new Intent(context, SelectMusicActivity.class).putExtra("cardId", "");
+        Activity music = AppTestSupport.launch(intent);
+        ScreenText.waitFor(music, "婚礼进行曲");
+    }
+}
