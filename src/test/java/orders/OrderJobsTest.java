@@ -19,6 +19,7 @@ import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.CardDetailActivity;
 import com.torvara.android.view.card.CardsListActivity;
+import com.torvara.android.view.card.SurveyDialogActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.pay.PosPayActivity;
 
@@ -39,6 +40,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppointmentOrderFragment;
 import unnamed.BaseFragment2;
+import unnamed.CouponGiftFragment2;
 import unnamed.DeepLinkRouter;
 import unnamed.PayListFragment;
 
@@ -138,6 +140,20 @@ public class OrderJobsTest {
     private Map<String, Object> takeCoupon() {
         return server.store.add("coupon", Json.obj("coupon_id", "c1", "name", "婚宴立减券", "value", 500, "min", 5000,
                 "type", "1", "user_id", uid, "status", "0"));
+    }
+
+    /**
+     * U6: the coupon page (my tab's coupon button) lists the data's coupons; taking one keeps it
+     * for the user and marks it taken; the first taken coupon opens the survey (U8).
+     */
+    @Test
+    public void takeACoupon() {
+        Activity page = open(new CouponGiftFragment2());
+        waitShows(page, "婚宴立减券", "婚纱摄影券");
+        page.findViewById(R.id.tv_grab_coupon).performClick();
+        waitShows(page, "已领取");
+        assertEquals("c1", server.store.where("coupon", "user_id", uid).get(0).get("coupon_id"));
+        waitShows(next(SurveyDialogActivity.class));
     }
 
     /**

@@ -322,7 +322,12 @@ final class UserRoutes {
                 v.put("comment", "满" + c.get("min") + "可用");
                 v.put("date_to", "2027-12-31");
                 v.put("expired", "0");
+                v.put("isOuttime", "0");
                 v.put("status", "1");
+                // a stock of 100 a coupon; counts is what is left of it
+                v.put("sum", "100");
+                v.put("counts", String.valueOf(100 - Data.eq(st.all("coupon"), "coupon_id", s(c, "id")).size()));
+                v.put("coupon_biz_name", "1".equals(s(c, "type")) ? "婚宴酒店" : "婚纱摄影");
                 v.put("hasget", Data.eq(st.where("coupon", "user_id", uid), "coupon_id", s(c, "id")).isEmpty() ? "0" : "1");
                 items.add(v);
             }
