@@ -20,6 +20,7 @@ import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.CardDetailActivity;
 import com.torvara.android.view.card.CardsListActivity;
 import com.torvara.android.view.card.SurveyDialogActivity;
+import com.torvara.android.view.pay.GiftZhuCeListActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.pay.PosPayActivity;
 
@@ -154,6 +155,19 @@ public class OrderJobsTest {
         waitShows(page, "已领取");
         assertEquals("c1", server.store.where("coupon", "user_id", uid).get(0).get("coupon_id"));
         waitShows(next(SurveyDialogActivity.class));
+    }
+
+    /**
+     * U8: the gift centre (route libao/list) opens the registration gifts, whose pages list the
+     * coupons to take.
+     */
+    @Test
+    public void giftCentreOpensTheRegistrationGifts() {
+        Activity centre = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/list")));
+        click(centre, R.id.gift_center_icon3);
+        Intent gifts = AppTestSupport.waitForStarted(GiftZhuCeListActivity.class);
+        assertEquals(0, gifts.getIntExtra("position", -1));
+        waitShows(AppTestSupport.launch(gifts), "婚宴立减券", "婚纱摄影券");
     }
 
     /**
