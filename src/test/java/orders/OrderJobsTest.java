@@ -20,6 +20,8 @@ import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.CardDetailActivity;
 import com.torvara.android.view.card.CardsListActivity;
 import com.torvara.android.view.card.SurveyDialogActivity;
+import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
+import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
 import com.torvara.android.view.pay.GiftZhuCeListActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.pay.PosPayActivity;
@@ -168,6 +170,27 @@ public class OrderJobsTest {
         Intent gifts = AppTestSupport.waitForStarted(GiftZhuCeListActivity.class);
         assertEquals(0, gifts.getIntExtra("position", -1));
         waitShows(AppTestSupport.launch(gifts), "婚宴立减券", "婚纱摄影券");
+    }
+
+    /**
+     * U9: the order gift (route libao/dingdanli) offers the booked hotel: applying opens the form,
+     * whose hotel picker lists it and fills it in.
+     */
+    @Test
+    public void claimAnOrderGiftForTheBookedHotel() {
+        bookHotel();
+        Activity main = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/dingdanli")));
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.get_ordergift_btn).getVisibility() == View.VISIBLE);
+        click(main, R.id.get_ordergift_btn);
+        Activity form = next(OrderGiftSubmitActivity.class);
+        click(form, R.id.edit_hotel);
+        Activity picker = next(OrderGiftSelectHotelActivity.class);
+        waitShows(picker, "北京喜来福酒楼");
+        ListView hotels = picker.findViewById(R.id.listview);
+        hotels.performItemClick(hotels.getChildAt(0), 0, 0);
+        shadowOf(form).receiveResult(new Intent(form, OrderGiftSelectHotelActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("北京喜来福酒楼", ((TextView) form.findViewById(R.id.edit_hotel)).getText().toString());
     }
 
     /**
