@@ -52,84 +52,7 @@ import unnamed.PayListFragment;
  * the program starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
-
-    private static final String PHONE = "13900005555";
-
-    private StubServer server;
-    private Context app;
-    private String uid;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-        AppTestSupport.logIn(server, PHONE);
-        uid = server.store.userIdOfPhone(PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** A hotel appointment as the booking routes keep it. */
-    private Map<String, Object> bookHotel() {
-        return server.store.add("appointment", Json.obj("user_id", uid, "mobile", PHONE, "type", "1",
-                "hotel_id", "101", "hotel", "北京喜来福酒楼", "cover", "img/hotel_101.png", "status", "0"));
-    }
-
-    /** A pay order waiting for payment, as /user/payorder keeps it. */
-    private Map<String, Object> payOrder() {
-        return server.store.add("order", Json.obj("user_id", uid, "kind", "pay", "status", "0", "trade_no", "T900001",
-                "trade_amount", "5000", "contract_amount", "50000", "service_type", "hotel", "seller_id", "101",
-                "common_name", "北京喜来福酒楼", "creator_name", "张三"));
-    }
-
-    /** Starts the activity the app started last, of the given class. */
-    static <T extends Activity> T next(Class<T> cls) {
-        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppTestSupport.waitFor(() -> true);
-    }
-
-    /** Shows a fragment in the container, as the program's screens do (pendingFragment). */
-    static FragmentContainerActivity open(BaseFragment2 fragment) {
-        FragmentContainerActivity.pendingFragment = fragment;
-        return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class));
-    }
-
-    /** Waits until the screen shows every one of the texts. */
-    static void waitShows(Activity activity, String... wanted) {
-        try {
-            AppTestSupport.waitFor(() -> texts(activity).containsAll(java.util.Arrays.asList(wanted)));
-        } catch (AssertionError e) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + texts(activity));
-        }
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
+public class OrderJobsTest extends OrderTestBase {
 
     /** U3: my appointments list the hotel the user booked. */
     @Test
@@ -137,12 +60,6 @@ public class OrderJobsTest {
         bookHotel();
         Activity screen = open(new AppointmentOrderFragment());
         waitShows(screen, "北京喜来福酒楼");
-    }
-
-    /** A coupon of the data's, taken by the user (as the coupon routes keep it). */
-    private Map<String, Object> takeCoupon() {
-        return server.store.add("coupon", Json.obj("coupon_id", "c1", "name", "婚宴立减券", "value", 500, "min", 5000,
-                "type", "1", "user_id", uid, "status", "0"));
     }
 
     /**

@@ -30,6 +30,8 @@ import unnamed.PreferenceStore;
  */
 public final class AppTestSupport {
 
+    private static int serverPort;
+
     private AppTestSupport() {
     }
 
@@ -38,7 +40,10 @@ public final class AppTestSupport {
      * manifest's, or @Config(application = BaseLibraryApplication.class) where a test needs no more).
      */
     public static StubServer startServer() throws Exception {
-        StubServer server = new StubServer().start(0, 0);
+        // every server of this sandbox takes the first one's port: the app's clients are static and
+        // keep the proxy they were built with
+        StubServer server = new StubServer().start(serverPort, 0);
+        serverPort = server.port();
         PreferenceStore store = PreferenceStore.getInstance();
         store.putBoolean("force_http", true);
         store.putString("proxy_ip", "127.0.0.1");

@@ -339,8 +339,10 @@ final class UserRoutes {
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> o : Data.eq(Data.eq(st.where("order", "user_id", uid), "kind", "pay"), "biz_id", r.p("biz_id"))) {
-                if ("0".equals(s(o, "status"))) rows.add(o);
+            for (Map<String, Object> o : Data.eq(st.where("order", "user_id", uid), "kind", "pay")) {
+                // the shop of a pay order is its seller_id (/user/payorder)
+                boolean shop = r.p("biz_id").equals(s(o, "seller_id")) || r.p("biz_id").equals(s(o, "biz_id"));
+                if (shop && "0".equals(s(o, "status"))) rows.add(o);
             }
             if (rows.isEmpty()) return Api.ok(Json.obj("status", "1", "contract_amount", "", "happy_credit", ""));
             Map<String, Object> o = rows.get(rows.size() - 1);

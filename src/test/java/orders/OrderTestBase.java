@@ -1,0 +1,162 @@
+package orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvara.android.R;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.card.CardDetailActivity;
+import com.torvara.android.view.card.CardsListActivity;
+import com.torvara.android.view.card.SurveyDialogActivity;
+import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
+import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
+import com.torvara.android.view.pay.GiftZhuCeListActivity;
+import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.pay.PosPayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Json;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppointmentOrderFragment;
+import unnamed.BaseFragment2;
+import unnamed.CouponGiftFragment2;
+import unnamed.DeepLinkRouter;
+import unnamed.PayListFragment;
+
+/**
+ * Set-up of the order, pay, coupon, card and gift tests: the server stand-in, a user logged in, the
+ * user's records as the server's routes keep them, and what a screen shows.
+ */
+abstract class OrderTestBase {
+
+    private static final String PHONE = "13900005555";
+
+    StubServer server;
+    Context app;
+    String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+        AppTestSupport.logIn(server, PHONE);
+        uid = server.store.userIdOfPhone(PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A hotel appointment as the booking routes keep it. */
+    Map<String, Object> bookHotel() {
+        return server.store.add("appointment", Json.obj("user_id", uid, "mobile", PHONE, "type", "1",
+                "hotel_id", "101", "hotel", "北京喜来福酒楼", "cover", "img/hotel_101.png", "status", "0"));
+    }
+
+    /** A pay order waiting for payment, as /user/payorder keeps it. */
+    Map<String, Object> payOrder() {
+        return server.store.add("order", Json.obj("user_id", uid, "kind", "pay", "status", "0", "trade_no", "T900001",
+                "trade_amount", "5000", "contract_amount", "50000", "service_type", "hotel", "seller_id", "101",
+                "common_name", "北京喜来福酒楼", "creator_name", "张三"));
+    }
+
+    /** A coupon of the data's, taken by the user (as the coupon routes keep it). */
+    Map<String, Object> takeCoupon() {
+        return server.store.add("coupon", Json.obj("coupon_id", "c1", "name", "婚宴立减券", "value", 500, "min", 5000,
+                "type", "1", "user_id", uid, "status", "0"));
+    }
+
+    /** Starts the activity the app started last, of the given class. */
+    static <T extends Activity> T next(Class<T> cls) {
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Taps the first view that shows the text (or the row around it that takes taps). */
+    static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Shows a fragment in the container, as the program's screens do (pendingFragment). */
+    static FragmentContainerActivity open(BaseFragment2 fragment) {
+        FragmentContainerActivity.pendingFragment = fragment;
+        return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class));
+    }
+
+    /** Waits until the screen shows every one of the texts. */
+    static void waitShows(Activity activity, String... wanted) {
+        try {
+            AppTestSupport.waitFor(() -> texts(activity).containsAll(java.util.Arrays.asList(wanted)));
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + texts(activity));
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+}
