@@ -122,7 +122,7 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(wallet, "婚宴立减券");
         ListView cards = wallet.findViewById(R.id.my_cards_listview);
         cards.performItemClick(cards.getChildAt(0), 0, 0);
-        waitShows(next(CardDetailActivity.class), "婚宴立减券");
+        waitShows(next(CardDetailActivity.class), "婚宴立减券", "查看适用商户");
     }
 
     /**

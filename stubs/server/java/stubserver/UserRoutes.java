@@ -250,18 +250,23 @@ final class UserRoutes {
 
         // coupons: the data's coupons, taken by a user; checked, subscribed, used
         // the user's coupons (CardListParser: data.count, data.items[…])
+        // a kept coupon's status: "0" taken, "1" used in an order, "2" cash back applied for, "3" cash
+        // back refused; the card screens read "1" to use, "2" to apply for cash back, "3" under review,
+        // "5" to apply again
         s.on("*", "/new/user/cardlist", r -> {
-            List<Map<String, Object>> rows = Data.eq(st.where("coupon", "user_id", r.uid(st)), "status", r.p("status"));
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> c : rows) {
+            for (Map<String, Object> c : st.where("coupon", "user_id", r.uid(st))) {
+                String status = s(CARD_STATES, s(c, "status"));
+                if (!r.p("status").isEmpty() && !r.p("status").equals(status)) continue;
                 Map<String, Object> v = Api.copy(c);
+                v.put("status", status);
                 v.put("price", c.get("value"));
                 v.put("valid_to", "2027-12-31");
                 v.put("desc", "满" + c.get("min") + "可用");
                 v.put("rule", "每单限用一张");
-                v.put("status_name", "1".equals(s(c, "status")) ? "已使用" : "未使用");
-                v.put("action", "1".equals(s(c, "status")) ? "" : "use");
-                v.put("action_name", "1".equals(s(c, "status")) ? "" : "去使用");
+                v.put("status_name", s(CARD_NAMES, status));
+                v.put("action", "1".equals(status) ? "use" : "");
+                v.put("action_name", "1".equals(status) ? "去使用" : "");
                 v.put("city_list", new ArrayList<>());
                 v.put("biz_type_id", c.get("type"));
                 v.put("only", "0");
@@ -284,10 +289,12 @@ final class UserRoutes {
             Map<String, Object> f = st.add("fanli", Json.obj("user_id", r.uid(st), "receive_id", r.p("receive_id"), "type", r.p("type"), "status", "0"));
             return Api.ok(f);
         });
+        // a cash-back claim: for a coupon used in an order (or refused before)
         s.on("*", "/app/app/use-coupon/v/2", r -> {
             for (Map<String, Object> c : st.where("coupon", "user_id", r.uid(st))) {
                 if (r.p("receive_id").equals(s(c, "id"))) {
-                    c.put("status", "1");
+                    if (!"1".equals(s(c, "status")) && !"3".equals(s(c, "status"))) return Api.fail("此卡券暂不能申请返现");
+                    c.put("status", "2");
                     c.put("bank_name", r.p("bank_name"));
                     c.put("bank_num", r.p("bank_num"));
                     c.put("bank_user_name", r.p("bank_user_name"));
@@ -424,6 +431,9 @@ final class UserRoutes {
         res.put("msg", on ? "收藏成功" : "取消收藏成功");
         return res;
     }
+
+    static final Map<String, Object> CARD_STATES = Json.obj("0", "1", "1", "2", "2", "3", "3", "5");
+    static final Map<String, Object> CARD_NAMES = Json.obj("1", "未使用", "2", "已使用", "3", "返现审核中", "5", "返现未通过");
 
     /** An appointment as the app's AppointmentModel reads it: a hotel's, or a shop's (photography, planning). */
     static Map<String, Object> appointment(Data d, Map<String, Object> a) {
