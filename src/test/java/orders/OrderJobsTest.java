@@ -19,6 +19,10 @@ import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.CardDetailActivity;
 import com.torvara.android.view.card.CardsListActivity;
+import com.torvara.android.view.card.SurveyDialogActivity;
+import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
+import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
+import com.torvara.android.view.pay.GiftZhuCeListActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.pay.PosPayActivity;
 
@@ -39,6 +43,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppointmentOrderFragment;
 import unnamed.BaseFragment2;
+import unnamed.CouponGiftFragment2;
 import unnamed.DeepLinkRouter;
 import unnamed.PayListFragment;
 
@@ -47,84 +52,7 @@ import unnamed.PayListFragment;
  * the program starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
-
-    private static final String PHONE = "13900005555";
-
-    private StubServer server;
-    private Context app;
-    private String uid;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-        AppTestSupport.logIn(server, PHONE);
-        uid = server.store.userIdOfPhone(PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** A hotel appointment as the booking routes keep it. */
-    private Map<String, Object> bookHotel() {
-        return server.store.add("appointment", Json.obj("user_id", uid, "mobile", PHONE, "type", "1",
-                "hotel_id", "101", "hotel", "北京喜来福酒楼", "cover", "img/hotel_101.png", "status", "0"));
-    }
-
-    /** A pay order waiting for payment, as /user/payorder keeps it. */
-    private Map<String, Object> payOrder() {
-        return server.store.add("order", Json.obj("user_id", uid, "kind", "pay", "status", "0", "trade_no", "T900001",
-                "trade_amount", "5000", "contract_amount", "50000", "service_type", "hotel", "seller_id", "101",
-                "common_name", "北京喜来福酒楼", "creator_name", "张三"));
-    }
-
-    /** Starts the activity the app started last, of the given class. */
-    static <T extends Activity> T next(Class<T> cls) {
-        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppTestSupport.waitFor(() -> true);
-    }
-
-    /** Shows a fragment in the container, as the program's screens do (pendingFragment). */
-    static FragmentContainerActivity open(BaseFragment2 fragment) {
-        FragmentContainerActivity.pendingFragment = fragment;
-        return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class));
-    }
-
-    /** Waits until the screen shows every one of the texts. */
-    static void waitShows(Activity activity, String... wanted) {
-        try {
-            AppTestSupport.waitFor(() -> texts(activity).containsAll(java.util.Arrays.asList(wanted)));
-        } catch (AssertionError e) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + texts(activity));
-        }
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
+public class OrderJobsTest extends OrderTestBase {
 
     /** U3: my appointments list the hotel the user booked. */
     @Test
@@ -134,10 +62,52 @@ public class OrderJobsTest {
         waitShows(screen, "北京喜来福酒楼");
     }
 
-    /** A coupon of the data's, taken by the user (as the coupon routes keep it). */
-    private Map<String, Object> takeCoupon() {
-        return server.store.add("coupon", Json.obj("coupon_id", "c1", "name", "婚宴立减券", "value", 500, "min", 5000,
-                "type", "1", "user_id", uid, "status", "0"));
+    /**
+     * U6: the coupon page (my tab's coupon button) lists the data's coupons; taking one keeps it
+     * for the user and marks it taken; the first taken coupon opens the survey (U8).
+     */
+    @Test
+    public void takeACoupon() {
+        Activity page = open(new CouponGiftFragment2());
+        waitShows(page, "婚宴立减券", "婚纱摄影券");
+        page.findViewById(R.id.tv_grab_coupon).performClick();
+        waitShows(page, "已领取");
+        assertEquals("c1", server.store.where("coupon", "user_id", uid).get(0).get("coupon_id"));
+        waitShows(next(SurveyDialogActivity.class));
+    }
+
+    /**
+     * U8: the gift centre (route libao/list) opens the registration gifts, whose pages list the
+     * coupons to take.
+     */
+    @Test
+    public void giftCentreOpensTheRegistrationGifts() {
+        Activity centre = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/list")));
+        click(centre, R.id.gift_center_icon3);
+        Intent gifts = AppTestSupport.waitForStarted(GiftZhuCeListActivity.class);
+        assertEquals(0, gifts.getIntExtra("position", -1));
+        waitShows(AppTestSupport.launch(gifts), "婚宴立减券", "婚纱摄影券");
+    }
+
+    /**
+     * U9: the order gift (route libao/dingdanli) offers the booked hotel: applying opens the form,
+     * whose hotel picker lists it and fills it in.
+     */
+    @Test
+    public void claimAnOrderGiftForTheBookedHotel() {
+        bookHotel();
+        Activity main = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/dingdanli")));
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.get_ordergift_btn).getVisibility() == View.VISIBLE);
+        click(main, R.id.get_ordergift_btn);
+        Activity form = next(OrderGiftSubmitActivity.class);
+        click(form, R.id.edit_hotel);
+        Activity picker = next(OrderGiftSelectHotelActivity.class);
+        waitShows(picker, "北京喜来福酒楼");
+        ListView hotels = picker.findViewById(R.id.listview);
+        hotels.performItemClick(hotels.getChildAt(0), 0, 0);
+        shadowOf(form).receiveResult(new Intent(form, OrderGiftSelectHotelActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("北京喜来福酒楼", ((TextView) form.findViewById(R.id.edit_hotel)).getText().toString());
     }
 
     /**
@@ -152,7 +122,7 @@ public class OrderJobsTest {
         waitShows(wallet, "婚宴立减券");
         ListView cards = wallet.findViewById(R.id.my_cards_listview);
         cards.performItemClick(cards.getChildAt(0), 0, 0);
-        waitShows(next(CardDetailActivity.class), "婚宴立减券");
+        waitShows(next(CardDetailActivity.class), "婚宴立减券", "查看适用商户");
     }
 
     /**

@@ -250,18 +250,23 @@ final class UserRoutes {
 
         // coupons: the data's coupons, taken by a user; checked, subscribed, used
         // the user's coupons (CardListParser: data.count, data.items[…])
+        // a kept coupon's status: "0" taken, "1" used in an order, "2" cash back applied for, "3" cash
+        // back refused; the card screens read "1" to use, "2" to apply for cash back, "3" under review,
+        // "5" to apply again
         s.on("*", "/new/user/cardlist", r -> {
-            List<Map<String, Object>> rows = Data.eq(st.where("coupon", "user_id", r.uid(st)), "status", r.p("status"));
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> c : rows) {
+            for (Map<String, Object> c : st.where("coupon", "user_id", r.uid(st))) {
+                String status = s(CARD_STATES, s(c, "status"));
+                if (!r.p("status").isEmpty() && !r.p("status").equals(status)) continue;
                 Map<String, Object> v = Api.copy(c);
+                v.put("status", status);
                 v.put("price", c.get("value"));
                 v.put("valid_to", "2027-12-31");
                 v.put("desc", "满" + c.get("min") + "可用");
                 v.put("rule", "每单限用一张");
-                v.put("status_name", "1".equals(s(c, "status")) ? "已使用" : "未使用");
-                v.put("action", "1".equals(s(c, "status")) ? "" : "use");
-                v.put("action_name", "1".equals(s(c, "status")) ? "" : "去使用");
+                v.put("status_name", s(CARD_NAMES, status));
+                v.put("action", "1".equals(status) ? "use" : "");
+                v.put("action_name", "1".equals(status) ? "去使用" : "");
                 v.put("city_list", new ArrayList<>());
                 v.put("biz_type_id", c.get("type"));
                 v.put("only", "0");
@@ -284,10 +289,12 @@ final class UserRoutes {
             Map<String, Object> f = st.add("fanli", Json.obj("user_id", r.uid(st), "receive_id", r.p("receive_id"), "type", r.p("type"), "status", "0"));
             return Api.ok(f);
         });
+        // a cash-back claim: for a coupon used in an order (or refused before)
         s.on("*", "/app/app/use-coupon/v/2", r -> {
             for (Map<String, Object> c : st.where("coupon", "user_id", r.uid(st))) {
                 if (r.p("receive_id").equals(s(c, "id"))) {
-                    c.put("status", "1");
+                    if (!"1".equals(s(c, "status")) && !"3".equals(s(c, "status"))) return Api.fail("此卡券暂不能申请返现");
+                    c.put("status", "2");
                     c.put("bank_name", r.p("bank_name"));
                     c.put("bank_num", r.p("bank_num"));
                     c.put("bank_user_name", r.p("bank_user_name"));
@@ -322,7 +329,12 @@ final class UserRoutes {
                 v.put("comment", "满" + c.get("min") + "可用");
                 v.put("date_to", "2027-12-31");
                 v.put("expired", "0");
+                v.put("isOuttime", "0");
                 v.put("status", "1");
+                // a stock of 100 a coupon; counts is what is left of it
+                v.put("sum", "100");
+                v.put("counts", String.valueOf(100 - Data.eq(st.all("coupon"), "coupon_id", s(c, "id")).size()));
+                v.put("coupon_biz_name", "1".equals(s(c, "type")) ? "婚宴酒店" : "婚纱摄影");
                 v.put("hasget", Data.eq(st.where("coupon", "user_id", uid), "coupon_id", s(c, "id")).isEmpty() ? "0" : "1");
                 items.add(v);
             }
@@ -334,8 +346,10 @@ final class UserRoutes {
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> o : Data.eq(Data.eq(st.where("order", "user_id", uid), "kind", "pay"), "biz_id", r.p("biz_id"))) {
-                if ("0".equals(s(o, "status"))) rows.add(o);
+            for (Map<String, Object> o : Data.eq(st.where("order", "user_id", uid), "kind", "pay")) {
+                // the shop of a pay order is its seller_id (/user/payorder)
+                boolean shop = r.p("biz_id").equals(s(o, "seller_id")) || r.p("biz_id").equals(s(o, "biz_id"));
+                if (shop && "0".equals(s(o, "status"))) rows.add(o);
             }
             if (rows.isEmpty()) return Api.ok(Json.obj("status", "1", "contract_amount", "", "happy_credit", ""));
             Map<String, Object> o = rows.get(rows.size() - 1);
@@ -417,6 +431,9 @@ final class UserRoutes {
         res.put("msg", on ? "收藏成功" : "取消收藏成功");
         return res;
     }
+
+    static final Map<String, Object> CARD_STATES = Json.obj("0", "1", "1", "2", "2", "3", "3", "5");
+    static final Map<String, Object> CARD_NAMES = Json.obj("1", "未使用", "2", "已使用", "3", "返现审核中", "5", "返现未通过");
 
     /** An appointment as the app's AppointmentModel reads it: a hotel's, or a shop's (photography, planning). */
     static Map<String, Object> appointment(Data d, Map<String, Object> a) {
