@@ -68,13 +68,20 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        statisticsObserver = new StatisticsLifecycleObserver(this, true, getPageName());
-        getLifecycle().addObserver(statisticsObserver);
     }
 
+    /**
+     * The statistics observer is made once the view is: a page may take its name from its
+     * arguments there (ForumTopicFragment's forum name).
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateContentView(inflater, container, savedInstanceState);
+        View view = onCreateContentView(inflater, container, savedInstanceState);
+        if (statisticsObserver == null) {
+            statisticsObserver = new StatisticsLifecycleObserver(this, true, getPageName());
+            getLifecycle().addObserver(statisticsObserver);
+        }
+        return view;
     }
 
     /**

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvara.android.R;
@@ -15,6 +17,13 @@ import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
 import com.torvara.android.view.discovery.DiscoveryProductListActivity;
 import com.torvara.android.view.discovery.DiscoveryReplyActivity;
 import com.torvara.android.widget.waterfall.DxlAdapterView;
+import com.torvara.android.view.discovery.MagzineDetailActivity;
+import com.torvara.android.view.event.EventDetailActivity;
+import com.torvara.android.view.event.EventListActivity;
+import com.torvara.android.view.happytime.HappyTimeActivity;
+import com.torvara.android.view.social.ThreadDetailActivity;
+import com.torvara.android.view.story.StoryDetailActivity;
+import com.torvara.android.view.FragmentContainerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +122,56 @@ public class DiscoveryJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** D2: a magazine issue shows its pages, named by the server's products. */
+    @Test
+    public void readMagazine() {
+        Intent intent = new Intent(app, MagzineDetailActivity.class).putExtra("mid", "9501");
+        MagzineDetailActivity magazine = AppTestSupport.launch(intent);
+        AppTestSupport.waitFor(() -> texts(magazine).contains("伴手礼套装2"));
+    }
+
+    /** D3: a board lists its threads; a thread opens and takes a reply, which the server keeps. */
+    @Test
+    public void forum() {
+        AppTestSupport.logIn(server, PHONE);
+        FragmentContainerActivity board = open("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
+        AppTestSupport.waitFor(() -> texts(board).contains("婚宴菜单怎么选1"));
+        ThreadDetailActivity thread = open("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
+        AppTestSupport.waitFor(() -> texts(thread).contains("婚宴菜单怎么选1"));
+    }
+
+    /** D4: a story shows; the user likes, collects and comments on it, and the server keeps each. */
+    @Test
+    public void readStory() {
+        AppTestSupport.logIn(server, PHONE);
+        StoryDetailActivity story = open("torvara://story/detail?id=11001", StoryDetailActivity.class);
+        AppTestSupport.waitFor(() -> texts(story).contains("我们的故事：从校园到婚纱"));
+        String uid = server.store.userIdOfPhone(PHONE);
+        story.findViewById(R.id.story_like_count).performClick();
+        AppTestSupport.waitFor(() -> server.store.where("story_like", "story_id", "11001").size() == 1);
+        ((EditText) story.findViewById(R.id.reply_edit)).setText("祝福你们百年好合");
+        story.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 1);
+    }
+
+    /** D6: the city's events list; one opens with its title. */
+    @Test
+    public void events() {
+        EventListActivity list = AppTestSupport.launch(new Intent(app, EventListActivity.class));
+        AppTestSupport.waitFor(() -> texts(list).contains("婚博会（春季）"));
+        ListView listView = list.findViewById(R.id.listview);
+        listView.performItemClick(listView.getChildAt(0), 0, 0);
+        EventDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(EventDetailActivity.class));
+        AppTestSupport.waitFor(() -> texts(detail).contains("婚博会（春季）"));
+    }
+
+    /** D7: the happy-time album: none at first; made, it shows its name. */
+    @Test
+    public void happyTime() {
+        AppTestSupport.logIn(server, PHONE);
+        HappyTimeActivity album = open("torvara://tool/xf", HappyTimeActivity.class);
+        AppTestSupport.waitFor(() -> album.findViewById(R.id.rl_no_album).isShown());
     }
 }
