@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.banquet.BanquetCustomMadeActivity;
@@ -48,6 +47,7 @@ public class BanquetJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
+        HotelTestSupport.pickCity(server);
     }
 
     @After
@@ -71,8 +71,7 @@ public class BanquetJobsTest {
     /** X1: host xy opens the banquet index, whose two lists show the city's packages and sellers. */
     @Test
     public void theBanquetIndexListsPackagesAndSellers() {
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://xy/sj/list"));
-        Activity index = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetIndexActivity.class));
+        Activity index = HotelTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
         String aPackage = Data.s(packages().get(0), "name");
         String aSeller = Data.s(sellers().get(0), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aPackage));
@@ -99,8 +98,7 @@ public class BanquetJobsTest {
     @Test
     public void theSellerRouteShowsTheSeller() {
         Map<String, Object> seller = sellers().get(0);
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://xy/sj/detail?sid=" + Data.s(seller, "id")));
-        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetSellerActivity.class));
+        Activity screen = HotelTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
         assertTrue(HotelTestSupport.texts(screen).contains(Data.s(seller, "address")));
     }
