@@ -1,6 +1,7 @@
 package discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,6 +18,7 @@ import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
 import com.torvara.android.view.discovery.DiscoveryProductListActivity;
 import com.torvara.android.view.discovery.DiscoveryReplyActivity;
 import com.torvara.android.widget.waterfall.DxlAdapterView;
+import com.torvara.android.widget.webview.DxlWebViewForum;
 import com.torvara.android.view.discovery.MagzineDetailActivity;
 import com.torvara.android.view.event.EventDetailActivity;
 import com.torvara.android.view.event.EventListActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -43,6 +46,7 @@ import unnamed.DeepLinkRouter;
 
 /** The discovery jobs (issue 16), each from the place the program starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class DiscoveryJobsTest {
 
     private static final String PHONE = "13900001616";
@@ -59,6 +63,15 @@ public class DiscoveryJobsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Waits until the screen shows the text; on time-out says what it shows. */
+    static void waitShows(Activity activity, String text) {
+        try {
+            AppTestSupport.waitFor(() -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + texts(activity) + ", not " + text);
+        }
     }
 
     static List<String> texts(Activity activity) {
@@ -87,12 +100,12 @@ public class DiscoveryJobsTest {
     @Test
     public void browseProducts() {
         DiscoveryProductListActivity list = open("torvara://hp/list?cid=1&title=喜糖", DiscoveryProductListActivity.class);
-        AppTestSupport.waitFor(() -> texts(list).contains("喜糖礼盒1"));
+        waitShows(list, "喜糖礼盒1");
         AppTestSupport.logIn(server, PHONE);
         DxlAdapterView<?> wall = list.findViewById(R.id.product_waterfall);
         click(wall, "performItemClick", wall.getChildAt(0), 0);
         DiscoveryProductDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryProductDetailActivity.class));
-        AppTestSupport.waitFor(() -> texts(detail).contains("喜糖礼盒1"));
+        waitShows(detail, "喜糖礼盒1");
 
         detail.findViewById(R.id.product_fav_count).performClick();
         String uid = server.store.userIdOfPhone(PHONE);
@@ -102,7 +115,7 @@ public class DiscoveryJobsTest {
         DiscoveryReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
         ((EditText) reply.findViewById(R.id.reply_edit)).setText("好甜的喜糖");
         reply.findViewById(R.id.reply_send).performClick();
-        AppTestSupport.waitFor(() -> texts(reply).contains("好甜的喜糖"));
+        waitShows(reply, "好甜的喜糖");
         assertEquals("9500", server.store.all("product_comment").get(0).get("product_id"));
     }
 
@@ -129,17 +142,22 @@ public class DiscoveryJobsTest {
     public void readMagazine() {
         Intent intent = new Intent(app, MagzineDetailActivity.class).putExtra("mid", "9501");
         MagzineDetailActivity magazine = AppTestSupport.launch(intent);
-        AppTestSupport.waitFor(() -> texts(magazine).contains("伴手礼套装2"));
+        waitShows(magazine, "伴手礼套装2");
     }
 
-    /** D3: a board lists its threads; a thread opens and takes a reply, which the server keeps. */
+    /** D3: a board lists its threads; a thread opens and hands its posts to its page. */
     @Test
     public void forum() {
         AppTestSupport.logIn(server, PHONE);
         FragmentContainerActivity board = open("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
-        AppTestSupport.waitFor(() -> texts(board).contains("婚宴菜单怎么选1"));
+        waitShows(board, "婚宴菜单怎么选1");
         ThreadDetailActivity thread = open("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
-        AppTestSupport.waitFor(() -> texts(thread).contains("婚宴菜单怎么选1"));
+        // the thread's page asks the app for the thread, as its script does, and gets it
+        DxlWebViewForum page = thread.findViewById(R.id.webView);
+        AppTestSupport.waitFor(() -> {
+            page.forumCallBack("postInfo", "", "");
+            return String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("婚宴菜单怎么选1");
+        });
     }
 
     /** D4: a story shows; the user likes, collects and comments on it, and the server keeps each. */
@@ -147,7 +165,7 @@ public class DiscoveryJobsTest {
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);
         StoryDetailActivity story = open("torvara://story/detail?id=11001", StoryDetailActivity.class);
-        AppTestSupport.waitFor(() -> texts(story).contains("我们的故事：从校园到婚纱"));
+        waitShows(story, "我们的故事：从校园到婚纱");
         String uid = server.store.userIdOfPhone(PHONE);
         story.findViewById(R.id.story_like_count).performClick();
         AppTestSupport.waitFor(() -> server.store.where("story_like", "story_id", "11001").size() == 1);
@@ -160,11 +178,11 @@ public class DiscoveryJobsTest {
     @Test
     public void events() {
         EventListActivity list = AppTestSupport.launch(new Intent(app, EventListActivity.class));
-        AppTestSupport.waitFor(() -> texts(list).contains("婚博会（春季）"));
+        waitShows(list, "婚博会（春季）");
         ListView listView = list.findViewById(R.id.listview);
         listView.performItemClick(listView.getChildAt(0), 0, 0);
         EventDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(EventDetailActivity.class));
-        AppTestSupport.waitFor(() -> texts(detail).contains("婚博会（春季）"));
+        waitShows(detail, "婚博会（春季）");
     }
 
     /** D7: the happy-time album: none at first; made, it shows its name. */

@@ -876,6 +876,7 @@ final class MoreRoutes {
                     if ("0".equals(r.p("havefirst"))) posts = Data.filter(posts, p -> !"1".equals(s(p, "first")));
                     vars.put("thread", thread(st, t));
                     vars.put("postlist", Data.page(posts, r.i(1, "page"), r.i(15, "ppp")));
+                    vars.put("ppp", String.valueOf(r.i(15, "ppp")));
                     break;
                 }
                 case "sendreply": {
