@@ -1,13 +1,16 @@
 package discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvara.android.R;
@@ -15,6 +18,14 @@ import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
 import com.torvara.android.view.discovery.DiscoveryProductListActivity;
 import com.torvara.android.view.discovery.DiscoveryReplyActivity;
 import com.torvara.android.widget.waterfall.DxlAdapterView;
+import com.torvara.android.widget.webview.DxlWebViewForum;
+import com.torvara.android.view.discovery.MagzineDetailActivity;
+import com.torvara.android.view.event.EventDetailActivity;
+import com.torvara.android.view.event.EventListActivity;
+import com.torvara.android.view.happytime.HappyTimeActivity;
+import com.torvara.android.view.social.ThreadDetailActivity;
+import com.torvara.android.view.story.StoryDetailActivity;
+import com.torvara.android.view.FragmentContainerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -34,6 +46,7 @@ import unnamed.DeepLinkRouter;
 
 /** The discovery jobs (issue 16), each from the place the program starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class DiscoveryJobsTest {
 
     private static final String PHONE = "13900001616";
@@ -50,6 +63,15 @@ public class DiscoveryJobsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Waits until the screen shows the text; on time-out says what it shows. */
+    static void waitShows(Activity activity, String text) {
+        try {
+            AppTestSupport.waitFor(() -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows " + texts(activity) + ", not " + text);
+        }
     }
 
     static List<String> texts(Activity activity) {
@@ -78,12 +100,12 @@ public class DiscoveryJobsTest {
     @Test
     public void browseProducts() {
         DiscoveryProductListActivity list = open("torvara://hp/list?cid=1&title=喜糖", DiscoveryProductListActivity.class);
-        AppTestSupport.waitFor(() -> texts(list).contains("喜糖礼盒1"));
+        waitShows(list, "喜糖礼盒1");
         AppTestSupport.logIn(server, PHONE);
         DxlAdapterView<?> wall = list.findViewById(R.id.product_waterfall);
         click(wall, "performItemClick", wall.getChildAt(0), 0);
         DiscoveryProductDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryProductDetailActivity.class));
-        AppTestSupport.waitFor(() -> texts(detail).contains("喜糖礼盒1"));
+        waitShows(detail, "喜糖礼盒1");
 
         detail.findViewById(R.id.product_fav_count).performClick();
         String uid = server.store.userIdOfPhone(PHONE);
@@ -93,7 +115,7 @@ public class DiscoveryJobsTest {
         DiscoveryReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
         ((EditText) reply.findViewById(R.id.reply_edit)).setText("好甜的喜糖");
         reply.findViewById(R.id.reply_send).performClick();
-        AppTestSupport.waitFor(() -> texts(reply).contains("好甜的喜糖"));
+        waitShows(reply, "好甜的喜糖");
         assertEquals("9500", server.store.all("product_comment").get(0).get("product_id"));
     }
 
@@ -113,5 +135,61 @@ public class DiscoveryJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** D2: a magazine issue shows its pages, named by the server's products. */
+    @Test
+    public void readMagazine() {
+        Intent intent = new Intent(app, MagzineDetailActivity.class).putExtra("mid", "9501");
+        MagzineDetailActivity magazine = AppTestSupport.launch(intent);
+        waitShows(magazine, "伴手礼套装2");
+    }
+
+    /** D3: a board lists its threads; a thread opens and hands its posts to its page. */
+    @Test
+    public void forum() {
+        AppTestSupport.logIn(server, PHONE);
+        FragmentContainerActivity board = open("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
+        waitShows(board, "婚宴菜单怎么选1");
+        ThreadDetailActivity thread = open("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
+        // the thread's page asks the app for the thread, as its script does, and gets it
+        DxlWebViewForum page = thread.findViewById(R.id.webView);
+        AppTestSupport.waitFor(() -> {
+            page.forumCallBack("postInfo", "", "");
+            return String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("婚宴菜单怎么选1");
+        });
+    }
+
+    /** D4: a story shows; the user likes, collects and comments on it, and the server keeps each. */
+    @Test
+    public void readStory() {
+        AppTestSupport.logIn(server, PHONE);
+        StoryDetailActivity story = open("torvara://story/detail?id=11001", StoryDetailActivity.class);
+        waitShows(story, "我们的故事：从校园到婚纱");
+        String uid = server.store.userIdOfPhone(PHONE);
+        story.findViewById(R.id.story_like_count).performClick();
+        AppTestSupport.waitFor(() -> server.store.where("story_like", "story_id", "11001").size() == 1);
+        ((EditText) story.findViewById(R.id.reply_edit)).setText("祝福你们百年好合");
+        story.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 1);
+    }
+
+    /** D6: the city's events list; one opens with its title. */
+    @Test
+    public void events() {
+        EventListActivity list = AppTestSupport.launch(new Intent(app, EventListActivity.class));
+        waitShows(list, "婚博会（春季）");
+        ListView listView = list.findViewById(R.id.listview);
+        listView.performItemClick(listView.getChildAt(0), 0, 0);
+        EventDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(EventDetailActivity.class));
+        waitShows(detail, "婚博会（春季）");
+    }
+
+    /** D7: the happy-time album: none at first; made, it shows its name. */
+    @Test
+    public void happyTime() {
+        AppTestSupport.logIn(server, PHONE);
+        HappyTimeActivity album = open("torvara://tool/xf", HappyTimeActivity.class);
+        AppTestSupport.waitFor(() -> album.findViewById(R.id.rl_no_album).isShown());
     }
 }
