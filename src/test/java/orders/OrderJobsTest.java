@@ -1,0 +1,153 @@
+package orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvara.android.R;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.card.CardDetailActivity;
+import com.torvara.android.view.card.CardsListActivity;
+import com.torvara.android.view.card.SurveyDialogActivity;
+import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
+import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
+import com.torvara.android.view.pay.GiftZhuCeListActivity;
+import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.pay.PosPayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Json;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppointmentOrderFragment;
+import unnamed.BaseFragment2;
+import unnamed.CouponGiftFragment2;
+import unnamed.DeepLinkRouter;
+import unnamed.PayListFragment;
+
+/**
+ * The jobs of appointments, orders, pay, coupons, cards and gifts (issue 15), each from the place
+ * the program starts it, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest extends OrderTestBase {
+
+    /** U3: my appointments list the hotel the user booked. */
+    @Test
+    public void myAppointmentsShowTheBookedHotel() {
+        bookHotel();
+        Activity screen = open(new AppointmentOrderFragment());
+        waitShows(screen, "北京喜来福酒楼");
+    }
+
+    /**
+     * U6: the coupon page (my tab's coupon button) lists the data's coupons; taking one keeps it
+     * for the user and marks it taken; the first taken coupon opens the survey (U8).
+     */
+    @Test
+    public void takeACoupon() {
+        Activity page = open(new CouponGiftFragment2());
+        waitShows(page, "婚宴立减券", "婚纱摄影券");
+        page.findViewById(R.id.tv_grab_coupon).performClick();
+        waitShows(page, "已领取");
+        assertEquals("c1", server.store.where("coupon", "user_id", uid).get(0).get("coupon_id"));
+        waitShows(next(SurveyDialogActivity.class));
+    }
+
+    /**
+     * U8: the gift centre (route libao/list) opens the registration gifts, whose pages list the
+     * coupons to take.
+     */
+    @Test
+    public void giftCentreOpensTheRegistrationGifts() {
+        Activity centre = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/list")));
+        click(centre, R.id.gift_center_icon3);
+        Intent gifts = AppTestSupport.waitForStarted(GiftZhuCeListActivity.class);
+        assertEquals(0, gifts.getIntExtra("position", -1));
+        waitShows(AppTestSupport.launch(gifts), "婚宴立减券", "婚纱摄影券");
+    }
+
+    /**
+     * U9: the order gift (route libao/dingdanli) offers the booked hotel: applying opens the form,
+     * whose hotel picker lists it and fills it in.
+     */
+    @Test
+    public void claimAnOrderGiftForTheBookedHotel() {
+        bookHotel();
+        Activity main = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/dingdanli")));
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.get_ordergift_btn).getVisibility() == View.VISIBLE);
+        click(main, R.id.get_ordergift_btn);
+        Activity form = next(OrderGiftSubmitActivity.class);
+        click(form, R.id.edit_hotel);
+        Activity picker = next(OrderGiftSelectHotelActivity.class);
+        waitShows(picker, "北京喜来福酒楼");
+        ListView hotels = picker.findViewById(R.id.listview);
+        hotels.performItemClick(hotels.getChildAt(0), 0, 0);
+        shadowOf(form).receiveResult(new Intent(form, OrderGiftSelectHotelActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("北京喜来福酒楼", ((TextView) form.findViewById(R.id.edit_hotel)).getText().toString());
+    }
+
+    /**
+     * U7: the route kq/list shows the user's cards; the card wallet lists them and opens a card's
+     * detail.
+     */
+    @Test
+    public void cardWalletShowsTheCard() {
+        takeCoupon();
+        waitShows(AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://kq/list"))), "婚宴立减券", "￥500");
+        Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
+        waitShows(wallet, "婚宴立减券");
+        ListView cards = wallet.findViewById(R.id.my_cards_listview);
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        waitShows(next(CardDetailActivity.class), "婚宴立减券", "查看适用商户");
+    }
+
+    /**
+     * U4: my pay list shows the order waiting for payment; its detail leads to the cashier; paying
+     * by POS shows the barcode and polls the state, which the stand-in keeps unpaid.
+     */
+    @Test
+    public void payAnOrderStaysUnpaid() {
+        payOrder();
+        Activity list = open(new PayListFragment());
+        waitShows(list, "待付款", "北京喜来福酒楼");
+        click(list, R.id.pay_detail);
+        Activity detail = next(FragmentContainerActivity.class);
+        waitShows(detail, "确认");
+        click(detail, R.id.to_pay);
+        PayActivity pay = next(PayActivity.class);
+        click(pay, R.id.channel_pos_layout);
+        click(pay, R.id.btn_confirm_do_pay);
+        PosPayActivity pos = next(PosPayActivity.class);
+        waitShows(pos, "¥5000");
+        List<Map<String, Object>> payments = server.store.where("payment", "trade_no", "T900001");
+        assertEquals("POS", payments.get(0).get("pay_method"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitFor(() -> true);
+        assertFalse(pos.isFinishing());
+        assertEquals("0", payments.get(0).get("status"));
+    }
+}
