@@ -79,15 +79,17 @@ public class BanquetJobsTest {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aSeller));
     }
 
-    /** X2: a package shows its name and price, and its order is kept by the server. */
+    /** X2: a package of the index opens with its name, price and seller, and its order is kept by the server. */
     @Test
     public void aPackageShowsItselfAndTakesAnOrder() {
         AppTestSupport.logIn(server, PHONE);
         Map<String, Object> pkg = packages().get(0);
-        Intent intent = new Intent(app, BanquetGoodsActivity.class);
-        intent.putExtra("id", Integer.parseInt(Data.s(pkg, "id")));
-        Activity goods = AppTestSupport.launch(intent);
-        AppTestSupport.waitFor(() -> HotelTestSupport.texts(goods).contains(Data.s(pkg, "name")));
+        String seller = Data.s(server.data.byId("sellers", Data.s(pkg, "seller_id")), "name");
+        Activity index = HotelTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(Data.s(pkg, "name")));
+        HotelTestSupport.tapText(index, Data.s(pkg, "name"));
+        Activity goods = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetGoodsActivity.class));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(goods).containsAll(java.util.Arrays.asList(Data.s(pkg, "name"), seller)));
         assertTrue(HotelTestSupport.texts(goods).contains(String.valueOf((int) Data.n(pkg, "price"))));
         goods.findViewById(R.id.btn_order).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
