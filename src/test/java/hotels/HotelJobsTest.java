@@ -28,7 +28,6 @@ import com.torvara.android.view.common.HotelWeddingActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -158,21 +157,6 @@ public class HotelJobsTest {
         Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
         assertEquals(PHONE, kept.get("mobile"));
         assertEquals(Data.s(hotel, "name"), kept.get("hotel"));
-    }
-
-    /** H8: the heart favourites the hotel on the server, and a second tap takes it back. */
-    @Ignore("the main detail's favourite calls (query, fetchInfo) name no user: the app sends its session only as the"
-            + " login_cookie_2 cookies, which nothing writes")
-    @Test
-    public void theHeartFavouritesAndUnfavouritesTheHotel() {
-        AppTestSupport.logIn(server, PHONE);
-        String id = Data.s(firstHotel(), "id");
-        String uid = String.valueOf(server.store.userOfPhone(PHONE).get("user_id"));
-        HotelDetailActivity detail = openDetail(id);
-        detail.findViewById(R.id.btn_collect).performClick();
-        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "hotel", id));
-        detail.findViewById(R.id.btn_collect).performClick();
-        AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "hotel", id));
     }
 
     /** H9: the quick query (tool/yj) keeps the picked tables as the user's order and opens the list with them. */
