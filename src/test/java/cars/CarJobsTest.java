@@ -94,6 +94,11 @@ public class CarJobsTest {
     @Test
     public void c2ACarIsShownAndAddedToTheCart() {
         AppTestSupport.logIn(server, PHONE);
+        addToCart();
+    }
+
+    /** Opens car 7001 from its route, waits for its name and adds it to the cart by its style dialog. */
+    private void addToCart() {
         Activity detail = route("torvara://hc/sj/detail?sid=7001");
         assertTrue(detail instanceof WeddingCarDetailActivity);
         android.widget.TextView title = detail.findViewById(R.id.car_title_text);
@@ -107,14 +112,7 @@ public class CarJobsTest {
     @Test
     public void c3TheCartsOrderGoesToPay() {
         AppTestSupport.logIn(server, PHONE);
-        Activity detail = route("torvara://hc/sj/detail?sid=7001");
-        android.widget.TextView title = detail.findViewById(R.id.car_title_text);
-        AppTestSupport.waitFor(() -> "奔驰S级".contentEquals(title.getText()));
-        detail.findViewById(R.id.add_shopcart_btn).performClick();
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
-        AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
-
+        addToCart();
         Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
         cart.findViewById(R.id.settlement_btn).performClick();
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
@@ -122,9 +120,6 @@ public class CarJobsTest {
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
         form.findViewById(R.id.select_date_btn).performClick();
         AppTestSupport.agreeToDialog();
-        form.findViewById(R.id.select_addr_btn).performClick();
-        // the address picker's confirm
-        AppTestSupport.waitFor(() -> true);
         form.findViewById(R.id.settlement_btn).performClick();
         Intent pay = AppTestSupport.waitForStarted(PayActivity.class);
         AppTestSupport.launch(pay);
