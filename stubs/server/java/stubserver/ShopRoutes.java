@@ -142,8 +142,13 @@ final class ShopRoutes {
         }
         StubServer.Handler styles = r -> {
             List<Object> tags = new ArrayList<>();
-            for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) tags.add(Json.obj("id", t, "name", t));
-            return Api.ok(Json.obj("list", tags, "style", tags));
+            List<Object> names = new ArrayList<>();
+            for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) {
+                tags.add(Json.obj("id", t, "name", t));
+                names.add(t);
+            }
+            // the travel-photo channel (TravelActivity) reads the tab names as "tags"
+            return Api.ok(Json.obj("list", tags, "style", tags, "tags", names));
         };
         // the photography channel's filters for a city (WeddingTagParser): any region ("全部")
         // and the city's regions, price ranges, the features of its shops and the styles of its works
@@ -197,7 +202,7 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/goodslist", goodsList);
         s.on("*", "/goods/list", goodsList);
-        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getTravelGoodsList", "getSeriesList",
+        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getSeriesList",
                 "getPlanGoodsList", "getPlanSeriesList", "getType1SeriesPlans", "getType2SeriesPlans", "getComboItems"}) {
             s.api("/goods/" + m, m, withType(m, goodsList));
         }
@@ -224,7 +229,7 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/photoalbumlist", caseList);
         s.on("*", "/case/list", caseList);
-        for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getGoodsPlans"}) {
+        for (String m : new String[]{"fetchWorksList", "queryWorksList", "getWorkList", "getGoodsPlans", "getTravelGoodsList"}) {
             s.api("/case/" + m, m, withType(m, caseList));
         }
         // the classic samples (GoodsMode: an album with its shop) of a channel: photography's own,
@@ -435,6 +440,9 @@ final class ShopRoutes {
             if (x == null) return Api.fail("目的地不存在");
             Map<String, Object> v = Api.copy(x);
             v.put("is_favorite", st.isFavourite(r.uid(st), "destination", s(x, "id")) ? "1" : "0");
+            // the honeymoon detail (HoneyMoonCacheBean) titles the page by titleName
+            v.put("titleName", x.get("name"));
+            v.put("thirdCall", x.get("phone"));
             return Api.ok(v);
         };
         s.on("*", "/destination/detail", destDetail);
@@ -482,7 +490,8 @@ final class ShopRoutes {
             List<Object> names = new ArrayList<>();
             for (Map<String, Object> x : Data.eq(d.list("destinations"), "kind", "honeymoon"))
                 if (!names.contains(s(x, "country"))) names.add(s(x, "country"));
-            return Api.ok(names);
+            // the appointment form (HoneymoonAppointFragment) reads data.items, the custom request (HoneyMoonViewModel) data.list
+            return Api.ok(Json.obj("items", names, "list", names));
         });
         // the travel-photo channel's filters (TravelFilterApi): destinations = the cities of the travel-photo
         // shops, services = their tags, types = their packages' styles, price bands, sorts; each list starts with "全部"
@@ -709,6 +718,10 @@ final class ShopRoutes {
             Map<String, Object> v = product(st, r, java.util.Arrays.asList(p)).get(0);
             v.put("wap_url", p.get("url"));
             v.put("imagePath", p.get("images"));
+            // the detail's photos with their words, as ProductParser reads content
+            List<Object> photos = new ArrayList<>();
+            if (p.get("images") instanceof List) for (Object img : (List<?>) p.get("images")) photos.add(Json.obj("imagePath", img, "content", p.get("summary")));
+            v.put("content", photos);
             return Api.ok(v);
         });
         s.on("*", "/new/hunpin/commentSave", r -> {
@@ -731,8 +744,7 @@ final class ShopRoutes {
             List<Map<String, Object>> page = product(st, r, Data.slice(rows, 0, 4));
             return Api.ok(Json.obj("lists", page, "list", page));
         });
-        s.on("*", "/new/hunpin/tagList", r -> Api.ok(Json.obj("list", d.map("config").get("product_tags"),
-                "categories", d.map("config").get("product_categories"))));
+        s.on("*", "/new/hunpin/tagList", r -> Api.ok(d.map("config").get("product_tags")));
     }
 
     static List<Map<String, Object>> product(Store st, Req r, List<Map<String, Object>> rows) {
@@ -779,7 +791,7 @@ final class ShopRoutes {
     static StubServer.Handler withType(String method, StubServer.Handler h) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("Type(\\d)").matcher(method);
         // getComboItems: the dress channel's packages (FullDressCommodityFragment)
-        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Studio") || method.contains("Choiceness") ? "1"
+        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Travel") ? "4" : method.contains("Studio") || method.contains("Choiceness") ? "1"
                 : method.equals("getComboItems") ? "5" : "";
         return r -> {
             if (!type.isEmpty() && !r.has("type")) r.put("type", "9".equals(type) ? "5" : type);

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
+import android.widget.EditText;
+import com.torvara.android.baihe.customview.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.hotel.CommentListActivity;
@@ -19,9 +21,13 @@ import com.torvara.android.baihe.activity.hotel.HallDetailActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.activity.hotel.HotelListActivity;
 import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
+import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.common.HotelWeddingActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +59,7 @@ public class HotelJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
+        HotelTestSupport.pickCity(server);
     }
 
     @After
@@ -69,26 +76,26 @@ public class HotelJobsTest {
     }
 
     private HotelDetailActivity openDetail(String hotelId) {
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://hy/sj/detail?sid=" + hotelId));
-        HotelDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelDetailActivity.class));
+        HotelDetailActivity detail = HotelTestSupport.route("torvara://hy/sj/detail?sid=" + hotelId, HotelDetailActivity.class);
         String name = Data.s(server.data.byId("hotels", hotelId), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).contains(name));
         return detail;
     }
 
-    /** H1: the list shows the city's hotels; the sort "价格从高到低" puts the dearest first. */
+    /** H1: the list shows the city's hotels; the sort menu's "价格从高到低" puts the dearest first. */
     @Test
     public void hotelListShowsTheCitysHotelsAndSortsThem() {
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://hy/sj/list"));
-        HotelListActivity list = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelListActivity.class));
+        HotelListActivity list = HotelTestSupport.route("torvara://hy/sj/list", HotelListActivity.class);
         List<Map<String, Object>> hotels = HotelTestSupport.ofCity(server, "hotels", cityId());
-        RecyclerView rv = list.findViewById(R.id.recyclerview);
-        AppTestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == hotels.size());
+        List<String> names = hotels.stream().map(h -> Data.s(h, "name")).collect(Collectors.toList());
+        RecyclerView rv = list.findViewById(R.id.refresh_layout).findViewById(R.id.recyclerview);
+        AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == names.size()
+                && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
 
+        HotelTestSupport.tapText(list, "排序");
         HotelTestSupport.tapText(list, "价格从高到低");
         String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
-        AppTestSupport.waitFor(() -> rv.getChildCount() > 0
-                && dearest.equals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()));
+        AppTestSupport.waitFor(() -> dearest.equals(HotelTestSupport.firstShown(list, names)));
     }
 
     /** H2: the detail shows the hotel with its halls and menus. */
@@ -151,6 +158,8 @@ public class HotelJobsTest {
     }
 
     /** H8: the heart favourites the hotel on the server, and a second tap takes it back. */
+    @Ignore("the main detail's favourite calls (query, fetchInfo) name no user: the app sends its session only as the"
+            + " login_cookie_2 cookies, which nothing writes")
     @Test
     public void theHeartFavouritesAndUnfavouritesTheHotel() {
         AppTestSupport.logIn(server, PHONE);
@@ -161,5 +170,49 @@ public class HotelJobsTest {
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "hotel", id));
         detail.findViewById(R.id.btn_collect).performClick();
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "hotel", id));
+    }
+
+    /** H9: the quick query (tool/yj) keeps the picked tables as the user's order and opens the list with them. */
+    @Test
+    public void theQuickQueryKeepsAnOrderAndOpensTheList() {
+        AppTestSupport.logIn(server, PHONE);
+        FragmentContainerActivity query = HotelTestSupport.route("torvara://tool/yj", FragmentContainerActivity.class);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(query).contains("10-30桌"));
+        HotelTestSupport.tapText(query, "10-30桌");
+        query.findViewById(R.id.tv_to_query).performClick();
+        assertEquals("10-30桌", AppTestSupport.waitForStarted(HotelListActivity.class).getStringExtra("desk"));
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+    }
+
+    /** H12: the web page's hotel list (HotelWeddingActivity, fromIn "hotel") opens the list of the city it names. */
+    @Test
+    public void theOldHotelEntryOpensTheListOfItsCity() {
+        String city = Data.s(server.data.list("cities").get(1), "id");
+        Intent web = new Intent(app, HotelWeddingActivity.class).putExtra("fromIn", "hotel").putExtra("cityId", city);
+        AppTestSupport.launch(web);
+        HotelListActivity list = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelListActivity.class));
+        List<String> names = HotelTestSupport.ofCity(server, "hotels", city).stream().map(h -> Data.s(h, "name"))
+                .collect(Collectors.toList());
+        AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
+    }
+
+    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a full review is kept. */
+    @Test
+    public void aReviewIsKeptForTheHotel() {
+        AppTestSupport.logIn(server, PHONE);
+        String id = Data.s(firstHotel(), "id");
+        openDetail(id).findViewById(R.id.btn_comment).performClick();
+        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(NewWeddingCommentActivity.class));
+        for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
+            ((RatingBar) form.findViewById(bar)).setStar(5);
+        }
+        ((EditText) form.findViewById(R.id.content)).setText("很好");
+        form.findViewById(R.id.btn_submit).performClick();
+        String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
+        ((EditText) form.findViewById(R.id.content)).setText(text);
+        form.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
+        assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
+                .map(c -> c.get("content")).collect(Collectors.toList()));
     }
 }

@@ -1,6 +1,7 @@
 package hotels;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,9 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.torvara.android.model.more.City;
+
+import org.robolectric.Robolectric;
+
 import stubserver.Data;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.AppEnvironment;
+import unnamed.DeepLinkRouter;
 
 /**
  * Set-up of the hotel and banquet tests beside the common one (testsupport.AppTestSupport): what a
@@ -20,6 +27,13 @@ import testsupport.AppTestSupport;
 final class HotelTestSupport {
 
     private HotelTestSupport() {
+    }
+
+    /** Routes the URI from a screen, as the app's links do, and opens the screen it starts. */
+    static <T extends Activity> T route(String uri, Class<T> cls) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.startUri(from, Uri.parse(uri));
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
     }
 
     /** The texts the activity's window shows, in view order. */
@@ -71,6 +85,21 @@ final class HotelTestSupport {
             }
         }
         return null;
+    }
+
+    /** Takes the server's first city as the user's, as the city list does (AppEnvironment.setCurrentCity). */
+    static void pickCity(StubServer server) {
+        Map<String, Object> row = server.data.list("cities").get(0);
+        City city = new City();
+        city.setId(Data.s(row, "id"));
+        city.setShortName(Data.s(row, "short_name"));
+        city.setNameCn(Data.s(row, "name"));
+        AppEnvironment.setCurrentCity(city);
+    }
+
+    /** The first of the names that the activity shows. */
+    static String firstShown(Activity activity, List<String> names) {
+        return texts(activity).stream().filter(names::contains).findFirst().orElse(null);
     }
 
     /** The server's rows of a data file that belong to a city. */
