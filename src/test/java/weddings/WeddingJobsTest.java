@@ -41,7 +41,6 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.BizRouter;
 import unnamed.DeepLinkRouter;
-import unnamed.LocalDbHelper;
 import unnamed.RequestError;
 
 /**
