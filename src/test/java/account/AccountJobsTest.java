@@ -1,0 +1,117 @@
+package account;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torvara.android.R;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.HomeTabsActivity;
+import com.torvara.android.view.login.activity.GuideActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.LoginHelper;
+import unnamed.LogoutHelper;
+
+/**
+ * The jobs of the account, profile, settings and messages (issue 14), each from its entry point
+ * against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String PHONE = "13900002222";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        new LogoutHelper().logout();
+        AppTestSupport.logIn(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        // the row that holds the text takes the click
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private HomeTabsActivity openMyTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class);
+        intent.putExtra("uri_target_tab", "torvara://tab/wd");
+        return AppTestSupport.launch(intent);
+    }
+
+    /** Opens the settings from the my tab (its settings button: SettingFragment in FragmentContainerActivity). */
+    private Activity openSettings() {
+        openMyTab().findViewById(R.id.btn_my_setting).performClick();
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+    }
+
+    @Test
+    public void logOutThenCancelTheAccountLandOnTheGuide() {
+        clickText(openSettings(), "退出当前帐号");
+        AppTestSupport.agreeToDialog();
+        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertFalse(LoginHelper.isUserInfoComplete());
+
+        AppTestSupport.logIn(server, PHONE);
+        String uid = LoginHelper.getUserId();
+        clickText(openSettings(), "注销账号");
+        AppTestSupport.agreeToDialog();
+        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertFalse(LoginHelper.isUserInfoComplete());
+        assertNull(server.store.user(uid));
+    }
+
+    @Test
+    public void myTabShowsMyNameAndCounters() {
+        String uid = LoginHelper.getUserId();
+        server.store.user(uid).put("name", "小王");
+        server.store.favourite(uid, "hotel", "101", true);
+        server.store.favourite(uid, "case", "5001", true);
+        HomeTabsActivity home = openMyTab();
+        TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
+        TextView collected = (TextView) home.findViewById(R.id.tv_collect_count);
+        AppTestSupport.waitFor(() -> "小王".equals(name.getText().toString()) && "2".equals(collected.getText().toString()));
+    }
+}
