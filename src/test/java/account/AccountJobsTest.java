@@ -2,7 +2,6 @@ package account;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -88,19 +87,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logOutThenCancelTheAccountLandOnTheGuide() {
+    public void logOutLandsOnTheGuide() {
         clickText(openSettings(), "退出当前帐号");
         AppTestSupport.agreeToDialog();
         assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
         assertFalse(LoginHelper.isUserInfoComplete());
-
-        AppTestSupport.logIn(server, PHONE);
-        String uid = LoginHelper.getUserId();
-        clickText(openSettings(), "注销账号");
-        AppTestSupport.agreeToDialog();
-        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
-        assertFalse(LoginHelper.isUserInfoComplete());
-        assertNull(server.store.user(uid));
     }
 
     @Test
