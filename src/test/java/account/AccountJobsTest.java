@@ -1,5 +1,6 @@
 package account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -7,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
+import com.torvara.android.view.more.AdviceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -104,5 +109,18 @@ public class AccountJobsTest {
         TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
         TextView collected = (TextView) home.findViewById(R.id.tv_collect_count);
         AppTestSupport.waitFor(() -> "小王".equals(name.getText().toString()) && "2".equals(collected.getText().toString()));
+    }
+
+    @Test
+    public void feedbackFromTheMyTabReachesTheServer() {
+        openMyTab().findViewById(R.id.btn_my_service_email).performClick();
+        AdviceActivity advice = AppTestSupport.launch(AppTestSupport.waitForStarted(AdviceActivity.class));
+        ((EditText) advice.findViewById(R.id.et_advice_content)).setText("希望多些酒店");
+        ((EditText) advice.findViewById(R.id.et_advice_contact)).setText(PHONE);
+        advice.findViewById(R.id.btn_advice_submit).performClick();
+        AppTestSupport.waitFor(advice::isFinishing);
+        Map<String, Object> opinion = server.store.all("opinion").get(0);
+        assertEquals("希望多些酒店", opinion.get("content"));
+        assertEquals(LoginHelper.getUserId(), opinion.get("user_id"));
     }
 }
