@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.HomeTabsActivity;
+import com.torvara.android.view.NotificationListActivity;
+import com.torvara.android.view.messageCenter.NotificationDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.more.AdviceActivity;
 
@@ -122,5 +125,18 @@ public class AccountJobsTest {
         Map<String, Object> opinion = server.store.all("opinion").get(0);
         assertEquals("希望多些酒店", opinion.get("content"));
         assertEquals(LoginHelper.getUserId(), opinion.get("user_id"));
+    }
+
+    @Test
+    public void aNotificationOpensFromTheListWithItsText() {
+        openMyTab().findViewById(R.id.btn_my_system_notify).performClick();
+        Activity notices = AppTestSupport.launch(AppTestSupport.waitForStarted(NotificationListActivity.class));
+        ListView list = (ListView) notices.findViewById(R.id.notification_list_iew);
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString().trim();
+        list.performItemClick(row, 0, 0);
+        Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(NotificationDetailActivity.class));
+        assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString().trim());
     }
 }
