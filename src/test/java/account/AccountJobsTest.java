@@ -33,6 +33,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
+import unnamed.PreferenceStore;
 
 /**
  * The jobs of the account, profile, settings and messages (issue 14), each from its entry point
@@ -138,5 +139,23 @@ public class AccountJobsTest {
         list.performItemClick(row, 0, 0);
         Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(NotificationDetailActivity.class));
         assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString().trim());
+    }
+
+    @Test
+    public void debugSettingsFromAboutKeepTheProxy() {
+        Activity settings = openSettings();
+        clickText(settings, "关于佳期");
+        View logo = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class)).findViewById(R.id.company_logo);
+        // seven taps on the logo turn the debug mode on; the about screen then offers it
+        for (int i = 0; i < 7; i++) {
+            logo.performClick();
+        }
+        clickText(settings, "关于佳期");
+        clickText(AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class)), "调试模式");
+        Activity debug = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        ((EditText) debug.findViewById(R.id.edit_host).findViewById(R.id.edit_text2)).setText(" localhost ");
+        clickText(debug, "保存");
+        assertEquals("localhost", PreferenceStore.getInstance().getString("proxy_ip", ""));
+        assertEquals(server.port(), PreferenceStore.getInstance().getInt("proxy_port", 0));
     }
 }
