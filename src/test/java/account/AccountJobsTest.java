@@ -3,6 +3,7 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.torvara.android.view.NotificationListActivity;
 import com.torvara.android.view.messageCenter.NotificationDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.more.AdviceActivity;
+import com.torvara.android.view.profile.UserInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,7 +108,7 @@ public class AccountJobsTest {
     @Test
     public void myTabShowsMyNameAndCounters() {
         String uid = LoginHelper.getUserId();
-        server.store.user(uid).put("name", "小王");
+        server.store.user(uid).put("nickname", "小王");
         server.store.favourite(uid, "hotel", "101", true);
         server.store.favourite(uid, "case", "5001", true);
         HomeTabsActivity home = openMyTab();
@@ -157,5 +159,24 @@ public class AccountJobsTest {
         clickText(debug, "保存");
         assertEquals("localhost", PreferenceStore.getInstance().getString("proxy_ip", ""));
         assertEquals(server.port(), PreferenceStore.getInstance().getInt("proxy_port", 0));
+    }
+
+    @Test
+    public void aNewNicknameIsKeptByTheServer() {
+        HomeTabsActivity home = openMyTab();
+        home.findViewById(R.id.btn_user_edit).performClick();
+        Intent infoIntent = AppTestSupport.waitForStarted(UserInfoActivity.class);
+        Activity info = AppTestSupport.launch(infoIntent);
+        info.findViewById(R.id.setting_nickname).performClick();
+        Activity edit = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        // the field above the save button
+        ((EditText) ((ViewGroup) withText(edit.getWindow().getDecorView(), "保存").getParent()).getChildAt(0)).setText("小李");
+        clickText(edit, "保存");
+        String uid = LoginHelper.getUserId();
+        AppTestSupport.waitFor(() -> "小李".equals(server.store.user(uid).get("nickname")));
+        // the profile screen's result makes the my tab load it from the server
+        shadowOf(home).receiveResult(infoIntent, shadowOf(info).getResultCode(), null);
+        TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
+        AppTestSupport.waitFor(() -> "小李".equals(name.getText().toString()));
     }
 }
