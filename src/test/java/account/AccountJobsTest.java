@@ -1,0 +1,182 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvara.android.R;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.HomeTabsActivity;
+import com.torvara.android.view.NotificationListActivity;
+import com.torvara.android.view.messageCenter.NotificationDetailActivity;
+import com.torvara.android.view.login.activity.GuideActivity;
+import com.torvara.android.view.more.AdviceActivity;
+import com.torvara.android.view.profile.UserInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.LoginHelper;
+import unnamed.LogoutHelper;
+import unnamed.PreferenceStore;
+
+/**
+ * The jobs of the account, profile, settings and messages (issue 14), each from its entry point
+ * against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String PHONE = "13900002222";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        new LogoutHelper().logout();
+        AppTestSupport.logIn(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        // the row that holds the text takes the click
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private HomeTabsActivity openMyTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class);
+        intent.putExtra("uri_target_tab", "torvara://tab/wd");
+        return AppTestSupport.launch(intent);
+    }
+
+    /** Opens the settings from the my tab (its settings button: SettingFragment in FragmentContainerActivity). */
+    private Activity openSettings() {
+        openMyTab().findViewById(R.id.btn_my_setting).performClick();
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+    }
+
+    @Test
+    public void logOutLandsOnTheGuide() {
+        clickText(openSettings(), "退出当前帐号");
+        AppTestSupport.agreeToDialog();
+        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertFalse(LoginHelper.isUserInfoComplete());
+    }
+
+    @Test
+    public void myTabShowsMyNameAndCounters() {
+        String uid = LoginHelper.getUserId();
+        server.store.user(uid).put("nickname", "小王");
+        server.store.favourite(uid, "hotel", "101", true);
+        server.store.favourite(uid, "case", "5001", true);
+        HomeTabsActivity home = openMyTab();
+        TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
+        TextView collected = (TextView) home.findViewById(R.id.tv_collect_count);
+        AppTestSupport.waitFor(() -> "小王".equals(name.getText().toString()) && "2".equals(collected.getText().toString()));
+    }
+
+    @Test
+    public void feedbackFromTheMyTabReachesTheServer() {
+        openMyTab().findViewById(R.id.btn_my_service_email).performClick();
+        AdviceActivity advice = AppTestSupport.launch(AppTestSupport.waitForStarted(AdviceActivity.class));
+        ((EditText) advice.findViewById(R.id.et_advice_content)).setText("希望多些酒店");
+        ((EditText) advice.findViewById(R.id.et_advice_contact)).setText(PHONE);
+        advice.findViewById(R.id.btn_advice_submit).performClick();
+        AppTestSupport.waitFor(advice::isFinishing);
+        Map<String, Object> opinion = server.store.all("opinion").get(0);
+        assertEquals("希望多些酒店", opinion.get("content"));
+        assertEquals(LoginHelper.getUserId(), opinion.get("user_id"));
+    }
+
+    @Test
+    public void aNotificationOpensFromTheListWithItsText() {
+        openMyTab().findViewById(R.id.btn_my_system_notify).performClick();
+        Activity notices = AppTestSupport.launch(AppTestSupport.waitForStarted(NotificationListActivity.class));
+        ListView list = (ListView) notices.findViewById(R.id.notification_list_iew);
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString().trim();
+        list.performItemClick(row, 0, 0);
+        Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(NotificationDetailActivity.class));
+        assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString().trim());
+    }
+
+    @Test
+    public void debugSettingsFromAboutKeepTheProxy() {
+        Activity settings = openSettings();
+        clickText(settings, "关于佳期");
+        View logo = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class)).findViewById(R.id.company_logo);
+        // seven taps on the logo turn the debug mode on; the about screen then offers it
+        for (int i = 0; i < 7; i++) {
+            logo.performClick();
+        }
+        clickText(settings, "关于佳期");
+        clickText(AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class)), "调试模式");
+        Activity debug = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        ((EditText) debug.findViewById(R.id.edit_host).findViewById(R.id.edit_text2)).setText(" localhost ");
+        clickText(debug, "保存");
+        assertEquals("localhost", PreferenceStore.getInstance().getString("proxy_ip", ""));
+        assertEquals(server.port(), PreferenceStore.getInstance().getInt("proxy_port", 0));
+    }
+
+    @Test
+    public void aNewNicknameIsKeptByTheServer() {
+        HomeTabsActivity home = openMyTab();
+        home.findViewById(R.id.btn_user_edit).performClick();
+        Intent infoIntent = AppTestSupport.waitForStarted(UserInfoActivity.class);
+        Activity info = AppTestSupport.launch(infoIntent);
+        info.findViewById(R.id.setting_nickname).performClick();
+        Activity edit = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        // the field above the save button
+        ((EditText) ((ViewGroup) withText(edit.getWindow().getDecorView(), "保存").getParent()).getChildAt(0)).setText("小李");
+        clickText(edit, "保存");
+        String uid = LoginHelper.getUserId();
+        AppTestSupport.waitFor(() -> "小李".equals(server.store.user(uid).get("nickname")));
+        // the profile screen's result makes the my tab load it from the server
+        shadowOf(home).receiveResult(infoIntent, shadowOf(info).getResultCode(), null);
+        TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
+        AppTestSupport.waitFor(() -> "小李".equals(name.getText().toString()));
+    }
+}
