@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torvara.android.cachebean.InvitationCacheBean;
+import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.model.invitations.MusicInfo;
 
 import org.json.JSONArray;
@@ -9,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * The music a card may play: {"data":{"list":[{"music_id","name","url"}]}} as MusicInfo items, in
- * the server's order. An answer without a list gives an empty list.
+ * the server's order, kept as the music list of the invitation cache (tag "52") that the music
+ * screen reads. An answer without a list gives an empty list.
  */
 public class MusicListParser extends JsonParser<ArrayList<MusicInfo>> {
 
@@ -29,6 +32,7 @@ public class MusicListParser extends JsonParser<ArrayList<MusicInfo>> {
             music.setMusicUrl(item.optString("url"));
             musics.add(music);
         }
+        ((InvitationCacheBean) ViewCacheManager.getCacheFromTag("52")).setMusicList(musics);
         return musics;
     }
 }

@@ -68,4 +68,24 @@ public class InvitationJobsTest {
         ScreenText.waitFor(replies, "总赴宴人数: 5");
         ScreenText.waitFor(replies, "李四");
     }
+
+    @Test
+    public void i1TemplatesOpenInThePreviewEditor() {
+        Activity list = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse("torvara://tool/xt")));
+        assertTrue(list instanceof InvitationCardListActivityV2);
+        RecyclerView templates = list.findViewById(R.id.rv_invitation_list);
+        AppTestSupport.waitFor(() -> templates.getAdapter() != null && templates.getChildCount() > 0);
+        assertEquals(4, templates.getAdapter().getItemCount());
+        templates.getChildAt(0).findViewById(R.id.rl_content).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PreviewWebViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("url").contains("template=100"));
+    }
+
+    @Test
+    public void i5MusicListShowsTheServersMusicWithTheCardsOwn() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201"));
+        Activity music = AppTestSupport.launch(new Intent(context, SelectMusicActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        ScreenText.waitFor(music, "婚礼进行曲");
+    }
 }

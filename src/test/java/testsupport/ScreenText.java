@@ -34,6 +34,10 @@ public final class ScreenText {
 
     /** Runs the app until some visible text of the screen contains the given one. */
     public static void waitFor(Activity activity, String text) {
-        AppTestSupport.waitFor(() -> of(activity).stream().anyMatch(t -> t.contains(text)));
+        try {
+            AppTestSupport.waitFor(() -> of(activity).stream().anyMatch(t -> t.contains(text)));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows " + of(activity), e);
+        }
     }
 }

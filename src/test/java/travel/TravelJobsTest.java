@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvara.android.R;
+import com.torvara.android.baihe.activity.honeymoon.HoneyMoonCustomMadeActivity;
 import com.torvara.android.baihe.activity.travel.TravelActivity;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
@@ -21,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -113,5 +121,30 @@ public class TravelJobsTest {
         form.findViewById(R.id.iv_feature).performClick();
         form.findViewById(R.id.tv_commit_data).performClick();
         assertTrue(String.valueOf(appointments().get(0).get("remark")).startsWith("App三步下单 ("));
+    }
+
+    @Test
+    public void t7CustomHoneymoonRequestReachesTheServer() {
+        AppTestSupport.logIn(server, "13900001111");
+        Activity form = AppTestSupport.launch(new Intent(context, HoneyMoonCustomMadeActivity.class));
+        // nothing is sent before a place is picked
+        form.findViewById(R.id.btn_order).performClick();
+        assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
+        // the form's buttons take one tap at a time (ButterKnife lets the next through once the looper runs)
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_time).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        time.findViewById(R.id.tv_finish).performClick();
+        // the places come from the server: the picker opens once they are in
+        AppTestSupport.waitFor(() -> {
+            form.findViewById(R.id.btn_dest).performClick();
+            return ShadowDialog.getLatestDialog() != time;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        RecyclerView tags = form.findViewById(R.id.rv_tag);
+        tags.getChildAt(2).findViewById(R.id.tv_tag).performClick();
+        form.findViewById(R.id.btn_order).performClick();
+        String remark = String.valueOf(appointments().get(0).get("remark"));
+        assertTrue(remark, remark.contains("烛光晚餐") && remark.contains("印度尼西亚"));
     }
 }

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvara.android.R;
+import com.torvara.android.baihe.activity.honeymoon.HoneyMoonCustomMadeActivity;
 import com.torvara.android.baihe.activity.travel.TravelActivity;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -32,6 +38,9 @@ import unnamed.DeepLinkRouter;
 import unnamed.LocalDbHelper;
 
 /**
+ * PENDING (not yet passing): T3's detail screen comes up empty (its window content holds no view once
+ * the detail has loaded) and T5's detail fails adding its flights fragment ("No view found for
+ * fl_flight_layout"). The passing jobs stand in src/test/java/travel/TravelJobsTest.
  * The jobs of honeymoon, travel photography and overseas weddings (issue 11, T1..T7), each started
  * as the program starts it (DeepLinkRouter hosts lp, my, hwhl), against the server stand-in, in
  * Beijing (city 1), whose travel-photo shop 3005 has the packages 4013..4015.
@@ -70,7 +79,7 @@ public class TravelJobsTest {
         ScreenText.waitFor(index, "马尔代夫");
         GridView grid = index.findViewById(R.id.gd_honeymoon_biz);
         Activity detail = startedBy(() -> grid.performItemClick(null, 1, 0));
-        ScreenText.waitFor(detail, "马尔代夫");
+        ScreenText.waitFor(detail, "7天套餐");
     }
 
     @Test
@@ -79,6 +88,6 @@ public class TravelJobsTest {
         assertTrue(index instanceof OverseasWeddingIndexActivity);
         ScreenText.waitFor(index, "塞班岛");
         Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
-        ScreenText.waitFor(detail, "大溪地");
+        ScreenText.waitFor(detail, "8天套餐");
     }
 }

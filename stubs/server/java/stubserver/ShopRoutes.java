@@ -438,9 +438,27 @@ final class ShopRoutes {
             if (x == null) return Api.fail("目的地不存在");
             Map<String, Object> v = Api.copy(x);
             v.put("is_favorite", st.isFavourite(r.uid(st), "destination", s(x, "id")) ? "1" : "0");
-            // the honeymoon detail (HoneyMoonCacheBean) titles the page by titleName
+            // the honeymoon detail (DestinationRequest.execute into HoneyMoonCacheBean): title, pictures, the
+            // service phone, packages, itinerary and the coupons its price reaches
+            List<String> images = UserRoutes.strings(x.get("images"));
+            List<Object> names = new ArrayList<>(), coupons = new ArrayList<>();
+            for (int i = 0; i < images.size(); i++) names.add(x.get("name") + " " + (i + 1));
+            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(c);
+            Object settings = d.map("config").get("settings");
             v.put("titleName", x.get("name"));
-            v.put("thirdCall", x.get("phone"));
+            v.put("subname", x.get("country"));
+            v.put("imgUrls", images);
+            v.put("imgNames", names);
+            v.put("third_call", settings == null ? "" : UserRoutes.obj(settings).get("customer_phone"));
+            v.put("visa", x.get("country") + "签证");
+            v.put("book", "提前30天预订");
+            v.put("skuContent", x.get("days") + "天行程");
+            v.put("bizName", x.get("country") + "蜜月");
+            v.put("shareUrl", "https://m.wedding.example/honeymoon/" + x.get("id"));
+            v.put("priceModels", java.util.Arrays.asList(Json.obj("name", x.get("days") + "天套餐", "displayPrice", String.valueOf(x.get("price")))));
+            v.put("contentModels", java.util.Arrays.asList(Json.obj("name", "行程介绍", "icon", x.get("cover"), "content", x.get("description"),
+                    "imgUrls", images, "imgNames", names)));
+            v.put("couponModels", coupons);
             return Api.ok(v);
         };
         s.on("*", "/destination/detail", destDetail);
