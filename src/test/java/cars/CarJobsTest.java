@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torvara.android.R;
+import com.torvara.android.model.weddingCar.ShopcartItem;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
@@ -32,6 +33,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DeepLinkRouter;
 import unnamed.LocalDbHelper;
+import weddings.WeddingTestSupport;
 
 /**
  * The jobs of wedding cars (issue 12, C1..C4), started as the program starts them (DeepLinkRouter
@@ -50,7 +52,8 @@ public class CarJobsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = AppTestSupport.startServer();
-        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+        WeddingTestSupport.inBeijing();
+        LocalDbHelper.getInstance().saveSetting("car_shopcart_data", "");
     }
 
     @After
@@ -91,6 +94,11 @@ public class CarJobsTest {
     @Test
     public void c2ACarIsShownAndAddedToTheCart() {
         AppTestSupport.logIn(server, PHONE);
+        addToCart();
+    }
+
+    /** Opens car 7001 from its route, waits for its name and adds it to the cart by its style dialog. */
+    private void addToCart() {
         Activity detail = route("torvara://hc/sj/detail?sid=7001");
         assertTrue(detail instanceof WeddingCarDetailActivity);
         android.widget.TextView title = detail.findViewById(R.id.car_title_text);
@@ -104,13 +112,7 @@ public class CarJobsTest {
     @Test
     public void c3TheCartsOrderGoesToPay() {
         AppTestSupport.logIn(server, PHONE);
-        Activity detail = route("torvara://hc/sj/detail?sid=7001");
-        android.widget.TextView title = detail.findViewById(R.id.car_title_text);
-        AppTestSupport.waitFor(() -> "奔驰S级".contentEquals(title.getText()));
-        detail.findViewById(R.id.add_shopcart_btn).performClick();
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
-
+        addToCart();
         Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
         cart.findViewById(R.id.settlement_btn).performClick();
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
@@ -118,9 +120,6 @@ public class CarJobsTest {
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
         form.findViewById(R.id.select_date_btn).performClick();
         AppTestSupport.agreeToDialog();
-        form.findViewById(R.id.select_addr_btn).performClick();
-        // the address picker's confirm
-        AppTestSupport.waitFor(() -> true);
         form.findViewById(R.id.settlement_btn).performClick();
         Intent pay = AppTestSupport.waitForStarted(PayActivity.class);
         AppTestSupport.launch(pay);
@@ -132,10 +131,35 @@ public class CarJobsTest {
     public void c4MyCarOrdersListTheUsersOrders() {
         AppTestSupport.logIn(server, PHONE);
         String uid = LocalDbHelper.getInstance().getSetting("user_id");
-        server.store.add("order", new java.util.HashMap<>(java.util.Map.of("user_id", uid, "kind", "hunche", "status", "0",
-                "orderNo", "HC1", "order_amount", "1200", "createTime", "2026-12-01 10:00:00")));
+        java.util.Map<String, Object> order = new java.util.HashMap<>();
+        order.put("user_id", uid);
+        order.put("kind", "hunche");
+        order.put("status", "0");
+        order.put("orderNo", "HC1");
+        order.put("order_amount", "1200");
+        server.store.add("order", order);
         Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车"));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
+    }
+
+    @Test
+    public void theCartKeepsOneLinePerCarAndColour() {
+        WeddingCarShopcartActivity.addItem(cartItem("7001", "黑色", 1));
+        WeddingCarShopcartActivity.addItem(cartItem("7001", "黑色", 2));
+        assertEquals(3, WeddingCarShopcartActivity.getTotalCount());
+        WeddingCarShopcartActivity.addItem(cartItem("7001", "白色", 1));
+        Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
+        assertEquals(2, rowsOf(cart.findViewById(R.id.list_view)));
+        assertEquals(4, WeddingCarShopcartActivity.getTotalCount());
+    }
+
+    private static ShopcartItem cartItem(String id, String colour, int count) {
+        ShopcartItem item = new ShopcartItem();
+        item.setId(id);
+        item.setColorId(colour);
+        item.setPrice("1200");
+        item.setCount(count);
+        return item;
     }
 }

@@ -25,8 +25,9 @@ final class ShopRoutes {
         StubServer.Handler shopList = r -> {
             List<Map<String, Object>> rows = shops(d, st, r);
             List<Map<String, Object>> page = Data.page(rows, r, 15);
+            int size = r.i(15, "limit", "page_size", "pageSize", "size", "rows", "num", "count");
             Map<String, Object> res = Api.ok(Json.obj("data", page, "list", page, "items", page, "total", rows.size(), "count", rows.size(),
-                    "menu", shopMenu(d, r)));
+                    "pageTotal", (rows.size() + size - 1) / size, "menu", shopMenu(d, r)));
             res.put("total", rows.size());
             return res;
         };
@@ -180,10 +181,10 @@ final class ShopRoutes {
         /* ---- packages (series / goods) ---- */
         StubServer.Handler goodsList = r -> {
             List<Map<String, Object>> rows = d.list("packages");
-            // getSeriesList names a shop's packages by its series_id parameter
-            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "series_id"));
+            // getSeriesList names a shop's packages by its series_id parameter, getType2SeriesPlans by kid3 (BizGoodsActivity)
+            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "series_id", "kid3"));
             rows = Data.eq(rows, "type", r.p("type", "biz_type"));
-            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && !r.has("series_id")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && !r.has("series_id") && r.p("kid3").isEmpty()) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             double lo = r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), hi = r.i(0, "maxPrice", "price_max", "max_price", "max_price_str");
             rows = Data.range(rows, "price", "price", lo, hi);
@@ -214,9 +215,10 @@ final class ShopRoutes {
         /* ---- cases (albums / works) ---- */
         StubServer.Handler caseList = r -> {
             List<Map<String, Object>> rows = d.list("cases");
-            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id"));
+            // getGoodsPlans names the shop by kid3 (BizCaseActivity)
+            rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "kid3"));
             rows = Data.eq(rows, "type", r.p("type"));
-            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid")) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && r.p("kid3").isEmpty()) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             if ("hot".equals(r.p("sort"))) rows = Data.sort(rows, "views", true);
             List<Map<String, Object>> page = cases(Data.page(rows, r, 10));
@@ -734,6 +736,10 @@ final class ShopRoutes {
             Map<String, Object> v = product(st, r, java.util.Arrays.asList(p)).get(0);
             v.put("wap_url", p.get("url"));
             v.put("imagePath", p.get("images"));
+            // the detail's photos with their words, as ProductParser reads content
+            List<Object> photos = new ArrayList<>();
+            if (p.get("images") instanceof List) for (Object img : (List<?>) p.get("images")) photos.add(Json.obj("imagePath", img, "content", p.get("summary")));
+            v.put("content", photos);
             return Api.ok(v);
         });
         s.on("*", "/new/hunpin/commentSave", r -> {
@@ -756,8 +762,7 @@ final class ShopRoutes {
             List<Map<String, Object>> page = product(st, r, Data.slice(rows, 0, 4));
             return Api.ok(Json.obj("lists", page, "list", page));
         });
-        s.on("*", "/new/hunpin/tagList", r -> Api.ok(Json.obj("list", d.map("config").get("product_tags"),
-                "categories", d.map("config").get("product_categories"))));
+        s.on("*", "/new/hunpin/tagList", r -> Api.ok(d.map("config").get("product_tags")));
     }
 
     static List<Map<String, Object>> product(Store st, Req r, List<Map<String, Object>> rows) {
@@ -803,7 +808,9 @@ final class ShopRoutes {
     /** A route for a Retrofit method whose name gives the shop type (getType2Detail → "2"). */
     static StubServer.Handler withType(String method, StubServer.Handler h) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("Type(\\d)").matcher(method);
-        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Travel") ? "4" : method.contains("Studio") || method.contains("Choiceness") ? "1" : "";
+        // getComboItems: the dress channel's packages (FullDressCommodityFragment)
+        String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Travel") ? "4" : method.contains("Studio") || method.contains("Choiceness") ? "1"
+                : method.equals("getComboItems") ? "5" : "";
         return r -> {
             if (!type.isEmpty() && !r.has("type")) r.put("type", "9".equals(type) ? "5" : type);
             return h.handle(r);

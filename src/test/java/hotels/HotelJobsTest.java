@@ -1,0 +1,239 @@
+package hotels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import com.torvara.android.baihe.customview.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.torvara.android.R;
+import com.torvara.android.baihe.activity.hotel.CommentListActivity;
+import com.torvara.android.baihe.activity.hotel.HallDetailActivity;
+import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
+import com.torvara.android.baihe.activity.hotel.HotelListActivity;
+import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
+import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
+import com.torvara.android.bin.InMapInfo;
+import com.torvara.android.model.LeadsModel;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.card.HotelGiftActivity;
+import com.torvara.android.view.hotel.MapActvity;
+import com.torvara.android.view.common.HotelWeddingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import stubserver.Data;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppEnvironment;
+import unnamed.BaseRecyclerAdapter2;
+
+/**
+ * The hotel jobs (issue 7), each from the place the program starts it, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotelJobsTest {
+
+    private static final String PHONE = "13900002222";
+
+    private StubServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+        HotelTestSupport.pickCity(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String cityId() {
+        return AppEnvironment.getCurrentCity().getId();
+    }
+
+    private Map<String, Object> firstHotel() {
+        return HotelTestSupport.ofCity(server, "hotels", cityId()).get(0);
+    }
+
+    private HotelDetailActivity openDetail(String hotelId) {
+        HotelDetailActivity detail = HotelTestSupport.route("torvara://hy/sj/detail?sid=" + hotelId, HotelDetailActivity.class);
+        String name = Data.s(server.data.byId("hotels", hotelId), "name");
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).contains(name));
+        return detail;
+    }
+
+    /** H1: the list shows the city's hotels; the sort menu's "价格从高到低" puts the dearest first. */
+    @Test
+    public void hotelListShowsTheCitysHotelsAndSortsThem() {
+        HotelListActivity list = HotelTestSupport.route("torvara://hy/sj/list", HotelListActivity.class);
+        List<Map<String, Object>> hotels = HotelTestSupport.ofCity(server, "hotels", cityId());
+        List<String> names = hotels.stream().map(h -> Data.s(h, "name")).collect(Collectors.toList());
+        RecyclerView rv = list.findViewById(R.id.refresh_layout).findViewById(R.id.recyclerview);
+        AppTestSupport.waitFor(() -> ((BaseRecyclerAdapter2<?, ?>) rv.getAdapter()).getData().size() == names.size()
+                && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
+
+        HotelTestSupport.tapText(list, "排序");
+        HotelTestSupport.tapText(list, "价格从高到低");
+        String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
+        AppTestSupport.waitFor(() -> dearest.equals(HotelTestSupport.firstShown(list, names)));
+    }
+
+    /** H2: the detail shows the hotel with its halls and menus. */
+    @Test
+    public void hotelDetailShowsItsHallsAndMenus() {
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        List<String> texts = HotelTestSupport.texts(detail);
+        for (Map<String, Object> hall : Data.eq(server.data.list("halls"), "hotel_id", Data.s(hotel, "id"))) {
+            assertTrue(texts.contains(Data.s(hall, "name")));
+        }
+        Map<String, Object> menu = Data.eq(server.data.list("menus"), "hotel_id", Data.s(hotel, "id")).get(0);
+        assertTrue(texts.contains(Data.s(menu, "name")));
+    }
+
+    /** H3: a hall of the detail opens the hall screen on that hall. */
+    @Test
+    public void aHallOpensTheHallScreen() {
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        Map<String, Object> hall = Data.eq(server.data.list("halls"), "hotel_id", Data.s(hotel, "id")).get(0);
+        HotelTestSupport.tapText(detail, Data.s(hall, "name"));
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(HallDetailActivity.class));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(hall, "name")));
+    }
+
+    /** H4: a menu of the detail opens the menu screen with its dishes. */
+    @Test
+    public void aMenuOpensTheMenuScreen() {
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        Map<String, Object> menu = Data.eq(server.data.list("menus"), "hotel_id", Data.s(hotel, "id")).get(0);
+        HotelTestSupport.tapText(detail, Data.s(menu, "name"));
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(MenuDetailActivity.class));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(menu, "name")));
+    }
+
+    /** H5: "more comments" opens the review list with the hotel's reviews. */
+    @Test
+    public void theReviewListShowsTheHotelsReviews() {
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        detail.findViewById(R.id.btn_more_comment).performClick();
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(CommentListActivity.class));
+        Map<String, Object> review = Data.eq(server.data.list("comments"), "entity_id", Data.s(hotel, "id")).get(0);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(review, "content")));
+    }
+
+    /** H7: "book a visit" on the detail is kept by the server as the user's appointment. */
+    @Test
+    public void aBookingInquiryIsKeptAsAnAppointment() {
+        AppTestSupport.logIn(server, PHONE);
+        Map<String, Object> hotel = firstHotel();
+        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        detail.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).isEmpty());
+        Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
+        assertEquals(PHONE, kept.get("mobile"));
+        assertEquals(Data.s(hotel, "name"), kept.get("hotel"));
+    }
+
+    /** H9: the quick query (tool/yj) keeps the picked tables as the user's order and opens the list with them. */
+    @Test
+    public void theQuickQueryKeepsAnOrderAndOpensTheList() {
+        AppTestSupport.logIn(server, PHONE);
+        FragmentContainerActivity query = HotelTestSupport.route("torvara://tool/yj", FragmentContainerActivity.class);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(query).contains("10-30桌"));
+        HotelTestSupport.tapText(query, "10-30桌");
+        query.findViewById(R.id.tv_to_query).performClick();
+        assertEquals("10-30桌", AppTestSupport.waitForStarted(HotelListActivity.class).getStringExtra("desk"));
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+    }
+
+    /** H12: the web page's hotel list (HotelWeddingActivity, fromIn "hotel") opens the list of the city it names. */
+    @Test
+    public void theOldHotelEntryOpensTheListOfItsCity() {
+        String city = Data.s(server.data.list("cities").get(1), "id");
+        Intent web = new Intent(app, HotelWeddingActivity.class).putExtra("fromIn", "hotel").putExtra("cityId", city);
+        AppTestSupport.launch(web);
+        HotelListActivity list = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelListActivity.class));
+        List<String> names = HotelTestSupport.ofCity(server, "hotels", city).stream().map(h -> Data.s(h, "name"))
+                .collect(Collectors.toList());
+        AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
+    }
+
+    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a full review is kept. */
+    @Test
+    public void aReviewIsKeptForTheHotel() {
+        AppTestSupport.logIn(server, PHONE);
+        String id = Data.s(firstHotel(), "id");
+        openDetail(id).findViewById(R.id.btn_comment).performClick();
+        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(NewWeddingCommentActivity.class));
+        for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
+            ((RatingBar) form.findViewById(bar)).setStar(5);
+        }
+        ((EditText) form.findViewById(R.id.content)).setText("很好");
+        form.findViewById(R.id.btn_submit).performClick();
+        String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
+        ((EditText) form.findViewById(R.id.content)).setText(text);
+        form.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
+        assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
+                .map(c -> c.get("content")).collect(Collectors.toList()));
+    }
+
+    /** H10: the address opens the map on the hotel; its reserve button keeps a visit as the user's appointment. */
+    @Test
+    public void theMapShowsTheHotelAndBooksAVisit() {
+        AppTestSupport.logIn(server, PHONE);
+        Map<String, Object> hotel = firstHotel();
+        openDetail(Data.s(hotel, "id")).findViewById(R.id.btn_address).performClick();
+        Intent intent = AppTestSupport.waitForStarted(MapActvity.class);
+        InMapInfo info = (InMapInfo) intent.getSerializableExtra("in_map_key");
+        assertEquals(Data.s(hotel, "name"), info.getName());
+        assertEquals(Data.s(hotel, "latitude"), info.getLatitudeStr());
+        AppTestSupport.launch(intent).findViewById(R.id.tv_yy).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+    }
+
+    /** H11: the hotel gift (as the older detail opens it) shows the gift and keeps its claim as an order. */
+    @Test
+    public void theHotelGiftIsClaimed() {
+        AppTestSupport.logIn(server, PHONE);
+        HashMap<String, String> gift = new HashMap<>();
+        gift.put("title", "到店有礼");
+        gift.put("content", "到店看场地送精美礼品");
+        LeadsModel leads = new LeadsModel();
+        leads.setDetail("App婚宴礼包领取");
+        leads.setOrder_from(5);
+        leads.setService_type("1");
+        Activity screen = AppTestSupport.launch(new Intent(app, HotelGiftActivity.class)
+                .putExtra("data", new ArrayList<>(java.util.Collections.singletonList(gift))).putExtra("giftLeads", leads)
+                .putExtra("itemId", Data.s(firstHotel(), "id")));
+        assertTrue(HotelTestSupport.texts(screen).contains("到店看场地送精美礼品"));
+        screen.findViewById(R.id.v_receive).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+        assertEquals("App婚宴礼包领取", server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
+    }
+}
