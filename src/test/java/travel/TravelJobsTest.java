@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.honeymoon.HoneyMoonCustomMadeActivity;
 import com.torvara.android.baihe.activity.travel.TravelActivity;
+import com.torvara.android.model.more.City;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
 import com.torvara.android.view.overseaswedding.OverseasWeddingIndexActivity;
@@ -33,11 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Data;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
+import unnamed.AppEnvironment;
 import unnamed.DeepLinkRouter;
-import unnamed.LocalDbHelper;
 
 /**
  * The jobs of honeymoon, travel photography and overseas weddings (issue 11, T1..T7), each started
@@ -54,7 +56,13 @@ public class TravelJobsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = AppTestSupport.startServer();
-        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+        // the user's city is Beijing, as the city list sets it
+        Map<String, Object> row = server.data.byId("cities", "1");
+        City city = new City();
+        city.setId(Data.s(row, "id"));
+        city.setShortName(Data.s(row, "short_name"));
+        city.setNameCn(Data.s(row, "name"));
+        AppEnvironment.setCurrentCity(city);
     }
 
     @After
