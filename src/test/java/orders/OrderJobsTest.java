@@ -24,6 +24,7 @@ import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
 import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
 import com.torvara.android.view.pay.GiftZhuCeListActivity;
 import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.view.pay.PosPayActivity;
 
 import org.junit.After;
@@ -54,12 +55,16 @@ import unnamed.PayListFragment;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends OrderTestBase {
 
-    /** U3: my appointments list the hotel the user booked. */
+    /** U3: my appointments list the hotel the user booked, and review it from there. */
     @Test
     public void myAppointmentsShowTheBookedHotel() {
         bookHotel();
         Activity screen = open(new AppointmentOrderFragment());
         waitShows(screen, "北京喜来福酒楼");
+        clickText(screen, "评价获积分");
+        Intent review = AppTestSupport.waitForStarted(WeddingCommentActivity.class);
+        assertEquals("101", review.getStringExtra("entity_id"));
+        assertEquals("1", review.getStringExtra("review_type"));
     }
 
     /**
