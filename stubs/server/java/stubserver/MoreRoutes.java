@@ -416,7 +416,15 @@ final class MoreRoutes {
             return Api.ok(Json.obj("count", mine.size(), "items", page, "list", page, "unReadCount", String.valueOf(unread)));
         };
         s.on("*", "/new/card/getcardV1", cards);
-        s.api("/card/getCardList", "getCardList", cards);
+        // the templates to start a card from (InvitationViewModel.getInvitationCardList: InvitationCardItem)
+        s.api("/card/getCardList", "getCardList", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : d.list("templates")) {
+                list.add(Json.obj("tplID", t.get("id"), "name", t.get("name"), "use_num", String.valueOf(st.where("card", "tid", s(t, "id")).size()),
+                        "web_img", t.get("cover"), "new_url", t.get("preview")));
+            }
+            return Api.ok(list);
+        });
         StubServer.Handler cardInfo = r -> {
             Map<String, Object> c = st.find("card", r.p("id", "card_id"));
             return c == null ? Api.fail("请柬不存在") : Api.ok(c);
@@ -868,6 +876,7 @@ final class MoreRoutes {
                     if ("0".equals(r.p("havefirst"))) posts = Data.filter(posts, p -> !"1".equals(s(p, "first")));
                     vars.put("thread", thread(st, t));
                     vars.put("postlist", Data.page(posts, r.i(1, "page"), r.i(15, "ppp")));
+                    vars.put("ppp", String.valueOf(r.i(15, "ppp")));
                     break;
                 }
                 case "sendreply": {
@@ -1082,7 +1091,8 @@ final class MoreRoutes {
             seedTasks(d, st, uid);
             List<Map<String, Object>> tasks = st.where("task", "user_id", uid);
             List<Map<String, Object>> open = Data.filter(tasks, t -> !"1".equals(s(t, "is_finished")));
-            return Api.ok(Json.obj("allTask", tasks.size(), "finishTask", tasks.size() - open.size(),
+            // HomeViewModel.fetchHomeTask takes code "0" as success
+            return done.apply(Json.obj("allTask", tasks.size(), "finishTask", tasks.size() - open.size(),
                     "text", open.isEmpty() ? "任务全部完成" : open.get(0).get("text")));
         });
         // the groups a task may be put in (OptionEntity: id, text)

@@ -8,13 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.banquet.BanquetCustomMadeActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetGoodsActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetIndexActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetSellerActivity;
+import com.torvara.android.model.hotel.SearchTag;
+import com.torvara.android.view.weddingbanquet.WeddingBanquetThreeStepActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ public class BanquetJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
+        HotelTestSupport.pickCity(server);
     }
 
     @After
@@ -71,8 +73,7 @@ public class BanquetJobsTest {
     /** X1: host xy opens the banquet index, whose two lists show the city's packages and sellers. */
     @Test
     public void theBanquetIndexListsPackagesAndSellers() {
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://xy/sj/list"));
-        Activity index = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetIndexActivity.class));
+        Activity index = HotelTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
         String aPackage = Data.s(packages().get(0), "name");
         String aSeller = Data.s(sellers().get(0), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aPackage));
@@ -99,8 +100,7 @@ public class BanquetJobsTest {
     @Test
     public void theSellerRouteShowsTheSeller() {
         Map<String, Object> seller = sellers().get(0);
-        DeepLinkRouter.startUri(app, Uri.parse("torvara://xy/sj/detail?sid=" + Data.s(seller, "id")));
-        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetSellerActivity.class));
+        Activity screen = HotelTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
         assertTrue(HotelTestSupport.texts(screen).contains(Data.s(seller, "address")));
     }
@@ -117,5 +117,17 @@ public class BanquetJobsTest {
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         String remark = String.valueOf(server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
         assertTrue(remark, remark.contains("4000-4999") && remark.contains("5-8"));
+    }
+
+    /** X5: the older three-step order, with the types its host passes, keeps the picked tags as an order. */
+    @Test
+    public void theThreeStepOrderIsKept() {
+        AppTestSupport.logIn(server, PHONE);
+        Intent host = new Intent(app, WeddingBanquetThreeStepActivity.class).putExtra("typeList", new ArrayList<SearchTag>());
+        Activity form = AppTestSupport.launch(host);
+        form.findViewById(R.id.submit_btn).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+        String remark = String.valueOf(server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
+        assertTrue(remark, remark.startsWith("App三步下单 (全部喜宴_"));
     }
 }

@@ -23,6 +23,7 @@ import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
+import com.torvara.android.view.wedding.WeddingFilterManager;
 import com.torvara.android.view.wedding.WeddingThreddStepActivity;
 import com.torvara.android.widget.DxlTitleView;
 
@@ -41,6 +42,7 @@ import testsupport.AppTestSupport;
 import unnamed.BizRouter;
 import unnamed.DeepLinkRouter;
 import unnamed.LocalDbHelper;
+import unnamed.RequestError;
 
 /**
  * The jobs of wedding photography, dresses and shops (issue 9, W1..W10), each started as the
@@ -52,6 +54,7 @@ import unnamed.LocalDbHelper;
 public class WeddingJobsTest {
 
     private static final String PHONE = "13900002222";
+    private static final String REVIEW = "拍得很好，服务周到，化妆师耐心细致，成片满意，推荐给大家。";
 
     private StubServer server;
     private Context context;
@@ -60,7 +63,7 @@ public class WeddingJobsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = AppTestSupport.startServer();
-        LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+        WeddingTestSupport.inBeijing();
     }
 
     @After
@@ -122,36 +125,54 @@ public class WeddingJobsTest {
 
     @Test
     public void w7CaseDetailShowsTheAlbum() {
-        Activity album = startedBy(() -> BizRouter.openCaseDetail(context, "1", "6001", "3001"));
+        Activity album = startedBy(() -> BizRouter.openCaseDetail(WeddingTestSupport.host(), "1", "6001", "3001"));
         assertTrue(album instanceof SellerCaseActivity);
         WeddingTestSupport.waitForText(album, "<<中式风格作品1>>");
     }
 
     @Test
     public void w8ReviewsAreListedAndAWrittenReviewIsKept() {
-        Activity list = startedBy(() -> BizRouter.openCommentList(context, "1", "3001"));
+        Activity list = startedBy(() -> BizRouter.openCommentList(WeddingTestSupport.host(), "1", "3001"));
         assertTrue(list instanceof UserCommentListActivity);
         WeddingTestSupport.waitForRows(list, R.id.rv_fetch_more, 2);
 
         AppTestSupport.logIn(server, PHONE);
-        Activity form = startedBy(() -> BizRouter.openWriteComment(context, "1", "3001", "北京婚纱摄影馆1"));
+        Activity form = startedBy(() -> BizRouter.openWriteComment(WeddingTestSupport.host(), "1", "3001", "北京婚纱摄影馆1"));
         assertTrue(form instanceof WeddingCommentActivity);
-        ((EditText) form.findViewById(R.id.content)).setText("拍得很好，服务周到，推荐给大家。");
-        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightClick();
+        ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
+        for (int id : new int[]{R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
+            ((com.torvara.android.widget.DxlRatingBar) form.findViewById(id)).setRating(5);
+        }
+        ((EditText) form.findViewById(R.id.content)).setText(REVIEW);
+        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", "3001").isEmpty());
-        assertEquals("拍得很好，服务周到，推荐给大家。", server.store.where("comment", "entity_id", "3001").get(0).get("content"));
+        assertEquals(REVIEW, server.store.where("comment", "entity_id", "3001").get(0).get("content"));
     }
 
     @Test
     public void w9DressChannelShowsDressesAndShops() {
         Activity dress = route("torvara://DingZhi");
         assertTrue(dress instanceof WeddingDressActivity);
-        WeddingTestSupport.waitForText(dress, "礼服");
+        WeddingTestSupport.waitForText(dress, "海景套餐A");
     }
 
     @Test
     public void w10ThreeStepFormKeepsTheBooking() {
         AppTestSupport.logIn(server, PHONE);
+        // the form shows its regions from the filters loaded when it was first opened
+        boolean[] loaded = new boolean[1];
+        WeddingFilterManager.getInstance().addListener(new WeddingFilterManager.FilterCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(RequestError error) {
+            }
+        });
+        route("torvara://hs/3Steps").finish();
+        AppTestSupport.waitFor(() -> loaded[0]);
         Activity form = route("torvara://hs/3Steps");
         assertTrue(form instanceof WeddingThreddStepActivity);
         // the form comes with a style (个性) and any region (不限) chosen
