@@ -2,16 +2,13 @@ package orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,23 +24,16 @@ import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.view.pay.PosPayActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Json;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppointmentOrderFragment;
-import unnamed.BaseFragment2;
 import unnamed.CouponGiftFragment2;
 import unnamed.DeepLinkRouter;
 import unnamed.PayListFragment;

@@ -1,51 +1,26 @@
 package orders;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
-import com.torvara.android.view.card.CardDetailActivity;
-import com.torvara.android.view.card.CardsListActivity;
-import com.torvara.android.view.card.SurveyDialogActivity;
-import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
-import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
-import com.torvara.android.view.pay.GiftZhuCeListActivity;
-import com.torvara.android.view.pay.PayActivity;
-import com.torvara.android.view.pay.PosPayActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.AppointmentOrderFragment;
+import testsupport.ScreenText;
 import unnamed.BaseFragment2;
-import unnamed.CouponGiftFragment2;
-import unnamed.DeepLinkRouter;
-import unnamed.PayListFragment;
 
 /**
  * Set-up of the order, pay, coupon, card and gift tests: the server stand-in, a user logged in, the
@@ -140,23 +115,6 @@ abstract class OrderTestBase {
     }
 
     static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
+        return ScreenText.of(activity);
     }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
 }
