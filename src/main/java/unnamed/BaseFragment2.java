@@ -77,6 +77,10 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = onCreateContentView(inflater, container, savedInstanceState);
+        // a page that declares bound views (@BindView) gets them on its content view
+        if (view != null) {
+            butterknife.ButterKnife.bind(this, view);
+        }
         if (statisticsObserver == null) {
             statisticsObserver = new StatisticsLifecycleObserver(this, true, getPageName());
             getLifecycle().addObserver(statisticsObserver);
