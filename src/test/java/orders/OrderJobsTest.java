@@ -2,16 +2,13 @@ package orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,25 +21,19 @@ import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
 import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
 import com.torvara.android.view.pay.GiftZhuCeListActivity;
 import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.view.pay.PosPayActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Json;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppointmentOrderFragment;
-import unnamed.BaseFragment2;
 import unnamed.CouponGiftFragment2;
 import unnamed.DeepLinkRouter;
 import unnamed.PayListFragment;
@@ -54,12 +45,16 @@ import unnamed.PayListFragment;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends OrderTestBase {
 
-    /** U3: my appointments list the hotel the user booked. */
+    /** U3: my appointments list the hotel the user booked, and review it from there. */
     @Test
     public void myAppointmentsShowTheBookedHotel() {
         bookHotel();
         Activity screen = open(new AppointmentOrderFragment());
         waitShows(screen, "北京喜来福酒楼");
+        clickText(screen, "评价获积分");
+        Intent review = AppTestSupport.waitForStarted(WeddingCommentActivity.class);
+        assertEquals("101", review.getStringExtra("entity_id"));
+        assertEquals("1", review.getStringExtra("review_type"));
     }
 
     /**
