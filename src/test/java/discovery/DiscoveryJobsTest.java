@@ -160,7 +160,7 @@ public class DiscoveryJobsTest {
         });
     }
 
-    /** D4: a story shows; the user likes, collects and comments on it, and the server keeps each. */
+    /** D4: a story shows; the user likes it and comments on it, and the server keeps each. */
     @Test
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);

@@ -753,7 +753,8 @@ final class MoreRoutes {
             String id = r.p("story_id", "id");
             if (!Data.eq(Data.eq(st.all("story_like"), "story_id", id), "user_id", uid).isEmpty()) return Api.fail("已经赞过了");
             st.add("story_like", Json.obj("story_id", id, "user_id", uid));
-            return Api.ok();
+            Map<String, Object> x = d.byId("stories", id);
+            return Api.ok(Json.obj("likeCount", (x == null ? 0 : Data.n(x, "likes")) + st.where("story_like", "story_id", id).size()));
         });
         s.on("*", "/story/collectStory", r -> {
             String uid = r.uid(st);
