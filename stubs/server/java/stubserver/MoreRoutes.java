@@ -387,11 +387,17 @@ final class MoreRoutes {
     static Map<String, Object> activity(Store st, Req r, Map<String, Object> e) {
         int taken = st.where("ticket", "event_id", s(e, "id")).size();
         String start = s(e, "start"), end = s(e, "end");
+        // the dates as the app reads them: unix seconds (DateUtils.parseTimestamp)
+        String startSec = seconds(start), endSec = seconds(end);
         return Json.obj("id", e.get("id"), "title", e.get("title"), "comment", e.get("address"),
                 "content", s(e, "title") + "，地点：" + s(e, "address") + "，时间：" + start + " 至 " + end,
-                "poster_image", e.get("cover"), "start_date", start, "end_date", end, "start_time", start, "end_time", end,
+                "poster_image", e.get("cover"), "start_date", startSec, "end_date", endSec, "start_time", startSec, "end_time", endSec,
                 "remained", String.valueOf((int) Data.n(e, "tickets") - taken),
                 "status", Data.n(e, "tickets") - taken > 0 ? "1" : "0");
+    }
+
+    static String seconds(String dateTime) {
+        return String.valueOf(java.time.LocalDateTime.parse(dateTime.replace(' ', 'T')).atZone(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond());
     }
 
     /** The user of an album request: its user id, or the user of its mobile (AlbumApi names the user by mobile). */
