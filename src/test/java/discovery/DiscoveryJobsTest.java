@@ -66,7 +66,7 @@ public class DiscoveryJobsTest {
     }
 
     /** Waits until the screen shows the text; on time-out says what it shows. */
-    static void waitShows(Activity activity, String text) {
+    public static void waitShows(Activity activity, String text) {
         try {
             AppTestSupport.waitFor(() -> texts(activity).contains(text));
         } catch (AssertionError e) {
@@ -74,7 +74,7 @@ public class DiscoveryJobsTest {
         }
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;

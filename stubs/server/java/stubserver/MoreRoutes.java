@@ -667,12 +667,13 @@ final class MoreRoutes {
                 if (StartRoutes.cityId(d, r).equals(s(c, "id"))) {
                     for (Object a : (List<?>) c.get("areas")) {
                         @SuppressWarnings("unchecked") Map<String, Object> area = (Map<String, Object>) a;
-                        offices.add(Json.obj("id", area.get("id"), "name", s(c, "name") + area.get("name") + "婚姻登记处",
-                                "address", s(c, "name") + area.get("name") + "民政路1号", "phone", "010-0000000", "time", "周一至周五 9:00-17:00"));
+                        offices.add(Json.obj("id", area.get("id"), "name", s(c, "name") + area.get("name") + "婚姻登记处", "region", area.get("name"),
+                                "address", s(c, "name") + area.get("name") + "民政路1号", "tel", "010-0000000", "work_time", "周一至周五 9:00-17:00"));
                     }
                 }
             }
-            return Api.ok(Json.obj("list", offices));
+            // a bare array, as RegistrationCacheParser reads it
+            return offices;
         });
         s.on("*", "/tag/tag/search", r -> {
             List<Object> tags = new ArrayList<>();
