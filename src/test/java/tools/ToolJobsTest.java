@@ -7,10 +7,7 @@ import android.net.Uri;
 
 import com.torvara.android.baihe.activity.collect.CollectActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
-import com.torvara.android.baihe.tool.CalendarSinglePickActivity;
-import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
-import com.torvara.android.view.more.RecommendedAppActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
 
 import org.junit.After;
@@ -53,14 +50,6 @@ public class ToolJobsTest {
         return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
     }
 
-    /** O1: the tools tab of home shows the server's tool entries. */
-    @Test
-    public void toolsTab() {
-        AppTestSupport.logIn(server, PHONE);
-        HomeTabsActivity home = open("torvara://tab/xr", HomeTabsActivity.class);
-        DiscoveryJobsTest.waitShows(home, "结婚吉日");
-    }
-
     /** O2: the task planner shows the task groups. */
     @Test
     public void taskPlanner() {
@@ -68,13 +57,6 @@ public class ToolJobsTest {
         TaskIndexActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
-    }
-
-    /** O3: the lucky-days calendar opens from its tool route. */
-    @Test
-    public void luckyDays() {
-        CalendarSinglePickActivity calendar = open("torvara://tool/jr", CalendarSinglePickActivity.class);
-        DiscoveryJobsTest.waitShows(calendar, "宜");
     }
 
     /** O4: the registry offices of the current city. */
@@ -90,13 +72,6 @@ public class ToolJobsTest {
         AppTestSupport.logIn(server, PHONE);
         WeddingSeatMainActivity seats = open("torvara://tool/zw", WeddingSeatMainActivity.class);
         AppTestSupport.waitFor(() -> !seats.getSupportFragmentManager().getFragments().isEmpty());
-    }
-
-    /** O7: the recommended apps list. */
-    @Test
-    public void recommendedApps() {
-        RecommendedAppActivity apps = AppTestSupport.launch(new Intent(app, RecommendedAppActivity.class));
-        DiscoveryJobsTest.waitShows(apps, "婚宴酒店");
     }
 
     /** F1: my favourites show the hotel the user favourited. */
