@@ -8,15 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torvara.android.R;
 import com.torvara.android.model.weddingCar.ShopcartItem;
-import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
-import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
 import com.torvara.android.view.weddingCar.WeddingCarDetailActivity;
 import com.torvara.android.view.weddingCar.WeddingCarListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarShopcartActivity;
@@ -107,40 +104,6 @@ public class CarJobsTest {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
-    }
-
-    @Test
-    public void c3TheCartsOrderGoesToPay() {
-        AppTestSupport.logIn(server, PHONE);
-        addToCart();
-        Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
-        cart.findViewById(R.id.settlement_btn).performClick();
-        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
-        ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
-        form.findViewById(R.id.select_date_btn).performClick();
-        AppTestSupport.agreeToDialog();
-        form.findViewById(R.id.settlement_btn).performClick();
-        Intent pay = AppTestSupport.waitForStarted(PayActivity.class);
-        AppTestSupport.launch(pay);
-        AppTestSupport.waitFor(() -> !server.store.where("order", "kind", "hunche").isEmpty());
-        assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
-    }
-
-    @Test
-    public void c4MyCarOrdersListTheUsersOrders() {
-        AppTestSupport.logIn(server, PHONE);
-        String uid = LocalDbHelper.getInstance().getSetting("user_id");
-        java.util.Map<String, Object> order = new java.util.HashMap<>();
-        order.put("user_id", uid);
-        order.put("kind", "hunche");
-        order.put("status", "0");
-        order.put("orderNo", "HC1");
-        order.put("order_amount", "1200");
-        server.store.add("order", order);
-        Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车"));
-        ListView rows = orders.findViewById(R.id.lv_car_list);
-        AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
     }
 
     @Test

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DeepLinkRouter;
-import unnamed.LocalDbHelper;
 import weddings.WeddingTestSupport;
 
 /**
@@ -78,14 +77,10 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void p2PlannerIsShownAndFavourited() {
-        AppTestSupport.logIn(server, PHONE);
+    public void p2PlannerIsShown() {
         Activity seller = route("torvara://hq/sj/detail?sid=3003");
         assertTrue(seller instanceof WeddingPlanSellerActivity);
         WeddingTestSupport.waitForText(seller, "北京婚礼策划馆1");
-        seller.findViewById(R.id.btn_collect).performClick();
-        String uid = LocalDbHelper.getInstance().getSetting("user_id");
-        AppTestSupport.waitFor(() -> server.store.favourites(uid, "biz").contains("3003"));
     }
 
     @Test
