@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.torvara.android.R;
 import com.torvara.android.model.weddingCar.ShopcartItem;
-import com.torvara.android.view.profile.order.MyOrderListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarDetailActivity;
 import com.torvara.android.view.weddingCar.WeddingCarListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarShopcartActivity;
@@ -33,8 +32,8 @@ import unnamed.LocalDbHelper;
 import weddings.WeddingTestSupport;
 
 /**
- * The jobs of wedding cars (issue 12, C1..C4), started as the program starts them (DeepLinkRouter
- * host hc, MyOrderListActivity), against the server stand-in, in Beijing (city 1), whose cars
+ * The jobs of wedding cars (issue 12, C1, C2), started as the program starts them (DeepLinkRouter
+ * host hc), against the server stand-in, in Beijing (city 1), whose cars
  * include 7001 奔驰S级.
  */
 @RunWith(RobolectricTestRunner.class)
