@@ -78,8 +78,14 @@ public class NoticeRequest extends ApiRequest2 {
                 new BasicNameValuePair("page", String.valueOf(page)));
     }
 
+    /** The answer goes to the handler as its JSON text, which SelfMessageDetailActivity reads the code from. */
     public void sendMessage(BusinessHandler handler, String msgListId, String toUserId, String content) {
-        sendPostPairs(handler, new SaveRequest(), "/message/sendMessage", userId(),
+        sendPostPairs(handler, new JsonParser<String>() {
+            @Override
+            public String parse(String json) throws Exception {
+                return json;
+            }
+        }, "/message/sendMessage", userId(),
                 new BasicNameValuePair("msg_list_id", msgListId),
                 new BasicNameValuePair("to_user_id", toUserId),
                 new BasicNameValuePair("content", content));

@@ -18,6 +18,7 @@ import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.NotificationListActivity;
 import com.torvara.android.view.messageCenter.NotificationDetailActivity;
+import com.torvara.android.view.messageCenter.SelfMessageDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.more.AdviceActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import stubserver.Data;
+import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.LoginHelper;
@@ -178,5 +181,28 @@ public class AccountJobsTest {
         shadowOf(home).receiveResult(infoIntent, shadowOf(info).getResultCode(), null);
         TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
         AppTestSupport.waitFor(() -> "小李".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void theMessageCentreOfTheAdviserTabReadsAndAnswersAMessage() {
+        String uid = LoginHelper.getUserId();
+        String adviser = Data.s(server.store.userOfPhone("13900009999"), "user_id");
+        Map<String, Object> talk = server.store.add("pm_list", Json.obj("from_uid", adviser, "to_uid", uid));
+        server.store.add("pm", Json.obj("msg_list_id", talk.get("id"), "fromUid", adviser, "toUid", uid,
+                "content", "您好，我是您的顾问", "time", "2026-12-01 10:00:00", "status", 1)).put("mId", "1");
+        HomeTabsActivity home = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
+        home.findViewById(R.id.homebtn_tab_guwen).performClick();
+        AppTestSupport.waitFor(() -> home.findViewById(R.id.iv_home_letter) != null);
+        home.findViewById(R.id.iv_home_letter).performClick();
+        Activity centre = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        clickText(centre, "消息");
+        AppTestSupport.waitFor(() -> withText(centre.getWindow().getDecorView(), "您好，我是您的顾问") != null);
+        ListView list = (ListView) centre.findViewById(R.id.self_list_iew);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(SelfMessageDetailActivity.class));
+        AppTestSupport.waitFor(() -> withText(detail.getWindow().getDecorView(), "您好，我是您的顾问") != null);
+        ((EditText) detail.findViewById(R.id.reply_edit)).setText("谢谢，想了解婚宴");
+        detail.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.waitFor(() -> server.store.where("pm", "content", "谢谢，想了解婚宴").size() == 1);
     }
 }
