@@ -3,6 +3,7 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -204,5 +206,16 @@ public class AccountJobsTest {
         ((EditText) detail.findViewById(R.id.reply_edit)).setText("谢谢，想了解婚宴");
         detail.findViewById(R.id.reply_send).performClick();
         AppTestSupport.waitFor(() -> server.store.where("pm", "content", "谢谢，想了解婚宴").size() == 1);
+    }
+
+    @Test
+    public void anEmptyFeedbackIsRefusedWithTheServersWordAndTheScreenStays() {
+        AdviceActivity advice = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), AdviceActivity.class));
+        ShadowToast.reset();
+        advice.findViewById(R.id.btn_advice_submit).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(advice.isFinishing());
+        assertTrue(server.store.all("opinion").isEmpty());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
+import com.torvara.android.cachebean.CommResponeBean;
 import com.torvara.library.controller.BusinessHandler;
 
 import unnamed.CommonApi;
@@ -39,6 +40,12 @@ public class AdviceActivity extends BaseActivity {
         new CommonApi().submitOpinion(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object response) {
+                // A refusal (a code other than "1") shows the server's message and keeps the screen.
+                CommResponeBean.SimpleResponeModel model = (CommResponeBean.SimpleResponeModel) response;
+                if (model == null || !"1".equals(model.getCode())) {
+                    ToastUtil.show(model == null ? "提交失败，请稍后重试" : model.getMsg());
+                    return;
+                }
                 ToastUtil.show("感谢您的反馈");
                 finish();
             }
