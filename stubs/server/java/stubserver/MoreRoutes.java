@@ -387,11 +387,17 @@ final class MoreRoutes {
     static Map<String, Object> activity(Store st, Req r, Map<String, Object> e) {
         int taken = st.where("ticket", "event_id", s(e, "id")).size();
         String start = s(e, "start"), end = s(e, "end");
+        // the dates as the app reads them: unix seconds (DateUtils.parseTimestamp)
+        String startSec = seconds(start), endSec = seconds(end);
         return Json.obj("id", e.get("id"), "title", e.get("title"), "comment", e.get("address"),
                 "content", s(e, "title") + "，地点：" + s(e, "address") + "，时间：" + start + " 至 " + end,
-                "poster_image", e.get("cover"), "start_date", start, "end_date", end, "start_time", start, "end_time", end,
+                "poster_image", e.get("cover"), "start_date", startSec, "end_date", endSec, "start_time", startSec, "end_time", endSec,
                 "remained", String.valueOf((int) Data.n(e, "tickets") - taken),
                 "status", Data.n(e, "tickets") - taken > 0 ? "1" : "0");
+    }
+
+    static String seconds(String dateTime) {
+        return String.valueOf(java.time.LocalDateTime.parse(dateTime.replace(' ', 'T')).atZone(java.time.ZoneId.of("Asia/Shanghai")).toEpochSecond());
     }
 
     /** The user of an album request: its user id, or the user of its mobile (AlbumApi names the user by mobile). */
@@ -661,12 +667,13 @@ final class MoreRoutes {
                 if (StartRoutes.cityId(d, r).equals(s(c, "id"))) {
                     for (Object a : (List<?>) c.get("areas")) {
                         @SuppressWarnings("unchecked") Map<String, Object> area = (Map<String, Object>) a;
-                        offices.add(Json.obj("id", area.get("id"), "name", s(c, "name") + area.get("name") + "婚姻登记处",
-                                "address", s(c, "name") + area.get("name") + "民政路1号", "phone", "010-0000000", "time", "周一至周五 9:00-17:00"));
+                        offices.add(Json.obj("id", area.get("id"), "name", s(c, "name") + area.get("name") + "婚姻登记处", "region", area.get("name"),
+                                "address", s(c, "name") + area.get("name") + "民政路1号", "tel", "010-0000000", "work_time", "周一至周五 9:00-17:00"));
                     }
                 }
             }
-            return Api.ok(Json.obj("list", offices));
+            // a bare array, as RegistrationCacheParser reads it
+            return offices;
         });
         s.on("*", "/tag/tag/search", r -> {
             List<Object> tags = new ArrayList<>();
@@ -753,7 +760,8 @@ final class MoreRoutes {
             String id = r.p("story_id", "id");
             if (!Data.eq(Data.eq(st.all("story_like"), "story_id", id), "user_id", uid).isEmpty()) return Api.fail("已经赞过了");
             st.add("story_like", Json.obj("story_id", id, "user_id", uid));
-            return Api.ok();
+            Map<String, Object> x = d.byId("stories", id);
+            return Api.ok(Json.obj("likeCount", (x == null ? 0 : Data.n(x, "likes")) + st.where("story_like", "story_id", id).size()));
         });
         s.on("*", "/story/collectStory", r -> {
             String uid = r.uid(st);
