@@ -3,6 +3,7 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.NotificationListActivity;
 import com.torvara.android.view.messageCenter.NotificationDetailActivity;
+import com.torvara.android.view.messageCenter.SelfMessageDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.more.AdviceActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
@@ -28,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import stubserver.Data;
+import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.LoginHelper;
@@ -178,5 +183,39 @@ public class AccountJobsTest {
         shadowOf(home).receiveResult(infoIntent, shadowOf(info).getResultCode(), null);
         TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
         AppTestSupport.waitFor(() -> "小李".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void theMessageCentreOfTheAdviserTabReadsAndAnswersAMessage() {
+        String uid = LoginHelper.getUserId();
+        String adviser = Data.s(server.store.userOfPhone("13900009999"), "user_id");
+        Map<String, Object> talk = server.store.add("pm_list", Json.obj("from_uid", adviser, "to_uid", uid));
+        server.store.add("pm", Json.obj("msg_list_id", talk.get("id"), "fromUid", adviser, "toUid", uid,
+                "content", "您好，我是您的顾问", "time", "2026-12-01 10:00:00", "status", 1)).put("mId", "1");
+        HomeTabsActivity home = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
+        home.findViewById(R.id.homebtn_tab_guwen).performClick();
+        AppTestSupport.waitFor(() -> home.findViewById(R.id.iv_home_letter) != null);
+        home.findViewById(R.id.iv_home_letter).performClick();
+        Activity centre = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        clickText(centre, "消息");
+        AppTestSupport.waitFor(() -> withText(centre.getWindow().getDecorView(), "您好，我是您的顾问") != null);
+        ListView list = (ListView) centre.findViewById(R.id.self_list_iew);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(SelfMessageDetailActivity.class));
+        AppTestSupport.waitFor(() -> withText(detail.getWindow().getDecorView(), "您好，我是您的顾问") != null);
+        ((EditText) detail.findViewById(R.id.reply_edit)).setText("谢谢，想了解婚宴");
+        detail.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.waitFor(() -> server.store.where("pm", "content", "谢谢，想了解婚宴").size() == 1);
+    }
+
+    @Test
+    public void anEmptyFeedbackIsRefusedWithTheServersWordAndTheScreenStays() {
+        AdviceActivity advice = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), AdviceActivity.class));
+        ShadowToast.reset();
+        advice.findViewById(R.id.btn_advice_submit).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(advice.isFinishing());
+        assertTrue(server.store.all("opinion").isEmpty());
     }
 }
