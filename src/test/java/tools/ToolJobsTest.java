@@ -1,12 +1,23 @@
 package tools;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvara.android.R;
 import com.torvara.android.baihe.activity.collect.CollectActivity;
+import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
+import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
 
@@ -23,6 +34,7 @@ import discovery.DiscoveryJobsTest;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DeepLinkRouter;
+import unnamed.SearchParamsFactory;
 
 /** The tools, search, favourites and web jobs (issue 17), each from where the program starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +94,36 @@ public class ToolJobsTest {
         Activity collect = AppTestSupport.launch(new Intent(app, CollectActivity.class));
         DiscoveryJobsTest.waitShows(collect, "酒店(1)");
         DiscoveryJobsTest.waitShows(collect, "北京喜来福酒楼");
+    }
+
+    /** S1: search from home: a keyword lists the hotels that match it; a result opens its hotel. */
+    @Test
+    public void search() {
+        SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(0);
+        SearchFragmentContainerActivity page = AppTestSupport.launch(new Intent(app, SearchFragmentContainerActivity.class));
+        EditText keyword = firstEdit(page.getWindow().getDecorView());
+        keyword.setText("喜来福");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DiscoveryJobsTest.waitShows(page, "北京喜来福酒楼");
+        View row = page.findViewById(R.id.tv_name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = AppTestSupport.waitForStarted(HotelDetailActivity.class);
+        assertEquals("101", detail.getStringExtra("hotelId"));
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
