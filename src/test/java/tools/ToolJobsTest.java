@@ -1,6 +1,7 @@
 package tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +18,14 @@ import com.torvara.android.R;
 import com.torvara.android.baihe.activity.collect.CollectActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
+import com.torvara.android.view.BaseWebViewActivity;
+import com.torvara.android.view.PureWebViewActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
+import com.torvara.android.view.event.EventListActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
+import com.torvara.android.widget.webview.BaseWebView2;
+import com.torvara.android.widget.webview.DxlWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +118,25 @@ public class ToolJobsTest {
         row.performClick();
         Intent detail = AppTestSupport.waitForStarted(HotelDetailActivity.class);
         assertEquals("101", detail.getStringExtra("hotelId"));
+    }
+
+    /** B1: a web link opens in the app's web page, whose script opens a native screen through the bridge. */
+    @Test
+    public void webPageBridge() {
+        BaseWebViewActivity page = open("https://m.wedding.example/budget", BaseWebViewActivity.class);
+        DxlWebView web = page.findViewById(R.id.faq_webview);
+        AppTestSupport.waitFor(() -> "https://m.wedding.example/budget".equals(shadowOf(web).getLastLoadedUrl()));
+        web.jumpTicketList();
+        AppTestSupport.waitForStarted(EventListActivity.class);
+    }
+
+    /** B2: a plain web page loads the address it is given. */
+    @Test
+    public void plainWebPage() {
+        PureWebViewActivity page = AppTestSupport.launch(new Intent(app, PureWebViewActivity.class)
+                .putExtra("url", "https://m.wedding.example/sign").putExtra("title", "签到"));
+        BaseWebView2 web = page.findViewById(R.id.webview);
+        AppTestSupport.waitFor(() -> "https://m.wedding.example/sign".equals(shadowOf(web).getLastLoadedUrl()));
     }
 
     private static EditText firstEdit(View view) {
