@@ -23,6 +23,7 @@ import com.torvara.android.view.PureWebViewActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.event.EventListActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
+import com.torvara.android.view.more.RecommendedAppActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
 import com.torvara.android.widget.webview.BaseWebView2;
 import com.torvara.android.widget.webview.DxlWebView;
@@ -118,6 +119,13 @@ public class ToolJobsTest {
         row.performClick();
         Intent detail = AppTestSupport.waitForStarted(HotelDetailActivity.class);
         assertEquals("101", detail.getStringExtra("hotelId"));
+    }
+
+    /** O7: the recommended apps list. */
+    @Test
+    public void recommendedApps() {
+        RecommendedAppActivity apps = AppTestSupport.launch(new Intent(app, RecommendedAppActivity.class));
+        DiscoveryJobsTest.waitShows(apps, "婚礼记账本");
     }
 
     /** B1: a web link opens in the app's web page, whose script opens a native screen through the bridge. */

@@ -129,8 +129,8 @@ final class StartRoutes {
         });
         // recommended apps and their paging
         s.on("*", "/apps", r -> {
-            List<Map<String, Object>> tags = d.list("apptags");
-            return Api.list(Data.page(tags, r, 15), tags.size());
+            List<Map<String, Object>> apps = d.list("apps");
+            return Api.list(Data.page(apps, r, 15), apps.size());
         });
         s.on("*", "/app/app/recommend/v/2", r -> Api.ok(Json.obj("list", Data.slice(d.list("apptags"), 0, 8))));
         s.on("*", "/apps/count", r -> {
