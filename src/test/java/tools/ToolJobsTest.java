@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,11 @@ import com.torvara.android.R;
 import com.torvara.android.baihe.activity.collect.CollectActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
+import com.torvara.android.model.card.CardDetail;
+import com.torvara.android.model.more.City;
 import com.torvara.android.view.BaseWebViewActivity;
+import com.torvara.android.view.CityListCardActivity;
+import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.PureWebViewActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.event.EventListActivity;
@@ -37,9 +42,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import discovery.DiscoveryJobsTest;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.AppEnvironment;
+import unnamed.CityListAdapter;
 import unnamed.DeepLinkRouter;
 import unnamed.SearchParamsFactory;
 
@@ -126,6 +137,45 @@ public class ToolJobsTest {
     public void recommendedApps() {
         RecommendedAppActivity apps = AppTestSupport.launch(new Intent(app, RecommendedAppActivity.class));
         DiscoveryJobsTest.waitShows(apps, "婚礼记账本");
+    }
+
+    /** Y3: a card's cities list; picking one makes it the current city and opens the card's hotels. */
+    @Test
+    public void cardCity() {
+        City city = new City();
+        city.setId("2");
+        city.setNameCn("上海");
+        city.setShortName("sh");
+        city.setPinyin("shanghai");
+        city.setFirstLetter("S");
+        CardDetail card = new CardDetail();
+        card.setBiz_type("1");
+        card.setCityInfos(new ArrayList<>(Collections.singletonList(city)));
+        CityListCardActivity cities = AppTestSupport.launch(new Intent(app, CityListCardActivity.class).putExtra("cardDetail", card));
+        DiscoveryJobsTest.waitShows(cities, "上海");
+        View row = cities.getWindow().getDecorView();
+        for (TextView t : texts(row)) {
+            if ("上海".equals(t.getText().toString())) {
+                row = t;
+            }
+        }
+        while (!(row.getTag() instanceof CityListAdapter.CityViewHolder)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("hotel", AppTestSupport.waitForStarted(HotelWeddingActivity.class).getStringExtra("fromIn"));
+        assertEquals("sh", AppEnvironment.getCurrentCity().getShortName());
+    }
+
+    private static List<TextView> texts(View view) {
+        List<TextView> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** B1: a web link opens in the app's web page, whose script opens a native screen through the bridge. */
