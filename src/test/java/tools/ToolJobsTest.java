@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.torvara.android.model.card.CardDetail;
 import com.torvara.android.model.more.City;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.CityListCardActivity;
+import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.PureWebViewActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
@@ -94,6 +96,14 @@ public class ToolJobsTest {
     public void registryOffices() {
         MarriageRegistryActivity registry = open("torvara://tool/hd", MarriageRegistryActivity.class);
         AppTestSupport.waitFor(() -> DiscoveryJobsTest.texts(registry).stream().anyMatch(t -> t.endsWith("区婚姻登记处")));
+    }
+
+    /** O5: the budget tool opens its web page from its tool route. */
+    @Test
+    public void budget() {
+        FragmentContainerActivity page = open("torvara://tool/ys", FragmentContainerActivity.class);
+        WebView web = (WebView) page.getSupportFragmentManager().getFragments().get(0).getView();
+        AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/M-tools/yusuan/"));
     }
 
     /** O6: the seating chart starts from its tool route. */
