@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.collect.CollectActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
+import com.torvara.android.baihe.tool.CalendarSinglePickActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
 import com.torvara.android.model.card.CardDetail;
 import com.torvara.android.model.more.City;
@@ -89,6 +90,13 @@ public class ToolJobsTest {
         TaskIndexActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
+    }
+
+    /** O3: the lucky-days calendar marks the server's lucky days of the year. */
+    @Test
+    public void luckyDays() {
+        CalendarSinglePickActivity calendar = open("torvara://tool/jr", CalendarSinglePickActivity.class);
+        DiscoveryJobsTest.waitShows(calendar, "吉日");
     }
 
     /** O4: the registry offices of the current city. */

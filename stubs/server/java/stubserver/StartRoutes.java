@@ -199,7 +199,25 @@ final class StartRoutes {
             return Api.ok(Json.obj("list", days, "year", year, "month", month));
         };
         s.on("*", "/jiri", almanac);
-        s.api("/tool/getLuckyDays", "getLuckyDays", almanac);
+        // the lucky days of a year (CalendarSinglePickActivity: a bare array, dates as yyyyMMdd, the year sent as p1)
+        s.api("/tool/getLuckyDays", "getLuckyDays", r -> {
+            int year = Integer.parseInt(r.p("p1", "year").isEmpty() ? "2026" : r.p("p1", "year"));
+            List<Object> days = new ArrayList<>();
+            for (java.time.LocalDate date = java.time.LocalDate.of(year, 1, 1); date.getYear() == year; date = date.plusDays(1)) {
+                if ((date.getDayOfYear() % 3 == 0) || date.getDayOfWeek().getValue() >= 6 && date.getDayOfMonth() % 2 == 0) {
+                    days.add(Json.obj("date", String.format("%d%02d%02d", year, date.getMonthValue(), date.getDayOfMonth()),
+                            "yi", words(d, "almanac_good"),
+                            "ji", words(d, "almanac_bad")));
+                }
+            }
+            return days;
+        });
+    }
+
+    static String words(Data d, String key) {
+        StringBuilder b = new StringBuilder();
+        for (Object w : (List<?>) d.map("config").get(key)) b.append(b.length() == 0 ? "" : " ").append(w);
+        return b.toString();
     }
 
     /** A hotel as a recommendation (HotelRemmItemInfo). */
