@@ -26,6 +26,7 @@ import com.torvara.android.model.more.City;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.CityListCardActivity;
 import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.PureWebViewActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
@@ -81,6 +82,14 @@ public class ToolJobsTest {
     private <T extends Activity> T open(String uri, Class<T> cls) {
         DeepLinkRouter.startUri(Robolectric.buildActivity(Activity.class).setup().get(), Uri.parse(uri));
         return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
+    }
+
+    /** O1: the tools tab of home shows the server's tool entries. */
+    @Test
+    public void toolsTab() {
+        AppTestSupport.logIn(server, PHONE);
+        HomeTabsActivity home = open("torvara://tab/xr", HomeTabsActivity.class);
+        DiscoveryJobsTest.waitShows(home, "结婚吉日");
     }
 
     /** O2: the task planner shows the task groups. */
