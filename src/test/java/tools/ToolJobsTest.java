@@ -1,14 +1,41 @@
 package tools;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvara.android.R;
 import com.torvara.android.baihe.activity.collect.CollectActivity;
+import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
+import com.torvara.android.baihe.tool.CalendarSinglePickActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
+import com.torvara.android.model.card.CardDetail;
+import com.torvara.android.model.more.City;
+import com.torvara.android.view.BaseWebViewActivity;
+import com.torvara.android.view.CityListCardActivity;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.HomeTabsActivity;
+import com.torvara.android.view.common.HotelWeddingActivity;
+import com.torvara.android.view.PureWebViewActivity;
+import com.torvara.android.view.SearchFragmentContainerActivity;
+import com.torvara.android.view.event.EventListActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
+import com.torvara.android.view.more.RecommendedAppActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
+import com.torvara.android.widget.webview.BaseWebView2;
+import com.torvara.android.widget.webview.DxlWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,10 +46,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import discovery.DiscoveryJobsTest;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.AppEnvironment;
+import unnamed.CityListAdapter;
 import unnamed.DeepLinkRouter;
+import unnamed.SearchParamsFactory;
 
 /** The tools, search, favourites and web jobs (issue 17), each from where the program starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +84,14 @@ public class ToolJobsTest {
         return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
     }
 
+    /** O1: the tools tab of home shows the server's tool entries. */
+    @Test
+    public void toolsTab() {
+        AppTestSupport.logIn(server, PHONE);
+        HomeTabsActivity home = open("torvara://tab/xr", HomeTabsActivity.class);
+        DiscoveryJobsTest.waitShows(home, "结婚吉日");
+    }
+
     /** O2: the task planner shows the task groups. */
     @Test
     public void taskPlanner() {
@@ -59,11 +101,26 @@ public class ToolJobsTest {
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
     }
 
+    /** O3: the lucky-days calendar marks the server's lucky days of the year. */
+    @Test
+    public void luckyDays() {
+        CalendarSinglePickActivity calendar = open("torvara://tool/jr", CalendarSinglePickActivity.class);
+        DiscoveryJobsTest.waitShows(calendar, "吉日");
+    }
+
     /** O4: the registry offices of the current city. */
     @Test
     public void registryOffices() {
         MarriageRegistryActivity registry = open("torvara://tool/hd", MarriageRegistryActivity.class);
         AppTestSupport.waitFor(() -> DiscoveryJobsTest.texts(registry).stream().anyMatch(t -> t.endsWith("区婚姻登记处")));
+    }
+
+    /** O5: the budget tool opens its web page from its tool route. */
+    @Test
+    public void budget() {
+        FragmentContainerActivity page = open("torvara://tool/ys", FragmentContainerActivity.class);
+        WebView web = (WebView) page.getSupportFragmentManager().getFragments().get(0).getView();
+        AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/M-tools/yusuan/"));
     }
 
     /** O6: the seating chart starts from its tool route. */
@@ -82,5 +139,101 @@ public class ToolJobsTest {
         Activity collect = AppTestSupport.launch(new Intent(app, CollectActivity.class));
         DiscoveryJobsTest.waitShows(collect, "酒店(1)");
         DiscoveryJobsTest.waitShows(collect, "北京喜来福酒楼");
+    }
+
+    /** S1: search from home: a keyword lists the hotels that match it; a result opens its hotel. */
+    @Test
+    public void search() {
+        SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(0);
+        SearchFragmentContainerActivity page = AppTestSupport.launch(new Intent(app, SearchFragmentContainerActivity.class));
+        EditText keyword = firstEdit(page.getWindow().getDecorView());
+        keyword.setText("喜来福");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DiscoveryJobsTest.waitShows(page, "北京喜来福酒楼");
+        View row = page.findViewById(R.id.tv_name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = AppTestSupport.waitForStarted(HotelDetailActivity.class);
+        assertEquals("101", detail.getStringExtra("hotelId"));
+    }
+
+    /** O7: the recommended apps list. */
+    @Test
+    public void recommendedApps() {
+        RecommendedAppActivity apps = AppTestSupport.launch(new Intent(app, RecommendedAppActivity.class));
+        DiscoveryJobsTest.waitShows(apps, "婚礼记账本");
+    }
+
+    /** Y3: a card's cities list; picking one makes it the current city and opens the card's hotels. */
+    @Test
+    public void cardCity() {
+        City city = new City();
+        city.setId("2");
+        city.setNameCn("上海");
+        city.setShortName("sh");
+        city.setPinyin("shanghai");
+        city.setFirstLetter("S");
+        CardDetail card = new CardDetail();
+        card.setBiz_type("1");
+        card.setCityInfos(new ArrayList<>(Collections.singletonList(city)));
+        CityListCardActivity cities = AppTestSupport.launch(new Intent(app, CityListCardActivity.class).putExtra("cardDetail", card));
+        DiscoveryJobsTest.waitShows(cities, "上海");
+        View row = cities.getWindow().getDecorView();
+        for (TextView t : texts(row)) {
+            if ("上海".equals(t.getText().toString())) {
+                row = t;
+            }
+        }
+        while (!(row.getTag() instanceof CityListAdapter.CityViewHolder)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("hotel", AppTestSupport.waitForStarted(HotelWeddingActivity.class).getStringExtra("fromIn"));
+        assertEquals("sh", AppEnvironment.getCurrentCity().getShortName());
+    }
+
+    private static List<TextView> texts(View view) {
+        List<TextView> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** B1: a web link opens in the app's web page, whose script opens a native screen through the bridge. */
+    @Test
+    public void webPageBridge() {
+        BaseWebViewActivity page = open("https://m.wedding.example/budget", BaseWebViewActivity.class);
+        DxlWebView web = page.findViewById(R.id.faq_webview);
+        AppTestSupport.waitFor(() -> "https://m.wedding.example/budget".equals(shadowOf(web).getLastLoadedUrl()));
+        web.jumpTicketList();
+        AppTestSupport.waitForStarted(EventListActivity.class);
+    }
+
+    /** B2: a plain web page loads the address it is given. */
+    @Test
+    public void plainWebPage() {
+        PureWebViewActivity page = AppTestSupport.launch(new Intent(app, PureWebViewActivity.class)
+                .putExtra("url", "https://m.wedding.example/sign").putExtra("title", "签到"));
+        BaseWebView2 web = page.findViewById(R.id.webview);
+        AppTestSupport.waitFor(() -> "https://m.wedding.example/sign".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
