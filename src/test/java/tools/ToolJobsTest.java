@@ -72,6 +72,7 @@ public class ToolJobsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
+        weddings.WeddingTestSupport.inBeijing();
     }
 
     @After
