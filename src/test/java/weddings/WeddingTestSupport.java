@@ -39,6 +39,7 @@ public final class WeddingTestSupport {
         city.setNameEn("beijing");
         LocalDbHelper.getInstance().saveCities(new ArrayList<>(java.util.Arrays.asList(city)));
         LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
+        unnamed.AppEnvironment.setCurrentCity(city);
     }
 
     public static List<String> texts(Activity activity) {
