@@ -123,6 +123,25 @@ public class TravelJobsTest {
     }
 
     @Test
+    public void t3HoneymoonIndexLeadsToTheDestinationsDetail() {
+        Activity index = route("torvara://my/sj/list");
+        assertTrue(index instanceof HoneyMoonIndexActivity);
+        ScreenText.waitFor(index, "马尔代夫");
+        GridView grid = index.findViewById(R.id.gd_honeymoon_biz);
+        Activity detail = startedBy(() -> grid.performItemClick(null, 1, 0));
+        ScreenText.waitFor(detail, "7天套餐");
+    }
+
+    @Test
+    public void t5OverseasWeddingsLeadToTheDetail() {
+        Activity index = route("torvara://hwhl/sj/list");
+        assertTrue(index instanceof OverseasWeddingIndexActivity);
+        ScreenText.waitFor(index, "塞班岛");
+        Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
+        ScreenText.waitFor(detail, "8天套餐");
+    }
+
+    @Test
     public void t6OverseasThreeStepOrderReachesTheServer() {
         AppTestSupport.logIn(server, "13900001111");
         Activity form = route("torvara://hwhl/3Steps");

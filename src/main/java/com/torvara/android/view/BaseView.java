@@ -29,7 +29,12 @@ public class BaseView extends FrameLayout {
         }
     }
 
+    /**
+     * Takes away every view added on top; the screen's own content (the first view) stays.
+     */
     public void removeAllChild() {
-        removeAllViews();
+        if (getChildCount() > 1) {
+            removeViews(1, getChildCount() - 1);
+        }
     }
 }
