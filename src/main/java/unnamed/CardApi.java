@@ -36,7 +36,7 @@ public class CardApi extends ApiRequest2
     }
     
     public void getCard(final BusinessHandler businessHandler) {
-        this.sendGetPairs(businessHandler, new CardListParser(), "/new/card/getcardV1", new BasicNameValuePair[] { new BasicNameValuePair("uid", LoginHelper.getUserId()) });
+        this.sendGetPairs(businessHandler, new InvitationCardsParser(), "/new/card/getcardV1", new BasicNameValuePair[] { new BasicNameValuePair("uid", LoginHelper.getUserId()) });
     }
     
     public void getMusicList(final BusinessHandler businessHandler) {

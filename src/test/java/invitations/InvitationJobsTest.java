@@ -1,6 +1,7 @@
 package invitations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,5 +89,18 @@ public class InvitationJobsTest {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201"));
         Activity music = AppTestSupport.launch(new Intent(context, SelectMusicActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         ScreenText.waitFor(music, "婚礼进行曲");
+    }
+
+    @Test
+    public void i2MyCardShowsAndDeletesOnTheServer() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五",
+                "template", Json.write(server.data.byId("templates", "100").get("pages"))));
+        Activity index = AppTestSupport.launch(new Intent(context, InvitationIndexActivity.class));
+        GridView cards = index.findViewById(R.id.invitation_cards_gridView);
+        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.del_view).performClick();
+        AppTestSupport.agreeToDialog();
+        AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 0);
+        assertNull(server.store.find("card", String.valueOf(card.get("id"))));
     }
 }
