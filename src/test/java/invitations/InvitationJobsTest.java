@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
+import com.torvara.android.view.invitations.EditInvitationInfoActivity;
 import com.torvara.android.view.invitations.GuestReplyActivity;
 import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.invitations.InvitationIndexActivity;
@@ -102,5 +104,18 @@ public class InvitationJobsTest {
         AppTestSupport.agreeToDialog();
         AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 0);
         assertNull(server.store.find("card", String.valueOf(card.get("id"))));
+    }
+
+    @Test
+    public void i4EditedNamesAreSavedOnTheServer() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
+                "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "hotelAddress", "东长安街33号", "latitude", 39.9, "longitude", 116.4,
+                "template", java.util.Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+        Activity edit = AppTestSupport.launch(new Intent(context, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        EditText groom = edit.findViewById(R.id.edit_groom_name);
+        AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
+        groom.setText("王小五");
+        edit.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
     }
 }

@@ -438,9 +438,10 @@ final class MoreRoutes {
         s.on("*", "/new/card/getcard", cardInfo);
         s.api("/card/getCardInfo", "getCardInfo", cardInfo);
         StubServer.Handler save = r -> {
-            String uid = r.uid(st);
-            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
             Map<String, Object> c = r.has("id") ? st.find("card", r.p("id")) : null;
+            // an edit of a kept card (the H5 editor's saveCard names no user) is its owner's
+            String uid = r.uid(st).isEmpty() && c != null ? s(c, "uid") : r.uid(st);
+            if (st.user(uid) == null) return Api.fail("-1", "请先登录");
             if (c == null) {
                 c = st.add("card", Json.obj("uid", uid));
             }
