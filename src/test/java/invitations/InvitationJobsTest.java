@@ -1,6 +1,7 @@
 package invitations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
+import com.torvara.android.view.invitations.EditInvitationInfoActivity;
 import com.torvara.android.view.invitations.GuestReplyActivity;
 import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.invitations.InvitationIndexActivity;
@@ -87,5 +91,31 @@ public class InvitationJobsTest {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201"));
         Activity music = AppTestSupport.launch(new Intent(context, SelectMusicActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         ScreenText.waitFor(music, "婚礼进行曲");
+    }
+
+    @Test
+    public void i2MyCardShowsAndDeletesOnTheServer() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五",
+                "template", Json.write(server.data.byId("templates", "100").get("pages"))));
+        Activity index = AppTestSupport.launch(new Intent(context, InvitationIndexActivity.class));
+        GridView cards = index.findViewById(R.id.invitation_cards_gridView);
+        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.del_view).performClick();
+        AppTestSupport.agreeToDialog();
+        AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 0);
+        assertNull(server.store.find("card", String.valueOf(card.get("id"))));
+    }
+
+    @Test
+    public void i4EditedNamesAreSavedOnTheServer() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
+                "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "hotelAddress", "东长安街33号", "latitude", 39.9, "longitude", 116.4,
+                "template", java.util.Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+        Activity edit = AppTestSupport.launch(new Intent(context, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        EditText groom = edit.findViewById(R.id.edit_groom_name);
+        AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
+        groom.setText("王小五");
+        edit.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
     }
 }
