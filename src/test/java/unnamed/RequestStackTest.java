@@ -27,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The ApiRequest2 stack reaches a server through the proxy settings, with its own host and path, and
- * what comes back goes through the app's parsing rules; failures become RequestErrors.
+ * Both request stacks reach a server through the proxy settings, with their own host and path: the
+ * ApiRequest2 stack, whose answers go through the app's parsing rules and whose failures become
+ * RequestErrors, and Retrofit's client.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RequestStackTest.TestApp.class)
@@ -145,5 +146,16 @@ public class RequestStackTest {
         assertEquals(RequestError.NOT_FOUND, execute("http://m.service.example/city", dataParser).getStatus());
         proxy.stop(0);
         assertEquals(RequestError.OTHER_HTTPERROR, execute("http://m.service.example/city", dataParser).getStatus());
+    }
+
+    @Test
+    public void retrofitClientGoesThroughTheProxyWithItsOwnHostAndPath() {
+        body = "{\"code\":\"1\",\"data\":[]}";
+        ApiService service = RetrofitFactory.builder()
+                .baseUrl("http://m.exampleapp.example/")
+                .build()
+                .create(ApiService.class);
+        assertEquals(body, service.getCityList("all").blockingFirst());
+        assertEquals("GET http://m.exampleapp.example/city/list?scope=all", seen.get(0));
     }
 }
