@@ -58,24 +58,7 @@ public class ForumThreadParser extends JsonParser<TopicPlateModel> {
         JSONObject avatars = variables.optJSONObject("avatars");
         int length = array == null ? 0 : array.length();
         for (int i = 0; i < length; i++) {
-            JSONObject obj = array.getJSONObject(i);
-            TopicPlate plate = new TopicPlate();
-            plate.setTid(obj.optString("tid"));
-            plate.setFid(obj.optString("fid"));
-            plate.setAuthor(obj.optString("author"));
-            plate.setAuthorid(obj.optString("authorid"));
-            plate.setSubject(obj.optString("subject"));
-            plate.setDateline(obj.optString("dateline"));
-            plate.setLastpost(obj.optString("lastpost"));
-            plate.setLastposter(obj.optString("lastposter"));
-            plate.setReplies(obj.optString("replies"));
-            plate.setViews(obj.optString("views"));
-            plate.setDigest(obj.optString("digest"));
-            plate.setAttachment(obj.optString("attachment"));
-            plate.setDisplayorder(obj.optInt("displayorder"));
-            if (avatars != null) {
-                plate.setAvatar(avatars.optString(obj.optString("author")));
-            }
+            TopicPlate plate = plate(array.getJSONObject(i), avatars);
             if (plate.getDisplayorder() > 0) {
                 sticks.add(plate);
             } else {
@@ -99,5 +82,27 @@ public class ForumThreadParser extends JsonParser<TopicPlateModel> {
         }
         target.addAll(threads);
         return new TopicPlateModel(total, threads);
+    }
+
+    /** One thread of a forum list answer, with its author's avatar where the answer carries one. */
+    static TopicPlate plate(JSONObject obj, JSONObject avatars) {
+        TopicPlate plate = new TopicPlate();
+        plate.setTid(obj.optString("tid"));
+        plate.setFid(obj.optString("fid"));
+        plate.setAuthor(obj.optString("author"));
+        plate.setAuthorid(obj.optString("authorid"));
+        plate.setSubject(obj.optString("subject"));
+        plate.setDateline(obj.optString("dateline"));
+        plate.setLastpost(obj.optString("lastpost"));
+        plate.setLastposter(obj.optString("lastposter"));
+        plate.setReplies(obj.optString("replies"));
+        plate.setViews(obj.optString("views"));
+        plate.setDigest(obj.optString("digest"));
+        plate.setAttachment(obj.optString("attachment"));
+        plate.setDisplayorder(obj.optInt("displayorder"));
+        if (avatars != null) {
+            plate.setAvatar(avatars.optString(obj.optString("author")));
+        }
+        return plate;
     }
 }

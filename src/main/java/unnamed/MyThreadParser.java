@@ -32,25 +32,7 @@ public class MyThreadParser extends JsonParser<HotelDetailResult> {
         JSONObject avatars = variables == null ? null : variables.optJSONObject("avatars");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                TopicPlate plate = new TopicPlate();
-                plate.setTid(obj.optString("tid"));
-                plate.setFid(obj.optString("fid"));
-                plate.setAuthor(obj.optString("author"));
-                plate.setAuthorid(obj.optString("authorid"));
-                plate.setSubject(obj.optString("subject"));
-                plate.setDateline(obj.optString("dateline"));
-                plate.setLastpost(obj.optString("lastpost"));
-                plate.setLastposter(obj.optString("lastposter"));
-                plate.setReplies(obj.optString("replies"));
-                plate.setViews(obj.optString("views"));
-                plate.setDigest(obj.optString("digest"));
-                plate.setAttachment(obj.optString("attachment"));
-                plate.setDisplayorder(obj.optInt("displayorder"));
-                if (avatars != null) {
-                    plate.setAvatar(avatars.optString(obj.optString("author")));
-                }
-                threads.add(plate);
+                threads.add(ForumThreadParser.plate(array.getJSONObject(i), avatars));
             }
         }
         if (refresh || myThreadCache.getMyThreads() == null) {
