@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Logs the user out on this device: forgets the identity and profile that log-in stored in local
- * settings, and tells the screens that listen for a change of login state.
+ * settings and the login cookies, and tells the screens that listen for a change of login state.
  */
 public class LogoutHelper {
     private static final String[] LOGIN_SETTINGS = {"account", "password", "user_id", "order_user_id",
@@ -13,6 +13,8 @@ public class LogoutHelper {
         for (String key : LOGIN_SETTINGS) {
             LocalDbHelper.getInstance().saveSetting(key, "");
         }
+        PreferenceStore.getInstance().putString("login_cookie", "");
+        PreferenceStore.getInstance().putString("login_cookie_2", "");
         EventBus.getInstance("login_status_changed").post(null);
     }
 }

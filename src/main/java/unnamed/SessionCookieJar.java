@@ -53,9 +53,9 @@ public class SessionCookieJar implements CookieJar {
             result.add(cityCookie);
             // Only the listed hosts get cookies. Any other host gets an empty list even when
             // stored cookies exist.
-            if (url.host().equals("m.portal.example") || url.host().equals("my.portal.example") || url.host().equals("www.portal.example")) {
+            if (url.host().equals("m.exampleapp.example") || url.host().equals("my.exampleapp.example") || url.host().equals("www.exampleapp.example")) {
                 return result;
-            } else if (url.host().equals("n.portal.example")) {
+            } else if (url.host().equals("n.exampleapp.example")) {
                 // The tracking fields are packed into one utm_source cookie value, with utm_term
                 // left empty.
                 String nValue = "App" + ";utm_medium=" + "Android" + ";utm_campaign=" +

@@ -36,14 +36,14 @@ public class SignatureInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder().header("DXL_RPC_CLIENT_HASH", test)
                 .header("DXL_PARAMS", AppInfo.getAppName() + "#" + DeviceUtils.getAppVersionName() + "#" + AppInfo.getChannel());
         //只有主站添加token
-        if ("www.service.example".equals(request.url().host())) {
+        if ("www.exampleapp.example".equals(request.url().host())) {
             builder.addHeader("token", AppPrefs.getInstance().getToken());
         }
-        if ("m.service.example".equals(request.url().host())) {
+        if ("m.exampleapp.example".equals(request.url().host())) {
             builder.addHeader("Cookie", PreferenceStore.getInstance().getString("login_cookie", ""));
         }
 
-        if ("api.service.example".equals(request.url().host()) || "n.service.example".equals(request.url().host())) {
+        if ("api.exampleapp.example".equals(request.url().host()) || "n.exampleapp.example".equals(request.url().host())) {
             String method = request.method();
             builder.addHeader("Cookie", PreferenceStore.getInstance().getString("login_cookie", ""));
             // A GET with an empty query gets no hash, sign or Accept header.

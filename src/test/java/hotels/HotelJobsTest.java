@@ -159,6 +159,19 @@ public class HotelJobsTest {
         assertEquals(Data.s(hotel, "name"), kept.get("hotel"));
     }
 
+    /** H8: the detail's heart keeps the hotel among the user's favourites, and a second tap takes it out. */
+    @Test
+    public void theHeartFavouritesAndUnfavouritesTheHotel() {
+        AppTestSupport.logIn(server, PHONE);
+        String id = Data.s(firstHotel(), "id");
+        String uid = server.store.userIdOfPhone(PHONE);
+        HotelDetailActivity detail = openDetail(id);
+        detail.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "hotel", id));
+        detail.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "hotel", id));
+    }
+
     /** H9: the quick query (tool/yj) keeps the picked tables as the user's order and opens the list with them. */
     @Test
     public void theQuickQueryKeepsAnOrderAndOpensTheList() {
