@@ -29,6 +29,7 @@ import com.torvara.android.view.common.HotelWeddingActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -167,7 +168,9 @@ public class HotelJobsTest {
         String uid = server.store.userIdOfPhone(PHONE);
         HotelDetailActivity detail = openDetail(id);
         detail.findViewById(R.id.btn_collect).performClick();
-        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "hotel", id));
+        // the app takes the answer when it shows the share dialog
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.store.isFavourite(uid, "hotel", id));
         detail.findViewById(R.id.btn_collect).performClick();
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "hotel", id));
     }

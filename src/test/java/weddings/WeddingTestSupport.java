@@ -1,9 +1,6 @@
 package weddings;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +12,7 @@ import java.util.List;
 import com.torvara.android.model.more.City;
 
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.LocalDbHelper;
 
 /**
@@ -43,33 +41,12 @@ public final class WeddingTestSupport {
     }
 
     public static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
+        return ScreenText.of(activity);
     }
 
     /** Runs the app until some text of the screen contains the given one. */
     public static void waitForText(Activity activity, String text) {
-        AppTestSupport.waitFor(() -> {
-            for (String t : texts(activity)) {
-                if (t.contains(text)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        ScreenText.waitFor(activity, text);
     }
 
     /** Runs the app until the list holds at least count rows, and returns their number. */

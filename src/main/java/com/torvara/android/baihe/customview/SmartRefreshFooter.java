@@ -1,39 +1,15 @@
 package com.torvara.android.baihe.customview;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import unnamed.RefreshFooter;
 
 /**
  * The app's default load-more footer: a small spinner and "正在加载".
  */
-public class SmartRefreshFooter extends LinearLayout implements RefreshFooter {
+public class SmartRefreshFooter extends SmartRefreshHeader implements RefreshFooter {
 
     public SmartRefreshFooter(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-        setPadding(0, pad, 0, pad);
-        ProgressBar progress = new ProgressBar(context);
-        int size = pad * 2;
-        addView(progress, new LayoutParams(size, size));
-        TextView text = new TextView(context);
-        text.setText("正在加载");
-        text.setTextColor(0xFF999999);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        text.setPadding(pad / 2, 0, 0, 0);
-        addView(text);
-    }
-
-    @Override
-    public View getView() {
-        return this;
+        super(context, 10, "正在加载");
     }
 }

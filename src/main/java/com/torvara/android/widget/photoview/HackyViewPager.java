@@ -2,15 +2,14 @@ package com.torvara.android.widget.photoview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.torvara.android.baihe.customview.ViewPagerFixed;
 
 /**
  * ViewPager for zoomable photos: a multi-touch gesture that makes ViewPager throw
- * "pointerIndex out of range" is dropped instead.
+ * "pointerIndex out of range" is dropped instead (as ViewPagerFixed does).
  */
-public class HackyViewPager extends ViewPager {
+public class HackyViewPager extends ViewPagerFixed {
 
     public HackyViewPager(Context context) {
         super(context);
@@ -18,23 +17,5 @@ public class HackyViewPager extends ViewPager {
 
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }
