@@ -3,6 +3,7 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,16 @@ public class AccountJobsTest {
         clickText(openSettings(), "退出当前帐号");
         AppTestSupport.agreeToDialog();
         assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertFalse(LoginHelper.isUserInfoComplete());
+    }
+
+    @Test
+    public void cancellingTheAccountRemovesItOnTheServerAndLandsOnTheGuide() {
+        String uid = LoginHelper.getUserId();
+        clickText(openSettings(), "注销账号");
+        AppTestSupport.agreeToDialog();
+        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertNull(server.store.user(uid));
         assertFalse(LoginHelper.isUserInfoComplete());
     }
 
