@@ -22,6 +22,7 @@ import com.torvara.android.view.NotificationListActivity;
 import com.torvara.android.view.messageCenter.NotificationDetailActivity;
 import com.torvara.android.view.messageCenter.SelfMessageDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
+import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.more.AdviceActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
 
@@ -119,6 +120,14 @@ public class AccountJobsTest {
         assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
         assertNull(server.store.user(uid));
         assertFalse(LoginHelper.isUserInfoComplete());
+    }
+
+    @Test
+    public void oneKeyLogInUnavailableFallsBackToTheSmsLogIn() {
+        new LogoutHelper().logout();
+        // the guide (the log-in gate's screen) asks for one-key log-in as it opens
+        AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        assertNotNull(AppTestSupport.waitForStarted(SmsLoginActivity.class));
     }
 
     @Test
