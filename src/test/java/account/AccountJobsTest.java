@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,21 +26,25 @@ import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.more.AdviceActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
+import com.torvara.android.view.profile.order.CustomerServiceConsultActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Data;
 import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.DeepLinkRouter;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceStore;
@@ -128,6 +133,20 @@ public class AccountJobsTest {
         // the guide (the log-in gate's screen) asks for one-key log-in as it opens
         AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
         assertNotNull(AppTestSupport.waitForStarted(SmsLoginActivity.class));
+    }
+
+    @Test
+    public void bookingAnAdviserIsKeptByTheServerAndShowsTheSuccessPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.startUri(from, Uri.parse("torvara://tool/gw"));
+        Activity consult = AppTestSupport.launch(AppTestSupport.waitForStarted(CustomerServiceConsultActivity.class));
+        consult.findViewById(R.id.btn_consult).performClick();
+        Activity success = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        assertNotNull(withText(success.getWindow().getDecorView(), "我们已收到您的预约请求"));
+        // the adviser place (24) names where the booking came from
+        List<Map<String, Object>> booked = server.store.where("appointment", "user_id", LoginHelper.getUserId());
+        assertEquals(1, booked.size());
+        assertEquals("Android_Hotel_Consult", booked.get(0).get("order_from"));
     }
 
     @Test
