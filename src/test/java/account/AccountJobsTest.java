@@ -150,6 +150,30 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theOneKeyButtonOfTheSmsLogInSaysItIsUnavailableAndTheScreenStays() {
+        new LogoutHelper().logout();
+        SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_right_button).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("您暂时不能用一键登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_key_login).getVisibility());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void bookingAnAdviserLoggedOutAsksForTheLogInAndBooksNothing() {
+        new LogoutHelper().logout();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.startUri(from, Uri.parse("torvara://tool/gw"));
+        Activity consult = AppTestSupport.launch(AppTestSupport.waitForStarted(CustomerServiceConsultActivity.class));
+        consult.findViewById(R.id.btn_consult).performClick();
+        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertTrue(server.store.all("appointment").isEmpty());
+    }
+
+    @Test
     public void myTabShowsMyNameAndCounters() {
         String uid = LoginHelper.getUserId();
         server.store.user(uid).put("nickname", "小王");
