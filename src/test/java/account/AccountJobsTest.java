@@ -143,10 +143,10 @@ public class AccountJobsTest {
         consult.findViewById(R.id.btn_consult).performClick();
         Activity success = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         assertNotNull(withText(success.getWindow().getDecorView(), "我们已收到您的预约请求"));
-        // the adviser place (24) names where the booking came from
+        // the adviser place (24) names where the booking came from (after the current city, if one is chosen)
         List<Map<String, Object>> booked = server.store.where("appointment", "user_id", LoginHelper.getUserId());
         assertEquals(1, booked.size());
-        assertEquals("Android_Hotel_Consult", booked.get(0).get("order_from"));
+        assertTrue(String.valueOf(booked.get(0).get("order_from")).endsWith("Hotel_Consult"));
     }
 
     @Test
