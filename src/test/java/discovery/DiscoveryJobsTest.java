@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.torvara.android.R;
 import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
 import com.torvara.android.view.discovery.DiscoveryProductListActivity;
@@ -23,6 +25,8 @@ import com.torvara.android.view.discovery.MagzineDetailActivity;
 import com.torvara.android.view.event.EventDetailActivity;
 import com.torvara.android.view.event.EventListActivity;
 import com.torvara.android.view.happytime.HappyTimeActivity;
+import com.torvara.android.view.social.MyReplyTabActivity;
+import com.torvara.android.view.social.SubjectReplyActivity;
 import com.torvara.android.view.social.ThreadDetailActivity;
 import com.torvara.android.view.story.StoryDetailActivity;
 import com.torvara.android.view.FragmentContainerActivity;
@@ -43,6 +47,7 @@ import java.util.List;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DeepLinkRouter;
+import unnamed.LoginHelper;
 
 /** The discovery jobs (issue 16), each from the place the program starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +163,32 @@ public class DiscoveryJobsTest {
             page.forumCallBack("postInfo", "", "");
             return String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("婚宴菜单怎么选1");
         });
+    }
+
+    /** D3: a reply to a thread is kept on the server under the user and shows among my sent replies. */
+    @Test
+    public void replyToThread() {
+        AppTestSupport.logIn(server, PHONE);
+        ThreadDetailActivity thread = open("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
+        AppTestSupport.waitFor(() -> shadowOf((DxlWebViewForum) thread.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        // the first tap logs the user into the forum and reloads the thread; the next opens the reply
+        thread.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.waitFor(LoginHelper::isLoggedIn);
+        thread.findViewById(R.id.reply_send).performClick();
+        SubjectReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(SubjectReplyActivity.class));
+        ((EditText) reply.findViewById(R.id.msg)).setText("我们选了八热八凉，宾客都说好");
+        reply.findViewById(R.id.replay_publish).performClick();
+        String uid = server.store.userIdOfPhone(PHONE);
+        AppTestSupport.waitFor(() -> !server.store.where("post", "authorid", uid).isEmpty());
+        assertEquals("10001", server.store.where("post", "authorid", uid).get(0).get("tid"));
+
+        FragmentContainerActivity board = open("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
+        board.findViewById(R.id.sns_user).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myReply).performClick();
+        MyReplyTabActivity mine = AppTestSupport.launch(AppTestSupport.waitForStarted(MyReplyTabActivity.class));
+        ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitShows(mine, "我们选了八热八凉，宾客都说好");
     }
 
     /** D4: a story shows; the user likes it and comments on it, and the server keeps each. */

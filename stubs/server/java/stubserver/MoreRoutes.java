@@ -884,6 +884,7 @@ final class MoreRoutes {
                     if (r.has("authorid")) posts = Data.eq(posts, "authorid", r.p("authorid"));
                     if ("0".equals(r.p("havefirst"))) posts = Data.filter(posts, p -> !"1".equals(s(p, "first")));
                     vars.put("thread", thread(st, t));
+                    vars.put("fid", t.get("fid"));
                     vars.put("postlist", Data.page(posts, r.i(1, "page"), r.i(15, "ppp")));
                     vars.put("ppp", String.valueOf(r.i(15, "ppp")));
                     break;
@@ -893,6 +894,12 @@ final class MoreRoutes {
                     Map<String, Object> p = st.add("post", Json.obj("tid", r.p("tid"), "fid", r.p("fid"), "author", "用户" + uid, "authorid", uid,
                             "message", r.p("message"), "dateline", System.currentTimeMillis() / 1000, "first", "0", "quote", r.p("noticetrimstr")));
                     p.put("pid", p.get("id"));
+                    // a quote reply (reppid) is told to the quoted post's author: the thread's first post has the thread's id
+                    if (r.has("reppid")) {
+                        for (Map<String, Object> x : threads) if (r.p("reppid").equals(s(x, "tid"))) p.put("quote_to", x.get("author_id"));
+                        Map<String, Object> quoted = st.find("post", r.p("reppid"));
+                        if (quoted != null) p.put("quote_to", quoted.get("authorid"));
+                    }
                     vars.put("pid", p.get("id"));
                     return Json.obj("Variables", vars, "Message", Json.obj("messageval", "post_reply_succeed", "messagestr", "回复成功"));
                 }
@@ -919,7 +926,33 @@ final class MoreRoutes {
                 }
                 case "myreply":
                 case "sentmyreply": {
-                    vars.put("data", Data.page(st.where("post", "authorid", uid), r.i(1, "page"), r.i(15, "tpp")));
+                    // sent: the user's posts; received (myreply): others' posts in the user's threads or quoting the user.
+                    // A plain post is from_idtype "post" with its message; a quote splits into message1 (quoted) and message2.
+                    List<Map<String, Object>> rows = new ArrayList<>();
+                    for (Map<String, Object> p : st.all("post")) {
+                        Map<String, Object> t = null;
+                        for (Map<String, Object> x : threads) if (s(p, "tid").equals(s(x, "tid"))) t = x;
+                        boolean mine = uid.equals(s(p, "authorid"));
+                        boolean toMe = !mine && (uid.equals(s(p, "quote_to")) || (t != null && uid.equals(s(t, "author_id"))));
+                        if ("sentmyreply".equals(module) ? !mine : !toMe) continue;
+                        Map<String, Object> v = Api.copy(p);
+                        v.put("subject", t == null ? "" : t.get("title"));
+                        v.put("replies", st.where("post", "tid", s(p, "tid")).size());
+                        if (s(p, "quote").isEmpty()) {
+                            v.put("from_idtype", "post");
+                        } else {
+                            v.put("from_idtype", "quote");
+                            v.put("message1", p.get("quote"));
+                            v.put("message2", p.get("message"));
+                            v.put("src_author", s(p, "quote_to").isEmpty() ? "" : "用户" + p.get("quote_to"));
+                        }
+                        rows.add(v);
+                    }
+                    Collections.reverse(rows);
+                    Map<String, Object> avatars = Json.obj();
+                    for (Map<String, Object> v : rows) avatars.put(s(v, "author"), "img/avatar.png");
+                    vars.put("list", Data.page(rows, r.i(1, "page"), r.i(15, "tpp")));
+                    vars.put("avatars", avatars);
                     break;
                 }
                 case "myfavorite": {
