@@ -1,35 +1,43 @@
 package discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.R;
+import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
 import com.torvara.android.view.discovery.DiscoveryProductListActivity;
 import com.torvara.android.view.discovery.DiscoveryReplyActivity;
-import com.torvara.android.widget.waterfall.DxlAdapterView;
-import com.torvara.android.widget.webview.DxlWebViewForum;
 import com.torvara.android.view.discovery.MagzineDetailActivity;
 import com.torvara.android.view.event.EventDetailActivity;
 import com.torvara.android.view.event.EventListActivity;
 import com.torvara.android.view.happytime.HappyTimeActivity;
+import com.torvara.android.view.happytime.HapyTimeEditAlbumActivity;
 import com.torvara.android.view.social.MyReplyTabActivity;
 import com.torvara.android.view.social.SubjectReplyActivity;
 import com.torvara.android.view.social.ThreadDetailActivity;
 import com.torvara.android.view.story.StoryDetailActivity;
-import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.widget.DxlEditTextBar;
+import com.torvara.android.widget.DxlTitleView;
+import com.torvara.android.widget.album.SelectPicsActivity;
+import com.torvara.android.widget.waterfall.DxlAdapterView;
+import com.torvara.android.widget.webview.DxlWebViewForum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -216,11 +228,52 @@ public class DiscoveryJobsTest {
         waitShows(detail, "婚博会（春季）");
     }
 
-    /** D7: the happy-time album: none at first; made, it shows its name. */
+    /**
+     * D7: the happy-time album: none at first; made with a photo from the gallery, the photo goes up
+     * the upload socket, the server keeps both, and the album shows with its name.
+     */
     @Test
-    public void happyTime() {
+    public void happyTimeAlbum() throws Exception {
         AppTestSupport.logIn(server, PHONE);
-        HappyTimeActivity album = open("torvara://tool/xf", HappyTimeActivity.class);
-        AppTestSupport.waitFor(() -> album.findViewById(R.id.rl_no_album).isShown());
+        HappyTimeActivity home = open("torvara://tool/xf", HappyTimeActivity.class);
+        AppTestSupport.waitFor(() -> home.findViewById(R.id.rl_no_album).isShown());
+        home.findViewById(R.id.create_album_tv).performClick();
+        HapyTimeEditAlbumActivity editor = AppTestSupport.launch(AppTestSupport.waitForStarted(HapyTimeEditAlbumActivity.class));
+        ((DxlEditTextBar) editor.findViewById(R.id.name_edit)).setValueText("我们的春天");
+
+        // the add cell opens the picker; the gallery answers with a photo
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        GridView grid = editor.findViewById(R.id.dragGridView);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        clickText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = AppTestSupport.waitForStarted(SelectPicsActivity.class);
+        File photo = new File(app.getCacheDir(), "spring.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo.getPath()));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
+
+        ((DxlTitleView) editor.findViewById(R.id.titleview)).getRightBtn1().performClick();
+        String uid = server.store.userIdOfPhone(PHONE);
+        AppTestSupport.waitFor(() -> !server.store.where("upload", "user_id", uid).isEmpty());
+        String albumId = String.valueOf(server.store.where("album", "user_id", uid).get(0).get("id"));
+        assertEquals(albumId, server.store.where("upload", "user_id", uid).get(0).get("upload_key"));
+
+        HappyTimeActivity again = open("torvara://tool/xf", HappyTimeActivity.class);
+        waitShows(again, "【我们的春天】");
+        assertTrue(again.findViewById(R.id.album_iv).isShown());
+    }
+
+    private static void clickText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            } else if (child instanceof ViewGroup) {
+                clickText((ViewGroup) child, text);
+            }
+        }
     }
 }

@@ -26,7 +26,7 @@ import unnamed.PreferenceStore;
 /**
  * Common test set-up: the server stand-in in the test JVM, the app pointed at it by its own debug
  * settings (force_http, proxy_ip, proxy_port in the store that BaseRequestHandler and
- * RetrofitFactory read), and a user logged in through the app's own SMS log-in.
+ * RetrofitFactory read; upload_port, the upload socket's port, that SocketHelper reads), and a user logged in through the app's own SMS log-in.
  */
 public final class AppTestSupport {
 
@@ -53,6 +53,7 @@ public final class AppTestSupport {
         store.putBoolean("force_http", true);
         store.putString("proxy_ip", "127.0.0.1");
         store.putInt("proxy_port", server.port());
+        store.putInt("upload_port", server.uploadPort());
         return server;
     }
 
