@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.torvara.android.R;
 import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
+import com.torvara.android.view.happytime.HapyTimeEditAlbumActivity;
+import com.torvara.android.view.social.SubjectReplyActivity;
+import com.torvara.android.widget.DxlEditTextBar;
+import com.torvara.android.widget.DxlTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +54,49 @@ public class DiscoveryRulesTest {
             detail.findViewById(R.id.product_fav_count).performClick();
             AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "product", "9501"));
             assertFalse(server.store.isFavourite(uid, "product", "9501"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A forum reply under ten characters is refused before any request; a reply to a thread that is
+     * gone is not kept, and the user is told the thread was deleted.
+     */
+    @Test
+    public void forumReplyRules() throws Exception {
+        StubServer server = AppTestSupport.startServer();
+        try {
+            AppTestSupport.logIn(server, "13900001618");
+            SubjectReplyActivity reply = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SubjectReplyActivity.class)
+                    .putExtra("tid", "99999").putExtra("fid", "1").putExtra("isReply", true));
+            ((EditText) reply.findViewById(R.id.msg)).setText("太短了");
+            reply.findViewById(R.id.replay_publish).performClick();
+            AppTestSupport.waitFor(() -> "内容过短".equals(ShadowToast.getTextOfLatestToast()));
+
+            ((EditText) reply.findViewById(R.id.msg)).setText("这个帖子还在吗？想问问细节");
+            reply.findViewById(R.id.replay_publish).performClick();
+            AppTestSupport.waitFor(() -> "提交失败，该话题已被删除".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(server.store.all("post").isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A happy-time album is not sent without a title, nor without a photo. */
+    @Test
+    public void albumNeedsTitleAndPhoto() throws Exception {
+        StubServer server = AppTestSupport.startServer();
+        try {
+            AppTestSupport.logIn(server, "13900001618");
+            HapyTimeEditAlbumActivity editor = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HapyTimeEditAlbumActivity.class));
+            View upload = ((DxlTitleView) editor.findViewById(R.id.titleview)).getRightBtn1();
+            upload.performClick();
+            assertEquals("标题为必填项", ShadowToast.getTextOfLatestToast());
+            ((DxlEditTextBar) editor.findViewById(R.id.name_edit)).setValueText("我们的春天");
+            upload.performClick();
+            assertEquals("相册为空时\n无法上传哦", ShadowToast.getTextOfLatestToast());
+            assertTrue(server.store.all("album").isEmpty());
         } finally {
             server.stop();
         }

@@ -891,6 +891,9 @@ final class MoreRoutes {
                 }
                 case "sendreply": {
                     if (r.p("message").isEmpty()) return Api.fail("请填写内容");
+                    if (Data.eq(threads, "tid", r.p("tid")).isEmpty()) {
+                        return Json.obj("Variables", vars, "Message", Json.obj("messageval", "thread_nonexistence", "messagestr", "主题不存在或已被删除"));
+                    }
                     Map<String, Object> p = st.add("post", Json.obj("tid", r.p("tid"), "fid", r.p("fid"), "author", "用户" + uid, "authorid", uid,
                             "message", r.p("message"), "dateline", System.currentTimeMillis() / 1000, "first", "0", "quote", r.p("noticetrimstr")));
                     p.put("pid", p.get("id"));
