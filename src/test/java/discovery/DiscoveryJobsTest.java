@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.R;
@@ -29,7 +30,9 @@ import com.torvara.android.view.event.EventDetailActivity;
 import com.torvara.android.view.event.EventListActivity;
 import com.torvara.android.view.happytime.HappyTimeActivity;
 import com.torvara.android.view.happytime.HapyTimeEditAlbumActivity;
+import com.torvara.android.view.social.MyPostListFragment;
 import com.torvara.android.view.social.MyReplyTabActivity;
+import com.torvara.android.view.social.SendReplyActivity;
 import com.torvara.android.view.social.SubjectReplyActivity;
 import com.torvara.android.view.social.ThreadDetailActivity;
 import com.torvara.android.view.story.StoryDetailActivity;
@@ -201,6 +204,37 @@ public class DiscoveryJobsTest {
         MyReplyTabActivity mine = AppTestSupport.launch(AppTestSupport.waitForStarted(MyReplyTabActivity.class));
         ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitShows(mine, "我们选了八热八凉，宾客都说好");
+    }
+
+    /** D3: a new thread is kept on the server under the user and shows among my threads. */
+    @Test
+    public void newThread() {
+        AppTestSupport.logIn(server, PHONE);
+        FragmentContainerActivity board = open("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
+        board.findViewById(R.id.publish).performClick();
+        SendReplyActivity send = AppTestSupport.launch(AppTestSupport.waitForStarted(SendReplyActivity.class));
+        ((EditText) send.findViewById(R.id.subject)).setText("婚礼当天的流程表");
+        ((EditText) send.findViewById(R.id.message)).setText("分享一下我们排好的流程，供大家参考");
+        clickText((ViewGroup) send.getWindow().getDecorView(), "发布");
+        String uid = server.store.userIdOfPhone(PHONE);
+        AppTestSupport.waitFor(() -> !server.store.where("thread", "author_id", uid).isEmpty());
+        assertEquals("1", server.store.where("thread", "author_id", uid).get(0).get("fid"));
+
+        board.findViewById(R.id.sns_user).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myThread).performClick();
+        AppTestSupport.waitFor(() -> {
+            for (Fragment f : board.getSupportFragmentManager().getFragments()) {
+                List<String> shown = new ArrayList<>();
+                if (f instanceof MyPostListFragment && f.getView() != null) {
+                    collect(f.getView(), shown);
+                }
+                if (shown.contains("婚礼当天的流程表")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** D4: a story shows; the user likes it and comments on it, and the server keeps each. */

@@ -916,14 +916,14 @@ final class MoreRoutes {
                     return Json.obj("Variables", vars, "Message", Json.obj("messageval", "post_newthread_succeed", "messagestr", "发帖成功"));
                 }
                 case "mythread": {
-                    // threads keyed by tid, avatars keyed by author (TopicPlateParser)
-                    Map<String, Object> byTid = Json.obj();
+                    // the user's threads, newest first, as a list of thread rows (MyThreadParser), avatars keyed by author
+                    List<Object> list = new ArrayList<>();
                     Map<String, Object> avatars = Json.obj();
                     for (Map<String, Object> t : Data.page(Data.eq(threads, "author_id", uid), r.i(1, "page"), r.i(15, "tpp"))) {
-                        byTid.put(s(t, "tid"), thread(st, t));
+                        list.add(thread(st, t));
                         avatars.put(s(t, "author"), t.get("avatar"));
                     }
-                    vars.put("threads", byTid);
+                    vars.put("data", list);
                     vars.put("avatars", avatars);
                     break;
                 }
