@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.torvara.android.view.discovery.MagzineDetailActivity;
 import com.torvara.android.view.event.EventDetailActivity;
 import com.torvara.android.view.event.EventListActivity;
 import com.torvara.android.view.happytime.HappyTimeActivity;
+import com.torvara.android.view.happytime.HappyTimeWebActivity;
 import com.torvara.android.view.happytime.HapyTimeEditAlbumActivity;
 import com.torvara.android.view.social.MyPostListFragment;
 import com.torvara.android.view.social.MyReplyTabActivity;
@@ -298,6 +300,24 @@ public class DiscoveryJobsTest {
         HappyTimeActivity again = open("torvara://tool/xf", HappyTimeActivity.class);
         waitShows(again, "【我们的春天】");
         assertTrue(again.findViewById(R.id.album_iv).isShown());
+        // the album opens as its page
+        again.findViewById(R.id.album_iv).performClick();
+        HappyTimeWebActivity preview = AppTestSupport.launch(AppTestSupport.waitForStarted(HappyTimeWebActivity.class));
+        WebView page = webView(preview.getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("album_id=" + albumId));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void clickText(ViewGroup group, String text) {
