@@ -119,7 +119,7 @@ public class BaseRequestHandler implements RequestHandler {
     public Request post(final String url, final ArrayList<NameValuePair> params) {
         FormEncodingBuilder bodyBuilder = new FormEncodingBuilder();
         for (NameValuePair n : params) {
-            bodyBuilder.add(n.getName(), n.getValue());
+            bodyBuilder.add(n.getName(), n.getValue() != null ? n.getValue() : "");
         }
         RequestBody body = bodyBuilder.build();
         Logger5.info("http", "httpPost:" + url + "," + params.toString());

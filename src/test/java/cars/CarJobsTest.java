@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torvara.android.R;
 import com.torvara.android.model.weddingCar.ShopcartItem;
+import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
 import com.torvara.android.view.weddingCar.WeddingCarDetailActivity;
 import com.torvara.android.view.weddingCar.WeddingCarListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarShopcartActivity;
@@ -103,6 +106,30 @@ public class CarJobsTest {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
+    }
+
+    /**
+     * C3: the cart's order, with no coupon, goes to the cashier; paying there creates the order on
+     * the server, which stays unpaid.
+     */
+    @Test
+    public void c3TheCartsOrderGoesToPay() {
+        AppTestSupport.logIn(server, PHONE);
+        addToCart();
+        Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
+        cart.findViewById(R.id.settlement_btn).performClick();
+        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
+        ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
+        form.findViewById(R.id.select_date_btn).performClick();
+        AppTestSupport.agreeToDialog();
+        form.findViewById(R.id.settlement_btn).performClick();
+        Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
+        pay.findViewById(R.id.channel_alipay_layout).performClick();
+        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("order", "kind", "hunche").isEmpty());
+        assertEquals("7001", server.store.where("order", "kind", "hunche").get(0).get("car_id"));
+        assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
     }
 
     @Test

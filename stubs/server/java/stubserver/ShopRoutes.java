@@ -334,12 +334,18 @@ final class ShopRoutes {
         s.on("*", "/new/hunche/order_create", r -> {
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
-            Map<String, Object> c = d.byId("cars", r.p("id", "car_id"));
-            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", r.p("id"), "status", "0", "paidAmount", "0",
+            // the cart's lines come as extra [{colorId, mealId, isFirst, num}]; a style colour's id is its car's
+            List<Object> cars = new ArrayList<>();
+            Object lines = r.p("extra").trim().startsWith("[") ? Json.parse(r.p("extra")) : new ArrayList<>();
+            for (Object line : (List<?>) lines) {
+                Map<String, Object> c = d.byId("cars", s(UserRoutes.obj(line), "colorId"));
+                if (c != null) cars.add(carInOrder(c, (int) Double.parseDouble("0" + s(UserRoutes.obj(line), "num"))));
+            }
+            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", cars.isEmpty() ? "" : s(UserRoutes.obj(cars.get(0)), "id"), "status", "0", "paidAmount", "0",
                     "orderNo", "HC" + System.currentTimeMillis(), "createTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
                     "order_amount", r.p("order_amount"), "demand_date", r.p("demand_date"), "mobile", r.p("mobile"), "name", r.p("name"),
                     "address", r.p("address"), "order_remark", r.p("order_remark"), "isMeal", "0", "mealId", "", "mealName", "", "discount", "0",
-                    "carList", c == null ? new ArrayList<>() : java.util.Arrays.asList(carInOrder(c, r.i(1, "num"))));
+                    "carList", cars);
             st.add("order", o);
             o.put("orderId", o.get("id"));
             Map<String, Object> res = Api.ok(Json.obj("orderId", o.get("id"), "orderNo", o.get("orderNo"), "trade_no", o.get("orderNo"),
