@@ -8,6 +8,7 @@ import com.torvara.android.model.honeymoon.HoneyMoonIndexModel;
 import com.torvara.android.model.overseaswedding.OverseasWeddingIndexModel;
 import com.torvara.android.model.overseaswedding.OverseasWeddingModel;
 import com.torvara.android.model.profile.order.HoneymoonPayModel;
+import com.torvara.android.model.profile.order.PayModel;
 import com.torvara.android.view.pay.PayStrategy;
 import com.torvara.library.controller.BusinessHandler;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * 蜜月与海外婚礼：海外婚礼列表（ListDataModel）与详情（OverseasWeddingModel），蜜月首页与详情（写入缓存标签 "b1"），
- * 目的地列表、下单与重新支付（结果为原始文本）。
+ * 目的地列表、下单、我的蜜月游订单与重新支付（结果为原始文本）。
  */
 public class DestinationRequest extends ApiRequest2 {
 
@@ -103,6 +104,21 @@ public class DestinationRequest extends ApiRequest2 {
         sendPostPairs(handler, null, "/destination/createOrder",
                 new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("order", JSON.toJSONString(model)));
+    }
+
+    /** 我的蜜月游订单，从 offset 起 limit 条：data 为 {"list":[PayModel...],"total":n} */
+    public void loadOrders(BusinessHandler handler, int offset, int limit) {
+        sendGetPairs(handler, new JsonParser<ListDataModel<PayModel>>() {
+            @Override
+            public ListDataModel<PayModel> parse(String json) throws Exception {
+                JSONObject data = new JSONObject(DataParser.data(json));
+                ListDataModel<PayModel> result = new ListDataModel<>();
+                result.setData(JSON.parseArray(data.optString("list", "[]"), PayModel.class));
+                result.setTotal(data.optInt("total", result.getData().size()));
+                return result;
+            }
+        }, "/destination/orderList", new BasicNameValuePair("user_id", LoginHelper.getUserId()),
+                new BasicNameValuePair("offset", String.valueOf(offset)), new BasicNameValuePair("limit", String.valueOf(limit)));
     }
 
     /** 未付订单重新支付，结果为原始文本 */

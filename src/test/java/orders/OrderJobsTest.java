@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.card.CardDetailActivity;
 import com.torvara.android.view.card.CardsListActivity;
 import com.torvara.android.view.card.SurveyDialogActivity;
@@ -23,6 +24,7 @@ import com.torvara.android.view.pay.GiftZhuCeListActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.view.pay.PosPayActivity;
+import com.torvara.android.view.profile.order.MyOrderListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.Json;
 
 import testsupport.AppTestSupport;
 import unnamed.AppointmentOrderFragment;
@@ -118,6 +122,26 @@ public class OrderJobsTest extends OrderTestBase {
         ListView cards = wallet.findViewById(R.id.my_cards_listview);
         cards.performItemClick(cards.getChildAt(0), 0, 0);
         waitShows(next(CardDetailActivity.class), "婚宴立减券", "查看适用商户");
+    }
+
+    /**
+     * U5: the my tab's orders button opens my orders, whose tabs list the user's car order and
+     * honeymoon order from the server.
+     */
+    @Test
+    public void myOrdersListTheUsersCarAndHoneymoonOrders() {
+        server.store.add("order", Json.obj("user_id", uid, "kind", "hunche", "status", "0", "orderNo", "HC1",
+                "createTime", "2027-01-02 10:00:00", "paidAmount", "1200", "carList", java.util.Arrays.asList(
+                        Json.obj("id", "7001", "brand", "奔驰", "serie", "S级", "model", "S级", "price", "1200", "num", "1"))));
+        server.store.add("order", Json.obj("user_id", uid, "kind", "destination", "status", "0", "trade_no", "D1",
+                "title", "马尔代夫", "amount", "19800", "date", "2027-05-01"));
+        Activity home = AppTestSupport.launch(new Intent(app, HomeTabsActivity.class).putExtra("uri_target_tab", "torvara://tab/wd"));
+        AppTestSupport.waitFor(() -> home.findViewById(R.id.btn_order) != null);
+        click(home, R.id.btn_order);
+        Activity orders = next(MyOrderListActivity.class);
+        waitShows(orders, "2027-01-02 10:00:00", "奔驰");
+        clickText(orders, "蜜月游订单");
+        waitShows(orders, "马尔代夫", "19800", "待付款");
     }
 
     /**

@@ -220,6 +220,17 @@ final class MoreRoutes {
         };
         s.on("*", "/destination/repayOrder", destRepay);
         s.api("/destination/repayOrder", "repayOrder", destRepay);
+        // the user's honeymoon orders, newest first, as the my-orders list reads them (PayModel)
+        s.on("*", "/destination/orderList", r -> {
+            List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", "destination");
+            Collections.reverse(rows);
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> o : Data.page(rows, r, 15)) {
+                page.add(payView(d, Json.obj("status", o.get("status"), "trade_no", o.get("trade_no"), "trade_amount", o.get("amount"),
+                        "common_name", o.get("title"), "created", o.get("date"))));
+            }
+            return Api.list(page, rows.size());
+        });
     }
 
     /* ---- photo albums of the user (pictures sent by the upload socket), points, search icons ---- */

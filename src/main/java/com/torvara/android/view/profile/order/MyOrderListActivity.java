@@ -14,7 +14,7 @@ import com.viewpagerindicator.TabPageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HoneymoonOrderFragment;
+import unnamed.HoneymoonOrderListFragment;
 import unnamed.WeddingCarOrderFragment;
 
 public class MyOrderListActivity extends BaseActivity{
@@ -72,7 +72,7 @@ public class MyOrderListActivity extends BaseActivity{
 			if ("婚车订单".equals(orderType)) {
 				return new WeddingCarOrderFragment();
 			}else if ("蜜月游订单".equals(orderType)) {
-				return new HoneymoonOrderFragment();
+				return new HoneymoonOrderListFragment();
 			}
 			// A label with no branch gets the fragment for position 0. This relies on the first
 			// label being one of the matched ones.
