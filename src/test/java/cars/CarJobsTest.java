@@ -14,7 +14,10 @@ import android.widget.ListView;
 
 import com.torvara.android.R;
 import com.torvara.android.model.weddingCar.ShopcartItem;
+import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.pay.PosPayActivity;
+import com.torvara.android.view.profile.order.MyOrderListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
 import com.torvara.android.view.weddingCar.WeddingCarDetailActivity;
 import com.torvara.android.view.weddingCar.WeddingCarListActivity;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DeepLinkRouter;
@@ -130,6 +134,33 @@ public class CarJobsTest {
         AppTestSupport.waitFor(() -> !server.store.where("order", "kind", "hunche").isEmpty());
         assertEquals("7001", server.store.where("order", "kind", "hunche").get(0).get("car_id"));
         assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
+    }
+
+    /**
+     * C4: my car orders (where the cashier leads) list the user's order; its detail pays it again
+     * by POS, on the same order, which stays unpaid.
+     */
+    @Test
+    public void c4MyCarOrderIsShownAndPaidAgain() {
+        AppTestSupport.logIn(server, PHONE);
+        java.util.Map<String, Object> order = server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"),
+                "kind", "hunche", "status", "0", "orderNo", "HC900002", "createTime", "2027-01-02 10:00:00", "paidAmount", "1200",
+                "name", "张三", "mobile", PHONE, "carList", java.util.Arrays.asList(Json.obj("id", "7001", "brand", "奔驰", "num", "1"))));
+        order.put("orderId", order.get("id"));
+        Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));
+        ListView rows = orders.findViewById(R.id.lv_car_list);
+        AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        AppTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("HC900002", "待付款", "张三")));
+        detail.findViewById(R.id.tv_goto_pay).performClick();
+        Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
+        pay.findViewById(R.id.channel_pos_layout).performClick();
+        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        Intent pos = AppTestSupport.waitForStarted(PosPayActivity.class);
+        assertEquals(order.get("id"), pos.getStringExtra("key_trade_no"));
+        assertEquals("POS", order.get("pay_method"));
+        assertEquals("0", order.get("status"));
     }
 
     @Test

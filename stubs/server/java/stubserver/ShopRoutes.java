@@ -357,13 +357,15 @@ final class ShopRoutes {
             List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", "hunche");
             rows = Data.eq(rows, "status", r.p("status"));
             java.util.Collections.reverse(rows);
-            return Api.ok(Json.obj("total", rows.size(), "list", Data.page(rows, r, 10)));
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> o : Data.page(rows, r, 10)) page.add(carOrderView(o));
+            return Api.ok(Json.obj("total", rows.size(), "list", page));
         };
         s.on("*", "/new/hunche/order_list", carOrders);
         s.on("*", "/new/hunche/order_detail", r -> {
             Map<String, Object> o = st.find("order", r.p("id"));
             if (o == null || !s(o, "user_id").equals(r.uid(st))) return Api.fail("订单不存在");
-            return Api.ok(o);
+            return Api.ok(carOrderView(o));
         });
         // repaying an order: payment is a stand-in that stays unpaid, so the order keeps its status
         s.on("*", "/new/hunche/order_repay", r -> {
@@ -372,6 +374,7 @@ final class ShopRoutes {
                 for (Map<String, Object> x : st.where("order", "user_id", r.uid(st))) if (r.p("id").equals(s(x, "orderNo"))) o = x;
             }
             if (o == null) return Api.fail("订单不存在");
+            o.put("pay_method", r.p("pay_method"));
             return Api.ok(Json.obj("orderNo", o.get("orderNo"), "trade_no", o.get("orderNo"), "status", o.get("status"), "pay_method", r.p("pay_method"),
                     "cashier_url", Json.obj("cashier_url", MoreRoutes.cashier(st, o, r.p("pay_method")))));
         });
@@ -997,6 +1000,13 @@ final class ShopRoutes {
         v.put("originalPriceMin", c.get("market_price"));
         v.put("serviceTime", c.get("hours") + "小时" + c.get("km") + "公里");
         v.put("hot", Data.n(c, "sales") > 50 ? "1" : "0");
+        return v;
+    }
+
+    /** A car order as the order list and detail read it: the status as the words shown ("支付完结" once paid). */
+    static Map<String, Object> carOrderView(Map<String, Object> o) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(o);
+        v.put("status", "1".equals(s(o, "status")) ? "支付完结" : "待付款");
         return v;
     }
 
