@@ -101,7 +101,7 @@ public class HoneymoonOrderListFragment extends BaseFragment2 {
                     loadMoreListView.onLoadMoreComplete();
                 }
                 if (orders.isEmpty()) {
-                    loadingLayout.showNoDataView(R.drawable.icon_empty_car, "您还没有蜜月游订单", "");
+                    loadingLayout.showNoDataView(R.drawable.icon_empty_pay, "您还没有蜜月游订单", "");
                 } else if (orderAdapter == null) {
                     orderAdapter = new OrderListAdapter();
                     loadMoreListView.setAdapter(orderAdapter);

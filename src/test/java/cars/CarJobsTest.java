@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -143,16 +148,16 @@ public class CarJobsTest {
     @Test
     public void c4MyCarOrderIsShownAndPaidAgain() {
         AppTestSupport.logIn(server, PHONE);
-        java.util.Map<String, Object> order = server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"),
+        Map<String, Object> order = server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"),
                 "kind", "hunche", "status", "0", "orderNo", "HC900002", "createTime", "2027-01-02 10:00:00", "paidAmount", "1200",
-                "name", "张三", "mobile", PHONE, "carList", java.util.Arrays.asList(Json.obj("id", "7001", "brand", "奔驰", "num", "1"))));
+                "name", "张三", "mobile", PHONE, "carList", Arrays.asList(Json.obj("id", "7001", "brand", "奔驰", "num", "1"))));
         order.put("orderId", order.get("id"));
         Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
-        AppTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("HC900002", "待付款", "张三")));
+        AppTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("HC900002", "待付款", "张三")));
         detail.findViewById(R.id.tv_goto_pay).performClick();
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
         pay.findViewById(R.id.channel_pos_layout).performClick();
@@ -161,6 +166,29 @@ public class CarJobsTest {
         assertEquals(order.get("id"), pos.getStringExtra("key_trade_no"));
         assertEquals("POS", order.get("pay_method"));
         assertEquals("0", order.get("status"));
+    }
+
+    /**
+     * My car orders: with none, the tab offers the car list; a paid order shows "支付完结" and
+     * offers no payment.
+     */
+    @Test
+    public void carOrdersOfferTheCarsWhenNoneAndNoPaymentOncePaid() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity none = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class));
+        ArrayList<View> found = new ArrayList<>();
+        AppTestSupport.waitFor(() -> texts(none.getWindow().getDecorView()).contains("去选婚车"));
+        none.getWindow().getDecorView().findViewsWithText(found, "去选婚车", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        AppTestSupport.waitForStarted(WeddingCarListActivity.class);
+        server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"), "kind", "hunche",
+                "status", "1", "orderNo", "HC900003", "paidAmount", "1200", "carList", Arrays.asList(Json.obj("id", "7001", "num", "1"))));
+        Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class));
+        ListView rows = orders.findViewById(R.id.lv_car_list);
+        AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row).contains("支付完结"));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_goto_pay).getVisibility());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -131,7 +132,7 @@ public class OrderJobsTest extends OrderTestBase {
     @Test
     public void myOrdersListTheUsersCarAndHoneymoonOrders() {
         server.store.add("order", Json.obj("user_id", uid, "kind", "hunche", "status", "0", "orderNo", "HC1",
-                "createTime", "2027-01-02 10:00:00", "paidAmount", "1200", "carList", java.util.Arrays.asList(
+                "createTime", "2027-01-02 10:00:00", "paidAmount", "1200", "carList", Arrays.asList(
                         Json.obj("id", "7001", "brand", "奔驰", "serie", "S级", "model", "S级", "price", "1200", "num", "1"))));
         server.store.add("order", Json.obj("user_id", uid, "kind", "destination", "status", "0", "trade_no", "D1",
                 "title", "马尔代夫", "amount", "19800", "date", "2027-05-01"));

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -15,7 +18,9 @@ import com.torvara.android.R;
 import com.torvara.android.model.profile.order.AppointmentModel;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
+import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.pay.PosPayActivity;
+import com.torvara.android.view.profile.order.MyOrderListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +115,33 @@ public class OrderRulesTest extends OrderTestBase {
         OrderPayHelper.getInstance().pay((unnamed.RouteHost) host, appointment, "", "hotel");
         AppTestSupport.waitFor(() -> opened.size() == 2);
         assertTrue(opened.get(1) instanceof PayDetailFragment);
+    }
+
+    /**
+     * My honeymoon orders (the tab the cashier opens after a honeymoon payment): a paid order offers
+     * no payment; an unpaid one is paid again under its trade number and stays unpaid.
+     */
+    @Test
+    public void honeymoonOrdersArePaidAgainOnlyWhileUnpaid() {
+        server.store.add("order", Json.obj("user_id", uid, "kind", "destination", "status", "1", "trade_no", "D2",
+                "title", "巴厘岛", "amount", "9800", "date", "2027-04-01"));
+        Map<String, Object> unpaid = server.store.add("order", Json.obj("user_id", uid, "kind", "destination", "status", "0",
+                "trade_no", "D1", "title", "马尔代夫", "amount", "19800", "date", "2027-05-01"));
+        Activity orders = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class).putExtra("key_target_order", "蜜月游订单"));
+        waitShows(orders, "马尔代夫", "待付款", "巴厘岛", "付款成功");
+        ViewGroup pages = orders.findViewById(R.id.view_pager);
+        ListView rows = pages.getChildAt(0).findViewById(R.id.lv_car_list);
+        if (rows.getAdapter() == null) {
+            rows = pages.getChildAt(1).findViewById(R.id.lv_car_list);
+        }
+        assertEquals(View.GONE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_goto_pay).getVisibility());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_goto_pay).performClick();
+        Activity pay = next(PayActivity.class);
+        click(pay, R.id.channel_pos_layout);
+        click(pay, R.id.btn_confirm_do_pay);
+        assertEquals("D1", AppTestSupport.waitForStarted(PosPayActivity.class).getStringExtra("key_trade_no"));
+        assertEquals("POS", unpaid.get("pay_method"));
+        assertEquals("0", unpaid.get("status"));
     }
 
     /** A coupon the user holds shows as taken; one whose stock is gone shows as all taken. */

@@ -215,6 +215,7 @@ final class MoreRoutes {
         s.api("/destination/createOrder", "createDestinationOrder", destOrder);
         StubServer.Handler destRepay = r -> {
             Map<String, Object> o = byTrade(st, r.p("trade_no", "order_id", "id"));
+            if (o != null) o.put("pay_method", r.p("pay_channel", "pay_method"));
             return o == null ? Api.fail("订单不存在") : Api.ok(Json.obj("trade_no", o.get("trade_no"), "status", o.get("status"),
                     "cashier_url", Json.obj("cashier_url", cashier(st, o, r.p("pay_channel", "pay_method")))));
         };
