@@ -319,7 +319,7 @@ final class ShopRoutes {
             v.put("call", "400-000-0000");
             v.put("pay", Json.obj("text", "在线支付"));
             v.put("imgs", c.get("images"));
-            Map<String, Object> style = Json.obj("name", c.get("model"), "colors", java.util.Arrays.asList(Json.obj("id", c.get("id"), "color", c.get("color"),
+            Map<String, Object> style = Json.obj("name", c.get("model"), "colors", java.util.Arrays.asList(Json.obj("id", c.get("id"), "color", colorCode(c),
                     "price", c.get("price"), "originalPrice", c.get("market_price"), "fee_description", "",
                     "outRingPrice", c.get("over_km_price"), "outMilesPrice", c.get("over_km_price"), "outTimePrice", c.get("over_hour_price"),
                     "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里", "price2", c.get("price"), "serviceTime2", "")));
@@ -1010,8 +1010,13 @@ final class ShopRoutes {
         return v;
     }
 
+    /** A car's colour as the style swatches and order rows draw it (Color.parseColor): its code, not its name. */
+    static String colorCode(Map<String, Object> c) {
+        return "白色".equals(s(c, "color")) ? "#ffffff" : "黑色".equals(s(c, "color")) ? "#000000" : "#999999";
+    }
+
     static Map<String, Object> carInOrder(Map<String, Object> c, int num) {
         return Json.obj("id", c.get("id"), "img", c.get("cover"), "brand", c.get("brand"), "serie", c.get("model"), "model", c.get("model"),
-                "color", c.get("color"), "price", c.get("price"), "num", num, "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里");
+                "color", colorCode(c), "price", c.get("price"), "num", num, "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里");
     }
 }
