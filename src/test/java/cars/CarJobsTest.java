@@ -14,9 +14,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torvara.android.R;
+import com.torvara.android.model.profile.order.PayCarArgumentModel;
 import com.torvara.android.model.weddingCar.ShopcartItem;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.pay.PayStrategy;
 import com.torvara.android.view.pay.PosPayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,6 +192,25 @@ public class CarJobsTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertTrue(texts(row).contains("支付完结"));
         assertEquals(View.GONE, row.findViewById(R.id.tv_goto_pay).getVisibility());
+    }
+
+    /**
+     * The cashier's car order, refused by the server (no session): the cashier shows why and
+     * closes, and the server keeps no order.
+     */
+    @Test
+    public void aRefusedCarOrderShowsWhyAndKeepsNothing() {
+        PayCarArgumentModel model = new PayCarArgumentModel();
+        model.setPayBusiness(PayStrategy.OrderType.WEDDING_CAR);
+        model.setOrderAmount("1200");
+        model.setDisplay_money("1200");
+        model.setExtra("[{\"colorId\":\"7001\",\"num\":1}]");
+        Activity pay = AppTestSupport.launch(new Intent(context, PayActivity.class).putExtra("pay_model", model));
+        pay.findViewById(R.id.channel_pos_layout).performClick();
+        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        AppTestSupport.waitFor(pay::isFinishing);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.where("order", "kind", "hunche").isEmpty());
     }
 
     @Test
