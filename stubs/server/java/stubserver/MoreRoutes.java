@@ -215,11 +215,23 @@ final class MoreRoutes {
         s.api("/destination/createOrder", "createDestinationOrder", destOrder);
         StubServer.Handler destRepay = r -> {
             Map<String, Object> o = byTrade(st, r.p("trade_no", "order_id", "id"));
+            if (o != null) o.put("pay_method", r.p("pay_channel", "pay_method"));
             return o == null ? Api.fail("订单不存在") : Api.ok(Json.obj("trade_no", o.get("trade_no"), "status", o.get("status"),
                     "cashier_url", Json.obj("cashier_url", cashier(st, o, r.p("pay_channel", "pay_method")))));
         };
         s.on("*", "/destination/repayOrder", destRepay);
         s.api("/destination/repayOrder", "repayOrder", destRepay);
+        // the user's honeymoon orders, newest first, as the my-orders list reads them (PayModel)
+        s.on("*", "/destination/orderList", r -> {
+            List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", "destination");
+            Collections.reverse(rows);
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> o : Data.page(rows, r, 15)) {
+                page.add(payView(d, Json.obj("status", o.get("status"), "trade_no", o.get("trade_no"), "trade_amount", o.get("amount"),
+                        "common_name", o.get("title"), "created", o.get("date"))));
+            }
+            return Api.list(page, rows.size());
+        });
     }
 
     /* ---- photo albums of the user (pictures sent by the upload socket), points, search icons ---- */

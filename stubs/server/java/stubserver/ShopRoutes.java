@@ -319,7 +319,7 @@ final class ShopRoutes {
             v.put("call", "400-000-0000");
             v.put("pay", Json.obj("text", "在线支付"));
             v.put("imgs", c.get("images"));
-            Map<String, Object> style = Json.obj("name", c.get("model"), "colors", java.util.Arrays.asList(Json.obj("id", c.get("id"), "color", c.get("color"),
+            Map<String, Object> style = Json.obj("name", c.get("model"), "colors", java.util.Arrays.asList(Json.obj("id", c.get("id"), "color", colorCode(c),
                     "price", c.get("price"), "originalPrice", c.get("market_price"), "fee_description", "",
                     "outRingPrice", c.get("over_km_price"), "outMilesPrice", c.get("over_km_price"), "outTimePrice", c.get("over_hour_price"),
                     "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里", "price2", c.get("price"), "serviceTime2", "")));
@@ -334,12 +334,18 @@ final class ShopRoutes {
         s.on("*", "/new/hunche/order_create", r -> {
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
-            Map<String, Object> c = d.byId("cars", r.p("id", "car_id"));
-            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", r.p("id"), "status", "0", "paidAmount", "0",
+            // the cart's lines come as extra [{colorId, mealId, isFirst, num}]; a style colour's id is its car's
+            List<Object> cars = new ArrayList<>();
+            Object lines = r.p("extra").trim().startsWith("[") ? Json.parse(r.p("extra")) : new ArrayList<>();
+            for (Object line : (List<?>) lines) {
+                Map<String, Object> c = d.byId("cars", s(UserRoutes.obj(line), "colorId"));
+                if (c != null) cars.add(carInOrder(c, (int) Double.parseDouble("0" + s(UserRoutes.obj(line), "num"))));
+            }
+            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", cars.isEmpty() ? "" : s(UserRoutes.obj(cars.get(0)), "id"), "status", "0", "paidAmount", "0",
                     "orderNo", "HC" + System.currentTimeMillis(), "createTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
                     "order_amount", r.p("order_amount"), "demand_date", r.p("demand_date"), "mobile", r.p("mobile"), "name", r.p("name"),
                     "address", r.p("address"), "order_remark", r.p("order_remark"), "isMeal", "0", "mealId", "", "mealName", "", "discount", "0",
-                    "carList", c == null ? new ArrayList<>() : java.util.Arrays.asList(carInOrder(c, r.i(1, "num"))));
+                    "carList", cars);
             st.add("order", o);
             o.put("orderId", o.get("id"));
             Map<String, Object> res = Api.ok(Json.obj("orderId", o.get("id"), "orderNo", o.get("orderNo"), "trade_no", o.get("orderNo"),
@@ -351,13 +357,15 @@ final class ShopRoutes {
             List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", "hunche");
             rows = Data.eq(rows, "status", r.p("status"));
             java.util.Collections.reverse(rows);
-            return Api.ok(Json.obj("total", rows.size(), "list", Data.page(rows, r, 10)));
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> o : Data.page(rows, r, 10)) page.add(carOrderView(o));
+            return Api.ok(Json.obj("total", rows.size(), "list", page));
         };
         s.on("*", "/new/hunche/order_list", carOrders);
         s.on("*", "/new/hunche/order_detail", r -> {
             Map<String, Object> o = st.find("order", r.p("id"));
             if (o == null || !s(o, "user_id").equals(r.uid(st))) return Api.fail("订单不存在");
-            return Api.ok(o);
+            return Api.ok(carOrderView(o));
         });
         // repaying an order: payment is a stand-in that stays unpaid, so the order keeps its status
         s.on("*", "/new/hunche/order_repay", r -> {
@@ -366,6 +374,7 @@ final class ShopRoutes {
                 for (Map<String, Object> x : st.where("order", "user_id", r.uid(st))) if (r.p("id").equals(s(x, "orderNo"))) o = x;
             }
             if (o == null) return Api.fail("订单不存在");
+            o.put("pay_method", r.p("pay_method"));
             return Api.ok(Json.obj("orderNo", o.get("orderNo"), "trade_no", o.get("orderNo"), "status", o.get("status"), "pay_method", r.p("pay_method"),
                     "cashier_url", Json.obj("cashier_url", MoreRoutes.cashier(st, o, r.p("pay_method")))));
         });
@@ -994,8 +1003,20 @@ final class ShopRoutes {
         return v;
     }
 
+    /** A car order as the order list and detail read it: the status as the words shown ("支付完结" once paid). */
+    static Map<String, Object> carOrderView(Map<String, Object> o) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(o);
+        v.put("status", "1".equals(s(o, "status")) ? "支付完结" : "待付款");
+        return v;
+    }
+
+    /** A car's colour as the style swatches and order rows draw it (Color.parseColor): its code, not its name. */
+    static String colorCode(Map<String, Object> c) {
+        return "白色".equals(s(c, "color")) ? "#ffffff" : "黑色".equals(s(c, "color")) ? "#000000" : "#999999";
+    }
+
     static Map<String, Object> carInOrder(Map<String, Object> c, int num) {
         return Json.obj("id", c.get("id"), "img", c.get("cover"), "brand", c.get("brand"), "serie", c.get("model"), "model", c.get("model"),
-                "color", c.get("color"), "price", c.get("price"), "num", num, "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里");
+                "color", colorCode(c), "price", c.get("price"), "num", num, "serviceTime", c.get("hours") + "小时" + c.get("km") + "公里");
     }
 }
