@@ -114,7 +114,7 @@ public class HotelImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		hotel_img.setLayoutParams(layoutParams);
 		
 		com.bumptech.glide.Glide.with(hotel_img.getContext())
-		.load(TextStyleUtils.checkText(bean.getImg())).a(displayOptions).into(hotel_img);
+		.load(TextStyleUtils.checkText(bean.getImg())).apply(displayOptions).into(hotel_img);
 	}
 
 	@Override

@@ -12,13 +12,13 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -956,7 +956,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         titleController.notifyViewBackground();
         titleController.setOnTitleControllerListener(titleListener);
 
-        titleView = (TextView) findViewById(android.support.v4.R.id.title);
+        titleView = (TextView) findViewById(androidx.core.R.id.title);
         titleView.setText(hotelInfo.getName());
 
         // Tab titles must be added in the same order as the sections below, because a tab index
@@ -1926,8 +1926,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 View itemView = baseViewHolder.itemView;
                 RoundedImageView picView = (RoundedImageView) itemView.findViewById(R.id.item_image);
                 TextView titleTextView = (TextView) itemView.findViewById(R.id.hall_title);
-                TextView featuresTextView = (TextView) itemView.findViewById(android.support.v4.R.id.text);
-                TextView descTextView = (TextView) itemView.findViewById(android.support.v4.R.id.text2);
+                TextView featuresTextView = (TextView) itemView.findViewById(androidx.core.R.id.text);
+                TextView descTextView = (TextView) itemView.findViewById(androidx.core.R.id.text2);
                 View txt_all = itemView.findViewById(R.id.txt_all);
                 View imageView_sd = itemView.findViewById(R.id.item_image_type_imageview_sd);
                 View imageView_video = itemView.findViewById(R.id.item_image_type_imageview_video);
@@ -2312,7 +2312,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             videoBadge = view.findViewById(R.id.item_image_type_imageview_video);
             priceView = (TextView) view.findViewById(R.id.item_price);
             ratingBar = (RatingBar) view.findViewById(R.id.rb_score);
-            regionView = (TextView) view.findViewById(android.support.v4.R.id.text2);
+            regionView = (TextView) view.findViewById(androidx.core.R.id.text2);
             typeView = (TextView) view.findViewById(R.id.txt_module_title);
         }
     }

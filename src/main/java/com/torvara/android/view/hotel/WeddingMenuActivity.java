@@ -25,7 +25,7 @@ import com.torvara.android.model.hotel.MenuItem3;
 import com.torvara.android.model.hotel.MenuItemModel3;
 import com.torvara.android.model.hotel.Model;
 import com.torvara.android.util.Analytics;
-import com.torvara.android.view.more.CalendarMonthActivity;
+import com.torvara.android.view.more.LuckyDaysActivity;
 import com.torvara.android.view.order.BaseOrderActivity;
 import com.torvara.android.widget.DxlTitleView;
 import com.torvara.library.controller.BusinessHandler;
@@ -502,7 +502,7 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 	 * 打开日历
 	 */
 	private void openCalendar() {
-		Intent intent = new Intent(WeddingMenuActivity.this, CalendarMonthActivity.class);
+		Intent intent = new Intent(WeddingMenuActivity.this, LuckyDaysActivity.class);
 		// The calendar is opened only for checking availability, titled "档期".
 		intent.putExtra("is_jump_Luckyday", false);
 		intent.putExtra("CalendarMonthActivity_title", "档期");

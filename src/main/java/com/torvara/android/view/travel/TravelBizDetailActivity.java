@@ -292,7 +292,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 							}
 
 							@Override
-							public void onError(RequestError error) {
+							public void onFailure(RequestError error) {
 
 							}
 						}, bizId);
@@ -1086,7 +1086,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(RequestError error) {
+			public void onFailure(RequestError error) {
 			}
 		}, hotSeriesPageIndex * 10, requestParams);
 	}
@@ -1396,7 +1396,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(RequestError error) {
+			public void onFailure(RequestError error) {
 
 			}
 		}, bizId);
@@ -1415,7 +1415,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(RequestError error) {
+			public void onFailure(RequestError error) {
 
 			}
 		}, "2", bizId);
@@ -1470,7 +1470,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void onError(RequestError error) {
+			public void onFailure(RequestError error) {
 
 			}
 		}, bizId);
@@ -1673,7 +1673,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				@Override
-				public void onError(RequestError error) {
+				public void onFailure(RequestError error) {
 
 				}
 			}, bizId);
@@ -1707,7 +1707,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				@Override
-				public void onError(RequestError error) {
+				public void onFailure(RequestError error) {
 
 				}
 			}, bizId);
@@ -2254,7 +2254,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					}
 
 					@Override
-					public void onError(RequestError error) {
+					public void onFailure(RequestError error) {
 
 					}
 				}, 44, "5", jsonObject.toString());

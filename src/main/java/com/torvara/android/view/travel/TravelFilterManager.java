@@ -126,6 +126,13 @@ public class TravelFilterManager extends BaseLayer {
         }
     }
 
+    /**
+     * The layout that shows progress while a load asked with loading runs.
+     */
+    public void setLoadingLayout(DxlLoadingLayout loadingLayout) {
+        this.loadingLayout = loadingLayout;
+    }
+
     // drop the cache when the city changes
     ResultCallback3 cityChangeListener = new ResultCallback3() {
 

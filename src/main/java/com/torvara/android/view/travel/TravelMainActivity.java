@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -167,10 +167,10 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
      * TravelFilterLoader is a shared instance, so the callback unregisters itself on either
      * outcome and is not called again by later loads.
      */
-    private TravelFilterLoader.Callback filterCallback = new TravelFilterLoader.Callback() {
+    private TravelFilterManager.TravelFilterListener filterCallback = new TravelFilterManager.TravelFilterListener() {
         @Override
         public void onSuccess(Object response) {
-            TravelFilterLoader.getInstance().removeCallback(filterCallback);
+            TravelFilterManager.getInstance().removeListener(filterCallback);
             refreshLayout.setRefreshing(false);
             if (response instanceof TravelFilterModel) {
                 filterModel = (TravelFilterModel) response;
@@ -183,7 +183,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onError(RequestError error) {
-            TravelFilterLoader.getInstance().removeCallback(filterCallback);
+            TravelFilterManager.getInstance().removeListener(filterCallback);
             refreshLayout.setRefreshing(false);
         }
     };
@@ -629,7 +629,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 // A failed tag load hides the whole tag strip.
                 tagContainer.setVisibility(View.GONE);
             }
@@ -822,10 +822,10 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadFilter(boolean showProgress) {
-        TravelFilterLoader requestHandler = TravelFilterLoader.getInstance();
+        TravelFilterManager requestHandler = TravelFilterManager.getInstance();
         requestHandler.setLoadingLayout(loadingLayout);
-        requestHandler.addCallback(filterCallback);
-        requestHandler.load(showProgress, this);
+        requestHandler.addListener(filterCallback);
+        requestHandler.loadCached(showProgress, this);
     }
 
     private void loadBiz(int page) {
@@ -863,7 +863,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 finishLoading(false);
             }
 
@@ -1116,7 +1116,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 finishLoading(false);
             }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration handed to a HotelHeaderView; ContextBoundHolder is one.
+ */
+public interface Config {
+}

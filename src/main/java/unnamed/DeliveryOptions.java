@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How a message is delivered to a peer; PeerBroadcaster.broadcast sends without options (null).
+ */
+public class DeliveryOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What PeerBroadcaster keeps beside each registered peer.
+ */
+public interface PeerConnection {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event handed to PeerBroadcaster.handleEvent.
+ */
+public interface PeerEvent {
+}
