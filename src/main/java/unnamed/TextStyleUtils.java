@@ -44,4 +44,25 @@ public class TextStyleUtils
         textView.getPaint().setShader(shader);
         textView.invalidate();
     }
+
+    /**
+     * Size and margins (top, bottom, left, right) in design units; see TextViewStyler.
+     */
+    public static void setSizeAndMargins(TextView textView, int width, int height, int top, int bottom, int left, int right) {
+        TextViewStyler.applyLayout(textView, width, height, top, bottom, left, right);
+    }
+
+    /**
+     * Padding (top, bottom, left, right) in design units; see TextViewStyler.
+     */
+    public static void setPadding(TextView textView, int top, int bottom, int left, int right) {
+        TextViewStyler.applyPadding(textView, top, bottom, left, right);
+    }
+
+    /**
+     * Text size in design units; see TextViewStyler.
+     */
+    public static void setTextSize(TextView textView, int size) {
+        TextViewStyler.applyTextSize(textView, size);
+    }
 }

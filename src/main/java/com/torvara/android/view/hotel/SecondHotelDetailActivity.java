@@ -56,7 +56,7 @@ import com.torvara.android.cachebean.Promotions;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
-import com.torvara.android.controller.FavoriteCache;
+import unnamed.FlagStore;
 import com.torvara.android.util.Analytics;
 import unnamed.ServiceChatHelper;
 import unnamed.LoginCallback;
@@ -235,7 +235,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         menuArray = detail.getJSONObject("menuInfo").getJSONArray("list");
                         //初始化推荐酒店信息
 
-                        recommendHotels = new HotelListParser().parse(detail.getJSONArray("recommend").toString());
+                        recommendHotels = new unnamed.RecommendParser().parse(detail.getJSONArray("recommend").toString());
 
                         return hotelInfo;
                     }
@@ -516,7 +516,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         }
 
         @Override
-        public void onLeftClick() {
+        public void onBackClick() {
             finishActivity();
         }
 
@@ -898,7 +898,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     Object hallTag = view.getTag();
                     // The tag is the hall row position set in addHallSection.
                     if (hallTag != null && hallTag instanceof Integer) {
-                        HallListFragment fragment = new HallListFragment();
+                        unnamed.HallDetailFragment2 fragment = new unnamed.HallDetailFragment2();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("halls", halls);
                         bundle.putSerializable("hotel_id", hotelId);
@@ -907,7 +907,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         fragment.setArguments(bundle);
                         // The fragment is handed over through a static field, not the intent, so
                         // it must be set before the container activity starts.
-                        FragmentContainerActivity.targetFragment = fragment;
+                        FragmentContainerActivity.pendingFragment = fragment;
                         jumpActivity(FragmentContainerActivity.class);
                     }
                     break;

@@ -44,6 +44,15 @@ public abstract class BaseOrderActivity extends BaseActivity implements OrderSub
             other, "正在提交，请稍后...", hotelId, listener, fragment);
     }
 
+    /**
+     * A lead (a call or a visit asked for) sent as an order form without a progress text, so
+     * nothing is shown while it runs; with no listener and no fragment its result is not shown.
+     */
+    public void submitOrderLeads(String hotelName, String hotelAddress, String mobile, String weddingDate, String scheduleWork,
+                                 String other, int hotelId, final SubmitListener listener, final SubmitSuccessFragment fragment) {
+        submitOrderRequest(hotelName, hotelAddress, mobile, "", "", "", weddingDate, scheduleWork, other, "", hotelId, listener, fragment);
+    }
+
     @Override
     public void submitOrderRequest(final String hotelName, final String hotelAddress, final String mobile,
                                    final String wechat, final String number, final String squaremeter, final String weddingDate,
