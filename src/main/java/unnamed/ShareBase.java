@@ -70,6 +70,10 @@ public abstract class ShareBase {
         showShareDialog(activity, params, listener, null);
     }
 
+    public void showSharePanel(Activity activity, SharParamter params, AdapterView.OnItemClickListener listener) {
+        showShareDialog(activity, params, listener, null);
+    }
+
     /**
      * The share panel. With {@code favorited} given it also offers to add or remove the favourite,
      * under the key "fav".
@@ -118,6 +122,10 @@ public abstract class ShareBase {
         }
 
         public ShareConfig enable(boolean enabled) {
+            return setNotifyEnabled(enabled);
+        }
+
+        public ShareConfig setShareEnabled(boolean enabled) {
             return setNotifyEnabled(enabled);
         }
 
