@@ -94,6 +94,7 @@ public class BusinessApi extends WeddingApi {
             model.setName(data.optString("name"));
             model.setBizLogo(data.optString("logo"));
             model.setUrl(data.optString("url"));
+            model.setWap_url(data.optString("wapUrl"));
             model.setPrice_mix(data.optString("priceMin"));
             model.setPrice_max(data.optString("priceMax"));
             model.setLayer(data.optString("layer"));

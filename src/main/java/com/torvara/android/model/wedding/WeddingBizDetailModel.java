@@ -321,6 +321,19 @@ public class WeddingBizDetailModel extends BaseDetailModel {
 		this.url = url;
 	}
 
+	/**
+	 * The shop's page on the mobile site, which sharing links to.
+	 */
+	private String wap_url;
+
+	public String getWap_url() {
+		return wap_url;
+	}
+
+	public void setWap_url(String wap_url) {
+		this.wap_url = wap_url;
+	}
+
 	public String getPrice_mix() {
 		return price_mix;
 	}

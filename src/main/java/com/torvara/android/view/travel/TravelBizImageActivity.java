@@ -367,7 +367,7 @@ public class TravelBizImageActivity extends BaseActivity {
         paramter = paramter.getData(bizId, "", this);
         ShareManager.getInstance().showShareDialog(this, paramter, new ShareItemClickListener() {
             @Override
-            public void onShareItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked item's tag carries the channel name that shareTo compares against.
                 String shareType = String.valueOf(view.getTag());
                 shareTo(shareType);

@@ -209,10 +209,10 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
                 }
             });
             imageView.displayImage(imgUrls.get(position),
-                    new DxlImageLayout.ImageLoadListener() {
+                    new DxlImageLayout.SimpleLoadingListener() {
 
                         @Override
-                        public void onImageLoaded(String imageUri, DxlImageLayout layout,
+                        public void onLoadingComplete2(String imageUri, DxlImageLayout layout,
                                                   Bitmap bitmap) {
                             // Keeps the aspect ratio at screen width, e.g. width 1080 and bitmap
                             // 800x600 give 1080*600/800 = 810. Multiplying before dividing keeps
@@ -279,17 +279,17 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
 
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
-            public boolean onLeftClick() {
+            public boolean handleBack() {
                 return false;
             }
 
             @Override
-            public void onTitleClick() {
+            public void onRightButton2Click() {
 
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightButton1Click() {
                 showShareDialog();
             }
         });
@@ -342,7 +342,7 @@ public class TravelDetailAlbumActivity extends BaseActivity implements
                 BizInfoFragment bizInfoFragment = new BizInfoFragment();
                 bizInfoFragment.setBizId(bizId);
                 // BizInfoFragment is handed over through the static field before the jump.
-                FragmentContainerActivity.targetFragment = bizInfoFragment;
+                FragmentContainerActivity.pendingFragment = bizInfoFragment;
                 jumpActivity(FragmentContainerActivity.class);
                 break;
             case R.id.dxl_tv_album_biz_info_link:
