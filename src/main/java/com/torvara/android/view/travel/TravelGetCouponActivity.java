@@ -23,7 +23,7 @@ import unnamed.EventBus;
 import unnamed.ResultCallback3;
 import unnamed.OrderHelper;
 import unnamed.AppPage;
-import unnamed.ServiceLocator;
+import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.util.Analytics;
 
 /**
@@ -116,7 +116,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
             case R.id.get_now_btn:
                 // null content orders at once, "1" asks in a dialog first, "2" orders at once, and
                 // any other value does nothing.
-                String content = ((CommUseCacheBean) ServiceLocator.getService("61"))
+                String content = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61"))
                         .getCopywriterTips(TipType.SheYing_Order_Confirm).getContent();
                 if(content == null) {
                     confirmOrder();
