@@ -56,7 +56,7 @@ import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
 import unnamed.AppPage;
 import unnamed.WorkItem;
 import unnamed.WorksAdapter;
@@ -417,7 +417,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
             public void onLoggedIn(boolean alreadyLoggedIn) {
                 Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_FenXiang", "分享");
                 favState.equals("1");
-                ShareParams params = ShareManager.getInstance();
+                ShareManager params = ShareManager.getInstance();
                 params.showShareDialog(TravelWorksDetailActivity.this,
                         new SharParamter().getData(bizId, bizName, TravelWorksDetailActivity.this),
                         new ShareItemClickListener() {
@@ -479,7 +479,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                             successFragment.setArguments(bundle);
                             // The success fragment goes to the container through a static field
                             // set before the container activity starts.
-                            FragmentContainerActivity.fragment = successFragment;
+                            FragmentContainerActivity.pendingFragment = successFragment;
                             jumpActivity(FragmentContainerActivity.class);
                         }
                     }
@@ -505,22 +505,22 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 String title = titleText.getText().toString().trim();
                 if (!TextUtils.isEmpty(shareUrl)) {
                     if (shareType.equals("weixin_friend")) {
-                        ShareParams.Builder config = new ShareParams.Builder();
+                        ShareBase.ShareConfig config = new ShareBase.ShareConfig();
                         config.setShareEnabled(true);
                         ShareManager.getInstance().setShareConfig(config).shareWechatWebpage(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName, "旅拍精选: " + title, shareUrl, false);
                     } else if (shareType.equals("weixin_timeline")) {
-                        ShareParams.Builder config = new ShareParams.Builder();
+                        ShareBase.ShareConfig config = new ShareBase.ShareConfig();
                         config.setShareEnabled(true);
                         // For the timeline the same "bizName 旅拍精选: title" text is used as both
                         // title and description.
                         ShareManager.getInstance().setShareConfig(config).shareWechatWebpage(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title, bizName + " 旅拍精选: " + title, shareUrl, true);
                     } else if (shareType.equals("qq_client")) {
-                        ShareParams.Builder config = new ShareParams.Builder();
+                        ShareBase.ShareConfig config = new ShareBase.ShareConfig();
                         config.setShareEnabled(true);
                         // This branch passes the cover URL rather than the loaded bitmap.
                         ShareManager.getInstance().setShareConfig(config).shareQqFriend(TravelWorksDetailActivity.this, bizName, "旅拍精选: " + title, shareUrl, coverUrl);
                     } else if (shareType.equals("weibo")) {
-                        ShareParams.Builder config = new ShareParams.Builder();
+                        ShareBase.ShareConfig config = new ShareBase.ShareConfig();
                         config.setShareEnabled(true);
                         ShareManager.getInstance().setShareConfig(config).shareWeiboBitmap(TravelWorksDetailActivity.this, TravelWorksDetailActivity.this.shareBitmap, bizName + " 旅拍精选: " + title + " 这么美的年华我们为您留存，@婚旅示例 人气精选全球旅拍，世界各地的美景您都可以选！" + shareUrl);
                     }
