@@ -30,6 +30,13 @@ public class WorksParamModel extends BaseLayer {
 		this.currentPage = currentPage;
 	}
 
+	/**
+	 * The page as the works loaders count it.
+	 */
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = String.valueOf(currentPage);
+	}
+
 	public String getWorksFeature() {
 		return worksFeature;
 	}

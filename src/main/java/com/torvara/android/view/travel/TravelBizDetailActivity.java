@@ -245,21 +245,21 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private Bitmap shareBitmap = null;
 
-	private DxlTopControllerViewNew.TitleControllerListener titleListener = new DxlTopControllerViewNew.TitleControllerListener() {
+	private DxlTopControllerViewNew.OnTitleControllerListener titleListener = new DxlTopControllerViewNew.OnTitleControllerListener() {
 
 		@Override
-		public void onShare() {
+		public void onRight02Click() {
 			Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Share", "分享");
 			shareBiz();
 		}
 
 		@Override
-		public void onBack() {
+		public void onBackClick() {
 			finishActivity();
 		}
 
 		@Override
-		public void onFavorite() {
+		public void onRight01Click() {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("itemId", bizId);
 			Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_ShouCang", "旅拍商家底板页_右上角收藏", params);
@@ -501,7 +501,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	};
 
 	// 列表加载更多
-	private DxlDropDownListView.OnLoadMoreListener loadMoreListener = new DxlDropDownListView.OnLoadMoreListener() {
+	private DxlDropDownListView.LoadMoreListener loadMoreListener = new DxlDropDownListView.LoadMoreListener() {
 
 		@Override
 		public void onLoadMore() {
@@ -1552,10 +1552,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 			bannerView.initImageRollView(bannerImageList, true);
 
-			bannerView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageRollViewClickListener() {
+			bannerView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageClickListener() {
 
 				@Override
-				public void onImageClick(View v, int index) {
+				public void onItemClick(View v, int index) {
 					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_AD", "旅拍商家广告");
 					String link = platUrlList.get(index);
 					DeepLinkRouter.openUri(TravelBizDetailActivity.this, TravelBizDetailActivity.this, Uri.parse(link), null);
@@ -1921,32 +1921,32 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		});
 
 		if (dragLayout != null) {
-			dragLayout.setOnDragChangeListener(new DxlDropDownDragLayout.OnDragChangeListener() {
+			dragLayout.setOnDragChangeListener(new DxlDropDownDragLayout.DragChangeListener() {
 
 				@Override
-				public void onClosed() {
+				public void onClose() {
 					listBackground.setSelection(0);
 					llBottomBar.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onOpened() {
+				public void onOpen() {
 					llBottomBar.setVisibility(View.GONE);
 
 				}
 
 				@Override
-				public void onOpening() {
+				public void onDropDown() {
 					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_XiaHua", "下滑");
 				}
 
 				@Override
-				public boolean isDragLocked() {
+				public boolean isInterceptDisabled() {
 					return bannerCount == 1;
 				}
 
 				@Override
-				public void onDragProgress(float percent) {
+				public void onDrag(float percent) {
 					// The bottom bar hides once the drag passes 40%, and the list hides only at a
 					// full drag of 1.0.
 					if (percent < 0.4) {
