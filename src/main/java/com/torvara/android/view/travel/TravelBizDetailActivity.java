@@ -55,7 +55,7 @@ import com.torvara.android.model.wedding.HunshaBanner;
 import com.torvara.android.model.wedding.WeddingSeriesModel;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.FragmentContainerActivity;
-import com.torvara.android.view.card.CardType;
+import com.torvara.android.view.card.GiftCallback;
 import com.torvara.android.view.common.SimpleImageActivity;
 import com.torvara.android.view.hotel.RouteNewActvity;
 import com.torvara.android.view.profile.order.AppointmentHelper;
@@ -103,7 +103,7 @@ import unnamed.ParamSigner;
 import unnamed.DeepLinkRouter;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.ApiRequest2.RequestConfig;
-import unnamed.SeriesAdapter;
+import com.torvara.android.view.travel.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -1007,12 +1007,12 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		cardModel.setEventIdQuan("B_LvPai_DetailSJ_LinQuan");
 		cardModel.setLableHui("优惠条目");
 		cardModel.setCouponText(bizDetailModel.getGetCouponText());
-		cardModel.setServiceType(DiscountLayout.ServiceType.WEDDING.getValue());
+		cardModel.setServiceType(DiscountLayout.BusinessType.WEDDING.getValue());
 		cardModel.setBizCall(bizDetailModel.getThird_call());
 		cardModel.setBizId(bizDetailModel.getId());
 		cardModel.setCoupons(bizDetailModel.getCouponList());
 		cardModel.setGifts(bizDetailModel.getActivityses());
-		cardModel.setOrderType(CardType.OrderType.LVPAI);
+		cardModel.setOrderType(GiftCallback.BusinessType.LVPAI);
 		couponLayout.loadCoupon(this, cardModel);
 
 		LeadsModel giftLeadsModel = new LeadsModel();
@@ -2227,7 +2227,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				builder.build();
 
 				OrderApi orderApi = new OrderApi(builder);
-				orderApi.createOrder(new BusinessHandler(TravelBizDetailActivity.this) {
+				orderApi.submitOrder(new BusinessHandler(TravelBizDetailActivity.this) {
 
 					@Override
 					public void onSuccess(Object object) {

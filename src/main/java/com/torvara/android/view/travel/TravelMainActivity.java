@@ -69,7 +69,7 @@ import unnamed.DensityUtil2;
 import unnamed.EmptyStateAdapter;
 import unnamed.DeepLinkRouter;
 import unnamed.ScrollHeaderHelper;
-import unnamed.SeriesAdapter;
+import com.torvara.android.view.travel.SeriesAdapter;
 import unnamed.WorkType;
 
 /**
@@ -620,7 +620,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
     private void loadTags() {
         OrderApi requester = new OrderApi();
-        requester.loadTags(new BusinessHandler(this) {
+        requester.loadAppTags(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object response) {
                 @SuppressWarnings("unchecked")
