@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Two tabs, packages and works, both filtered by the destination passed as key_title_name. The tab
  * strip and pager update each other in both directions.
  */
-public class TravelDestActivity extends BaseActivity implements TitleIndicatorNew.OnTopIndicatorListener {
+public class TravelDestActivity extends BaseActivity implements TitleIndicatorNew.TabListener {
 
     private DxlTitleView titleView;
     private TitleIndicatorNew indicator;
@@ -58,7 +58,7 @@ public class TravelDestActivity extends BaseActivity implements TitleIndicatorNe
     }
 
     @Override
-    public void onIndicatorSelected(int index) {
+    public void onTabSelected(int index) {
         viewPager.setCurrentItem(index);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import com.torvara.android.util.Analytics;
 import unnamed.BannerLoader;
-import unnamed.BizAdapter;
+import unnamed.WeddingBusinessAdapter;
 import unnamed.RequestError;
 import unnamed.DensityUtil2;
 import unnamed.EmptyStateAdapter;
@@ -128,7 +128,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     private FilterPopupWindow bizFilterPopup;
     public ArrayList<SearchTag> bizPriceTags = new ArrayList<SearchTag>();
     private String bizSort = "";
-    private BizAdapter bizAdapter;
+    private WeddingBusinessAdapter bizAdapter;
     private ArrayList<WeddingBizModel> bizModels = new ArrayList<>();
     /**
      * -1 means no biz page has been requested since the last reset.
@@ -466,21 +466,21 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     private void bindListeners() {
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
-            public void onSearchClick() {
+            public void onRightButton1Click() {
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
 
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
-                SearchFragmentContainerActivity.fragment = SearchFragmentFactory.create(555);
+                SearchFragmentContainerActivity.pendingFragment = SearchFragmentFactory.create(555);
                 jumpActivity(SearchFragmentContainerActivity.class);
             }
 
             @Override
-            public boolean onMenuLongClick() {
+            public boolean handleBack() {
                 return false;
             }
 
             @Override
-            public void onBackClick() {
+            public void onRightButton2Click() {
                 // do nothing
             }
         });
@@ -1226,11 +1226,11 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         }
 
         if (null == bizAdapter) {
-            bizAdapter = new BizAdapter(models, this);
+            bizAdapter = new WeddingBusinessAdapter(models, this);
         } else {
             // bizModels may have been replaced by the response's own list, so the adapter is
             // handed the current list each time.
-            bizAdapter.setData(models);
+            bizAdapter.setItems(models);
             bizAdapter.notifyDataSetChanged();
         }
 
