@@ -21,7 +21,7 @@ import unnamed.Logger5;
 
 public class DxlDropDownListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener, LoadMoreStateListener {
 
-    private LoadMoreListener onLoadMoreListener;// 底部加载更多listener
+    private OnLoadMoreListener onLoadMoreListener;// 底部加载更多listener
     private int lastTimeFirstVisibleItem = 0;// 判断下拉滚动的变量
     private OnScrollListener mOnScrollListener;// 外部设置的滚动监听
     private static final String TAG = "LoadMoreListView";
@@ -144,7 +144,7 @@ public class DxlDropDownListView extends ListView implements AbsListView.OnScrol
     /**
      * 获取加载更多的监听器实例
      */
-    public LoadMoreListener getOnLoadMoreListener() {
+    public OnLoadMoreListener getOnLoadMoreListener() {
         return onLoadMoreListener;
     }
 
@@ -280,12 +280,12 @@ public class DxlDropDownListView extends ListView implements AbsListView.OnScrol
         }
     }
 
-    public void setOnLoadMoreListener(LoadMoreListener onLoadMoreListener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
         this.onLoadMoreListener = onLoadMoreListener;
     }
 
     // 加载更多的实现
-    public interface LoadMoreListener {
+    public interface OnLoadMoreListener {
         void onLoadMore();
     }
 

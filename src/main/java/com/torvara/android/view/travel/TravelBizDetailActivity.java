@@ -1007,7 +1007,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		cardModel.setEventIdQuan("B_LvPai_DetailSJ_LinQuan");
 		cardModel.setLableHui("优惠条目");
 		cardModel.setCouponText(bizDetailModel.getGetCouponText());
-		cardModel.setServiceType(DiscountLayout.ServiceType.WEDDING.getValue());
+		cardModel.setServiceType(DiscountLayout.BusinessType.WEDDING.getValue());
 		cardModel.setBizCall(bizDetailModel.getThird_call());
 		cardModel.setBizId(bizDetailModel.getId());
 		cardModel.setCoupons(bizDetailModel.getCouponList());

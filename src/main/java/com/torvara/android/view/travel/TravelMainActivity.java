@@ -38,7 +38,7 @@ import com.torvara.android.model.travel.TravelWorksModel;
 import com.torvara.android.model.travel.WorksParamModel;
 import com.torvara.android.model.wedding.WeddingBizModel;
 import com.torvara.android.view.SearchFragmentContainerActivity;
-import com.torvara.android.view.SearchFragmentFactory;
+import unnamed.SearchParamsFactory;
 import com.torvara.android.widget.DxlCustomHorizontalScrollView;
 import com.torvara.android.widget.DxlImageLayout;
 import com.torvara.android.widget.DxlImageRollView;
@@ -470,7 +470,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
 
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
-                SearchFragmentContainerActivity.fragment = SearchFragmentFactory.create(555);
+                SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(555);
                 jumpActivity(SearchFragmentContainerActivity.class);
             }
 

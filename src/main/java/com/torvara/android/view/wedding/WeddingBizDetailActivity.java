@@ -1441,7 +1441,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 model.setEventIdQuan("B_HunSha_DetailSJ_LinQuan");
                 model.setLableHui("优惠条目");
                 model.setOrderType(CardOrderType.Type.WEDDING);
-                model.setServiceType(DiscountLayout.ServiceType.WEDDING.getCode());
+                model.setServiceType(DiscountLayout.BusinessType.WEDDING.getValue());
                 model.setCouponText((String) ServicePhoneProvider.safeText(detailData.getString("couponText")));
                 model.setBizCall((String) ServicePhoneProvider.safeText(detailData.getString("telNum")));
                 model.setBizId(bizId);

@@ -53,7 +53,7 @@ import com.torvara.android.model.wedding.WeddingBizWorksModel;
 import com.torvara.android.model.wedding.WeddingFilterModel;
 import com.torvara.android.model.wedding.WeddingSeriesModel;
 import com.torvara.android.view.SearchFragmentContainerActivity;
-import com.torvara.android.view.SearchFragmentFactory;
+import unnamed.SearchParamsFactory;
 import com.torvara.android.widget.DxlLoadingLayout;
 import com.torvara.android.widget.FilterPopup;
 import com.torvara.android.widget.coverflow.CustomerPagerContainer;
@@ -231,7 +231,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 				Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_Search", "婚纱列表_搜索", null);
 
-				SearchFragmentContainerActivity.searchFragment = SearchFragmentFactory.create(5);
+				SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(5);
 				jumpActivity(SearchFragmentContainerActivity.class);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -358,7 +358,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
 				seriesListView.setLayoutManager(layoutManager);
 				seriesListView.setAdapter(new SeriesListAdapter(ctx));
-				seriesListView.setOnLoadMoreListener(new DxlLoadMoreRecycleView.OnLoadMoreListener() {
+				seriesListView.setOnLoadMoreListener(new DxlLoadMoreRecycleView.LoadMoreListener() {
 					@Override
 					public void onLoadMore() {
 						loadSeriesList(false);
@@ -378,7 +378,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
 				bizListView.setLayoutManager(layoutManager);
 				bizListView.setAdapter(new BizListAdapter(ctx));
-				bizListView.setOnLoadMoreListener(new DxlLoadMoreRecycleView.OnLoadMoreListener() {
+				bizListView.setOnLoadMoreListener(new DxlLoadMoreRecycleView.LoadMoreListener() {
 					@Override
 					public void onLoadMore() {
 						loadBizList(false);
@@ -397,7 +397,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
 				worksListView.setLayoutManager(layoutManager);
 				worksListView.setAdapter(new WorksListAdapter(ctx));
-				worksListView.setOnLoadMoreListener(new DxlLoadMoreRecycleView.OnLoadMoreListener() {
+				worksListView.setOnLoadMoreListener(new DxlLoadMoreRecycleView.LoadMoreListener() {
 					@Override
 					public void onLoadMore() {
 						loadWorksList(false);

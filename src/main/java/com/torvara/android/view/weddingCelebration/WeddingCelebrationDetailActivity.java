@@ -1280,7 +1280,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         cardData.setEventIdQuan("B_HunQing_DetailSJ_LinQuan");
         cardData.setLableHui("优惠条目");
         cardData.setCouponText(this.detailModel.getGetCouponText());
-        cardData.setServiceType(DiscountLayout.ServiceType.CEREMONY.getValue());
+        cardData.setServiceType(DiscountLayout.BusinessType.CEREMONY.getValue());
         cardData.setBizCall(this.detailModel.getThird_call());
         cardData.setBizId(this.detailModel.getBiz_id());
         cardData.setCoupons(this.detailModel.getCouponList());

@@ -460,7 +460,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         bizCard.setEventIdQuan("B_HunQing_DetailTX_LinQuan");
         bizCard.setLableHui("领券");
         bizCard.setCouponText(seriesModel.getGetCouponText());
-        bizCard.setServiceType(DiscountLayout.ServiceType.CEREMONY.getValue());
+        bizCard.setServiceType(DiscountLayout.BusinessType.CEREMONY.getValue());
         bizCard.setBizCall(seriesModel.getThird_call());
         bizCard.setBizId(seriesModel.getBiz_id());
         bizCard.setCoupons(seriesModel.getCouponList());
