@@ -87,7 +87,7 @@ public class WeddingBizDetailAlbumActivity extends BaseActivity implements
 	}
 
 	private void requestAlbum() {
-		RequestConfig.Builder config = new RequestConfig().addLoadingLayouts(
+		RequestConfig config = new RequestConfig().addLoadingLayouts(
 				loadingLayout).enableCache();
 		WeddingApi api = new WeddingApi(config.build());
 		api.loadAlbumDetail(new BusinessHandler(this) {
@@ -329,7 +329,7 @@ public class WeddingBizDetailAlbumActivity extends BaseActivity implements
 			break;
 		case R.id.series:
 			WeddingSeriesListFragment fragment = new WeddingSeriesListFragment();
-			fragment.setBizId(bizId);
+			fragment.setSeriesId(bizId);
 			fragment.setFilter(albumCache.getBizDetailAlbumModel()
 					.getCooperating_flag());
 			// The fragment is handed over through a static field, so it must be set before the

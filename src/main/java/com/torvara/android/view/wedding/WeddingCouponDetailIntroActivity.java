@@ -27,7 +27,6 @@ import java.util.ArrayList;
 
 import unnamed.ApiRequest2;
 import unnamed.BaseLayer;
-import unnamed.BookingSubmitHelper;
 import unnamed.DeviceUtils;
 import unnamed.RequestError;
 import unnamed.WeddingApi;
@@ -530,7 +529,7 @@ public class WeddingCouponDetailIntroActivity extends BaseActivity implements
         Analytics.sendEvent(this, "婚纱摄影特惠套系底板页_套系详情", "SheYingDetailTHTX_TXXQ_Order","抢订");
         String bizCall = couponCache.getWeddingCouponSeriesIntroModel().getBizCall();
         //报名
-        BookingSubmitHelper.submitBooking(this, couponCache.getWeddingCouponSeriesIntroModel().getBizId(), seriesId, bizCall, 35);
+        OrderHelper.startOrder(this, couponCache.getWeddingCouponSeriesIntroModel().getBizId(), seriesId, bizCall, 35);
 
     }
     

@@ -24,6 +24,7 @@ import java.util.Set;
 
 import unnamed.AppEnvironment;
 import unnamed.AppInfo;
+import unnamed.BlankPage;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.LoginCallback;
@@ -136,7 +137,7 @@ public class WeddingGetCouponActivity extends BaseActivity implements View.OnCli
 						// Only a CodeMsgModel body opens the success screen; any other body is
 						// ignored.
 						if (body instanceof CodeMsgModel) {
-							SubmitSuccessFragment fragment = new SubmitSuccessFragment();
+							SubmitSuccessFragment fragment = new BlankPage();
 							Bundle bundle = new Bundle();
 							bundle.putInt("resourceId", R.drawable.ic_submit_success_3);
 							bundle.putString("successTitle", "优惠券领好啦");
