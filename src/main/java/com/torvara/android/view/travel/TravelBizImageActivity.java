@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -367,7 +367,7 @@ public class TravelBizImageActivity extends BaseActivity {
         paramter = paramter.getData(bizId, "", this);
         ShareManager.getInstance().showShareDialog(this, paramter, new ShareItemClickListener() {
             @Override
-            public void onShareItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked item's tag carries the channel name that shareTo compares against.
                 String shareType = String.valueOf(view.getTag());
                 shareTo(shareType);
