@@ -501,7 +501,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	};
 
 	// 列表加载更多
-	private DxlDropDownListView.LoadMoreListener loadMoreListener = new DxlDropDownListView.LoadMoreListener() {
+	private DxlDropDownListView.OnLoadMoreListener loadMoreListener = new DxlDropDownListView.OnLoadMoreListener() {
 
 		@Override
 		public void onLoadMore() {
