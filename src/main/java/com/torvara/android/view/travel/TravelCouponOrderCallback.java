@@ -11,6 +11,7 @@ import com.torvara.library.controller.BusinessHandler;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.AppEnvironment;
 import unnamed.AppInfo;
+import unnamed.BlankPage;
 import unnamed.LoginCallback;
 import unnamed.NumberUtils;
 import unnamed.ProgressDialogHelper;
@@ -40,7 +41,7 @@ class TravelCouponOrderCallback implements LoginCallback {
             @Override
             public void onSuccess(Object body) {
                 if (body instanceof CodeMsgModel) {
-                    SubmitSuccessFragment fragment = new SubmitSuccessFragment();
+                    SubmitSuccessFragment fragment = new BlankPage();
                     Bundle bundle = new Bundle();
                     bundle.putInt("resourceId", R.drawable.ic_submit_success_3);
                     bundle.putString("successTitle", "优惠券领好啦");

@@ -220,7 +220,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                                 // Only an OrderModel result leads to the success page; any other
                                 // result is ignored.
                                 if (resultObject instanceof OrderModel) {
-                                    OrderFragment orderFragment = new OrderFragment();
+                                    TravelOrderSuccessFragment orderFragment = new TravelOrderSuccessFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putInt(
                                             "resourceId",
@@ -235,7 +235,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                                     orderFragment.setArguments(bundle);
                                     // OrderFragment reaches FragmentContainerActivity through a
                                     // static field, so it must be set before the jump.
-                                    FragmentContainerActivity.targetFragment = orderFragment;
+                                    FragmentContainerActivity.pendingFragment = orderFragment;
                                     jumpActivity(FragmentContainerActivity.class);
                                 }
                             }

@@ -33,6 +33,7 @@ public class TravelWorksLoader {
 
     private final RouteHost host;
     private WorksParamModel param = new WorksParamModel();
+    private String destination = "";
     private Callback callback;
     private int currentPage;
     private int total;
@@ -51,6 +52,13 @@ public class TravelWorksLoader {
 
     public void setParam(WorksParamModel param) {
         this.param = param;
+    }
+
+    /**
+     * Only the works shot at this destination ("" for all).
+     */
+    public void setDestination(String destination) {
+        this.destination = destination;
     }
 
     public void setCallback(Callback callback) {
@@ -85,16 +93,17 @@ public class TravelWorksLoader {
             @Override
             public void onFailure(RequestError error) {
             }
-        }, param, currentPage * PAGE_SIZE);
+        }, param, destination, currentPage * PAGE_SIZE);
     }
 
     static class WorksRequest extends ApiRequest2 {
 
-        void loadWorks(BusinessHandler handler, WorksParamModel param, int offset) {
+        void loadWorks(BusinessHandler handler, WorksParamModel param, String destination, int offset) {
             sendGetPairs(handler, new WorksParser(), "/new/wedding/photoalbumlist",
                     new BasicNameValuePair("bizId", param.getBizId()),
                     new BasicNameValuePair("works_type", param.getWorksType()),
                     new BasicNameValuePair("features", param.getWorksFeature()),
+                    new BasicNameValuePair("travelDest", destination),
                     new BasicNameValuePair("offset", String.valueOf(offset)),
                     new BasicNameValuePair("limit", String.valueOf(PAGE_SIZE)),
                     new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getNameCn()));
