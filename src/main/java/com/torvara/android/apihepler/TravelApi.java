@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.travel.TravelBizListModel;
+import com.torvara.android.model.travel.TravelDetailModel;
 import com.torvara.android.model.travel.TravelModel;
 import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -60,6 +62,58 @@ public class TravelApi extends ApiRequest2 {
             pairs.addAll(params);
         }
         sendGet(handler, new SeriesListParser(), "/new/wedding/goodslist", pairs);
+    }
+
+    /**
+     * 一个旅拍套系的详情：SeriesDetail（套系、商家与套系内容）。
+     */
+    public void loadSeriesDetail(BusinessHandler handler, String seriesId) {
+        sendGetPairs(handler, new SeriesDetailParser(), "/goods/detail", new BasicNameValuePair("goodsId", seriesId));
+    }
+
+    /**
+     * 套系详情：series 为列表中的套系，detail 为下单、咨询所用的商家信息，contents 为套系内容。
+     */
+    public static class SeriesDetail {
+        public TravelModel series;
+        public TravelDetailModel detail;
+        public ArrayList<String> contents = new ArrayList<String>();
+    }
+
+    /**
+     * {"code":"1","data":{goodsId,name,image,price,marketPrice,bizId,bizName,shopInfo:{phone},content:[...]}}；
+     * 没有 data 时抛出异常（解析错误）。
+     */
+    static class SeriesDetailParser extends JsonParser<SeriesDetail> {
+
+        @Override
+        public SeriesDetail parse(String json) throws Exception {
+            JSONObject data = new JSONObject(json).getJSONObject("data");
+            SeriesDetail result = new SeriesDetail();
+            TravelModel series = new TravelModel();
+            series.setTid(data.optString("goodsId"));
+            series.setName(data.optString("name"));
+            series.setImage(data.optString("image"));
+            series.setPrice(data.optString("price"));
+            series.setMarketPrice(data.optString("marketPrice"));
+            series.setSalesNum(data.optString("salesNum"));
+            series.setmBizId(data.optString("bizId"));
+            series.setBizName(data.optString("bizName"));
+            series.setDest(data.optString("travelDest"));
+            result.series = series;
+            TravelDetailModel detail = new TravelDetailModel();
+            detail.setBizId(data.optString("bizId"));
+            detail.setBizName(data.optString("bizName"));
+            JSONObject shop = data.optJSONObject("shopInfo");
+            detail.setThird_call(shop == null ? "" : shop.optString("phone"));
+            detail.setEvents(new HashMap<String, ArrayList<String>>());
+            result.detail = detail;
+            JSONArray contents = data.optJSONArray("content");
+            for (int i = 0; contents != null && i < contents.length(); i++) {
+                result.contents.add(contents.optString(i));
+            }
+            return result;
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ public class TravelDetailModel extends BaseLayer {
 	private String bizId;
 	private Map<String, ArrayList<String>> events;
 	private String third_call;
+	private String bizName;
 
 	public String getBizId() {
 		return bizId;
@@ -19,6 +20,14 @@ public class TravelDetailModel extends BaseLayer {
 
 	public Map<String, ArrayList<String>> getEvents() {
 		return events;
+	}
+
+	public String getBizName() {
+		return bizName;
+	}
+
+	public void setBizName(String bizName) {
+		this.bizName = bizName;
 	}
 
 	public String getThird_call() {
