@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.torvara.android.R;
 import com.torvara.android.model.GoodsMode;
 
@@ -15,9 +18,10 @@ import java.util.List;
 /**
  * The case (goods) list of a business type: one GoodsViewHolder a row. The list is the caller's,
  * so its changes show after notifyDataSetChanged. Without the shop entry the row hides the shop's
- * name, as on a shop's own list.
+ * name, as on a shop's own list. In a
+ * vlayout list (DelegateAdapter) its rows lie one under the other.
  */
-public class GoodsListAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
+public class GoodsListAdapter extends DelegateAdapter.Adapter<GoodsViewHolder> {
     private Context context;
     private List<GoodsMode> goodsList;
     private boolean showBizEntry;
@@ -28,6 +32,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsViewHolder> {
         this.goodsList = goodsList;
         this.showBizEntry = showBizEntry;
         this.planType = planType;
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

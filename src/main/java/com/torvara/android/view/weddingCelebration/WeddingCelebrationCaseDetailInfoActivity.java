@@ -186,16 +186,16 @@ public class WeddingCelebrationCaseDetailInfoActivity extends BaseActivity imple
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
 
             @Override
-            public void onMoreClick() {
+            public void onRightButton2Click() {
             }
 
             @Override
-            public boolean onBackClick() {
+            public boolean handleBack() {
                 return false;
             }
 
             @Override
-            public void onRightClick() {
+            public void onRightButton1Click() {
                 showShareDialog();
             }
         });
@@ -299,13 +299,13 @@ public class WeddingCelebrationCaseDetailInfoActivity extends BaseActivity imple
             // a recycled row keeps the height set for its previous image until this load
             // completes.
             imageLayout.displayImage(images.get(position),
-                    new DxlImageLayout.ImageLoadListener() {
+                    new DxlImageLayout.SimpleLoadingListener() {
 
                         // e.g. screen width 1080 and an 800x600 image give a height of
                         // 1080*600/800 = 810. Multiplying first keeps integer division from
                         // collapsing the ratio to 0 or 1.
                         @Override
-                        public void onLoadingComplete(String imageUri,
+                        public void onLoadingComplete2(String imageUri,
                                       DxlImageLayout view, Bitmap loadedImage) {
                             // scale the item height to the screen width, keeping the image's aspect ratio
                             imageLayout

@@ -1,10 +1,10 @@
 package com.torvara.android.view.weddingCelebration;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,7 +43,7 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
      */
     private StyleDataCallback styleCallback = new StyleDataCallback() {
         @Override
-        public void onFailure(RequestError error) {
+        public void onError(RequestError error) {
             StyleDataManager.getInstance().removeCallback(styleCallback);
         }
 
@@ -60,7 +60,7 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
     private void loadStyles() {
         StyleDataManager manager = StyleDataManager.getInstance();
         manager.addCallback(styleCallback);
-        manager.loadFilterData(false, this);
+        manager.load(false, this);
     }
 
     @Override

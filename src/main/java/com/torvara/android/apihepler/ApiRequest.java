@@ -1,0 +1,95 @@
+package com.torvara.android.apihepler;
+
+import com.torvara.library.controller.BusinessHandler;
+
+import org.apache.http.message.BasicNameValuePair;
+
+import unnamed.CelebrationAllCasesParser;
+import unnamed.CelebrationCaseDetailParser;
+import unnamed.CelebrationDetailParser;
+import unnamed.CelebrationFilterParser;
+import unnamed.CelebrationSeriesDetailParser;
+import unnamed.CelebrationSeriesInfoParser;
+import unnamed.AppEnvironment;
+import unnamed.LoginHelper;
+import unnamed.SeriesPriceListParser;
+import unnamed.WeddingApi;
+
+/**
+ * The wedding-celebration (婚庆) shop endpoints of the older screens, beside the wedding ones they
+ * share: a shop's packages are its goods list, its favourite is the shop favourite. The case and
+ * package answers are kept in the celebration case cache (tag "87") by their parsers.
+ */
+public class ApiRequest extends WeddingApi {
+
+    public ApiRequest() {
+    }
+
+    public ApiRequest(RequestConfig requestConfig) {
+        super(requestConfig);
+    }
+
+    public void addFavorite(BusinessHandler handler, String bizId, String bizName) {
+        addFavorite(handler, bizId);
+    }
+
+    public void cancelFavorite(BusinessHandler handler, String bizId) {
+        removeFavorite(handler, bizId);
+    }
+
+    /** The shop, as a WeddingCelebrationModel. */
+    public void getCelebrationDetail(BusinessHandler handler, String bizId) {
+        sendGetPairs(handler, new CelebrationDetailParser(), "/new/hunqing/detail",
+                new BasicNameValuePair("biz_id", bizId), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+    }
+
+    /** The shop's packages from the first, each with its picture: total and list as a KeyValuePair. */
+    public void getSeriesImages(BusinessHandler handler, String bizId) {
+        loadGoodsList(handler, bizId, "", "0", "", "", "");
+    }
+
+    /**
+     * Packages of the shop from offset on (ten a page), total and list as a KeyValuePair; goodsId
+     * "(-id)" leaves that package out.
+     */
+    public void getRelatedSeries(BusinessHandler handler, String bizId, String goodsId, String offset) {
+        loadGoodsList(handler, bizId, goodsId, offset, "", "", "");
+    }
+
+    /** A package with the user's favourite state, as a WeddingCelebrationSeriesDetailModel. */
+    public void getSeriesDetail(BusinessHandler handler, String seriesId, String bizId) {
+        sendGetPairs(handler, new CelebrationSeriesDetailParser(), "/new/hunqing/goodsdetail",
+                new BasicNameValuePair("goods_id", seriesId), new BasicNameValuePair("biz_id", bizId),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+    }
+
+    public void fetchFavState(BusinessHandler handler, String seriesId, String bizId) {
+        getSeriesDetail(handler, seriesId, bizId);
+    }
+
+    public void requestSeriesInfo(BusinessHandler handler, String seriesId, String bizUrl) {
+        sendGetPairs(handler, new CelebrationSeriesInfoParser(), "/new/hunqing/goodsinfo",
+                new BasicNameValuePair("goods_id", seriesId), new BasicNameValuePair("biz_url", bizUrl));
+    }
+
+    public void requestSeriesPriceList(BusinessHandler handler, String bizUrl) {
+        sendGetPairs(handler, new SeriesPriceListParser(), "/new/hunqing/pricelist",
+                new BasicNameValuePair("biz_url", bizUrl));
+    }
+
+    public void requestCaseDetail(BusinessHandler handler, String caseId) {
+        sendGetPairs(handler, new CelebrationCaseDetailParser(), "/new/hunqing/casedetail",
+                new BasicNameValuePair("case_id", caseId));
+    }
+
+    /** The filter options of the city's celebration lists, as a WeddingCelebrationFilterModel. */
+    public void loadFilterData(BusinessHandler handler) {
+        sendGetPairs(handler, new CelebrationFilterParser(), "/new/hunqing/filter",
+                new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()));
+    }
+
+    public void loadAllCases(BusinessHandler handler, String count, String bizId) {
+        sendGetPairs(handler, new CelebrationAllCasesParser(), "/new/hunqing/caselist",
+                new BasicNameValuePair("biz_id", bizId), new BasicNameValuePair("limit", count));
+    }
+}
