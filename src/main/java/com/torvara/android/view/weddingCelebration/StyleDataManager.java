@@ -2,7 +2,7 @@ package com.torvara.android.view.weddingCelebration;
 
 import com.torvara.android.apihepler.ApiRequest;
 import com.torvara.android.model.travel.WeddingCelebrationFilterModel;
-import com.torvara.android.widget.DxlBaseLoadingLayout;
+import com.torvara.library.widget.DxlBaseLoadingLayout;
 import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
