@@ -24,7 +24,7 @@ import com.torvara.android.apihepler.BusinessApi;
 import com.torvara.android.bin.SharParamter;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingCouponListCacheBean;
-import com.torvara.android.controller.FragmentHelper;
+import unnamed.FilterFragmentHelper;
 import com.torvara.android.model.hotel.BizComments;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.model.wedding.WeddingCouponDetailModel;
@@ -94,17 +94,17 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
         DxlTitleView titleView = (DxlTitleView) findViewById(R.id.title_view);
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
-            public void onRightClick() {
+            public void onRightButton1Click() {
                 share();
             }
 
             @Override
-            public void onLeftClick() {
+            public void onRightButton2Click() {
 
             }
 
             @Override
-            public boolean onLeftLongClick() {
+            public boolean handleBack() {
                 return false;
             }
         });
@@ -333,7 +333,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
         CouponDetailFragment fragment = (CouponDetailFragment) Fragment.instantiate(this, tag);
         fragment.setDetailModel(detailModel);
         fragment.setSeriesId(seriesId);
-        FragmentHelper.replaceFragment(getSupportFragmentManager(), fragment, R.id.detail_container);
+        FilterFragmentHelper.replaceFragment(getSupportFragmentManager(), fragment, R.id.detail_container);
     }
 
     private void openBizComments(String bizName) {
@@ -399,7 +399,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
     private void bindCouponDetail(WeddingCouponDetailModel couponDetailModel) {
         if (couponDetailModel != null) {
             if (!TextUtils.isEmpty(couponDetailModel.getEndTime())) {
-                CountdownUtils.CountdownTime countdownTime = CountdownUtils.split(Long.parseLong(couponDetailModel.getEndTime()));
+                CountdownUtils.Countdown countdownTime = CountdownUtils.countdownTo(Long.parseLong(couponDetailModel.getEndTime()));
                 countdownView.setTimes(countdownTime.getDays(), countdownTime.getHours(), countdownTime.getMinutes(), countdownTime.getSeconds());
                 WeddingCouponDetailActivity.this.countdownView.beginRun();
             }
