@@ -1,11 +1,13 @@
 package com.torvara.android.apihepler;
 
+import com.torvara.android.model.weddingCelebration.WeddingCelebrationWorksParamModel;
 import com.torvara.library.controller.BusinessHandler;
 
 import org.apache.http.message.BasicNameValuePair;
 
 import unnamed.CelebrationAllCasesParser;
 import unnamed.CelebrationCaseDetailParser;
+import unnamed.CelebrationCaseListParser;
 import unnamed.CelebrationDetailParser;
 import unnamed.CelebrationFilterParser;
 import unnamed.CelebrationSeriesDetailParser;
@@ -80,6 +82,28 @@ public class ApiRequest extends WeddingApi {
     public void requestCaseDetail(BusinessHandler handler, String caseId) {
         sendGetPairs(handler, new CelebrationCaseDetailParser(), "/new/hunqing/casedetail",
                 new BasicNameValuePair("case_id", caseId));
+    }
+
+    /** The case, as a WeddingCelebrationCaseDetailModel. */
+    public void getCaseDetail(BusinessHandler handler, String caseId) {
+        requestCaseDetail(handler, caseId);
+    }
+
+    /**
+     * One page of the city's cases for the query (shop, style, colours, price range, sort): total
+     * and cases as a KeyValuePair.
+     */
+    public void loadCases(BusinessHandler handler, WeddingCelebrationWorksParamModel param, int offset, int limit) {
+        sendGetPairs(handler, new CelebrationCaseListParser(), "/new/hunqing/caselist",
+                new BasicNameValuePair("biz_id", param.getBizId()),
+                new BasicNameValuePair("style", param.getStyle()),
+                new BasicNameValuePair("colors", param.getColors()),
+                new BasicNameValuePair("priceMin", param.getPriceMin()),
+                new BasicNameValuePair("priceMax", param.getPriceMax()),
+                new BasicNameValuePair("sort", param.getSort()),
+                new BasicNameValuePair("offset", String.valueOf(offset)),
+                new BasicNameValuePair("limit", String.valueOf(limit)),
+                new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()));
     }
 
     /** The filter options of the city's celebration lists, as a WeddingCelebrationFilterModel. */

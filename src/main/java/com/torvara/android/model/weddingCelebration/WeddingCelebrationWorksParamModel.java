@@ -33,6 +33,11 @@ public class WeddingCelebrationWorksParamModel extends BaseLayer {
 		this.currentPage = currentPage;
 	}
 
+	/** The number of pages loaded, as the loaders count them. */
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = String.valueOf(currentPage);
+	}
+
 	public String getBizId() {
 		return bizId;
 	}

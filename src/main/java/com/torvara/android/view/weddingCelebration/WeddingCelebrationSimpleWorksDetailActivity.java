@@ -61,7 +61,7 @@ import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.BlankPage;
 import unnamed.AppPage;
 
 /**
@@ -554,7 +554,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
     public void share(View v) {
         // The share dialog opens only after login succeeds. The tag of the tapped item is the
         // share type string passed to shareToPlatform.
-        LoginHelper.requireLogin(this, new LoginCallback() {
+        LoginHelper.requireLoginWithStatus(this, new LoginCallback() {
             @Override
             public void proccessResult(boolean isLoginSuccess) {
                 Analytics
@@ -562,7 +562,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                                 "婚庆作品底板页",
                                 "B_HunQing_DetailZP_FenXiang", "分享");
                 boolean isFavorite = favState.equals("1");
-                ShareParams shareParams = ShareManager.getInstance();
+                ShareManager shareParams = ShareManager.getInstance();
                 shareParams.showShareDialog(WeddingCelebrationSimpleWorksDetailActivity.this,
                         new SharParamter().getData(bizId,
                                 bizName,
@@ -740,7 +740,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                     @Override
                     public void onSuccess(Object result) {
                         if (result instanceof OrderModel) {
-                            FreePlanFragment fragment = new FreePlanFragment();
+                            BlankPage fragment = new BlankPage();
                             Bundle bundle = new Bundle();
                             bundle.putInt("resourceId", R.drawable.enroll_success);
                             bundle.putString("successTitle", "提交成功，正在为您安排");

@@ -59,6 +59,7 @@ import unnamed.DynamicPermissionsHelper;
 import unnamed.AppPage;
 import unnamed.WorksAdapter;
 import unnamed.WorkItem;
+import unnamed.BlankPage;
 
 public class WeddingCelebrationWorksDetailActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -467,7 +468,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                         // Only an OrderModel result leads to the success page. Any other result
                         // and all failures leave the user on this screen.
                         if (obj instanceof OrderModel) {
-                            SuccessFragment successFragment = new SuccessFragment();
+                            BlankPage successFragment = new BlankPage();
                             Bundle bundle = new Bundle();
                             bundle.putInt("resourceId", R.drawable.transparent_full_darker_gray_bg);
                             bundle.putString("successTitle", "提交成功，正在为您安排");
@@ -478,7 +479,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                             successFragment.setArguments(bundle);
                             // The fragment is handed over through a static field, so it must be
                             // set before the container activity is started.
-                            FragmentContainerActivity.targetFragment = successFragment;
+                            FragmentContainerActivity.pendingFragment = successFragment;
                             jumpActivity(FragmentContainerActivity.class);
 
                         }
@@ -567,7 +568,7 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                     builder.setEnabled(true);
                     ShareManager.getInstance()
                             .setShareConfig(builder)
-                            .share(
+                            .shareWeiboBitmap(
                                     WeddingCelebrationWorksDetailActivity.this,
                                     shareBitmap,
                                     bizName + " 婚庆案例欣赏: " + albumName + " 每一个婚礼细节都用心策划，通过@美满婚品 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。" + shareUrl
