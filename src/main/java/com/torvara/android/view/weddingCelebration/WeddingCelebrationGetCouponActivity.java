@@ -21,15 +21,15 @@ import java.util.Map;
 
 import com.torvara.android.cachebean.CommUseCacheBean;
 import unnamed.TipType;
-import unnamed.CouponService;
+import unnamed.WeddingApi;
 import unnamed.DensityUtil2;
 import unnamed.EventBus;
 import unnamed.ResultCallback3;
 import unnamed.OrderHelper;
-import unnamed.OrderSourceUtils;
-import unnamed.RequestOptions;
+import unnamed.TrackNameHelper;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.AppPage;
-import unnamed.ServiceLocator;
+import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.util.Analytics;
 
 /**
@@ -128,7 +128,7 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
                 }
                 // Unlike the travel page, the order is always placed here. The config value goes
                 // to the callback, which decides what to do with it.
-                String content = ((CommUseCacheBean) ServiceLocator.getService("61"))
+                String content = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61"))
                         .getCopywriterTips(TipType.SheYing_Order_Confirm).getContent();
                 OrderHelper.placeOrder(this, new CelebrationCouponOrderCallback(this, content));
                 break;
@@ -145,15 +145,15 @@ public class WeddingCelebrationGetCouponActivity extends BaseActivity implements
     }
 
     final void fetchCoupons() {
-        CouponService service = new CouponService(
+        WeddingApi service = new WeddingApi(
                 new ApiRequest2.RequestConfig()
-                        .addLoadingLayouts(new LoadingView(this))
+                        .setCallback(new LoadingView(this))
                         .build());
 
         // The order source combines the current city's short name with orderFrom. The two fixed
         // arguments are sent as empty strings.
-        service.requestCoupon(new CelebrationCouponCallback(this, this), bizId, "",
-                OrderSourceUtils.buildOrderSource(AppEnvironment.getCurrentCity().getShortName(), orderFrom),
+        service.submitOrder(new CelebrationCouponCallback(this, this), bizId, "",
+                TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getShortName(), orderFrom),
                 LoginHelper.getUserName(), LoginHelper.getDecodedAccount(), "");
     }
     
