@@ -76,6 +76,19 @@ public class TravelWorksLoader {
         return currentPage;
     }
 
+    /**
+     * Goes on after pages loaded elsewhere: the next load asks for the page after these.
+     */
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    /**
+     * Told when a page could not be loaded.
+     */
+    protected void onLoadFailed() {
+    }
+
     public void load() {
         new WorksRequest().loadWorks(new BusinessHandler(host) {
             @Override
@@ -92,6 +105,7 @@ public class TravelWorksLoader {
 
             @Override
             public void onFailure(RequestError error) {
+                onLoadFailed();
             }
         }, param, destination, currentPage * PAGE_SIZE);
     }
