@@ -34,7 +34,7 @@ class TravelCouponOrderCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginResult(boolean success) {
+    public void onLoggedIn(boolean success) {
         WeddingApi api = new WeddingApi(new RequestConfig().setCallback(new ProgressDialogHelper(activity)).build());
         api.submitOrder(new BusinessHandler(activity) {
 
