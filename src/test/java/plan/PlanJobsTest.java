@@ -77,10 +77,16 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void p2PlannerIsShown() {
+    public void p2PlannerIsShownAndFavourited() {
+        AppTestSupport.logIn(server, PHONE);
+        String uid = server.store.userIdOfPhone(PHONE);
         Activity seller = route("torvara://hq/sj/detail?sid=3003");
         assertTrue(seller instanceof WeddingPlanSellerActivity);
         WeddingTestSupport.waitForText(seller, "北京婚礼策划馆1");
+        seller.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
+        seller.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "biz", "3003"));
     }
 
     @Test
