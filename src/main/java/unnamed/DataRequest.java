@@ -18,13 +18,15 @@ public class DataRequest extends ApiRequest2 {
         super(config);
     }
 
-    public void fetchDiscount(BusinessHandler handler, String apiPath, String businessType, String orderNo, String isBack) {
+    /** The discounts (coupons, balance) an order of this amount may use; every caller passes the amount. */
+    public void fetchDiscount(BusinessHandler handler, String amount, String businessType, String orderNo, String isBack) {
         sendGetPairs(handler, new JsonParser<UsableDiscount>() {
             @Override
             public UsableDiscount parse(String json) throws Exception {
                 return DataParser.object(json, UsableDiscount.class);
             }
-        }, apiPath, new BasicNameValuePair("user_id", LoginHelper.getUserId()),
+        }, "/new/pay/discount", new BasicNameValuePair("order_amount", amount),
+                new BasicNameValuePair("user_id", LoginHelper.getUserId()),
                 new BasicNameValuePair("business_type", businessType),
                 new BasicNameValuePair("order_no", orderNo),
                 new BasicNameValuePair("is_back", isBack));

@@ -21,6 +21,8 @@ import com.torvara.android.model.more.City;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
 import com.torvara.android.view.overseaswedding.OverseasWeddingIndexActivity;
+import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.profile.order.MyOrderListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +122,34 @@ public class TravelJobsTest {
         assertEquals("9", order.get("service_type"));
         Activity result = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         ScreenText.waitFor(result, "订制成功");
+    }
+
+    /**
+     * T4, the pay half: the detail's pay button, the departure city and count (two), the date;
+     * the pay page shows the order for both; paying keeps the order on the server, unpaid (the
+     * pay stand-in never answers paid), and leaves for the honeymoon orders.
+     */
+    @Test
+    public void t4HoneymoonOrderGoesToPayAndStaysUnpaid() {
+        AppTestSupport.logIn(server, "13900001111");
+        Activity detail = route("torvara://my/sj/detail?tid=9002");
+        ScreenText.waitFor(detail, "7天套餐");
+        detail.findViewById(R.id.pay_btn).performClick();
+        Activity city = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        city.findViewById(R.id.next_btn).performClick();
+        Activity order = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        ScreenText.waitFor(order, "¥39600.0");
+        order.findViewById(R.id.select_date_btn).performClick();
+        AppTestSupport.agreeToDialog();
+        order.findViewById(R.id.settlement_btn).performClick();
+        Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
+        assertTrue(ScreenText.of(pay).containsAll(java.util.Arrays.asList("马尔代夫蜜月", "2", "¥39600.0")));
+        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        Intent orders = AppTestSupport.waitForStarted(MyOrderListActivity.class);
+        assertEquals("蜜月游订单", orders.getStringExtra("key_target_order"));
+        Map<String, Object> kept = server.store.where("order", "kind", "destination").get(0);
+        assertEquals("39600.0", kept.get("amount"));
+        assertEquals("0", kept.get("status"));
     }
 
     @Test

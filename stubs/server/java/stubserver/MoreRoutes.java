@@ -614,8 +614,31 @@ final class MoreRoutes {
             o.put("status_name", "已取消");
             return Api.ok();
         });
-        s.on("*", "/new/pay/methods", r -> Api.ok(Json.obj("list", d.map("config").get("pay_methods"),
-                "coupons", Data.eq(st.where("coupon", "user_id", r.uid(st)), "status", "0"))));
+        // the discounts an order may use (UsableDiscount): the user's unused coupons, usable where the
+        // amount reaches the coupon's minimum, the best one first; no balance
+        s.on("*", "/new/pay/discount", r -> {
+            double amount = Data.n(Json.obj("a", r.p("order_amount")), "a");
+            List<Map<String, Object>> coupons = new ArrayList<>();
+            for (Map<String, Object> c : Data.eq(st.where("coupon", "user_id", r.uid(st)), "status", "0"))
+                coupons.add(Json.obj("receiveId", c.get("id"), "couponId", c.get("coupon_id"), "name", c.get("name"),
+                        "activityName", c.get("name"), "couponType", c.get("type"), "amount", s(c, "value"),
+                        "couponValue", s(c, "value"), "flag", Data.n(c, "min") <= amount));
+            coupons.sort(java.util.Comparator.comparing((Map<String, Object> c) -> !(Boolean) c.get("flag"))
+                    .thenComparing(c -> -Data.n(c, "amount")));
+            boolean usable = !coupons.isEmpty() && (Boolean) coupons.get(0).get("flag");
+            return Api.ok(Json.obj("first", usable ? "coupon" : "", "couponDiscountList", coupons, "couponWithBalanceList", coupons,
+                    "balanceDiscount", Json.obj("userAmount", "0", "discountMoney", "0"),
+                    "optimum", Json.obj("balance", 0, "coupon", usable ? Data.n(coupons.get(0), "amount") : 0)));
+        });
+        // the pay channels (OrderPayMethodsModel: payMethods by channel, the first one preselected)
+        s.on("*", "/new/pay/methods", r -> {
+            Map<String, Object> methods = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> m : UserRoutes.cast(d.map("config").get("pay_methods")))
+                methods.put(s(m, "value"), Json.obj("name", m.get("name"), "remark", "", "isAvailable", "1"));
+            return Api.ok(Json.obj("list", d.map("config").get("pay_methods"), "payMethods", methods,
+                    "defaultMethod", methods.isEmpty() ? "" : methods.keySet().iterator().next(),
+                    "coupons", Data.eq(st.where("coupon", "user_id", r.uid(st)), "status", "0")));
+        });
         s.on("*", "/new/pay/isfirst", r -> {
             boolean paid = false;
             for (Map<String, Object> o : st.where("order", "user_id", r.uid(st))) if ("1".equals(s(o, "status"))) paid = true;

@@ -457,7 +457,9 @@ final class ShopRoutes {
             v.put("skuContent", x.get("days") + "天行程");
             v.put("bizName", x.get("country") + "蜜月");
             v.put("shareUrl", "https://m.wedding.example/honeymoon/" + x.get("id"));
-            v.put("priceModels", java.util.Arrays.asList(Json.obj("name", x.get("days") + "天套餐", "displayPrice", String.valueOf(x.get("price")))));
+            // the departure cities, as the overseas product's (the order screen picks one of them)
+            v.put("city", "北京,上海,广州");
+            v.put("priceModels", java.util.Arrays.asList(Json.obj("id", x.get("id"), "name", x.get("days") + "天套餐", "displayPrice", String.valueOf(x.get("price")))));
             v.put("contentModels", java.util.Arrays.asList(Json.obj("name", "行程介绍", "icon", x.get("cover"), "content", x.get("description"),
                     "imgUrls", images, "imgNames", names)));
             v.put("couponModels", coupons);

@@ -1,27 +1,12 @@
 package com.torvara.android.model.honeymoon;
 
-import unnamed.BaseLayer;
+import com.torvara.android.model.overseaswedding.WeddingPriceModel;
 
-public class ItemPriceModel extends BaseLayer {
+/**
+ * A honeymoon package's price: the same package price as an overseas wedding's, since both
+ * details hand their package to the one order screen (HoneymoonOrderFragment).
+ */
+public class ItemPriceModel extends WeddingPriceModel {
 
 	private static final long serialVersionUID = 1L;
-
-	private String displayPrice;
-	private String name;
-
-	public String getDisplayPrice() {
-		return displayPrice;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setDisplayPrice(String displayPrice) {
-		this.displayPrice = displayPrice;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 }
