@@ -20,6 +20,7 @@ import com.torvara.android.baihe.activity.travel.TravelActivity;
 import com.torvara.android.model.more.City;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
+import com.torvara.android.view.honeymoon.HoneyMoonOrderSuccessActivity;
 import com.torvara.android.view.overseaswedding.OverseasWeddingIndexActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
@@ -150,6 +151,24 @@ public class TravelJobsTest {
         Map<String, Object> kept = server.store.where("order", "kind", "destination").get(0);
         assertEquals("39600.0", kept.get("amount"));
         assertEquals("0", kept.get("status"));
+    }
+
+    /**
+     * T4, the success page: the detail's "ask for the schedule" keeps a request for the package
+     * and opens the success page, whose finish sends the travel month with it and closes.
+     */
+    @Test
+    public void t4ScheduleRequestEndsOnTheSuccessPage() {
+        AppTestSupport.logIn(server, "13900001111");
+        Activity detail = route("torvara://my/sj/detail?tid=9002");
+        ScreenText.waitFor(detail, "7天套餐");
+        detail.findViewById(R.id.order_btn).performClick();
+        Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(HoneyMoonOrderSuccessActivity.class));
+        assertTrue(String.valueOf(appointments().get(0).get("remark")).contains("7天套餐"));
+        done.findViewById(R.id.finish_btn).performClick();
+        AppTestSupport.waitFor(done::isFinishing);
+        String month = String.valueOf(server.store.all("appointment").get(1).get("remark"));
+        assertTrue(month, month.contains("\"_traveldate\":\"20"));
     }
 
     @Test
