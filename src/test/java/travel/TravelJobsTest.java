@@ -1,6 +1,7 @@
 package travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,16 +134,11 @@ public class TravelJobsTest {
      */
     @Test
     public void t4HoneymoonOrderGoesToPayAndStaysUnpaid() {
-        AppTestSupport.logIn(server, "13900001111");
-        Activity detail = route("torvara://my/sj/detail?tid=9002");
-        ScreenText.waitFor(detail, "7天套餐");
-        detail.findViewById(R.id.pay_btn).performClick();
-        Activity city = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
-        city.findViewById(R.id.next_btn).performClick();
-        Activity order = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        Activity order = honeymoonOrder(honeymoonDeparture());
         ScreenText.waitFor(order, "¥39600.0");
         order.findViewById(R.id.select_date_btn).performClick();
         AppTestSupport.agreeToDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         order.findViewById(R.id.settlement_btn).performClick();
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
         assertTrue(ScreenText.of(pay).containsAll(java.util.Arrays.asList("马尔代夫蜜月", "2", "¥39600.0")));
@@ -151,6 +148,38 @@ public class TravelJobsTest {
         Map<String, Object> kept = server.store.where("order", "kind", "destination").get(0);
         assertEquals("39600.0", kept.get("amount"));
         assertEquals("0", kept.get("status"));
+    }
+
+    /** The departure screen of the honeymoon 9002 (¥19800 a person), from its detail's pay button. */
+    private Activity honeymoonDeparture() {
+        AppTestSupport.logIn(server, "13900001111");
+        Activity detail = route("torvara://my/sj/detail?tid=9002");
+        ScreenText.waitFor(detail, "7天套餐");
+        detail.findViewById(R.id.pay_btn).performClick();
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+    }
+
+    private Activity honeymoonOrder(Activity departure) {
+        departure.findViewById(R.id.next_btn).performClick();
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+    }
+
+    /**
+     * The honeymoon order's rules: two travel at least, the total is the price of each; nothing
+     * goes to pay before a departure date is picked.
+     */
+    @Test
+    public void honeymoonOrderCountsThePeopleAndNeedsADate() {
+        Activity departure = honeymoonDeparture();
+        ViewGroup count = departure.findViewById(R.id.add_sub_num_view);
+        count.getChildAt(0).performClick();
+        count.getChildAt(2).performClick();
+        Activity order = honeymoonOrder(departure);
+        ScreenText.waitFor(order, "¥59400.0");
+        order.findViewById(R.id.settlement_btn).performClick();
+        assertEquals("请输入出发日期", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /**
