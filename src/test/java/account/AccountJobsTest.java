@@ -3,11 +3,13 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,23 +23,28 @@ import com.torvara.android.view.NotificationListActivity;
 import com.torvara.android.view.messageCenter.NotificationDetailActivity;
 import com.torvara.android.view.messageCenter.SelfMessageDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
+import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.more.AdviceActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
+import com.torvara.android.view.profile.order.CustomerServiceConsultActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Data;
 import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.DeepLinkRouter;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceStore;
@@ -108,6 +115,62 @@ public class AccountJobsTest {
         AppTestSupport.agreeToDialog();
         assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
         assertFalse(LoginHelper.isUserInfoComplete());
+    }
+
+    @Test
+    public void cancellingTheAccountRemovesItOnTheServerAndLandsOnTheGuide() {
+        String uid = LoginHelper.getUserId();
+        clickText(openSettings(), "注销账号");
+        AppTestSupport.agreeToDialog();
+        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertNull(server.store.user(uid));
+        assertFalse(LoginHelper.isUserInfoComplete());
+    }
+
+    @Test
+    public void oneKeyLogInUnavailableFallsBackToTheSmsLogIn() {
+        new LogoutHelper().logout();
+        // the guide (the log-in gate's screen) asks for one-key log-in as it opens
+        AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        assertNotNull(AppTestSupport.waitForStarted(SmsLoginActivity.class));
+    }
+
+    @Test
+    public void bookingAnAdviserIsKeptByTheServerAndShowsTheSuccessPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.startUri(from, Uri.parse("torvara://tool/gw"));
+        Activity consult = AppTestSupport.launch(AppTestSupport.waitForStarted(CustomerServiceConsultActivity.class));
+        consult.findViewById(R.id.btn_consult).performClick();
+        Activity success = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        assertNotNull(withText(success.getWindow().getDecorView(), "我们已收到您的预约请求"));
+        // the adviser place (24) names where the booking came from (after the current city, if one is chosen)
+        List<Map<String, Object>> booked = server.store.where("appointment", "user_id", LoginHelper.getUserId());
+        assertEquals(1, booked.size());
+        assertTrue(String.valueOf(booked.get(0).get("order_from")).endsWith("Hotel_Consult"));
+    }
+
+    @Test
+    public void theOneKeyButtonOfTheSmsLogInSaysItIsUnavailableAndTheScreenStays() {
+        new LogoutHelper().logout();
+        SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_right_button).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("您暂时不能用一键登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_key_login).getVisibility());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void bookingAnAdviserLoggedOutAsksForTheLogInAndBooksNothing() {
+        new LogoutHelper().logout();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.startUri(from, Uri.parse("torvara://tool/gw"));
+        Activity consult = AppTestSupport.launch(AppTestSupport.waitForStarted(CustomerServiceConsultActivity.class));
+        consult.findViewById(R.id.btn_consult).performClick();
+        assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
+        assertTrue(server.store.all("appointment").isEmpty());
     }
 
     @Test
