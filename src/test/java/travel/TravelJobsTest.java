@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.Data;
+import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
@@ -145,6 +146,8 @@ public class TravelJobsTest {
         pay.findViewById(R.id.btn_confirm_do_pay).performClick();
         Intent orders = AppTestSupport.waitForStarted(MyOrderListActivity.class);
         assertEquals("蜜月游订单", orders.getStringExtra("key_target_order"));
+        // the kept order closes the order screen
+        assertTrue(order.isFinishing());
         Map<String, Object> kept = server.store.where("order", "kind", "destination").get(0);
         assertEquals("39600.0", kept.get("amount"));
         assertEquals("0", kept.get("status"));
@@ -165,17 +168,19 @@ public class TravelJobsTest {
     }
 
     /**
-     * The honeymoon order's rules: two travel at least, the total is the price of each; nothing
-     * goes to pay before a departure date is picked.
+     * The honeymoon order's rules: two travel at least, the total is the price of each less the
+     * user's best coupon (a taken ¥500 one); nothing goes to pay before a departure date is picked.
      */
     @Test
-    public void honeymoonOrderCountsThePeopleAndNeedsADate() {
+    public void honeymoonOrderCountsThePeopleTakesTheCouponAndNeedsADate() {
         Activity departure = honeymoonDeparture();
+        server.store.add("coupon", Json.obj("coupon_id", "c1", "name", "婚宴立减券", "value", 500, "min", 5000, "type", "1",
+                "user_id", server.store.userIdOfPhone("13900001111"), "status", "0"));
         ViewGroup count = departure.findViewById(R.id.add_sub_num_view);
         count.getChildAt(0).performClick();
         count.getChildAt(2).performClick();
         Activity order = honeymoonOrder(departure);
-        ScreenText.waitFor(order, "¥59400.0");
+        ScreenText.waitFor(order, "¥58900.0");
         order.findViewById(R.id.settlement_btn).performClick();
         assertEquals("请输入出发日期", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
