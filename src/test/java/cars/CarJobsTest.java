@@ -42,6 +42,7 @@ import java.util.Map;
 import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.DeepLinkRouter;
 import unnamed.LocalDbHelper;
 import weddings.WeddingTestSupport;
@@ -131,6 +132,8 @@ public class CarJobsTest {
         Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
         cart.findViewById(R.id.settlement_btn).performClick();
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
+        // the sum to pay is known once the order's discounts are in
+        ScreenText.waitFor(form, "¥1200.0");
         ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
         form.findViewById(R.id.select_date_btn).performClick();
