@@ -153,12 +153,17 @@ public class TravelJobsTest {
         assertEquals("0", kept.get("status"));
     }
 
-    /** The departure screen of the honeymoon 9002 (¥19800 a person), from its detail's pay button. */
-    private Activity honeymoonDeparture() {
+    /** The detail of the honeymoon 9002 (¥19800 a person), for a logged-in user. */
+    private Activity honeymoonDetail() {
         AppTestSupport.logIn(server, "13900001111");
         Activity detail = route("torvara://my/sj/detail?tid=9002");
         ScreenText.waitFor(detail, "7天套餐");
-        detail.findViewById(R.id.pay_btn).performClick();
+        return detail;
+    }
+
+    /** The departure screen, from the detail's pay button. */
+    private Activity honeymoonDeparture() {
+        honeymoonDetail().findViewById(R.id.pay_btn).performClick();
         return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
     }
 
@@ -193,10 +198,7 @@ public class TravelJobsTest {
      */
     @Test
     public void t4ScheduleRequestEndsOnTheSuccessPage() {
-        AppTestSupport.logIn(server, "13900001111");
-        Activity detail = route("torvara://my/sj/detail?tid=9002");
-        ScreenText.waitFor(detail, "7天套餐");
-        detail.findViewById(R.id.order_btn).performClick();
+        honeymoonDetail().findViewById(R.id.order_btn).performClick();
         Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(HoneyMoonOrderSuccessActivity.class));
         assertTrue(String.valueOf(appointments().get(0).get("remark")).contains("7天套餐"));
         done.findViewById(R.id.finish_btn).performClick();
