@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import org.apache.http.NameValuePair;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -217,18 +218,10 @@ public class NumberUtils {
         return lines;
     }
 
-    /**
-     * The pairs of a request; a pair without a value (e.g. the coupon type when no coupon is
-     * chosen) is left out, as the form body cannot carry it.
-     */
     public static ArrayList<NameValuePair> toArrayList(NameValuePair... params) {
         ArrayList<NameValuePair> list = new ArrayList<>();
         if (params != null) {
-            for (NameValuePair pair : params) {
-                if (pair != null && pair.getValue() != null) {
-                    list.add(pair);
-                }
-            }
+            list.addAll(Arrays.asList(params));
         }
         return list;
     }
