@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.torvara.android.R;
+import com.torvara.android.view.invitations.CropImageActivity;
 import com.torvara.android.view.invitations.EditInvitationInfoActivity;
 import com.torvara.android.view.invitations.GuestReplyActivity;
 import com.torvara.android.view.invitations.InvitationCardListActivityV2;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
@@ -117,5 +122,37 @@ public class InvitationJobsTest {
         groom.setText("王小五");
         edit.findViewById(R.id.btn_save).performClick();
         AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
+    }
+
+    @Test
+    public void i3ThePreviewPageOpensTheInfoMusicAndPhotoEditorsOfItsCard() {
+        String cardId = String.valueOf(server.store.add("card", Json.obj("uid", uid, "templateId", "100")).get("id"));
+        Activity preview = AppTestSupport.launch(new Intent(context, PreviewWebViewActivity.class).putExtra("title", "请柬预览")
+                .putExtra("url", "https://www.invitations.example/invitation/#/makeApp?template=100"));
+        WebView web = preview.findViewById(R.id.faq_webview);
+        BridgeWebView.Bridge page = (BridgeWebView.Bridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
+        String data = Json.write(Json.obj("cardId", cardId, "template", "100", "pagesLenght", 1, "imgLenght", 0));
+        page.callHandler("editInvitationCardInfo", data, null);
+        assertEquals(cardId, AppTestSupport.waitForStarted(EditInvitationInfoActivity.class).getStringExtra("cardId"));
+        page.callHandler("chooseMusic", data, null);
+        assertEquals(cardId, AppTestSupport.waitForStarted(SelectMusicActivity.class).getStringExtra("cardId"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.callHandler("chooseImage", data, null);
+        ShadowActivity shadow = shadowOf(preview);
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        AppTestSupport.waitFor(() -> (pick[0] = shadow.getNextStartedActivityForResult()) != null
+                && MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(pick[0].intent.getData()));
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadow.receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = AppTestSupport.waitForStarted(CropImageActivity.class);
+        assertEquals(cardId, crop.getStringExtra("cardId"));
+        assertEquals(1, crop.getIntExtra("pagesLenght", -1));
+        assertEquals(photo, crop.getData());
+
+        // the photo saved, the page's editor opens again on the card
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(AppTestSupport.waitForStarted(PreviewWebViewActivity.class).getStringExtra("url").contains("cardId=" + cardId));
     }
 }

@@ -40,7 +40,8 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    private class Bridge {
+    /** What the page calls (window.WebViewJavascriptBridge). */
+    public class Bridge {
         @JavascriptInterface
         public void callHandler(final String name, final String data, final String callbackId) {
             post(new Runnable() {
