@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.invitations.InvitationIndexActivity;
 import com.torvara.android.view.invitations.PreviewWebViewActivity;
 import com.torvara.android.view.invitations.SelectMusicActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLegacyMatrix;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -61,6 +73,9 @@ public class InvitationJobsTest {
         server = AppTestSupport.startServer();
         AppTestSupport.logIn(server, PHONE);
         uid = server.store.userIdOfPhone(PHONE);
+        // the photo screens ask for the camera, storage and phone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -115,7 +130,7 @@ public class InvitationJobsTest {
     public void i4EditedNamesAreSavedOnTheServer() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
                 "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "hotelAddress", "东长安街33号", "latitude", 39.9, "longitude", 116.4,
-                "template", java.util.Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+                "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
         Activity edit = AppTestSupport.launch(new Intent(context, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         EditText groom = edit.findViewById(R.id.edit_groom_name);
         AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
@@ -137,8 +152,6 @@ public class InvitationJobsTest {
         page.callHandler("chooseMusic", data, null);
         assertEquals(cardId, AppTestSupport.waitForStarted(SelectMusicActivity.class).getStringExtra("cardId"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.callHandler("chooseImage", data, null);
         ShadowActivity shadow = shadowOf(preview);
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
@@ -154,5 +167,33 @@ public class InvitationJobsTest {
         // the photo saved, the page's editor opens again on the card
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(AppTestSupport.waitForStarted(PreviewWebViewActivity.class).getStringExtra("url").contains("cardId=" + cardId));
+    }
+
+    @Test
+    @Config(shadows = SelfSetMatrix.class)
+    public void i6TheCroppedPhotoIsUploadedAndTheCardKeepsItsUrl() throws Exception {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五",
+                "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+        File photo = new File(context.getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Activity crop = AppTestSupport.launch(new Intent(context, CropImageActivity.class).putExtra("cardId", String.valueOf(card.get("id")))
+                .putExtra("pagesLenght", 0).putExtra("imgLenght", 0).setData(Uri.fromFile(photo)));
+        AppTestSupport.waitFor(() -> ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
+        crop.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.waitFor(crop::isFinishing);
+        String pages = Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template"));
+        assertTrue(pages, pages.contains("img/upload_"));
+    }
+
+    /** Robolectric's legacy Matrix forgets its values on set(itself), a device's keeps them; the crop view sets its matrix so. */
+    @Implements(Matrix.class)
+    public static class SelfSetMatrix extends ShadowLegacyMatrix {
+        @Implementation
+        @Override
+        protected void set(Matrix src) {
+            if (src == null || Shadow.extract(src) != this) {
+                super.set(src);
+            }
+        }
     }
 }

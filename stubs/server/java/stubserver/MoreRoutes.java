@@ -446,6 +446,8 @@ final class MoreRoutes {
                 c = st.add("card", Json.obj("uid", uid));
             }
             for (Map.Entry<String, String> e : r.params.entrySet()) if (!"id".equals(e.getKey())) c.put(e.getKey(), e.getValue());
+            // the pages come as one JSON string (InvitationCardInfoParams.template) and are read back as a list
+            if (s(c, "template").startsWith("[")) c.put("template", Json.parse(s(c, "template")));
             c.put("uid", uid);
             c.put("preview_url", "https://www.invitation-app.example/card/" + c.get("id"));
             c.put("previewUrl", c.get("preview_url"));
@@ -504,7 +506,7 @@ final class MoreRoutes {
                 urls.add("img/upload_" + u.get("id") + ".png");
                 ids.add(u.get("id"));
             }
-            return Api.ok(Json.obj("id", ids.get(0), "url", urls.get(0), "img", urls.get(0), "urls", urls));
+            return Api.ok(Json.obj("id", ids.get(0), "name", "upload_" + ids.get(0) + ".png", "url", urls.get(0), "img", urls.get(0), "urls", urls));
         };
         s.on("*", "/upload/uploadImage", upload);
         s.on("*", "/album/card/uploadPic", upload);
