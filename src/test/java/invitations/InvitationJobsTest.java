@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -14,6 +15,7 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,8 @@ import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.invitations.InvitationIndexActivity;
 import com.torvara.android.view.invitations.PreviewWebViewActivity;
 import com.torvara.android.view.invitations.SelectMusicActivity;
+import com.torvara.android.widget.album.ImageAlbumActivity;
+import com.torvara.android.widget.album.SelectPicsActivity;
 import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowLegacyMatrix;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -183,6 +188,34 @@ public class InvitationJobsTest {
         AppTestSupport.waitFor(crop::isFinishing);
         String pages = Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template"));
         assertTrue(pages, pages.contains("img/upload_"));
+    }
+
+    /** I8: the older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */
+    @Test
+    public void i8TheAlbumReturnsThePhotoPickedInAFolder() {
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            ContentValues photo = new ContentValues();
+            photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            photo.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+            photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        }
+        Activity albums = AppTestSupport.launch(new Intent(context, SelectPicsActivity.class)
+                .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 9));
+        ListView folders = albums.findViewById(R.id.lv_select_pics_activity);
+        ScreenText.waitFor(albums, "Camera (2)");
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        Intent open = AppTestSupport.waitForStarted(ImageAlbumActivity.class);
+        Activity folder = AppTestSupport.launch(open);
+        GridView photos = folder.findViewById(R.id.gv_activity_image_album);
+        AppTestSupport.waitFor(() -> photos.getChildCount() == 2);
+        photos.getChildAt(1).findViewById(R.id.iv_image_item_image_album).performClick();
+        folder.findViewById(R.id.btn_send_album_activity).performClick();
+        shadowOf(albums).receiveResult(open, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
+        ArrayList<String> picked = shadowOf(albums).getResultIntent().getStringArrayListExtra("data");
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0), picked.get(0).matches(".*/DCIM/Camera/b[^/]*\\.jpg"));
     }
 
     /** Robolectric's legacy Matrix forgets its values on set(itself), a device's keeps them; the crop view sets its matrix so. */

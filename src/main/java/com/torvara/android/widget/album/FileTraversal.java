@@ -13,8 +13,9 @@ import java.util.List;
 public class FileTraversal implements Parcelable {
 
     public String folderName;
+    /** The album screens fill the folder's paths as filePaths (SelectPicsActivity) and read them as imagePaths: one list. */
     public List<String> imagePaths = new ArrayList<String>();
-    public List<String> filePaths = new ArrayList<String>();
+    public List<String> filePaths = imagePaths;
 
     public FileTraversal() {
     }
@@ -22,14 +23,12 @@ public class FileTraversal implements Parcelable {
     protected FileTraversal(Parcel in) {
         folderName = in.readString();
         in.readStringList(imagePaths);
-        in.readStringList(filePaths);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(folderName);
         dest.writeStringList(imagePaths);
-        dest.writeStringList(filePaths);
     }
 
     @Override
