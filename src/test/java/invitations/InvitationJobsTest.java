@@ -44,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLegacyMatrix;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -190,9 +191,26 @@ public class InvitationJobsTest {
         assertTrue(pages, pages.contains("img/upload_"));
     }
 
+    /** The info editor keeps a card from being saved with a one-character name or a name with an emoji. */
+    @Test
+    public void i4TheInfoEditorRefusesAShortNameAndAnEmoji() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
+                "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "latitude", 39.9, "longitude", 116.4,
+                "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+        Activity edit = AppTestSupport.launch(new Intent(context, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        EditText groom = edit.findViewById(R.id.edit_groom_name);
+        AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
+        groom.setText("王");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("姓名必须2-8个字！", ShadowToast.getTextOfLatestToast());
+        groom.setText("王五\uD83D\uDE00");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("保存失败，不能含有表情字符请重新输入", ShadowToast.getTextOfLatestToast());
+    }
+
     /** I8: the older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */
     @Test
-    public void i8TheAlbumReturnsThePhotoPickedInAFolder() {
+    public void i8TheAlbumReturnsThePhotoPickedInAFolderUpToItsLimit() {
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             ContentValues photo = new ContentValues();
             photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -201,7 +219,7 @@ public class InvitationJobsTest {
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         }
         Activity albums = AppTestSupport.launch(new Intent(context, SelectPicsActivity.class)
-                .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 9));
+                .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 1));
         ListView folders = albums.findViewById(R.id.lv_select_pics_activity);
         ScreenText.waitFor(albums, "Camera (2)");
         folders.performItemClick(folders.getChildAt(0), 0, 0);
@@ -210,6 +228,8 @@ public class InvitationJobsTest {
         GridView photos = folder.findViewById(R.id.gv_activity_image_album);
         AppTestSupport.waitFor(() -> photos.getChildCount() == 2);
         photos.getChildAt(1).findViewById(R.id.iv_image_item_image_album).performClick();
+        photos.getChildAt(0).findViewById(R.id.iv_image_item_image_album).performClick();
+        assertEquals("您最多只能选择1张照片", ShadowToast.getTextOfLatestToast());
         folder.findViewById(R.id.btn_send_album_activity).performClick();
         shadowOf(albums).receiveResult(open, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
