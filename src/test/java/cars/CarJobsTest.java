@@ -8,11 +8,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.torvara.android.R;
+import com.torvara.android.model.profile.order.PayCarArgumentModel;
 import com.torvara.android.model.weddingCar.ShopcartItem;
+import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.pay.PayStrategy;
+import com.torvara.android.view.pay.PosPayActivity;
+import com.torvara.android.view.profile.order.MyOrderListActivity;
+import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
 import com.torvara.android.view.weddingCar.WeddingCarDetailActivity;
 import com.torvara.android.view.weddingCar.WeddingCarListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarShopcartActivity;
@@ -24,7 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DeepLinkRouter;
@@ -103,6 +118,99 @@ public class CarJobsTest {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
+    }
+
+    /**
+     * C3: the cart's order, with no coupon, goes to the cashier; paying there creates the order on
+     * the server, which stays unpaid.
+     */
+    @Test
+    public void c3TheCartsOrderGoesToPay() {
+        AppTestSupport.logIn(server, PHONE);
+        addToCart();
+        Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
+        cart.findViewById(R.id.settlement_btn).performClick();
+        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
+        ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
+        form.findViewById(R.id.select_date_btn).performClick();
+        AppTestSupport.agreeToDialog();
+        form.findViewById(R.id.settlement_btn).performClick();
+        Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
+        pay.findViewById(R.id.channel_alipay_layout).performClick();
+        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("order", "kind", "hunche").isEmpty());
+        assertEquals("7001", server.store.where("order", "kind", "hunche").get(0).get("car_id"));
+        assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
+    }
+
+    /**
+     * C4: my car orders (where the cashier leads) list the user's order; its detail pays it again
+     * by POS, on the same order, which stays unpaid.
+     */
+    @Test
+    public void c4MyCarOrderIsShownAndPaidAgain() {
+        AppTestSupport.logIn(server, PHONE);
+        Map<String, Object> order = server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"),
+                "kind", "hunche", "status", "0", "orderNo", "HC900002", "createTime", "2027-01-02 10:00:00", "paidAmount", "1200",
+                "name", "张三", "mobile", PHONE, "carList", Arrays.asList(Json.obj("id", "7001", "brand", "奔驰", "num", "1"))));
+        order.put("orderId", order.get("id"));
+        Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));
+        ListView rows = orders.findViewById(R.id.lv_car_list);
+        AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        AppTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("HC900002", "待付款", "张三")));
+        detail.findViewById(R.id.tv_goto_pay).performClick();
+        Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
+        pay.findViewById(R.id.channel_pos_layout).performClick();
+        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        Intent pos = AppTestSupport.waitForStarted(PosPayActivity.class);
+        assertEquals(order.get("id"), pos.getStringExtra("key_trade_no"));
+        assertEquals("POS", order.get("pay_method"));
+        assertEquals("0", order.get("status"));
+    }
+
+    /**
+     * My car orders: with none, the tab offers the car list; a paid order shows "支付完结" and
+     * offers no payment.
+     */
+    @Test
+    public void carOrdersOfferTheCarsWhenNoneAndNoPaymentOncePaid() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity none = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class));
+        ArrayList<View> found = new ArrayList<>();
+        AppTestSupport.waitFor(() -> texts(none.getWindow().getDecorView()).contains("去选婚车"));
+        none.getWindow().getDecorView().findViewsWithText(found, "去选婚车", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        AppTestSupport.waitForStarted(WeddingCarListActivity.class);
+        server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"), "kind", "hunche",
+                "status", "1", "orderNo", "HC900003", "paidAmount", "1200", "carList", Arrays.asList(Json.obj("id", "7001", "num", "1"))));
+        Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class));
+        ListView rows = orders.findViewById(R.id.lv_car_list);
+        AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(texts(row).contains("支付完结"));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_goto_pay).getVisibility());
+    }
+
+    /**
+     * The cashier's car order, refused by the server (no session): the cashier shows why and
+     * closes, and the server keeps no order.
+     */
+    @Test
+    public void aRefusedCarOrderShowsWhyAndKeepsNothing() {
+        PayCarArgumentModel model = new PayCarArgumentModel();
+        model.setPayBusiness(PayStrategy.OrderType.WEDDING_CAR);
+        model.setOrderAmount("1200");
+        model.setDisplay_money("1200");
+        model.setExtra("[{\"colorId\":\"7001\",\"num\":1}]");
+        Activity pay = AppTestSupport.launch(new Intent(context, PayActivity.class).putExtra("pay_model", model));
+        pay.findViewById(R.id.channel_pos_layout).performClick();
+        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        AppTestSupport.waitFor(pay::isFinishing);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.where("order", "kind", "hunche").isEmpty());
     }
 
     @Test
