@@ -1,6 +1,7 @@
 package invitations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,15 +181,33 @@ public class InvitationJobsTest {
     public void i6TheCroppedPhotoIsUploadedAndTheCardKeepsItsUrl() throws Exception {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五",
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+        Activity crop = openCrop(card);
+        crop.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.waitFor(crop::isFinishing);
+        String pages = Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template"));
+        assertTrue(pages, pages.contains("img/upload_"));
+    }
+
+    /** With the server out of reach the crop screen says the upload failed and stays open. */
+    @Test
+    @Config(shadows = SelfSetMatrix.class)
+    public void i6AFailedUploadKeepsTheCropScreen() throws Exception {
+        Activity crop = openCrop(server.store.add("card", Json.obj("uid", uid, "templateId", "100",
+                "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages"))))));
+        server.stop();
+        crop.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(crop.isFinishing());
+    }
+
+    /** Opens the crop screen on a card's first photo with a picked image file, as the preview does. */
+    private Activity openCrop(Map<String, Object> card) throws Exception {
         File photo = new File(context.getCacheDir(), "picked.jpg");
         ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         Activity crop = AppTestSupport.launch(new Intent(context, CropImageActivity.class).putExtra("cardId", String.valueOf(card.get("id")))
                 .putExtra("pagesLenght", 0).putExtra("imgLenght", 0).setData(Uri.fromFile(photo)));
         AppTestSupport.waitFor(() -> ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
-        crop.findViewById(R.id.btn_commit).performClick();
-        AppTestSupport.waitFor(crop::isFinishing);
-        String pages = Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template"));
-        assertTrue(pages, pages.contains("img/upload_"));
+        return crop;
     }
 
     /** The info editor keeps a card from being saved with a one-character name or a name with an emoji. */
