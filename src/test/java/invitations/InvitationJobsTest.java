@@ -1,26 +1,37 @@
 package invitations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.torvara.android.R;
+import com.torvara.android.view.invitations.CropImageActivity;
 import com.torvara.android.view.invitations.EditInvitationInfoActivity;
 import com.torvara.android.view.invitations.GuestReplyActivity;
 import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.invitations.InvitationIndexActivity;
 import com.torvara.android.view.invitations.PreviewWebViewActivity;
 import com.torvara.android.view.invitations.SelectMusicActivity;
+import com.torvara.android.widget.album.ImageAlbumActivity;
+import com.torvara.android.widget.album.SelectPicsActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +39,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLegacyMatrix;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -56,6 +80,9 @@ public class InvitationJobsTest {
         server = AppTestSupport.startServer();
         AppTestSupport.logIn(server, PHONE);
         uid = server.store.userIdOfPhone(PHONE);
+        // the photo screens ask for the camera, storage and phone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -110,12 +137,135 @@ public class InvitationJobsTest {
     public void i4EditedNamesAreSavedOnTheServer() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
                 "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "hotelAddress", "东长安街33号", "latitude", 39.9, "longitude", 116.4,
-                "template", java.util.Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+                "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
         Activity edit = AppTestSupport.launch(new Intent(context, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         EditText groom = edit.findViewById(R.id.edit_groom_name);
         AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
         groom.setText("王小五");
         edit.findViewById(R.id.btn_save).performClick();
         AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
+    }
+
+    @Test
+    public void i3ThePreviewPageOpensTheInfoMusicAndPhotoEditorsOfItsCard() {
+        String cardId = String.valueOf(server.store.add("card", Json.obj("uid", uid, "templateId", "100")).get("id"));
+        Activity preview = AppTestSupport.launch(new Intent(context, PreviewWebViewActivity.class).putExtra("title", "请柬预览")
+                .putExtra("url", "https://www.invitations.example/invitation/#/makeApp?template=100"));
+        WebView web = preview.findViewById(R.id.faq_webview);
+        BridgeWebView.Bridge page = (BridgeWebView.Bridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
+        String data = Json.write(Json.obj("cardId", cardId, "template", "100", "pagesLenght", 1, "imgLenght", 0));
+        page.callHandler("editInvitationCardInfo", data, null);
+        assertEquals(cardId, AppTestSupport.waitForStarted(EditInvitationInfoActivity.class).getStringExtra("cardId"));
+        page.callHandler("chooseMusic", data, null);
+        assertEquals(cardId, AppTestSupport.waitForStarted(SelectMusicActivity.class).getStringExtra("cardId"));
+
+        page.callHandler("chooseImage", data, null);
+        ShadowActivity shadow = shadowOf(preview);
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        AppTestSupport.waitFor(() -> (pick[0] = shadow.getNextStartedActivityForResult()) != null
+                && MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(pick[0].intent.getData()));
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadow.receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = AppTestSupport.waitForStarted(CropImageActivity.class);
+        assertEquals(cardId, crop.getStringExtra("cardId"));
+        assertEquals(1, crop.getIntExtra("pagesLenght", -1));
+        assertEquals(photo, crop.getData());
+
+        // the photo saved, the page's editor opens again on the card
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(AppTestSupport.waitForStarted(PreviewWebViewActivity.class).getStringExtra("url").contains("cardId=" + cardId));
+    }
+
+    @Test
+    @Config(shadows = SelfSetMatrix.class)
+    public void i6TheCroppedPhotoIsUploadedAndTheCardKeepsItsUrl() throws Exception {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五",
+                "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+        Activity crop = openCrop(card);
+        crop.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.waitFor(crop::isFinishing);
+        String pages = Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template"));
+        assertTrue(pages, pages.contains("img/upload_"));
+    }
+
+    /** With the server out of reach the crop screen says the upload failed and stays open. */
+    @Test
+    @Config(shadows = SelfSetMatrix.class)
+    public void i6AFailedUploadKeepsTheCropScreen() throws Exception {
+        Activity crop = openCrop(server.store.add("card", Json.obj("uid", uid, "templateId", "100",
+                "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages"))))));
+        server.stop();
+        crop.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(crop.isFinishing());
+    }
+
+    /** Opens the crop screen on a card's first photo with a picked image file, as the preview does. */
+    private Activity openCrop(Map<String, Object> card) throws Exception {
+        File photo = new File(context.getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Activity crop = AppTestSupport.launch(new Intent(context, CropImageActivity.class).putExtra("cardId", String.valueOf(card.get("id")))
+                .putExtra("pagesLenght", 0).putExtra("imgLenght", 0).setData(Uri.fromFile(photo)));
+        AppTestSupport.waitFor(() -> ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
+        return crop;
+    }
+
+    /** The info editor keeps a card from being saved with a one-character name or a name with an emoji. */
+    @Test
+    public void i4TheInfoEditorRefusesAShortNameAndAnEmoji() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
+                "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "latitude", 39.9, "longitude", 116.4,
+                "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
+        Activity edit = AppTestSupport.launch(new Intent(context, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        EditText groom = edit.findViewById(R.id.edit_groom_name);
+        AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
+        groom.setText("王");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("姓名必须2-8个字！", ShadowToast.getTextOfLatestToast());
+        groom.setText("王五\uD83D\uDE00");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("保存失败，不能含有表情字符请重新输入", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** I8: the older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */
+    @Test
+    public void i8TheAlbumReturnsThePhotoPickedInAFolderUpToItsLimit() {
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            ContentValues photo = new ContentValues();
+            photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            photo.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+            photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        }
+        Activity albums = AppTestSupport.launch(new Intent(context, SelectPicsActivity.class)
+                .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 1));
+        ListView folders = albums.findViewById(R.id.lv_select_pics_activity);
+        ScreenText.waitFor(albums, "Camera (2)");
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        Intent open = AppTestSupport.waitForStarted(ImageAlbumActivity.class);
+        Activity folder = AppTestSupport.launch(open);
+        GridView photos = folder.findViewById(R.id.gv_activity_image_album);
+        AppTestSupport.waitFor(() -> photos.getChildCount() == 2);
+        photos.getChildAt(1).findViewById(R.id.iv_image_item_image_album).performClick();
+        photos.getChildAt(0).findViewById(R.id.iv_image_item_image_album).performClick();
+        assertEquals("您最多只能选择1张照片", ShadowToast.getTextOfLatestToast());
+        folder.findViewById(R.id.btn_send_album_activity).performClick();
+        shadowOf(albums).receiveResult(open, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
+        ArrayList<String> picked = shadowOf(albums).getResultIntent().getStringArrayListExtra("data");
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0), picked.get(0).matches(".*/DCIM/Camera/b[^/]*\\.jpg"));
+    }
+
+    /** Robolectric's legacy Matrix forgets its values on set(itself), a device's keeps them; the crop view sets its matrix so. */
+    @Implements(Matrix.class)
+    public static class SelfSetMatrix extends ShadowLegacyMatrix {
+        @Implementation
+        @Override
+        protected void set(Matrix src) {
+            if (src == null || Shadow.extract(src) != this) {
+                super.set(src);
+            }
+        }
     }
 }
