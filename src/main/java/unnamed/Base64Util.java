@@ -11,6 +11,10 @@ public class Base64Util {
         return Base64.encodeToString(input, flags);
     }
 
+    public static byte[] decode(String str) {
+        return Base64.decode(str, Base64.DEFAULT);
+    }
+
     public static byte[] decode(String str, int flags) {
         return Base64.decode(str, flags);
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.CallValidator;
+import androidx.lifecycle.MethodCallsLogger;
 
 // Dispatches lifecycle events to the observer's annotated methods.
 public class StatisticsLifecycleObserver_LifecycleAdapter implements GeneratedAdapter {
@@ -15,7 +15,7 @@ public class StatisticsLifecycleObserver_LifecycleAdapter implements GeneratedAd
     }
 
     @Override
-    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, CallValidator validator) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger validator) {
         boolean hasValidator = validator != null;
         // The observer has no ON_ANY methods, so a call with onAny set does nothing.
         if(!onAny) {

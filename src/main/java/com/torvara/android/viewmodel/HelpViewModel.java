@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdMapParser;
+import unnamed.AdMasParser;
 import unnamed.ApiEndpoints;
 import unnamed.HomeIndexParser;
 import unnamed.StringUtil;
@@ -100,7 +100,7 @@ public class HelpViewModel extends AndroidViewModel {
                             json.put("msg", source.getMsg());
                             json.put("data", JSON.parse(source.getData()));
 
-                            map = new AdMapParser().parse(json.toString());
+                            map = new AdMasParser().parse(json.toString());
                         }
                         return map;
                     }

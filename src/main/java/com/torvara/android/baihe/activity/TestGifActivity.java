@@ -21,8 +21,8 @@ public class TestGifActivity extends Activity {
         // Every child of fl_conent must be a LottieAnimationView, or these casts throw.
         for (int i = 0; i < container.getChildCount(); i++) {
             LottieAnimationView child = (LottieAnimationView) container.getChildAt(i);
-            if (child.j()) {
-                child.d();
+            if (child.isAnimating()) {
+                child.cancelAnimation();
             }
             child.setVisibility(View.GONE);
         }
@@ -31,20 +31,20 @@ public class TestGifActivity extends Activity {
         // index advances.
         LottieAnimationView child = (LottieAnimationView) container.getChildAt(currentIndex);
         child.setVisibility(View.VISIBLE);
-        child.k();
+        child.playAnimation();
         findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < container.getChildCount(); i++) {
                     LottieAnimationView child = (LottieAnimationView) container.getChildAt(i);
-                    if (child.j()) {
-                        child.d();
+                    if (child.isAnimating()) {
+                        child.cancelAnimation();
                     }
                     child.setVisibility(View.GONE);
                 }
 
                 LottieAnimationView child = (LottieAnimationView) container.getChildAt(currentIndex);
-                child.k();
+                child.playAnimation();
                 child.setVisibility(View.VISIBLE);
 
                 // The index cycles 0 to 3, so the container needs at least four children; with

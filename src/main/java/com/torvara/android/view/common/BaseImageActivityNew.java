@@ -217,7 +217,7 @@ public class BaseImageActivityNew extends BaseActivity {
         CommUseCacheBean cacheFromTag = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
         if (cacheFromTag != null) {
             text = cacheFromTag.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
-            url = bizDetail.getWap_url() + "?utm_source=SNS&utm_medium=share";
+            url = bizDetail.getUrl() + "?utm_source=SNS&utm_medium=share";
         } else {
             text = "在甜蜜汇预定婚纱摄影低价再享满1000返100优惠！";
         }

@@ -13,6 +13,11 @@ public class GoodsCollectionListFragment extends BaseFragment {
     }
 
     @Override // unnamed.BaseFragment
+    public Object getStatisticsKey() {
+        throw new AbstractMethodError();
+    }
+
+    @Override // unnamed.BaseFragment
     protected void initData() {
         throw new AbstractMethodError();
     }
