@@ -32,9 +32,10 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
     public static DisplayImageOptions displayOptions = imageOptions;
 
     /**
-     * The host, set from onAttach to onDetach. The four names are the same activity.
+     * The host, set from onAttach to onDetach. The five names are the same activity.
      */
     protected BaseActivity activity;
+    protected BaseActivity baseContext;
     protected BaseActivity context;
     protected BaseActivity mContext;
     protected BaseActivity hostActivity;
@@ -122,6 +123,7 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
     private void bindHost(Activity host) {
         BaseActivity base = host instanceof BaseActivity ? (BaseActivity) host : null;
         activity = base;
+        baseContext = base;
         context = base;
         mContext = base;
         hostActivity = base;

@@ -92,7 +92,7 @@ public class BudgetResultFragment extends BaseSubmitFragment {
   private void showSuccessPage() {
     String className = LuckyDaysActivity.class.getCanonicalName();
 
-    ResultFragment f = new ResultFragment();
+    BlankPage f = new BlankPage();
     Bundle args = new Bundle();
     args.putInt("resourceId", R.drawable.ic_submit_success_2);
     args.putString("successTitle", "我们已收到您的预算清单");
@@ -115,7 +115,7 @@ public class BudgetResultFragment extends BaseSubmitFragment {
   }
 
   @Override
-  public String getTagName() {
+  public String getTitle() {
     return "BudgetResultFragment";
   }
 

@@ -117,6 +117,21 @@ public class SmsService extends ApiRequest2 {
         }, "/sms/verify", new BasicNameValuePair("mobile", mobile), new BasicNameValuePair("code", code));
     }
 
+    /**
+     * Sets a new password for the phone. The outcome (code "1" when done, else the message) goes to
+     * the user cache (tag "51") as its GetPasswordResponeModel, where the password screen reads it.
+     */
+    public void resetPassword(BusinessHandler handler, String mobile, String password) {
+        sendPostPairs(handler, new JsonParser<CommResponeBean.SimpleResponeModel>() {
+            @Override
+            public CommResponeBean.SimpleResponeModel parse(String json) throws Exception {
+                CommResponeBean.SimpleResponeModel model = toResponeModel(json);
+                ((UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51")).setGetPasswordResponeModel(model);
+                return model;
+            }
+        }, "/user/password/reset", new BasicNameValuePair("mobile", mobile), new BasicNameValuePair("password", password));
+    }
+
     private static CommResponeBean.SimpleResponeModel toResponeModel(String json) throws Exception {
         JSONObject object = new JSONObject(json);
         CommResponeBean.SimpleResponeModel model = new CommResponeBean.SimpleResponeModel();

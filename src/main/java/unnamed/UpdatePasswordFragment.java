@@ -19,7 +19,7 @@ import com.torvara.library.controller.BusinessHandler;
  * Screen for setting a new password for the mobile number given in its arguments. The value of
  * type only chooses which analytics event the submit button sends.
  */
-public class UpdatePasswordFragment extends BaseFragment implements View.OnClickListener {
+public class UpdatePasswordFragment extends BaseFragment2 implements View.OnClickListener {
     private DxlEditTextBar etPassword;
     private DxlEditTextBar etRePassword;
     private Button btnUpdatePass;

@@ -317,6 +317,14 @@ final class MoreRoutes {
             return Api.ok(Json.obj("points", u.get("points"), "add", add));
         };
         s.on("*", "/points/add", points);
+        // points records of the user: type 1 the gains, 2 the spendings, newest first
+        s.on("*", "/points/list", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : st.where("points", "user_id", r.uid(st))) {
+                if ("2".equals(r.p("type")) ? Data.n(p, "points") < 0 : Data.n(p, "points") > 0) rows.add(0, p);
+            }
+            return Api.list(Data.page(rows, r, 20), rows.size());
+        });
         // daily sign-in: 5 points a day, 20 on the 7th day running; the days running count from the user's sign-ins
         int dayCredits = 5, maxDays = 7, maxCredits = 20;
         java.util.function.Function<String, Integer> running = uid -> {

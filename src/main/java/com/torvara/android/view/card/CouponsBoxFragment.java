@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.BaseFragment2;
 import unnamed.CouponGiftFragment2;
-import unnamed.RewardFragment;
+import unnamed.RewardCardsFragment;
 
 /**
  * Coupon box menu showing a fixed list of coupon kinds. Each row opens the screen for its kind.
@@ -39,7 +39,7 @@ public class CouponsBoxFragment extends BaseFragment2 {
     private ListView couponListView;
 
     @Override
-    public View createView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
+    public View createContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
                            Bundle paramBundle) {
         View view = paramLayoutInflater.inflate(R.layout.view_coupons_box, null);
         couponListView = (ListView) view.findViewById(R.id.lv_coupons_box);
@@ -98,7 +98,7 @@ public class CouponsBoxFragment extends BaseFragment2 {
                     jumpActivity(CardsListActivity.class);
                     break;
                 case RewardCard:
-                    FragmentContainerActivity.pendingFragment = new RewardFragment();
+                    FragmentContainerActivity.pendingFragment = new RewardCardsFragment();
                     jumpActivity(FragmentContainerActivity.class);
                     break;
                 case GIFT_COUPON:
