@@ -132,6 +132,10 @@ public class Story extends BaseLayer {
 		return null;
 	}
 
+	public int getImageCount() {
+		return imageCount;
+	}
+
 	public void setImageCount(int imageCount) {
 		this.imageCount = imageCount;
 	}

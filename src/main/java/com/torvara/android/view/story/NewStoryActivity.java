@@ -574,7 +574,7 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 				titleView.getLocationOnScreen(location);
 
 				// The progress overlay is offset by the title bar's vertical position on screen.
-				setProgressOffset(location[1]);
+				showProgressDialog(location[1]);
 				prepareUpload();
 			}else{
 				Intent intent = new Intent(this, StorySettingActivity.class);

@@ -192,7 +192,7 @@ public class StorySettingActivity extends StoryPostActivity implements View.OnCl
                     // The title bar's on-screen y position is handed to setTitleOffset before the
                     // upload starts.
                     titleView.getLocationOnScreen(titlePos);
-                    setTitleOffset(titlePos[1]);
+                    showProgressDialog(titlePos[1]);
                     prepareUpload();
                 } else {
                     showToast("标题错误，请重新输入");
