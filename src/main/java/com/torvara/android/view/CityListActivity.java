@@ -170,19 +170,19 @@ public class CityListActivity extends BaseActivity {
                 //如果显示标题则显示返回按钮
                 DxlTitleView dxlTitle = (DxlTitleView) findViewById(R.id.layout_title);
                 dxlTitle.showLeftBackBtn(true);
-                dxlTitle.setOnTitleClickListener(new DxlTitleView.OnTitleClickListener() {
+                dxlTitle.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
                     
                     @Override
-                    public void onTitleClick() {
+                    public void onRightButton2Click() {
                         
                     }
                     
                     @Override
-                    public void onRightClick() {
+                    public void onRightButton1Click() {
                     }
                     
                     @Override
-                    public boolean onBackClick() {
+                    public boolean handleBack() {
                         Analytics.trackEvent(CityListActivity.this, "结婚登记", "dengji_ChangeCity_Back", "返回");
                         return false;
                     }
@@ -473,12 +473,12 @@ public class CityListActivity extends BaseActivity {
         // ahead of setAdapter.
         expandableCityList.addHeaderView(headerView);
         cityListAdapter = new CityListAdapter(CityManager.getInstance().getGroupedCities(), this);
-        cityListAdapter.setOnCityClickListener(new View.OnClickListener() {
+        cityListAdapter.setClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (v.getTag() instanceof CityListAdapter.CityTag) {
-                    CityListAdapter.CityTag tag = (CityListAdapter.CityTag) v.getTag();
+                if (v.getTag() instanceof CityListAdapter.CityViewHolder) {
+                    CityListAdapter.CityViewHolder tag = (CityListAdapter.CityViewHolder) v.getTag();
                     City city = tag.city;
                     selectCity(city);
             	}

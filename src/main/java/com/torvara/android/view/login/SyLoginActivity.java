@@ -1,6 +1,6 @@
 package com.torvara.android.view.login;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.torvara.android.base.DefaultFragmetnAttachActivity;
 
@@ -10,7 +10,7 @@ import com.torvara.android.base.DefaultFragmetnAttachActivity;
 public class SyLoginActivity extends DefaultFragmetnAttachActivity {
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment getContentFragment() {
         return new SyLoginFragment();
     }
 
