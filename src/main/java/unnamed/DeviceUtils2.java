@@ -8,7 +8,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The device identifiers and app version that DeviceInfo sends; the ids come from DeviceUtils.
+ * The device identifiers and app version that DeviceInfo sends; the ids come from DeviceUtils. Also
+ * whether the screen is a long one (taller than 16:9), which the intro page's layout asks.
  */
 public class DeviceUtils2 {
 
@@ -40,5 +41,15 @@ public class DeviceUtils2 {
 
     public static String getExtraInfo(Context context) {
         return DeviceUtils.getBuildDescription();
+    }
+
+    /**
+     * True when the long side is more than 1.8 times the short side (an 18:9 or longer screen).
+     */
+    public static boolean isLongScreen(Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int longSide = Math.max(dm.widthPixels, dm.heightPixels);
+        int shortSide = Math.min(dm.widthPixels, dm.heightPixels);
+        return shortSide > 0 && (float) longSide / shortSide > 1.8f;
     }
 }

@@ -4,12 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 
+import com.torvara.android.BaseActivity;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Asks the server whether the stored log-in still holds.
+ * Asks the server whether the stored log-in still holds; logs in by SMS code or by password through
+ * LoginHelper.
  */
 public class LoginService {
 
@@ -39,5 +42,22 @@ public class LoginService {
                         handler.sendEmptyMessage(0);
                     }
                 });
+    }
+
+    /**
+     * Registers (or logs in) the phone with the SMS code it received; refer names where the user
+     * came from. The user is stored as after any mobile log-in.
+     */
+    public void registerWithCode(String mobile, String code, String refer, LoginCallback callback) {
+        new LoginHelper(context instanceof BaseActivity ? (BaseActivity) context : null)
+                .loginWithMobile(mobile, "", code, callback);
+    }
+
+    /**
+     * Logs in with account and password; token names the scene the log-in was asked from.
+     */
+    public void loginWithPassword(String account, String password, String token, LoginCallback callback) {
+        new LoginHelper(context instanceof BaseActivity ? (BaseActivity) context : null)
+                .loginWithMobile(account, password, "", callback);
     }
 }

@@ -12,6 +12,10 @@ public class VerifyCodeService extends ApiRequest2 {
     public VerifyCodeService() {
     }
 
+    public VerifyCodeService(RequestConfig config) {
+        super(config);
+    }
+
     public void sendCode(BusinessHandler handler, String mobile) {
         sendPostPairs(handler, new SaveRequest(), "/sms/send", new BasicNameValuePair("mobile", mobile));
     }

@@ -40,8 +40,8 @@ import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.view.login.LoginController;
-import com.torvara.android.view.more.MoreFragment;
-import com.torvara.android.view.profile.ForgetPswActivity;
+import unnamed.DebugSettingsFragment;
+import com.torvara.android.view.profile.LoginVerifiedActivity;
 import com.torvara.android.widget.DxlEditTextBar;
 import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.LoadingDialog;
@@ -244,7 +244,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		phoneBar = (DxlEditTextBar) loginPanel.findViewById(R.id.bar_phone);
 		passwordBar = (DxlEditTextBar) loginPanel.findViewById(R.id.bar_password);
 		String account = PreferenceStore.get("user_info").getString("account", "");
-        account = StringUtils.decode(account);
+        account = unnamed.AccountCrypto.decodeToString(account);
 		phoneBar.setValueText(account);
 		loginButton = (Button) loginPanel.findViewById(R.id.view_login_button);
 		View uploadRole = loginPanel.findViewById(R.id.btn_forget_psw);
@@ -288,15 +288,15 @@ public class SplashIntroActivity extends BaseActivity implements
 		helpTitle.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
 			
 			@Override
-			public void onTitleClick() {
+			public void onRightButton2Click() {
 			}
 			
 			@Override
-			public void onRightClick() {
+			public void onRightButton1Click() {
 			}
 			
 			@Override
-			public boolean onLeftClick() {
+			public boolean handleBack() {
 				helpPanel.setVisibility(View.GONE);
 				return true;
 			}
@@ -305,10 +305,10 @@ public class SplashIntroActivity extends BaseActivity implements
 		agreeDetail.loadUrl("file:///android_asset/yinsi2.html");
 		
 		TextView textView1 = (TextView) registerPanel.findViewById(R.id.view_register_title);
-		TextStyleUtils.applyStyle(textView1, 11);
+		unnamed.TextViewStyler.applyTextSize(textView1, 11);
 		
 		agreeMent = (TextView) registerPanel.findViewById(R.id.click_agree);
-		TextStyleUtils.applyStyle(agreeMent, 11);
+		unnamed.TextViewStyler.applyTextSize(agreeMent, 11);
 
 	}
 
@@ -391,7 +391,7 @@ public class SplashIntroActivity extends BaseActivity implements
 
 				@Override
 				public boolean onLongClick(View v) {
-					FragmentContainerActivity.fragment = new MoreFragment();
+					FragmentContainerActivity.pendingFragment = new DebugSettingsFragment();
 					jumpActivity(FragmentContainerActivity.class);
 					return false;
 				}
@@ -828,7 +828,7 @@ public class SplashIntroActivity extends BaseActivity implements
 		if (!skipLogin) {
 			setupIntroPager();
 		}
-		if (!DeviceUtils.isLongScreen(this)) {
+		if (!unnamed.DeviceUtils2.isLongScreen(this)) {
 			float deivceHeight = getResources().getDimension(
 					R.dimen.device_height);
 			introContainer = (LinearLayout) findViewById(R.id.intro_container_id);
@@ -916,7 +916,7 @@ public class SplashIntroActivity extends BaseActivity implements
 					});
 			break;
 		case R.id.btn_forget_psw:
-			jumpActivity(ForgetPswActivity.class);
+			jumpActivity(LoginVerifiedActivity.class);
 			break;
 		case R.id.enter_btn:
 			Analytics.trackEvent(this, "\u8fdb\u5165\u6309\u94ae", "go_in_botton", "\u8fdb\u5165\u6309\u94ae");
