@@ -2,10 +2,10 @@ package com.torvara.android.view.invitations;
 
 import unnamed.ApiRequest2;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.widget.RelativeLayout;
 
@@ -20,10 +20,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CardPageTransformer;
 import unnamed.CardTemplateService;
 import unnamed.EventBus;
 import unnamed.ResultCallback3;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.AppPage;
 
 /**
@@ -109,7 +110,7 @@ public class InvitationCardListActivity extends BaseActivity {
      */
     final void requestTemplates() {
         CardTemplateService service = new CardTemplateService(new ApiRequest2.RequestConfig()
-                .addLoadingLayouts(new LoadingView(this))
+                .setCallback(new LoadingView(this))
                 .build());
         service.fetchTemplates(new CardTemplateCallback(this, this));
     }
