@@ -15,8 +15,11 @@ import com.torvara.library.controller.BusinessHandler;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 积分明细的一页：type 1 为收入，2 为支出。滑到底时接着取下一页，refresh(true) 从头重取。
@@ -114,7 +117,9 @@ public class CreditsListFragment extends Fragment {
             int points = record.optInt("points");
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(record.optString("action")
                     + "  " + (points > 0 ? "+" + points : String.valueOf(points)));
-            ((TextView) convertView.findViewById(android.R.id.text2)).setText(record.optString("time"));
+            long created = record.optLong("created");
+            ((TextView) convertView.findViewById(android.R.id.text2)).setText(created > 0
+                    ? new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(created * 1000)) : "");
             return convertView;
         }
     }

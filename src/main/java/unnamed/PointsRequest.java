@@ -42,7 +42,7 @@ public class PointsRequest extends ApiRequest2 {
     }
 
     /**
-     * 积分明细：type 1 为收入，2 为支出；从第 offset 条起取一页，回 {action, points, time} 的列表。
+     * 积分明细：type 1 为收入，2 为支出；从第 offset 条起取一页，回 {action, points, created（秒）} 的列表。
      */
     public void requestCredits(BusinessHandler handler, int type, int offset) {
         sendGetPairs(handler, new JsonParser<List<JSONObject>>() {
