@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * 我的礼券列表：{code, msg, data: {list, total}}，列表放进活动缓存（tag "32"）的 ticketList。
+ * 我的礼券列表（每张带其活动的字段，同 /activity/ticket）：{code, msg, data: {list, total}}，列表放进活动缓存（tag "32"）的 ticketList。
  */
 public class TicketListRequest extends ApiRequest2 {
 
@@ -58,6 +58,6 @@ public class TicketListRequest extends ApiRequest2 {
                 cache.setCount(data == null ? 0 : data.optInt("total"));
                 return cache;
             }
-        }, "/event/mytickets", pairs);
+        }, "/activity/tickets", pairs);
     }
 }

@@ -97,6 +97,20 @@ final class MoreRoutes {
                     "apply_time", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19), "use_time", ""));
             return Json.obj("code", "1", "msg", "领取成功", "ticket_id", t.get("id"));
         });
+        // my tickets, each with its event's fields as /activity/ticket gives them, newest first
+        s.on("*", "/activity/tickets", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> t : st.where("ticket", "user_id", r.uid(st))) {
+                Map<String, Object> e = Data.eq(UserRoutes.cast(d.map("config").get("events")), "id", s(t, "event_id")).stream().findFirst().orElse(Json.obj());
+                Map<String, Object> v = activity(st, r, e);
+                v.put("id", t.get("id"));
+                v.put("status", t.get("status"));
+                v.put("class", "qrcode");
+                v.put("code", t.get("code"));
+                rows.add(0, v);
+            }
+            return Api.list(Data.page(rows, r, 20), rows.size());
+        });
         s.on("*", "/activity/ticket", r -> {
             Map<String, Object> t = st.find("ticket", r.p("id"));
             if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("门票不存在");
