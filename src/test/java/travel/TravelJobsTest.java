@@ -1,6 +1,7 @@
 package travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +22,10 @@ import com.torvara.android.baihe.activity.travel.TravelActivity;
 import com.torvara.android.model.more.City;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
+import com.torvara.android.view.honeymoon.HoneyMoonOrderSuccessActivity;
 import com.torvara.android.view.overseaswedding.OverseasWeddingIndexActivity;
+import com.torvara.android.view.pay.PayActivity;
+import com.torvara.android.view.profile.order.MyOrderListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.Data;
+import stubserver.Json;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
@@ -120,6 +126,85 @@ public class TravelJobsTest {
         assertEquals("9", order.get("service_type"));
         Activity result = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         ScreenText.waitFor(result, "订制成功");
+    }
+
+    /**
+     * T4, the pay half: the detail's pay button, the departure city and count (two), the date;
+     * the pay page shows the order for both; paying keeps the order on the server, unpaid (the
+     * pay stand-in never answers paid), and leaves for the honeymoon orders.
+     */
+    @Test
+    public void t4HoneymoonOrderGoesToPayAndStaysUnpaid() {
+        Activity order = honeymoonOrder(honeymoonDeparture());
+        ScreenText.waitFor(order, "¥39600.0");
+        order.findViewById(R.id.select_date_btn).performClick();
+        AppTestSupport.agreeToDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.settlement_btn).performClick();
+        Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
+        assertTrue(ScreenText.of(pay).containsAll(java.util.Arrays.asList("马尔代夫蜜月", "2", "¥39600.0")));
+        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        Intent orders = AppTestSupport.waitForStarted(MyOrderListActivity.class);
+        assertEquals("蜜月游订单", orders.getStringExtra("key_target_order"));
+        // the kept order closes the order screen
+        assertTrue(order.isFinishing());
+        Map<String, Object> kept = server.store.where("order", "kind", "destination").get(0);
+        assertEquals("39600.0", kept.get("amount"));
+        assertEquals("0", kept.get("status"));
+    }
+
+    /** The detail of the honeymoon 9002 (¥19800 a person), for a logged-in user. */
+    private Activity honeymoonDetail() {
+        AppTestSupport.logIn(server, "13900001111");
+        Activity detail = route("torvara://my/sj/detail?tid=9002");
+        ScreenText.waitFor(detail, "7天套餐");
+        return detail;
+    }
+
+    /** The departure screen, from the detail's pay button. */
+    private Activity honeymoonDeparture() {
+        honeymoonDetail().findViewById(R.id.pay_btn).performClick();
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+    }
+
+    private Activity honeymoonOrder(Activity departure) {
+        departure.findViewById(R.id.next_btn).performClick();
+        return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+    }
+
+    /**
+     * The honeymoon order's rules: two travel at least, the total is the price of each less the
+     * user's best coupon (a taken ¥500 one); nothing goes to pay before a departure date is picked.
+     */
+    @Test
+    public void honeymoonOrderCountsThePeopleTakesTheCouponAndNeedsADate() {
+        Activity departure = honeymoonDeparture();
+        server.store.add("coupon", Json.obj("coupon_id", "c1", "name", "婚宴立减券", "value", 500, "min", 5000, "type", "1",
+                "user_id", server.store.userIdOfPhone("13900001111"), "status", "0"));
+        ViewGroup count = departure.findViewById(R.id.add_sub_num_view);
+        count.getChildAt(0).performClick();
+        count.getChildAt(2).performClick();
+        Activity order = honeymoonOrder(departure);
+        ScreenText.waitFor(order, "¥58900.0");
+        order.findViewById(R.id.settlement_btn).performClick();
+        assertEquals("请输入出发日期", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * T4, the success page: the detail's "ask for the schedule" keeps a request for the package
+     * and opens the success page, whose finish sends the travel month with it and closes.
+     */
+    @Test
+    public void t4ScheduleRequestEndsOnTheSuccessPage() {
+        honeymoonDetail().findViewById(R.id.order_btn).performClick();
+        Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(HoneyMoonOrderSuccessActivity.class));
+        assertTrue(String.valueOf(appointments().get(0).get("remark")).contains("7天套餐"));
+        done.findViewById(R.id.finish_btn).performClick();
+        AppTestSupport.waitFor(done::isFinishing);
+        String month = String.valueOf(server.store.all("appointment").get(1).get("remark"));
+        assertTrue(month, month.contains("\"_traveldate\":\"20"));
     }
 
     @Test
