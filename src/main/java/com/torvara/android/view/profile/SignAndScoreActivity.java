@@ -622,7 +622,7 @@ public class SignAndScoreActivity extends BaseActivity {
         Class<?> tabLayout = tlBilateral_History.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
