@@ -3,9 +3,13 @@ package com.torvara.android.apihepler;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationWorksParamModel;
 import com.torvara.library.controller.BusinessHandler;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import java.util.ArrayList;
+
 import unnamed.CelebrationAllCasesParser;
+import unnamed.CelebrationBizListParser;
 import unnamed.CelebrationCaseDetailParser;
 import unnamed.CelebrationCaseListParser;
 import unnamed.CelebrationDetailParser;
@@ -37,6 +41,18 @@ public class ApiRequest extends WeddingApi {
 
     public void cancelFavorite(BusinessHandler handler, String bizId) {
         removeFavorite(handler, bizId);
+    }
+
+    /**
+     * One page of the city's shops from offset on for the filter pairs (sort, limit, price range)
+     * and keyword: total and shops as a KeyValuePair.
+     */
+    public void requestBizList(BusinessHandler handler, ArrayList<NameValuePair> params, String keyword, int offset) {
+        ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>(params);
+        pairs.add(new BasicNameValuePair("keyword", keyword));
+        pairs.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+        pairs.add(new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()));
+        sendGet(handler, new CelebrationBizListParser(), "/new/hunqing/list", pairs);
     }
 
     /** The shop, as a WeddingCelebrationModel. */

@@ -95,7 +95,6 @@ import unnamed.ActionSheetDialog;
 import com.torvara.android.util.Analytics;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
-import unnamed.CaseListAdapter;
 import unnamed.DeepLinkRouter;
 import unnamed.TipType;
 import unnamed.DensityUtil2;

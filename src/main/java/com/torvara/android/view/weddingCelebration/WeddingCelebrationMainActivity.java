@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -60,9 +60,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import com.torvara.android.util.Analytics;
 import unnamed.BannerLoader;
-import unnamed.BizListAdapter;
 import unnamed.RequestError;
-import unnamed.CaseListAdapter;
 import unnamed.DensityUtil2;
 import unnamed.EmptyStateAdapter;
 import unnamed.DeepLinkRouter;
@@ -368,19 +366,19 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
     private void bindListeners() {
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onRightButton2Click() {
 
             }
 
             @Override
-            public void onTitleClick() {
+            public void onRightButton1Click() {
                 Analytics.track(WeddingCelebrationMainActivity.this, "婚庆列表页", "B_HunQing_List_Search", "婚庆列表页_搜索", null);
-                SearchFragmentContainerActivity.searchFragment = SearchFragment.newInstance(7);
+                SearchFragmentContainerActivity.pendingFragment = SearchFragment.newInstance(7);
                 jumpActivity(SearchFragmentContainerActivity.class);
             }
 
             @Override
-            public boolean onRightClick() {
+            public boolean handleBack() {
                 return false;
             }
         });
@@ -520,7 +518,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 // If tags fail to load, the whole tag header row is hidden rather than left empty.
                 tagLayout.setVisibility(View.GONE);
             }
@@ -780,7 +778,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 finishLoading(false);
             }
         };

@@ -73,7 +73,6 @@ import java.util.Map;
 
 import unnamed.ActionSheetDialog;
 import unnamed.RequestError;
-import unnamed.CaseListAdapter;
 import unnamed.TipType;
 import unnamed.DensityUtil2;
 import unnamed.RelatedListAdapter;
