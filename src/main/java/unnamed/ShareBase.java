@@ -129,6 +129,10 @@ public abstract class ShareBase {
             return setNotifyEnabled(enabled);
         }
 
+        public ShareConfig setFlag(boolean enabled) {
+            return setNotifyEnabled(enabled);
+        }
+
         public ShareConfig setDirectShare(boolean enabled) {
             return setNotifyEnabled(enabled);
         }

@@ -14,6 +14,7 @@ import unnamed.CelebrationCaseDetailParser;
 import unnamed.CelebrationCaseListParser;
 import unnamed.CelebrationDetailParser;
 import unnamed.CelebrationFilterParser;
+import unnamed.CelebrationRelatedParser;
 import unnamed.CelebrationSeriesDetailParser;
 import unnamed.CelebrationSeriesInfoParser;
 import unnamed.AppEnvironment;
@@ -67,11 +68,13 @@ public class ApiRequest extends WeddingApi {
     }
 
     /**
-     * Packages of the shop from offset on (ten a page), total and list as a KeyValuePair; goodsId
-     * "(-id)" leaves that package out.
+     * Packages of the shop from offset on (ten a page), total and list (WeddingCelebrationRelatedModel)
+     * as a KeyValuePair; goodsId "(-id)" leaves that package out.
      */
     public void getRelatedSeries(BusinessHandler handler, String bizId, String goodsId, String offset) {
-        loadGoodsList(handler, bizId, goodsId, offset, "", "", "");
+        sendGetPairs(handler, new CelebrationRelatedParser(), "/new/hunqing/goodslist",
+                new BasicNameValuePair("biz_id", bizId), new BasicNameValuePair("goods_id", goodsId),
+                new BasicNameValuePair("offset", offset), new BasicNameValuePair("limit", "10"));
     }
 
     /** A package with the user's favourite state, as a WeddingCelebrationSeriesDetailModel. */

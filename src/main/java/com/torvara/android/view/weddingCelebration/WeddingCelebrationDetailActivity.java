@@ -54,7 +54,7 @@ import com.torvara.android.model.weddingCelebration.WeddingCelebrationRelatedMod
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationWorksParamModel;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.FragmentContainerActivity;
-import com.torvara.android.view.card.CardOrder;
+import com.torvara.android.view.card.GiftCallback;
 import com.torvara.android.view.common.SimpleImageActivity;
 import com.torvara.android.view.hotel.RouteNewActvity;
 import com.torvara.android.view.profile.order.AppointmentHelper;
@@ -101,6 +101,7 @@ import unnamed.DensityUtil2;
 import unnamed.ParamSigner;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.RelatedListAdapter;
+import unnamed.BlankPage;
 import unnamed.ApiRequest2.RequestConfig;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
@@ -367,7 +368,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     private DxlImageLayout coverImageLayout;
     private DxlTopControllerViewNew.OnTitleControllerListener topControllerListener = new DxlTopControllerViewNew.OnTitleControllerListener() {
         @Override
-        public void onShareClick() {
+        public void onRight02Click() {
             Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_FenXiang", "分享");
             WeddingCelebrationDetailActivity.this.share();
         }
@@ -378,7 +379,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         }
 
         @Override
-        public void onFavoriteClick() {
+        public void onRight01Click() {
             Map<String, String> map = new HashMap<>();
             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
             Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_ShouCang", "婚庆商家底板页_收藏", map);
@@ -563,7 +564,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 orderFragment1.setCooperatingFlag(this.detailModel.getCooperating_flag());
                 // The fragment is handed over through the static field, which must be set before
                 // jumpActivity.
-                FragmentContainerActivity.fragment = orderFragment1;
+                FragmentContainerActivity.pendingFragment = orderFragment1;
                 this.jumpActivity(FragmentContainerActivity.class);
                 break;
             }
@@ -778,9 +779,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
 
             this.bannerRollView.initImageRollView(this.bannerImages, true);
-            this.bannerRollView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageRollViewClickListener() {
+            this.bannerRollView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageClickListener() {
                 @Override
-                public void onImageClick(View v, int i) {
+                public void onItemClick(View v, int i) {
                     String url = (String) WeddingCelebrationDetailActivity.this.bannerUrls.get(i);
                     WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
                     DeepLinkRouter.openUri(activity, activity, Uri.parse(url), null);
@@ -844,7 +845,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         final Map params = new HashMap<>();
         RequestConfig api = new RequestConfig();
         api.setShowLoading(true);
-        api.addLoadingLayouts(new LoadingDialog(this));
+        api.setCallback(new LoadingDialog(this));
         api.build();
         ApiRequest api1 = new ApiRequest(api);
         // The flag picks the request: "1" removes the favorite, anything else adds it.
@@ -1193,9 +1194,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             }
         });
         if(this.dragLayout != null) {
-            this.dragLayout.setOnDragChangeListener(new DxlDropDownDragLayout.OnDragChangeListener() {
+            this.dragLayout.setOnDragChangeListener(new DxlDropDownDragLayout.DragChangeListener() {
                 @Override
-                public void onReset() {
+                public void onClose() {
                     // When the drag layout resets, the series list returns to its first image and
                     // its title bar shows again.
                     WeddingCelebrationDetailActivity.this.seriesListView.setSelection(0);
@@ -1203,24 +1204,24 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
 
                 @Override
-                public void onExpanded() {
+                public void onOpen() {
                     WeddingCelebrationDetailActivity.this.dragTitleLayout.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onSlideDown() {
+                public void onDropDown() {
                     Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_XiaHua", "下滑");
                 }
 
                 @Override
-                public boolean isSinglePage() {
+                public boolean isInterceptDisabled() {
                     // seriesItemCount is static, so it holds the count set by whichever instance
                     // last loaded its series images.
                     return WeddingCelebrationDetailActivity.seriesItemCount == 1;
                 }
 
                 @Override
-                public void onDragProgress(float progress) {
+                public void onDrag(float progress) {
                     // The drag title shows while progress is below 0.4 and hides from 0.4 on. Only
                     // a progress of exactly 1.0 hides the main list.
                     if((double) progress < 0.4D) {
@@ -1285,7 +1286,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         cardData.setCoupons(this.detailModel.getCouponList());
         cardData.setGifts(this.detailModel.getActivityses());
         // The card's order type marks it as a celebration order for the coupon layout.
-        cardData.setOrderType(CardOrder.OrderType.CELEBRATION);
+        cardData.setOrderType(GiftCallback.BusinessType.CELEBRATION);
         this.couponLayout.loadCoupon(this, cardData);
         LeadsModel model = new LeadsModel();
         // Gift and coupon leads are built the same way and differ only in detail text and
@@ -1426,7 +1427,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         // list's own load-more footer.
         if(this.relatedList.isEmpty()) {
             RequestConfig bb = new RequestConfig();
-            bb.addLoadingLayouts(new LoadingDialog(this));
+            bb.setCallback(new LoadingDialog(this));
             bb.build();
             api = new ApiRequest(bb);
         } else {
@@ -1699,14 +1700,14 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
 
                 RequestConfig oa = new RequestConfig();
-                oa.addLoadingLayouts(new LoadingDialog(WeddingCelebrationDetailActivity.this));
+                oa.setCallback(new LoadingDialog(WeddingCelebrationDetailActivity.this));
                 oa.build();
                 OrderApi orderApi = new OrderApi(oa);
                 orderApi.submitOrder(new BusinessHandler(WeddingCelebrationDetailActivity.this) {
                     @Override
                     public void onSuccess(Object object) {
                         if(object instanceof OrderModel) {
-                            OrderSuccessFragment orderSuccessFragment = new OrderSuccessFragment();
+                            BlankPage orderSuccessFragment = new BlankPage();
                             Bundle data = new Bundle();
                             data.putInt("resourceId", 2131231414);
                             data.putString("successTitle", "提交成功，正在为您安排");
@@ -1719,7 +1720,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                             orderSuccessFragment.setArguments(data);
                             // The fragment is handed over through a static field, so it must be
                             // set before the container activity starts.
-                            FragmentContainerActivity.fragment = orderSuccessFragment;
+                            FragmentContainerActivity.pendingFragment = orderSuccessFragment;
                             WeddingCelebrationDetailActivity.this.jumpActivity(FragmentContainerActivity.class);
                         }
 

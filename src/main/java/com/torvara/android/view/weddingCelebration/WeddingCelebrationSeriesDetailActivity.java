@@ -81,7 +81,8 @@ import unnamed.SeriesListAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
-import unnamed.ShareParams;
+import unnamed.ShareBase;
+import unnamed.BlankPage;
 import unnamed.AppPage;
 import unnamed.ParamSigner;
 
@@ -191,22 +192,22 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                                                             };
 
     /** TopController 点击事件 */
-    private DxlTopControllerViewNew.TitleControllerListener			topControllerListener	= new DxlTopControllerViewNew.TitleControllerListener() {
+    private DxlTopControllerViewNew.OnTitleControllerListener			topControllerListener	= new DxlTopControllerViewNew.OnTitleControllerListener() {
 
                                                               @Override
-                                                              public void onRightClick01() {
+                                                              public void onRight02Click() {
                                                                   // 分享
                                                                   Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_HunQing_DetailTX_FenXiang", "分享");
                                                                   showShare();
                                                               }
 
                                                               @Override
-                                                              public void onLeftClick() {
+                                                              public void onBackClick() {
                                                                   finishActivity();
                                                               }
 
                                                               @Override
-                                                              public void onRightClick02() {
+                                                              public void onRight01Click() {
                                                                   // 收藏
                                                                   final Map<String, String> params = new HashMap<String, String>();
                                                                   params.put("itemId", bizId);
@@ -464,7 +465,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         bizCard.setBizId(seriesModel.getBiz_id());
         bizCard.setCoupons(seriesModel.getCouponList());
         bizCard.setGifts(seriesModel.getActivityses());
-        bizCard.setOrderType(com.torvara.android.view.card.CardTypes.OrderType.CELEBRATION);
+        bizCard.setOrderType(com.torvara.android.view.card.GiftCallback.BusinessType.CELEBRATION);
         couponLayout.loadCoupon(this, bizCard);
 
         LeadsModel giftLeadsModel = new LeadsModel();
@@ -883,7 +884,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
             public void onFailure(RequestError error) {
 
             }
-        }, ServicePhoneProvider.valueOf(relatedPage * 10), bizId, "(-" + casesId + ")");
+        }, bizId, "(-" + casesId + ")", ServicePhoneProvider.valueOf(relatedPage * 10));
     }
 
     /** 设置数据适配器 */
@@ -918,7 +919,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         if (!TextUtils.isEmpty(wap_url)) {
             if (shareChannelId.equals("weixin_friend")) {
                 ShareManager shareManager = ShareManager.getInstance();
-                ShareParams.Builder shareParams = new ShareParams.Builder();
+                ShareBase.ShareConfig shareParams = new ShareBase.ShareConfig();
                 shareParams.setEnabled(true);
                 // coverBitmap is still null if the cover image has not finished loading.
                 shareManager.setShareConfig(shareParams)
@@ -926,14 +927,14 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                            seriesModel.getSeries_name()+" 为您打造一场匠心婚礼。", shareUrl, false);
             } else if (shareChannelId.equals("weixin_timeline")) {
                 ShareManager shareManager = ShareManager.getInstance();
-                ShareParams.Builder shareParams = new ShareParams.Builder();
+                ShareBase.ShareConfig shareParams = new ShareBase.ShareConfig();
                 shareParams.setEnabled(true);
                 shareManager.setShareConfig(shareParams)
                 .shareWechatWebpage(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name(),
                    seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name(), shareUrl, true);
             } else if (shareChannelId.equals("qq_client")) {
                 ShareManager shareManager = ShareManager.getInstance();
-                ShareParams.Builder shareParams = new ShareParams.Builder();
+                ShareBase.ShareConfig shareParams = new ShareBase.ShareConfig();
                 shareParams.setEnabled(true);
                 // QQ receives the cover image URL rather than the bitmap.
                 shareManager.setShareConfig(shareParams)
@@ -941,7 +942,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                    seriesModel.getSeries_name()+" 为您打造一场匠心婚礼。", shareUrl, seriesModel.getGoodsCoverImageUrl());
             } else if (shareChannelId.equals("weibo")) {
                 ShareManager shareManager = ShareManager.getInstance();
-                ShareParams.Builder shareParams = new ShareParams.Builder();
+                ShareBase.ShareConfig shareParams = new ShareBase.ShareConfig();
                 shareParams.setEnabled(true);
                 shareManager.setShareConfig(shareParams)
                 .shareWeiboBitmap(this, coverBitmap, seriesModel.getBiz_name()+ " "+seriesModel.getSeries_name()+ " 个性策划每一个婚礼细节，通过@示例婚礼 预定，一对一定制婚礼方案，为您打造一场匠心婚礼。 " + shareUrl);
@@ -1031,11 +1032,11 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         } else {
             payButton.setVisibility(View.GONE);
         }
-        coverImageLayout.displayImage(seriesModel.getGoodsCoverImageUrl(), new DxlImageLayout.ImageLoadListener() {
+        coverImageLayout.displayImage(seriesModel.getGoodsCoverImageUrl(), new DxlImageLayout.SimpleLoadingListener() {
 
             @Override
-            public void onLoadComplete(String imageUrl, DxlImageLayout view, Bitmap loadedBitmap) {
-                super.onLoadComplete(imageUrl, view, loadedBitmap);
+            public void onLoadingComplete2(String imageUrl, DxlImageLayout view, Bitmap loadedBitmap) {
+                super.onLoadingComplete2(imageUrl, view, loadedBitmap);
                 // With a null bitmap the cover keeps its size and coverBitmap stays null.
                 if (loadedBitmap != null) {
                     coverDrawable = new BitmapDrawable(loadedBitmap);
@@ -1357,7 +1358,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                     @Override
                     public void onSuccess(Object obj) {
                         if (obj instanceof OrderModel) {
-                            final SubmitSuccessFragment fragment = new SubmitSuccessFragment();
+                            final BlankPage fragment = new BlankPage();
                             Bundle bundle = new Bundle();
                             bundle.putInt("resourceId", R.drawable.ic_submit_success);
                             bundle.putString("successTitle", "提交成功，正在为您安排");
@@ -1371,7 +1372,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                             fragment.setArguments(bundle);
                             // The fragment is handed over through a static field, so it must be
                             // set before the container activity is launched.
-                            FragmentContainerActivity.fragment = fragment;
+                            FragmentContainerActivity.pendingFragment = fragment;
                             jumpActivity(FragmentContainerActivity.class);
                         }
                     }
