@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The header (title bar) that stands over a scrolling list: while the list scrolls it is kept
- * shown, opaque and in front of the list; animate moves it in and out.
+ * shown and opaque; animate moves it in and out.
  */
 public class ScrollHeaderHelper {
 
@@ -29,7 +29,6 @@ public class ScrollHeaderHelper {
     public void update() {
         header.setVisibility(View.VISIBLE);
         header.setAlpha(1f);
-        header.bringToFront();
     }
 
     public void apply() {
