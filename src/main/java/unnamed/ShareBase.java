@@ -129,6 +129,14 @@ public abstract class ShareBase {
             return setNotifyEnabled(enabled);
         }
 
+        public ShareConfig setFlag(boolean enabled) {
+            return setNotifyEnabled(enabled);
+        }
+
+        public ShareConfig setDirectShare(boolean enabled) {
+            return setNotifyEnabled(enabled);
+        }
+
         public ShareConfig setIncludeImage(boolean includeImage) {
             return this;
         }

@@ -2,10 +2,10 @@ package com.torvara.android.view.travel;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Two tabs, packages and works, both filtered by the destination passed as key_title_name. The tab
  * strip and pager update each other in both directions.
  */
-public class TravelDestActivity extends BaseActivity implements TitleIndicatorNew.OnTopIndicatorListener {
+public class TravelDestActivity extends BaseActivity implements TitleIndicatorNew.TabListener {
 
     private DxlTitleView titleView;
     private TitleIndicatorNew indicator;
@@ -58,7 +58,7 @@ public class TravelDestActivity extends BaseActivity implements TitleIndicatorNe
     }
 
     @Override
-    public void onIndicatorSelected(int index) {
+    public void onTabSelected(int index) {
         viewPager.setCurrentItem(index);
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -38,7 +38,7 @@ import com.torvara.android.model.travel.TravelWorksModel;
 import com.torvara.android.model.travel.WorksParamModel;
 import com.torvara.android.model.wedding.WeddingBizModel;
 import com.torvara.android.view.SearchFragmentContainerActivity;
-import com.torvara.android.view.SearchFragmentFactory;
+import unnamed.SearchParamsFactory;
 import com.torvara.android.widget.DxlCustomHorizontalScrollView;
 import com.torvara.android.widget.DxlImageLayout;
 import com.torvara.android.widget.DxlImageRollView;
@@ -63,13 +63,13 @@ import org.apache.http.message.BasicNameValuePair;
 
 import com.torvara.android.util.Analytics;
 import unnamed.BannerLoader;
-import unnamed.BizAdapter;
+import unnamed.WeddingBusinessAdapter;
 import unnamed.RequestError;
 import unnamed.DensityUtil2;
 import unnamed.EmptyStateAdapter;
 import unnamed.DeepLinkRouter;
 import unnamed.ScrollHeaderHelper;
-import unnamed.SeriesAdapter;
+import com.torvara.android.view.travel.SeriesAdapter;
 import unnamed.WorkType;
 
 /**
@@ -128,7 +128,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     private FilterPopupWindow bizFilterPopup;
     public ArrayList<SearchTag> bizPriceTags = new ArrayList<SearchTag>();
     private String bizSort = "";
-    private BizAdapter bizAdapter;
+    private WeddingBusinessAdapter bizAdapter;
     private ArrayList<WeddingBizModel> bizModels = new ArrayList<>();
     /**
      * -1 means no biz page has been requested since the last reset.
@@ -167,10 +167,10 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
      * TravelFilterLoader is a shared instance, so the callback unregisters itself on either
      * outcome and is not called again by later loads.
      */
-    private TravelFilterLoader.Callback filterCallback = new TravelFilterLoader.Callback() {
+    private TravelFilterManager.TravelFilterListener filterCallback = new TravelFilterManager.TravelFilterListener() {
         @Override
         public void onSuccess(Object response) {
-            TravelFilterLoader.getInstance().removeCallback(filterCallback);
+            TravelFilterManager.getInstance().removeListener(filterCallback);
             refreshLayout.setRefreshing(false);
             if (response instanceof TravelFilterModel) {
                 filterModel = (TravelFilterModel) response;
@@ -183,7 +183,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onError(RequestError error) {
-            TravelFilterLoader.getInstance().removeCallback(filterCallback);
+            TravelFilterManager.getInstance().removeListener(filterCallback);
             refreshLayout.setRefreshing(false);
         }
     };
@@ -466,21 +466,21 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     private void bindListeners() {
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
-            public void onSearchClick() {
+            public void onRightButton1Click() {
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
 
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
-                SearchFragmentContainerActivity.fragment = SearchFragmentFactory.create(555);
+                SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(555);
                 jumpActivity(SearchFragmentContainerActivity.class);
             }
 
             @Override
-            public boolean onMenuLongClick() {
+            public boolean handleBack() {
                 return false;
             }
 
             @Override
-            public void onBackClick() {
+            public void onRightButton2Click() {
                 // do nothing
             }
         });
@@ -620,7 +620,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
     private void loadTags() {
         OrderApi requester = new OrderApi();
-        requester.loadTags(new BusinessHandler(this) {
+        requester.loadAppTags(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object response) {
                 @SuppressWarnings("unchecked")
@@ -629,7 +629,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 // A failed tag load hides the whole tag strip.
                 tagContainer.setVisibility(View.GONE);
             }
@@ -822,10 +822,10 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadFilter(boolean showProgress) {
-        TravelFilterLoader requestHandler = TravelFilterLoader.getInstance();
+        TravelFilterManager requestHandler = TravelFilterManager.getInstance();
         requestHandler.setLoadingLayout(loadingLayout);
-        requestHandler.addCallback(filterCallback);
-        requestHandler.load(showProgress, this);
+        requestHandler.addListener(filterCallback);
+        requestHandler.loadCached(showProgress, this);
     }
 
     private void loadBiz(int page) {
@@ -863,7 +863,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 finishLoading(false);
             }
 
@@ -1116,7 +1116,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(RequestError error) {
                 finishLoading(false);
             }
 
@@ -1226,11 +1226,11 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         }
 
         if (null == bizAdapter) {
-            bizAdapter = new BizAdapter(models, this);
+            bizAdapter = new WeddingBusinessAdapter(models, this);
         } else {
             // bizModels may have been replaced by the response's own list, so the adapter is
             // handed the current list each time.
-            bizAdapter.setData(models);
+            bizAdapter.setItems(models);
             bizAdapter.notifyDataSetChanged();
         }
 
