@@ -3,13 +3,18 @@ package com.torvara.android.apihepler;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationWorksParamModel;
 import com.torvara.library.controller.BusinessHandler;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import java.util.ArrayList;
+
 import unnamed.CelebrationAllCasesParser;
+import unnamed.CelebrationBizListParser;
 import unnamed.CelebrationCaseDetailParser;
 import unnamed.CelebrationCaseListParser;
 import unnamed.CelebrationDetailParser;
 import unnamed.CelebrationFilterParser;
+import unnamed.CelebrationRelatedParser;
 import unnamed.CelebrationSeriesDetailParser;
 import unnamed.CelebrationSeriesInfoParser;
 import unnamed.AppEnvironment;
@@ -39,6 +44,18 @@ public class ApiRequest extends WeddingApi {
         removeFavorite(handler, bizId);
     }
 
+    /**
+     * One page of the city's shops from offset on for the filter pairs (sort, limit, price range)
+     * and keyword: total and shops as a KeyValuePair.
+     */
+    public void requestBizList(BusinessHandler handler, ArrayList<NameValuePair> params, String keyword, int offset) {
+        ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>(params);
+        pairs.add(new BasicNameValuePair("keyword", keyword));
+        pairs.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+        pairs.add(new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()));
+        sendGet(handler, new CelebrationBizListParser(), "/new/hunqing/list", pairs);
+    }
+
     /** The shop, as a WeddingCelebrationModel. */
     public void getCelebrationDetail(BusinessHandler handler, String bizId) {
         sendGetPairs(handler, new CelebrationDetailParser(), "/new/hunqing/detail",
@@ -51,11 +68,13 @@ public class ApiRequest extends WeddingApi {
     }
 
     /**
-     * Packages of the shop from offset on (ten a page), total and list as a KeyValuePair; goodsId
-     * "(-id)" leaves that package out.
+     * Packages of the shop from offset on (ten a page), total and list (WeddingCelebrationRelatedModel)
+     * as a KeyValuePair; goodsId "(-id)" leaves that package out.
      */
     public void getRelatedSeries(BusinessHandler handler, String bizId, String goodsId, String offset) {
-        loadGoodsList(handler, bizId, goodsId, offset, "", "", "");
+        sendGetPairs(handler, new CelebrationRelatedParser(), "/new/hunqing/goodslist",
+                new BasicNameValuePair("biz_id", bizId), new BasicNameValuePair("goods_id", goodsId),
+                new BasicNameValuePair("offset", offset), new BasicNameValuePair("limit", "10"));
     }
 
     /** A package with the user's favourite state, as a WeddingCelebrationSeriesDetailModel. */
