@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 /**
- * Animates the properties of one view (its platform ViewPropertyAnimator), telling the listener
- * with itself as the animator.
+ * Animates several properties of one view at once, in a chain:
+ * animate(view).translationY(..).alpha(..).setDuration(..).setListener(..).
  */
 public class ViewAnimator {
 
@@ -23,7 +23,16 @@ public class ViewAnimator {
     private final ViewPropertyAnimator animator;
 
     public ViewAnimator(View view) {
-        animator = view.animate();
+        this.animator = view.animate();
+    }
+
+    public static ViewAnimator animate(View view) {
+        return new ViewAnimator(view);
+    }
+
+    public ViewAnimator translationX(float value) {
+        animator.translationX(value);
+        return this;
     }
 
     public ViewAnimator translationY(float value) {
@@ -42,11 +51,7 @@ public class ViewAnimator {
     }
 
     public ViewAnimator setListener(final AnimatorListener listener) {
-        if (listener == null) {
-            animator.setListener(null);
-            return this;
-        }
-        animator.setListener(new Animator.AnimatorListener() {
+        animator.setListener(listener == null ? null : new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 listener.onAnimationStart(ViewAnimator.this);
@@ -72,5 +77,9 @@ public class ViewAnimator {
 
     public void start() {
         animator.start();
+    }
+
+    public void cancel() {
+        animator.cancel();
     }
 }
