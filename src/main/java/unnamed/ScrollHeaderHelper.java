@@ -23,7 +23,7 @@ public class ScrollHeaderHelper {
     }
 
     public static ViewAnimator animate(View header) {
-        return new ViewAnimator(header);
+        return ViewAnimator.animate(header);
     }
 
     public void update() {
