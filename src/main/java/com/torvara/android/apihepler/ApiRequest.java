@@ -24,7 +24,7 @@ import unnamed.WeddingApi;
 
 /**
  * The wedding-celebration (婚庆) shop endpoints of the older screens, beside the wedding ones they
- * share: a shop's packages are its goods list, its favourite is the shop favourite. The case and
+ * share: a shop's package pictures come from its goods list, its favourite is the shop favourite. The case and
  * package answers are kept in the celebration case cache (tag "87") by their parsers.
  */
 public class ApiRequest extends WeddingApi {
