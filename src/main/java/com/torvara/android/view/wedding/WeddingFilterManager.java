@@ -86,6 +86,10 @@ public class WeddingFilterManager extends BaseLayer {
 	}
 	
 
+	public void setLoadingView(DxlLoadingLayout loadingLayout) {
+		this.loadingLayout = loadingLayout;
+	}
+
 	public void removeListener(FilterCallback listener) {
 		listeners.remove(listener);
 	}

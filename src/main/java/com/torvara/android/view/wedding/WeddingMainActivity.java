@@ -78,7 +78,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import unnamed.AdParser;
+import unnamed.AdMasParser;
 import com.torvara.android.util.Analytics;
 import unnamed.AutoScrollTimer;
 import unnamed.BannerAdapter;
@@ -88,7 +88,6 @@ import unnamed.DensityUtil2;
 import unnamed.ApiEndpoints;
 import unnamed.DeepLinkRouter;
 import unnamed.Logger5;
-import unnamed.SeriesViewHolder;
 import unnamed.ServicePhoneProvider;
 import unnamed.TabLayoutUtils;
 import unnamed.WorkListParser;
@@ -194,12 +193,12 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 	 * Receives the filter options from the shared FilterDataLoader singleton. showFilterPopup does
 	 * nothing until filterModel is set here.
 	 */
-	private FilterDataLoader.LoadCallback loadCallback = new FilterDataLoader.LoadCallback() {
+	private WeddingFilterManager.FilterCallback loadCallback = new WeddingFilterManager.FilterCallback() {
 		@Override
 		public void onSuccess(Object obj) {
 			// Unregisters itself first so the singleton stops calling back into this activity
 			// after one result.
-			FilterDataLoader.getInstance().removeCallback(loadCallback);
+			WeddingFilterManager.getInstance().removeListener(loadCallback);
 			refreshLayout.setRefreshing(false);
 			if (obj instanceof WeddingFilterModel) {
 				filterModel = (WeddingFilterModel) obj;
@@ -209,7 +208,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onError(RequestError error) {
-			FilterDataLoader.getInstance().removeCallback(loadCallback);
+			WeddingFilterManager.getInstance().removeListener(loadCallback);
 			refreshLayout.setRefreshing(false);
 		}
 	};
@@ -739,10 +738,10 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 	 * available.
 	 */
 	private void loadFilterData(boolean fromCache) {
-		FilterDataLoader filterDataLoader = FilterDataLoader.getInstance();
+		WeddingFilterManager filterDataLoader = WeddingFilterManager.getInstance();
 		filterDataLoader.setLoadingView(loadingLayout);
-		filterDataLoader.setCallback(loadCallback);
-		filterDataLoader.load(fromCache, this);
+		filterDataLoader.addListener(loadCallback);
+		filterDataLoader.loadWithCache(fromCache, this);
 	}
 
 	/**
@@ -920,7 +919,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 							item.put("msg", model.getMsg());
 							item.put("data", JSON.parse(model.getData()));
 
-							final AdParser parser = new AdParser();
+							final AdMasParser parser = new AdMasParser();
 							return parser.parse(item.toString());
 						}
 						return null;
