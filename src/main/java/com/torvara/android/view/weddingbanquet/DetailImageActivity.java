@@ -2,7 +2,7 @@ package com.torvara.android.view.weddingbanquet;
 
 import unnamed.ApiRequest2.RequestConfig;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
