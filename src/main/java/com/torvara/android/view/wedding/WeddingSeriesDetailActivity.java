@@ -360,7 +360,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                                             .setArguments(data);
                                     // The fragment is handed over through a static field, so it
                                     // must be set before the container activity starts.
-                                    FragmentContainerActivity.targetFragment = orderSuccessFragment;
+                                    FragmentContainerActivity.pendingFragment = orderSuccessFragment;
                                     jumpActivity(FragmentContainerActivity.class);
                                 }
                             }

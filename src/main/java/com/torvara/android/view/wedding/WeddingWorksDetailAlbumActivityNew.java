@@ -48,7 +48,7 @@ import com.torvara.android.model.wedding.WeddingBizWorksModel;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.common.SimpleImageActivity;
-import com.torvara.android.view.order.BookingSuccessFragment;
+import unnamed.BlankPage;
 import com.torvara.android.widget.DxlLoadMoreListView;
 import com.torvara.android.widget.LoadingDialog;
 import com.torvara.android.widget.coverflow.CustomerPagerContainer;
@@ -558,7 +558,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                         labelMap);
                 favoriteState.equals("1");
 
-                ShareParams sps = ShareManager.getInstance();
+                ShareManager sps = ShareManager.getInstance();
 
                 sps.showSharePanel(WeddingWorksDetailAlbumActivityNew.this, new SharParamter().getData(bizId, bizName, WeddingWorksDetailAlbumActivityNew.this),
                         new ShareItemClickListener() {
@@ -834,7 +834,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                     @Override
                     public void onSuccess(Object o) {
                         if (o instanceof OrderModel) {
-                            BookingSuccessFragment mBookingFragment = new BookingSuccessFragment();
+                            BlankPage mBookingFragment = new BlankPage();
                             Bundle mBBundle = new Bundle();
                             mBBundle.putInt("resourceId", 2131231416);
                             mBBundle.putString("successTitle", "提交成功，正在为您安排");
@@ -845,7 +845,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                             mBookingFragment.setArguments(mBBundle);
                             // The fragment is passed through a static field on
                             // FragmentContainerActivity. It must be set before the jump.
-                            FragmentContainerActivity.targetFragment = mBookingFragment;
+                            FragmentContainerActivity.pendingFragment = mBookingFragment;
                             jumpActivity(FragmentContainerActivity.class);
 
 
