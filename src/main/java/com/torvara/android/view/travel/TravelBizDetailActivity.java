@@ -55,7 +55,7 @@ import com.torvara.android.model.wedding.HunshaBanner;
 import com.torvara.android.model.wedding.WeddingSeriesModel;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.FragmentContainerActivity;
-import com.torvara.android.view.card.CardType;
+import com.torvara.android.view.card.GiftCallback;
 import com.torvara.android.view.common.SimpleImageActivity;
 import com.torvara.android.view.hotel.RouteNewActvity;
 import com.torvara.android.view.profile.order.AppointmentHelper;
@@ -103,7 +103,7 @@ import unnamed.ParamSigner;
 import unnamed.DeepLinkRouter;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.ApiRequest2.RequestConfig;
-import unnamed.SeriesAdapter;
+import com.torvara.android.view.travel.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -245,21 +245,21 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private Bitmap shareBitmap = null;
 
-	private DxlTopControllerViewNew.TitleControllerListener titleListener = new DxlTopControllerViewNew.TitleControllerListener() {
+	private DxlTopControllerViewNew.OnTitleControllerListener titleListener = new DxlTopControllerViewNew.OnTitleControllerListener() {
 
 		@Override
-		public void onShare() {
+		public void onRight02Click() {
 			Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_Share", "分享");
 			shareBiz();
 		}
 
 		@Override
-		public void onBack() {
+		public void onBackClick() {
 			finishActivity();
 		}
 
 		@Override
-		public void onFavorite() {
+		public void onRight01Click() {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("itemId", bizId);
 			Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_ShouCang", "旅拍商家底板页_右上角收藏", params);
@@ -1012,7 +1012,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		cardModel.setBizId(bizDetailModel.getId());
 		cardModel.setCoupons(bizDetailModel.getCouponList());
 		cardModel.setGifts(bizDetailModel.getActivityses());
-		cardModel.setOrderType(CardType.OrderType.LVPAI);
+		cardModel.setOrderType(GiftCallback.BusinessType.LVPAI);
 		couponLayout.loadCoupon(this, cardModel);
 
 		LeadsModel giftLeadsModel = new LeadsModel();
@@ -1552,10 +1552,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			}
 			bannerView.initImageRollView(bannerImageList, true);
 
-			bannerView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageRollViewClickListener() {
+			bannerView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageClickListener() {
 
 				@Override
-				public void onImageClick(View v, int index) {
+				public void onItemClick(View v, int index) {
 					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_AD", "旅拍商家广告");
 					String link = platUrlList.get(index);
 					DeepLinkRouter.openUri(TravelBizDetailActivity.this, TravelBizDetailActivity.this, Uri.parse(link), null);
@@ -1921,32 +1921,32 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		});
 
 		if (dragLayout != null) {
-			dragLayout.setOnDragChangeListener(new DxlDropDownDragLayout.OnDragChangeListener() {
+			dragLayout.setOnDragChangeListener(new DxlDropDownDragLayout.DragChangeListener() {
 
 				@Override
-				public void onClosed() {
+				public void onClose() {
 					listBackground.setSelection(0);
 					llBottomBar.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onOpened() {
+				public void onOpen() {
 					llBottomBar.setVisibility(View.GONE);
 
 				}
 
 				@Override
-				public void onOpening() {
+				public void onDropDown() {
 					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_XiaHua", "下滑");
 				}
 
 				@Override
-				public boolean isDragLocked() {
+				public boolean isInterceptDisabled() {
 					return bannerCount == 1;
 				}
 
 				@Override
-				public void onDragProgress(float percent) {
+				public void onDrag(float percent) {
 					// The bottom bar hides once the drag passes 40%, and the list hides only at a
 					// full drag of 1.0.
 					if (percent < 0.4) {
@@ -2227,7 +2227,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				builder.build();
 
 				OrderApi orderApi = new OrderApi(builder);
-				orderApi.createOrder(new BusinessHandler(TravelBizDetailActivity.this) {
+				orderApi.submitOrder(new BusinessHandler(TravelBizDetailActivity.this) {
 
 					@Override
 					public void onSuccess(Object object) {
