@@ -71,7 +71,7 @@ import com.torvara.android.model.wedding.WeddingSeriesModel;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.BigImageView;
 import com.torvara.android.view.FragmentContainerActivity;
-import com.torvara.android.view.card.CardOrderType;
+import com.torvara.android.view.card.GiftCallback;
 import com.torvara.android.view.card.CouponDialogActivity;
 import com.torvara.android.view.card.GiftDialogActivity;
 import com.torvara.android.view.hotel.RouteNewActvity;
@@ -122,7 +122,6 @@ import unnamed.ApiEndpoints;
 import unnamed.ParamSigner;
 import unnamed.DynamicPermissionsHelper;
 import unnamed.ApiRequest2.RequestConfig;
-import unnamed.SeriesAdapter;
 import unnamed.ServicePhoneProvider;
 import unnamed.ShareItemClickListener;
 import unnamed.ShareManager;
@@ -167,21 +166,21 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     private List worksGroups = new ArrayList<>();
     LinkedHashMap<String, Integer> tabIndexMap = new LinkedHashMap<>();
     private int selectedTab = 0;
-    private DxlTopControllerViewNew.TitleListener titleListener = new DxlTopControllerViewNew.TitleListener() {
+    private DxlTopControllerViewNew.OnTitleControllerListener titleListener = new DxlTopControllerViewNew.OnTitleControllerListener() {
         @Override
-        public void onShare() {
+        public void onRight02Click() {
             String eventId = "SheYingDetailSJ_Share";
             Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "分享");
             showShareDialog();
         }
 
         @Override
-        public void onBack() {
+        public void onBackClick() {
             finishActivity();
         }
 
         @Override
-        public void onFavorite() {
+        public void onRight01Click() {
             String eventId = "B_HunSha_DetailSJ_ShouCang";
             Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", eventId, "收藏");
             // Favoriting needs a login. The toggle runs only when login succeeds, and cancel
@@ -412,7 +411,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 });
                 break;
             case R.id.apply_for_cooperation:
-                CooperationFragment cooperationFragment = new CooperationFragment();
+                BizCooperationFragment cooperationFragment = new BizCooperationFragment();
                 cooperationFragment.setBizId(bizId);
                 cooperationFragment.setCooperatingFlag(bizDetail.getCooperating_flag());
                 // The fragment is handed to the container through a static field, so it must be
@@ -735,7 +734,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 };
 
                 OrderApi api = new OrderApi();
-                api.createOrder(handler, 30, "5", signedString);
+                api.submitOrder(handler, 30, "5", signedString);
 
             }
 
@@ -1440,7 +1439,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 model.setEventIdHui("B_HunSha_DetailSJ_YouHui");
                 model.setEventIdQuan("B_HunSha_DetailSJ_LinQuan");
                 model.setLableHui("优惠条目");
-                model.setOrderType(CardOrderType.Type.WEDDING);
+                model.setOrderType(GiftCallback.BusinessType.WEDDING);
                 model.setServiceType(DiscountLayout.BusinessType.WEDDING.getValue());
                 model.setCouponText((String) ServicePhoneProvider.safeText(detailData.getString("couponText")));
                 model.setBizCall((String) ServicePhoneProvider.safeText(detailData.getString("telNum")));
@@ -1713,7 +1712,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     String eventId = "";
                     String eventName = "婚纱摄影";
                     String label = "";
-                    BaseFragment fragment = null;
+                    BaseFragment2 fragment = null;
                     if ("热门套系".equals(title)) {
                         eventId = "HunShaSHDetail_TaoXi_checkall";
                         label = "婚纱商家底板页_热门套系_查看全部";
@@ -2097,7 +2096,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 if (platformName.equals("weixin_friend")) {
                     ShareManager shareManager = ShareManager.getInstance();
                     ShareBase.ShareConfig params = new ShareBase.ShareConfig();
-                    params.setUseDefaultUi(true);
+                    params.setShareEnabled(true);
                     shareManager.setShareConfig(params)
                             .shareWechatWebpage(WeddingBizDetailActivity.this,
                                     shareBitmap,
@@ -2110,7 +2109,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 } else if (platformName.equals("weixin_timeline")) {
                     ShareManager shareManager = ShareManager.getInstance();
                     ShareBase.ShareConfig params = new ShareBase.ShareConfig();
-                    params.setUseDefaultUi(true);
+                    params.setShareEnabled(true);
                     shareManager.setShareConfig(params)
                             .shareWechatWebpage(WeddingBizDetailActivity.this,
                                     shareBitmap,
@@ -2123,7 +2122,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     // QQ receives the logo URL instead of the bitmap.
                     ShareManager shareManager = ShareManager.getInstance();
                     ShareBase.ShareConfig params = new ShareBase.ShareConfig();
-                    params.setUseDefaultUi(true);
+                    params.setShareEnabled(true);
                     shareManager.setShareConfig(params)
                             .shareQqFriend(WeddingBizDetailActivity.this,
                                     bizDetail.getName(),
@@ -2134,9 +2133,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 } else if (platformName.equals("weibo")) {
                     ShareManager shareManager = ShareManager.getInstance();
                     ShareBase.ShareConfig params = new ShareBase.ShareConfig();
-                    params.setUseDefaultUi(true);
+                    params.setShareEnabled(true);
                     shareManager.setShareConfig(params)
-                            .share(WeddingBizDetailActivity.this,
+                            .shareWeiboBitmap(WeddingBizDetailActivity.this,
                                     shareBitmap,
                                     bizDetail.getName() + " 2017年全新婚照场景抢先发布！通过@良缘坊 预定享受全网低价折扣，新郎帅新娘美，天造地设的一对，心动了没？ " + newLink
                             );
