@@ -1,6 +1,7 @@
 package com.torvara.android.view.weddingbanquet;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,8 @@ import java.util.List;
 public class BanquetAdapters {
 
     /**
-     * Banquet series cards: cover, name and price per table count. A card carries its series in
-     * its tag for the click listener.
+     * Banquet cards (series, or the hotels that sell them): cover, name and the price per tables
+     * or the tables taken. A card carries its bean in its tag for the click listener.
      */
     public static class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.Holder> {
         private final Context context;
@@ -47,9 +48,16 @@ public class BanquetAdapters {
         @Override
         public void onBindViewHolder(Holder holder, int position) {
             WeddingBanquetBean bean = items.get(position);
-            ImageLoader.getInstance().displayImage(bean.cover, holder.coverView, ImageOptions.coverOptions);
+            ImageLoader.getInstance().displayImage(TextUtils.isEmpty(bean.cover) ? bean.logo : bean.cover, holder.coverView, ImageOptions.coverOptions);
             holder.nameView.setText(bean.name);
-            holder.priceView.setText("¥" + bean.price + (bean.desk == null ? "" : "/" + bean.desk + "桌起"));
+            // A series has a price per tables; a hotel has the range of tables it takes.
+            if (!TextUtils.isEmpty(bean.price)) {
+                holder.priceView.setText("¥" + bean.price + (TextUtils.isEmpty(bean.desk) ? "" : "/" + bean.desk + "桌起"));
+            } else if (!TextUtils.isEmpty(bean.payMinNum)) {
+                holder.priceView.setText(bean.payMinNum + "-" + bean.payMaxNum + "桌");
+            } else {
+                holder.priceView.setText("");
+            }
             holder.itemView.setTag(bean);
             holder.itemView.setOnClickListener(onItemClickListener);
         }
