@@ -97,6 +97,20 @@ final class MoreRoutes {
                     "apply_time", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19), "use_time", ""));
             return Json.obj("code", "1", "msg", "领取成功", "ticket_id", t.get("id"));
         });
+        // my tickets, each with its event's fields as /activity/ticket gives them, newest first
+        s.on("*", "/activity/tickets", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> t : st.where("ticket", "user_id", r.uid(st))) {
+                Map<String, Object> e = Data.eq(UserRoutes.cast(d.map("config").get("events")), "id", s(t, "event_id")).stream().findFirst().orElse(Json.obj());
+                Map<String, Object> v = activity(st, r, e);
+                v.put("id", t.get("id"));
+                v.put("status", t.get("status"));
+                v.put("class", "qrcode");
+                v.put("code", t.get("code"));
+                rows.add(0, v);
+            }
+            return Api.list(Data.page(rows, r, 20), rows.size());
+        });
         s.on("*", "/activity/ticket", r -> {
             Map<String, Object> t = st.find("ticket", r.p("id"));
             if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("门票不存在");
@@ -317,6 +331,14 @@ final class MoreRoutes {
             return Api.ok(Json.obj("points", u.get("points"), "add", add));
         };
         s.on("*", "/points/add", points);
+        // points records of the user: type 1 the gains, 2 the spendings, newest first
+        s.on("*", "/points/list", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : st.where("points", "user_id", r.uid(st))) {
+                if ("2".equals(r.p("type")) ? Data.n(p, "points") < 0 : Data.n(p, "points") > 0) rows.add(0, p);
+            }
+            return Api.list(Data.page(rows, r, 20), rows.size());
+        });
         // daily sign-in: 5 points a day, 20 on the 7th day running; the days running count from the user's sign-ins
         int dayCredits = 5, maxDays = 7, maxCredits = 20;
         java.util.function.Function<String, Integer> running = uid -> {
