@@ -51,6 +51,22 @@ final class ShopRoutes {
             res.put("total", rows.size());
             return res;
         });
+        // one offer of that channel (CouponDetailParser): the package by seriesId with its shop and discount
+        s.on("*", "/new/wedding/coupondetail", r -> {
+            Map<String, Object> g = d.byId("packages", r.p("seriesId", "series_id"));
+            if (g == null) return Api.fail("0", "没有这个套系");
+            Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+            long end = System.currentTimeMillis() / 1000 + 7L * 24 * 3600;
+            String off = "立减" + (int) (Data.n(g, "original_price") - Data.n(g, "price"));
+            return Api.ok(Json.obj("image", g.get("cover"), "seriesName", g.get("name"), "bizId", g.get("seller_id"),
+                    "bizName", shop == null ? "" : shop.get("name"), "bizCall", shop == null ? "" : shop.get("phone"),
+                    "endTime", String.valueOf(end), "salesNum", String.valueOf(g.get("sales")), "falseNum", String.valueOf(g.get("sales")),
+                    "bottomShortContent", off, "price", String.valueOf((int) Data.n(g, "price")),
+                    "marketPrice", String.valueOf((int) Data.n(g, "original_price")), "wapUrl", "",
+                    "seriesService", g.get("style"), "seriesDress", "", "seriesPhotoProduct", String.join("，", UserRoutes.strings(g.get("content"))),
+                    "seriesPhotoTake", "",
+                    "couponMessage", Json.obj("backValue", "", "liValue", "", "bottomDiscountContent", off, "benefitValue", new ArrayList<>())));
+        });
         s.on("*", "/biz/list", shopList);
         for (String m : new String[]{"queryBizList", "getTravelBizList", "getBizList", "getBizPage", "getPlanBizList", "getType1BizPlans", "getType2BizPlans"}) {
             s.api("/biz/" + m, m, withType(m, shopList));

@@ -62,7 +62,7 @@ public class WeddingFilterManager extends BaseLayer {
 			public void onFailure(RequestError error) {
 
 				// A failure reaches every listener and leaves any cached model in place.
-				for (FilterCallback callback : listeners) {
+				for (FilterCallback callback : new ArrayList<FilterCallback>(listeners)) {
 					if (callback != null) {
 						callback.onError(error);
 					}
@@ -73,7 +73,7 @@ public class WeddingFilterManager extends BaseLayer {
 			public void onSuccess(Object result) {
 				if (result instanceof WeddingFilterModel) {
 					filterModel = (WeddingFilterModel) result;
-					for (FilterCallback callback : listeners) {
+					for (FilterCallback callback : new ArrayList<FilterCallback>(listeners)) {
 						if (callback != null) {
 							callback.onSuccess(filterModel);
 						}
@@ -114,7 +114,7 @@ public class WeddingFilterManager extends BaseLayer {
 		if (filterModel == null) {
 			requestData(isBlock, activity);
 		} else if (currentTime - lastLoadTime < 43200000) {
-			for (FilterCallback callback : listeners) {
+			for (FilterCallback callback : new ArrayList<FilterCallback>(listeners)) {
 				if (callback != null) {
 					callback.onSuccess(filterModel);
 				}
