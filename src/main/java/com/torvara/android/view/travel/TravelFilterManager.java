@@ -62,7 +62,7 @@ public class TravelFilterManager extends BaseLayer {
 
             @Override
             public void onFailure(RequestError error) {
-                for (TravelFilterListener listener : listeners) {
+                for (TravelFilterListener listener : new ArrayList<TravelFilterListener>(listeners)) {
                     if (listener != null) {
                         listener.onError(error);
                     }
@@ -75,7 +75,7 @@ public class TravelFilterManager extends BaseLayer {
                 // stamped after the listeners run, which starts the reuse window.
                 if (result instanceof TravelFilterModel) {
                     cachedFilters = (TravelFilterModel) result;
-                    for (TravelFilterListener listener : listeners) {
+                    for (TravelFilterListener listener : new ArrayList<TravelFilterListener>(listeners)) {
                         if (listener != null) {
                             listener.onSuccess(cachedFilters);
                         }
@@ -102,7 +102,7 @@ public class TravelFilterManager extends BaseLayer {
         } else {
             // cached filters are reused for 12 hours
             if (now - lastLoadTime < 43200000) {
-                for (TravelFilterListener listener : listeners) {
+                for (TravelFilterListener listener : new ArrayList<TravelFilterListener>(listeners)) {
                     if (listener != null) {
                         listener.onSuccess(cachedFilters);
                     }
