@@ -292,6 +292,10 @@ final class HotelRoutes {
         info.put("hall_count", String.valueOf(halls.size()));
         info.put("menu_count", String.valueOf(menus.size()));
         info.put("activities", h.get("activitys"));
+        // the detail's promotions are objects (HotelInfo.promotions: name, url, detailText)
+        List<Object> promotions = new ArrayList<>();
+        for (Object p : (List<?>) h.get("promotions")) promotions.add(Json.obj("name", p, "url", "", "detailText", p));
+        info.put("promotions", promotions);
         info.put("content", h.get("description"));
         info.put("coupons_short", new ArrayList<>());
         List<Object> coupons = new ArrayList<>();

@@ -185,6 +185,9 @@ final class ShopRoutes {
             rows = Data.eq(rows, "seller_id", r.p("bizId", "biz_id", "sid", "seller_id", "series_id", "kid3"));
             rows = Data.eq(rows, "type", r.p("type", "biz_type"));
             if (!r.has("bizId") && !r.has("biz_id") && !r.has("sid") && !r.has("series_id") && r.p("kid3").isEmpty()) rows = Data.eq(rows, "city", StartRoutes.cityId(d, r));
+            // the styles of the listed packages, the tabs the series screens read (WeddingPlanActivity)
+            java.util.LinkedHashSet<Object> tags = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> g : rows) tags.add(g.get("style"));
             rows = Data.eq(rows, "style", r.p("style", "features", "works_style", "series_tag_url", "tag_param"));
             double lo = r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), hi = r.i(0, "maxPrice", "price_max", "max_price", "max_price_str");
             rows = Data.range(rows, "price", "price", lo, hi);
@@ -196,7 +199,8 @@ final class ShopRoutes {
                 default: break;
             }
             List<Map<String, Object>> page = goods(d, st, r, Data.page(rows, r, 15));
-            Map<String, Object> res = Api.ok(Json.obj("list", page, "lists", page, "items", page, "total", rows.size(), "count", rows.size()));
+            Map<String, Object> res = Api.ok(Json.obj("list", page, "lists", page, "items", page, "total", rows.size(), "count", rows.size(),
+                    "tags", new ArrayList<>(tags)));
             res.put("total", rows.size());
             return res;
         };
