@@ -1,28 +1,26 @@
 package unnamed;
 
+import com.torvara.android.model.invitations.newcard.CardBaseModel;
+import com.torvara.android.model.invitations.newcard.CardPageModel;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The pictures offered for a card: {"data":{"list":[{"id","img","url"}]}} as their addresses (the
- * "url", else the "img"), in the server's order.
+ * The puzzle pages offered for a card's template: {"data":{"list":[…]}}, each page as a template's
+ * pages are written (pageID, foreground, imgLoophole, imgs, txts), read as CardBaseModel reads
+ * them, in the server's order.
  */
-public class PicturesParser extends JsonParser<ArrayList<String>> {
+public class PicturesParser extends JsonParser<List<CardPageModel>> {
 
     @Override
-    public ArrayList<String> parse(String json) throws Exception {
-        ArrayList<String> urls = new ArrayList<>();
+    public List<CardPageModel> parse(String json) throws Exception {
         JSONObject data = new JSONObject(json).optJSONObject("data");
         JSONArray list = data == null ? null : data.optJSONArray("list");
-        if (list == null) {
-            return urls;
-        }
-        for (int i = 0; i < list.length(); i++) {
-            JSONObject item = list.optJSONObject(i);
-            urls.add(item.optString("url", item.optString("img")));
-        }
-        return urls;
+        CardBaseModel pages = new CardBaseModel();
+        pages.getModelsFromJson(list == null ? null : list.toString());
+        return pages.getPageModels();
     }
 }

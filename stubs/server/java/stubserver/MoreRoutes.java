@@ -521,9 +521,9 @@ final class MoreRoutes {
             return Api.ok(Json.obj("list", Data.page(m, r, 50), "total", m.size()));
         });
         s.on("*", "/new/card/getpictures", r -> {
-            List<Object> pics = new ArrayList<>();
-            for (Map<String, Object> t : d.list("templates")) pics.add(Json.obj("id", t.get("id"), "img", t.get("cover"), "url", t.get("cover")));
-            return Api.ok(Json.obj("list", pics));
+            // the puzzle pages of the template named by "pictures"
+            Map<String, Object> t = d.byId("templates", r.p("pictures"));
+            return Api.ok(Json.obj("list", t == null ? new ArrayList<>() : t.get("pages")));
         });
         s.on("*", "/album/card/getTemp", r -> {
             List<Map<String, Object>> all = d.list("templates");
