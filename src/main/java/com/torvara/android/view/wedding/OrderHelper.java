@@ -27,41 +27,50 @@ import unnamed.WeddingApi;
  * that the studio will call. The studio's phone is shown there, or the service phone when it
  * has none.
  */
-class OrderHelper {
+public class OrderHelper {
 
     static void startOrder(final BaseActivity activity, final String bizId, final String seriesId,
                            final String phone, final int orderFrom) {
         unnamed.OrderHelper.placeOrder(activity, new LoginCallback() {
             @Override
             public void onLoggedIn(boolean success) {
-                WeddingApi api = new WeddingApi(new RequestConfig().setCallback(new ProgressDialogHelper(activity)).build());
-                api.submitOrder(new BusinessHandler(activity) {
-
-                    @Override
-                    public void onSuccess(Object body) {
-                        // Only a CodeMsgModel body opens the success page.
-                        if (body instanceof CodeMsgModel) {
-                            SubmitSuccessFragment fragment = new BlankPage();
-                            Bundle bundle = new Bundle();
-                            bundle.putInt("resourceId", R.drawable.ic_submit_success_3);
-                            bundle.putString("successTitle", "提交成功，正在为您安排");
-                            String callPhone = phone;
-                            if (TextUtils.isEmpty(callPhone)) {
-                                callPhone = NumberUtils.getServicePhone();
-                            }
-                            bundle.putString("successDes", "商家会在24小时内与您取得联系\n请留意来电：" + callPhone);
-                            fragment.setArguments(bundle);
-                            FragmentContainerActivity.pendingFragment = fragment;
-                            activity.jumpActivity(FragmentContainerActivity.class);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(RequestError error) {
-                    }
-                }, bizId, seriesId, TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getShortName(), orderFrom),
-                        AppInfo.getDeviceId(), AppInfo.getChannel(), "");
+                submitOrder(activity, bizId, seriesId, phone, orderFrom, "提交成功，正在为您安排");
             }
         });
+    }
+
+    /**
+     * Sends the order and, on a CodeMsgModel answer, opens the success page under the given title
+     * with the shop's phone (the service phone when the shop has none).
+     */
+    public static void submitOrder(final BaseActivity activity, String bizId, String seriesId, final String phone,
+                                   int orderFrom, final String successTitle) {
+        WeddingApi api = new WeddingApi(new RequestConfig().setCallback(new ProgressDialogHelper(activity)).build());
+        api.submitOrder(new BusinessHandler(activity) {
+
+            @Override
+            public void onSuccess(Object body) {
+                // Only a CodeMsgModel body opens the success page.
+                if (body instanceof CodeMsgModel) {
+                    SubmitSuccessFragment fragment = new BlankPage();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("resourceId", R.drawable.ic_submit_success_3);
+                    bundle.putString("successTitle", successTitle);
+                    String callPhone = phone;
+                    if (TextUtils.isEmpty(callPhone)) {
+                        callPhone = NumberUtils.getServicePhone();
+                    }
+                    bundle.putString("successDes", "商家会在24小时内与您取得联系\n请留意来电：" + callPhone);
+                    fragment.setArguments(bundle);
+                    FragmentContainerActivity.pendingFragment = fragment;
+                    activity.jumpActivity(FragmentContainerActivity.class);
+                }
+            }
+
+            @Override
+            public void onFailure(RequestError error) {
+            }
+        }, bizId, seriesId, TrackNameHelper.buildTrackName(AppEnvironment.getCurrentCity().getShortName(), orderFrom),
+                AppInfo.getDeviceId(), AppInfo.getChannel(), "");
     }
 }
