@@ -1,13 +1,12 @@
 package cars;
 
+import static testsupport.AppTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -71,10 +70,6 @@ public class CarJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private Activity route(String uri) {
-        return AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri)));
     }
 
     static java.util.List<String> texts(android.view.View view) {

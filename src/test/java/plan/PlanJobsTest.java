@@ -1,9 +1,9 @@
 package plan;
 
+import static testsupport.AppTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,13 +59,8 @@ public class PlanJobsTest {
         server.stop();
     }
 
-    private Activity route(String uri) {
-        return AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri)));
-    }
-
     private Activity startedBy(java.util.function.Consumer<Context> open) {
-        open.accept(Robolectric.buildActivity(Activity.class).setup().get());
-        return AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return AppTestSupport.startedBy(() -> open.accept(WeddingTestSupport.host()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import unnamed.DeepLinkRouter;
 import unnamed.PreferenceStore;
 
 /**
@@ -121,6 +123,17 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen that an app link names, with the intent DeepLinkRouter builds for it. */
+    public static Activity route(String uri) {
+        return launch(DeepLinkRouter.buildIntentFromUri(RuntimeEnvironment.getApplication(), Uri.parse(uri)));
+    }
+
+    /** Runs what starts a screen (a tap, a start helper), then opens the screen it started. */
+    public static Activity startedBy(Runnable open) {
+        open.run();
+        return launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /**

@@ -1,5 +1,7 @@
 package travel;
 
+import static testsupport.AppTestSupport.route;
+import static testsupport.AppTestSupport.startedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -74,15 +75,6 @@ public class TravelJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private Activity route(String uri) {
-        return AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri)));
-    }
-
-    private Activity startedBy(Runnable open) {
-        open.run();
-        return AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

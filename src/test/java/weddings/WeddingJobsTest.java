@@ -1,14 +1,14 @@
 package weddings;
 
+import static testsupport.AppTestSupport.route;
+import static testsupport.AppTestSupport.startedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -68,15 +68,6 @@ public class WeddingJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private Activity route(String uri) {
-        return AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri)));
-    }
-
-    private Activity startedBy(Runnable open) {
-        open.run();
-        return AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
