@@ -4,10 +4,7 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizDetailAlbumCacheBean;
 import com.torvara.android.model.wedding.WeddingBizDetailAlbumModel;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * One album of a shop (/biz/wedding/albumdetail): its pictures, names, score and shop, kept in the
@@ -36,14 +33,7 @@ public class AlbumDetailParser extends JsonParser<WeddingBizDetailAlbumModel> {
         model.setLayer(data.optString("layer"));
         model.setThirdCall(data.optString("thirdCall"));
         model.setWap_url(data.optString("wapUrl"));
-        ArrayList<String> paths = new ArrayList<String>();
-        JSONArray images = data.optJSONArray("imagesPath");
-        if (images != null) {
-            for (int i = 0; i < images.length(); i++) {
-                paths.add(images.optString(i));
-            }
-        }
-        model.setImg_paths(paths);
+        model.setImg_paths(strings(data.optJSONArray("imagesPath")));
         cacheBean.setBizDetailAlbumModel(model);
         return model;
     }

@@ -40,4 +40,15 @@ public abstract class JsonParser<T> {
         }
         car.setCouponList(coupons);
     }
+
+    /**
+     * The strings of a JSON array in order; a missing array gives an empty list.
+     */
+    protected static ArrayList<String> strings(JSONArray array) {
+        ArrayList<String> list = new ArrayList<String>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
 }

@@ -4,11 +4,7 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingCouponListCacheBean;
 import com.torvara.android.model.wedding.WeddingCouponSeriesIntroModel;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * What a photography package includes (/new/wedding/explain): costumes, shooting places, photos,
@@ -84,15 +80,5 @@ public class WeddingExplainParser extends JsonParser<WeddingCouponSeriesIntroMod
     private static JSONObject part(JSONObject data, String key) {
         JSONObject part = data.optJSONObject(key);
         return part == null ? new JSONObject() : part;
-    }
-
-    private static List<String> strings(JSONArray array) {
-        List<String> list = new ArrayList<String>();
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                list.add(array.optString(i));
-            }
-        }
-        return list;
     }
 }

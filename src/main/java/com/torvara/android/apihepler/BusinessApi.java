@@ -123,12 +123,7 @@ public class BusinessApi extends WeddingApi {
                 banners.add(banner);
             }
             model.setHunshaBanners(banners);
-            ArrayList<String> sellingPoints = new ArrayList<String>();
-            JSONArray marks = data.optJSONArray("serviceMarks");
-            for (int i = 0; marks != null && i < marks.length(); i++) {
-                sellingPoints.add(marks.optString(i));
-            }
-            model.setSellingPoints(sellingPoints);
+            model.setSellingPoints(strings(data.optJSONArray("serviceMarks")));
             return model;
         }
     }
@@ -159,12 +154,7 @@ public class BusinessApi extends WeddingApi {
                 if (image != null) {
                     BizComments.BizCommentImages images = new BizComments.BizCommentImages();
                     images.setCount(image.optString("count"));
-                    ArrayList<String> urls = new ArrayList<String>();
-                    JSONArray array = image.optJSONArray("images");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        urls.add(array.optString(i));
-                    }
-                    images.setImageUrl(urls);
+                    images.setImageUrl(strings(image.optJSONArray("images")));
                     comments.setBizCommentImages(images);
                 }
             }
@@ -207,12 +197,7 @@ public class BusinessApi extends WeddingApi {
                 couponMessage.setBackValue(message.optString("backValue"));
                 couponMessage.setLiValue(message.optString("liValue"));
                 couponMessage.setBottomDiscountContent(message.optString("bottomDiscountContent"));
-                ArrayList<String> benefits = new ArrayList<String>();
-                JSONArray array = message.optJSONArray("benefitValue");
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    benefits.add(array.optString(i));
-                }
-                couponMessage.setBenefitValue(benefits);
+                couponMessage.setBenefitValue(strings(message.optJSONArray("benefitValue")));
                 model.setCouponMessage(couponMessage);
             }
             cacheBean.setWeddingCouponDetailModel(model);
