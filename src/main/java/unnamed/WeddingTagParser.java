@@ -29,7 +29,11 @@ public class WeddingTagParser extends JsonParser<WeddingFilterModel> {
         return model;
     }
 
-    private static ArrayList<SearchTag> tags(JSONObject data, String key) {
+    /**
+     * The {id, name, url} list under key as search tags of that key; the travel filters read theirs
+     * the same way.
+     */
+    static ArrayList<SearchTag> tags(JSONObject data, String key) {
         ArrayList<SearchTag> tags = new ArrayList<SearchTag>();
         JSONArray array = data == null ? null : data.optJSONArray(key);
         if (array == null) {
