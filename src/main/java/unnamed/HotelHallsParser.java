@@ -16,13 +16,21 @@ public class HotelHallsParser extends JsonParser<HotelDetailResult> {
 
 	@Override
 	public HotelDetailResult parse(String json) throws Exception {
+		JSONArray list = dataList(json);
+		cacheBean.setHalls(HotelDetailParser.parseHalls(list == null ? new JSONArray() : list));
+		return cacheBean;
+	}
+
+	/**
+	 * data.list of a hotel answer, null when it has none; a failed answer throws with its message.
+	 * The hotel picture answers come the same way (HotelImagesParser).
+	 */
+	static JSONArray dataList(String json) throws Exception {
 		JSONObject object = JSON.parseObject(json);
 		if (!"1".equals(object.getString("code"))) {
 			throw new Exception(object.getString("msg"));
 		}
 		JSONObject data = object.getJSONObject("data");
-		JSONArray list = data == null ? null : data.getJSONArray("list");
-		cacheBean.setHalls(HotelDetailParser.parseHalls(list == null ? new JSONArray() : list));
-		return cacheBean;
+		return data == null ? null : data.getJSONArray("list");
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torvara.android.cachebean.HotelDetailCacheBean;
@@ -19,12 +18,7 @@ public class HotelImagesParser extends JsonParser<HotelDetailResult> {
 
 	@Override
 	public HotelDetailResult parse(String json) throws Exception {
-		JSONObject object = JSON.parseObject(json);
-		if (!"1".equals(object.getString("code"))) {
-			throw new Exception(object.getString("msg"));
-		}
-		JSONObject data = object.getJSONObject("data");
-		JSONArray list = data == null ? null : data.getJSONArray("list");
+		JSONArray list = HotelHallsParser.dataList(json);
 		ArrayList<Image> images = cacheBean.getImageList();
 		images.clear();
 		if (list != null) {
