@@ -12,13 +12,12 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Blurs the image with the given radius.
+ * Blurs the image with the given radius. A subclass that prepares the picture first
+ * (BackgroundTransformation) keys its cache by its own class name.
  */
 public class BlurTransform extends BitmapTransformation {
 
-    private static final String ID = "unnamed.BlurTransform";
-
-    private final int radius;
+    protected final int radius;
 
     public BlurTransform(int radius) {
         this.radius = radius;
@@ -31,16 +30,16 @@ public class BlurTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((getClass().getName() + radius).getBytes(Charset.forName("UTF-8")));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransform && ((BlurTransform) o).radius == radius;
+        return o != null && o.getClass() == getClass() && ((BlurTransform) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + 31 * radius;
+        return getClass().getName().hashCode() + 31 * radius;
     }
 }
