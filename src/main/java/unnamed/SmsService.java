@@ -107,14 +107,7 @@ public class SmsService extends ApiRequest2 {
      * the user cache (tag "51") as its GetPasswordResponeModel, where the order screens read it.
      */
     public void verifyCode(BusinessHandler handler, String mobile, String code) {
-        sendPostPairs(handler, new JsonParser<CommResponeBean.SimpleResponeModel>() {
-            @Override
-            public CommResponeBean.SimpleResponeModel parse(String json) throws Exception {
-                CommResponeBean.SimpleResponeModel model = toResponeModel(json);
-                ((UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51")).setGetPasswordResponeModel(model);
-                return model;
-            }
-        }, "/sms/verify", new BasicNameValuePair("mobile", mobile), new BasicNameValuePair("code", code));
+        sendPostPairs(handler, passwordResponeParser(), "/sms/verify", new BasicNameValuePair("mobile", mobile), new BasicNameValuePair("code", code));
     }
 
     /**
@@ -122,14 +115,21 @@ public class SmsService extends ApiRequest2 {
      * the user cache (tag "51") as its GetPasswordResponeModel, where the password screen reads it.
      */
     public void resetPassword(BusinessHandler handler, String mobile, String password) {
-        sendPostPairs(handler, new JsonParser<CommResponeBean.SimpleResponeModel>() {
+        sendPostPairs(handler, passwordResponeParser(), "/user/password/reset", new BasicNameValuePair("mobile", mobile), new BasicNameValuePair("password", password));
+    }
+
+    /**
+     * Reads the code and message and keeps them in the user cache (tag "51") as its GetPasswordResponeModel.
+     */
+    private static JsonParser<CommResponeBean.SimpleResponeModel> passwordResponeParser() {
+        return new JsonParser<CommResponeBean.SimpleResponeModel>() {
             @Override
             public CommResponeBean.SimpleResponeModel parse(String json) throws Exception {
                 CommResponeBean.SimpleResponeModel model = toResponeModel(json);
                 ((UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51")).setGetPasswordResponeModel(model);
                 return model;
             }
-        }, "/user/password/reset", new BasicNameValuePair("mobile", mobile), new BasicNameValuePair("password", password));
+        };
     }
 
     private static CommResponeBean.SimpleResponeModel toResponeModel(String json) throws Exception {
