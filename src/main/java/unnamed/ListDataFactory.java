@@ -35,23 +35,25 @@ public class ListDataFactory {
             icon.setImageResource(iconRes);
             layout.addView(icon);
         }
-        if (!TextUtils.isEmpty(title)) {
-            TextView titleView = new TextView(context);
-            titleView.setText(title);
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            titleView.setTextColor(0xFF333333);
-            titleView.setPadding(0, dp(context, 12), 0, 0);
-            layout.addView(titleView);
-        }
-        if (!TextUtils.isEmpty(subtitle)) {
-            TextView subtitleView = new TextView(context);
-            subtitleView.setText(subtitle);
-            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            subtitleView.setTextColor(0xFF999999);
-            subtitleView.setPadding(0, dp(context, 6), 0, 0);
-            layout.addView(subtitleView);
-        }
+        addText(layout, title, 16, 0xFF333333, 12);
+        addText(layout, subtitle, 13, 0xFF999999, 6);
         return layout;
+    }
+
+    /**
+     * A line of text under what the layout holds (sizeSp, color, topDp above it); none for empty text.
+     */
+    private static void addText(LinearLayout layout, String text, float sizeSp, int color, float topDp) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        Context context = layout.getContext();
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        textView.setTextColor(color);
+        textView.setPadding(0, dp(context, topDp), 0, 0);
+        layout.addView(textView);
     }
 
     /**
