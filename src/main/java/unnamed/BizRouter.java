@@ -36,14 +36,21 @@ public class BizRouter {
         return "9".equals(type) || "5".equals(type);
     }
 
+    /**
+     * A planning screen reads its one id under its own key, and the type as "mType".
+     */
+    private static Intent planIntent(Context context, Class<?> screen, String idKey, String id, String type) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra(idKey, id);
+        intent.putExtra("mType", type);
+        return intent;
+    }
+
     // ---- shop ----
 
     public static Intent sellerDetailIntent(Context context, String type, String sellerId) {
         if (isPlan(type)) {
-            Intent intent = new Intent(context, WeddingPlanSellerActivity.class);
-            intent.putExtra("bizId", sellerId);
-            intent.putExtra("mType", type);
-            return intent;
+            return planIntent(context, WeddingPlanSellerActivity.class, "bizId", sellerId, type);
         }
         Intent intent = new Intent(context, isDress(type) ? DressSellerDetailActivity.class : SellerActivity.class);
         intent.putExtra("type", type);
@@ -110,10 +117,7 @@ public class BizRouter {
 
     private static Intent goodsDetailIntent(Context context, String type, String goodsId, String sellerId) {
         if (isPlan(type)) {
-            Intent intent = new Intent(context, WeddingPlanGoodsActivity.class);
-            intent.putExtra("goodsId", goodsId);
-            intent.putExtra("mType", type);
-            return intent;
+            return planIntent(context, WeddingPlanGoodsActivity.class, "goodsId", goodsId, type);
         }
         Intent intent = new Intent(context, isDress(type) ? DressGoodsDetailActivity.class : GoodsActivity.class);
         intent.putExtra("type", type);
@@ -154,10 +158,7 @@ public class BizRouter {
 
     public static Intent caseDetailIntent(Context context, String type, String caseId, String sellerId) {
         if (isPlan(type)) {
-            Intent intent = new Intent(context, WeddingPlanCaseActivity.class);
-            intent.putExtra("caseId", caseId);
-            intent.putExtra("mType", type);
-            return intent;
+            return planIntent(context, WeddingPlanCaseActivity.class, "caseId", caseId, type);
         }
         Intent intent = new Intent(context, SellerCaseActivity.class);
         intent.putExtra("type", type);

@@ -96,8 +96,7 @@ public class OptionsPickerBuilder {
      * The colour of the chosen item's text.
      */
     public OptionsPickerBuilder setTextColor(int color) {
-        config.textColorCenter = color;
-        return this;
+        return setTextColorCenter(color);
     }
 
     public OptionsPickerBuilder setTextColorCenter(int color) {
