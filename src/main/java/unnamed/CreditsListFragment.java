@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -91,36 +89,23 @@ public class CreditsListFragment extends Fragment {
         }, type, offset);
     }
 
-    private class CreditsAdapter extends BaseAdapter {
+    private class CreditsAdapter extends TwoLineListAdapter<JSONObject> {
 
         @Override
-        public int getCount() {
-            return records.size();
+        protected List<JSONObject> items() {
+            return records;
         }
 
         @Override
-        public Object getItem(int position) {
-            return records.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-            }
-            JSONObject record = records.get(position);
+        protected CharSequence firstLine(JSONObject record) {
             int points = record.optInt("points");
-            ((TextView) convertView.findViewById(android.R.id.text1)).setText(record.optString("action")
-                    + "  " + (points > 0 ? "+" + points : String.valueOf(points)));
+            return record.optString("action") + "  " + (points > 0 ? "+" + points : String.valueOf(points));
+        }
+
+        @Override
+        protected CharSequence secondLine(JSONObject record) {
             long created = record.optLong("created");
-            ((TextView) convertView.findViewById(android.R.id.text2)).setText(created > 0
-                    ? new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(created * 1000)) : "");
-            return convertView;
+            return created > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(created * 1000)) : "";
         }
     }
 }

@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.model.discovery.Product;
@@ -84,37 +82,31 @@ public class DiscoveryFragment extends BaseFragment2 {
         return "发现";
     }
 
-    private class ProductAdapter extends BaseAdapter {
+    private class ProductAdapter extends TwoLineListAdapter<Product> {
 
         @Override
-        public int getCount() {
-            return products.size();
+        protected List<Product> items() {
+            return products;
         }
 
         @Override
-        public Product getItem(int position) {
-            return products.get(position);
+        protected CharSequence firstLine(Product product) {
+            return product.getName();
         }
 
         @Override
-        public long getItemId(int position) {
-            return position;
+        protected CharSequence secondLine(Product product) {
+            return product.getPrice();
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext())
-                        .inflate(android.R.layout.simple_list_item_2, parent, false);
-            }
-            Product product = getItem(position);
-            ((TextView) convertView.findViewById(android.R.id.text1)).setText(product.getName());
-            ((TextView) convertView.findViewById(android.R.id.text2)).setText(product.getPrice());
+            View view = super.getView(position, convertView, parent);
             // The last row asks for the next page while there is one.
             if (position == products.size() - 1 && products.size() < total) {
                 loadPage(products.size());
             }
-            return convertView;
+            return view;
         }
     }
 }

@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.cachebean.UserSocialCacheBean;
@@ -73,33 +71,21 @@ public class StrategyFragment extends BaseFragment2 {
         return "备婚攻略";
     }
 
-    private class PlateAdapter extends BaseAdapter {
+    private class PlateAdapter extends TwoLineListAdapter<ForumPlate> {
 
         @Override
-        public int getCount() {
-            return plates.size();
+        protected List<ForumPlate> items() {
+            return plates;
         }
 
         @Override
-        public ForumPlate getItem(int position) {
-            return plates.get(position);
+        protected CharSequence firstLine(ForumPlate plate) {
+            return plate.getName();
         }
 
         @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext())
-                        .inflate(android.R.layout.simple_list_item_2, parent, false);
-            }
-            ForumPlate plate = getItem(position);
-            ((TextView) convertView.findViewById(android.R.id.text1)).setText(plate.getName());
-            ((TextView) convertView.findViewById(android.R.id.text2)).setText(plate.getDescription());
-            return convertView;
+        protected CharSequence secondLine(ForumPlate plate) {
+            return plate.getDescription();
         }
     }
 }

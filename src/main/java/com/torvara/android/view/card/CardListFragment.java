@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvara.android.cachebean.ActivityCardsCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
@@ -19,6 +17,7 @@ import java.util.List;
 import unnamed.AppEnvironment;
 import unnamed.BaseFragment2;
 import unnamed.RequestError;
+import unnamed.TwoLineListAdapter;
 import unnamed.UserApi;
 
 /**
@@ -61,33 +60,21 @@ public class CardListFragment extends BaseFragment2 {
         return "消费卡";
     }
 
-    private class CardAdapter extends BaseAdapter {
+    private class CardAdapter extends TwoLineListAdapter<CardDetail> {
 
         @Override
-        public int getCount() {
-            return cards == null ? 0 : cards.size();
+        protected List<CardDetail> items() {
+            return cards;
         }
 
         @Override
-        public CardDetail getItem(int position) {
-            return cards.get(position);
+        protected CharSequence firstLine(CardDetail card) {
+            return card.getName();
         }
 
         @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext())
-                        .inflate(android.R.layout.simple_list_item_2, parent, false);
-            }
-            CardDetail card = getItem(position);
-            ((TextView) convertView.findViewById(android.R.id.text1)).setText(card.getName());
-            ((TextView) convertView.findViewById(android.R.id.text2)).setText("￥" + card.getPrice());
-            return convertView;
+        protected CharSequence secondLine(CardDetail card) {
+            return "￥" + card.getPrice();
         }
     }
 }
