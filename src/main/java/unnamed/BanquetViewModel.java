@@ -11,7 +11,9 @@ import com.torvara.android.model.WeddingBanquetDetailBean;
 import com.torvara.android.model.WeddingBanquetSellerBean;
 import com.torvara.android.model.plan.MenuEntity;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -34,68 +36,44 @@ public class BanquetViewModel extends androidx.lifecycle.AndroidViewModel {
         return TextUtils.isEmpty(cityCode) ? AppEnvironment.getCurrentCity().getId() : cityCode;
     }
 
-    @SuppressLint("CheckResult")
     public androidx.lifecycle.MutableLiveData<MenuEntity> getMenu(String cityCode, String sourceId) {
-        androidx.lifecycle.MutableLiveData<MenuEntity> result = new androidx.lifecycle.MutableLiveData<>();
-        ApiEndpoints.nClient
-                .getBanquetMenu(cityOf(cityCode), sourceId)
-                .subscribeOn(Schedulers.io())
-                .map(json -> parseData(json, MenuEntity.class))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::setValue, throwable -> result.setValue(null));
-        return result;
+        return load(ApiEndpoints.nClient.getBanquetMenu(cityOf(cityCode), sourceId), json -> parseData(json, MenuEntity.class));
     }
 
     /**
      * Packages of the city. priceRange is "min,max" or a bare minimum; priceSort and deskSort are
      * "1" (ascending), "-1" (descending) or empty.
      */
-    @SuppressLint("CheckResult")
     public androidx.lifecycle.MutableLiveData<List<WeddingBanquetBean>> getBanquetList(String cityCode, String sourceId, String region,
             String tradingId, String typeId, String priceRange, String deskId, String priceSort, String deskSort, int page) {
-        androidx.lifecycle.MutableLiveData<List<WeddingBanquetBean>> result = new androidx.lifecycle.MutableLiveData<>();
-        ApiEndpoints.nClient
-                .getBanquetList(cityOf(cityCode), sourceId, region, tradingId, typeId, priceRange, deskId, priceSort, deskSort, page, PAGE_SIZE)
-                .subscribeOn(Schedulers.io())
-                .map(BanquetViewModel::parseList)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::setValue, throwable -> result.setValue(null));
-        return result;
+        return load(ApiEndpoints.nClient.getBanquetList(cityOf(cityCode), sourceId, region, tradingId, typeId, priceRange, deskId, priceSort, deskSort, page, PAGE_SIZE),
+                BanquetViewModel::parseList);
     }
 
     /** Hotels that sell banquets, with the hotel type as a further filter. */
-    @SuppressLint("CheckResult")
     public androidx.lifecycle.MutableLiveData<List<WeddingBanquetBean>> getHotelBanquetList(String cityCode, String sourceId, String region,
             String tradingId, String typeId, String priceRange, String deskId, String priceSort, String deskSort, String hotelType, int page) {
-        androidx.lifecycle.MutableLiveData<List<WeddingBanquetBean>> result = new androidx.lifecycle.MutableLiveData<>();
-        ApiEndpoints.nClient
-                .getHotelBanquetList(cityOf(cityCode), sourceId, region, tradingId, typeId, priceRange, deskId, priceSort, deskSort, hotelType, page, PAGE_SIZE)
-                .subscribeOn(Schedulers.io())
-                .map(BanquetViewModel::parseList)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::setValue, throwable -> result.setValue(null));
-        return result;
+        return load(ApiEndpoints.nClient.getHotelBanquetList(cityOf(cityCode), sourceId, region, tradingId, typeId, priceRange, deskId, priceSort, deskSort, hotelType, page, PAGE_SIZE),
+                BanquetViewModel::parseList);
     }
 
-    @SuppressLint("CheckResult")
     public androidx.lifecycle.MutableLiveData<WeddingBanquetDetailBean> loadDetail(String id) {
-        androidx.lifecycle.MutableLiveData<WeddingBanquetDetailBean> result = new androidx.lifecycle.MutableLiveData<>();
-        ApiEndpoints.nClient
-                .getBanquetDetail(id)
-                .subscribeOn(Schedulers.io())
-                .map(json -> parseData(json, WeddingBanquetDetailBean.class))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result::setValue, throwable -> result.setValue(null));
-        return result;
+        return load(ApiEndpoints.nClient.getBanquetDetail(id), json -> parseData(json, WeddingBanquetDetailBean.class));
     }
 
-    @SuppressLint("CheckResult")
     public androidx.lifecycle.MutableLiveData<WeddingBanquetSellerBean> loadSeller(String id) {
-        androidx.lifecycle.MutableLiveData<WeddingBanquetSellerBean> result = new androidx.lifecycle.MutableLiveData<>();
-        ApiEndpoints.nClient
-                .getBanquetSeller(id)
-                .subscribeOn(Schedulers.io())
-                .map(json -> parseData(json, WeddingBanquetSellerBean.class))
+        return load(ApiEndpoints.nClient.getBanquetSeller(id), json -> parseData(json, WeddingBanquetSellerBean.class));
+    }
+
+    /**
+     * A holder that gets the answer of call, parsed by parse on the io thread; a failed request or
+     * parse delivers null.
+     */
+    @SuppressLint("CheckResult")
+    static <T> androidx.lifecycle.MutableLiveData<T> load(Observable<String> call, Function<String, T> parse) {
+        androidx.lifecycle.MutableLiveData<T> result = new androidx.lifecycle.MutableLiveData<>();
+        call.subscribeOn(Schedulers.io())
+                .map(parse)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result::setValue, throwable -> result.setValue(null));
         return result;
