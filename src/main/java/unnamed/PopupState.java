@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+
 /**
  * Whether a home page popup is on screen now, whether one was shown in this run, and whether
  * popups are switched off.
@@ -34,5 +37,23 @@ public class PopupState {
         if (value) {
             shown = true;
         }
+    }
+
+    /**
+     * Makes the home popup dialog count as showing while it is on screen.
+     */
+    static void track(Dialog dialog) {
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                setShowing(true);
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                setShowing(false);
+            }
+        });
     }
 }
