@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.R;
@@ -40,30 +39,15 @@ public class ImagePreviewFragment extends BaseFragment2 {
         nameView = view.findViewById(R.id.tv_name);
         indexView = view.findViewById(R.id.tv_index);
         ViewPager viewPager = view.findViewById(R.id.vp_images);
-        viewPager.setAdapter(new PagerAdapter() {
+        viewPager.setAdapter(new PicturePagerAdapter(images) {
             @Override
-            public int getCount() {
-                return images.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(container.getContext());
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            protected void displayImage(ImageView imageView, int position) {
                 ImageLoader2.getInstance().displayImage(images.get(position), imageView);
-                imageView.setOnClickListener(v -> finishActivity());
-                container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                return imageView;
             }
 
             @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
+            protected void onPictureClick() {
+                finishActivity();
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -2,11 +2,8 @@ package com.torvara.android.view.hotel;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -17,6 +14,8 @@ import com.torvara.android.model.hotel.Image;
 import com.torvara.android.util.ImageUrls;
 
 import java.util.ArrayList;
+
+import unnamed.PicturePagerAdapter;
 
 /**
  * 大图翻页：DxlGridPicView 传来整组图片（"image"）和点中的位置（"position"），从该位置开始左右翻看。
@@ -50,7 +49,7 @@ public class ImagePagerActivity extends BaseActivity {
 		}
 	}
 
-	private class ImagePagerAdapter extends PagerAdapter {
+	private class ImagePagerAdapter extends PicturePagerAdapter {
 
 		private final DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.image_load_m)
@@ -59,35 +58,19 @@ public class ImagePagerActivity extends BaseActivity {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 
-		@Override
-		public int getCount() {
-			return images.size();
+		ImagePagerAdapter() {
+			super(images);
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			ImageView imageView = new ImageView(ImagePagerActivity.this);
-			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			imageView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
+		protected void displayImage(ImageView imageView, int position) {
 			String uri = ImageUrls.buildHotelImageUrl(ImageUrls.ImageSize2.medium2, images.get(position).getPath());
 			ImageLoader.getInstance().displayImage(uri, imageView, options);
-			container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			return imageView;
 		}
 
 		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
+		protected void onPictureClick() {
+			finish();
 		}
 	}
 }
