@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,11 +27,9 @@ import com.torvara.android.view.more.AdviceActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
 import com.torvara.android.view.profile.order.CustomerServiceConsultActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,9 +39,7 @@ import java.util.Map;
 
 import stubserver.Data;
 import stubserver.Json;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.DeepLinkRouter;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceStore;
@@ -54,22 +49,14 @@ import unnamed.PreferenceStore;
  * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900002222";
 
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         new LogoutHelper().logout();
         AppTestSupport.logIn(server, PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static void clickText(Activity activity, String text) {
@@ -137,9 +124,7 @@ public class AccountJobsTest {
 
     @Test
     public void bookingAnAdviserIsKeptByTheServerAndShowsTheSuccessPage() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DeepLinkRouter.startUri(from, Uri.parse("torvara://tool/gw"));
-        Activity consult = AppTestSupport.launch(AppTestSupport.waitForStarted(CustomerServiceConsultActivity.class));
+        Activity consult = AppTestSupport.route("torvara://tool/gw", CustomerServiceConsultActivity.class);
         consult.findViewById(R.id.btn_consult).performClick();
         Activity success = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         assertNotNull(withText(success.getWindow().getDecorView(), "我们已收到您的预约请求"));
@@ -165,9 +150,7 @@ public class AccountJobsTest {
     @Test
     public void bookingAnAdviserLoggedOutAsksForTheLogInAndBooksNothing() {
         new LogoutHelper().logout();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DeepLinkRouter.startUri(from, Uri.parse("torvara://tool/gw"));
-        Activity consult = AppTestSupport.launch(AppTestSupport.waitForStarted(CustomerServiceConsultActivity.class));
+        Activity consult = AppTestSupport.route("torvara://tool/gw", CustomerServiceConsultActivity.class);
         consult.findViewById(R.id.btn_consult).performClick();
         assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
         assertTrue(server.store.all("appointment").isEmpty());

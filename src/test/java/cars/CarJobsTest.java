@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +24,10 @@ import com.torvara.android.view.weddingCar.WeddingCarDetailActivity;
 import com.torvara.android.view.weddingCar.WeddingCarListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarShopcartActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +36,6 @@ import java.util.Arrays;
 import java.util.Map;
 
 import stubserver.Json;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.DeepLinkRouter;
@@ -52,36 +48,14 @@ import weddings.WeddingTestSupport;
  * include 7001 奔驰S级.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CarJobsTest {
+public class CarJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900004444";
 
-    private StubServer server;
-    private Context context;
-
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AppTestSupport.startServer();
         WeddingTestSupport.inBeijing();
         LocalDbHelper.getInstance().saveSetting("car_shopcart_data", "");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static java.util.List<String> texts(android.view.View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view instanceof android.widget.TextView) {
-            out.add(((android.widget.TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     static int rowsOf(ListView list) {
@@ -95,7 +69,7 @@ public class CarJobsTest {
         assertTrue(list instanceof WeddingCarListActivity);
         ListView rows = list.findViewById(R.id.list_view);
         AppTestSupport.waitFor(() -> rowsOf(rows) > 0);
-        AppTestSupport.waitFor(() -> texts(rows).contains("奔驰S级"));
+        AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("奔驰S级"));
     }
 
     @Test
@@ -124,7 +98,7 @@ public class CarJobsTest {
     public void c3TheCartsOrderGoesToPay() {
         AppTestSupport.logIn(server, PHONE);
         addToCart();
-        Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
+        Activity cart = AppTestSupport.launch(new Intent(app, WeddingCarShopcartActivity.class));
         cart.findViewById(R.id.settlement_btn).performClick();
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
         // the sum to pay is known once the order's discounts are in
@@ -153,12 +127,12 @@ public class CarJobsTest {
                 "kind", "hunche", "status", "0", "orderNo", "HC900002", "createTime", "2027-01-02 10:00:00", "paidAmount", "1200",
                 "name", "张三", "mobile", PHONE, "carList", Arrays.asList(Json.obj("id", "7001", "brand", "奔驰", "num", "1"))));
         order.put("orderId", order.get("id"));
-        Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));
+        Activity orders = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
-        AppTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("HC900002", "待付款", "张三")));
+        AppTestSupport.waitFor(() -> ScreenText.all(detail.getWindow().getDecorView()).containsAll(Arrays.asList("HC900002", "待付款", "张三")));
         detail.findViewById(R.id.tv_goto_pay).performClick();
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
         pay.findViewById(R.id.channel_pos_layout).performClick();
@@ -176,19 +150,19 @@ public class CarJobsTest {
     @Test
     public void carOrdersOfferTheCarsWhenNoneAndNoPaymentOncePaid() {
         AppTestSupport.logIn(server, PHONE);
-        Activity none = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class));
+        Activity none = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class));
         ArrayList<View> found = new ArrayList<>();
-        AppTestSupport.waitFor(() -> texts(none.getWindow().getDecorView()).contains("去选婚车"));
+        AppTestSupport.waitFor(() -> ScreenText.all(none.getWindow().getDecorView()).contains("去选婚车"));
         none.getWindow().getDecorView().findViewsWithText(found, "去选婚车", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         AppTestSupport.waitForStarted(WeddingCarListActivity.class);
         server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"), "kind", "hunche",
                 "status", "1", "orderNo", "HC900003", "paidAmount", "1200", "carList", Arrays.asList(Json.obj("id", "7001", "num", "1"))));
-        Activity orders = AppTestSupport.launch(new Intent(context, MyOrderListActivity.class));
+        Activity orders = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertTrue(texts(row).contains("支付完结"));
+        assertTrue(ScreenText.all(row).contains("支付完结"));
         assertEquals(View.GONE, row.findViewById(R.id.tv_goto_pay).getVisibility());
     }
 
@@ -203,7 +177,7 @@ public class CarJobsTest {
         model.setOrderAmount("1200");
         model.setDisplay_money("1200");
         model.setExtra("[{\"colorId\":\"7001\",\"num\":1}]");
-        Activity pay = AppTestSupport.launch(new Intent(context, PayActivity.class).putExtra("pay_model", model));
+        Activity pay = AppTestSupport.launch(new Intent(app, PayActivity.class).putExtra("pay_model", model));
         pay.findViewById(R.id.channel_pos_layout).performClick();
         pay.findViewById(R.id.btn_confirm_do_pay).performClick();
         AppTestSupport.waitFor(pay::isFinishing);
@@ -217,7 +191,7 @@ public class CarJobsTest {
         WeddingCarShopcartActivity.addItem(cartItem("7001", "黑色", 2));
         assertEquals(3, WeddingCarShopcartActivity.getTotalCount());
         WeddingCarShopcartActivity.addItem(cartItem("7001", "白色", 1));
-        Activity cart = AppTestSupport.launch(new Intent(context, WeddingCarShopcartActivity.class));
+        Activity cart = AppTestSupport.launch(new Intent(app, WeddingCarShopcartActivity.class));
         assertEquals(2, rowsOf(cart.findViewById(R.id.list_view)));
         assertEquals(4, WeddingCarShopcartActivity.getTotalCount());
     }

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -44,11 +42,8 @@ import com.torvara.android.widget.album.SelectPicsActivity;
 import com.torvara.android.widget.waterfall.DxlAdapterView;
 import com.torvara.android.widget.webview.DxlWebViewForum;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,31 +56,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.DeepLinkRouter;
+import testsupport.ScreenText;
 import unnamed.LoginHelper;
 
 /** The discovery jobs (issue 16), each from the place the program starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class DiscoveryJobsTest {
+public class DiscoveryJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900001616";
-
-    private StubServer server;
-    private Context app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Waits until the screen shows the text; on time-out says what it shows. */
     public static void waitShows(Activity activity, String text) {
@@ -97,31 +77,13 @@ public class DiscoveryJobsTest {
     }
 
     public static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private <T extends Activity> T open(String uri, Class<T> cls) {
-        DeepLinkRouter.startUri(Robolectric.buildActivity(Activity.class).setup().get(), Uri.parse(uri));
-        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
+        return ScreenText.all(activity.getWindow().getDecorView());
     }
 
     /** D1: a category's products show; one opens, is favourited and gets a comment. */
     @Test
     public void browseProducts() {
-        DiscoveryProductListActivity list = open("torvara://hp/list?cid=1&title=喜糖", DiscoveryProductListActivity.class);
+        DiscoveryProductListActivity list = AppTestSupport.route("torvara://hp/list?cid=1&title=喜糖", DiscoveryProductListActivity.class);
         waitShows(list, "喜糖礼盒1");
         AppTestSupport.logIn(server, PHONE);
         DxlAdapterView<?> wall = list.findViewById(R.id.product_waterfall);
@@ -171,9 +133,9 @@ public class DiscoveryJobsTest {
     @Test
     public void forum() {
         AppTestSupport.logIn(server, PHONE);
-        FragmentContainerActivity board = open("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
+        FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         waitShows(board, "婚宴菜单怎么选1");
-        ThreadDetailActivity thread = open("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
+        ThreadDetailActivity thread = AppTestSupport.route("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
         // the thread's page asks the app for the thread, as its script does, and gets it
         DxlWebViewForum page = thread.findViewById(R.id.webView);
         AppTestSupport.waitFor(() -> {
@@ -186,7 +148,7 @@ public class DiscoveryJobsTest {
     @Test
     public void replyToThread() {
         AppTestSupport.logIn(server, PHONE);
-        ThreadDetailActivity thread = open("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
+        ThreadDetailActivity thread = AppTestSupport.route("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
         AppTestSupport.waitFor(() -> shadowOf((DxlWebViewForum) thread.findViewById(R.id.webView)).getLastLoadedUrl() != null);
         // the first tap logs the user into the forum and reloads the thread; the next opens the reply
         thread.findViewById(R.id.reply_send).performClick();
@@ -199,7 +161,7 @@ public class DiscoveryJobsTest {
         AppTestSupport.waitFor(() -> !server.store.where("post", "authorid", uid).isEmpty());
         assertEquals("10001", server.store.where("post", "authorid", uid).get(0).get("tid"));
 
-        FragmentContainerActivity board = open("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
+        FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         board.findViewById(R.id.sns_user).performClick();
         AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myReply).performClick();
@@ -212,7 +174,7 @@ public class DiscoveryJobsTest {
     @Test
     public void newThread() {
         AppTestSupport.logIn(server, PHONE);
-        FragmentContainerActivity board = open("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
+        FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         board.findViewById(R.id.publish).performClick();
         SendReplyActivity send = AppTestSupport.launch(AppTestSupport.waitForStarted(SendReplyActivity.class));
         ((EditText) send.findViewById(R.id.subject)).setText("婚礼当天的流程表");
@@ -229,7 +191,7 @@ public class DiscoveryJobsTest {
             for (Fragment f : board.getSupportFragmentManager().getFragments()) {
                 List<String> shown = new ArrayList<>();
                 if (f instanceof MyPostListFragment && f.getView() != null) {
-                    collect(f.getView(), shown);
+                    shown.addAll(ScreenText.all(f.getView()));
                 }
                 if (shown.contains("婚礼当天的流程表")) {
                     return true;
@@ -243,7 +205,7 @@ public class DiscoveryJobsTest {
     @Test
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);
-        StoryDetailActivity story = open("torvara://story/detail?id=11001", StoryDetailActivity.class);
+        StoryDetailActivity story = AppTestSupport.route("torvara://story/detail?id=11001", StoryDetailActivity.class);
         waitShows(story, "我们的故事：从校园到婚纱");
         String uid = server.store.userIdOfPhone(PHONE);
         story.findViewById(R.id.story_like_count).performClick();
@@ -271,7 +233,7 @@ public class DiscoveryJobsTest {
     @Test
     public void happyTimeAlbum() throws Exception {
         AppTestSupport.logIn(server, PHONE);
-        HappyTimeActivity home = open("torvara://tool/xf", HappyTimeActivity.class);
+        HappyTimeActivity home = AppTestSupport.route("torvara://tool/xf", HappyTimeActivity.class);
         AppTestSupport.waitFor(() -> home.findViewById(R.id.rl_no_album).isShown());
         home.findViewById(R.id.create_album_tv).performClick();
         HapyTimeEditAlbumActivity editor = AppTestSupport.launch(AppTestSupport.waitForStarted(HapyTimeEditAlbumActivity.class));
@@ -297,27 +259,14 @@ public class DiscoveryJobsTest {
         String albumId = String.valueOf(server.store.where("album", "user_id", uid).get(0).get("id"));
         assertEquals(albumId, server.store.where("upload", "user_id", uid).get(0).get("upload_key"));
 
-        HappyTimeActivity again = open("torvara://tool/xf", HappyTimeActivity.class);
+        HappyTimeActivity again = AppTestSupport.route("torvara://tool/xf", HappyTimeActivity.class);
         waitShows(again, "【我们的春天】");
         assertTrue(again.findViewById(R.id.album_iv).isShown());
         // the album opens as its page
         again.findViewById(R.id.album_iv).performClick();
         HappyTimeWebActivity preview = AppTestSupport.launch(AppTestSupport.waitForStarted(HappyTimeWebActivity.class));
-        WebView page = webView(preview.getWindow().getDecorView());
+        WebView page = AppTestSupport.firstView(preview.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("album_id=" + albumId));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void clickText(ViewGroup group, String text) {

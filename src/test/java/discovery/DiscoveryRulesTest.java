@@ -22,13 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
 /** The rules the discovery jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class DiscoveryRulesTest {
+public class DiscoveryRulesTest extends AppTestSupport {
 
     /**
      * On a product: a reply under five characters is refused before any request; the favourite
@@ -36,27 +35,22 @@ public class DiscoveryRulesTest {
      */
     @Test
     public void productReplyAndFavouriteRules() throws Exception {
-        StubServer server = AppTestSupport.startServer();
-        try {
-            AppTestSupport.logIn(server, "13900001618");
-            String uid = server.store.userIdOfPhone("13900001618");
-            DiscoveryProductDetailActivity detail = AppTestSupport.launch(
-                    new Intent(RuntimeEnvironment.getApplication(), DiscoveryProductDetailActivity.class).putExtra("product_id", "9501"));
-            DiscoveryJobsTest.waitShows(detail, "伴手礼套装2");
+        AppTestSupport.logIn(server, "13900001618");
+        String uid = server.store.userIdOfPhone("13900001618");
+        DiscoveryProductDetailActivity detail = AppTestSupport.launch(
+                new Intent(RuntimeEnvironment.getApplication(), DiscoveryProductDetailActivity.class).putExtra("product_id", "9501"));
+        DiscoveryJobsTest.waitShows(detail, "伴手礼套装2");
 
-            ((EditText) detail.findViewById(R.id.reply_edit)).setText("好看");
-            detail.findViewById(R.id.reply_send).performClick();
-            assertEquals("内容过短", ShadowToast.getTextOfLatestToast());
-            assertTrue(server.store.all("product_comment").isEmpty());
+        ((EditText) detail.findViewById(R.id.reply_edit)).setText("好看");
+        detail.findViewById(R.id.reply_send).performClick();
+        assertEquals("内容过短", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.all("product_comment").isEmpty());
 
-            detail.findViewById(R.id.product_fav_count).performClick();
-            AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "product", "9501"));
-            detail.findViewById(R.id.product_fav_count).performClick();
-            AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "product", "9501"));
-            assertFalse(server.store.isFavourite(uid, "product", "9501"));
-        } finally {
-            server.stop();
-        }
+        detail.findViewById(R.id.product_fav_count).performClick();
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "product", "9501"));
+        detail.findViewById(R.id.product_fav_count).performClick();
+        AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "product", "9501"));
+        assertFalse(server.store.isFavourite(uid, "product", "9501"));
     }
 
     /**
@@ -65,40 +59,30 @@ public class DiscoveryRulesTest {
      */
     @Test
     public void forumReplyRules() throws Exception {
-        StubServer server = AppTestSupport.startServer();
-        try {
-            AppTestSupport.logIn(server, "13900001618");
-            SubjectReplyActivity reply = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SubjectReplyActivity.class)
-                    .putExtra("tid", "99999").putExtra("fid", "1").putExtra("isReply", true));
-            ((EditText) reply.findViewById(R.id.msg)).setText("太短了");
-            reply.findViewById(R.id.replay_publish).performClick();
-            AppTestSupport.waitFor(() -> "内容过短".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.logIn(server, "13900001618");
+        SubjectReplyActivity reply = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SubjectReplyActivity.class)
+                .putExtra("tid", "99999").putExtra("fid", "1").putExtra("isReply", true));
+        ((EditText) reply.findViewById(R.id.msg)).setText("太短了");
+        reply.findViewById(R.id.replay_publish).performClick();
+        AppTestSupport.waitFor(() -> "内容过短".equals(ShadowToast.getTextOfLatestToast()));
 
-            ((EditText) reply.findViewById(R.id.msg)).setText("这个帖子还在吗？想问问细节");
-            reply.findViewById(R.id.replay_publish).performClick();
-            AppTestSupport.waitFor(() -> "提交失败，该话题已被删除".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(server.store.all("post").isEmpty());
-        } finally {
-            server.stop();
-        }
+        ((EditText) reply.findViewById(R.id.msg)).setText("这个帖子还在吗？想问问细节");
+        reply.findViewById(R.id.replay_publish).performClick();
+        AppTestSupport.waitFor(() -> "提交失败，该话题已被删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.all("post").isEmpty());
     }
 
     /** A happy-time album is not sent without a title, nor without a photo. */
     @Test
     public void albumNeedsTitleAndPhoto() throws Exception {
-        StubServer server = AppTestSupport.startServer();
-        try {
-            AppTestSupport.logIn(server, "13900001618");
-            HapyTimeEditAlbumActivity editor = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HapyTimeEditAlbumActivity.class));
-            View upload = ((DxlTitleView) editor.findViewById(R.id.titleview)).getRightBtn1();
-            upload.performClick();
-            assertEquals("标题为必填项", ShadowToast.getTextOfLatestToast());
-            ((DxlEditTextBar) editor.findViewById(R.id.name_edit)).setValueText("我们的春天");
-            upload.performClick();
-            assertEquals("相册为空时\n无法上传哦", ShadowToast.getTextOfLatestToast());
-            assertTrue(server.store.all("album").isEmpty());
-        } finally {
-            server.stop();
-        }
+        AppTestSupport.logIn(server, "13900001618");
+        HapyTimeEditAlbumActivity editor = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HapyTimeEditAlbumActivity.class));
+        View upload = ((DxlTitleView) editor.findViewById(R.id.titleview)).getRightBtn1();
+        upload.performClick();
+        assertEquals("标题为必填项", ShadowToast.getTextOfLatestToast());
+        ((DxlEditTextBar) editor.findViewById(R.id.name_edit)).setValueText("我们的春天");
+        upload.performClick();
+        assertEquals("相册为空时\n无法上传哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.all("album").isEmpty());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 
@@ -16,43 +15,31 @@ import com.torvara.android.baihe.activity.banquet.BanquetSellerActivity;
 import com.torvara.android.model.hotel.SearchTag;
 import com.torvara.android.view.weddingbanquet.WeddingBanquetThreeStepActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.Data;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppEnvironment;
+import weddings.WeddingTestSupport;
 
 /**
  * The banquet jobs (issue 8), each from the place the program starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BanquetJobsTest {
+public class BanquetJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900003333";
 
-    private StubServer server;
-    private Context app;
-
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-        HotelTestSupport.pickCity(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        WeddingTestSupport.pickCity(server);
     }
 
     /** The banquet sellers of the current city. */
@@ -71,7 +58,7 @@ public class BanquetJobsTest {
     /** X1: host xy opens the banquet index, whose two lists show the city's packages and sellers. */
     @Test
     public void theBanquetIndexListsPackagesAndSellers() {
-        Activity index = HotelTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
+        Activity index = AppTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
         String aPackage = Data.s(packages().get(0), "name");
         String aSeller = Data.s(sellers().get(0), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aPackage));
@@ -85,9 +72,9 @@ public class BanquetJobsTest {
         AppTestSupport.logIn(server, PHONE);
         Map<String, Object> pkg = packages().get(0);
         String seller = Data.s(server.data.byId("sellers", Data.s(pkg, "seller_id")), "name");
-        Activity index = HotelTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
+        Activity index = AppTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(Data.s(pkg, "name")));
-        HotelTestSupport.tapText(index, Data.s(pkg, "name"));
+        AppTestSupport.tapText(index, Data.s(pkg, "name"));
         Activity goods = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetGoodsActivity.class));
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(goods).containsAll(java.util.Arrays.asList(Data.s(pkg, "name"), seller)));
         assertTrue(HotelTestSupport.texts(goods).contains(String.valueOf((int) Data.n(pkg, "price"))));
@@ -100,7 +87,7 @@ public class BanquetJobsTest {
     @Test
     public void theSellerRouteShowsTheSeller() {
         Map<String, Object> seller = sellers().get(0);
-        Activity screen = HotelTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
+        Activity screen = AppTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
         assertTrue(HotelTestSupport.texts(screen).contains(Data.s(seller, "address")));
     }
@@ -111,8 +98,8 @@ public class BanquetJobsTest {
         AppTestSupport.logIn(server, PHONE);
         Activity form = AppTestSupport.launch(new Intent(app, BanquetCustomMadeActivity.class));
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(form).contains("4000-4999"));
-        HotelTestSupport.tapText(form, "4000-4999");
-        HotelTestSupport.tapText(form, "5-8");
+        AppTestSupport.tapText(form, "4000-4999");
+        AppTestSupport.tapText(form, "5-8");
         form.findViewById(R.id.btn_commit).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         String remark = String.valueOf(server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));

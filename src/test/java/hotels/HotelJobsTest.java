@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import com.torvara.android.baihe.customview.RatingBar;
@@ -26,13 +25,11 @@ import com.torvara.android.view.card.HotelGiftActivity;
 import com.torvara.android.view.hotel.MapActvity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -42,32 +39,22 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import stubserver.Data;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppEnvironment;
+import weddings.WeddingTestSupport;
 import unnamed.BaseRecyclerAdapter2;
 
 /**
  * The hotel jobs (issue 7), each from the place the program starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HotelJobsTest {
+public class HotelJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900002222";
 
-    private StubServer server;
-    private Context app;
-
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-        HotelTestSupport.pickCity(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        WeddingTestSupport.pickCity(server);
     }
 
     private String cityId() {
@@ -79,7 +66,7 @@ public class HotelJobsTest {
     }
 
     private HotelDetailActivity openDetail(String hotelId) {
-        HotelDetailActivity detail = HotelTestSupport.route("torvara://hy/sj/detail?sid=" + hotelId, HotelDetailActivity.class);
+        HotelDetailActivity detail = AppTestSupport.route("torvara://hy/sj/detail?sid=" + hotelId, HotelDetailActivity.class);
         String name = Data.s(server.data.byId("hotels", hotelId), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).contains(name));
         return detail;
@@ -88,15 +75,15 @@ public class HotelJobsTest {
     /** H1: the list shows the city's hotels; the sort menu's "价格从高到低" puts the dearest first. */
     @Test
     public void hotelListShowsTheCitysHotelsAndSortsThem() {
-        HotelListActivity list = HotelTestSupport.route("torvara://hy/sj/list", HotelListActivity.class);
+        HotelListActivity list = AppTestSupport.route("torvara://hy/sj/list", HotelListActivity.class);
         List<Map<String, Object>> hotels = HotelTestSupport.ofCity(server, "hotels", cityId());
         List<String> names = hotels.stream().map(h -> Data.s(h, "name")).collect(Collectors.toList());
         RecyclerView rv = list.findViewById(R.id.refresh_layout).findViewById(R.id.recyclerview);
         AppTestSupport.waitFor(() -> ((BaseRecyclerAdapter2<?, ?>) rv.getAdapter()).getData().size() == names.size()
                 && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
 
-        HotelTestSupport.tapText(list, "排序");
-        HotelTestSupport.tapText(list, "价格从高到低");
+        AppTestSupport.tapText(list, "排序");
+        AppTestSupport.tapText(list, "价格从高到低");
         String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
         AppTestSupport.waitFor(() -> dearest.equals(HotelTestSupport.firstShown(list, names)));
     }
@@ -117,23 +104,23 @@ public class HotelJobsTest {
     /** H3: a hall of the detail opens the hall screen on that hall. */
     @Test
     public void aHallOpensTheHallScreen() {
-        Map<String, Object> hotel = firstHotel();
-        HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
-        Map<String, Object> hall = Data.eq(server.data.list("halls"), "hotel_id", Data.s(hotel, "id")).get(0);
-        HotelTestSupport.tapText(detail, Data.s(hall, "name"));
-        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(HallDetailActivity.class));
-        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(hall, "name")));
+        opensItsScreen("halls", HallDetailActivity.class);
     }
 
     /** H4: a menu of the detail opens the menu screen with its dishes. */
     @Test
     public void aMenuOpensTheMenuScreen() {
+        opensItsScreen("menus", MenuDetailActivity.class);
+    }
+
+    /** Taps the first hotel's first row of the data file (a hall, a menu) on its detail, and waits for the screen it opens to show the row's name. */
+    private void opensItsScreen(String file, Class<? extends Activity> cls) {
         Map<String, Object> hotel = firstHotel();
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
-        Map<String, Object> menu = Data.eq(server.data.list("menus"), "hotel_id", Data.s(hotel, "id")).get(0);
-        HotelTestSupport.tapText(detail, Data.s(menu, "name"));
-        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(MenuDetailActivity.class));
-        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(menu, "name")));
+        Map<String, Object> row = Data.eq(server.data.list(file), "hotel_id", Data.s(hotel, "id")).get(0);
+        AppTestSupport.tapText(detail, Data.s(row, "name"));
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(row, "name")));
     }
 
     /** H5: "more comments" opens the review list with the hotel's reviews. */
@@ -179,9 +166,9 @@ public class HotelJobsTest {
     @Test
     public void theQuickQueryKeepsAnOrderAndOpensTheList() {
         AppTestSupport.logIn(server, PHONE);
-        FragmentContainerActivity query = HotelTestSupport.route("torvara://tool/yj", FragmentContainerActivity.class);
+        FragmentContainerActivity query = AppTestSupport.route("torvara://tool/yj", FragmentContainerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(query).contains("10-30桌"));
-        HotelTestSupport.tapText(query, "10-30桌");
+        AppTestSupport.tapText(query, "10-30桌");
         query.findViewById(R.id.tv_to_query).performClick();
         assertEquals("10-30桌", AppTestSupport.waitForStarted(HotelListActivity.class).getStringExtra("desk"));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());

@@ -9,8 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.torvara.android.model.hotel.Hotel;
 import com.torvara.android.model.hotel.HotelDetailEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.HotelListParser;
 import unnamed.HotelViewModel;
@@ -28,19 +25,7 @@ import unnamed.PageResult;
  * The rules the hotel jobs rest on: the list parser's fallbacks and a detail request that fails.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HotelRulesTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HotelRulesTest extends AppTestSupport {
 
     /** A hotel without an app cover shows its cover; an event without text gets "". */
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -33,7 +32,6 @@ import com.torvara.android.widget.album.ImageAlbumActivity;
 import com.torvara.android.widget.album.SelectPicsActivity;
 import com.yalantis.ucrop.view.UCropView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +54,6 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import stubserver.Json;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.DeepLinkRouter;
@@ -66,18 +63,14 @@ import unnamed.DeepLinkRouter;
  * tool/xt, the card screens' own starts), against the server stand-in, for a logged-in couple.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationJobsTest {
+public class InvitationJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900001313";
 
-    private StubServer server;
-    private Context context;
     private String uid;
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AppTestSupport.startServer();
         AppTestSupport.logIn(server, PHONE);
         uid = server.store.userIdOfPhone(PHONE);
         // the photo screens ask for the camera, storage and phone
@@ -85,24 +78,19 @@ public class InvitationJobsTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void i7GuestRepliesShowWithTheirSum() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "tid", "100"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "张三", "attend_number", "2", "type", "1", "read", "0"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "李四", "attend_number", "3", "type", "1", "read", "0"));
-        Activity replies = AppTestSupport.launch(new Intent(context, GuestReplyActivity.class));
+        Activity replies = AppTestSupport.launch(new Intent(app, GuestReplyActivity.class));
         ScreenText.waitFor(replies, "总赴宴人数: 5");
         ScreenText.waitFor(replies, "李四");
     }
 
     @Test
     public void i1TemplatesOpenInThePreviewEditor() {
-        Activity list = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(context, Uri.parse("torvara://tool/xt")));
+        Activity list = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://tool/xt")));
         assertTrue(list instanceof InvitationCardListActivityV2);
         RecyclerView templates = list.findViewById(R.id.rv_invitation_list);
         AppTestSupport.waitFor(() -> templates.getAdapter() != null && templates.getChildCount() > 0);
@@ -116,7 +104,7 @@ public class InvitationJobsTest {
     @Test
     public void i5MusicListShowsTheServersMusicWithTheCardsOwn() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201"));
-        Activity music = AppTestSupport.launch(new Intent(context, SelectMusicActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        Activity music = AppTestSupport.launch(new Intent(app, SelectMusicActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         ScreenText.waitFor(music, "婚礼进行曲");
     }
 
@@ -124,7 +112,7 @@ public class InvitationJobsTest {
     public void i2MyCardShowsAndDeletesOnTheServer() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五",
                 "template", Json.write(server.data.byId("templates", "100").get("pages"))));
-        Activity index = AppTestSupport.launch(new Intent(context, InvitationIndexActivity.class));
+        Activity index = AppTestSupport.launch(new Intent(app, InvitationIndexActivity.class));
         GridView cards = index.findViewById(R.id.invitation_cards_gridView);
         AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 1);
         cards.getChildAt(0).findViewById(R.id.del_view).performClick();
@@ -138,7 +126,7 @@ public class InvitationJobsTest {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
                 "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "hotelAddress", "东长安街33号", "latitude", 39.9, "longitude", 116.4,
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
-        Activity edit = AppTestSupport.launch(new Intent(context, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        Activity edit = AppTestSupport.launch(new Intent(app, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         EditText groom = edit.findViewById(R.id.edit_groom_name);
         AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
         groom.setText("王小五");
@@ -149,7 +137,7 @@ public class InvitationJobsTest {
     @Test
     public void i3ThePreviewPageOpensTheInfoMusicAndPhotoEditorsOfItsCard() {
         String cardId = String.valueOf(server.store.add("card", Json.obj("uid", uid, "templateId", "100")).get("id"));
-        Activity preview = AppTestSupport.launch(new Intent(context, PreviewWebViewActivity.class).putExtra("title", "请柬预览")
+        Activity preview = AppTestSupport.launch(new Intent(app, PreviewWebViewActivity.class).putExtra("title", "请柬预览")
                 .putExtra("url", "https://www.invitations.example/invitation/#/makeApp?template=100"));
         WebView web = preview.findViewById(R.id.faq_webview);
         BridgeWebView.Bridge page = (BridgeWebView.Bridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
@@ -202,9 +190,9 @@ public class InvitationJobsTest {
 
     /** Opens the crop screen on a card's first photo with a picked image file, as the preview does. */
     private Activity openCrop(Map<String, Object> card) throws Exception {
-        File photo = new File(context.getCacheDir(), "picked.jpg");
+        File photo = new File(app.getCacheDir(), "picked.jpg");
         ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        Activity crop = AppTestSupport.launch(new Intent(context, CropImageActivity.class).putExtra("cardId", String.valueOf(card.get("id")))
+        Activity crop = AppTestSupport.launch(new Intent(app, CropImageActivity.class).putExtra("cardId", String.valueOf(card.get("id")))
                 .putExtra("pagesLenght", 0).putExtra("imgLenght", 0).setData(Uri.fromFile(photo)));
         AppTestSupport.waitFor(() -> ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
         return crop;
@@ -216,7 +204,7 @@ public class InvitationJobsTest {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
                 "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "latitude", 39.9, "longitude", 116.4,
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
-        Activity edit = AppTestSupport.launch(new Intent(context, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        Activity edit = AppTestSupport.launch(new Intent(app, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         EditText groom = edit.findViewById(R.id.edit_groom_name);
         AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
         groom.setText("王");
@@ -235,9 +223,9 @@ public class InvitationJobsTest {
             photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
             photo.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
             photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         }
-        Activity albums = AppTestSupport.launch(new Intent(context, SelectPicsActivity.class)
+        Activity albums = AppTestSupport.launch(new Intent(app, SelectPicsActivity.class)
                 .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 1));
         ListView folders = albums.findViewById(R.id.lv_select_pics_activity);
         ScreenText.waitFor(albums, "Camera (2)");

@@ -56,7 +56,7 @@ public class OrderJobsTest extends OrderTestBase {
         bookHotel();
         Activity screen = open(new AppointmentOrderFragment());
         waitShows(screen, "北京喜来福酒楼");
-        clickText(screen, "评价获积分");
+        tapText(screen, "评价获积分");
         Intent review = AppTestSupport.waitForStarted(WeddingCommentActivity.class);
         assertEquals("101", review.getStringExtra("entity_id"));
         assertEquals("1", review.getStringExtra("review_type"));
@@ -141,7 +141,7 @@ public class OrderJobsTest extends OrderTestBase {
         click(home, R.id.btn_order);
         Activity orders = next(MyOrderListActivity.class);
         waitShows(orders, "2027-01-02 10:00:00", "奔驰");
-        clickText(orders, "蜜月游订单");
+        tapText(orders, "蜜月游订单");
         waitShows(orders, "马尔代夫", "19800", "待付款");
     }
 

@@ -82,7 +82,7 @@ public class OrderRulesTest extends OrderTestBase {
         assertEquals("2", order.get("status"));
         Activity all = open(new PayListFragment());
         waitShows(all, "已取消");
-        clickText(all, "已取消");
+        tapText(all, "已取消");
         waitShows(all, "北京喜来福酒楼");
     }
 

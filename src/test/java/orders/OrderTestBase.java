@@ -1,15 +1,10 @@
 package orders;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torvara.android.view.FragmentContainerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.Json;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.BaseFragment2;
@@ -26,25 +20,16 @@ import unnamed.BaseFragment2;
  * Set-up of the order, pay, coupon, card and gift tests: the server stand-in, a user logged in, the
  * user's records as the server's routes keep them, and what a screen shows.
  */
-abstract class OrderTestBase {
+abstract class OrderTestBase extends AppTestSupport {
 
     private static final String PHONE = "13900005555";
 
-    StubServer server;
-    Context app;
     String uid;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
         AppTestSupport.logIn(server, PHONE);
         uid = server.store.userIdOfPhone(PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A hotel appointment as the booking routes keep it. */
@@ -74,29 +59,6 @@ abstract class OrderTestBase {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         AppTestSupport.waitFor(() -> true);
-    }
-
-    /** Taps the first view that shows the text (or the row around it that takes taps). */
-    static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppTestSupport.waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Shows a fragment in the container, as the program's screens do (pendingFragment). */

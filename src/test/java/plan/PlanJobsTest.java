@@ -21,14 +21,11 @@ import com.torvara.android.baihe.activity.plan.WeddingPlanGoodsActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanSellerActivity;
 import com.torvara.android.view.weddingCelebration.WeddingCelebrationThreddStepActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DeepLinkRouter;
 import weddings.WeddingTestSupport;
@@ -40,43 +37,29 @@ import weddings.WeddingTestSupport;
  * 6005..6006.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlanJobsTest {
+public class PlanJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900005555";
 
-    private StubServer server;
-    private Context context;
-
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AppTestSupport.startServer();
         WeddingTestSupport.inBeijing();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private Activity startedBy(java.util.function.Consumer<Context> open) {
-        return AppTestSupport.startedBy(() -> open.accept(WeddingTestSupport.host()));
+        return AppTestSupport.startedBy(() -> open.accept(AppTestSupport.host()));
     }
 
     @Test
     public void p1PlanningChannelShowsTheCitysPlanners() {
-        Activity channel = route("torvara://hq/sj/list");
-        assertTrue(channel instanceof NewWeddingPlanActivity);
-        WeddingTestSupport.waitForText(channel, "北京婚礼策划馆1");
+        WeddingTestSupport.routeShows("torvara://hq/sj/list", NewWeddingPlanActivity.class, "北京婚礼策划馆1");
     }
 
     @Test
     public void p2PlannerIsShownAndFavourited() {
         AppTestSupport.logIn(server, PHONE);
         String uid = server.store.userIdOfPhone(PHONE);
-        Activity seller = route("torvara://hq/sj/detail?sid=3003");
-        assertTrue(seller instanceof WeddingPlanSellerActivity);
-        WeddingTestSupport.waitForText(seller, "北京婚礼策划馆1");
+        Activity seller = WeddingTestSupport.routeShows("torvara://hq/sj/detail?sid=3003", WeddingPlanSellerActivity.class, "北京婚礼策划馆1");
         seller.findViewById(R.id.btn_collect).performClick();
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
         seller.findViewById(R.id.btn_collect).performClick();
@@ -85,16 +68,12 @@ public class PlanJobsTest {
 
     @Test
     public void p3PackageIsShown() {
-        Activity goods = route("torvara://hq/tx/detail?sid=3003&tid=4007");
-        assertTrue(goods instanceof WeddingPlanGoodsActivity);
-        WeddingTestSupport.waitForText(goods, "简约套餐A");
+        WeddingTestSupport.routeShows("torvara://hq/tx/detail?sid=3003&tid=4007", WeddingPlanGoodsActivity.class, "简约套餐A");
     }
 
     @Test
     public void p4CaseIsShown() {
-        Activity album = route("torvara://hq/al/detail?aid=6005");
-        assertTrue(album instanceof WeddingPlanCaseActivity);
-        WeddingTestSupport.waitForText(album, "森系风格作品1");
+        WeddingTestSupport.routeShows("torvara://hq/al/detail?aid=6005", WeddingPlanCaseActivity.class, "森系风格作品1");
     }
 
     @Test
@@ -110,7 +89,7 @@ public class PlanJobsTest {
 
     @Test
     public void p6OlderPlannerListShowsTheCitysPlanners() {
-        Activity list = AppTestSupport.launch(new Intent(context, PlanBizListActivity.class));
+        Activity list = AppTestSupport.launch(new Intent(app, PlanBizListActivity.class));
         WeddingTestSupport.waitForText(list, "北京婚");
     }
 
@@ -140,6 +119,6 @@ public class PlanJobsTest {
     }
 
     private Intent intentOf(String uri) {
-        return DeepLinkRouter.buildIntentFromUri(context, Uri.parse(uri));
+        return DeepLinkRouter.buildIntentFromUri(app, Uri.parse(uri));
     }
 }

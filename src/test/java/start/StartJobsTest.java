@@ -33,7 +33,6 @@ import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.profile.NewMyFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,6 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Data;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
@@ -58,22 +56,14 @@ import unnamed.LogoutHelper;
  * The jobs of the start (issue 6), each from its entry point against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900001111";
 
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         // the app's state outlives a test here: each one starts logged out, as after a log-out
         new LogoutHelper().logout();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -8,12 +8,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,12 +34,27 @@ import unnamed.PreferenceStore;
  * Common test set-up: the server stand-in in the test JVM, the app pointed at it by its own debug
  * settings (force_http, proxy_ip, proxy_port in the store that BaseRequestHandler and
  * RetrofitFactory read; upload_port, the upload socket's port, that SocketHelper reads), and a user logged in through the app's own SMS log-in.
+ * A test class that extends it has the server started before each test and stopped after it.
  */
-public final class AppTestSupport {
+public abstract class AppTestSupport {
 
     private static int lastPort;
 
-    private AppTestSupport() {
+    protected StubServer server;
+    protected Context app;
+
+    protected AppTestSupport() {
+    }
+
+    @Before
+    public void serverUp() throws Exception {
+        server = startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void serverDown() {
+        server.stop();
     }
 
     /**
@@ -130,6 +150,17 @@ public final class AppTestSupport {
         return launch(DeepLinkRouter.buildIntentFromUri(RuntimeEnvironment.getApplication(), Uri.parse(uri)));
     }
 
+    /** Routes the URI from a screen, as the app's links do, and opens the screen of the class it starts. */
+    public static <T extends Activity> T route(String uri, Class<T> cls) {
+        DeepLinkRouter.startUri(host(), Uri.parse(uri));
+        return launch(waitForStarted(cls));
+    }
+
+    /** A screen of the app's own to start the routes from, as the program's screens do. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** Runs what starts a screen (a tap, a start helper), then opens the screen it started. */
     public static Activity startedBy(Runnable open) {
         open.run();
@@ -155,6 +186,49 @@ public final class AppTestSupport {
             return false;
         });
         return found[0];
+    }
+
+    /** Taps the first clickable view that shows the text (the text's view or the row around it). */
+    public static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the class in the tree under the view, in view order; null if there is none. */
+    public static <T extends View> T firstView(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstView(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Presses the positive button of a showing AlertDialog. */

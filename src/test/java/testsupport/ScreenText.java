@@ -16,18 +16,25 @@ public final class ScreenText {
 
     public static List<String> of(Activity activity) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(activity.getWindow().getDecorView(), out, true);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
+    /** The texts of all the text views under the view, shown or not, in view order. */
+    public static List<String> all(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out, false);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out, boolean shownOnly) {
+        if (view instanceof TextView && (!shownOnly || view.isShown())) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, shownOnly);
             }
         }
     }

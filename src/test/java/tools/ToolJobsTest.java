@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -37,13 +35,10 @@ import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
 import com.torvara.android.widget.webview.BaseWebView2;
 import com.torvara.android.widget.webview.DxlWebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -51,45 +46,28 @@ import java.util.Collections;
 import java.util.List;
 
 import discovery.DiscoveryJobsTest;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppEnvironment;
 import unnamed.CityListAdapter;
-import unnamed.DeepLinkRouter;
 import unnamed.SearchParamsFactory;
 
 /** The tools, search, favourites and web jobs (issue 17), each from where the program starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class ToolJobsTest {
+public class ToolJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900001717";
 
-    private StubServer server;
-    private Context app;
-
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
         weddings.WeddingTestSupport.inBeijing();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private <T extends Activity> T open(String uri, Class<T> cls) {
-        DeepLinkRouter.startUri(Robolectric.buildActivity(Activity.class).setup().get(), Uri.parse(uri));
-        return AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
     }
 
     /** O1: the tools tab of home shows the server's tool entries. */
     @Test
     public void toolsTab() {
         AppTestSupport.logIn(server, PHONE);
-        HomeTabsActivity home = open("torvara://tab/xr", HomeTabsActivity.class);
+        HomeTabsActivity home = AppTestSupport.route("torvara://tab/xr", HomeTabsActivity.class);
         DiscoveryJobsTest.waitShows(home, "结婚吉日");
     }
 
@@ -97,7 +75,7 @@ public class ToolJobsTest {
     @Test
     public void taskPlanner() {
         AppTestSupport.logIn(server, PHONE);
-        TaskIndexActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        TaskIndexActivity.start(AppTestSupport.host());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
     }
@@ -105,21 +83,21 @@ public class ToolJobsTest {
     /** O3: the lucky-days calendar marks the server's lucky days of the year. */
     @Test
     public void luckyDays() {
-        CalendarSinglePickActivity calendar = open("torvara://tool/jr", CalendarSinglePickActivity.class);
+        CalendarSinglePickActivity calendar = AppTestSupport.route("torvara://tool/jr", CalendarSinglePickActivity.class);
         DiscoveryJobsTest.waitShows(calendar, "吉日");
     }
 
     /** O4: the registry offices of the current city. */
     @Test
     public void registryOffices() {
-        MarriageRegistryActivity registry = open("torvara://tool/hd", MarriageRegistryActivity.class);
+        MarriageRegistryActivity registry = AppTestSupport.route("torvara://tool/hd", MarriageRegistryActivity.class);
         AppTestSupport.waitFor(() -> DiscoveryJobsTest.texts(registry).stream().anyMatch(t -> t.endsWith("区婚姻登记处")));
     }
 
     /** O5: the budget tool opens its web page from its tool route. */
     @Test
     public void budget() {
-        FragmentContainerActivity page = open("torvara://tool/ys", FragmentContainerActivity.class);
+        FragmentContainerActivity page = AppTestSupport.route("torvara://tool/ys", FragmentContainerActivity.class);
         WebView web = (WebView) page.getSupportFragmentManager().getFragments().get(0).getView();
         AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/M-tools/yusuan/"));
     }
@@ -128,7 +106,7 @@ public class ToolJobsTest {
     @Test
     public void seating() {
         AppTestSupport.logIn(server, PHONE);
-        WeddingSeatMainActivity seats = open("torvara://tool/zw", WeddingSeatMainActivity.class);
+        WeddingSeatMainActivity seats = AppTestSupport.route("torvara://tool/zw", WeddingSeatMainActivity.class);
         AppTestSupport.waitFor(() -> !seats.getSupportFragmentManager().getFragments().isEmpty());
     }
 
@@ -147,7 +125,7 @@ public class ToolJobsTest {
     public void search() {
         SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(0);
         SearchFragmentContainerActivity page = AppTestSupport.launch(new Intent(app, SearchFragmentContainerActivity.class));
-        EditText keyword = firstEdit(page.getWindow().getDecorView());
+        EditText keyword = AppTestSupport.firstView(page.getWindow().getDecorView(), EditText.class);
         keyword.setText("喜来福");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         DiscoveryJobsTest.waitShows(page, "北京喜来福酒楼");
@@ -209,7 +187,7 @@ public class ToolJobsTest {
     /** B1: a web link opens in the app's web page, whose script opens a native screen through the bridge. */
     @Test
     public void webPageBridge() {
-        BaseWebViewActivity page = open("https://m.wedding.example/budget", BaseWebViewActivity.class);
+        BaseWebViewActivity page = AppTestSupport.route("https://m.wedding.example/budget", BaseWebViewActivity.class);
         DxlWebView web = page.findViewById(R.id.faq_webview);
         AppTestSupport.waitFor(() -> "https://m.wedding.example/budget".equals(shadowOf(web).getLastLoadedUrl()));
         web.jumpTicketList();
@@ -223,18 +201,5 @@ public class ToolJobsTest {
                 .putExtra("url", "https://m.wedding.example/sign").putExtra("title", "签到"));
         BaseWebView2 web = page.findViewById(R.id.webview);
         AppTestSupport.waitFor(() -> "https://m.wedding.example/sign".equals(shadowOf(web).getLastLoadedUrl()));
-    }
-
-    private static EditText firstEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

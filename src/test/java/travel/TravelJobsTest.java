@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.honeymoon.HoneyMoonCustomMadeActivity;
 import com.torvara.android.baihe.activity.travel.TravelActivity;
-import com.torvara.android.model.more.City;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonOrderSuccessActivity;
@@ -28,7 +26,6 @@ import com.torvara.android.view.overseaswedding.OverseasWeddingIndexActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Data;
 import stubserver.Json;
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
-import unnamed.AppEnvironment;
 import unnamed.DeepLinkRouter;
+import weddings.WeddingTestSupport;
 
 /**
  * The jobs of honeymoon, travel photography and overseas weddings (issue 11, T1..T7), each started
@@ -54,27 +49,12 @@ import unnamed.DeepLinkRouter;
  * Beijing (city 1), whose travel-photo shop 3005 has the packages 4013..4015.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TravelJobsTest {
-
-    private StubServer server;
-    private Context context;
+public class TravelJobsTest extends AppTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AppTestSupport.startServer();
         // the user's city is Beijing, as the city list sets it
-        Map<String, Object> row = server.data.byId("cities", "1");
-        City city = new City();
-        city.setId(Data.s(row, "id"));
-        city.setShortName(Data.s(row, "short_name"));
-        city.setNameCn(Data.s(row, "name"));
-        AppEnvironment.setCurrentCity(city);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        WeddingTestSupport.pickCity(server);
     }
 
     @Test
@@ -201,9 +181,7 @@ public class TravelJobsTest {
 
     @Test
     public void t3HoneymoonIndexLeadsToTheDestinationsDetail() {
-        Activity index = route("torvara://my/sj/list");
-        assertTrue(index instanceof HoneyMoonIndexActivity);
-        ScreenText.waitFor(index, "马尔代夫");
+        Activity index = WeddingTestSupport.routeShows("torvara://my/sj/list", HoneyMoonIndexActivity.class, "马尔代夫");
         GridView grid = index.findViewById(R.id.gd_honeymoon_biz);
         Activity detail = startedBy(() -> grid.performItemClick(null, 1, 0));
         ScreenText.waitFor(detail, "7天套餐");
@@ -211,9 +189,7 @@ public class TravelJobsTest {
 
     @Test
     public void t5OverseasWeddingsLeadToTheDetail() {
-        Activity index = route("torvara://hwhl/sj/list");
-        assertTrue(index instanceof OverseasWeddingIndexActivity);
-        ScreenText.waitFor(index, "塞班岛");
+        WeddingTestSupport.routeShows("torvara://hwhl/sj/list", OverseasWeddingIndexActivity.class, "塞班岛");
         Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
         ScreenText.waitFor(detail, "8天套餐");
     }
@@ -230,7 +206,7 @@ public class TravelJobsTest {
     @Test
     public void t7CustomHoneymoonRequestReachesTheServer() {
         AppTestSupport.logIn(server, "13900001111");
-        Activity form = AppTestSupport.launch(new Intent(context, HoneyMoonCustomMadeActivity.class));
+        Activity form = AppTestSupport.launch(new Intent(app, HoneyMoonCustomMadeActivity.class));
         // nothing is sent before a place is picked
         form.findViewById(R.id.btn_order).performClick();
         assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());

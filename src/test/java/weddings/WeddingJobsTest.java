@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,17 +26,14 @@ import com.torvara.android.view.wedding.WeddingFilterManager;
 import com.torvara.android.view.wedding.WeddingThreddStepActivity;
 import com.torvara.android.widget.DxlTitleView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.BizRouter;
 import unnamed.DeepLinkRouter;
@@ -50,24 +46,14 @@ import unnamed.RequestError;
  * reviews.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeddingJobsTest {
+public class WeddingJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900002222";
     private static final String REVIEW = "拍得很好，服务周到，化妆师耐心细致，成片满意，推荐给大家。";
 
-    private StubServer server;
-    private Context context;
-
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AppTestSupport.startServer();
         WeddingTestSupport.inBeijing();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -80,7 +66,7 @@ public class WeddingJobsTest {
 
     @Test
     public void w2ShopListShowsTheCitysPhotographyShops() {
-        Activity list = AppTestSupport.launch(new Intent(context, WeddingBizListActivity.class));
+        Activity list = AppTestSupport.launch(new Intent(app, WeddingBizListActivity.class));
         WeddingTestSupport.waitForText(list, "北京婚纱摄影馆1");
     }
 
@@ -101,33 +87,29 @@ public class WeddingJobsTest {
 
     @Test
     public void w5ShopDetailShowsTheShop() {
-        Activity shop = route("torvara://hs/sj/detail?sid=3001");
-        assertTrue(shop instanceof SellerActivity);
-        WeddingTestSupport.waitForText(shop, "北京朝阳区婚庆街3001号");
+        WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
     }
 
     @Test
     public void w6PackageDetailShowsThePackage() {
-        Activity goods = route("torvara://hs/tx/detail?sid=3001&tid=4001");
-        assertTrue(goods instanceof GoodsActivity);
-        WeddingTestSupport.waitForText(goods, "2999");
+        WeddingTestSupport.routeShows("torvara://hs/tx/detail?sid=3001&tid=4001", GoodsActivity.class, "2999");
     }
 
     @Test
     public void w7CaseDetailShowsTheAlbum() {
-        Activity album = startedBy(() -> BizRouter.openCaseDetail(WeddingTestSupport.host(), "1", "6001", "3001"));
+        Activity album = startedBy(() -> BizRouter.openCaseDetail(AppTestSupport.host(), "1", "6001", "3001"));
         assertTrue(album instanceof SellerCaseActivity);
         WeddingTestSupport.waitForText(album, "<<中式风格作品1>>");
     }
 
     @Test
     public void w8ReviewsAreListedAndAWrittenReviewIsKept() {
-        Activity list = startedBy(() -> BizRouter.openCommentList(WeddingTestSupport.host(), "1", "3001"));
+        Activity list = startedBy(() -> BizRouter.openCommentList(AppTestSupport.host(), "1", "3001"));
         assertTrue(list instanceof UserCommentListActivity);
         WeddingTestSupport.waitForRows(list, R.id.rv_fetch_more, 2);
 
         AppTestSupport.logIn(server, PHONE);
-        Activity form = startedBy(() -> BizRouter.openWriteComment(WeddingTestSupport.host(), "1", "3001", "北京婚纱摄影馆1"));
+        Activity form = startedBy(() -> BizRouter.openWriteComment(AppTestSupport.host(), "1", "3001", "北京婚纱摄影馆1"));
         assertTrue(form instanceof WeddingCommentActivity);
         ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
         for (int id : new int[]{R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
@@ -141,9 +123,7 @@ public class WeddingJobsTest {
 
     @Test
     public void w9DressChannelShowsDressesAndShops() {
-        Activity dress = route("torvara://DingZhi");
-        assertTrue(dress instanceof WeddingDressActivity);
-        WeddingTestSupport.waitForText(dress, "海景套餐A");
+        WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
     }
 
     @Test

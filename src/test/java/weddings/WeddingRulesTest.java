@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,8 +16,6 @@ import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.widget.DxlTitleView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.BizRouter;
 
@@ -35,39 +31,25 @@ import unnamed.BizRouter;
  * failed comment request leaves an empty list, and an empty review is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeddingRulesTest {
-
-    private StubServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class WeddingRulesTest extends AppTestSupport {
 
     @Test
     public void theBusinessTypePicksTheScreens() {
-        assertEquals(SellerActivity.class.getName(), BizRouter.sellerDetailIntent(context, "1", "3001").getComponent().getClassName());
-        assertEquals(SellerActivity.class.getName(), BizRouter.sellerDetailIntent(context, "4", "3021").getComponent().getClassName());
-        assertEquals(WeddingPlanSellerActivity.class.getName(), BizRouter.sellerDetailIntent(context, "2", "3011").getComponent().getClassName());
-        assertEquals(DressSellerDetailActivity.class.getName(), BizRouter.sellerDetailIntent(context, "9", "3031").getComponent().getClassName());
-        Intent goods = BizRouter.seriesDetailIntent(context, "1", "3001", "4001");
+        assertEquals(SellerActivity.class.getName(), BizRouter.sellerDetailIntent(app, "1", "3001").getComponent().getClassName());
+        assertEquals(SellerActivity.class.getName(), BizRouter.sellerDetailIntent(app, "4", "3021").getComponent().getClassName());
+        assertEquals(WeddingPlanSellerActivity.class.getName(), BizRouter.sellerDetailIntent(app, "2", "3011").getComponent().getClassName());
+        assertEquals(DressSellerDetailActivity.class.getName(), BizRouter.sellerDetailIntent(app, "9", "3031").getComponent().getClassName());
+        Intent goods = BizRouter.seriesDetailIntent(app, "1", "3001", "4001");
         assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("4001", goods.getStringExtra("gid"));
         assertEquals("3001", goods.getStringExtra("sid"));
-        assertEquals(DressGoodsDetailActivity.class.getName(), BizRouter.seriesDetailIntent(context, "9", "3031", "4031").getComponent().getClassName());
+        assertEquals(DressGoodsDetailActivity.class.getName(), BizRouter.seriesDetailIntent(app, "9", "3031", "4031").getComponent().getClassName());
     }
 
     @Test
     public void aFailedCommentRequestLeavesTheListEmpty() {
         server.stop();
-        BizRouter.openCommentList(WeddingTestSupport.host(), "1", "3001");
+        BizRouter.openCommentList(AppTestSupport.host(), "1", "3001");
         Activity list = AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +61,7 @@ public class WeddingRulesTest {
     @Test
     public void anEmptyReviewIsNotSent() {
         AppTestSupport.logIn(server, "13900003333");
-        BizRouter.openWriteComment(WeddingTestSupport.host(), "1", "3001", "北京婚纱摄影馆1");
+        BizRouter.openWriteComment(AppTestSupport.host(), "1", "3001", "北京婚纱摄影馆1");
         Activity form = AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
         for (int i = 0; i < 40; i++) {

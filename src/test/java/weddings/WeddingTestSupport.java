@@ -1,16 +1,19 @@
 package weddings;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.Robolectric;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.torvara.android.model.more.City;
 
+import stubserver.Data;
+import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.LocalDbHelper;
@@ -23,11 +26,6 @@ public final class WeddingTestSupport {
     private WeddingTestSupport() {
     }
 
-    /** A screen of the app's own to start the routes from, as the program's screens do. */
-    public static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** Beijing (city 1, bj) as the chosen city, kept as the start chain keeps the city list. */
     public static void inBeijing() {
         City city = new City();
@@ -38,6 +36,24 @@ public final class WeddingTestSupport {
         LocalDbHelper.getInstance().saveCities(new ArrayList<>(java.util.Arrays.asList(city)));
         LocalDbHelper.getInstance().saveSetting("selected_city_id", "1");
         unnamed.AppEnvironment.setCurrentCity(city);
+    }
+
+    /** Takes the server's first city (Beijing) as the user's, as the city list does (AppEnvironment.setCurrentCity). */
+    public static void pickCity(StubServer server) {
+        Map<String, Object> row = server.data.list("cities").get(0);
+        City city = new City();
+        city.setId(Data.s(row, "id"));
+        city.setShortName(Data.s(row, "short_name"));
+        city.setNameCn(Data.s(row, "name"));
+        unnamed.AppEnvironment.setCurrentCity(city);
+    }
+
+    /** Opens the screen that an app link names, checks it is of the class, and waits until it shows the text. */
+    public static Activity routeShows(String uri, Class<? extends Activity> cls, String text) {
+        Activity screen = AppTestSupport.route(uri);
+        assertTrue(cls.isInstance(screen));
+        waitForText(screen, text);
+        return screen;
     }
 
     public static List<String> texts(Activity activity) {
