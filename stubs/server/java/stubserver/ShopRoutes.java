@@ -570,6 +570,7 @@ final class ShopRoutes {
 
         products(s);
         banquet(s);
+        celebration(s);
     }
 
     /** A filter list that starts with its "all" entry. */
@@ -974,6 +975,173 @@ final class ShopRoutes {
         List<Map<String, Object>> related = Data.filter(Data.eq(d.list("packages"), "seller_id", s(g, "seller_id")), o -> !s(o, "id").equals(s(g, "id")));
         v.put("relatedList", goods(d, st, r, related));
         return v;
+    }
+
+    /**
+     * The wedding-celebration (婚庆) channel of the older screens (ApiRequest, /new/hunqing/*): the
+     * planning shops (type "2"), their packages and cases, in the shapes of the Celebration*
+     * parsers' models (WeddingCelebrationModel, ...RelatedModel, ...SeriesDetailModel,
+     * ...SeriesInfoModel, ...CaseListModel, ...CaseDetailModel, SeriesPriceModel, the filter's
+     * SearchTag lists). A shop's url (bizUrl, biz_url) is its id.
+     */
+    static void celebration(StubServer s) {
+        Data d = s.data;
+        Store st = s.store;
+        // the city's shops from offset on: sort, keyword, price range (priceMin/priceMax)
+        s.on("*", "/new/hunqing/list", r -> {
+            r.put("type", "2");
+            if (r.has("priceMin")) r.put("min_price", r.p("priceMin"));
+            if (r.has("priceMax")) r.put("max_price", r.p("priceMax"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> v : shops(d, st, r)) rows.add(celebrationShop(d, st, v));
+            return Api.ok(Json.obj("list", Data.page(rows, r, 15), "total", rows.size()));
+        });
+        s.on("*", "/new/hunqing/detail", r -> {
+            Map<String, Object> shop = d.byId("sellers", r.p("biz_id", "bizId", "id"));
+            if (shop == null) return Api.fail("商家不存在");
+            Map<String, Object> v = celebrationShop(d, st, shop(st, r, shop));
+            List<Object> comment = new ArrayList<>();
+            for (Map<String, Object> c : HotelRoutes.comments(d, st, s(shop, "id"))) comment.add(c.get("content"));
+            v.put("comment", comment);
+            v.put("hunshaBanners", java.util.Arrays.asList(Json.obj("img", shop.get("cover"), "url", "")));
+            v.put("bizBranchs", java.util.Arrays.asList(Json.obj("name", shop.get("name"), "address", shop.get("address"))));
+            v.put("list_branches", v.get("bizBranchs"));
+            List<Object> plans = new ArrayList<>();
+            for (Map<String, Object> g : Data.sort(Data.eq(d.list("packages"), "seller_id", s(shop, "id")), "price", false)) {
+                plans.add(Json.obj("id", g.get("id"), "price", String.valueOf((int) Data.n(g, "price"))));
+            }
+            v.put("list_plans", plans);
+            v.put("latitude", "0");
+            v.put("longitude", "0");
+            return Api.ok(v);
+        });
+        // a shop's packages from offset on; goods_id "-id" leaves that package out
+        s.on("*", "/new/hunqing/goodslist", r -> {
+            String leave = r.p("goods_id").replaceAll("[()\\-]", "");
+            List<Map<String, Object>> rows = Data.filter(Data.eq(d.list("packages"), "seller_id", r.p("biz_id", "bizId")),
+                    g -> !s(g, "id").equals(leave));
+            return Api.ok(Json.obj("list", celebrationSeries(d, Data.page(rows, r, 10)), "total", rows.size()));
+        });
+        s.on("*", "/new/hunqing/goodsdetail", r -> {
+            Map<String, Object> g = d.byId("packages", r.p("goods_id", "goodsId", "id"));
+            if (g == null) return Api.fail("套餐不存在");
+            Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+            String sid = s(g, "seller_id");
+            List<Map<String, Object>> related = Data.filter(Data.eq(d.list("packages"), "seller_id", sid), o -> !s(o, "id").equals(s(g, "id")));
+            return Api.ok(Json.obj("series_id", g.get("id"), "series_name", g.get("name"), "biz_id", sid, "biz_name", s(shop, "name"),
+                    "bizLogo", s(shop, "logo"), "bizAddr", s(shop, "address"), "third_call", s(shop, "phone"),
+                    "series_price", String.valueOf((int) Data.n(g, "price")), "marketPrice", String.valueOf((int) Data.n(g, "original_price")),
+                    "salesNum", String.valueOf(g.get("sales")), "series_score", s(shop, "score"), "revieMain", s(shop, "score"),
+                    "coverImageUrl", g.get("cover"), "goodsCoverImageUrl", g.get("cover"), "sellingPoints", g.get("content"),
+                    "relatedCaseCount", String.valueOf(Data.eq(d.list("cases"), "seller_id", sid).size()),
+                    "relatedModelArrayList", celebrationSeries(d, related), "wap_url", "https://m.wedding.example/goods/" + g.get("id"),
+                    "isFav", st.isFavourite(r.uid(st), "goods", s(g, "id")) ? "1" : "0", "back", "", "fu_flag", "0", "layer", "0",
+                    "cooperationFlag", true));
+        });
+        // what a package holds, by its contents (主持人, 化妆师, 摄影, 摄像, 场地布置); the rest as additions
+        s.on("*", "/new/hunqing/goodsinfo", r -> {
+            Map<String, Object> g = d.byId("packages", r.p("goods_id", "goodsId", "id"));
+            if (g == null) return Api.fail("套餐不存在");
+            List<String> content = new ArrayList<>(UserRoutes.strings(g.get("content")));
+            Map<String, Object> v = Json.obj();
+            String[][] fields = {{"主持人", "emcee"}, {"化妆师", "makeup"}, {"摄影", "shooting"}, {"摄像", "cameraShooting"},
+                    {"场地布置", "welcomeArea"}, {"场地布置", "ceremonyArea"}, {"场地布置", "weddingArea"}, {"场地布置", "stage"}};
+            for (String[] f : fields) v.put(f[1], content.contains(f[0]) ? f[0] : "");
+            for (String[] f : fields) content.remove(f[0]);
+            v.put("additionProject", String.join("、", content));
+            return Api.ok(v);
+        });
+        // a shop's packages by price
+        s.on("*", "/new/hunqing/pricelist", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> g : Data.sort(Data.eq(d.list("packages"), "seller_id", r.p("biz_url", "biz_id")), "price", false)) {
+                list.add(Json.obj("id", g.get("id"), "price", String.valueOf((int) Data.n(g, "price"))));
+            }
+            return Api.ok(Json.obj("list", list));
+        });
+        // the city's (or a shop's) cases: styles and colours comma-separated, the price of the shop's
+        // cheapest package, sort "hot" (views) or "new"
+        s.on("*", "/new/hunqing/caselist", r -> {
+            List<Map<String, Object>> rows = Data.eq(d.list("cases"), "type", "2");
+            rows = r.p("biz_id", "bizId").isEmpty() ? Data.eq(rows, "city", StartRoutes.cityId(d, r)) : Data.eq(rows, "seller_id", r.p("biz_id", "bizId"));
+            List<String> styles = java.util.Arrays.asList(r.p("style").split(","));
+            if (!r.p("style").isEmpty()) rows = Data.filter(rows, c -> styles.contains(s(c, "style")));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> v : cases(rows)) {
+                Map<String, Object> shop = d.byId("sellers", s(v, "seller_id"));
+                v.put("biz", s(shop, "name"));
+                v.put("biz_id", v.get("seller_id"));
+                v.put("photo_count", String.valueOf(v.get("imageCount")));
+                v.put("visitCount", String.valueOf(v.get("views")));
+                v.put("price", String.valueOf((int) Data.n(shop, "price_min")));
+                out.add(v);
+            }
+            out = Data.range(out, "price", "price", r.i(0, "priceMin"), r.i(0, "priceMax"));
+            if ("hot".equals(r.p("sort"))) out = Data.sort(out, "views", true);
+            if ("new".equals(r.p("sort"))) out = Data.sort(out, "created", true);
+            return Api.ok(Json.obj("list", Data.page(out, r, 10), "total", out.size()));
+        });
+        s.on("*", "/new/hunqing/casedetail", r -> {
+            Map<String, Object> c = d.byId("cases", r.p("case_id", "id"));
+            if (c == null) return Api.fail("作品不存在");
+            Map<String, Object> shop = d.byId("sellers", s(c, "seller_id"));
+            List<Map<String, Object>> series = Data.sort(Data.eq(d.list("packages"), "seller_id", s(c, "seller_id")), "price", false);
+            Map<String, Object> g = series.isEmpty() ? null : series.get(0);
+            return Api.ok(Json.obj("name", c.get("title"), "subject", c.get("title"), "images", c.get("images"),
+                    "styleTags", java.util.Arrays.asList(c.get("style")), "bizId", c.get("seller_id"), "bizName", s(shop, "name"),
+                    "bizLogo", s(shop, "logo"), "address", s(shop, "address"), "bizScore", s(shop, "score"), "thirdCall", s(shop, "phone"),
+                    "priceMin", String.valueOf((int) Data.n(shop, "price_min")), "seriesId", s(g, "id"), "seriesName", s(g, "name"),
+                    "seriesNum", String.valueOf(series.size()), "seriesPriceDxl", String.valueOf((int) Data.n(g, "price")),
+                    "wapUrl", "https://m.wedding.example/album/" + c.get("id"), "layer", "0"));
+        });
+        // the filters: shop prices and sorts, case styles (of the city's cases), colours, prices and sorts;
+        // each list starts with its "any" entry; a price list's entries are the bounds, the last one open
+        s.on("*", "/new/hunqing/filter", r -> {
+            List<Object> prices = new ArrayList<>();
+            for (String p : new String[]{"0", "5000", "10000", "20000", "50000"}) prices.add(Json.obj("id", p, "name", "￥" + p, "url", p));
+            List<Object> styles = new ArrayList<>();
+            styles.add(Json.obj("id", "", "name", "不限", "url", ""));
+            java.util.LinkedHashSet<Object> works = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> m : Data.eq(Data.eq(d.list("cases"), "city", StartRoutes.cityId(d, r)), "type", "2")) works.add(m.get("style"));
+            styles.addAll(named(works));
+            List<Object> colors = java.util.Arrays.asList(Json.obj("id", "", "name", "不限", "url", ""));
+            List<Object> shopSorts = java.util.Arrays.asList(Json.obj("id", "", "name", "默认排序", "url", ""), Json.obj("id", "1", "name", "评分最高", "url", "1"),
+                    Json.obj("id", "2", "name", "价格从低到高", "url", "2"), Json.obj("id", "3", "name", "价格从高到低", "url", "3"),
+                    Json.obj("id", "4", "name", "人气最高", "url", "4"));
+            List<Object> caseSorts = java.util.Arrays.asList(Json.obj("id", "", "name", "默认排序", "url", ""), Json.obj("id", "hot", "name", "最热", "url", "hot"),
+                    Json.obj("id", "new", "name", "最新", "url", "new"));
+            return Api.ok(Json.obj("sjPriceList", prices, "sjSortList", shopSorts, "zpPriceList", prices, "zpSortList", caseSorts,
+                    "zpStyleList", styles, "zpColorList", colors));
+        });
+    }
+
+    /** A planning shop (shop()'s fields) with the names WeddingCelebrationModel reads. */
+    static Map<String, Object> celebrationShop(Data d, Store st, Map<String, Object> v) {
+        v.put("bizLogo", v.get("logo"));
+        v.put("bizUrl", v.get("id"));
+        v.put("biz_call", v.get("phone"));
+        v.put("third_call", v.get("phone"));
+        v.put("wap_url", "https://m.wedding.example/biz/" + v.get("id"));
+        v.put("sellingPoints", v.get("tags"));
+        v.put("styles", String.join(",", UserRoutes.strings(v.get("tags"))));
+        v.put("price_max", String.valueOf((int) Data.n(v, "priceMax")));
+        v.put("goods_count", String.valueOf(Data.eq(d.list("packages"), "seller_id", s(v, "id")).size()));
+        v.put("caseCount", String.valueOf(Data.eq(d.list("cases"), "seller_id", s(v, "id")).size()));
+        v.put("caseTotalCount", v.get("caseCount"));
+        return v;
+    }
+
+    /** Packages as WeddingCelebrationRelatedModel reads them. */
+    static List<Object> celebrationSeries(Data d, List<Map<String, Object>> rows) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> g : rows) {
+            Map<String, Object> shop = d.byId("sellers", s(g, "seller_id"));
+            out.add(Json.obj("case_id", g.get("id"), "case_name", g.get("name"), "case_image_url", g.get("cover"),
+                    "case_price", String.valueOf((int) Data.n(g, "price")), "marketPrice", String.valueOf((int) Data.n(g, "original_price")),
+                    "saleNum", String.valueOf(g.get("sales")), "biz_id", g.get("seller_id"), "biz_name", s(shop, "name"),
+                    "bizUrl", g.get("seller_id"), "recommendFlag", "0"));
+        }
+        return out;
     }
 
     /** The filter menu of a shop list (MenuEntity). */

@@ -31,6 +31,13 @@ final class UserRoutes {
         s.api("/sms/send", "sendSmsCode", send);
         // checking a code sent to a phone (before an order is taken)
         s.on("*", "/sms/verify", r -> st.checkCode(r.p("mobile", "phone"), r.p("code", "verify_code")) ? Api.ok() : Api.fail("验证码错误"));
+        // a new password for a phone's user (SmsService.resetPassword, after /sms/verify): kept as a "password" record
+        s.on("*", "/user/password/reset", r -> {
+            String phone = r.p("mobile", "phone");
+            if (st.userIdOfPhone(phone).isEmpty()) return Api.fail("该手机号未注册");
+            st.add("password", Json.obj("user_id", st.userIdOfPhone(phone), "mobile", phone, "password", r.p("password")));
+            return Api.ok();
+        });
 
         // log-in by phone and code: the user of the phone (made on first log-in) and a token
         StubServer.Handler login = r -> {
