@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
 import com.torvara.android.model.wedding.WeddingCommentBean;
+import com.torvara.android.view.common.ListRowAdapter;
 import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
@@ -69,33 +69,17 @@ public class BizInfoFragment extends BaseFragment2 {
         return "BizInfoFragment";
     }
 
-    private class CommentAdapter extends BaseAdapter {
+    private class CommentAdapter extends ListRowAdapter<WeddingCommentBean> {
 
-        @Override
-        public int getCount() {
-            return comments.size();
+        CommentAdapter() {
+            super(comments, null, android.R.layout.simple_list_item_2);
         }
 
         @Override
-        public WeddingCommentBean getItem(int position) {
-            return comments.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-            }
-            WeddingCommentBean comment = getItem(position);
+        protected void bindRow(View convertView, WeddingCommentBean comment) {
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(
                     comment.getUser_name() + "  " + comment.getMain_score() + "分  " + comment.getCreated());
             ((TextView) convertView.findViewById(android.R.id.text2)).setText(comment.getContent());
-            return convertView;
         }
     }
 }

@@ -2,15 +2,13 @@ package com.torvara.android.view.travel;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.model.travel.TravelModel;
+import com.torvara.android.view.common.ListRowAdapter;
 
 import java.util.List;
 
@@ -21,7 +19,7 @@ import unnamed.ImageLoader3;
  * shop's own hot list (ListType.HOT) leaves the shop's name out, since the page is the shop's.
  * The list is the caller's, so notifyDataSetChanged shows what was added to it.
  */
-public class SeriesAdapter extends BaseAdapter {
+public class SeriesAdapter extends ListRowAdapter<TravelModel> {
 
     public enum ListType {
         HOT
@@ -31,16 +29,13 @@ public class SeriesAdapter extends BaseAdapter {
         LIST
     }
 
-    private final List<TravelModel> series;
     private final String cooperatingFlag;
-    private final Context context;
     private ListType listType;
     private LayoutType layoutType = LayoutType.LIST;
 
     public SeriesAdapter(List<TravelModel> series, String cooperatingFlag, Context context) {
-        this.series = series;
+        super(series, context, R.layout.item_travel_series);
         this.cooperatingFlag = cooperatingFlag;
-        this.context = context;
     }
 
     public void setListType(ListType listType) {
@@ -59,26 +54,7 @@ public class SeriesAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return series == null ? 0 : series.size();
-    }
-
-    @Override
-    public TravelModel getItem(int position) {
-        return series.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_travel_series, parent, false);
-        }
-        TravelModel model = getItem(position);
+    protected void bindRow(View convertView, TravelModel model) {
         ImageLoader3.getInstance().displayImage((ImageView) convertView.findViewById(R.id.travel_series_image), model.getImage());
         ((TextView) convertView.findViewById(R.id.travel_series_name)).setText(model.getName());
         ((TextView) convertView.findViewById(R.id.travel_series_dest)).setText(model.getDest());
@@ -86,6 +62,5 @@ public class SeriesAdapter extends BaseAdapter {
         TextView bizName = (TextView) convertView.findViewById(R.id.travel_series_biz_name);
         bizName.setText(model.getBizName());
         bizName.setVisibility(listType == ListType.HOT ? View.GONE : View.VISIBLE);
-        return convertView;
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.torvara.android.R;
 import com.torvara.android.model.travel.TravelWorksModel;
 import com.torvara.android.model.travel.WorksParamModel;
+import com.torvara.android.view.common.ListRowAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,33 +87,17 @@ public class WorksFragment extends BaseFragment2 {
         return "WorksFragment";
     }
 
-    private class WorksListAdapter extends BaseAdapter {
+    private class WorksListAdapter extends ListRowAdapter<TravelWorksModel> {
 
-        @Override
-        public int getCount() {
-            return works.size();
+        WorksListAdapter() {
+            super(works, null, R.layout.item_travel_work_row);
         }
 
         @Override
-        public TravelWorksModel getItem(int position) {
-            return works.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_travel_work_row, parent, false);
-            }
-            TravelWorksModel model = getItem(position);
+        protected void bindRow(View convertView, TravelWorksModel model) {
             ImageLoader3.getInstance().displayImage((ImageView) convertView.findViewById(R.id.travel_work_image), model.getImage());
             ((TextView) convertView.findViewById(R.id.travel_work_name)).setText(model.getName());
             ((TextView) convertView.findViewById(R.id.travel_work_biz_name)).setText(model.getBizName());
-            return convertView;
         }
     }
 }

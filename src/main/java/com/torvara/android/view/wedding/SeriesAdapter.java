@@ -1,15 +1,13 @@
 package com.torvara.android.view.wedding;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvara.android.ImageOptions;
 import com.torvara.android.R;
 import com.torvara.android.model.wedding.WeddingSeriesModel;
+import com.torvara.android.view.common.ListRowAdapter;
 
 import java.util.List;
 
@@ -20,21 +18,18 @@ import unnamed.BaseSeriesHolder;
  * The hot list (Mode.HOT) also marks the recommended series. The list is the caller's, so
  * notifyDataSetChanged shows what was added to it.
  */
-public class SeriesAdapter extends BaseAdapter {
+public class SeriesAdapter extends ListRowAdapter<WeddingSeriesModel> {
 
     public enum Mode {
         HOT
     }
 
-    private final List<WeddingSeriesModel> series;
     private final String cooperatingFlag;
-    private final Context context;
     private Mode mode;
 
     public SeriesAdapter(List<WeddingSeriesModel> series, String cooperatingFlag, Context context) {
-        this.series = series;
+        super(series, context, R.layout.item_wedding_biz_series);
         this.cooperatingFlag = cooperatingFlag;
-        this.context = context;
     }
 
     public void setMode(Mode mode) {
@@ -49,37 +44,18 @@ public class SeriesAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return series == null ? 0 : series.size();
+    protected void onRowCreated(View convertView) {
+        convertView.setTag(new BaseSeriesHolder(convertView));
     }
 
     @Override
-    public WeddingSeriesModel getItem(int position) {
-        return series.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        BaseSeriesHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_wedding_biz_series, parent, false);
-            holder = new BaseSeriesHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (BaseSeriesHolder) convertView.getTag();
-        }
-        WeddingSeriesModel model = getItem(position);
+    protected void bindRow(View convertView, WeddingSeriesModel model) {
+        BaseSeriesHolder holder = (BaseSeriesHolder) convertView.getTag();
         ImageLoader.getInstance().displayImage(model.getGoods_cover(), holder.coverView, ImageOptions.coverOptions);
         holder.nameText.setText(model.getName());
         holder.priceText.setText("¥" + model.getPrice() + "起");
         holder.salesText.setText("已售" + model.getSaleNum());
         boolean recommended = mode == Mode.HOT && "1".equals(model.getRecommendFlag());
         holder.badgeView.setVisibility(recommended ? View.VISIBLE : View.INVISIBLE);
-        return convertView;
     }
 }

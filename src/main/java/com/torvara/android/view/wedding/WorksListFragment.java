@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,6 +16,7 @@ import com.torvara.android.R;
 import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
 import com.torvara.android.model.wedding.WeddingBizWorksModel;
+import com.torvara.android.view.common.ListRowAdapter;
 import com.torvara.android.widget.DxlLoadMoreListView;
 import com.torvara.android.widget.DxlTitleView;
 import com.torvara.library.controller.BusinessHandler;
@@ -148,40 +148,26 @@ public class WorksListFragment extends BaseFragment2 {
         }, bizId, requested.getValue(), offset, "");
     }
 
-    private class WorksAdapter extends BaseAdapter {
+    private class WorksAdapter extends ListRowAdapter<WeddingBizWorksModel> {
 
-        @Override
-        public int getCount() {
-            return works.size();
+        WorksAdapter() {
+            super(works, null, R.layout.item_gallery_image);
         }
 
         @Override
-        public WeddingBizWorksModel getItem(int position) {
-            return works.get(position);
+        protected void onRowCreated(View convertView) {
+            BaseImageHolder holder = new BaseImageHolder(convertView);
+            holder.overlayView.setVisibility(View.INVISIBLE);
+            convertView.setTag(holder);
         }
 
         @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            BaseImageHolder holder;
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_image, parent, false);
-                holder = new BaseImageHolder(convertView);
-                holder.overlayView.setVisibility(View.INVISIBLE);
-                convertView.setTag(holder);
-            } else {
-                holder = (BaseImageHolder) convertView.getTag();
-            }
-            WeddingBizWorksModel work = getItem(position);
+        protected void bindRow(View convertView, WeddingBizWorksModel work) {
+            BaseImageHolder holder = (BaseImageHolder) convertView.getTag();
             ImageLoader.getInstance().displayImage(work.getCover(), holder.imageView, ImageOptions.coverOptions);
             holder.nameText.setText(work.getName());
             holder.countText.setText(work.getPhoto_count() + "张");
             holder.countText.setVisibility(View.VISIBLE);
-            return convertView;
         }
     }
 }

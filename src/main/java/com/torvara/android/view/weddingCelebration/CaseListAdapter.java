@@ -1,10 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.torvara.android.R;
 import com.torvara.android.model.wedding.WeddingBizWorksModel;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationWorksParamModel;
+import com.torvara.android.view.common.ListRowAdapter;
 
 import java.util.List;
 
@@ -19,15 +17,12 @@ import java.util.List;
  * The celebration cases of a list screen, one row a case with its cover and name. The list is the
  * caller's, so pages appended to it show after notifyDataSetChanged.
  */
-public class CaseListAdapter extends BaseAdapter {
+public class CaseListAdapter extends ListRowAdapter<WeddingBizWorksModel> {
 
-    private final Context context;
-    private final List<? extends WeddingBizWorksModel> cases;
     private WeddingCelebrationWorksParamModel param;
 
     public CaseListAdapter(Context context, List<? extends WeddingBizWorksModel> cases) {
-        this.context = context;
-        this.cases = cases;
+        super(cases, context, R.layout.item_celebration_case);
     }
 
     /** The query the cases were loaded with. */
@@ -40,28 +35,8 @@ public class CaseListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return cases == null ? 0 : cases.size();
-    }
-
-    @Override
-    public WeddingBizWorksModel getItem(int position) {
-        return cases.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_celebration_case, parent, false);
-        }
-        WeddingBizWorksModel model = getItem(position);
+    protected void bindRow(View convertView, WeddingBizWorksModel model) {
         ((TextView) convertView.findViewById(R.id.case_name)).setText(model.getName());
         Glide.with(context).load(model.getCover()).into((ImageView) convertView.findViewById(R.id.case_cover));
-        return convertView;
     }
 }

@@ -7,12 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.torvara.android.R;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationCaseListModel;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationWorksParamModel;
@@ -31,7 +27,7 @@ public class WeddingCelebrationStyleListFragment extends BaseFragment2 {
     private final ArrayList<WeddingCelebrationCaseListModel> cases = new ArrayList<WeddingCelebrationCaseListModel>();
     private WeddingCelebrationWorksParamModel worksParam;
     private WeddingCelebrationWorksLoader loader;
-    private CaseAdapter adapter;
+    private CaseListAdapter adapter;
     private boolean loading;
 
     public static WeddingCelebrationStyleListFragment newInstance(String styleName) {
@@ -45,7 +41,7 @@ public class WeddingCelebrationStyleListFragment extends BaseFragment2 {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = (ListView) inflater.inflate(R.layout.fragment_celebration_style_list, container, false);
-        adapter = new CaseAdapter();
+        adapter = new CaseListAdapter(getActivity(), cases);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -104,34 +100,5 @@ public class WeddingCelebrationStyleListFragment extends BaseFragment2 {
     @Override
     public Object getPageName() {
         return "WeddingCelebrationStyleListFragment";
-    }
-
-    private class CaseAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return cases.size();
-        }
-
-        @Override
-        public WeddingCelebrationCaseListModel getItem(int position) {
-            return cases.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_celebration_case, parent, false);
-            }
-            WeddingCelebrationCaseListModel model = getItem(position);
-            ((TextView) convertView.findViewById(R.id.case_name)).setText(model.getName());
-            Glide.with(parent.getContext()).load(model.getCover()).into((ImageView) convertView.findViewById(R.id.case_cover));
-            return convertView;
-        }
     }
 }
