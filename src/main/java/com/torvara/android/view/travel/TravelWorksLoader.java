@@ -3,6 +3,7 @@ package com.torvara.android.view.travel;
 import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.travel.TravelWorksModel;
 import com.torvara.android.model.travel.WorksParamModel;
+import com.torvara.android.view.common.PageLoader;
 import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
@@ -14,7 +15,6 @@ import org.json.JSONObject;
 import unnamed.ApiRequest2;
 import unnamed.AppEnvironment;
 import unnamed.JsonParser;
-import unnamed.RequestError;
 import unnamed.RouteHost;
 
 /**
@@ -23,31 +23,13 @@ import unnamed.RouteHost;
  * the callback; the server's total and the pages loaded are kept for the list's load-more. A
  * failed page is not counted, so the next load asks for it again.
  */
-public class TravelWorksLoader {
+public class TravelWorksLoader extends PageLoader {
 
-    public interface Callback {
-        void onSuccess(Object works);
-    }
-
-    private static final int PAGE_SIZE = 10;
-
-    private final RouteHost host;
     private WorksParamModel param = new WorksParamModel();
     private String destination = "";
-    private Callback callback;
-    private int currentPage;
-    private int total;
 
     public TravelWorksLoader(RouteHost host) {
-        this.host = host;
-    }
-
-    /**
-     * Starts over at the first page.
-     */
-    public void reset() {
-        currentPage = 0;
-        total = 0;
+        super(host);
     }
 
     public void setParam(WorksParamModel param) {
@@ -61,53 +43,9 @@ public class TravelWorksLoader {
         this.destination = destination;
     }
 
-    public void setCallback(Callback callback) {
-        this.callback = callback;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    /**
-     * The number of pages loaded so far.
-     */
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    /**
-     * Goes on after pages loaded elsewhere: the next load asks for the page after these.
-     */
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
-    }
-
-    /**
-     * Told when a page could not be loaded.
-     */
-    protected void onLoadFailed() {
-    }
-
+    @Override
     public void load() {
-        new WorksRequest().loadWorks(new BusinessHandler(host) {
-            @Override
-            public void onSuccess(Object result) {
-                if (result instanceof KeyValuePair) {
-                    KeyValuePair pair = (KeyValuePair) result;
-                    total = (Integer) pair.first;
-                    currentPage++;
-                    if (callback != null) {
-                        callback.onSuccess(pair.second);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(RequestError error) {
-                onLoadFailed();
-            }
-        }, param, destination, currentPage * PAGE_SIZE);
+        new WorksRequest().loadWorks(newPageHandler(), param, destination, getOffset());
     }
 
     static class WorksRequest extends ApiRequest2 {

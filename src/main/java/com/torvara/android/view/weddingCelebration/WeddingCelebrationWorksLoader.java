@@ -3,13 +3,11 @@ package com.torvara.android.view.weddingCelebration;
 import android.content.Context;
 
 import com.torvara.android.apihepler.ApiRequest;
-import com.torvara.android.model.KeyValuePair;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationWorksParamModel;
+import com.torvara.android.view.common.PageLoader;
 import com.torvara.android.widget.LoadingDialog;
-import com.torvara.library.controller.BusinessHandler;
 
 import unnamed.ApiRequest2.RequestConfig;
-import unnamed.RequestError;
 import unnamed.RouteHost;
 
 /**
@@ -18,55 +16,22 @@ import unnamed.RouteHost;
  * loaded and hands that page's cases to the callback; the server's total and the pages loaded are
  * kept for the list's load-more. A failed page is not counted, so the next load asks for it again.
  */
-public class WeddingCelebrationWorksLoader {
+public class WeddingCelebrationWorksLoader extends PageLoader {
 
-    public interface Callback {
-        void onSuccess(Object works);
-    }
-
-    protected static final int PAGE_SIZE = 10;
-
-    private final RouteHost host;
     private WeddingCelebrationWorksParamModel param = new WeddingCelebrationWorksParamModel();
-    private Callback callback;
     private boolean showLoading;
-    private int currentPage;
-    private int total;
 
     public WeddingCelebrationWorksLoader(RouteHost host) {
-        this.host = host;
-    }
-
-    /**
-     * Starts over at the first page.
-     */
-    public void reset() {
-        currentPage = 0;
-        total = 0;
+        super(host);
     }
 
     public void setParam(WeddingCelebrationWorksParamModel param) {
         this.param = param;
     }
 
-    public void setCallback(Callback callback) {
-        this.callback = callback;
-    }
-
     /** Whether a load shows the loading dialog over the screen. */
     public void setShowLoading(boolean showLoading) {
         this.showLoading = showLoading;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    /**
-     * The number of pages loaded so far.
-     */
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     /**
@@ -75,34 +40,19 @@ public class WeddingCelebrationWorksLoader {
      */
     public void setCurrentPage(String pages) {
         try {
-            currentPage = Integer.parseInt(pages);
+            setCurrentPage(Integer.parseInt(pages));
         } catch (NumberFormatException e) {
-            currentPage = 0;
+            setCurrentPage(0);
         }
     }
 
+    @Override
     public void load() {
         RequestConfig config = new RequestConfig();
         if (showLoading && host instanceof Context) {
             config.progressDialog = new LoadingDialog((Context) host);
         }
         config.build();
-        new ApiRequest(config).loadCases(new BusinessHandler(host) {
-            @Override
-            public void onSuccess(Object result) {
-                if (result instanceof KeyValuePair) {
-                    KeyValuePair pair = (KeyValuePair) result;
-                    total = (Integer) pair.first;
-                    currentPage++;
-                    if (callback != null) {
-                        callback.onSuccess(pair.second);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(RequestError error) {
-            }
-        }, param, currentPage * PAGE_SIZE, PAGE_SIZE);
+        new ApiRequest(config).loadCases(newPageHandler(), param, getOffset(), PAGE_SIZE);
     }
 }
