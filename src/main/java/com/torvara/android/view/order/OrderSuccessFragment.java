@@ -41,17 +41,23 @@ public class OrderSuccessFragment extends SubmitSuccessFragment {
         ApiEndpoints.FavoriteApi.addFavorite(bizId, "wedding", "APP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if ("1".equals(result.getCode())) {
-                        updateFavButton(true);
-                        HashMap<String, String> status = new HashMap<String, String>();
-                        status.put("biz_id", bizId);
-                        status.put("fav_state", "1");
-                        EventBus.getInstance("wedding_favorite_status").post(status);
-                    } else {
-                        updateFavButton(false);
-                    }
-                    showToast(result.getMsg());
-                }, error -> updateFavButton(false));
+                .subscribe(result -> showFavoriteResult(bizId, result.getCode(), result.getMsg()),
+                        error -> updateFavButton(false));
+    }
+
+    /**
+     * The server's answer to adding the shop to the favorites, and its message as a toast.
+     */
+    protected void showFavoriteResult(String bizId, String code, String msg) {
+        if ("1".equals(code)) {
+            updateFavButton(true);
+            HashMap<String, String> status = new HashMap<String, String>();
+            status.put("biz_id", bizId);
+            status.put("fav_state", "1");
+            EventBus.getInstance("wedding_favorite_status").post(status);
+        } else {
+            updateFavButton(false);
+        }
+        showToast(msg);
     }
 }

@@ -7,21 +7,19 @@ import android.view.View;
 import com.torvara.android.apihepler.BusinessApi;
 import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.travel.TravelBizDetailModel;
+import com.torvara.android.view.order.OrderSuccessFragment;
 import com.torvara.library.controller.BusinessHandler;
 
 import java.io.Serializable;
-import java.util.HashMap;
 
-import unnamed.EventBus;
 import unnamed.RequestError;
-import unnamed.SubmitSuccessFragment;
 
 /**
  * The page shown after a booking with a travel-shot shop. Besides the success text it offers to
  * add the shop to the favorites when the shop page's model ("travelBizModel") says it is not one
  * yet, and lists recommendations for the shop ("bizId", or the model's id).
  */
-public class TravelOrderSuccessFragment extends SubmitSuccessFragment {
+public class TravelOrderSuccessFragment extends OrderSuccessFragment {
 
     @Override
     protected void initExtra() {
@@ -58,16 +56,7 @@ public class TravelOrderSuccessFragment extends SubmitSuccessFragment {
                     return;
                 }
                 CodeMsgModel model = (CodeMsgModel) result;
-                if ("1".equals(model.getCode())) {
-                    updateFavButton(true);
-                    HashMap<String, String> status = new HashMap<String, String>();
-                    status.put("biz_id", bizId);
-                    status.put("fav_state", "1");
-                    EventBus.getInstance("wedding_favorite_status").post(status);
-                } else {
-                    updateFavButton(false);
-                }
-                showToast(model.getMsg());
+                showFavoriteResult(bizId, model.getCode(), model.getMsg());
             }
 
             @Override
