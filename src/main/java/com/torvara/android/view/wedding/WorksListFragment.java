@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,14 +16,11 @@ import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.cachebean.WeddingBizWorksCacheBean;
 import com.torvara.android.model.wedding.WeddingBizWorksModel;
 import com.torvara.android.view.common.ListRowAdapter;
-import com.torvara.android.widget.DxlLoadMoreListView;
-import com.torvara.android.widget.DxlTitleView;
 import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.BaseFragment2;
 import unnamed.BaseImageHolder;
 import unnamed.RequestError;
 import unnamed.WeddingApi;
@@ -35,23 +31,19 @@ import unnamed.WorkType;
  * "tab_count" 2) two tabs switch between the sample works and the customers' photos. A row opens
  * the album.
  */
-public class WorksListFragment extends BaseFragment2 {
+public class WorksListFragment extends BizPageListFragment {
 
     private final ArrayList<WeddingBizWorksModel> works = new ArrayList<WeddingBizWorksModel>();
     private WorksAdapter adapter;
-    private DxlLoadMoreListView listView;
     private TextView allTab;
     private TextView kezhaoTab;
-    private String bizId;
     private WorkType workType = WorkType.GUANZHAO;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_biz_list, container, false);
+        adapter = new WorksAdapter();
+        View view = createListView(inflater, container, "作品展示", adapter);
         Bundle arguments = getArguments();
-        bizId = arguments == null ? "" : arguments.getString("biz_id");
-        DxlTitleView titleView = (DxlTitleView) view.findViewById(R.id.titleView);
-        titleView.setTitle("作品展示");
         allTab = (TextView) view.findViewById(R.id.tab_option1);
         kezhaoTab = (TextView) view.findViewById(R.id.tab_option2);
         if (arguments != null && arguments.getInt("tab_count") == 2) {
@@ -69,33 +61,20 @@ public class WorksListFragment extends BaseFragment2 {
                 switchTo(WorkType.KEZHAO);
             }
         });
-        listView = (DxlLoadMoreListView) view.findViewById(R.id.list_view);
-        adapter = new WorksAdapter();
-        listView.setAdapter(adapter);
-        listView.setOnLoadMoreListener(new DxlLoadMoreListView.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                loadPage();
-            }
-        });
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                if (position >= works.size()) {
-                    return;
-                }
-                WeddingBizWorksModel work = works.get(position);
-                Intent intent = new Intent(getActivity(), WeddingWorksDetailAlbumActivityNew.class);
-                intent.putExtra("album_id", work.getId());
-                intent.putExtra("biz_id", bizId);
-                intent.putExtra("album_name", work.getName());
-                intent.putExtra("page_type", workType.getValue());
-                jumpActivity(intent);
-            }
-        });
         showTabs();
         loadPage();
         return view;
+    }
+
+    @Override
+    protected void openRow(int position) {
+        WeddingBizWorksModel work = works.get(position);
+        Intent intent = new Intent(getActivity(), WeddingWorksDetailAlbumActivityNew.class);
+        intent.putExtra("album_id", work.getId());
+        intent.putExtra("biz_id", bizId);
+        intent.putExtra("album_name", work.getName());
+        intent.putExtra("page_type", workType.getValue());
+        jumpActivity(intent);
     }
 
     private void switchTo(WorkType type) {
@@ -120,7 +99,8 @@ public class WorksListFragment extends BaseFragment2 {
      * Asks for the works after those loaded; the parser answers the page and keeps the total in
      * the works cache.
      */
-    private void loadPage() {
+    @Override
+    protected void loadPage() {
         final WorkType requested = workType;
         String offset = String.valueOf(works.size());
         new WeddingApi().loadPhotoAlbumList(new BusinessHandler(this) {
