@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out in rows that wrap like words, with a small gap between them.
+ * Lays its children out in rows that wrap like words, with a small gap between them (8dp across
+ * and between the rows unless a subclass sets horizontalSpace and verticalSpace).
  */
 public class FlowLayout extends ViewGroup {
 
-    private final int gap;
+    protected int horizontalSpace;
+    protected int verticalSpace;
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -18,7 +20,8 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gap = (int) (8 * getResources().getDisplayMetrics().density);
+        horizontalSpace = (int) (8 * getResources().getDisplayMetrics().density);
+        verticalSpace = horizontalSpace;
     }
 
     @Override
@@ -37,12 +40,12 @@ public class FlowLayout extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int cw = child.getMeasuredWidth();
             if (x > 0 && bounded && x + cw > maxWidth) {
-                height += lineHeight + gap;
+                height += lineHeight + verticalSpace;
                 x = 0;
                 lineHeight = 0;
             }
-            x += cw + gap;
-            width = Math.max(width, x - gap);
+            x += cw + horizontalSpace;
+            width = Math.max(width, x - horizontalSpace);
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
         height += lineHeight;
@@ -65,11 +68,11 @@ public class FlowLayout extends ViewGroup {
             int ch = child.getMeasuredHeight();
             if (x > getPaddingLeft() && x + cw > right) {
                 x = getPaddingLeft();
-                y += lineHeight + gap;
+                y += lineHeight + verticalSpace;
                 lineHeight = 0;
             }
             child.layout(x, y, x + cw, y + ch);
-            x += cw + gap;
+            x += cw + horizontalSpace;
             lineHeight = Math.max(lineHeight, ch);
         }
     }

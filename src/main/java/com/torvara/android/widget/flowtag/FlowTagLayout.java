@@ -4,11 +4,12 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.torvara.android.widget.FlowLayout;
 
 import unnamed.FlowTagClickListener;
 
@@ -17,7 +18,7 @@ import unnamed.FlowTagClickListener;
  * FlowTagClickListener; with a checked mode, taps also check tags (the view's selected state):
  * 0 none, 1 one at a time, 2 several.
  */
-public class FlowTagLayout extends ViewGroup {
+public class FlowTagLayout extends FlowLayout {
 
     public static final int FLOW_TAG_CHECKED_NONE = 0;
     public static final int FLOW_TAG_CHECKED_SINGLE = 1;
@@ -25,8 +26,6 @@ public class FlowTagLayout extends ViewGroup {
 
     private ListAdapter adapter;
     private int tagCheckedMode = FLOW_TAG_CHECKED_NONE;
-    private int horizontalSpace;
-    private int verticalSpace;
     private FlowTagClickListener onTagClickListener;
     protected final List<Integer> checkedPositions = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
@@ -47,9 +46,6 @@ public class FlowTagLayout extends ViewGroup {
 
     public FlowTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
-        horizontalSpace = (int) (8 * density);
-        verticalSpace = (int) (8 * density);
     }
 
     public void setTagCheckedMode(int mode) {
@@ -136,62 +132,5 @@ public class FlowTagLayout extends ViewGroup {
 
     public List<Integer> getCheckedPositions() {
         return new ArrayList<>(checkedPositions);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        boolean unbounded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
-        int lineWidth = 0;
-        int lineHeight = 0;
-        int height = 0;
-        int width = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            if (lineWidth > 0 && !unbounded && lineWidth + horizontalSpace + cw > maxWidth) {
-                width = Math.max(width, lineWidth);
-                height += lineHeight + verticalSpace;
-                lineWidth = cw;
-                lineHeight = ch;
-            } else {
-                lineWidth += (lineWidth > 0 ? horizontalSpace : 0) + cw;
-                lineHeight = Math.max(lineHeight, ch);
-            }
-        }
-        width = Math.max(width, lineWidth);
-        height += lineHeight;
-        setMeasuredDimension(
-                resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + cw > maxRight) {
-                x = getPaddingLeft();
-                y += lineHeight + verticalSpace;
-                lineHeight = 0;
-            }
-            child.layout(x, y, x + cw, y + ch);
-            x += cw + horizontalSpace;
-            lineHeight = Math.max(lineHeight, ch);
-        }
     }
 }
