@@ -1,13 +1,14 @@
 package com.torvara.android.widget.calendar;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+
+import com.torvara.android.widget.ListAdapterHolder;
 
 /**
  * A list that runs sideways: one cell an adapter item, laid out in a row that scrolls. A tap on
@@ -21,21 +22,10 @@ public class HorizontalListView extends HorizontalScrollView {
     }
 
     private final LinearLayout row;
-    private ListAdapter adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
     private onLoadMoreCallback loadMoreCallback;
     private boolean atEnd;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populate();
-        }
-
-        @Override
-        public void onInvalidated() {
-            populate();
-        }
-    };
+    private final ListAdapterHolder adapterHolder = new ListAdapterHolder(this::populate);
 
     public HorizontalListView(Context context) {
         this(context, null);
@@ -50,18 +40,11 @@ public class HorizontalListView extends HorizontalScrollView {
     }
 
     public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        populate();
+        adapterHolder.set(adapter);
     }
 
     public ListAdapter getAdapter() {
-        return adapter;
+        return adapterHolder.get();
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -74,6 +57,7 @@ public class HorizontalListView extends HorizontalScrollView {
 
     private void populate() {
         row.removeAllViews();
+        final ListAdapter adapter = adapterHolder.get();
         if (adapter == null) {
             return;
         }

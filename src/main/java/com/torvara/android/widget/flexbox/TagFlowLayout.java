@@ -1,11 +1,11 @@
 package com.torvara.android.widget.flexbox;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
 import com.torvara.android.widget.FlowLayout;
+import com.torvara.android.widget.ListAdapterHolder;
 
 /**
  * Shows the tag views of an adapter in rows that wrap; the adapter's views pick and report the
@@ -13,18 +13,7 @@ import com.torvara.android.widget.FlowLayout;
  */
 public class TagFlowLayout extends FlowLayout {
 
-    private ListAdapter adapter;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populate();
-        }
-
-        @Override
-        public void onInvalidated() {
-            populate();
-        }
-    };
+    private final ListAdapterHolder adapterHolder = new ListAdapterHolder(this::populate);
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -35,22 +24,16 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        populate();
+        adapterHolder.set(adapter);
     }
 
     public ListAdapter getAdapter() {
-        return adapter;
+        return adapterHolder.get();
     }
 
     private void populate() {
         removeAllViews();
+        ListAdapter adapter = adapterHolder.get();
         if (adapter == null) {
             return;
         }

@@ -1,7 +1,6 @@
 package com.torvara.android.widget.flowtag;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -10,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.torvara.android.widget.FlowLayout;
+import com.torvara.android.widget.ListAdapterHolder;
 
 import unnamed.FlowTagClickListener;
 
@@ -24,21 +24,10 @@ public class FlowTagLayout extends FlowLayout {
     public static final int FLOW_TAG_CHECKED_SINGLE = 1;
     public static final int FLOW_TAG_CHECKED_MULTI = 2;
 
-    private ListAdapter adapter;
     private int tagCheckedMode = FLOW_TAG_CHECKED_NONE;
     private FlowTagClickListener onTagClickListener;
     protected final List<Integer> checkedPositions = new ArrayList<>();
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            reload();
-        }
-
-        @Override
-        public void onInvalidated() {
-            reload();
-        }
-    };
+    private final ListAdapterHolder adapterHolder = new ListAdapterHolder(this::reload);
 
     public FlowTagLayout(Context context) {
         this(context, null);
@@ -67,23 +56,17 @@ public class FlowTagLayout extends FlowLayout {
     }
 
     public ListAdapter getAdapter() {
-        return adapter;
+        return adapterHolder.get();
     }
 
     public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
         checkedPositions.clear();
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        reload();
+        adapterHolder.set(adapter);
     }
 
     private void reload() {
         removeAllViews();
+        ListAdapter adapter = adapterHolder.get();
         if (adapter == null) {
             return;
         }

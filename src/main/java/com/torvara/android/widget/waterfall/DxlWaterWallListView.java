@@ -1,7 +1,6 @@
 package com.torvara.android.widget.waterfall;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -10,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.torvara.android.widget.ListAdapterHolder;
 
 /**
  * A waterfall of two columns: each item of the adapter goes under the shorter column. Scrolling
@@ -28,23 +29,12 @@ public class DxlWaterWallListView extends DxlAdapterView<ListAdapter> {
     private final LinearLayout footer;
     private final TextView footerText;
     private final ProgressBar footerProgress;
-    private ListAdapter adapter;
     private XListViewListener listener;
     private boolean pullLoadEnable;
     private boolean loading;
     private boolean completed;
     private int selector;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populate();
-        }
-
-        @Override
-        public void onInvalidated() {
-            populate();
-        }
-    };
+    private final ListAdapterHolder adapterHolder = new ListAdapterHolder(this::populate);
 
     public DxlWaterWallListView(Context context) {
         this(context, null);
@@ -83,19 +73,12 @@ public class DxlWaterWallListView extends DxlAdapterView<ListAdapter> {
 
     @Override
     public ListAdapter getAdapter() {
-        return adapter;
+        return adapterHolder.get();
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        populate();
+        adapterHolder.set(adapter);
     }
 
     public void setXListViewListener(XListViewListener listener) {
@@ -132,6 +115,7 @@ public class DxlWaterWallListView extends DxlAdapterView<ListAdapter> {
     private void populate() {
         left.removeAllViews();
         right.removeAllViews();
+        ListAdapter adapter = adapterHolder.get();
         if (adapter == null) {
             return;
         }
