@@ -27,11 +27,19 @@ public class RatioImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, ratioHeightSpec(ratio, widthMeasureSpec, heightMeasureSpec));
+    }
+
+    /**
+     * An exact height of width * ratio when a ratio is set, the width is known and the height is
+     * not fixed; else heightMeasureSpec as it is.
+     */
+    static int ratioHeightSpec(float ratio, int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0 && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED
                 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width * ratio), MeasureSpec.EXACTLY);
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        return heightMeasureSpec;
     }
 }
