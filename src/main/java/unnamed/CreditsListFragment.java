@@ -91,9 +91,8 @@ public class CreditsListFragment extends Fragment {
 
     private class CreditsAdapter extends TwoLineListAdapter<JSONObject> {
 
-        @Override
-        protected List<JSONObject> items() {
-            return records;
+        CreditsAdapter() {
+            super(records);
         }
 
         @Override

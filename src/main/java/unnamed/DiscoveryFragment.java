@@ -84,9 +84,8 @@ public class DiscoveryFragment extends BaseFragment2 {
 
     private class ProductAdapter extends TwoLineListAdapter<Product> {
 
-        @Override
-        protected List<Product> items() {
-            return products;
+        ProductAdapter() {
+            super(products);
         }
 
         @Override

@@ -2,13 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torvara.android.R;
+import com.torvara.android.view.common.ListRowAdapter;
 
 import java.util.HashSet;
 import java.util.List;
@@ -18,14 +17,13 @@ import java.util.Set;
  * Text options in a grid. select toggles the mark of one option, so a screen gets single choice by
  * clearing the marks first; the grid's item click listener does the rest.
  */
-public class GridOptionAdapter extends BaseAdapter {
+public class GridOptionAdapter extends ListRowAdapter<String> {
 
     public List<String> items;
-    private Context context;
     private Set<Integer> selected = new HashSet<>();
 
     public GridOptionAdapter(Context context, List<String> items) {
-        this.context = context;
+        super(items, context, R.layout.item_tag_grid);
         this.items = items;
     }
 
@@ -41,31 +39,21 @@ public class GridOptionAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
+    /**
+     * The row's text, then its mark (which goes by position).
+     */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_tag_grid, parent, false);
-        }
+        convertView = super.getView(position, convertView, parent);
         TextView textView = (TextView) convertView.findViewById(R.id.tv_tag);
-        textView.setText(items.get(position));
         boolean checked = selected.contains(position);
         textView.setSelected(checked);
         textView.setTextColor(Color.parseColor(checked ? "#FF003F" : "#222222"));
         return convertView;
+    }
+
+    @Override
+    protected void bindRow(View row, String item) {
+        ((TextView) row.findViewById(R.id.tv_tag)).setText(item);
     }
 }

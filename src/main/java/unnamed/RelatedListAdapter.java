@@ -1,16 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.torvara.android.R;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationRelatedModel;
+import com.torvara.android.view.common.ListRowAdapter;
 
 import java.util.List;
 
@@ -20,20 +18,17 @@ import java.util.List;
  * shop's other packages) shows how many were sold. The list is the caller's, so appended pages
  * show after notifyDataSetChanged.
  */
-public class RelatedListAdapter extends BaseAdapter {
+public class RelatedListAdapter extends ListRowAdapter<WeddingCelebrationRelatedModel> {
 
     public enum Type {ALL, OTHER}
 
     public enum Mode {NORMAL, HOT}
 
-    private final List<WeddingCelebrationRelatedModel> items;
-    private final Context context;
     private Type type = Type.ALL;
     private Mode mode = Mode.NORMAL;
 
     public RelatedListAdapter(List<WeddingCelebrationRelatedModel> items, Context context) {
-        this.items = items;
-        this.context = context;
+        super(items, context, R.layout.item_celebration_related);
     }
 
     public void setType(Type type) {
@@ -45,26 +40,7 @@ public class RelatedListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public WeddingCelebrationRelatedModel getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_celebration_related, parent, false);
-        }
-        WeddingCelebrationRelatedModel model = getItem(position);
+    protected void bindRow(View convertView, WeddingCelebrationRelatedModel model) {
         Glide.with(context).load(model.getCase_image_url()).into((ImageView) convertView.findViewById(R.id.related_image));
         String name = model.getCase_name();
         if (mode == Mode.HOT && "1".equals(model.getRecommendFlag())) {
@@ -79,6 +55,5 @@ public class RelatedListAdapter extends BaseAdapter {
         } else {
             extra.setVisibility(View.GONE);
         }
-        return convertView;
     }
 }

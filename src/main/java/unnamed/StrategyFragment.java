@@ -48,6 +48,7 @@ public class StrategyFragment extends BaseFragment2 {
                 if (result instanceof UserSocialCacheBean) {
                     List<ForumPlate> list = ((UserSocialCacheBean) result).getListForumPlates();
                     plates = list == null ? new ArrayList<ForumPlate>() : list;
+                    adapter.setItems(plates);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -73,9 +74,8 @@ public class StrategyFragment extends BaseFragment2 {
 
     private class PlateAdapter extends TwoLineListAdapter<ForumPlate> {
 
-        @Override
-        protected List<ForumPlate> items() {
-            return plates;
+        PlateAdapter() {
+            super(plates);
         }
 
         @Override

@@ -46,6 +46,7 @@ public class CardListFragment extends BaseFragment2 {
                 // The parser keeps the cards in the shared cache (tag "33").
                 ActivityCardsCacheBean cache = (ActivityCardsCacheBean) ViewCacheManager.getCacheFromTag("33");
                 cards = cache.getCardDetails();
+                adapter.setItems(cards);
                 adapter.notifyDataSetChanged();
             }
 
@@ -62,9 +63,8 @@ public class CardListFragment extends BaseFragment2 {
 
     private class CardAdapter extends TwoLineListAdapter<CardDetail> {
 
-        @Override
-        protected List<CardDetail> items() {
-            return cards;
+        CardAdapter() {
+            super(cards);
         }
 
         @Override
