@@ -10,12 +10,14 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torvara.android.BaseActivity;
 import com.torvara.android.controller.StatisticsLifecycleObserver;
+import com.torvara.android.widget.DxlTitleView;
 
 /**
  * Fragment 基类: a page shown inside a BaseActivity (FragmentContainerActivity.pendingFragment).
@@ -153,6 +155,20 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
 
     protected void onPreCreate() {
         initBaseView();
+    }
+
+    /**
+     * A page built in code: a vertical layout whose first row is a title bar with the title and
+     * the back button.
+     */
+    protected LinearLayout newTitledPage(String title) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        DxlTitleView titleView = new DxlTitleView(activity, null);
+        titleView.setTitle(title);
+        titleView.showLeftBackBtn(true);
+        layout.addView(titleView);
+        return layout;
     }
 
     /**

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torvara.android.widget.DxlTitleView;
-
 /**
  * 返利说明：标题栏（返回）和一段说明文字，页面在代码里搭建，与卡券说明页相同。
  */
@@ -19,12 +17,7 @@ public class CashBackRuleFragment extends BaseFragment2 {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initBaseView();
         int p1 = DeviceUtils.dpToPixelSizeWithMetrics(getResources().getDisplayMetrics(), 15);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        DxlTitleView titleView = new DxlTitleView(activity, null);
-        titleView.setTitle("返利说明");
-        titleView.showLeftBackBtn(true);
-        layout.addView(titleView);
+        LinearLayout layout = newTitledPage("返利说明");
 
         TextView textView = new TextView(activity);
         textView.setPadding(p1, p1, p1, 0);

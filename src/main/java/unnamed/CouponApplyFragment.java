@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torvara.android.widget.DxlTitleView;
-
 /**
  * 卡券使用申请已提交：标题栏（返回）和提示文字。
  */
@@ -20,12 +18,7 @@ public class CouponApplyFragment extends BaseFragment2 {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initBaseView();
         int p2 = DeviceUtils.dpToPixelSizeWithMetrics(getResources().getDisplayMetrics(), 20);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        DxlTitleView titleView = new DxlTitleView(activity, null);
-        titleView.setTitle("提交成功");
-        titleView.showLeftBackBtn(true);
-        layout.addView(titleView);
+        LinearLayout layout = newTitledPage("提交成功");
 
         TextView textView = new TextView(activity);
         textView.setPadding(p2, p2, p2, 0);

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torvara.android.widget.DxlTitleView;
-
 /**
  * 优惠券详情：名称、商家、面额、券码、密码、有效期和说明，均取自参数；空的一项不显示。
  */
@@ -23,12 +21,7 @@ public class CouponGiftDetailFragment extends BaseFragment2 {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initBaseView();
         padding = DeviceUtils.dpToPixelSizeWithMetrics(getResources().getDisplayMetrics(), 15);
-        layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        DxlTitleView titleView = new DxlTitleView(activity, null);
-        titleView.setTitle("优惠券详情");
-        titleView.showLeftBackBtn(true);
-        layout.addView(titleView);
+        layout = newTitledPage("优惠券详情");
 
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         addLine("", args.getString("name"));
