@@ -1,20 +1,23 @@
 /* Stand-in for ViewPagerIndicator's TabPageIndicator (com.viewpagerindicator), which no registry serves. Written
- * from the app's calls: a row of tabs, one TextView a page titled by the pager's adapter; tapping a tab shows its
- * page, turning pages marks the tab selected, and page changes reach the listener set here. */
+ * from the app's calls: a scrolling row of tabs (one LinearLayout child, as the app's code reads it), one TextView a
+ * page titled by the pager's adapter; tapping a tab shows its page, turning pages marks the tab selected, and page
+ * changes reach the listener set here. */
 package com.viewpagerindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-public class TabPageIndicator extends LinearLayout {
+public class TabPageIndicator extends HorizontalScrollView {
 
+    private final LinearLayout tabs;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
     private int selected;
@@ -49,7 +52,10 @@ public class TabPageIndicator extends LinearLayout {
 
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
+        setFillViewport(true);
+        tabs = new LinearLayout(context);
+        tabs.setOrientation(LinearLayout.HORIZONTAL);
+        addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setViewPager(ViewPager pager) {
@@ -58,7 +64,7 @@ public class TabPageIndicator extends LinearLayout {
         }
         viewPager = pager;
         pager.addOnPageChangeListener(pageWatcher);
-        removeAllViews();
+        tabs.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
@@ -73,7 +79,7 @@ public class TabPageIndicator extends LinearLayout {
                     viewPager.setCurrentItem(index);
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         select(pager.getCurrentItem());
     }
@@ -92,8 +98,8 @@ public class TabPageIndicator extends LinearLayout {
 
     private void select(int position) {
         selected = position;
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(i == position);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setSelected(i == position);
         }
     }
 }

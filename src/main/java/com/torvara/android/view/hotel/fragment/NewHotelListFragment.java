@@ -453,7 +453,7 @@ public class NewHotelListFragment extends BaseFragment implements View.OnClickLi
         view.setLayoutParams(layoutParams2);
         TextView descEmptyView = new TextView(context);
         descEmptyView.setTextSize(14);
-        descEmptyView.setTextColor(Color.parseColor(""));
+        descEmptyView.setTextColor(Color.parseColor("#c7c7c7"));
         descEmptyView.setText(R.string.no_hotel_find);
         RelativeLayout.LayoutParams descLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         descLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -479,7 +479,7 @@ public class NewHotelListFragment extends BaseFragment implements View.OnClickLi
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = View.inflate(context, R.layout.hotel_list_custom_service, null);
-                int color = Color.parseColor("");
+                int color = Color.parseColor("#ff4247");
                 Drawable background = DrawableHelper.createCornerDrawable(color, color, (int) DeviceUtils.dpToPx(context, 4));
                 view.setBackground(background);
                 TextViewStyler.setPadding(view, 8, 8, 30, 30);
