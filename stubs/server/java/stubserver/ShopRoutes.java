@@ -480,6 +480,10 @@ final class ShopRoutes {
             v.put("subname", x.get("country"));
             v.put("imgUrls", images);
             v.put("imgNames", names);
+            // the gallery (HoneyMoonImageActivity) names each picture from the cache's imgModels
+            List<Object> imgModels = new ArrayList<>();
+            for (Object n : names) imgModels.add(Json.obj("name", n));
+            v.put("imgModels", imgModels);
             v.put("third_call", settings == null ? "" : UserRoutes.obj(settings).get("customer_phone"));
             v.put("visa", x.get("country") + "签证");
             v.put("book", "提前30天预订");
