@@ -125,7 +125,14 @@ final class HotelRoutes {
         s.on("m.service.example", "/{city}/HunYan/json/comments", comments);
         s.api("/hotel/getComments", "getComments", comments);
         s.api("/biz/fetchComments", "fetchComments", comments);
-        s.api("/hotel/getHotelComments", "getHotelComments", comments);
+        // the older detail (view.hotel) reads these with WeddingCommentParser: data is the list, as below
+        s.api("/hotel/getHotelComments", "getHotelComments", r -> {
+            List<Map<String, Object>> rows = comments(d, st, r.p("hotel_id"));
+            Map<String, Object> res = Api.ok(ShopRoutes.commentRows(Data.page(rows, r, 3)));
+            res.put("total", rows.size());
+            res.put("commented", "0");
+            return res;
+        });
         // WeddingCommentParser: code, total, data:[{content,last_modify,main_score,user_name,…}]
         s.on("*", "/biz/comment/list", r -> {
             List<Map<String, Object>> rows = comments(d, st, r.p("entity_id", "id"));
