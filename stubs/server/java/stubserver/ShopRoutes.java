@@ -618,7 +618,7 @@ final class ShopRoutes {
         s.on("*", "/banquet/hotels", hotels);
         s.api("/banquet/getHotelBanquetList", "getHotelBanquetList", hotels);
         StubServer.Handler seller = r -> {
-            Map<String, Object> m = d.byId("sellers", r.p("id", "sid", "biz_id"));
+            Map<String, Object> m = d.byId("sellers", r.p("id", "sid", "biz_id", "hotel_id"));
             if (m == null || !"6".equals(s(m, "type"))) return Api.fail("商家不存在");
             Map<String, Object> v = banquetBean(m);
             v.put("url", m.get("id"));
@@ -648,6 +648,9 @@ final class ShopRoutes {
         s.on("*", "/banquet/seller", seller);
         s.api("/banquet/getBanquetSeller", "getBanquetSeller", seller);
         s.api("/banquet/requestBusinessDetail", "requestBusinessDetail", seller);
+        // a package's seller, asked by the package detail (BanquetRequest) as hotel_id
+        s.on("*", "/banquet/requestHotelDetail", seller);
+        // a package; price and desk are numbers, as the series detail casts them (the beans' strings take them too)
         StubServer.Handler goods = r -> {
             Map<String, Object> g = d.byId("packages", r.p("id", "gid", "goods_id"));
             if (g == null) return Api.fail("套餐不存在");
@@ -655,7 +658,7 @@ final class ShopRoutes {
             List<Object> imgs = java.util.Arrays.asList(Json.obj("img", g.get("cover"), "url", g.get("cover")));
             return Api.ok(Json.obj("id", Integer.parseInt(s(g, "id")), "url", g.get("id"), "sort", 0, "banquetUrl", m == null ? "" : m.get("id"),
                     "logo", m == null ? "" : m.get("logo"), "cover", g.get("cover"), "name", g.get("name"), "region", m == null ? "" : m.get("region"),
-                    "city", g.get("city"), "price", String.valueOf(g.get("price")), "tradingId", "", "hotelId", s(g, "seller_id"), "desk", String.valueOf((int) Data.n(g, "desk")),
+                    "city", g.get("city"), "price", (int) Data.n(g, "price"), "tradingId", "", "hotelId", s(g, "seller_id"), "desk", (int) Data.n(g, "desk"),
                     "production", String.join("、", UserRoutes.strings(g.get("content"))), "scene", "", "ceremony", "", "teams", "", "teamsContent", "",
                     "videoImg", "", "videoUrl", "", "systemImg", imgs, "productionImg", imgs, "sceneImg", imgs, "ceremonyImg", imgs, "teamsImg", imgs));
         };
