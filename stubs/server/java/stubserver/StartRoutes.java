@@ -184,6 +184,7 @@ final class StartRoutes {
         s.api("/home/getRecommendHotels", "getRecommendHotels", recommendHotels);
 
         // almanac (lucky days) of a month: days whose number is lucky by a fixed rule of the data
+        // (LuckyDaysActivity keeps them as LuckyDay: date yyyyMMdd, yi/ji as one string it searches for 嫁娶)
         StubServer.Handler almanac = r -> {
             String year = r.p("year").isEmpty() ? "2026" : r.p("year");
             int month = r.i(1, "month");
@@ -192,9 +193,9 @@ final class StartRoutes {
             for (int day = 1; day <= ym.lengthOfMonth(); day++) {
                 java.time.LocalDate date = ym.atDay(day);
                 boolean good = (date.getDayOfYear() % 3 == 0) || date.getDayOfWeek().getValue() >= 6 && day % 2 == 0;
-                days.add(Json.obj("date", date.toString(), "day", day, "week", date.getDayOfWeek().getValue(),
-                        "lucky", good ? "1" : "0", "yi", good ? d.map("config").get("almanac_good") : new ArrayList<>(),
-                        "ji", d.map("config").get("almanac_bad")));
+                days.add(Json.obj("date", String.format("%s%02d%02d", year, ym.getMonthValue(), day), "day", day, "week", date.getDayOfWeek().getValue(),
+                        "lucky", good ? "1" : "0", "yi", good ? words(d, "almanac_good") : "",
+                        "ji", words(d, "almanac_bad")));
             }
             return Api.ok(Json.obj("list", days, "year", year, "month", month));
         };
