@@ -63,7 +63,7 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 	private String nLeftBtnText;
 	private boolean bShowRightBtn1;
 	private boolean bShowRightBtn2;
-	private boolean bShowDivider;
+	private boolean bShowDivider = true;
 	
 	private int defaultIconWidth = 25;
 	
@@ -95,8 +95,8 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 	 */
 	private void initFromAttributes(Context context, AttributeSet attrs) {
 		
-		// With null attrs every flag keeps its field default of false, so no left button, right
-		// buttons or divider are created.
+		// With null attrs every flag keeps its field default of false, so no left button or right
+		// buttons are created; the divider (true, as the attribute's default) is.
 		if (attrs != null) {
 			// The numeric indices below must follow the order of R.styleable.DxlTitleView. If that
 			// order changes, every index here shifts.
