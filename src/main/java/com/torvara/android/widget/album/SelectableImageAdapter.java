@@ -38,7 +38,8 @@ public class SelectableImageAdapter extends BaseAdapter {
                                   OnSelectionChangedListener listener, int maxSelectCount) {
         this.activity = activity;
         this.imagePaths = imagePaths;
-        this.selectedPaths = selectedPaths;
+        // ImageAlbumListActivity hands no list of its own: its selection is SelectPicsActivity's, as ImageAlbumAdapter's is
+        this.selectedPaths = selectedPaths != null ? selectedPaths : SelectPicsActivity.selectedImages;
         this.listener = listener;
         this.maxSelectCount = maxSelectCount;
         displayOptions = new DisplayImageOptions.Builder()
