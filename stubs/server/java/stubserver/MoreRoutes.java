@@ -809,7 +809,15 @@ final class MoreRoutes {
         StubServer.Handler replies = r -> {
             List<Map<String, Object>> rows = st.where("story_reply", "story_id", r.p("id", "story_id"));
             Collections.reverse(rows);
-            return Api.list(Data.page(rows, r, 15), rows.size());
+            // StoryReplyParser reads data.items, each with userpath and create_time
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Map<String, Object> x : Data.page(rows, r, 15)) {
+                Map<String, Object> v = Api.copy(x);
+                v.put("userpath", x.get("avatar"));
+                v.put("create_time", String.valueOf(x.get("created")));
+                page.add(v);
+            }
+            return Api.ok(Json.obj("items", page, "list", page, "total", rows.size(), "count", rows.size()));
         };
         s.on("*", "/story/replies", replies);
         s.api("/story/getReplies", "getReplies", replies);
