@@ -8,7 +8,8 @@ public class StoryPhoto extends BaseLayer {
 
 	private int height;
 	private int width;
-	private String description;
+	/** A photo picked for a new story has no caption yet: "", which the story screens trim. */
+	private String description = "";
 	private String photoId;
 	private String url;
 
