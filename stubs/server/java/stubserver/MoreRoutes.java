@@ -561,6 +561,15 @@ final class MoreRoutes {
                 desks = Data.filter(desks, x -> Arrays.asList(s(x, "customs").split("[,，\\s]+")).contains(guest));
             }
             Map<String, Object> info = st.find("seat_info", uid);
+            // one desk by its number (the desk screens read it as one object, and step to the next number)
+            if (r.has("desk_id")) {
+                if (desks.isEmpty()) return Api.fail("桌位不存在");
+                Map<String, Object> one = Api.copy(desks.get(0));
+                one.put("groom_name", info == null ? "" : info.get("groom_name"));
+                one.put("bride_name", info == null ? "" : info.get("bride_name"));
+                one.put("total_desks", info == null ? "0" : info.get("total_desks"));
+                return Api.ok(one);
+            }
             return Api.ok(Json.obj("groom_name", info == null ? "" : info.get("groom_name"), "bride_name", info == null ? "" : info.get("bride_name"),
                     "total_desks", info == null ? "0" : info.get("total_desks"),
                     "wap_seat_url", "https://www.invitations.example/seat/" + uid, "desk", desks));
@@ -575,15 +584,16 @@ final class MoreRoutes {
             List<Map<String, Object>> desks = st.where("desk", "user_id", uid);
             for (int i = desks.size(); i < total; i++) {
                 Map<String, Object> x = st.add("desk", Json.obj("user_id", uid, "desk_no", i + 1, "desk_name", (i + 1) + "号桌", "customs", "", "customs_num", "0"));
-                x.put("desk_id", x.get("id"));
+                x.put("desk_id", String.valueOf(i + 1));
                 x.put("wap_desk_url", "https://www.invitations.example/seat/" + uid + "/" + x.get("id"));
             }
             for (int i = total; i < desks.size(); i++) st.remove("desk", s(desks.get(i), "id"));
             return Api.ok(Json.obj("total_desks", total));
         });
         s.on("*", "/new/seat/save", r -> {
-            Map<String, Object> x = st.find("desk", r.p("desk_id"));
-            if (x == null || !s(x, "user_id").equals(r.uid(st))) return Api.fail("桌位不存在");
+            List<Map<String, Object>> mine = Data.eq(st.where("desk", "user_id", r.uid(st)), "desk_id", r.p("desk_id"));
+            Map<String, Object> x = r.has("desk_id") && !mine.isEmpty() ? mine.get(0) : null;
+            if (x == null) return Api.fail("桌位不存在");
             String customs = r.p("customs");
             x.put("customs", customs);
             x.put("customs_num", String.valueOf(customs.trim().isEmpty() ? 0 : customs.trim().split("[,，\\s]+").length));
