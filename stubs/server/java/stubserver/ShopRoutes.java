@@ -97,9 +97,12 @@ final class ShopRoutes {
             v.put("publicNotice", "");
             v.put("wapUrl", "https://m.wedding.example/biz/" + sid);
             v.put("isFavorite", v.get("is_favorite"));
-            v.put("geohash", Json.obj("lng", "0", "lat", "0"));
+            v.put("geohash", Json.obj("lng", "0", "lat", "0", "longitude", "0", "latitude", "0"));
             v.put("coupons", new ArrayList<>());
-            v.put("selectedAlbum", java.util.Arrays.asList(Json.obj("feature", "作品", "total", "2")));
+            // the shop's cases as pictures (SetOfChildItemInfo: name, cover, bizAlbumId, albumType "2" a video)
+            List<Map<String, Object>> albums = cases(Data.eq(d.list("cases"), "seller_id", sid));
+            for (Map<String, Object> a : albums) { a.put("bizAlbumId", a.get("id")); a.put("albumType", "1"); }
+            v.put("selectedAlbum", java.util.Arrays.asList(Json.obj("feature", "作品", "total", String.valueOf(albums.size()), "list", albums)));
             List<Map<String, Object>> goods = goods(d, st, r, Data.eq(d.list("packages"), "seller_id", sid));
             v.put("selectedSeries", Json.obj("total", goods.size(), "list", goods));
             v.put("relatedList", goods);
@@ -243,7 +246,10 @@ final class ShopRoutes {
             if ("hot".equals(r.p("sort"))) rows = Data.sort(rows, "views", true);
             List<Map<String, Object>> page = cases(Data.page(rows, r, 10));
             for (Map<String, Object> v : page) v.put("shopInfo", shopInfo(d.byId("sellers", s(v, "seller_id"))));
-            Map<String, Object> res = Api.ok(Json.obj("list", page, "total", rows.size()));
+            // the styles of the cases, which the older shop page offers as tags (WeddingBizDetailActivity)
+            java.util.Set<Object> tags = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> c : rows) tags.add(c.get("style"));
+            Map<String, Object> res = Api.ok(Json.obj("list", page, "total", rows.size(), "tags", new ArrayList<>(tags)));
             res.put("total", rows.size());
             return res;
         };
@@ -255,12 +261,15 @@ final class ShopRoutes {
         // the classic samples (GoodsMode: an album with its shop) of a channel: photography's own,
         // or a category's
         s.api("/goods/getWeddingGoodsList", "getWeddingGoodsList", r -> {
-            if (!r.has("type")) r.put("type", r.has("category_id") ? r.p("category_id") : "1");
+            // a shop's samples name the shop as category_id (WeddingGoodsListInfoActivity)
+            if (d.byId("sellers", r.p("category_id")) != null) r.put("bizId", r.p("category_id"));
+            else if (!r.has("type")) r.put("type", r.has("category_id") ? r.p("category_id") : "1");
             return caseList.handle(r);
         });
         for (String m : new String[]{"getGoodsList", "getCategoryGoodsList"}) {
             s.api("/goods/" + m, m, r -> {
-                if (!r.has("type") && r.has("category_id")) r.put("type", r.p("category_id"));
+                if (d.byId("sellers", r.p("category_id")) != null) r.put("bizId", r.p("category_id"));
+                else if (!r.has("type") && r.has("category_id")) r.put("type", r.p("category_id"));
                 return caseList.handle(r);
             });
         }
