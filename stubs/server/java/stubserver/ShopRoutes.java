@@ -893,6 +893,8 @@ final class ShopRoutes {
         v.put("bizId", id);
         v.put("priceMin", m.get("price_min"));
         v.put("priceMax", Data.n(m, "price_min") + 10000);
+        v.put("minPrice", (int) Data.n(m, "price_min"));
+        v.put("maxPrice", (int) Data.n(m, "price_min") + 10000);
         v.put("features", m.get("tags"));
         v.put("goods_cover", m.get("cover"));
         v.put("goods_count", 3);
