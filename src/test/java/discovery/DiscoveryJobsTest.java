@@ -36,6 +36,7 @@ import com.torvara.android.view.social.SendReplyActivity;
 import com.torvara.android.view.social.SubjectReplyActivity;
 import com.torvara.android.view.social.ThreadDetailActivity;
 import com.torvara.android.view.story.StoryDetailActivity;
+import com.torvara.android.view.story.StoryReplyActivity;
 import com.torvara.android.widget.DxlEditTextBar;
 import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.album.SelectPicsActivity;
@@ -201,7 +202,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         });
     }
 
-    /** D4: a story shows; the user likes it and comments on it, and the server keeps each. */
+    /** D4: a story shows; the user likes it and comments on it, the server keeps each, and the comment shows among its replies. */
     @Test
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);
@@ -213,6 +214,10 @@ public class DiscoveryJobsTest extends AppTestSupport {
         ((EditText) story.findViewById(R.id.reply_edit)).setText("祝福你们百年好合");
         story.findViewById(R.id.reply_send).performClick();
         AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 1);
+        // the comment shows among the story's replies
+        story.findViewById(R.id.story_reply_count).performClick();
+        StoryReplyActivity replies = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryReplyActivity.class));
+        waitShows(replies, "祝福你们百年好合");
     }
 
     /** D6: the city's events list; one opens with its title. */
