@@ -35,8 +35,11 @@ import com.torvara.android.view.social.MyReplyTabActivity;
 import com.torvara.android.view.social.SendReplyActivity;
 import com.torvara.android.view.social.SubjectReplyActivity;
 import com.torvara.android.view.social.ThreadDetailActivity;
+import com.torvara.android.view.story.MyStoryListActivity;
+import com.torvara.android.view.story.NewStoryActivity;
 import com.torvara.android.view.story.StoryDetailActivity;
 import com.torvara.android.view.story.StoryReplyActivity;
+import com.torvara.android.view.story.StorySettingActivity;
 import com.torvara.android.widget.DxlEditTextBar;
 import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.album.SelectPicsActivity;
@@ -218,6 +221,26 @@ public class DiscoveryJobsTest extends AppTestSupport {
         story.findViewById(R.id.story_reply_count).performClick();
         StoryReplyActivity replies = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryReplyActivity.class));
         waitShows(replies, "祝福你们百年好合");
+    }
+
+    /** D5: photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo. */
+    @Test
+    public void writeStory() throws Exception {
+        AppTestSupport.logIn(server, PHONE);
+        MyStoryListActivity mine = AppTestSupport.launch(new Intent(app, MyStoryListActivity.class));
+        File photo = new File(app.getCacheDir(), "story.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the gallery answers the list's picker with a photo
+        mine.onPicturesSelected(new ArrayList<>(Arrays.asList(photo.getPath())));
+        NewStoryActivity story = AppTestSupport.launch(AppTestSupport.waitForStarted(NewStoryActivity.class));
+        story.findViewById(R.id.next_btn).performClick();
+        StorySettingActivity settings = AppTestSupport.launch(AppTestSupport.waitForStarted(StorySettingActivity.class));
+        ((EditText) settings.findViewById(R.id.subject)).setText("我们的春日婚礼");
+        settings.findViewById(R.id.preview).performClick();
+        StoryDetailActivity preview = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryDetailActivity.class));
+        waitShows(preview, "我们的春日婚礼");
     }
 
     /** D6: the city's events list; one opens with its title. */
