@@ -29,6 +29,7 @@ import com.torvara.android.view.invitations.InvitationIndexActivity;
 import com.torvara.android.view.invitations.PreviewWebViewActivity;
 import com.torvara.android.view.invitations.SelectMusicActivity;
 import com.torvara.android.widget.album.ImageAlbumActivity;
+import com.torvara.android.widget.album.ImageAlbumListActivity;
 import com.torvara.android.widget.album.SelectPicsActivity;
 import com.yalantis.ucrop.view.UCropView;
 
@@ -218,13 +219,7 @@ public class InvitationJobsTest extends AppTestSupport {
     /** I8: the older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */
     @Test
     public void i8TheAlbumReturnsThePhotoPickedInAFolderUpToItsLimit() {
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            ContentValues photo = new ContentValues();
-            photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-            photo.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
-            photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-        }
+        addCameraPhotos();
         Activity albums = AppTestSupport.launch(new Intent(app, SelectPicsActivity.class)
                 .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 1));
         ListView folders = albums.findViewById(R.id.lv_select_pics_activity);
@@ -243,6 +238,38 @@ public class InvitationJobsTest extends AppTestSupport {
         ArrayList<String> picked = shadowOf(albums).getResultIntent().getStringArrayListExtra("data");
         assertEquals(1, picked.size());
         assertTrue(picked.get(0), picked.get(0).matches(".*/DCIM/Camera/b[^/]*\\.jpg"));
+    }
+
+    /** I8: the old editor's photo swap (RenderView: one photo, the folder grid) returns the photo picked in a folder. */
+    @Test
+    public void i8TheOldEditorsPhotoSwapReturnsThePhotoPickedInTheFolderGrid() {
+        addCameraPhotos();
+        Activity albums = AppTestSupport.launch(new Intent(app, SelectPicsActivity.class).putExtra("maxSize", 1).putExtra("list", true));
+        ListView folders = albums.findViewById(R.id.lv_select_pics_activity);
+        ScreenText.waitFor(albums, "Camera (2)");
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        Intent open = AppTestSupport.waitForStarted(ImageAlbumListActivity.class);
+        Activity folder = AppTestSupport.launch(open);
+        GridView photos = folder.findViewById(R.id.gv_activity_image_album);
+        AppTestSupport.waitFor(() -> photos.getChildCount() == 2);
+        photos.getChildAt(1).findViewById(R.id.iv_image_item_image_album).performClick();
+        folder.findViewById(R.id.btn_send_album_activity).performClick();
+        shadowOf(albums).receiveResult(open, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
+        ArrayList<String> picked = shadowOf(albums).getResultIntent().getStringArrayListExtra("data");
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0), picked.get(0).matches(".*/DCIM/Camera/b[^/]*\\.jpg"));
+    }
+
+    /** Two photos in the device's DCIM/Camera folder. */
+    private void addCameraPhotos() {
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            ContentValues photo = new ContentValues();
+            photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            photo.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+            photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        }
     }
 
     /** Robolectric's legacy Matrix forgets its values on set(itself), a device's keeps them; the crop view sets its matrix so. */
