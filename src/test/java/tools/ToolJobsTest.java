@@ -29,6 +29,7 @@ import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.PureWebViewActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.event.EventListActivity;
+import com.torvara.android.view.more.LuckyDaysActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
 import com.torvara.android.view.more.RecommendedAppActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
@@ -47,6 +48,7 @@ import java.util.List;
 
 import discovery.DiscoveryJobsTest;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.AppEnvironment;
 import unnamed.CityListAdapter;
 import unnamed.SearchParamsFactory;
@@ -71,13 +73,21 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(home, "结婚吉日");
     }
 
-    /** O2: the task planner shows the task groups. */
+    /**
+     * O2: the task planner shows the task groups; a task's guide opens its tool: the lucky days (O3)
+     * mark the almanac's lucky days and show the day's taboos.
+     */
     @Test
     public void taskPlanner() {
         AppTestSupport.logIn(server, PHONE);
         TaskIndexActivity.start(AppTestSupport.host());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
+        AppTestSupport.tapText(tasks, "婚前一年");
+        AppTestSupport.tapText(tasks, "看吉日");
+        LuckyDaysActivity days = AppTestSupport.launch(AppTestSupport.waitForStarted(LuckyDaysActivity.class));
+        ScreenText.waitFor(days, "\n吉");
+        DiscoveryJobsTest.waitShows(days, "动土 破土");
     }
 
     /** O3: the lucky-days calendar marks the server's lucky days of the year. */
