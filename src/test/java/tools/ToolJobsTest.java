@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import discovery.DiscoveryJobsTest;
@@ -155,18 +155,15 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(apps, "婚礼记账本");
     }
 
-    /** Y3: a card's cities list; picking one makes it the current city and opens the card's hotels. */
+    /**
+     * Y3: a card's cities list (the card detail opens it for a card of several cities), with their
+     * letters' index; picking one makes it the current city and opens the card's hotels.
+     */
     @Test
     public void cardCity() {
-        City city = new City();
-        city.setId("2");
-        city.setNameCn("上海");
-        city.setShortName("sh");
-        city.setPinyin("shanghai");
-        city.setFirstLetter("S");
         CardDetail card = new CardDetail();
         card.setBiz_type("1");
-        card.setCityInfos(new ArrayList<>(Collections.singletonList(city)));
+        card.setCityInfos(new ArrayList<>(Arrays.asList(city("1", "北京", "bj", "B"), city("2", "上海", "sh", "S"))));
         CityListCardActivity cities = AppTestSupport.launch(new Intent(app, CityListCardActivity.class).putExtra("cardDetail", card));
         DiscoveryJobsTest.waitShows(cities, "上海");
         View row = cities.getWindow().getDecorView();
@@ -181,6 +178,15 @@ public class ToolJobsTest extends AppTestSupport {
         row.performClick();
         assertEquals("hotel", AppTestSupport.waitForStarted(HotelWeddingActivity.class).getStringExtra("fromIn"));
         assertEquals("sh", AppEnvironment.getCurrentCity().getShortName());
+    }
+
+    private static City city(String id, String name, String shortName, String letter) {
+        City city = new City();
+        city.setId(id);
+        city.setNameCn(name);
+        city.setShortName(shortName);
+        city.setFirstLetter(letter);
+        return city;
     }
 
     private static List<TextView> texts(View view) {
