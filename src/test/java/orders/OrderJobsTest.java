@@ -15,9 +15,14 @@ import android.widget.TextView;
 import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.HomeTabsActivity;
+import com.torvara.android.view.card.ApplyUseCouponActivity;
 import com.torvara.android.view.card.CardDetailActivity;
+import com.torvara.android.view.card.CardInstructionsActivity;
 import com.torvara.android.view.card.CardsListActivity;
+import com.torvara.android.view.card.CashBackStatementActivity;
+import com.torvara.android.view.card.ChoseBankActivity;
 import com.torvara.android.view.card.SurveyDialogActivity;
+import com.torvara.android.view.ordergift.OrderGiftDetailActivity;
 import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
 import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
 import com.torvara.android.view.pay.GiftZhuCeListActivity;
@@ -111,8 +116,24 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U7: the route kq/list shows the user's cards; the card wallet lists them and opens a card's
+     * U9: an applied order gift lists with its hotel and state; its row opens the application's
      * detail.
+     */
+    @Test
+    public void appliedOrderGiftOpensItsDetail() {
+        // as /api/gift/submit-apply keeps an application
+        Map<String, Object> apply = server.store.add("gift_apply", Json.obj("user_id", uid, "status", "0", "status_show", "审核中",
+                "hotel_id", "101", "hotel_name", "北京喜来福酒楼", "user_name", "张三", "mobile", "13900005555"));
+        apply.put("order_id", apply.get("id"));
+        Activity main = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/dingdanli")));
+        waitShows(main, "北京喜来福酒楼", "审核中");
+        tapText(main, "北京喜来福酒楼");
+        waitShows(next(OrderGiftDetailActivity.class), "北京喜来福酒楼", "张三");
+    }
+
+    /**
+     * U7: the route kq/list shows the user's cards; the card wallet lists them, explains cards and
+     * opens a card's detail.
      */
     @Test
     public void cardWalletShowsTheCard() {
@@ -120,9 +141,30 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://kq/list"))), "婚宴立减券", "￥500");
         Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
         waitShows(wallet, "婚宴立减券");
+        tapText(wallet, "卡券说明");
+        waitShows(next(CardInstructionsActivity.class), "卡券说明", "什么是卡券？");
         ListView cards = wallet.findViewById(R.id.my_cards_listview);
         cards.performItemClick(cards.getChildAt(0), 0, 0);
         waitShows(next(CardDetailActivity.class), "婚宴立减券", "查看适用商户");
+    }
+
+    /**
+     * U7: a card used in an order offers cash back: its detail leads through the bank to the claim
+     * form, whose disclaimer opens.
+     */
+    @Test
+    public void usedCardOffersCashBack() {
+        takeCoupon().put("status", "1");
+        Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
+        waitShows(wallet, "婚宴立减券");
+        ListView cards = wallet.findViewById(R.id.my_cards_listview);
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        Activity detail = next(CardDetailActivity.class);
+        waitShows(detail, "申请返现");
+        tapText(detail, "申请返现");
+        click(next(ChoseBankActivity.class), R.id.onClickChoseICBC);
+        click(next(ApplyUseCouponActivity.class), R.id.cashBack_statement);
+        waitShows(next(CashBackStatementActivity.class), "返现免责声明");
     }
 
     /**
