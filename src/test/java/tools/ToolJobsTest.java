@@ -29,6 +29,7 @@ import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.PureWebViewActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.event.EventListActivity;
+import com.torvara.android.view.more.LuckyDaysActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
 import com.torvara.android.view.more.RecommendedAppActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
@@ -42,11 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import discovery.DiscoveryJobsTest;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.AppEnvironment;
 import unnamed.CityListAdapter;
 import unnamed.SearchParamsFactory;
@@ -71,13 +73,21 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(home, "结婚吉日");
     }
 
-    /** O2: the task planner shows the task groups. */
+    /**
+     * O2: the task planner shows the task groups; a task's guide opens its tool: the lucky days (O3)
+     * mark the almanac's lucky days and show the day's taboos.
+     */
     @Test
     public void taskPlanner() {
         AppTestSupport.logIn(server, PHONE);
         TaskIndexActivity.start(AppTestSupport.host());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
+        AppTestSupport.tapText(tasks, "婚前一年");
+        AppTestSupport.tapText(tasks, "看吉日");
+        LuckyDaysActivity days = AppTestSupport.launch(AppTestSupport.waitForStarted(LuckyDaysActivity.class));
+        ScreenText.waitFor(days, "\n吉");
+        DiscoveryJobsTest.waitShows(days, "动土 破土");
     }
 
     /** O3: the lucky-days calendar marks the server's lucky days of the year. */
@@ -145,18 +155,15 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(apps, "婚礼记账本");
     }
 
-    /** Y3: a card's cities list; picking one makes it the current city and opens the card's hotels. */
+    /**
+     * Y3: a card's cities list (the card detail opens it for a card of several cities), with their
+     * letters' index; picking one makes it the current city and opens the card's hotels.
+     */
     @Test
     public void cardCity() {
-        City city = new City();
-        city.setId("2");
-        city.setNameCn("上海");
-        city.setShortName("sh");
-        city.setPinyin("shanghai");
-        city.setFirstLetter("S");
         CardDetail card = new CardDetail();
         card.setBiz_type("1");
-        card.setCityInfos(new ArrayList<>(Collections.singletonList(city)));
+        card.setCityInfos(new ArrayList<>(Arrays.asList(city("1", "北京", "bj", "B"), city("2", "上海", "sh", "S"))));
         CityListCardActivity cities = AppTestSupport.launch(new Intent(app, CityListCardActivity.class).putExtra("cardDetail", card));
         DiscoveryJobsTest.waitShows(cities, "上海");
         View row = cities.getWindow().getDecorView();
@@ -171,6 +178,15 @@ public class ToolJobsTest extends AppTestSupport {
         row.performClick();
         assertEquals("hotel", AppTestSupport.waitForStarted(HotelWeddingActivity.class).getStringExtra("fromIn"));
         assertEquals("sh", AppEnvironment.getCurrentCity().getShortName());
+    }
+
+    private static City city(String id, String name, String shortName, String letter) {
+        City city = new City();
+        city.setId(id);
+        city.setNameCn(name);
+        city.setShortName(shortName);
+        city.setFirstLetter(letter);
+        return city;
     }
 
     private static List<TextView> texts(View view) {
