@@ -88,6 +88,8 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
+        // the cart badge counts it
+        assertTrue(ScreenText.all(detail.findViewById(R.id.go_shopcart)).contains("1"));
     }
 
     /**

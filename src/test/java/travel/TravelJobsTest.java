@@ -185,6 +185,10 @@ public class TravelJobsTest extends AppTestSupport {
         GridView grid = index.findViewById(R.id.gd_honeymoon_biz);
         Activity detail = startedBy(() -> grid.performItemClick(null, 1, 0));
         ScreenText.waitFor(detail, "7天套餐");
+        // its first picture opens the gallery, which names it
+        ViewGroup pictures = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.image_roll_view)).getChildAt(0);
+        Activity gallery = startedBy(() -> pictures.getChildAt(0).performClick());
+        ScreenText.waitFor(gallery, "马尔代夫 1");
     }
 
     @Test
