@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -28,8 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,11 +68,21 @@ public class CarJobsTest extends AppTestSupport {
 
     @Test
     public void c1CarListShowsTheCitysCars() {
+        // a phone with on-screen keys (no menu key), as most are: the brand list keeps clear of them
+        ShadowViewConfiguration.setHasPermanentMenuKey(false);
         Activity list = route("torvara://hc/sj/list");
         assertTrue(list instanceof WeddingCarListActivity);
         ListView rows = list.findViewById(R.id.list_view);
         AppTestSupport.waitFor(() -> rowsOf(rows) > 0);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("奔驰S级"));
+        // the brand tab's hot brands: picking one leaves only its cars
+        list.findViewById(R.id.sortText1).performClick();
+        View brands = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView hot = brands.findViewById(R.id.hot_brand_gridview);
+        View second = hot.getAdapter().getView(1, null, hot);
+        assertTrue(ScreenText.all(second).contains("宝马"));
+        second.performClick();
+        AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("宝马7系") && !ScreenText.all(rows).contains("奔驰S级"));
     }
 
     @Test
@@ -84,12 +97,16 @@ public class CarJobsTest extends AppTestSupport {
         assertTrue(detail instanceof WeddingCarDetailActivity);
         android.widget.TextView title = detail.findViewById(R.id.car_title_text);
         AppTestSupport.waitFor(() -> "奔驰S级".contentEquals(title.getText()));
-        detail.findViewById(R.id.add_shopcart_btn).performClick();
+        View add = detail.findViewById(R.id.add_shopcart_btn);
+        assertTrue(add.isShown());
+        add.performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
         // the cart badge counts it
-        assertTrue(ScreenText.all(detail.findViewById(R.id.go_shopcart)).contains("1"));
+        View cart = detail.findViewById(R.id.go_shopcart);
+        assertTrue(cart.isShown());
+        assertTrue(ScreenText.all(cart).contains("1"));
     }
 
     /**

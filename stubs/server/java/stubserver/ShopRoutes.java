@@ -328,7 +328,7 @@ final class ShopRoutes {
             for (Map<String, Object> c : d.list("cars")) {
                 if (!seen.contains(s(c, "brand"))) {
                     seen.add(s(c, "brand"));
-                    brands.add(Json.obj("id", c.get("brand"), "name", c.get("brand"), "pinyin", "", "group", "", "logo", c.get("cover"), "hot", "1"));
+                    brands.add(Json.obj("id", c.get("brand"), "name", c.get("brand"), "pinyin", c.get("brand_pinyin"), "group", "", "logo", c.get("cover"), "hot", "1"));
                 }
                 if (!seen.contains("c:" + s(c, "color"))) {
                     seen.add("c:" + s(c, "color"));
@@ -338,7 +338,15 @@ final class ShopRoutes {
             List<Object> types = java.util.Arrays.asList(Json.obj("id", "1", "name", "轿车", "url", ""), Json.obj("id", "2", "name", "豪华车", "url", ""));
             List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "", "name", "默认", "url", ""), Json.obj("id", "price_asc", "name", "价格从低到高", "url", ""),
                     Json.obj("id", "price_desc", "name", "价格从高到低", "url", ""), Json.obj("id", "sales", "name", "销量", "url", ""));
-            return Api.ok(Json.obj("brand", brands, "type", types, "color", colors, "sort", sorts));
+            // the app's filter parser (WeddingCarFilterParser) reads the brands as an object: the index letters
+            // ("pinyin"), the brands under each letter ("group") and the hot brands ("hot")
+            Map<String, Object> groups = new java.util.TreeMap<>();
+            for (Object b : brands) {
+                String letter = s(UserRoutes.obj(b), "pinyin");
+                ((List<Object>) groups.computeIfAbsent(letter, k -> new ArrayList<Object>())).add(b);
+            }
+            Map<String, Object> brand = Json.obj("pinyin", new ArrayList<>(groups.keySet()), "group", groups, "hot", brands);
+            return Api.ok(Json.obj("brand", brand, "type", types, "color", colors, "sort", sorts));
         });
         StubServer.Handler carDetail = r -> {
             Map<String, Object> c = d.byId("cars", r.p("id", "car_id"));
@@ -346,7 +354,8 @@ final class ShopRoutes {
             Map<String, Object> v = car(c);
             v.put("fee_description", "含司机、油费、路桥费");
             v.put("call", "400-000-0000");
-            v.put("pay", Json.obj("text", "在线支付"));
+            // "1": bought online, so the detail shows its cart (WeddingCarParser reads "pay" as text)
+            v.put("pay", "1");
             v.put("imgs", c.get("images"));
             Map<String, Object> style = Json.obj("name", c.get("model"), "colors", java.util.Arrays.asList(Json.obj("id", c.get("id"), "color", colorCode(c),
                     "price", c.get("price"), "originalPrice", c.get("market_price"), "fee_description", "",
