@@ -3,8 +3,12 @@ package hotels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import com.torvara.android.baihe.customview.RatingBar;
 
@@ -24,6 +28,11 @@ import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.HotelGiftActivity;
 import com.torvara.android.view.hotel.MapActvity;
 import com.torvara.android.view.common.HotelWeddingActivity;
+import com.torvara.android.view.wedding.WeddingCommentActivity;
+import com.torvara.android.widget.DxlRatingBar;
+import com.torvara.android.widget.DxlTitleView;
+import com.torvara.android.widget.album.NewPhotoHorizontalView;
+import com.torvara.android.widget.album.SelectPicsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -186,9 +197,9 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
     }
 
-    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a full review is kept. */
+    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a gallery photo shows as a tile that can be taken off, a full review is kept. */
     @Test
-    public void aReviewIsKeptForTheHotel() {
+    public void aReviewIsKeptForTheHotel() throws Exception {
         AppTestSupport.logIn(server, PHONE);
         String id = Data.s(firstHotel(), "id");
         openDetail(id).findViewById(R.id.btn_comment).performClick();
@@ -200,10 +211,58 @@ public class HotelJobsTest extends AppTestSupport {
         form.findViewById(R.id.btn_submit).performClick();
         String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
         ((EditText) form.findViewById(R.id.content)).setText(text);
+        // a photo from the gallery shows as a tile, whose delete takes it off again
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        NewPhotoHorizontalView photos = form.findViewById(R.id.hsv_image);
+        photos.getPick().performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        Intent pick = AppTestSupport.waitForStarted(SelectPicsActivity.class);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", photo("hall.png")));
+        AppTestSupport.waitFor(() -> photos.checkUploadState() != NewPhotoHorizontalView.UPLOAD_STATE_UPLOADING);
+        assertEquals(2, photos.getContainer().getChildCount());
+        photos.getContainer().getChildAt(0).findViewById(R.id.delete).performClick();
+        assertEquals(1, photos.getContainer().getChildCount());
         form.findViewById(R.id.btn_submit).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
                 .map(c -> c.get("content")).collect(Collectors.toList()));
+    }
+
+    /** A picture file of the gallery, as the picker answers it. */
+    private ArrayList<String> photo(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new ArrayList<>(java.util.Collections.singletonList(file.getPath()));
+    }
+
+    /**
+     * H6 on the older detail (view.hotel.HotelDetailActivity, as the order success page opens it): the detail shows
+     * the hotel; "comment" opens the older form, which offers the hotel's halls; the picked hall is kept with the review.
+     */
+    @Test
+    public void theOlderDetailsReviewNamesAHall() {
+        AppTestSupport.logIn(server, PHONE);
+        Map<String, Object> hotel = firstHotel();
+        String id = Data.s(hotel, "id");
+        String hall = Data.s(Data.eq(server.data.list("halls"), "hotel_id", id).get(0), "name");
+        Activity detail = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
+                .putExtra("hotel_id", id));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).containsAll(java.util.Arrays.asList(Data.s(hotel, "name"), Data.s(hotel, "address"))));
+        detail.findViewById(R.id.comment).performClick();
+        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCommentActivity.class));
+        AppTestSupport.tapText(form, hall);
+        ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
+        for (int bar : new int[]{R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
+            ((DxlRatingBar) form.findViewById(bar)).setRating(5);
+        }
+        ((EditText) form.findViewById(R.id.content)).setText("宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。");
+        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
+        AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
+        assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));
     }
 
     /** H10: the address opens the map on the hotel; its reserve button keeps a visit as the user's appointment. */

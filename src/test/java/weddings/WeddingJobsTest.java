@@ -16,6 +16,7 @@ import com.torvara.android.baihe.activity.dress.WeddingDressActivity;
 import com.torvara.android.baihe.activity.weddings.UserCommentListActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingBizListActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingGoodsListActivity;
+import com.torvara.android.baihe.activity.weddings.WeddingGoodsListInfoActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingPhotographyActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingSeriesListActivity;
 import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
@@ -83,11 +84,16 @@ public class WeddingJobsTest extends AppTestSupport {
         Activity list = route("torvara://hs/zp/list");
         assertTrue(list instanceof WeddingGoodsListActivity);
         WeddingTestSupport.waitForRows(list, R.id.wedding_classic_sample_list_rv, 2);
+        // a shop's own cases, as its detail opens them (shop id as CID)
+        Activity shops = AppTestSupport.launch(new Intent(app, WeddingGoodsListInfoActivity.class).putExtra("type", "1").putExtra("CID", "3001"));
+        WeddingTestSupport.waitForText(shops, "简约风格作品2");
     }
 
     @Test
     public void w5ShopDetailShowsTheShop() {
-        WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
+        Activity shop = WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
+        // its selected cases
+        WeddingTestSupport.waitForText(shop, "中式风格作品1");
     }
 
     @Test
