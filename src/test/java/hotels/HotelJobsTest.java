@@ -211,7 +211,7 @@ public class HotelJobsTest extends AppTestSupport {
         form.findViewById(R.id.btn_submit).performClick();
         String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
         ((EditText) form.findViewById(R.id.content)).setText(text);
-        // a photo from the gallery shows as a tile, whose delete takes it off again
+        // a photo from the gallery shows as a tile, is uploaded and goes with the review
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
         NewPhotoHorizontalView photos = form.findViewById(R.id.hsv_image);
@@ -222,12 +222,11 @@ public class HotelJobsTest extends AppTestSupport {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", photo("hall.png")));
         AppTestSupport.waitFor(() -> photos.checkUploadState() != NewPhotoHorizontalView.UPLOAD_STATE_UPLOADING);
         assertEquals(2, photos.getContainer().getChildCount());
-        photos.getContainer().getChildAt(0).findViewById(R.id.delete).performClick();
-        assertEquals(1, photos.getContainer().getChildCount());
         form.findViewById(R.id.btn_submit).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
                 .map(c -> c.get("content")).collect(Collectors.toList()));
+        assertEquals(1, ((List<?>) server.store.where("comment", "entity_id", id).get(0).get("images")).size());
     }
 
     /** A picture file of the gallery, as the picker answers it. */

@@ -168,7 +168,11 @@ final class HotelRoutes {
         };
         s.on("*", "/biz/comment/review", review);
         s.on("*", "/hotel/comment/add", review);
-        s.on("*", "/biz/comment/upload", r -> Api.ok(Json.obj("url", "img/comment_" + st.newId() + ".png")));
+        s.on("*", "/biz/comment/upload", r -> {
+            // the review forms read the kept picture's "path" and send it back with the review
+            String path = "img/comment_" + st.newId() + ".png";
+            return Api.ok(Json.obj("path", path, "url", path));
+        });
 
         // booking inquiry: kept as an appointment of the user (and read back by /user/appointment)
         StubServer.Handler book = r -> {
