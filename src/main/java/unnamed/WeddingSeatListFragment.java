@@ -85,7 +85,7 @@ public class WeddingSeatListFragment extends BaseFragment2 {
             desks.addAll(info.getSeatsListInfoList());
         }
         for (WeddingSeatModel desk : desks) {
-            adapter.add("第" + desk.getCustoms_num() + "桌  " + desk.getDesk_name());
+            adapter.add(desk.getDesk_name() + "(" + desk.getCustoms_num() + "人)");
         }
         adapter.notifyDataSetChanged();
     }

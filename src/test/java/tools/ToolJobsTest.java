@@ -112,12 +112,21 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/M-tools/yusuan/"));
     }
 
-    /** O6: the seating chart starts from its tool route. */
+    /** O6: the seating chart from its tool route lists the user's desks; a desk opens with its guests. */
     @Test
     public void seating() {
         AppTestSupport.logIn(server, PHONE);
+        String uid = server.store.userIdOfPhone(PHONE);
+        server.store.add("seat_info", stubserver.Json.obj("id", uid, "groom_name", "张三", "bride_name", "李四", "total_desks", "2"));
+        for (int i = 1; i <= 2; i++) {
+            server.store.add("desk", stubserver.Json.obj("user_id", uid, "desk_no", i, "desk_id", String.valueOf(i), "desk_name", i + "号桌",
+                    "customs", i == 1 ? "王五,赵六" : "", "customs_num", i == 1 ? "2" : "0"));
+        }
         WeddingSeatMainActivity seats = AppTestSupport.route("torvara://tool/zw", WeddingSeatMainActivity.class);
-        AppTestSupport.waitFor(() -> !seats.getSupportFragmentManager().getFragments().isEmpty());
+        DiscoveryJobsTest.waitShows(seats, "1号桌(2人)");
+        android.widget.ListView list = AppTestSupport.firstView(seats.getWindow().getDecorView(), android.widget.ListView.class);
+        Activity desk = AppTestSupport.startedBy(() -> list.performItemClick(list.getChildAt(1), 1, 1));
+        DiscoveryJobsTest.waitShows(desk, "王五,赵六");
     }
 
     /** F1: my favourites show the hotel the user favourited. */
