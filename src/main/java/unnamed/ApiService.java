@@ -152,8 +152,8 @@ public interface ApiService {
     Observable<BaseModel> getAppSummary(@Query("city_mark") String cityMark, @Query("p2") String p2, @Query("p3") String p3);
 
     // PlanBizListActivity.java:230
-    @GET("biz/getBizList")
-    Observable<BaseModel> getBizList(@Query("city") String city, @Query("region") String region, @Query("price") String price, @Query("sort") String sort, @Query("p5") String p5, @Query("p6") String p6);
+    @GET("biz/getPlanBizList")
+    Observable<BaseModel> getBizList(@Query("city") String city, @Query("region") String region, @Query("price") String price, @Query("sort") String sort, @Query("limit") String limit, @Query("page") String page);
 
     // WeddingDetailViewModel.java:566
     @GET("biz/getBizList")

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.DeepLinkRouter;
 import weddings.WeddingTestSupport;
 
@@ -90,7 +91,8 @@ public class PlanJobsTest extends AppTestSupport {
     @Test
     public void p6OlderPlannerListShowsTheCitysPlanners() {
         Activity list = AppTestSupport.launch(new Intent(app, PlanBizListActivity.class));
-        WeddingTestSupport.waitForText(list, "北京婚");
+        WeddingTestSupport.waitForText(list, "北京婚礼策划馆1");
+        assertFalse(ScreenText.of(list).toString().contains("摄影"));
     }
 
     @Test
