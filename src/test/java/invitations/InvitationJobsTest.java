@@ -219,23 +219,12 @@ public class InvitationJobsTest extends AppTestSupport {
     /** I8: the older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */
     @Test
     public void i8TheAlbumReturnsThePhotoPickedInAFolderUpToItsLimit() {
-        addCameraPhotos();
-        Activity albums = AppTestSupport.launch(new Intent(app, SelectPicsActivity.class)
-                .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 1));
-        ListView folders = albums.findViewById(R.id.lv_select_pics_activity);
-        ScreenText.waitFor(albums, "Camera (2)");
-        folders.performItemClick(folders.getChildAt(0), 0, 0);
-        Intent open = AppTestSupport.waitForStarted(ImageAlbumActivity.class);
-        Activity folder = AppTestSupport.launch(open);
-        GridView photos = folder.findViewById(R.id.gv_activity_image_album);
-        AppTestSupport.waitFor(() -> photos.getChildCount() == 2);
-        photos.getChildAt(1).findViewById(R.id.iv_image_item_image_album).performClick();
-        photos.getChildAt(0).findViewById(R.id.iv_image_item_image_album).performClick();
-        assertEquals("您最多只能选择1张照片", ShadowToast.getTextOfLatestToast());
-        folder.findViewById(R.id.btn_send_album_activity).performClick();
-        shadowOf(albums).receiveResult(open, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
-        assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
-        ArrayList<String> picked = shadowOf(albums).getResultIntent().getStringArrayListExtra("data");
+        ArrayList<String> picked = pickInCameraFolder(new Intent(app, SelectPicsActivity.class)
+                .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 1), ImageAlbumActivity.class, photos -> {
+            tapPhoto(photos, 1);
+            tapPhoto(photos, 0);
+            assertEquals("您最多只能选择1张照片", ShadowToast.getTextOfLatestToast());
+        });
         assertEquals(1, picked.size());
         assertTrue(picked.get(0), picked.get(0).matches(".*/DCIM/Camera/b[^/]*\\.jpg"));
     }
@@ -243,22 +232,35 @@ public class InvitationJobsTest extends AppTestSupport {
     /** I8: the old editor's photo swap (RenderView: one photo, the folder grid) returns the photo picked in a folder. */
     @Test
     public void i8TheOldEditorsPhotoSwapReturnsThePhotoPickedInTheFolderGrid() {
+        ArrayList<String> picked = pickInCameraFolder(new Intent(app, SelectPicsActivity.class).putExtra("maxSize", 1).putExtra("list", true),
+                ImageAlbumListActivity.class, photos -> tapPhoto(photos, 1));
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0), picked.get(0).matches(".*/DCIM/Camera/b[^/]*\\.jpg"));
+    }
+
+    /**
+     * Opens the album list with two camera photos, opens the camera folder (in the folder screen the list starts), picks
+     * in its grid, sends, and returns the photos the album list answers.
+     */
+    private ArrayList<String> pickInCameraFolder(Intent start, Class<? extends Activity> folderScreen, java.util.function.Consumer<GridView> pick) {
         addCameraPhotos();
-        Activity albums = AppTestSupport.launch(new Intent(app, SelectPicsActivity.class).putExtra("maxSize", 1).putExtra("list", true));
+        Activity albums = AppTestSupport.launch(start);
         ListView folders = albums.findViewById(R.id.lv_select_pics_activity);
         ScreenText.waitFor(albums, "Camera (2)");
         folders.performItemClick(folders.getChildAt(0), 0, 0);
-        Intent open = AppTestSupport.waitForStarted(ImageAlbumListActivity.class);
+        Intent open = AppTestSupport.waitForStarted(folderScreen);
         Activity folder = AppTestSupport.launch(open);
         GridView photos = folder.findViewById(R.id.gv_activity_image_album);
         AppTestSupport.waitFor(() -> photos.getChildCount() == 2);
-        photos.getChildAt(1).findViewById(R.id.iv_image_item_image_album).performClick();
+        pick.accept(photos);
         folder.findViewById(R.id.btn_send_album_activity).performClick();
         shadowOf(albums).receiveResult(open, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
-        ArrayList<String> picked = shadowOf(albums).getResultIntent().getStringArrayListExtra("data");
-        assertEquals(1, picked.size());
-        assertTrue(picked.get(0), picked.get(0).matches(".*/DCIM/Camera/b[^/]*\\.jpg"));
+        return shadowOf(albums).getResultIntent().getStringArrayListExtra("data");
+    }
+
+    private static void tapPhoto(GridView photos, int index) {
+        photos.getChildAt(index).findViewById(R.id.iv_image_item_image_album).performClick();
     }
 
     /** Two photos in the device's DCIM/Camera folder. */
