@@ -25,9 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
+import unnamed.CollectChatDialog;
 import unnamed.DeepLinkRouter;
 import weddings.WeddingTestSupport;
 
@@ -63,6 +65,9 @@ public class PlanJobsTest extends AppTestSupport {
         Activity seller = WeddingTestSupport.routeShows("torvara://hq/sj/detail?sid=3003", WeddingPlanSellerActivity.class, "北京婚礼策划馆1");
         seller.findViewById(R.id.btn_collect).performClick();
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
+        // The screen takes it as collected when the answer reaches it: it offers a chat, which the user declines.
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CollectChatDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         seller.findViewById(R.id.btn_collect).performClick();
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "biz", "3003"));
     }
