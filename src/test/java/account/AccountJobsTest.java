@@ -225,6 +225,8 @@ public class AccountJobsTest extends AppTestSupport {
         clickText(edit, "保存");
         String uid = LoginHelper.getUserId();
         AppTestSupport.waitFor(() -> "小李".equals(server.store.user(uid).get("nickname")));
+        // the profile screen takes the answer (and sets its result) when it shows the new nickname
+        AppTestSupport.waitFor(() -> withText(info.getWindow().getDecorView(), "小李") != null);
         // the profile screen's result makes the my tab load it from the server
         shadowOf(home).receiveResult(infoIntent, shadowOf(info).getResultCode(), null);
         TextView name = (TextView) home.findViewById(R.id.tv_nick_name);

@@ -48,6 +48,8 @@ public class DiscoveryRulesTest extends AppTestSupport {
 
         detail.findViewById(R.id.product_fav_count).performClick();
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "product", "9501"));
+        // the screen takes the favourite when the answer reaches it: its count goes up
+        AppTestSupport.waitFor(() -> "1".equals(((android.widget.TextView) detail.findViewById(R.id.product_fav_count)).getText().toString()));
         detail.findViewById(R.id.product_fav_count).performClick();
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "product", "9501"));
         assertFalse(server.store.isFavourite(uid, "product", "9501"));

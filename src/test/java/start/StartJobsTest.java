@@ -105,6 +105,8 @@ public class StartJobsTest extends AppTestSupport {
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
         login.findViewById(R.id.bt_send).performClick();
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
+        // the screen has taken the answer (and shown its toast) when its send button counts down
+        AppTestSupport.waitFor(() -> !login.findViewById(R.id.bt_send).isEnabled());
         String wrong = server.store.codeOf(PHONE).equals("000000") ? "111111" : "000000";
         ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
