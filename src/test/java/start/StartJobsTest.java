@@ -92,7 +92,7 @@ public class StartJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(server.store.codeOf(PHONE));
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.rl_login).performClick();
+        tap(login.findViewById(R.id.rl_login));
 
         assertNotNull(AppTestSupport.waitForStarted(HomeTabsActivity.class));
         assertTrue(LoginHelper.isUserInfoComplete());
@@ -105,11 +105,11 @@ public class StartJobsTest extends AppTestSupport {
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
         login.findViewById(R.id.bt_send).performClick();
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
-        String wrong = server.store.codeOf(PHONE).equals("000000") ? "111111" : "000000";
+        String wrong = server.store.codeOf(PHONE).equals("0000") ? "1111" : "0000";
         ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         ShadowToast.reset();
-        login.findViewById(R.id.rl_login).performClick();
+        tap(login.findViewById(R.id.rl_login));
         // the server's refusal is shown; the screen stays and nobody is logged in
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(login.isFinishing());
@@ -195,6 +195,12 @@ public class StartJobsTest extends AppTestSupport {
         }
         List<Map<String, Object>> hotels = Data.sort(Data.eq(data.list("hotels"), "city", cityId), "score", true);
         return Data.s(hotels.get(0), "name");
+    }
+
+    /** Taps the view as a user can: only when it is shown and enabled. */
+    static void tap(View view) {
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
     }
 
     static Fragment visible(FragmentActivity activity) {

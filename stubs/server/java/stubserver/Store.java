@@ -36,7 +36,7 @@ public final class Store {
 
     /** Draws a code for the phone and prints it: the stand-in of the SMS gateway. */
     public synchronized String sendCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
         smsSent.put(phone, System.currentTimeMillis());
         System.out.println("[sms] code for " + phone + ": " + code);
