@@ -1,6 +1,7 @@
 package com.torvara.android.controller;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -8,12 +9,17 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.core.content.ContextCompat;
+
+import com.torvara.android.viewmodel.CityViewModel;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+
+import unnamed.LocalDbHelper;
 
 /**
  * Finds the city the device is in: the last known position of the device's location providers,
@@ -45,6 +51,9 @@ public class LocationManager {
             @Override
             public void run() {
                 final String city = locateCity();
+                if (city != null) {
+                    fillCityTable();
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -80,6 +89,21 @@ public class LocationManager {
         stop();
         if (current != null) {
             current.onLocated(city);
+        }
+    }
+
+    /**
+     * The located name is looked up in the local city table, which the city picker's list fills: on
+     * a first start the table has no city yet, so that list is fetched and saved first (waiting at
+     * most five seconds for it).
+     */
+    private void fillCityTable() {
+        if (!LocalDbHelper.getInstance().getFirstLetters().isEmpty()) {
+            return;
+        }
+        new CityViewModel((Application) context).fetchCities("all");
+        for (int i = 0; i < 100 && LocalDbHelper.getInstance().getFirstLetters().isEmpty(); i++) {
+            SystemClock.sleep(50);
         }
     }
 
