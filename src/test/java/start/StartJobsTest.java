@@ -134,7 +134,7 @@ public class StartJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(server.store.codeOf(PHONE));
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        tap(login.findViewById(R.id.rl_login));
+        AppTestSupport.tap(login.findViewById(R.id.rl_login));
 
         assertNotNull(AppTestSupport.waitForStarted(HomeTabsActivity.class));
         assertTrue(LoginHelper.isUserInfoComplete());
@@ -151,7 +151,7 @@ public class StartJobsTest extends AppTestSupport {
         ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         ShadowToast.reset();
-        tap(login.findViewById(R.id.rl_login));
+        AppTestSupport.tap(login.findViewById(R.id.rl_login));
         // the server's refusal is shown; the screen stays and nobody is logged in
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(login.isFinishing());
@@ -237,12 +237,6 @@ public class StartJobsTest extends AppTestSupport {
         }
         List<Map<String, Object>> hotels = Data.sort(Data.eq(data.list("hotels"), "city", cityId), "score", true);
         return Data.s(hotels.get(0), "name");
-    }
-
-    /** Taps the view as a user can: only when it is shown and enabled. */
-    static void tap(View view) {
-        assertTrue(view.isShown() && view.isEnabled());
-        view.performClick();
     }
 
     static Fragment visible(FragmentActivity activity) {

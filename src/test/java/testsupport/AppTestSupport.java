@@ -188,6 +188,14 @@ public abstract class AppTestSupport {
         return found[0];
     }
 
+    /** Taps the view as a user can: only when it is shown, has a size and is enabled. */
+    public static void tap(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.isEnabled()) {
+            throw new AssertionError("a user can't tap " + view);
+        }
+        view.performClick();
+    }
+
     /** Taps the first clickable view that shows the text (the text's view or the row around it). */
     public static void tapText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
