@@ -506,7 +506,7 @@ public interface ApiService {
     // UserSelectActivity.java:223
     @FormUrlEncoded
     @POST("user/option/save")
-    Observable<BaseModel> saveUserOption(@Field("user_id") String userId, @Field("identity") String identity, @Field("city") String city, @Field("category_option") String categoryOption);
+    Observable<BaseModel> saveUserOption(@Field("user_id") String userId, @Field("role") String identity, @Field("city") String city, @Field("tos") String categoryOption);
 
     // HotelViewModel.java:54
     @GET("hotel/searchHotels")

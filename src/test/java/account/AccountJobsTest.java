@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.more.AdviceActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
+import com.torvara.android.view.profile.UserSelectActivity;
 import com.torvara.android.view.profile.order.CustomerServiceConsultActivity;
 
 import org.junit.Before;
@@ -252,6 +254,22 @@ public class AccountJobsTest extends AppTestSupport {
         ((EditText) detail.findViewById(R.id.reply_edit)).setText("谢谢，想了解婚宴");
         detail.findViewById(R.id.reply_send).performClick();
         AppTestSupport.waitFor(() -> server.store.where("pm", "content", "谢谢，想了解婚宴").size() == 1);
+    }
+
+    @Test
+    public void onboardingKeepsTheRoleAndInterestsWhereHomeReadsThem() {
+        Intent intent = new Intent(app, UserSelectActivity.class).putExtra("FROM_TAG", "FROM_REGISTER_TAG");
+        Activity select = AppTestSupport.launch(intent);
+        AppTestSupport.tap(select.findViewById(R.id.rl_bride));
+        GridView interests = (GridView) select.findViewById(R.id.gv_category);
+        interests.performItemClick(interests.getChildAt(1), 1, 1);
+        GridView cities = (GridView) select.findViewById(R.id.gv_city);
+        cities.performItemClick(cities.getChildAt(1), 1, 1);
+        AppTestSupport.tap(select.findViewById(R.id.tv_to_in));
+        assertNotNull(AppTestSupport.waitForStarted(HomeTabsActivity.class));
+        // the fields that HomeTabsActivity.loadUserInfo reads back from getUserOption
+        Map<String, Object> user = server.store.user(LoginHelper.getUserId());
+        AppTestSupport.waitFor(() -> "新娘".equals(user.get("role")) && "婚礼策划".equals(user.get("tos")));
     }
 
     @Test
