@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.GotoHomeActivity;
 import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.NotificationListActivity;
 import com.torvara.android.view.messageCenter.NotificationDetailActivity;
@@ -25,9 +26,11 @@ import com.torvara.android.view.messageCenter.SelfMessageDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.more.AdviceActivity;
+import com.torvara.android.view.profile.LoginVerifiedActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
 import com.torvara.android.view.profile.UserSelectActivity;
 import com.torvara.android.view.profile.order.CustomerServiceConsultActivity;
+import com.torvara.android.widget.DxlEditTextBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -270,6 +273,19 @@ public class AccountJobsTest extends AppTestSupport {
         // the fields that HomeTabsActivity.loadUserInfo reads back from getUserOption
         Map<String, Object> user = server.store.user(LoginHelper.getUserId());
         AppTestSupport.waitFor(() -> "新娘".equals(user.get("role")) && "婚礼策划".equals(user.get("tos")));
+    }
+
+    @Test
+    public void theOlderCodeLogInSendsTheCodeAsPasswordAndLandsOnHome() {
+        new LogoutHelper().logout();
+        String phone = "13900003333";
+        Activity login = AppTestSupport.launch(new Intent(app, LoginVerifiedActivity.class).putExtra("mMobile", phone));
+        // the screen sends the code as it opens
+        AppTestSupport.waitFor(() -> server.store.codeOf(phone) != null);
+        ((DxlEditTextBar) login.findViewById(R.id.register_verify_code)).setValueText(server.store.codeOf(phone));
+        AppTestSupport.tap(login.findViewById(R.id.next_btn));
+        assertNotNull(AppTestSupport.waitForStarted(GotoHomeActivity.class));
+        assertEquals(phone, LoginHelper.getDecodedAccount());
     }
 
     @Test

@@ -39,11 +39,15 @@ final class UserRoutes {
             return Api.ok();
         });
 
-        // log-in by phone and code: the user of the phone (made on first log-in) and a token
+        // log-in by phone and code: the user of the phone (made on first log-in) and a token; the older
+        // password screens (LoginRequest) send the code, or the password kept by /user/password/reset, as "password"
         StubServer.Handler login = r -> {
             String phone = r.p("mobile", "user_mobile", "phone");
             String code = r.p("captcha", "code", "sms_code", "verify_code");
-            if (phone.isEmpty() || !st.checkCode(phone, code)) return Api.fail("验证码错误");
+            String password = r.p("password");
+            List<Map<String, Object>> kept = st.where("password", "mobile", phone);
+            boolean keptPassword = !password.isEmpty() && !kept.isEmpty() && password.equals(s(kept.get(kept.size() - 1), "password"));
+            if (phone.isEmpty() || !(st.checkCode(phone, code) || st.checkCode(phone, password) || keptPassword)) return Api.fail("验证码错误");
             return loginAnswer(st, r, st.userOfPhone(phone));
         };
         s.on("*", "/login/sms", login);
