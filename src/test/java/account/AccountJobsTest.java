@@ -45,6 +45,7 @@ import java.util.Map;
 import stubserver.Data;
 import stubserver.Json;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceStore;
@@ -239,7 +240,9 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void theMessageCentreOfTheAdviserTabReadsAndAnswersAMessage() {
         String uid = LoginHelper.getUserId();
-        String adviser = Data.s(server.store.userOfPhone("13900009999"), "user_id");
+        Map<String, Object> adviserUser = server.store.userOfPhone("13900009999");
+        adviserUser.put("nickname", "王顾问");
+        String adviser = Data.s(adviserUser, "user_id");
         Map<String, Object> talk = server.store.add("pm_list", Json.obj("from_uid", adviser, "to_uid", uid));
         server.store.add("pm", Json.obj("msg_list_id", talk.get("id"), "fromUid", adviser, "toUid", uid,
                 "content", "您好，我是您的顾问", "time", "2026-12-01 10:00:00", "status", 1)).put("mId", "1");
@@ -250,6 +253,8 @@ public class AccountJobsTest extends AppTestSupport {
         Activity centre = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         clickText(centre, "消息");
         AppTestSupport.waitFor(() -> withText(centre.getWindow().getDecorView(), "您好，我是您的顾问") != null);
+        // the conversation is titled with the adviser who wrote, not with the viewer
+        assertTrue(ScreenText.of(centre).contains("王顾问"));
         ListView list = (ListView) centre.findViewById(R.id.self_list_iew);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(SelfMessageDetailActivity.class));

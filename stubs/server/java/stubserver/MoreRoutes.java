@@ -172,7 +172,8 @@ final class MoreRoutes {
                 Map<String, Object> last = msgs.get(msgs.size() - 1);
                 String other = uid.equals(s(c, "from_uid")) ? s(c, "to_uid") : s(c, "from_uid");
                 int unread = Data.filter(Data.eq(msgs, "toUid", uid), m -> !st.isFavourite(uid, "read", "pm" + s(m, "mId"))).size();
-                rows.add(Json.obj("id", c.get("id"), "fromUser", pmUser(st, uid), "toUser", pmUser(st, other),
+                // the app's row is seen from the viewer: fromUser is the other side (the row's title), toUser the viewer
+                rows.add(Json.obj("id", c.get("id"), "fromUser", pmUser(st, other), "toUser", pmUser(st, uid),
                         "latestContent", last.get("content"), "firstContent", msgs.get(0).get("content"), "count", String.valueOf(msgs.size()),
                         "updateTime", last.get("time"), "fromNewCount", unread, "toNewCount", 0));
             }
