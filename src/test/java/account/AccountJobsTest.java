@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.GotoHomeActivity;
 import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.NotificationListActivity;
 import com.torvara.android.view.messageCenter.NotificationDetailActivity;
@@ -24,8 +26,11 @@ import com.torvara.android.view.messageCenter.SelfMessageDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.more.AdviceActivity;
+import com.torvara.android.view.profile.LoginVerifiedActivity;
 import com.torvara.android.view.profile.UserInfoActivity;
+import com.torvara.android.view.profile.UserSelectActivity;
 import com.torvara.android.view.profile.order.CustomerServiceConsultActivity;
+import com.torvara.android.widget.DxlEditTextBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,7 @@ import java.util.Map;
 import stubserver.Data;
 import stubserver.Json;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceStore;
@@ -236,7 +242,9 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void theMessageCentreOfTheAdviserTabReadsAndAnswersAMessage() {
         String uid = LoginHelper.getUserId();
-        String adviser = Data.s(server.store.userOfPhone("13900009999"), "user_id");
+        Map<String, Object> adviserUser = server.store.userOfPhone("13900009999");
+        adviserUser.put("nickname", "王顾问");
+        String adviser = Data.s(adviserUser, "user_id");
         Map<String, Object> talk = server.store.add("pm_list", Json.obj("from_uid", adviser, "to_uid", uid));
         server.store.add("pm", Json.obj("msg_list_id", talk.get("id"), "fromUid", adviser, "toUid", uid,
                 "content", "您好，我是您的顾问", "time", "2026-12-01 10:00:00", "status", 1)).put("mId", "1");
@@ -247,6 +255,8 @@ public class AccountJobsTest extends AppTestSupport {
         Activity centre = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         clickText(centre, "消息");
         AppTestSupport.waitFor(() -> withText(centre.getWindow().getDecorView(), "您好，我是您的顾问") != null);
+        // the conversation is titled with the adviser who wrote, not with the viewer
+        assertTrue(ScreenText.of(centre).contains("王顾问"));
         ListView list = (ListView) centre.findViewById(R.id.self_list_iew);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(SelfMessageDetailActivity.class));
@@ -254,6 +264,35 @@ public class AccountJobsTest extends AppTestSupport {
         ((EditText) detail.findViewById(R.id.reply_edit)).setText("谢谢，想了解婚宴");
         detail.findViewById(R.id.reply_send).performClick();
         AppTestSupport.waitFor(() -> server.store.where("pm", "content", "谢谢，想了解婚宴").size() == 1);
+    }
+
+    @Test
+    public void onboardingKeepsTheRoleAndInterestsWhereHomeReadsThem() {
+        Intent intent = new Intent(app, UserSelectActivity.class).putExtra("FROM_TAG", "FROM_REGISTER_TAG");
+        Activity select = AppTestSupport.launch(intent);
+        AppTestSupport.tap(select.findViewById(R.id.rl_bride));
+        GridView interests = (GridView) select.findViewById(R.id.gv_category);
+        interests.performItemClick(interests.getChildAt(1), 1, 1);
+        GridView cities = (GridView) select.findViewById(R.id.gv_city);
+        cities.performItemClick(cities.getChildAt(1), 1, 1);
+        AppTestSupport.tap(select.findViewById(R.id.tv_to_in));
+        assertNotNull(AppTestSupport.waitForStarted(HomeTabsActivity.class));
+        // the fields that HomeTabsActivity.loadUserInfo reads back from getUserOption
+        Map<String, Object> user = server.store.user(LoginHelper.getUserId());
+        AppTestSupport.waitFor(() -> "新娘".equals(user.get("role")) && "婚礼策划".equals(user.get("tos")));
+    }
+
+    @Test
+    public void theOlderCodeLogInSendsTheCodeAsPasswordAndLandsOnHome() {
+        new LogoutHelper().logout();
+        String phone = "13900003333";
+        Activity login = AppTestSupport.launch(new Intent(app, LoginVerifiedActivity.class).putExtra("mMobile", phone));
+        // the screen sends the code as it opens
+        AppTestSupport.waitFor(() -> server.store.codeOf(phone) != null);
+        ((DxlEditTextBar) login.findViewById(R.id.register_verify_code)).setValueText(server.store.codeOf(phone));
+        AppTestSupport.tap(login.findViewById(R.id.next_btn));
+        assertNotNull(AppTestSupport.waitForStarted(GotoHomeActivity.class));
+        assertEquals(phone, LoginHelper.getDecodedAccount());
     }
 
     @Test
