@@ -183,6 +183,7 @@ public class HotelJobsTest extends AppTestSupport {
         query.findViewById(R.id.tv_to_query).performClick();
         assertEquals("10-30桌", AppTestSupport.waitForStarted(HotelListActivity.class).getStringExtra("desk"));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
+        assertEquals("10-30桌", server.store.where("appointment", "mobile", PHONE).get(0).get("desk"));
     }
 
     /** H12: the web page's hotel list (HotelWeddingActivity, fromIn "hotel") opens the list of the city it names. */

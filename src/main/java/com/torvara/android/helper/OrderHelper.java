@@ -126,7 +126,7 @@ public class OrderHelper {
         final HashMap<String, String> params = new HashMap<>();
         params.put("region", infoQuery.getRegion());
         params.put("price", infoQuery.getPrice());
-        params.put("desk", infoQuery.getDate());
+        params.put("desk", infoQuery.getDesk());
         params.put("date", infoQuery.getDate());
         params.put("hotel", infoQuery.getHotel());
         params.put("hotel_id", infoQuery.getHotel_id());
