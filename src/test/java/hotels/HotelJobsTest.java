@@ -23,7 +23,6 @@ import com.torvara.android.baihe.activity.hotel.HotelListActivity;
 import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
 import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
 import com.torvara.android.bin.InMapInfo;
-import com.torvara.android.model.LeadsModel;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.HotelGiftActivity;
 import com.torvara.android.view.hotel.MapActvity;
@@ -44,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -279,21 +277,17 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
     }
 
-    /** H11: the hotel gift (as the older detail opens it) shows the gift and keeps its claim as an order. */
+    /** H11: the older detail's gift row opens the hotel gift with its title and text, and keeps its claim as an order. */
     @Test
     public void theHotelGiftIsClaimed() {
         AppTestSupport.logIn(server, PHONE);
-        HashMap<String, String> gift = new HashMap<>();
-        gift.put("title", "到店有礼");
-        gift.put("content", "到店看场地送精美礼品");
-        LeadsModel leads = new LeadsModel();
-        leads.setDetail("App婚宴礼包领取");
-        leads.setOrder_from(5);
-        leads.setService_type("1");
-        Activity screen = AppTestSupport.launch(new Intent(app, HotelGiftActivity.class)
-                .putExtra("data", new ArrayList<>(java.util.Collections.singletonList(gift))).putExtra("giftLeads", leads)
-                .putExtra("itemId", Data.s(firstHotel(), "id")));
-        assertTrue(HotelTestSupport.texts(screen).contains("到店看场地送精美礼品"));
+        Map<String, Object> hotel = firstHotel();
+        Activity detail = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
+                .putExtra("hotel_id", Data.s(hotel, "id")));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).contains("到店有礼"));
+        AppTestSupport.tapText(detail, "到店有礼");
+        Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelGiftActivity.class));
+        assertTrue(HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList("到店有礼", "到店看场地送精美礼品")));
         screen.findViewById(R.id.v_receive).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         assertEquals("App婚宴礼包领取", server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));

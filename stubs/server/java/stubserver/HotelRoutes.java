@@ -302,7 +302,14 @@ final class HotelRoutes {
         info.put("rate_count", String.valueOf(comments.size()));
         info.put("hall_count", String.valueOf(halls.size()));
         info.put("menu_count", String.valueOf(menus.size()));
-        info.put("activities", h.get("activitys"));
+        // the older detail's gift screen (view.hotel.HotelDetailActivity) reads an activity's title as "name"
+        List<Object> activities = new ArrayList<>();
+        for (Map<String, Object> a : UserRoutes.cast(h.get("activitys"))) {
+            Map<String, Object> v = Api.copy(a);
+            v.put("name", a.get("title"));
+            activities.add(v);
+        }
+        info.put("activities", activities);
         // the detail's promotions are objects (HotelInfo.promotions: name, url, detailText)
         List<Object> promotions = new ArrayList<>();
         for (Object p : (List<?>) h.get("promotions")) promotions.add(Json.obj("name", p, "url", "", "detailText", p));
