@@ -29,6 +29,7 @@ import com.torvara.android.view.SchemeBridgeActivity;
 import com.torvara.android.view.SplashActivity;
 import com.torvara.android.view.WelcomeActivity;
 import com.torvara.android.view.home.NewCityListActivity;
+import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.profile.NewMyFragment;
@@ -47,6 +48,7 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Data;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
@@ -82,6 +84,10 @@ public class StartJobsTest extends AppTestSupport {
         String city = ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString();
         String hotel = firstHotelOf(city);
         AppTestSupport.waitFor(() -> texts(home).contains(hotel));
+        // the tools row: the invitation tool opens the card list
+        ScreenText.waitFor(home, "电子请柬");
+        AppTestSupport.tapText(home, "电子请柬");
+        assertNotNull(AppTestSupport.waitForStarted(InvitationCardListActivityV2.class));
     }
 
     @Test
