@@ -84,9 +84,12 @@ public class InvitationJobsTest extends AppTestSupport {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "tid", "100"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "张三", "attend_number", "2", "type", "1", "read", "0"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "李四", "attend_number", "3", "type", "1", "read", "0"));
+        server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "王五", "attend_number", "1", "type", "3", "read", "0"));
         Activity replies = AppTestSupport.launch(new Intent(app, GuestReplyActivity.class));
         ScreenText.waitFor(replies, "总赴宴人数: 5");
         ScreenText.waitFor(replies, "李四");
+        AppTestSupport.tapText(replies, "待定(1)");
+        ScreenText.waitFor(replies, "王五");
     }
 
     @Test
