@@ -166,12 +166,12 @@ public class ToolJobsTest extends AppTestSupport {
 
     /**
      * Y3: a card's cities list (the card detail opens it for a card of several cities), with their
-     * letters' index; picking one makes it the current city and opens the card's hotels.
+     * letters' index; picking one makes it the current city and opens the card's photography shops.
      */
     @Test
     public void cardCity() {
         CardDetail card = new CardDetail();
-        card.setBiz_type("1");
+        card.setBiz_type("2");
         card.setCityInfos(new ArrayList<>(Arrays.asList(city("1", "北京", "bj", "B"), city("2", "上海", "sh", "S"))));
         CityListCardActivity cities = AppTestSupport.launch(new Intent(app, CityListCardActivity.class).putExtra("cardDetail", card));
         DiscoveryJobsTest.waitShows(cities, "上海");
@@ -185,8 +185,10 @@ public class ToolJobsTest extends AppTestSupport {
             row = (View) row.getParent();
         }
         row.performClick();
-        assertEquals("hotel", AppTestSupport.waitForStarted(HotelWeddingActivity.class).getStringExtra("fromIn"));
+        Intent shops = AppTestSupport.waitForStarted(HotelWeddingActivity.class);
+        assertEquals("wedding", shops.getStringExtra("fromIn"));
         assertEquals("sh", AppEnvironment.getCurrentCity().getShortName());
+        DiscoveryJobsTest.waitShows(AppTestSupport.launch(shops), "上海婚纱摄影馆1");
     }
 
     private static City city(String id, String name, String shortName, String letter) {
