@@ -17,14 +17,15 @@ import com.torvara.android.model.weddingSeat.WeddingSeatInfoModel;
 import com.torvara.android.model.weddingSeat.WeddingSeatModel;
 import com.torvara.android.view.weddingSeats.ShowSingleWeddingSeatActivty;
 import com.torvara.android.view.weddingSeats.WeddingSeatResearchActivity;
+import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The seating chart: the couple's names over the list of tables. A table opens its guests
- * (ShowSingleWeddingSeatActivty, by desk id); the header opens the guest search. Without seat info handed in, the
- * list is read from the seat cache (tag "53") that the seat list request fills.
+ * (ShowSingleWeddingSeatActivty, by desk id); the header opens the guest search. Without seat info handed in (after the
+ * set-up form's save), the list is requested and read from the seat cache (tag "53") that the request fills.
  */
 public class WeddingSeatListFragment extends BaseFragment2 {
 
@@ -67,6 +68,19 @@ public class WeddingSeatListFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         showSeats();
+        if (seatsInfo == null) {
+            // made after the set-up form's save: the seat list request fills the cache anew
+            new SeatingApi(new ApiRequest2.RequestConfig().build()).fetchSeatListByType(new BusinessHandler(this) {
+                @Override
+                public void onSuccess(Object obj) {
+                    showSeats();
+                }
+
+                @Override
+                public void onFailure(RequestError error) {
+                }
+            });
+        }
     }
 
     private void showSeats() {

@@ -112,18 +112,19 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/M-tools/yusuan/"));
     }
 
-    /** O6: the seating chart from its tool route lists the user's desks; a desk opens with its guests. */
+    /** O6: the seating chart from its tool route: a new user makes the desks in its form; a desk opens with its guests. */
     @Test
     public void seating() {
         AppTestSupport.logIn(server, PHONE);
         String uid = server.store.userIdOfPhone(PHONE);
-        server.store.add("seat_info", stubserver.Json.obj("id", uid, "groom_name", "张三", "bride_name", "李四", "total_desks", "2"));
-        for (int i = 1; i <= 2; i++) {
-            server.store.add("desk", stubserver.Json.obj("user_id", uid, "desk_no", i, "desk_id", String.valueOf(i), "desk_name", i + "号桌",
-                    "customs", i == 1 ? "王五,赵六" : "", "customs_num", i == 1 ? "2" : "0"));
-        }
         WeddingSeatMainActivity seats = AppTestSupport.route("torvara://tool/zw", WeddingSeatMainActivity.class);
-        DiscoveryJobsTest.waitShows(seats, "1号桌(2人)");
+        AppTestSupport.waitFor(() -> seats.findViewById(R.id.setWeddingSeatSaveBtn) != null);
+        ((EditText) seats.findViewById(R.id.setWeddingSeatGroomName)).setText("张三");
+        ((EditText) seats.findViewById(R.id.setWeddingSeatBrideName)).setText("李四");
+        ((EditText) seats.findViewById(R.id.setWeddingSeatNum)).setText("2");
+        seats.findViewById(R.id.setWeddingSeatSaveBtn).performClick();
+        DiscoveryJobsTest.waitShows(seats, "2号桌(0人)");
+        server.store.where("desk", "user_id", uid).get(0).put("customs", "王五,赵六");
         android.widget.ListView list = AppTestSupport.firstView(seats.getWindow().getDecorView(), android.widget.ListView.class);
         Activity desk = AppTestSupport.startedBy(() -> list.performItemClick(list.getChildAt(1), 1, 1));
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");

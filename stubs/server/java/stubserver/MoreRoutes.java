@@ -572,7 +572,8 @@ final class MoreRoutes {
             }
             return Api.ok(Json.obj("groom_name", info == null ? "" : info.get("groom_name"), "bride_name", info == null ? "" : info.get("bride_name"),
                     "total_desks", info == null ? "0" : info.get("total_desks"),
-                    "wap_seat_url", "https://www.invitations.example/seat/" + uid, "desk", desks));
+                    // no desks made yet: "desk" is null, which the app reads as none and shows its set-up form
+                    "wap_seat_url", "https://www.invitations.example/seat/" + uid, "desk", info == null ? null : desks));
         });
         s.on("*", "/new/seat/batsave", r -> {
             String uid = r.uid(st);
