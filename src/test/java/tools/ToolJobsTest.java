@@ -1,6 +1,7 @@
 package tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.torvara.android.baihe.activity.collect.CollectActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.tool.CalendarSinglePickActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
+import com.torvara.android.baihe.activity.weddingtask.UserPreferenceActivity;
 import com.torvara.android.model.card.CardDetail;
 import com.torvara.android.model.more.City;
 import com.torvara.android.view.BaseWebViewActivity;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +78,7 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * O2: the task planner shows the task groups; a task's guide opens its tool: the lucky days (O3)
+     * O2: the task planner shows the task groups and the set wedding date, its preferences keep the chosen style; a task's guide opens its tool: the lucky days (O3)
      * mark the almanac's lucky days and show the day's taboos.
      */
     @Test
@@ -83,6 +87,25 @@ public class ToolJobsTest extends AppTestSupport {
         TaskIndexActivity.start(AppTestSupport.host());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
+        AppTestSupport.tapText(tasks, "请设置您的婚期");
+        DatePicker date = AppTestSupport.firstView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        date.updateDate(2027, 4, 1);
+        ((ViewGroup) date.getParent()).getChildAt(1).performClick();
+        DiscoveryJobsTest.waitShows(tasks, "婚期：2027-05-01");
+        // the preferences keep the chosen style: reopened, it shows checked
+        for (int i = 0; i < 2; i++) {
+            UserPreferenceActivity.start(tasks, "1");
+            Activity style = AppTestSupport.launch(AppTestSupport.waitForStarted(UserPreferenceActivity.class));
+            DiscoveryJobsTest.waitShows(style, "西式");
+            TextView western = texts(style.getWindow().getDecorView()).stream().filter(t -> "西式".equals(t.getText().toString())).findFirst().get();
+            if (i == 1) {
+                assertTrue(western.isSelected());
+                break;
+            }
+            western.performClick();
+            AppTestSupport.tapText(style, "提交");
+            AppTestSupport.waitFor(style::isFinishing);
+        }
         AppTestSupport.tapText(tasks, "婚前一年");
         AppTestSupport.tapText(tasks, "看吉日");
         LuckyDaysActivity days = AppTestSupport.launch(AppTestSupport.waitForStarted(LuckyDaysActivity.class));

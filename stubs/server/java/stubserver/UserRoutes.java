@@ -133,8 +133,10 @@ final class UserRoutes {
             for (Map<String, Object> q : cast(d.map("config").get("style_questions"))) {
                 Map<String, Object> v = Api.copy(q);
                 List<Map<String, Object>> a = Data.eq(st.where("style_answer", "user_id", uid), "questionId", String.valueOf((int) Data.n(q, "id")));
-                v.put("answer", a.isEmpty() ? q.get("default_answer") : a.get(0).get("value"));
-                v.put("answer_text", a.isEmpty() ? "" : a.get(0).get("text"));
+                // an option's answer is its id (optionId), its text the value; a city or typed answer is the value, its text the text
+                boolean byOption = !a.isEmpty() && !s(a.get(0), "optionId").isEmpty();
+                v.put("answer", a.isEmpty() ? q.get("default_answer") : a.get(0).get(byOption ? "optionId" : "value"));
+                v.put("answer_text", a.isEmpty() ? "" : a.get(0).get(byOption ? "value" : "text"));
                 v.put("cityText", "");
                 out.add(v);
             }
@@ -149,6 +151,8 @@ final class UserRoutes {
                 String qid = s(a, "questionId");
                 for (Map<String, Object> old : Data.eq(st.where("style_answer", "user_id", uid), "questionId", qid)) st.remove("style_answer", s(old, "id"));
                 st.add("style_answer", Json.obj("user_id", uid, "questionId", qid, "value", s(a, "value"), "text", s(a, "text"), "optionId", s(a, "optionId")));
+                // question "10" is the wedding date (TaskIndexActivity), which the task index reads as the user's
+                if ("10".equals(qid)) st.user(uid).put("wedding_date", s(a, "value"));
             }
             return Json.obj("code", "0", "msg", "成功");
         });
