@@ -136,6 +136,8 @@ public class InvitationJobsTest extends AppTestSupport {
         groom.setText("王小五");
         edit.findViewById(R.id.btn_save).performClick();
         AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
+        // the card's first page shows the names in the template's slots
+        assertTrue(Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template")).contains("王小五"));
     }
 
     @Test
