@@ -110,6 +110,11 @@ public class InvitationJobsTest extends AppTestSupport {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201"));
         Activity music = AppTestSupport.launch(new Intent(app, SelectMusicActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         ScreenText.waitFor(music, "婚礼进行曲");
+        ScreenText.waitFor(music, "使用中");
+        AppTestSupport.tapText(music, "小幸运");
+        assertTrue(ScreenText.of(music).contains("使用"));
+        AppTestSupport.tapText(music, "使用");
+        AppTestSupport.waitFor(() -> "202".equals(String.valueOf(server.store.find("card", String.valueOf(card.get("id"))).get("musicId"))));
     }
 
     @Test
