@@ -84,9 +84,12 @@ public class InvitationJobsTest extends AppTestSupport {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "tid", "100"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "张三", "attend_number", "2", "type", "1", "read", "0"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "李四", "attend_number", "3", "type", "1", "read", "0"));
+        server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "王五", "attend_number", "1", "type", "3", "read", "0"));
         Activity replies = AppTestSupport.launch(new Intent(app, GuestReplyActivity.class));
         ScreenText.waitFor(replies, "总赴宴人数: 5");
         ScreenText.waitFor(replies, "李四");
+        AppTestSupport.tapText(replies, "待定(1)");
+        ScreenText.waitFor(replies, "王五");
     }
 
     @Test
@@ -107,6 +110,11 @@ public class InvitationJobsTest extends AppTestSupport {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201"));
         Activity music = AppTestSupport.launch(new Intent(app, SelectMusicActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         ScreenText.waitFor(music, "婚礼进行曲");
+        ScreenText.waitFor(music, "使用中");
+        AppTestSupport.tapText(music, "小幸运");
+        assertTrue(ScreenText.of(music).contains("使用"));
+        AppTestSupport.tapText(music, "使用");
+        AppTestSupport.waitFor(() -> "202".equals(String.valueOf(server.store.find("card", String.valueOf(card.get("id"))).get("musicId"))));
     }
 
     @Test
@@ -133,6 +141,8 @@ public class InvitationJobsTest extends AppTestSupport {
         groom.setText("王小五");
         edit.findViewById(R.id.btn_save).performClick();
         AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
+        // the card's first page shows the names in the template's slots
+        assertTrue(Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template")).contains("王小五"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.torvara.android.view.SchemeBridgeActivity;
 import com.torvara.android.view.SplashActivity;
 import com.torvara.android.view.WelcomeActivity;
 import com.torvara.android.view.home.NewCityListActivity;
+import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.login.activity.GuideActivity;
 import com.torvara.android.view.login.activity.SmsLoginActivity;
 import com.torvara.android.view.profile.NewMyFragment;
@@ -59,6 +60,7 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Data;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.AppEnvironment;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
@@ -106,6 +108,10 @@ public class StartJobsTest extends AppTestSupport {
         assertEquals("成都", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
         String hotel = firstHotelOf("成都");
         AppTestSupport.waitFor(() -> texts(home).contains(hotel));
+        // the tools row: the invitation tool opens the card list
+        ScreenText.waitFor(home, "电子请柬");
+        AppTestSupport.tapText(home, "电子请柬");
+        assertNotNull(AppTestSupport.waitForStarted(InvitationCardListActivityV2.class));
     }
 
     /** The device's geocoder: names every place with the locality the test gives. */

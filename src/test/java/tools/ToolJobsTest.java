@@ -1,6 +1,7 @@
 package tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.torvara.android.baihe.activity.collect.CollectActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
 import com.torvara.android.baihe.tool.CalendarSinglePickActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
+import com.torvara.android.baihe.activity.weddingtask.UserPreferenceActivity;
 import com.torvara.android.model.card.CardDetail;
 import com.torvara.android.model.more.City;
 import com.torvara.android.view.BaseWebViewActivity;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +78,7 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * O2: the task planner shows the task groups; a task's guide opens its tool: the lucky days (O3)
+     * O2: the task planner shows the task groups and the set wedding date, its preferences keep the chosen style; a task's guide opens its tool: the lucky days (O3)
      * mark the almanac's lucky days and show the day's taboos.
      */
     @Test
@@ -83,6 +87,25 @@ public class ToolJobsTest extends AppTestSupport {
         TaskIndexActivity.start(AppTestSupport.host());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
+        AppTestSupport.tapText(tasks, "请设置您的婚期");
+        DatePicker date = AppTestSupport.firstView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        date.updateDate(2027, 4, 1);
+        ((ViewGroup) date.getParent()).getChildAt(1).performClick();
+        DiscoveryJobsTest.waitShows(tasks, "婚期：2027-05-01");
+        // the preferences keep the chosen style: reopened, it shows checked
+        for (int i = 0; i < 2; i++) {
+            UserPreferenceActivity.start(tasks, "1");
+            Activity style = AppTestSupport.launch(AppTestSupport.waitForStarted(UserPreferenceActivity.class));
+            DiscoveryJobsTest.waitShows(style, "西式");
+            TextView western = texts(style.getWindow().getDecorView()).stream().filter(t -> "西式".equals(t.getText().toString())).findFirst().get();
+            if (i == 1) {
+                assertTrue(western.isSelected());
+                break;
+            }
+            western.performClick();
+            AppTestSupport.tapText(style, "提交");
+            AppTestSupport.waitFor(style::isFinishing);
+        }
         AppTestSupport.tapText(tasks, "婚前一年");
         AppTestSupport.tapText(tasks, "看吉日");
         LuckyDaysActivity days = AppTestSupport.launch(AppTestSupport.waitForStarted(LuckyDaysActivity.class));
@@ -112,18 +135,19 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/M-tools/yusuan/"));
     }
 
-    /** O6: the seating chart from its tool route lists the user's desks; a desk opens with its guests. */
+    /** O6: the seating chart from its tool route: a new user makes the desks in its form; a desk opens with its guests. */
     @Test
     public void seating() {
         AppTestSupport.logIn(server, PHONE);
         String uid = server.store.userIdOfPhone(PHONE);
-        server.store.add("seat_info", stubserver.Json.obj("id", uid, "groom_name", "张三", "bride_name", "李四", "total_desks", "2"));
-        for (int i = 1; i <= 2; i++) {
-            server.store.add("desk", stubserver.Json.obj("user_id", uid, "desk_no", i, "desk_id", String.valueOf(i), "desk_name", i + "号桌",
-                    "customs", i == 1 ? "王五,赵六" : "", "customs_num", i == 1 ? "2" : "0"));
-        }
         WeddingSeatMainActivity seats = AppTestSupport.route("torvara://tool/zw", WeddingSeatMainActivity.class);
-        DiscoveryJobsTest.waitShows(seats, "1号桌(2人)");
+        AppTestSupport.waitFor(() -> seats.findViewById(R.id.setWeddingSeatSaveBtn) != null);
+        ((EditText) seats.findViewById(R.id.setWeddingSeatGroomName)).setText("张三");
+        ((EditText) seats.findViewById(R.id.setWeddingSeatBrideName)).setText("李四");
+        ((EditText) seats.findViewById(R.id.setWeddingSeatNum)).setText("2");
+        seats.findViewById(R.id.setWeddingSeatSaveBtn).performClick();
+        DiscoveryJobsTest.waitShows(seats, "2号桌(0人)");
+        server.store.where("desk", "user_id", uid).get(0).put("customs", "王五,赵六");
         android.widget.ListView list = AppTestSupport.firstView(seats.getWindow().getDecorView(), android.widget.ListView.class);
         Activity desk = AppTestSupport.startedBy(() -> list.performItemClick(list.getChildAt(1), 1, 1));
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");
@@ -166,12 +190,12 @@ public class ToolJobsTest extends AppTestSupport {
 
     /**
      * Y3: a card's cities list (the card detail opens it for a card of several cities), with their
-     * letters' index; picking one makes it the current city and opens the card's hotels.
+     * letters' index; picking one makes it the current city and opens the card's photography shops.
      */
     @Test
     public void cardCity() {
         CardDetail card = new CardDetail();
-        card.setBiz_type("1");
+        card.setBiz_type("2");
         card.setCityInfos(new ArrayList<>(Arrays.asList(city("1", "北京", "bj", "B"), city("2", "上海", "sh", "S"))));
         CityListCardActivity cities = AppTestSupport.launch(new Intent(app, CityListCardActivity.class).putExtra("cardDetail", card));
         DiscoveryJobsTest.waitShows(cities, "上海");
@@ -185,8 +209,10 @@ public class ToolJobsTest extends AppTestSupport {
             row = (View) row.getParent();
         }
         row.performClick();
-        assertEquals("hotel", AppTestSupport.waitForStarted(HotelWeddingActivity.class).getStringExtra("fromIn"));
+        Intent shops = AppTestSupport.waitForStarted(HotelWeddingActivity.class);
+        assertEquals("wedding", shops.getStringExtra("fromIn"));
         assertEquals("sh", AppEnvironment.getCurrentCity().getShortName());
+        DiscoveryJobsTest.waitShows(AppTestSupport.launch(shops), "上海婚纱摄影馆1");
     }
 
     private static City city(String id, String name, String shortName, String letter) {
