@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -216,6 +219,24 @@ public class AccountJobsTest extends AppTestSupport {
         clickText(debug, "保存");
         assertEquals("localhost", PreferenceStore.getInstance().getString("proxy_ip", ""));
         assertEquals(server.port(), PreferenceStore.getInstance().getInt("proxy_port", 0));
+    }
+
+    @Test
+    public void checkingForANewVersionOffersTheServersLatest() {
+        // the storage that the download needs is granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickText(openSettings(), "关于佳期");
+        Activity about = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        clickText(about, "检查新版本");
+        Dialog[] offer = new Dialog[1];
+        AppTestSupport.waitFor(() -> (offer[0] = ShadowDialog.getLatestDialog()) != null && offer[0].findViewById(R.id.ll_force_update) != null);
+        // the data's latest version is later than the app's 1.0
+        Map<?, ?> latest = (Map<?, ?>) server.data.map("config").get("version");
+        List<String> shown = ScreenText.all(offer[0].getWindow().getDecorView());
+        assertTrue(offer[0].isShowing());
+        assertTrue(shown.contains("发现新版本 " + latest.get("version") + "新版上线"));
+        assertTrue(shown.contains(latest.get("content")));
     }
 
     @Test

@@ -65,7 +65,8 @@ public class StartApp {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
-            // the host's user agrees where the app asks (the privacy gate)
+            // the host's user agrees where the app asks (the privacy gate) and puts off an offered update
+            AppTestSupport.putOffUpdate();
             AppTestSupport.agreeToDialog();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {

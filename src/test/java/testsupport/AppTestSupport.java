@@ -170,11 +170,12 @@ public abstract class AppTestSupport {
     /**
      * Runs the app until it starts an activity of the given class and returns that intent; the
      * activities started before it are passed over. A dialog that asks for agreement (the privacy
-     * gate) is agreed to, as a user would.
+     * gate) is agreed to, and an offered update put off, as a user would.
      */
     public static Intent waitForStarted(Class<? extends Activity> cls) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
+            putOffUpdate();
             agreeToDialog();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -237,6 +238,15 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Puts off an update that the app offers (its 以后再说), as a user going on into the app would. */
+    public static void putOffUpdate() {
+        for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && dialog.findViewById(com.torvara.android.R.id.ll_force_update) != null) {
+                tap(dialog.findViewById(com.torvara.android.R.id.leftBtn));
+            }
+        }
     }
 
     /** Presses the positive button of a showing AlertDialog. */

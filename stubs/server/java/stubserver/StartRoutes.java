@@ -15,6 +15,17 @@ final class StartRoutes {
     private StartRoutes() {
     }
 
+    /** Dotted versions compared part by part as numbers ("1.10" is above "1.9"); a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0,
+                    i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
+    }
+
     static void register(StubServer s) {
         Data d = s.data;
         Store st = s.store;
@@ -32,8 +43,19 @@ final class StartRoutes {
         s.on("*", "/app/config", config);
         s.api("/app/config", "loadConfig", config);
 
-        // version check: VersionInfoParser reads code, data.version/download/content/lowest_version/md5
-        StubServer.Handler version = r -> Api.ok(d.map("config").get("version"));
+        // version check: VersionInfoParser takes code "0" and reads data.version/download/content/lowest_version/md5.
+        // The app names its version in the DXL_PARAMS header (name#version#channel): one older than the data's
+        // latest is offered it (its download on this server and what is new); else download and content are empty
+        StubServer.Handler version = r -> {
+            Map<String, Object> latest = new java.util.LinkedHashMap<>(UserRoutes.obj(d.map("config").get("version")));
+            String[] app = r.headers.getOrDefault("dxl_params", "").split("#");
+            boolean older = app.length > 1 && compareVersions(app[1], s(latest, "version")) < 0;
+            latest.put("download", older ? r.base + "/" + s(latest, "download") : "");
+            latest.put("content", older ? latest.get("content") : "");
+            Map<String, Object> res = Api.ok(latest);
+            res.put("code", "0");
+            return res;
+        };
         s.on("*", "/app/version/newVersion", version);
         s.api("/app/checkVersion", "checkVersion", version);
 
