@@ -95,8 +95,7 @@ public class CarJobsTest extends AppTestSupport {
     private void addToCart() {
         Activity detail = route("torvara://hc/sj/detail?sid=7001");
         assertTrue(detail instanceof WeddingCarDetailActivity);
-        android.widget.TextView title = detail.findViewById(R.id.car_title_text);
-        AppTestSupport.waitFor(() -> "奔驰S级".contentEquals(title.getText()));
+        ScreenText.waitFor(detail, "奔驰S级");
         View add = detail.findViewById(R.id.add_shopcart_btn);
         assertTrue(add.isShown());
         add.performClick();
@@ -118,10 +117,12 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         addToCart();
         Activity cart = AppTestSupport.launch(new Intent(app, WeddingCarShopcartActivity.class));
+        ScreenText.waitFor(cart, "结算");
         cart.findViewById(R.id.settlement_btn).performClick();
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
         // the sum to pay is known once the order's discounts are in
         ScreenText.waitFor(form, "¥1200.0");
+        ScreenText.waitFor(form, "结算");
         ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
         form.findViewById(R.id.select_date_btn).performClick();
