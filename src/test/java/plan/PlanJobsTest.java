@@ -53,7 +53,11 @@ public class PlanJobsTest extends AppTestSupport {
 
     @Test
     public void p1PlanningChannelShowsTheCitysPlanners() {
-        WeddingTestSupport.routeShows("torvara://hq/sj/list", NewWeddingPlanActivity.class, "北京婚礼策划馆1");
+        Activity channel = WeddingTestSupport.routeShows("torvara://hq/sj/list", NewWeddingPlanActivity.class, "北京婚礼策划馆2");
+        // a planner's row of the 优选商家 tab opens the planner
+        AppTestSupport.tapText(channel, "优选商家");
+        WeddingTestSupport.tapLast(WeddingTestSupport.page(channel, R.id.viewPager, 1), "北京婚礼策划馆2");
+        assertEquals("3004", AppTestSupport.waitForStarted(WeddingPlanSellerActivity.class).getStringExtra("bizId"));
     }
 
     @Test

@@ -65,6 +65,27 @@ public final class WeddingTestSupport {
         ScreenText.waitFor(activity, text);
     }
 
+    /** The texts of a channel's first style tab (page 0 of its FeaturePagerAdapter), none before it is made. */
+    public static List<String> firstTab(Activity channel) {
+        android.view.View tab = page(channel, com.torvara.android.R.id.wedding_photography_vp, 0);
+        return tab == null ? new ArrayList<>() : ScreenText.all(tab);
+    }
+
+    /** The view of a FragmentPagerAdapter's page of the pager, null before it is made. */
+    public static android.view.View page(Activity activity, int pagerId, int position) {
+        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        return page == null ? null : page.getView();
+    }
+
+    /** Taps the last view under the view that shows the text, by the row it lies in (a drop-down's row lies after the list it covers). */
+    public static void tapLast(android.view.View within, String text) {
+        java.util.ArrayList<android.view.View> views = new java.util.ArrayList<>();
+        within.findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) views.get(views.size() - 1).getParent()).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
     /** Runs the app until the list holds at least count rows, and returns their number. */
     public static int waitForRows(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
