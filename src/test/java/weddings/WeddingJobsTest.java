@@ -69,6 +69,19 @@ public class WeddingJobsTest extends AppTestSupport {
     public void w2ShopListShowsTheCitysPhotographyShops() {
         Activity list = AppTestSupport.launch(new Intent(app, WeddingBizListActivity.class));
         WeddingTestSupport.waitForText(list, "北京婚纱摄影馆1");
+        AppTestSupport.tapText(list, "排序");
+        AppTestSupport.tapText(list, "价格从高到低");
+        AppTestSupport.waitFor(() -> shops(list).equals(java.util.Arrays.asList("北京婚纱摄影馆2", "北京婚纱摄影馆1")));
+        AppTestSupport.tapText(list, "全部商区");
+        // the drop-down's row, not a shop's that names its region too
+        WeddingTestSupport.tapLast(list.getWindow().getDecorView(), "朝阳区");
+        AppTestSupport.waitFor(() -> shops(list).equals(java.util.Collections.singletonList("北京婚纱摄影馆1")));
+        AppTestSupport.tapText(list, "北京婚纱摄影馆1");
+        assertEquals("3001", AppTestSupport.waitForStarted(SellerActivity.class).getStringExtra("sid"));
+    }
+
+    private static List<String> shops(Activity list) {
+        return WeddingTestSupport.texts(list).stream().filter(t -> t.startsWith("北京婚纱摄影馆")).collect(java.util.stream.Collectors.toList());
     }
 
     @Test

@@ -877,13 +877,18 @@ final class ShopRoutes {
     static List<Map<String, Object>> shops(Data d, Store st, Req r) {
         List<Map<String, Object>> rows = Data.eq(d.list("sellers"), "city", StartRoutes.cityId(d, r));
         rows = Data.eq(rows, "type", r.p("type", "biz_type", "service_type"));
-        String region = r.p("region", "area", "region_code");
+        // the shop filter (WeddingPlanBizListFragment) sends its menu items' url: region as enshrine, price as kid
+        String region = r.p("region", "area", "region_code", "enshrine");
         if (!region.isEmpty() && !"0".equals(region)) rows = Data.eq(rows, "region", region);
         rows = Data.eq(rows, "tags", r.p("style", "tag", "features", "tag_param", "category_code"));
         rows = Data.like(rows, r.p("keyword", "key", "q"), "name", "address");
         double lo = r.i(0, "minPrice", "price_min", "min_price", "min_price_str"), hi = r.i(0, "maxPrice", "price_max", "max_price", "max_price_str");
+        double[] kid = HotelRoutes.range(r.p("kid"));
+        if (kid != null) { lo = kid[0]; hi = kid[1]; }
         rows = Data.range(rows, "price_min", "price_min", lo, hi);
-        switch (r.p("sort", "sort_id", "order", "sort_code")) {
+        // and its sort menu's position as kid2: 1 price up, 2 price down
+        String kid2 = r.p("kid2");
+        switch ("1".equals(kid2) ? "price_asc" : "2".equals(kid2) ? "price_desc" : r.p("sort", "sort_id", "order", "sort_code")) {
             case "1": case "score": rows = Data.sort(rows, "score", true); break;
             case "2": case "price_asc": rows = Data.sort(rows, "price_min", false); break;
             case "3": case "price_desc": rows = Data.sort(rows, "price_min", true); break;
@@ -1174,6 +1179,17 @@ final class ShopRoutes {
     /** The filter menu of a shop list (MenuEntity). */
     static Map<String, Object> shopMenu(Data d, Req r) {
         Map<String, Object> m = HotelRoutes.menu(d, r);
+        // the shop filter sends an item's url: a region by its name, a price by its range
+        for (String k : new String[]{"region", "price"}) {
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> i : UserRoutes.cast(m.get(k))) {
+                Map<String, Object> v = Api.copy(i);
+                v.put("url", "0".equals(s(i, "id")) ? "" : k.equals("region") ? i.get("name") : i.get("id"));
+                items.add(v);
+            }
+            m.put(k, items);
+            m.put(k + "s", items);
+        }
         List<Object> styles = new ArrayList<>();
         for (String t : new String[]{"森系", "中式", "简约", "复古", "海景"}) styles.add(Json.obj("id", t, "name", t));
         m.put("systemStyle", styles);
