@@ -319,6 +319,10 @@ public interface ApiService {
     @GET("goods/getSeriesList")
     Observable<BaseModel> getSeriesList(@Query("short_name") String shortName, @Query("p2") String p2, @Query("series_id") String seriesId, @Query("p4") String p4, @Query("p5") String p5);
 
+    // FeatureFragment.java (a style tab of a channel: its tag as the style, and the channel's business type)
+    @GET("goods/getSeriesList")
+    Observable<BaseModel> getSeriesList(@Query("short_name") String shortName, @Query("style") String style, @Query("series_id") String seriesId, @Query("p4") String p4, @Query("p5") String p5, @Query("type") String type);
+
     // WeddingCommodityViewModel.java:81
     @GET("biz/getStudioDetail")
     Observable<String> getStudioDetail(@Query("wedding_id") String weddingId);

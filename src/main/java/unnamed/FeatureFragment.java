@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +94,9 @@ public class FeatureFragment extends BaseFragment {
         String pageText = String.valueOf(pageIndex);
         boolean plan = "2".equals(type);
         ApiService api = plan ? ApiEndpoints.service : ApiEndpoints.mobileClient;
-        api.getSeriesList(shortName, feature, "", plan ? PAGE_SIZE : pageText, plan ? pageText : PAGE_SIZE)
+        // a channel opened by a link hands no shortName: the current city, as the channel itself takes it
+        String city = TextUtils.isEmpty(shortName) ? AppEnvironment.getCurrentCity().getShortName() : shortName;
+        api.getSeriesList(city, feature, "", plan ? PAGE_SIZE : pageText, plan ? pageText : PAGE_SIZE, type)
                 .subscribeOn(Schedulers.io())
                 .map(model -> parseSeries(model))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,6 +3,7 @@ package travel;
 import static testsupport.AppTestSupport.route;
 import static testsupport.AppTestSupport.startedBy;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,10 @@ public class TravelJobsTest extends AppTestSupport {
     public void t1TravelChannelLeadsToShopsPackagesAndCases() {
         Activity channel = route("torvara://lp/sj/list");
         assertTrue(channel instanceof TravelActivity);
+        // the first style tab (森系) lists the city's travel packages of that style alone
+        AppTestSupport.waitFor(() -> WeddingTestSupport.firstTab(channel).contains("北京旅拍馆1"));
+        assertTrue(WeddingTestSupport.firstTab(channel).contains("森系套餐C"));
+        assertFalse(WeddingTestSupport.firstTab(channel).contains("森系套餐B"));
         Activity shops = startedBy(() -> channel.findViewById(R.id.wedding_photography_optimal_merchant_rl).performClick());
         ScreenText.waitFor(shops, "北京旅拍馆1");
         Activity packages = startedBy(() -> channel.findViewById(R.id.wedding_photography_featured_package_rl).performClick());

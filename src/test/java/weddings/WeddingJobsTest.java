@@ -57,14 +57,20 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.inBeijing();
     }
 
+    /** W1 in Shanghai: the city's best shops, and the first style tab (中式) lists the city's photography packages of that style. */
     @Test
     public void w1PhotographyChannelShowsTheCitysBestShops() {
+        WeddingTestSupport.pickCity(server, 1);
         Activity home = route("torvara://hs/sj/list");
         assertTrue(home instanceof WeddingPhotographyActivity);
         assertEquals(2, WeddingTestSupport.waitForRows(home, R.id.wedding_photography_seller_top_data_rv, 2));
-        WeddingTestSupport.waitForText(home, "北京婚纱摄影馆1");
+        WeddingTestSupport.waitForText(home, "上海婚纱摄影馆1");
+        AppTestSupport.waitFor(() -> WeddingTestSupport.firstTab(home).contains("上海婚纱摄影馆2"));
+        assertTrue(WeddingTestSupport.firstTab(home).containsAll(java.util.Arrays.asList("中式套餐A", "中式套餐C")));
+        assertFalse(WeddingTestSupport.firstTab(home).contains("简约套餐B"));
     }
 
+    /** W2: the shops sort by price from high to low, a region keeps its shops alone, and a shop opens its detail. */
     @Test
     public void w2ShopListShowsTheCitysPhotographyShops() {
         Activity list = AppTestSupport.launch(new Intent(app, WeddingBizListActivity.class));
@@ -88,7 +94,8 @@ public class WeddingJobsTest extends AppTestSupport {
     public void w3PackageListShowsThePackagesOfTheCity() {
         Activity list = route("torvara://hs/tx/list");
         assertTrue(list instanceof WeddingSeriesListActivity);
-        WeddingTestSupport.waitForRows(list, R.id.rcv, 3);
+        // the city's six photography packages, no other kind
+        assertEquals(6, WeddingTestSupport.waitForRows(list, R.id.rcv, 6));
         WeddingTestSupport.waitForText(list, "中式套餐A");
     }
 

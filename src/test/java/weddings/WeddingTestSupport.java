@@ -40,7 +40,12 @@ public final class WeddingTestSupport {
 
     /** Takes the server's first city (Beijing) as the user's, as the city list does (AppEnvironment.setCurrentCity). */
     public static void pickCity(StubServer server) {
-        Map<String, Object> row = server.data.list("cities").get(0);
+        pickCity(server, 0);
+    }
+
+    /** Takes the server's city of that place in its list (1 Shanghai) as the user's. */
+    public static void pickCity(StubServer server, int index) {
+        Map<String, Object> row = server.data.list("cities").get(index);
         City city = new City();
         city.setId(Data.s(row, "id"));
         city.setShortName(Data.s(row, "short_name"));

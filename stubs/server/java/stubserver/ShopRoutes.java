@@ -225,7 +225,13 @@ final class ShopRoutes {
         };
         s.on("*", "/new/wedding/goodslist", goodsList);
         s.on("*", "/goods/list", goodsList);
-        for (String m : new String[]{"fetchSeriesList", "querySeriesList", "getSeriesList",
+        // getSeriesList names no type: the planning screens ask the n host (ApiEndpoints.service), the
+        // photography ones the m host; a channel's style tab (FeatureFragment) sends its type
+        s.api("/goods/getSeriesList", "getSeriesList", r -> {
+            if (!r.has("type")) r.put("type", r.host.startsWith("n.") ? "2" : "1");
+            return goodsList.handle(r);
+        });
+        for (String m : new String[]{"fetchSeriesList", "querySeriesList",
                 "getPlanGoodsList", "getPlanSeriesList", "getType1SeriesPlans", "getType2SeriesPlans", "getComboItems"}) {
             s.api("/goods/" + m, m, withType(m, goodsList));
         }
@@ -865,9 +871,9 @@ final class ShopRoutes {
     /** A route for a Retrofit method whose name gives the shop type (getType2Detail → "2"). */
     static StubServer.Handler withType(String method, StubServer.Handler h) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("Type(\\d)").matcher(method);
-        // getComboItems: the dress channel's packages (FullDressCommodityFragment)
+        // getComboItems: the dress channel's packages (FullDressCommodityFragment); getBizList (biz/getBizList): its shops (FullDressMerchantFragment)
         String type = m.find() ? m.group(1) : method.contains("Plan") ? "2" : method.contains("Travel") ? "4" : method.contains("Studio") || method.contains("Choiceness") ? "1"
-                : method.equals("getComboItems") ? "5" : "";
+                : method.equals("getComboItems") || method.equals("getBizList") ? "5" : "";
         return r -> {
             if (!type.isEmpty() && !r.has("type")) r.put("type", "9".equals(type) ? "5" : type);
             return h.handle(r);
