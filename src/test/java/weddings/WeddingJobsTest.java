@@ -19,6 +19,7 @@ import com.torvara.android.baihe.activity.weddings.WeddingGoodsListActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingGoodsListInfoActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingPhotographyActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingSeriesListActivity;
+import com.torvara.android.baihe.activity.weddings.seller.DressSellerDetailActivity;
 import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
@@ -147,9 +148,16 @@ public class WeddingJobsTest extends AppTestSupport {
         assertEquals(REVIEW, server.store.where("comment", "entity_id", "3001").get(0).get("content"));
     }
 
+    /** W9: the dress packages; 商家 turns to the city's dress shops alone, and a shop opens its detail. */
     @Test
     public void w9DressChannelShowsDressesAndShops() {
-        WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
+        Activity dress = WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
+        dress.findViewById(R.id.wedding_dress_seller_rb).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) dress.findViewById(R.id.wedding_dress_vp)).getCurrentItem());
+        WeddingTestSupport.waitForText(dress, "北京婚纱礼服馆2");
+        assertFalse(WeddingTestSupport.texts(dress).toString().contains("摄影"));
+        AppTestSupport.tapText(dress, "北京婚纱礼服馆2");
+        assertEquals("3008", AppTestSupport.waitForStarted(DressSellerDetailActivity.class).getStringExtra("sid"));
     }
 
     @Test
