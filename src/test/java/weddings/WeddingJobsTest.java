@@ -24,7 +24,6 @@ import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
-import com.torvara.android.view.wedding.WeddingFilterManager;
 import com.torvara.android.view.wedding.WeddingThreddStepActivity;
 import com.torvara.android.widget.DxlTitleView;
 
@@ -39,7 +38,7 @@ import java.util.Map;
 import testsupport.AppTestSupport;
 import unnamed.BizRouter;
 import unnamed.DeepLinkRouter;
-import unnamed.RequestError;
+import unnamed.EventBus;
 
 /**
  * The jobs of wedding photography, dresses and shops (issue 9, W1..W10), each started as the
@@ -163,22 +162,11 @@ public class WeddingJobsTest extends AppTestSupport {
     @Test
     public void w10ThreeStepFormKeepsTheBooking() {
         AppTestSupport.logIn(server, PHONE);
-        // the form shows its regions from the filters loaded when it was first opened
-        boolean[] loaded = new boolean[1];
-        WeddingFilterManager.getInstance().addListener(new WeddingFilterManager.FilterCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError(RequestError error) {
-            }
-        });
-        route("torvara://hs/3Steps").finish();
-        AppTestSupport.waitFor(() -> loaded[0]);
+        // on its first open (no filters kept, as after a change of city) the form shows the city's regions once they arrive
+        EventBus.getInstance("change_city").post("北京");
         Activity form = route("torvara://hs/3Steps");
         assertTrue(form instanceof WeddingThreddStepActivity);
+        WeddingTestSupport.waitForText(form, "海淀区");
         // the form comes with a style (个性) and any region (不限) chosen
         GridView styles = form.findViewById(R.id.style_gridview);
         AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() == 6);

@@ -239,24 +239,9 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 					}
 				});
 
-		// Filled by the filter callback. It is only non-empty here when the manager delivers
-		// cached data inside load(). Otherwise the region grid gets no adapter.
+		// Filled by the filter callback, which then gives the region grid its adapter.
 		final ArrayList<SearchTag> allRegions = new ArrayList<SearchTag>();
 		loadRegions(allRegions);
-		if (!allRegions.isEmpty()) {
-			if (regionAdapter == null) {
-				regionAdapter = new RegionGridAdapter(this, allRegions);
-			}
-			ArrayList<SearchTag> selectedRegions = new ArrayList<SearchTag>();
-			// "不限" is preselected, with "全部" as both id and url.
-			SearchTag region = new SearchTag();
-			region.setName("不限");
-			region.setId("全部");
-			region.setUrl("全部");
-			selectedRegions.add(region);
-			regionAdapter.setSelectedItems(selectedRegions);
-			regionGrid.setAdapter(regionAdapter);
-		}
 
 		orderButton.setOnClickListener(this);
 	}
@@ -303,6 +288,20 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 						regions.addAll(sjRegions);
 					}
 
+				}
+				if (!regions.isEmpty()) {
+					if (regionAdapter == null) {
+						regionAdapter = new RegionGridAdapter(WeddingThreddStepActivity.this, regions);
+					}
+					ArrayList<SearchTag> selectedRegions = new ArrayList<SearchTag>();
+					// "不限" is preselected, with "全部" as both id and url.
+					SearchTag region = new SearchTag();
+					region.setName("不限");
+					region.setId("全部");
+					region.setUrl("全部");
+					selectedRegions.add(region);
+					regionAdapter.setSelectedItems(selectedRegions);
+					regionGrid.setAdapter(regionAdapter);
 				}
 			}
 
