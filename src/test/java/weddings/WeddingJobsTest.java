@@ -19,11 +19,11 @@ import com.torvara.android.baihe.activity.weddings.WeddingGoodsListActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingGoodsListInfoActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingPhotographyActivity;
 import com.torvara.android.baihe.activity.weddings.WeddingSeriesListActivity;
+import com.torvara.android.baihe.activity.weddings.seller.DressSellerDetailActivity;
 import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
-import com.torvara.android.view.wedding.WeddingFilterManager;
 import com.torvara.android.view.wedding.WeddingThreddStepActivity;
 import com.torvara.android.widget.DxlTitleView;
 
@@ -38,7 +38,7 @@ import java.util.Map;
 import testsupport.AppTestSupport;
 import unnamed.BizRouter;
 import unnamed.DeepLinkRouter;
-import unnamed.RequestError;
+import unnamed.EventBus;
 
 /**
  * The jobs of wedding photography, dresses and shops (issue 9, W1..W10), each started as the
@@ -57,25 +57,45 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.inBeijing();
     }
 
+    /** W1 in Shanghai: the city's best shops, and the first style tab (中式) lists the city's photography packages of that style. */
     @Test
     public void w1PhotographyChannelShowsTheCitysBestShops() {
+        WeddingTestSupport.pickCity(server, 1);
         Activity home = route("torvara://hs/sj/list");
         assertTrue(home instanceof WeddingPhotographyActivity);
         assertEquals(2, WeddingTestSupport.waitForRows(home, R.id.wedding_photography_seller_top_data_rv, 2));
-        WeddingTestSupport.waitForText(home, "北京婚纱摄影馆1");
+        WeddingTestSupport.waitForText(home, "上海婚纱摄影馆1");
+        AppTestSupport.waitFor(() -> WeddingTestSupport.firstTab(home).contains("上海婚纱摄影馆2"));
+        assertTrue(WeddingTestSupport.firstTab(home).containsAll(java.util.Arrays.asList("中式套餐A", "中式套餐C")));
+        assertFalse(WeddingTestSupport.firstTab(home).contains("简约套餐B"));
     }
 
+    /** W2: the shops sort by price from high to low, a region keeps its shops alone, and a shop opens its detail. */
     @Test
     public void w2ShopListShowsTheCitysPhotographyShops() {
         Activity list = AppTestSupport.launch(new Intent(app, WeddingBizListActivity.class));
         WeddingTestSupport.waitForText(list, "北京婚纱摄影馆1");
+        AppTestSupport.tapText(list, "排序");
+        AppTestSupport.tapText(list, "价格从高到低");
+        AppTestSupport.waitFor(() -> shops(list).equals(java.util.Arrays.asList("北京婚纱摄影馆2", "北京婚纱摄影馆1")));
+        AppTestSupport.tapText(list, "全部商区");
+        // the drop-down's row, not a shop's that names its region too
+        WeddingTestSupport.tapLast(list.getWindow().getDecorView(), "朝阳区");
+        AppTestSupport.waitFor(() -> shops(list).equals(java.util.Collections.singletonList("北京婚纱摄影馆1")));
+        AppTestSupport.tapText(list, "北京婚纱摄影馆1");
+        assertEquals("3001", AppTestSupport.waitForStarted(SellerActivity.class).getStringExtra("sid"));
+    }
+
+    private static List<String> shops(Activity list) {
+        return WeddingTestSupport.texts(list).stream().filter(t -> t.startsWith("北京婚纱摄影馆")).collect(java.util.stream.Collectors.toList());
     }
 
     @Test
     public void w3PackageListShowsThePackagesOfTheCity() {
         Activity list = route("torvara://hs/tx/list");
         assertTrue(list instanceof WeddingSeriesListActivity);
-        WeddingTestSupport.waitForRows(list, R.id.rcv, 3);
+        // the city's six photography packages, no other kind
+        assertEquals(6, WeddingTestSupport.waitForRows(list, R.id.rcv, 6));
         WeddingTestSupport.waitForText(list, "中式套餐A");
     }
 
@@ -127,30 +147,26 @@ public class WeddingJobsTest extends AppTestSupport {
         assertEquals(REVIEW, server.store.where("comment", "entity_id", "3001").get(0).get("content"));
     }
 
+    /** W9: the dress packages; 商家 turns to the city's dress shops alone, and a shop opens its detail. */
     @Test
     public void w9DressChannelShowsDressesAndShops() {
-        WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
+        Activity dress = WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
+        dress.findViewById(R.id.wedding_dress_seller_rb).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) dress.findViewById(R.id.wedding_dress_vp)).getCurrentItem());
+        WeddingTestSupport.waitForText(dress, "北京婚纱礼服馆2");
+        assertFalse(WeddingTestSupport.texts(dress).toString().contains("摄影"));
+        AppTestSupport.tapText(dress, "北京婚纱礼服馆2");
+        assertEquals("3008", AppTestSupport.waitForStarted(DressSellerDetailActivity.class).getStringExtra("sid"));
     }
 
     @Test
     public void w10ThreeStepFormKeepsTheBooking() {
         AppTestSupport.logIn(server, PHONE);
-        // the form shows its regions from the filters loaded when it was first opened
-        boolean[] loaded = new boolean[1];
-        WeddingFilterManager.getInstance().addListener(new WeddingFilterManager.FilterCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError(RequestError error) {
-            }
-        });
-        route("torvara://hs/3Steps").finish();
-        AppTestSupport.waitFor(() -> loaded[0]);
+        // on its first open (no filters kept, as after a change of city) the form shows the city's regions once they arrive
+        EventBus.getInstance("change_city").post("北京");
         Activity form = route("torvara://hs/3Steps");
         assertTrue(form instanceof WeddingThreddStepActivity);
+        WeddingTestSupport.waitForText(form, "海淀区");
         // the form comes with a style (个性) and any region (不限) chosen
         GridView styles = form.findViewById(R.id.style_gridview);
         AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() == 6);

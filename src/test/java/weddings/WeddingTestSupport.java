@@ -40,7 +40,12 @@ public final class WeddingTestSupport {
 
     /** Takes the server's first city (Beijing) as the user's, as the city list does (AppEnvironment.setCurrentCity). */
     public static void pickCity(StubServer server) {
-        Map<String, Object> row = server.data.list("cities").get(0);
+        pickCity(server, 0);
+    }
+
+    /** Takes the server's city of that place in its list (1 Shanghai) as the user's. */
+    public static void pickCity(StubServer server, int index) {
+        Map<String, Object> row = server.data.list("cities").get(index);
         City city = new City();
         city.setId(Data.s(row, "id"));
         city.setShortName(Data.s(row, "short_name"));
@@ -63,6 +68,27 @@ public final class WeddingTestSupport {
     /** Runs the app until some text of the screen contains the given one. */
     public static void waitForText(Activity activity, String text) {
         ScreenText.waitFor(activity, text);
+    }
+
+    /** The texts of a channel's first style tab (page 0 of its FeaturePagerAdapter), none before it is made. */
+    public static List<String> firstTab(Activity channel) {
+        android.view.View tab = page(channel, com.torvara.android.R.id.wedding_photography_vp, 0);
+        return tab == null ? new ArrayList<>() : ScreenText.all(tab);
+    }
+
+    /** The view of a FragmentPagerAdapter's page of the pager, null before it is made. */
+    public static android.view.View page(Activity activity, int pagerId, int position) {
+        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        return page == null ? null : page.getView();
+    }
+
+    /** Taps the last view under the view that shows the text, by the row it lies in (a drop-down's row lies after the list it covers). */
+    public static void tapLast(android.view.View within, String text) {
+        java.util.ArrayList<android.view.View> views = new java.util.ArrayList<>();
+        within.findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) views.get(views.size() - 1).getParent()).performClick();
+        AppTestSupport.waitFor(() -> true);
     }
 
     /** Runs the app until the list holds at least count rows, and returns their number. */
