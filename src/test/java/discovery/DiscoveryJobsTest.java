@@ -103,8 +103,12 @@ public class DiscoveryJobsTest extends AppTestSupport {
         DiscoveryReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
         ((EditText) reply.findViewById(R.id.reply_edit)).setText("好甜的喜糖");
         reply.findViewById(R.id.reply_send).performClick();
-        waitShows(reply, "好甜的喜糖");
+        AppTestSupport.waitFor(() -> !server.store.all("product_comment").isEmpty());
         assertEquals("9500", server.store.all("product_comment").get(0).get("product_id"));
+        // opened again, the comment list shows it
+        detail.findViewById(R.id.product_reply_count).performClick();
+        DiscoveryReplyActivity again = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
+        AppTestSupport.waitFor(() -> ScreenText.all(again.findViewById(R.id.product_reply_listview)).contains("好甜的喜糖"));
     }
 
     /** Calls a protected click method of a list view, as its own touch handling does. */

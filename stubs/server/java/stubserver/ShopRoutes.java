@@ -804,8 +804,9 @@ final class ShopRoutes {
             Map<String, Object> u = st.user(uid);
             if (u == null) return Api.fail("-1", "请先登录");
             if (r.p("content").isEmpty()) return Api.fail("请填写内容");
+            // createTime as digits yyyyMMddHHmmss: the comment list's parser (DiscoveryRepliesParser) reads its first 8 as yyyyMMdd
             return Api.ok(st.add("product_comment", Json.obj("product_id", r.p("id", "mid"), "user_id", uid, "content", r.p("content"),
-                    "createTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
+                    "createTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")),
                     "creator", Json.obj("name", u.get("nickname"), "path", u.get("avatar")))));
         });
         s.on("*", "/new/hunpin/commentList", r -> {
