@@ -139,7 +139,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
 
     /** D3: a board lists its threads; a thread opens and hands its posts to its page. */
     @Test
-    public void forum() {
+    public void forum() throws Exception {
         AppTestSupport.logIn(server, PHONE);
         FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         waitShows(board, "婚宴菜单怎么选1");
@@ -150,6 +150,9 @@ public class DiscoveryJobsTest extends AppTestSupport {
             page.forumCallBack("postInfo", "", "");
             return String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("婚宴菜单怎么选1");
         });
+        // that page is the app's own asset: its script asks the app for the thread and takes it in appCallback.readInfo
+        String html = new java.util.Scanner(app.getAssets().open("dev_html/post/1503.html"), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html.contains("android.forumCallBack('postInfo'") && html.contains("readInfo:"));
     }
 
     /** D3: a reply to a thread is kept on the server under the user and shows among my sent replies. */
