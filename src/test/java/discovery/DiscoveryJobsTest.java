@@ -212,7 +212,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         });
     }
 
-    /** D4: a story shows; the user likes it and comments on it, the server keeps each, and the comment shows among its replies. */
+    /** D4: a story shows; the user likes, favourites and comments on it, the server keeps each, and the comment shows among its replies. */
     @Test
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);
@@ -221,6 +221,11 @@ public class DiscoveryJobsTest extends AppTestSupport {
         String uid = server.store.userIdOfPhone(PHONE);
         story.findViewById(R.id.story_like_count).performClick();
         AppTestSupport.waitFor(() -> server.store.where("story_like", "story_id", "11001").size() == 1);
+        // the title's second right button favourites the story
+        View fav = ((DxlTitleView) story.findViewById(R.id.titleView)).getRightBtn2();
+        assertTrue(fav.isShown());
+        fav.performClick();
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "story", "11001"));
         ((EditText) story.findViewById(R.id.reply_edit)).setText("祝福你们百年好合");
         story.findViewById(R.id.reply_send).performClick();
         AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 1);
