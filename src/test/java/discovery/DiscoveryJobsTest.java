@@ -103,8 +103,12 @@ public class DiscoveryJobsTest extends AppTestSupport {
         DiscoveryReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
         ((EditText) reply.findViewById(R.id.reply_edit)).setText("好甜的喜糖");
         reply.findViewById(R.id.reply_send).performClick();
-        waitShows(reply, "好甜的喜糖");
+        AppTestSupport.waitFor(() -> !server.store.all("product_comment").isEmpty());
         assertEquals("9500", server.store.all("product_comment").get(0).get("product_id"));
+        // opened again, the comment list shows it
+        detail.findViewById(R.id.product_reply_count).performClick();
+        DiscoveryReplyActivity again = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
+        AppTestSupport.waitFor(() -> ScreenText.all(again.findViewById(R.id.product_reply_listview)).contains("好甜的喜糖"));
     }
 
     /** Calls a protected click method of a list view, as its own touch handling does. */
@@ -135,7 +139,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
 
     /** D3: a board lists its threads; a thread opens and hands its posts to its page. */
     @Test
-    public void forum() {
+    public void forum() throws Exception {
         AppTestSupport.logIn(server, PHONE);
         FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         waitShows(board, "婚宴菜单怎么选1");
@@ -146,6 +150,9 @@ public class DiscoveryJobsTest extends AppTestSupport {
             page.forumCallBack("postInfo", "", "");
             return String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("婚宴菜单怎么选1");
         });
+        // that page is the app's own asset: its script asks the app for the thread and takes it in appCallback.readInfo
+        String html = new java.util.Scanner(app.getAssets().open("dev_html/post/1503.html"), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html.contains("android.forumCallBack('postInfo'") && html.contains("readInfo:"));
     }
 
     /** D3: a reply to a thread is kept on the server under the user and shows among my sent replies. */
@@ -205,7 +212,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         });
     }
 
-    /** D4: a story shows; the user likes it and comments on it, the server keeps each, and the comment shows among its replies. */
+    /** D4: a story shows; the user likes, favourites and comments on it, the server keeps each, and the comment shows among its replies. */
     @Test
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);
@@ -214,6 +221,11 @@ public class DiscoveryJobsTest extends AppTestSupport {
         String uid = server.store.userIdOfPhone(PHONE);
         story.findViewById(R.id.story_like_count).performClick();
         AppTestSupport.waitFor(() -> server.store.where("story_like", "story_id", "11001").size() == 1);
+        // the title's second right button favourites the story
+        View fav = ((DxlTitleView) story.findViewById(R.id.titleView)).getRightBtn2();
+        assertTrue(fav.isShown());
+        fav.performClick();
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "story", "11001"));
         ((EditText) story.findViewById(R.id.reply_edit)).setText("祝福你们百年好合");
         story.findViewById(R.id.reply_send).performClick();
         AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 1);
