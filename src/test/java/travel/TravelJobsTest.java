@@ -81,6 +81,7 @@ public class TravelJobsTest extends AppTestSupport {
         GridView services = form.findViewById(R.id.services_gridview);
         GridView places = form.findViewById(R.id.dest_gridview);
         AppTestSupport.waitFor(() -> services.getAdapter() != null && places.getAdapter() != null);
+        ScreenText.waitFor(form, "立即订制");
         form.findViewById(R.id.btn_order).performClick();
         Map<String, Object> order = appointments().get(0);
         assertEquals("5", order.get("service_type"));

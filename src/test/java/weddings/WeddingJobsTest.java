@@ -154,6 +154,7 @@ public class WeddingJobsTest extends AppTestSupport {
         // the form comes with a style (个性) and any region (不限) chosen
         GridView styles = form.findViewById(R.id.style_gridview);
         AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() == 6);
+        WeddingTestSupport.waitForText(form, "立即订制");
         form.findViewById(R.id.btn_order).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "5").isEmpty());
         List<Map<String, Object>> kept = server.store.where("appointment", "service_type", "5");
