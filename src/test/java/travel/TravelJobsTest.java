@@ -159,6 +159,7 @@ public class TravelJobsTest extends AppTestSupport {
         count.getChildAt(2).performClick();
         Activity order = honeymoonOrder(departure);
         ScreenText.waitFor(order, "¥58900.0");
+        ScreenText.waitFor(order, "-¥500");
         order.findViewById(R.id.settlement_btn).performClick();
         assertEquals("请输入出发日期", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
