@@ -40,6 +40,7 @@ import java.util.Map;
 import stubserver.Data;
 import stubserver.Json;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceStore;
@@ -118,8 +119,9 @@ public class AccountJobsTest extends AppTestSupport {
     public void oneKeyLogInUnavailableFallsBackToTheSmsLogIn() {
         new LogoutHelper().logout();
         // the guide (the log-in gate's screen) asks for one-key log-in as it opens
-        AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        Activity guide = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
         assertNotNull(AppTestSupport.waitForStarted(SmsLoginActivity.class));
+        ScreenText.waitFor(guide, "进入");
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Data;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
@@ -92,6 +93,7 @@ public class StartJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(server.store.codeOf(PHONE));
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ScreenText.waitFor(login, "服务协议");
         login.findViewById(R.id.rl_login).performClick();
 
         assertNotNull(AppTestSupport.waitForStarted(HomeTabsActivity.class));
