@@ -127,8 +127,9 @@ public class AccountJobsTest extends AppTestSupport {
     public void oneKeyLogInUnavailableFallsBackToTheSmsLogIn() {
         new LogoutHelper().logout();
         // the guide (the log-in gate's screen) asks for one-key log-in as it opens
-        AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        Activity guide = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
         assertNotNull(AppTestSupport.waitForStarted(SmsLoginActivity.class));
+        ScreenText.waitFor(guide, "进入");
     }
 
     @Test

@@ -140,6 +140,7 @@ public class StartJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(server.store.codeOf(PHONE));
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ScreenText.waitFor(login, "服务协议");
         AppTestSupport.tap(login.findViewById(R.id.rl_login));
 
         assertNotNull(AppTestSupport.waitForStarted(HomeTabsActivity.class));

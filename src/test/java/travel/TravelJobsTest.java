@@ -86,6 +86,7 @@ public class TravelJobsTest extends AppTestSupport {
         GridView services = form.findViewById(R.id.services_gridview);
         GridView places = form.findViewById(R.id.dest_gridview);
         AppTestSupport.waitFor(() -> services.getAdapter() != null && places.getAdapter() != null);
+        ScreenText.waitFor(form, "立即订制");
         form.findViewById(R.id.btn_order).performClick();
         Map<String, Object> order = appointments().get(0);
         assertEquals("5", order.get("service_type"));
@@ -163,6 +164,7 @@ public class TravelJobsTest extends AppTestSupport {
         count.getChildAt(2).performClick();
         Activity order = honeymoonOrder(departure);
         ScreenText.waitFor(order, "¥58900.0");
+        ScreenText.waitFor(order, "-¥500");
         order.findViewById(R.id.settlement_btn).performClick();
         assertEquals("请输入出发日期", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
