@@ -61,6 +61,7 @@ public class PlanJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         String uid = server.store.userIdOfPhone(PHONE);
         Activity seller = WeddingTestSupport.routeShows("torvara://hq/sj/detail?sid=3003", WeddingPlanSellerActivity.class, "北京婚礼策划馆1");
+        WeddingTestSupport.waitForText(seller, "森系风格作品1");
         seller.findViewById(R.id.btn_collect).performClick();
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
         seller.findViewById(R.id.btn_collect).performClick();
