@@ -113,6 +113,7 @@ public class OrderJobsTest extends OrderTestBase {
         shadowOf(form).receiveResult(new Intent(form, OrderGiftSelectHotelActivity.class),
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("北京喜来福酒楼", ((TextView) form.findViewById(R.id.edit_hotel)).getText().toString());
+        waitShows(form, "北京喜来福酒楼");
     }
 
     /**
