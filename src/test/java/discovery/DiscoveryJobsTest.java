@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,7 +65,6 @@ import unnamed.LoginHelper;
 
 /** The discovery jobs (issue 16), each from the place the program starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class DiscoveryJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900001616";
@@ -81,7 +79,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     }
 
     public static List<String> texts(Activity activity) {
-        return ScreenText.all(activity.getWindow().getDecorView());
+        return ScreenText.of(activity);
     }
 
     /** D1: a category's products show; one opens, is favourited and gets a comment. */
@@ -89,6 +87,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     public void browseProducts() {
         DiscoveryProductListActivity list = AppTestSupport.route("torvara://hp/list?cid=1&title=喜糖", DiscoveryProductListActivity.class);
         waitShows(list, "喜糖礼盒1");
+        waitShows(list, "甜蜜");
         AppTestSupport.logIn(server, PHONE);
         DxlAdapterView<?> wall = list.findViewById(R.id.product_waterfall);
         click(wall, "performItemClick", wall.getChildAt(0), 0);
