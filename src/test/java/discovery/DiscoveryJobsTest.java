@@ -153,6 +153,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         ThreadDetailActivity thread = AppTestSupport.route("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
         AppTestSupport.waitFor(() -> shadowOf((DxlWebViewForum) thread.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        waitShows(thread, "回复");
         // the first tap logs the user into the forum and reloads the thread; the next opens the reply
         thread.findViewById(R.id.reply_send).performClick();
         AppTestSupport.waitFor(LoginHelper::isLoggedIn);
@@ -234,6 +235,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         // the gallery answers the list's picker with a photo
         mine.onPicturesSelected(new ArrayList<>(Arrays.asList(photo.getPath())));
         NewStoryActivity story = AppTestSupport.launch(AppTestSupport.waitForStarted(NewStoryActivity.class));
+        waitShows(story, "下一步");
         story.findViewById(R.id.next_btn).performClick();
         StorySettingActivity settings = AppTestSupport.launch(AppTestSupport.waitForStarted(StorySettingActivity.class));
         ((EditText) settings.findViewById(R.id.subject)).setText("我们的春日婚礼");
