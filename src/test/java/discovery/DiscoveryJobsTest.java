@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,7 +65,6 @@ import unnamed.LoginHelper;
 
 /** The discovery jobs (issue 16), each from the place the program starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class DiscoveryJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900001616";
@@ -81,7 +79,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     }
 
     public static List<String> texts(Activity activity) {
-        return ScreenText.all(activity.getWindow().getDecorView());
+        return ScreenText.of(activity);
     }
 
     /** D1: a category's products show; one opens, is favourited and gets a comment. */
@@ -89,6 +87,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     public void browseProducts() {
         DiscoveryProductListActivity list = AppTestSupport.route("torvara://hp/list?cid=1&title=喜糖", DiscoveryProductListActivity.class);
         waitShows(list, "喜糖礼盒1");
+        waitShows(list, "甜蜜");
         AppTestSupport.logIn(server, PHONE);
         DxlAdapterView<?> wall = list.findViewById(R.id.product_waterfall);
         click(wall, "performItemClick", wall.getChildAt(0), 0);
@@ -161,6 +160,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         ThreadDetailActivity thread = AppTestSupport.route("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
         AppTestSupport.waitFor(() -> shadowOf((DxlWebViewForum) thread.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        waitShows(thread, "回复");
         // the first tap logs the user into the forum and reloads the thread; the next opens the reply
         thread.findViewById(R.id.reply_send).performClick();
         AppTestSupport.waitFor(LoginHelper::isLoggedIn);
@@ -247,6 +247,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         // the gallery answers the list's picker with a photo
         mine.onPicturesSelected(new ArrayList<>(Arrays.asList(photo.getPath())));
         NewStoryActivity story = AppTestSupport.launch(AppTestSupport.waitForStarted(NewStoryActivity.class));
+        waitShows(story, "下一步");
         story.findViewById(R.id.next_btn).performClick();
         StorySettingActivity settings = AppTestSupport.launch(AppTestSupport.waitForStarted(StorySettingActivity.class));
         ((EditText) settings.findViewById(R.id.subject)).setText("我们的春日婚礼");
