@@ -189,6 +189,14 @@ public class TravelJobsTest extends AppTestSupport {
         ViewGroup pictures = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.image_roll_view)).getChildAt(0);
         Activity gallery = startedBy(() -> pictures.getChildAt(0).performClick());
         ScreenText.waitFor(gallery, "马尔代夫 1");
+        couponsShow(detail);
+    }
+
+    /** The detail's coupon bar opens the coupon dialog, which lists the coupons the price reaches. */
+    private static void couponsShow(Activity detail) {
+        startedBy(() -> detail.findViewById(R.id.coupon).performClick());
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ScreenText.all(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("婚宴立减券", "婚纱摄影券")));
     }
 
     @Test
@@ -196,6 +204,7 @@ public class TravelJobsTest extends AppTestSupport {
         WeddingTestSupport.routeShows("torvara://hwhl/sj/list", OverseasWeddingIndexActivity.class, "塞班岛");
         Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
         ScreenText.waitFor(detail, "8天套餐");
+        couponsShow(detail);
     }
 
     @Test

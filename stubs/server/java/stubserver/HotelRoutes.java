@@ -311,10 +311,7 @@ final class HotelRoutes {
         info.put("coupons_short", new ArrayList<>());
         List<Object> coupons = new ArrayList<>();
         for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) {
-            if (!"1".equals(s(c, "type"))) continue;
-            coupons.add(Json.obj("couponId", c.get("id"), "couponName", c.get("name"), "activityName", c.get("name"),
-                    "couponValue", String.valueOf(c.get("value")), "cityLimit", "", "useEnd", "2027-12-31", "status", "0",
-                    "remark", "满" + c.get("min") + "可用"));
+            if ("1".equals(s(c, "type"))) coupons.add(coupon(c));
         }
         info.put("coupon_list", coupons);
         info.put("couponText", coupons.isEmpty() ? "" : "领取婚宴优惠券");
@@ -345,6 +342,16 @@ final class HotelRoutes {
                 "mealInfo", Json.obj("list", new ArrayList<>(), "total", 0),
                 "recommend", Data.filter(Data.eq(d.list("hotels"), "city", s(h, "city")), o -> !id.equals(s(o, "id"))),
                 "commentInfo", Json.obj("list", Data.slice(comments, 0, 3), "total", comments.size()));
+    }
+
+    /**
+     * A coupon of the data as the details offer it (CouponModel: couponId, couponName, couponValue,
+     * status, usableEnd; the detail parsers read the end as useEnd).
+     */
+    static Map<String, Object> coupon(Map<String, Object> c) {
+        return Json.obj("couponId", c.get("id"), "couponName", c.get("name"), "activityName", c.get("name"),
+                "couponValue", String.valueOf(c.get("value")), "cityLimit", "", "useEnd", "2027-12-31", "usableEnd", "2027-12-31",
+                "status", "0", "remark", "满" + c.get("min") + "可用");
     }
 
     /** Menus as the detail's MenuInfoEntity reads them: one entry holding all dishes, each an object whose content holds its name. */

@@ -366,6 +366,10 @@ final class ShopRoutes {
             v.put("mien", java.util.Arrays.asList(Json.obj("img", c.get("cover"))));
             v.put("brand_intro", c.get("description"));
             v.put("desc", c.get("description"));
+            // the coupons its price reaches, as the hotel detail's (JsonParser.onParsed reads coupon_list)
+            List<Object> coupons = new ArrayList<>();
+            for (Map<String, Object> x : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(x, "min") <= Data.n(c, "price")) coupons.add(HotelRoutes.coupon(x));
+            v.put("coupon_list", coupons);
             return Api.ok(v);
         };
         s.on("*", "/new/hunche/detail", carDetail);
@@ -492,7 +496,7 @@ final class ShopRoutes {
             List<String> images = UserRoutes.strings(x.get("images"));
             List<Object> names = new ArrayList<>(), coupons = new ArrayList<>();
             for (int i = 0; i < images.size(); i++) names.add(x.get("name") + " " + (i + 1));
-            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(c);
+            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(HotelRoutes.coupon(c));
             Object settings = d.map("config").get("settings");
             v.put("titleName", x.get("name"));
             v.put("subname", x.get("country"));
@@ -541,7 +545,7 @@ final class ShopRoutes {
             List<Object> images = new ArrayList<>();
             for (String img : UserRoutes.strings(x.get("images"))) images.add(Json.obj("name", x.get("name"), "path", img));
             List<Object> coupons = new ArrayList<>();
-            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(c);
+            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(HotelRoutes.coupon(c));
             return Api.ok(Json.obj("name", x.get("name"), "bizName", x.get("country") + "婚礼旅拍", "phone", d.map("config").get("settings") == null ? ""
                             : UserRoutes.obj(d.map("config").get("settings")).get("customer_phone"),
                     "book", "提前30天预订", "visa", x.get("country") + "签证", "skuContent", x.get("days") + "天行程",
