@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -77,12 +76,26 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("奔驰S级"));
         // the brand tab's hot brands: picking one leaves only its cars
         list.findViewById(R.id.sortText1).performClick();
-        View brands = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        GridView hot = brands.findViewById(R.id.hot_brand_gridview);
-        View second = hot.getAdapter().getView(1, null, hot);
+        View brands = latestPopup();
+        View second = item(brands.findViewById(R.id.hot_brand_gridview), 1);
         assertTrue(ScreenText.all(second).contains("宝马"));
         second.performClick();
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("宝马7系") && !ScreenText.all(rows).contains("奔驰S级"));
+        // the filter and sort tabs open their lists over the dimmed car list
+        list.findViewById(R.id.sortText3).performClick();
+        assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.gridView), 1)).contains("轿车"));
+        latestPopup().findViewById(R.id.on_click_dimiss).performClick();
+        list.findViewById(R.id.sortText2).performClick();
+        assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.list_view), 1)).contains("价格从低到高"));
+    }
+
+    private static View latestPopup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The row of a popup's list, as its adapter makes it. */
+    private static View item(android.widget.AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     @Test
