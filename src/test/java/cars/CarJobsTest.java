@@ -129,6 +129,13 @@ public class CarJobsTest extends AppTestSupport {
     @Test
     public void c3TheCartsOrderGoesToPay() {
         AppTestSupport.logIn(server, PHONE);
+        orderTheCart();
+        assertEquals("7001", server.store.where("order", "kind", "hunche").get(0).get("car_id"));
+        assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
+    }
+
+    /** Orders car 7001 from the cart, with no coupon, and confirms it at the cashier; returns the order the server keeps. */
+    private Map<String, Object> orderTheCart() {
         addToCart();
         Activity cart = AppTestSupport.launch(new Intent(app, WeddingCarShopcartActivity.class));
         cart.findViewById(R.id.settlement_btn).performClick();
@@ -144,29 +151,26 @@ public class CarJobsTest extends AppTestSupport {
         pay.findViewById(R.id.channel_alipay_layout).performClick();
         pay.findViewById(R.id.btn_confirm_do_pay).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("order", "kind", "hunche").isEmpty());
-        assertEquals("7001", server.store.where("order", "kind", "hunche").get(0).get("car_id"));
-        assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
+        return server.store.where("order", "kind", "hunche").get(0);
     }
 
     /**
-     * C4: my car orders (where the cashier leads) list the user's order; its detail pays it again
-     * by POS, on the same order, which stays unpaid.
+     * C4: my car orders (where the cashier leads) list the order made in the app at its amount; its
+     * detail pays it again by POS, for that amount, on the same order, which stays unpaid.
      */
     @Test
     public void c4MyCarOrderIsShownAndPaidAgain() {
         AppTestSupport.logIn(server, PHONE);
-        Map<String, Object> order = server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"),
-                "kind", "hunche", "status", "0", "orderNo", "HC900002", "createTime", "2027-01-02 10:00:00", "paidAmount", "1200",
-                "name", "张三", "mobile", PHONE, "carList", Arrays.asList(Json.obj("id", "7001", "brand", "奔驰", "num", "1"))));
-        order.put("orderId", order.get("id"));
+        Map<String, Object> order = orderTheCart();
         Activity orders = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
-        AppTestSupport.waitFor(() -> ScreenText.all(detail.getWindow().getDecorView()).containsAll(Arrays.asList("HC900002", "待付款", "张三")));
+        AppTestSupport.waitFor(() -> ScreenText.all(detail.getWindow().getDecorView()).containsAll(Arrays.asList((String) order.get("orderNo"), "待付款", "张三", "¥1200.0")));
         detail.findViewById(R.id.tv_goto_pay).performClick();
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
+        assertTrue(ScreenText.of(pay).contains("1200.0元"));
         pay.findViewById(R.id.channel_pos_layout).performClick();
         pay.findViewById(R.id.btn_confirm_do_pay).performClick();
         Intent pos = AppTestSupport.waitForStarted(PosPayActivity.class);

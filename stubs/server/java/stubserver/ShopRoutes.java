@@ -376,14 +376,15 @@ final class ShopRoutes {
         s.on("*", "/new/hunche/order_create", r -> {
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
-            // the cart's lines come as extra [{colorId, mealId, isFirst, num}]; a style colour's id is its car's
+            // the cart's lines come as extra [{colorId, mealId, isFirst, num}]; a style colour's id is its car's;
+            // the order's amount is kept as paidAmount, which the order list and detail show as its price
             List<Object> cars = new ArrayList<>();
             Object lines = r.p("extra").trim().startsWith("[") ? Json.parse(r.p("extra")) : new ArrayList<>();
             for (Object line : (List<?>) lines) {
                 Map<String, Object> c = d.byId("cars", s(UserRoutes.obj(line), "colorId"));
                 if (c != null) cars.add(carInOrder(c, (int) Double.parseDouble("0" + s(UserRoutes.obj(line), "num"))));
             }
-            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", cars.isEmpty() ? "" : s(UserRoutes.obj(cars.get(0)), "id"), "status", "0", "paidAmount", "0",
+            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", cars.isEmpty() ? "" : s(UserRoutes.obj(cars.get(0)), "id"), "status", "0", "paidAmount", r.p("order_amount"),
                     "orderNo", "HC" + System.currentTimeMillis(), "createTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
                     "order_amount", r.p("order_amount"), "demand_date", r.p("demand_date"), "mobile", r.p("mobile"), "name", r.p("name"),
                     "address", r.p("address"), "order_remark", r.p("order_remark"), "isMeal", "0", "mealId", "", "mealName", "", "discount", "0",
