@@ -84,7 +84,8 @@ public class TravelJobsTest extends AppTestSupport {
         form.findViewById(R.id.btn_order).performClick();
         Map<String, Object> order = appointments().get(0);
         assertEquals("5", order.get("service_type"));
-        assertTrue(String.valueOf(order.get("remark")).startsWith("App三步下单 (不限_不限_"));
+        // any service, any place, the whole price range
+        assertEquals("App三步下单 (不限_不限_0-10000)", order.get("remark"));
     }
 
     @Test

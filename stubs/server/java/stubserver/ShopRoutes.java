@@ -570,7 +570,7 @@ final class ShopRoutes {
             return Api.ok(Json.obj("items", names, "list", names));
         });
         // the travel-photo channel's filters (TravelFilterApi): destinations = the cities of the travel-photo
-        // shops, services = their tags, types = their packages' styles, price bands, sorts; each list starts with "全部"
+        // shops, services = their tags, types = their packages' styles, price bounds, sorts; each list but the prices starts with "全部"
         s.on("*", "/new/travel/tag", r -> {
             List<Map<String, Object>> shops = Data.eq(d.list("sellers"), "type", "4");
             List<Object> dests = tagList(), services = tagList(), types = tagList();
@@ -582,10 +582,10 @@ final class ShopRoutes {
                 for (Map<String, Object> g : Data.eq(d.list("packages"), "seller_id", s(m, "id")))
                     if (!s(g, "style").isEmpty() && seen.add("style:" + s(g, "style"))) types.add(Json.obj("id", s(g, "style"), "name", s(g, "style")));
             }
-            List<Object> prices = tagList();
-            prices.add(Json.obj("id", "0-5000", "name", "5000以下"));
-            prices.add(Json.obj("id", "5000-10000", "name", "5000-10000"));
-            prices.add(Json.obj("id", "10000-0", "name", "10000以上"));
+            // the prices are the bounds of the range a user picks (their url), the last one open, as the 3-step
+            // slider and the list's price filter read them
+            List<Object> prices = new ArrayList<>();
+            for (String p : new String[]{"0", "5000", "10000"}) prices.add(Json.obj("id", p, "name", "￥" + p, "url", p));
             List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "0", "name", "默认排序"), Json.obj("id", "1", "name", "价格从低到高"),
                     Json.obj("id", "2", "name", "价格从高到低"), Json.obj("id", "3", "name", "销量最高"));
             List<Object> pageTypes = tagList();
