@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +45,7 @@ import java.util.Map;
 import stubserver.Json;
 
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.AppointmentOrderFragment;
 import unnamed.CouponGiftFragment2;
 import unnamed.DeepLinkRouter;
@@ -55,16 +58,28 @@ import unnamed.PayListFragment;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends OrderTestBase {
 
-    /** U3: my appointments list the hotel the user booked, and review it from there. */
+    /**
+     * U3: my appointments list the hotel the user booked, and review it from there; a booking of the
+     * planning 3-step form lists under planning, with its day and city.
+     */
     @Test
     public void myAppointmentsShowTheBookedHotel() {
         bookHotel();
+        Activity form = AppTestSupport.route("torvara://hq/3Steps");
+        GridView styles = form.findViewById(R.id.style_gridview);
+        AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() > 0);
+        click(form, R.id.btn_order);
+        AppTestSupport.waitFor(() -> server.store.all("appointment").size() == 2);
         Activity screen = open(new AppointmentOrderFragment());
         waitShows(screen, "北京喜来福酒楼");
+        assertFalse(texts(screen).toString().contains("App三步下单"));
         tapText(screen, "评价获积分");
         Intent review = AppTestSupport.waitForStarted(WeddingCommentActivity.class);
         assertEquals("101", review.getStringExtra("entity_id"));
         assertEquals("1", review.getStringExtra("review_type"));
+        tapText(screen, "婚礼策划");
+        waitShows(screen, LocalDate.now() + "    北京");
+        ScreenText.waitFor(screen, "App三步下单 (");
     }
 
     /**
@@ -140,7 +155,7 @@ public class OrderJobsTest extends OrderTestBase {
         takeCoupon();
         waitShows(AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://kq/list"))), "婚宴立减券", "￥500");
         Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
-        waitShows(wallet, "婚宴立减券");
+        waitShows(wallet, "婚宴立减券", LocalDate.now() + "至2027-12-31");
         tapText(wallet, "卡券说明");
         waitShows(next(CardInstructionsActivity.class), "卡券说明", "什么是卡券？");
         ListView cards = wallet.findViewById(R.id.my_cards_listview);

@@ -270,6 +270,7 @@ final class UserRoutes {
                 Map<String, Object> v = Api.copy(c);
                 v.put("status", status);
                 v.put("price", c.get("value"));
+                v.put("created", day(c));
                 v.put("valid_to", "2027-12-31");
                 v.put("desc", "满" + c.get("min") + "可用");
                 v.put("rule", "每单限用一张");
@@ -441,20 +442,34 @@ final class UserRoutes {
         return res;
     }
 
+    /** The day a record was kept (Store.add stamps it in seconds) as the screens show a date: yyyy-MM-dd. */
+    static String day(Map<String, Object> rec) {
+        String t = s(rec, "created");
+        return t.isEmpty() ? java.time.LocalDate.now().toString()
+                : java.time.Instant.ofEpochSecond(Long.parseLong(t)).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
     static final Map<String, Object> CARD_STATES = Json.obj("0", "1", "1", "2", "2", "3", "3", "5");
     static final Map<String, Object> CARD_NAMES = Json.obj("1", "未使用", "2", "已使用", "3", "返现审核中", "5", "返现未通过");
 
-    /** An appointment as the app's AppointmentModel reads it: a hotel's, or a shop's (photography, planning). */
+    /** The tab of a booking that names no shop, by the service type its form sends (5 photography, 7 planning). */
+    static final Map<String, Object> SERVICE_TABS = Json.obj("", "hotel", "1", "hotel", "5", "wedding", "555", "wedding", "7", "ceremony");
+
+    /**
+     * An appointment as the app's AppointmentModel reads it: a hotel's, a shop's (photography, planning), or
+     * one of a 3-step form (its service type, city and remark, no shop).
+     */
     static Map<String, Object> appointment(Data d, Map<String, Object> a) {
         Map<String, Object> hotel = d.byId("hotels", s(a, "hotel_id"));
         Map<String, Object> shop = hotel == null ? d.byId("sellers", s(a, "biz_id")) : null;
         Map<String, Object> biz = hotel != null ? hotel : shop;
-        String type = hotel != null || shop == null ? "hotel" : "2".equals(s(shop, "type")) ? "ceremony" : "wedding";
-        Map<String, Object> city = biz == null ? null : d.byId("cities", s(biz, "city"));
+        String type = hotel != null ? "hotel" : shop == null ? String.valueOf(SERVICE_TABS.getOrDefault(s(a, "service_type"), s(a, "service_type")))
+                : "2".equals(s(shop, "type")) ? "ceremony" : "wedding";
+        Map<String, Object> city = d.byId("cities", biz == null ? s(a, "city") : s(biz, "city"));
         return Json.obj("id", a.get("id"), "appointmentID", a.get("id"), "orderID", a.get("id"), "entityType", type,
-                "bizID", biz == null ? "" : biz.get("id"), "bizName", biz == null ? s(a, "hotel") : biz.get("name"),
+                "bizID", biz == null ? "" : biz.get("id"), "bizName", biz != null ? biz.get("name") : s(a, "hotel").isEmpty() ? s(a, "remark") : s(a, "hotel"),
                 "bizImg", biz == null ? "" : biz.get("cover"), "city", city == null ? "" : city.get("name"),
-                "appointmentDate", s(a, "created").isEmpty() ? java.time.LocalDate.now().toString() : a.get("created"),
+                "appointmentDate", day(a),
                 "appointmentState", "0".equals(s(a, "status")) ? "已预约" : "已到店", "bIsHasOrder", "0", "bHasPayOrder", "0");
     }
 }
