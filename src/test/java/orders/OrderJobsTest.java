@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.torvara.android.view.card.CardsListActivity;
 import com.torvara.android.view.card.CashBackStatementActivity;
 import com.torvara.android.view.card.ChoseBankActivity;
 import com.torvara.android.view.card.SurveyDialogActivity;
+import com.torvara.android.view.ordergift.OrderGiftAddressSubmitActivity;
 import com.torvara.android.view.ordergift.OrderGiftDetailActivity;
 import com.torvara.android.view.ordergift.OrderGiftSelectHotelActivity;
 import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
@@ -35,9 +37,12 @@ import com.torvara.android.view.profile.order.MyOrderListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -111,23 +116,61 @@ public class OrderJobsTest extends OrderTestBase {
 
     /**
      * U9: the order gift (route libao/dingdanli) offers the booked hotel: applying opens the form,
-     * whose hotel picker lists it and fills it in.
+     * whose hotel picker lists it and fills it in; with the contract and ID card photographed, a
+     * Shanghai hotel's application goes on to the address step.
      */
     @Test
     public void claimAnOrderGiftForTheBookedHotel() {
-        bookHotel();
+        bookHotel("104", "上海滨江宴会中心");
         Activity main = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/dingdanli")));
         AppTestSupport.waitFor(() -> main.findViewById(R.id.get_ordergift_btn).getVisibility() == View.VISIBLE);
         click(main, R.id.get_ordergift_btn);
         Activity form = next(OrderGiftSubmitActivity.class);
         click(form, R.id.edit_hotel);
         Activity picker = next(OrderGiftSelectHotelActivity.class);
-        waitShows(picker, "北京喜来福酒楼");
+        waitShows(picker, "上海滨江宴会中心");
         ListView hotels = picker.findViewById(R.id.listview);
         hotels.performItemClick(hotels.getChildAt(0), 0, 0);
         shadowOf(form).receiveResult(new Intent(form, OrderGiftSelectHotelActivity.class),
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("北京喜来福酒楼", ((TextView) form.findViewById(R.id.edit_hotel)).getText().toString());
+        assertEquals("上海滨江宴会中心", ((TextView) form.findViewById(R.id.edit_hotel)).getText().toString());
+        type(form, R.id.edit_desk_count, "20");
+        type(form, R.id.edit_desk_price, "5000");
+        type(form, R.id.edit_total_amount, "100000");
+        click(form, R.id.text_date);
+        tapInDialog("确定");
+        type(form, R.id.edit_user_name, "张三");
+        type(form, R.id.edit_phone, "13900005555");
+        type(form, R.id.edit_id_card, "110101199001011234");
+        // the photo slots ask for the camera, storage and phone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        takePhoto(form, R.id.btn_add_order_photo);
+        takePhoto(form, R.id.btn_add_idcard_photo);
+        AppTestSupport.waitFor(() -> server.store.all("file").size() == 2);
+        click(form, R.id.btn_next);
+        AppTestSupport.waitForStarted(OrderGiftAddressSubmitActivity.class);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view of the showing dialog that shows the text. */
+    private static void tapInDialog(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Photographs for the form's photo slot, as a user does: the slot, "拍照", and the camera's answer. */
+    private static void takePhoto(Activity form, int slot) {
+        click(form, slot);
+        tapInDialog("拍照");
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /**

@@ -32,10 +32,15 @@ abstract class OrderTestBase extends AppTestSupport {
         uid = server.store.userIdOfPhone(PHONE);
     }
 
-    /** A hotel appointment as the booking routes keep it. */
+    /** A hotel appointment (of 101) as the booking routes keep it. */
     Map<String, Object> bookHotel() {
+        return bookHotel("101", "北京喜来福酒楼");
+    }
+
+    /** An appointment of the hotel, as the booking routes keep it. */
+    Map<String, Object> bookHotel(String id, String name) {
         return server.store.add("appointment", Json.obj("user_id", uid, "mobile", PHONE, "type", "1",
-                "hotel_id", "101", "hotel", "北京喜来福酒楼", "cover", "img/hotel_101.png", "status", "0"));
+                "hotel_id", id, "hotel", name, "cover", "img/hotel_" + id + ".png", "status", "0"));
     }
 
     /** A pay order waiting for payment, as /user/payorder keeps it. */

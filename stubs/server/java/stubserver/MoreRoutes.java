@@ -1127,12 +1127,14 @@ final class MoreRoutes {
         s.on("b.giftshop.example", "/api/gift/apply-init", r -> {
             String uid = r.uid(st);
             List<Map<String, Object>> applies = st.where("gift_apply", "user_id", uid);
-            // the user's hotel appointments not yet applied for
+            // the user's hotel appointments not yet applied for, each with its hotel's city name (the form
+            // sends a Shanghai hotel's on to the address step)
             List<Object> hotels = new ArrayList<>();
             for (Map<String, Object> a : st.where("appointment", "user_id", uid)) {
                 if (!a.containsKey("hotel_id") || !Data.eq(applies, "appoint_order_id", s(a, "id")).isEmpty()) continue;
+                Map<String, Object> h = d.byId("hotels", s(a, "hotel_id")), city = h == null ? null : d.byId("cities", s(h, "city"));
                 hotels.add(Json.obj("hotel_name", a.get("hotel"), "appoint_order_id", a.get("id"), "hotel_id", a.get("hotel_id"),
-                        "city", a.get("city"), "appoint_datetime", a.get("date")));
+                        "city", city == null ? "" : city.get("name"), "appoint_datetime", a.get("date")));
             }
             List<Object> applied = new ArrayList<>();
             for (Map<String, Object> a : applies) {
