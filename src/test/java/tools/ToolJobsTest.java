@@ -129,14 +129,21 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");
     }
 
-    /** F1: my favourites show the hotel the user favourited. */
+    /** F1: my favourites show the hotel and the planner the user favourited (the planner by its detail's heart), each under its tab. */
     @Test
     public void favourites() {
         AppTestSupport.logIn(server, PHONE);
-        server.store.favourite(server.store.userIdOfPhone(PHONE), "hotel", "101", true);
+        String uid = server.store.userIdOfPhone(PHONE);
+        server.store.favourite(uid, "hotel", "101", true);
+        View heart = AppTestSupport.route("torvara://hq/sj/detail?sid=3003").findViewById(R.id.btn_collect);
+        AppTestSupport.waitFor(heart::isShown);
+        heart.performClick();
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
         Activity collect = AppTestSupport.launch(new Intent(app, CollectActivity.class));
         DiscoveryJobsTest.waitShows(collect, "酒店(1)");
         DiscoveryJobsTest.waitShows(collect, "北京喜来福酒楼");
+        AppTestSupport.tapText(collect, "商家(1)");
+        DiscoveryJobsTest.waitShows(collect, "北京婚礼策划馆1");
     }
 
     /** S1: search from home: a keyword lists the hotels that match it; a result opens its hotel. */

@@ -180,11 +180,14 @@ final class UserRoutes {
                 all += n;
             }
             counts.put("total", all);
-            // CollectionCountEntity: hotels, albums (cases), plans (shops), ceremonies (packages)
+            // CollectionCountEntity: hotels, albums (cases), plans (shops), ceremonies (the planners, which my
+            // favourites list and count as its shops: BizCollectionListFragment asks for cid "ceremony")
             counts.put("hotelCount", String.valueOf(st.favourites(uid, "hotel").size()));
             counts.put("albumCount", String.valueOf(st.favourites(uid, "case").size()));
             counts.put("planCount", String.valueOf(st.favourites(uid, "biz").size()));
-            counts.put("ceremonyCount", String.valueOf(st.favourites(uid, "goods").size()));
+            int planners = 0;
+            for (String id : st.favourites(uid, "biz")) if ("2".equals(s(d.byId("sellers", id), "type"))) planners++;
+            counts.put("ceremonyCount", String.valueOf(planners));
             Map<String, Object> res = Api.ok(counts);
             res.put("count", all);
             return res;
@@ -203,12 +206,13 @@ final class UserRoutes {
         };
         s.on("*", "/favorite/list", favList);
         s.api("/favorite/list", "getCollectionList", favList);
-        // the shops a user marked: data is the list of shops (BizEntity)
+        // the shops a user marked: data is the list of shops (BizEntity), of a kind (cid "ceremony": the planners, shop type 2)
         s.api("/favorite/biz", "getCollectedBizList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
+            String type = "ceremony".equals(r.p("cid")) ? "2" : r.p("cid");
             for (String id : st.favourites(r.uid(st), "biz")) {
                 Map<String, Object> shop = d.byId("sellers", id);
-                if (shop != null && (!r.has("cid") || r.p("cid").equals(s(shop, "type")))) rows.add(ShopRoutes.shop(st, r, shop));
+                if (shop != null && (!r.has("cid") || type.equals(s(shop, "type")))) rows.add(ShopRoutes.shop(st, r, shop));
             }
             // size in p4, page in p5
             Map<String, Object> res = Api.ok(Data.page(rows, r.i(1, "p5", "page"), r.i(20, "p4", "page_size")));
