@@ -372,20 +372,25 @@ final class ShopRoutes {
             v.put("mien", java.util.Arrays.asList(Json.obj("img", c.get("cover"))));
             v.put("brand_intro", c.get("description"));
             v.put("desc", c.get("description"));
+            // the coupons its price reaches, as the hotel detail's (JsonParser.onParsed reads coupon_list)
+            List<Object> coupons = new ArrayList<>();
+            for (Map<String, Object> x : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(x, "min") <= Data.n(c, "price")) coupons.add(HotelRoutes.coupon(x));
+            v.put("coupon_list", coupons);
             return Api.ok(v);
         };
         s.on("*", "/new/hunche/detail", carDetail);
         s.on("*", "/new/hunche/order_create", r -> {
             String uid = r.uid(st);
             if (st.user(uid) == null) return Api.fail("-1", "请先登录");
-            // the cart's lines come as extra [{colorId, mealId, isFirst, num}]; a style colour's id is its car's
+            // the cart's lines come as extra [{colorId, mealId, isFirst, num}]; a style colour's id is its car's;
+            // the order's amount is kept as paidAmount, which the order list and detail show as its price
             List<Object> cars = new ArrayList<>();
             Object lines = r.p("extra").trim().startsWith("[") ? Json.parse(r.p("extra")) : new ArrayList<>();
             for (Object line : (List<?>) lines) {
                 Map<String, Object> c = d.byId("cars", s(UserRoutes.obj(line), "colorId"));
                 if (c != null) cars.add(carInOrder(c, (int) Double.parseDouble("0" + s(UserRoutes.obj(line), "num"))));
             }
-            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", cars.isEmpty() ? "" : s(UserRoutes.obj(cars.get(0)), "id"), "status", "0", "paidAmount", "0",
+            Map<String, Object> o = Json.obj("user_id", uid, "kind", "hunche", "car_id", cars.isEmpty() ? "" : s(UserRoutes.obj(cars.get(0)), "id"), "status", "0", "paidAmount", r.p("order_amount"),
                     "orderNo", "HC" + System.currentTimeMillis(), "createTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 19),
                     "order_amount", r.p("order_amount"), "demand_date", r.p("demand_date"), "mobile", r.p("mobile"), "name", r.p("name"),
                     "address", r.p("address"), "order_remark", r.p("order_remark"), "isMeal", "0", "mealId", "", "mealName", "", "discount", "0",
@@ -498,7 +503,7 @@ final class ShopRoutes {
             List<String> images = UserRoutes.strings(x.get("images"));
             List<Object> names = new ArrayList<>(), coupons = new ArrayList<>();
             for (int i = 0; i < images.size(); i++) names.add(x.get("name") + " " + (i + 1));
-            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(c);
+            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(HotelRoutes.coupon(c));
             Object settings = d.map("config").get("settings");
             v.put("titleName", x.get("name"));
             v.put("subname", x.get("country"));
@@ -547,7 +552,7 @@ final class ShopRoutes {
             List<Object> images = new ArrayList<>();
             for (String img : UserRoutes.strings(x.get("images"))) images.add(Json.obj("name", x.get("name"), "path", img));
             List<Object> coupons = new ArrayList<>();
-            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(c);
+            for (Map<String, Object> c : UserRoutes.cast(d.map("config").get("coupons"))) if (Data.n(c, "min") <= Data.n(x, "price")) coupons.add(HotelRoutes.coupon(c));
             return Api.ok(Json.obj("name", x.get("name"), "bizName", x.get("country") + "婚礼旅拍", "phone", d.map("config").get("settings") == null ? ""
                             : UserRoutes.obj(d.map("config").get("settings")).get("customer_phone"),
                     "book", "提前30天预订", "visa", x.get("country") + "签证", "skuContent", x.get("days") + "天行程",
@@ -571,7 +576,7 @@ final class ShopRoutes {
             return Api.ok(Json.obj("items", names, "list", names));
         });
         // the travel-photo channel's filters (TravelFilterApi): destinations = the cities of the travel-photo
-        // shops, services = their tags, types = their packages' styles, price bands, sorts; each list starts with "全部"
+        // shops, services = their tags, types = their packages' styles, price bounds, sorts; each list but the prices starts with "全部"
         s.on("*", "/new/travel/tag", r -> {
             List<Map<String, Object>> shops = Data.eq(d.list("sellers"), "type", "4");
             List<Object> dests = tagList(), services = tagList(), types = tagList();
@@ -583,10 +588,10 @@ final class ShopRoutes {
                 for (Map<String, Object> g : Data.eq(d.list("packages"), "seller_id", s(m, "id")))
                     if (!s(g, "style").isEmpty() && seen.add("style:" + s(g, "style"))) types.add(Json.obj("id", s(g, "style"), "name", s(g, "style")));
             }
-            List<Object> prices = tagList();
-            prices.add(Json.obj("id", "0-5000", "name", "5000以下"));
-            prices.add(Json.obj("id", "5000-10000", "name", "5000-10000"));
-            prices.add(Json.obj("id", "10000-0", "name", "10000以上"));
+            // the prices are the bounds of the range a user picks (their url), the last one open, as the 3-step
+            // slider and the list's price filter read them
+            List<Object> prices = new ArrayList<>();
+            for (String p : new String[]{"0", "5000", "10000"}) prices.add(Json.obj("id", p, "name", "￥" + p, "url", p));
             List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "0", "name", "默认排序"), Json.obj("id", "1", "name", "价格从低到高"),
                     Json.obj("id", "2", "name", "价格从高到低"), Json.obj("id", "3", "name", "销量最高"));
             List<Object> pageTypes = tagList();
