@@ -315,11 +315,12 @@ public interface ApiService {
     @GET("hotel/getSearchTags")
     Observable<JSONObject> getSearchTags(@Query("p1") String p1, @Query("id") String id);
 
-    // PlanSeriesListActivity.java:181, TravelSeriesListActivity.java:180, WeddingPlanActivity.java:296
+    // PlanSeriesListActivity.java:181, WeddingPlanActivity.java:296
     @GET("goods/getSeriesList")
     Observable<BaseModel> getSeriesList(@Query("short_name") String shortName, @Query("p2") String p2, @Query("series_id") String seriesId, @Query("p4") String p4, @Query("p5") String p5);
 
     // FeatureFragment.java (a style tab of a channel: its tag as the style, and the channel's business type)
+    // and TravelSeriesListActivity.java:180 (the travel packages, type 4)
     @GET("goods/getSeriesList")
     Observable<BaseModel> getSeriesList(@Query("short_name") String shortName, @Query("style") String style, @Query("series_id") String seriesId, @Query("p4") String p4, @Query("p5") String p5, @Query("type") String type);
 

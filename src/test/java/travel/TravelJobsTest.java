@@ -69,7 +69,9 @@ public class TravelJobsTest extends AppTestSupport {
         Activity shops = startedBy(() -> channel.findViewById(R.id.wedding_photography_optimal_merchant_rl).performClick());
         ScreenText.waitFor(shops, "北京旅拍馆1");
         Activity packages = startedBy(() -> channel.findViewById(R.id.wedding_photography_featured_package_rl).performClick());
-        ScreenText.waitFor(packages, "套餐");
+        // the travel packages alone (森系套餐B is the city's photography package of that style)
+        ScreenText.waitFor(packages, "森系套餐C");
+        assertFalse(ScreenText.of(packages).contains("森系套餐B"));
         Activity cases = startedBy(() -> channel.findViewById(R.id.wedding_photography_classic_sample_rl).performClick());
         ScreenText.waitFor(cases, "海景风格作品1");
     }

@@ -177,7 +177,7 @@ public class TravelSeriesListActivity extends BaiheBaseActivity {
 
         String shortName = AppEnvironment.getCurrentCity().getShortName();
 
-        ApiEndpoints.mobileClient.getSeriesList(shortName, "", seriesId, String.valueOf(page), "20")
+        ApiEndpoints.mobileClient.getSeriesList(shortName, "", seriesId, String.valueOf(page), "20", "4")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, List<SeriesMode>>() {
                     @Override
