@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -235,7 +236,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         waitShows(replies, "祝福你们百年好合");
     }
 
-    /** D5: photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo. */
+    /** D5: photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo and is published. */
     @Test
     public void writeStory() throws Exception {
         AppTestSupport.logIn(server, PHONE);
@@ -253,6 +254,19 @@ public class DiscoveryJobsTest extends AppTestSupport {
         settings.findViewById(R.id.preview).performClick();
         StoryDetailActivity preview = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryDetailActivity.class));
         waitShows(preview, "我们的春日婚礼");
+        // published: the photo goes up, then the server keeps the story with the photo as its cover
+        settings.findViewById(R.id.publish).performClick();
+        String uid = server.store.userIdOfPhone(PHONE);
+        View bar = ShadowDialog.getLatestDialog().findViewById(R.id.progress);
+        Canvas frame = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        AppTestSupport.waitFor(() -> {
+            // the display's frames draw the progress ring, which moves the upload on
+            for (int i = 0; i < 10; i++) {
+                bar.draw(frame);
+            }
+            return !server.store.where("story", "user_id", uid).isEmpty();
+        });
+        assertTrue(String.valueOf(server.store.where("story", "user_id", uid).get(0).get("cover")).contains("img/upload_"));
     }
 
     /** D6: the city's events list; one opens with its title. */

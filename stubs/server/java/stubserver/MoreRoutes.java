@@ -795,10 +795,17 @@ final class MoreRoutes {
             Map<String, Object> m = r.p("story").trim().startsWith("{") ? UserRoutes.obj(Json.parse(r.p("story"))) : Json.obj();
             String title = r.p("title").isEmpty() ? String.valueOf(m.getOrDefault("subject", "")) : r.p("title");
             String content = r.p("content").isEmpty() ? String.valueOf(m.getOrDefault("summary", "")) : r.p("content");
-            if (title.trim().isEmpty() || content.trim().isEmpty()) return Api.fail("请填写标题和内容");
+            if (title.trim().isEmpty()) return Api.fail("请填写标题");
             List<Map<String, Object>> photos = UserRoutes.cast(m.getOrDefault("storyPhotos", new ArrayList<>()));
+            // the app keeps the story's text in its photos' descriptions and sends no summary
+            if (content.trim().isEmpty()) {
+                StringBuilder text = new StringBuilder();
+                for (Map<String, Object> p : photos) if (!s(p, "description").isEmpty()) text.append(text.length() > 0 ? "\n" : "").append(s(p, "description"));
+                content = text.toString();
+            }
             int coverIndex = (int) Data.n(m, "coverIndex");
-            String cover = !r.p("cover").isEmpty() ? r.p("cover") : coverIndex < photos.size() ? s(photos.get(coverIndex), "url") : "img/story_new.png";
+            // an uploaded photo's server path is its photoId (its url is the file on the phone)
+            String cover = !r.p("cover").isEmpty() ? r.p("cover") : coverIndex < photos.size() ? s(photos.get(coverIndex), "photoId") : "img/story_new.png";
             Map<String, Object> x = st.find("story", String.valueOf(m.getOrDefault("storyId", "")));
             if (x == null || !s(x, "user_id").equals(uid)) x = st.add("story", Json.obj("user_id", uid));
             x.putAll(Json.obj("title", title, "content", content, "author", u.get("nickname"), "cover", cover, "status", "0", "views", 0, "likes", 0,
