@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -269,15 +270,22 @@ public class DiscoveryJobsTest extends AppTestSupport {
         assertTrue(String.valueOf(server.store.where("story", "user_id", uid).get(0).get("cover")).contains("img/upload_"));
     }
 
-    /** D6: the city's events list; one opens with its title. */
+    /** D6: the city's events list; one opens with its title, and its ticket is taken once. */
     @Test
     public void events() {
         EventListActivity list = AppTestSupport.launch(new Intent(app, EventListActivity.class));
         waitShows(list, "婚博会（春季）");
         ListView listView = list.findViewById(R.id.listview);
         listView.performItemClick(listView.getChildAt(0), 0, 0);
-        EventDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(EventDetailActivity.class));
-        waitShows(detail, "婚博会（春季）");
+        Intent open = AppTestSupport.waitForStarted(EventDetailActivity.class);
+        // its ticket is taken once; taken again, the app says it is already taken
+        AppTestSupport.logIn(server, PHONE);
+        for (String said : new String[] {"领取成功", "您已领取过"}) {
+            EventDetailActivity page = AppTestSupport.launch(open);
+            waitShows(page, "婚博会（春季）");
+            page.findViewById(R.id.get_now_btn).performClick();
+            AppTestSupport.waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /**

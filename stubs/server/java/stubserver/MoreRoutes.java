@@ -89,7 +89,8 @@ final class MoreRoutes {
             Map<String, Object> e = Data.eq(UserRoutes.cast(d.map("config").get("events")), "id", r.p("id")).stream().findFirst().orElse(null);
             if (e == null) return Api.fail("活动不存在");
             for (Map<String, Object> t : st.where("ticket", "event_id", s(e, "id"))) {
-                if (uid.equals(s(t, "user_id"))) return Json.obj("code", "1", "msg", "您已领取过", "ticket_id", t.get("id"));
+                // already taken: code -3, as EventDetailActivity reads it
+                if (uid.equals(s(t, "user_id"))) return Json.obj("code", "-3", "msg", "您已领取过", "ticket_id", t.get("id"));
             }
             if (st.where("ticket", "event_id", s(e, "id")).size() >= (int) Data.n(e, "tickets")) return Api.fail("票已领完");
             Map<String, Object> t = st.add("ticket", Json.obj("event_id", e.get("id"), "user_id", uid, "title", e.get("title"),
