@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -235,7 +237,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         waitShows(replies, "祝福你们百年好合");
     }
 
-    /** D5: photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo. */
+    /** D5: photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo and is published. */
     @Test
     public void writeStory() throws Exception {
         AppTestSupport.logIn(server, PHONE);
@@ -254,17 +256,37 @@ public class DiscoveryJobsTest extends AppTestSupport {
         settings.findViewById(R.id.preview).performClick();
         StoryDetailActivity preview = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryDetailActivity.class));
         waitShows(preview, "我们的春日婚礼");
+        // published: the photo goes up, then the server keeps the story with the photo as its cover
+        settings.findViewById(R.id.publish).performClick();
+        String uid = server.store.userIdOfPhone(PHONE);
+        View bar = ShadowDialog.getLatestDialog().findViewById(R.id.progress);
+        Canvas frame = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        AppTestSupport.waitFor(() -> {
+            // the display's frames draw the progress ring, which moves the upload on
+            for (int i = 0; i < 10; i++) {
+                bar.draw(frame);
+            }
+            return !server.store.where("story", "user_id", uid).isEmpty();
+        });
+        assertTrue(String.valueOf(server.store.where("story", "user_id", uid).get(0).get("cover")).contains("img/upload_"));
     }
 
-    /** D6: the city's events list; one opens with its title. */
+    /** D6: the city's events list; one opens with its title, and its ticket is taken once. */
     @Test
     public void events() {
         EventListActivity list = AppTestSupport.launch(new Intent(app, EventListActivity.class));
         waitShows(list, "婚博会（春季）");
         ListView listView = list.findViewById(R.id.listview);
         listView.performItemClick(listView.getChildAt(0), 0, 0);
-        EventDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(EventDetailActivity.class));
-        waitShows(detail, "婚博会（春季）");
+        Intent open = AppTestSupport.waitForStarted(EventDetailActivity.class);
+        // its ticket is taken once; taken again, the app says it is already taken
+        AppTestSupport.logIn(server, PHONE);
+        for (String said : new String[] {"领取成功", "您已领取过"}) {
+            EventDetailActivity page = AppTestSupport.launch(open);
+            waitShows(page, "婚博会（春季）");
+            page.findViewById(R.id.get_now_btn).performClick();
+            AppTestSupport.waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /**
