@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +54,6 @@ import unnamed.SearchParamsFactory;
 
 /** The tools, search, favourites and web jobs (issue 17), each from where the program starts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class ToolJobsTest extends AppTestSupport {
 
     private static final String PHONE = "13900001717";
