@@ -53,7 +53,7 @@ public class PlanJobsTest extends AppTestSupport {
 
     @Test
     public void p1PlanningChannelShowsTheCitysPlanners() {
-        WeddingTestSupport.routeShows("torvara://hq/sj/list", NewWeddingPlanActivity.class, "北京婚礼策划馆1");
+        WeddingTestSupport.waitForText(WeddingTestSupport.routeShows("torvara://hq/sj/list", NewWeddingPlanActivity.class, "北京婚礼策划馆1"), "电话");
     }
 
     @Test
