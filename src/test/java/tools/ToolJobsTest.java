@@ -100,6 +100,7 @@ public class ToolJobsTest extends AppTestSupport {
     public void registryOffices() {
         MarriageRegistryActivity registry = AppTestSupport.route("torvara://tool/hd", MarriageRegistryActivity.class);
         AppTestSupport.waitFor(() -> DiscoveryJobsTest.texts(registry).stream().anyMatch(t -> t.endsWith("区婚姻登记处")));
+        DiscoveryJobsTest.waitShows(registry, "北京");
     }
 
     /** O5: the budget tool opens its web page from its tool route. */
@@ -135,6 +136,7 @@ public class ToolJobsTest extends AppTestSupport {
         Activity collect = AppTestSupport.launch(new Intent(app, CollectActivity.class));
         DiscoveryJobsTest.waitShows(collect, "酒店(1)");
         DiscoveryJobsTest.waitShows(collect, "北京喜来福酒楼");
+        DiscoveryJobsTest.waitShows(collect, "返回");
     }
 
     /** S1: search from home: a keyword lists the hotels that match it; a result opens its hotel. */
