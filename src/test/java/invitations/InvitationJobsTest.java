@@ -87,6 +87,7 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity replies = AppTestSupport.launch(new Intent(app, GuestReplyActivity.class));
         ScreenText.waitFor(replies, "总赴宴人数: 5");
         ScreenText.waitFor(replies, "李四");
+        ScreenText.waitFor(replies, "待定(0)");
     }
 
     @Test
@@ -196,6 +197,7 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity crop = AppTestSupport.launch(new Intent(app, CropImageActivity.class).putExtra("cardId", String.valueOf(card.get("id")))
                 .putExtra("pagesLenght", 0).putExtra("imgLenght", 0).setData(Uri.fromFile(photo)));
         AppTestSupport.waitFor(() -> ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
+        ScreenText.waitFor(crop, "完成");
         return crop;
     }
 
