@@ -84,8 +84,9 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.tapText(tasks, "婚前一年");
         AppTestSupport.tapText(tasks, "看吉日");
         LuckyDaysActivity days = AppTestSupport.launch(AppTestSupport.waitForStarted(LuckyDaysActivity.class));
-        ScreenText.waitFor(days, "\n吉");
+        // the day's remark shows for 3 seconds after the day is picked, the lucky days stay
         DiscoveryJobsTest.waitShows(days, "动土 破土");
+        ScreenText.waitFor(days, "\n吉");
     }
 
     /** O3: the lucky-days calendar marks the server's lucky days of the year. */
