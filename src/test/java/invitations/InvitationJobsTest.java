@@ -88,6 +88,7 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity replies = AppTestSupport.launch(new Intent(app, GuestReplyActivity.class));
         ScreenText.waitFor(replies, "总赴宴人数: 5");
         ScreenText.waitFor(replies, "李四");
+        ScreenText.waitFor(replies, "待定(1)");
         AppTestSupport.tapText(replies, "待定(1)");
         ScreenText.waitFor(replies, "王五");
     }
@@ -206,6 +207,7 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity crop = AppTestSupport.launch(new Intent(app, CropImageActivity.class).putExtra("cardId", String.valueOf(card.get("id")))
                 .putExtra("pagesLenght", 0).putExtra("imgLenght", 0).setData(Uri.fromFile(photo)));
         AppTestSupport.waitFor(() -> ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
+        ScreenText.waitFor(crop, "完成");
         return crop;
     }
 

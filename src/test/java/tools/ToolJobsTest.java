@@ -107,8 +107,9 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.tapText(tasks, "婚前一年");
         AppTestSupport.tapText(tasks, "看吉日");
         LuckyDaysActivity days = AppTestSupport.launch(AppTestSupport.waitForStarted(LuckyDaysActivity.class));
-        ScreenText.waitFor(days, "\n吉");
+        // the day's remark shows for 3 seconds after the day is picked, the lucky days stay
         DiscoveryJobsTest.waitShows(days, "动土 破土");
+        ScreenText.waitFor(days, "\n吉");
     }
 
     /** O3: the lucky-days calendar marks the server's lucky days of the year. */
@@ -123,6 +124,7 @@ public class ToolJobsTest extends AppTestSupport {
     public void registryOffices() {
         MarriageRegistryActivity registry = AppTestSupport.route("torvara://tool/hd", MarriageRegistryActivity.class);
         AppTestSupport.waitFor(() -> DiscoveryJobsTest.texts(registry).stream().anyMatch(t -> t.endsWith("区婚姻登记处")));
+        DiscoveryJobsTest.waitShows(registry, "北京");
     }
 
     /** O5: the budget tool opens its web page from its tool route. */
@@ -164,6 +166,7 @@ public class ToolJobsTest extends AppTestSupport {
         Activity collect = AppTestSupport.launch(new Intent(app, CollectActivity.class));
         DiscoveryJobsTest.waitShows(collect, "酒店(1)");
         DiscoveryJobsTest.waitShows(collect, "北京喜来福酒楼");
+        DiscoveryJobsTest.waitShows(collect, "返回");
         AppTestSupport.tapText(collect, "商家(1)");
         DiscoveryJobsTest.waitShows(collect, "北京婚礼策划馆1");
     }
