@@ -14,6 +14,7 @@ import java.util.Map;
 import stubserver.Json;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
+import unnamed.AppointmentOrderFragment;
 import unnamed.BaseFragment2;
 
 /**
@@ -30,6 +31,8 @@ abstract class OrderTestBase extends AppTestSupport {
     public void setUp() throws Exception {
         AppTestSupport.logIn(server, PHONE);
         uid = server.store.userIdOfPhone(PHONE);
+        // as in a new process: the appointment tabs keep the last tab's type in a static, which the pay list reads
+        AppointmentOrderFragment.reservationType = "hotel";
     }
 
     /** A hotel appointment (of 101) as the booking routes keep it. */
