@@ -115,23 +115,27 @@ public class HotelJobsTest extends AppTestSupport {
     /** H3: a hall of the detail opens the hall screen on that hall. */
     @Test
     public void aHallOpensTheHallScreen() {
-        opensItsScreen("halls", HallDetailActivity.class);
+        opensItsScreen("halls", HallDetailActivity.class, "characteristic");
     }
 
     /** H4: a menu of the detail opens the menu screen with its dishes. */
     @Test
     public void aMenuOpensTheMenuScreen() {
-        opensItsScreen("menus", MenuDetailActivity.class);
+        assertTrue(opensItsScreen("menus", MenuDetailActivity.class, "name").contains("预约"));
     }
 
-    /** Taps the first hotel's first row of the data file (a hall, a menu) on its detail, and waits for the screen it opens to show the row's name. */
-    private void opensItsScreen(String file, Class<? extends Activity> cls) {
+    /**
+     * Taps the first hotel's first row of the data file (a hall, a menu) on its detail, waits for the screen it opens to
+     * show the row's name and the row's field, and returns what the screen shows.
+     */
+    private List<String> opensItsScreen(String file, Class<? extends Activity> cls, String field) {
         Map<String, Object> hotel = firstHotel();
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
         Map<String, Object> row = Data.eq(server.data.list(file), "hotel_id", Data.s(hotel, "id")).get(0);
         AppTestSupport.tapText(detail, Data.s(row, "name"));
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
-        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(row, "name")));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList(Data.s(row, "name"), Data.s(row, field))));
+        return HotelTestSupport.texts(screen);
     }
 
     /** H5: "more comments" opens the review list with the hotel's reviews. */
@@ -151,6 +155,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         Map<String, Object> hotel = firstHotel();
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
+        assertTrue(HotelTestSupport.texts(detail).contains("预约"));
         detail.findViewById(R.id.btn_order).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).isEmpty());
         Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
@@ -250,7 +255,7 @@ public class HotelJobsTest extends AppTestSupport {
         String hall = Data.s(Data.eq(server.data.list("halls"), "hotel_id", id).get(0), "name");
         Activity detail = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
                 .putExtra("hotel_id", id));
-        AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).containsAll(java.util.Arrays.asList(Data.s(hotel, "name"), Data.s(hotel, "address"))));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).containsAll(java.util.Arrays.asList(Data.s(hotel, "name"), Data.s(hotel, "address"), "点评")));
         detail.findViewById(R.id.comment).performClick();
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCommentActivity.class));
         AppTestSupport.tapText(form, hall);
