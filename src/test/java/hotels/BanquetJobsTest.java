@@ -78,6 +78,7 @@ public class BanquetJobsTest extends AppTestSupport {
         Activity goods = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetGoodsActivity.class));
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(goods).containsAll(java.util.Arrays.asList(Data.s(pkg, "name"), seller)));
         assertTrue(HotelTestSupport.texts(goods).contains(String.valueOf((int) Data.n(pkg, "price"))));
+        assertTrue(HotelTestSupport.texts(goods).contains("预约"));
         goods.findViewById(R.id.btn_order).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         assertEquals("4", server.store.where("appointment", "mobile", PHONE).get(0).get("service_type"));
@@ -89,7 +90,7 @@ public class BanquetJobsTest extends AppTestSupport {
         Map<String, Object> seller = sellers().get(0);
         Activity screen = AppTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
-        assertTrue(HotelTestSupport.texts(screen).contains(Data.s(seller, "address")));
+        assertTrue(HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList(Data.s(seller, "address"), "预约")));
     }
 
     /** X4: the custom banquet form sends the picked price and tables, kept as an order. */
