@@ -200,7 +200,9 @@ public class AccountJobsTest extends AppTestSupport {
     public void debugSettingsFromAboutKeepTheProxy() {
         Activity settings = openSettings();
         clickText(settings, "关于佳期");
-        View logo = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class)).findViewById(R.id.company_logo);
+        Activity about = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        ScreenText.waitFor(about, "版本:");
+        View logo = about.findViewById(R.id.company_logo);
         // seven taps on the logo turn the debug mode on; the about screen then offers it
         for (int i = 0; i < 7; i++) {
             logo.performClick();
