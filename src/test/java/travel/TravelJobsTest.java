@@ -67,6 +67,7 @@ public class TravelJobsTest extends AppTestSupport {
         ScreenText.waitFor(packages, "套餐");
         Activity cases = startedBy(() -> channel.findViewById(R.id.wedding_photography_classic_sample_rl).performClick());
         ScreenText.waitFor(cases, "海景风格作品1");
+        ScreenText.waitFor(cases, "商家");
     }
 
     private List<Map<String, Object>> appointments() {
