@@ -74,6 +74,7 @@ public class TravelJobsTest extends AppTestSupport {
         assertFalse(ScreenText.of(packages).contains("森系套餐B"));
         Activity cases = startedBy(() -> channel.findViewById(R.id.wedding_photography_classic_sample_rl).performClick());
         ScreenText.waitFor(cases, "海景风格作品1");
+        ScreenText.waitFor(cases, "商家");
     }
 
     private List<Map<String, Object>> appointments() {
