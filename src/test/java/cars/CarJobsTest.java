@@ -87,6 +87,7 @@ public class CarJobsTest extends AppTestSupport {
         latestPopup().findViewById(R.id.on_click_dimiss).performClick();
         list.findViewById(R.id.sortText2).performClick();
         assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.list_view), 1)).contains("价格从低到高"));
+        latestPopup().findViewById(R.id.on_click_dimiss).performClick();
     }
 
     private static View latestPopup() {
