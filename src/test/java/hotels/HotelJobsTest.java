@@ -289,7 +289,15 @@ public class HotelJobsTest extends AppTestSupport {
         Map<String, Object> hotel = firstHotel();
         Activity detail = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
                 .putExtra("hotel_id", Data.s(hotel, "id")));
-        AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).contains("到店有礼"));
+        // the gift row lies below the window: the user scrolls the detail down to it
+        RecyclerView sections = detail.findViewById(R.id.rcv);
+        AppTestSupport.waitFor(() -> {
+            boolean shown = HotelTestSupport.texts(detail).contains("到店有礼");
+            if (!shown) {
+                sections.scrollBy(0, 200);
+            }
+            return shown;
+        });
         AppTestSupport.tapText(detail, "到店有礼");
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelGiftActivity.class));
         assertTrue(HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList("到店有礼", "到店看场地送精美礼品")));
