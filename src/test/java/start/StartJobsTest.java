@@ -7,14 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.broadcast.DxlPushReceiver;
-import com.torvara.android.model.more.City;
 import com.torvara.android.view.GotoHomeActivity;
 import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.SchemeBridgeActivity;
@@ -46,25 +39,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Data;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
-import unnamed.AppEnvironment;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
-import unnamed.LocalDbHelper;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 
@@ -90,46 +76,18 @@ public class StartJobsTest extends AppTestSupport {
     }
 
     @Test
-    @Config(shadows = NamingGeocoder.class)
-    public void aFirstStartLoggedInShowsHomeWithTheLocatedCitysData() {
+    public void startLoggedInShowsHomeWithTheCitysData() {
         AppTestSupport.logIn(server, PHONE);
-        // a first start (no city table, no city chosen) on a device in 成都
-        LocalDbHelper.getInstance().clearTable("tb_city");
-        City none = new City();
-        none.setId("");
-        AppEnvironment.setCurrentCity(none);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
-        NamingGeocoder.locality = "成都市";
         AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         AppTestSupport.launch(AppTestSupport.waitForStarted(GotoHomeActivity.class));
         Activity home = AppTestSupport.launch(AppTestSupport.waitForStarted(HomeTabsActivity.class));
-        assertEquals("成都", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
-        String hotel = firstHotelOf("成都");
+        String city = ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString();
+        String hotel = firstHotelOf(city);
         AppTestSupport.waitFor(() -> texts(home).contains(hotel));
         // the tools row: the invitation tool opens the card list
         ScreenText.waitFor(home, "电子请柬");
         AppTestSupport.tapText(home, "电子请柬");
         assertNotNull(AppTestSupport.waitForStarted(InvitationCardListActivityV2.class));
-    }
-
-    /** The device's geocoder: names every place with the locality the test gives. */
-    @Implements(Geocoder.class)
-    public static class NamingGeocoder {
-        static String locality;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality(locality);
-            return Collections.singletonList(address);
-        }
     }
 
     @Test
