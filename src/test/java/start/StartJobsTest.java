@@ -7,8 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -23,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.broadcast.DxlPushReceiver;
+import com.torvara.android.model.more.City;
 import com.torvara.android.view.GotoHomeActivity;
 import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.SchemeBridgeActivity;
@@ -39,18 +46,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Data;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
+import unnamed.AppEnvironment;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
+import unnamed.LocalDbHelper;
 import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 
@@ -88,6 +103,54 @@ public class StartJobsTest extends AppTestSupport {
         ScreenText.waitFor(home, "电子请柬");
         AppTestSupport.tapText(home, "电子请柬");
         assertNotNull(AppTestSupport.waitForStarted(InvitationCardListActivityV2.class));
+    }
+
+    @Test
+    @Config(shadows = NamingGeocoder.class)
+    public void aFirstStartOnADeviceInChengduShowsChengdu() {
+        AppTestSupport.logIn(server, PHONE);
+        // a first start (no city table, no city chosen) on a device in 成都
+        LocalDbHelper.getInstance().clearTable("tb_city");
+        AppEnvironment.setCurrentCity(new City());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager device = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        device.setLocationEnabled(true);
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        // the splash opens home with its first guess and again once the device is located: the last home shown
+        Activity[] home = new Activity[1];
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.putOffUpdate();
+            AppTestSupport.agreeToDialog();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                String started = next.getComponent() == null ? "" : next.getComponent().getClassName();
+                if (started.equals(GotoHomeActivity.class.getName()) || started.equals(HomeTabsActivity.class.getName())) {
+                    home[0] = AppTestSupport.launch(next);
+                }
+            }
+            return home[0] instanceof HomeTabsActivity
+                    && "成都".equals(((TextView) home[0].findViewById(R.id.tv_city_name)).getText().toString());
+        });
+        String hotel = firstHotelOf("成都");
+        AppTestSupport.waitFor(() -> texts(home[0]).contains(hotel));
+    }
+
+    /** The device's geocoder: names every place 成都市. */
+    @Implements(Geocoder.class)
+    public static class NamingGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("成都市");
+            return Collections.singletonList(address);
+        }
     }
 
     @Test
