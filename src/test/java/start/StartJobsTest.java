@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -107,7 +108,7 @@ public class StartJobsTest extends AppTestSupport {
 
     @Test
     @Config(shadows = NamingGeocoder.class)
-    public void aFirstStartOnADeviceInChengduShowsChengdu() {
+    public void aFirstStartOnADeviceInChengduShowsChengdu() throws InterruptedException {
         AppTestSupport.logIn(server, PHONE);
         // a first start (no city table, no city chosen) on a device in 成都
         LocalDbHelper.getInstance().clearTable("tb_city");
@@ -118,23 +119,32 @@ public class StartJobsTest extends AppTestSupport {
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         device.setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
         AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        // the splash opens home with its first guess and again once the device is located: the last home shown
-        Activity[] home = new Activity[1];
-        AppTestSupport.waitFor(() -> {
+        // the splash opens home with its first guess and again once the device is located: the last home shown.
+        // The clock stands while the device locates (here it runs faster than the wall clock), as a device
+        // answers within the splash's ten seconds.
+        Activity home = null;
+        long end = System.currentTimeMillis() + 30000;
+        while (!(home instanceof HomeTabsActivity && "成都".equals(((TextView) home.findViewById(R.id.tv_city_name)).getText().toString()))) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             AppTestSupport.putOffUpdate();
             AppTestSupport.agreeToDialog();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 String started = next.getComponent() == null ? "" : next.getComponent().getClassName();
                 if (started.equals(GotoHomeActivity.class.getName()) || started.equals(HomeTabsActivity.class.getName())) {
-                    home[0] = AppTestSupport.launch(next);
+                    home = AppTestSupport.launch(next);
                 }
             }
-            return home[0] instanceof HomeTabsActivity
-                    && "成都".equals(((TextView) home[0].findViewById(R.id.tv_city_name)).getText().toString());
-        });
+            if (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> "LocationManager".equals(thread.getName()))) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            } else {
+                AppTestSupport.waitFor(() -> true);
+            }
+        }
+        Activity shown = home;
         String hotel = firstHotelOf("成都");
-        AppTestSupport.waitFor(() -> texts(home[0]).contains(hotel));
+        AppTestSupport.waitFor(() -> texts(shown).contains(hotel));
     }
 
     /** The device's geocoder: names every place 成都市. */
