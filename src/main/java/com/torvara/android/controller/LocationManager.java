@@ -9,7 +9,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.core.content.ContextCompat;
 
@@ -103,7 +102,11 @@ public class LocationManager {
         }
         new CityViewModel((Application) context).fetchCities("all");
         for (int i = 0; i < 100 && LocalDbHelper.getInstance().getFirstLetters().isEmpty(); i++) {
-            SystemClock.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
