@@ -114,6 +114,8 @@ public class WeddingJobsTest extends AppTestSupport {
         Activity shop = WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
         // its selected cases
         WeddingTestSupport.waitForText(shop, "中式风格作品1");
+        // and its reviews
+        WeddingTestSupport.waitForText(shop, "化妆师手艺好，推荐！");
     }
 
     @Test
