@@ -49,6 +49,7 @@ import java.util.stream.Collectors;
 
 import stubserver.Data;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.AppEnvironment;
 import weddings.WeddingTestSupport;
 import unnamed.BaseRecyclerAdapter2;
@@ -90,6 +91,8 @@ public class HotelJobsTest extends AppTestSupport {
         RecyclerView rv = list.findViewById(R.id.refresh_layout).findViewById(R.id.recyclerview);
         AppTestSupport.waitFor(() -> ((BaseRecyclerAdapter2<?, ?>) rv.getAdapter()).getData().size() == names.size()
                 && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
+        rv.scrollToPosition(names.size());
+        ScreenText.waitFor(list, "没有更多了");
 
         AppTestSupport.tapText(list, "排序");
         AppTestSupport.tapText(list, "价格从高到低");
