@@ -90,9 +90,16 @@ public class ToolJobsTest extends AppTestSupport {
         date.updateDate(2027, 4, 1);
         ((ViewGroup) date.getParent()).getChildAt(1).performClick();
         DiscoveryJobsTest.waitShows(tasks, "婚期：2027-05-01");
+        // the first group's first task: ticked, it counts as done
+        AppTestSupport.tapText(tasks, "婚前一年");
+        String progress = ((TextView) tasks.findViewById(R.id.tv_progress)).getText().toString();
+        ScreenText.waitFor(tasks, "确定婚期");
+        TextView task = texts(tasks.getWindow().getDecorView()).stream().filter(t -> "确定婚期".equals(t.getText().toString())).findFirst().get();
+        AppTestSupport.tap(((ViewGroup) task.getParent()).findViewById(R.id.fl_finish));
+        AppTestSupport.waitFor(() -> ("1" + progress.substring(progress.indexOf('/'))).equals(((TextView) tasks.findViewById(R.id.tv_progress)).getText().toString()));
         // the preferences keep the chosen style: reopened, it shows checked
         for (int i = 0; i < 2; i++) {
-            UserPreferenceActivity.start(tasks, "1");
+            AppTestSupport.tapText(tasks, "设置偏好");
             Activity style = AppTestSupport.launch(AppTestSupport.waitForStarted(UserPreferenceActivity.class));
             DiscoveryJobsTest.waitShows(style, "西式");
             TextView western = texts(style.getWindow().getDecorView()).stream().filter(t -> "西式".equals(t.getText().toString())).findFirst().get();
@@ -104,7 +111,6 @@ public class ToolJobsTest extends AppTestSupport {
             AppTestSupport.tapText(style, "提交");
             AppTestSupport.waitFor(style::isFinishing);
         }
-        AppTestSupport.tapText(tasks, "婚前一年");
         AppTestSupport.tapText(tasks, "看吉日");
         LuckyDaysActivity days = AppTestSupport.launch(AppTestSupport.waitForStarted(LuckyDaysActivity.class));
         // the day's remark shows for 3 seconds after the day is picked, the lucky days stay

@@ -1209,7 +1209,7 @@ final class MoreRoutes {
             for (Map<String, Object> g : groups) {
                 List<Map<String, Object>> items = Data.eq(st.where("task", "user_id", uid), "pid", s(g, "id"));
                 int f = Data.eq(items, "is_finished", "1").size();
-                list.add(Json.obj("id", g.get("id"), "pid", "0", "is_set", "0", "text", g.get("text"), "icon", g.get("icon"),
+                list.add(Json.obj("id", g.get("id"), "pid", "0", "is_set", "1".equals(s(g, "is_set")) ? "1" : "0", "text", g.get("text"), "icon", g.get("icon"),
                         "jump_type", "", "jump_url", "", "jump_name", "", "recommend", "0", "taskItem", items,
                         "allTask", items.size(), "finishTask", f));
                 all += items.size();
