@@ -49,6 +49,7 @@ import java.util.stream.Collectors;
 
 import stubserver.Data;
 import testsupport.AppTestSupport;
+import testsupport.ScreenText;
 import unnamed.AppEnvironment;
 import weddings.WeddingTestSupport;
 import unnamed.BaseRecyclerAdapter2;
@@ -266,6 +267,27 @@ public class HotelJobsTest extends AppTestSupport {
         ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));
+    }
+
+    /** The older detail's wedding series row opens the series, whose banquet group lists its attributes by label and value. */
+    @Test
+    public void theOlderDetailsSeriesShowsItsAttributes() {
+        String id = Data.s(firstHotel(), "id");
+        Map<String, Object> meal = Data.eq(server.data.list("meals"), "hotel_id", id).get(0);
+        Activity detail = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
+                .putExtra("hotel_id", id));
+        RecyclerView sections = detail.findViewById(R.id.rcv);
+        AppTestSupport.waitFor(() -> {
+            boolean shown = HotelTestSupport.texts(detail).contains(Data.s(meal, "name"));
+            if (!shown) {
+                sections.scrollBy(0, 200);
+            }
+            return shown;
+        });
+        AppTestSupport.tapText(detail, Data.s(meal, "name"));
+        Activity series = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        ScreenText.waitFor(series, "酒水");
+        ScreenText.waitFor(series, Data.s(meal, "beverage"));
     }
 
     /** H10: the address opens the map on the hotel; its reserve button keeps a visit as the user's appointment. */

@@ -285,6 +285,8 @@ final class HotelRoutes {
         String id = s(h, "id");
         List<Map<String, Object>> halls = Data.eq(d.list("halls"), "hotel_id", id);
         List<Map<String, Object>> menus = Data.eq(d.list("menus"), "hotel_id", id);
+        // the wedding series (套餐): each with its attributes, its carousel and the id of its menu as seatchMenu
+        List<Map<String, Object>> meals = Data.eq(d.list("meals"), "hotel_id", id);
         List<Map<String, Object>> comments = comments(d, st, id);
         Map<String, Object> info = Api.copy(h);
         String fav = st.isFavourite(r.uid(st), "hotel", id) ? "1" : "0";
@@ -346,7 +348,7 @@ final class HotelRoutes {
         return Json.obj("hotelInfo", info, "hallInfo", Json.obj("list", halls, "total", halls.size()),
                 "menuInfo", Json.obj("list", detailMenus(menus), "total", menus.size()),
                 "specialityInfo", Json.obj("list", new ArrayList<>(), "total", 0),
-                "mealInfo", Json.obj("list", new ArrayList<>(), "total", 0),
+                "mealInfo", Json.obj("list", meals, "total", meals.size()),
                 "recommend", Data.filter(Data.eq(d.list("hotels"), "city", s(h, "city")), o -> !id.equals(s(o, "id"))),
                 "commentInfo", Json.obj("list", Data.slice(comments, 0, 3), "total", comments.size()));
     }
