@@ -66,7 +66,7 @@ public class BanquetJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aSeller));
     }
 
-    /** X2: a package of the index opens with its name, price and seller, and its order is kept by the server. */
+    /** X2: a package of the index opens with its name, price and seller, and its order is kept by the server; its head opens the seller. */
     @Test
     public void aPackageShowsItselfAndTakesAnOrder() {
         AppTestSupport.logIn(server, PHONE);
@@ -82,6 +82,10 @@ public class BanquetJobsTest extends AppTestSupport {
         goods.findViewById(R.id.btn_order).performClick();
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         assertEquals("4", server.store.where("appointment", "mobile", PHONE).get(0).get("service_type"));
+        // the seller's logo at the head opens the seller
+        AppTestSupport.tap(goods.findViewById(R.id.btn_head_seller));
+        Activity sellerScreen = AppTestSupport.launch(AppTestSupport.waitForStarted(BanquetSellerActivity.class));
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(sellerScreen).contains(seller));
     }
 
     /** X3: host xy's seller route opens the seller with its name and address. */

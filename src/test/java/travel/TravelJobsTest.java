@@ -75,6 +75,10 @@ public class TravelJobsTest extends AppTestSupport {
         Activity cases = startedBy(() -> channel.findViewById(R.id.wedding_photography_classic_sample_rl).performClick());
         ScreenText.waitFor(cases, "海景风格作品1");
         ScreenText.waitFor(cases, "商家");
+        // a case's 进店 opens its shop
+        RecyclerView caseRows = cases.findViewById(R.id.wedding_classic_sample_list_rv);
+        AppTestSupport.tap(caseRows.getChildAt(0).findViewById(R.id.fbl));
+        ScreenText.waitFor(AppTestSupport.launch(AppTestSupport.waitForStarted(com.torvara.android.baihe.activity.weddings.seller.SellerActivity.class)), "北京旅拍馆1");
     }
 
     private List<Map<String, Object>> appointments() {

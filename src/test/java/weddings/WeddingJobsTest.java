@@ -116,6 +116,10 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(shop, "中式风格作品1");
         // and its reviews
         WeddingTestSupport.waitForText(shop, "化妆师手艺好，推荐！");
+        // its address opens the map on the shop
+        AppTestSupport.tap(shop.findViewById(R.id.ll_address));
+        Intent map = AppTestSupport.waitForStarted(com.torvara.android.view.hotel.MapActvity.class);
+        assertEquals("北京朝阳区婚庆街3001号", ((com.torvara.android.bin.InMapInfo) map.getSerializableExtra("in_map_key")).getAddress());
     }
 
     @Test
