@@ -261,6 +261,14 @@ public class AccountJobsTest extends AppTestSupport {
         shadowOf(home).receiveResult(infoIntent, shadowOf(info).getResultCode(), null);
         TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
         AppTestSupport.waitFor(() -> "小李".equals(name.getText().toString()));
+        // the sex picker's 完成 shows and confirms the wheel's choice (its first, 男, kept as "1")
+        server.store.user(uid).put("sex", "2");
+        info.findViewById(R.id.setting_sex).performClick();
+        TextView done = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish);
+        AppTestSupport.waitFor(() -> true);
+        assertEquals("完成", done.getText().toString());
+        AppTestSupport.tap(done);
+        AppTestSupport.waitFor(() -> "1".equals(server.store.user(uid).get("sex")));
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torvara.android.R;
+
 /**
  * A small inline video player: the cover picture with a play button; a tap plays the video in
  * place (one player at a time in the app), another tap pauses or resumes it, and a thin bar at
@@ -75,7 +77,9 @@ public class Jzvd extends RelativeLayout implements TextureView.SurfaceTextureLi
         startButton.setTextColor(Color.WHITE);
         startButton.setTextSize(36);
         startButton.setGravity(Gravity.CENTER);
-        LayoutParams startParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        startButton.setBackgroundResource(R.drawable.bg_video_start);
+        int startSize = (int) (56 * getResources().getDisplayMetrics().density);
+        LayoutParams startParams = new LayoutParams(startSize, startSize);
         startParams.addRule(CENTER_IN_PARENT);
         addView(startButton, startParams);
         bottomProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
