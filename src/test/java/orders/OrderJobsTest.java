@@ -108,7 +108,7 @@ public class OrderJobsTest extends OrderTestBase {
     @Test
     public void giftCentreOpensTheRegistrationGifts() {
         Activity centre = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/list")));
-        click(centre, R.id.gift_center_icon3);
+        AppTestSupport.tap(centre.findViewById(R.id.gift_center_icon3));
         Intent gifts = AppTestSupport.waitForStarted(GiftZhuCeListActivity.class);
         assertEquals(0, gifts.getIntExtra("position", -1));
         waitShows(AppTestSupport.launch(gifts), "婚宴立减券", "婚纱摄影券");

@@ -14,6 +14,7 @@ import com.torvara.android.R;
 import com.torvara.android.baihe.activity.plan.BizCaseActivity;
 import com.torvara.android.baihe.activity.plan.BizGoodsActivity;
 import com.torvara.android.baihe.activity.plan.CommentListActivity;
+import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
 import com.torvara.android.baihe.activity.plan.NewWeddingPlanActivity;
 import com.torvara.android.baihe.activity.plan.PlanBizListActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanCaseActivity;
@@ -97,6 +98,8 @@ public class PlanJobsTest extends AppTestSupport {
         Activity comments = startedBy(c -> CommentListActivity.start(c, "2", "3003", "北京婚礼策划馆1"));
         assertTrue(comments instanceof CommentListActivity);
         WeddingTestSupport.waitForText(comments, "策划很用心");
+        AppTestSupport.tap(comments.findViewById(R.id.btn_comment));
+        assertEquals("3003", AppTestSupport.waitForStarted(NewWeddingCommentActivity.class).getStringExtra("entity_id"));
     }
 
     @Test

@@ -118,11 +118,14 @@ public class ToolJobsTest extends AppTestSupport {
         ScreenText.waitFor(days, "\n吉");
     }
 
-    /** O3: the lucky-days calendar marks the server's lucky days of the year. */
+    /** O3: the lucky-days calendar marks the server's lucky days of the year; its arrow turns to the next year. */
     @Test
     public void luckyDays() {
         CalendarSinglePickActivity calendar = AppTestSupport.route("torvara://tool/jr", CalendarSinglePickActivity.class);
         DiscoveryJobsTest.waitShows(calendar, "吉日");
+        String year = ((TextView) calendar.findViewById(R.id.tv_current)).getText().toString();
+        AppTestSupport.tap(calendar.findViewById(R.id.right));
+        DiscoveryJobsTest.waitShows(calendar, String.valueOf(Integer.parseInt(year) + 1));
     }
 
     /** O4: the registry offices of the current city. */
@@ -141,7 +144,7 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/M-tools/yusuan/"));
     }
 
-    /** O6: the seating chart from its tool route: a new user makes the desks in its form; a desk opens with its guests. */
+    /** O6: the seating chart from its tool route: a new user makes the desks in its form; a desk opens with its guests; the guest search finds a guest's desk. */
     @Test
     public void seating() {
         AppTestSupport.logIn(server, PHONE);
@@ -157,6 +160,10 @@ public class ToolJobsTest extends AppTestSupport {
         android.widget.ListView list = AppTestSupport.firstView(seats.getWindow().getDecorView(), android.widget.ListView.class);
         Activity desk = AppTestSupport.startedBy(() -> list.performItemClick(list.getChildAt(1), 1, 1));
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");
+        Activity search = AppTestSupport.startedBy(() -> list.getChildAt(0).performClick());
+        ((EditText) search.findViewById(R.id.researchSeatEdit)).setText("王五");
+        AppTestSupport.tap(search.findViewById(R.id.researchSeatBtn));
+        DiscoveryJobsTest.waitShows(search, "王五,赵六");
     }
 
     /** F1: my favourites show the hotel and the planner the user favourited (the planner by its detail's heart), each under its tab. */
