@@ -248,6 +248,14 @@ public class AccountJobsTest extends AppTestSupport {
         home.findViewById(R.id.btn_user_edit).performClick();
         Intent infoIntent = AppTestSupport.waitForStarted(UserInfoActivity.class);
         Activity info = AppTestSupport.launch(infoIntent);
+        // the avatar row offers the camera and the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        AppTestSupport.tap(info.findViewById(R.id.setting_headpic_layout));
+        Dialog pick = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> true);
+        assertTrue(ScreenText.all(pick.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("拍照", "从相册选择")));
+        AppTestSupport.tap(pick.findViewById(R.id.btn_cancel));
         info.findViewById(R.id.setting_nickname).performClick();
         Activity edit = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         // the field above the save button

@@ -29,6 +29,7 @@ import com.torvara.android.view.discovery.MagzineDetailActivity;
 import com.torvara.android.view.event.EventDetailActivity;
 import com.torvara.android.view.event.EventListActivity;
 import com.torvara.android.view.happytime.HappyTimeActivity;
+import com.torvara.android.view.happytime.HappyTimeExampleActivity;
 import com.torvara.android.view.happytime.HappyTimeWebActivity;
 import com.torvara.android.view.happytime.HapyTimeEditAlbumActivity;
 import com.torvara.android.view.social.MyPostListFragment;
@@ -175,7 +176,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         assertEquals("10001", server.store.where("post", "authorid", uid).get(0).get("tid"));
 
         FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
-        board.findViewById(R.id.sns_user).performClick();
+        AppTestSupport.tap(board.findViewById(R.id.sns_user));
         AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myReply).performClick();
         MyReplyTabActivity mine = AppTestSupport.launch(AppTestSupport.waitForStarted(MyReplyTabActivity.class));
@@ -298,6 +299,12 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         HappyTimeActivity home = AppTestSupport.route("torvara://tool/xf", HappyTimeActivity.class);
         AppTestSupport.waitFor(() -> home.findViewById(R.id.rl_no_album).isShown());
+        // the example row opens the example, which opens the example album's page
+        AppTestSupport.tap(home.findViewById(R.id.des_tv));
+        Activity example = AppTestSupport.launch(AppTestSupport.waitForStarted(HappyTimeExampleActivity.class));
+        AppTestSupport.tap(example.findViewById(R.id.rl_content));
+        HappyTimeWebActivity sample = AppTestSupport.launch(AppTestSupport.waitForStarted(HappyTimeWebActivity.class));
+        assertTrue(shadowOf(AppTestSupport.firstView(sample.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().endsWith("LoveAlbum/?isapp=1"));
         home.findViewById(R.id.create_album_tv).performClick();
         HapyTimeEditAlbumActivity editor = AppTestSupport.launch(AppTestSupport.waitForStarted(HapyTimeEditAlbumActivity.class));
         ((DxlEditTextBar) editor.findViewById(R.id.name_edit)).setValueText("我们的春天");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.torvara.android.view.invitations.GuestReplyActivity;
 import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.invitations.InvitationIndexActivity;
 import com.torvara.android.view.invitations.PreviewWebViewActivity;
+import com.torvara.android.view.invitations.SearchHotelActivity;
 import com.torvara.android.view.invitations.SelectMusicActivity;
 import com.torvara.android.widget.album.ImageAlbumActivity;
 import com.torvara.android.widget.album.ImageAlbumListActivity;
@@ -139,6 +141,12 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity edit = AppTestSupport.launch(new Intent(app, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         EditText groom = edit.findViewById(R.id.edit_groom_name);
         AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
+        // the located venue's row opens the hotel search on the venue's name
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        assertTrue(ScreenText.of(edit).contains("已定位"));
+        AppTestSupport.tap(edit.findViewById(R.id.location_layout));
+        assertEquals("北京饭店", AppTestSupport.waitForStarted(SearchHotelActivity.class).getStringExtra("key_keyword"));
         groom.setText("王小五");
         edit.findViewById(R.id.btn_save).performClick();
         AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import com.torvara.android.R;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.HomeTabsActivity;
@@ -39,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -212,7 +218,7 @@ public class OrderJobsTest extends OrderTestBase {
      * form, whose disclaimer opens.
      */
     @Test
-    public void usedCardOffersCashBack() {
+    public void usedCardOffersCashBack() throws Exception {
         takeCoupon().put("status", "1");
         Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
         waitShows(wallet, "婚宴立减券");
@@ -222,7 +228,25 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(detail, "申请返现");
         tapText(detail, "申请返现");
         click(next(ChoseBankActivity.class), R.id.onClickChoseICBC);
-        click(next(ApplyUseCouponActivity.class), R.id.cashBack_statement);
+        Activity claim = next(ApplyUseCouponActivity.class);
+        // a photo taken of the receipt shows its delete, which takes the photo off again
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the roots it read in a static map, and each test has its own external storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        AppTestSupport.tap(claim.findViewById(R.id.take_photo));
+        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
+        Intent camera = shadowOf(claim).getNextStartedActivityForResult().intent;
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(claim).receiveResult(camera, Activity.RESULT_OK, null);
+        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.tap(claim.findViewById(R.id.delete));
+        assertFalse(claim.findViewById(R.id.delete).isShown());
+        click(claim, R.id.cashBack_statement);
         waitShows(next(CashBackStatementActivity.class), "返现免责声明");
     }
 
