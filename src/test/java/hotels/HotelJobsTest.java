@@ -23,9 +23,11 @@ import com.torvara.android.baihe.activity.hotel.HotelListActivity;
 import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
 import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
 import com.torvara.android.bin.InMapInfo;
+import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.HotelGiftActivity;
 import com.torvara.android.view.hotel.MapActvity;
+import com.torvara.android.view.hotel.activity.HotelMenuActivity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.widget.DxlRatingBar;
@@ -269,6 +271,41 @@ public class HotelJobsTest extends AppTestSupport {
         ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));
+    }
+
+    /**
+     * H2 on the older detail: its quality row opens 安心保障; a menu opens the menu screen, whose 返回 closes it; the
+     * recommended hotels of the city show by name, and one opens its own detail.
+     */
+    @Test
+    public void theOlderDetailsQualityRowMenuAndRecommendations() {
+        Map<String, Object> hotel = firstHotel();
+        Activity detail = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
+                .putExtra("hotel_id", Data.s(hotel, "id")));
+        ScreenText.waitFor(detail, Data.s(hotel, "name"));
+        AppTestSupport.tap(detail.findViewById(R.id.rl_pinzhi_lianmeng));
+        assertEquals("安心保障", AppTestSupport.waitForStarted(BaseWebViewActivity.class).getStringExtra("title"));
+        scrollTo(detail, Data.s(Data.eq(server.data.list("menus"), "hotel_id", Data.s(hotel, "id")).get(0), "name"));
+        Activity menu = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelMenuActivity.class));
+        AppTestSupport.tapText(menu, "返回");
+        assertTrue(menu.isFinishing());
+        Map<String, Object> other = HotelTestSupport.ofCity(server, "hotels", cityId()).get(1);
+        scrollTo(detail, Data.s(other, "name"));
+        assertEquals(Data.s(other, "id"), AppTestSupport.waitForStarted(com.torvara.android.view.hotel.HotelDetailActivity.class)
+                .getStringExtra("hotel_id"));
+    }
+
+    /** Scrolls the older detail's sections down, as a user does, until the text shows, and taps it. */
+    private static void scrollTo(Activity detail, String text) {
+        RecyclerView sections = detail.findViewById(R.id.rcv);
+        AppTestSupport.waitFor(() -> {
+            boolean shown = HotelTestSupport.texts(detail).contains(text);
+            if (!shown) {
+                sections.scrollBy(0, 200);
+            }
+            return shown;
+        });
+        AppTestSupport.tapText(detail, text);
     }
 
     /** H10: the address opens the map on the hotel; its reserve button keeps a visit as the user's appointment. */

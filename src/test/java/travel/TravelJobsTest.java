@@ -24,6 +24,7 @@ import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonOrderSuccessActivity;
 import com.torvara.android.view.overseaswedding.OverseasWeddingIndexActivity;
+import com.torvara.android.view.overseaswedding.OverseasWeddingOrderSuccessActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
 
@@ -184,6 +185,9 @@ public class TravelJobsTest extends AppTestSupport {
         honeymoonDetail().findViewById(R.id.order_btn).performClick();
         Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(HoneyMoonOrderSuccessActivity.class));
         assertTrue(String.valueOf(appointments().get(0).get("remark")).contains("7天套餐"));
+        // the month row opens the month picker
+        AppTestSupport.tap(done.findViewById(R.id.calendar_linearLayout));
+        monthPickerShows();
         done.findViewById(R.id.finish_btn).performClick();
         AppTestSupport.waitFor(done::isFinishing);
         String month = String.valueOf(server.store.all("appointment").get(1).get("remark"));
@@ -212,10 +216,21 @@ public class TravelJobsTest extends AppTestSupport {
 
     @Test
     public void t5OverseasWeddingsLeadToTheDetail() {
+        AppTestSupport.logIn(server, "13900001111");
         WeddingTestSupport.routeShows("torvara://hwhl/sj/list", OverseasWeddingIndexActivity.class, "塞班岛");
         Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
         ScreenText.waitFor(detail, "8天套餐");
         couponsShow(detail);
+        // asking for the schedule opens the success page, whose month row opens the month picker
+        detail.findViewById(R.id.order_btn).performClick();
+        Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(OverseasWeddingOrderSuccessActivity.class));
+        AppTestSupport.tap(done.findViewById(R.id.calendar_linearLayout));
+        monthPickerShows();
+    }
+
+    private static void monthPickerShows() {
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ScreenText.all(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("选择时间"));
     }
 
     @Test
