@@ -112,10 +112,21 @@ public class WeddingJobsTest extends AppTestSupport {
     @Test
     public void w5ShopDetailShowsTheShop() {
         Activity shop = WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
+        // its pictures fill the banner
+        assertEquals(shop.findViewById(R.id.video_banner).getHeight(), shop.findViewById(R.id.iv_cover).getHeight());
         // its selected cases
         WeddingTestSupport.waitForText(shop, "中式风格作品1");
         // and its reviews
         WeddingTestSupport.waitForText(shop, "化妆师手艺好，推荐！");
+        // a review's package and shop rows stay hidden with their texts and pictures
+        assertFalse(shop.findViewById(R.id.comment_goods_name).isShown());
+        // the shop of the same kind in its city, recommended at the bottom, in a row wide enough for its name
+        // (these tests measure a letter as a pixel, so the width is read against the letters' size)
+        WeddingTestSupport.waitForText(shop, "北京婚纱摄影馆2");
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        shop.getWindow().getDecorView().findViewsWithText(found, "北京婚纱摄影馆2", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.widget.TextView recommended = (android.widget.TextView) found.get(0);
+        assertTrue(recommended.getWidth() >= recommended.length() * recommended.getTextSize());
         // its address opens the map on the shop
         AppTestSupport.tap(shop.findViewById(R.id.ll_address));
         Intent map = AppTestSupport.waitForStarted(com.torvara.android.view.hotel.MapActvity.class);
