@@ -146,7 +146,7 @@ public class HotelJobsTest extends AppTestSupport {
     public void theReviewListShowsTheHotelsReviews() {
         Map<String, Object> hotel = firstHotel();
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
-        detail.findViewById(R.id.btn_more_comment).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.btn_more_comment));
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(CommentListActivity.class));
         Map<String, Object> review = Data.eq(server.data.list("comments"), "entity_id", Data.s(hotel, "id")).get(0);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(review, "content")));
@@ -159,7 +159,7 @@ public class HotelJobsTest extends AppTestSupport {
         Map<String, Object> hotel = firstHotel();
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
         assertTrue(HotelTestSupport.texts(detail).contains("预约"));
-        detail.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.btn_order));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).isEmpty());
         Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
         assertEquals(PHONE, kept.get("mobile"));
@@ -173,11 +173,11 @@ public class HotelJobsTest extends AppTestSupport {
         String id = Data.s(firstHotel(), "id");
         String uid = server.store.userIdOfPhone(PHONE);
         HotelDetailActivity detail = openDetail(id);
-        detail.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.btn_collect));
         // the app takes the answer when it shows the share dialog
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.store.isFavourite(uid, "hotel", id));
-        detail.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.btn_collect));
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "hotel", id));
     }
 
@@ -188,7 +188,7 @@ public class HotelJobsTest extends AppTestSupport {
         FragmentContainerActivity query = AppTestSupport.route("torvara://tool/yj", FragmentContainerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(query).contains("10-30桌"));
         AppTestSupport.tapText(query, "10-30桌");
-        query.findViewById(R.id.tv_to_query).performClick();
+        AppTestSupport.tap(query.findViewById(R.id.tv_to_query));
         assertEquals("10-30桌", AppTestSupport.waitForStarted(HotelListActivity.class).getStringExtra("desk"));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         assertEquals("10-30桌", server.store.where("appointment", "mobile", PHONE).get(0).get("desk"));
@@ -211,27 +211,27 @@ public class HotelJobsTest extends AppTestSupport {
     public void aReviewIsKeptForTheHotel() throws Exception {
         AppTestSupport.logIn(server, PHONE);
         String id = Data.s(firstHotel(), "id");
-        openDetail(id).findViewById(R.id.btn_comment).performClick();
+        AppTestSupport.tap(openDetail(id).findViewById(R.id.btn_comment));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(NewWeddingCommentActivity.class));
         for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
             ((RatingBar) form.findViewById(bar)).setStar(5);
         }
         ((EditText) form.findViewById(R.id.content)).setText("很好");
-        form.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.btn_submit));
         String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
         ((EditText) form.findViewById(R.id.content)).setText(text);
         // a photo from the gallery shows as a tile, is uploaded and goes with the review
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
         NewPhotoHorizontalView photos = form.findViewById(R.id.hsv_image);
-        photos.getPick().performClick();
+        AppTestSupport.tap(photos.getPick());
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
         Intent pick = AppTestSupport.waitForStarted(SelectPicsActivity.class);
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", photo("hall.png")));
         AppTestSupport.waitFor(() -> photos.checkUploadState() != NewPhotoHorizontalView.UPLOAD_STATE_UPLOADING);
         assertEquals(2, photos.getContainer().getChildCount());
-        form.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.btn_submit));
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
                 .map(c -> c.get("content")).collect(Collectors.toList()));
@@ -260,7 +260,7 @@ public class HotelJobsTest extends AppTestSupport {
         Activity detail = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
                 .putExtra("hotel_id", id));
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).containsAll(java.util.Arrays.asList(Data.s(hotel, "name"), Data.s(hotel, "address"), "点评")));
-        detail.findViewById(R.id.comment).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.comment));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCommentActivity.class));
         AppTestSupport.tapText(form, hall);
         ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
@@ -326,12 +326,12 @@ public class HotelJobsTest extends AppTestSupport {
     public void theMapShowsTheHotelAndBooksAVisit() {
         AppTestSupport.logIn(server, PHONE);
         Map<String, Object> hotel = firstHotel();
-        openDetail(Data.s(hotel, "id")).findViewById(R.id.btn_address).performClick();
+        AppTestSupport.tap(openDetail(Data.s(hotel, "id")).findViewById(R.id.btn_address));
         Intent intent = AppTestSupport.waitForStarted(MapActvity.class);
         InMapInfo info = (InMapInfo) intent.getSerializableExtra("in_map_key");
         assertEquals(Data.s(hotel, "name"), info.getName());
         assertEquals(Data.s(hotel, "latitude"), info.getLatitudeStr());
-        AppTestSupport.launch(intent).findViewById(R.id.tv_yy).performClick();
+        AppTestSupport.tap(AppTestSupport.launch(intent).findViewById(R.id.tv_yy));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
     }
 
@@ -354,7 +354,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.tapText(detail, "到店有礼");
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelGiftActivity.class));
         assertTrue(HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList("到店有礼", "到店看场地送精美礼品")));
-        screen.findViewById(R.id.v_receive).performClick();
+        AppTestSupport.tap(screen.findViewById(R.id.v_receive));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         assertEquals("App婚宴礼包领取", server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
     }

@@ -70,12 +70,12 @@ public class PlanJobsTest extends AppTestSupport {
         String uid = server.store.userIdOfPhone(PHONE);
         Activity seller = WeddingTestSupport.routeShows("torvara://hq/sj/detail?sid=3003", WeddingPlanSellerActivity.class, "北京婚礼策划馆1");
         WeddingTestSupport.waitForText(seller, "森系风格作品1");
-        seller.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.tap(seller.findViewById(R.id.btn_collect));
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
         // The screen takes it as collected when the answer reaches it: it offers a chat, which the user declines.
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CollectChatDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        seller.findViewById(R.id.btn_collect).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        AppTestSupport.tap(seller.findViewById(R.id.btn_collect));
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "biz", "3003"));
     }
 
@@ -116,7 +116,7 @@ public class PlanJobsTest extends AppTestSupport {
         assertTrue(form instanceof WeddingCelebrationThreddStepActivity);
         android.widget.GridView styles = form.findViewById(R.id.style_gridview);
         AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() > 0);
-        form.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.btn_order));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "7").isEmpty());
         assertFalse(String.valueOf(server.store.where("appointment", "service_type", "7").get(0).get("mobile")).isEmpty());
     }

@@ -157,7 +157,7 @@ public class WeddingJobsTest extends AppTestSupport {
     @Test
     public void w9DressChannelShowsDressesAndShops() {
         Activity dress = WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
-        dress.findViewById(R.id.wedding_dress_seller_rb).performClick();
+        AppTestSupport.tap(dress.findViewById(R.id.wedding_dress_seller_rb));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) dress.findViewById(R.id.wedding_dress_vp)).getCurrentItem());
         WeddingTestSupport.waitForText(dress, "北京婚纱礼服馆2");
         assertFalse(WeddingTestSupport.texts(dress).toString().contains("摄影"));
@@ -177,7 +177,7 @@ public class WeddingJobsTest extends AppTestSupport {
         GridView styles = form.findViewById(R.id.style_gridview);
         AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() == 6);
         WeddingTestSupport.waitForText(form, "立即订制");
-        form.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.btn_order));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "5").isEmpty());
         List<Map<String, Object>> kept = server.store.where("appointment", "service_type", "5");
         assertTrue(String.valueOf(kept.get(0).get("remark")).startsWith("App三步下单 (个性_"));

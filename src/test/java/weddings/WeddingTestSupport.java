@@ -87,7 +87,7 @@ public final class WeddingTestSupport {
     public static void tapLast(android.view.View within, String text) {
         java.util.ArrayList<android.view.View> views = new java.util.ArrayList<>();
         within.findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        ((android.view.View) views.get(views.size() - 1).getParent()).performClick();
+        AppTestSupport.tap((android.view.View) views.get(views.size() - 1).getParent());
         AppTestSupport.waitFor(() -> true);
     }
 
