@@ -97,18 +97,18 @@ public class DiscoveryJobsTest extends AppTestSupport {
         DiscoveryProductDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryProductDetailActivity.class));
         waitShows(detail, "喜糖礼盒1");
 
-        detail.findViewById(R.id.product_fav_count).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.product_fav_count));
         String uid = server.store.userIdOfPhone(PHONE);
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "product", "9500"));
 
-        detail.findViewById(R.id.product_reply_count).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.product_reply_count));
         DiscoveryReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
         ((EditText) reply.findViewById(R.id.reply_edit)).setText("好甜的喜糖");
-        reply.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.tap(reply.findViewById(R.id.reply_send));
         AppTestSupport.waitFor(() -> !server.store.all("product_comment").isEmpty());
         assertEquals("9500", server.store.all("product_comment").get(0).get("product_id"));
         // opened again, the comment list shows it
-        detail.findViewById(R.id.product_reply_count).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.product_reply_count));
         DiscoveryReplyActivity again = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
         AppTestSupport.waitFor(() -> ScreenText.all(again.findViewById(R.id.product_reply_listview)).contains("好甜的喜糖"));
     }
@@ -165,12 +165,12 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> shadowOf((DxlWebViewForum) thread.findViewById(R.id.webView)).getLastLoadedUrl() != null);
         waitShows(thread, "回复");
         // the first tap logs the user into the forum and reloads the thread; the next opens the reply
-        thread.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.tap(thread.findViewById(R.id.reply_send));
         AppTestSupport.waitFor(LoginHelper::isLoggedIn);
-        thread.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.tap(thread.findViewById(R.id.reply_send));
         SubjectReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(SubjectReplyActivity.class));
         ((EditText) reply.findViewById(R.id.msg)).setText("我们选了八热八凉，宾客都说好");
-        reply.findViewById(R.id.replay_publish).performClick();
+        AppTestSupport.tap(reply.findViewById(R.id.replay_publish));
         String uid = server.store.userIdOfPhone(PHONE);
         AppTestSupport.waitFor(() -> !server.store.where("post", "authorid", uid).isEmpty());
         assertEquals("10001", server.store.where("post", "authorid", uid).get(0).get("tid"));
@@ -178,7 +178,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         AppTestSupport.tap(board.findViewById(R.id.sns_user));
         AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myReply).performClick();
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myReply));
         MyReplyTabActivity mine = AppTestSupport.launch(AppTestSupport.waitForStarted(MyReplyTabActivity.class));
         ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitShows(mine, "我们选了八热八凉，宾客都说好");
@@ -189,7 +189,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     public void newThread() {
         AppTestSupport.logIn(server, PHONE);
         FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
-        board.findViewById(R.id.publish).performClick();
+        AppTestSupport.tap(board.findViewById(R.id.publish));
         SendReplyActivity send = AppTestSupport.launch(AppTestSupport.waitForStarted(SendReplyActivity.class));
         ((EditText) send.findViewById(R.id.subject)).setText("婚礼当天的流程表");
         ((EditText) send.findViewById(R.id.message)).setText("分享一下我们排好的流程，供大家参考");
@@ -198,9 +198,9 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !server.store.where("thread", "author_id", uid).isEmpty());
         assertEquals("1", server.store.where("thread", "author_id", uid).get(0).get("fid"));
 
-        board.findViewById(R.id.sns_user).performClick();
+        AppTestSupport.tap(board.findViewById(R.id.sns_user));
         AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myThread).performClick();
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myThread));
         AppTestSupport.waitFor(() -> {
             for (Fragment f : board.getSupportFragmentManager().getFragments()) {
                 List<String> shown = new ArrayList<>();
@@ -222,18 +222,18 @@ public class DiscoveryJobsTest extends AppTestSupport {
         StoryDetailActivity story = AppTestSupport.route("torvara://story/detail?id=11001", StoryDetailActivity.class);
         waitShows(story, "我们的故事：从校园到婚纱");
         String uid = server.store.userIdOfPhone(PHONE);
-        story.findViewById(R.id.story_like_count).performClick();
+        AppTestSupport.tap(story.findViewById(R.id.story_like_count));
         AppTestSupport.waitFor(() -> server.store.where("story_like", "story_id", "11001").size() == 1);
         // the title's second right button favourites the story
         View fav = ((DxlTitleView) story.findViewById(R.id.titleView)).getRightBtn2();
         assertTrue(fav.isShown());
-        fav.performClick();
+        AppTestSupport.tap(fav);
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "story", "11001"));
         ((EditText) story.findViewById(R.id.reply_edit)).setText("祝福你们百年好合");
-        story.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.tap(story.findViewById(R.id.reply_send));
         AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 1);
         // the comment shows among the story's replies
-        story.findViewById(R.id.story_reply_count).performClick();
+        AppTestSupport.tap(story.findViewById(R.id.story_reply_count));
         StoryReplyActivity replies = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryReplyActivity.class));
         waitShows(replies, "祝福你们百年好合");
     }
@@ -251,14 +251,14 @@ public class DiscoveryJobsTest extends AppTestSupport {
         mine.onPicturesSelected(new ArrayList<>(Arrays.asList(photo.getPath())));
         NewStoryActivity story = AppTestSupport.launch(AppTestSupport.waitForStarted(NewStoryActivity.class));
         waitShows(story, "下一步");
-        story.findViewById(R.id.next_btn).performClick();
+        AppTestSupport.tap(story.findViewById(R.id.next_btn));
         StorySettingActivity settings = AppTestSupport.launch(AppTestSupport.waitForStarted(StorySettingActivity.class));
         ((EditText) settings.findViewById(R.id.subject)).setText("我们的春日婚礼");
-        settings.findViewById(R.id.preview).performClick();
+        AppTestSupport.tap(settings.findViewById(R.id.preview));
         StoryDetailActivity preview = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryDetailActivity.class));
         waitShows(preview, "我们的春日婚礼");
         // published: the photo goes up, then the server keeps the story with the photo as its cover
-        settings.findViewById(R.id.publish).performClick();
+        AppTestSupport.tap(settings.findViewById(R.id.publish));
         String uid = server.store.userIdOfPhone(PHONE);
         View bar = ShadowDialog.getLatestDialog().findViewById(R.id.progress);
         Canvas frame = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
@@ -285,7 +285,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         for (String said : new String[] {"领取成功", "您已领取过"}) {
             EventDetailActivity page = AppTestSupport.launch(open);
             waitShows(page, "婚博会（春季）");
-            page.findViewById(R.id.get_now_btn).performClick();
+            AppTestSupport.tap(page.findViewById(R.id.get_now_btn));
             AppTestSupport.waitFor(() -> said.equals(ShadowToast.getTextOfLatestToast()));
         }
     }
@@ -305,7 +305,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.tap(example.findViewById(R.id.rl_content));
         HappyTimeWebActivity sample = AppTestSupport.launch(AppTestSupport.waitForStarted(HappyTimeWebActivity.class));
         assertTrue(shadowOf(AppTestSupport.firstView(sample.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl().endsWith("LoveAlbum/?isapp=1"));
-        home.findViewById(R.id.create_album_tv).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.create_album_tv));
         HapyTimeEditAlbumActivity editor = AppTestSupport.launch(AppTestSupport.waitForStarted(HapyTimeEditAlbumActivity.class));
         ((DxlEditTextBar) editor.findViewById(R.id.name_edit)).setValueText("我们的春天");
 
@@ -313,7 +313,8 @@ public class DiscoveryJobsTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
         GridView grid = editor.findViewById(R.id.dragGridView);
-        grid.getAdapter().getView(0, null, grid).performClick();
+        AppTestSupport.tap(grid.getChildAt(0));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().getHeight() > 0);
         clickText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
         Intent pick = AppTestSupport.waitForStarted(SelectPicsActivity.class);
         File photo = new File(app.getCacheDir(), "spring.png");
@@ -323,7 +324,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo.getPath()));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
 
-        ((DxlTitleView) editor.findViewById(R.id.titleview)).getRightBtn1().performClick();
+        AppTestSupport.tap(((DxlTitleView) editor.findViewById(R.id.titleview)).getRightBtn1());
         String uid = server.store.userIdOfPhone(PHONE);
         AppTestSupport.waitFor(() -> !server.store.where("upload", "user_id", uid).isEmpty());
         String albumId = String.valueOf(server.store.where("album", "user_id", uid).get(0).get("id"));
@@ -333,7 +334,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         waitShows(again, "【我们的春天】");
         assertTrue(again.findViewById(R.id.album_iv).isShown());
         // the album opens as its page
-        again.findViewById(R.id.album_iv).performClick();
+        AppTestSupport.tap(again.findViewById(R.id.album_iv));
         HappyTimeWebActivity preview = AppTestSupport.launch(AppTestSupport.waitForStarted(HappyTimeWebActivity.class));
         WebView page = AppTestSupport.firstView(preview.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("album_id=" + albumId));
@@ -343,7 +344,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                child.performClick();
+                AppTestSupport.tap(child);
             } else if (child instanceof ViewGroup) {
                 clickText((ViewGroup) child, text);
             }

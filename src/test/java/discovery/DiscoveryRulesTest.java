@@ -40,15 +40,15 @@ public class DiscoveryRulesTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(detail, "伴手礼套装2");
 
         ((EditText) detail.findViewById(R.id.reply_edit)).setText("好看");
-        detail.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.reply_send));
         assertEquals("内容过短", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.all("product_comment").isEmpty());
 
-        detail.findViewById(R.id.product_fav_count).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.product_fav_count));
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "product", "9501"));
         // the screen takes the favourite when the answer reaches it: its count goes up
         AppTestSupport.waitFor(() -> "1".equals(((android.widget.TextView) detail.findViewById(R.id.product_fav_count)).getText().toString()));
-        detail.findViewById(R.id.product_fav_count).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.product_fav_count));
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "product", "9501"));
         assertFalse(server.store.isFavourite(uid, "product", "9501"));
     }
@@ -63,11 +63,11 @@ public class DiscoveryRulesTest extends AppTestSupport {
         SubjectReplyActivity reply = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SubjectReplyActivity.class)
                 .putExtra("tid", "99999").putExtra("fid", "1").putExtra("isReply", true));
         ((EditText) reply.findViewById(R.id.msg)).setText("太短了");
-        reply.findViewById(R.id.replay_publish).performClick();
+        AppTestSupport.tap(reply.findViewById(R.id.replay_publish));
         AppTestSupport.waitFor(() -> "内容过短".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) reply.findViewById(R.id.msg)).setText("这个帖子还在吗？想问问细节");
-        reply.findViewById(R.id.replay_publish).performClick();
+        AppTestSupport.tap(reply.findViewById(R.id.replay_publish));
         AppTestSupport.waitFor(() -> "提交失败，该话题已被删除".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.all("post").isEmpty());
     }
@@ -78,10 +78,10 @@ public class DiscoveryRulesTest extends AppTestSupport {
         AppTestSupport.logIn(server, "13900001618");
         HapyTimeEditAlbumActivity editor = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HapyTimeEditAlbumActivity.class));
         View upload = ((DxlTitleView) editor.findViewById(R.id.titleview)).getRightBtn1();
-        upload.performClick();
+        AppTestSupport.tap(upload);
         assertEquals("标题为必填项", ShadowToast.getTextOfLatestToast());
         ((DxlEditTextBar) editor.findViewById(R.id.name_edit)).setValueText("我们的春天");
-        upload.performClick();
+        AppTestSupport.tap(upload);
         assertEquals("相册为空时\n无法上传哦", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.all("album").isEmpty());
     }

@@ -102,7 +102,7 @@ public class InvitationJobsTest extends AppTestSupport {
         RecyclerView templates = list.findViewById(R.id.rv_invitation_list);
         AppTestSupport.waitFor(() -> templates.getAdapter() != null && templates.getChildCount() > 0);
         assertEquals(4, templates.getAdapter().getItemCount());
-        templates.getChildAt(0).findViewById(R.id.rl_content).performClick();
+        AppTestSupport.tap(templates.getChildAt(0).findViewById(R.id.rl_content));
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PreviewWebViewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("url").contains("template=100"));
@@ -127,7 +127,7 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity index = AppTestSupport.launch(new Intent(app, InvitationIndexActivity.class));
         GridView cards = index.findViewById(R.id.invitation_cards_gridView);
         AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 1);
-        cards.getChildAt(0).findViewById(R.id.del_view).performClick();
+        AppTestSupport.tap(cards.getChildAt(0).findViewById(R.id.del_view));
         AppTestSupport.agreeToDialog();
         AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 0);
         assertNull(server.store.find("card", String.valueOf(card.get("id"))));
@@ -148,7 +148,7 @@ public class InvitationJobsTest extends AppTestSupport {
         AppTestSupport.tap(edit.findViewById(R.id.location_layout));
         assertEquals("北京饭店", AppTestSupport.waitForStarted(SearchHotelActivity.class).getStringExtra("key_keyword"));
         groom.setText("王小五");
-        edit.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.tap(edit.findViewById(R.id.btn_save));
         AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
         // the card's first page shows the names in the template's slots
         assertTrue(Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template")).contains("王小五"));
@@ -190,7 +190,7 @@ public class InvitationJobsTest extends AppTestSupport {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五",
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
         Activity crop = openCrop(card);
-        crop.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.tap(crop.findViewById(R.id.btn_commit));
         AppTestSupport.waitFor(crop::isFinishing);
         String pages = Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template"));
         assertTrue(pages, pages.contains("img/upload_"));
@@ -203,7 +203,7 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity crop = openCrop(server.store.add("card", Json.obj("uid", uid, "templateId", "100",
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages"))))));
         server.stop();
-        crop.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.tap(crop.findViewById(R.id.btn_commit));
         AppTestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(crop.isFinishing());
     }
@@ -229,10 +229,10 @@ public class InvitationJobsTest extends AppTestSupport {
         EditText groom = edit.findViewById(R.id.edit_groom_name);
         AppTestSupport.waitFor(() -> "王五".equals(groom.getText().toString()));
         groom.setText("王");
-        edit.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.tap(edit.findViewById(R.id.btn_save));
         assertEquals("姓名必须2-8个字！", ShadowToast.getTextOfLatestToast());
         groom.setText("王五\uD83D\uDE00");
-        edit.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.tap(edit.findViewById(R.id.btn_save));
         assertEquals("保存失败，不能含有表情字符请重新输入", ShadowToast.getTextOfLatestToast());
     }
 
@@ -273,14 +273,14 @@ public class InvitationJobsTest extends AppTestSupport {
         GridView photos = folder.findViewById(R.id.gv_activity_image_album);
         AppTestSupport.waitFor(() -> photos.getChildCount() == 2);
         pick.accept(photos);
-        folder.findViewById(R.id.btn_send_album_activity).performClick();
+        AppTestSupport.tap(folder.findViewById(R.id.btn_send_album_activity));
         shadowOf(albums).receiveResult(open, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
         return shadowOf(albums).getResultIntent().getStringArrayListExtra("data");
     }
 
     private static void tapPhoto(GridView photos, int index) {
-        photos.getChildAt(index).findViewById(R.id.iv_image_item_image_album).performClick();
+        AppTestSupport.tap(photos.getChildAt(index).findViewById(R.id.iv_image_item_image_album));
     }
 
     /** Two photos in the device's DCIM/Camera folder. */

@@ -167,7 +167,7 @@ public class StartJobsTest extends AppTestSupport {
     public void logInWithTheSmsCodeLandsOnHome() {
         SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        login.findViewById(R.id.bt_send).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.bt_send));
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(server.store.codeOf(PHONE));
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
@@ -183,7 +183,7 @@ public class StartJobsTest extends AppTestSupport {
     public void aWrongSmsCodeIsRefused() {
         SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        login.findViewById(R.id.bt_send).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.bt_send));
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
         // the screen has taken the answer (and shown its toast) when its send button counts down
         AppTestSupport.waitFor(() -> !login.findViewById(R.id.bt_send).isEnabled());
@@ -203,14 +203,14 @@ public class StartJobsTest extends AppTestSupport {
     public void choosingACityShowsItsDataOnHome() {
         AppTestSupport.logIn(server, PHONE);
         HomeTabsActivity home = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
-        home.findViewById(R.id.ll_address).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.ll_address));
         NewCityListActivity picker = AppTestSupport.launch(AppTestSupport.waitForStarted(NewCityListActivity.class));
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.rv_city_list);
         // rows: the location header, the hot cities, then a row per letter: the letter, then its cities
         AppTestSupport.waitFor(() -> list.getChildCount() > 2);
         TextView city = (TextView) ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(1);
         String name = city.getText().toString();
-        city.performClick();
+        AppTestSupport.tap(city);
         assertTrue(picker.isFinishing());
         TextView shown = (TextView) home.findViewById(R.id.tv_city_name);
         String hotel = firstHotelOf(name);
@@ -225,7 +225,7 @@ public class StartJobsTest extends AppTestSupport {
         HomeTabsActivity home = AppTestSupport.launch(intent);
         assertTrue(visible(home) instanceof NewMyFragment);
 
-        home.findViewById(R.id.homebtn_tab_discovery).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.homebtn_tab_discovery));
         AppTestSupport.waitFor(() -> visible(home) instanceof DiscoveryFragment);
         assertTrue(home.findViewById(R.id.homebtn_tab_discovery).isSelected());
 

@@ -88,7 +88,7 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.tapText(tasks, "请设置您的婚期");
         DatePicker date = AppTestSupport.firstView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
         date.updateDate(2027, 4, 1);
-        ((ViewGroup) date.getParent()).getChildAt(1).performClick();
+        AppTestSupport.tap(((ViewGroup) date.getParent()).getChildAt(1));
         DiscoveryJobsTest.waitShows(tasks, "婚期：2027-05-01");
         // the first group's first task: ticked, it counts as done
         AppTestSupport.tapText(tasks, "婚前一年");
@@ -107,7 +107,7 @@ public class ToolJobsTest extends AppTestSupport {
                 assertTrue(western.isSelected());
                 break;
             }
-            western.performClick();
+            AppTestSupport.tap(western);
             AppTestSupport.tapText(style, "提交");
             AppTestSupport.waitFor(style::isFinishing);
         }
@@ -154,13 +154,13 @@ public class ToolJobsTest extends AppTestSupport {
         ((EditText) seats.findViewById(R.id.setWeddingSeatGroomName)).setText("张三");
         ((EditText) seats.findViewById(R.id.setWeddingSeatBrideName)).setText("李四");
         ((EditText) seats.findViewById(R.id.setWeddingSeatNum)).setText("2");
-        seats.findViewById(R.id.setWeddingSeatSaveBtn).performClick();
+        AppTestSupport.tap(seats.findViewById(R.id.setWeddingSeatSaveBtn));
         DiscoveryJobsTest.waitShows(seats, "2号桌(0人)");
         server.store.where("desk", "user_id", uid).get(0).put("customs", "王五,赵六");
         android.widget.ListView list = AppTestSupport.firstView(seats.getWindow().getDecorView(), android.widget.ListView.class);
         Activity desk = AppTestSupport.startedBy(() -> list.performItemClick(list.getChildAt(1), 1, 1));
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");
-        Activity search = AppTestSupport.startedBy(() -> list.getChildAt(0).performClick());
+        Activity search = AppTestSupport.startedBy(() -> AppTestSupport.tap(list.getChildAt(0)));
         ((EditText) search.findViewById(R.id.researchSeatEdit)).setText("王五");
         AppTestSupport.tap(search.findViewById(R.id.researchSeatBtn));
         DiscoveryJobsTest.waitShows(search, "王五,赵六");
@@ -173,8 +173,8 @@ public class ToolJobsTest extends AppTestSupport {
         String uid = server.store.userIdOfPhone(PHONE);
         server.store.favourite(uid, "hotel", "101", true);
         View heart = AppTestSupport.route("torvara://hq/sj/detail?sid=3003").findViewById(R.id.btn_collect);
-        AppTestSupport.waitFor(heart::isShown);
-        heart.performClick();
+        AppTestSupport.waitFor(() -> heart.isShown() && heart.getWidth() > 0);
+        AppTestSupport.tap(heart);
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
         Activity collect = AppTestSupport.launch(new Intent(app, CollectActivity.class));
         DiscoveryJobsTest.waitShows(collect, "酒店(1)");
@@ -197,7 +197,7 @@ public class ToolJobsTest extends AppTestSupport {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppTestSupport.tap(row);
         Intent detail = AppTestSupport.waitForStarted(HotelDetailActivity.class);
         assertEquals("101", detail.getStringExtra("hotelId"));
     }
@@ -229,7 +229,7 @@ public class ToolJobsTest extends AppTestSupport {
         while (!(row.getTag() instanceof CityListAdapter.CityViewHolder)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppTestSupport.tap(row);
         Intent shops = AppTestSupport.waitForStarted(HotelWeddingActivity.class);
         assertEquals("wedding", shops.getStringExtra("fromIn"));
         assertEquals("sh", AppEnvironment.getCurrentCity().getShortName());
