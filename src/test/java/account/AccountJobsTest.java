@@ -75,7 +75,7 @@ public class AccountJobsTest extends AppTestSupport {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppTestSupport.tap(view);
     }
 
     static View withText(View view, String text) {
@@ -101,7 +101,7 @@ public class AccountJobsTest extends AppTestSupport {
 
     /** Opens the settings from the my tab (its settings button: SettingFragment in FragmentContainerActivity). */
     private Activity openSettings() {
-        openMyTab().findViewById(R.id.btn_my_setting).performClick();
+        AppTestSupport.tap(openMyTab().findViewById(R.id.btn_my_setting));
         return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
     }
 
@@ -135,7 +135,7 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void bookingAnAdviserIsKeptByTheServerAndShowsTheSuccessPage() {
         Activity consult = AppTestSupport.route("torvara://tool/gw", CustomerServiceConsultActivity.class);
-        consult.findViewById(R.id.btn_consult).performClick();
+        AppTestSupport.tap(consult.findViewById(R.id.btn_consult));
         Activity success = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         assertNotNull(withText(success.getWindow().getDecorView(), "我们已收到您的预约请求"));
         // the adviser place (24) names where the booking came from (after the current city, if one is chosen)
@@ -150,7 +150,7 @@ public class AccountJobsTest extends AppTestSupport {
         SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         ShadowToast.reset();
-        login.findViewById(R.id.tv_right_button).performClick();
+        AppTestSupport.tap(login.findViewById(R.id.tv_right_button));
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("您暂时不能用一键登录", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, login.findViewById(R.id.ll_key_login).getVisibility());
@@ -161,7 +161,7 @@ public class AccountJobsTest extends AppTestSupport {
     public void bookingAnAdviserLoggedOutAsksForTheLogInAndBooksNothing() {
         new LogoutHelper().logout();
         Activity consult = AppTestSupport.route("torvara://tool/gw", CustomerServiceConsultActivity.class);
-        consult.findViewById(R.id.btn_consult).performClick();
+        AppTestSupport.tap(consult.findViewById(R.id.btn_consult));
         assertNotNull(AppTestSupport.waitForStarted(GuideActivity.class));
         assertTrue(server.store.all("appointment").isEmpty());
     }
@@ -180,11 +180,11 @@ public class AccountJobsTest extends AppTestSupport {
 
     @Test
     public void feedbackFromTheMyTabReachesTheServer() {
-        openMyTab().findViewById(R.id.btn_my_service_email).performClick();
+        AppTestSupport.tap(openMyTab().findViewById(R.id.btn_my_service_email));
         AdviceActivity advice = AppTestSupport.launch(AppTestSupport.waitForStarted(AdviceActivity.class));
         ((EditText) advice.findViewById(R.id.et_advice_content)).setText("希望多些酒店");
         ((EditText) advice.findViewById(R.id.et_advice_contact)).setText(PHONE);
-        advice.findViewById(R.id.btn_advice_submit).performClick();
+        AppTestSupport.tap(advice.findViewById(R.id.btn_advice_submit));
         AppTestSupport.waitFor(advice::isFinishing);
         Map<String, Object> opinion = server.store.all("opinion").get(0);
         assertEquals("希望多些酒店", opinion.get("content"));
@@ -193,7 +193,7 @@ public class AccountJobsTest extends AppTestSupport {
 
     @Test
     public void aNotificationOpensFromTheListWithItsText() {
-        openMyTab().findViewById(R.id.btn_my_system_notify).performClick();
+        AppTestSupport.tap(openMyTab().findViewById(R.id.btn_my_system_notify));
         Activity notices = AppTestSupport.launch(AppTestSupport.waitForStarted(NotificationListActivity.class));
         ListView list = (ListView) notices.findViewById(R.id.notification_list_iew);
         AppTestSupport.waitFor(() -> list.getChildCount() > 0);
@@ -213,7 +213,7 @@ public class AccountJobsTest extends AppTestSupport {
         View logo = about.findViewById(R.id.company_logo);
         // seven taps on the logo turn the debug mode on; the about screen then offers it
         for (int i = 0; i < 7; i++) {
-            logo.performClick();
+            AppTestSupport.tap(logo);
         }
         clickText(settings, "关于佳期");
         clickText(AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class)), "调试模式");
@@ -245,7 +245,7 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void aNewNicknameIsKeptByTheServer() {
         HomeTabsActivity home = openMyTab();
-        home.findViewById(R.id.btn_user_edit).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.btn_user_edit));
         Intent infoIntent = AppTestSupport.waitForStarted(UserInfoActivity.class);
         Activity info = AppTestSupport.launch(infoIntent);
         // the avatar row offers the camera and the gallery
@@ -256,7 +256,7 @@ public class AccountJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> true);
         assertTrue(ScreenText.all(pick.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("拍照", "从相册选择")));
         AppTestSupport.tap(pick.findViewById(R.id.btn_cancel));
-        info.findViewById(R.id.setting_nickname).performClick();
+        AppTestSupport.tap(info.findViewById(R.id.setting_nickname));
         Activity edit = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         // the field above the save button
         ((EditText) ((ViewGroup) withText(edit.getWindow().getDecorView(), "保存").getParent()).getChildAt(0)).setText("小李");
@@ -271,7 +271,7 @@ public class AccountJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> "小李".equals(name.getText().toString()));
         // the sex picker's 完成 shows and confirms the wheel's choice (its first, 男, kept as "1")
         server.store.user(uid).put("sex", "2");
-        info.findViewById(R.id.setting_sex).performClick();
+        AppTestSupport.tap(info.findViewById(R.id.setting_sex));
         TextView done = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish);
         AppTestSupport.waitFor(() -> true);
         assertEquals("完成", done.getText().toString());
@@ -289,9 +289,9 @@ public class AccountJobsTest extends AppTestSupport {
         server.store.add("pm", Json.obj("msg_list_id", talk.get("id"), "fromUid", adviser, "toUid", uid,
                 "content", "您好，我是您的顾问", "time", "2026-12-01 10:00:00", "status", 1)).put("mId", "1");
         HomeTabsActivity home = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
-        home.findViewById(R.id.homebtn_tab_guwen).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.homebtn_tab_guwen));
         AppTestSupport.waitFor(() -> home.findViewById(R.id.iv_home_letter) != null);
-        home.findViewById(R.id.iv_home_letter).performClick();
+        AppTestSupport.tap(home.findViewById(R.id.iv_home_letter));
         Activity centre = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         clickText(centre, "消息");
         AppTestSupport.waitFor(() -> withText(centre.getWindow().getDecorView(), "您好，我是您的顾问") != null);
@@ -302,7 +302,7 @@ public class AccountJobsTest extends AppTestSupport {
         Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(SelfMessageDetailActivity.class));
         AppTestSupport.waitFor(() -> withText(detail.getWindow().getDecorView(), "您好，我是您的顾问") != null);
         ((EditText) detail.findViewById(R.id.reply_edit)).setText("谢谢，想了解婚宴");
-        detail.findViewById(R.id.reply_send).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.reply_send));
         AppTestSupport.waitFor(() -> server.store.where("pm", "content", "谢谢，想了解婚宴").size() == 1);
     }
 
@@ -339,7 +339,7 @@ public class AccountJobsTest extends AppTestSupport {
     public void anEmptyFeedbackIsRefusedWithTheServersWordAndTheScreenStays() {
         AdviceActivity advice = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), AdviceActivity.class));
         ShadowToast.reset();
-        advice.findViewById(R.id.btn_advice_submit).performClick();
+        AppTestSupport.tap(advice.findViewById(R.id.btn_advice_submit));
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         assertFalse(advice.isFinishing());

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -79,6 +80,8 @@ public class OrderJobsTest extends OrderTestBase {
         Activity form = AppTestSupport.route("torvara://hq/3Steps");
         GridView styles = form.findViewById(R.id.style_gridview);
         AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() > 0);
+        // the button lies below the option grids: scroll down to it, as a user does
+        AppTestSupport.firstView(form.getWindow().getDecorView(), ScrollView.class).fullScroll(View.FOCUS_DOWN);
         click(form, R.id.btn_order);
         AppTestSupport.waitFor(() -> server.store.all("appointment").size() == 2);
         Activity screen = open(new AppointmentOrderFragment());
@@ -101,7 +104,7 @@ public class OrderJobsTest extends OrderTestBase {
     public void takeACoupon() {
         Activity page = open(new CouponGiftFragment2());
         waitShows(page, "婚宴立减券", "婚纱摄影券");
-        page.findViewById(R.id.tv_grab_coupon).performClick();
+        AppTestSupport.tap(page.findViewById(R.id.tv_grab_coupon));
         waitShows(page, "已领取");
         assertEquals("c1", server.store.where("coupon", "user_id", uid).get(0).get("coupon_id"));
         waitShows(next(SurveyDialogActivity.class));
@@ -167,7 +170,7 @@ public class OrderJobsTest extends OrderTestBase {
     private static void tapInDialog(String text) {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        AppTestSupport.tap(found.get(0));
         AppTestSupport.waitFor(() -> true);
     }
 

@@ -135,7 +135,7 @@ public class OrderRulesTest extends OrderTestBase {
             rows = pages.getChildAt(1).findViewById(R.id.lv_car_list);
         }
         assertEquals(View.GONE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_goto_pay).getVisibility());
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_goto_pay).performClick();
+        AppTestSupport.tap(rows.getChildAt(0).findViewById(R.id.tv_goto_pay));
         Activity pay = next(PayActivity.class);
         click(pay, R.id.channel_pos_layout);
         click(pay, R.id.btn_confirm_do_pay);

@@ -65,7 +65,7 @@ abstract class OrderTestBase extends AppTestSupport {
     }
 
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppTestSupport.tap(activity.findViewById(id));
         AppTestSupport.waitFor(() -> true);
     }
 
