@@ -75,19 +75,23 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> rowsOf(rows) > 0);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("奔驰S级"));
         // the brand tab's hot brands: picking one leaves only its cars
-        list.findViewById(R.id.sortText1).performClick();
+        AppTestSupport.tap(list.findViewById(R.id.sortText1));
+        AppTestSupport.waitFor(() -> true);
         View brands = latestPopup();
-        View second = item(brands.findViewById(R.id.hot_brand_gridview), 1);
+        View second = ((android.widget.AdapterView<?>) brands.findViewById(R.id.hot_brand_gridview)).getChildAt(1);
         assertTrue(ScreenText.all(second).contains("宝马"));
-        second.performClick();
+        AppTestSupport.tap(second);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("宝马7系") && !ScreenText.all(rows).contains("奔驰S级"));
         // the filter and sort tabs open their lists over the dimmed car list
-        list.findViewById(R.id.sortText3).performClick();
+        AppTestSupport.tap(list.findViewById(R.id.sortText3));
+        AppTestSupport.waitFor(() -> true);
         assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.gridView), 1)).contains("轿车"));
+        // left as performClick: the type filter's own cover fills the screen, and this dim cover lies below it, off-screen
         latestPopup().findViewById(R.id.on_click_dimiss).performClick();
-        list.findViewById(R.id.sortText2).performClick();
+        AppTestSupport.tap(list.findViewById(R.id.sortText2));
+        AppTestSupport.waitFor(() -> true);
         assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.list_view), 1)).contains("价格从低到高"));
-        latestPopup().findViewById(R.id.on_click_dimiss).performClick();
+        AppTestSupport.tap(latestPopup().findViewById(R.id.on_click_dimiss));
     }
 
     private static View latestPopup() {
@@ -112,9 +116,9 @@ public class CarJobsTest extends AppTestSupport {
         ScreenText.waitFor(detail, "奔驰S级");
         View add = detail.findViewById(R.id.add_shopcart_btn);
         assertTrue(add.isShown());
-        add.performClick();
+        AppTestSupport.tap(add);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn));
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
         // the cart badge counts it
         View cart = detail.findViewById(R.id.go_shopcart);
@@ -139,19 +143,19 @@ public class CarJobsTest extends AppTestSupport {
         addToCart();
         Activity cart = AppTestSupport.launch(new Intent(app, WeddingCarShopcartActivity.class));
         ScreenText.waitFor(cart, "结算");
-        cart.findViewById(R.id.settlement_btn).performClick();
+        AppTestSupport.tap(cart.findViewById(R.id.settlement_btn));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
         // the sum to pay is known once the order's discounts are in
         ScreenText.waitFor(form, "¥1200.0");
         ScreenText.waitFor(form, "结算");
         ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
-        form.findViewById(R.id.select_date_btn).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.select_date_btn));
         AppTestSupport.agreeToDialog();
-        form.findViewById(R.id.settlement_btn).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.settlement_btn));
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
-        pay.findViewById(R.id.channel_alipay_layout).performClick();
-        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        AppTestSupport.tap(pay.findViewById(R.id.channel_alipay_layout));
+        AppTestSupport.tap(pay.findViewById(R.id.btn_confirm_do_pay));
         AppTestSupport.waitFor(() -> !server.store.where("order", "kind", "hunche").isEmpty());
         return server.store.where("order", "kind", "hunche").get(0);
     }
@@ -170,11 +174,11 @@ public class CarJobsTest extends AppTestSupport {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         AppTestSupport.waitFor(() -> ScreenText.all(detail.getWindow().getDecorView()).containsAll(Arrays.asList((String) order.get("orderNo"), "待付款", "张三", "¥1200.0")));
-        detail.findViewById(R.id.tv_goto_pay).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.tv_goto_pay));
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
         assertTrue(ScreenText.of(pay).contains("1200.0元"));
-        pay.findViewById(R.id.channel_pos_layout).performClick();
-        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        AppTestSupport.tap(pay.findViewById(R.id.channel_pos_layout));
+        AppTestSupport.tap(pay.findViewById(R.id.btn_confirm_do_pay));
         Intent pos = AppTestSupport.waitForStarted(PosPayActivity.class);
         assertEquals(order.get("id"), pos.getStringExtra("key_trade_no"));
         assertEquals("POS", order.get("pay_method"));
@@ -192,7 +196,7 @@ public class CarJobsTest extends AppTestSupport {
         ArrayList<View> found = new ArrayList<>();
         AppTestSupport.waitFor(() -> ScreenText.all(none.getWindow().getDecorView()).contains("去选婚车"));
         none.getWindow().getDecorView().findViewsWithText(found, "去选婚车", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        AppTestSupport.tap(found.get(0));
         AppTestSupport.waitForStarted(WeddingCarListActivity.class);
         server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"), "kind", "hunche",
                 "status", "1", "orderNo", "HC900003", "paidAmount", "1200", "carList", Arrays.asList(Json.obj("id", "7001", "num", "1"))));
@@ -216,8 +220,8 @@ public class CarJobsTest extends AppTestSupport {
         model.setDisplay_money("1200");
         model.setExtra("[{\"colorId\":\"7001\",\"num\":1}]");
         Activity pay = AppTestSupport.launch(new Intent(app, PayActivity.class).putExtra("pay_model", model));
-        pay.findViewById(R.id.channel_pos_layout).performClick();
-        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        AppTestSupport.tap(pay.findViewById(R.id.channel_pos_layout));
+        AppTestSupport.tap(pay.findViewById(R.id.btn_confirm_do_pay));
         AppTestSupport.waitFor(pay::isFinishing);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.where("order", "kind", "hunche").isEmpty());

@@ -79,7 +79,7 @@ public class BanquetJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(goods).containsAll(java.util.Arrays.asList(Data.s(pkg, "name"), seller)));
         assertTrue(HotelTestSupport.texts(goods).contains(String.valueOf((int) Data.n(pkg, "price"))));
         assertTrue(HotelTestSupport.texts(goods).contains("预约"));
-        goods.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.tap(goods.findViewById(R.id.btn_order));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         assertEquals("4", server.store.where("appointment", "mobile", PHONE).get(0).get("service_type"));
         // the seller's logo at the head opens the seller
@@ -105,7 +105,7 @@ public class BanquetJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(form).contains("4000-4999"));
         AppTestSupport.tapText(form, "4000-4999");
         AppTestSupport.tapText(form, "5-8");
-        form.findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.btn_commit));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         String remark = String.valueOf(server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
         assertTrue(remark, remark.contains("4000-4999") && remark.contains("5-8"));
@@ -117,7 +117,7 @@ public class BanquetJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         Intent host = new Intent(app, WeddingBanquetThreeStepActivity.class).putExtra("typeList", new ArrayList<SearchTag>());
         Activity form = AppTestSupport.launch(host);
-        form.findViewById(R.id.submit_btn).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.submit_btn));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         String remark = String.valueOf(server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
         assertTrue(remark, remark.startsWith("App三步下单 (全部喜宴_"));

@@ -67,13 +67,13 @@ public class TravelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> WeddingTestSupport.firstTab(channel).contains("北京旅拍馆1"));
         assertTrue(WeddingTestSupport.firstTab(channel).contains("森系套餐C"));
         assertFalse(WeddingTestSupport.firstTab(channel).contains("森系套餐B"));
-        Activity shops = startedBy(() -> channel.findViewById(R.id.wedding_photography_optimal_merchant_rl).performClick());
+        Activity shops = startedBy(() -> AppTestSupport.tap(channel.findViewById(R.id.wedding_photography_optimal_merchant_rl)));
         ScreenText.waitFor(shops, "北京旅拍馆1");
-        Activity packages = startedBy(() -> channel.findViewById(R.id.wedding_photography_featured_package_rl).performClick());
+        Activity packages = startedBy(() -> AppTestSupport.tap(channel.findViewById(R.id.wedding_photography_featured_package_rl)));
         // the travel packages alone (森系套餐B is the city's photography package of that style)
         ScreenText.waitFor(packages, "森系套餐C");
         assertFalse(ScreenText.of(packages).contains("森系套餐B"));
-        Activity cases = startedBy(() -> channel.findViewById(R.id.wedding_photography_classic_sample_rl).performClick());
+        Activity cases = startedBy(() -> AppTestSupport.tap(channel.findViewById(R.id.wedding_photography_classic_sample_rl)));
         ScreenText.waitFor(cases, "海景风格作品1");
         ScreenText.waitFor(cases, "商家");
         // a case's 进店 opens its shop
@@ -95,7 +95,7 @@ public class TravelJobsTest extends AppTestSupport {
         GridView places = form.findViewById(R.id.dest_gridview);
         AppTestSupport.waitFor(() -> services.getAdapter() != null && places.getAdapter() != null);
         ScreenText.waitFor(form, "立即订制");
-        form.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.btn_order));
         Map<String, Object> order = appointments().get(0);
         assertEquals("5", order.get("service_type"));
         // any service, any place, the whole price range
@@ -106,9 +106,9 @@ public class TravelJobsTest extends AppTestSupport {
     public void t4HoneymoonRequestIsKeptAndConfirmed() {
         AppTestSupport.logIn(server, "13900001111");
         Activity index = route("torvara://my/sj/list");
-        Activity form = startedBy(() -> index.findViewById(R.id.ll_honeymoon_appoint).performClick());
-        form.findViewById(R.id.iv_feature).performClick();
-        form.findViewById(R.id.tv_commit_data).performClick();
+        Activity form = startedBy(() -> AppTestSupport.tap(index.findViewById(R.id.ll_honeymoon_appoint)));
+        AppTestSupport.tap(form.findViewById(R.id.iv_feature));
+        AppTestSupport.tap(form.findViewById(R.id.tv_commit_data));
         Map<String, Object> order = appointments().get(0);
         assertEquals("9", order.get("service_type"));
         Activity result = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
@@ -124,13 +124,13 @@ public class TravelJobsTest extends AppTestSupport {
     public void t4HoneymoonOrderGoesToPayAndStaysUnpaid() {
         Activity order = honeymoonOrder(honeymoonDeparture());
         ScreenText.waitFor(order, "¥39600.0");
-        order.findViewById(R.id.select_date_btn).performClick();
+        AppTestSupport.tap(order.findViewById(R.id.select_date_btn));
         AppTestSupport.agreeToDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        order.findViewById(R.id.settlement_btn).performClick();
+        AppTestSupport.tap(order.findViewById(R.id.settlement_btn));
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
         assertTrue(ScreenText.of(pay).containsAll(java.util.Arrays.asList("马尔代夫蜜月", "2", "¥39600.0")));
-        pay.findViewById(R.id.btn_confirm_do_pay).performClick();
+        AppTestSupport.tap(pay.findViewById(R.id.btn_confirm_do_pay));
         Intent orders = AppTestSupport.waitForStarted(MyOrderListActivity.class);
         assertEquals("蜜月游订单", orders.getStringExtra("key_target_order"));
         // the kept order closes the order screen
@@ -150,12 +150,12 @@ public class TravelJobsTest extends AppTestSupport {
 
     /** The departure screen, from the detail's pay button. */
     private Activity honeymoonDeparture() {
-        honeymoonDetail().findViewById(R.id.pay_btn).performClick();
+        AppTestSupport.tap(honeymoonDetail().findViewById(R.id.pay_btn));
         return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
     }
 
     private Activity honeymoonOrder(Activity departure) {
-        departure.findViewById(R.id.next_btn).performClick();
+        AppTestSupport.tap(departure.findViewById(R.id.next_btn));
         return AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
     }
 
@@ -169,12 +169,13 @@ public class TravelJobsTest extends AppTestSupport {
         server.store.add("coupon", Json.obj("coupon_id", "c1", "name", "婚宴立减券", "value", 500, "min", 5000, "type", "1",
                 "user_id", server.store.userIdOfPhone("13900001111"), "status", "0"));
         ViewGroup count = departure.findViewById(R.id.add_sub_num_view);
+        // the minus is off at two (the user can't tap it): performClick checks that it keeps two
         count.getChildAt(0).performClick();
-        count.getChildAt(2).performClick();
+        AppTestSupport.tap(count.getChildAt(2));
         Activity order = honeymoonOrder(departure);
         ScreenText.waitFor(order, "¥58900.0");
         ScreenText.waitFor(order, "-¥500");
-        order.findViewById(R.id.settlement_btn).performClick();
+        AppTestSupport.tap(order.findViewById(R.id.settlement_btn));
         assertEquals("请输入出发日期", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -186,13 +187,13 @@ public class TravelJobsTest extends AppTestSupport {
      */
     @Test
     public void t4ScheduleRequestEndsOnTheSuccessPage() {
-        honeymoonDetail().findViewById(R.id.order_btn).performClick();
+        AppTestSupport.tap(honeymoonDetail().findViewById(R.id.order_btn));
         Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(HoneyMoonOrderSuccessActivity.class));
         assertTrue(String.valueOf(appointments().get(0).get("remark")).contains("7天套餐"));
         // the month row opens the month picker
         AppTestSupport.tap(done.findViewById(R.id.calendar_linearLayout));
         monthPickerShows();
-        done.findViewById(R.id.finish_btn).performClick();
+        AppTestSupport.tap(done.findViewById(R.id.finish_btn));
         AppTestSupport.waitFor(done::isFinishing);
         String month = String.valueOf(server.store.all("appointment").get(1).get("remark"));
         assertTrue(month, month.contains("\"_traveldate\":\"20"));
@@ -206,14 +207,14 @@ public class TravelJobsTest extends AppTestSupport {
         ScreenText.waitFor(detail, "7天套餐");
         // its first picture opens the gallery, which names it
         ViewGroup pictures = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.image_roll_view)).getChildAt(0);
-        Activity gallery = startedBy(() -> pictures.getChildAt(0).performClick());
+        Activity gallery = startedBy(() -> AppTestSupport.tap(pictures.getChildAt(0)));
         ScreenText.waitFor(gallery, "马尔代夫 1");
         couponsShow(detail);
     }
 
     /** The detail's coupon bar opens the coupon dialog, which lists the coupons the price reaches. */
     private static void couponsShow(Activity detail) {
-        startedBy(() -> detail.findViewById(R.id.coupon).performClick());
+        startedBy(() -> AppTestSupport.tap(detail.findViewById(R.id.coupon)));
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ScreenText.all(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("婚宴立减券", "婚纱摄影券")));
     }
@@ -226,7 +227,7 @@ public class TravelJobsTest extends AppTestSupport {
         ScreenText.waitFor(detail, "8天套餐");
         couponsShow(detail);
         // asking for the schedule opens the success page, whose month row opens the month picker
-        detail.findViewById(R.id.order_btn).performClick();
+        AppTestSupport.tap(detail.findViewById(R.id.order_btn));
         Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(OverseasWeddingOrderSuccessActivity.class));
         AppTestSupport.tap(done.findViewById(R.id.calendar_linearLayout));
         monthPickerShows();
@@ -241,8 +242,8 @@ public class TravelJobsTest extends AppTestSupport {
     public void t6OverseasThreeStepOrderReachesTheServer() {
         AppTestSupport.logIn(server, "13900001111");
         Activity form = route("torvara://hwhl/3Steps");
-        form.findViewById(R.id.iv_feature).performClick();
-        form.findViewById(R.id.tv_commit_data).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.iv_feature));
+        AppTestSupport.tap(form.findViewById(R.id.tv_commit_data));
         assertTrue(String.valueOf(appointments().get(0).get("remark")).startsWith("App三步下单 ("));
     }
 
@@ -251,22 +252,23 @@ public class TravelJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, "13900001111");
         Activity form = AppTestSupport.launch(new Intent(app, HoneyMoonCustomMadeActivity.class));
         // nothing is sent before a place is picked
-        form.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.btn_order));
         assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
         // the form's buttons take one tap at a time (ButterKnife lets the next through once the looper runs)
         shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.btn_time).performClick();
+        AppTestSupport.tap(form.findViewById(R.id.btn_time));
         Dialog time = ShadowDialog.getLatestDialog();
-        time.findViewById(R.id.tv_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(time.findViewById(R.id.tv_finish));
         // the places come from the server: the picker opens once they are in
         AppTestSupport.waitFor(() -> {
-            form.findViewById(R.id.btn_dest).performClick();
+            AppTestSupport.tap(form.findViewById(R.id.btn_dest));
             return ShadowDialog.getLatestDialog() != time;
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         RecyclerView tags = form.findViewById(R.id.rv_tag);
-        tags.getChildAt(2).findViewById(R.id.tv_tag).performClick();
-        form.findViewById(R.id.btn_order).performClick();
+        AppTestSupport.tap(tags.getChildAt(2).findViewById(R.id.tv_tag));
+        AppTestSupport.tap(form.findViewById(R.id.btn_order));
         String remark = String.valueOf(appointments().get(0).get("remark"));
         assertTrue(remark, remark.contains("烛光晚餐") && remark.contains("印度尼西亚"));
     }
