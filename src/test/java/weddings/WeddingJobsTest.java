@@ -4,6 +4,7 @@ import static testsupport.AppTestSupport.route;
 import static testsupport.AppTestSupport.startedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,9 +66,21 @@ public class WeddingJobsTest extends AppTestSupport {
         assertTrue(home instanceof WeddingPhotographyActivity);
         assertEquals(2, WeddingTestSupport.waitForRows(home, R.id.wedding_photography_seller_top_data_rv, 2));
         WeddingTestSupport.waitForText(home, "上海婚纱摄影馆1");
-        AppTestSupport.waitFor(() -> WeddingTestSupport.firstTab(home).contains("上海婚纱摄影馆2"));
+        // the second package lies below the first: the tab's list is scrolled to it, as a user does
+        AppTestSupport.waitFor(() -> {
+            boolean shown = WeddingTestSupport.firstTab(home).contains("上海婚纱摄影馆2");
+            android.view.View page = WeddingTestSupport.page(home, R.id.wedding_photography_vp, 0);
+            if (!shown && page != null) {
+                AppTestSupport.firstView(page, androidx.recyclerview.widget.RecyclerView.class).scrollBy(0, 200);
+            }
+            return shown;
+        });
         assertTrue(WeddingTestSupport.firstTab(home).containsAll(java.util.Arrays.asList("中式套餐A", "中式套餐C")));
         assertFalse(WeddingTestSupport.firstTab(home).contains("简约套餐B"));
+        // its entry to the city's shops
+        WeddingTestSupport.waitForText(home, "商家列表");
+        AppTestSupport.tap(home.findViewById(R.id.wedding_photography_optimal_merchant_rl));
+        assertNotNull(AppTestSupport.waitForStarted(WeddingBizListActivity.class));
     }
 
     /** W2: the shops sort by price from high to low, a region keeps its shops alone, and a shop opens its detail. */
