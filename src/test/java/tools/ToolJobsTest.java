@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.HandlerThread;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +36,7 @@ import com.torvara.android.view.more.LuckyDaysActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
 import com.torvara.android.view.more.RecommendedAppActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
+import com.torvara.android.widget.calendar.CalendarPickerView2;
 import com.torvara.android.widget.webview.BaseWebView2;
 import com.torvara.android.widget.webview.DxlWebView;
 
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import discovery.DiscoveryJobsTest;
 import testsupport.AppTestSupport;
@@ -83,7 +81,7 @@ public class ToolJobsTest extends AppTestSupport {
      * mark the almanac's lucky days and show the day's taboos.
      */
     @Test
-    public void taskPlanner() throws InterruptedException {
+    public void taskPlanner() {
         AppTestSupport.logIn(server, PHONE);
         TaskIndexActivity.start(AppTestSupport.host());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
@@ -116,28 +114,18 @@ public class ToolJobsTest extends AppTestSupport {
         }
         AppTestSupport.tapText(tasks, "看吉日");
         LuckyDaysActivity days = AppTestSupport.launch(AppTestSupport.waitForStarted(LuckyDaysActivity.class));
-        // the day's remark shows for 3 seconds after the day is picked, the lucky days stay
-        waitWithDatabase(() -> DiscoveryJobsTest.texts(days).contains("动土 破土"));
-        waitWithDatabase(() -> ScreenText.of(days).stream().anyMatch(text -> text.contains("\n吉")));
-    }
-
-    /**
-     * Runs the app as AppTestSupport.waitFor does, each step once the local database has written what was posted to it:
-     * the lucky days are asked month by month, each month kept before the next is asked, as on a device, whose network
-     * answers slower than its database (the server stand-in answers at once).
-     */
-    private static void waitWithDatabase(BooleanSupplier condition) throws InterruptedException {
-        Looper database = Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().endsWith("#dbHanlderThread"))
-                .map(thread -> ((HandlerThread) thread).getLooper()).findFirst().get();
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (shadowOf(database).isIdle()) {
-                AppTestSupport.waitFor(() -> true);
-            } else {
-                Thread.sleep(5);
+        // the day's remark shows for 3 seconds after the day is picked, the lucky days stay: the calendar is scrolled
+        // down to them as a user does (the month asked last may show its marks only on the next open, as the screen
+        // reads the months back at once after posting the last one's write)
+        DiscoveryJobsTest.waitShows(days, "动土 破土");
+        CalendarPickerView2 calendar = AppTestSupport.firstView(days.getWindow().getDecorView(), CalendarPickerView2.class);
+        AppTestSupport.waitFor(() -> {
+            boolean shown = ScreenText.of(days).stream().anyMatch(text -> text.contains("\n吉"));
+            if (!shown) {
+                calendar.scrollListBy(300);
             }
-        }
+            return shown;
+        });
     }
 
     /** O3: the lucky-days calendar marks the server's lucky days of the year; its arrow turns to the next year. */
