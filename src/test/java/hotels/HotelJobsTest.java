@@ -282,8 +282,16 @@ public class HotelJobsTest extends AppTestSupport {
                 .putExtra("hotel_id", id));
         scrollTo(detail, Data.s(meal, "name"));
         Activity series = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
-        ScreenText.waitFor(series, "酒水");
-        ScreenText.waitFor(series, Data.s(meal, "beverage"));
+        // the groups lie below the package's picture: its list is scrolled to them, as a user does
+        RecyclerView list = AppTestSupport.firstView(series.getWindow().getDecorView(), RecyclerView.class);
+        AppTestSupport.waitFor(() -> {
+            List<String> shown = ScreenText.of(series);
+            boolean found = shown.contains("酒水") && shown.contains(Data.s(meal, "beverage"));
+            if (!found) {
+                list.scrollBy(0, 100);
+            }
+            return found;
+        });
     }
 
     /**
