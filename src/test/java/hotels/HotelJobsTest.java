@@ -283,14 +283,9 @@ public class HotelJobsTest extends AppTestSupport {
         scrollTo(detail, Data.s(meal, "name"));
         Activity series = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         // the groups lie below the package's picture: its list is scrolled to them, as a user does
-        RecyclerView list = AppTestSupport.firstView(series.getWindow().getDecorView(), RecyclerView.class);
-        AppTestSupport.waitFor(() -> {
+        AppTestSupport.scrollUntil(AppTestSupport.firstView(series.getWindow().getDecorView(), RecyclerView.class), 100, () -> {
             List<String> shown = ScreenText.of(series);
-            boolean found = shown.contains("酒水") && shown.contains(Data.s(meal, "beverage"));
-            if (!found) {
-                list.scrollBy(0, 100);
-            }
-            return found;
+            return shown.contains("酒水") && shown.contains(Data.s(meal, "beverage"));
         });
     }
 
@@ -318,14 +313,7 @@ public class HotelJobsTest extends AppTestSupport {
 
     /** Scrolls the older detail's sections down, as a user does, until the text shows, and taps it. */
     private static void scrollTo(Activity detail, String text) {
-        RecyclerView sections = detail.findViewById(R.id.rcv);
-        AppTestSupport.waitFor(() -> {
-            boolean shown = HotelTestSupport.texts(detail).contains(text);
-            if (!shown) {
-                sections.scrollBy(0, 200);
-            }
-            return shown;
-        });
+        AppTestSupport.scrollUntil(detail.findViewById(R.id.rcv), 200, () -> HotelTestSupport.texts(detail).contains(text));
         AppTestSupport.tapText(detail, text);
     }
 
@@ -351,15 +339,7 @@ public class HotelJobsTest extends AppTestSupport {
         Activity detail = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
                 .putExtra("hotel_id", Data.s(hotel, "id")));
         // the gift row lies below the window: the user scrolls the detail down to it
-        RecyclerView sections = detail.findViewById(R.id.rcv);
-        AppTestSupport.waitFor(() -> {
-            boolean shown = HotelTestSupport.texts(detail).contains("到店有礼");
-            if (!shown) {
-                sections.scrollBy(0, 200);
-            }
-            return shown;
-        });
-        AppTestSupport.tapText(detail, "到店有礼");
+        scrollTo(detail, "到店有礼");
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(HotelGiftActivity.class));
         assertTrue(HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList("到店有礼", "到店看场地送精美礼品")));
         AppTestSupport.tap(screen.findViewById(R.id.v_receive));

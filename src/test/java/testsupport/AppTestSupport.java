@@ -134,6 +134,24 @@ public abstract class AppTestSupport {
         }
     }
 
+    /**
+     * Runs the app until the condition holds, scrolling the list down by dy pixels between steps, as a user scrolls to
+     * what they look for.
+     */
+    public static void scrollUntil(View list, int dy, BooleanSupplier condition) {
+        waitFor(() -> {
+            boolean met = condition.getAsBoolean();
+            if (!met) {
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).scrollListBy(dy);
+                } else {
+                    list.scrollBy(0, dy);
+                }
+            }
+            return met;
+        });
+    }
+
     /** Creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {

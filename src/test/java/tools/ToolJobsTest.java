@@ -118,14 +118,8 @@ public class ToolJobsTest extends AppTestSupport {
         // down to them as a user does (the month asked last may show its marks only on the next open, as the screen
         // reads the months back at once after posting the last one's write)
         DiscoveryJobsTest.waitShows(days, "动土 破土");
-        CalendarPickerView2 calendar = AppTestSupport.firstView(days.getWindow().getDecorView(), CalendarPickerView2.class);
-        AppTestSupport.waitFor(() -> {
-            boolean shown = ScreenText.of(days).stream().anyMatch(text -> text.contains("\n吉"));
-            if (!shown) {
-                calendar.scrollListBy(300);
-            }
-            return shown;
-        });
+        AppTestSupport.scrollUntil(AppTestSupport.firstView(days.getWindow().getDecorView(), CalendarPickerView2.class), 300,
+                () -> ScreenText.of(days).stream().anyMatch(text -> text.contains("\n吉")));
     }
 
     /** O3: the lucky-days calendar marks the server's lucky days of the year; its arrow turns to the next year. */

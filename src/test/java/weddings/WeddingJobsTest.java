@@ -67,14 +67,9 @@ public class WeddingJobsTest extends AppTestSupport {
         assertEquals(2, WeddingTestSupport.waitForRows(home, R.id.wedding_photography_seller_top_data_rv, 2));
         WeddingTestSupport.waitForText(home, "上海婚纱摄影馆1");
         // the second package lies below the first: the tab's list is scrolled to it, as a user does
-        AppTestSupport.waitFor(() -> {
-            boolean shown = WeddingTestSupport.firstTab(home).contains("上海婚纱摄影馆2");
-            android.view.View page = WeddingTestSupport.page(home, R.id.wedding_photography_vp, 0);
-            if (!shown && page != null) {
-                AppTestSupport.firstView(page, androidx.recyclerview.widget.RecyclerView.class).scrollBy(0, 200);
-            }
-            return shown;
-        });
+        AppTestSupport.waitFor(() -> WeddingTestSupport.page(home, R.id.wedding_photography_vp, 0) != null);
+        AppTestSupport.scrollUntil(AppTestSupport.firstView(WeddingTestSupport.page(home, R.id.wedding_photography_vp, 0),
+                androidx.recyclerview.widget.RecyclerView.class), 200, () -> WeddingTestSupport.firstTab(home).contains("上海婚纱摄影馆2"));
         assertTrue(WeddingTestSupport.firstTab(home).containsAll(java.util.Arrays.asList("中式套餐A", "中式套餐C")));
         assertFalse(WeddingTestSupport.firstTab(home).contains("简约套餐B"));
         // its entry to the city's shops
