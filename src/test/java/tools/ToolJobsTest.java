@@ -77,7 +77,7 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * O2: the task planner shows the task groups and the set wedding date, its preferences keep the chosen style; a task's guide opens its tool: the lucky days (O3)
+     * O2: the task planner shows the task groups and the set wedding date, its preferences (a text box only where one is typed) keep the chosen style; a task's guide opens its tool: the lucky days (O3)
      * mark the almanac's lucky days and show the day's taboos.
      */
     @Test
@@ -103,6 +103,8 @@ public class ToolJobsTest extends AppTestSupport {
             AppTestSupport.tapText(tasks, "设置偏好");
             Activity style = AppTestSupport.launch(AppTestSupport.waitForStarted(UserPreferenceActivity.class));
             DiscoveryJobsTest.waitShows(style, "西式");
+            // only the text question (宾客人数) has a text box; the choice questions have none
+            assertEquals(1, texts(style.getWindow().getDecorView()).stream().filter(t -> t instanceof EditText && t.isShown()).count());
             TextView western = texts(style.getWindow().getDecorView()).stream().filter(t -> "西式".equals(t.getText().toString())).findFirst().get();
             if (i == 1) {
                 assertTrue(western.isSelected());
@@ -122,11 +124,15 @@ public class ToolJobsTest extends AppTestSupport {
                 () -> ScreenText.of(days).stream().anyMatch(text -> text.contains("\n吉")));
     }
 
-    /** O3: the lucky-days calendar marks the server's lucky days of the year; its arrow turns to the next year. */
+    /** O3: the lucky-days calendar marks the server's lucky days of the year; a lucky day shows its lunar date; its arrow turns to the next year. */
     @Test
     public void luckyDays() {
         CalendarSinglePickActivity calendar = AppTestSupport.route("torvara://tool/jr", CalendarSinglePickActivity.class);
         DiscoveryJobsTest.waitShows(calendar, "吉日");
+        // a lucky day shows its lunar date
+        AppTestSupport.tapText(calendar, "吉日");
+        String lunar = ((TextView) calendar.findViewById(R.id.nongli)).getText().toString();
+        assertTrue(lunar, lunar.matches("闰?.月..") && DiscoveryJobsTest.texts(calendar).contains(lunar));
         String year = ((TextView) calendar.findViewById(R.id.tv_current)).getText().toString();
         AppTestSupport.tap(calendar.findViewById(R.id.right));
         DiscoveryJobsTest.waitShows(calendar, String.valueOf(Integer.parseInt(year) + 1));

@@ -222,19 +222,29 @@ final class StartRoutes {
             return Api.ok(Json.obj("list", days, "year", year, "month", month));
         };
         s.on("*", "/jiri", almanac);
-        // the lucky days of a year (CalendarSinglePickActivity: a bare array, dates as yyyyMMdd, the year sent as p1)
+        // the lucky days of a year (CalendarSinglePickActivity: a bare array, dates as yyyyMMdd with the lunar date as nongli, the year sent as p1)
         s.api("/tool/getLuckyDays", "getLuckyDays", r -> {
             int year = Integer.parseInt(r.p("p1", "year").isEmpty() ? "2026" : r.p("p1", "year"));
             List<Object> days = new ArrayList<>();
             for (java.time.LocalDate date = java.time.LocalDate.of(year, 1, 1); date.getYear() == year; date = date.plusDays(1)) {
                 if ((date.getDayOfYear() % 3 == 0) || date.getDayOfWeek().getValue() >= 6 && date.getDayOfMonth() % 2 == 0) {
                     days.add(Json.obj("date", String.format("%d%02d%02d", year, date.getMonthValue(), date.getDayOfMonth()),
-                            "yi", words(d, "almanac_good"),
+                            "nongli", lunar(date), "yi", words(d, "almanac_good"),
                             "ji", words(d, "almanac_bad")));
                 }
             }
             return days;
         });
+    }
+
+    /** The lunar date of a day ("四月初五"), by the app's own unnamed.LunarCalendar where the app's classes are on the class path; else none. */
+    static String lunar(java.time.LocalDate date) {
+        try {
+            return Class.forName("unnamed.LunarCalendar").getConstructor(java.util.Calendar.class)
+                    .newInstance(java.util.GregorianCalendar.from(date.atStartOfDay(java.time.ZoneId.systemDefault()))).toString();
+        } catch (Throwable notThere) {
+            return "";
+        }
     }
 
     static String words(Data d, String key) {
