@@ -23,6 +23,7 @@ import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.GotoHomeActivity;
 import com.torvara.android.view.HomeTabsActivity;
 import com.torvara.android.view.NotificationListActivity;
+import com.torvara.android.view.SplashActivity;
 import com.torvara.android.view.messageCenter.NotificationDetailActivity;
 import com.torvara.android.view.messageCenter.SelfMessageDetailActivity;
 import com.torvara.android.view.login.activity.GuideActivity;
@@ -144,17 +145,20 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(String.valueOf(booked.get(0).get("order_from")).endsWith("Hotel_Consult"));
     }
 
+    /** L2: one-key log-in is unavailable here: the SMS log-in says so and drops its 一键登录; after a splash start (which asked first) it shows none. */
     @Test
-    public void theOneKeyButtonOfTheSmsLogInSaysItIsUnavailableAndTheScreenStays() {
+    public void theSmsLogInSaysOneKeyLogInIsUnavailableAndOffersItNoMore() {
         new LogoutHelper().logout();
         SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-        ShadowToast.reset();
-        AppTestSupport.tap(login.findViewById(R.id.tv_right_button));
-        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("您暂时不能用一键登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, login.findViewById(R.id.ll_key_login).getVisibility());
+        assertFalse(ScreenText.of(login).contains("一键登录"));
         assertFalse(login.isFinishing());
+        AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        AppTestSupport.launch(AppTestSupport.waitForStarted(GuideActivity.class));
+        SmsLoginActivity again = AppTestSupport.launch(AppTestSupport.waitForStarted(SmsLoginActivity.class));
+        ScreenText.waitFor(again, "服务协议");
+        assertFalse(ScreenText.of(again).contains("一键登录"));
     }
 
     @Test
