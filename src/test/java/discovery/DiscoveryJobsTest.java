@@ -139,7 +139,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         waitShows(magazine, "伴手礼套装2");
     }
 
-    /** D3: a board lists its threads; a thread opens and hands its posts to its page. */
+    /** D3: a board lists its threads; a thread opens and hands its posts to its page, which is seen. */
     @Test
     public void forum() throws Exception {
         AppTestSupport.logIn(server, PHONE);
@@ -152,6 +152,10 @@ public class DiscoveryJobsTest extends AppTestSupport {
             page.forumCallBack("postInfo", "", "");
             return String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("婚宴菜单怎么选1");
         });
+        // the page is seen: it takes the window between the title and the reply bar
+        // (under Robolectric a WebView keeps a 0×0 frame, so the pull-to-refresh frame that holds it stands for it)
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(thread.findViewById(R.id.swipe_container).getGlobalVisibleRect(seen) && seen.height() > thread.getWindow().getDecorView().getHeight() / 2);
         // that page is the app's own asset: its script asks the app for the thread and takes it in appCallback.readInfo
         String html = new java.util.Scanner(app.getAssets().open("dev_html/post/1503.html"), "UTF-8").useDelimiter("\\A").next();
         assertTrue(html.contains("android.forumCallBack('postInfo'") && html.contains("readInfo:"));
@@ -215,7 +219,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         });
     }
 
-    /** D4: a story shows; the user likes, favourites and comments on it, the server keeps each, and the comment shows among its replies. */
+    /** D4: a story shows; the user likes, favourites and comments on it, the server keeps each, and the comment shows among its replies, where another is sent. */
     @Test
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);
@@ -236,6 +240,11 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.tap(story.findViewById(R.id.story_reply_count));
         StoryReplyActivity replies = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryReplyActivity.class));
         waitShows(replies, "祝福你们百年好合");
+        // the replies' own send button comments too
+        ((EditText) replies.findViewById(R.id.reply_edit)).setText("白头偕老");
+        waitShows(replies, "发送");
+        AppTestSupport.tap(replies.findViewById(R.id.reply_send));
+        AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 2);
     }
 
     /** D5: photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo and is published. */
