@@ -207,12 +207,64 @@ public abstract class AppTestSupport {
         return found[0];
     }
 
-    /** Taps the view as a user can: only when it is shown, has a size and is enabled. */
+    /** Taps the view as a user can: scrolled into the window where its lists scroll, then only when enabled and seen. */
     public static void tap(View view) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.isEnabled()) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        if (!seen(view)) {
+            // a pager moving to a tapped tab scrolls on the frames a user waits for, which Robolectric doesn't draw
+            try {
+                waitFor(() -> {
+                    for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                        v.computeScroll();
+                    }
+                    return seen(view);
+                });
+            } catch (AssertionError e) {
+                // not seen: a user can't tap it
+            }
+        }
+        if (!seen(view) || !view.isEnabled()) {
             throw new AssertionError("a user can't tap " + view);
         }
         view.performClick();
+    }
+
+    /**
+     * Whether a user sees the view: it is shown, part of it lies inside the window, and no view drawn after it (a later
+     * sibling of it or of a parent, with a background or content) covers that part's centre.
+     */
+    public static boolean seen(View view) {
+        android.graphics.Rect part = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(part) || part.isEmpty()) {
+            return false;
+        }
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                if (paints(parent.getChildAt(i), part.centerX(), part.centerY())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static boolean paints(View view, int x, int y) {
+        android.graphics.Rect area = new android.graphics.Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(area) || !area.contains(x, y)) {
+            return false;
+        }
+        if (view.getBackground() != null && view.getBackground().getAlpha() > 0
+                || view instanceof TextView && ((TextView) view).length() > 0
+                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (paints(((ViewGroup) view).getChildAt(i), x, y)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the first clickable view that shows the text (the text's view or the row around it). */
@@ -224,12 +276,12 @@ public abstract class AppTestSupport {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
         waitFor(() -> true);
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
