@@ -206,18 +206,21 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
     }
 
-    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a gallery photo shows as a tile that can be taken off, a full review is kept. */
+    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a gallery photo shows as a tile that can be taken off, a full review is kept with the hall picked on the form. */
     @Test
     public void aReviewIsKeptForTheHotel() throws Exception {
         AppTestSupport.logIn(server, PHONE);
         String id = Data.s(firstHotel(), "id");
+        String hall = Data.s(Data.eq(server.data.list("halls"), "hotel_id", id).get(0), "name");
         AppTestSupport.tap(openDetail(id).findViewById(R.id.btn_comment));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(NewWeddingCommentActivity.class));
+        assertTrue(ScreenText.of(form).containsAll(java.util.Arrays.asList(hall, "提交")));
+        AppTestSupport.tapText(form, hall);
         for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
             ((RatingBar) form.findViewById(bar)).setStar(5);
         }
         ((EditText) form.findViewById(R.id.content)).setText("很好");
-        AppTestSupport.tap(form.findViewById(R.id.btn_submit));
+        AppTestSupport.tapText(form, "提交");
         String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
         ((EditText) form.findViewById(R.id.content)).setText(text);
         // a photo from the gallery shows as a tile, is uploaded and goes with the review
@@ -231,11 +234,12 @@ public class HotelJobsTest extends AppTestSupport {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", photo("hall.png")));
         AppTestSupport.waitFor(() -> photos.checkUploadState() != NewPhotoHorizontalView.UPLOAD_STATE_UPLOADING);
         assertEquals(2, photos.getContainer().getChildCount());
-        AppTestSupport.tap(form.findViewById(R.id.btn_submit));
+        AppTestSupport.tapText(form, "提交");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
                 .map(c -> c.get("content")).collect(Collectors.toList()));
         assertEquals(1, ((List<?>) server.store.where("comment", "entity_id", id).get(0).get("images")).size());
+        assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));
     }
 
     /** A picture file of the gallery, as the picker answers it. */
