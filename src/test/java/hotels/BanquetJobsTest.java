@@ -12,7 +12,9 @@ import com.torvara.android.baihe.activity.banquet.BanquetCustomMadeActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetGoodsActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetIndexActivity;
 import com.torvara.android.baihe.activity.banquet.BanquetSellerActivity;
+import com.torvara.android.bin.InMapInfo;
 import com.torvara.android.model.hotel.SearchTag;
+import com.torvara.android.view.hotel.MapActvity;
 import com.torvara.android.view.weddingbanquet.WeddingBanquetThreeStepActivity;
 
 import org.junit.Before;
@@ -88,13 +90,16 @@ public class BanquetJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(sellerScreen).contains(seller));
     }
 
-    /** X3: host xy's seller route opens the seller with its name and address. */
+    /** X3: host xy's seller route opens the seller with its name and address; the address row opens the map on the seller. */
     @Test
     public void theSellerRouteShowsTheSeller() {
         Map<String, Object> seller = sellers().get(0);
         Activity screen = AppTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
         assertTrue(HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList(Data.s(seller, "address"), "预约")));
+        AppTestSupport.tap(screen.findViewById(R.id.btn_address));
+        InMapInfo map = (InMapInfo) AppTestSupport.waitForStarted(MapActvity.class).getSerializableExtra("in_map_key");
+        assertEquals(Data.s(seller, "address"), map.getAddress());
     }
 
     /** X4: the custom banquet form sends the picked price and tables, kept as an order. */
