@@ -158,6 +158,14 @@ public class WeddingJobsTest extends AppTestSupport {
         Activity list = startedBy(() -> BizRouter.openCommentList(AppTestSupport.host(), "1", "3001"));
         assertTrue(list instanceof UserCommentListActivity);
         WeddingTestSupport.waitForRows(list, R.id.rv_fetch_more, 2);
+        // both reviews' texts are seen at a size that can be read
+        for (String review : new String[]{"策划很用心，现场效果超出预期。", "化妆师手艺好，推荐！"}) {
+            WeddingTestSupport.waitForText(list, review);
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            list.getWindow().getDecorView().findViewsWithText(found, review, android.view.View.FIND_VIEWS_WITH_TEXT);
+            android.widget.TextView text = (android.widget.TextView) found.get(0);
+            assertTrue(text.getTextSize() > 10 && text.getHeight() > 10);
+        }
 
         AppTestSupport.logIn(server, PHONE);
         Activity form = startedBy(() -> BizRouter.openWriteComment(AppTestSupport.host(), "1", "3001", "北京婚纱摄影馆1"));
