@@ -31,7 +31,6 @@ import com.torvara.android.view.hotel.activity.HotelMenuActivity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.widget.DxlRatingBar;
-import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.album.NewPhotoHorizontalView;
 import com.torvara.android.widget.album.SelectPicsActivity;
 
@@ -272,7 +271,7 @@ public class HotelJobsTest extends AppTestSupport {
             ((DxlRatingBar) form.findViewById(bar)).setRating(5);
         }
         ((EditText) form.findViewById(R.id.content)).setText("宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。");
-        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
+        AppTestSupport.tapText(form, "发表");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));
     }

@@ -26,7 +26,6 @@ import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.view.wedding.WeddingThreddStepActivity;
-import com.torvara.android.widget.DxlTitleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,7 +174,8 @@ public class WeddingJobsTest extends AppTestSupport {
             ((com.torvara.android.widget.DxlRatingBar) form.findViewById(id)).setRating(5);
         }
         ((EditText) form.findViewById(R.id.content)).setText(REVIEW);
-        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
+        WeddingTestSupport.waitForText(form, "发表");
+        AppTestSupport.tapText(form, "发表");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", "3001").isEmpty());
         assertEquals(REVIEW, server.store.where("comment", "entity_id", "3001").get(0).get("content"));
     }
