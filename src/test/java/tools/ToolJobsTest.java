@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -170,12 +171,16 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(search, "王五,赵六");
     }
 
-    /** F1: my favourites show the hotel and the planner the user favourited (the planner by its detail's heart), each under its tab. */
+    /**
+     * F1: my favourites show the hotel and the planners the user favourited (one by its detail's heart), each under its
+     * tab; the two planners' rows show together once their pictures have loaded.
+     */
     @Test
     public void favourites() {
         AppTestSupport.logIn(server, PHONE);
         String uid = server.store.userIdOfPhone(PHONE);
         server.store.favourite(uid, "hotel", "101", true);
+        server.store.favourite(uid, "biz", "3004", true);
         View heart = AppTestSupport.route("torvara://hq/sj/detail?sid=3003").findViewById(R.id.btn_collect);
         AppTestSupport.waitFor(() -> heart.isShown() && heart.getWidth() > 0);
         AppTestSupport.tap(heart);
@@ -184,8 +189,17 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(collect, "酒店(1)");
         DiscoveryJobsTest.waitShows(collect, "北京喜来福酒楼");
         DiscoveryJobsTest.waitShows(collect, "返回");
-        AppTestSupport.tapText(collect, "商家(1)");
-        DiscoveryJobsTest.waitShows(collect, "北京婚礼策划馆1");
+        AppTestSupport.tapText(collect, "商家(2)");
+        List<String> shops = Arrays.asList("北京婚礼策划馆1", "北京婚礼策划馆2");
+        List<ImageView> covers = new ArrayList<>();
+        for (String shop : shops) {
+            DiscoveryJobsTest.waitShows(collect, shop);
+            ArrayList<View> found = new ArrayList<>();
+            collect.getWindow().getDecorView().findViewsWithText(found, shop, View.FIND_VIEWS_WITH_TEXT);
+            covers.add(((View) found.get(0).getParent()).findViewById(R.id.iv_cover));
+        }
+        AppTestSupport.waitFor(() -> covers.stream().allMatch(cover -> cover.getDrawable() != null));
+        assertTrue(ScreenText.of(collect).containsAll(shops));
     }
 
     /** S1: search from home: a keyword lists the hotels that match it; a result opens its hotel. */
