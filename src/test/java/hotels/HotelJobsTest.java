@@ -26,6 +26,8 @@ import com.torvara.android.bin.InMapInfo;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.HotelGiftActivity;
+import com.torvara.android.view.hotel.AppointmentActivity;
+import com.torvara.android.view.hotel.HotelDateActivity;
 import com.torvara.android.view.hotel.MapActvity;
 import com.torvara.android.view.hotel.activity.HotelMenuActivity;
 import com.torvara.android.view.common.HotelWeddingActivity;
@@ -151,7 +153,10 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(review, "content")));
     }
 
-    /** H7: "book a visit" on the detail is kept by the server as the user's appointment. */
+    /**
+     * H7: "book a visit" on the detail is kept by the server as the user's appointment; on the older detail (as the order
+     * success page opens it) 档期查询 opens the hotel's dates and 预约场地 the booking form.
+     */
     @Test
     public void aBookingInquiryIsKeptAsAnAppointment() {
         AppTestSupport.logIn(server, PHONE);
@@ -163,6 +168,14 @@ public class HotelJobsTest extends AppTestSupport {
         Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
         assertEquals(PHONE, kept.get("mobile"));
         assertEquals(Data.s(hotel, "name"), kept.get("hotel"));
+        Activity older = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
+                .putExtra("hotel_id", Data.s(hotel, "id")));
+        ScreenText.waitFor(older, Data.s(hotel, "name"));
+        assertTrue(ScreenText.of(older).containsAll(java.util.Arrays.asList("档期查询", "预约场地")));
+        AppTestSupport.tap(older.findViewById(R.id.check_dangqi));
+        assertEquals(Data.s(hotel, "id"), AppTestSupport.waitForStarted(HotelDateActivity.class).getStringExtra("hotel_id"));
+        AppTestSupport.tap(older.findViewById(R.id.order_yuyue));
+        AppTestSupport.waitForStarted(AppointmentActivity.class);
     }
 
     /** H8: the detail's heart keeps the hotel among the user's favourites, and a second tap takes it out. */

@@ -189,6 +189,8 @@ public class HotelDetailActivity extends BaseOrderActivity {
         findViewById(R.id.tel_phone).setOnClickListener(clickListener);
         findViewById(R.id.comment).setOnClickListener(clickListener);
         findViewById(R.id.online_zx).setOnClickListener(clickListener);
+        findViewById(R.id.check_dangqi).setOnClickListener(clickListener);
+        findViewById(R.id.order_yuyue).setOnClickListener(clickListener);
 
         TextView queryCheckIn = findViewById(R.id.tv_yy);
         queryCheckIn.setText("查询档期");
