@@ -26,12 +26,13 @@ import com.torvara.android.bin.InMapInfo;
 import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.HotelGiftActivity;
+import com.torvara.android.view.hotel.AppointmentActivity;
+import com.torvara.android.view.hotel.HotelDateActivity;
 import com.torvara.android.view.hotel.MapActvity;
 import com.torvara.android.view.hotel.activity.HotelMenuActivity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.widget.DxlRatingBar;
-import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.album.NewPhotoHorizontalView;
 import com.torvara.android.widget.album.SelectPicsActivity;
 
@@ -152,7 +153,10 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(review, "content")));
     }
 
-    /** H7: "book a visit" on the detail is kept by the server as the user's appointment. */
+    /**
+     * H7: "book a visit" on the detail is kept by the server as the user's appointment; on the older detail (as the order
+     * success page opens it) 档期查询 opens the hotel's dates and 预约场地 the booking form.
+     */
     @Test
     public void aBookingInquiryIsKeptAsAnAppointment() {
         AppTestSupport.logIn(server, PHONE);
@@ -164,6 +168,14 @@ public class HotelJobsTest extends AppTestSupport {
         Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
         assertEquals(PHONE, kept.get("mobile"));
         assertEquals(Data.s(hotel, "name"), kept.get("hotel"));
+        Activity older = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
+                .putExtra("hotel_id", Data.s(hotel, "id")));
+        ScreenText.waitFor(older, Data.s(hotel, "name"));
+        assertTrue(ScreenText.of(older).containsAll(java.util.Arrays.asList("档期查询", "预约场地")));
+        AppTestSupport.tap(older.findViewById(R.id.check_dangqi));
+        assertEquals(Data.s(hotel, "id"), AppTestSupport.waitForStarted(HotelDateActivity.class).getStringExtra("hotel_id"));
+        AppTestSupport.tap(older.findViewById(R.id.order_yuyue));
+        AppTestSupport.waitForStarted(AppointmentActivity.class);
     }
 
     /** H8: the detail's heart keeps the hotel among the user's favourites, and a second tap takes it out. */
@@ -206,18 +218,21 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
     }
 
-    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a gallery photo shows as a tile that can be taken off, a full review is kept. */
+    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a gallery photo shows as a tile that can be taken off, a full review is kept with the hall picked on the form. */
     @Test
     public void aReviewIsKeptForTheHotel() throws Exception {
         AppTestSupport.logIn(server, PHONE);
         String id = Data.s(firstHotel(), "id");
+        String hall = Data.s(Data.eq(server.data.list("halls"), "hotel_id", id).get(0), "name");
         AppTestSupport.tap(openDetail(id).findViewById(R.id.btn_comment));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(NewWeddingCommentActivity.class));
+        assertTrue(ScreenText.of(form).containsAll(java.util.Arrays.asList(hall, "提交")));
+        AppTestSupport.tapText(form, hall);
         for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
             ((RatingBar) form.findViewById(bar)).setStar(5);
         }
         ((EditText) form.findViewById(R.id.content)).setText("很好");
-        AppTestSupport.tap(form.findViewById(R.id.btn_submit));
+        AppTestSupport.tapText(form, "提交");
         String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
         ((EditText) form.findViewById(R.id.content)).setText(text);
         // a photo from the gallery shows as a tile, is uploaded and goes with the review
@@ -231,11 +246,12 @@ public class HotelJobsTest extends AppTestSupport {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", photo("hall.png")));
         AppTestSupport.waitFor(() -> photos.checkUploadState() != NewPhotoHorizontalView.UPLOAD_STATE_UPLOADING);
         assertEquals(2, photos.getContainer().getChildCount());
-        AppTestSupport.tap(form.findViewById(R.id.btn_submit));
+        AppTestSupport.tapText(form, "提交");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals(java.util.Collections.singletonList(text), server.store.where("comment", "entity_id", id).stream()
                 .map(c -> c.get("content")).collect(Collectors.toList()));
         assertEquals(1, ((List<?>) server.store.where("comment", "entity_id", id).get(0).get("images")).size());
+        assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));
     }
 
     /** A picture file of the gallery, as the picker answers it. */
@@ -268,7 +284,7 @@ public class HotelJobsTest extends AppTestSupport {
             ((DxlRatingBar) form.findViewById(bar)).setRating(5);
         }
         ((EditText) form.findViewById(R.id.content)).setText("宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。");
-        ((DxlTitleView) form.findViewById(R.id.titleView)).getOnTitleClickListener().onRightButton1Click();
+        AppTestSupport.tapText(form, "发表");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));
     }
