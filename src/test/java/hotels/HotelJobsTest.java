@@ -281,8 +281,10 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.tapText(form, hall);
         ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
         for (int bar : new int[]{R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
+            assertTrue(AppTestSupport.seen(form.findViewById(bar)));
             ((DxlRatingBar) form.findViewById(bar)).setRating(5);
         }
+        AppTestSupport.tap(form.findViewById(R.id.content));
         ((EditText) form.findViewById(R.id.content)).setText("宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。");
         AppTestSupport.tapText(form, "发表");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());

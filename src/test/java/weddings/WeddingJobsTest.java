@@ -171,8 +171,10 @@ public class WeddingJobsTest extends AppTestSupport {
         assertTrue(form instanceof WeddingCommentActivity);
         ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
         for (int id : new int[]{R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
+            assertTrue(AppTestSupport.seen(form.findViewById(id)));
             ((com.torvara.android.widget.DxlRatingBar) form.findViewById(id)).setRating(5);
         }
+        AppTestSupport.tap(form.findViewById(R.id.content));
         ((EditText) form.findViewById(R.id.content)).setText(REVIEW);
         WeddingTestSupport.waitForText(form, "发表");
         AppTestSupport.tapText(form, "发表");
