@@ -155,19 +155,28 @@ public class ToolJobsTest extends AppTestSupport {
         String uid = server.store.userIdOfPhone(PHONE);
         WeddingSeatMainActivity seats = AppTestSupport.route("torvara://tool/zw", WeddingSeatMainActivity.class);
         AppTestSupport.waitFor(() -> seats.findViewById(R.id.setWeddingSeatSaveBtn) != null);
+        assertEquals(Arrays.asList("新郎姓名", "新娘姓名", "婚宴桌数"), Arrays.asList(((EditText) seats.findViewById(R.id.setWeddingSeatGroomName)).getHint().toString(),
+                ((EditText) seats.findViewById(R.id.setWeddingSeatBrideName)).getHint().toString(), ((EditText) seats.findViewById(R.id.setWeddingSeatNum)).getHint().toString()));
         ((EditText) seats.findViewById(R.id.setWeddingSeatGroomName)).setText("张三");
         ((EditText) seats.findViewById(R.id.setWeddingSeatBrideName)).setText("李四");
         ((EditText) seats.findViewById(R.id.setWeddingSeatNum)).setText("2");
+        ScreenText.waitFor(seats, "保存");
         AppTestSupport.tap(seats.findViewById(R.id.setWeddingSeatSaveBtn));
         DiscoveryJobsTest.waitShows(seats, "2号桌(0人)");
         server.store.where("desk", "user_id", uid).get(0).put("customs", "王五,赵六");
         android.widget.ListView list = AppTestSupport.firstView(seats.getWindow().getDecorView(), android.widget.ListView.class);
         Activity desk = AppTestSupport.startedBy(() -> list.performItemClick(list.getChildAt(1), 1, 1));
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");
+        // the desk's guests open its editor, whose 保存 keeps the edited list
+        Activity editor = AppTestSupport.startedBy(() -> AppTestSupport.tap(desk.findViewById(R.id.showSingleSeatPeople)));
+        ((EditText) editor.findViewById(R.id.editSingleSeatPeople)).setText("王五,赵六,钱七");
+        ScreenText.waitFor(editor, "保存");
+        AppTestSupport.tapText(editor, "保存");
+        AppTestSupport.waitFor(() -> "王五,赵六,钱七".equals(server.store.where("desk", "user_id", uid).get(0).get("customs")));
         Activity search = AppTestSupport.startedBy(() -> AppTestSupport.tap(list.getChildAt(0)));
         ((EditText) search.findViewById(R.id.researchSeatEdit)).setText("王五");
         AppTestSupport.tap(search.findViewById(R.id.researchSeatBtn));
-        DiscoveryJobsTest.waitShows(search, "王五,赵六");
+        DiscoveryJobsTest.waitShows(search, "王五,赵六,钱七");
     }
 
     /** F1: my favourites show the hotel and the planner the user favourited (the planner by its detail's heart), each under its tab. */
