@@ -33,9 +33,11 @@ public class DateTimePickerDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
-        datePicker = new DatePicker(context);
+        // spinners, as the themes' calendar and clock pickers do not fit one window together
+        Context spinners = new android.view.ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog);
+        datePicker = new DatePicker(spinners);
         datePicker.setCalendarViewShown(false);
-        timePicker = new TimePicker(context);
+        timePicker = new TimePicker(spinners);
         timePicker.setIs24HourView(true);
         root.addView(datePicker);
         root.addView(timePicker);

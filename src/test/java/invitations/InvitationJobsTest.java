@@ -11,9 +11,13 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -45,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyMatrix;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,8 +153,17 @@ public class InvitationJobsTest extends AppTestSupport {
         AppTestSupport.tap(edit.findViewById(R.id.location_layout));
         assertEquals("北京饭店", AppTestSupport.waitForStarted(SearchHotelActivity.class).getStringExtra("key_keyword"));
         groom.setText("王小五");
+        // the date dialog's pickers and its 确定 fit the window
+        AppTestSupport.tap(edit.findViewById(R.id.edit_wedding_time));
+        DatePicker date = AppTestSupport.firstView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        date.updateDate(2027, 9, 1);
+        AppTestSupport.waitFor(() -> true);
+        View ok = ((ViewGroup) date.getParent()).getChildAt(2);
+        assertTrue(ok.getGlobalVisibleRect(new Rect()) && ok.getHeight() > 20);
+        AppTestSupport.tap(ok);
         AppTestSupport.tap(edit.findViewById(R.id.btn_save));
         AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
+        assertEquals("2027-10-01 11:00", server.store.find("card", String.valueOf(card.get("id"))).get("weddingTime"));
         // the card's first page shows the names in the template's slots
         assertTrue(Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template")).contains("王小五"));
     }
