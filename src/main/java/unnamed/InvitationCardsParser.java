@@ -52,7 +52,10 @@ public class InvitationCardsParser extends JsonParser<CardModel> {
             model.setTplId(card.optString("template_id"));
             model.setPreviewUrl(card.optString("preview_url", null));
             model.setShareUrl(card.optString("share_url", null));
-            model.getModelsFromJson(card.optString("template"));
+            // the editor saves the pages wrapped as [{"pages":[…]}]
+            String template = card.optString("template");
+            JSONObject wrapped = template.startsWith("[") ? new JSONArray(template).optJSONObject(0) : null;
+            model.getModelsFromJson(wrapped != null && wrapped.has("pages") ? wrapped.optString("pages") : template);
             cards.add(model);
         }
         cardModel.setCardListModels(cards);

@@ -21,6 +21,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -166,6 +167,16 @@ public class InvitationJobsTest extends AppTestSupport {
         assertEquals("2027-10-01 11:00", server.store.find("card", String.valueOf(card.get("id"))).get("weddingTime"));
         // the card's first page shows the names in the template's slots
         assertTrue(Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template")).contains("王小五"));
+        // 我的请柬 draws the saved card with its names seen on its first page, beside another card
+        server.store.add("card", Json.obj("uid", uid, "template_id", "101", "template", Json.write(server.data.byId("templates", "101").get("pages"))));
+        Activity index = AppTestSupport.launch(new Intent(app, InvitationIndexActivity.class));
+        // the slots space their letters (RenderView.applyLetterSpacing)
+        ScreenText.waitFor(index, "王\u00A0小\u00A0五");
+        ScreenText.waitFor(index, "新\u00A0郎");
+        ArrayList<View> names = new ArrayList<>();
+        index.getWindow().getDecorView().findViewsWithText(names, "王\u00A0小\u00A0五", View.FIND_VIEWS_WITH_TEXT);
+        Rect seen = new Rect();
+        assertTrue(names.get(0).getGlobalVisibleRect(seen) && seen.height() > 5 && ((TextView) names.get(0)).getTextSize() > 5);
     }
 
     @Test
