@@ -130,13 +130,19 @@ public class InvitationJobsTest extends AppTestSupport {
     public void i2MyCardShowsAndDeletesOnTheServer() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五",
                 "template", Json.write(server.data.byId("templates", "100").get("pages"))));
-        Activity index = AppTestSupport.launch(new Intent(app, InvitationIndexActivity.class));
+        server.store.add("card", Json.obj("uid", uid, "template_id", "101", "template", Json.write(server.data.byId("templates", "101").get("pages"))));
+        // the template list's title opens my cards (the newest first), and they the guests' replies
+        Activity list = AppTestSupport.route("torvara://tool/xt");
+        ScreenText.waitFor(list, "我的请柬");
+        Activity index = AppTestSupport.startedBy(() -> AppTestSupport.tapText(list, "我的请柬"));
         GridView cards = index.findViewById(R.id.invitation_cards_gridView);
-        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 1);
-        AppTestSupport.tap(cards.getChildAt(0).findViewById(R.id.del_view));
+        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
+        AppTestSupport.tap(cards.getChildAt(1).findViewById(R.id.del_view));
         AppTestSupport.agreeToDialog();
-        AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 0);
+        AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 1);
         assertNull(server.store.find("card", String.valueOf(card.get("id"))));
+        AppTestSupport.tapText(index, "宾客回复");
+        AppTestSupport.waitForStarted(GuestReplyActivity.class);
     }
 
     @Test
