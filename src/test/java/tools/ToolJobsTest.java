@@ -32,6 +32,7 @@ import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.PureWebViewActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.event.EventListActivity;
+import com.torvara.android.view.invitations.InvitationCardListActivityV2;
 import com.torvara.android.view.more.LuckyDaysActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
 import com.torvara.android.view.more.RecommendedAppActivity;
@@ -74,6 +75,10 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         HomeTabsActivity home = AppTestSupport.route("torvara://tab/xr", HomeTabsActivity.class);
         DiscoveryJobsTest.waitShows(home, "结婚吉日");
+        // the invitations' entry above the tools opens the template list
+        DiscoveryJobsTest.waitShows(home, "请柬");
+        AppTestSupport.tapText(home, "请柬");
+        AppTestSupport.waitForStarted(InvitationCardListActivityV2.class);
     }
 
     /**
