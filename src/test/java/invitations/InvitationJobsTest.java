@@ -11,12 +11,17 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +50,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyMatrix;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,13 +130,19 @@ public class InvitationJobsTest extends AppTestSupport {
     public void i2MyCardShowsAndDeletesOnTheServer() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五",
                 "template", Json.write(server.data.byId("templates", "100").get("pages"))));
-        Activity index = AppTestSupport.launch(new Intent(app, InvitationIndexActivity.class));
+        server.store.add("card", Json.obj("uid", uid, "template_id", "101", "template", Json.write(server.data.byId("templates", "101").get("pages"))));
+        // the template list's title opens my cards (the newest first), and they the guests' replies
+        Activity list = AppTestSupport.route("torvara://tool/xt");
+        ScreenText.waitFor(list, "我的请柬");
+        Activity index = AppTestSupport.startedBy(() -> AppTestSupport.tapText(list, "我的请柬"));
         GridView cards = index.findViewById(R.id.invitation_cards_gridView);
-        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 1);
-        AppTestSupport.tap(cards.getChildAt(0).findViewById(R.id.del_view));
+        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
+        AppTestSupport.tap(cards.getChildAt(1).findViewById(R.id.del_view));
         AppTestSupport.agreeToDialog();
-        AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 0);
+        AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 1);
         assertNull(server.store.find("card", String.valueOf(card.get("id"))));
+        AppTestSupport.tapText(index, "宾客回复");
+        AppTestSupport.waitForStarted(GuestReplyActivity.class);
     }
 
     @Test
@@ -148,10 +160,29 @@ public class InvitationJobsTest extends AppTestSupport {
         AppTestSupport.tap(edit.findViewById(R.id.location_layout));
         assertEquals("北京饭店", AppTestSupport.waitForStarted(SearchHotelActivity.class).getStringExtra("key_keyword"));
         groom.setText("王小五");
+        // the date dialog's pickers and its 确定 fit the window
+        AppTestSupport.tap(edit.findViewById(R.id.edit_wedding_time));
+        DatePicker date = AppTestSupport.firstView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        date.updateDate(2027, 9, 1);
+        AppTestSupport.waitFor(() -> true);
+        View ok = ((ViewGroup) date.getParent()).getChildAt(2);
+        assertTrue(ok.getGlobalVisibleRect(new Rect()) && ok.getHeight() > 20);
+        AppTestSupport.tap(ok);
         AppTestSupport.tap(edit.findViewById(R.id.btn_save));
         AppTestSupport.waitFor(() -> "王小五".equals(server.store.find("card", String.valueOf(card.get("id"))).get("groomName")));
+        assertEquals("2027-10-01 11:00", server.store.find("card", String.valueOf(card.get("id"))).get("weddingTime"));
         // the card's first page shows the names in the template's slots
         assertTrue(Json.write(server.store.find("card", String.valueOf(card.get("id"))).get("template")).contains("王小五"));
+        // 我的请柬 draws the saved card with its names seen on its first page, beside another card
+        server.store.add("card", Json.obj("uid", uid, "template_id", "101", "template", Json.write(server.data.byId("templates", "101").get("pages"))));
+        Activity index = AppTestSupport.launch(new Intent(app, InvitationIndexActivity.class));
+        // the slots space their letters (RenderView.applyLetterSpacing)
+        ScreenText.waitFor(index, "王\u00A0小\u00A0五");
+        ScreenText.waitFor(index, "新\u00A0郎");
+        ArrayList<View> names = new ArrayList<>();
+        index.getWindow().getDecorView().findViewsWithText(names, "王\u00A0小\u00A0五", View.FIND_VIEWS_WITH_TEXT);
+        Rect seen = new Rect();
+        assertTrue(names.get(0).getGlobalVisibleRect(seen) && seen.height() > 5 && ((TextView) names.get(0)).getTextSize() > 5);
     }
 
     @Test
