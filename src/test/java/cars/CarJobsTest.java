@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -77,30 +79,36 @@ public class CarJobsTest extends AppTestSupport {
         // the brand tab's hot brands: picking one leaves only its cars
         AppTestSupport.tap(list.findViewById(R.id.sortText1));
         AppTestSupport.waitFor(() -> true);
-        View brands = latestPopup();
-        View second = ((android.widget.AdapterView<?>) brands.findViewById(R.id.hot_brand_gridview)).getChildAt(1);
+        View second = ((AdapterView<?>) latestPopup().findViewById(R.id.hot_brand_gridview)).getChildAt(1);
+        assertTrue(seen(second.findViewById(R.id.brand_name)));
         assertTrue(ScreenText.all(second).contains("宝马"));
         AppTestSupport.tap(second);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("宝马7系") && !ScreenText.all(rows).contains("奔驰S级"));
-        // the filter and sort tabs open their lists over the dimmed car list
+        // 筛选 shows the types and the colours: picking 白色 leaves the white cars
         AppTestSupport.tap(list.findViewById(R.id.sortText3));
         AppTestSupport.waitFor(() -> true);
-        assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.gridView), 1)).contains("轿车"));
-        // left as performClick: the type filter's own cover fills the screen, and this dim cover lies below it, off-screen
-        latestPopup().findViewById(R.id.on_click_dimiss).performClick();
+        View white = ((AdapterView<?>) latestPopup().findViewById(R.id.color_filter_container).findViewById(R.id.gridView)).getChildAt(2);
+        assertTrue(seen(white) && ScreenText.all(white).contains("白色"));
+        AppTestSupport.tap(white);
+        AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("劳斯莱斯幻影") && !ScreenText.all(rows).contains("奔驰S级"));
+        // 智能排序: 价格从高到低 puts the dearest first
         AppTestSupport.tap(list.findViewById(R.id.sortText2));
         AppTestSupport.waitFor(() -> true);
-        assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.list_view), 1)).contains("价格从低到高"));
-        AppTestSupport.tap(latestPopup().findViewById(R.id.on_click_dimiss));
+        ListView sorts = latestPopup().findViewById(R.id.list_view);
+        View dearest = sorts.getChildAt(2);
+        assertTrue(seen(dearest) && ScreenText.all(dearest).contains("价格从高到低"));
+        sorts.performItemClick(dearest, 2, 2);
+        AppTestSupport.waitFor(() -> ScreenText.all(rows).indexOf("劳斯莱斯幻影") < ScreenText.all(rows).indexOf("宝马7系"));
+    }
+
+    /** The view is seen: shown within its window, a few px each way. */
+    private static boolean seen(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 4 && shown.height() > 4;
     }
 
     private static View latestPopup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** The row of a popup's list, as its adapter makes it. */
-    private static View item(android.widget.AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     @Test

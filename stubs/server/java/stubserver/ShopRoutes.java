@@ -342,8 +342,8 @@ final class ShopRoutes {
                 }
             }
             List<Object> types = java.util.Arrays.asList(Json.obj("id", "1", "name", "轿车", "url", ""), Json.obj("id", "2", "name", "豪华车", "url", ""));
-            List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "", "name", "默认", "url", ""), Json.obj("id", "price_asc", "name", "价格从低到高", "url", ""),
-                    Json.obj("id", "price_desc", "name", "价格从高到低", "url", ""), Json.obj("id", "sales", "name", "销量", "url", ""));
+            List<Object> sorts = java.util.Arrays.asList(Json.obj("id", "", "name", "默认", "url", ""), Json.obj("id", "price_asc", "name", "价格从低到高", "url", "price_asc"),
+                    Json.obj("id", "price_desc", "name", "价格从高到低", "url", "price_desc"), Json.obj("id", "sales", "name", "销量", "url", "sales"));
             // the app's filter parser (WeddingCarFilterParser) reads the brands as an object: the index letters
             // ("pinyin"), the brands under each letter ("group") and the hot brands ("hot")
             Map<String, Object> groups = new java.util.TreeMap<>();
