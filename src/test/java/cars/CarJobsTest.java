@@ -107,6 +107,13 @@ public class CarJobsTest extends AppTestSupport {
         return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 4 && shown.height() > 4;
     }
 
+    /** Some view that shows the text is seen. */
+    private static boolean seen(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(CarJobsTest::seen);
+    }
+
     private static View latestPopup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -114,52 +121,60 @@ public class CarJobsTest extends AppTestSupport {
     @Test
     public void c2ACarIsShownAndAddedToTheCart() {
         AppTestSupport.logIn(server, PHONE);
-        addToCart();
+        addToCart("7001", "奔驰S级");
     }
 
-    /** Opens car 7001 from its route, waits for its name and adds it to the cart by its style dialog. */
-    private void addToCart() {
-        Activity detail = route("torvara://hc/sj/detail?sid=7001");
+    /** Opens the car from its route, waits for its name and adds it to the cart by its style dialog. */
+    private void addToCart(String id, String name) {
+        int before = WeddingCarShopcartActivity.getTotalCount();
+        Activity detail = route("torvara://hc/sj/detail?sid=" + id);
         assertTrue(detail instanceof WeddingCarDetailActivity);
-        ScreenText.waitFor(detail, "奔驰S级");
+        ScreenText.waitFor(detail, name);
         View add = detail.findViewById(R.id.add_shopcart_btn);
         assertTrue(add.isShown());
         AppTestSupport.tap(add);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn));
-        AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
+        AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == before + 1);
         // the cart badge counts it
         View cart = detail.findViewById(R.id.go_shopcart);
         assertTrue(cart.isShown());
-        assertTrue(ScreenText.all(cart).contains("1"));
+        assertTrue(ScreenText.all(cart).contains(String.valueOf(before + 1)));
     }
 
     /**
-     * C3: the cart's order, with no coupon, goes to the cashier; paying there creates the order on
-     * the server, which stays unpaid.
+     * C3: the cart's order of two cars, each seen on the form, with no coupon, goes to the cashier;
+     * paying there creates the order of both on the server, which stays unpaid.
      */
     @Test
     public void c3TheCartsOrderGoesToPay() {
         AppTestSupport.logIn(server, PHONE);
-        orderTheCart();
-        assertEquals("7001", server.store.where("order", "kind", "hunche").get(0).get("car_id"));
-        assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
+        addToCart("7002", "宝马7系");
+        Map<String, Object> order = orderTheCart("¥2200.0", "宝马7系", "奔驰S级");
+        assertEquals(2, ((java.util.List<?>) order.get("carList")).size());
+        assertEquals("0", order.get("status"));
     }
 
-    /** Orders car 7001 from the cart, with no coupon, and confirms it at the cashier; returns the order the server keeps. */
-    private Map<String, Object> orderTheCart() {
-        addToCart();
+    /**
+     * Adds car 7001 to the cart and orders the cart at the sum, with no coupon, its cars seen on the form, and confirms it
+     * at the cashier; returns the order the server keeps.
+     */
+    private Map<String, Object> orderTheCart(String sum, String... cars) {
+        addToCart("7001", "奔驰S级");
         Activity cart = AppTestSupport.launch(new Intent(app, WeddingCarShopcartActivity.class));
         ScreenText.waitFor(cart, "结算");
         AppTestSupport.tap(cart.findViewById(R.id.settlement_btn));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
         // the sum to pay is known once the order's discounts are in
-        ScreenText.waitFor(form, "¥1200.0");
+        ScreenText.waitFor(form, sum);
         ScreenText.waitFor(form, "结算");
         ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
         AppTestSupport.tap(form.findViewById(R.id.select_date_btn));
         AppTestSupport.agreeToDialog();
+        for (String car : cars) {
+            AppTestSupport.scrollUntil(form.findViewById(R.id.scroll_view), 100, () -> seen(form, car));
+        }
         AppTestSupport.tap(form.findViewById(R.id.settlement_btn));
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
         AppTestSupport.tap(pay.findViewById(R.id.channel_alipay_layout));
@@ -175,7 +190,7 @@ public class CarJobsTest extends AppTestSupport {
     @Test
     public void c4MyCarOrderIsShownAndPaidAgain() {
         AppTestSupport.logIn(server, PHONE);
-        Map<String, Object> order = orderTheCart();
+        Map<String, Object> order = orderTheCart("¥1200.0");
         Activity orders = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);
