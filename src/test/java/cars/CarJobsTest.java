@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -80,7 +79,7 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.tap(list.findViewById(R.id.sortText1));
         AppTestSupport.waitFor(() -> true);
         View second = ((AdapterView<?>) latestPopup().findViewById(R.id.hot_brand_gridview)).getChildAt(1);
-        assertTrue(seen(second.findViewById(R.id.brand_name)));
+        assertTrue(AppTestSupport.seen(second.findViewById(R.id.brand_name)));
         assertTrue(ScreenText.all(second).contains("宝马"));
         AppTestSupport.tap(second);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("宝马7系") && !ScreenText.all(rows).contains("奔驰S级"));
@@ -88,7 +87,7 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.tap(list.findViewById(R.id.sortText3));
         AppTestSupport.waitFor(() -> true);
         View white = ((AdapterView<?>) latestPopup().findViewById(R.id.color_filter_container).findViewById(R.id.gridView)).getChildAt(2);
-        assertTrue(seen(white) && ScreenText.all(white).contains("白色"));
+        assertTrue(AppTestSupport.seen(white) && ScreenText.all(white).contains("白色"));
         AppTestSupport.tap(white);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("劳斯莱斯幻影") && !ScreenText.all(rows).contains("奔驰S级"));
         // 智能排序: 价格从高到低 puts the dearest first
@@ -96,22 +95,16 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> true);
         ListView sorts = latestPopup().findViewById(R.id.list_view);
         View dearest = sorts.getChildAt(2);
-        assertTrue(seen(dearest) && ScreenText.all(dearest).contains("价格从高到低"));
+        assertTrue(AppTestSupport.seen(dearest) && ScreenText.all(dearest).contains("价格从高到低"));
         sorts.performItemClick(dearest, 2, 2);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).indexOf("劳斯莱斯幻影") < ScreenText.all(rows).indexOf("宝马7系"));
-    }
-
-    /** The view is seen: shown within its window, a few px each way. */
-    private static boolean seen(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 4 && shown.height() > 4;
     }
 
     /** Some view that shows the text is seen. */
     private static boolean seen(Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().anyMatch(CarJobsTest::seen);
+        return found.stream().anyMatch(AppTestSupport::seen);
     }
 
     private static View latestPopup() {

@@ -215,6 +215,12 @@ public abstract class AppTestSupport {
         view.performClick();
     }
 
+    /** The view is seen: shown within its window, a few px each way. */
+    public static boolean seen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 4 && shown.height() > 4;
+    }
+
     /** Taps the first clickable view that shows the text (the text's view or the row around it). */
     public static void tapText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -25,6 +26,7 @@ import com.torvara.android.view.honeymoon.HoneyMoonIndexActivity;
 import com.torvara.android.view.honeymoon.HoneyMoonOrderSuccessActivity;
 import com.torvara.android.view.overseaswedding.OverseasWeddingIndexActivity;
 import com.torvara.android.view.overseaswedding.OverseasWeddingOrderSuccessActivity;
+import com.torvara.android.view.overseaswedding.OverseasWeddingThreddStepActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
 
@@ -241,7 +243,13 @@ public class TravelJobsTest extends AppTestSupport {
     @Test
     public void t6OverseasThreeStepOrderReachesTheServer() {
         AppTestSupport.logIn(server, "13900001111");
-        Activity form = route("torvara://hwhl/3Steps");
+        // the index's 3-step entry, under its banner, heads its two weddings and starts the form
+        Activity index = WeddingTestSupport.routeShows("torvara://hwhl/sj/list", OverseasWeddingIndexActivity.class, "塞班岛");
+        ScreenText.waitFor(index, "大溪地");
+        View entry = ((RecyclerView) index.findViewById(R.id.water_wall_listView)).getLayoutManager().findViewByPosition(1).findViewById(R.id.image_view);
+        assertTrue(AppTestSupport.seen(entry));
+        AppTestSupport.tap(entry);
+        Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(OverseasWeddingThreddStepActivity.class));
         AppTestSupport.tap(form.findViewById(R.id.iv_feature));
         AppTestSupport.tap(form.findViewById(R.id.tv_commit_data));
         assertTrue(String.valueOf(appointments().get(0).get("remark")).startsWith("App三步下单 ("));

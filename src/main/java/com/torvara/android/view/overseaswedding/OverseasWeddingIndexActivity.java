@@ -350,14 +350,14 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
             View root = LayoutInflater.from(OverseasWeddingIndexActivity.this).inflate(R.layout.item_overseaswedding_biz_view, null);
             ItemViewHolder viewHolder = new ItemViewHolder(root);
             return viewHolder;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             final OverseasWeddingIndexModel item = items.get(position);
             if (item != null) {
@@ -385,7 +385,7 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
         }
 
         @Override
-        public int getItemCount() {
+        public int getCount() {
             return items.size();
         }
 
