@@ -126,7 +126,9 @@ public class CarJobsTest extends AppTestSupport {
         View add = detail.findViewById(R.id.add_shopcart_btn);
         assertTrue(add.isShown());
         AppTestSupport.tap(add);
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // its style dialog, not another that shows meanwhile (under load, c4 once met one)
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn) != null);
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn));
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == before + 1);
         // the cart badge counts it
