@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -77,81 +78,98 @@ public class CarJobsTest extends AppTestSupport {
         // the brand tab's hot brands: picking one leaves only its cars
         AppTestSupport.tap(list.findViewById(R.id.sortText1));
         AppTestSupport.waitFor(() -> true);
-        View brands = latestPopup();
-        View second = ((android.widget.AdapterView<?>) brands.findViewById(R.id.hot_brand_gridview)).getChildAt(1);
+        View second = ((AdapterView<?>) latestPopup().findViewById(R.id.hot_brand_gridview)).getChildAt(1);
+        assertTrue(AppTestSupport.seen(second.findViewById(R.id.brand_name)));
         assertTrue(ScreenText.all(second).contains("宝马"));
         AppTestSupport.tap(second);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("宝马7系") && !ScreenText.all(rows).contains("奔驰S级"));
-        // the filter and sort tabs open their lists over the dimmed car list
+        // 筛选 shows the types and the colours: picking 白色 leaves the white cars
         AppTestSupport.tap(list.findViewById(R.id.sortText3));
         AppTestSupport.waitFor(() -> true);
-        assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.gridView), 1)).contains("轿车"));
-        // left as performClick: the type filter's own cover fills the screen, and this dim cover lies below it, off-screen
-        latestPopup().findViewById(R.id.on_click_dimiss).performClick();
+        View white = ((AdapterView<?>) latestPopup().findViewById(R.id.color_filter_container).findViewById(R.id.gridView)).getChildAt(2);
+        assertTrue(AppTestSupport.seen(white) && ScreenText.all(white).contains("白色"));
+        AppTestSupport.tap(white);
+        AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("劳斯莱斯幻影") && !ScreenText.all(rows).contains("奔驰S级"));
+        // 智能排序: 价格从高到低 puts the dearest first
         AppTestSupport.tap(list.findViewById(R.id.sortText2));
         AppTestSupport.waitFor(() -> true);
-        assertTrue(ScreenText.all(item(latestPopup().findViewById(R.id.list_view), 1)).contains("价格从低到高"));
-        AppTestSupport.tap(latestPopup().findViewById(R.id.on_click_dimiss));
+        ListView sorts = latestPopup().findViewById(R.id.list_view);
+        View dearest = sorts.getChildAt(2);
+        assertTrue(AppTestSupport.seen(dearest) && ScreenText.all(dearest).contains("价格从高到低"));
+        sorts.performItemClick(dearest, 2, 2);
+        AppTestSupport.waitFor(() -> ScreenText.all(rows).indexOf("劳斯莱斯幻影") < ScreenText.all(rows).indexOf("宝马7系"));
+    }
+
+    /** Some view that shows the text is seen. */
+    private static boolean seen(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(AppTestSupport::seen);
     }
 
     private static View latestPopup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** The row of a popup's list, as its adapter makes it. */
-    private static View item(android.widget.AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @Test
     public void c2ACarIsShownAndAddedToTheCart() {
         AppTestSupport.logIn(server, PHONE);
-        addToCart();
+        addToCart("7001", "奔驰S级");
     }
 
-    /** Opens car 7001 from its route, waits for its name and adds it to the cart by its style dialog. */
-    private void addToCart() {
-        Activity detail = route("torvara://hc/sj/detail?sid=7001");
+    /** Opens the car from its route, waits for its name and adds it to the cart by its style dialog. */
+    private void addToCart(String id, String name) {
+        int before = WeddingCarShopcartActivity.getTotalCount();
+        Activity detail = route("torvara://hc/sj/detail?sid=" + id);
         assertTrue(detail instanceof WeddingCarDetailActivity);
-        ScreenText.waitFor(detail, "奔驰S级");
+        ScreenText.waitFor(detail, name);
         View add = detail.findViewById(R.id.add_shopcart_btn);
         assertTrue(add.isShown());
         AppTestSupport.tap(add);
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // its style dialog, not another that shows meanwhile (under load, c4 once met one)
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn) != null);
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn));
-        AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == 1);
+        AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == before + 1);
         // the cart badge counts it
         View cart = detail.findViewById(R.id.go_shopcart);
         assertTrue(cart.isShown());
-        assertTrue(ScreenText.all(cart).contains("1"));
+        assertTrue(ScreenText.all(cart).contains(String.valueOf(before + 1)));
     }
 
     /**
-     * C3: the cart's order, with no coupon, goes to the cashier; paying there creates the order on
-     * the server, which stays unpaid.
+     * C3: the cart's order of two cars, each seen on the form, with no coupon, goes to the cashier;
+     * paying there creates the order of both on the server, which stays unpaid.
      */
     @Test
     public void c3TheCartsOrderGoesToPay() {
         AppTestSupport.logIn(server, PHONE);
-        orderTheCart();
-        assertEquals("7001", server.store.where("order", "kind", "hunche").get(0).get("car_id"));
-        assertEquals("0", server.store.where("order", "kind", "hunche").get(0).get("status"));
+        addToCart("7002", "宝马7系");
+        Map<String, Object> order = orderTheCart("¥2200.0", "宝马7系", "奔驰S级");
+        assertEquals(2, ((java.util.List<?>) order.get("carList")).size());
+        assertEquals("0", order.get("status"));
     }
 
-    /** Orders car 7001 from the cart, with no coupon, and confirms it at the cashier; returns the order the server keeps. */
-    private Map<String, Object> orderTheCart() {
-        addToCart();
+    /**
+     * Adds car 7001 to the cart and orders the cart at the sum, with no coupon, its cars seen on the form, and confirms it
+     * at the cashier; returns the order the server keeps.
+     */
+    private Map<String, Object> orderTheCart(String sum, String... cars) {
+        addToCart("7001", "奔驰S级");
         Activity cart = AppTestSupport.launch(new Intent(app, WeddingCarShopcartActivity.class));
         ScreenText.waitFor(cart, "结算");
         AppTestSupport.tap(cart.findViewById(R.id.settlement_btn));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCarCreateOrderActivity.class));
         // the sum to pay is known once the order's discounts are in
-        ScreenText.waitFor(form, "¥1200.0");
+        ScreenText.waitFor(form, sum);
         ScreenText.waitFor(form, "结算");
         ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
         AppTestSupport.tap(form.findViewById(R.id.select_date_btn));
         AppTestSupport.agreeToDialog();
+        for (String car : cars) {
+            AppTestSupport.scrollUntil(form.findViewById(R.id.scroll_view), 100, () -> seen(form, car));
+        }
         AppTestSupport.tap(form.findViewById(R.id.settlement_btn));
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
         AppTestSupport.tap(pay.findViewById(R.id.channel_alipay_layout));
@@ -167,7 +185,7 @@ public class CarJobsTest extends AppTestSupport {
     @Test
     public void c4MyCarOrderIsShownAndPaidAgain() {
         AppTestSupport.logIn(server, PHONE);
-        Map<String, Object> order = orderTheCart();
+        Map<String, Object> order = orderTheCart("¥1200.0");
         Activity orders = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));
         ListView rows = orders.findViewById(R.id.lv_car_list);
         AppTestSupport.waitFor(() -> rowsOf(rows) == 1);

@@ -230,12 +230,12 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Whether a user sees the view: it is shown, part of it lies inside the window, and no view drawn after it (a later
-     * sibling of it or of a parent, with a background or content) covers that part's centre.
+     * Whether a user sees the view: it is shown, a part of it a few px each way lies inside the window, and no view drawn
+     * after it (a later sibling of it or of a parent, with a background or content) covers that part's centre.
      */
     public static boolean seen(View view) {
         android.graphics.Rect part = new android.graphics.Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(part) || part.isEmpty()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(part) || part.width() <= 4 || part.height() <= 4) {
             return false;
         }
         for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
