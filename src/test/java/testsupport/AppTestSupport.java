@@ -230,12 +230,13 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Whether a user sees the view: it is shown, a part of it a few px each way lies inside the window, and no view drawn
-     * after it (a later sibling of it or of a parent, with a background or content) covers that part's centre.
+     * Whether a user sees the view: it is shown, a part of it a few px high lies inside the window (Robolectric's legacy
+     * graphics measure a text one px a letter wide, so widths only need to be more than none), and no view drawn after it
+     * (a later sibling of it or of a parent, with a background or content) covers that part's centre.
      */
     public static boolean seen(View view) {
         android.graphics.Rect part = new android.graphics.Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(part) || part.width() <= 4 || part.height() <= 4) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(part) || part.isEmpty() || part.height() <= 4) {
             return false;
         }
         for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
