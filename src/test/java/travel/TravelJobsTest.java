@@ -95,11 +95,15 @@ public class TravelJobsTest extends AppTestSupport {
         GridView places = form.findViewById(R.id.dest_gridview);
         AppTestSupport.waitFor(() -> services.getAdapter() != null && places.getAdapter() != null);
         ScreenText.waitFor(form, "立即订制");
+        // two places picked, then the preset 不限 (the grid's first cell) untapped
+        AppTestSupport.tap(places.getChildAt(1));
+        AppTestSupport.tap(places.getChildAt(2));
+        AppTestSupport.tap(places.getChildAt(0));
         AppTestSupport.tap(form.findViewById(R.id.btn_order));
         Map<String, Object> order = appointments().get(0);
         assertEquals("5", order.get("service_type"));
-        // any service, any place, the whole price range
-        assertEquals("App三步下单 (不限_不限_0-10000)", order.get("remark"));
+        // any service, the two places, the whole price range
+        assertEquals("App三步下单 (不限_北京_上海_0-10000)", order.get("remark"));
     }
 
     @Test

@@ -576,7 +576,7 @@ final class ShopRoutes {
             return Api.ok(Json.obj("items", names, "list", names));
         });
         // the travel-photo channel's filters (TravelFilterApi): destinations = the cities of the travel-photo
-        // shops, services = their tags, types = their packages' styles, price bounds, sorts; each list but the prices starts with "全部"
+        // shops, services = their tags, types = their packages' styles, price bounds, sorts; each list but the prices starts with "不限"
         s.on("*", "/new/travel/tag", r -> {
             List<Map<String, Object>> shops = Data.eq(d.list("sellers"), "type", "4");
             List<Object> dests = tagList(), services = tagList(), types = tagList();
@@ -609,7 +609,7 @@ final class ShopRoutes {
     /** A filter list that starts with its "all" entry. */
     static List<Object> tagList() {
         List<Object> l = new ArrayList<>();
-        l.add(Json.obj("id", "", "name", "全部"));
+        l.add(Json.obj("id", "", "name", "不限"));
         return l;
     }
 
