@@ -222,7 +222,10 @@ public class OrderJobsTest extends OrderTestBase {
      */
     @Test
     public void usedCardOffersCashBack() throws Exception {
-        takeCoupon().put("status", "1");
+        // the claim names the user's city
+        weddings.WeddingTestSupport.pickCity(server);
+        Map<String, Object> card = takeCoupon();
+        card.put("status", "1");
         Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
         waitShows(wallet, "婚宴立减券");
         ListView cards = wallet.findViewById(R.id.my_cards_listview);
@@ -238,19 +241,32 @@ public class OrderJobsTest extends OrderTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        AppTestSupport.tap(claim.findViewById(R.id.take_photo));
-        AppTestSupport.waitFor(() -> true);
-        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
-        Intent camera = shadowOf(claim).getNextStartedActivityForResult().intent;
-        try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(claim).receiveResult(camera, Activity.RESULT_OK, null);
-        AppTestSupport.waitFor(() -> true);
+        photographReceipt(claim);
         AppTestSupport.tap(claim.findViewById(R.id.delete));
         assertFalse(claim.findViewById(R.id.delete).isShown());
         click(claim, R.id.cashBack_statement);
         waitShows(next(CashBackStatementActivity.class), "返现免责声明");
+        // photographed again, the card filled in and the disclaimer agreed to, the dialog's 确定 sends the claim
+        photographReceipt(claim);
+        type(claim, R.id.alipay_acount_edit, "6222020200112233445");
+        type(claim, R.id.alipay_user_name_edit, "张三");
+        click(claim, R.id.read_and_agree);
+        click(claim, R.id.submit_applay);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        AppTestSupport.waitFor(() -> "2".equals(card.get("status")));
+    }
+
+    /** Photographs the receipt, as a user does: the photo slot, its popup's camera, and the camera's answer. */
+    private static void photographReceipt(Activity claim) throws Exception {
+        AppTestSupport.tap(claim.findViewById(R.id.take_photo));
+        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
+        Intent camera = shadowOf(claim).getNextStartedActivityForResult().intent;
+        try (OutputStream out = claim.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(claim).receiveResult(camera, Activity.RESULT_OK, null);
+        AppTestSupport.waitFor(() -> true);
     }
 
     /**
