@@ -32,17 +32,23 @@ public class DataRequest extends ApiRequest2 {
                 new BasicNameValuePair("is_back", isBack));
     }
 
+    /** 已领取: the coupons the user has taken. */
     public void execute(BusinessHandler handler) {
+        fetchCoupons(handler, "1");
+    }
+
+    /** 待领取: every coupon of the centre, each marked whether the user has taken it (hasget). */
+    public void send(BusinessHandler handler) {
+        fetchCoupons(handler, "");
+    }
+
+    private void fetchCoupons(BusinessHandler handler, String taken) {
         sendGetPairs(handler, new JsonParser<ArrayList<UsableDiscount.CouponDiscount>>() {
             @Override
             public ArrayList<UsableDiscount.CouponDiscount> parse(String json) throws Exception {
                 return new ArrayList<>(JSON.parseArray(DataParser.list(json), UsableDiscount.CouponDiscount.class));
             }
-        }, "/coupon/execute", new BasicNameValuePair("user_id", LoginHelper.getUserId()));
-    }
-
-    public void send(BusinessHandler handler) {
-        execute(handler);
+        }, "/coupon/execute", new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("hasget", taken));
     }
 
     /**

@@ -59,6 +59,7 @@ import stubserver.Json;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.AppointmentOrderFragment;
+import unnamed.CouponGiftFragment;
 import unnamed.CouponGiftFragment2;
 import unnamed.DeepLinkRouter;
 import unnamed.PayListFragment;
@@ -112,15 +113,23 @@ public class OrderJobsTest extends OrderTestBase {
 
     /**
      * U8: the gift centre (route libao/list) opens the registration gifts, whose pages list the
-     * coupons to take.
+     * coupons to take (待领取) and the one the user took (已领取).
      */
     @Test
     public void giftCentreOpensTheRegistrationGifts() {
+        takeCoupon();
         Activity centre = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/list")));
         AppTestSupport.tap(centre.findViewById(R.id.gift_center_icon3));
         Intent gifts = AppTestSupport.waitForStarted(GiftZhuCeListActivity.class);
         assertEquals(0, gifts.getIntExtra("position", -1));
-        waitShows(AppTestSupport.launch(gifts), "婚宴立减券", "婚纱摄影券");
+        Activity list = AppTestSupport.launch(gifts);
+        waitShows(list, "婚宴立减券", "婚纱摄影券");
+        tapText(list, "已领取");
+        ListView taken = ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CouponGiftFragment).findFirst().get().getView().findViewById(R.id.list_view);
+        AppTestSupport.waitFor(() -> taken.getChildCount() > 0);
+        // the taken coupon alone
+        assertEquals("[500, 婚宴酒店, 婚宴立减券, 有效期至2027-12-31]", ScreenText.all(taken).toString());
     }
 
     /**

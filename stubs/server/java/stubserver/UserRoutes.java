@@ -358,6 +358,8 @@ final class UserRoutes {
                 v.put("counts", String.valueOf(100 - Data.eq(st.all("coupon"), "coupon_id", s(c, "id")).size()));
                 v.put("coupon_biz_name", "1".equals(s(c, "type")) ? "婚宴酒店" : "婚纱摄影");
                 v.put("hasget", Data.eq(st.where("coupon", "user_id", uid), "coupon_id", s(c, "id")).isEmpty() ? "0" : "1");
+                // hasget=1 (the gift centre's 已领取) asks for the taken ones alone
+                if ("1".equals(r.p("hasget")) && "0".equals(v.get("hasget"))) continue;
                 items.add(v);
             }
             return Api.list(items, items.size());
