@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -230,11 +231,23 @@ public class TravelJobsTest extends AppTestSupport {
         Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
         ScreenText.waitFor(detail, "8天套餐");
         couponsShow(detail);
+        // its first coupon taken twice: kept once, and the second time the dialog says it is taken
+        takeFirstCoupon("优惠券领取成功");
+        couponsShow(detail);
+        takeFirstCoupon("优惠券已领取");
+        assertEquals(1, server.store.all("coupon").size());
         // asking for the schedule opens the success page, whose month row opens the month picker
         AppTestSupport.tap(detail.findViewById(R.id.order_btn));
         Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(OverseasWeddingOrderSuccessActivity.class));
         AppTestSupport.tap(done.findViewById(R.id.calendar_linearLayout));
         monthPickerShows();
+    }
+
+    /** Taps the coupon dialog's first 领取 and waits until the app says the words. */
+    private static void takeFirstCoupon(String said) {
+        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        AppTestSupport.tap(coupons.getChildAt(0).findViewById(R.id.btn));
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && ScreenText.all(ShadowToast.getLatestToast().getView()).contains(said));
     }
 
     private static void monthPickerShows() {

@@ -331,6 +331,8 @@ final class UserRoutes {
             String cid = r.p("cid", "coupon_id", "id");
             for (Map<String, Object> c : cast(d.map("config").get("coupons"))) {
                 if (cid.isEmpty() || cid.equals(s(c, "id")) || r.p("type").equals(s(c, "type"))) {
+                    // a coupon the user holds is not kept again: any code but "1" reads as already taken
+                    if (!Data.eq(st.where("coupon", "user_id", uid), "coupon_id", s(c, "id")).isEmpty()) return Api.fail("优惠券已领取");
                     Map<String, Object> mine = Api.copy(c);
                     mine.remove("id");
                     mine.put("coupon_id", c.get("id"));
