@@ -309,7 +309,8 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(list, "待付款", "北京喜来福酒楼");
         click(list, R.id.pay_detail);
         Activity detail = next(FragmentContainerActivity.class);
-        waitShows(detail, "确认");
+        // the day the order was made, as a date
+        waitShows(detail, "确认", LocalDate.now().toString());
         click(detail, R.id.to_pay);
         PayActivity pay = next(PayActivity.class);
         click(pay, R.id.channel_pos_layout);

@@ -909,7 +909,7 @@ final class MoreRoutes {
         String name = "0".equals(state) ? "待付款" : "1".equals(state) ? "付款成功" : "2".equals(state) ? "交易关闭" : "交易结束";
         Map<String, Object> biz = d.byId("hotels", s(o, "seller_id"));
         if (biz == null) biz = d.byId("sellers", s(o, "seller_id"));
-        String date = s(o, "created").isEmpty() ? java.time.LocalDate.now().toString() : s(o, "created");
+        String date = s(o, "created").contains("-") ? s(o, "created") : UserRoutes.day(o);
         return Json.obj("payOrder", o.get("trade_no"), "payMoney", o.get("trade_amount"), "shouldPay", o.get("trade_amount"),
                 "totalPrice", s(o, "contract_amount").isEmpty() ? o.get("trade_amount") : o.get("contract_amount"),
                 "payState", name, "tradeStatus", name, "payDate", date, "bizName", o.get("common_name"),
