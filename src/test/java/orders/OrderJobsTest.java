@@ -59,6 +59,7 @@ import stubserver.Json;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.AppointmentOrderFragment;
+import unnamed.CouponGiftFragment;
 import unnamed.CouponGiftFragment2;
 import unnamed.DeepLinkRouter;
 import unnamed.PayListFragment;
@@ -112,15 +113,23 @@ public class OrderJobsTest extends OrderTestBase {
 
     /**
      * U8: the gift centre (route libao/list) opens the registration gifts, whose pages list the
-     * coupons to take.
+     * coupons to take (待领取) and the one the user took (已领取).
      */
     @Test
     public void giftCentreOpensTheRegistrationGifts() {
+        takeCoupon();
         Activity centre = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/list")));
         AppTestSupport.tap(centre.findViewById(R.id.gift_center_icon3));
         Intent gifts = AppTestSupport.waitForStarted(GiftZhuCeListActivity.class);
         assertEquals(0, gifts.getIntExtra("position", -1));
-        waitShows(AppTestSupport.launch(gifts), "婚宴立减券", "婚纱摄影券");
+        Activity list = AppTestSupport.launch(gifts);
+        waitShows(list, "婚宴立减券", "婚纱摄影券");
+        tapText(list, "已领取");
+        ListView taken = ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CouponGiftFragment).findFirst().get().getView().findViewById(R.id.list_view);
+        AppTestSupport.waitFor(() -> taken.getChildCount() > 0);
+        // the taken coupon alone
+        assertEquals("[500, 婚宴酒店, 婚宴立减券, 有效期至2027-12-31]", ScreenText.all(taken).toString());
     }
 
     /**
@@ -222,7 +231,10 @@ public class OrderJobsTest extends OrderTestBase {
      */
     @Test
     public void usedCardOffersCashBack() throws Exception {
-        takeCoupon().put("status", "1");
+        // the claim names the user's city
+        weddings.WeddingTestSupport.pickCity(server);
+        Map<String, Object> card = takeCoupon();
+        card.put("status", "1");
         Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
         waitShows(wallet, "婚宴立减券");
         ListView cards = wallet.findViewById(R.id.my_cards_listview);
@@ -238,19 +250,32 @@ public class OrderJobsTest extends OrderTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        AppTestSupport.tap(claim.findViewById(R.id.take_photo));
-        AppTestSupport.waitFor(() -> true);
-        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
-        Intent camera = shadowOf(claim).getNextStartedActivityForResult().intent;
-        try (OutputStream out = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(claim).receiveResult(camera, Activity.RESULT_OK, null);
-        AppTestSupport.waitFor(() -> true);
+        photographReceipt(claim);
         AppTestSupport.tap(claim.findViewById(R.id.delete));
         assertFalse(claim.findViewById(R.id.delete).isShown());
         click(claim, R.id.cashBack_statement);
         waitShows(next(CashBackStatementActivity.class), "返现免责声明");
+        // photographed again, the card filled in and the disclaimer agreed to, the dialog's 确定 sends the claim
+        photographReceipt(claim);
+        type(claim, R.id.alipay_acount_edit, "6222020200112233445");
+        type(claim, R.id.alipay_user_name_edit, "张三");
+        click(claim, R.id.read_and_agree);
+        click(claim, R.id.submit_applay);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        AppTestSupport.waitFor(() -> "2".equals(card.get("status")));
+    }
+
+    /** Photographs the receipt, as a user does: the photo slot, its popup's camera, and the camera's answer. */
+    private static void photographReceipt(Activity claim) throws Exception {
+        AppTestSupport.tap(claim.findViewById(R.id.take_photo));
+        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
+        Intent camera = shadowOf(claim).getNextStartedActivityForResult().intent;
+        try (OutputStream out = claim.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(claim).receiveResult(camera, Activity.RESULT_OK, null);
+        AppTestSupport.waitFor(() -> true);
     }
 
     /**
@@ -284,7 +309,8 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(list, "待付款", "北京喜来福酒楼");
         click(list, R.id.pay_detail);
         Activity detail = next(FragmentContainerActivity.class);
-        waitShows(detail, "确认");
+        // the day the order was made, as a date
+        waitShows(detail, "确认", LocalDate.now().toString());
         click(detail, R.id.to_pay);
         PayActivity pay = next(PayActivity.class);
         click(pay, R.id.channel_pos_layout);

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,11 +98,15 @@ public class TravelJobsTest extends AppTestSupport {
         GridView places = form.findViewById(R.id.dest_gridview);
         AppTestSupport.waitFor(() -> services.getAdapter() != null && places.getAdapter() != null);
         ScreenText.waitFor(form, "立即订制");
+        // two places picked, then the preset 不限 (the grid's first cell) untapped
+        AppTestSupport.tap(places.getChildAt(1));
+        AppTestSupport.tap(places.getChildAt(2));
+        AppTestSupport.tap(places.getChildAt(0));
         AppTestSupport.tap(form.findViewById(R.id.btn_order));
         Map<String, Object> order = appointments().get(0);
         assertEquals("5", order.get("service_type"));
-        // any service, any place, the whole price range
-        assertEquals("App三步下单 (不限_不限_0-10000)", order.get("remark"));
+        // any service, the two places, the whole price range
+        assertEquals("App三步下单 (不限_北京_上海_0-10000)", order.get("remark"));
     }
 
     @Test
@@ -228,11 +233,23 @@ public class TravelJobsTest extends AppTestSupport {
         Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
         ScreenText.waitFor(detail, "8天套餐");
         couponsShow(detail);
+        // its first coupon taken twice: kept once, and the second time the dialog says it is taken
+        takeFirstCoupon("优惠券领取成功");
+        couponsShow(detail);
+        takeFirstCoupon("优惠券已领取");
+        assertEquals(1, server.store.all("coupon").size());
         // asking for the schedule opens the success page, whose month row opens the month picker
         AppTestSupport.tap(detail.findViewById(R.id.order_btn));
         Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(OverseasWeddingOrderSuccessActivity.class));
         AppTestSupport.tap(done.findViewById(R.id.calendar_linearLayout));
         monthPickerShows();
+    }
+
+    /** Taps the coupon dialog's first 领取 and waits until the app says the words. */
+    private static void takeFirstCoupon(String said) {
+        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        AppTestSupport.tap(coupons.getChildAt(0).findViewById(R.id.btn));
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && ScreenText.all(ShadowToast.getLatestToast().getView()).contains(said));
     }
 
     private static void monthPickerShows() {
