@@ -248,7 +248,9 @@ public class TravelJobsTest extends AppTestSupport {
     /** Taps the coupon dialog's first 领取 and waits until the app says the words. */
     private static void takeFirstCoupon(String said) {
         ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        AppTestSupport.tap(coupons.getChildAt(0).findViewById(R.id.btn));
+        android.widget.TextView take = coupons.getChildAt(0).findViewById(R.id.btn);
+        assertEquals("领取", take.getText().toString());
+        AppTestSupport.tap(take);
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && ScreenText.all(ShadowToast.getLatestToast().getView()).contains(said));
     }
 
