@@ -130,7 +130,7 @@ public class ToolJobsTest extends AppTestSupport {
                 () -> ScreenText.of(days).stream().anyMatch(text -> text.contains("\n吉")));
     }
 
-    /** O3: the lucky-days calendar marks the server's lucky days of the year; a lucky day shows its lunar date; its arrow turns to the next year. */
+    /** O3: the lucky-days calendar marks the server's lucky days of the year; a lucky day shows its lunar date in a panel that closes; its arrow turns to the next year. */
     @Test
     public void luckyDays() {
         CalendarSinglePickActivity calendar = AppTestSupport.route("torvara://tool/jr", CalendarSinglePickActivity.class);
@@ -138,7 +138,9 @@ public class ToolJobsTest extends AppTestSupport {
         // a lucky day shows its lunar date
         AppTestSupport.tapText(calendar, "吉日");
         String lunar = ((TextView) calendar.findViewById(R.id.nongli)).getText().toString();
-        assertTrue(lunar, lunar.matches("闰?.月..") && DiscoveryJobsTest.texts(calendar).contains(lunar));
+        assertTrue(lunar, lunar.matches("闰?.月..") && AppTestSupport.seen(calendar.findViewById(R.id.nongli)));
+        // it shows in the day's remark panel, which closes after 3 s, its lines with it
+        AppTestSupport.waitFor(() -> !DiscoveryJobsTest.texts(calendar).contains(lunar));
         String year = ((TextView) calendar.findViewById(R.id.tv_current)).getText().toString();
         AppTestSupport.tap(calendar.findViewById(R.id.right));
         DiscoveryJobsTest.waitShows(calendar, String.valueOf(Integer.parseInt(year) + 1));
