@@ -183,6 +183,11 @@ public class InvitationJobsTest extends AppTestSupport {
         index.getWindow().getDecorView().findViewsWithText(names, "王\u00A0小\u00A0五", View.FIND_VIEWS_WITH_TEXT);
         Rect seen = new Rect();
         assertTrue(names.get(0).getGlobalVisibleRect(seen) && seen.height() > 5 && ((TextView) names.get(0)).getTextSize() > 5);
+        // tapped, the saved card opens its preview on its template
+        View row = names.get(0);
+        while (!(row.getParent() instanceof GridView)) row = (View) row.getParent();
+        AppTestSupport.tap(row);
+        assertTrue(AppTestSupport.waitForStarted(PreviewWebViewActivity.class).getStringExtra("url").matches(".*[?&]template=100[&#].*"));
     }
 
     @Test

@@ -482,6 +482,9 @@ final class MoreRoutes {
                 c = st.add("card", Json.obj("uid", uid));
             }
             for (Map.Entry<String, String> e : r.params.entrySet()) if (!"id".equals(e.getKey())) c.put(e.getKey(), e.getValue());
+            // the editor (InvitationCardInfoParams) names the fields in camelCase; my cards (getcardV1) read CardApi.saveCard's names
+            for (String[] n : new String[][] {{"templateId", "template_id"}, {"groomName", "groom_name"}, {"brideName", "bride_name"}, {"weddingTime", "wedding_time"},
+                    {"hotelName", "hotel_name"}, {"hotelAddress", "address_detail"}, {"musicId", "music_id"}}) if (r.has(n[0])) c.put(n[1], r.p(n[0]));
             // the pages come as one JSON string (InvitationCardInfoParams.template) and are read back as a list
             if (s(c, "template").startsWith("[")) c.put("template", Json.parse(s(c, "template")));
             c.put("uid", uid);
