@@ -265,6 +265,7 @@ public class TravelJobsTest extends AppTestSupport {
         // the index's 3-step entry, under its banner, heads its two weddings and starts the form
         Activity index = WeddingTestSupport.routeShows("torvara://hwhl/sj/list", OverseasWeddingIndexActivity.class, "塞班岛");
         ScreenText.waitFor(index, "大溪地");
+        AppTestSupport.waitFor(() -> AppTestSupport.seen(index.findViewById(R.id.rollview_banner)));
         View entry = ((RecyclerView) index.findViewById(R.id.water_wall_listView)).getLayoutManager().findViewByPosition(1).findViewById(R.id.image_view);
         assertTrue(AppTestSupport.seen(entry));
         AppTestSupport.tap(entry);
