@@ -86,7 +86,11 @@ public class PlanJobsTest extends AppTestSupport {
 
     @Test
     public void p4CaseIsShown() {
-        WeddingTestSupport.routeShows("torvara://hq/al/detail?aid=6005", WeddingPlanCaseActivity.class, "森系风格作品1");
+        Activity album = WeddingTestSupport.routeShows("torvara://hq/al/detail?aid=6005", WeddingPlanCaseActivity.class, "森系风格作品1");
+        // the case's description is seen at a size that can be read
+        android.widget.TextView desc = AppTestSupport.firstView(album.findViewById(R.id.tv_case_desc), android.widget.TextView.class);
+        AppTestSupport.waitFor(() -> desc.length() > 0);
+        assertTrue(AppTestSupport.seen(desc) && desc.getTextSize() > 10 && desc.getHeight() > 10);
     }
 
     @Test
@@ -97,7 +101,14 @@ public class PlanJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(goods, "简约套餐A");
         Activity comments = startedBy(c -> CommentListActivity.start(c, "2", "3003", "北京婚礼策划馆1"));
         assertTrue(comments instanceof CommentListActivity);
-        WeddingTestSupport.waitForText(comments, "策划很用心");
+        // both reviews' texts are seen at a size that can be read
+        for (String review : new String[]{"策划很用心，现场效果超出预期。", "化妆师手艺好，推荐！"}) {
+            WeddingTestSupport.waitForText(comments, review);
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            comments.getWindow().getDecorView().findViewsWithText(found, review, android.view.View.FIND_VIEWS_WITH_TEXT);
+            android.widget.TextView text = (android.widget.TextView) found.get(0);
+            assertTrue(AppTestSupport.seen(text) && text.getTextSize() > 10 && text.getHeight() > 10);
+        }
         AppTestSupport.tap(comments.findViewById(R.id.btn_comment));
         assertEquals("3003", AppTestSupport.waitForStarted(NewWeddingCommentActivity.class).getStringExtra("entity_id"));
     }

@@ -288,6 +288,7 @@ final class ShopRoutes {
             for (Map<String, Object> o : cases(Data.eq(d.list("cases"), "seller_id", s(c, "seller_id")))) if (!s(o, "id").equals(s(c, "id"))) more.add(o);
             v.put("more", more);
             v.put("biz", d.byId("sellers", s(c, "seller_id")));
+            v.put("shopInfo", shopInfo(d.byId("sellers", s(c, "seller_id"))));
             return Api.ok(v);
         };
         s.on("*", "/biz/wedding/albumdetail", caseDetail);
