@@ -226,7 +226,8 @@ public class HotelJobsTest extends AppTestSupport {
         String hall = Data.s(Data.eq(server.data.list("halls"), "hotel_id", id).get(0), "name");
         AppTestSupport.tap(openDetail(id).findViewById(R.id.btn_comment));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(NewWeddingCommentActivity.class));
-        assertTrue(ScreenText.of(form).containsAll(java.util.Arrays.asList(hall, "提交")));
+        assertTrue(ScreenText.of(form).containsAll(java.util.Arrays.asList(hall, "提交", "取消")));
+        assertTrue(AppTestSupport.seen(form.findViewById(R.id.btn_cancel)));
         AppTestSupport.tapText(form, hall);
         for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
             ((RatingBar) form.findViewById(bar)).setStar(5);
