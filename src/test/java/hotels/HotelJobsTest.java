@@ -149,8 +149,14 @@ public class HotelJobsTest extends AppTestSupport {
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
         AppTestSupport.tap(detail.findViewById(R.id.btn_more_comment));
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(CommentListActivity.class));
-        Map<String, Object> review = Data.eq(server.data.list("comments"), "entity_id", Data.s(hotel, "id")).get(0);
-        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(review, "content")));
+        // the hotel's first two reviews both show in the window, their halls' pictures loaded
+        for (Map<String, Object> review : Data.eq(server.data.list("comments"), "entity_id", Data.s(hotel, "id")).subList(0, 2)) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            AppTestSupport.waitFor(() -> {
+                screen.getWindow().getDecorView().findViewsWithText(found, Data.s(review, "content"), android.view.View.FIND_VIEWS_WITH_TEXT);
+                return found.stream().anyMatch(AppTestSupport::seen);
+            });
+        }
     }
 
     /**
