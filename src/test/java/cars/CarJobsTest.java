@@ -127,9 +127,10 @@ public class CarJobsTest extends AppTestSupport {
         assertTrue(add.isShown());
         AppTestSupport.tap(add);
         // its style dialog, not another that shows meanwhile (under load, c4 once met one)
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn) != null);
-        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_style_add_shopcart_btn));
+        android.app.Dialog[] style = new android.app.Dialog[1];
+        AppTestSupport.waitFor(() -> (style[0] = ShadowDialog.getLatestDialog()) != null
+                && style[0].findViewById(R.id.select_style_add_shopcart_btn) != null);
+        AppTestSupport.tap(style[0].findViewById(R.id.select_style_add_shopcart_btn));
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == before + 1);
         // the cart badge counts it
         View cart = detail.findViewById(R.id.go_shopcart);
