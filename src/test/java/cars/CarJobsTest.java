@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewConfiguration;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -100,13 +99,6 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> ScreenText.all(rows).indexOf("劳斯莱斯幻影") < ScreenText.all(rows).indexOf("宝马7系"));
     }
 
-    /** Some view that shows the text is seen. */
-    private static boolean seen(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().anyMatch(AppTestSupport::seen);
-    }
-
     private static View latestPopup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -169,7 +161,7 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.tap(form.findViewById(R.id.select_date_btn));
         AppTestSupport.agreeToDialog();
         for (String car : cars) {
-            AppTestSupport.scrollUntil(form.findViewById(R.id.scroll_view), 100, () -> seen(form, car));
+            AppTestSupport.scrollUntil(form.findViewById(R.id.scroll_view), 100, () -> AppTestSupport.seen(form, car));
         }
         AppTestSupport.tap(form.findViewById(R.id.settlement_btn));
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
@@ -212,10 +204,8 @@ public class CarJobsTest extends AppTestSupport {
     public void carOrdersOfferTheCarsWhenNoneAndNoPaymentOncePaid() {
         AppTestSupport.logIn(server, PHONE);
         Activity none = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class));
-        ArrayList<View> found = new ArrayList<>();
         AppTestSupport.waitFor(() -> ScreenText.all(none.getWindow().getDecorView()).contains("去选婚车"));
-        none.getWindow().getDecorView().findViewsWithText(found, "去选婚车", View.FIND_VIEWS_WITH_TEXT);
-        AppTestSupport.tap(found.get(0));
+        AppTestSupport.tap(AppTestSupport.viewsShowing(none, "去选婚车").get(0));
         AppTestSupport.waitForStarted(WeddingCarListActivity.class);
         server.store.add("order", Json.obj("user_id", LocalDbHelper.getInstance().getSetting("user_id"), "kind", "hunche",
                 "status", "1", "orderNo", "HC900003", "paidAmount", "1200", "carList", Arrays.asList(Json.obj("id", "7001", "num", "1"))));

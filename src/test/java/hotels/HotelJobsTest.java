@@ -151,11 +151,7 @@ public class HotelJobsTest extends AppTestSupport {
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(CommentListActivity.class));
         // the hotel's first two reviews both show in the window, their halls' pictures loaded
         for (Map<String, Object> review : Data.eq(server.data.list("comments"), "entity_id", Data.s(hotel, "id")).subList(0, 2)) {
-            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-            AppTestSupport.waitFor(() -> {
-                screen.getWindow().getDecorView().findViewsWithText(found, Data.s(review, "content"), android.view.View.FIND_VIEWS_WITH_TEXT);
-                return found.stream().anyMatch(AppTestSupport::seen);
-            });
+            AppTestSupport.waitFor(() -> AppTestSupport.seen(screen, Data.s(review, "content")));
         }
     }
 

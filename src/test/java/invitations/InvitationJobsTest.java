@@ -179,8 +179,7 @@ public class InvitationJobsTest extends AppTestSupport {
         // the slots space their letters (RenderView.applyLetterSpacing)
         ScreenText.waitFor(index, "王\u00A0小\u00A0五");
         ScreenText.waitFor(index, "新\u00A0郎");
-        ArrayList<View> names = new ArrayList<>();
-        index.getWindow().getDecorView().findViewsWithText(names, "王\u00A0小\u00A0五", View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> names = AppTestSupport.viewsShowing(index, "王\u00A0小\u00A0五");
         Rect seen = new Rect();
         assertTrue(names.get(0).getGlobalVisibleRect(seen) && seen.height() > 5 && ((TextView) names.get(0)).getTextSize() > 5);
         // tapped, the saved card opens its preview on its template

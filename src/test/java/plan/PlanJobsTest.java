@@ -104,9 +104,7 @@ public class PlanJobsTest extends AppTestSupport {
         // both reviews' texts are seen at a size that can be read
         for (String review : new String[]{"策划很用心，现场效果超出预期。", "化妆师手艺好，推荐！"}) {
             WeddingTestSupport.waitForText(comments, review);
-            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-            comments.getWindow().getDecorView().findViewsWithText(found, review, android.view.View.FIND_VIEWS_WITH_TEXT);
-            android.widget.TextView text = (android.widget.TextView) found.get(0);
+            android.widget.TextView text = (android.widget.TextView) AppTestSupport.viewsShowing(comments, review).get(0);
             assertTrue(AppTestSupport.seen(text) && text.getTextSize() > 10 && text.getHeight() > 10);
         }
         AppTestSupport.tap(comments.findViewById(R.id.btn_comment));

@@ -268,6 +268,18 @@ public abstract class AppTestSupport {
         return false;
     }
 
+    /** The views in the activity's window whose text holds the text (View.findViewsWithText), in view order. */
+    public static java.util.ArrayList<View> viewsShowing(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    /** Whether some view in the activity's window that shows the text is seen. */
+    public static boolean seen(Activity activity, String text) {
+        return viewsShowing(activity, text).stream().anyMatch(AppTestSupport::seen);
+    }
+
     /** Taps the first clickable view that shows the text (the text's view or the row around it). */
     public static void tapText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

@@ -216,9 +216,7 @@ public class ToolJobsTest extends AppTestSupport {
         List<ImageView> covers = new ArrayList<>();
         for (String shop : shops) {
             DiscoveryJobsTest.waitShows(collect, shop);
-            ArrayList<View> found = new ArrayList<>();
-            collect.getWindow().getDecorView().findViewsWithText(found, shop, View.FIND_VIEWS_WITH_TEXT);
-            covers.add(((View) found.get(0).getParent()).findViewById(R.id.iv_cover));
+            covers.add(((View) AppTestSupport.viewsShowing(collect, shop).get(0).getParent()).findViewById(R.id.iv_cover));
         }
         AppTestSupport.waitFor(() -> covers.stream().allMatch(cover -> cover.getDrawable() != null));
         assertTrue(ScreenText.of(collect).containsAll(shops));

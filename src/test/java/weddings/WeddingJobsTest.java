@@ -130,9 +130,7 @@ public class WeddingJobsTest extends AppTestSupport {
         // the shop of the same kind in its city, recommended at the bottom, in a row wide enough for its name
         // (these tests measure a letter as a pixel, so the width is read against the letters' size)
         WeddingTestSupport.waitForText(shop, "北京婚纱摄影馆2");
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        shop.getWindow().getDecorView().findViewsWithText(found, "北京婚纱摄影馆2", android.view.View.FIND_VIEWS_WITH_TEXT);
-        android.widget.TextView recommended = (android.widget.TextView) found.get(0);
+        android.widget.TextView recommended = (android.widget.TextView) AppTestSupport.viewsShowing(shop, "北京婚纱摄影馆2").get(0);
         assertTrue(recommended.getWidth() >= recommended.length() * recommended.getTextSize());
         // its address opens the map on the shop
         AppTestSupport.tap(shop.findViewById(R.id.ll_address));
@@ -160,9 +158,7 @@ public class WeddingJobsTest extends AppTestSupport {
         // both reviews' texts are seen at a size that can be read
         for (String review : new String[]{"策划很用心，现场效果超出预期。", "化妆师手艺好，推荐！"}) {
             WeddingTestSupport.waitForText(list, review);
-            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-            list.getWindow().getDecorView().findViewsWithText(found, review, android.view.View.FIND_VIEWS_WITH_TEXT);
-            android.widget.TextView text = (android.widget.TextView) found.get(0);
+            android.widget.TextView text = (android.widget.TextView) AppTestSupport.viewsShowing(list, review).get(0);
             assertTrue(text.getTextSize() > 10 && text.getHeight() > 10);
         }
 
