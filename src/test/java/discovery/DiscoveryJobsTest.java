@@ -145,6 +145,12 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         waitShows(board, "婚宴菜单怎么选1");
+        // the first thread's row shows whole on the first screen, below the board's header and its one tab bar
+        ListView threads = board.findViewById(R.id.topicListView);
+        View row = threads.getChildAt(threads.getHeaderViewsCount());
+        android.graphics.Rect whole = new android.graphics.Rect();
+        assertTrue(row.getGlobalVisibleRect(whole) && whole.height() == row.getHeight()
+                && AppTestSupport.viewsShowing(board, "全部").stream().filter(AppTestSupport::seen).count() == 1);
         ThreadDetailActivity thread = AppTestSupport.route("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
         // the thread's page asks the app for the thread, as its script does, and gets it
         DxlWebViewForum page = thread.findViewById(R.id.webView);
@@ -173,7 +179,15 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(LoginHelper::isLoggedIn);
         AppTestSupport.tap(thread.findViewById(R.id.reply_send));
         SubjectReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(SubjectReplyActivity.class));
-        ((EditText) reply.findViewById(R.id.msg)).setText("我们选了八热八凉，宾客都说好");
+        // the emoji box opens the emoji panel below the reply box and its buttons, which stay seen; an emoji tapped shows in the box
+        EditText box = reply.findViewById(R.id.msg);
+        AppTestSupport.tap(reply.findViewById(R.id.emoji));
+        GridView[] emoji = new GridView[1];
+        AppTestSupport.waitFor(() -> (emoji[0] = AppTestSupport.firstView(reply.findViewById(R.id.emojiContainer), GridView.class)) != null && emoji[0].getChildCount() > 0);
+        assertTrue(AppTestSupport.seen(emoji[0].getChildAt(0)) && AppTestSupport.seen(box) && AppTestSupport.seen(reply, "取消"));
+        emoji[0].performItemClick(emoji[0].getChildAt(0), 0, 0);
+        assertEquals(1, box.getText().getSpans(0, box.length(), android.text.style.ImageSpan.class).length);
+        box.setText("我们选了八热八凉，宾客都说好");
         AppTestSupport.tap(reply.findViewById(R.id.replay_publish));
         String uid = server.store.userIdOfPhone(PHONE);
         AppTestSupport.waitFor(() -> !server.store.where("post", "authorid", uid).isEmpty());

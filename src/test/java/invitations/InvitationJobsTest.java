@@ -131,8 +131,11 @@ public class InvitationJobsTest extends AppTestSupport {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五",
                 "template", Json.write(server.data.byId("templates", "100").get("pages"))));
         server.store.add("card", Json.obj("uid", uid, "template_id", "101", "template", Json.write(server.data.byId("templates", "101").get("pages"))));
-        // the template list's title opens my cards (the newest first), and they the guests' replies
+        // the template list's title opens my cards (the newest first), and they the guests' replies; the title bar stands
+        // above the templates, also with one template more than the stand-in's four
+        ((java.util.List<Object>) server.data.get("templates")).add(server.data.byId("templates", "101"));
         Activity list = AppTestSupport.route("torvara://tool/xt");
+        AppTestSupport.waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_invitation_list)).getChildCount() > 0);
         ScreenText.waitFor(list, "我的请柬");
         Activity index = AppTestSupport.startedBy(() -> AppTestSupport.tapText(list, "我的请柬"));
         GridView cards = index.findViewById(R.id.invitation_cards_gridView);

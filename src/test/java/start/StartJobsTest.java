@@ -166,7 +166,10 @@ public class StartJobsTest extends AppTestSupport {
     @Test
     public void logInWithTheSmsCodeLandsOnHome() {
         SmsLoginActivity login = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SmsLoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+        // the empty phone and code boxes say which is which
+        EditText phone = login.findViewById(R.id.et_phone), code = login.findViewById(R.id.et_code);
+        assertTrue(AppTestSupport.seen(phone) && "请输入手机号".equals(String.valueOf(phone.getHint())) && AppTestSupport.seen(code) && "请输入验证码".equals(String.valueOf(code.getHint())));
+        phone.setText(PHONE);
         AppTestSupport.tap(login.findViewById(R.id.bt_send));
         AppTestSupport.waitFor(() -> server.store.codeOf(PHONE) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(server.store.codeOf(PHONE));

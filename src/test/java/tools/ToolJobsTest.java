@@ -130,20 +130,31 @@ public class ToolJobsTest extends AppTestSupport {
                 () -> ScreenText.of(days).stream().anyMatch(text -> text.contains("\n吉")));
     }
 
-    /** O3: the lucky-days calendar marks the server's lucky days of the year; a lucky day shows its lunar date in a panel that closes; its arrow turns to the next year. */
+    /**
+     * O3: the lucky-days calendar marks the server's lucky days of the year; its arrow turns to the next year, whose twelve
+     * months show every day's number (January 1 is never lucky); a lucky day picked shows on its picked colour, and its
+     * lunar date in a panel that closes; the other arrow turns back a year.
+     */
     @Test
     public void luckyDays() {
         CalendarSinglePickActivity calendar = AppTestSupport.route("torvara://tool/jr", CalendarSinglePickActivity.class);
         DiscoveryJobsTest.waitShows(calendar, "吉日");
+        String year = ((TextView) calendar.findViewById(R.id.tv_current)).getText().toString();
+        RecyclerView months = calendar.findViewById(R.id.rv_calendar);
+        RecyclerView.Adapter<?> shown = months.getAdapter();
+        AppTestSupport.tap(calendar.findViewById(R.id.right));
+        DiscoveryJobsTest.waitShows(calendar, String.valueOf(Integer.parseInt(year) + 1));
+        AppTestSupport.waitFor(() -> months.getAdapter() != shown);
+        assertTrue(AppTestSupport.viewsShowing(calendar, "1").stream().anyMatch(v -> "1".equals(((TextView) v).getText().toString()) && AppTestSupport.seen(v)));
         // a lucky day shows its lunar date
         AppTestSupport.tapText(calendar, "吉日");
+        assertTrue(AppTestSupport.viewsShowing(calendar, "吉日").stream().anyMatch(v -> AppTestSupport.seen(v) && ((View) v.getParent()).getBackground() != null));
         String lunar = ((TextView) calendar.findViewById(R.id.nongli)).getText().toString();
         assertTrue(lunar, lunar.matches("闰?.月..") && AppTestSupport.seen(calendar.findViewById(R.id.nongli)));
         // it shows in the day's remark panel, which closes after 3 s, its lines with it
         AppTestSupport.waitFor(() -> !DiscoveryJobsTest.texts(calendar).contains(lunar));
-        String year = ((TextView) calendar.findViewById(R.id.tv_current)).getText().toString();
-        AppTestSupport.tap(calendar.findViewById(R.id.right));
-        DiscoveryJobsTest.waitShows(calendar, String.valueOf(Integer.parseInt(year) + 1));
+        AppTestSupport.tap(calendar.findViewById(R.id.left));
+        DiscoveryJobsTest.waitShows(calendar, year);
     }
 
     /** O4: the registry offices of the current city. */
