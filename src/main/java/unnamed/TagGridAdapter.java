@@ -17,9 +17,11 @@ import java.util.ArrayList;
 /**
  * Search tags in a grid, of which the user picks one or (multiSelect, the default) several. A tag
  * counts as selected when a selected tag has its name. A tap toggles a tag; in single-select mode
- * it replaces the selection, and a selection is never left empty.
+ * it replaces the selection. "不限" (id "全部") stands alone: choosing it clears the others, choosing
+ * another clears it.
  */
 public class TagGridAdapter extends BaseAdapter {
+    private static final String ANY = "全部";
 
     protected Context context;
     protected ArrayList<SearchTag> tags;
@@ -67,10 +69,16 @@ public class TagGridAdapter extends BaseAdapter {
             selectedTags.clear();
             selectedTags.add(tag);
         } else if (index >= 0) {
-            if (selectedTags.size() > 1) {
-                selectedTags.remove(index);
-            }
+            selectedTags.remove(index);
+        } else if (ANY.equals(tag.getId())) {
+            selectedTags.clear();
+            selectedTags.add(tag);
         } else {
+            for (int i = selectedTags.size() - 1; i >= 0; i--) {
+                if (ANY.equals(selectedTags.get(i).getId())) {
+                    selectedTags.remove(i);
+                }
+            }
             selectedTags.add(tag);
         }
         notifyDataSetChanged();

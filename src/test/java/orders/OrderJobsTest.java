@@ -2,6 +2,7 @@ package orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -119,6 +120,9 @@ public class OrderJobsTest extends OrderTestBase {
     public void giftCentreOpensTheRegistrationGifts() {
         takeCoupon();
         Activity centre = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/list")));
+        for (String gift : Arrays.asList("订单礼", "到店礼", "注册礼", "推荐礼")) {
+            assertTrue(AppTestSupport.seen(centre, gift));
+        }
         AppTestSupport.tap(centre.findViewById(R.id.gift_center_icon3));
         Intent gifts = AppTestSupport.waitForStarted(GiftZhuCeListActivity.class);
         assertEquals(0, gifts.getIntExtra("position", -1));
@@ -129,7 +133,7 @@ public class OrderJobsTest extends OrderTestBase {
                 .filter(f -> f instanceof CouponGiftFragment).findFirst().get().getView().findViewById(R.id.list_view);
         AppTestSupport.waitFor(() -> taken.getChildCount() > 0);
         // the taken coupon alone
-        assertEquals("[500, 婚宴酒店, 婚宴立减券, 有效期至2027-12-31]", ScreenText.all(taken).toString());
+        assertEquals("[¥500, 婚宴酒店, 婚宴立减券, 有效期至2027-12-31]", ScreenText.all(taken).toString());
     }
 
     /**

@@ -238,6 +238,11 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.tap(row);
         Intent detail = AppTestSupport.waitForStarted(HotelDetailActivity.class);
         assertEquals("101", detail.getStringExtra("hotelId"));
+        // the dress shops draw their rows with their names
+        keyword.setText("礼服");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DiscoveryJobsTest.waitShows(page, "北京婚纱礼服馆1");
+        DiscoveryJobsTest.waitShows(page, "北京婚纱礼服馆2");
     }
 
     /** O7: the recommended apps list. */

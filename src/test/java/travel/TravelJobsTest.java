@@ -90,18 +90,31 @@ public class TravelJobsTest extends AppTestSupport {
         return server.store.all("appointment");
     }
 
-    @Test
-    public void t2TravelThreeStepOrderReachesTheServer() {
-        AppTestSupport.logIn(server, "13900001111");
-        Activity form = route("torvara://lp/3Steps");
+    private static GridView places(Activity form) {
         GridView services = form.findViewById(R.id.services_gridview);
         GridView places = form.findViewById(R.id.dest_gridview);
         AppTestSupport.waitFor(() -> services.getAdapter() != null && places.getAdapter() != null);
         ScreenText.waitFor(form, "立即订制");
-        // two places picked, then the preset 不限 (the grid's first cell) untapped
+        return places;
+    }
+
+    @Test
+    public void t2TravelThreeStepOrderReachesTheServer() {
+        AppTestSupport.logIn(server, "13900001111");
+        // with the preset 不限 (the grid's first cell) untapped no place is chosen: the form sends nothing
+        Activity empty = route("torvara://lp/3Steps");
+        AppTestSupport.tap(places(empty).getChildAt(0));
+        AppTestSupport.tap(empty.findViewById(R.id.btn_order));
+        Activity form = route("torvara://lp/3Steps");
+        GridView places = places(form);
+        // a place drops 不限; 不限 alone clears the place
+        AppTestSupport.tap(places.getChildAt(1));
+        AppTestSupport.tap(places.getChildAt(0));
+        AppTestSupport.waitFor(() -> true);
+        assertTrue(places.getChildAt(0).findViewById(R.id.tv_tag).isSelected());
+        assertFalse(places.getChildAt(1).findViewById(R.id.tv_tag).isSelected());
         AppTestSupport.tap(places.getChildAt(1));
         AppTestSupport.tap(places.getChildAt(2));
-        AppTestSupport.tap(places.getChildAt(0));
         AppTestSupport.tap(form.findViewById(R.id.btn_order));
         Map<String, Object> order = appointments().get(0);
         assertEquals("5", order.get("service_type"));

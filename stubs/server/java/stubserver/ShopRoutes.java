@@ -458,7 +458,7 @@ final class ShopRoutes {
                                 "albumNum", String.valueOf(Data.eq(d.list("cases"), "seller_id", id).size()),
                                 "goodsNum", String.valueOf(Data.eq(d.list("packages"), "seller_id", id).size()),
                                 "planNum", String.valueOf(Data.eq(d.list("packages"), "seller_id", id).size()), "minPrice", String.valueOf(m.get("price_min")), "url", "");
-                        found.add(result(k[0], "1", id, m.get("name"), m.get("cover"), m.get("region"), extra));
+                        found.add(result(k[0], "666".equals(k[0]) ? "2" : "1", id, m.get("name"), m.get("cover"), m.get("region"), extra));
                     }
                     // the shops' series whose name has the keyword (class type 3; dresses have none)
                     if (!"666".equals(k[0]) && !keyword.isEmpty()) {
@@ -607,10 +607,10 @@ final class ShopRoutes {
         celebration(s);
     }
 
-    /** A filter list that starts with its "all" entry. */
+    /** A filter list that starts with its "all" entry (id "全部", as the 3-step form's preset has it). */
     static List<Object> tagList() {
         List<Object> l = new ArrayList<>();
-        l.add(Json.obj("id", "", "name", "不限"));
+        l.add(Json.obj("id", "全部", "name", "不限"));
         return l;
     }
 

@@ -349,7 +349,8 @@ final class UserRoutes {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> c : cast(d.map("config").get("coupons"))) {
                 Map<String, Object> v = Api.copy(c);
-                v.put("price", c.get("value"));
+                // the gift lists draw the first character as the sign
+                v.put("price", "¥" + c.get("value"));
                 v.put("comment", "满" + c.get("min") + "可用");
                 v.put("date_to", "2027-12-31");
                 v.put("expired", "0");
