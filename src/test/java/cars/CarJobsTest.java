@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.torvara.android.R;
 import com.torvara.android.model.profile.order.PayCarArgumentModel;
 import com.torvara.android.model.weddingCar.ShopcartItem;
 import com.torvara.android.view.FragmentContainerActivity;
+import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.pay.PayStrategy;
 import com.torvara.android.view.pay.PosPayActivity;
@@ -24,6 +30,7 @@ import com.torvara.android.view.weddingCar.WeddingCarCreateOrderActivity;
 import com.torvara.android.view.weddingCar.WeddingCarDetailActivity;
 import com.torvara.android.view.weddingCar.WeddingCarListActivity;
 import com.torvara.android.view.weddingCar.WeddingCarShopcartActivity;
+import com.torvara.android.widget.DxlTitleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,17 +81,29 @@ public class CarJobsTest extends AppTestSupport {
         ListView rows = list.findViewById(R.id.list_view);
         AppTestSupport.waitFor(() -> rowsOf(rows) > 0);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("奔驰S级"));
-        // the brand tab's hot brands: picking one leaves only its cars
+        // its title bar tops the screen and leads to the search; the sort bar is one row of its three tabs
+        assertEquals(0, list.findViewById(R.id.title_view).getTop());
+        AppTestSupport.tap(((DxlTitleView) list.findViewById(R.id.title_view)).getRightBtn1());
+        AppTestSupport.waitForStarted(SearchFragmentContainerActivity.class);
+        assertTrue(!AppTestSupport.seen(list, "确定") && list.findViewById(R.id.sortText3).getTop() == list.findViewById(R.id.sortText1).getTop());
+        // the brand tab's hot brands, on the popup's own panel: picking one leaves only its cars
         AppTestSupport.tap(list.findViewById(R.id.sortText1));
         AppTestSupport.waitFor(() -> true);
         View second = ((AdapterView<?>) latestPopup().findViewById(R.id.hot_brand_gridview)).getChildAt(1);
-        assertTrue(AppTestSupport.seen(second.findViewById(R.id.brand_name)));
+        assertTrue(AppTestSupport.seen(second.findViewById(R.id.brand_name)) && onPanel(second));
         assertTrue(ScreenText.all(second).contains("宝马"));
         AppTestSupport.tap(second);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("宝马7系") && !ScreenText.all(rows).contains("奔驰S级"));
-        // 筛选 shows the types and the colours: picking 白色 leaves the white cars
+        // 筛选 shows the types and the colours: the picked type 豪华车 leaves its cars, and shows its word when 筛选 opens again
         AppTestSupport.tap(list.findViewById(R.id.sortText3));
         AppTestSupport.waitFor(() -> true);
+        AppTestSupport.tap(((AdapterView<?>) latestPopup().findViewById(R.id.style_filter_container).findViewById(R.id.gridView)).getChildAt(2));
+        AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("劳斯莱斯幻影") && !ScreenText.all(rows).contains("宝马7系"));
+        AppTestSupport.tap(list.findViewById(R.id.sortText3));
+        AppTestSupport.waitFor(() -> true);
+        TextView luxury = (TextView) ((AdapterView<?>) latestPopup().findViewById(R.id.style_filter_container).findViewById(R.id.gridView)).getChildAt(2);
+        assertTrue(AppTestSupport.seen(luxury) && "豪华车".equals(luxury.getText().toString()) && readable(luxury));
+        // picking 白色 leaves the white cars
         View white = ((AdapterView<?>) latestPopup().findViewById(R.id.color_filter_container).findViewById(R.id.gridView)).getChildAt(2);
         assertTrue(AppTestSupport.seen(white) && ScreenText.all(white).contains("白色"));
         AppTestSupport.tap(white);
@@ -94,9 +113,24 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> true);
         ListView sorts = latestPopup().findViewById(R.id.list_view);
         View dearest = sorts.getChildAt(2);
-        assertTrue(AppTestSupport.seen(dearest) && ScreenText.all(dearest).contains("价格从高到低"));
+        assertTrue(AppTestSupport.seen(dearest) && ScreenText.all(dearest).contains("价格从高到低") && onPanel(dearest));
         sorts.performItemClick(dearest, 2, 2);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).indexOf("劳斯莱斯幻影") < ScreenText.all(rows).indexOf("宝马7系"));
+    }
+
+    /** Whether the popup's row stands on an opaque panel of the popup, which hides the words beneath it. */
+    private static boolean onPanel(View row) {
+        for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() != null && v.getBackground().getOpacity() == PixelFormat.OPAQUE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the picked cell's word stands out from its placeholder's fill. */
+    private static boolean readable(TextView cell) {
+        return ColorUtils.calculateContrast(cell.getCurrentTextColor(), ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor()) > 2;
     }
 
     private static View latestPopup() {
@@ -163,6 +197,11 @@ public class CarJobsTest extends AppTestSupport {
         for (String car : cars) {
             AppTestSupport.scrollUntil(form.findViewById(R.id.scroll_view), 100, () -> AppTestSupport.seen(form, car));
         }
+        // and the last car's price and count, as the page scrolls
+        AdapterView<?> grid = form.findViewById(R.id.grid_view);
+        View last = grid.getChildAt(grid.getChildCount() - 1);
+        AppTestSupport.scrollUntil(form.findViewById(R.id.scroll_view), 100,
+                () -> AppTestSupport.seen(last.findViewById(R.id.car_price_text)) && AppTestSupport.seen(last.findViewById(R.id.car_count_text)));
         AppTestSupport.tap(form.findViewById(R.id.settlement_btn));
         Activity pay = AppTestSupport.launch(AppTestSupport.waitForStarted(PayActivity.class));
         AppTestSupport.tap(pay.findViewById(R.id.channel_alipay_layout));
