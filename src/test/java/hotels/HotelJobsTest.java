@@ -208,6 +208,14 @@ public class HotelJobsTest extends AppTestSupport {
         assertEquals("10-30桌", server.store.where("appointment", "mobile", PHONE).get(0).get("desk"));
     }
 
+    /** The 3.5.2 hotel list (view.hotel's HotelListActivity): its 搜索 above the lists opens the search. */
+    @Test
+    public void theNewerHotelListsSearchOpensTheSearch() {
+        Activity list = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.activity.HotelListActivity.class));
+        AppTestSupport.tap(list.findViewById(R.id.edit_search));
+        AppTestSupport.waitForStarted(com.torvara.android.view.SearchFragmentContainerActivity.class);
+    }
+
     /** H12: the web page's hotel list (HotelWeddingActivity, fromIn "hotel") opens the list of the city it names. */
     @Test
     public void theOldHotelEntryOpensTheListOfItsCity() {

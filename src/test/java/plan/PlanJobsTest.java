@@ -3,6 +3,7 @@ package plan;
 import static testsupport.AppTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.torvara.android.baihe.activity.plan.PlanBizListActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanCaseActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanGoodsActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanSellerActivity;
+import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.weddingCelebration.WeddingCelebrationThreddStepActivity;
 
 import org.junit.Before;
@@ -116,6 +118,9 @@ public class PlanJobsTest extends AppTestSupport {
         Activity list = AppTestSupport.launch(new Intent(app, PlanBizListActivity.class));
         WeddingTestSupport.waitForText(list, "北京婚礼策划馆1");
         assertFalse(ScreenText.of(list).toString().contains("摄影"));
+        AppTestSupport.tap(list.findViewById(R.id.wedding_optimal_merchant_title_search_iv));
+        assertNotNull(AppTestSupport.waitForStarted(SearchFragmentContainerActivity.class));
+        WeddingTestSupport.tapBack(list, R.id.toolbar);
     }
 
     @Test
@@ -128,6 +133,7 @@ public class PlanJobsTest extends AppTestSupport {
         AppTestSupport.tap(form.findViewById(R.id.btn_order));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "7").isEmpty());
         assertFalse(String.valueOf(server.store.where("appointment", "service_type", "7").get(0).get("mobile")).isEmpty());
+        WeddingTestSupport.closeForm(form);
     }
 
     @Test

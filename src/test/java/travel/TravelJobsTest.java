@@ -74,7 +74,7 @@ public class TravelJobsTest extends AppTestSupport {
         ScreenText.waitFor(shops, "北京旅拍馆1");
         Activity packages = startedBy(() -> AppTestSupport.tap(channel.findViewById(R.id.wedding_photography_featured_package_rl)));
         // the travel packages alone (森系套餐B is the city's photography package of that style)
-        ScreenText.waitFor(packages, "森系套餐C");
+        AppTestSupport.scrollUntil(packages.findViewById(R.id.rcv), 200, () -> ScreenText.of(packages).contains("森系套餐C"));
         assertFalse(ScreenText.of(packages).contains("森系套餐B"));
         Activity cases = startedBy(() -> AppTestSupport.tap(channel.findViewById(R.id.wedding_photography_classic_sample_rl)));
         ScreenText.waitFor(cases, "海景风格作品1");

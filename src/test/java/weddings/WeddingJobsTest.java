@@ -75,6 +75,7 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(home, "商家列表");
         AppTestSupport.tap(home.findViewById(R.id.wedding_photography_optimal_merchant_rl));
         assertNotNull(AppTestSupport.waitForStarted(WeddingBizListActivity.class));
+        WeddingTestSupport.tapBack(home, R.id.wedding_photography_title_toolbar);
     }
 
     /** W2: the shops sort by price from high to low, a region keeps its shops alone, and a shop opens its detail. */
@@ -104,6 +105,7 @@ public class WeddingJobsTest extends AppTestSupport {
         // the city's six photography packages, no other kind
         assertEquals(6, WeddingTestSupport.waitForRows(list, R.id.rcv, 6));
         WeddingTestSupport.waitForText(list, "中式套餐A");
+        WeddingTestSupport.tapBack(list, R.id.toolbar);
     }
 
     @Test
@@ -161,6 +163,7 @@ public class WeddingJobsTest extends AppTestSupport {
             android.widget.TextView text = (android.widget.TextView) AppTestSupport.viewsShowing(list, review).get(0);
             assertTrue(text.getTextSize() > 10 && text.getHeight() > 10);
         }
+        WeddingTestSupport.tapBack(list, R.id.toolbar_navigation);
 
         AppTestSupport.logIn(server, PHONE);
         Activity form = startedBy(() -> BizRouter.openWriteComment(AppTestSupport.host(), "1", "3001", "北京婚纱摄影馆1"));
@@ -207,5 +210,6 @@ public class WeddingJobsTest extends AppTestSupport {
         List<Map<String, Object>> kept = server.store.where("appointment", "service_type", "5");
         assertTrue(String.valueOf(kept.get(0).get("remark")).startsWith("App三步下单 (个性_"));
         assertFalse(String.valueOf(kept.get(0).get("mobile")).isEmpty());
+        WeddingTestSupport.closeForm(form);
     }
 }

@@ -91,6 +91,21 @@ public final class WeddingTestSupport {
         AppTestSupport.waitFor(() -> true);
     }
 
+    /** Taps the navigation button of the screen's toolbar, as a user goes back, and checks the screen closes. */
+    public static void tapBack(Activity activity, int toolbarId) {
+        AppTestSupport.tap(AppTestSupport.firstView(activity.findViewById(toolbarId), android.widget.ImageButton.class));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Puts away a 3-step form's notice that the booking is made (确定), then leaves the form by its 关闭, as a user does. */
+    public static void closeForm(Activity form) {
+        AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.agreeToDialog();
+        AppTestSupport.tapText(form, "关闭");
+        assertTrue(form.isFinishing());
+    }
+
     /** Runs the app until the list holds at least count rows, and returns their number. */
     public static int waitForRows(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
