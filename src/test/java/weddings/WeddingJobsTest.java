@@ -90,6 +90,8 @@ public class WeddingJobsTest extends AppTestSupport {
         // the drop-down's row, not a shop's that names its region too
         WeddingTestSupport.tapLast(list.getWindow().getDecorView(), "朝阳区");
         AppTestSupport.waitFor(() -> shops(list).equals(java.util.Collections.singletonList("北京婚纱摄影馆1")));
+        AppTestSupport.tap(list.findViewById(R.id.wedding_optimal_merchant_title_search_iv));
+        assertNotNull(AppTestSupport.waitForStarted(com.torvara.android.view.SearchFragmentContainerActivity.class));
         AppTestSupport.tapText(list, "北京婚纱摄影馆1");
         assertEquals("3001", AppTestSupport.waitForStarted(SellerActivity.class).getStringExtra("sid"));
     }
