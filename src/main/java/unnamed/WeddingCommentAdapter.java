@@ -37,10 +37,8 @@ public class WeddingCommentAdapter extends DelegateAdapter.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root view's layout_* attributes from the XML are not
-        // applied.
         return new BaseViewHolder2(context, LayoutInflater.from(context)
-                .inflate(R.layout.item_wedding_seller_comment, null));
+                .inflate(R.layout.item_wedding_seller_comment, parent, false));
     }
 
     @Override

@@ -9,9 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import com.torvara.android.baihe.customview.RatingBar;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -79,6 +85,8 @@ public class HotelJobsTest extends AppTestSupport {
     }
 
     private HotelDetailActivity openDetail(String hotelId) {
+        // a phone's window is in touch mode: no list takes the focus on opening and scrolls the page down to it
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         HotelDetailActivity detail = AppTestSupport.route("torvara://hy/sj/detail?sid=" + hotelId, HotelDetailActivity.class);
         String name = Data.s(server.data.byId("hotels", hotelId), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).contains(name));
@@ -114,6 +122,15 @@ public class HotelJobsTest extends AppTestSupport {
         }
         Map<String, Object> menu = Data.eq(server.data.list("menus"), "hotel_id", Data.s(hotel, "id")).get(0);
         assertTrue(texts.contains(Data.s(menu, "name")));
+        // at the top, 返回 shows white on the dark shade of the title, readable even over a white picture; the picture fills its band
+        View back = detail.findViewById(R.id.btn_back), shade = detail.findViewById(R.id.v_title_bg1), head = detail.findViewById(R.id.vp_head);
+        Rect icon = new Rect(), band = new Rect();
+        assertTrue(AppTestSupport.seen(back) && back.getGlobalVisibleRect(icon) && shade.getGlobalVisibleRect(band) && band.contains(icon.centerX(), icon.centerY()));
+        assertTrue(shade.getAlpha() == 1 && shade.getBackground() instanceof ColorDrawable && band.height() < head.getHeight());
+        int dark = ColorUtils.compositeColors(((ColorDrawable) shade.getBackground()).getColor(), Color.WHITE);
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, dark) >= 3);
+        View cover = head.findViewById(R.id.iv_cover);
+        assertTrue(cover.getWidth() == head.getWidth() && cover.getHeight() == head.getHeight());
     }
 
     /** H3: a hall of the detail opens the hall screen on that hall. */
@@ -231,8 +248,14 @@ public class HotelJobsTest extends AppTestSupport {
         assertTrue(ScreenText.of(form).containsAll(java.util.Arrays.asList(hall, "提交", "取消")));
         assertTrue(AppTestSupport.seen(form.findViewById(R.id.btn_cancel)));
         AppTestSupport.tapText(form, hall);
+        // each bar takes a touch on its fifth star (a star is as high as the bar, a quarter of it apart)
         for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
-            ((RatingBar) form.findViewById(bar)).setStar(5);
+            RatingBar stars = form.findViewById(bar);
+            assertTrue(AppTestSupport.seen(stars));
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, stars.getHeight() * 5.5f, stars.getHeight() / 2f, 0));
+            }
+            assertEquals(5, stars.getRating(), 0);
         }
         ((EditText) form.findViewById(R.id.content)).setText("很好");
         AppTestSupport.tapText(form, "提交");

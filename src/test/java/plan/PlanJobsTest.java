@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.plan.BizCaseActivity;
@@ -101,11 +103,16 @@ public class PlanJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(goods, "简约套餐A");
         Activity comments = startedBy(c -> CommentListActivity.start(c, "2", "3003", "北京婚礼策划馆1"));
         assertTrue(comments instanceof CommentListActivity);
-        // both reviews' texts are seen at a size that can be read
+        // both reviews' texts are seen at a size that can be read, each in a row as wide as the list
         for (String review : new String[]{"策划很用心，现场效果超出预期。", "化妆师手艺好，推荐！"}) {
             WeddingTestSupport.waitForText(comments, review);
             android.widget.TextView text = (android.widget.TextView) AppTestSupport.viewsShowing(comments, review).get(0);
             assertTrue(AppTestSupport.seen(text) && text.getTextSize() > 10 && text.getHeight() > 10);
+            View row = text;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
         }
         AppTestSupport.tap(comments.findViewById(R.id.btn_comment));
         assertEquals("3003", AppTestSupport.waitForStarted(NewWeddingCommentActivity.class).getStringExtra("entity_id"));

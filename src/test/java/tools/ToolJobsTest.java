@@ -194,7 +194,7 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * F1: my favourites show the hotel and the planners the user favourited (one by its detail's heart), each under its
+     * F1: my favourites show the hotels and the planners the user favourited (one by its detail's heart), each under its
      * tab; the two planners' rows show together once their pictures have loaded.
      */
     @Test
@@ -202,14 +202,17 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         String uid = server.store.userIdOfPhone(PHONE);
         server.store.favourite(uid, "hotel", "101", true);
+        server.store.favourite(uid, "hotel", "105", true);
         server.store.favourite(uid, "biz", "3004", true);
         View heart = AppTestSupport.route("torvara://hq/sj/detail?sid=3003").findViewById(R.id.btn_collect);
         AppTestSupport.waitFor(() -> heart.isShown() && heart.getWidth() > 0);
         AppTestSupport.tap(heart);
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
         Activity collect = AppTestSupport.launch(new Intent(app, CollectActivity.class));
-        DiscoveryJobsTest.waitShows(collect, "酒店(1)");
-        DiscoveryJobsTest.waitShows(collect, "北京喜来福酒楼");
+        DiscoveryJobsTest.waitShows(collect, "酒店(2)");
+        // both hotels' rows show on one screen once their pictures have loaded
+        AppTestSupport.waitFor(() -> Arrays.asList("北京喜来福酒楼", "上海金色年华酒店").stream().allMatch(hotel -> AppTestSupport.seen(collect, hotel)
+                && ((View) AppTestSupport.viewsShowing(collect, hotel).get(0).getParent()).<ImageView>findViewById(R.id.iv_cover).getDrawable() != null));
         DiscoveryJobsTest.waitShows(collect, "返回");
         AppTestSupport.tapText(collect, "商家(2)");
         List<String> shops = Arrays.asList("北京婚礼策划馆1", "北京婚礼策划馆2");
