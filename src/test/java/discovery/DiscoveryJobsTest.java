@@ -196,7 +196,10 @@ public class DiscoveryJobsTest extends AppTestSupport {
         FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         AppTestSupport.tap(board.findViewById(R.id.sns_user));
         AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myReply));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the user menu is a panel of its own over the board, with no copy of the board's tabs
+        assertTrue(menu.getBackground() != null && !ScreenText.all(menu).contains("全部"));
+        AppTestSupport.tap(menu.findViewById(R.id.myReply));
         MyReplyTabActivity mine = AppTestSupport.launch(AppTestSupport.waitForStarted(MyReplyTabActivity.class));
         ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitShows(mine, "我们选了八热八凉，宾客都说好");

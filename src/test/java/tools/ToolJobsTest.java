@@ -146,6 +146,9 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(calendar, String.valueOf(Integer.parseInt(year) + 1));
         AppTestSupport.waitFor(() -> months.getAdapter() != shown);
         assertTrue(AppTestSupport.viewsShowing(calendar, "1").stream().anyMatch(v -> "1".equals(((TextView) v).getText().toString()) && AppTestSupport.seen(v)));
+        // each month's title stands above its days
+        View month = months.getChildAt(0);
+        assertTrue(month.findViewById(R.id.tv_cal_title).getBottom() <= month.findViewById(R.id.rv_cal).getTop());
         // a lucky day shows its lunar date
         AppTestSupport.tapText(calendar, "吉日");
         assertTrue(AppTestSupport.viewsShowing(calendar, "吉日").stream().anyMatch(v -> AppTestSupport.seen(v) && ((View) v.getParent()).getBackground() != null));
