@@ -180,6 +180,8 @@ public class AccountJobsTest extends AppTestSupport {
         TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
         TextView collected = (TextView) home.findViewById(R.id.tv_collect_count);
         AppTestSupport.waitFor(() -> "小王".equals(name.getText().toString()) && "2".equals(collected.getText().toString()));
+        // no picker words stand on the tab
+        assertFalse(AppTestSupport.seen(home, "取消"));
     }
 
     @Test
@@ -252,6 +254,8 @@ public class AccountJobsTest extends AppTestSupport {
         AppTestSupport.tap(home.findViewById(R.id.btn_user_edit));
         Intent infoIntent = AppTestSupport.waitForStarted(UserInfoActivity.class);
         Activity info = AppTestSupport.launch(infoIntent);
+        // each row names what it holds, and no picker stands on the page
+        assertTrue(AppTestSupport.seen(info, "昵称") && AppTestSupport.seen(info, "性别") && !AppTestSupport.seen(info, "取消"));
         // the avatar row offers the camera and the gallery
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);

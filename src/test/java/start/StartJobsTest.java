@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
+import com.torvara.android.baihe.activity.weddings.WeddingPhotographyActivity;
 import com.torvara.android.broadcast.DxlPushReceiver;
 import com.torvara.android.model.more.City;
 import com.torvara.android.view.GotoHomeActivity;
@@ -104,6 +106,17 @@ public class StartJobsTest extends AppTestSupport {
         ScreenText.waitFor(home, "电子请柬");
         AppTestSupport.tapText(home, "电子请柬");
         assertNotNull(AppTestSupport.waitForStarted(InvitationCardListActivityV2.class));
+        // an icon of the channel menu opens its channel
+        AppTestSupport.tapText(home, "婚纱摄影");
+        assertNotNull(AppTestSupport.waitForStarted(WeddingPhotographyActivity.class));
+        // dragging the recommended list up moves the header away: the first hotel shows its price
+        View list = home.findViewById(R.id.home_smar);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 360, list.getHeight() - 20 - i * 60, 0));
+        }
+        AppTestSupport.waitFor(() -> AppTestSupport.seen(((View) AppTestSupport.viewsShowing(home, hotel).get(0).getParent()).findViewById(R.id.tv_price)));
     }
 
     @Test
