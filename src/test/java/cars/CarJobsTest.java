@@ -190,10 +190,19 @@ public class CarJobsTest extends AppTestSupport {
         // the sum to pay is known once the order's discounts are in
         ScreenText.waitFor(form, sum);
         ScreenText.waitFor(form, "结算");
+        // the form names its rows and fields
+        assertTrue(ScreenText.of(form).containsAll(Arrays.asList("接亲日期", "接亲地址", "请选择")));
+        assertEquals("新人名字", ((EditText) form.findViewById(R.id.et_order_name)).getHint().toString());
         ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
         AppTestSupport.tap(form.findViewById(R.id.select_date_btn));
         AppTestSupport.agreeToDialog();
+        // the picked date shows on its row; 结算 asks for the address until one is picked
+        ScreenText.waitFor(form, "日");
+        AppTestSupport.tap(form.findViewById(R.id.settlement_btn));
+        assertEquals("请输入接亲地址", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.tap(form.findViewById(R.id.select_addr_btn));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         for (String car : cars) {
             AppTestSupport.scrollUntil(form.findViewById(R.id.scroll_view), 100, () -> AppTestSupport.seen(form, car));
         }

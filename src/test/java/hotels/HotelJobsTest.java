@@ -133,30 +133,33 @@ public class HotelJobsTest extends AppTestSupport {
         assertTrue(cover.getWidth() == head.getWidth() && cover.getHeight() == head.getHeight());
     }
 
-    /** H3: a hall of the detail opens the hall screen on that hall. */
+    /** H3: a hall of the detail opens the hall screen on that hall, whose heart keeps the hotel among the favourites. */
     @Test
     public void aHallOpensTheHallScreen() {
-        opensItsScreen("halls", HallDetailActivity.class, "characteristic");
+        AppTestSupport.logIn(server, PHONE);
+        AppTestSupport.tap(opensItsScreen("halls", HallDetailActivity.class, "characteristic").findViewById(R.id.btn_collect));
+        AppTestSupport.waitFor(() -> server.store.isFavourite(server.store.userIdOfPhone(PHONE), "hotel", Data.s(firstHotel(), "id")));
     }
 
-    /** H4: a menu of the detail opens the menu screen with its dishes. */
+    /** H4: a menu of the detail opens the menu screen with its dishes, its 预约 and its heart. */
     @Test
     public void aMenuOpensTheMenuScreen() {
-        assertTrue(opensItsScreen("menus", MenuDetailActivity.class, "name").contains("预约"));
+        Activity menu = opensItsScreen("menus", MenuDetailActivity.class, "name");
+        assertTrue(HotelTestSupport.texts(menu).contains("预约") && AppTestSupport.seen(menu.findViewById(R.id.btn_collect)));
     }
 
     /**
      * Taps the first hotel's first row of the data file (a hall, a menu) on its detail, waits for the screen it opens to
-     * show the row's name and the row's field, and returns what the screen shows.
+     * show the row's name and the row's field, and returns the screen.
      */
-    private List<String> opensItsScreen(String file, Class<? extends Activity> cls, String field) {
+    private Activity opensItsScreen(String file, Class<? extends Activity> cls, String field) {
         Map<String, Object> hotel = firstHotel();
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
         Map<String, Object> row = Data.eq(server.data.list(file), "hotel_id", Data.s(hotel, "id")).get(0);
         AppTestSupport.tapText(detail, Data.s(row, "name"));
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(cls));
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList(Data.s(row, "name"), Data.s(row, field))));
-        return HotelTestSupport.texts(screen);
+        return screen;
     }
 
     /** H5: "more comments" opens the review list with the hotel's reviews. */
@@ -187,6 +190,9 @@ public class HotelJobsTest extends AppTestSupport {
         Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
         assertEquals(PHONE, kept.get("mobile"));
         assertEquals(Data.s(hotel, "name"), kept.get("hotel"));
+        // the hotel's gift (到店有礼) is claimed by its 领取
+        AppTestSupport.tapText(detail, "领取");
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "remark", "App婚宴礼包领取").isEmpty());
         Activity older = AppTestSupport.launch(new Intent(app, com.torvara.android.view.hotel.HotelDetailActivity.class)
                 .putExtra("hotel_id", Data.s(hotel, "id")));
         ScreenText.waitFor(older, Data.s(hotel, "name"));

@@ -62,6 +62,8 @@ public class PlanJobsTest extends AppTestSupport {
     public void p1PlanningChannelShowsTheCitysPlanners() {
         Activity channel = WeddingTestSupport.routeShows("torvara://hq/sj/list", NewWeddingPlanActivity.class, "北京婚礼策划馆2");
         WeddingTestSupport.waitForText(channel, "电话");
+        // a case of the first tab shows its picture and its title in the window
+        AppTestSupport.waitFor(() -> AppTestSupport.seen(channel, "森系风格作品1"));
         // a planner's row of the 优选商家 tab opens the planner
         AppTestSupport.tapText(channel, "优选商家");
         WeddingTestSupport.tapLast(WeddingTestSupport.page(channel, R.id.viewPager, 1), "北京婚礼策划馆2");

@@ -127,6 +127,8 @@ public class WeddingJobsTest extends AppTestSupport {
         assertEquals(shop.findViewById(R.id.video_banner).getHeight(), shop.findViewById(R.id.iv_cover).getHeight());
         // its selected cases
         WeddingTestSupport.waitForText(shop, "中式风格作品1");
+        // its case section holds its tabs and cases alone: no second banner, name or 更多 of the shop
+        assertEquals(1, AppTestSupport.viewsShowing(shop, "更多").size());
         // and its reviews
         WeddingTestSupport.waitForText(shop, "化妆师手艺好，推荐！");
         // a review's package and shop rows stay hidden with their texts and pictures
@@ -142,9 +144,13 @@ public class WeddingJobsTest extends AppTestSupport {
         assertEquals("北京朝阳区婚庆街3001号", ((com.torvara.android.bin.InMapInfo) map.getSerializableExtra("in_map_key")).getAddress());
     }
 
+    /** W6: the package shows its price, and its 预约 is kept as the user's appointment with the shop. */
     @Test
     public void w6PackageDetailShowsThePackage() {
-        WeddingTestSupport.routeShows("torvara://hs/tx/detail?sid=3001&tid=4001", GoodsActivity.class, "2999");
+        AppTestSupport.logIn(server, PHONE);
+        Activity goods = WeddingTestSupport.routeShows("torvara://hs/tx/detail?sid=3001&tid=4001", GoodsActivity.class, "2999");
+        AppTestSupport.tapText(goods, "预约");
+        AppTestSupport.waitFor(() -> !server.store.where("appointment", "biz_id", "3001").isEmpty());
     }
 
     @Test
