@@ -256,6 +256,8 @@ public class AccountJobsTest extends AppTestSupport {
         Activity info = AppTestSupport.launch(infoIntent);
         // each row names what it holds, and no picker stands on the page
         assertTrue(AppTestSupport.seen(info, "昵称") && AppTestSupport.seen(info, "性别") && !AppTestSupport.seen(info, "取消"));
+        // a new user has not told the role: it shows no code
+        assertFalse(ScreenText.all(info.findViewById(R.id.setting_role)).contains("1"));
         // the avatar row offers the camera and the gallery
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);

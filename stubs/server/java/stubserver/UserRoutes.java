@@ -101,7 +101,7 @@ final class UserRoutes {
             res.put("wedding_count", String.valueOf(st.where("order", "user_id", uid).size()));
             res.put("hunqing_count", "0");
             res.put("event_code_count", "0");
-            res.put("role", "1");
+            res.putIfAbsent("role", "");
             res.put("app_recommend", false);
             res.put("cash_acount_is_read", "1");
             res.put("sync_login_url", "");
