@@ -136,7 +136,7 @@ public class AccountJobsTest extends AppTestSupport {
     @Test
     public void bookingAnAdviserIsKeptByTheServerAndShowsTheSuccessPage() {
         Activity consult = AppTestSupport.route("torvara://tool/gw", CustomerServiceConsultActivity.class);
-        AppTestSupport.tap(consult.findViewById(R.id.btn_consult));
+        AppTestSupport.tapText(consult, "预约专属顾问");
         Activity success = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         assertNotNull(withText(success.getWindow().getDecorView(), "我们已收到您的预约请求"));
         // the adviser place (24) names where the booking came from (after the current city, if one is chosen)
@@ -260,7 +260,10 @@ public class AccountJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> true);
         assertTrue(ScreenText.all(pick.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("拍照", "从相册选择")));
         AppTestSupport.tap(pick.findViewById(R.id.btn_cancel));
-        AppTestSupport.tap(info.findViewById(R.id.setting_nickname));
+        // the rows name what they edit; the pickers' words show only in their dialogs
+        assertTrue(java.util.Arrays.asList("姓名", "昵称", "性别", "婚期", "身份").stream().allMatch(row -> AppTestSupport.seen(info, row)));
+        assertFalse(ScreenText.of(info).contains("取消"));
+        AppTestSupport.tapText(info, "昵称");
         Activity edit = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         // the field above the save button
         ((EditText) ((ViewGroup) withText(edit.getWindow().getDecorView(), "保存").getParent()).getChildAt(0)).setText("小李");

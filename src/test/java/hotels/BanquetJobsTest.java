@@ -97,6 +97,10 @@ public class BanquetJobsTest extends AppTestSupport {
         Activity screen = AppTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
         assertTrue(HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList(Data.s(seller, "address"), "预约")));
+        // its pages: the package tabs over the sellers alike, and its introduction
+        AppTestSupport.waitFor(() -> AppTestSupport.seen(screen, "全部套系") && AppTestSupport.seen(screen, Data.s(sellers().get(1), "name")));
+        AppTestSupport.tapText(screen, "品牌商家");
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "description")));
         AppTestSupport.tap(screen.findViewById(R.id.btn_address));
         InMapInfo map = (InMapInfo) AppTestSupport.waitForStarted(MapActvity.class).getSerializableExtra("in_map_key");
         assertEquals(Data.s(seller, "address"), map.getAddress());

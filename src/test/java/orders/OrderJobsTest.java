@@ -146,7 +146,12 @@ public class OrderJobsTest extends OrderTestBase {
         bookHotel("104", "上海滨江宴会中心");
         Activity main = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/dingdanli")));
         AppTestSupport.waitFor(() -> main.findViewById(R.id.get_ordergift_btn).getVisibility() == View.VISIBLE);
-        click(main, R.id.get_ordergift_btn);
+        // the title's rules and the gift list entry show their words
+        tapText(main, "领取规则");
+        AppTestSupport.waitForStarted(com.torvara.android.view.BaseWebViewActivity.class);
+        tapText(main, "查看礼品单");
+        assertEquals("很抱歉，暂时没有礼品", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tapText(main, "领取订单礼");
         Activity form = next(OrderGiftSubmitActivity.class);
         click(form, R.id.edit_hotel);
         Activity picker = next(OrderGiftSelectHotelActivity.class);

@@ -128,7 +128,7 @@ public class TravelJobsTest extends AppTestSupport {
         Activity index = route("torvara://my/sj/list");
         Activity form = startedBy(() -> AppTestSupport.tap(index.findViewById(R.id.ll_honeymoon_appoint)));
         AppTestSupport.tap(form.findViewById(R.id.iv_feature));
-        AppTestSupport.tap(form.findViewById(R.id.tv_commit_data));
+        AppTestSupport.tapText(form, "立即订制");
         Map<String, Object> order = appointments().get(0);
         assertEquals("9", order.get("service_type"));
         Activity result = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
@@ -230,6 +230,8 @@ public class TravelJobsTest extends AppTestSupport {
         Activity gallery = startedBy(() -> AppTestSupport.tap(pictures.getChildAt(0)));
         ScreenText.waitFor(gallery, "马尔代夫 1");
         couponsShow(detail);
+        AppTestSupport.tapText(detail, "签证须知");
+        assertEquals(0, AppTestSupport.waitForStarted(com.torvara.android.view.honeymoon.SignFeeBookActivity.class).getIntExtra("position", -1));
     }
 
     /** The detail's coupon bar opens the coupon dialog, which lists the coupons the price reaches. */
@@ -245,6 +247,8 @@ public class TravelJobsTest extends AppTestSupport {
         WeddingTestSupport.routeShows("torvara://hwhl/sj/list", OverseasWeddingIndexActivity.class, "塞班岛");
         Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
         ScreenText.waitFor(detail, "8天套餐");
+        AppTestSupport.tapText(detail, "费用说明");
+        AppTestSupport.waitForStarted(com.torvara.android.view.overseaswedding.OverseasWeddingSignFeeActivity.class);
         couponsShow(detail);
         // its first coupon taken twice: kept once, and the second time the dialog says it is taken
         takeFirstCoupon("优惠券领取成功");
@@ -284,7 +288,7 @@ public class TravelJobsTest extends AppTestSupport {
         AppTestSupport.tap(entry);
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(OverseasWeddingThreddStepActivity.class));
         AppTestSupport.tap(form.findViewById(R.id.iv_feature));
-        AppTestSupport.tap(form.findViewById(R.id.tv_commit_data));
+        AppTestSupport.tapText(form, "立即订制");
         assertTrue(String.valueOf(appointments().get(0).get("remark")).startsWith("App三步下单 ("));
     }
 

@@ -62,6 +62,8 @@ public class BanquetSellerIntroduceFragment extends BaseFragment{
         // Needs an arguments bundle with the seller under "sellerInfo"; with no bundle this call
         // throws NullPointerException.
         seller = (WeddingBanquetSellerBean) getArguments().getSerializable("sellerInfo");
+        // the base class draws the view before it reads the data: draw again with the seller
+        initView2();
     }
 
     @Override
