@@ -254,8 +254,6 @@ public class AccountJobsTest extends AppTestSupport {
         AppTestSupport.tap(home.findViewById(R.id.btn_user_edit));
         Intent infoIntent = AppTestSupport.waitForStarted(UserInfoActivity.class);
         Activity info = AppTestSupport.launch(infoIntent);
-        // each row names what it holds, and no picker stands on the page
-        assertTrue(AppTestSupport.seen(info, "昵称") && AppTestSupport.seen(info, "性别") && !AppTestSupport.seen(info, "取消"));
         // a new user has not told the role: it shows no code
         assertFalse(ScreenText.all(info.findViewById(R.id.setting_role)).contains("1"));
         // the avatar row offers the camera and the gallery

@@ -128,6 +128,7 @@ public class OrderJobsTest extends OrderTestBase {
         assertEquals(0, gifts.getIntExtra("position", -1));
         Activity list = AppTestSupport.launch(gifts);
         waitShows(list, "婚宴立减券", "婚纱摄影券");
+        assertTrue(ScreenText.all(list.findViewById(R.id.titleview)).contains("礼券"));
         tapText(list, "已领取");
         ListView taken = ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CouponGiftFragment).findFirst().get().getView().findViewById(R.id.list_view);
