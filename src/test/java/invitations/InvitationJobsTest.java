@@ -27,14 +27,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.torvara.android.R;
+import com.torvara.android.model.invitations.newcard.CardListModel;
 import com.torvara.android.view.invitations.CropImageActivity;
 import com.torvara.android.view.invitations.EditInvitationInfoActivity;
 import com.torvara.android.view.invitations.GuestReplyActivity;
 import com.torvara.android.view.invitations.InvitationCardListActivityV2;
+import com.torvara.android.view.invitations.InvitationDSPActivity;
 import com.torvara.android.view.invitations.InvitationIndexActivity;
 import com.torvara.android.view.invitations.PreviewWebViewActivity;
 import com.torvara.android.view.invitations.SearchHotelActivity;
 import com.torvara.android.view.invitations.SelectMusicActivity;
+import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.album.ImageAlbumActivity;
 import com.torvara.android.widget.album.ImageAlbumListActivity;
 import com.torvara.android.widget.album.SelectPicsActivity;
@@ -198,6 +201,9 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity preview = AppTestSupport.launch(new Intent(app, PreviewWebViewActivity.class).putExtra("title", "请柬预览")
                 .putExtra("url", "https://www.invitations.example/invitation/#/makeApp?template=100"));
         WebView web = preview.findViewById(R.id.faq_webview);
+        // the page takes the window between the title's back button and 制作 (a WebView keeps a 0×0 frame under Robolectric)
+        View back = preview.findViewById(R.id.back_layout);
+        assertTrue(AppTestSupport.seen(back) && preview.findViewById(R.id.btn_create).getTop() - back.getBottom() > preview.getWindow().getDecorView().getHeight() / 2);
         BridgeWebView.Bridge page = (BridgeWebView.Bridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
         String data = Json.write(Json.obj("cardId", cardId, "template", "100", "pagesLenght", 1, "imgLenght", 0));
         page.callHandler("editInvitationCardInfo", data, null);
@@ -272,6 +278,27 @@ public class InvitationJobsTest extends AppTestSupport {
         groom.setText("王五\uD83D\uDE00");
         AppTestSupport.tap(edit.findViewById(R.id.btn_save));
         assertEquals("保存失败，不能含有表情字符请重新输入", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** I8: a page deleted in the old editor's reorder screen is saved (CardApi.saveCard); the card's info editor still shows its names. */
+    @Test
+    public void i8APageDeletedInTheOldEditorKeepsTheCardsNames() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五", "bride_name", "赵六",
+                "template", Json.write(server.data.byId("templates", "100").get("pages"))));
+        Activity index = AppTestSupport.launch(new Intent(app, InvitationIndexActivity.class));
+        GridView cards = index.findViewById(R.id.invitation_cards_gridView);
+        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        // the old editor opens its reorder screen on the card as my cards hold it
+        Activity pages = AppTestSupport.launch(new Intent(app, InvitationDSPActivity.class).putExtra("param_cardlist_model", (CardListModel) cards.getAdapter().getItem(0)));
+        RecyclerView list = pages.findViewById(R.id.rv_pictures);
+        AppTestSupport.waitFor(() -> list.getChildCount() == 3);
+        AppTestSupport.tap(list.getChildAt(1).findViewById(R.id.iv_delete));
+        AppTestSupport.agreeToDialog();
+        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.tap(((DxlTitleView) pages.findViewById(R.id.selectTitleView)).getRightBtn1());
+        AppTestSupport.waitFor(pages::isFinishing);
+        Activity edit = AppTestSupport.launch(new Intent(app, EditInvitationInfoActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
+        AppTestSupport.waitFor(() -> "王五".equals(((EditText) edit.findViewById(R.id.edit_groom_name)).getText().toString()));
     }
 
     /** I8: the older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */

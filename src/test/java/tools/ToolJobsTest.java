@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import discovery.DiscoveryJobsTest;
@@ -92,6 +93,8 @@ public class ToolJobsTest extends AppTestSupport {
         TaskIndexActivity.start(AppTestSupport.host());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
+        // the title's back shows its icon; the task groups' rows share the first screen
+        assertTrue(((ImageView) tasks.findViewById(R.id.btn_back)).getDrawable() != null && AppTestSupport.seen(tasks, "婚前半年"));
         AppTestSupport.tapText(tasks, "请设置您的婚期");
         DatePicker date = AppTestSupport.firstView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
         date.updateDate(2027, 4, 1);
@@ -128,6 +131,9 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(days, "动土 破土");
         AppTestSupport.scrollUntil(AppTestSupport.firstView(days.getWindow().getDecorView(), CalendarPickerView2.class), 300,
                 () -> ScreenText.of(days).stream().anyMatch(text -> text.contains("\n吉")));
+        // the year's arrow turns to the next year
+        AppTestSupport.tap(days.findViewById(R.id.right));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1), ((TextView) days.findViewById(R.id.tv_current)).getText().toString());
     }
 
     /**

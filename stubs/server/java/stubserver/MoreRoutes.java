@@ -482,11 +482,19 @@ final class MoreRoutes {
                 c = st.add("card", Json.obj("uid", uid));
             }
             for (Map.Entry<String, String> e : r.params.entrySet()) if (!"id".equals(e.getKey())) c.put(e.getKey(), e.getValue());
-            // the editor (InvitationCardInfoParams) names the fields in camelCase; my cards (getcardV1) read CardApi.saveCard's names
+            // the editor (InvitationCardInfoParams) names the fields in camelCase, CardApi.saveCard in snake_case: each is read under both
             for (String[] n : new String[][] {{"templateId", "template_id"}, {"groomName", "groom_name"}, {"brideName", "bride_name"}, {"weddingTime", "wedding_time"},
-                    {"hotelName", "hotel_name"}, {"hotelAddress", "address_detail"}, {"musicId", "music_id"}}) if (r.has(n[0])) c.put(n[1], r.p(n[0]));
-            // the pages come as one JSON string (InvitationCardInfoParams.template) and are read back as a list
+                    {"hotelName", "hotel_name"}, {"hotelAddress", "address_detail"}, {"musicId", "music_id"}}) {
+                if (r.has(n[0])) c.put(n[1], r.p(n[0]));
+                else if (r.has(n[1])) c.put(n[0], r.p(n[1]));
+            }
+            // a venue not located (CardApi sends "") has no coordinates, which the info editor reads as numbers
+            for (String n : new String[] {"latitude", "longitude"}) if (!r.has(n)) c.remove(n);
+            // the pages come as one JSON string and are read back as a list, [{"pages": […]}] (CardApi.saveCard sends the pages bare)
             if (s(c, "template").startsWith("[")) c.put("template", Json.parse(s(c, "template")));
+            if (c.get("template") instanceof List && !((List<?>) c.get("template")).isEmpty() && !((Map<?, ?>) ((List<?>) c.get("template")).get(0)).containsKey("pages")) {
+                c.put("template", Arrays.asList(Json.obj("pages", c.get("template"))));
+            }
             c.put("uid", uid);
             c.put("preview_url", "https://www.invitation-app.example/card/" + c.get("id"));
             c.put("previewUrl", c.get("preview_url"));
