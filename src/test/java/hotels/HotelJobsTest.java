@@ -121,7 +121,7 @@ public class HotelJobsTest extends AppTestSupport {
             assertTrue(texts.contains(Data.s(hall, "name")));
         }
         Map<String, Object> menu = Data.eq(server.data.list("menus"), "hotel_id", Data.s(hotel, "id")).get(0);
-        assertTrue(texts.contains(Data.s(menu, "name")));
+        assertTrue(texts.contains(Data.s(menu, "name")) && !texts.contains("宴会厅"));
         // at the top, 返回 shows white on the dark shade of the title, readable even over a white picture; the picture fills its band
         View back = detail.findViewById(R.id.btn_back), shade = detail.findViewById(R.id.v_title_bg1), head = detail.findViewById(R.id.vp_head);
         Rect icon = new Rect(), band = new Rect();
@@ -137,7 +137,9 @@ public class HotelJobsTest extends AppTestSupport {
     @Test
     public void aHallOpensTheHallScreen() {
         AppTestSupport.logIn(server, PHONE);
-        AppTestSupport.tap(opensItsScreen("halls", HallDetailActivity.class, "characteristic").findViewById(R.id.btn_collect));
+        Activity hall = opensItsScreen("halls", HallDetailActivity.class, "characteristic");
+        barsFrameThePages(hall);
+        AppTestSupport.tap(hall.findViewById(R.id.btn_collect));
         AppTestSupport.waitFor(() -> server.store.isFavourite(server.store.userIdOfPhone(PHONE), "hotel", Data.s(firstHotel(), "id")));
     }
 
@@ -146,6 +148,23 @@ public class HotelJobsTest extends AppTestSupport {
     public void aMenuOpensTheMenuScreen() {
         Activity menu = opensItsScreen("menus", MenuDetailActivity.class, "name");
         assertTrue(HotelTestSupport.texts(menu).contains("预约") && AppTestSupport.seen(menu.findViewById(R.id.btn_collect)));
+        barsFrameThePages(menu);
+        // the page names the menu and its price above its dishes, each dish's name at the start of its row
+        View price = menu.findViewById(R.id.tv_desc), row = ((RecyclerView) menu.findViewById(R.id.recyclerview)).getChildAt(0);
+        assertTrue(AppTestSupport.seen(price) && AppTestSupport.seen(row.findViewById(R.id.text)) && price.getBottom() <= ((View) row.getParent()).getTop());
+        assertEquals(row.getPaddingLeft(), row.findViewById(R.id.text).getLeft());
+    }
+
+    /** A hall or menu screen: its title bar (返回 and the heart on one line) above the tabs, its 预约 below the pages. */
+    private static void barsFrameThePages(Activity screen) {
+        Rect back = new Rect(), heart = new Rect(), tabs = new Rect(), pages = new Rect(), order = new Rect();
+        screen.findViewById(R.id.btn_back).getGlobalVisibleRect(back);
+        screen.findViewById(R.id.btn_collect).getGlobalVisibleRect(heart);
+        screen.findViewById(R.id.tablayout).getGlobalVisibleRect(tabs);
+        screen.findViewById(R.id.viewPager).getGlobalVisibleRect(pages);
+        screen.findViewById(R.id.btn_order).getGlobalVisibleRect(order);
+        assertTrue(heart.top < back.centerY() && back.centerY() < heart.bottom && back.bottom <= tabs.top && pages.bottom <= order.top);
+        assertTrue(AppTestSupport.seen(screen.findViewById(R.id.btn_back)) && AppTestSupport.seen(screen.findViewById(R.id.btn_order)));
     }
 
     /**
@@ -187,6 +206,11 @@ public class HotelJobsTest extends AppTestSupport {
         assertTrue(HotelTestSupport.texts(detail).contains("预约"));
         AppTestSupport.tap(detail.findViewById(R.id.btn_order));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).isEmpty());
+        // the success dialog tells what comes next
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.TextView said = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reserve_content);
+        assertTrue(said.length() > 0 && AppTestSupport.seen(said));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reserve_ok));
         Map<String, Object> kept = server.store.where("appointment", "hotel_id", Data.s(hotel, "id")).get(0);
         assertEquals(PHONE, kept.get("mobile"));
         assertEquals(Data.s(hotel, "name"), kept.get("hotel"));

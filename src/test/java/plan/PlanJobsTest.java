@@ -105,8 +105,14 @@ public class PlanJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(cases, "森系风格作品1");
         Activity goods = startedBy(c -> BizGoodsActivity.start(c, "3003", "2"));
         WeddingTestSupport.waitForText(goods, "简约套餐A");
+        // more reviews than a screen, 20 a page: the list scrolls down to the next page's, and the write icon stays seen
+        for (int i = 0; i < 25; i++) {
+            server.store.add("comment", stubserver.Json.obj("entity_id", "3003", "content", "点评" + i, "main_score", "5", "created", "2026-01-01"));
+        }
         Activity comments = startedBy(c -> CommentListActivity.start(c, "2", "3003", "北京婚礼策划馆1"));
         assertTrue(comments instanceof CommentListActivity);
+        WeddingTestSupport.waitForText(comments, "点评24");
+        AppTestSupport.scrollUntil(comments.findViewById(R.id.recyclerview), 300, () -> AppTestSupport.seen(comments, "化妆师手艺好，推荐！"));
         // both reviews' texts are seen at a size that can be read, each in a row as wide as the list
         for (String review : new String[]{"策划很用心，现场效果超出预期。", "化妆师手艺好，推荐！"}) {
             WeddingTestSupport.waitForText(comments, review);
