@@ -301,6 +301,12 @@ public class AccountJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> home.findViewById(R.id.iv_home_letter) != null);
         AppTestSupport.tap(home.findViewById(R.id.iv_home_letter));
         Activity centre = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        // one 返回, in the title bar above the 通知/消息 tabs, not a row of the page under them
+        AppTestSupport.waitFor(() -> centre.findViewById(R.id.notification_list_iew) != null);
+        java.util.List<View> backs = AppTestSupport.viewsShowing(centre, "返回");
+        backs.removeIf(v -> !AppTestSupport.seen(v));
+        View tabs = AppTestSupport.firstView(centre.getWindow().getDecorView(), com.google.android.material.tabs.TabLayout.class);
+        assertTrue(backs.size() == 1 && backs.get(0).getParent() == tabs.getParent() && backs.get(0).getBottom() <= tabs.getTop());
         clickText(centre, "消息");
         AppTestSupport.waitFor(() -> withText(centre.getWindow().getDecorView(), "您好，我是您的顾问") != null);
         // the conversation is titled with the adviser who wrote, not with the viewer
@@ -312,6 +318,8 @@ public class AccountJobsTest extends AppTestSupport {
         ((EditText) detail.findViewById(R.id.reply_edit)).setText("谢谢，想了解婚宴");
         AppTestSupport.tap(detail.findViewById(R.id.reply_send));
         AppTestSupport.waitFor(() -> server.store.where("pm", "content", "谢谢，想了解婚宴").size() == 1);
+        AppTestSupport.tapText(centre, "返回");
+        assertTrue(centre.isFinishing());
     }
 
     @Test

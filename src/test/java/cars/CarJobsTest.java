@@ -149,6 +149,7 @@ public class CarJobsTest extends AppTestSupport {
         Activity detail = route("torvara://hc/sj/detail?sid=" + id);
         assertTrue(detail instanceof WeddingCarDetailActivity);
         ScreenText.waitFor(detail, name);
+        assertEquals(0, detail.findViewById(R.id.title_view).getTop());
         View add = detail.findViewById(R.id.add_shopcart_btn);
         assertTrue(add.isShown());
         AppTestSupport.tap(add);
@@ -156,6 +157,7 @@ public class CarJobsTest extends AppTestSupport {
         android.app.Dialog[] style = new android.app.Dialog[1];
         AppTestSupport.waitFor(() -> (style[0] = ShadowDialog.getLatestDialog()) != null
                 && style[0].findViewById(R.id.select_style_add_shopcart_btn) != null);
+        assertTrue(AppTestSupport.seen(style[0].findViewById(R.id.add_sub_num_view)));
         AppTestSupport.tap(style[0].findViewById(R.id.select_style_add_shopcart_btn));
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == before + 1);
         // the cart badge counts it

@@ -76,6 +76,11 @@ public class PlanJobsTest extends AppTestSupport {
         String uid = server.store.userIdOfPhone(PHONE);
         Activity seller = WeddingTestSupport.routeShows("torvara://hq/sj/detail?sid=3003", WeddingPlanSellerActivity.class, "北京婚礼策划馆1");
         WeddingTestSupport.waitForText(seller, "森系风格作品1");
+        // at the top the title's dark shade stands behind its white icons; scrolled down to 精选套餐, its white bar has faded in
+        View shade = seller.findViewById(R.id.v_title_bg1), bar = seller.findViewById(R.id.v_title_bg);
+        assertTrue(shade.getAlpha() == 1 && ((android.graphics.drawable.ColorDrawable) shade.getBackground()).getAlpha() > 0);
+        AppTestSupport.scrollUntil(seller.findViewById(R.id.sv_content), 200, () -> AppTestSupport.seen(seller, "精选套餐"));
+        assertTrue(bar.getAlpha() > 0 && ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor() == android.graphics.Color.WHITE);
         AppTestSupport.tap(seller.findViewById(R.id.btn_collect));
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "biz", "3003"));
         // The screen takes it as collected when the answer reaches it: it offers a chat, which the user declines.

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -75,6 +77,9 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(home, "商家列表");
         AppTestSupport.tap(home.findViewById(R.id.wedding_photography_optimal_merchant_rl));
         assertNotNull(AppTestSupport.waitForStarted(WeddingBizListActivity.class));
+        // its footprint button shows its image and takes a tap
+        assertNotNull(((android.widget.ImageButton) home.findViewById(R.id.footprint_icon)).getDrawable());
+        AppTestSupport.tap(home.findViewById(R.id.footprint_icon));
         WeddingTestSupport.tapBack(home, R.id.wedding_photography_title_toolbar);
     }
 
@@ -149,6 +154,23 @@ public class WeddingJobsTest extends AppTestSupport {
     public void w6PackageDetailShowsThePackage() {
         AppTestSupport.logIn(server, PHONE);
         Activity goods = WeddingTestSupport.routeShows("torvara://hs/tx/detail?sid=3001&tid=4001", GoodsActivity.class, "2999");
+        // the page dragged up to its tabs, its 产品参数 tab says that it has none
+        View page = (View) goods.findViewById(R.id.app_bar_layout).getParent();
+        AppTestSupport.waitFor(() -> {
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 360, page.getHeight() - 20 - i * 60, 0));
+            }
+            return AppTestSupport.seen(goods, "产品参数");
+        });
+        AppTestSupport.tapText(goods, "产品参数");
+        // the pager moves on the frames a user waits for, which Robolectric doesn't draw
+        View pager = goods.findViewById(R.id.id_stickynavlayout_viewpager);
+        AppTestSupport.waitFor(() -> {
+            pager.computeScroll();
+            return AppTestSupport.seen(goods, "暂无产品参数");
+        });
         AppTestSupport.tapText(goods, "预约");
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "biz_id", "3001").isEmpty());
     }
@@ -158,6 +180,7 @@ public class WeddingJobsTest extends AppTestSupport {
         Activity album = startedBy(() -> BizRouter.openCaseDetail(AppTestSupport.host(), "1", "6001", "3001"));
         assertTrue(album instanceof SellerCaseActivity);
         WeddingTestSupport.waitForText(album, "<<中式风格作品1>>");
+        assertFalse(AppTestSupport.viewsShowing(album, "案例详情").isEmpty());
     }
 
     @Test

@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.torvara.android.R;
 
 import unnamed.BaseFragment2;
 import unnamed.NotificationListFragment;
@@ -48,6 +50,21 @@ public class MessageCenterFragment extends BaseFragment2 {
             }
         });
         tabs.setupWithViewPager(pager);
+        // the pages' own 返回 rows give way to the centre's title bar on top
+        pager.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View page) {
+                page.findViewById(R.id.back).setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View page) {
+            }
+        });
+        TextView back = new TextView(inflater.getContext());
+        back.setText("返回");
+        back.setOnClickListener(v -> finishActivity());
+        layout.addView(back);
         layout.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layout.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return layout;

@@ -168,7 +168,7 @@ public class SellerCaseActivity extends BaseDetailActivity implements BizItemCli
         sellerId3 = intent.getStringExtra("sid");
         initOrderInfo(caseType, "set_of_info", galleryId);
         setSellerIds(sellerId3, galleryId);
-        setTitle("\u6848\u4f8b\u8be6\u60c5");
+        setToolbarTitle("\u6848\u4f8b\u8be6\u60c5");
         applyThemeStyle(0x000000);
         // Without a network connection nothing is requested and the error state is shown.
         if (NetworkUtils2.isNetworkAvailable(this)) {
