@@ -103,6 +103,8 @@ public class DiscoveryJobsTest extends AppTestSupport {
 
         AppTestSupport.tap(detail.findViewById(R.id.product_reply_count));
         DiscoveryReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryReplyActivity.class));
+        // the reply bar shows once the comments are asked for (the list, filled by the request thread, shows after)
+        AppTestSupport.waitFor(() -> AppTestSupport.seen(reply.findViewById(R.id.reply_send)));
         ((EditText) reply.findViewById(R.id.reply_edit)).setText("好甜的喜糖");
         AppTestSupport.tap(reply.findViewById(R.id.reply_send));
         AppTestSupport.waitFor(() -> !server.store.all("product_comment").isEmpty());
