@@ -18,7 +18,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -110,12 +109,7 @@ public class StartJobsTest extends AppTestSupport {
         AppTestSupport.tapText(home, "婚纱摄影");
         assertNotNull(AppTestSupport.waitForStarted(WeddingPhotographyActivity.class));
         // dragging the recommended list up moves the header away: the first hotel shows its price
-        View list = home.findViewById(R.id.home_smar);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 360, list.getHeight() - 20 - i * 60, 0));
-        }
+        AppTestSupport.dragUp(home.findViewById(R.id.home_smar));
         AppTestSupport.waitFor(() -> AppTestSupport.seen(((View) AppTestSupport.viewsShowing(home, hotel).get(0).getParent()).findViewById(R.id.tv_price)));
     }
 

@@ -134,6 +134,15 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Drags the view up by a finger's touches from near its bottom, 60 px a step, as a user pulls a page up. */
+    public static void dragUp(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, action, 360, view.getHeight() - 20 - i * 60, 0));
+        }
+    }
+
     /**
      * Runs the app until the condition holds, scrolling the list down by dy pixels between steps, as a user scrolls to
      * what they look for.

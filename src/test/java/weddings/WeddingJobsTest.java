@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -157,11 +156,7 @@ public class WeddingJobsTest extends AppTestSupport {
         // the page dragged up to its tabs, its 产品参数 tab says that it has none
         View page = (View) goods.findViewById(R.id.app_bar_layout).getParent();
         AppTestSupport.waitFor(() -> {
-            long t = android.os.SystemClock.uptimeMillis();
-            for (int i = 0; i <= 11; i++) {
-                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 360, page.getHeight() - 20 - i * 60, 0));
-            }
+            AppTestSupport.dragUp(page);
             return AppTestSupport.seen(goods, "产品参数");
         });
         AppTestSupport.tapText(goods, "产品参数");
