@@ -141,7 +141,10 @@ public class DiscoveryJobsTest extends AppTestSupport {
         waitShows(magazine, "伴手礼套装2");
     }
 
-    /** D3: a board lists its threads; a thread opens and hands its posts to its page, which is seen. */
+    /**
+     * D3: a board lists its threads; a thread opens and hands its posts to its page, which is seen. Threads followed
+     * through the thread's 分享 panel (收藏; 取消收藏 unfollows) show in 我的收藏 in the board's user menu.
+     */
     @Test
     public void forum() throws Exception {
         AppTestSupport.logIn(server, PHONE);
@@ -167,6 +170,34 @@ public class DiscoveryJobsTest extends AppTestSupport {
         // that page is the app's own asset: its script asks the app for the thread and takes it in appCallback.readInfo
         String html = new java.util.Scanner(app.getAssets().open("dev_html/post/1503.html"), "UTF-8").useDelimiter("\\A").next();
         assertTrue(html.contains("android.forumCallBack('postInfo'") && html.contains("readInfo:"));
+
+        follow("10002", "收藏", "话题关注成功");
+        follow("10003", "收藏", "话题关注成功");
+        follow("10003", "取消收藏", "已取消关注");
+        AppTestSupport.tap(board.findViewById(R.id.sns_user));
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myFavorite));
+        AppTestSupport.waitFor(() -> board.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyPostListFragment
+                && f.getView() != null && ScreenText.all(f.getView()).contains("晒晒我的婚纱照2") && !ScreenText.all(f.getView()).contains("马尔代夫蜜月攻略3")));
+    }
+
+    /** Opens the thread, then its 分享 panel, taps the entry there and waits for the app to say the words. */
+    private static void follow(String tid, String entry, String said) {
+        ThreadDetailActivity thread = AppTestSupport.route("torvara://bbs/detail?tid=" + tid, ThreadDetailActivity.class);
+        AppTestSupport.waitFor(() -> shadowOf((DxlWebViewForum) thread.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        AppTestSupport.tapText(thread, "分享");
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && LoginHelper.isLoggedIn());
+        ListView panel = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View row = null;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (entry.contentEquals(((TextView) panel.getChildAt(i)).getText())) {
+                row = panel.getChildAt(i);
+            }
+        }
+        assertTrue(row != null && AppTestSupport.seen(row));
+        int toasts = ShadowToast.shownToastCount();
+        panel.performItemClick(row, panel.getPositionForView(row), 0);
+        AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts && said.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** D3: a reply to a thread is kept on the server under the user and shows among my sent replies. */
@@ -214,8 +245,12 @@ public class DiscoveryJobsTest extends AppTestSupport {
         FragmentContainerActivity board = AppTestSupport.route("torvara://bbs/list?id=1&title=备婚交流", FragmentContainerActivity.class);
         AppTestSupport.tap(board.findViewById(R.id.publish));
         SendReplyActivity send = AppTestSupport.launch(AppTestSupport.waitForStarted(SendReplyActivity.class));
-        ((EditText) send.findViewById(R.id.subject)).setText("婚礼当天的流程表");
-        ((EditText) send.findViewById(R.id.message)).setText("分享一下我们排好的流程，供大家参考");
+        // the empty title and text boxes say which is which
+        EditText subject = send.findViewById(R.id.subject), message = send.findViewById(R.id.message);
+        assertTrue(AppTestSupport.seen(subject) && "请输入标题".equals(String.valueOf(subject.getHint()))
+                && AppTestSupport.seen(message) && "请输入内容".equals(String.valueOf(message.getHint())));
+        subject.setText("婚礼当天的流程表");
+        message.setText("分享一下我们排好的流程，供大家参考");
         clickText((ViewGroup) send.getWindow().getDecorView(), "发布");
         String uid = server.store.userIdOfPhone(PHONE);
         AppTestSupport.waitFor(() -> !server.store.where("thread", "author_id", uid).isEmpty());

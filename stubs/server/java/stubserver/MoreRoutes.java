@@ -983,6 +983,7 @@ final class MoreRoutes {
                     if ("0".equals(r.p("havefirst"))) posts = Data.filter(posts, p -> !"1".equals(s(p, "first")));
                     vars.put("thread", thread(st, t));
                     vars.put("fid", t.get("fid"));
+                    vars.put("is_favorite", st.isFavourite(uid, "thread", s(t, "tid")) ? "1" : "0");
                     vars.put("postlist", Data.page(posts, r.i(1, "page"), r.i(15, "ppp")));
                     vars.put("ppp", String.valueOf(r.i(15, "ppp")));
                     break;
@@ -1076,9 +1077,11 @@ final class MoreRoutes {
                     break;
                 }
                 case "dofavorite": {
-                    // deletesubmit=true removes the favourite, otherwise it adds one
-                    st.favourite(uid, "thread", r.p("id", "favid", "tid"), !"true".equals(r.p("deletesubmit")));
-                    break;
+                    // the thread's 收藏 toggles the user's follow; messageval tells which way it went
+                    String id = r.p("id", "favid", "tid");
+                    boolean on = !st.isFavourite(uid, "thread", id);
+                    st.favourite(uid, "thread", id, on);
+                    return Json.obj("Variables", vars, "Message", Json.obj("messageval", on ? "favorite_do_success" : "do_success", "messagestr", on ? "收藏成功" : "操作成功"));
                 }
                 case "recommend": {
                     // recommending (liking) a thread or supporting a post: one mark a user
