@@ -299,7 +299,7 @@ public class AccountJobsTest extends AppTestSupport {
         Map<String, Object> talk = server.store.add("pm_list", Json.obj("from_uid", adviser, "to_uid", uid));
         server.store.add("pm", Json.obj("msg_list_id", talk.get("id"), "fromUid", adviser, "toUid", uid,
                 "content", "您好，我是您的顾问", "time", "2026-12-01 10:00:00", "status", 1)).put("mId", "1");
-        HomeTabsActivity home = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
+        HomeTabsActivity home = AppTestSupport.home(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
         AppTestSupport.tap(home.findViewById(R.id.homebtn_tab_guwen));
         AppTestSupport.waitFor(() -> home.findViewById(R.id.iv_home_letter) != null);
         AppTestSupport.tap(home.findViewById(R.id.iv_home_letter));

@@ -81,8 +81,9 @@ public class CarJobsTest extends AppTestSupport {
         ListView rows = list.findViewById(R.id.list_view);
         AppTestSupport.waitFor(() -> rowsOf(rows) > 0);
         AppTestSupport.waitFor(() -> ScreenText.all(rows).contains("奔驰S级"));
-        // its title bar tops the screen and leads to the search; the sort bar is one row of its three tabs
+        // its title bar tops the screen, named 婚车, and leads to the search; the sort bar is one row of its three tabs
         assertEquals(0, list.findViewById(R.id.title_view).getTop());
+        assertTrue(AppTestSupport.viewsShowing(list, "婚车").stream().anyMatch(v -> AppTestSupport.seen(v) && v.getParent() == list.findViewById(R.id.title_view)));
         AppTestSupport.tap(((DxlTitleView) list.findViewById(R.id.title_view)).getRightBtn1());
         AppTestSupport.waitForStarted(SearchFragmentContainerActivity.class);
         assertTrue(!AppTestSupport.seen(list, "确定") && list.findViewById(R.id.sortText3).getTop() == list.findViewById(R.id.sortText1).getTop());

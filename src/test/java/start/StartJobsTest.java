@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -65,6 +67,7 @@ import stubserver.Data;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.AppEnvironment;
+import unnamed.AppPrefs;
 import unnamed.DiscoveryFragment;
 import unnamed.EventBus;
 import unnamed.LocalDbHelper;
@@ -95,9 +98,21 @@ public class StartJobsTest extends AppTestSupport {
     @Test
     public void startLoggedInShowsHomeWithTheCitysData() {
         AppTestSupport.logIn(server, PHONE);
+        // a first start: home's guide not shown yet
+        AppPrefs.getInstance().putBoolean("hasShowedHomeGuide", false);
         AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         AppTestSupport.launch(AppTestSupport.waitForStarted(GotoHomeActivity.class));
         Activity home = AppTestSupport.launch(AppTestSupport.waitForStarted(HomeTabsActivity.class));
+        // the guide covers home and says to tap; a tap puts it away, and the next tap reaches home
+        View guide = home.findViewById(R.id.rl_guide);
+        assertTrue(AppTestSupport.seen(guide) && AppTestSupport.seen(home, "点击任意处继续") && !AppTestSupport.seen(home.findViewById(R.id.ll_address)));
+        AppTestSupport.tap(guide);
+        // the five tab icons show, the selected tab's (首页) in its own colour
+        int[] icons = {R.id.ic_home_tab_1, R.id.ic_home_tab_2, R.id.ic_home_tab_3, R.id.ic_home_tab_4, R.id.ic_home_tab_5};
+        for (int icon : icons) {
+            assertTrue(AppTestSupport.seen(home.findViewById(icon)));
+        }
+        assertTrue(colour(home, R.id.ic_home_tab_1) != colour(home, R.id.ic_home_tab_2));
         String city = ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString();
         String hotel = firstHotelOf(city);
         AppTestSupport.waitFor(() -> texts(home).contains(hotel));
@@ -212,7 +227,7 @@ public class StartJobsTest extends AppTestSupport {
     @Test
     public void choosingACityShowsItsDataOnHome() {
         AppTestSupport.logIn(server, PHONE);
-        HomeTabsActivity home = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
+        HomeTabsActivity home = AppTestSupport.home(new Intent(RuntimeEnvironment.getApplication(), HomeTabsActivity.class));
         AppTestSupport.tap(home.findViewById(R.id.ll_address));
         NewCityListActivity picker = AppTestSupport.launch(AppTestSupport.waitForStarted(NewCityListActivity.class));
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.rv_city_list);
@@ -287,6 +302,10 @@ public class StartJobsTest extends AppTestSupport {
         }
         List<Map<String, Object>> hotels = Data.sort(Data.eq(data.list("hotels"), "city", cityId), "score", true);
         return Data.s(hotels.get(0), "name");
+    }
+
+    private static int colour(Activity home, int icon) {
+        return ((GradientDrawable) ((ImageView) home.findViewById(icon)).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     static Fragment visible(FragmentActivity activity) {

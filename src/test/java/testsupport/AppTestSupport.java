@@ -172,6 +172,15 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Opens home and, where a first start shows its guide over it, taps the guide away as a user does to go on. */
+    public static <T extends Activity> T home(Intent intent) {
+        T home = launch(intent);
+        if (home.findViewById(com.torvara.android.R.id.rl_guide).isShown()) {
+            tap(home.findViewById(com.torvara.android.R.id.rl_guide));
+        }
+        return home;
+    }
+
     /** Opens the screen that an app link names, with the intent DeepLinkRouter builds for it. */
     public static Activity route(String uri) {
         return launch(DeepLinkRouter.buildIntentFromUri(RuntimeEnvironment.getApplication(), Uri.parse(uri)));

@@ -146,6 +146,9 @@ public class ToolJobsTest extends AppTestSupport {
         CalendarSinglePickActivity calendar = AppTestSupport.route("torvara://tool/jr", CalendarSinglePickActivity.class);
         DiscoveryJobsTest.waitShows(calendar, "吉日");
         String year = ((TextView) calendar.findViewById(R.id.tv_current)).getText().toString();
+        // one row: the arrow back on the left of the year, the arrow on on its right
+        View back = calendar.findViewById(R.id.left), shownYear = calendar.findViewById(R.id.tv_current), on = calendar.findViewById(R.id.right);
+        assertTrue(back.getParent() == shownYear.getParent() && on.getParent() == shownYear.getParent() && back.getRight() <= shownYear.getLeft() && shownYear.getRight() <= on.getLeft());
         RecyclerView months = calendar.findViewById(R.id.rv_calendar);
         RecyclerView.Adapter<?> shown = months.getAdapter();
         AppTestSupport.tap(calendar.findViewById(R.id.right));

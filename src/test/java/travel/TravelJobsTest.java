@@ -107,6 +107,9 @@ public class TravelJobsTest extends AppTestSupport {
         AppTestSupport.tap(empty.findViewById(R.id.btn_order));
         Activity form = route("torvara://lp/3Steps");
         GridView places = places(form);
+        // the steps are named: 服务, and 目的地 above its places
+        View named = AppTestSupport.viewsShowing(form, "目的地").get(0);
+        assertTrue(AppTestSupport.seen(form, "服务") && AppTestSupport.seen(named) && named.getBottom() <= places.getTop());
         // a place drops 不限; 不限 alone clears the place
         AppTestSupport.tap(places.getChildAt(1));
         AppTestSupport.tap(places.getChildAt(0));
@@ -120,6 +123,7 @@ public class TravelJobsTest extends AppTestSupport {
         assertEquals("5", order.get("service_type"));
         // any service, the two places, the whole price range
         assertEquals("App三步下单 (不限_北京_上海_0-10000)", order.get("remark"));
+        WeddingTestSupport.closeForm(form);
     }
 
     @Test
