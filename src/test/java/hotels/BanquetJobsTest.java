@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 
 
 import com.torvara.android.R;
@@ -97,6 +98,13 @@ public class BanquetJobsTest extends AppTestSupport {
         Activity screen = AppTestSupport.route("torvara://xy/sj/detail?sid=" + Data.s(seller, "id"), BanquetSellerActivity.class);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(screen).contains(Data.s(seller, "name")));
         assertTrue(HotelTestSupport.texts(screen).containsAll(java.util.Arrays.asList(Data.s(seller, "address"), "预约")));
+        // 返回 and 分享 in a row at the top, above the seller's name
+        Rect back = new Rect(), share = new Rect(), name = new Rect();
+        screen.findViewById(R.id.btn_back).getGlobalVisibleRect(back);
+        screen.findViewById(R.id.btn_share).getGlobalVisibleRect(share);
+        screen.findViewById(R.id.tv_seller_name).getGlobalVisibleRect(name);
+        assertTrue(AppTestSupport.seen(screen, "返回") && AppTestSupport.seen(screen, "分享"));
+        assertTrue(back.right <= share.left && share.top < back.centerY() && back.centerY() < share.bottom && share.bottom <= name.top);
         // its pages: the package tabs over the sellers alike, and its introduction
         AppTestSupport.waitFor(() -> AppTestSupport.seen(screen, "全部套系") && AppTestSupport.seen(screen, Data.s(sellers().get(1), "name")));
         AppTestSupport.tapText(screen, "品牌商家");
@@ -104,6 +112,8 @@ public class BanquetJobsTest extends AppTestSupport {
         AppTestSupport.tap(screen.findViewById(R.id.btn_address));
         InMapInfo map = (InMapInfo) AppTestSupport.waitForStarted(MapActvity.class).getSerializableExtra("in_map_key");
         assertEquals(Data.s(seller, "address"), map.getAddress());
+        AppTestSupport.tapText(screen, "返回");
+        assertTrue(screen.isFinishing());
     }
 
     /** X4: the custom banquet form sends the picked price and tables, kept as an order. */

@@ -25,6 +25,7 @@ import com.torvara.android.R;
 import com.torvara.android.baihe.activity.hotel.CommentListActivity;
 import com.torvara.android.baihe.activity.hotel.HallDetailActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
+import com.torvara.android.baihe.activity.hotel.ImageCategoryActivity;
 import com.torvara.android.baihe.activity.hotel.HotelListActivity;
 import com.torvara.android.baihe.activity.hotel.MenuDetailActivity;
 import com.torvara.android.baihe.activity.plan.NewWeddingCommentActivity;
@@ -113,7 +114,7 @@ public class HotelJobsTest extends AppTestSupport {
 
     /** H2: the detail shows the hotel with its halls and menus. */
     @Test
-    public void hotelDetailShowsItsHallsAndMenus() {
+    public void hotelDetailShowsItsHallsAndMenus() throws Exception {
         Map<String, Object> hotel = firstHotel();
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
         List<String> texts = HotelTestSupport.texts(detail);
@@ -131,6 +132,34 @@ public class HotelJobsTest extends AppTestSupport {
         assertTrue(ColorUtils.calculateContrast(Color.WHITE, dark) >= 3);
         View cover = head.findViewById(R.id.iv_cover);
         assertTrue(cover.getWidth() == head.getWidth() && cover.getHeight() == head.getHeight());
+        // 返回, the heart and 分享 stand apart, each its own shape
+        View heart = detail.findViewById(R.id.btn_collect), share = detail.findViewById(R.id.btn_share);
+        Rect h = new Rect(), s = new Rect();
+        heart.getGlobalVisibleRect(h);
+        share.getGlobalVisibleRect(s);
+        assertTrue(AppTestSupport.seen(heart) && AppTestSupport.seen(share) && icon.right < h.left && h.right <= s.left);
+        assertEquals(3, new java.util.HashSet<>(java.util.Arrays.asList(shape(R.drawable.back_white),
+                shape(R.drawable.icon_wedding_collect), shape(R.drawable.icon_wedding_share))).size());
+        // the photo count, at the picture's lower corner, opens the gallery
+        View count = detail.findViewById(R.id.tv_image_count);
+        Rect picture = new Rect(), corner = new Rect();
+        head.getGlobalVisibleRect(picture);
+        count.getGlobalVisibleRect(corner);
+        assertTrue(picture.contains(corner) && corner.top > picture.centerY() && corner.left > picture.centerX());
+        AppTestSupport.tap(count);
+        AppTestSupport.waitForStarted(ImageCategoryActivity.class);
+    }
+
+    /** Where the picture of the drawable is drawn (its pixels with some alpha), as a user sees its shape under a tint. */
+    private String shape(int res) throws Exception {
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(app.getResources().openRawResource(res));
+        StringBuilder mask = new StringBuilder();
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                mask.append((image.getRGB(x, y) >>> 24) > 0 ? '#' : '.');
+            }
+        }
+        return mask.toString();
     }
 
     /** H3: a hall of the detail opens the hall screen on that hall, whose heart keeps the hotel among the favourites. */
@@ -285,6 +314,20 @@ public class HotelJobsTest extends AppTestSupport {
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(NewWeddingCommentActivity.class));
         assertTrue(ScreenText.of(form).containsAll(java.util.Arrays.asList(hall, "提交", "取消")));
         assertTrue(AppTestSupport.seen(form.findViewById(R.id.btn_cancel)));
+        // the title bar stands first; 大厅, 菜品 and 服务 each beside its bar
+        assertTrue(AppTestSupport.seen(form.findViewById(R.id.titleView))
+                && form.findViewById(R.id.titleView).getBottom() <= form.findViewById(R.id.total_ratingbar).getTop());
+        String[] labels = {"大厅", "菜品", "服务"};
+        int[] hints = {R.id.rating_hint1, R.id.rating_hint2, R.id.rating_hint3};
+        int[] bars = {R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3};
+        for (int i = 0; i < 3; i++) {
+            android.widget.TextView hint = form.findViewById(hints[i]);
+            Rect label = new Rect(), bar = new Rect();
+            hint.getGlobalVisibleRect(label);
+            form.findViewById(bars[i]).getGlobalVisibleRect(bar);
+            assertEquals(labels[i], hint.getText().toString());
+            assertTrue(AppTestSupport.seen(hint) && label.right <= bar.left && bar.top <= label.centerY() && label.centerY() <= bar.bottom);
+        }
         AppTestSupport.tapText(form, hall);
         // each bar takes a touch on its fifth star (a star is as high as the bar, a quarter of it apart)
         for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {

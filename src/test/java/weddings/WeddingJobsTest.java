@@ -129,6 +129,13 @@ public class WeddingJobsTest extends AppTestSupport {
         Activity shop = WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
         // its pictures fill the banner
         assertEquals(shop.findViewById(R.id.video_banner).getHeight(), shop.findViewById(R.id.iv_cover).getHeight());
+        // its order bar: 电话, 预约 and 咨询 each seen in its own share of the bar, a finger high
+        View bar = shop.findViewById(R.id.layout_appoint_bar);
+        for (int id : new int[]{R.id.layout_call, R.id.layout_learn_more, R.id.layout_message_seller}) {
+            android.view.ViewGroup cell = shop.findViewById(id);
+            assertTrue(AppTestSupport.seen(cell.getChildAt(0)) && cell.getWidth() >= bar.getWidth() / 4
+                    && cell.getHeight() >= 40 * shop.getResources().getDisplayMetrics().density);
+        }
         // its selected cases
         WeddingTestSupport.waitForText(shop, "中式风格作品1");
         // its case section holds its tabs and cases alone: no second banner, name or 更多 of the shop
