@@ -197,7 +197,7 @@ public class InvitationJobsTest extends AppTestSupport {
 
     @Test
     public void i3ThePreviewPageOpensTheInfoMusicAndPhotoEditorsOfItsCard() {
-        String cardId = String.valueOf(server.store.add("card", Json.obj("uid", uid, "templateId", "100")).get("id"));
+        String cardId = String.valueOf(server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201")).get("id"));
         Activity preview = AppTestSupport.launch(new Intent(app, PreviewWebViewActivity.class).putExtra("title", "请柬预览")
                 .putExtra("url", "https://www.invitations.example/invitation/#/makeApp?template=100"));
         WebView web = preview.findViewById(R.id.faq_webview);
@@ -210,6 +210,14 @@ public class InvitationJobsTest extends AppTestSupport {
         assertEquals(cardId, AppTestSupport.waitForStarted(EditInvitationInfoActivity.class).getStringExtra("cardId"));
         page.callHandler("chooseMusic", data, null);
         assertEquals(cardId, AppTestSupport.waitForStarted(SelectMusicActivity.class).getStringExtra("cardId"));
+        // 制作 opens the music list of the card the page shows, its song in use; a song tapped and used is the card's
+        AppTestSupport.tapText(preview, "制作");
+        Activity music = AppTestSupport.launch(AppTestSupport.waitForStarted(SelectMusicActivity.class));
+        ScreenText.waitFor(music, "使用中");
+        AppTestSupport.tapText(music, "小幸运");
+        AppTestSupport.tapText(music, "使用");
+        AppTestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && music.isFinishing());
+        assertEquals("202", String.valueOf(server.store.find("card", cardId).get("musicId")));
 
         page.callHandler("chooseImage", data, null);
         ShadowActivity shadow = shadowOf(preview);

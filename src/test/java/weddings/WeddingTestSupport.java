@@ -43,13 +43,17 @@ public final class WeddingTestSupport {
         pickCity(server, 0);
     }
 
-    /** Takes the server's city of that place in its list (1 Shanghai) as the user's. */
+    /**
+     * Takes the server's city of that place in its list (1 Shanghai) as the user's, kept in the local city list as the
+     * start chain keeps it: the app reloads the chosen city from there by its id.
+     */
     public static void pickCity(StubServer server, int index) {
         Map<String, Object> row = server.data.list("cities").get(index);
         City city = new City();
         city.setId(Data.s(row, "id"));
         city.setShortName(Data.s(row, "short_name"));
         city.setNameCn(Data.s(row, "name"));
+        LocalDbHelper.getInstance().saveCities(new ArrayList<>(java.util.Arrays.asList(city)));
         unnamed.AppEnvironment.setCurrentCity(city);
     }
 

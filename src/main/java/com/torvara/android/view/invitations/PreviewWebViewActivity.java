@@ -439,7 +439,7 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
                 });
                 break;
             case R.id.btn_create:
-                SelectMusicActivity.start(PreviewWebViewActivity.this, "244264");
+                SelectMusicActivity.start(PreviewWebViewActivity.this, cardId);
                 break;
         }
     }
