@@ -90,6 +90,12 @@ public class CarJobsTest extends AppTestSupport {
         // the brand tab's hot brands, on the popup's own panel: picking one leaves only its cars
         AppTestSupport.tap(list.findViewById(R.id.sortText1));
         AppTestSupport.waitFor(() -> true);
+        // its letter index stands beside the brand list, not above it
+        View index = latestPopup().findViewById(R.id.brand_index_layout), brands = latestPopup().findViewById(R.id.brand_listview);
+        int[] at = new int[2], listAt = new int[2];
+        index.getLocationOnScreen(at);
+        brands.getLocationOnScreen(listAt);
+        assertTrue(AppTestSupport.seen(((android.view.ViewGroup) index).getChildAt(1)) && at[1] == listAt[1] && at[0] >= listAt[0] + brands.getWidth());
         View second = ((AdapterView<?>) latestPopup().findViewById(R.id.hot_brand_gridview)).getChildAt(1);
         assertTrue(AppTestSupport.seen(second.findViewById(R.id.brand_name)) && onPanel(second));
         assertTrue(ScreenText.all(second).contains("宝马"));

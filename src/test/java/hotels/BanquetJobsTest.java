@@ -64,6 +64,15 @@ public class BanquetJobsTest extends AppTestSupport {
         String aPackage = Data.s(packages().get(0), "name");
         String aSeller = Data.s(sellers().get(0), "name");
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aPackage));
+        // its head image shows; pulled up, the title bar says 喜宴
+        android.widget.ImageView head = index.findViewById(R.id.iv_head);
+        assertTrue(AppTestSupport.seen(head) && head.getDrawable() != null);
+        android.widget.TextView title = index.findViewById(R.id.tv_title);
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.dragUp(index.findViewById(R.id.sv_content));
+            return title.getAlpha() > 0.5;
+        });
+        assertTrue(AppTestSupport.seen(title) && "喜宴".equals(title.getText().toString()));
         ((androidx.viewpager.widget.ViewPager) index.findViewById(R.id.vp_banquet)).setCurrentItem(1);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aSeller));
     }

@@ -159,6 +159,8 @@ public class WeddingJobsTest extends AppTestSupport {
             AppTestSupport.dragUp(page);
             return AppTestSupport.seen(goods, "产品参数");
         });
+        // its 图文详情 page shows no empty 'no content' row: the code shows one only when the details fail
+        assertFalse(goods.findViewById(R.id.no_content).isShown());
         AppTestSupport.tapText(goods, "产品参数");
         // the pager moves on the frames a user waits for, which Robolectric doesn't draw
         View pager = goods.findViewById(R.id.id_stickynavlayout_viewpager);
