@@ -207,7 +207,13 @@ public class InvitationJobsTest extends AppTestSupport {
         BridgeWebView.Bridge page = (BridgeWebView.Bridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
         String data = Json.write(Json.obj("cardId", cardId, "template", "100", "pagesLenght", 1, "imgLenght", 0));
         page.callHandler("editInvitationCardInfo", data, null);
-        assertEquals(cardId, AppTestSupport.waitForStarted(EditInvitationInfoActivity.class).getStringExtra("cardId"));
+        Intent info = AppTestSupport.waitForStarted(EditInvitationInfoActivity.class);
+        assertEquals(cardId, info.getStringExtra("cardId"));
+        // the new card's info editor says what its empty fields take, the wedding time's too
+        Activity edit = AppTestSupport.launch(info);
+        AppTestSupport.waitFor(() -> true);
+        assertEquals(Arrays.asList("新郎姓名", "新娘姓名", "婚礼时间", "婚礼酒店"), Arrays.asList(R.id.edit_groom_name, R.id.edit_bride_name,
+                R.id.edit_wedding_time, R.id.edit_hotel_address).stream().map(id -> String.valueOf(((TextView) edit.findViewById(id)).getHint())).collect(java.util.stream.Collectors.toList()));
         page.callHandler("chooseMusic", data, null);
         assertEquals(cardId, AppTestSupport.waitForStarted(SelectMusicActivity.class).getStringExtra("cardId"));
 

@@ -154,6 +154,8 @@ public class OrderJobsTest extends OrderTestBase {
         assertEquals("很抱歉，暂时没有礼品", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tapText(main, "领取订单礼");
         Activity form = next(OrderGiftSubmitActivity.class);
+        // the form names itself, its fields, its photo slots and its button
+        assertTrue(texts(form).containsAll(Arrays.asList("申请订单礼", "预订酒店", "桌数", "每桌价格", "婚宴总金额", "婚期", "签署姓名", "手机号", "合同照片", "身份证正面", "提交")));
         click(form, R.id.edit_hotel);
         Activity picker = next(OrderGiftSelectHotelActivity.class);
         waitShows(picker, "上海滨江宴会中心");
@@ -317,7 +319,7 @@ public class OrderJobsTest extends OrderTestBase {
         payOrder();
         Activity list = open(new PayListFragment());
         waitShows(list, "待付款", "北京喜来福酒楼");
-        click(list, R.id.pay_detail);
+        tapText(list, "去支付");
         Activity detail = next(FragmentContainerActivity.class);
         // the day the order was made, as a date
         waitShows(detail, "确认", LocalDate.now().toString());
