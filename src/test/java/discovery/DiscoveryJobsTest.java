@@ -207,10 +207,10 @@ public class DiscoveryJobsTest extends AppTestSupport {
         ThreadDetailActivity thread = AppTestSupport.route("torvara://bbs/detail?tid=10001", ThreadDetailActivity.class);
         AppTestSupport.waitFor(() -> shadowOf((DxlWebViewForum) thread.findViewById(R.id.webView)).getLastLoadedUrl() != null);
         waitShows(thread, "回复");
-        // the first tap logs the user into the forum and reloads the thread; the next opens the reply
+        // the first tap logs the user into the forum and reloads the thread; the next (the bar's picture button) opens the reply
         AppTestSupport.tap(thread.findViewById(R.id.reply_send));
         AppTestSupport.waitFor(LoginHelper::isLoggedIn);
-        AppTestSupport.tap(thread.findViewById(R.id.reply_send));
+        AppTestSupport.tap(thread.findViewById(R.id.thread_more));
         SubjectReplyActivity reply = AppTestSupport.launch(AppTestSupport.waitForStarted(SubjectReplyActivity.class));
         // the emoji box opens the emoji panel below the reply box and its buttons, which stay seen; an emoji tapped shows in the box
         EditText box = reply.findViewById(R.id.msg);
@@ -234,6 +234,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         assertTrue(menu.getBackground() != null && !ScreenText.all(menu).contains("全部"));
         AppTestSupport.tap(menu.findViewById(R.id.myReply));
         MyReplyTabActivity mine = AppTestSupport.launch(AppTestSupport.waitForStarted(MyReplyTabActivity.class));
+        assertTrue(AppTestSupport.seen(mine, "我的回复"));
         ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitShows(mine, "我们选了八热八凉，宾客都说好");
     }
@@ -340,6 +341,10 @@ public class DiscoveryJobsTest extends AppTestSupport {
     public void events() {
         EventListActivity list = AppTestSupport.launch(new Intent(app, EventListActivity.class));
         waitShows(list, "婚博会（春季）");
+        // pulled down, the list shows the refresh spinner
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = list.findViewById(R.id.swipe_container);
+        dragDown(list.findViewById(R.id.listview));
+        assertTrue(pull.isRefreshing());
         ListView listView = list.findViewById(R.id.listview);
         listView.performItemClick(listView.getChildAt(0), 0, 0);
         Intent open = AppTestSupport.waitForStarted(EventDetailActivity.class);
@@ -401,6 +406,17 @@ public class DiscoveryJobsTest extends AppTestSupport {
         HappyTimeWebActivity preview = AppTestSupport.launch(AppTestSupport.waitForStarted(HappyTimeWebActivity.class));
         WebView page = AppTestSupport.firstView(preview.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("album_id=" + albumId));
+    }
+
+    /** Drags the view down from near its top by a finger's touches in the window, as a user pulls a list to refresh it. */
+    private static void dragDown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, action, at[0] + 100, at[1] + 20 + i * 60, 0));
+        }
     }
 
     private static void clickText(ViewGroup group, String text) {

@@ -108,6 +108,7 @@ public class InvitationJobsTest extends AppTestSupport {
     public void i1TemplatesOpenInThePreviewEditor() {
         Activity list = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://tool/xt")));
         assertTrue(list instanceof InvitationCardListActivityV2);
+        assertTrue(AppTestSupport.seen(list, "喜帖模板"));
         RecyclerView templates = list.findViewById(R.id.rv_invitation_list);
         AppTestSupport.waitFor(() -> templates.getAdapter() != null && templates.getChildCount() > 0);
         assertEquals(4, templates.getAdapter().getItemCount());
