@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.torvara.android.R;
 import com.torvara.android.model.pay.CouponMsgModel;
 import com.torvara.android.model.pay.UsableDiscount;
+import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.card.SurveyDialogActivity;
 import com.torvara.android.widget.DxlLoadingLayout;
 import com.torvara.library.controller.BusinessHandler;
@@ -91,7 +92,8 @@ public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickLi
         loadingLayout = (DxlLoadingLayout) view.findViewById(R.id.loading_layout);
         swipeRefreshLayout = (com.torvara.android.widget.swiperefresh.SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         listView = (ListView) view.findViewById(R.id.list_view);
-        view.findViewById(R.id.title_view).setVisibility(View.GONE);
+        // a tab of the gift list, under its title; alone in the container, the page's own title bar
+        view.findViewById(R.id.title_view).setVisibility(getActivity() instanceof FragmentContainerActivity ? View.VISIBLE : View.GONE);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         // The first load shows progress in loadingLayout; later loads come only from

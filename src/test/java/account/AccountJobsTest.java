@@ -288,6 +288,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("完成", done.getText().toString());
         AppTestSupport.tap(done);
         AppTestSupport.waitFor(() -> "1".equals(server.store.user(uid).get("sex")));
+        AppTestSupport.titledWithBack(info, "编辑资料");
     }
 
     @Test

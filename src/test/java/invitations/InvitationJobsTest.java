@@ -102,6 +102,7 @@ public class InvitationJobsTest extends AppTestSupport {
         ScreenText.waitFor(replies, "待定(1)");
         AppTestSupport.tapText(replies, "待定(1)");
         ScreenText.waitFor(replies, "王五");
+        AppTestSupport.titledWithBack(replies, "宾客回复");
     }
 
     @Test
@@ -143,6 +144,7 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity index = AppTestSupport.startedBy(() -> AppTestSupport.tapText(list, "我的请柬"));
         GridView cards = index.findViewById(R.id.invitation_cards_gridView);
         AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
+        assertTrue(AppTestSupport.seen(index, "我的请柬"));
         AppTestSupport.tap(cards.getChildAt(1).findViewById(R.id.del_view));
         AppTestSupport.agreeToDialog();
         AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 1);
@@ -214,8 +216,12 @@ public class InvitationJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> true);
         assertEquals(Arrays.asList("新郎姓名", "新娘姓名", "婚礼时间", "婚礼酒店"), Arrays.asList(R.id.edit_groom_name, R.id.edit_bride_name,
                 R.id.edit_wedding_time, R.id.edit_hotel_address).stream().map(id -> String.valueOf(((TextView) edit.findViewById(id)).getHint())).collect(java.util.stream.Collectors.toList()));
+        AppTestSupport.titledWithBack(edit, "编辑信息");
         page.callHandler("chooseMusic", data, null);
-        assertEquals(cardId, AppTestSupport.waitForStarted(SelectMusicActivity.class).getStringExtra("cardId"));
+        Activity chosen = AppTestSupport.launch(AppTestSupport.waitForStarted(SelectMusicActivity.class));
+        assertEquals(cardId, chosen.getIntent().getStringExtra("cardId"));
+        ScreenText.waitFor(chosen, "使用中");
+        AppTestSupport.titledWithBack(chosen, "选择音乐");
         // 制作 opens the music list of the card the page shows, its song in use; a song tapped and used is the card's
         AppTestSupport.tapText(preview, "制作");
         Activity music = AppTestSupport.launch(AppTestSupport.waitForStarted(SelectMusicActivity.class));

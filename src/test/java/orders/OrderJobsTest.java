@@ -96,6 +96,7 @@ public class OrderJobsTest extends OrderTestBase {
         tapText(screen, "婚礼策划");
         waitShows(screen, LocalDate.now() + "    北京");
         ScreenText.waitFor(screen, "App三步下单 (");
+        AppTestSupport.titledWithBack(screen, "我的预约单");
     }
 
     /**
@@ -110,6 +111,7 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(page, "已领取");
         assertEquals("c1", server.store.where("coupon", "user_id", uid).get(0).get("coupon_id"));
         waitShows(next(SurveyDialogActivity.class));
+        AppTestSupport.titledWithBack(page, "优惠券");
     }
 
     /**
@@ -234,7 +236,9 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(next(CardInstructionsActivity.class), "卡券说明", "什么是卡券？");
         ListView cards = wallet.findViewById(R.id.my_cards_listview);
         cards.performItemClick(cards.getChildAt(0), 0, 0);
-        waitShows(next(CardDetailActivity.class), "婚宴立减券", "查看适用商户");
+        Activity detail = next(CardDetailActivity.class);
+        waitShows(detail, "婚宴立减券", "查看适用商户");
+        AppTestSupport.titledWithBack(detail, "卡券详情");
     }
 
     /**
@@ -308,6 +312,7 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(orders, "2027-01-02 10:00:00", "奔驰");
         tapText(orders, "蜜月游订单");
         waitShows(orders, "马尔代夫", "19800", "待付款");
+        AppTestSupport.titledWithBack(orders, "我的订单");
     }
 
     /**

@@ -298,6 +298,18 @@ public abstract class AppTestSupport {
         return viewsShowing(activity, text).stream().anyMatch(AppTestSupport::seen);
     }
 
+    /** Sees the title in the screen's title bar, then taps the bar's back (its arrow) as a user goes back, and the screen closes. */
+    public static void titledWithBack(Activity activity, String title) {
+        View named = viewsShowing(activity, title).get(0);
+        if (!seen(named)) {
+            throw new AssertionError("the title " + title + " isn't seen");
+        }
+        tap(firstView((View) named.getParent(), android.widget.ImageButton.class));
+        if (!activity.isFinishing()) {
+            throw new AssertionError("back didn't close the screen");
+        }
+    }
+
     /** Taps the first clickable view that shows the text (the text's view or the row around it). */
     public static void tapText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
