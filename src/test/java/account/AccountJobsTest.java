@@ -180,6 +180,8 @@ public class AccountJobsTest extends AppTestSupport {
         TextView name = (TextView) home.findViewById(R.id.tv_nick_name);
         TextView collected = (TextView) home.findViewById(R.id.tv_collect_count);
         AppTestSupport.waitFor(() -> "小王".equals(name.getText().toString()) && "2".equals(collected.getText().toString()));
+        // each counter is named
+        assertTrue(ScreenText.of(home).containsAll(java.util.Arrays.asList("预约单：", "支付单：", "订单：", "收藏：")));
         // no picker words stand on the tab
         assertFalse(AppTestSupport.seen(home, "取消"));
     }

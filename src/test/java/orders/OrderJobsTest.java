@@ -179,6 +179,8 @@ public class OrderJobsTest extends OrderTestBase {
         takePhoto(form, R.id.btn_add_order_photo);
         takePhoto(form, R.id.btn_add_idcard_photo);
         AppTestSupport.waitFor(() -> server.store.all("file").size() == 2);
+        // a photo taken shows its delete
+        assertTrue(AppTestSupport.seen(form, "删除"));
         click(form, R.id.btn_next);
         AppTestSupport.waitForStarted(OrderGiftAddressSubmitActivity.class);
     }
@@ -216,6 +218,9 @@ public class OrderJobsTest extends OrderTestBase {
         apply.put("order_id", apply.get("id"));
         Activity main = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://libao/dingdanli")));
         waitShows(main, "北京喜来福酒楼", "审核中");
+        // an application without an address offers to give one
+        tapText(main, "填写收货地址");
+        AppTestSupport.waitForStarted(OrderGiftAddressSubmitActivity.class);
         tapText(main, "北京喜来福酒楼");
         waitShows(next(OrderGiftDetailActivity.class), "北京喜来福酒楼", "张三");
     }
@@ -229,7 +234,8 @@ public class OrderJobsTest extends OrderTestBase {
         takeCoupon();
         waitShows(AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://kq/list"))), "婚宴立减券", "￥500");
         Activity wallet = AppTestSupport.launch(new Intent(app, CardsListActivity.class));
-        waitShows(wallet, "婚宴立减券", LocalDate.now() + "至2027-12-31");
+        // the card's rule (where it holds) and the type picker's 全部 show
+        waitShows(wallet, "婚宴立减券", LocalDate.now() + "至2027-12-31", "全国婚宴酒店可用", "全部");
         tapText(wallet, "卡券说明");
         waitShows(next(CardInstructionsActivity.class), "卡券说明", "什么是卡券？");
         ListView cards = wallet.findViewById(R.id.my_cards_listview);
@@ -256,6 +262,10 @@ public class OrderJobsTest extends OrderTestBase {
         tapText(detail, "申请返现");
         click(next(ChoseBankActivity.class), R.id.onClickChoseICBC);
         Activity claim = next(ApplyUseCouponActivity.class);
+        // the form names its photo slot, what its fields take and which one each 清除 empties
+        waitShows(claim, "持卡人身份证正面照", "清除卡号", "清除姓名");
+        assertEquals("银行卡号", String.valueOf(((TextView) claim.findViewById(R.id.alipay_acount_edit)).getHint()));
+        assertEquals("持卡人姓名", String.valueOf(((TextView) claim.findViewById(R.id.alipay_user_name_edit)).getHint()));
         // a photo taken of the receipt shows its delete, which takes the photo off again
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // FileProvider keeps the roots it read in a static map, and each test has its own external storage
@@ -306,6 +316,9 @@ public class OrderJobsTest extends OrderTestBase {
         click(home, R.id.btn_order);
         Activity orders = next(MyOrderListActivity.class);
         waitShows(orders, "2027-01-02 10:00:00", "奔驰");
+        // the price follows 合计:¥ on its line
+        View total = orders.findViewById(R.id.tv_wedding_car_order_amount), price = orders.findViewById(R.id.tv_wedding_car_order_price);
+        assertTrue(price.getTop() == total.getTop() && price.getLeft() == total.getRight());
         tapText(orders, "蜜月游订单");
         waitShows(orders, "马尔代夫", "19800", "待付款");
     }
@@ -321,10 +334,14 @@ public class OrderJobsTest extends OrderTestBase {
         waitShows(list, "待付款", "北京喜来福酒楼");
         tapText(list, "去支付");
         Activity detail = next(FragmentContainerActivity.class);
-        // the day the order was made, as a date
-        waitShows(detail, "确认", LocalDate.now().toString());
+        // the day the order was made, as a date; the detail names itself and its rows, and its title's 更多 holds 取消订单
+        waitShows(detail, "确认", LocalDate.now().toString(), "支付详情", "订单号：", "下单日期：", "应付金额：", "合同金额：");
+        tapText(detail, "更多");
+        assertTrue(ScreenText.all(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消订单"));
         click(detail, R.id.to_pay);
         PayActivity pay = next(PayActivity.class);
+        // the cashier names the product, and its pay methods stand above 确认支付
+        assertEquals("[商品名称, 北京喜来福酒楼, 张三, 1, ¥5000, 5000元, 支付宝, POS刷卡, 微信支付, 确认支付]", texts(pay).toString());
         click(pay, R.id.channel_pos_layout);
         click(pay, R.id.btn_confirm_do_pay);
         PosPayActivity pos = next(PosPayActivity.class);

@@ -291,7 +291,9 @@ final class UserRoutes {
                 v.put("action_name", "1".equals(status) ? "去使用" : "");
                 v.put("city_list", new ArrayList<>());
                 v.put("biz_type_id", c.get("type"));
-                v.put("only", "0");
+                // the rule the list shows as it is (the app builds one from city_list only when this is
+                // empty): the data's coupons name no city, so a card holds in every city for its kind of shop
+                v.put("only", "全国" + ("1".equals(s(c, "type")) ? "婚宴酒店" : "婚纱摄影") + "可用");
                 v.put("city_other", "");
                 items.add(v);
             }
