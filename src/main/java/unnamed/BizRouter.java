@@ -25,6 +25,7 @@ import java.util.ArrayList;
  * "9" full service / dress, whose comments go as service type "5"): the shop, a package, a case,
  * the comment list and the comment form. Planning has its own screens; dress shops and dresses
  * theirs; photography and travel photo share the seller screens, which read "type", "sid" and "gid".
+ * A dress case or comment list opens as photography's: their view models know no type "9".
  */
 public class BizRouter {
 
@@ -161,7 +162,7 @@ public class BizRouter {
             return planIntent(context, WeddingPlanCaseActivity.class, "caseId", caseId, type);
         }
         Intent intent = new Intent(context, SellerCaseActivity.class);
-        intent.putExtra("type", type);
+        intent.putExtra("type", isDress(type) ? "1" : type);
         intent.putExtra("gid", caseId);
         intent.putExtra("sid", sellerId);
         return intent;
@@ -194,7 +195,7 @@ public class BizRouter {
             return;
         }
         Intent intent = new Intent(context, UserCommentListActivity.class);
-        intent.putExtra("type", type);
+        intent.putExtra("type", isDress(type) ? "1" : type);
         intent.putExtra("sid", sellerId);
         context.startActivity(intent);
     }

@@ -98,6 +98,11 @@ public class WeddingJobsTest extends AppTestSupport {
         assertNotNull(AppTestSupport.waitForStarted(com.torvara.android.view.SearchFragmentContainerActivity.class));
         AppTestSupport.tapText(list, "北京婚纱摄影馆1");
         assertEquals("3001", AppTestSupport.waitForStarted(SellerActivity.class).getStringExtra("sid"));
+        // the price panel's 确定 keeps the region's shops of the price picked: none from 3000 to 5000
+        AppTestSupport.tapText(list, "商家价格");
+        AppTestSupport.tapText(list, "3000-5000");
+        AppTestSupport.tapText(list, "确定");
+        AppTestSupport.waitFor(() -> shops(list).isEmpty());
     }
 
     private static List<String> shops(Activity list) {
@@ -202,10 +207,16 @@ public class WeddingJobsTest extends AppTestSupport {
         Activity form = startedBy(() -> BizRouter.openWriteComment(AppTestSupport.host(), "1", "3001", "北京婚纱摄影馆1"));
         assertTrue(form instanceof WeddingCommentActivity);
         ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
+        // each detail bar has its name seen just above it
+        List<String> names = new java.util.ArrayList<>();
         for (int id : new int[]{R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
             assertTrue(AppTestSupport.seen(form.findViewById(id)));
+            android.view.ViewGroup row = (android.view.ViewGroup) form.findViewById(id).getParent();
+            View name = row.getChildAt(row.indexOfChild(form.findViewById(id)) - 1);
+            names.add(name instanceof android.widget.TextView && AppTestSupport.seen(name) ? ((android.widget.TextView) name).getText().toString() : "");
             ((com.torvara.android.widget.DxlRatingBar) form.findViewById(id)).setRating(5);
         }
+        assertEquals(java.util.Arrays.asList("摄影", "服务", "造型"), names);
         AppTestSupport.tap(form.findViewById(R.id.content));
         ((EditText) form.findViewById(R.id.content)).setText(REVIEW);
         WeddingTestSupport.waitForText(form, "发表");
@@ -214,7 +225,7 @@ public class WeddingJobsTest extends AppTestSupport {
         assertEquals(REVIEW, server.store.where("comment", "entity_id", "3001").get(0).get("content"));
     }
 
-    /** W9: the dress packages; 商家 turns to the city's dress shops alone, and a shop opens its detail. */
+    /** W9: the dress packages; 商家 turns to the city's dress shops alone, and a shop opens its detail, its case and its reviews. */
     @Test
     public void w9DressChannelShowsDressesAndShops() {
         Activity dress = WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
@@ -223,7 +234,15 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(dress, "北京婚纱礼服馆2");
         assertFalse(WeddingTestSupport.texts(dress).toString().contains("摄影"));
         AppTestSupport.tapText(dress, "北京婚纱礼服馆2");
-        assertEquals("3008", AppTestSupport.waitForStarted(DressSellerDetailActivity.class).getStringExtra("sid"));
+        Intent shopIntent = AppTestSupport.waitForStarted(DressSellerDetailActivity.class);
+        assertEquals("3008", shopIntent.getStringExtra("sid"));
+        // the shop's case and its reviews open with what they hold
+        Activity shop = AppTestSupport.launch(shopIntent);
+        WeddingTestSupport.waitForText(shop, "森系风格作品1");
+        AppTestSupport.tapText(shop, "森系风格作品1");
+        WeddingTestSupport.waitForText(AppTestSupport.launch(AppTestSupport.waitForStarted(SellerCaseActivity.class)), "<<森系风格作品1>>");
+        AppTestSupport.tapText(shop, "查看全部评价");
+        WeddingTestSupport.waitForText(AppTestSupport.launch(AppTestSupport.waitForStarted(UserCommentListActivity.class)), "化妆师手艺好，推荐！");
     }
 
     @Test
