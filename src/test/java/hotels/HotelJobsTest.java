@@ -328,7 +328,6 @@ public class HotelJobsTest extends AppTestSupport {
             assertEquals(labels[i], hint.getText().toString());
             assertTrue(AppTestSupport.seen(hint) && label.right <= bar.left && bar.top <= label.centerY() && label.centerY() <= bar.bottom);
         }
-        AppTestSupport.tapText(form, hall);
         // each bar takes a touch on its fifth star (a star is as high as the bar, a quarter of it apart)
         for (int bar : new int[]{R.id.total_ratingbar, R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
             RatingBar stars = form.findViewById(bar);
@@ -338,7 +337,17 @@ public class HotelJobsTest extends AppTestSupport {
             }
             assertEquals(5, stars.getRating(), 0);
         }
-        ((EditText) form.findViewById(R.id.content)).setText("很好");
+        // a user who types first still sees the halls below the field and picks one: the spacer that lifts the field
+        // shrinks back once the keyboard is down (Robolectric has none: the window is laid out again, as its going down does)
+        EditText field = form.findViewById(R.id.content);
+        assertTrue(AppTestSupport.seen(field));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, field.getWidth() / 2f, field.getHeight() / 2f, 0));
+        }
+        field.setText("很好");
+        AppTestSupport.waitFor(() -> true);
+        form.getWindow().getDecorView().requestLayout();
+        AppTestSupport.tapText(form, hall);
         AppTestSupport.tapText(form, "提交");
         String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
         ((EditText) form.findViewById(R.id.content)).setText(text);
