@@ -92,7 +92,11 @@ public class PlanJobsTest extends AppTestSupport {
 
     @Test
     public void p3PackageIsShown() {
-        WeddingTestSupport.routeShows("torvara://hq/tx/detail?sid=3003&tid=4007", WeddingPlanGoodsActivity.class, "简约套餐A");
+        Activity goods = WeddingTestSupport.routeShows("torvara://hq/tx/detail?sid=3003&tid=4007", WeddingPlanGoodsActivity.class, "简约套餐A");
+        // the price 5999 and, apart from it, the struck-through original price 6999
+        android.widget.TextView price = goods.findViewById(R.id.tv_price), was = goods.findViewById(R.id.tv_original_price);
+        assertTrue(AppTestSupport.seen(price) && AppTestSupport.seen(was) && price.getRight() < was.getLeft());
+        assertEquals("5999 6999", price.getText() + " " + was.getText());
     }
 
     @Test

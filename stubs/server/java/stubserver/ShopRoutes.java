@@ -1015,7 +1015,7 @@ final class ShopRoutes {
         v.put("photoBaseNum", "30");
         v.put("photoDiskNum", "30");
         v.put("priceType", "1");
-        v.put("priceOpen", "1");
+        v.put("priceOpen", String.valueOf(g.get("original_price")));
         v.put("albums", cases(Data.eq(d.list("cases"), "seller_id", s(g, "seller_id"))));
         List<Map<String, Object>> related = Data.filter(Data.eq(d.list("packages"), "seller_id", s(g, "seller_id")), o -> !s(o, "id").equals(s(g, "id")));
         v.put("relatedList", goods(d, st, r, related));
