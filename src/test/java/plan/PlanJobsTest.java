@@ -142,6 +142,10 @@ public class PlanJobsTest extends AppTestSupport {
         Activity list = AppTestSupport.launch(new Intent(app, PlanBizListActivity.class));
         WeddingTestSupport.waitForText(list, "北京婚礼策划馆1");
         assertFalse(ScreenText.of(list).toString().contains("摄影"));
+        // the filter bar names its area, price and sort
+        for (String filter : new String[]{"商区", "价格", "排序"}) {
+            assertTrue(AppTestSupport.seen(list, filter));
+        }
         AppTestSupport.tap(list.findViewById(R.id.wedding_optimal_merchant_title_search_iv));
         assertNotNull(AppTestSupport.waitForStarted(SearchFragmentContainerActivity.class));
         WeddingTestSupport.tapBack(list, R.id.toolbar);
