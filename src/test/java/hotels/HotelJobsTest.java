@@ -168,6 +168,12 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         Activity hall = opensItsScreen("halls", HallDetailActivity.class, "characteristic");
         barsFrameThePages(hall);
+        // each of the hall's facts stands beside its name: the most tables beside 最大桌数
+        assertTrue(AppTestSupport.seen(hall, "最大桌数"));
+        View name = AppTestSupport.viewsShowing(hall, "最大桌数").stream().filter(AppTestSupport::seen).findFirst().get();
+        View most = ((View) name.getParent()).findViewById(R.id.zuidazhuoshu);
+        assertTrue(AppTestSupport.seen(most) && name.getRight() <= most.getLeft()
+                && name.getTop() < most.getBottom() && most.getTop() < name.getBottom());
         AppTestSupport.tap(hall.findViewById(R.id.btn_collect));
         AppTestSupport.waitFor(() -> server.store.isFavourite(server.store.userIdOfPhone(PHONE), "hotel", Data.s(firstHotel(), "id")));
     }
