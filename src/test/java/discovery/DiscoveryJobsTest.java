@@ -287,7 +287,10 @@ public class DiscoveryJobsTest extends AppTestSupport {
         assertTrue(fav.isShown());
         AppTestSupport.tap(fav);
         AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "story", "11001"));
-        ((EditText) story.findViewById(R.id.reply_edit)).setText("祝福你们百年好合");
+        // the comment box takes the bar's width beside 发送
+        EditText box = story.findViewById(R.id.reply_edit);
+        assertTrue(AppTestSupport.seen(box) && box.getWidth() > story.getWindow().getDecorView().getWidth() / 2);
+        box.setText("祝福你们百年好合");
         AppTestSupport.tap(story.findViewById(R.id.reply_send));
         AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 1);
         // the comment shows among the story's replies

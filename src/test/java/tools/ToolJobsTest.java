@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.collect.CollectActivity;
 import com.torvara.android.baihe.activity.hotel.HotelDetailActivity;
+import com.torvara.android.baihe.activity.hotel.HotelListActivity;
 import com.torvara.android.baihe.tool.CalendarSinglePickActivity;
 import com.torvara.android.baihe.activity.weddingtask.TaskIndexActivity;
 import com.torvara.android.baihe.activity.weddingtask.UserPreferenceActivity;
@@ -107,6 +108,9 @@ public class ToolJobsTest extends AppTestSupport {
         TextView task = texts(tasks.getWindow().getDecorView()).stream().filter(t -> "确定婚期".equals(t.getText().toString())).findFirst().get();
         AppTestSupport.tap(((ViewGroup) task.getParent()).findViewById(R.id.fl_finish));
         AppTestSupport.waitFor(() -> ("1" + progress.substring(progress.indexOf('/'))).equals(((TextView) tasks.findViewById(R.id.tv_progress)).getText().toString()));
+        // the group's hotel guide opens the hotels of the user's city
+        AppTestSupport.tapText(tasks, "找酒店");
+        DiscoveryJobsTest.waitShows(AppTestSupport.launch(AppTestSupport.waitForStarted(HotelListActivity.class)), "北京喜来福酒楼");
         // the preferences keep the chosen style: reopened, it shows checked
         for (int i = 0; i < 2; i++) {
             AppTestSupport.tapText(tasks, "设置偏好");
@@ -200,8 +204,11 @@ public class ToolJobsTest extends AppTestSupport {
         ScreenText.waitFor(seats, "保存");
         AppTestSupport.tap(seats.findViewById(R.id.setWeddingSeatSaveBtn));
         DiscoveryJobsTest.waitShows(seats, "2号桌(0人)");
-        server.store.where("desk", "user_id", uid).get(0).put("customs", "王五,赵六");
         android.widget.ListView list = AppTestSupport.firstView(seats.getWindow().getDecorView(), android.widget.ListView.class);
+        // a desk without guests shows where to tap to add them
+        TextView none = AppTestSupport.startedBy(() -> list.performItemClick(list.getChildAt(2), 2, 2)).findViewById(R.id.showSingleSeatPeople);
+        AppTestSupport.waitFor(() -> AppTestSupport.seen(none) && "点击添加宾客".equals(String.valueOf(none.getHint())));
+        server.store.where("desk", "user_id", uid).get(0).put("customs", "王五,赵六");
         Activity desk = AppTestSupport.startedBy(() -> list.performItemClick(list.getChildAt(1), 1, 1));
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");
         // the desk's guests open its editor, whose 保存 keeps the edited list

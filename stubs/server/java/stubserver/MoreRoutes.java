@@ -1222,6 +1222,8 @@ final class MoreRoutes {
             int all = 0, finished = 0;
             for (Map<String, Object> g : groups) {
                 List<Map<String, Object>> items = Data.eq(st.where("task", "user_id", uid), "pid", s(g, "id"));
+                // a guide to hotels or cases (找酒店, 看案例) opens the asking city's (JumpParams.city)
+                items.replaceAll(t -> { Map<String, Object> v = Api.copy(t); v.put("jump_params", Json.obj("city", r.p("short_name"))); return v; });
                 int f = Data.eq(items, "is_finished", "1").size();
                 list.add(Json.obj("id", g.get("id"), "pid", "0", "is_set", "1".equals(s(g, "is_set")) ? "1" : "0", "text", g.get("text"), "icon", g.get("icon"),
                         "jump_type", "", "jump_url", "", "jump_name", "", "recommend", "0", "taskItem", items,
