@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -154,6 +156,9 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("您暂时不能用一键登录", ShadowToast.getTextOfLatestToast());
         assertFalse(ScreenText.of(login).contains("一键登录"));
         assertFalse(login.isFinishing());
+        // the agreement box says what ticking it means
+        CheckBox agree = login.findViewById(R.id.checkbox);
+        assertTrue(AppTestSupport.seen(agree) && "我已阅读并同意".equals(agree.getText().toString()));
         AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         AppTestSupport.launch(AppTestSupport.waitForStarted(GuideActivity.class));
         SmsLoginActivity again = AppTestSupport.launch(AppTestSupport.waitForStarted(SmsLoginActivity.class));
@@ -329,11 +334,19 @@ public class AccountJobsTest extends AppTestSupport {
     public void onboardingKeepsTheRoleAndInterestsWhereHomeReadsThem() {
         Intent intent = new Intent(app, UserSelectActivity.class).putExtra("FROM_TAG", "FROM_REGISTER_TAG");
         Activity select = AppTestSupport.launch(intent);
+        java.util.function.ToIntFunction<View> colour = v -> ((GradientDrawable) v.getBackground()).getColor().getDefaultColor();
+        int off = colour.applyAsInt(select.findViewById(R.id.tv_to_in));
         AppTestSupport.tap(select.findViewById(R.id.rl_bride));
         GridView interests = (GridView) select.findViewById(R.id.gv_category);
         interests.performItemClick(interests.getChildAt(1), 1, 1);
         GridView cities = (GridView) select.findViewById(R.id.gv_city);
         cities.performItemClick(cities.getChildAt(1), 1, 1);
+        // the chosen role's tick stands beside its label; chosen and unchosen cells, and 进入 off and on, look apart
+        AppTestSupport.waitFor(() -> true);
+        View tick = select.findViewById(R.id.cb_bride);
+        assertTrue(AppTestSupport.seen(tick) && tick.getLeft() > ((TextView) select.findViewById(R.id.tv_bride)).getPaint().measureText("新娘"));
+        assertTrue(colour.applyAsInt(interests.getChildAt(1)) != colour.applyAsInt(interests.getChildAt(0))
+                && colour.applyAsInt(cities.getChildAt(1)) != colour.applyAsInt(cities.getChildAt(0)) && colour.applyAsInt(select.findViewById(R.id.tv_to_in)) != off);
         AppTestSupport.tap(select.findViewById(R.id.tv_to_in));
         assertNotNull(AppTestSupport.waitForStarted(HomeTabsActivity.class));
         // the fields that HomeTabsActivity.loadUserInfo reads back from getUserOption

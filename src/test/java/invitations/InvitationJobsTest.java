@@ -10,8 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,6 +24,7 @@ import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,10 +116,20 @@ public class InvitationJobsTest extends AppTestSupport {
         RecyclerView templates = list.findViewById(R.id.rv_invitation_list);
         AppTestSupport.waitFor(() -> templates.getAdapter() != null && templates.getChildCount() > 0);
         assertEquals(4, templates.getAdapter().getItemCount());
+        // the title names the screen, and the templates' covers (the server's pictures) tell apart
+        assertTrue(AppTestSupport.seen(list, "电子请柬"));
+        AppTestSupport.waitFor(() -> cover(templates, 0) != null && cover(templates, 1) != null);
+        assertFalse(cover(templates, 0).sameAs(cover(templates, 1)));
         AppTestSupport.tap(templates.getChildAt(0).findViewById(R.id.rl_content));
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PreviewWebViewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("url").contains("template=100"));
+    }
+
+    /** The picture that a template's cover shows once loaded (Glide fades it in over the placeholder), else null. */
+    private static Bitmap cover(RecyclerView templates, int i) {
+        Drawable shown = ((ImageView) templates.getChildAt(i).findViewById(R.id.iv_cover)).getDrawable();
+        return shown instanceof TransitionDrawable ? ((BitmapDrawable) ((TransitionDrawable) shown).getDrawable(1)).getBitmap() : null;
     }
 
     @Test
@@ -143,7 +158,10 @@ public class InvitationJobsTest extends AppTestSupport {
         Activity index = AppTestSupport.startedBy(() -> AppTestSupport.tapText(list, "我的请柬"));
         GridView cards = index.findViewById(R.id.invitation_cards_gridView);
         AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
-        AppTestSupport.tap(cards.getChildAt(1).findViewById(R.id.del_view));
+        // the card's delete is drawn where a user sees it
+        View delete = cards.getChildAt(1).findViewById(R.id.del_view);
+        assertTrue(AppTestSupport.seen(delete) && delete.getBackground() != null);
+        AppTestSupport.tap(delete);
         AppTestSupport.agreeToDialog();
         AppTestSupport.waitFor(() -> cards.getAdapter().getCount() == 1);
         assertNull(server.store.find("card", String.valueOf(card.get("id"))));

@@ -10,7 +10,7 @@ final class Routes {
     }
 
     static void register(StubServer s) {
-        s.on("*", "/img/{name}", r -> StubServer.image());
+        s.on("*", "/img/{name}", r -> StubServer.image(r.p("name")));
         StartRoutes.register(s);
         UserRoutes.register(s);
         HotelRoutes.register(s);

@@ -232,20 +232,24 @@ public final class StubServer {
         }
     }
 
-    private static byte[] image;
+    private static final Map<String, byte[]> images = new LinkedHashMap<>();
 
-    /** The placeholder image that every image URL of the data points at: a plain 120x90 PNG, written without AWT. */
-    static synchronized byte[] image() throws IOException {
+    /**
+     * The placeholder image that an image URL of the data points at: a plain 120x90 PNG, written without AWT, in one of
+     * six colours by its file name, so that pictures side by side (the card templates) tell apart.
+     */
+    static synchronized byte[] image(String name) throws IOException {
+        byte[] image = images.get(name);
         if (image == null) {
-            int w = 120, h = 90;
+            int w = 120, h = 90, rgb = new int[]{0xF0C8D2, 0xE06070, 0x70B070, 0x7098E0, 0xE0B050, 0xA880D8}[Math.floorMod(name.hashCode(), 6)];
             java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
             for (int y = 0; y < h; y++) {
                 raw.write(0);
                 int shade = (y / 10) * 6;
                 for (int x = 0; x < w; x++) {
-                    raw.write(0xF0 - shade);
-                    raw.write(0xC8 - shade);
-                    raw.write(0xD2 - shade);
+                    raw.write((rgb >> 16) - shade);
+                    raw.write((rgb >> 8 & 0xFF) - shade);
+                    raw.write((rgb & 0xFF) - shade);
                 }
             }
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
@@ -260,6 +264,7 @@ public final class StubServer {
             chunk(png, "IDAT", z.toByteArray());
             chunk(png, "IEND", new byte[0]);
             image = png.toByteArray();
+            images.put(name, image);
         }
         return image;
     }
