@@ -110,6 +110,10 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.tapText(list, "价格从高到低");
         String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
         AppTestSupport.waitFor(() -> dearest.equals(HotelTestSupport.firstShown(list, names)));
+        // the price/desk panel names its 重置 and 确定
+        AppTestSupport.tapText(list, "价格/桌数");
+        assertTrue(AppTestSupport.seen(list, "重置"));
+        AppTestSupport.tapText(list, "确定");
     }
 
     /** H2: the detail shows the hotel with its halls and menus. */

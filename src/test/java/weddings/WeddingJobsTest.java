@@ -66,6 +66,8 @@ public class WeddingJobsTest extends AppTestSupport {
         assertTrue(home instanceof WeddingPhotographyActivity);
         assertEquals(2, WeddingTestSupport.waitForRows(home, R.id.wedding_photography_seller_top_data_rv, 2));
         WeddingTestSupport.waitForText(home, "上海婚纱摄影馆1");
+        // the channel's title, and the heading of its best shops
+        assertTrue(WeddingTestSupport.texts(home).containsAll(java.util.Arrays.asList("婚纱摄影", "人气商家")));
         // the second package lies below the first: the tab's list is scrolled to it, as a user does
         AppTestSupport.waitFor(() -> WeddingTestSupport.page(home, R.id.wedding_photography_vp, 0) != null);
         AppTestSupport.scrollUntil(AppTestSupport.firstView(WeddingTestSupport.page(home, R.id.wedding_photography_vp, 0),
@@ -103,6 +105,7 @@ public class WeddingJobsTest extends AppTestSupport {
         AppTestSupport.tapText(list, "3000-5000");
         AppTestSupport.tapText(list, "确定");
         AppTestSupport.waitFor(() -> shops(list).isEmpty());
+        AppTestSupport.titledWithBack(list, "优选商家");
     }
 
     private static List<String> shops(Activity list) {
@@ -116,7 +119,7 @@ public class WeddingJobsTest extends AppTestSupport {
         // the city's six photography packages, no other kind
         assertEquals(6, WeddingTestSupport.waitForRows(list, R.id.rcv, 6));
         WeddingTestSupport.waitForText(list, "中式套餐A");
-        WeddingTestSupport.tapBack(list, R.id.toolbar);
+        AppTestSupport.titledWithBack(list, "套餐");
     }
 
     @Test
@@ -124,16 +127,19 @@ public class WeddingJobsTest extends AppTestSupport {
         Activity list = route("torvara://hs/zp/list");
         assertTrue(list instanceof WeddingGoodsListActivity);
         WeddingTestSupport.waitForRows(list, R.id.wedding_classic_sample_list_rv, 2);
+        AppTestSupport.titledWithBack(list, "案例");
         // a shop's own cases, as its detail opens them (shop id as CID)
         Activity shops = AppTestSupport.launch(new Intent(app, WeddingGoodsListInfoActivity.class).putExtra("type", "1").putExtra("CID", "3001"));
         WeddingTestSupport.waitForText(shops, "简约风格作品2");
     }
 
     @Test
-    public void w5ShopDetailShowsTheShop() {
+    public void w5ShopDetailShowsTheShop() throws Exception {
         Activity shop = WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
         // its pictures fill the banner
         assertEquals(shop.findViewById(R.id.video_banner).getHeight(), shop.findViewById(R.id.iv_cover).getHeight());
+        // no notice row above them: the shop has no notice
+        assertFalse(shop.findViewById(R.id.tv_rank_conent).isShown());
         // its order bar: 电话, 预约 and 咨询 each seen in its own share of the bar, a finger high
         View bar = shop.findViewById(R.id.layout_appoint_bar);
         for (int id : new int[]{R.id.layout_call, R.id.layout_learn_more, R.id.layout_message_seller}) {
@@ -158,6 +164,10 @@ public class WeddingJobsTest extends AppTestSupport {
         AppTestSupport.tap(shop.findViewById(R.id.ll_address));
         Intent map = AppTestSupport.waitForStarted(com.torvara.android.view.hotel.MapActvity.class);
         assertEquals("北京朝阳区婚庆街3001号", ((com.torvara.android.bin.InMapInfo) map.getSerializableExtra("in_map_key")).getAddress());
+        // its 更多 opens the page of its brand introduction
+        AppTestSupport.tap(shop.findViewById(R.id.tv_more));
+        String page = AppTestSupport.waitForStarted(com.torvara.android.view.BaseWebViewActivity.class).getStringExtra("url");
+        assertTrue(new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("专注婚纱摄影服务十年。"));
     }
 
     /** W6: the package shows its price, and its 预约 is kept as the user's appointment with the shop. */
@@ -197,6 +207,9 @@ public class WeddingJobsTest extends AppTestSupport {
         Activity list = startedBy(() -> BizRouter.openCommentList(AppTestSupport.host(), "1", "3001"));
         assertTrue(list instanceof UserCommentListActivity);
         WeddingTestSupport.waitForRows(list, R.id.rv_fetch_more, 2);
+        // the list takes the height left, with no 更多 below it that does nothing
+        View reviews = list.findViewById(R.id.rv_fetch_more);
+        assertTrue(reviews.getBottom() == ((View) reviews.getParent()).getHeight() && !AppTestSupport.seen(list, "更多"));
         // both reviews' texts are seen at a size that can be read
         for (String review : new String[]{"策划很用心，现场效果超出预期。", "化妆师手艺好，推荐！"}) {
             WeddingTestSupport.waitForText(list, review);
@@ -245,6 +258,7 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(AppTestSupport.launch(AppTestSupport.waitForStarted(SellerCaseActivity.class)), "<<森系风格作品1>>");
         AppTestSupport.tapText(shop, "查看全部评价");
         WeddingTestSupport.waitForText(AppTestSupport.launch(AppTestSupport.waitForStarted(UserCommentListActivity.class)), "化妆师手艺好，推荐！");
+        AppTestSupport.titledWithBack(dress, "婚纱礼服");
     }
 
     @Test

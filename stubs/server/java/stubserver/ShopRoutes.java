@@ -92,7 +92,8 @@ final class ShopRoutes {
             v.put("imagesPath", java.util.Arrays.asList(shop.get("cover"), shop.get("logo")));
             v.put("carousel", java.util.Arrays.asList(Json.obj("img", shop.get("cover"), "url", shop.get("cover"), "type", "image")));
             v.put("introduce", shop.get("description"));
-            v.put("brandIntroduce", shop.get("description"));
+            // the page of the shop's brand introduction (its 更多), served below
+            v.put("brandIntroduce", r.base + "/biz/introduce/" + sid);
             v.put("content", shop.get("description"));
             v.put("publicNotice", "");
             v.put("wapUrl", "https://m.wedding.example/biz/" + sid);
@@ -114,6 +115,11 @@ final class ShopRoutes {
             return Api.ok(v);
         };
         s.on("*", "/biz/detail", shopDetail);
+        // a shop's brand introduction as a plain page: its name and description
+        s.on("*", "/biz/introduce/{sid}", r -> {
+            Map<String, Object> shop = d.byId("sellers", r.p("sid"));
+            return shop == null ? Api.fail("商家不存在") : "<html><body><h1>" + s(shop, "name") + "</h1><p>" + s(shop, "description") + "</p></body></html>";
+        });
         // what a photography package includes (WeddingExplainParser), from its contents: costumes
         // first, then photos, then the free products; its shop's cases give the sample pictures
         s.on("*", "/new/wedding/explain", r -> {
