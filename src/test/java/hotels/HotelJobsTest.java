@@ -105,8 +105,24 @@ public class HotelJobsTest extends AppTestSupport {
                 && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
         rv.scrollToPosition(names.size());
         ScreenText.waitFor(list, "没有更多了");
+        // the title's 返回 搜索 电话 客服 stand apart, and so do the quick tags (VR实景 五星级 ...)
+        View[] title = {list.findViewById(R.id.btn_back), list.findViewById(R.id.btn_search), list.findViewById(R.id.btn_call), list.findViewById(R.id.btn_service)};
+        android.view.ViewGroup tags = list.findViewById(R.id.ll_tags);
+        AppTestSupport.waitFor(() -> tags.getChildCount() > 2);
+        for (int i = 1; i < title.length; i++) {
+            assertTrue(title[i - 1].getRight() - title[i - 1].getPaddingRight() < title[i].getLeft() + title[i].getPaddingLeft());
+            View tag = tags.getChildAt(i - 1), next = tags.getChildAt(i);
+            assertTrue(tag.getLeft() + tag.findViewById(R.id.tv_tag).getRight() < next.getLeft() + next.findViewById(R.id.tv_tag).getLeft());
+        }
 
         AppTestSupport.tapText(list, "排序");
+        // the sort options stand on an opaque panel, not drawn over the list beneath
+        View menu = AppTestSupport.viewsShowing(list, "价格从高到低").get(0);
+        while (!(menu instanceof RecyclerView)) {
+            menu = (View) menu.getParent();
+        }
+        android.graphics.drawable.Drawable panel = ((View) menu.getParent()).getBackground();
+        assertTrue(panel != null && panel.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         AppTestSupport.tapText(list, "价格从高到低");
         String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
         AppTestSupport.waitFor(() -> dearest.equals(HotelTestSupport.firstShown(list, names)));
@@ -200,6 +216,9 @@ public class HotelJobsTest extends AppTestSupport {
         screen.findViewById(R.id.btn_order).getGlobalVisibleRect(order);
         assertTrue(heart.top < back.centerY() && back.centerY() < heart.bottom && back.bottom <= tabs.top && pages.bottom <= order.top);
         assertTrue(AppTestSupport.seen(screen.findViewById(R.id.btn_back)) && AppTestSupport.seen(screen.findViewById(R.id.btn_order)));
+        // the heart is a heart (clear at its box's corner), not a dark square
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) screen.findViewById(R.id.btn_collect)).getDrawable();
+        assertEquals(0, Color.alpha(((android.graphics.drawable.BitmapDrawable) icon).getBitmap().getPixel(0, 0)));
     }
 
     /**
@@ -223,6 +242,8 @@ public class HotelJobsTest extends AppTestSupport {
         HotelDetailActivity detail = openDetail(Data.s(hotel, "id"));
         AppTestSupport.tap(detail.findViewById(R.id.btn_more_comment));
         Activity screen = AppTestSupport.launch(AppTestSupport.waitForStarted(CommentListActivity.class));
+        // the status spacer tops the screen, above the title bar and 用户评价
+        assertTrue(screen.findViewById(R.id.v_status).getBottom() <= screen.findViewById(R.id.tool_bar).getTop());
         // the hotel's first two reviews both show in the window, their halls' pictures loaded
         for (Map<String, Object> review : Data.eq(server.data.list("comments"), "entity_id", Data.s(hotel, "id")).subList(0, 2)) {
             AppTestSupport.waitFor(() -> AppTestSupport.seen(screen, Data.s(review, "content")));
@@ -400,14 +421,20 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(detail).containsAll(java.util.Arrays.asList(Data.s(hotel, "name"), Data.s(hotel, "address"), "点评")));
         AppTestSupport.tap(detail.findViewById(R.id.comment));
         Activity form = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCommentActivity.class));
-        AppTestSupport.tapText(form, hall);
         ((android.widget.RatingBar) form.findViewById(R.id.total_ratingbar)).setRating(5);
         for (int bar : new int[]{R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3}) {
             assertTrue(AppTestSupport.seen(form.findViewById(bar)));
             ((DxlRatingBar) form.findViewById(bar)).setRating(5);
         }
-        AppTestSupport.tap(form.findViewById(R.id.content));
-        ((EditText) form.findViewById(R.id.content)).setText("宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。");
+        // a user who types first still sees the halls below the field (the keyboard goes down: the window is laid out again)
+        EditText field = form.findViewById(R.id.content);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, field.getWidth() / 2f, field.getHeight() / 2f, 0));
+        }
+        field.setText("宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。");
+        AppTestSupport.waitFor(() -> true);
+        form.getWindow().getDecorView().requestLayout();
+        AppTestSupport.tapText(form, hall);
         AppTestSupport.tapText(form, "发表");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());
         assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));

@@ -64,6 +64,12 @@ public class PlanJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(channel, "电话");
         // a case of the first tab shows its picture and its title in the window
         AppTestSupport.waitFor(() -> AppTestSupport.seen(channel, "森系风格作品1"));
+        // the style menu's options stand on an opaque panel, not drawn over the cases beneath
+        AppTestSupport.tapText(channel, "案例风格");
+        View ok = AppTestSupport.viewsShowing(channel, "确定").stream().filter(AppTestSupport::seen).findFirst().get();
+        android.graphics.drawable.Drawable panel = ((View) ok.getParent()).getBackground();
+        assertTrue(panel != null && panel.getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        AppTestSupport.tapText(channel, "案例风格");
         // a planner's row of the 优选商家 tab opens the planner
         AppTestSupport.tapText(channel, "优选商家");
         WeddingTestSupport.tapLast(WeddingTestSupport.page(channel, R.id.viewPager, 1), "北京婚礼策划馆2");
@@ -76,6 +82,7 @@ public class PlanJobsTest extends AppTestSupport {
         String uid = server.store.userIdOfPhone(PHONE);
         Activity seller = WeddingTestSupport.routeShows("torvara://hq/sj/detail?sid=3003", WeddingPlanSellerActivity.class, "北京婚礼策划馆1");
         WeddingTestSupport.waitForText(seller, "森系风格作品1");
+        titleApart(seller);
         // at the top the title's dark shade stands behind its white icons; scrolled down to 精选套餐, its white bar has faded in
         View shade = seller.findViewById(R.id.v_title_bg1), bar = seller.findViewById(R.id.v_title_bg);
         assertTrue(shade.getAlpha() == 1 && ((android.graphics.drawable.ColorDrawable) shade.getBackground()).getAlpha() > 0);
@@ -93,6 +100,7 @@ public class PlanJobsTest extends AppTestSupport {
     @Test
     public void p3PackageIsShown() {
         Activity goods = WeddingTestSupport.routeShows("torvara://hq/tx/detail?sid=3003&tid=4007", WeddingPlanGoodsActivity.class, "简约套餐A");
+        titleApart(goods);
         // the price 5999 and, apart from it, the struck-through original price 6999
         android.widget.TextView price = goods.findViewById(R.id.tv_price), was = goods.findViewById(R.id.tv_original_price);
         assertTrue(AppTestSupport.seen(price) && AppTestSupport.seen(was) && price.getRight() < was.getLeft());
@@ -102,10 +110,25 @@ public class PlanJobsTest extends AppTestSupport {
     @Test
     public void p4CaseIsShown() {
         Activity album = WeddingTestSupport.routeShows("torvara://hq/al/detail?aid=6005", WeddingPlanCaseActivity.class, "森系风格作品1");
+        titleApart(album);
+        // at the top a dark shade stands behind the white icons, over the light picture
+        View shade = album.findViewById(R.id.v_title_bg1);
+        assertTrue(shade.getAlpha() == 1 && shade.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) shade.getBackground()).getAlpha() > 0);
         // the case's description is seen at a size that can be read
         android.widget.TextView desc = AppTestSupport.firstView(album.findViewById(R.id.tv_case_desc), android.widget.TextView.class);
         AppTestSupport.waitFor(() -> desc.length() > 0);
         assertTrue(AppTestSupport.seen(desc) && desc.getTextSize() > 10 && desc.getHeight() > 10);
+    }
+
+    /** The title bar: 返回 at the start, the heart and 分享 at the end, apart. */
+    private static void titleApart(Activity screen) {
+        android.graphics.Rect back = new android.graphics.Rect(), heart = new android.graphics.Rect(), share = new android.graphics.Rect();
+        screen.findViewById(R.id.btn_back).getGlobalVisibleRect(back);
+        screen.findViewById(R.id.btn_collect).getGlobalVisibleRect(heart);
+        screen.findViewById(R.id.btn_share).getGlobalVisibleRect(share);
+        assertTrue(AppTestSupport.seen(screen.findViewById(R.id.btn_collect)) && back.right < heart.left && heart.right <= share.left
+                && share.right == screen.getWindow().getDecorView().getWidth());
     }
 
     @Test
@@ -158,6 +181,14 @@ public class PlanJobsTest extends AppTestSupport {
         assertTrue(form instanceof WeddingCelebrationThreddStepActivity);
         android.widget.GridView styles = form.findViewById(R.id.style_gridview);
         AppTestSupport.waitFor(() -> styles.getAdapter() != null && styles.getAdapter().getCount() > 0);
+        // each step is named just above its choices: 风格, 服务 and 价格
+        int[] steps = {R.id.style_gridview, R.id.region_gridview, R.id.filter_price_sliderrangebar};
+        for (int i = 0; i < steps.length; i++) {
+            View choices = form.findViewById(steps[i]);
+            android.view.ViewGroup parent = (android.view.ViewGroup) choices.getParent();
+            View name = parent.getChildAt(parent.indexOfChild(choices) - 1);
+            assertTrue(AppTestSupport.viewsShowing(form, new String[]{"风格", "服务", "价格"}[i]).contains(name));
+        }
         AppTestSupport.tap(form.findViewById(R.id.btn_order));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "7").isEmpty());
         assertFalse(String.valueOf(server.store.where("appointment", "service_type", "7").get(0).get("mobile")).isEmpty());
