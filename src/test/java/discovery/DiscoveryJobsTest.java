@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.R;
+import com.torvara.android.view.BaseWebViewActivity;
 import com.torvara.android.view.FragmentContainerActivity;
 import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
 import com.torvara.android.view.discovery.DiscoveryProductListActivity;
@@ -96,6 +97,12 @@ public class DiscoveryJobsTest extends AppTestSupport {
         click(wall, "performItemClick", wall.getChildAt(0), 0);
         DiscoveryProductDetailActivity detail = AppTestSupport.launch(AppTestSupport.waitForStarted(DiscoveryProductDetailActivity.class));
         waitShows(detail, "喜糖礼盒1");
+        // the title names the screen; the reply count stands by its word, apart from the ♡ count; the seller's button says where it goes
+        View replyPart = detail.findViewById(R.id.part_product_reply_count);
+        assertTrue(AppTestSupport.seen(detail, "婚品详情") && ScreenText.all(replyPart).contains("评论")
+                && detail.findViewById(R.id.part_product_fav_count).getLeft() > replyPart.getRight());
+        AppTestSupport.tapText(detail, "查看商家详情");
+        assertEquals("商家婚品详情", AppTestSupport.waitForStarted(BaseWebViewActivity.class).getStringExtra("title"));
 
         AppTestSupport.tap(detail.findViewById(R.id.product_fav_count));
         String uid = server.store.userIdOfPhone(PHONE);
@@ -278,8 +285,13 @@ public class DiscoveryJobsTest extends AppTestSupport {
     @Test
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);
+        for (int i = 0; i < 11; i++) {
+            server.store.add("story_reply", stubserver.Json.obj("story_id", "11001", "content", "早生贵子" + i));
+        }
         StoryDetailActivity story = AppTestSupport.route("torvara://story/detail?id=11001", StoryDetailActivity.class);
         waitShows(story, "我们的故事：从校园到婚纱");
+        View replyCount = story.findViewById(R.id.part_story_reply_count);
+        assertTrue(ScreenText.all(replyCount).contains("评论") && story.findViewById(R.id.part_story_like_count).getLeft() > replyCount.getRight());
         String uid = server.store.userIdOfPhone(PHONE);
         AppTestSupport.tap(story.findViewById(R.id.story_like_count));
         AppTestSupport.waitFor(() -> server.store.where("story_like", "story_id", "11001").size() == 1);
@@ -293,16 +305,18 @@ public class DiscoveryJobsTest extends AppTestSupport {
         assertTrue(AppTestSupport.seen(box) && box.getWidth() > story.getWindow().getDecorView().getWidth() / 2);
         box.setText("祝福你们百年好合");
         AppTestSupport.tap(story.findViewById(R.id.reply_send));
-        AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 1);
+        AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 12);
         // the comment shows among the story's replies
         AppTestSupport.tap(story.findViewById(R.id.story_reply_count));
         StoryReplyActivity replies = AppTestSupport.launch(AppTestSupport.waitForStarted(StoryReplyActivity.class));
         waitShows(replies, "祝福你们百年好合");
+        // with a dozen replies, the list takes the room above the reply bar, whose box and 发送 stay seen
+        assertTrue(AppTestSupport.seen(replies.findViewById(R.id.reply_edit)) && AppTestSupport.seen(replies.findViewById(R.id.reply_send)));
         // the replies' own send button comments too
         ((EditText) replies.findViewById(R.id.reply_edit)).setText("白头偕老");
         waitShows(replies, "发送");
         AppTestSupport.tap(replies.findViewById(R.id.reply_send));
-        AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 2);
+        AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 13);
     }
 
     /** D5: photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo and is published. */

@@ -39,6 +39,7 @@ import com.torvara.android.view.more.LuckyDaysActivity;
 import com.torvara.android.view.more.MarriageRegistryActivity;
 import com.torvara.android.view.more.RecommendedAppActivity;
 import com.torvara.android.view.weddingSeats.WeddingSeatMainActivity;
+import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.calendar.CalendarPickerView2;
 import com.torvara.android.widget.webview.BaseWebView2;
 import com.torvara.android.widget.webview.DxlWebView;
@@ -78,6 +79,10 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.logIn(server, PHONE);
         HomeTabsActivity home = AppTestSupport.route("torvara://tab/xr", HomeTabsActivity.class);
         DiscoveryJobsTest.waitShows(home, "结婚吉日");
+        // the banner shows the city's ads of the tab's position (197), a dot each
+        ViewGroup banner = home.findViewById(R.id.head_ads);
+        AppTestSupport.waitFor(() -> ((ViewGroup) banner.getChildAt(1)).getChildCount() > 0);
+        assertEquals(2, ((ViewGroup) banner.getChildAt(1)).getChildCount());
         // the invitations' entry above the tools opens the template list
         DiscoveryJobsTest.waitShows(home, "请柬");
         AppTestSupport.tapText(home, "请柬");
@@ -338,6 +343,8 @@ public class ToolJobsTest extends AppTestSupport {
         BaseWebViewActivity page = AppTestSupport.route("https://m.wedding.example/budget", BaseWebViewActivity.class);
         DxlWebView web = page.findViewById(R.id.faq_webview);
         AppTestSupport.waitFor(() -> "https://m.wedding.example/budget".equals(shadowOf(web).getLastLoadedUrl()));
+        // the title bar with its 分享 stands at the top; the page takes the window's rest below it
+        assertTopBarAndPage(page, web);
         web.jumpTicketList();
         AppTestSupport.waitForStarted(EventListActivity.class);
     }
@@ -349,5 +356,17 @@ public class ToolJobsTest extends AppTestSupport {
                 .putExtra("url", "https://m.wedding.example/sign").putExtra("title", "签到"));
         BaseWebView2 web = page.findViewById(R.id.webview);
         AppTestSupport.waitFor(() -> "https://m.wedding.example/sign".equals(shadowOf(web).getLastLoadedUrl()));
+        assertTopBarAndPage(page, web);
+    }
+
+    /**
+     * The title bar is first, its 分享 seen; the web view below it is measured to the window's rest (under Robolectric a
+     * WebView keeps a 0×0 frame, but it is measured as laid out).
+     */
+    private static void assertTopBarAndPage(Activity page, View web) {
+        DxlTitleView title = page.findViewById(R.id.titleView);
+        ViewGroup root = (ViewGroup) web.getParent();
+        View above = root.getChildAt(root.indexOfChild(web) - 1);
+        assertTrue(title.getTop() == 0 && AppTestSupport.seen(title.getRightBtn1()) && above.getBottom() + web.getMeasuredHeight() == root.getHeight());
     }
 }

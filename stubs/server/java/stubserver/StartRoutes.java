@@ -314,12 +314,12 @@ final class StartRoutes {
         return v;
     }
 
-    /** Ads grouped under the ad ids the request names (ad_ids / p1 / adid, comma-separated), else by position. */
+    /** The ads of each position the request names (ad_ids / p1 / adid, comma-separated), grouped under it; else grouped by position. */
     static List<Object> byIds(Req r, List<Map<String, Object>> ads) {
         String ids = r.p("ad_ids", "adid", "ad_id", "p1");
         if (ids.isEmpty() || !ids.matches("[0-9,]+")) return grouped(ads);
         List<Object> out = new ArrayList<>();
-        for (String id : ids.split(",")) if (!id.isEmpty()) out.add(Json.obj("adId", id, "adType", "1", "adContent", ads));
+        for (String id : ids.split(",")) if (!id.isEmpty()) out.add(Json.obj("adId", id, "adType", "1", "adContent", Data.eq(ads, "position", id)));
         return out;
     }
 
