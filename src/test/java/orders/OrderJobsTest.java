@@ -341,12 +341,14 @@ public class OrderJobsTest extends OrderTestBase {
         Activity detail = next(FragmentContainerActivity.class);
         // the day the order was made, as a date; the detail names itself and its rows, and its title's 更多 holds 取消订单
         waitShows(detail, "确认", LocalDate.now().toString(), "支付详情", "订单号：", "下单日期：", "应付金额：", "合同金额：");
+        // 确认 comes after the rows, 合同金额 too
+        assertEquals("确认", texts(detail).get(texts(detail).size() - 1));
         tapText(detail, "更多");
         assertTrue(ScreenText.all(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消订单"));
         click(detail, R.id.to_pay);
         PayActivity pay = next(PayActivity.class);
-        // the cashier names the product, and its pay methods stand above 确认支付
-        assertEquals("[商品名称, 北京喜来福酒楼, 张三, 1, ¥5000, 5000元, 支付宝, POS刷卡, 微信支付, 确认支付]", texts(pay).toString());
+        // the cashier is titled 支付订单 and names each row, and its pay methods stand above 确认支付
+        assertEquals("[支付订单, 商品名称, 北京喜来福酒楼, 客户姓名, 张三, 数量, 1, 合计, ¥5000, 支付金额, 5000元, 支付宝, POS刷卡, 微信支付, 确认支付]", texts(pay).toString());
         click(pay, R.id.channel_pos_layout);
         click(pay, R.id.btn_confirm_do_pay);
         PosPayActivity pos = next(PosPayActivity.class);
