@@ -116,6 +116,11 @@ public class StartJobsTest extends AppTestSupport {
         String city = ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString();
         String hotel = firstHotelOf(city);
         AppTestSupport.waitFor(() -> texts(home).contains(hotel));
+        // the header's city, message and phone stand in one row, the task progress's two parts (0, /10) on one line
+        View place = home.findViewById(R.id.ll_address), msg = home.findViewById(R.id.rl_msg), phone = home.findViewById(R.id.iv_call_phone);
+        View done = home.findViewById(R.id.tv_finish), all = home.findViewById(R.id.tv_all);
+        assertTrue(place.getParent() == msg.getParent() && phone.getParent() == msg.getParent() && place.getRight() <= msg.getLeft() && msg.getRight() <= phone.getLeft()
+                && done.getParent() == all.getParent() && done.getRight() <= all.getLeft());
         // the tools row: the invitation tool opens the card list
         ScreenText.waitFor(home, "电子请柬");
         AppTestSupport.tapText(home, "电子请柬");

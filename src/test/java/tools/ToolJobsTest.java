@@ -58,6 +58,7 @@ import discovery.DiscoveryJobsTest;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.AppEnvironment;
+import unnamed.AppPrefs;
 import unnamed.CityListAdapter;
 import unnamed.SearchParamsFactory;
 
@@ -85,17 +86,25 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * O2: the task planner shows the task groups and the set wedding date, its preferences (a text box only where one is typed) keep the chosen style; a task's guide opens its tool: the lucky days (O3)
+     * O2: the task planner, once its first-start guide is stepped away, shows the task groups and the set wedding date, its preferences (a text box only where one is typed) keep the chosen style; a task's guide opens its tool: the lucky days (O3)
      * mark the almanac's lucky days and show the day's taboos.
      */
     @Test
     public void taskPlanner() {
         AppTestSupport.logIn(server, PHONE);
+        // a first start: the guide covers the planner until its steps put it away
+        AppPrefs.getInstance().putBoolean("showTaskGuide", false);
         TaskIndexActivity.start(AppTestSupport.host());
         TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
         DiscoveryJobsTest.waitShows(tasks, "婚前一年");
-        // the title's back shows its icon; the task groups' rows share the first screen
-        assertTrue(((ImageView) tasks.findViewById(R.id.btn_back)).getDrawable() != null && AppTestSupport.seen(tasks, "婚前半年"));
+        assertTrue(AppTestSupport.seen(tasks, "下一步") && !AppTestSupport.seen(tasks, "婚前一年"));
+        for (String step : new String[] {"下一步", "下一步", "下一步", "知道了"}) {
+            AppTestSupport.tapText(tasks, step);
+        }
+        // the title bar names the planner beside its back's icon; the task groups' rows share the first screen, a group's progress on one line
+        View des = tasks.findViewById(R.id.tv_des), done = tasks.findViewById(R.id.tv_finish), all = tasks.findViewById(R.id.tv_all);
+        assertTrue(((ImageView) tasks.findViewById(R.id.btn_back)).getDrawable() != null && AppTestSupport.seen(tasks, "备婚任务") && AppTestSupport.seen(tasks, "婚前半年")
+                && des.getRight() <= done.getLeft() && done.getRight() <= all.getLeft());
         AppTestSupport.tapText(tasks, "请设置您的婚期");
         DatePicker date = AppTestSupport.firstView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
         date.updateDate(2027, 4, 1);
@@ -121,6 +130,7 @@ public class ToolJobsTest extends AppTestSupport {
             TextView western = texts(style.getWindow().getDecorView()).stream().filter(t -> "西式".equals(t.getText().toString())).findFirst().get();
             if (i == 1) {
                 assertTrue(western.isSelected());
+                AppTestSupport.titledWithBack(style, "用户偏好");
                 break;
             }
             AppTestSupport.tap(western);
@@ -173,12 +183,13 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(calendar, year);
     }
 
-    /** O4: the registry offices of the current city. */
+    /** O4: the registry offices of the current city, under the title 结婚登记 with its back. */
     @Test
     public void registryOffices() {
         MarriageRegistryActivity registry = AppTestSupport.route("torvara://tool/hd", MarriageRegistryActivity.class);
         AppTestSupport.waitFor(() -> DiscoveryJobsTest.texts(registry).stream().anyMatch(t -> t.endsWith("区婚姻登记处")));
         DiscoveryJobsTest.waitShows(registry, "北京");
+        AppTestSupport.titledWithBack(registry, "结婚登记");
     }
 
     /** O5: the budget tool opens its web page from its tool route. */
@@ -213,6 +224,8 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");
         // the desk's guests open its editor, whose 保存 keeps the edited list
         Activity editor = AppTestSupport.startedBy(() -> AppTestSupport.tap(desk.findViewById(R.id.showSingleSeatPeople)));
+        // the desk and its editor name themselves in their title bars
+        assertTrue(AppTestSupport.seen(desk, "座位信息") && AppTestSupport.seen(editor, "编辑单桌信息"));
         ((EditText) editor.findViewById(R.id.editSingleSeatPeople)).setText("王五,赵六,钱七");
         ScreenText.waitFor(editor, "保存");
         AppTestSupport.tapText(editor, "保存");
