@@ -126,9 +126,11 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.tapText(list, "价格从高到低");
         String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
         AppTestSupport.waitFor(() -> dearest.equals(HotelTestSupport.firstShown(list, names)));
-        // the price/desk panel names its 重置 and 确定
+        // the price/desk panel names its 重置 and 确定, on an opaque panel
         AppTestSupport.tapText(list, "价格/桌数");
         assertTrue(AppTestSupport.seen(list, "重置"));
+        panel = ((View) AppTestSupport.viewsShowing(list, "重置").stream().filter(AppTestSupport::seen).findFirst().get().getParent()).getBackground();
+        assertTrue(panel != null && panel.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         AppTestSupport.tapText(list, "确定");
     }
 

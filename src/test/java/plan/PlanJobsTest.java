@@ -101,6 +101,10 @@ public class PlanJobsTest extends AppTestSupport {
     public void p3PackageIsShown() {
         Activity goods = WeddingTestSupport.routeShows("torvara://hq/tx/detail?sid=3003&tid=4007", WeddingPlanGoodsActivity.class, "简约套餐A");
         titleApart(goods);
+        // at the top a dark shade stands behind the white icons, over the banner picture
+        View shade = goods.findViewById(R.id.v_title_bg1);
+        assertTrue(shade.getAlpha() == 1 && shade.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) shade.getBackground()).getAlpha() > 0);
         // the price 5999 and, apart from it, the struck-through original price 6999
         android.widget.TextView price = goods.findViewById(R.id.tv_price), was = goods.findViewById(R.id.tv_original_price);
         assertTrue(AppTestSupport.seen(price) && AppTestSupport.seen(was) && price.getRight() < was.getLeft());

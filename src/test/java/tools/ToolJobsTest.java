@@ -229,8 +229,8 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(desk, "王五,赵六");
         // the desk's guests open its editor, whose 保存 keeps the edited list
         Activity editor = AppTestSupport.startedBy(() -> AppTestSupport.tap(desk.findViewById(R.id.showSingleSeatPeople)));
-        // the desk and its editor name themselves in their title bars
-        assertTrue(AppTestSupport.seen(desk, "座位信息") && AppTestSupport.seen(editor, "编辑单桌信息"));
+        // the desk and its editor name themselves in their title bars; the desk's bar offers its 分享
+        assertTrue(AppTestSupport.seen(desk, "座位信息") && AppTestSupport.seen(editor, "编辑单桌信息") && AppTestSupport.seen(desk, "分享"));
         ((EditText) editor.findViewById(R.id.editSingleSeatPeople)).setText("王五,赵六,钱七");
         ScreenText.waitFor(editor, "保存");
         AppTestSupport.tapText(editor, "保存");

@@ -68,6 +68,10 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(home, "上海婚纱摄影馆1");
         // the channel's title, and the heading of its best shops
         assertTrue(WeddingTestSupport.texts(home).containsAll(java.util.Arrays.asList("婚纱摄影", "人气商家")));
+        // beside the heading, its 更多 opens the city's popular shops
+        assertTrue(AppTestSupport.seen(home, "更多"));
+        AppTestSupport.tapText(home, "更多");
+        assertTrue(AppTestSupport.waitForStarted(com.torvara.android.view.BaseWebViewActivity.class).getStringExtra("url").endsWith("type=3"));
         // the second package lies below the first: the tab's list is scrolled to it, as a user does
         AppTestSupport.waitFor(() -> WeddingTestSupport.page(home, R.id.wedding_photography_vp, 0) != null);
         AppTestSupport.scrollUntil(AppTestSupport.firstView(WeddingTestSupport.page(home, R.id.wedding_photography_vp, 0),
