@@ -165,6 +165,7 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> (style[0] = ShadowDialog.getLatestDialog()) != null
                 && style[0].findViewById(R.id.select_style_add_shopcart_btn) != null);
         assertTrue(AppTestSupport.seen(style[0].findViewById(R.id.add_sub_num_view)));
+        assertEquals("加入购物车", ((TextView) style[0].findViewById(R.id.select_style_add_shopcart_btn)).getText().toString());
         AppTestSupport.tap(style[0].findViewById(R.id.select_style_add_shopcart_btn));
         AppTestSupport.waitFor(() -> WeddingCarShopcartActivity.getTotalCount() == before + 1);
         // the cart badge counts it

@@ -146,8 +146,12 @@ public class TravelJobsTest extends AppTestSupport {
      */
     @Test
     public void t4HoneymoonOrderGoesToPayAndStaysUnpaid() {
-        Activity order = honeymoonOrder(honeymoonDeparture());
+        Activity departure = honeymoonDeparture();
+        // the departure row and the order's date row say what they take, and its button names itself
+        assertTrue(AppTestSupport.seen(departure, "出发城市"));
+        Activity order = honeymoonOrder(departure);
         ScreenText.waitFor(order, "¥39600.0");
+        assertTrue(AppTestSupport.seen(order, "出发日期") && AppTestSupport.seen(order, "结算"));
         AppTestSupport.tap(order.findViewById(R.id.select_date_btn));
         AppTestSupport.agreeToDialog();
         shadowOf(Looper.getMainLooper()).idle();
