@@ -157,6 +157,9 @@ public class CarJobsTest extends AppTestSupport {
         assertTrue(detail instanceof WeddingCarDetailActivity);
         ScreenText.waitFor(detail, name);
         assertEquals(0, detail.findViewById(R.id.title_view).getTop());
+        // its bar is one row: back at the start, share at the end
+        View back = detail.findViewById(R.id.iv_back_view), share = detail.findViewById(R.id.iv_right02_view);
+        assertTrue(AppTestSupport.seen(share) && share.getTop() == back.getTop() && share.getRight() == detail.findViewById(R.id.title_view).getWidth());
         View add = detail.findViewById(R.id.add_shopcart_btn);
         assertTrue(add.isShown());
         AppTestSupport.tap(add);
@@ -202,6 +205,8 @@ public class CarJobsTest extends AppTestSupport {
         ScreenText.waitFor(form, "结算");
         // the form names its rows and fields
         assertTrue(ScreenText.of(form).containsAll(Arrays.asList("接亲日期", "接亲地址", "请选择")));
+        // its out-of-ring toggle is named 出外环; the package label stays hidden for a cart's order
+        assertTrue(AppTestSupport.seen(form, "出外环") && !form.findViewById(R.id.label_package).isShown());
         assertEquals("新人名字", ((EditText) form.findViewById(R.id.et_order_name)).getHint().toString());
         ((EditText) form.findViewById(R.id.et_order_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_order_mobile)).setText(PHONE);
