@@ -5,6 +5,7 @@ import static testsupport.AppTestSupport.startedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,12 +67,16 @@ public class TravelJobsTest extends AppTestSupport {
     public void t1TravelChannelLeadsToShopsPackagesAndCases() {
         Activity channel = route("torvara://lp/sj/list");
         assertTrue(channel instanceof TravelActivity);
+        // the title stands in the toolbar by its back; no empty heading row
+        assertSame(channel.findViewById(R.id.wedding_photography_title_toolbar), AppTestSupport.viewsShowing(channel, "全球旅拍").get(0).getParent());
+        assertFalse(channel.findViewById(R.id.wedding_photography_ad_title_tv).isShown());
         // the first style tab (森系) lists the city's travel packages of that style alone
         AppTestSupport.waitFor(() -> WeddingTestSupport.firstTab(channel).contains("北京旅拍馆1"));
         assertTrue(WeddingTestSupport.firstTab(channel).contains("森系套餐C"));
         assertFalse(WeddingTestSupport.firstTab(channel).contains("森系套餐B"));
         Activity shops = startedBy(() -> AppTestSupport.tap(channel.findViewById(R.id.wedding_photography_optimal_merchant_rl)));
         ScreenText.waitFor(shops, "北京旅拍馆1");
+        assertTrue(AppTestSupport.seen(shops, "优选商家"));
         Activity packages = startedBy(() -> AppTestSupport.tap(channel.findViewById(R.id.wedding_photography_featured_package_rl)));
         // the travel packages alone (森系套餐B is the city's photography package of that style)
         AppTestSupport.scrollUntil(packages.findViewById(R.id.rcv), 200, () -> ScreenText.of(packages).contains("森系套餐C"));
@@ -152,6 +157,7 @@ public class TravelJobsTest extends AppTestSupport {
         Activity order = honeymoonOrder(departure);
         ScreenText.waitFor(order, "¥39600.0");
         assertTrue(AppTestSupport.seen(order, "出发日期") && AppTestSupport.seen(order, "结算"));
+        assertEquals("备注", String.valueOf(((android.widget.EditText) order.findViewById(R.id.remarks_edit)).getHint()));
         AppTestSupport.tap(order.findViewById(R.id.select_date_btn));
         AppTestSupport.agreeToDialog();
         shadowOf(Looper.getMainLooper()).idle();
