@@ -68,6 +68,7 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.waitForText(home, "上海婚纱摄影馆1");
         // the channel's title, and the heading of its best shops
         assertTrue(WeddingTestSupport.texts(home).containsAll(java.util.Arrays.asList("婚纱摄影", "人气商家")));
+        assertEquals(home.findViewById(R.id.wedding_photography_title_toolbar), home.findViewById(R.id.wedding_photography_title_tv).getParent());
         // beside the heading, its 更多 opens the city's popular shops
         assertTrue(AppTestSupport.seen(home, "更多"));
         AppTestSupport.tapText(home, "更多");
