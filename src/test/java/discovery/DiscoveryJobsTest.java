@@ -429,11 +429,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     private static void dragDown(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, action, at[0] + 100, at[1] + 20 + i * 60, 0));
-        }
+        AppTestSupport.drag(view.getRootView(), at[0] + 100, at[1] + 20, 60);
     }
 
     private static void clickText(ViewGroup group, String text) {

@@ -372,14 +372,8 @@ public class HotelJobsTest extends AppTestSupport {
         }
         // a user who types first still sees the halls below the field and picks one: the spacer that lifts the field
         // shrinks back once the keyboard is down (Robolectric has none: the window is laid out again, as its going down does)
-        EditText field = form.findViewById(R.id.content);
-        assertTrue(AppTestSupport.seen(field));
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, field.getWidth() / 2f, field.getHeight() / 2f, 0));
-        }
-        field.setText("很好");
-        AppTestSupport.waitFor(() -> true);
-        form.getWindow().getDecorView().requestLayout();
+        assertTrue(AppTestSupport.seen(form.findViewById(R.id.content)));
+        typeThenKeyboardDown(form, "很好");
         AppTestSupport.tapText(form, hall);
         AppTestSupport.tapText(form, "提交");
         String text = "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。";
@@ -401,6 +395,20 @@ public class HotelJobsTest extends AppTestSupport {
                 .map(c -> c.get("content")).collect(Collectors.toList()));
         assertEquals(1, ((List<?>) server.store.where("comment", "entity_id", id).get(0).get("images")).size());
         assertEquals("{\"hall\":\"" + hall + "\"}", server.store.where("comment", "entity_id", id).get(0).get("extra"));
+    }
+
+    /**
+     * A finger on the review field (it takes focus and the form lifts it), the text typed, then the window laid out again
+     * as the keyboard going down does (Robolectric has none).
+     */
+    private static void typeThenKeyboardDown(Activity form, String text) {
+        EditText field = form.findViewById(R.id.content);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, field.getWidth() / 2f, field.getHeight() / 2f, 0));
+        }
+        field.setText(text);
+        AppTestSupport.waitFor(() -> true);
+        form.getWindow().getDecorView().requestLayout();
     }
 
     /** A picture file of the gallery, as the picker answers it. */
@@ -433,13 +441,7 @@ public class HotelJobsTest extends AppTestSupport {
             ((DxlRatingBar) form.findViewById(bar)).setRating(5);
         }
         // a user who types first still sees the halls below the field (the keyboard goes down: the window is laid out again)
-        EditText field = form.findViewById(R.id.content);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, field.getWidth() / 2f, field.getHeight() / 2f, 0));
-        }
-        field.setText("宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。");
-        AppTestSupport.waitFor(() -> true);
-        form.getWindow().getDecorView().requestLayout();
+        typeThenKeyboardDown(form, "宴会厅宽敞明亮，菜品丰富可口，服务人员热情周到，婚礼当天一切顺利。");
         AppTestSupport.tapText(form, hall);
         AppTestSupport.tapText(form, "发表");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", id).isEmpty());

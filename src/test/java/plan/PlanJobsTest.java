@@ -83,9 +83,8 @@ public class PlanJobsTest extends AppTestSupport {
         Activity seller = WeddingTestSupport.routeShows("torvara://hq/sj/detail?sid=3003", WeddingPlanSellerActivity.class, "北京婚礼策划馆1");
         WeddingTestSupport.waitForText(seller, "森系风格作品1");
         titleApart(seller);
-        // at the top the title's dark shade stands behind its white icons; scrolled down to 精选套餐, its white bar has faded in
-        View shade = seller.findViewById(R.id.v_title_bg1), bar = seller.findViewById(R.id.v_title_bg);
-        assertTrue(shade.getAlpha() == 1 && ((android.graphics.drawable.ColorDrawable) shade.getBackground()).getAlpha() > 0);
+        // scrolled down to 精选套餐, the title's white bar has faded in
+        View bar = seller.findViewById(R.id.v_title_bg);
         AppTestSupport.scrollUntil(seller.findViewById(R.id.sv_content), 200, () -> AppTestSupport.seen(seller, "精选套餐"));
         assertTrue(bar.getAlpha() > 0 && ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor() == android.graphics.Color.WHITE);
         AppTestSupport.tap(seller.findViewById(R.id.btn_collect));
@@ -101,10 +100,6 @@ public class PlanJobsTest extends AppTestSupport {
     public void p3PackageIsShown() {
         Activity goods = WeddingTestSupport.routeShows("torvara://hq/tx/detail?sid=3003&tid=4007", WeddingPlanGoodsActivity.class, "简约套餐A");
         titleApart(goods);
-        // at the top a dark shade stands behind the white icons, over the banner picture
-        View shade = goods.findViewById(R.id.v_title_bg1);
-        assertTrue(shade.getAlpha() == 1 && shade.getBackground() instanceof android.graphics.drawable.ColorDrawable
-                && ((android.graphics.drawable.ColorDrawable) shade.getBackground()).getAlpha() > 0);
         // the price 5999 and, apart from it, the struck-through original price 6999
         android.widget.TextView price = goods.findViewById(R.id.tv_price), was = goods.findViewById(R.id.tv_original_price);
         assertTrue(AppTestSupport.seen(price) && AppTestSupport.seen(was) && price.getRight() < was.getLeft());
@@ -115,17 +110,13 @@ public class PlanJobsTest extends AppTestSupport {
     public void p4CaseIsShown() {
         Activity album = WeddingTestSupport.routeShows("torvara://hq/al/detail?aid=6005", WeddingPlanCaseActivity.class, "森系风格作品1");
         titleApart(album);
-        // at the top a dark shade stands behind the white icons, over the light picture
-        View shade = album.findViewById(R.id.v_title_bg1);
-        assertTrue(shade.getAlpha() == 1 && shade.getBackground() instanceof android.graphics.drawable.ColorDrawable
-                && ((android.graphics.drawable.ColorDrawable) shade.getBackground()).getAlpha() > 0);
         // the case's description is seen at a size that can be read
         android.widget.TextView desc = AppTestSupport.firstView(album.findViewById(R.id.tv_case_desc), android.widget.TextView.class);
         AppTestSupport.waitFor(() -> desc.length() > 0);
         assertTrue(AppTestSupport.seen(desc) && desc.getTextSize() > 10 && desc.getHeight() > 10);
     }
 
-    /** The title bar: 返回 at the start, the heart and 分享 at the end, apart. */
+    /** The title bar: 返回 at the start, the heart and 分享 at the end, apart; at the top a dark shade stands behind the white icons, over the picture. */
     private static void titleApart(Activity screen) {
         android.graphics.Rect back = new android.graphics.Rect(), heart = new android.graphics.Rect(), share = new android.graphics.Rect();
         screen.findViewById(R.id.btn_back).getGlobalVisibleRect(back);
@@ -133,6 +124,9 @@ public class PlanJobsTest extends AppTestSupport {
         screen.findViewById(R.id.btn_share).getGlobalVisibleRect(share);
         assertTrue(AppTestSupport.seen(screen.findViewById(R.id.btn_collect)) && back.right < heart.left && heart.right <= share.left
                 && share.right == screen.getWindow().getDecorView().getWidth());
+        View shade = screen.findViewById(R.id.v_title_bg1);
+        assertTrue(shade.getAlpha() == 1 && shade.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) shade.getBackground()).getAlpha() > 0);
     }
 
     @Test

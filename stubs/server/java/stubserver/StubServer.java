@@ -232,16 +232,16 @@ public final class StubServer {
         }
     }
 
-    private static final Map<String, byte[]> images = new LinkedHashMap<>();
+    private static final byte[][] images = new byte[6][];
 
     /**
      * The placeholder image that an image URL of the data points at: a plain 120x90 PNG, written without AWT, in one of
      * six colours by its file name, so that pictures side by side (the card templates) tell apart.
      */
     static synchronized byte[] image(String name) throws IOException {
-        byte[] image = images.get(name);
-        if (image == null) {
-            int w = 120, h = 90, rgb = new int[]{0xF0C8D2, 0xE06070, 0x70B070, 0x7098E0, 0xE0B050, 0xA880D8}[Math.floorMod(name.hashCode(), 6)];
+        int colour = Math.floorMod(name.hashCode(), 6);
+        if (images[colour] == null) {
+            int w = 120, h = 90, rgb = new int[]{0xF0C8D2, 0xE06070, 0x70B070, 0x7098E0, 0xE0B050, 0xA880D8}[colour];
             java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
             for (int y = 0; y < h; y++) {
                 raw.write(0);
@@ -263,10 +263,9 @@ public final class StubServer {
             }
             chunk(png, "IDAT", z.toByteArray());
             chunk(png, "IEND", new byte[0]);
-            image = png.toByteArray();
-            images.put(name, image);
+            images[colour] = png.toByteArray();
         }
-        return image;
+        return images[colour];
     }
 
     private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws IOException {
