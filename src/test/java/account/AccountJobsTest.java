@@ -189,6 +189,18 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(ScreenText.of(home).containsAll(java.util.Arrays.asList("预约单：", "支付单：", "订单：", "收藏：")));
         // no picker words stand on the tab
         assertFalse(AppTestSupport.seen(home, "取消"));
+        // 支付单 counts the pay orders its list shows, not a car order beside them
+        server.store.add("order", Json.obj("user_id", uid, "kind", "pay", "status", "0", "trade_no", "T1",
+                "trade_amount", "5000", "service_type", "hotel", "seller_id", "101", "common_name", "北京喜来福酒楼"));
+        server.store.add("order", Json.obj("user_id", uid, "kind", "hunche", "status", "0", "orderNo", "HC1"));
+        HomeTabsActivity again = openMyTab();
+        TextView pays = (TextView) again.findViewById(R.id.tv_pay_count);
+        AppTestSupport.waitFor(() -> "1".equals(pays.getText().toString()));
+        AppTestSupport.tap(again.findViewById(R.id.btn_pay));
+        Activity list = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
+        ScreenText.waitFor(list, "北京喜来福酒楼");
+        ListView rows = list.findViewById(R.id.order_list);
+        assertEquals(pays.getText().toString(), String.valueOf(rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount()));
     }
 
     @Test

@@ -87,14 +87,15 @@ final class UserRoutes {
             for (String kind : new String[]{"hotel", "biz", "car", "goods", "case", "story", "thread"}) fav += st.favourites(uid, kind).size();
             int appointments = st.where("appointment", "user_id", uid).size();
             int orders = st.where("order", "user_id", uid).size();
+            int payOrders = Data.eq(st.where("order", "user_id", uid), "kind", "pay").size();
             // UserInfo's "name" is the nickname (MyInfoViewModel, the setting "name"); the stored "name" is the real name
             res.put("realname", u.get("name"));
             res.put("name", u.get("nickname"));
             res.put("weddingDate", u.get("wedding_date"));
             res.put("favorite_count", String.valueOf(fav));
             res.put("appointmentCount", String.valueOf(appointments));
-            res.put("paymentCount", String.valueOf(orders));
-            res.put("pay_count", String.valueOf(orders));
+            res.put("paymentCount", String.valueOf(payOrders));
+            res.put("pay_count", String.valueOf(payOrders));
             res.put("all_count", String.valueOf(appointments + orders));
             res.put("coupon_count", String.valueOf(st.where("coupon", "user_id", uid).size()));
             res.put("accept_coupon", "0");
