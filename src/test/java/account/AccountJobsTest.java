@@ -199,8 +199,7 @@ public class AccountJobsTest extends AppTestSupport {
         AppTestSupport.tap(again.findViewById(R.id.btn_pay));
         Activity list = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         ScreenText.waitFor(list, "北京喜来福酒楼");
-        ListView rows = list.findViewById(R.id.order_list);
-        assertEquals(pays.getText().toString(), String.valueOf(rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount()));
+        assertEquals(pays.getText().toString(), String.valueOf(AppTestSupport.rowsOf(list.findViewById(R.id.order_list))));
     }
 
     @Test

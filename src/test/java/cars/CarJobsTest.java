@@ -11,7 +11,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,11 +64,6 @@ public class CarJobsTest extends AppTestSupport {
     public void setUp() throws Exception {
         WeddingTestSupport.inBeijing();
         LocalDbHelper.getInstance().saveSetting("car_shopcart_data", "");
-    }
-
-    static int rowsOf(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test

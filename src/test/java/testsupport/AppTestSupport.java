@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.Application;
@@ -356,6 +358,12 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The rows a list shows, its header and footer views aside. */
+    public static int rowsOf(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Puts off an update that the app offers (its 以后再说), as a user going on into the app would. */

@@ -86,8 +86,8 @@ final class UserRoutes {
             int fav = 0;
             for (String kind : new String[]{"hotel", "biz", "car", "goods", "case", "story", "thread"}) fav += st.favourites(uid, kind).size();
             int appointments = st.where("appointment", "user_id", uid).size();
-            int orders = st.where("order", "user_id", uid).size();
-            int payOrders = Data.eq(st.where("order", "user_id", uid), "kind", "pay").size();
+            List<Map<String, Object>> orders = st.where("order", "user_id", uid);
+            int payOrders = Data.eq(orders, "kind", "pay").size();
             // UserInfo's "name" is the nickname (MyInfoViewModel, the setting "name"); the stored "name" is the real name
             res.put("realname", u.get("name"));
             res.put("name", u.get("nickname"));
@@ -96,10 +96,10 @@ final class UserRoutes {
             res.put("appointmentCount", String.valueOf(appointments));
             res.put("paymentCount", String.valueOf(payOrders));
             res.put("pay_count", String.valueOf(payOrders));
-            res.put("all_count", String.valueOf(appointments + orders));
+            res.put("all_count", String.valueOf(appointments + orders.size()));
             res.put("coupon_count", String.valueOf(st.where("coupon", "user_id", uid).size()));
             res.put("accept_coupon", "0");
-            res.put("wedding_count", String.valueOf(st.where("order", "user_id", uid).size()));
+            res.put("wedding_count", String.valueOf(orders.size()));
             res.put("hunqing_count", "0");
             res.put("event_code_count", "0");
             res.putIfAbsent("role", "");
