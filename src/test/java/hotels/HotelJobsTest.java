@@ -121,16 +121,14 @@ public class HotelJobsTest extends AppTestSupport {
         while (!(menu instanceof RecyclerView)) {
             menu = (View) menu.getParent();
         }
-        android.graphics.drawable.Drawable panel = ((View) menu.getParent()).getBackground();
-        assertTrue(panel != null && panel.getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(AppTestSupport.onOpaquePanel(menu));
         AppTestSupport.tapText(list, "价格从高到低");
         String dearest = Data.s(hotels.stream().max(Comparator.comparingDouble(h -> Data.n(h, "priceMin"))).get(), "name");
         AppTestSupport.waitFor(() -> dearest.equals(HotelTestSupport.firstShown(list, names)));
         // the price/desk panel names its 重置 and 确定, on an opaque panel
         AppTestSupport.tapText(list, "价格/桌数");
         assertTrue(AppTestSupport.seen(list, "重置"));
-        panel = ((View) AppTestSupport.viewsShowing(list, "重置").stream().filter(AppTestSupport::seen).findFirst().get().getParent()).getBackground();
-        assertTrue(panel != null && panel.getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(AppTestSupport.onOpaquePanel(AppTestSupport.viewsShowing(list, "重置").stream().filter(AppTestSupport::seen).findFirst().get()));
         AppTestSupport.tapText(list, "确定");
     }
 

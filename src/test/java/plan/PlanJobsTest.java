@@ -66,9 +66,7 @@ public class PlanJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> AppTestSupport.seen(channel, "森系风格作品1"));
         // the style menu's options stand on an opaque panel, not drawn over the cases beneath
         AppTestSupport.tapText(channel, "案例风格");
-        View ok = AppTestSupport.viewsShowing(channel, "确定").stream().filter(AppTestSupport::seen).findFirst().get();
-        android.graphics.drawable.Drawable panel = ((View) ok.getParent()).getBackground();
-        assertTrue(panel != null && panel.getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(AppTestSupport.onOpaquePanel(AppTestSupport.viewsShowing(channel, "确定").stream().filter(AppTestSupport::seen).findFirst().get()));
         AppTestSupport.tapText(channel, "案例风格");
         // a planner's row of the 优选商家 tab opens the planner
         AppTestSupport.tapText(channel, "优选商家");

@@ -305,6 +305,12 @@ public abstract class AppTestSupport {
         return viewsShowing(activity, text).stream().anyMatch(AppTestSupport::seen);
     }
 
+    /** Whether the view stands on an opaque panel (its parent's background), which hides what lies beneath it. */
+    public static boolean onOpaquePanel(View view) {
+        android.graphics.drawable.Drawable panel = ((View) view.getParent()).getBackground();
+        return panel != null && panel.getOpacity() == android.graphics.PixelFormat.OPAQUE;
+    }
+
     /** Sees the title in the screen's title bar, then taps the bar's back (its arrow) as a user goes back, and the screen closes. */
     public static void titledWithBack(Activity activity, String title) {
         View named = viewsShowing(activity, title).get(0);
