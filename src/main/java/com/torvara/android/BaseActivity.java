@@ -461,7 +461,7 @@ public abstract class BaseActivity extends FragmentActivity implements RouteHost
         dialogFragment.setCancelable(cancelAble);
         FragmentTransaction transactor = getSupportFragmentManager().beginTransaction();
         transactor.add(dialogFragment, "loadingDialogFragment");
-        transactor.commit();
+        transactor.commitAllowingStateLoss();
         mProgressMap.put(from, dialogFragment);
     }
 
