@@ -21,6 +21,7 @@ import com.torvara.android.model.plan.MenuEntity;
 import com.torvara.android.model.plan.MenuItemEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,8 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
     MenuItemAdapter typeAdapter;
     MenuItemAdapter priceAdapter;
     MenuItemAdapter deskAdapter;
+
+    private Disposable orderDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +127,7 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
 
     private static void logError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
+        ToastUtil.show("请求失败");
     }
 
     @SuppressLint("CheckResult")
@@ -139,8 +143,8 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
         payload.put("act", "createorder");
 
         // The request runs on the io scheduler and the reply is handled on the main thread. Errors
-        // are only printed.
-        ApiEndpoints.nClient.createOrder(payload)
+        // are printed and a failure toast is shown.
+        orderDisposable = ApiEndpoints.nClient.createOrder(payload)
                 .subscribeOn(Schedulers.io())
                 .map(s -> passThrough(s))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,6 +214,14 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
     @Override
     public String getPageName() {
         return "喜宴专属定制";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderDisposable != null) {
+            orderDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.btn_back, R.id.btn_commit})
