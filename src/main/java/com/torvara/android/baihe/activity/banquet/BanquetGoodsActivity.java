@@ -196,9 +196,9 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
     @OnClick
     public void onClick(View v) {
 
-        // Every button, back included, does nothing until both the detail and the seller have
+        // Every button except back does nothing until both the detail and the seller have
         // loaded.
-        if(detail == null || seller == null) return;
+        if((detail == null || seller == null) && v.getId() != R.id.btn_back) return;
 
         switch (v.getId()) {
             case R.id.btn_seller:
@@ -276,7 +276,7 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
 
             // 轮播图
             ArrayList<BannerEntity> bannerList = new ArrayList<>();
-            if(!TextUtils.isEmpty(bean.getVideoUrl()) && TextUtils.isEmpty(bean.getVideoUrl())) {
+            if(!TextUtils.isEmpty(bean.getVideoUrl())) {
                 BannerEntity videoBanner = new BannerEntity();
                 videoBanner.picUrl = bean.getVideoImg();
                 videoBanner.type = "1";
@@ -480,8 +480,8 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
         params.put("act", "createorder");
 
         // The post runs on the io scheduler and the result is handled on the main thread. An empty
-        // response shows a failure toast. A transport error is only logged and gives the user no
-        // message.
+        // response shows a failure toast. A transport error is logged and also shows a failure
+        // toast.
         ApiEndpoints.nClient
                 .post(params)
                 .subscribeOn(Schedulers.io())
@@ -501,7 +501,10 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
                             }
                         }
                     }
-                }, error -> logError(error));
+                }, error -> {
+                    logError(error);
+                    ToastUtil.show("请求失败");
+                });
     }
 
     /**
