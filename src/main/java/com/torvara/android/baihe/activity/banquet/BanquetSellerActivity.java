@@ -30,6 +30,7 @@ import com.torvara.android.widget.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,7 +53,7 @@ import unnamed.ApiEndpoints;
 import unnamed.ApiResponse;
 import unnamed.LoginHelper;
 import androidx.lifecycle.Observer;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import unnamed.CallDialog;
 import unnamed.StatusBarUtil;
 import unnamed.ShareManager;
@@ -88,6 +89,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
     @BindView(R.id.vp_goods)
     ViewPager viewPager;
     private WeddingBanquetSellerBean seller;
+    private Disposable orderDisposable;
 
 
     /**
@@ -119,7 +121,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
 
         fragments.add(indexFragment);
         fragments.add(introduceFragment);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -158,7 +160,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
         params.put("act", "createorder");
         // The request runs on the io scheduler and the result is handled on the main thread, where
         // the toast and dialog must be shown.
-        ApiEndpoints.nClient.request(params)
+        orderDisposable = ApiEndpoints.nClient.request(params)
                 .subscribeOn(Schedulers.io()).map((body) -> passThrough(body))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -263,6 +265,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
 
     private static void onLoadError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
+        ToastUtil.show("请求失败");
     }
 
     @Override
@@ -341,7 +344,7 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
         ChatLauncher.ServiceChatHelper.startChat(this, sUrl, seller.getName(), "");
     }
 
-    @OnClick()
+    @OnClick({R.id.btn_back, R.id.btn_share, R.id.btn_call, R.id.btn_service, R.id.btn_order})
     public void onClick(View view) {
         // Every button, including back, does nothing until a seller has loaded. This guard is what
         // keeps getShareUrl, openService and buildOrderRemark from running with a null seller.
@@ -376,5 +379,13 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
         initData();
         initView();
         setupRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderDisposable != null) {
+            orderDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
