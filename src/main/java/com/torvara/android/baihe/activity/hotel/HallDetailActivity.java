@@ -115,7 +115,9 @@ public class HallDetailActivity extends BaiheBaseActivity {
         // Result codes "1" and "-1" both count as collected. Any other code leaves the flag false,
         // so the next tap tries to collect again.
         collected = "1".equals(model.getCode()) || "-1".equals(model.getCode());
-        collectBtn.setImageResource(R.drawable.icon_wedding_plan_collected);
+        if (collected) {
+            collectBtn.setImageResource(R.drawable.icon_wedding_plan_collected);
+        }
 
         // Page link for the hall currently shown. The shop segment is snCode, or the environment's
         // short name when snCode is null or empty. The share and service branches build the same
@@ -150,12 +152,12 @@ public class HallDetailActivity extends BaiheBaseActivity {
     }
 
     private void onCancelCollectResult(BaseModel model) {
-        // Only "1" and "-1" clear the flag. On any other code the icon still turns back to
-        // uncollected while collected stays true.
+        // Only "1" and "-1" clear the flag. On any other code the icon stays collected while
+        // collected stays true.
         if("1".equals(model.getCode()) || "-1".equals(model.getCode())) {
             collected = false;
+            collectBtn.setImageResource(R.drawable.icon_wedding_collect_dark);
         }
-        collectBtn.setImageResource(R.drawable.icon_wedding_collect_dark);
         ToastUtil.show(model.getMsg());
     }
 
@@ -249,7 +251,8 @@ public class HallDetailActivity extends BaiheBaseActivity {
         context.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.btn_collect, R.id.btn_share, R.id.btn_call,
+            R.id.btn_order, R.id.btn_to_seller, R.id.btn_service})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
