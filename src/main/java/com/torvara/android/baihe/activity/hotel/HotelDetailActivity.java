@@ -141,10 +141,14 @@ public class HotelDetailActivity extends BaseRefreshActivity {
      */
     private float titleAlpha;
     private HotelDetailEntity hotelDetail;
+    @BindView(R.id.ll_menu)
+    LinearLayout ll_menu;
     @BindView(R.id.ll_meal)
-    LinearLayout ll_menu, ll_meal;
+    LinearLayout ll_meal;
+    @BindView(R.id.rv_menu)
+    RecyclerView rv_menu;
     @BindView(R.id.rv_meal)
-    RecyclerView rv_menu, rv_meal;
+    RecyclerView rv_meal;
     @BindView(R.id.ll_menu_more)
     LinearLayout ll_menu_more;
     @BindView(R.id.tv_more_menu)
@@ -175,14 +179,32 @@ public class HotelDetailActivity extends BaseRefreshActivity {
     TextView addressTv;
     @BindView(R.id.ll_activity)
     LinearLayout ll_activity;
+    @BindView(R.id.tv_type1)
+    TextView tv_type1;
+    @BindView(R.id.tv_coupon_desc1)
+    TextView tv_coupon_desc1;
+    @BindView(R.id.tv_type2)
+    TextView tv_type2;
+    @BindView(R.id.tv_coupon_desc2)
+    TextView tv_coupon_desc2;
+    @BindView(R.id.tv_type3)
+    TextView tv_type3;
     @BindView(R.id.tv_coupon_desc3)
-    TextView tv_type1, tv_coupon_desc1, tv_type2, tv_coupon_desc2, tv_type3, tv_coupon_desc3;
+    TextView tv_coupon_desc3;
+    @BindView(R.id.btn_coupon1)
+    TextView btn_coupon1;
+    @BindView(R.id.btn_coupon2)
+    TextView btn_coupon2;
     @BindView(R.id.btn_coupon3)
-    TextView btn_coupon1, btn_coupon2, btn_coupon3;
+    TextView btn_coupon3;
     @BindView(R.id.fl_head)
     FrameLayout fl_head;
+    @BindView(R.id.ll_coupon1)
+    FrameLayout ll_coupon1;
+    @BindView(R.id.ll_coupon2)
+    FrameLayout ll_coupon2;
     @BindView(R.id.ll_coupon3)
-    FrameLayout ll_coupon1, ll_coupon2, ll_coupon3;
+    FrameLayout ll_coupon3;
     @BindView(R.id.ll_activity_container)
     LinearLayout ll_activity_container;
 
@@ -323,7 +345,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         commentLayout.setVisibility(View.VISIBLE);
         // The comment section is always shown. A null or empty review list switches it to the
         // empty view and hides the "more" link.
-        if (data != null && data.getReviews() != null && data.getReviews().size() != 0) {
+        if (hotelDetail != null && data != null && data.getReviews() != null && data.getReviews().size() != 0) {
             commentRv.setLayoutManager(new LinearLayoutManager(this));
             // Expects the detail, with its hall info, to be loaded already; it is passed to every
             // review row.
@@ -458,7 +480,7 @@ public class HotelDetailActivity extends BaseRefreshActivity {
         priceTv.setText(entity.getPayMin());
         addressTv.setText(entity.getAddress());
 
-        final List<ActivityEntity> activities = entity.getActivities();
+        final List<ActivityEntity> activities = entity.getActivities() != null ? entity.getActivities() : new ArrayList<>();
         final List<ActivityEntity> couponList = new ArrayList<>();
         for (ActivityEntity activity : activities) {
             // Only activities with icon 2 or 3 count as coupons; icon 2 is labelled as a discount
@@ -777,9 +799,8 @@ public class HotelDetailActivity extends BaseRefreshActivity {
     }
 
     /**
-     * Mirror of onHotelDetailLoaded for when the comments answer last. This path reads the hall,
-     * menu and speciality wrappers directly, so it expects them to be present whenever the detail
-     * is.
+     * Mirror of onHotelDetailLoaded for when the comments answer last. The hall, menu and
+     * speciality wrappers are each bound only when present.
      */
     private void handleCommentResult(CommentListEntity data) {
         loadCount++;
@@ -791,9 +812,15 @@ public class HotelDetailActivity extends BaseRefreshActivity {
                 if (hotelInfo != null) {
                     bindHotelInfo(hotelInfo);
                 }
-                bindHallList(hotelDetail.getHallInfo().getList());
-                bindMenuList(hotelDetail.getMenuInfo().getList());
-                bindSpecialityList(hotelDetail.getSpecialityInfo().getList());
+                if (hotelDetail.getHallInfo() != null) {
+                    bindHallList(hotelDetail.getHallInfo().getList());
+                }
+                if (hotelDetail.getMenuInfo() != null) {
+                    bindMenuList(hotelDetail.getMenuInfo().getList());
+                }
+                if (hotelDetail.getSpecialityInfo() != null) {
+                    bindSpecialityList(hotelDetail.getSpecialityInfo().getList());
+                }
                 contentSv.setVisibility(View.VISIBLE);
             } else {
                 showToast("数据加载失败！");
@@ -803,7 +830,8 @@ public class HotelDetailActivity extends BaseRefreshActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.btn_collect, R.id.btn_share, R.id.tv_image_count, R.id.btn_seller_introduce,
+            R.id.btn_address, R.id.btn_more_comment, R.id.btn_call, R.id.btn_order, R.id.btn_comment, R.id.btn_service})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
