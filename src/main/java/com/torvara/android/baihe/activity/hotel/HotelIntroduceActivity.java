@@ -119,7 +119,7 @@ public class HotelIntroduceActivity extends BaiheBaseActivity {
      * The binding class wires exactly btn_service, btn_order, btn_back and btn_call here. Any
      * other id falls through the switch with no action.
      */
-    @OnClick
+    @OnClick({R.id.btn_service, R.id.btn_order, R.id.btn_back, R.id.btn_call})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
