@@ -163,6 +163,8 @@ public class HotelListActivity extends BaseListActivity {
             List<MenuItemEntity> priceList = priceAdapter.getItems();
             List<MenuItemEntity> deskList = deskAdapter.getItems();
             String tab = "";
+            selectedPrice = "";
+            selectedDesk = "";
             for (MenuItemEntity item : priceList) {
                 if (item.isCheck()) {
                     selectedPrice = item.getName();
