@@ -71,6 +71,8 @@ public class BizCaseActivity extends BaiheBaseActivity {
     int pageNum = 1, total;
     private List<AlbumInfo> items = new ArrayList<>();
     private boolean menuLoaded;
+    private int requestSeq;
+    private boolean loading;
 
     String videoFlag = "";
     String featuredFlag = "";
@@ -173,7 +175,7 @@ public class BizCaseActivity extends BaiheBaseActivity {
             public void onLoadMore() {
                 // total is 0 until the first result arrives, so nothing pages before then. Paging
                 // stops once the loaded count reaches the server total.
-                if (items.size() < total) {
+                if (!loading && items.size() < total) {
                     pageNum++;
                     loadData();
                 }
@@ -254,17 +256,17 @@ public class BizCaseActivity extends BaiheBaseActivity {
                                 videoFlag = "1";
                             } else if (tags.indexOf(item) == 0 && item.isCheck()) {
                                 featuredFlag = "1";
-                            } else if (!item.equals(tag)) {
+                            } else if (tags.indexOf(item) > 1 && tags.indexOf(tag) > 1 && !item.equals(tag)) {
                                 View view = tagLayout.getChildAt(tags.indexOf(item));
                                 TextView textview1 = view.findViewById(R.id.tv_tag);
                                 textview1.setTextColor(Color.parseColor("#222222"));
                                 textview1.setBackground(getResources().getDrawable(R.drawable.bg_wedding_select_slide_text));
                                 textview1.setSelected(false);
                                 item.setCheck(false);
-                            } else {
-                                // Reached only for the clicked keyword tag. Its name becomes the
-                                // keyword when checked, and "" when unchecked.
-                                keyword = tag.isCheck() ? tag.getName() : "";
+                            } else if (tags.indexOf(item) > 1 && item.isCheck()) {
+                                // Reached for the checked keyword tag. Its name becomes the
+                                // keyword.
+                                keyword = item.getName();
                             }
                         }
                         // Any filter change reloads from page 1.
@@ -357,6 +359,14 @@ public class BizCaseActivity extends BaiheBaseActivity {
         if (pageNum == 1) {
             hasMore = true;
         }
-        viewModel.requestGoodsPlans("", keyword, "", "", bizId, videoFlag, featuredFlag, pageNum).observe(this, pageResult -> handleResult(pageResult));
+        final int seq = ++requestSeq;
+        loading = true;
+        viewModel.requestGoodsPlans("", keyword, "", "", bizId, videoFlag, featuredFlag, pageNum).observe(this, pageResult -> {
+            if (seq != requestSeq) {
+                return;
+            }
+            loading = false;
+            handleResult(pageResult);
+        });
     }
 }
