@@ -65,6 +65,7 @@ public class BizGoodsActivity extends BaiheBaseActivity {
     private String mType;
     boolean hasMore = true;
     int pageNum = 1, total;
+    private int refreshCount;
     private List<ChoicenessComboItemInfo> items = new ArrayList<>();
 
     @Override
@@ -150,6 +151,7 @@ public class BizGoodsActivity extends BaiheBaseActivity {
             public void onRefresh(RefreshEvent event) {
                 // A refresh restarts at page 1. Old rows stay until page 1 data arrives and clears
                 // them.
+                refreshCount++;
                 pageNum = 1;
                 loadData();
             }
@@ -247,6 +249,16 @@ public class BizGoodsActivity extends BaiheBaseActivity {
         if (pageNum == 1) {
             hasMore = true;
         }
-        viewModel.requestSeriesPlans("", "", "", "", bizId, pageNum).observe(this, pageResult -> handleResult(pageResult));
+        final int page = pageNum;
+        final int generation = refreshCount;
+        viewModel.requestSeriesPlans("", "", "", "", bizId, pageNum).observe(this, pageResult -> {
+            if (generation != refreshCount) {
+                return;
+            }
+            if (pageResult == null && page > 1 && page == pageNum) {
+                pageNum--;
+            }
+            handleResult(pageResult);
+        });
     }
 }
