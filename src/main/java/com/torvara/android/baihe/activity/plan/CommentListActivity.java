@@ -106,11 +106,13 @@ public class CommentListActivity extends BaiheBaseActivity {
         // This runs on every result, including null, so the refresh indicator never stays
         // spinning.
         refreshLayout.finishRefresh();
+        loadingMore = false;
     }
 
     String bizId, type,bizName;
 
     boolean hasMore = true;
+    boolean loadingMore;
     int page = 1;
 
     /**
@@ -231,7 +233,8 @@ public class CommentListActivity extends BaiheBaseActivity {
             public void onLoadMore() {
                 // totalCount is 0 until the first result arrives, so scrolling cannot load a
                 // second page before page 1 has loaded.
-                if (comments.size() < totalCount) {
+                if (!loadingMore && comments.size() < totalCount) {
+                    loadingMore = true;
                     page++;
                     loadCommentPage();
                 }
