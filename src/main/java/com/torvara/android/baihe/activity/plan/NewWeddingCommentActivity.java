@@ -74,6 +74,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 	private String serviceType;
 	private ImageUploader imageUploader = new ImageUploader();
 	private HashMap<String, String> uploadedPaths = new HashMap<String, String>();
+	private ArrayList<String> pendingPaths = new ArrayList<String>();
 	private String hasPhotos = "0";
 	/**
 	 * Stays "" until a hall is tapped, then holds the JSON built by buildHallJson or "{}".
@@ -275,6 +276,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				final String filePath = map.get("filePath").toString();
 				File fileObj = (File) map.get("fileObj");
 				final File fileToBeDeleted = fileObj;
+				pendingPaths.add(filePath);
 				ArrayList<FilePart> parts = new ArrayList<FilePart>();
 				parts.add(new FilePart("attachment", fileObj,
 						new ProgressListener() {
@@ -283,13 +285,13 @@ public class NewWeddingCommentActivity extends BaseActivity {
 								Message msg = new Message();
 								Bundle data = new Bundle();
 								data.putString("url", filePath);
-								// Percent runs from 0 to 100, e.g. 512 of 2048 bytes gives 25.0; a
+								// Percent runs from 0 to 1, e.g. 512 of 2048 bytes gives 0.25; a
 								// totalSize of 0 is divided as 1 so it never divides by zero.
 								data.putFloat(
 										"percent",
 										(float) transferred
 												/ (float) (totalSize > 0 ? totalSize
-														: 1) * 100f);
+														: 1));
 								msg.obj = data;
 								msg.what = 0;
 								uploadHandler.sendMessage(msg);
@@ -299,6 +301,9 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				new WeddingApi().uploadComment(new BusinessHandler(NewWeddingCommentActivity.this) {
 
 					public void onSuccess(Object obj) {
+						if (!pendingPaths.remove(filePath)) {
+							return;
+						}
 						if (obj instanceof CodeMsgModel) {
 							CodeMsgModel msgModel = (CodeMsgModel) obj;
 							try {
@@ -306,7 +311,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 								String serverPath = dataObj.optString("path");
 								if (!TextUtils.isEmpty(serverPath)) {
 									photoView.updateProgress(filePath, 1f);
-									photoView.addUploadImageId(filePath,String.valueOf(obj));
+									photoView.addUploadImageId(filePath,serverPath);
 									uploadedPaths.put(filePath, serverPath);
 									// The compressed copy is deleted only after the server returns
 									// a path; on failure it is kept.
@@ -482,6 +487,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 					uploadedPaths.remove(filePath);
 				}
 				imageUploader.cancel(filePath, true);
+				pendingPaths.remove(filePath);
 			}
 			
 			@Override
