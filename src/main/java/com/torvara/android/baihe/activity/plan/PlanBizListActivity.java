@@ -32,6 +32,7 @@ import com.torvara.android.view.hotel.fragment.FilterFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -66,10 +67,12 @@ public class PlanBizListActivity extends BaiheBaseActivity {
   private SmartRefreshLayout refreshLayout;
 
   /**
-   * Set while a request is in flight. loadData returns at once when it is true, so requests never
-   * overlap.
+   * Set while a request is in flight. A load-more returns at once when it is true, and a refresh
+   * cancels the running request, so requests never overlap.
    */
   private boolean loading;
+
+  private Disposable listDisposable;
 
   /**
    * The server-reported item count. Load-more fires only while bizList holds fewer items than
@@ -212,22 +215,24 @@ public class PlanBizListActivity extends BaiheBaseActivity {
 
   @SuppressLint("CheckResult")
   private void loadData(boolean isRefresh) {
-    // A refresh or load-more asked for during a request is dropped, not queued.
-    if (loading) return;
+    // A load-more asked for during a request is dropped, not queued. A refresh cancels it.
+    if (loading) {
+      if (!isRefresh) return;
+      if (listDisposable != null) listDisposable.dispose();
+    }
 
     loading = true;
     if (isRefresh) {
       page = 1;
     } else {
-      // A failed request leaves page incremented, so the next load-more asks for the page after
-      // it.
+      // A failed request steps page back, so the next load-more asks for the same page again.
       ++page;
     }
 
 
     String city = AppEnvironment.getCurrentCity().getShortName();
     // Page size is 20. The region, price and sort values are the latest ones from the filter.
-    ApiEndpoints.apiClient.getBizList(city, region, price, sort, "20", String.valueOf(page))
+    listDisposable = ApiEndpoints.apiClient.getBizList(city, region, price, sort, "20", String.valueOf(page))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .map(new Function<BaseModel, PageResult<Integer, List<BizMode>>>() {
@@ -320,6 +325,7 @@ public class PlanBizListActivity extends BaiheBaseActivity {
             // On failure the list is left as it was, and only the spinner and footer text are
             // reset.
             loading = false;
+            if (!isRefresh) --page;
             refreshLayout.finishRefresh();
             emptyView.setText("");
           }
@@ -345,6 +351,11 @@ public class PlanBizListActivity extends BaiheBaseActivity {
   }
 
   private void initData() {
+  }
+
+  @Override protected void onDestroy() {
+    if (listDisposable != null) listDisposable.dispose();
+    super.onDestroy();
   }
 
   @Override public String getPageName() {
