@@ -24,6 +24,7 @@ import com.torvara.android.model.GoodsMode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -63,6 +64,8 @@ public class PlanGoodsListActivity extends BaiheBaseActivity {
   private GoodsListAdapter goodsAdapter;
 
   private ArrayList<GoodsMode> goodsList = new ArrayList<>();
+
+  private Disposable disposable;
 
   private void initViews() {
     toolbar = (Toolbar) findViewById(R.id.wedding_classic_sample_title_toolbar);
@@ -130,7 +133,7 @@ public class PlanGoodsListActivity extends BaiheBaseActivity {
 
     loading = true;
     if (loadMore) {
-      // page is not rolled back if the request fails.
+      // page is rolled back if the request fails.
       ++page;
     } else {
       page = 1;
@@ -138,7 +141,7 @@ public class PlanGoodsListActivity extends BaiheBaseActivity {
 
     String city = AppEnvironment.getCurrentCity().getShortName();
     // Page size is 20. The last argument is always empty.
-    ApiEndpoints.apiClient.getGoodsList(city, "20", String.valueOf(page), "")
+    disposable = ApiEndpoints.apiClient.getGoodsList(city, "20", String.valueOf(page), "")
         .subscribeOn(Schedulers.io())
         .map(new Function<BaseModel, List<GoodsMode>>() {
           @Override public List<GoodsMode> apply(BaseModel baseModel) throws Exception {
@@ -176,6 +179,7 @@ public class PlanGoodsListActivity extends BaiheBaseActivity {
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
             loading = false;
+            if (loadMore) --page;
             refreshLayout.finishRefresh();
             // On failure the list is kept, and only the footer text is cleared.
             emptyView.setText("");
@@ -200,6 +204,11 @@ public class PlanGoodsListActivity extends BaiheBaseActivity {
   }
 
   private void initData() {
+  }
+
+  @Override protected void onDestroy() {
+    if (disposable != null) disposable.dispose();
+    super.onDestroy();
   }
 
   @Override public String getPageName() {
