@@ -23,6 +23,7 @@ import com.torvara.android.model.SeriesMode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -74,6 +75,8 @@ public class PlanSeriesListActivity extends BaiheBaseActivity {
 
     private SmartRefreshLayout refreshLayout;
 
+    private Disposable seriesDisposable;
+
     private void initViews() {
         refreshLayout = findViewById(R.id.wedding_photography_srl);
         recyclerView = findViewById(R.id.rcv);
@@ -117,6 +120,14 @@ public class PlanSeriesListActivity extends BaiheBaseActivity {
     @Override
     public String getPageName() {
         return "婚礼策划_精品套餐列表页";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (seriesDisposable != null) {
+            seriesDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -178,7 +189,7 @@ public class PlanSeriesListActivity extends BaiheBaseActivity {
 
         // Pages of 20. For example, with a total of 45, pages 1, 2 and 3 return 20, 20 and 5
         // items, and after page 3 the list holds exactly 45.
-        ApiEndpoints.service.getSeriesList(shortName, "", seriesId, "20", String.valueOf(page))
+        seriesDisposable = ApiEndpoints.service.getSeriesList(shortName, "", seriesId, "20", String.valueOf(page))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, List<SeriesMode>>() {
                     @Override
@@ -219,6 +230,9 @@ public class PlanSeriesListActivity extends BaiheBaseActivity {
                         refreshLayout.finishRefresh();
                         // On failure the footer text is cleared rather than showing a stale state.
                         footerText.setText("");
+                        if (loadMore) {
+                            page--;
+                        }
                         throwable.printStackTrace();
                     }
                 });
