@@ -28,6 +28,7 @@ import com.torvara.android.util.Analytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -76,6 +77,7 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
      */
     private WeddingCategory planType;
     private String weddingCid;
+    private Disposable tagsDisposable;
 
     private void initViews() {
         toolbar = findViewById(R.id.wedding_photography_title_toolbar);
@@ -173,6 +175,14 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
     @Override
     public String getPageName() {
         return "婚礼策划主页";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tagsDisposable != null) {
+            tagsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void onBackClick(View view) {
@@ -285,7 +295,7 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
     }
 
     /**
-     * The returned Disposable is not kept, so the lint check for an ignored result is suppressed.
+     * The returned Disposable is kept in tagsDisposable and released in onDestroy.
      */
     @SuppressLint("CheckResult")
     private void loadTags(boolean more) {
@@ -293,7 +303,7 @@ public class WeddingPlanActivity extends BaiheBaseActivity {
         final String shortName = AppEnvironment.getCurrentCity().getShortName();
 
         // Requests the first page of 10 series only to read the "tags" array from the response.
-        ApiEndpoints.service.getSeriesList(shortName, "", "", "10", "1")
+        tagsDisposable = ApiEndpoints.service.getSeriesList(shortName, "", "", "10", "1")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, String[]>() {
                     @Override
