@@ -381,8 +381,8 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
                 sellerInfoLayout.setVisibility(View.GONE);
             }
 
-            sid = shopId = shopInfo.getId();
-            setShareInfo(albumInfo.getName(), albumInfo.getShopInfo().getName(), albumInfo.getWapUrl(), albumInfo.getCover());
+            sid = shopId = shopInfo != null ? shopInfo.getId() : null;
+            setShareInfo(albumInfo.getName(), shopInfo != null ? shopInfo.getName() : null, albumInfo.getWapUrl(), albumInfo.getCover());
 
             setOrderParams(serviceType, "set_of_info", sid);
             setIds(sid, gid);
@@ -432,11 +432,11 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
 
             if (null != albumInfo.getImagesPath() && albumInfo.getImagesPath().size() > 0) {
                 // Certain shops get an extra trailing image appended to the gallery
-                if (albumInfo.getShopInfo().getId().equals("8185") || albumInfo.getShopInfo().getId().equals("32945")) {
+                if (shopInfo != null && ("8185".equals(shopInfo.getId()) || "32945".equals(shopInfo.getId()))) {
                     albumInfo.getImagesPath().add("https://cases.example/static/img/banner1.ac54bda7.png");
                 }
 
-                if (albumInfo.getShopInfo().getId().equals("8190")) {
+                if (shopInfo != null && "8190".equals(shopInfo.getId())) {
                     albumInfo.getImagesPath().add("https://cases.example/static/img/banner2.63b81a55.jpg");
                 }
 
@@ -448,6 +448,7 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
                 recCaseLayout.setVisibility(View.VISIBLE);
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 moreCaseRv.setLayoutManager(manager);
+                if (moreCaseRv.getItemDecorationCount() == 0)
                 moreCaseRv.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -514,6 +515,12 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
                     thumbHandler.sendMessage(msg);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         }, "\u200bcom.torvara.android.baihe.activity.plan.WeddingPlanCaseActivity"),
