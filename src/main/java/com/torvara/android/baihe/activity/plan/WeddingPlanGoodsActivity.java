@@ -444,6 +444,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
       // two in step in both directions.
       id_stickynavlayout_indicator.setOnTabSelectedListener(this::selectTab);
       id_stickynavlayout_indicator.setLinearGradient(DensityUtil2.dp2px(this, 16.0F));
+      vp_goods.clearOnPageChangeListeners();
       vp_goods.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
