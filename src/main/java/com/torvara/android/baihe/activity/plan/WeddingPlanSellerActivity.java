@@ -780,9 +780,9 @@ public class WeddingPlanSellerActivity extends BaseDetailActivity implements OnR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            // This reload always passes "3" as the tab and only rebinds comments. The rest of the
+            // This reload picks the tab as requestData does and only rebinds comments. The rest of the
             // page and loadCount are left untouched.
-            viewModel.loadComments(bizId, "1", "3").observe(this, this::onCommentsRefreshed);
+            viewModel.loadComments(bizId, "1", serviceType.equals("2") ? "10" : "3").observe(this, this::onCommentsRefreshed);
         }
     }
 
