@@ -34,6 +34,7 @@ public class TravelActivity extends BaiheBaseActivity {
     private androidx.appcompat.widget.Toolbar toolbar;
     private android.widget.TextView titleView;
     private String sourceId;
+    private io.reactivex.disposables.Disposable tagsDisposable;
 
     @Override
     public String getPageName() {
@@ -177,7 +178,7 @@ public class TravelActivity extends BaiheBaseActivity {
             cityShortName = AppEnvironment.getCurrentCity().getShortName();
         }
 
-        ApiEndpoints.mobileClient
+        tagsDisposable = ApiEndpoints.mobileClient
                 .getTravelTags(cityShortName, "", "", "0", "0")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new io.reactivex.functions.Function<BaseModel, String[]>() {
@@ -221,6 +222,14 @@ public class TravelActivity extends BaiheBaseActivity {
 
     private void onRefresh(RefreshEvent event) {
         refreshLayout.finishRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tagsDisposable != null) {
+            tagsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
