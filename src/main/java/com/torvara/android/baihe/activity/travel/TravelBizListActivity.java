@@ -220,8 +220,16 @@ public class TravelBizListActivity extends BaiheBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loading = false;
+                        if (!refresh) {
+                            --pageIndex;
+                        }
                         refreshLayout.finishRefresh();
                         footerView.setText("");
+                        Logger5.debug("test", "loadBizList failed: " + throwable);
+                        delegateAdapter.removeAdapter(emptyAdapter);
+                        if (bizList.isEmpty()) {
+                            delegateAdapter.addAdapter(emptyAdapter);
+                        }
                     }
                 });
     }
