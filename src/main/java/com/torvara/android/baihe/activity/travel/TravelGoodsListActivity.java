@@ -36,12 +36,21 @@ public class TravelGoodsListActivity extends BaiheBaseActivity {
     private GoodsListAdapter2 goodsAdapter;
     private boolean loading;
     private com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    private io.reactivex.disposables.Disposable goodsDisposable;
 
     private androidx.appcompat.widget.Toolbar toolbar;
 
     @Override
     public String getPageName() {
         return "旅拍_必看案例列表页";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (goodsDisposable != null) {
+            goodsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -127,7 +136,7 @@ public class TravelGoodsListActivity extends BaiheBaseActivity {
         String cityShortName = AppEnvironment.getCurrentCity().getShortName();
         // Page size is fixed at 20, so a total of 45 takes pages 1, 2 and 3, holding 20, 20 and 5
         // items.
-        ApiEndpoints.mobileClient
+        goodsDisposable = ApiEndpoints.mobileClient
                 .getTravelGoodsList(cityShortName, "", String.valueOf(pageIndex), "20")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new io.reactivex.functions.Function<BaseModel, List<GoodsMode>>() {
@@ -168,6 +177,9 @@ public class TravelGoodsListActivity extends BaiheBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         loading = false;
+                        if (loadmore) {
+                            --pageIndex;
+                        }
                         refreshLayout.finishRefresh();
                         footerView.setText("");
                         throwable.printStackTrace();
