@@ -21,6 +21,7 @@ import com.torvara.android.model.SeriesMode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -65,6 +66,7 @@ public class TravelSeriesListActivity extends BaiheBaseActivity {
      */
     private boolean showEntry = true;
     private TextView footerView;
+    private Disposable seriesDisposable;
 
 
     private void initList() {
@@ -177,7 +179,7 @@ public class TravelSeriesListActivity extends BaiheBaseActivity {
 
         String shortName = AppEnvironment.getCurrentCity().getShortName();
 
-        ApiEndpoints.mobileClient.getSeriesList(shortName, "", seriesId, String.valueOf(page), "20", "4")
+        seriesDisposable = ApiEndpoints.mobileClient.getSeriesList(shortName, "", seriesId, String.valueOf(page), "20", "4")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, List<SeriesMode>>() {
                     @Override
@@ -220,10 +222,21 @@ public class TravelSeriesListActivity extends BaiheBaseActivity {
                         loading = false;
                         refreshLayout.finishRefresh_2(); // 停止刷新动画
                         // On error the footer is blanked and the rows already shown are kept.
+                        if (loadMore) {
+                            page--;
+                        }
                         footerView.setText("");
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (seriesDisposable != null) {
+            seriesDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
