@@ -43,7 +43,7 @@ class UserCommentListActivity : BaseFetchMoreActivity(), RegistryListener {
      */
     override fun initContent() {
         this.sid = intent.getStringExtra("sid")
-        this.commentType = intent.getStringExtra("type")
+        this.commentType = intent.getStringExtra("type") ?: ""
         mWeddingCommodityViewModel = ViewModelProviders.of(this).get(WeddingCommodityViewModel::class.java)
         mWeddingCommodityViewModel.setCategory(commentType)
         beginRefresh()
