@@ -18,6 +18,7 @@ import com.torvara.android.model.GoodsMode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -47,6 +48,7 @@ public class WeddingGoodsListActivity extends BaiheBaseActivity {
 
     private int page = 1, totalCount;
     private boolean loading;
+    private Disposable goodsDisposable;
     private ArrayList<GoodsMode> goodsList = new ArrayList();
 
     private void initViews() {
@@ -159,7 +161,7 @@ public class WeddingGoodsListActivity extends BaiheBaseActivity {
 
         String shortName = AppEnvironment.getCurrentCity().getShortName();
 
-        ApiEndpoints.mobileClient.getWeddingGoodsList(shortName, "", String.valueOf(page), "20")
+        goodsDisposable = ApiEndpoints.mobileClient.getWeddingGoodsList(shortName, "", String.valueOf(page), "20")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, List<GoodsMode>>() {
                     @Override
@@ -194,10 +196,21 @@ public class WeddingGoodsListActivity extends BaiheBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         loading = false;
                         refreshLayout.finishRefresh_2(); // 停止刷新动画
-                        // On error the rows already shown are kept.
+                        // On error the rows already shown are kept and a load-more page is requested again.
+                        if (loadMore) {
+                            page--;
+                        }
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (goodsDisposable != null) {
+            goodsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
