@@ -18,6 +18,7 @@ import com.torvara.android.model.GoodsMode;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -34,8 +35,8 @@ import unnamed.Logger5;
 import unnamed.PageTracker;
 
 /**
- * Goods grid driven by the "CID" and "type" extras. It has no pull-to-refresh and no in-flight
- * flag; only the size check in the scroll listener gates further loads.
+ * Goods grid driven by the "CID" and "type" extras. It has no pull-to-refresh; an in-flight
+ * flag and the size check in the scroll listener gate further loads.
  */
 public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
 
@@ -44,6 +45,8 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
     private RecyclerView recyclerView;
 
     private int page = 1, totalCount;
+    private boolean loading;
+    private Disposable disposable;
     private ArrayList<GoodsMode> goodsList = new ArrayList();
     /**
      * goodsType selects the endpoint and is passed to the adapter, so it must be read before
@@ -97,7 +100,7 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
         recyclerView.addOnScrollListener(new BaseResultAdapter.LoadMoreScrollListener(recyclerView.getLayoutManager()) {
             @Override
             public void onLoadMore() {
-                if (goodsList.size() < totalCount) {
+                if (!loading && goodsList.size() < totalCount) {
                     Logger5.debug("test", "onLoadMore.....");
                     loadGoods(true);
                 }
@@ -107,7 +110,7 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void loadGoods(boolean loadMore) {
+    private void loadGoods(final boolean loadMore) {
 
         // page only moves forward. The single non-load-more call from onCreate fetches page 1.
         if (loadMore) {
@@ -136,7 +139,8 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
             return;
         }
 
-        observable.subscribeOn(Schedulers.io())
+        loading = true;
+        disposable = observable.subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, List<GoodsMode>>() {
                     @Override
                     public List<GoodsMode> apply(BaseModel baseModel) throws Exception {
@@ -145,7 +149,7 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
                             totalCount = jsonObject.getInteger("total");
                             return JSON.parseArray(jsonObject.getJSONArray("list").toString(), GoodsMode.class);
                         } else {
-                            return null;
+                            return new ArrayList<GoodsMode>();
                         }
                     }
                 })
@@ -154,12 +158,17 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
                     @Override
                     public void accept(List<GoodsMode> goodsModes) throws Exception {
                         // Always appends, because this screen never reloads from the first page.
+                        loading = false;
                         goodsList.addAll(goodsModes);
                         goodsAdapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        loading = false;
+                        if (loadMore) {
+                            page--;
+                        }
                         throwable.printStackTrace();
                     }
                 });
@@ -184,6 +193,14 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
 
     private void setupData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
