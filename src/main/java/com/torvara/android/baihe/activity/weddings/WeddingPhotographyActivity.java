@@ -30,6 +30,7 @@ import com.torvara.android.util.Analytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -77,6 +78,8 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
 
     private String cid;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public String getPageName() {
         return "\u5a5a\u7eb1\u6444\u5f71\u4e3b\u754c\u9762";
@@ -96,6 +99,12 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
         initData();
         loadData(false);
         setListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -299,7 +308,7 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
         // 获取当前城市名简称
         String city = TextUtils.isEmpty(shortName) ? AppEnvironment.getCurrentCity().getShortName() : shortName;
         ApiService apiService = ApiEndpoints.mobileClient;
-        apiService.getTopSellers(city, "3")
+        disposables.add(apiService.getTopSellers(city, "3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseModel>() {
@@ -343,11 +352,11 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
 
         // Both filters are empty and paging is "0"/"0". Only the tags from this response are used,
         // and they build the category tabs and pages.
-        apiService.getSeriesList(city, "", "", "0", "0")
+        disposables.add(apiService.getSeriesList(city, "", "", "0", "0")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, String[]>() {
                     @Override
@@ -384,7 +393,7 @@ public class WeddingPhotographyActivity extends BaiheBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
 
     }
 }
