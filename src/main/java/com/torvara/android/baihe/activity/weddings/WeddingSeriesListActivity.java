@@ -23,6 +23,7 @@ import com.torvara.android.model.SeriesMode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -67,6 +68,7 @@ public class WeddingSeriesListActivity extends BaiheBaseActivity {
      */
     private int total;
     private TextView footerText;
+    private Disposable disposable;
 
     private String sId = "";
     private boolean showBizEntry = true;
@@ -96,6 +98,14 @@ public class WeddingSeriesListActivity extends BaiheBaseActivity {
         // fetched the same way a pull-to-refresh fetches it.
         refreshLayout.autoRefresh();
         setListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     private void initViews() {
@@ -191,7 +201,7 @@ public class WeddingSeriesListActivity extends BaiheBaseActivity {
 
         String city = AppEnvironment.getCurrentCity().getShortName();
         ApiService apiService = ApiEndpoints.mobileClient;
-        apiService.getSeriesList(city, "", sId, String.valueOf(page), "20")
+        disposable = apiService.getSeriesList(city, "", sId, String.valueOf(page), "20")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<BaseModel, List<SeriesMode>>() {
                     @Override
@@ -239,6 +249,10 @@ public class WeddingSeriesListActivity extends BaiheBaseActivity {
                         isLoading = false;
 
                         refreshLayout.finishRefresh();
+
+                        if (loadMore) {
+                            page--;
+                        }
 
                         // After a failure the footer text is cleared, so it shows neither message.
                         footerText.setText("");
