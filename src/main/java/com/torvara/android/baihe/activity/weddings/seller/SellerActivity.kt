@@ -68,6 +68,7 @@ class SellerActivity : BaseDetailActivity() {
     private lateinit var goodsLayout: SellerItemView
 
     private var sellerDetail : SellerDetailEntity? = null
+    private var hasBannerVideo = false
     private var type:String? = ""
     private var sid: String? = ""
     private var shortName: String? = ""
@@ -138,6 +139,7 @@ class SellerActivity : BaseDetailActivity() {
                 if ("1" == slideshowInfo.type) {
                     // 视频
                     entity.picUrl = slideshowInfo.coverPath
+                    hasBannerVideo = true
                     entity.type = "1"
                     entity.videoUrl = slideshowInfo.path
                 }else {
@@ -407,7 +409,7 @@ class SellerActivity : BaseDetailActivity() {
             30f
         )).toDouble()
         // Threshold is three quarters of the item width. For example, 990 px gives 742.5 px; once
-        // the scroll reaches it, videos are released if hasVideo is "1".
+        // the scroll reaches it, videos are released if the banner holds a video.
         var showHeight = (itemWidth * 0.75f)
 
         // stop banner video once it has been scrolled out of sight
@@ -421,7 +423,7 @@ class SellerActivity : BaseDetailActivity() {
             ) {
                 toolbarHelper.applyScrollAlpha(scrollY)
                 if (scrollY >= showHeight) {
-                    if(sellerDetail?.hasVideo == "1"){
+                    if(hasBannerVideo || sellerDetail?.hasVideo == "1"){
                         Jzvd.releaseAllVideos()
                     }
                 }
