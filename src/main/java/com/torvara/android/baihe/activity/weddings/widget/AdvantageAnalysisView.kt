@@ -37,12 +37,12 @@ class AdvantageAnalysisView : LinearLayout {
     // 最长的描述评论条数
     private lateinit var maxDesBean:AnalysisDataBean
     /**
-     * Picks the entry whose total has the most characters, not the largest number. Returns with no
+     * Picks the entry with the largest total. Returns with no
      * children if mData is empty.
      */
     private fun createChildView(){
         // 获取评论次数最多的数值
-        val bean = mData.maxBy { it.total.length } ?: return
+        val bean = mData.maxBy { it.total.toFloat() } ?: return
         maxDesBean = bean
 
         // 测量最长的描述文字
@@ -153,6 +153,7 @@ class AdvantageAnalysisView : LinearLayout {
                 }
             }
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
     }
     fun setData(data:ArrayList<AnalysisDataBean>){
