@@ -107,6 +107,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private void init(AttributeSet attrs) {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ATTRS);
+        DEFAULT_TEXT_SIZE = new TextView(getContext()).getTextSize();
         textSize = typedArray.getDimension(0, (int) DEFAULT_TEXT_SIZE);
         // This pixel-size read replaces the float read above, so the text size is a whole number
         // of pixels.
@@ -128,6 +129,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         setOrientation(VERTICAL);
         setVisibility(GONE);
         addViews();
+        setupChildViews();
     }
 
     /**
@@ -203,8 +205,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * This runs only from onFinishInflate, so listeners and the indicator are wired only when the
-     * view is inflated from XML. The indicator receives mCollapsed as isExpanded, so the expand
+     * This runs from init and again from onFinishInflate, so listeners and the indicator are wired
+     * however the view is created. The indicator receives mCollapsed as isExpanded, so the expand
      * text shows while collapsed and the collapse text while expanded.
      */
     private void setupChildViews() {
@@ -287,6 +289,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             mTv.setMaxHeight(getHeight() + mTextHeightWithMaxLines - mTv.getHeight() - mMarginBetweenTxtAndBottom);
         }
         requestLayout();
+        clearAnimation();
+        startAnimation(mHeightAnimation);
 
         if (null != mListener) {
             // The listener receives true when the text is now expanded.
@@ -323,6 +327,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 mTv.setMaxLines(mMaxCollapsedLines);
                 mTv.setEllipsize(TextUtils.TruncateAt.END);
             } else {
+                mTv.setMaxLines(mMaxCollapsedLines);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                mCollapsedHeight = getMeasuredHeight();
+                mMarginBetweenTxtAndBottom = mCollapsedHeight - mTv.getMeasuredHeight();
                 mTv.setMaxLines(Integer.MAX_VALUE);
                 mTv.setEllipsize(TextUtils.TruncateAt.START);
             }
