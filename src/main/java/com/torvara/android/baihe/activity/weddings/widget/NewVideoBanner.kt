@@ -134,6 +134,7 @@ class NewVideoBanner : RatioRelativeLayout {
         generateItemViews(list)
         val adapter = ItemPagerAdapter()
         mViewPager.adapter = adapter
+        mViewPager.clearOnPageChangeListeners()
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 bannerChangeListener?.onPageScrollStateChanged(state)
