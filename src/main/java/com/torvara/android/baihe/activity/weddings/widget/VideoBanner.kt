@@ -190,6 +190,7 @@ class VideoBanner : RatioRelativeLayout {
         }
         val adapter = ItemPagerAdapter()
         mViewPager.adapter = adapter
+        mViewPager.clearOnPageChangeListeners()
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 bannerChangeListener?.onPageScrollStateChanged(state)
