@@ -130,6 +130,10 @@ public class Jzvd extends RelativeLayout implements TextureView.SurfaceTextureLi
             currentPlayer.release();
         }
         currentPlayer = this;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         textureViewContainer.removeAllViews();
         textureView = new TextureView(getContext());
         textureView.setSurfaceTextureListener(this);
