@@ -101,6 +101,7 @@ public class AutoScrollView extends FrameLayout {
 			View imageView = LayoutInflater.from(context).inflate(R.layout.item_auto_scroll_view, null, false);
 			
 			imageViewsList.add(imageView);
+			viewPager.setAdapter(adapter);
 		} else if (bannerList.size() > 1) {
 			dotLayout.removeAllViews();
 			dotLayout.setVisibility(View.VISIBLE);
@@ -276,6 +277,9 @@ public class AutoScrollView extends FrameLayout {
 					isSlide = false;
 					dx = 0;
 					dy = 0;
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					isSlide = false;
 					break;
 				default:
 					break;
