@@ -130,6 +130,9 @@ public class BaiheRoundImageView extends ImageView {
 		// extra calls.
 		updateShader();
 		if (type == TYPE_ROUND) {
+			if (rect == null) {
+				rect = new RectF(0, 0, getWidth(), getHeight());
+			}
 			// Each disabled corner gets a square of borderRadius painted with the same shader,
 			// covering the rounded edge. The squares assume rect starts at 0,0.
 			canvas.drawRoundRect(rect, borderRadius, borderRadius, paint);
@@ -174,6 +177,7 @@ public class BaiheRoundImageView extends ImageView {
 		} else if (type == TYPE_ROUND){
 			float widthScale = getWidth() *1.0f / bitmap.getWidth();
 			float heightScale = getHeight() * 1.0f/ bitmap.getHeight();
+			scale = widthScale;
 			if (widthScale != heightScale){
 				// The larger factor makes both sides cover the view. With a 300x200 view and a
 				// 150x200 bitmap, the factors are 2 and 1, so the bitmap becomes 300x400 and the
@@ -260,7 +264,7 @@ public class BaiheRoundImageView extends ImageView {
 	}
 
 	public void setType(int type) {
-		if (this.type != TYPE_ROUND && this.type != TYPE_CIRCLE){
+		if (type != TYPE_ROUND && type != TYPE_CIRCLE){
 			return;
 		}
 		this.type = type;
