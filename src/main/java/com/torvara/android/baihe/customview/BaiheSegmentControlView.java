@@ -39,7 +39,7 @@ public class BaiheSegmentControlView extends RadioGroup {
 	 */
 	private LinkedHashMap <String, Integer> itemMap = new LinkedHashMap <String, Integer>();
 	private int mSdk;
-	private ColorStateList textColorStateList;
+	private ColorStateList textColorStateList = new ColorStateList(new int [][]{{-android.R.attr.state_checked},{android.R.attr.state_checked}}, new int[]{unselectedTextColor, selectedTextColor} );
 	private OnSelectionChangedListener mListener;
 
 	public interface OnSelectionChangedListener { 
