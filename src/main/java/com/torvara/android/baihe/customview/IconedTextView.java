@@ -93,7 +93,9 @@ public class IconedTextView extends AppCompatTextView {
                 }
                 // getText() still returns the unpadded text here because paddingApplied is false
                 // at this point.
-                setText(new StringBuilder(paddingSpaces).append(getText()));
+                StringBuilder spaces = paddingSpaces;
+                setText(new StringBuilder(spaces).append(getText()));
+                paddingSpaces = spaces;
                 // Must come after setText, since the setText override clears this flag.
                 paddingApplied = true;
             }
@@ -151,7 +153,6 @@ public class IconedTextView extends AppCompatTextView {
 
         } else {
             icon = null;
-            paddingSpaces = null;
         }
         if (paddingSpaces != null) {
             // Re-sets the text from getText() so spaces prepended for an earlier icon are dropped
