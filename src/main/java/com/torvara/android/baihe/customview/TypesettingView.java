@@ -326,7 +326,7 @@ public class TypesettingView extends ViewGroup {
 			return ;
 		}
 		
-		setMeasuredDimension(width, height-lineSpace);
+		setMeasuredDimension(width, Math.max(0, height-lineSpace));
 		
 	}
 	
@@ -336,6 +336,8 @@ public class TypesettingView extends ViewGroup {
 	private void correctionContent(int width, int textHeight){
 
 		if(this.lines == Integer.MAX_VALUE) return ;
+		
+		if(TextUtils.isEmpty(content)) return ;
 		
 		int requestWidth = 0 ;
 		
@@ -444,7 +446,7 @@ public class TypesettingView extends ViewGroup {
 					// the last line.
 					writeLine--;
 					
-					if(writeLine < 0){
+					if(writeLine <= 0){
 						break ;
 					}
 					mWidth = (int) widths[0] ;
@@ -493,7 +495,7 @@ public class TypesettingView extends ViewGroup {
 				}else{
 					writeLine--;
 					
-					if(writeLine < 0){
+					if(writeLine <= 0){
 						break ;
 					}
 					mWidth = (int) widths[0] ;
