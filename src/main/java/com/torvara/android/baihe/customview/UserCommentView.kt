@@ -99,6 +99,8 @@ class UserCommentView @JvmOverloads constructor(
         // 头像
         if (!TextUtils.isEmpty(bean.user_avatar)) {
             DensityUtil2.displayImage(getContext(), bean.user_avatar, mView.findViewById<BaiheRoundImageView>(R.id.user_header))
+        } else {
+            mView.findViewById<BaiheRoundImageView>(R.id.user_header).setImageDrawable(null)
         }
         // UserName
         mView.findViewById<TextView>(R.id.user_name).text = bean.user_nickname
