@@ -47,12 +47,9 @@ class ImageTextView : TextView {
         }
         val width = DensityUtil2.dpToPx(context, 41.0f)
         val height = DensityUtil2.dpToPx(context, 15.0f)
-        // A pooled 41x15dp bitmap is used if one is available; otherwise a new one is created and
-        // handed to BitmapPool.
+        // A pooled 41x15dp bitmap is used if one is available; otherwise a new one is created.
         val bitmap = BitmapPool.get(width, height,
-                Bitmap.Config.ARGB_8888) ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { it ->
-            BitmapPool.put(it)
-        }
+                Bitmap.Config.ARGB_8888) ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
         val span = SpacedImageSpan(context, bitmap)
         // The single "1" character is covered by the span and stands in for the image.
@@ -84,9 +81,7 @@ class ImageTextView : TextView {
         val imgSize = DensityUtil2.dpToPx(context, 15.0f)
         for ((index, promise) in promises.withIndex()) {
             val bitmap = BitmapPool.get(imgSize, imgSize,
-                    Bitmap.Config.ARGB_8888) ?: Bitmap.createBitmap(imgSize, imgSize, Bitmap.Config.ARGB_8888).also { it ->
-                BitmapPool.put(it)
-            }
+                    Bitmap.Config.ARGB_8888) ?: Bitmap.createBitmap(imgSize, imgSize, Bitmap.Config.ARGB_8888)
             val span = SpacedImageSpan(context, bitmap)
             val spannableString = SpannableString("1")
             spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
