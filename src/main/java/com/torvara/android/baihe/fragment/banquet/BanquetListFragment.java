@@ -435,6 +435,7 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
             }
         }
         if(categoryItems !=null&&hotelTypeAdapter!=null){
+            hotelType = "";
             for(MenuItemEntity item: hotelTypeAdapter.getItems()){
                 if(item.isCheck()&&"全部".equals(item.getName())){
                     hotelType  = "";
