@@ -174,6 +174,7 @@ public class BizCollectionListFragment extends BaseFragment {
             } else {
                 footerView.setText("没有更多了");
             }
+            total = items.size();
         } else {
             // A page shorter than 20 counts as the last one. For example, 13 results show "no
             // more" and exactly 20 show "loading".
@@ -190,6 +191,7 @@ public class BizCollectionListFragment extends BaseFragment {
             }
             items.addAll(bizEntity);
             listAdapter.notifyDataSetChanged();
+            total = bizEntity.size() < 20 ? items.size() : items.size() + 1;
         }
         // Reached on every path, so the refresh indicator stops for load-more and empty responses
         // too.
