@@ -142,6 +142,10 @@ public class FullDressCommodityFragment extends BaseFragment {
             }
             adapter.setData(items);
         } else {
+            if (!append && list != null) {
+                items.clear();
+                adapter.setData(items);
+            }
             // an empty page ends paging
             rem_smar.finishLoadMoreWithNoMoreData_2();
         }
