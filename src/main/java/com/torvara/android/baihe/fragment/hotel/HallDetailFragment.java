@@ -221,7 +221,7 @@ public class HallDetailFragment extends BaseFragment {
                 } else if (!TextUtils.isEmpty(hotelImageEntity.getVideo())) {
                     iv_type.setVisibility(View.VISIBLE);
                     iv_type.setImageResource(R.drawable.icon_hotel_detail_video);
-                    ImageLoader2.getInstance().displayImage(hotelImageEntity.getVideo(), iv_cover, new ImageOptions().setRadius(DensityUtil2.dip2px(context, 10.0F)).setLoadingRes(R.mipmap.list_defult_image).setErrorRes(R.mipmap.list_defult_image));
+                    ImageLoader2.getInstance().displayImage(hotelImageEntity.getImg(), iv_cover, new ImageOptions().setRadius(DensityUtil2.dip2px(context, 10.0F)).setLoadingRes(R.mipmap.list_defult_image).setErrorRes(R.mipmap.list_defult_image));
                     helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
