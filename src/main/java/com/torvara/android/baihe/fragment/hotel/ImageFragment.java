@@ -143,7 +143,7 @@ public class ImageFragment extends BaseFragment {
         } else {
             MediaPlayer mediaPlayer = BaseMediaManager.getInstance().getMediaPlayer();
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+                mediaPlayer.pause();
             }
         }
     }
