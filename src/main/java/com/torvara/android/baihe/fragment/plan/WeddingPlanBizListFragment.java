@@ -139,7 +139,7 @@ public class WeddingPlanBizListFragment extends BaseFragment {
         for (MenuItemEntity item : sortItems) {
             if (item.isCheck()) {
                 String param = "";
-                if (sortItems.indexOf(menu) != 0) {
+                if (sortItems.indexOf(item) != 0) {
                     // The checked item's position as text; for example, the third item gives "2".
                     param = sortItems.indexOf(item) + "";
                 }
