@@ -207,7 +207,7 @@ public class WeddingPlanCaseListFragment extends BaseListFragment {
                 bindMenu(entity.getMenu());
             }
             List list = entity.getList();
-            // A null or empty list shows the empty view whatever pageIndex is.
+            // A null or empty list shows the empty view only on page 1.
             if (list != null && list.size() > 0) {
                 if (pageIndex == 1) {
                     adapter.setData(list);
@@ -216,7 +216,7 @@ public class WeddingPlanCaseListFragment extends BaseListFragment {
                 } else {
                     adapter.addData(list);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 showEmpty();
             }
         } else {
@@ -355,18 +355,20 @@ public class WeddingPlanCaseListFragment extends BaseListFragment {
                         } else {
                             tvTag.setTextColor(Color.parseColor("#222222"));
                         }
-                        // All three values are rebuilt from the tag states on every click. The
-                        // previous styleTags, including one chosen in the style drop-down, is
-                        // discarded.
+                        // Both flags are rebuilt from the tag states on every click. styleTags,
+                        // including one chosen in the style drop-down, is rebuilt only when a
+                        // style tag is clicked.
                         videoFlag = "";
                         selectedFlag = "";
-                        styleTags = "";
+                        if (tagList.indexOf(entity) > 1) {
+                            styleTags = "";
+                        }
                         for (MenuItemEntity tagEntity : tagList) {
                             if (tagList.indexOf(tagEntity) == 1 && tagEntity.isCheck()) {//视频
                                 videoFlag = "1";
                             } else if (tagList.indexOf(tagEntity) == 0 && tagEntity.isCheck()) {//精选
                                 selectedFlag = "1";
-                            } else {
+                            } else if (tagList.indexOf(entity) > 1) {
                                 // Style tags act as single choice: every style tag except the
                                 // clicked one is unchecked and restyled.
                                 if (!tagEntity.equals(entity)) {//其他未勾选的
