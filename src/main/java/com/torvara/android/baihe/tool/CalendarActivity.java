@@ -11,6 +11,7 @@ import com.torvara.android.R;
 import com.torvara.android.model.more.LuckyDay;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ public class CalendarActivity extends AppCompatActivity implements MonthAdapter.
     private RecyclerView recyclerView;
     private MonthAdapter adapter;
     private List<LuckyDayGroup> months;
+    private Disposable luckyDaysDisposable;
 
     public CalendarActivity() {
         Calendar.getInstance().get(1);
@@ -48,7 +50,7 @@ public class CalendarActivity extends AppCompatActivity implements MonthAdapter.
     private void loadLuckyDays() {
         // The request and its parsing both run on the io scheduler, because map sits after
         // subscribeOn. Only the consumers run on the main thread.
-        ApiEndpoints.apiClient.getLuckyDays("2023")
+        luckyDaysDisposable = ApiEndpoints.apiClient.getLuckyDays(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)))
                 .subscribeOn(Schedulers.io()).map(s -> parseLuckyDays(s))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<LuckyDay>>() {
@@ -94,6 +96,14 @@ public class CalendarActivity extends AppCompatActivity implements MonthAdapter.
         // returns, so the RecyclerView is already set up by then.
         loadLuckyDays();
         initRecyclerView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (luckyDaysDisposable != null) {
+            luckyDaysDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
