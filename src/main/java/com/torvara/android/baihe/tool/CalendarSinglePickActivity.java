@@ -25,6 +25,7 @@ import com.torvara.android.R;
 import com.torvara.android.model.more.LuckyDay;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class CalendarSinglePickActivity extends AppCompatActivity implements Mon
      */
     private Calendar calendar = Calendar.getInstance();
     private long lastShowTime;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     // 只有在之后没有再次展示时才隐藏备注栏
     @SuppressLint("HandlerLeak")
@@ -278,15 +280,15 @@ public class CalendarSinglePickActivity extends AppCompatActivity implements Mon
 
     @SuppressLint("CheckResult")
     public void loadLuckyDays() {
-        ApiEndpoints.apiClient.getLuckyDays(year + "")
+        disposables.add(ApiEndpoints.apiClient.getLuckyDays(year + "")
                 .subscribeOn(Schedulers.io()).map(s -> parseLuckyDays(s))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> { bindLuckyDays(list); }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-
+                        bindLuckyDays(new ArrayList<>());
                     }
-                });
+                }));
     }
 
     @Override
@@ -371,5 +373,11 @@ public class CalendarSinglePickActivity extends AppCompatActivity implements Mon
         initViews();
         loadMonths();
         initRecyclerView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
