@@ -21,10 +21,9 @@ import unnamed.LuckyDayGroup;
 public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHolder> {
 
     /**
-     * Static, so it is shared by every MonthAdapter instance. The last activity to set it receives
-     * all day clicks.
+     * Held per MonthAdapter instance. It receives the day clicks of this adapter only.
      */
-    private static OnDayClickListener listener;
+    private OnDayClickListener listener;
     private List<LuckyDayGroup> months;
     private Context context;
 
@@ -49,8 +48,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHol
         // Forwards the cell's month index and position unchanged to the activity-level listener.
         adapter.setOnDateClickListener(new DayAdapter.OnDateClickListener() {
             public void onDateClick(int parentPos, int pos) {
-                if (MonthAdapter.listener != null) {
-                    MonthAdapter.listener.onDayClick(parentPos, pos);
+                if (MonthAdapter.this.listener != null) {
+                    MonthAdapter.this.listener.onDayClick(parentPos, pos);
                 }
             }
         });
