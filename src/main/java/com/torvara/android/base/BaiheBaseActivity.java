@@ -123,7 +123,7 @@ public abstract class BaiheBaseActivity extends AppCompatActivity implements Sha
       loadingIcon.post(new Runnable() {
         @Override
         public void run() {
-          if (loadingAnimation != null) {
+          if (loadingAnimation != null && loadingPage.getVisibility() != View.VISIBLE) {
             loadingAnimation.stop();
             loadingIcon.setImageDrawable(null);
             loadingAnimation = null;
@@ -138,7 +138,7 @@ public abstract class BaiheBaseActivity extends AppCompatActivity implements Sha
     // fraction 0 gives colorFrom and 1 gives colorTo; values in between blend each ARGB channel.
     int nextColor = (int) new ArgbEvaluator().evaluate(fraction, colorFrom, colorTo);
     Drawable drawable = getResources().getDrawable(drawableResId);
-    drawable = DrawableCompat.wrap(drawable);
+    drawable = DrawableCompat.wrap(drawable.mutate());
     DrawableCompat.setTint(drawable, nextColor);
     imageView.setImageDrawable(drawable);
   }
