@@ -343,8 +343,8 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements Re
   }
 
   protected void showDelayedPopup(String title, String description) {
-    // Returns early when promoText, title or description is empty.
-    if (TextUtils.isEmpty(promoText) || TextUtils.isEmpty(title) || TextUtils
+    // Returns early when title or description is empty.
+    if (TextUtils.isEmpty(title) || TextUtils
         .isEmpty(description)) {
       return;
     }
@@ -568,8 +568,6 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements Re
       shareButton.setImageResource(R.drawable.nav_share_gold);
       redCountView.setImageResId(R.drawable.im_enter_icon_gold);
     }
-    redCountView.setVisibility(View.GONE);
-    collectionButton.setVisibility(View.GONE);
     updateCollectionIcon();
   }
 
