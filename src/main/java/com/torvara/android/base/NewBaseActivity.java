@@ -73,6 +73,10 @@ public abstract class NewBaseActivity extends FragmentActivity implements ShareC
                 if (activity != null && activity != this) {
                     BaseApplication.getInstance2().getActivityStack().remove(activity);
                     activity.finish();
+                } else if (activity == this) {
+                    // Move the calling activity behind the others so they can be reached.
+                    BaseApplication.getInstance2().getActivityStack().remove(activity);
+                    BaseApplication.getInstance2().getActivityStack().offer(activity);
                 }
             }
         } catch (Exception e) {
