@@ -58,7 +58,7 @@ public class HotelDetailCacheBean implements HotelDetailResult,Serializable{
      */
     public List<String> features = null;
     
-    public JSONArray promotions = null;
+    public transient JSONArray promotions = null;
     
     /**
      * 是否需要重新加载或读取缓存
