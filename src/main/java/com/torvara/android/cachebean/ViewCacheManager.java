@@ -202,6 +202,9 @@ public class ViewCacheManager {
 	private static HotelDetailResult getCacheBean(String cacheTag) {
 		Object obj = null;
 		String classPath = cacheClassPathMap.get(cacheTag);
+		if (classPath == null) {
+			return null;
+		}
 		try {
 			obj = Class.forName(classPath).newInstance();
 		} catch (InstantiationException e) {
