@@ -105,7 +105,7 @@ public class OrderHelper {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        notifyError("请求失败...");
                     }
                 });
 
