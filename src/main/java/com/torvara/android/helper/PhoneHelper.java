@@ -30,6 +30,7 @@ public class PhoneHelper {
     public void showDialog() {
         if (pendingInfo != null) {
             new OrderHelper(null).submit(pendingInfo);
+            pendingInfo = null;
         }
         new CallDialog(activity, phone).show();
     }
