@@ -125,7 +125,7 @@ public class AdParamsBean implements Serializable {
      * Screen size in ints. Each value is 0 until set, so an unset screen cannot be told apart from
      * a zero size.
      */
-    public static class Screen {
+    public static class Screen implements Serializable {
         private int dpi;
         private int h;
         private int w;
@@ -169,7 +169,7 @@ public class AdParamsBean implements Serializable {
      * Coordinates and accuracy are kept as strings and never parsed here, so callers must parse
      * them and allow null or non-numeric text.
      */
-    public static class Geo {
+    public static class Geo implements Serializable {
         private String accu;
         private String lat;
         private String lon;
@@ -212,7 +212,7 @@ public class AdParamsBean implements Serializable {
     /**
      * User profile sent with the ad request. All fields are strings except age.
      */
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
         /**
          * 用户性别
          */
