@@ -174,7 +174,7 @@ public class AdResult implements Serializable {
      * Type and url are free strings. Nothing here checks that url is well formed or limits type to
      * a set of values.
      */
-    public static class Link {
+    public static class Link implements Serializable {
         /**
          * 点击后跳转类型
          */
@@ -205,7 +205,7 @@ public class AdResult implements Serializable {
      * Width and height are strings. Callers must parse them before using them as numbers and must
      * handle null or non-numeric text.
      */
-    public static class Pic {
+    public static class Pic implements Serializable {
         /**
          * 图片原始高度
          */
@@ -246,7 +246,7 @@ public class AdResult implements Serializable {
      * Used for both view and click tracking. The url list is stored as given and may be null or
      * empty.
      */
-    public static class ViewOrClick {
+    public static class ViewOrClick implements Serializable {
         private String trace_time;
         private List<String> trace_url;
 
