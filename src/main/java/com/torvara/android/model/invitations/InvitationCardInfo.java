@@ -152,7 +152,7 @@ public class InvitationCardInfo implements Serializable {
      * Static, so it can be created without an enclosing InvitationCardInfo instance. The same
      * holds for every nested type below.
      */
-    public static class Template {
+    public static class Template implements Serializable {
         @Override
         public String toString() {
             // Prints the pages list, which calls each Pages.toString in turn.
@@ -172,7 +172,7 @@ public class InvitationCardInfo implements Serializable {
         }
     }
 
-    public static class Pages {
+    public static class Pages implements Serializable {
         @Override
         public String toString() {
             return "Pages{" +
@@ -242,7 +242,7 @@ public class InvitationCardInfo implements Serializable {
      * One image slot on a page. Position, size, scale and angle are strings, so parse them before
      * any arithmetic. A value such as "12.5" needs Double.parseDouble, not Integer.parseInt.
      */
-    public static class Imgs {
+    public static class Imgs implements Serializable {
 
         @Override
         public String toString() {
@@ -349,7 +349,7 @@ public class InvitationCardInfo implements Serializable {
      * As in Imgs, all layout and style values are strings, so fontSize and maxLineNum need parsing
      * before use as numbers.
      */
-    public static class Text {
+    public static class Text implements Serializable {
         @Override
         public String toString() {
             // A null field prints as the text null inside the quotes, for example content='null'.
@@ -465,7 +465,7 @@ public class InvitationCardInfo implements Serializable {
      * Has the same four fields as OrgImg but is a separate type, so one cannot be assigned to the
      * other. Copy them field by field.
      */
-    public static class Img {
+    public static class Img implements Serializable {
 
         private String alikey;
         private String bucket;
@@ -505,7 +505,7 @@ public class InvitationCardInfo implements Serializable {
         }
     }
 
-    public static class OrgImg {
+    public static class OrgImg implements Serializable {
 
         private String alikey;
         private String bucket;
@@ -548,7 +548,7 @@ public class InvitationCardInfo implements Serializable {
     /**
      * x and y are strings, not numbers.
      */
-    public static class Location {
+    public static class Location implements Serializable {
 
         private String x;
         private String y;
