@@ -186,9 +186,10 @@ public class CardBaseModel extends BaseLayer{
 							json.append("\",");
 							
 							json.append("\"content\":\"");
-							// Newlines in the content are escaped. The colour is written as
-							// stored, without formatColor.
-							json.append(transferEnterChar(txtModel.getContent()));
+							// Backslashes, quotes and newlines in the content are escaped. The
+							// colour is written as stored, without formatColor.
+							String content = txtModel.getContent();
+							json.append(transferEnterChar(content == null ? null : content.replace("\\", "\\\\").replace("\"", "\\\"")));
 							json.append("\",");
 							
 							
