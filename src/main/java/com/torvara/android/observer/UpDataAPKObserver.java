@@ -186,6 +186,7 @@ public class UpDataAPKObserver implements LifecycleObserver, ResultCallback3 {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     protected void onDestroy() {
+        EventBus.getInstance("app_update").unregister(this);
         downloader.unregister();
     }
 }
