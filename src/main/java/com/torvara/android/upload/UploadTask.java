@@ -63,9 +63,11 @@ public class UploadTask implements Runnable {
                 if (content.getStatus() == UploadStatus.NOTEXIST) {
                     // 通知上传失败
                     notifyHandler(null, 3);
+                    continue;
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                continue;
             }
             UploadManager.infoLog("network:" + UploadManager.getInstance().getNetworkListener());
             // The paused item is stored with PAUSE status and the loop goes on to the next item.
@@ -113,6 +115,7 @@ public class UploadTask implements Runnable {
                     byte[] b = new byte[10240];
                     double sumL = 0;
                     FileInputStream fis = new FileInputStream(file);
+                    try {
                     fis.skip(tempPostion);
                     int length = 0;
                     while ((length = fis.read(b, 0, 10240)) > 0) {
@@ -148,7 +151,9 @@ public class UploadTask implements Runnable {
                             notifyHandler(p, 1);
                         }
                     }
-                    fis.close();
+                    } finally {
+                        fis.close();
+                    }
                 }
 
                 //上传完成后检测文件的完整性，最多检测10次
@@ -226,6 +231,12 @@ public class UploadTask implements Runnable {
             e.printStackTrace();
         } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
