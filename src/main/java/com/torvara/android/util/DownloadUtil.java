@@ -44,7 +44,7 @@ public class DownloadUtil {
 
     /**
      * key holds the url, which the callbacks compare with task.getKey(). Callbacks that arrive
-     * before the first startDownload find key null and throw.
+     * before the first startDownload are ignored.
      */
     public void startDownload(String url, String path) {
         key = url;
@@ -61,7 +61,7 @@ public class DownloadUtil {
     protected void onTaskRunning(DownloadTask task) {
         Logger5.log(TAG, "running");
         // Tasks with another key, such as other downloads using Aria, are ignored.
-        if (key.equals(task.getKey())) {
+        if (key != null && key.equals(task.getKey())) {
             if (listener != null) {
                 listener.onProgress(task.getPercent());
             }
@@ -91,7 +91,7 @@ public class DownloadUtil {
 
     void onTaskComplete(DownloadTask task) {
         Logger5.log(TAG, "complete");
-        if (key.equals(task.getKey())) {
+        if (key != null && key.equals(task.getKey())) {
             if (listener != null) {
                 // task.getFilePath() is the path given to startDownload.
                 listener.onComplete(new File(task.getFilePath()));
@@ -102,7 +102,7 @@ public class DownloadUtil {
 
     void onTaskFail(DownloadTask task, Exception e) {
         Logger5.log(TAG, "fail");
-        if (key.equals(task.getKey())) {
+        if (key != null && key.equals(task.getKey())) {
             if (listener != null) {
                 listener.onFail(e);
             }
