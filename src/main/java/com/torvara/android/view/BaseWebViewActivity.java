@@ -140,6 +140,7 @@ public class BaseWebViewActivity extends BaseActivity {
             public boolean handleBack() {
                 if (!allowGoBack) {
                     finishActivity();
+                    return true;
                 }
                 boolean canBack = webView.canGoBack();
                 String u = webView.getUrl();
@@ -203,16 +204,17 @@ public class BaseWebViewActivity extends BaseActivity {
             } else {
                 title = "婚礼汇-婚礼喜事一站式预订平台";
             }
+            String shareDesc = defaultShareTitle;
             if (!TextUtils.isEmpty(description)) {
-                defaultShareTitle = description;
+                shareDesc = description;
             }
             if (shareModel.equals("weixin_friend")) {
-                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(this, shareBitmap, title, defaultShareTitle,
+                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(this, shareBitmap, title, shareDesc,
                         shareUrl, false);
             } else if (shareModel.equals("weixin_timeline")) {
                 ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWechatWebpage(this, shareBitmap, title, title, shareUrl, true);
             } else if (shareModel.equals("qq_client")) {
-                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareQqFriend(this, title, defaultShareTitle, shareUrl, imageUrl);
+                ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareQqFriend(this, title, shareDesc, shareUrl, imageUrl);
             } else if (shareModel.equals("weibo")) {
                 ShareManager.getInstance().setShareConfig(new ShareBase.ShareConfig().setEnabled(true)).shareWeiboBitmap(this, shareBitmap,
                         (title + "在@婚礼汇  您能享受各种结婚福利，您能掌握最全的婚嫁资讯，99%的新人都会从这里淘婚品！") + shareUrl);
@@ -352,8 +354,12 @@ public class BaseWebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (!allowGoBack) {
             finishActivity();
+            return true;
         }
         if (webView.canGoBack()) {
             webView.goBack(); // goBack()表示返回WebView的上一页面
