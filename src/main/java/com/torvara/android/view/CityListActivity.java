@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -128,6 +129,8 @@ public class CityListActivity extends BaseActivity {
 
     private View headerView;
 
+    private Thread locationThread;
+
     private CityCacheBean cityCache;
     private TextView locationTextView;
     private GridView hotCityGrid;
@@ -202,7 +205,7 @@ public class CityListActivity extends BaseActivity {
         loadHotCities();
         loadCityData();
         
-        new Thread(new Runnable() {
+        locationThread = new Thread(new Runnable() {
             
             @Override
             public void run() {
@@ -212,7 +215,7 @@ public class CityListActivity extends BaseActivity {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
                 
@@ -221,6 +224,7 @@ public class CityListActivity extends BaseActivity {
 
                     @Override
                     public void run() {
+                        headerView.findViewById(R.id.locatingProg).setVisibility(View.GONE);
                         if (cityCache.getLocationCity() != null) {
                             // A located city that is not in cooperation is not offered; the
                             // current city falls back to the default instead.
@@ -238,7 +242,8 @@ public class CityListActivity extends BaseActivity {
                     }
                 });
             }
-        }).start();
+        });
+        locationThread.start();
         
         EventBus.getInstance("activity").post(null);
         
@@ -247,6 +252,9 @@ public class CityListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+    	if (locationThread != null) {
+    		locationThread.interrupt();
+    	}
     	super.onDestroy();
     }
     
@@ -336,7 +344,10 @@ public class CityListActivity extends BaseActivity {
                                 .get(position);
                         // The hot city is looked up again by its Chinese name, so selectCity
                         // receives the manager's City object.
-                        selectCity(LocalDbHelper.getInstance().getCityByName(hotCity.getNameCn()));
+                        City selected = LocalDbHelper.getInstance().getCityByName(hotCity.getNameCn());
+                        if (selected != null) {
+                            selectCity(selected);
+                        }
                     }
                 }
             }
@@ -346,7 +357,7 @@ public class CityListActivity extends BaseActivity {
     
     private void showLocatingHint(String city, int refresh){
     	LayoutInflater li = this.getLayoutInflater();
-    	View headView = li.inflate(R.layout.layout_citylist_header, null);
+    	View headView = headerView;
     	View locatingProg = headView.findViewById(R.id.locatingProg);
     	locatingProg.setVisibility(refresh);
     	
@@ -399,7 +410,7 @@ public class CityListActivity extends BaseActivity {
             indexItem.setText(groupNames.get(i));
             indexItem.setGravity(Gravity.CENTER);
             indexItem.setTextColor(Color.parseColor("#1094fc"));
-            indexItem.setTextSize(getResources().getDimension(R.dimen.sideindex_text_size));
+            indexItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sideindex_text_size));
             indexItem.setLayoutParams(lp);
             sideIndexLayout.addView(indexItem);
         }
