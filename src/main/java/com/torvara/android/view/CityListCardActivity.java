@@ -3,6 +3,7 @@ package com.torvara.android.view;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -129,7 +130,7 @@ public class CityListCardActivity extends BaseActivity {
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.parseColor("#1094fc"));
             // 字体大小
-            textView.setTextSize(this.getResources().getDimension(R.dimen.text_size_city_list_index));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.text_size_city_list_index));
             textView.setLayoutParams(params);
             this.indexLayout.addView(textView);
         }
@@ -173,6 +174,9 @@ public class CityListCardActivity extends BaseActivity {
     private ArrayList<String> extractIndexLetters(ArrayList<City> cities) {
         ArrayList<String> letters = new ArrayList<String>();
         Collections.sort(cities);
+        if (cities.size() == 1) {
+            letters.add(cities.get(0).getShortName().substring(0, 1).toUpperCase());
+        }
         for (int i = 0; i < cities.size() - 1; i++) {
             City city1 = cities.get(i);
             City city2 = cities.get(i + 1);
