@@ -363,6 +363,7 @@ public class HomeFragment extends BaseFragment {
                     for (Fragment fragment : oldFragments) {
                         transactor.remove(fragment);
                     }
+                    transactor.commitNowAllowingStateLoss();
                 }
             }
             this.pagerAdapter = new RecommendPagerAdapter(getChildFragmentManager(), list);
@@ -459,7 +460,7 @@ public class HomeFragment extends BaseFragment {
         DeepLinkRouter.startUri(activity, Uri.parse(url), title);
     }
 
-    @OnClick
+    @OnClick({R.id.ll_sec, R.id.ll_address, R.id.rl_msg, R.id.iv_call_phone, R.id.rl_query, R.id.tv_more})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
