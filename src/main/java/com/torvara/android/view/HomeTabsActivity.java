@@ -205,12 +205,15 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
                     // Module ids start at 14, so an id of "16" maps to tab index 2. The index
                     // follows the tabBtnIds order below, while icons and labels use the same index
                     // into tabIconIds and tabTextIds.
-                    j = Integer.parseInt(homeModule.getId()) - 14;
-                    enable[j] = true;
+                    int id = Integer.parseInt(homeModule.getId()) - 14;
+                    enable[id] = true;
+                    j = id;
                 } catch (Exception e) {
                     e.printStackTrace();
                     for (int k = 0; k < tabBtnIds.length; k++) {
-                        enable[i] = true;
+                        if (i < enable.length) {
+                            enable[i] = true;
+                        }
                     }
                 }
 
@@ -236,7 +239,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
                     }
                 });
 
-                if (!TextUtils.isEmpty(homeModule.getText())) {
+                if (j < tabTextIds.length && !TextUtils.isEmpty(homeModule.getText())) {
                     ((TextView) findViewById(tabTextIds[j])).setText(homeModule.getText());
                 }
 
@@ -401,6 +404,10 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
             }
         } else {
             handleTabUri(uriTargetTab);
+            if (addedFragments.isEmpty()) {
+                switchFragment(homeFragment);
+                selectTabButton(R.id.homebtn_tab_home);
+            }
         }
 
         EventBus.getInstance("home_page_tab_icon").register(pushObserver);
@@ -687,7 +694,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This only ever hides the prompt; it is never shown again from here.
-        if (requestCode == 10001) {
+        if (requestCode == 100 || requestCode == 10001) {
             if (UserInfoState.isFilled()) {
                 settingInfoView.setVisibility(View.GONE);
             }
