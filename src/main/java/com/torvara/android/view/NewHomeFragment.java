@@ -254,11 +254,11 @@ public class NewHomeFragment extends BaseFragment {
         viewModel.fetchHomeTask().observe(this, new Observer<HomeTaskEntity>() {
             @Override
             public void onChanged(HomeTaskEntity taskEntity) {
-                // This branch only hides the entry; the other branch leaves its visibility as it
-                // was.
+                // This branch hides the entry; the other branch shows it again.
                 if (taskEntity == null) {
                     rl_query.setVisibility(View.GONE);
                 } else {
+                    rl_query.setVisibility(View.VISIBLE);
                     // Concatenation passes a String, so setText never reads the count as a
                     // resource id.
                     tv_finish.setText("" + taskEntity.getFinishTask());
@@ -420,6 +420,7 @@ public class NewHomeFragment extends BaseFragment {
                     for (Fragment fragment : fragments) {
                         ft.remove(fragment);
                     }
+                    ft.commitNowAllowingStateLoss();
                 }
             }
 
@@ -458,7 +459,7 @@ public class NewHomeFragment extends BaseFragment {
     /**
      * Called by the view binding for the six clickable views, after debouncing.
      */
-    @OnClick
+    @OnClick({R.id.tv_more, R.id.rl_msg, R.id.iv_call_phone, R.id.ll_address, R.id.ll_sec, R.id.rl_query})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_more:
