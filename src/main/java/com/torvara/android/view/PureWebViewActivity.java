@@ -123,15 +123,15 @@ public class PureWebViewActivity extends BaseActivity {
     }
 
     /**
-     * No key code is checked, so any key press steps back through web history while history
+     * Only the back key steps back through web history while history
      * exists; otherwise default key handling applies.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!allowGoBack) {
+        if (!allowGoBack && keyCode == KeyEvent.KEYCODE_BACK) {
             finishActivity();
         }
-        if (webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         } else {
