@@ -98,6 +98,7 @@ public class SearchFragmentContainerActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 with RESULT_OK closes this container as well.
         if (100 == requestCode && Activity.RESULT_OK == resultCode) {
             finishActivity();
