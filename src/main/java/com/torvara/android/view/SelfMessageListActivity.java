@@ -16,9 +16,11 @@ public class SelfMessageListActivity extends BaseActivity {
         setContentView(R.layout.framelayout_container);
         StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         StatusBarUtil.setLightMode(this);
-        // A new SelfMessageFragment is added on every initView call, into the container from the
+        // A new SelfMessageFragment is added on the first initView call, into the container from the
         // layout set above.
-        FilterFragmentHelper.addFragment(this, new SelfMessageFragment(), R.id.framelayout_container);
+        if (savedInstanceState == null) {
+            FilterFragmentHelper.addFragment(this, new SelfMessageFragment(), R.id.framelayout_container);
+        }
     }
 
     @Override
