@@ -265,6 +265,8 @@ public class SplashActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        jumpHandler.removeCallbacks(jumpRunnable);
+        adHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
