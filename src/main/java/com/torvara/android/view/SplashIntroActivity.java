@@ -214,6 +214,7 @@ public class SplashIntroActivity extends BaseActivity implements
 					Analytics.INSTANCE.onVerifyCodeResult("1".equals(mCodeMsgModel.getCode()),mCodeMsgModel.getMsg());
 					if ("1".equals(mCodeMsgModel.getCode())) {
 						registerViewHolder.onCodeSent();
+						codeSent = true;
 						// The send time must be set before resumeCountdown, which does nothing
 						// while codeSentTime is 0.
 						CacheDirProvider.codeSentTime = System.currentTimeMillis();
