@@ -355,8 +355,8 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
 
     /**
      * Writes a 101x101 rotated thumbnail of imagePath to tempFilePath, which is the file that gets
-     * uploaded. Returns false, with a toast, only when external storage is unmounted or not
-     * writable.
+     * uploaded. Returns false when the temp file cannot be opened, and false with a toast when
+     * external storage is unmounted or not writable.
      */
     private boolean saveThumbnail() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -372,6 +372,15 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
                     thumbnail.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return true;
             }
@@ -536,6 +545,11 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
         view.findViewById(R.id.take_photo).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (photoFile == null) {
+                    popupWindow.dismiss();
+                    showToast("内存储存已满");
+                    return;
+                }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri imageUri = FileUriHelper.getInstance().getUriForFile(photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -617,16 +631,24 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
                     String wholeID = DocumentsContract.getDocumentId(uri);
                     // A document id such as "image:42" yields "42", which is looked up as the
                     // MediaStore _ID.
-                    String id = wholeID.split(":")[1];
+                    // Ids without a colon are not looked up and the pick is ignored.
+                    String[] idParts = wholeID.split(":");
+                    if (idParts.length < 2) {
+                        break;
+                    }
+                    String id = idParts[1];
                     String[] column = {MediaStore.Images.Media.DATA};
                     // where id=imageId
                     String sel = MediaStore.Images.Media._ID + "=?";
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column,
                             sel, new String[] { id }, null);
                     int columnIndex = cursor.getColumnIndex(column[0]);
-                    // If no MediaStore row matches, imagePath keeps its previous value.
+                    // If no MediaStore row matches, the pick is ignored.
                     if (cursor.moveToFirst()) {
                         imagePath = cursor.getString(columnIndex);
+                    } else {
+                        cursor.close();
+                        break;
                     }
                     cursor.close();
                 } else {
@@ -635,6 +657,7 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     imagePath = cursor.getString(columnIndex);// 这个是获得用户选择的图片的完整路径
+                    cursor.close();
                 }
             } else {
                 String[] proj = { MediaStore.Images.Media.DATA };
@@ -642,6 +665,7 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 imagePath = cursor.getString(columnIndex);// 这个是获得用户选择的图片的完整路径
+                cursor.close();
             }
 
             photoEmpty = false;
