@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class CardDetailActivity extends BaseActivity {
   private TextView cardDes;
   private TextView cardRule;
   private TextView applyButton;
+  private Drawable applyButtonBg;
   private CardDetail cardDetail;
 
   /**
@@ -111,6 +113,10 @@ public class CardDetailActivity extends BaseActivity {
    * while under review, and anything else hides the apply area.
    */
   private void setupApplyButton(String status) {
+    if (!status.equals("3")) {
+      applyButton.setEnabled(true);
+      applyButton.setBackgroundDrawable(applyButtonBg);
+    }
     if (status.equals("1")) {
       applyButton.setText("查看适用商户");
       applyButton.setOnClickListener(new View.OnClickListener() {
@@ -199,6 +205,7 @@ public class CardDetailActivity extends BaseActivity {
     cardDes = (TextView) findViewById(R.id.card_des);
     cardRule = (TextView) findViewById(R.id.card_rule);
     applyButton = (TextView) findViewById(R.id.applay);
+    applyButtonBg = applyButton.getBackground();
 
     // Statuses "4" and "6" get the gray card background.
     if ("4".equals(cardDetail.getStatus())
@@ -219,7 +226,7 @@ public class CardDetailActivity extends BaseActivity {
     setupApplyButton(cardDetail.getStatus());
     StringBuffer buffer = new StringBuffer();
     ArrayList<City> cities = cardDetail.getCityInfos();
-    for (int i = 0; i < cities.size(); i++) {
+    for (int i = 0; cities != null && i < cities.size(); i++) {
       buffer.append(cities.get(i).getNameCn() + "、");
     }
     // Strips the trailing separator, so "A、B、" shows as "A、B". An empty city list shows an empty
