@@ -119,6 +119,7 @@ public class CardsListActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onFailure(RequestError requestError) {
+                swipeRefreshLayout.setRefreshing(false);
                 loadingLayout.showErrorLoadFail();
             }
 
@@ -219,6 +220,8 @@ public class CardsListActivity extends BaseActivity implements SwipeRefreshLayou
                     holder.useRuleText.setText(detail.getCityInfos().size() + "个城市" + detail.getBiz_type_name() + "可用");
                 } else if (detail.getCityInfos().size() == 1) {
                     holder.useRuleText.setText("仅限" + ((City) detail.getCityInfos().get(0)).getNameCn() + detail.getBiz_type_name() + "可用");
+                } else {
+                    holder.useRuleText.setText("");
                 }
 
             } else {
@@ -379,6 +382,7 @@ public class CardsListActivity extends BaseActivity implements SwipeRefreshLayou
         if (cardDetails.size() > 0) {
             findViewById(R.id.no_card_info).setVisibility(View.GONE);
             errorView.setVisibility(View.GONE);
+            typeText.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
             listView.setAdapter(new CardAdapter());
             // Reads the cardDetails field at click time, so the click matches the list currently
