@@ -65,7 +65,8 @@ public class GiftDialogActivity extends BaseActivity {
 				dialog.dismiss();
 
 				// 婚纱、驴拍、婚庆
-				if (card.getOrderType() == GiftCallback.BusinessType.WEDDING
+				if (card == null
+						|| card.getOrderType() == GiftCallback.BusinessType.WEDDING
 						|| card.getOrderType() == GiftCallback.BusinessType.LVPAI
 						|| card.getOrderType() == GiftCallback.BusinessType.CELEBRATION) {
 
@@ -107,7 +108,8 @@ public class GiftDialogActivity extends BaseActivity {
 		});
 
 		// 婚纱、驴拍、婚庆
-		if (card.getOrderType() == GiftCallback.BusinessType.WEDDING
+		if (card == null
+				|| card.getOrderType() == GiftCallback.BusinessType.WEDDING
 				|| card.getOrderType() == GiftCallback.BusinessType.LVPAI
 				|| card.getOrderType() == GiftCallback.BusinessType.CELEBRATION) {
 
@@ -129,6 +131,9 @@ public class GiftDialogActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				GiftCallback handler = null;
+				if (card == null) {
+					return;
+				}
 
 				// 婚纱、驴拍
 				if (card.getOrderType() == GiftCallback.BusinessType.WEDDING
@@ -264,6 +269,10 @@ public class GiftDialogActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		EventBus.getInstance("activity_exorder").unregister(exOrderListener);
+		if (dialog != null) {
+			dialog.setOnDismissListener(null);
+			dialog.dismiss();
+		}
 
 		super.onDestroy();
 	}
