@@ -86,8 +86,8 @@ public class SurveyDialogActivity extends BaseActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(view);
 		dialog.show();
-		// Every dismissal reaches this listener, including the cancel button's. It logs a cancel
-		// event and finishes the activity.
+		// Every dismissal except the confirm button's reaches this listener, including the cancel
+		// button's. It logs a cancel event and finishes the activity.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
@@ -122,6 +122,7 @@ public class SurveyDialogActivity extends BaseActivity {
 					}
 				}, sbf.toString());
 
+				dialog.setOnDismissListener(null);
 				closeSurvey();
 				// The SMS goes out only when the user's info is complete. The "bussiness" key is
 				// sent spelled exactly as written.
