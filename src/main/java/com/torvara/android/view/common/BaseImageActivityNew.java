@@ -61,6 +61,7 @@ public class BaseImageActivityNew extends BaseActivity {
 	protected LinearLayout titleBar;
 	protected LinearLayout bottomBar;
 	private int startIndex;
+	private int currentIndex;
 	private TextView lookTaoxiView;
 	private ImageView shareButton;
 	private ImageView collectButton;
@@ -212,12 +213,11 @@ public class BaseImageActivityNew extends BaseActivity {
 
         String text = "";
         String url = "";
-        // url is set only when the cached bean exists. Otherwise it stays empty and nothing is
-        // shared below.
+        // The text comes from the cached bean when it exists; otherwise the fallback text is used.
         CommUseCacheBean cacheFromTag = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
+        url = bizDetail.getUrl() + "?utm_source=SNS&utm_medium=share";
         if (cacheFromTag != null) {
             text = cacheFromTag.getCopywriterTips(TipType.ShareSheYingDetail).getContent();
-            url = bizDetail.getUrl() + "?utm_source=SNS&utm_medium=share";
         } else {
             text = "在甜蜜汇预定婚纱摄影低价再享满1000返100优惠！";
         }
@@ -270,7 +270,8 @@ public class BaseImageActivityNew extends BaseActivity {
 
 		// goodsIds is read by page position, so it must line up one-to-one with imageUrls.
 		goodsIds = getIntent().getStringArrayListExtra("goodsId");
-		startIndex = getIntent().getIntExtra("startIndex", 3);
+		startIndex = getIntent().getIntExtra("startIndex", 0);
+		currentIndex = startIndex;
 		bizDetail = (WeddingBizDetailModel) getIntent().getSerializableExtra("detailModel");
 		bizId = getIntent().getStringExtra("biz_id");
 
@@ -278,9 +279,8 @@ public class BaseImageActivityNew extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Opens the goods id at startIndex, the position passed in, not the page now
-				// shown.
-				BizRouter.openBizDetail(BaseImageActivityNew.this, "1", bizId, goodsIds.get(startIndex));
+				// Opens the goods id of the page now shown.
+				BizRouter.openBizDetail(BaseImageActivityNew.this, "1", bizId, goodsIds.get(currentIndex));
 			}
 		});
 
@@ -335,6 +335,7 @@ public class BaseImageActivityNew extends BaseActivity {
 
 			@Override
 			public void onPageSelected(int arg0) {
+				currentIndex = arg0;
 				// A goods id of "0" hides the look link for that page.
 				if (goodsIds.get(arg0).equals("0")) {
 					lookTaoxiView.setVisibility(View.GONE);
