@@ -31,7 +31,7 @@ public class SimpleImageActivity extends BaseImageActivity {
         if (imageUrls == null) {
             imageUrls = new ArrayList<String>();
         }
-        startIndex = getIntent().getIntExtra("startIndex", 3);
+        startIndex = getIntent().getIntExtra("startIndex", 0);
 
         gallery.setReSizable(true);
         gallery.setInfinite(false);
