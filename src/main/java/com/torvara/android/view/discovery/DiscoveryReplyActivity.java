@@ -90,7 +90,10 @@ public class DiscoveryReplyActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailure(RequestError error) {
-
+            if (page > 1) {
+                page--;
+                listView.onLoadMoreComplete();
+            }
         }
     };
 
