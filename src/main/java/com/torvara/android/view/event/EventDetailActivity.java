@@ -223,6 +223,9 @@ public class EventDetailActivity extends BaseActivity implements
                     public void onLoggedIn(boolean isLogin) {
                         Analytics.sendEvent(EventDetailActivity.this, "礼券详情",
                                 "GiftCertInfo_Receive", "领取");
+                        if (ticketCache == null) {
+                            return;
+                        }
                         EventController eventController = new EventController();
                         // Progress is shown before the request, so the handler's dismissProgress
                         // closes it on either outcome.
@@ -236,6 +239,9 @@ public class EventDetailActivity extends BaseActivity implements
                 });
                 break;
             case R.id.share_btn:
+                if (eventDetail == null) {
+                    break;
+                }
                 Analytics.sendEvent(this, "礼券详情", "GiftCertInfo_Share", "分享给朋友");
                 SharParamter sparam = new SharParamter();
                 ShareManager.getInstance().showShareDialog(this, sparam.getData(eventId, "", this),
