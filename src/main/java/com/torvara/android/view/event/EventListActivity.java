@@ -95,6 +95,7 @@ public class EventListActivity extends BaseActivity {
 
             @Override
             public void onFailure(RequestError error) {
+                swipeRefresh.setRefreshing(false);
             }
         }, cityShortName);
     }
