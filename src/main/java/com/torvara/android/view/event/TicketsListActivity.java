@@ -58,6 +58,9 @@ public class TicketsListActivity extends BaseActivity {
      */
     private void loadTickets() {
         tickets = new ArrayList<>();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         new TicketListRequest(new ApiRequest2.RequestConfig().addLoadingLayouts(loadingLayout).enableCache()
                 .build()).requestTicketList(new BusinessHandler(this) {
             @Override
@@ -71,6 +74,7 @@ public class TicketsListActivity extends BaseActivity {
 
             @Override
             public void onFailure(RequestError error) {
+                swipeContainer.setRefreshing(false);
             }
         }, null, LoginHelper.getUserId());
     }
