@@ -104,6 +104,7 @@ public class HappyTimeActivity extends BaseActivity {
             if ("".equals(cache.getData().get(0).getH_id())) { // 如果相册id为空则暂未生成相册，否则有相册
                 noAlbumLayout.setVisibility(View.VISIBLE);
             } else {
+                noAlbumLayout.setVisibility(View.GONE);
                 hasAlbumLayout.setVisibility(View.VISIBLE);
                 albumNameText.setText("【" + cache.getData().get(0).getTitle() + "】");
                 ArrayList<PhotoModel> data = cache.getData().get(0).getData();
