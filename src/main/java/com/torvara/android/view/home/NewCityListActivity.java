@@ -212,7 +212,9 @@ public class NewCityListActivity extends NewBaseActivity implements BizItemClick
         CityHistory.saveCity(city);
         EventBus.getInstance("change_city")
                 .post(cityObj);
-        setResult(RESULT_OK);
+        Intent data = new Intent();
+        data.putExtra("SELECT_CITY", city);
+        setResult(RESULT_OK, data);
         finish();
     }
 
