@@ -66,9 +66,9 @@ public class HoneyMoonImageActivity extends BaseActivity {
         // A missing "urls" extra becomes an empty list, so setupGallery skips setCurrentItem.
         if (imageUrls == null)
             imageUrls = new ArrayList<>();
-        // Defaults to index 3 when the extra is absent. imageModels must hold an entry at this
+        // Defaults to index 0 when the extra is absent. imageModels must hold an entry at this
         // index.
-        startIndex = getIntent().getIntExtra("startIndex", 3);
+        startIndex = getIntent().getIntExtra("startIndex", 0);
         nameView.setText(imageModels.get(startIndex).getName());
 
         closeButton.setOnClickListener(new View.OnClickListener() {
