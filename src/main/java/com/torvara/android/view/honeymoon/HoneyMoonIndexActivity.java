@@ -129,7 +129,7 @@ public class HoneyMoonIndexActivity extends BaseActivity {
                 super.onPageSelected(position);
                 nameView.setText(cacheBean.getHoneymoonIndexAdsModels().get(position).getName());
 
-                descriptionView.setText(cacheBean.getHoneymoonIndexAdsModels().get(position).getDiscription());
+                descriptionView.setText("“" + cacheBean.getHoneymoonIndexAdsModels().get(position).getDiscription() + "”");
             }
         });
         headRollView.initImageRollView(boundUrls, true, ImageView.ScaleType.CENTER_CROP);
