@@ -133,7 +133,8 @@ public class HoneyMoonOrderSuccessActivity extends BaseActivity implements View.
 
 				@Override
 				public void onFailure(RequestError error) {
-
+					HoneyMoonOrderSuccessActivity.this.dismissProgress();
+					HoneyMoonOrderSuccessActivity.this.showToast("提交失败，请稍后重试");
 				}
 			}, orderFrom, "9", params);
 
