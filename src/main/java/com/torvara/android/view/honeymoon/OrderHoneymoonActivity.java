@@ -211,7 +211,8 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void onFailure(RequestError error) {
-
+					OrderHoneymoonActivity.this.dismissProgress();
+					OrderHoneymoonActivity.this.showToast("订单提交失败，请稍后再试");
 				}
 			}, orderFrom, "9", params);
 
@@ -248,8 +249,10 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 			orderFrom = 22;
 		}
 
-		styleView.setText(selectedPrice.getName());
-		priceView.setText(selectedPrice.getDisplayPrice());
+		if (selectedPrice != null) {
+			styleView.setText(selectedPrice.getName());
+			priceView.setText(selectedPrice.getDisplayPrice());
+		}
 	}
 
 	private void requestSmsCode() {
@@ -308,6 +311,12 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
 
 	private void startCountdown() {
 		// Does not start the ticker when no send time is recorded.
