@@ -46,8 +46,10 @@ public class SignFeeBookActivity extends BaseActivity implements ViewPager.OnPag
 
 		@Override
 		public void onTabSelected(int position) {
+			if (viewPager.getCurrentItem() == position) {
+				reportTabView(position);
+			}
 			viewPager.setCurrentItem(position);
-			reportTabView(position);
 		}
 	};
 
