@@ -344,6 +344,9 @@ public class ChoseAppointmentDateActivity extends BaseActivity implements
 		initData();
 		
 		restoreSelectedDataHour();
+		selectedDateText = dateStrings[selectDate];
+		selectedOrderDateString = orderDateStrings[selectDate];
+		selectedHour = hour[selectHour];
 		
 		inflater = getLayoutInflater();
 
@@ -362,9 +365,7 @@ public class ChoseAppointmentDateActivity extends BaseActivity implements
 				dateAdapter.toggle(position);
 				selectedDateText = dateStrings[position];
 				selectedOrderDateString = orderDateStrings[position];
-				// Changing the date clears the chosen hour, so submit falls back to the first slot
-				// unless an hour is picked again.
-				selectedHour = "";
+				// Changing the date keeps the chosen hour, which the hour grid still shows.
 			}
 		});
 
