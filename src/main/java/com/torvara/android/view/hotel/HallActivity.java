@@ -63,6 +63,7 @@ public class HallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
 				@Override
 				public void onFailure(RequestError error) {
+					swipeRefreshLayout.setRefreshing(false);
 					loadingLayout.showErrorLoadFail();
 				}
 
@@ -203,8 +204,11 @@ public class HallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 				if ((min_consumption.equals("0") || min_consumption.equals("")) && (shape.equals("")) && ((area.equals("0") || area.equals("")))) {
 					String introduction = hall.getnIntroduction();
 					introduction = introduction.replace(",", "\t\t");
+					holder.minConsumptionView.setText("");
 					if (!TextUtils.isEmpty(introduction))
 						holder.introductionView.setText(introduction);
+					else
+						holder.introductionView.setText("");
 				} else {
 					String area_shape;
 					// Example: area "200" and shape "方形" give "面积:200㎡\t\t形状:方形", and a minimum of
