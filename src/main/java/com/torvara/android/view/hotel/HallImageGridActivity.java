@@ -1,6 +1,7 @@
 package com.torvara.android.view.hotel;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.torvara.android.BaseActivity;
@@ -59,6 +60,7 @@ public class HallImageGridActivity extends BaseActivity {
 
 			}, hotelCache.getHotelId(), hall.getHallId());
 		} catch (Exception e) {
+			Log.e("HallImageGridActivity", "Failed to request hall images", e);
 		}
 	}
 
