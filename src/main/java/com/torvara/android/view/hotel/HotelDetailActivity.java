@@ -86,6 +86,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -165,6 +166,8 @@ public class HotelDetailActivity extends BaseOrderActivity {
 
     private DelegateAdapter.Adapter commentAdapter;
     private ArrayList<WeddingCommentBean> comments = new ArrayList<WeddingCommentBean>();
+
+    private Disposable detailDisposable;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -256,7 +259,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
         // after the detail has been parsed and the page built on the main thread, so
         // commentAdapter already exists when comments arrive. An error at any step reaches the
         // single error consumer, which only prints it.
-        getHotelDetail
+        detailDisposable = getHotelDetail
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, HotelInfo>() {
                     @Override
@@ -756,6 +759,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
      */
     private boolean hasGiftActivity() {
         List<JSONObject> list = hotelInfo.getActivities();
+        if(list == null) return false;
         for(JSONObject act : list) {
             String icon = act.getString("icon");
             if("3".equals(icon)) {
@@ -1904,7 +1908,11 @@ public class HotelDetailActivity extends BaseOrderActivity {
         ((TextView)root.findViewById(R.id.tv_address)).setText(hotelInfo.getAddress());
 
         RatingBar ratingBar = root.findViewById(R.id.rb_hotel_grade);
-        ratingBar.setRating(Float.parseFloat(hotelInfo.getStarlevel()));
+        try {
+            ratingBar.setRating(Float.parseFloat(hotelInfo.getStarlevel()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         root.findViewById(R.id.hotel_phone_number).setOnClickListener(clickListener);
         root.findViewById(R.id.address).setOnClickListener(clickListener);
@@ -2685,6 +2693,9 @@ public class HotelDetailActivity extends BaseOrderActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if(detailDisposable != null)
+            detailDisposable.dispose();
 
         // Drops this hotel's flag. hotelInfo is null when the detail never loaded.
         if(hotelInfo != null)
