@@ -186,13 +186,13 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 						showToast(opeFavHotelResultModel
 								.getMessage());
 						// Result code "-2" still marks the hotel as favorited in the detail cache.
-						// Whatever the code, a successful response sets the icon to favorited.
+						// The icon then follows the favorite state held in the detail cache.
 						if ("-2".equals(opeFavHotelResultModel.getCode()))
 						{
 							detailCache.setbFavorite("1");
 						}
 					}
-					isFavorite = true;
+					isFavorite = "1".equals(detailCache.getbFavorite());
 					updateFavoriteIcon(isFavorite);
 				}
 
@@ -212,7 +212,7 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 	private void putVrParam(String url, Hall hall)
 	{
 		RollParamModel rollParamModel = new RollParamModel();
-		if(hall.getHasVR().equals("true"))
+		if("true".equals(hall.getHasVR()))
 		{
 			rollParamModel.setHasVideo("false");
 			rollParamModel.setHasVR("true");
@@ -320,8 +320,8 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 		imageNumText.setText(ss);
 		imageNumText.setText( "1/"
 				+ imageList.size());
-		updateInfoPanel(paramModels
-				.get(currentImageIndex));
+		lastInfoState = paramModels.get(currentImageIndex);
+		updateInfoPanel(lastInfoState);
 		startBlurTask();
 		// The URL-to-model map is handed over before playImageByItem, so the starting item can
 		// already show its video or VR overlay.
@@ -468,7 +468,7 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 			public void onResult(boolean result)
 			{
 				// A false result triggers a fresh detail fetch instead of a toggle. Its callback
-				// only ever sets the icon to favorited and never clears it.
+				// sets the icon from the refreshed favorite state.
 				if (result)
 				{
 					if (isFavorite)
@@ -497,6 +497,7 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 						public void onSuccess(Object object)
 						{
 							isFavorite = "1".equals(detailCache.getbFavorite());
+							updateFavoriteIcon(isFavorite);
 							if(isFavorite)
 							{
 								checkboxMark.setImageResource(R.drawable.item_checkbox_star_checked);
@@ -687,6 +688,7 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 					columnText.setText(minDesck);
 					columnText.setVisibility(View.VISIBLE);
 
+					slaveHallComment.setText("");
 					if (hall.getnIntroduction() != null)
 					{
 						slaveHallComment.setText(hall.getnIntroduction()
@@ -1050,8 +1052,8 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 							int nextInfoState = getHallIndexAt(item);
 							// The panel is rebuilt only when the hall index changes, so swiping
 							// between images of the same hall does not replay the fade.
-							// lastInfoState starts at 0, so the first comparison is made against
-							// hall 0.
+							// loadImages sets lastInfoState to the starting page's value, so the
+							// first comparison is made against that page.
 							if (lastInfoState != nextInfoState)
 							{
 								lastInfoState = nextInfoState;
