@@ -66,7 +66,7 @@ public class HotelFastQueryFragment extends BaseFragment2 {
         return View.inflate(getContext(), R.layout.activity_weedding_pat_layout, null);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_to_query)
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_to_query) {
@@ -163,8 +163,9 @@ public class HotelFastQueryFragment extends BaseFragment2 {
                     @Override
                     public void onSuccess(String message) {
                         String userName = LoginHelper.getUserName();
+                        boolean ordered = PreferenceStore.getInstance("user_order_flag").getBoolean(userName, false);
                         PreferenceStore.getInstance("user_order_flag").putBoolean(userName, true);
-                        if (!PreferenceStore.getInstance("user_order_flag").getBoolean(userName, false)) {
+                        if (!ordered) {
                             PreferenceStore.getInstance("user_order_flag").putBoolean(userName + "show", true);
                         }
                     }
