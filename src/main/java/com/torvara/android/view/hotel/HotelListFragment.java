@@ -323,14 +323,14 @@ public class HotelListFragment extends BaseSubmitFragment implements SortBarFrag
                 params.add(new BasicNameValuePair("type", ""));
             }
             if (hoteDesk != null) {
-                params.add(new BasicNameValuePair("price", hoteDesk.getName()));
-            } else {
-                params.add(new BasicNameValuePair("price", ""));
-            }
-            if (hotePrice != null) {
-                params.add(new BasicNameValuePair("desk", hotePrice.getName()));
+                params.add(new BasicNameValuePair("desk", hoteDesk.getName()));
             } else {
                 params.add(new BasicNameValuePair("desk", ""));
+            }
+            if (hotePrice != null) {
+                params.add(new BasicNameValuePair("price", hotePrice.getName()));
+            } else {
+                params.add(new BasicNameValuePair("price", ""));
             }
 
         } else {
@@ -499,6 +499,9 @@ public class HotelListFragment extends BaseSubmitFragment implements SortBarFrag
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (isLoadMore) {
+                            page--;
                         }
                     }
                 });
