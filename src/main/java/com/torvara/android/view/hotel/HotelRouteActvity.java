@@ -263,7 +263,7 @@ public class HotelRouteActvity extends BaseActivity
 									// address, e.g. "geo:31.2,121.4,<address>".
 									stringBuilder.append("geo:").append(latitude)
 											.append(",").append(longitude).append(",")
-											.append(hotelAddress);
+											.append(Uri.encode(hotelAddress));
 									Uri uri = Uri.parse(stringBuilder.toString());
 									Intent intent = new Intent(Intent.ACTION_VIEW,
 											uri);
@@ -283,7 +283,7 @@ public class HotelRouteActvity extends BaseActivity
 										StringBuilder stringBuilder = new StringBuilder();
 										stringBuilder.append("geo:").append(latitude)
 												.append(",").append(longitude).append(",")
-												.append(hotelAddress);
+												.append(Uri.encode(hotelAddress));
 										Uri uri = Uri
 												.parse(stringBuilder.toString());
 										Intent intent = new Intent(
