@@ -68,6 +68,14 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
         routeLayout.bringToFront();
     }
     
+    private Uri buildGeoUri() {
+        String geo = "geo:" + latitude + "," + longitude;
+        if (!TextUtils.isEmpty(address)) {
+            geo += "?q=" + latitude + "," + longitude + "(" + Uri.encode(address) + ")";
+        }
+        return Uri.parse(geo);
+    }
+
     private void setMapListeners() {
         aMap.setOnMapLoadedListener(this);
         aMap.setInfoWindowAdapter(this);
@@ -113,6 +121,8 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
         fromSource = getIntent().getStringExtra("fromIn");
         name = getIntent().getStringExtra("name");
         address = getIntent().getStringExtra("address");
+        longitude = getIntent().getStringExtra("longitudeStr");
+        latitude = getIntent().getStringExtra("latitudeStr");
         float density = getResources().getDisplayMetrics().density;
         initDynamicPermissionsHelp();
         // The map is set up whether the permissions are granted or denied.
@@ -149,12 +159,15 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
                             return;
                         }
                         String name = items[id];
+                        if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+                            showToast("暂无位置信息");
+                            return;
+                        }
                         if (name.equals("用高德地图导航")) {
                             if (isPackageInstalled("com.autonavi.minimap")) {
-                                // latitude and longitude are filled only in onMapLoaded. The geo
-                                // URI puts lat, lon and the address after it.
-                                Uri uri = Uri.parse("geo:" + latitude
-                                        + "," + longitude + "," + address);
+                                // latitude and longitude are filled in initView. The geo
+                                // URI puts lat, lon and the encoded address as a label.
+                                Uri uri = buildGeoUri();
                                 Intent it = new Intent("android.intent.action.VIEW", uri);
                                 it.addCategory(Intent.CATEGORY_DEFAULT);
                                 it.setPackage("com.autonavi.minimap");
@@ -165,11 +178,10 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
                             }
                         } else if (name.equals("用百度地图导航")) {
                             // In this branch any exception, including one from startActivity, is
-                            // only printed.
+                            // printed and reported with a toast.
                             try {
                                 if (isPackageInstalled("com.baidu.BaiduMap")) {
-                                    Uri uri = Uri.parse("geo:" + latitude
-                                            + "," + longitude + "," + address);
+                                    Uri uri = buildGeoUri();
                                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                                     intent.setData(uri);
                                     intent.setPackage("com.baidu.BaiduMap");
@@ -179,13 +191,15 @@ public class RouteActvity extends BaseActivity implements AMap.OnMapLoadedListen
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("无法打开地图导航");
                             }
                         } else if (name.equals("用系统地图导航")) {
                             if (isPackageInstalled("com.google.android.apps.maps")) {
-                                // The address follows the longitude with no separator, e.g.
-                                // q=31.2,121.4 followed directly by the address.
+                                // The encoded address follows the longitude as a label in
+                                // parentheses, e.g. q=31.2,121.4(address).
                                 String url = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" +
-                                latitude + "," + longitude + address;
+                                latitude + "," + longitude + (TextUtils.isEmpty(address) ? ""
+                                        : "(" + Uri.encode(address) + ")");
                                 Intent it2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 it2.addFlags(0);
                                 it2.setClassName("com.google.android.apps.maps",
