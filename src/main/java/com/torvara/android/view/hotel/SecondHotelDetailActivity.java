@@ -184,20 +184,23 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
     private void readIntentData() {
         Bundle bundle = getIntent().getExtras();
 
-        // The deep-link uri is read only when extras exist. When present, its id overrides the
-        // hotel_id extra and loses a trailing "-Info", so "123-Info" becomes "123".
+        // The deep-link uri is read with or without extras. When it carries an id, that id
+        // overrides the hotel_id extra and loses a trailing "-Info", so "123-Info" becomes "123".
         if (bundle != null) {
             hotelId = bundle.getString("hotel_id");
-            Uri uri = getIntent().getData();
-            if (uri != null) {
-                hotelId = uri.getQueryParameter("id");
+        }
+        Uri uri = getIntent().getData();
+        if (uri != null) {
+            String uriId = uri.getQueryParameter("id");
+            if (uriId != null) {
+                hotelId = uriId;
                 if (hotelId.contains("-Info")) {
                     hotelId = hotelId.replace("-Info", "");
                 }
-                // This source value is stored on the hotel and logged with the detail view in
-                // setupDefaultLayout.
-                source = "浏览器过来";
             }
+            // This source value is stored on the hotel and logged with the detail view in
+            // setupDefaultLayout.
+            source = "浏览器过来";
         }
         loadHotelData();
     }
@@ -295,6 +298,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     public void accept(Throwable throwable) throws Exception {
 
                         throwable.printStackTrace();
+                        if (delegateAdapter == null) {
+                            showToast("数据加载失败啦\n您的手机网络不太给力喔,用户不能下单");
+                        }
                     }
                 });
 
@@ -586,6 +592,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
     }
 
     private void callBizPhone() {
+        if (hotelInfo == null) {
+            return;
+        }
 
         String phoneStr = hotelInfo.getBizphone();
         // Falls back to a fixed number when the hotel has none.
@@ -797,6 +806,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 case R.id.ppt_comment:
                 case R.id.txt_comment:
                     Analytics.trackEventWithParams(baseActivity, "酒店点评", "HotelDetail_Comment", "酒店详情_婚宴点评_按钮", labels);
+                    if (hotelInfo == null || halls == null) {
+                        break;
+                    }
                     ArrayList<String> names = new ArrayList<>();
                     for (Hall hall : halls) {
                         names.add(hall.getName());
@@ -876,6 +888,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
                         @Override
                         public void onLoginResult(boolean isLogin) {
+                            if (!isLogin) {
+                                return;
+                            }
                             Analytics.trackEventWithParams(baseActivity, "酒店详情", "HotelDetail_Reserve", "酒店详情_预约场地", labels);
                             jumpActivity(AppointmentActivity.class);
                         }
@@ -927,6 +942,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      */
     private boolean hasStoreGift() {
         boolean hasStoreGift = false;
+        if (hotelInfo.getActivities() == null) {
+            return false;
+        }
         for (JSONObject activity : hotelInfo.getActivities()) {
             // The same icon value "3" selects the gift-package badge in the promotion section.
             if ("3".equals(activity.getString("icon"))) {
@@ -1054,7 +1072,10 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     textView1.setText(trading);
                 }
 
-                ratingBar1.setRating(Float.parseFloat(item.getScore()));
+                String score = item.getScore();
+                if (!TextUtils.isEmpty(score) && ServicePhoneProvider.getNumberType(score) != 0) {
+                    ratingBar1.setRating(Float.parseFloat(score));
+                }
 
                 //判断VR和视频，显示不同的
                 imageView_sd.setVisibility(View.INVISIBLE);
@@ -1464,8 +1485,12 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         txt_hotel_address.setText(hotelInfo.getAddress());
 
         //设置星级
-        RatingBar ratingBar = (RatingBar) headerBanner.findViewById(R.id.rating_star);
-        ratingBar.setRating(Float.parseFloat(hotelInfo.getStarlevel()));
+        try {
+            RatingBar ratingBar = (RatingBar) headerBanner.findViewById(R.id.rating_star);
+            ratingBar.setRating(Float.parseFloat(hotelInfo.getStarlevel()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         headerBanner.findViewById(R.id.item_details_info).setOnClickListener(clickListener);
         //设置底部服务监听
