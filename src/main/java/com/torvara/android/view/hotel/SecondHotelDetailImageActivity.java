@@ -124,6 +124,7 @@ public class SecondHotelDetailImageActivity
             characteristicView.setText("");
             infoView.setText("");
             hallImage.setVisibility(View.INVISIBLE);
+            hallLayout.setOnClickListener(null);
         }
     }
 
