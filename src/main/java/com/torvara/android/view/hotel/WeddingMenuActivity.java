@@ -225,10 +225,9 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 						divLayout.setOrientation(LinearLayout.HORIZONTAL);
 					}
 					
-					// size() here counts every entry, a trailing extra-info one included. With
-					// more than two entries each column is half the screen, e.g. 1080px gives
-					// 540px.
-					int width = menuList.getContent().size() > 2 ? DeviceUtils.getScreenWidth()/2 : DeviceUtils.getScreenWidth();
+					// maxContent leaves out a trailing extra-info entry. With more than one
+					// menu each column is half the screen, e.g. 1080px gives 540px.
+					int width = maxContent > 1 ? DeviceUtils.getScreenWidth()/2 : DeviceUtils.getScreenWidth();
 					// The right column is preceded by a 1px vertical divider. Taking 1 from width
 					// keeps divider plus column at the half width, e.g. 1 + 539 = 540.
 					if (k % 2 == 1) {
@@ -406,7 +405,7 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 	}
 	
 	private void addFavorite() {
-		// An exception while issuing the request is only printed.
+		// An exception while issuing the request is printed and reported as a failed add.
 		try {
 			showProgress("正在收藏...");
 			HotelApiHelper apiHelper = new HotelApiHelper();
@@ -449,6 +448,8 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 			}, hotelId, hotelDetailCache.getHotelName());
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgress();
+			showToast("收藏失败");
 		}
 	}
 	
