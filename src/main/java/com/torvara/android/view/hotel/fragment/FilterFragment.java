@@ -275,11 +275,11 @@ public class FilterFragment extends BaseFragment {
     }
 
     /**
-     * Checks keys 0 to sortTextViews.size() - 1 and hides every existing popup except the one at
+     * Checks every key in popupMap and hides every existing popup except the one at
      * position.
      */
     private void dismissOtherPopups(int position) {
-        for (int i = 0; i < sortTextViews.size(); i++) {
+        for (int i : popupMap.keySet()) {
             DropDownPopup popup = popupMap.get(i);
             if (popup != null && position != i) {
                 popup.hide();
