@@ -164,7 +164,7 @@ public class HotelMenuFragment extends BaseFragment implements BizItemClickListe
      * Handles both the appointment button and online chat; the generated binding routes clicks
      * from both views here.
      */
-    @OnClick
+    @OnClick({R.id.tv_yy, R.id.online_zx})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_yy:
