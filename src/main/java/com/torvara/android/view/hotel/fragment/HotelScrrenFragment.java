@@ -145,9 +145,11 @@ public class HotelScrrenFragment extends BaseFragment {
     private void showSelectedNames() {
         if (deskInfo != null) {
             sortText2.setText(deskInfo.getName());
+            deskNum = deskInfo.getName();
         }
         if (priceInfo != null) {
             sortText3.setText(priceInfo.getName());
+            priceRange = priceInfo.getName();
         }
     }
 
@@ -286,7 +288,7 @@ public class HotelScrrenFragment extends BaseFragment {
         this.overlayListener = overlayListener;
     }
 
-    @OnClick
+    @OnClick({R.id.sortText1, R.id.sortText2, R.id.sortText3, R.id.sortText4})
     public void onClick(View v) {
         switch (v.getId()) {
 
