@@ -130,13 +130,13 @@ public class ImageFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// The player comes from a shared manager, so hiding this page stops any video that is
-		// playing; after stop() it must be prepared again before it can play.
+		// The player comes from a shared manager, so hiding this page pauses any video that is
+		// playing; a paused player can be started again without being prepared.
 		if (!isVisibleToUser) {
 			MediaPlayer mediaPlayer = BaseMediaManager.getInstance().getMediaPlayer();
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying())
-					mediaPlayer.stop();
+					mediaPlayer.pause();
 			}
 		}
 	}
