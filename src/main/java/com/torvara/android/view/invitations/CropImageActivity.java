@@ -173,7 +173,7 @@ public class CropImageActivity extends BaseActivity {
     }
 
     /**
-     * imageSelected is set before setImageUri, and any exception from that call is only printed.
+     * imageSelected is set before setImageUri and cleared again if that call throws, and the user is told.
      * The slot's aspect ratio is applied even when no image was loaded.
      */
     private void loadImage(Uri uri, Uri resultUri) {
@@ -184,6 +184,8 @@ public class CropImageActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            imageSelected = false;
+            ToastUtil.show("图片加载失败");
         }
 
         if (currentImgs != null) {
@@ -302,7 +304,7 @@ public class CropImageActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.btn_commit, R.id.btn_choose})
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.btn_back) {
