@@ -243,6 +243,12 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (Exception ignored) {
+                                    }
+                                }
                                 // Because this runs in finally, QQ is handed the file path even
                                 // when writing the PNG threw.
                                 manager.shareQqLocal(EditInvitationActivity.this, title, message, shareURL, filePath);
@@ -423,7 +429,6 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
             case R.id.music_layout: {
                 Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖", "B_BianJiXiTie_Music", "音乐");
                 Intent intent = new Intent(EditInvitationActivity.this, SelectMusicActivity.class);
-                validateMusic();
                 jumpActivity(intent);
             }
             break;
@@ -461,7 +466,6 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        refreshPager();
         if (saveSuccessListener != null) {
             EventBus.getInstance("invitation_save_success").unregister(saveSuccessListener);
         }
