@@ -108,6 +108,7 @@ public class GetPicturesActivity extends BaseActivity  {
             final CardPageModel page = pages.get(position);
             final List imgModels = page.getImgModels();
             holder.hintView.setText(page.getImgLoophole());
+            holder.renderContainer.removeAllViews();
             holder.renderContainer.addView(new RenderView(GetPicturesActivity.this, page, RenderView.ViewMode.PREVIEW),
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
             // Pages cannot be deleted from this screen.
@@ -118,7 +119,7 @@ public class GetPicturesActivity extends BaseActivity  {
                     // The action embeds the slot count. For example, a page with 3 image slots
                     // gives "B_BianJiXiTie_PinTu_3ZhangPinTu".
                     Analytics.sendEvent(GetPicturesActivity.this, "编辑喜贴_添加拼图",
-                            "B_BianJiXiTie_PinTu_"+imgModels.size()+"ZhangPinTu",page.getImgLoophole());
+                            "B_BianJiXiTie_PinTu_"+(imgModels == null ? 0 : imgModels.size())+"ZhangPinTu",page.getImgLoophole());
                     Intent intent=new Intent(GetPicturesActivity.this,SelectPicsActivity.class);
                     // maxSize is sent only when the page has image slots, so a page with none
                     // leaves the selector at its own default.
