@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.torvara.android.BaseActivity;
@@ -86,6 +87,9 @@ public class GuestReplyActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
+            if (attendModel == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.fuyan:
 
@@ -183,8 +187,7 @@ public class GuestReplyActivity extends BaseActivity {
                                         attendModel = GuestReplyActivity.this.attendModel.getAttendModels().get(position);
                                         // The server delete is only sent here, and the row is
                                         // removed from the local list right away. The removal does
-                                        // not wait for the request, and deleteGuest's callbacks do
-                                        // nothing either way.
+                                        // not wait for the request; a failed delete reloads the list.
                                         deleteGuest(attendModel.getId());
                                         GuestReplyActivity.this.attendModel.getAttendModels().remove(position);
                                     }
@@ -319,8 +322,8 @@ public class GuestReplyActivity extends BaseActivity {
     }
 
     /**
-     * Fire-and-forget delete by guest id. Both success and failure are ignored, and no loading
-     * layout is attached.
+     * Delete by guest id. Success is ignored; failure shows a message and reloads the list. No
+     * loading layout is attached.
      */
     private void deleteGuest(String id) {
         CardApi cardApi = new CardApi(new ApiRequest2.RequestConfig().build());
@@ -332,8 +335,8 @@ public class GuestReplyActivity extends BaseActivity {
 
             @Override
             public void onFailure(RequestError error) {
-                //不做操作
-
+                Toast.makeText(GuestReplyActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                requestAttendData();
             }
         }, id);
     }
@@ -408,7 +411,7 @@ public class GuestReplyActivity extends BaseActivity {
         fuyanText.setTextColor(Color.parseColor("#ff3366"));
         fuyanIndicator.setVisibility(View.VISIBLE);
         // The request is started before the tab listeners are bound. A tab click before the
-        // response arrives reads attendModel while it is still unset.
+        // response arrives is ignored while attendModel is still unset.
         loadData();
         bindTabListeners();
         // The event carries null, so subscribers on this channel only learn that the screen was
