@@ -198,10 +198,10 @@ public class InvitationDSPActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             checkExit();
+            return true;
         }
-        // Returns true for every key, so no key reaches default handling. Back is routed only
-        // through checkExit.
-        return true;
+        // Only back is consumed and routed through checkExit. Other keys reach default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -265,9 +265,10 @@ public class InvitationDSPActivity extends BaseActivity {
         public void onBindViewHolder(final PageViewHolder holder, final int position) {
             final CardPageModel cardPageModel = getPageModel(position);
             StethoLogger.error("cardPageModel: " + cardPageModel.toString() + " position: " + position);
-            // Holders stay out of the recycled pool, and every bind adds a new RenderView to the
+            // Holders stay out of the recycled pool, and every bind replaces the RenderView in the
             // container.
             holder.setIsRecyclable(false);
+            holder.renderContainer.removeAllViews();
             RenderView renderView = new RenderView(InvitationDSPActivity.this, cardPageModel, RenderView.ViewMode.PREVIEW);
             holder.renderContainer.addView(renderView, new LinearLayout.LayoutParams(-1, -1));
             StethoLogger.error("cardPageModel: " + cardPageModel.toString());
@@ -323,10 +324,11 @@ public class InvitationDSPActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             holder.pageLayout.setVisibility(View.GONE);
-                            pageModels.remove(holder.getAdapterPosition());
-                            notifyItemRemoved(holder.getAdapterPosition());
+                            int removedPosition = holder.getAdapterPosition();
+                            pageModels.remove(removedPosition);
+                            notifyItemRemoved(removedPosition);
                             notifyDataSetChanged();
-                            notifyItemRangeChanged(holder.getAdapterPosition(), pageCount);
+                            notifyItemRangeChanged(removedPosition, pageModels.size() - removedPosition);
                         }
                     }).setNegativeButton("取消", null).create();
                     alertDialog.show();
