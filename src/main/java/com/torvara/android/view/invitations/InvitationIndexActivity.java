@@ -307,7 +307,8 @@ public class InvitationIndexActivity extends BaseActivity implements View.OnClic
             showUnreadCount(cardModel.getUnReadCount());
 
             // The first card's details become the template for the next new card.
-            if (cardModel.getCardListModels() != null && cardModel.getCardListModels().size() > 0) {
+            if (cardModel.getCardListModels() != null && cardModel.getCardListModels().size() > 0
+                    && cardModel.getCardListModels().get(0).getBaseDataModel() != null) {
                 copyBaseData(cardModel.getCardListModels().get(0).getBaseDataModel());
             }
         }
