@@ -418,6 +418,9 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
                             }
                         }
 
+                        if (data == null) {
+                            return;
+                        }
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("template", data.getTemplateId() + "");
                         map.put("cardId", data.getId() + "");
