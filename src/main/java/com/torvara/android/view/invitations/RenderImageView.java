@@ -341,9 +341,9 @@ public class RenderImageView extends ImageView {
             // 缩放
             if (!TextUtils.isEmpty(scale)) {
                 float scaleF = Float.parseFloat(scale);
-                // No pivot is given, so this scales about the origin and the fitted offset scales
-                // too. Only a location step recenters the image.
-                imageMatrix.postScale(scaleF, scaleF);
+                // Scales about the view center, where the fitted image is centered, so the image
+                // stays centered.
+                imageMatrix.postScale(scaleF, scaleF, viewWidth * 0.5f, viewHeight * 0.5f);
                 submitScale = scaleF;
             }
 
