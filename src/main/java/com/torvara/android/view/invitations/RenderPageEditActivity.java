@@ -79,7 +79,7 @@ public class RenderPageEditActivity extends BaseActivity {
         }
 
         // With no images, 0 equals size 0, so the save happens at once.
-        if (completedUploads == pageModel.getImgModels().size()) {
+        if (completedUploads == (pageModel.getImgModels() != null ? pageModel.getImgModels().size() : 0)) {
             this.dismissProgress();
             renderView.recordImageTouchStateToCardImgModel();
             // 将修改后的文本放入数据中
@@ -457,6 +457,7 @@ public class RenderPageEditActivity extends BaseActivity {
                     // On failure the counter is not advanced, so no save follows.
                     showUploadError();
                     e.printStackTrace();
+                    return;
                 }
 
             }
