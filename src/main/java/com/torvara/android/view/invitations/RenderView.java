@@ -549,7 +549,7 @@ public class RenderView extends FrameLayout implements View.OnClickListener {
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHeight * Float.parseFloat(txtModel.getFontSize()) / CALC_RATIO);
 				tv.setIncludeFontPadding(false);
 				if (!TextUtils.isEmpty(txtModel.getWordSpace())) {
-					applyLetterSpacing(tv, txtModel.getContent(), textSize);
+					applyLetterSpacing(tv, txtModel.getContent(), Float.parseFloat(txtModel.getWordSpace()));
 				} else {
 					tv.setText(txtModel.getContent());
 				}
