@@ -139,12 +139,15 @@ public class SearchHotelActivity extends BaseActivity implements
 						// Each non-empty edit searches only the first result page (pageNum 0)
 						// within the city from AppEnvironment. Results arrive in onGetPoiResult.
 						final String keyword = s.toString().trim();
-						poiSearch = PoiSearch.newInstance();
-						poiSearch.setOnGetPoiSearchResultListener(SearchHotelActivity.this); // 设置POI监听
+						if (poiSearch == null) {
+							poiSearch = PoiSearch.newInstance();
+							poiSearch.setOnGetPoiSearchResultListener(SearchHotelActivity.this); // 设置POI监听
+						}
 						PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption().city(AppEnvironment.getCurrentCity().getNameCn()).keyword(keyword).pageNum(0);
 						poiSearch.searchInCity(poiCitySearchOption); // 关键字搜索
 					} catch (Exception e) {
 						e.printStackTrace();
+						loadingLayout.setVisibility(View.GONE);
 					}
 					// Old results are dropped right away so they are not shown under the new query
 					// while it runs.
