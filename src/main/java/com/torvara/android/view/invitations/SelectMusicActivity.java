@@ -145,12 +145,13 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through confirmExit instead of finishing directly. True is returned for every
-        // key, so no key reaches the default handling.
+        // Back goes through confirmExit instead of finishing directly. Other keys go to the
+        // default handling.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void confirmExit() {
@@ -218,6 +219,9 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (cardInfo == null) {
+                        return;
+                    }
                     List<MusicInfo> musicList = cacheBean.getMusicList();
                     // Only the tapped position becomes true and every other position is reset.
                     for (int i = 0; i < musicList.size(); i++) {
@@ -305,7 +309,7 @@ public class SelectMusicActivity extends BaseActivity implements AdapterView.OnI
             // matches list ids written as plain digits.
             selectedMusicId = String.valueOf(info.getMusicId());
             cardInfo = info;
-            if (cacheBean == null) {
+            if (cacheBean == null || cacheBean.getMusicList() == null) {
                 return;
             }
             for (int i = 0; i < cacheBean.getMusicList().size(); i++) {
