@@ -84,6 +84,10 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
                 // uploads this file as img[0].
                 String cutImgUrl = StorageUtil.getCacheDirPath()
                     + File.separator + "invitation_cut_card.jpg";
+                if (!new File(cutImgUrl).exists()) {
+                    showToast("保存失败！");
+                    return;
+                }
                 invitationInfo.setCover_location(touchImageView.getPosValue());
                 invitationInfo.setCover_img(cutImgUrl);
                 invitationInfo.setId(templateId);
@@ -101,22 +105,27 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
                             .substring(5,
                                 new File(pickedImagePath).getPath().length());
                     }
-                    // The decode is sampled down to a 1280x720 bound before compressing. Any
-                    // failure below is only printed, so compressedImagePath may be left missing or
-                    // left from an earlier pick.
+                    // The decode is sampled down to a 1280x720 bound before compressing. On any
+                    // failure below the picked photo is dropped and the template photo is used
+                    // again.
                     bitmap = BitmapUtils.decodeSampledBitmap(pickedImagePath, 1280, 720);
 
                     tmp = BitmapUtils.compressBitmap(bitmap, 1024);
 
-                    BitmapUtils.saveBitmap(compressedImagePath, tmp);
+                    boolean saved = BitmapUtils.saveBitmap(compressedImagePath, tmp);
                     if (bitmap != null && bitmap.isRecycled() == false) {
                         bitmap.recycle();
                     }
                     if (tmp != null && tmp.isRecycled() == false) {
                         tmp.recycle();
                     }
+                    if (!saved) {
+                        throw new IllegalStateException("picked photo not saved: " + pickedImagePath);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pickedImagePath = "";
+                    loadTemplateImage(invitationCache.getSingleTempleInfo().getImage_url());
                 }
 
             }
@@ -152,21 +161,28 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
 
         // 获取到视图的高度 其中包括：视图不能完全占满设备垂直空间
         int imageViewHeight = templateImageView.getHeight();
+        if (cutHeight > imageViewHeight) {
+            cutHeight = imageViewHeight;
+        }
         // 获取模板视图的截图
         Bitmap notScaledBitmap = captureView(touchImageView);
         // Bounds come from templateImageView but are applied to a capture of touchImageView, so
-        // both views must be the same size. cutHeight must also fit the captured height, or
-        // createBitmap throws, outside the try below. The top edge centres the crop: a view height
-        // of 1000 and a cutHeight of 600 give y = 200.
+        // both views must be the same size. cutHeight is capped above at the view height so the
+        // crop fits the capture. The top edge centres the crop: a view height of 1000 and a
+        // cutHeight of 600 give y = 200.
         Bitmap scaledBitmap = Bitmap.createBitmap(notScaledBitmap, needCutWidthX,
             Math.abs(imageViewHeight - cutHeight) / 2, cutWidth, cutHeight);
         try {
             scaledBitmap = BitmapUtils.compressBitmap(scaledBitmap, 300);
             String coverImgPath = StorageUtil.getCacheDirPath()
                 + File.separator + "invitation_cut_card.jpg";
-            BitmapUtils.saveBitmap(coverImgPath, scaledBitmap);
+            if (!BitmapUtils.saveBitmap(coverImgPath, scaledBitmap)) {
+                new File(coverImgPath).delete();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(StorageUtil.getCacheDirPath()
+                + File.separator + "invitation_cut_card.jpg").delete();
         } finally {
             scaledBitmap.recycle();
             notScaledBitmap.recycle();
@@ -423,6 +439,7 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
                             final int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             c.moveToFirst();
                             pickedImagePath = c.getString(columnIndex);
+                            c.close();
                         }
 
                     } else {
@@ -432,6 +449,7 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
                         final int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         c.moveToFirst();
                         pickedImagePath = c.getString(columnIndex);
+                        c.close();
                     }
 
 
