@@ -87,8 +87,12 @@ public class PlayMusicService extends Service implements MediaPlayer.OnErrorList
 
     @Override
     public void onDestroy() {
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        instance = null;
         super.onDestroy();
     }
 
