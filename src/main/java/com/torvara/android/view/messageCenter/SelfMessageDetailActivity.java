@@ -148,7 +148,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
             // layout (layoutY still 0) never scrolls.
             if(layoutY>0&&y>0&&y-layoutY<=100) {
                 if(layoutY-y>100){
-                    listView.setSelection(130);
+                    listView.setSelection(adapter.getCount() - 1);
                 }
             }
             // Every layout pass records the bar's position, so each check compares against the
@@ -187,7 +187,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
                     EventBus.getInstance("refresh_notification_point").post(SelfMessageFragment
                             .cancelTipKey);
                     adapter.notifyDataSetChanged();
-                    listView.setSelection(130);
+                    listView.setSelection(adapter.getCount() - 1);
                     markMessageRead(model.getmId());
                 }
             }
@@ -223,7 +223,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.list_view);
         adapter = new DetailAdapter();
         listView.setAdapter(adapter);
-        listView.setSelection(130);
+        listView.setSelection(adapter.getCount() - 1);
         
         // 初始化弹出框
         initPopup();
@@ -278,7 +278,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
                 listView.post(new Runnable() {
                     @Override
                     public void run() {
-                        listView.setSelection(130);
+                        listView.setSelection(adapter.getCount() - 1);
                     }
                 });
 
@@ -389,7 +389,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
                 // notifyDataSetChanged is enough to show the new list.
                 messages = cacheBean.getMsgDetailModelList();
                 adapter.notifyDataSetChanged();
-                listView.setSelection(130);
+                listView.setSelection(adapter.getCount() - 1);
             }
         }, msgListId, msgListModel.getToUser().getId(), page);
     }
@@ -582,7 +582,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
                 holder.loadingBar.setVisibility(View.GONE);
             }
             // Set on every bind because rows are recycled; a retry resends with isRetry true so
-            // the conversation count is not raised twice.
+            // the list is not scrolled again.
             holder.retryLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -648,25 +648,24 @@ public class SelfMessageDetailActivity extends BaseActivity {
                     // unparsable body, marks the row failed (17) so it shows retry.
                     if (1 == resp.getInt("code")) {
                         model.setStatus(1);
-
+                        // 网络请求成功,会话数量+1
+                        msgListModel.setCount(msgListModel.getCount() + 1);
+                        sentMessages.add(model);
                     } else {
                         model.setStatus(17);
                     }
                     adapter.notifyDataSetChanged();
-                    // Only a first send bumps the conversation count and is recorded in
-                    // sentMessages. A successful retry changes the status but not the count.
+                    // Only an accepted send bumps the conversation count and is recorded in
+                    // sentMessages. Only a first send scrolls the list.
                     if (!isRetry) {
-                        listView.setSelection(130);
-                        // 网络请求成功,会话数量+1
-                        msgListModel.setCount(msgListModel.getCount() + 1);
-                        sentMessages.add(model);
+                        listView.setSelection(adapter.getCount() - 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     model.setStatus(17);
                     adapter.notifyDataSetChanged();
                     if (!isRetry) {
-                        listView.setSelection(130);
+                        listView.setSelection(adapter.getCount() - 1);
                     } else {
                         // A retried message whose reply cannot be parsed is dropped from
                         // sentMessages.
