@@ -123,11 +123,11 @@ public class LuckyDaysActivity extends BaseOrderActivity {
     }
 
     /**
-     * The label is the year of currentCalendar plus pageIndex, so page 2 for year Y shows Y + 2.
+     * The label is the year of currentCalendar plus the given offset, so offset 2 for year Y shows Y + 2.
      * currentCalendar must already be set.
      */
     private void updateYearText(int year) {
-        currentYearText.setText("" + (currentCalendar.get(Calendar.YEAR) + pageIndex));
+        currentYearText.setText("" + (currentCalendar.get(Calendar.YEAR) + year));
     }
 
     private void updateDayInfo(Date date) {
@@ -211,19 +211,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
                     } else {
                         // Once the walk passes the present, the whole span from this month up to
                         // December two years ahead is re-read from the database and drawn again.
-                        showContent();
-
-                        Calendar maxCalendar = Calendar.getInstance();
-                        maxCalendar.setTime(calendar.getTime());
-                        // 显示两年
-                        maxCalendar.add(Calendar.YEAR, 2);
-                        maxCalendar.add(Calendar.MONTH, 11 - maxCalendar.get(Calendar.MONTH));
-                        String startDateStr = DateUtils.formatDate(calendar, 6).substring(0, 6);
-                        String endDateStr = DateUtils.formatDate(maxCalendar, 6).substring(0, 6);
-
-                        ArrayList<LuckyDay> allLuckDays = LocalDbHelper.getInstance().getLuckyDaysInRange(startDateStr,
-                                endDateStr);
-                        showLuckyDays(allLuckDays, calendar.getTime());
+                        showLuckyDaysFrom(calendar);
                     }
                 }
             }, String.valueOf(calendar.get(Calendar.YEAR)), String.valueOf(calendar.get(Calendar.MONTH) + 1));
@@ -233,9 +221,29 @@ public class LuckyDaysActivity extends BaseOrderActivity {
             if (!calendar.before(Calendar.getInstance())) {
                 loadLuckyDaysForMonth(calendar);
             } else {
-                showContent();
+                showLuckyDaysFrom(calendar);
             }
         }
+    }
+
+    /**
+     * Re-reads from the database and draws the whole span from the calendar's month up to
+     * December two years ahead.
+     */
+    private void showLuckyDaysFrom(Calendar calendar) {
+        showContent();
+
+        Calendar maxCalendar = Calendar.getInstance();
+        maxCalendar.setTime(calendar.getTime());
+        // 显示两年
+        maxCalendar.add(Calendar.YEAR, 2);
+        maxCalendar.add(Calendar.MONTH, 11 - maxCalendar.get(Calendar.MONTH));
+        String startDateStr = DateUtils.formatDate(calendar, 6).substring(0, 6);
+        String endDateStr = DateUtils.formatDate(maxCalendar, 6).substring(0, 6);
+
+        ArrayList<LuckyDay> allLuckDays = LocalDbHelper.getInstance().getLuckyDaysInRange(startDateStr,
+                endDateStr);
+        showLuckyDays(allLuckDays, calendar.getTime());
     }
 
     private void loadInitialLuckyDays() {
