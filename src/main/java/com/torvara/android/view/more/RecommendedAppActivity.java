@@ -137,6 +137,7 @@ public class RecommendedAppActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(RequestError error) {
+                    currentPage -= 1;
                     listView.onLoadFail();
                 }
 
