@@ -49,6 +49,7 @@ public class WeddingAdvertisingHelp implements LifecycleObserver {
      * there is never more than one scroller.
      */
     private RepeatingTimer autoScrollTimer = new RepeatingTimer(5000);
+    private ViewPager.OnPageChangeListener indicatorListener;
 
     public WeddingAdvertisingHelp(MoreViewModel adManager, LifecycleOwner lifecycleOwner, Activity activity, View view) {
         ButterKnife.bind(this, view);
@@ -114,6 +115,8 @@ public class WeddingAdvertisingHelp implements LifecycleObserver {
 
         // Old dots are cleared first so that repeated loads do not stack them.
         indicatorLayout.removeAllViews();
+        head_ads.getViewPager().removeOnPageChangeListener(indicatorListener);
+        indicatorListener = null;
         // A single ad gets no dots.
         if (ads.size() > 1) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) DeviceUtils.dpToPx(context, 6),
@@ -130,7 +133,7 @@ public class WeddingAdvertisingHelp implements LifecycleObserver {
                 }
                 indicatorLayout.addView(view, layoutParams);
             }
-            head_ads.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            indicatorListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -153,7 +156,8 @@ public class WeddingAdvertisingHelp implements LifecycleObserver {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            head_ads.getViewPager().addOnPageChangeListener(indicatorListener);
         }
         ArrayList<AdMasModel> adMasModels = new ArrayList<>();
         adMasModels.addAll(ads);
