@@ -40,7 +40,7 @@ public abstract class BaseOrderActivity extends BaseActivity implements OrderSub
     public void submitOrderWithProgress(String hotelName, String hotelAddress, String mobile, String wechat, String number, String squaremeter, String weddingDate, String scheduleWork,
                                         String other, int hotelId, final SubmitListener listener, final SubmitSuccessFragment fragment) {
         // This always passes a non-empty tips text, so the request shows a progress dialog.
-        submitOrderRequest(hotelName, hotelAddress, mobile, "", "", "", weddingDate, "",
+        submitOrderRequest(hotelName, hotelAddress, mobile, wechat, number, squaremeter, weddingDate, scheduleWork,
             other, "正在提交，请稍后...", hotelId, listener, fragment);
     }
 
