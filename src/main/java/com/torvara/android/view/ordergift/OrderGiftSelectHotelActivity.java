@@ -103,6 +103,9 @@ public class OrderGiftSelectHotelActivity extends BaseActivity {
 				sb.append(orderGift.getDate()).append("   ")
 						.append(orderGift.getCity());
 				holder.remarkText.setText(sb.toString());
+			} else {
+				holder.nameText.setText("");
+				holder.remarkText.setText("");
 			}
 
 			// The divider is hidden only on the last row. It is set both ways because rows are
