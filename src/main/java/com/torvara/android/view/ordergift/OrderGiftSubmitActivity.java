@@ -354,13 +354,15 @@ public class OrderGiftSubmitActivity extends BasePhotoPickActivity {
                     }
                 });
             } else if (orderImageDeleteButton == v) {
-                // Only the local path and preview are cleared here. validateInput then asks for a
-                // new contract image.
+                // The local path, uploaded URL and preview are cleared here. validateInput then asks
+                // for a new contract image.
                 orderImagePath = null;
+                orderImageUrl = null;
                 orderImageView.setImageDrawable(null);
                 orderImageDeleteButton.setVisibility(View.INVISIBLE);
             } else if (idCardImageDeleteButton == v) {
                 idCardImagePath = null;
+                idCardImageUrl = null;
                 idCardImageView.setImageDrawable(null);
                 idCardImageDeleteButton.setVisibility(View.INVISIBLE);
             } else if (nextButton == v) {
