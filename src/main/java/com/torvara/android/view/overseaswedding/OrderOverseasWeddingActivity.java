@@ -67,6 +67,12 @@ public class OrderOverseasWeddingActivity extends BaseActivity  implements View.
 		return "OrderOverseasWeddingActivity";
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(resendCountdownTask);
+		super.onDestroy();
+	}
+	
 	private void initViews(){
 		locationTextView = (TextView)findViewById(R.id.location_textView);
 		styleTextView = (TextView)findViewById(R.id.style_textView);
@@ -86,8 +92,10 @@ public class OrderOverseasWeddingActivity extends BaseActivity  implements View.
 		}else{
 			orderFrom = 22;// 订单来源
 		}
-		styleTextView.setText(selectedPriceModel.getName());
-		priceTextView.setText(selectedPriceModel.getDisplayPrice());
+		if (selectedPriceModel != null) {
+			styleTextView.setText(selectedPriceModel.getName());
+			priceTextView.setText(selectedPriceModel.getDisplayPrice());
+		}
 	}
 
 	private void setClickListeners(){
@@ -227,7 +235,8 @@ public class OrderOverseasWeddingActivity extends BaseActivity  implements View.
 				
 				@Override
 				public void onFailure(RequestError error) {
-					
+					dismissProgress();
+					showToast("预约提交失败，请稍后再试");
 				}
 			}, orderFrom, "9", message);
 		}
