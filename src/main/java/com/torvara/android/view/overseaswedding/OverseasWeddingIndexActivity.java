@@ -63,8 +63,8 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
 	private boolean refreshing;
 	private ArrayList<OverseasWeddingIndexModel> items = new ArrayList<OverseasWeddingIndexModel>();
 	/**
-	 * Gate for load-more: onLoadMore clears it before requesting, and only refreshList sets it
-	 * back to true, so repeated scroll callbacks start one page request at a time.
+	 * Gate for load-more: onLoadMore clears it before requesting, and refreshList or a failed
+	 * request sets it back to true, so repeated scroll callbacks start one page request at a time.
 	 */
 	private boolean loadingMore = true;
 	/**
@@ -268,6 +268,8 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
 			public void onFailure(RequestError error) {
 				swipeRefreshLayout.setRefreshing(false);
 				loadingLayout.loadFail();
+				loadingMore = true;
+				recyclerView.onLoadFail();
 				if(refreshing){
 					refreshing = false;
 				}
@@ -336,6 +338,8 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
 				loadingMore = true;
 				adapter.notifyDataSetChanged();
 			}
+		} else if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 		// The empty view follows the server total, not the local item count.
 		if (total <= 0) {
