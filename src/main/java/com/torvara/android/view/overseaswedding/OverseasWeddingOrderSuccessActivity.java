@@ -90,8 +90,8 @@ public class OverseasWeddingOrderSuccessActivity extends BaseActivity implements
 
 		showProgress("");
 		Map<String, String> param = new HashMap<String, String>();
-		// selectedMonth is set only by the picker's confirm button; until then it is null and the
-		// remark ends in "null".
+		// selectedMonth starts as the displayed current month and is replaced by the picker's
+		// confirm button.
 		param.put("remark", "海外婚礼-档期" + selectedMonth);
 		String params = ParamSigner.sign(param);
 
@@ -113,6 +113,8 @@ public class OverseasWeddingOrderSuccessActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(RequestError error) {
+				dismissProgress();
+				showToast("预订失败，请稍后重试");
 			};
 
 		}, fromType, "9", params);
@@ -178,6 +180,7 @@ public class OverseasWeddingOrderSuccessActivity extends BaseActivity implements
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH)+1);
 		orderTimeView.setText(buffer.toString());
+		selectedMonth = buffer.toString();
 	}
 
 	@Override
