@@ -113,8 +113,11 @@ public class OverseasWeddingSignFeeActivity extends BaseActivity implements View
 		
 		@Override
 		public void onTabSelected(int index) {
+			boolean unchanged = viewPager.getCurrentItem() == index;
 			viewPager.setCurrentItem(index);
-			trackTab(index);
+			if (unchanged) {
+				trackTab(index);
+			}
 		}
 	};
 
