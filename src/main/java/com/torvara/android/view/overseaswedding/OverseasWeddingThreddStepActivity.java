@@ -198,6 +198,8 @@ public class OverseasWeddingThreddStepActivity extends BaseActivity {
         request.submitOrder(new BusinessHandler(this) {
             @Override
             public void onFailure(RequestError error) {
+                dismissProgress();
+                showToast("提交失败，请稍后重试");
             }
 
             @Override
