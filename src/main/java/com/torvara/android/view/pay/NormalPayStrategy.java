@@ -28,7 +28,7 @@ public class NormalPayStrategy implements PayStrategy {
         // A null or whitespace-only cached value counts as no cached order.
         String tradeNo = AppointmentOrderFragment.getCachedType();
         // A cached trade number pays the existing order, otherwise a new order is created
-        if (null != tradeNo && tradeNo.trim().length() > 0) {
+        if (payModel != null && null != tradeNo && tradeNo.trim().length() > 0) {
             final String cacheTradeNo = tradeNo;
             new CommonApi(new ApiRequest2.RequestConfig().setForceRefresh(true)
                     .setCallback(new ProgressDialogHelper(activity))).createPayment(
