@@ -278,6 +278,7 @@ public class PosPayActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         // Polling starts two seconds after each resume and is stopped in onStop.
+        stopPolling();
         handler.postDelayed(statusPoller, 2000);
     }
 
