@@ -185,6 +185,12 @@ public class LoginVerifiedActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public String initAnalyticsScreenName() {
         return "ForgetPswActivity";
     }
