@@ -31,6 +31,7 @@ import com.torvara.library.controller.BusinessHandler;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -91,6 +92,7 @@ public class NewMyFragment extends BaseFragment {
 
     private String weddingDate;
     TimePickerView datePicker = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * A null entity only shows a toast and leaves the views unchanged. Empty counts show "0", and
@@ -134,7 +136,10 @@ public class NewMyFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_user_edit, R.id.tv_wedding_date, R.id.btn_collect, R.id.btn_appointment,
+            R.id.btn_pay, R.id.btn_order, R.id.btn_coupon, R.id.btn_gift_certificate,
+            R.id.btn_my_setting, R.id.btn_my_wedding_adviser, R.id.btn_my_system_notify,
+            R.id.btn_my_service_email, R.id.btn_recommend_gift, R.id.btn_order_gift})
     public void onClick(View view) {
         switch (view.getId()) {
             // If user info is incomplete, the user must log in first. On success the info is
@@ -280,7 +285,7 @@ public class NewMyFragment extends BaseFragment {
                 // completes. If the callable throws, the request is skipped and the error goes to
                 // onGiftOrderError. Both run on the io thread, and results come back on the main
                 // thread.
-                Observable.fromCallable(new Callable<Object>() {
+                disposables.add(Observable.fromCallable(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         showLoadingDialog();
@@ -294,7 +299,7 @@ public class NewMyFragment extends BaseFragment {
                                 model -> handleGiftOrderResult(orderGiftIntent, model),
                                 error -> onGiftOrderError(error),
                                 () -> onGiftOrderComplete()
-                        );
+                        ));
                 break;
             default:
                 break;
@@ -362,8 +367,7 @@ public class NewMyFragment extends BaseFragment {
                     // Uses the same pattern that showWeddingDatePicker parses, so the stored value
                     // reads back the same way.
                     SimpleDateFormat dtf = new SimpleDateFormat("yyyy-MM-dd");
-                    NewMyFragment.this.weddingDate = dtf.format(date);
-                    saveWeddingDate(weddingDate);
+                    saveWeddingDate(dtf.format(date));
                 }
             }, new View.OnClickListener() {
                 @Override
@@ -396,6 +400,7 @@ public class NewMyFragment extends BaseFragment {
                         JSONObject obj = new JSONObject(msg.getData());
                         String weddingDate = obj.optString("wedding_date");
                         LocalDbHelper.getInstance().saveSetting("wedding_date", weddingDate);
+                        NewMyFragment.this.weddingDate = weddingDate;
                         tv_wedding_date.setText("婚期 " + weddingDate);
                         ToastUtil.show("婚期设置成功");
                         // The cast assumes the host activity is HomeTabsActivity.
@@ -410,7 +415,7 @@ public class NewMyFragment extends BaseFragment {
 
             @Override
             public void onFailure(RequestError requestError) {
-
+                ToastUtil.show("婚期设置失败");
             }
         }, LoginHelper.getUserId(), date);
     }
@@ -441,6 +446,12 @@ public class NewMyFragment extends BaseFragment {
         if (Activity.RESULT_OK == resultCode && requestCode == 100) {
             loadUserInfo();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
