@@ -208,7 +208,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
                             Analytics.sendEvent(getActivity(), "退出当前账号", "Settings_Logout_OK", "是的");
 
                             // Local logout and the jump to GuideActivity happen only after the
-                            // server accepts cancelAccount. On error nothing happens and the user
+                            // server accepts cancelAccount. On error a toast is shown and the user
                             // stays on this screen.
                             ApiEndpoints.apiClient.cancelAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<String>() {
@@ -226,6 +226,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
 
                                         @Override
                                         public void accept(Throwable e) throws Exception {
+                                            showToast("注销失败，请稍后重试");
                                         }
                                     });
 
