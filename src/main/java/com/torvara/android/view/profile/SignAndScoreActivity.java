@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,6 +75,7 @@ public class SignAndScoreActivity extends BaseActivity {
     private String maxDayCredits;   //最大连续签到奖励积分
     private String creditsRemain;  //剩余总积分
     private int currentPage;
+    private boolean appBarExpanded = true;
 
     @Override
     protected void onResume() {
@@ -414,7 +416,7 @@ public class SignAndScoreActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                refreshLayout.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
+                refreshLayout.setEnabled(state == ViewPager.SCROLL_STATE_IDLE && appBarExpanded);
             }
         });
     }
@@ -463,12 +465,13 @@ public class SignAndScoreActivity extends BaseActivity {
     private void setupListeners() {
 
         // Refresh is allowed only when the app bar is fully expanded (offset 0), so pulling down
-        // inside the collapsed header scrolls instead. This listener and the pager listener both
-        // set the same flag, and the last call wins.
+        // inside the collapsed header scrolls instead. The pager listener keeps it off too while
+        // the app bar is not expanded.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                refreshLayout.setEnabled(i == 0);
+                appBarExpanded = i == 0;
+                refreshLayout.setEnabled(appBarExpanded);
             }
         });
 
@@ -609,6 +612,17 @@ public class SignAndScoreActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                incomeFragment = (CreditsListFragment) fragment;
+            } else if (position == 1) {
+                expenseFragment = (CreditsListFragment) fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return titles[position];
         }
@@ -625,6 +639,7 @@ public class SignAndScoreActivity extends BaseActivity {
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
