@@ -102,6 +102,13 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.user_info_layout);
         initDynamicPermissionsHelp();
+        if (savedInstanceState != null) {
+            String capturePath = savedInstanceState.getString("capture_file");
+            if (capturePath != null) {
+                captureFile = new File(capturePath);
+            }
+            tempPath = savedInstanceState.getString("temp_path", "");
+        }
         phoneText = findViewById(R.id.tv_phone);
         UserInfoCacheBean mCacheBean = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
         headPic = findViewById(R.id.head_pic);
@@ -627,6 +634,15 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
         super.onDestroy();
         // Unregistering keeps the bus from holding and calling into a destroyed activity.
         EventBus.getInstance("edit_user_info").unregister(editListener);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("capture_file", captureFile.getAbsolutePath());
+        }
+        outState.putString("temp_path", tempPath);
     }
 
     @Override
