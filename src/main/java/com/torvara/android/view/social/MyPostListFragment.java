@@ -236,7 +236,7 @@ public class MyPostListFragment extends BaseFragment2 {
             case 1:
                 return "我的回复";
             default:
-                return "下单成功页";
+                return "关注的话题";
         }
 
     }
@@ -281,6 +281,9 @@ public class MyPostListFragment extends BaseFragment2 {
 
                 // Only the followed-topics list listens for favorite changes, and it reloads from
                 // page 1 when one arrives.
+                if (favoriteListener != null) {
+                    EventBus.getInstance("favorite_refresh").unregister(favoriteListener);
+                }
                 favoriteListener = new ResultCallback3() {
                     @Override
                     public void onResult(Object result) {
