@@ -346,9 +346,9 @@ public class BanquetSellerActivity extends BaiheBaseActivity implements OnRefres
 
     @OnClick({R.id.btn_back, R.id.btn_share, R.id.btn_call, R.id.btn_service, R.id.btn_order})
     public void onClick(View view) {
-        // Every button, including back, does nothing until a seller has loaded. This guard is what
+        // Every button except back does nothing until a seller has loaded. This guard is what
         // keeps getShareUrl, openService and buildOrderRemark from running with a null seller.
-        if (seller == null) {
+        if (seller == null && view.getId() != R.id.btn_back) {
             return;
         }
         switch (view.getId()) {
