@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment {
         dialog.setCancelable(true);
         androidx.fragment.app.FragmentTransaction transactor = getChildFragmentManager().beginTransaction();
         transactor.add(dialog, "loadingDialogFragment");
-        transactor.commit();
+        transactor.commitAllowingStateLoss();
 
         loadingDialogs.put("progressName", dialog);
     }
