@@ -41,7 +41,7 @@ public class ProgressDialogHelper implements ProgressDisplay {
         ft.add(loadingDialog, "loadingDialogFragment");
         // The final step is skipped once the activity is finishing.
         if (!activity.isFinishing()) {
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
