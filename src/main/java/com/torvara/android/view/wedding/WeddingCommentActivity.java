@@ -93,6 +93,8 @@ public class WeddingCommentActivity extends BaseActivity {
 
     private HashMap<String, String> uploadedPaths = new HashMap<String, String>();
 
+    private ArrayList<String> pendingPaths = new ArrayList<String>();
+
     ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
@@ -446,6 +448,7 @@ public class WeddingCommentActivity extends BaseActivity {
                 }
                 // The uploader entry is removed even when the image never reached uploadedPaths.
                 imageUploader.cancel(url, true);
+                pendingPaths.remove(url);
             }
         });
 
@@ -588,6 +591,7 @@ public class WeddingCommentActivity extends BaseActivity {
                     Map<String, Object> mapObj = (Map<String, Object>) msg.obj;
                     final String filePath2 = mapObj.get("filePath").toString();
                     final File fileObj = (File) mapObj.get("fileObj");
+                    pendingPaths.add(filePath2);
                     ArrayList<FilePart> params = new ArrayList<FilePart>();
                     FilePart fp = new FilePart("attachment", fileObj, new ProgressListener() {
 
@@ -603,7 +607,7 @@ public class WeddingCommentActivity extends BaseActivity {
                             msg.what = 0;
                             Bundle bd = new Bundle();
                             bd.putString("url", filePath2);
-                            bd.putFloat("percent", ((float) transferredBytes / totalSize) * 100);
+                            bd.putFloat("percent", (float) transferredBytes / totalSize);
                             msg.obj = bd;
                             uploadHandler.sendMessage(msg);
                         }
@@ -614,6 +618,9 @@ public class WeddingCommentActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Object obj) {
+                            if (!pendingPaths.remove(filePath2)) {
+                                return;
+                            }
                             if (obj instanceof CodeMsgModel) {
                                 CodeMsgModel codeMsgModel = (CodeMsgModel) obj;
                                 try {
@@ -621,7 +628,7 @@ public class WeddingCommentActivity extends BaseActivity {
                                     String iamgeId = jsonObject.optString("path");
                                     if (!TextUtils.isEmpty(iamgeId)) {
                                         photoView.updateProgress(filePath2, 1f);
-                                        photoView.addUploadImageId(filePath2, String.valueOf(obj));
+                                        photoView.addUploadImageId(filePath2, iamgeId);
                                         // uploadedPaths maps the original local path to the server
                                         // path, so the key matches the one used for progress
                                         // updates and removal.
