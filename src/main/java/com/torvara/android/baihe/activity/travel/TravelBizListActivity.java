@@ -44,6 +44,7 @@ public class TravelBizListActivity extends BaiheBaseActivity {
     private int total = 0;
     private boolean loading;
     private com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    private io.reactivex.disposables.Disposable bizDisposable;
 
     String regionCode = "";
     String categoryCode = "";
@@ -52,6 +53,14 @@ public class TravelBizListActivity extends BaiheBaseActivity {
     @Override
     public String getPageName() {
         return "旅拍商家_优选商家列表页";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bizDisposable != null) {
+            bizDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -167,7 +176,7 @@ public class TravelBizListActivity extends BaiheBaseActivity {
             ++pageIndex;
         }
         String cityShortName = AppEnvironment.getCurrentCity().getShortName();
-        ApiEndpoints.mobileClient
+        bizDisposable = ApiEndpoints.mobileClient
                 .getTravelBizList(cityShortName, regionCode, categoryCode, sortCode, String.valueOf(pageIndex))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
