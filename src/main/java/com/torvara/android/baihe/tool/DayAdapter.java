@@ -23,10 +23,9 @@ import androidx.core.content.ContextCompat;
 public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
 
     /**
-     * Static, so it is shared by every DayAdapter instance. Each call to the setter replaces it
-     * for all month grids.
+     * Held per DayAdapter instance. It receives the clicks of this month grid only.
      */
-    private static OnDateClickListener listener;
+    private OnDateClickListener listener;
     private List<LuckyDay> days;
     private Context context;
 
@@ -37,9 +36,8 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
 
     public void onBindViewHolder(DayViewHolder holder, int position) {
         LuckyDay date = this.days.get(position);
-        // The tags carry the month index and cell index for the holder's click handler, which has
-        // no adapter reference. The cell index includes the leading blanks, matching how
-        // onDayClick indexes getLuckyDays.
+        // The tags carry the month index and cell index for the holder's click handler. The cell
+        // index includes the leading blanks, matching how onDayClick indexes getLuckyDays.
         holder.itemView.setTag(R.id.tag_parent_pos, date.getParentPos());
         holder.itemView.setTag(R.id.tag_pos, position);
         switch (date.getType()) {
@@ -86,7 +84,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
         this.listener = listener;
     }
 
-    static class DayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class DayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView dayText;
         TextView descText;
         LinearLayout backgroundView;
