@@ -88,6 +88,7 @@ public class PureWebViewActivity extends BaseActivity {
             public boolean handleBack() {
                 if (!allowGoBack) {
                     finishActivity();
+                    return true;
                 }
                 if (webView.canGoBack()) {
                     webView.goBack();
@@ -130,6 +131,7 @@ public class PureWebViewActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (!allowGoBack && keyCode == KeyEvent.KEYCODE_BACK) {
             finishActivity();
+            return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
