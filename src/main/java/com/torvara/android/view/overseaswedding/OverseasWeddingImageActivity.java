@@ -63,9 +63,9 @@ public class OverseasWeddingImageActivity extends BaseActivity {
 		if (imageUrls==null) {
 			imageUrls = new ArrayList<String>();
 		}
-		// Defaults to 3 when no index is passed. imageModels must be non-null and longer than
+		// Defaults to 0 when no index is passed. imageModels must be non-null and longer than
 		// startIndex, because it is indexed directly on the next line.
-		startIndex = getIntent().getIntExtra("startIndex", 3);
+		startIndex = getIntent().getIntExtra("startIndex", 0);
 		titleView.setText(imageModels.get(startIndex).getName());
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
