@@ -78,10 +78,11 @@ public class TravelBizImageActivity extends BaseActivity {
      */
     private ArrayList<String> goodsIds;
     /**
-     * Set once from the intent (default 3) and not changed by page swipes. It picks both the first
-     * page shown and the goodsIds entry the order button opens.
+     * Set once from the intent (default 0) and not changed by page swipes. It picks the first page
+     * shown.
      */
     private int startIndex;
+    private int currentIndex;
 
     @Override
     public Object initAnalyticsScreenName() {
@@ -111,7 +112,8 @@ public class TravelBizImageActivity extends BaseActivity {
         }
 
         goodsIds = getIntent().getStringArrayListExtra("goodsId");
-        startIndex = getIntent().getIntExtra("startIndex", 3);
+        startIndex = getIntent().getIntExtra("startIndex", 0);
+        currentIndex = startIndex;
         bizDetail = (TravelBizDetailModel) getIntent().getSerializableExtra("detailModel");
         bizId = getIntent().getStringExtra("biz_id");
 
@@ -121,8 +123,8 @@ public class TravelBizImageActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(TravelBizImageActivity.this, TravelDetailActivity.class);
                 intent.putExtra("biz_id", bizId);
-                // Reads goodsIds at startIndex, not at the page currently shown.
-                intent.putExtra("series_id", goodsIds.get(startIndex));
+                // Reads goodsIds at the page currently shown.
+                intent.putExtra("series_id", goodsIds.get(currentIndex));
                 jumpActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -186,6 +188,7 @@ public class TravelBizImageActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
+                currentIndex = i;
                 // A goods id of "0" marks an image with no series to order, so the order button is
                 // hidden for it.
                 if (goodsIds.get(i).equals("0")) {
