@@ -69,6 +69,8 @@ public class WeddingCelBizImageActivity extends BaseActivity {
     
     private int startIndex;
     
+    private int currentIndex;
+    
     private WeddingCelebrationModel detailModel;
     
     private ImageButton backButton;
@@ -203,8 +205,9 @@ public class WeddingCelBizImageActivity extends BaseActivity {
         }
         
         caseIds = getIntent().getStringArrayListExtra("goodsId");
-        // When the extra is absent the gallery starts at index 3.
-        startIndex = getIntent().getIntExtra("startIndex", 3);
+        // When the extra is absent the gallery starts at index 0.
+        startIndex = getIntent().getIntExtra("startIndex", 0);
+        currentIndex = startIndex;
         detailModel = (WeddingCelebrationModel) getIntent().getSerializableExtra("detailModel");
         bizId = getIntent().getStringExtra("biz_id");
         
@@ -216,7 +219,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
                         "婚庆商家底板页", "B_HunQing_DetailSJ_DaTuXiangGuanZP", "大图页_相关作品");
                 Intent intent = new Intent(WeddingCelBizImageActivity.this, WeddingCelebrationSimpleWorksDetailActivity.class);
                 intent.putExtra("biz_id", bizId);
-                intent.putExtra("cases_id", caseIds.get(startIndex));
+                intent.putExtra("cases_id", caseIds.get(currentIndex));
                 jumpActivity(intent);
                 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -286,6 +289,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
             
             @Override
             public void onPageSelected(int arg0) {
+                currentIndex = arg0;
                 // caseIds is read by page position, so it needs at least one entry per image URL.
                 // A null, empty or "0" id hides the related-case link for that page.
                 String caseId = caseIds.get(arg0);
