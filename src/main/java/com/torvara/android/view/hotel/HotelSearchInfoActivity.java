@@ -120,8 +120,9 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(String orderId) {
                         String username = LoginHelper.getUserName();
+                        boolean ordered = PreferenceStore.getInstance("user_order_flag").getBoolean(username, false);
                         PreferenceStore.getInstance("user_order_flag").putBoolean(username, true);
-                        if (!PreferenceStore.getInstance("user_order_flag").getBoolean(username, false)) {
+                        if (!ordered) {
                             PreferenceStore.getInstance("user_order_flag").putBoolean(username + "show", true);
                         }
                     }
