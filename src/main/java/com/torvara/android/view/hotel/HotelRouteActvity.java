@@ -304,7 +304,8 @@ public class HotelRouteActvity extends BaseActivity
 									stringBuilder.append(
 											"http://ditu.google.cn/maps?hl=zh&mrt=loc&q=")
 											.append(latitude).append(",")
-											.append(longitude).append(hotelAddress);
+											.append(longitude).append(TextUtils.isEmpty(hotelAddress) ? ""
+													: "(" + Uri.encode(hotelAddress) + ")");
 									String url = stringBuilder.toString();
 									Intent intent = new Intent(Intent.ACTION_VIEW,
 											Uri.parse(url));
