@@ -298,8 +298,8 @@ public class MapActvity extends BaseActivity implements BaiduMap.OnMapLoadedCall
                                 // removed after loadMapApps ran.
                                 if (isPackageInstalled("com.autonavi.minimap")) {
                                     // Gives "geo:lat,lng,address", e.g. "geo:31.2,121.4," followed
-                                    // by the address text.
-                                    Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "," + address);
+                                    // by the encoded address text.
+                                    Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "," + Uri.encode(address));
                                     Intent map = new Intent(Intent.ACTION_VIEW, uri);
                                     map.addCategory("android.intent.category.DEFAULT");
                                     map.setPackage("com.autonavi.minimap");
@@ -313,7 +313,7 @@ public class MapActvity extends BaseActivity implements BaiduMap.OnMapLoadedCall
                                 // logged and nothing is opened.
                                 try {
                                     if (isPackageInstalled("com.baidu.BaiduMap")) {
-                                        Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "," + address);
+                                        Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "," + Uri.encode(address));
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         intent.setData(uri);
                                         intent.setPackage("com.baidu.BaiduMap");
@@ -326,7 +326,8 @@ public class MapActvity extends BaseActivity implements BaiduMap.OnMapLoadedCall
                                 }
                             } else if (type.equals("系统地图")) {
                                 if (isPackageInstalled("com.google.android.apps.maps")) {
-                                    String uri = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + latitude + "," + longitude + address;
+                                    String uri = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + latitude + "," + longitude
+                                            + (TextUtils.isEmpty(address) ? "" : "(" + Uri.encode(address) + ")");
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                                     intent.addFlags(0);
                                     // Names the activity class directly instead of letting the
