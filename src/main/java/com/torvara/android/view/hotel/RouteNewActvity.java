@@ -220,7 +220,7 @@ public class RouteNewActvity extends BaseActivity implements
 							// creates the marker hosting this button. So they are set by the time
 							// this runs.
 							Uri uri = Uri.parse("geo:" + latitude + ","
-									+ longitude + "," + address);
+									+ longitude + "," + Uri.encode(address));
 							Intent itent = new Intent(Intent.ACTION_VIEW, uri);
 							itent.addCategory(Intent.CATEGORY_DEFAULT);
 							itent.setPackage("com.autonavi.minimap");
@@ -235,7 +235,7 @@ public class RouteNewActvity extends BaseActivity implements
 						try {
 							if (isAppInstalled("com.baidu.BaiduMap")) {
 								Uri uri = Uri.parse("geo:" + latitude + ","
-										+ longitude + "," + address);
+										+ longitude + "," + Uri.encode(address));
 								Intent itent = new Intent(Intent.ACTION_VIEW,
 										uri);
 								itent.setData(uri);
@@ -250,7 +250,8 @@ public class RouteNewActvity extends BaseActivity implements
 					} else if (item.equals("用系统地图导航")) {
 						if (isAppInstalled("com.google.android.apps.maps")) {
 							String uri = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q="
-									+ latitude + "," + longitude + address;
+									+ latitude + "," + longitude
+									+ (TextUtils.isEmpty(address) ? "" : "(" + Uri.encode(address) + ")");
 
 							Intent itent = new Intent(Intent.ACTION_VIEW, Uri
 									.parse(uri));
