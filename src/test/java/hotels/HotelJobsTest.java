@@ -129,7 +129,19 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.tapText(list, "价格/桌数");
         assertTrue(AppTestSupport.seen(list, "重置"));
         assertTrue(AppTestSupport.onOpaquePanel(AppTestSupport.viewsShowing(list, "重置").stream().filter(AppTestSupport::seen).findFirst().get()));
+        // a price picked filters the list; picked off again, the list holds every hotel again
+        RecyclerView prices = list.findViewById(R.id.rv_price);
+        ArrayList<View> found = new ArrayList<>();
+        prices.findViewsWithText(found, "3000-5000", View.FIND_VIEWS_WITH_TEXT);
+        View price = found.get(0);
+        AppTestSupport.tap(price);
         AppTestSupport.tapText(list, "确定");
+        int inRange = Data.range(hotels, "priceMin", "priceMax", 3000, 5000).size();
+        AppTestSupport.waitFor(() -> ((BaseRecyclerAdapter2<?, ?>) rv.getAdapter()).getData().size() == inRange);
+        AppTestSupport.tapText(list, "3000-5000");
+        AppTestSupport.tap(price);
+        AppTestSupport.tapText(list, "确定");
+        AppTestSupport.waitFor(() -> ((BaseRecyclerAdapter2<?, ?>) rv.getAdapter()).getData().size() == names.size());
     }
 
     /** H2: the detail shows the hotel with its halls and menus. */

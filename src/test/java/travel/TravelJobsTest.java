@@ -274,6 +274,11 @@ public class TravelJobsTest extends AppTestSupport {
         Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(OverseasWeddingOrderSuccessActivity.class));
         AppTestSupport.tap(done.findViewById(R.id.calendar_linearLayout));
         monthPickerShows();
+        // the picker closed unchanged, its finish sends the month that the row shows
+        ShadowDialog.getLatestDialog().cancel();
+        String shown = ((android.widget.TextView) done.findViewById(R.id.order_time_textView)).getText().toString();
+        AppTestSupport.tap(done.findViewById(R.id.finish_btn));
+        AppTestSupport.waitFor(() -> server.store.all("appointment").stream().anyMatch(a -> String.valueOf(a.get("remark")).contains("\"海外婚礼-档期" + shown + "\"")));
     }
 
     /** Taps the coupon dialog's first 领取 and waits until the app says the words. */

@@ -141,6 +141,8 @@ public class WeddingJobsTest extends AppTestSupport {
     @Test
     public void w5ShopDetailShowsTheShop() throws Exception {
         Activity shop = WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
+        // its heart, which keeps the shop among the favourites, shows
+        assertTrue(AppTestSupport.seen(shop.findViewById(R.id.seller_collection_iv)));
         // its pictures fill the banner
         assertEquals(shop.findViewById(R.id.video_banner).getHeight(), shop.findViewById(R.id.iv_cover).getHeight());
         // no notice row above them: the shop has no notice
