@@ -14,7 +14,6 @@ import android.text.style.TextAppearanceSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -356,9 +355,7 @@ public class CityListActivity extends BaseActivity {
     }
     
     private void showLocatingHint(String city, int refresh){
-    	LayoutInflater li = this.getLayoutInflater();
-    	View headView = headerView;
-    	View locatingProg = headView.findViewById(R.id.locatingProg);
+    	View locatingProg = headerView.findViewById(R.id.locatingProg);
     	locatingProg.setVisibility(refresh);
     	
     	showLocationHint(city);

@@ -129,11 +129,14 @@ public class PureWebViewActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!allowGoBack && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (!allowGoBack) {
             finishActivity();
             return true;
         }
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (webView.canGoBack()) {
             webView.goBack();
             return true;
         } else {

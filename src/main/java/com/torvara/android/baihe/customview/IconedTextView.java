@@ -92,11 +92,8 @@ public class IconedTextView extends AppCompatTextView {
                     paddingSpaces.append(" ");
                 }
                 // getText() still returns the unpadded text here because paddingApplied is false
-                // at this point.
-                StringBuilder spaces = paddingSpaces;
-                setText(new StringBuilder(spaces).append(getText()));
-                paddingSpaces = spaces;
-                // Must come after setText, since the setText override clears this flag.
+                // at this point. super.setText skips the override, which would clear the spaces.
+                super.setText(new StringBuilder(paddingSpaces).append(getText()), BufferType.NORMAL);
                 paddingApplied = true;
             }
             if (icon != null) {

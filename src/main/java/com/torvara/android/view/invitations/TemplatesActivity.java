@@ -172,17 +172,16 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
         // cutHeight of 600 give y = 200.
         Bitmap scaledBitmap = Bitmap.createBitmap(notScaledBitmap, needCutWidthX,
             Math.abs(imageViewHeight - cutHeight) / 2, cutWidth, cutHeight);
+        String coverImgPath = StorageUtil.getCacheDirPath()
+            + File.separator + "invitation_cut_card.jpg";
         try {
             scaledBitmap = BitmapUtils.compressBitmap(scaledBitmap, 300);
-            String coverImgPath = StorageUtil.getCacheDirPath()
-                + File.separator + "invitation_cut_card.jpg";
             if (!BitmapUtils.saveBitmap(coverImgPath, scaledBitmap)) {
                 new File(coverImgPath).delete();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new File(StorageUtil.getCacheDirPath()
-                + File.separator + "invitation_cut_card.jpg").delete();
+            new File(coverImgPath).delete();
         } finally {
             scaledBitmap.recycle();
             notScaledBitmap.recycle();

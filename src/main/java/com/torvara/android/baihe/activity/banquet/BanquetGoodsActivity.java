@@ -501,10 +501,7 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
                             }
                         }
                     }
-                }, error -> {
-                    logError(error);
-                    ToastUtil.show("请求失败");
-                });
+                }, error -> logError(error));
     }
 
     /**
@@ -513,6 +510,7 @@ public class BanquetGoodsActivity extends BaiheBaseActivity implements OnRefresh
      */
     private static void logError(Throwable e) throws Exception {
         e.printStackTrace();
+        ToastUtil.show("请求失败");
     }
 
     private String buildOrderRemark() {
