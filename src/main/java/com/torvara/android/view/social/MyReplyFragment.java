@@ -137,7 +137,9 @@ public class MyReplyFragment extends BaseFragment2 {
                 listView.onLoadFail();
                 refreshLayout.setRefreshing(false);
 
-                loadingLayout.loadFail();
+                if (replies.size() == 0) {
+                    loadingLayout.loadFail();
+                }
             }
 
             @Override
