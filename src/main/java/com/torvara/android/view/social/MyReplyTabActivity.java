@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +58,20 @@ public class MyReplyTabActivity extends BaseActivity {
 	public Object initAnalyticsScreenName() {
 		return "我的回复tab页";
 	}
+
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		// A restored tab builds its view before the pager asks for it, so its fields are set here
+		// from the pager's tag "android:switcher:<id>:<position>".
+		String tag = fragment.getTag();
+		if (fragment instanceof MyReplyFragment && tag != null && tag.startsWith("android:switcher:")) {
+			MyReplyFragment replyFragment = (MyReplyFragment) fragment;
+			replyFragment.setTabType(Integer.parseInt(tag.substring(tag.lastIndexOf(':') + 1)));
+			replyFragment.setTabListener(replyClickListener);
+			replyFragment.setClickInterceptor(replyEnabledChecker);
+		}
+	}
 	
 	private class ReplyPagerAdapter extends FragmentPagerAdapter {
 		/**
@@ -79,6 +94,16 @@ public class MyReplyTabActivity extends BaseActivity {
 			}
 			MyReplyFragment fragment = new MyReplyFragment();
 			// The tab type is the position index, 0 or 1.
+			fragment.setTabType(position);
+			fragment.setTabListener(replyClickListener);
+			fragment.setClickInterceptor(replyEnabledChecker);
+			fragmentCache.put(position, fragment);
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			MyReplyFragment fragment = (MyReplyFragment) super.instantiateItem(container, position);
 			fragment.setTabType(position);
 			fragment.setTabListener(replyClickListener);
 			fragment.setClickInterceptor(replyEnabledChecker);
