@@ -116,6 +116,10 @@ public class SendReplyActivity extends BaseActivity implements View.OnClickListe
                 try {
                     JSONObject jsonObject = new JSONObject((String) response);
                     JSONObject message = jsonObject.optJSONObject("Message");
+                    if (message == null) {
+                        showToast("提交失败，请重试");
+                        return;
+                    }
                     String messageval = message.optString("messageval");
                     // Published and moderated replies both fall through to return the new pid with
                     // RESULT_OK and refresh the thread and favorite lists.
