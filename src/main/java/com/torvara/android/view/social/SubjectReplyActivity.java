@@ -457,6 +457,9 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Raised just before the request, so the early returns above never leave the form
                 // locked.
+                if (submitting) {
+                    return;
+                }
                 submitting = true;
                 if (isReply) {
                     submitReply(content);
@@ -535,7 +538,7 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
                     if (data != null) {
                         try {
                             JSONObject obj = new JSONObject((String) data);
-                            JSONObject msgObj = obj.optJSONObject("Message");
+                            JSONObject msgObj = obj.getJSONObject("Message");
                             String val = msgObj.optString("messageval");
                             if ("post_reply_succeed".equals(val)) {
                                 showToast("发布成功");
