@@ -70,6 +70,8 @@ public class MyStoryListActivity extends BasePhotoPickActivity {
 			@Override
 			public void onFailure(RequestError error) {
 				loadingLayout.showErrorLoadFail();
+				listView.onLoadMoreComplete();
+				swipeRefresh.setRefreshing(false);
 			}
 
 			@Override
@@ -78,7 +80,8 @@ public class MyStoryListActivity extends BasePhotoPickActivity {
 				List<Story> ss = cacheBean.getStories();
 				// A null list in the response leaves the current rows as they are.
 				if (ss != null) {
-					stories.clear();
+					if (offset == 0)
+						stories.clear();
 					stories.addAll(ss);
 				}
 				retryUpload();
@@ -197,7 +200,7 @@ public class MyStoryListActivity extends BasePhotoPickActivity {
 			@Override
 			public void onResult(Object data) {
 				// -1 means the edited story did not come from a row in this list.
-				if (selectedIndex == -1)
+				if (selectedIndex == -1 || selectedIndex >= stories.size())
 					return;
 
 				Story story = StoryManager.getStoryById(stories.get(selectedIndex).getStoryId());
@@ -206,6 +209,7 @@ public class MyStoryListActivity extends BasePhotoPickActivity {
 				// photos.
 				if (story == null) {
 					stories.get(selectedIndex).setDraft(false);
+					offset = 0;
 					showUploadError();
 				} else {
 					stories.set(selectedIndex, story);
@@ -219,6 +223,7 @@ public class MyStoryListActivity extends BasePhotoPickActivity {
 		refreshCallback = new ResultCallback3() {
 			@Override
 			public void onResult(Object data) {
+				offset = 0;
 				showUploadError();
 				swipeRefresh.setRefreshing(true);
 			}
