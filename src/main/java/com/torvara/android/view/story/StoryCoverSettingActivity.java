@@ -79,8 +79,9 @@ public class StoryCoverSettingActivity extends BaseActivity {
 				super.onLoadingComplete(imageUri, view, loadedImage);
 				if(loadedImage == null) {
 					coverImageView.setImageResource(R.drawable.image_load_default);
+				} else {
+					coverImageView.setImageBitmap(loadedImage);
 				}
-				coverImageView.setImageBitmap(loadedImage);
 			}
 		});
 		
@@ -105,8 +106,9 @@ public class StoryCoverSettingActivity extends BaseActivity {
 				super.onLoadingComplete(imageUri, view, loadedImage);
 				if(loadedImage == null) {
 					coverImageView.setImageResource(R.drawable.image_load_default);
+				} else {
+					coverImageView.setImageBitmap(loadedImage);
 				}
-				coverImageView.setImageBitmap(loadedImage);
 			}
 		});
 	}
