@@ -519,6 +519,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.Ti
 			commentCountView.setText("" + story.getCommentCount());
 			topCommentCountView.setText("" + story.getCommentCount());
 			updateLikeView();
+			updateFavoriteIcon();
 			interactionLayout.setVisibility(View.VISIBLE);
 			
 			// getSummary() must not be null here.
