@@ -119,8 +119,8 @@ public abstract class StoryPostActivity extends BasePhotoPickActivity {
 		photoMap = StoryManager.groupPhotosByKey(story);
 		photoKeys = new ArrayList<String>(photoMap.keySet());
 
-		// Counts photos, not keys. With 5 photos under 3 keys, the label reads 3/5, 4/5, then 5/5.
-		totalCount = story.getStoryPhotos().size();
+		// Counts keys, not photos. With 5 photos under 3 keys, the label reads 1/3, 2/3, then 3/3.
+		totalCount = photoKeys.size();
 		currentIndex = photoKeys.size() - 1;
 
 		errorView.setVisibility(View.GONE);
@@ -150,6 +150,8 @@ public abstract class StoryPostActivity extends BasePhotoPickActivity {
 					JSONObject resultObj = new JSONObject(String.valueOf(response));
 					if ("1".equals(resultObj.optString("code"))) {
 						progressBar.setTargetProgress(360);
+					} else {
+						showUploadError();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -282,6 +284,8 @@ public abstract class StoryPostActivity extends BasePhotoPickActivity {
 							});
 						}
 					});
+				} else {
+					showUploadError();
 				}
 
 			}
