@@ -170,7 +170,7 @@ public class StoryReplyActivity extends BaseActivity
 		replyListView.setOnLoadMoreListener(this);
 	}
 
-	private void loadReplies(boolean reload, int off) {
+	private void loadReplies(final boolean reload, int off) {
 		try {
 			StoryApi storyApi;
 
@@ -190,7 +190,10 @@ public class StoryReplyActivity extends BaseActivity
 
 				@Override
 				public void onFailure(RequestError error) {
-
+					if (!reload) {
+						replyListView.onLoadMoreComplete();
+						showToast("请求失败，请重试");
+					}
 				}
 			}, storyId, off, 10);
 		} catch (Exception e) {
