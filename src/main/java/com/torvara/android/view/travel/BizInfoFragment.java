@@ -59,6 +59,8 @@ public class BizInfoFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(RequestError error) {
+                header.setText("商家点评加载失败");
+                header.setVisibility(View.VISIBLE);
             }
         }, bizId, "1", "2");
         return view;
