@@ -1586,7 +1586,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				sellPoint.setTextSize(14);
 
 				sellPoint.setSingleLine(true);
-				tvName.setEllipsize(TextUtils.TruncateAt.END);
+				sellPoint.setEllipsize(TextUtils.TruncateAt.END);
 				sellPoint.setTextColor(Color.parseColor("#999999"));
 
 				llSellPoint.addView(sellPoint);
@@ -1998,6 +1998,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// Pairs with the unregister calls in onDestroy.
 		EventBus.getInstance("update_wedding_biz_detail_view").register(updateListener);
 		EventBus.getInstance("wedding_favorite_status").register(favoriteStateListener);
+		EventBus.getInstance("activity_exorder").register(finishListener);
 	}
 
 	private class TravelWorkAdapter extends BaseAdapter {
