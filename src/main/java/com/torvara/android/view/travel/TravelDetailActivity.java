@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
@@ -242,6 +243,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void onFailure(RequestError errorObject) {
+                                Toast.makeText(TravelDetailActivity.this, "预约失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         };
                         String os = "5";
