@@ -70,6 +70,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
         youhuiContainer = (LinearLayout) findViewById(R.id.youhui_container_layout);
 
         findViewById(R.id.get_now_btn).setOnClickListener(this);
+        findViewById(R.id.see_all_button).setOnClickListener(this);
         // 8 dp in pixels, e.g. 16 px at density 2.0. Used for the title gap, the bullet size and,
         // doubled, the sub-item indent.
         spacing = DensityUtil2.dipToPx(getResources().getDisplayMetrics(), 8f);
@@ -96,6 +97,10 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
                     title.setPadding(spacing * 2, spacing, 0, 0);
                     title.setText(subTitle);
                     youhuiContainer.addView(title);
+                }
+                // Collapsed view shows only the first group.
+                if (!expand) {
+                    break;
                 }
             }
         }
@@ -137,6 +142,7 @@ public class TravelGetCouponActivity extends BaseActivity implements View.OnClic
                 }
                 expanded = !expanded;
                 renderCoupons(expanded);
+                ((TextView) v).setText(expanded ? "收起" : "更多");
                 break;
         }
     }
