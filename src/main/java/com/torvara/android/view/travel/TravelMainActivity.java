@@ -213,6 +213,9 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
      * onConfirm.
      */
     private void showFilterPopup() {
+        if (filterModel == null) {
+            return;
+        }
         android.widget.PopupWindow popup = null;
         if (TravelTab.BIZ == currentTab) {
             Analytics.trackWithData(this, "旅拍列表", "B_LvPai_List_SJSX", "旅拍列表_商家筛选", null);
@@ -467,8 +470,6 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
             @Override
             public void onRightButton1Click() {
-                Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
-
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_Search", "搜索");
                 SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(555);
                 jumpActivity(SearchFragmentContainerActivity.class);
@@ -755,7 +756,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v == stepsImage) {
+        if (v == stepsImage && filterModel != null) {
             Analytics.track(this, "旅拍列表", "B_LvPai_List_3Steps", "3步下单");
             Intent intent = new Intent(this, TravelThreddStepActivity.class);
             // Reads lists from filterModel, which is set only after the filter load succeeds.
@@ -828,7 +829,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         requestHandler.loadCached(showProgress, this);
     }
 
-    private void loadBiz(int page) {
+    private void loadBiz(final int page) {
         // Drops a repeat request for the page just asked for. resetPaging sets lastBizPage to -1,
         // so a new page-1 load always passes.
         if (page == lastBizPage) {
@@ -865,6 +866,13 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(RequestError error) {
                 finishLoading(false);
+                // The failed page is asked for again on the next load-more.
+                if (page == lastBizPage) {
+                    if (page > 1) {
+                        bizPage = page - 1;
+                    }
+                    lastBizPage = -1;
+                }
             }
 
         }, page, null, buildBizParams());
@@ -892,7 +900,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         }
 
         if (showProgress) {
-            resetPaging();
+            worksPage = 1;
             worksLoader.reset();
             worksParam = new WorksParamModel();
         }
@@ -1098,7 +1106,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
      */
     private void loadSeries(boolean showProgress) {
         if (showProgress) {
-            resetPaging();
+            seriesPage = 1;
         }
 
         TravelApi travelApi = new TravelApi();
@@ -1163,6 +1171,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             tagContainer.setVisibility(View.GONE);
             return;
         }
+        tagContainer.setVisibility(View.VISIBLE);
 
         LinearLayout container = new LinearLayout(this);
         container.setLayoutParams(new ViewGroup.LayoutParams(
@@ -1203,7 +1212,8 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             params.gravity = Gravity.CENTER;
             name.setLayoutParams(params);
             name.setTextColor(Color.WHITE);
-            name.setTextSize(DensityUtil2.dip2px(this, 17));
+            name.setText(tag.getName());
+            name.setTextSize(17);
             cell.addView(name);
             container.addView(cell);
         }
