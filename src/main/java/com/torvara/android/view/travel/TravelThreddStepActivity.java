@@ -78,6 +78,9 @@ public class TravelThreddStepActivity extends BaseActivity implements
      * destination C and price urls x and y give "App三步下单 (A_B_C_x-y)".
      */
     private void placeOrder() {
+        if (servicesAdapter == null || destAdapter == null) {
+            return;
+        }
         ArrayList<SearchTag> serivceSelected = servicesAdapter.getSelectedTags();
         if (serivceSelected.isEmpty()) {
             return;
@@ -106,7 +109,8 @@ public class TravelThreddStepActivity extends BaseActivity implements
         }
         messageBuffer.append("_");
         // full price range unless the user narrowed it with the slider
-        String priceTagUrl = sliderTags.get(0).getUrl() + "-" + sliderTags.get(sliderTags.size() - 1).getUrl();
+        String priceTagUrl = sliderTags.isEmpty() ? ""
+                : sliderTags.get(0).getUrl() + "-" + sliderTags.get(sliderTags.size() - 1).getUrl();
         if (!selectedTags.isEmpty()) {
             priceTagUrl = selectedTags.get(0).getUrl() + "-" + selectedTags.get(selectedTags.size() - 1).getUrl();
         }
