@@ -569,7 +569,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The busy view is shown on every successful response, and the icon is refreshed only for a
+     * The busy view is hidden on every successful response, and the icon is refreshed only for a
      * biz detail while the activity is still alive.
      */
     private void onLoginFailed() {
@@ -582,7 +582,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(Object data) {
-                findViewById(R.id.busy_loading).setVisibility(View.VISIBLE);
+                findViewById(R.id.busy_loading).setVisibility(View.GONE);
                 if ((data instanceof WeddingBizDetailModel) && !TravelWorksDetailActivity.this.isFinishing()) {
                     updateFavIcon();
                 }
