@@ -91,13 +91,12 @@ public class WeddingAllCouponActivity extends BaseActivity implements View.OnCli
                 LinearLayout benefitsLayout = (LinearLayout) findViewById(R.id.benefits_layout);
                 for (int i = 0; i < benefits.size(); i++) {
                     // The first benefit goes into the layout's existing row, and every later one
-                    // gets a new TextView appended to benefits_layout. Every call passes
-                    // benefitLayout, so whichever entry comes last decides whether that row stays
-                    // visible.
+                    // gets a new TextView appended to benefits_layout. Empty later entries are
+                    // skipped, so they neither add a view nor hide that row.
                     if (i == 0) {
                         benefitText.setPadding(0, -5, 0, 0);
                         setTextOrHide(benefitLayout, benefitText, message.getBenefitValue().get(i));
-                    } else {
+                    } else if (!TextUtils.isEmpty(message.getBenefitValue().get(i))) {
                         TextView tv = new TextView(this);
                         // setPadding takes raw pixels, while setTextSize(15) is in sp.
                         tv.setPadding(27, 20, 0, 0);
@@ -116,9 +115,8 @@ public class WeddingAllCouponActivity extends BaseActivity implements View.OnCli
 
         priceView.setText(String.format("￥%s", couponCache.getWeddingCouponDetailModel().getPrice()));
         marketPriceView.setText(String.format("原价:￥%s", couponCache.getWeddingCouponDetailModel().getMarketPrice()));
-        // setFlags replaces the paint's flags rather than adding to them, leaving only the
-        // strike-through flag set.
-        marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds the strike-through flag to the paint's existing flags.
+        marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
