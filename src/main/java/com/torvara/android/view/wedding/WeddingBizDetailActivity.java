@@ -93,6 +93,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -166,6 +167,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
     private List worksGroups = new ArrayList<>();
     LinkedHashMap<String, Integer> tabIndexMap = new LinkedHashMap<>();
     private int selectedTab = 0;
+    private Disposable detailDisposable;
     private DxlTopControllerViewNew.OnTitleControllerListener titleListener = new DxlTopControllerViewNew.OnTitleControllerListener() {
         @Override
         public void onRight02Click() {
@@ -434,6 +436,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 .unregister(favoriteListener);
         EventBus.getInstance("activity_exorder")
                 .unregister(finishListener);
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
         // listLoader is released only if a listener was attached to it.
         if (listLoaderListener != null) {
             listLoader.unregister(listLoaderListener);
@@ -767,7 +772,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         // first three customer-photo albums (third argument "1"), and the first six comments. The
         // combiner runs once, only after all five have emitted. If any request or any parsing step
         // below throws, the error consumer only logs, and no list is rendered.
-        Observable
+        detailDisposable = Observable
                 .zip(ApiEndpoints.ContentApi.fetchBizDetail(cityCode, bizId, userId),
                         ApiEndpoints.ContentApi.fetchSeriesList(cityCode, "", "", "", bizId, "1", "1", "3"),
                         ApiEndpoints.ContentApi.fetchWorksList(cityCode, "", "", bizId, "", "1", "3"),
@@ -969,6 +974,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         },
                         (error) -> {
                             Log.d("dff", "error..." + error.getMessage());
+                            showToast("加载失败，请稍后重试");
                         });
     }
 
@@ -996,7 +1002,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             updateFavoriteIcon(topController, bizDetail.getIs_favorite());
                         }
                         showToast(result.getMsg());
-                    });
+                    }, error -> showToast("网络异常，请稍后重试"));
         } else {
             // 添加收藏
             Observable<BaseModel> addFavoriteResult = ApiEndpoints.FavoriteApi.addFavorite(bizId, "wedding", "APP");
@@ -1010,7 +1016,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             updateFavoriteIcon(topController, bizDetail.getIs_favorite());
                         }
                         showToast(result.getMsg());
-                    });
+                    }, error -> showToast("网络异常，请稍后重试"));
         }
     }
 
@@ -1899,7 +1905,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         imageHolder.displayImage(imgUrls.get(i), null, null, BaseFragment2.imageOptions);
 
                         imagesContainer.addView(imageHolder);
-                        if (i != tempSize - 1) {
+                        if (i != imgCount - 1) {
 
                             imagesContainer.addView(new View(context),
                                     new LinearLayout.LayoutParams(knownMargin, imgSize));
