@@ -220,7 +220,7 @@ public class WeddingCouponDetailIntroActivity extends BaseActivity implements
             realPriceView.setText(String.format("￥%s", couponCache.getWeddingCouponSeriesIntroModel().getPrice()));
             originPriceView.setText(String.format("原价:￥%s", couponCache.getWeddingCouponSeriesIntroModel().getMarketPrice()));
             // Draws the original price struck through.
-            originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             
             // 将缓存的对象进行分解
             WeddingCouponSeriesIntroModel.ShootingLocation shootingLocation = model.getShootingLocation();
@@ -384,19 +384,19 @@ public class WeddingCouponDetailIntroActivity extends BaseActivity implements
             }           
             
             // 服务团队
-            showSection(String.format("%s%s%s%s", serviceTeam.getServicePhotograph(), serviceTeam.getServiceMarkupAdditional(),
+            showSection(joinNonEmpty(serviceTeam.getServicePhotograph(), serviceTeam.getServiceMarkupAdditional(),
                     serviceTeam.getServiceMarkup(), serviceTeam.getServicePhotographAdditional()), 
             		joinNonEmpty(serviceTeam.getServicePhotograph(), serviceTeam.getServicePhotographAdditional(),
             						serviceTeam.getServiceMarkup(), serviceTeam.getServiceMarkupAdditional()),
                     serviceLayout, serviceContent, serviceArrow);
 
             // 拍摄
-            showSection(String.format("%s%s%s%s", takePhotos.getPhotoBaseNum(), takePhotos.getPhotoDesignNum(), 
+            showSection(joinNonEmpty(takePhotos.getPhotoBaseNum(), takePhotos.getPhotoDesignNum(), 
             		takePhotos.getPhotoComment(), takePhotos.getPhotoDiskNum()), buildItemSummary(takePhotos), 
                     shootingLayout, shootingContent, shootingArrow);
 
             // 装造型
-            String fashionStyleText = String.format("%s%s", costumeModeling.getDressComment(), costumeModeling.getDressAddition());
+            String fashionStyleText = joinNonEmpty(costumeModeling.getDressComment(), costumeModeling.getDressAddition());
             // The title reflects only the outfit count and hides on its own when that count is
             // empty.
             if (TextUtils.isEmpty(costumeModeling.getBrideDressNum())){
@@ -419,7 +419,7 @@ public class WeddingCouponDetailIntroActivity extends BaseActivity implements
             }
 
             // 作品
-            showSection(String.format("%s%s%s%s", freeProduct.getAdditionAlbum(), freeProduct.getAdditionPhotoFrame(), 
+            showSection(joinNonEmpty(freeProduct.getAdditionAlbum(), freeProduct.getAdditionPhotoFrame(), 
             		freeProduct.getPoster(), freeProduct.getTable()), buildItemSummary(freeProduct), worksLayout,
                     worksContent, worksArrow);
 
