@@ -5,6 +5,7 @@ import com.torvara.android.model.wedding.WeddingFilterModel;
 import com.torvara.android.widget.DxlLoadingLayout;
 import com.torvara.library.controller.BusinessHandler;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.BaseLayer;
@@ -23,7 +24,7 @@ public class WeddingFilterManager extends BaseLayer {
 	private ArrayList<FilterCallback> listeners = new ArrayList<FilterCallback>();
 	private WeddingFilterModel filterModel;
 	private long lastLoadTime = 0;
-	private DxlLoadingLayout loadingLayout;
+	private WeakReference<DxlLoadingLayout> loadingLayout;
 	private static WeddingFilterManager instance;
 	
 	private WeddingFilterManager() {
@@ -50,8 +51,9 @@ public class WeddingFilterManager extends BaseLayer {
 	
 	private void requestData(boolean isBlock, BaseActivity activity) {
 		WeddingApi api;
-		if (isBlock && loadingLayout != null) {
-			api = new WeddingApi(new RequestConfig().addLoadingLayouts(loadingLayout));
+		DxlLoadingLayout layout = loadingLayout == null ? null : loadingLayout.get();
+		if (isBlock && layout != null && layout.getContext() == activity) {
+			api = new WeddingApi(new RequestConfig().addLoadingLayouts(layout));
 		} else {
 			api = new WeddingApi();
 		}
@@ -87,7 +89,7 @@ public class WeddingFilterManager extends BaseLayer {
 	
 
 	public void setLoadingView(DxlLoadingLayout loadingLayout) {
-		this.loadingLayout = loadingLayout;
+		this.loadingLayout = new WeakReference<DxlLoadingLayout>(loadingLayout);
 	}
 
 	public void removeListener(FilterCallback listener) {
