@@ -76,6 +76,9 @@ public class WeddingGetCouponActivity extends BaseActivity implements View.OnCli
 					tvDetail.setText(text);
 					youhuiContainer.addView(tvDetail);
 				}
+				if (!showAll) {
+					break;
+				}
 			}
 		}
 	}
@@ -103,6 +106,7 @@ public class WeddingGetCouponActivity extends BaseActivity implements View.OnCli
 		TextView seeAll = (TextView) findViewById(R.id.see_all_text);
 		youhuiContainer = (LinearLayout) findViewById(R.id.youhui_container_layout);
 		findViewById(R.id.get_now_btn).setOnClickListener(this);
+		findViewById(R.id.see_all_button).setOnClickListener(this);
 
 		// Must be computed before renderEvents, which uses it for every padding and for the bullet
 		// size.
