@@ -303,8 +303,10 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
 			}
 		});
-		// Selects the first tab so the listener above runs for it before any user input.
+		// Selects the first tab and labels the filter bar for it before any user input.
 		tabLayout.getTabAt(0).select();
+		selectedTab = tabLayout.getSelectedTabPosition();
+		setTabTitles(selectedTab, tabContainer);
 
 		// Auto-scroll is paused while a finger is down or moving and resumed on lift. Returning
 		// false leaves the swipe to the pager itself.
