@@ -44,6 +44,7 @@ public class WeddingSubbranchActivity extends BaseActivity {
 	@Override
 	public void onResume(){
 		super.onResume();
+		branchContainer.removeAllViews();
 		// A missing extra leaves the container empty.
 		ArrayList<WeddingBizBranch> bizBranches = (ArrayList<WeddingBizBranch>) getIntent().getSerializableExtra("bizBranchs");
 		if (bizBranches != null) {
