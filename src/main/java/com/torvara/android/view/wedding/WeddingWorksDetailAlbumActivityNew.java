@@ -294,8 +294,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         }
         String shortName = AppEnvironment.getCurrentCity().getShortName();
         // Loads both work lists in parallel and merges them. zip waits for both responses, so one
-        // failing request drops the whole result. The error consumer below ignores it, and the
-        // pager is never shown.
+        // failing request drops the whole result. The error consumer below shows a message, and
+        // the pager is never shown.
         Observable.zip(
                 ApiEndpoints.Service.getWorkList(shortName, "", "", bizId, "", "1", "300"),
                 ApiEndpoints.Service.getWorkList(shortName, "", "1", bizId, "", "1", "300"),
@@ -353,7 +353,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // nothing
+                                showToast("加载失败");
                             }
                         });
 
@@ -408,6 +408,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         // "" when it is absent. Details loaded later leave the header and bizId unchanged.
         if (TextUtils.isEmpty(shopNameText.getText())) {
             bizId = shopId == null ? "" : shopId.toString();
+            bizName = shopName == null ? "" : shopName;
             ImageLoader.getInstance().displayImage(dataShopLogo, shopLogo, ImageOptions.defaultOptions);
             shopNameText.setText(shopName);
             findViewById(R.id.rlShop).setOnClickListener(this);
@@ -597,7 +598,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                     businesApi.getBizDetail(new BusinessHandler(WeddingWorksDetailAlbumActivityNew.this) {
                         @Override
                         public void onSuccess(Object mModel) {
-                            findViewById(R.id.progress).setVisibility(View.VISIBLE);
+                            findViewById(R.id.progress).setVisibility(View.GONE);
                             if (mModel instanceof WeddingBizDetailModel) {
                                 // The callback can arrive after the activity has started
                                 // finishing, so the icon is not touched then.
@@ -622,7 +623,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         });
     }
 
-    private void loadWorkDetail(WeddingBizWorksModel work) {
+    private void loadWorkDetail(final WeddingBizWorksModel work) {
 
         String shortName = AppEnvironment.getCurrentCity().getShortName();
         // The type parameter mirrors the two list queries in initView. It is "" for GUANZHAO works
@@ -636,13 +637,16 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject response) throws Exception {
+                        if (thumbnailItems.indexOf(work) != currentSelected) {
+                            return;
+                        }
                         bindAlbumDetail(response);
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        showToast("加载失败");
                     }
                 });
     }
