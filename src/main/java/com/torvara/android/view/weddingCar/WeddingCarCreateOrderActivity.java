@@ -558,6 +558,8 @@ public class WeddingCarCreateOrderActivity extends BaseActivity implements View.
             holder.carCount.setText(new StringBuilder().append("x").append(item.getCount()).toString());
             if (position != 0) {
                 holder.divider.setVisibility(View.VISIBLE);
+            } else {
+                holder.divider.setVisibility(View.GONE);
             }
             return convertView;
         }
