@@ -882,9 +882,9 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
             }
         });
         adapter.addStyles(car.getStyles());
-        // This pay check runs after the mode branch above, so it decides the add-to-cart button's
-        // visibility in both modes.
-        if ("1".equals(car.getPay())) {
+        // This pay check runs after the mode branch above; the add-to-cart button shows only in
+        // single-car mode.
+        if (carPackage == null && "1".equals(car.getPay())) {
             selectStyleAddShopcartButton.setVisibility(View.VISIBLE);
         } else {
             selectStyleAddShopcartButton.setVisibility(View.GONE);
