@@ -58,6 +58,7 @@ public class WeddingCarListActivity extends BaseActivity implements AdapterView.
     private String levelId;
     private String filterUrl;
     private int total;
+    private int filterVersion;
 
     @Override
     public Object initAnalyticsScreenName() {
@@ -251,6 +252,7 @@ public class WeddingCarListActivity extends BaseActivity implements AdapterView.
      */
     private void loadCars(int offset) {
         loadBanner();
+        final int version = filterVersion;
 
         WeddingCarApi carApi;
         // Only the first page drives the loading layout and allows cached responses; later pages
@@ -267,6 +269,9 @@ public class WeddingCarListActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onSuccess(Object object) {
+                if (version != filterVersion) {
+                    return;
+                }
                 if (object != null) {
                     WeddingCarListModel listModel = (WeddingCarListModel) object;
                     total = listModel.getTotal();
@@ -287,7 +292,7 @@ public class WeddingCarListActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onFailure(RequestError error) {
-
+                listView.onLoadMoreComplete();
             }
         }, offset, 15, filterUrl, seriesId, levelId, brandId);
     }
@@ -347,6 +352,7 @@ public class WeddingCarListActivity extends BaseActivity implements AdapterView.
             // Clearing the list first makes the next successful load replace the rows instead of
             // appending to the old filter's results.
             cars = null;
+            filterVersion++;
             loadCars(0);
         }
     }
