@@ -540,7 +540,8 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
         // filters.
         this.brandText.setText(this.selectedBrand != null ? this.selectedBrand.getName() : "品牌");
         this.sortText.setText(this.selectedSort != null ? this.selectedSort.getName() : "智能排序");
-        this.filterText.setText(this.selectedType != null ? this.selectedType.getName() : "筛选");
+        this.filterText.setText(this.selectedType != null ? this.selectedType.getName()
+                : (this.selectedColor != null ? this.selectedColor.getName() : "筛选"));
     	loadFilterTags();
     	hasSoftNavigationKeys();
         return v;
