@@ -204,6 +204,9 @@ public class WeddingCelebrationCaseDetailActivity extends BaseActivity implement
     private void showShareDialog() {
         // share parameters come from the business id and name, not the case id.
         WeddingCelebrationCaseDetailModel model = cacheBean.getDetailModel();
+        if (model == null) {
+            return;
+        }
         ShareManager.getInstance().showShareDialog(this,
                 new SharParamter().getData(model.getBizId(), model.getBizName(), this),
                 new ShareItemClickListener() {
