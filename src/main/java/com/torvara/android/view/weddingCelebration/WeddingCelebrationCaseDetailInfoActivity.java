@@ -212,7 +212,11 @@ public class WeddingCelebrationCaseDetailInfoActivity extends BaseActivity imple
                     public void onItemClick(AdapterView<?> parent, View view, int position,
                                   long id) {
                         // the page URL is read when an item is picked, not when the dialog opens.
-                        String pageUrl = cacheBean.getDetailModel().getWapUrl();
+                        WeddingCelebrationCaseDetailModel detail = cacheBean.getDetailModel();
+                        if (detail == null) {
+                            return;
+                        }
+                        String pageUrl = detail.getWapUrl();
                         String url = ShareManager.getInstance().appendShareUtm(pageUrl);
                         // positions follow the item order of the share dialog. 0 and 1 send the
                         // same text and differ only in the last flag; 2 sends plain text with the
