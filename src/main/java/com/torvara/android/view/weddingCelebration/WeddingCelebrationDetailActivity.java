@@ -351,7 +351,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             if(object != null) {
                 if(object instanceof HashMap) {
                     Map map = (HashMap) object;
-                    if(map.containsKey("fav_state")) {
+                    if(map.containsKey("fav_state") && (map.get("biz_id") == null || map.get("biz_id").equals(WeddingCelebrationDetailActivity.this.bizId))) {
                         String favState = (String) map.get("fav_state");
                         WeddingCelebrationDetailActivity.this.detailModel.setIs_favorite(favState);
                     }
@@ -1215,9 +1215,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
 
                 @Override
                 public boolean isInterceptDisabled() {
-                    // seriesItemCount is static, so it holds the count set by whichever instance
-                    // last loaded its series images.
-                    return WeddingCelebrationDetailActivity.seriesItemCount == 1;
+                    // The count is read from this screen's own series list, not the shared
+                    // static field.
+                    return WeddingCelebrationDetailActivity.this.seriesListView.getCount() == 1;
                 }
 
                 @Override
@@ -1346,9 +1346,11 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             public void onFailure(RequestError error) {
             }
         }, "3", this.bizId);
-        // The case adapter is attached right away, so the list has rows while the detail, comment
-        // and series requests are still in flight.
-        this.showCaseList();
+        // On the works tab the case adapter is attached right away, so the list has rows while the
+        // detail, comment and series requests are still in flight.
+        if(this.tabState == 0) {
+            this.showCaseList();
+        }
         RequestConfig seriesBuilder = new RequestConfig();
         seriesBuilder.build();
         ApiRequest seriesApi = new ApiRequest(seriesBuilder);
