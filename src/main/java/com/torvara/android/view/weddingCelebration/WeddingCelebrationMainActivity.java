@@ -154,8 +154,8 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
     private FilterPopup bizFilterPopup, caseFilterPopup;
 
     /**
-     * Resets both tabs together, so a filter change or refresh on one tab also restarts the other
-     * tab's paging.
+     * Resets both tabs together, so a refresh or a business filter change also restarts case
+     * paging.
      */
     private void resetPaging() {
         casePage = 0;
@@ -179,6 +179,9 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
      * filterModel must already be loaded.
      */
     private void showFilterPopup() {
+        if (filterModel == null) {
+            return;
+        }
         FilterPopup popup = null;
         if (ListTab.BIZ == currentTab) {
             Analytics.track(this, "婚庆列表", "B_HunQing_List_SJSX", "婚庆列表_商户筛选", null);
@@ -719,7 +722,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             worksParam = new WeddingCelebrationWorksParamModel();
         }
         if (reset) {
-            resetPaging();
+            casePage = 0;
             worksLoader.reset();
             caseItems.clear();
             worksParam = new WeddingCelebrationWorksParamModel();
@@ -780,6 +783,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             @Override
             public void onFailure(RequestError error) {
                 finishLoading(false);
+                loadedPage = -1;
             }
         };
         ArrayList<NameValuePair> params = buildBizParams();
@@ -1020,11 +1024,13 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                 label.setLayoutParams(params4);
                 label.setTextColor(Color.WHITE);
                 label.setTextSize(DensityUtil2.dpToPx(this, 17));
+                label.setText(tag.getName());
                 item.addView(label);
                 container.addView(item);
             }
             tagScrollView.removeAllViews();
             tagScrollView.addView(container);
+            tagLayout.setVisibility(View.VISIBLE);
         } else {
             tagLayout.setVisibility(View.GONE);
         }
@@ -1047,7 +1053,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
                 bizAdapter.setItems(result);
                 bizAdapter.notifyDataSetChanged();
             }
-            if (currentAdapter != bizAdapter) {
+            if (currentAdapter != bizAdapter && ListTab.BIZ == currentTab) {
                 setListAdapter(bizAdapter);
                 listView.setOnItemClickListener(bizItemClickListener);
                 scrollToListTop();
