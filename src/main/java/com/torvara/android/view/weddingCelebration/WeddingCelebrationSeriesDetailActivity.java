@@ -260,8 +260,11 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
         @Override
         public void onResult(Object data) {
-            if (data != null && data instanceof HashMap<?, ?>) {
+            if (data != null && data instanceof HashMap<?, ?> && seriesModel != null) {
                 HashMap<String, String> params = (HashMap<String, String>) data;
+                if (params.containsKey("biz_id") && !TextUtils.equals(bizId, params.get("biz_id"))) {
+                    return;
+                }
                 // The model is updated only when "fav_state" is present. The icon is refreshed for
                 // any map payload.
                 if (params.containsKey("fav_state")) {
@@ -458,7 +461,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         bizCard.setLableHui("优惠");
         bizCard.setCategoryQuan("婚庆套系底板页");
         bizCard.setEventIdQuan("B_HunQing_DetailTX_LinQuan");
-        bizCard.setLableHui("领券");
+        bizCard.setLableQuan("领券");
         bizCard.setCouponText(seriesModel.getGetCouponText());
         bizCard.setServiceType(DiscountLayout.BusinessType.CEREMONY.getValue());
         bizCard.setBizCall(seriesModel.getThird_call());
@@ -986,6 +989,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 refreshWorksView();
             }
         });
+        worksLoader.load();
     }
 
     private void loadSeriesDetail() {
