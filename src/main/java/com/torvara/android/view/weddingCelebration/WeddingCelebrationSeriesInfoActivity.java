@@ -246,9 +246,9 @@ public class WeddingCelebrationSeriesInfoActivity extends BaseActivity{
 						rightShadow.setVisibility(View.VISIBLE);
 					}
 				}
-				// Only ACTION_UP is reported as consumed. All other touch events still reach the
+				// No touch event is reported as consumed. All touch events still reach the
 				// scroll view.
-				return event.getAction() == MotionEvent.ACTION_UP;
+				return false;
 			}
 		});
 
