@@ -97,6 +97,7 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
     
     @Override
     protected void onDestroy() {
+    	StyleDataManager.getInstance().removeCallback(styleCallback);
     	super.onDestroy();
     }
 
@@ -121,7 +122,7 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
             	tag.setName(style.getName());
             	tags.add(tag);
             	if(tag.getName().equals(selectedStyleName)){
-            		styleId=i;
+            		styleId=tags.size()-1;
             	}
 			}
             
