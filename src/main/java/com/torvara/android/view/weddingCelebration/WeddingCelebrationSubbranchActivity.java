@@ -38,6 +38,7 @@ public class WeddingCelebrationSubbranchActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        branchContainer.removeAllViews();
         ArrayList<WeddingCelebrationBranchesModel> branchlist = (ArrayList<WeddingCelebrationBranchesModel>) getIntent()
                 .getSerializableExtra("bizBranchs");
         if (branchlist != null) {
