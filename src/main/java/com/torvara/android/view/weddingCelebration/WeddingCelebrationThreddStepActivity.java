@@ -3,6 +3,7 @@ package com.torvara.android.view.weddingCelebration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
@@ -64,8 +65,7 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
 
         OrderApi api = new OrderApi(config);
 
-        // Only success gives feedback (the confirmation dialog); a failed submission shows
-        // nothing.
+        // Success shows the confirmation dialog; a failed submission shows a short message.
         api.submitOrder(new BusinessHandler(this) {
             @Override
             public void onSuccess(Object result) {
@@ -74,6 +74,7 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
 
             @Override
             public void onFailure(RequestError error) {
+                Toast.makeText(WeddingCelebrationThreddStepActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }, 63, "7", orderDetails);
     }
