@@ -70,6 +70,7 @@ public class EditSingleWeddingSeatActivity extends BaseActivity implements DxlTi
 
             @Override
             public void onFailure(RequestError error) {
+                showToast("加载失败");
             }
         }, this.seatModel.getDesk_id());
     }
@@ -110,6 +111,7 @@ public class EditSingleWeddingSeatActivity extends BaseActivity implements DxlTi
 
             @Override
             public void onFailure(RequestError error) {
+                showToast("保存失败");
             }
         }, new SaveRequest(), this.peopleEdit.getText().toString(), this.seatModel.getDesk_id(), this.nameEdit.getText().toString());
     }
@@ -176,7 +178,7 @@ public class EditSingleWeddingSeatActivity extends BaseActivity implements DxlTi
 
     @Override
     public void onRightButton1Click() {
-        if (validateInput()) {
+        if (validateInput() && seatModel != null) {
             saveSeat();
         }
     }
@@ -223,7 +225,7 @@ public class EditSingleWeddingSeatActivity extends BaseActivity implements DxlTi
         // 4 is KeyEvent.KEYCODE_BACK. Back is always consumed here, using the same people-count
         // comparison as handleBack.
         if (keyCode == 4) {
-            if (!seatModel.getCustoms().equals(peopleEdit.getText().toString())) {
+            if (seatModel != null && !seatModel.getCustoms().equals(peopleEdit.getText().toString())) {
                 confirmDiscard();
             } else {
                 finishActivity();
