@@ -135,7 +135,7 @@ public class EditWeddingSeatActivity extends BaseActivity implements View.OnClic
             return;
         }
         // Saving needs a count from 1 to 199, checked before it is compared with the stored total.
-        if (!"0".equals(this.totalDesksEdit.getText().toString()) && Integer.parseInt(this.totalDesksEdit.getText().toString()) <= 199) {
+        if (Integer.parseInt(this.totalDesksEdit.getText().toString()) >= 1 && Integer.parseInt(this.totalDesksEdit.getText().toString()) <= 199) {
             WeddingSeatModel existingSeat = this.cacheBean.getTotalSeatInfo();
             if (existingSeat != null) {
                 int originalDesks = Integer.parseInt(existingSeat.getTotal_desks());
