@@ -135,7 +135,7 @@ public class SetWeddingSeatFragment extends BaseFragment2 implements View.OnClic
 				|| TextUtils.isEmpty(brideNameEdit.getText())
 				|| TextUtils.isEmpty(tableNumEdit.getText())) {
 			showToast("请填写完整名单信息！");
-		}else if("0".equals(tableNumEdit.getText().toString()) || Integer.parseInt(tableNumEdit.getText().toString()) > 199){
+		}else if(Integer.parseInt(tableNumEdit.getText().toString()) < 1 || Integer.parseInt(tableNumEdit.getText().toString()) > 199){
 			showToast("输入有误，婚宴桌数只能在1-199之间!");
 		}
 		else {
