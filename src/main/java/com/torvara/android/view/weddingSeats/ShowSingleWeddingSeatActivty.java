@@ -39,6 +39,7 @@ public class ShowSingleWeddingSeatActivty extends BaseActivity implements View.O
 	
 	private WeddingSeatsCacheBean seatCache;
 	private String deskId;
+	private String shownDeskId;
 	private TextView deskNumView;
 	private TextView peopleView;
 	private Button preButton;
@@ -55,6 +56,7 @@ public class ShowSingleWeddingSeatActivty extends BaseActivity implements View.O
 	}
 	
 	private void loadSeatInfo() {
+		final String requestedDeskId = deskId;
 		SeatingApi seatingApi = new SeatingApi(new ApiRequest2.RequestConfig()
 		.setCallback(new ProgressDialogHelper(this, "加载中")).build());
 		seatingApi.fetchSeatListByDesk(new BusinessHandler(this) {
@@ -63,6 +65,7 @@ public class ShowSingleWeddingSeatActivty extends BaseActivity implements View.O
 			public void onSuccess(Object obj) {
 				// The result is read from seatCache, not from obj; when the cache has no seat, the
 				// views and buttons keep their previous state.
+				shownDeskId = requestedDeskId;
 				WeddingSeatModel seatinfo = seatCache.getSingleSeatInfo();
 				if(seatinfo != null){
 					deskNumView.setText(seatinfo.getDesk_name() + "(" + seatinfo.getCustoms_num() + "人" + ")");
@@ -92,9 +95,9 @@ public class ShowSingleWeddingSeatActivty extends BaseActivity implements View.O
 			@Override
 			public void onFailure(RequestError error) {
 				showToast(getString(R.string.network_no_connect_text));
-				int localDeskId = Integer.parseInt(deskId);
-				localDeskId -= 1;
-				deskId = "" + localDeskId;
+				if(shownDeskId != null){
+					deskId = shownDeskId;
+				}
 			}
 		}, deskId);
 	}
