@@ -73,7 +73,9 @@ public class WeddingSeatResearchActivity extends BaseActivity implements
 			
 			@Override
 			public void onFailure(RequestError error) {
-				
+				seatList = null;
+				adapter.notifyDataSetChanged();
+				loadingLayout.showNoDataView2("搜索失败，请稍后重试");
 			}
 		}, name);
 	}
