@@ -80,9 +80,13 @@ public class ThemeFragment extends BaseFragment2 implements View.OnClickListener
             @Override
             public void onChanged(@Nullable List<WeddingBanquetBean> banquets) {
                 loading = false;
-                // A page of a filter since replaced is dropped; a failed page (null) can be asked
-                // again by scrolling.
-                if (banquets == null || !requestedType.equals(typeId)) {
+                // A page of a filter since replaced is dropped and the current filter is loaded;
+                // a failed page (null) can be asked again by scrolling.
+                if (!requestedType.equals(typeId)) {
+                    loadPage();
+                    return;
+                }
+                if (banquets == null) {
                     return;
                 }
                 items.addAll(banquets);
