@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -172,13 +173,15 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                             }
                         }, String.valueOf(banquetDetail.get("hotelId")));
 
+                    } else {
+                        showLoadError();
                     }
                 }
             }
 
             @Override
             public void onFailure(RequestError dy) {
-
+                showLoadError();
             }
         }, String.valueOf(banquetId));
     }
@@ -375,6 +378,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                         @Override
                         public void onFailure(RequestError dy) {
                             Logger5.log("test", "喜宴套系下单失败");
+                            Toast.makeText(WeddingBanquetSeriesDetailActivity.this, "下单失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }, 67, "4", buildOrderParams());
         }
