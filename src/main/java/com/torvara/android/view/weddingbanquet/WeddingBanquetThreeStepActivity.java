@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.torvara.android.BaseActivity;
 import com.torvara.android.R;
@@ -125,7 +126,7 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
                             OrderApi requestSender = new OrderApi(builder);
                             // The label is the last argument of the submit. On success the
                             // activity hands off to ActivityUtil.onSubmitSuccess. On failure the
-                            // error is only logged and the screen stays open.
+                            // error is logged, a message is shown and the screen stays open.
                             requestSender.submitOrder(new BusinessHandler(WeddingBanquetThreeStepActivity.this) {
                                 @Override
                                 public void onSuccess(Object obj) {
@@ -135,6 +136,7 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
                                 @Override
                                 public void onFailure(RequestError error) {
                                     Logger5.log("test", "喜宴三步下单失败");
+                                    Toast.makeText(WeddingBanquetThreeStepActivity.this, "下单失败，请重试", Toast.LENGTH_SHORT).show();
                                 }
                             }, 66, "4", buffer.toString());
                         }
