@@ -50,7 +50,6 @@ public class InvitationViewModel extends AndroidViewModel {
         MutableLiveData<List<InvitationCardItem>> cardData = new MutableLiveData<>();
         ApiEndpoints.invitationApi.getCardList()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(data -> {
                     ApiResponse resp = new ApiResponse(data);
                     if (resp.isSuccess()) {
@@ -68,6 +67,7 @@ public class InvitationViewModel extends AndroidViewModel {
                     // handler and observers get null.
                     return null;
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> cardData.setValue(bean),
                         throwable -> cardData.setValue(null));
         return cardData;
@@ -123,6 +123,9 @@ public class InvitationViewModel extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(s -> {
                     ApiResponse resp = new ApiResponse(s);
+                    if (!resp.isSuccess()) {
+                        return null;
+                    }
                     return new Gson().fromJson(resp.getData(), UploadInfo.class);
                 })
                 .subscribe(bean -> uploadData.setValue(bean), throwable -> {
