@@ -166,7 +166,9 @@ public abstract class BaseAdAutoScrollView<T> extends ListView{
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(position % mMax);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(position % mMax);
+                    }
                 }
             });
             return view;
