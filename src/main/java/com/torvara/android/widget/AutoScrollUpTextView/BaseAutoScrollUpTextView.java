@@ -150,7 +150,9 @@ public abstract class BaseAutoScrollUpTextView<T> extends ListView {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(position % mMax);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(position % mMax);
+                    }
                 }
             });
             return view;
