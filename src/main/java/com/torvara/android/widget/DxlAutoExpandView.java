@@ -183,7 +183,7 @@ public class DxlAutoExpandView extends RelativeLayout
 
 	public void setContentBackground(int contentBackground) {
 		wContentBackground = contentBackground;
-		wTvContent.setBackgroundResource(contentBackground);
+		wLlParent.setBackgroundResource(contentBackground);
 	}
 
 	public void setContentColor(int contentColor) {
@@ -318,6 +318,7 @@ public class DxlAutoExpandView extends RelativeLayout
 		Drawable background = wLlParent.getBackground();
 		// no background when no content background resource is set
 		if (background != null) {
+			background = background.mutate();
 			background.setAlpha(wTxtAlpha);
 			wLlParent.setBackgroundDrawable(background);
 		}
@@ -397,7 +398,7 @@ public class DxlAutoExpandView extends RelativeLayout
 			wTargetUrl = typedArray.getString(15);
 			wResponseImgId = typedArray.getResourceId(14, R.drawable.guwen);
 			wContentSize = typedArray.getInteger(8, 12);
-			wContentColor = typedArray.getResourceId(5, Color.rgb(51, 51, 51));
+			wContentColor = typedArray.getColor(5, Color.rgb(51, 51, 51));
 			// 19 is Gravity.LEFT (3) | Gravity.CENTER_VERTICAL (16).
 			wContentGravity = typedArray.getInteger(6, 19);//19:middle_left
 			wAnimExpandTime = typedArray.getInteger(11, 1000);
@@ -412,6 +413,7 @@ public class DxlAutoExpandView extends RelativeLayout
 			wCloseWidth = (int)typedArray.getDimension(3,DeviceUtils.dpToPixelSize(this.getContext(),20));
 			wCloseHeight = (int)typedArray.getDimension(0, DeviceUtils.dpToPixelSize(this.getContext(),20));
 			wCloseResId = typedArray.getResourceId(1, R.drawable.icon_chat_close);
+			typedArray.recycle();
 		}
 
 		// The pivot defaults to the top-left corner. On expand, the width grows from 0 and the
@@ -460,6 +462,8 @@ public class DxlAutoExpandView extends RelativeLayout
 		// Expands only when idle and collapsed. closeTxtView likewise closes only when idle and
 		// expanded.
 		if(this.wBisPlayEnd && !this.wBisExpand){
+			setVisibility(View.VISIBLE);
+			wLlParent.setVisibility(View.VISIBLE);
 			wLlParent.startAnimation(wExpandAnim);	
 		}
 	}
