@@ -36,6 +36,7 @@ public class DxlBottomTabView extends TextView {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DxlBottomTabView);
 			text = typedArray.getString(1);
 			icon = typedArray.getDrawable(0);
+			typedArray.recycle();
 		
 			// 7 dp above, 6 dp below, and 5 dp between icon and text.
 			setPadding(0, DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 7), 0, DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 6));
