@@ -179,7 +179,7 @@ public class DxlChooseFilterWindow extends LinearLayout {
     }
 
     public DxlChooseFilterWindow showSingleLine() {
-        this.bIsSingle = bIsSingle;
+        this.bIsSingle = true;
         return this;
     }
 
