@@ -175,9 +175,9 @@ public class DxlDampScrollView extends ScrollView {
 					if (tool != null) {
 						int decY = tool.computeDamped(currentY - startY);
 
-						// The new height stays between the bottom at touch down and the current
+						// The new height stays between the bottom at touch down and that
 						// bottom plus MAX_DY.
-						if (decY >= top && decY <= mDampView.getBottom() + MAX_DY) {
+						if (decY >= top && decY <= top + MAX_DY) {
 
 							// 改变大小
 							ViewGroup.LayoutParams params = mDampView.getLayoutParams();
