@@ -366,7 +366,7 @@ public class DxlDropDownDragLayout extends FrameLayout {
 
                     @Override
                     public void onAnimationEnd(ViewAnimator animator) {
-                        v_top.setVisibility(View.INVISIBLE);
+                        v_top.setVisibility(View.VISIBLE);
                     }
                 })
                 .start();
