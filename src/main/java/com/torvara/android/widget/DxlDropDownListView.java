@@ -116,9 +116,9 @@ public class DxlDropDownListView extends ListView implements AbsListView.OnScrol
 
     private boolean isAtTop()  {
         // && binds tighter than ||. The result is true when there are no children, or when
-        // position 0 is first and its top is within 2 px of this view's own top.
+        // position 0 is first and its top is within 2 px of this view's top padding edge.
         return getChildCount() == 0 || getFirstVisiblePosition() == 0
-                && Math.abs(getChildAt(0).getTop() - getTop()) < 2;
+                && Math.abs(getChildAt(0).getTop() - getPaddingTop()) < 2;
     }
 
     private void measureView(View child) {
@@ -173,6 +173,9 @@ public class DxlDropDownListView extends ListView implements AbsListView.OnScrol
     public void onClick(View v) {
         if (v.getId() == R.id.pull_to_load_text) {
             onLoadStart();
+            if (onLoadMoreListener != null) {
+                onLoadMoreListener.onLoadMore();
+            }
         }
     }
 
@@ -191,8 +194,7 @@ public class DxlDropDownListView extends ListView implements AbsListView.OnScrol
         bIsLoadingMore = false;
         mLoadMoreProgress.setVisibility(View.GONE);
         mLoadMoreText.setText("加载更多");
-        // Only this state makes the text clickable. A tap runs onLoadStart; onLoadMore is called
-        // only from onScroll.
+        // Only this state makes the text clickable. A tap runs onLoadStart and then onLoadMore.
         mLoadMoreText.setOnClickListener(this);
     }
 
