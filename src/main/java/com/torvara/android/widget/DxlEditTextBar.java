@@ -84,6 +84,7 @@ public class DxlEditTextBar extends RelativeLayout implements View.OnClickListen
             imageView.setImageResource(R.drawable.radio_unchoosen);
         }
         radioButtonList.get(index).setImageResource(R.drawable.radio_choosen);
+        this.mChoosenValue = options.get(index);
 
     }
 
@@ -473,8 +474,11 @@ public class DxlEditTextBar extends RelativeLayout implements View.OnClickListen
 
         mChoosenValue = options.get(0);
 
-        // Nothing clears the container or radioButtonList, so each call appends another set of
+        // The container and radioButtonList are cleared, so each call replaces the previous set of
         // buttons.
+        mRadioButtonContainer.removeAllViews();
+        radioButtonList.clear();
+        mChoosenIndex = 0;
         addRadioButtons();
     }
 
