@@ -47,9 +47,11 @@ public class DxlEditTextBarWithLine extends RelativeLayout{
             nValue = typedArray.getString(14);
             nValueStyle = typedArray.getResourceId(6, DEFAULT_VALUE_STYLE);
             nEditInputType = typedArray.getInt(3, EditorInfo.TYPE_CLASS_TEXT);
+            typedArray.recycle();
         } else {
             nEditInputType = EditorInfo.TYPE_CLASS_TEXT;
             nHint = null;
+            nHintColor = DEFAULT_HINT_COLOR;
         }
     }
     
