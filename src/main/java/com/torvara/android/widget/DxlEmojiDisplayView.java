@@ -77,7 +77,7 @@ public class DxlEmojiDisplayView extends LinearLayout {
                         // characters, not drawn images. For example, with a limit of 10, 5
                         // characters in the field and an 8-character code, 13 > 10, so the
                         // listener fires and nothing is inserted.
-                        if (maxTextSize > 0 && emoji.length()+mEmojiEditTextView.getText().length() > maxTextSize) {
+                        if (maxTextSize > 0 && mEmojiEditTextView != null && emoji.length()+mEmojiEditTextView.getText().length() > maxTextSize) {
                             if(onTextSizeOverflowListener != null) {
                                 onTextSizeOverflowListener.onOverflow();
                             }
