@@ -51,6 +51,10 @@ public class DxlExpandableInfobar extends RelativeLayout {
     private Context mContext;
 
     private OnInfobarClickListener onInfobarClickListener;
+
+    public void setOnInfobarClickListener(OnInfobarClickListener listener) {
+        this.onInfobarClickListener = listener;
+    }
     
     private static final int DEFAULT_TITLE_STYLE = R.style.text_14_333333;
     
@@ -121,6 +125,7 @@ public class DxlExpandableInfobar extends RelativeLayout {
             this.bShowBottomLine = typedArray.getBoolean(6, false);
             this.bShowArraw = typedArray.getBoolean(5, true);
             nUnit = typedArray.getString(11);
+            typedArray.recycle();
         }else {
             this.nTitleStyleId = DxlExpandableInfobar.DEFAULT_TITLE_STYLE;
             this.nValueStyleId = DxlExpandableInfobar.DEFAULT_TITLE_STYLE;
