@@ -244,6 +244,7 @@ public class DxlFilterView extends LinearLayout implements AdapterView.OnItemCli
                         textView.setBackgroundResource(R.drawable.shape_item_bg_press);
                         textView.setTextColor(getResources().getColor(R.color.select_bar_text_selected_color));
                         textView.setTypeface(Typeface.DEFAULT_BOLD);
+                        break;
                     }else {
                         textView.setSelected(false);
                     }
