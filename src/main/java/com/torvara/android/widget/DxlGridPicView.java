@@ -200,4 +200,8 @@ public class DxlGridPicView extends BaseView {
 
     private OnPictureSelectListener mOnPictureSelectListener;
 
+    public void setOnPictureSelectListener(OnPictureSelectListener listener) {
+        mOnPictureSelectListener = listener;
+    }
+
 }
