@@ -107,6 +107,7 @@ public class DxlHomeImgTxt extends RelativeLayout {
             imgMarginRight = typedArray.getDimension(3,0f);
             imgMarginBottom = typedArray.getDimension(1,0f);
             txtGravity = typedArray.getInteger(9,0);
+            typedArray.recycle();
         }
     }
 
