@@ -586,9 +586,9 @@ public class DxlImageGalleryView extends FrameLayout {
     public void setImageUrls(ArrayList<String> imageUrls) {
         // The caller's list is kept by reference and used for page numbering.
         this.urls = imageUrls;
-        // Auto-play is passed as false here. reSizable and isInfinite must be set before this call
+        // autoPlay, reSizable and isInfinite must be set before this call
         // to take effect.
-        imageRollView.initImageRollView(imageUrls, false, reSizable, isInfinite, ScaleType.FIT_CENTER);
+        imageRollView.initImageRollView(imageUrls, autoPlay, reSizable, isInfinite, ScaleType.FIT_CENTER);
     }
 
     public void setInfinite(boolean isInfinite) {
@@ -597,8 +597,11 @@ public class DxlImageGalleryView extends FrameLayout {
     }
 
     public void setInfoVisible(boolean visible) {
-        // The flag is inverted so that infoAnim flips it to the requested value. If infoAnim
-        // returns early (in landscape, or while animating), the inverted value is left in place.
+        // The flag is inverted so that infoAnim flips it to the requested value. Nothing changes
+        // in landscape or while animating, since infoAnim would not run then.
+        if (!isPortrait || (animatorGroup != null && animatorGroup.isRunning())) {
+            return;
+        }
         isInfoVisible = !visible;
         infoAnim();
     }
@@ -712,6 +715,7 @@ public class DxlImageGalleryView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 currentX = ev.getRawX();
                 currentY = ev.getRawY();
+                slaveHeight = slave.getMeasuredHeight();
 
                 // Drag distance is turned into a fraction of the slave height. If slaveHeight is
                 // 1000 and the closed slave is dragged up 300px, percent is 0.3. If the open slave
