@@ -219,6 +219,7 @@ public class DxlImageLayout extends FrameLayout {
         @Override
         public void onLoadingFailed(java.lang.String imageUri, View view,
                                     FailReason failReason) {
+            stopLoading();
             if (outerImageLoadingListener != null) {
                 // Every failure is reported as UNKNOWN, carrying only the cause taken from
                 // FailReason.
@@ -237,7 +238,7 @@ public class DxlImageLayout extends FrameLayout {
             // Keeps the measured width and derives the height from the bitmap's aspect ratio. For
             // example, a width of 300 and a 600x400 bitmap give a ratio of 2.0 and a height of
             // 200. setLayoutSize ignores a result that is not positive.
-            if (mAdjustToImage) {
+            if (mAdjustToImage && loadedImage != null) {
                 int width = mImageView.getMeasuredWidth();
                 int height = mImageView.getMeasuredHeight();
                 if (width != loadedImage.getWidth() || height != loadedImage.getHeight()) {
@@ -270,6 +271,7 @@ public class DxlImageLayout extends FrameLayout {
 
         @Override
         public void onLoadingCancelled(java.lang.String imageUri, View view) {
+            stopLoading();
             if (outerImageLoadingListener != null) {
                 outerImageLoadingListener.onLoadingCancelled2(imageUri,
                         DxlImageLayout.this);
