@@ -209,7 +209,7 @@ public class DxlImageRollView extends RelativeLayout{
             // Needs the scalable adapter and a BitmapDrawable. In any other case an exception is
             // caught and null is returned, as it is for an empty page.
             Drawable drawable = ((ScalablePagerAdapter)imagePagerAdapter).getCurrentPhotoView().getDrawable();
-            Logger5.log("roll",((ScalablePagerAdapter) imagePagerAdapter).getCurrentPhotoView().getTag().toString());
+            Logger5.log("roll",String.valueOf(((ScalablePagerAdapter) imagePagerAdapter).getCurrentPhotoView().getTag()));
 
             if (drawable != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -549,11 +549,11 @@ public class DxlImageRollView extends RelativeLayout{
         public void setPrimaryItem(View container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
             if (container instanceof ViewPager) {
-                // getChildAt takes a child index, not an adapter position. currentPhotoView
-                // changes only when a child exists at that index and is a DxlImageLayout.
+                // The object is the page view built by instantiateItem. currentPhotoView
+                // changes only when it is a DxlImageLayout.
                 // Otherwise it keeps the previous view.
-                if (((ViewPager) container).getChildAt(position) instanceof DxlImageLayout) {
-                    currentPhotoView = (PhotoView) ((DxlImageLayout) ((ViewPager) container).getChildAt(position)).getImageView();
+                if (object instanceof DxlImageLayout) {
+                    currentPhotoView = (PhotoView) ((DxlImageLayout) object).getImageView();
                 }
             }
 
