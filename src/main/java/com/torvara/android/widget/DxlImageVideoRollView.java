@@ -53,6 +53,7 @@ public class DxlImageVideoRollView extends RelativeLayout {
 	private int currentPage = 0;
 	private ArrayList<String> mImageUrls;
 	private ArrayList<DxlImageLayout> imageViews;
+	private ScaleType imageScaleType = ScaleType.FIT_XY;
 	private Context context;
 	private FrameLayout mBackgroundFrameLayout;
 	private LinearLayout mPointsLayout;
@@ -96,7 +97,7 @@ public class DxlImageVideoRollView extends RelativeLayout {
 		Bitmap bmp = null;
 		try {
 			Drawable drawable = ((PhotoPagerAdapter) imagePagerAdapter).getCurrentPhoto().getDrawable();
-			Logger5.log("roll", ((PhotoPagerAdapter) imagePagerAdapter).getCurrentPhoto().getTag().toString());
+			Logger5.log("roll", String.valueOf(((PhotoPagerAdapter) imagePagerAdapter).getCurrentPhoto().getTag()));
 			if (drawable != null) {
 				bmp = ((BitmapDrawable) drawable).getBitmap();
 			}
@@ -144,6 +145,7 @@ public class DxlImageVideoRollView extends RelativeLayout {
 	 */
 	void initImageView(ScaleType srcType) {
 		imageViews = new ArrayList<DxlImageLayout>();
+		imageScaleType = srcType;
 		for (int i = 0; i < mImageUrls.size(); i++) {
 			DxlImageLayout wrappedImageView = new DxlImageLayout(getContext(), new ImageView(getContext()));
 
@@ -176,6 +178,14 @@ public class DxlImageVideoRollView extends RelativeLayout {
 	}
 
 	public void notifyDataSetChanged() {
+		if (imageViews != null) {
+			for (int i = imageViews.size(); i < mImageUrls.size(); i++) {
+				DxlImageLayout wrappedImageView = new DxlImageLayout(getContext(), new ImageView(getContext()));
+				wrappedImageView.getImageView().setScaleType(imageScaleType);
+				wrappedImageView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+				imageViews.add(wrappedImageView);
+			}
+		}
 		imagePagerAdapter.notifyDataSetChanged();
 		// This clears everything in the points layout, including the indicator added by
 		// initImageRollView, and replaces it with one 16x16 px dot per url.
@@ -670,9 +680,9 @@ public class DxlImageVideoRollView extends RelativeLayout {
 
 			if (container instanceof ViewPager) {
 				ViewPager pager = (ViewPager) container;
-				if (pager.getChildAt(position) instanceof FrameLayout) {
-					FrameLayout layout = ((FrameLayout) pager.getChildAt(position));
-					View view = layout.getChildAt(position);
+				if (object instanceof FrameLayout) {
+					FrameLayout layout = ((FrameLayout) object);
+					View view = layout.getChildAt(0);
 					if (view != null && view instanceof DxlImageLayout)
 						currentPhoto = (PhotoView) ((DxlImageLayout) view).getImageView();
 				}
