@@ -129,6 +129,8 @@ public class DxlInfoBar extends RelativeLayout {
 			
 			iconHeight = ta.getDimension(1, 0);
 
+			ta.recycle();
+
 		} else {
 			nTitleStyleId = R.style.text_16_333333;
 			nValueStyleId = R.style.text_16_333333;
