@@ -55,6 +55,7 @@ public class DxlItemIntroBar extends RelativeLayout {
 			intro_described = ta.getString(0);
 
 			bShowTopLine = ta.getBoolean(4, false);
+			ta.recycle();
 		}			
 		
 		// Both styles are always the defaults. No attribute overrides them.
