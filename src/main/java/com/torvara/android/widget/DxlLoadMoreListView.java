@@ -139,8 +139,11 @@ public class DxlLoadMoreListView extends ListView implements AbsListView.OnScrol
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.pull_to_load_text) {
+		if (v.getId() == R.id.pull_to_load_text && !bIsLoadingMore) {
 			onLoadStart();
+			if (null != onLoadMoreListener) {
+				onLoadMoreListener.onLoadMore();
+			}
 		}
 	}
 
@@ -150,7 +153,7 @@ public class DxlLoadMoreListView extends ListView implements AbsListView.OnScrol
 		bIsLoadingMore = false;								// 置完成状态
 		mLoadMoreProgress.setVisibility(View.GONE);			// 隐藏进度条
 		mLoadMoreText.setText("加载失败，请重试");
-		mLoadMoreText.setOnClickListener(null);
+		mLoadMoreText.setOnClickListener(this);
 	}
 
 	@Override
