@@ -61,6 +61,7 @@ public class DxlLoadingTinyLayout extends DxlBaseLoadingLayout implements View.O
 		mLoadText.setText("正在加载...");
 		mLoadText.setVisibility(View.VISIBLE);
 		mLoadProgress.setVisibility(View.VISIBLE);
+		setOnClickListener(null);
 	}
 	
 
@@ -71,13 +72,13 @@ public class DxlLoadingTinyLayout extends DxlBaseLoadingLayout implements View.O
 		mLoadText.setTextColor(Color.rgb(0x99, 0x99, 0x99));
 		mLoadText.setVisibility(View.VISIBLE);
 		mLoadProgress.setVisibility(View.INVISIBLE);
-		// The listener is set only here and never cleared, so taps keep triggering reload in later
-		// states.
+		// The listener is set only here and cleared again once loading restarts or succeeds.
 		setOnClickListener(this);
 	}
 
 	@Override
 	public void loadSuccess() {
+		setOnClickListener(null);
 		reload_path.setVisibility(View.INVISIBLE);
 		mLoadText.setVisibility(View.INVISIBLE);
 		mLoadProgress.setVisibility(View.INVISIBLE);
