@@ -41,6 +41,9 @@ public class DxlProgressBar extends View {
     private int paddingLeft = 5;
     private int paddingRight = 5;
 
+    private int centerOffsetX = 0;
+    private int centerOffsetY = 0;
+
     private int barColor = 0xAA000000;
     private int contourColor = 0xAA000000;
     private int circleColor = 0x00000000;
@@ -161,12 +164,14 @@ public class DxlProgressBar extends View {
         int xPoint = viewWidth - min;
         int yPoint = viewHeight - min;
 
-        // getPadding* are overridden to return these fields, so each call adds the offset to the
-        // previous value, which starts at 5 px.
-        paddingTop = getPaddingTop() + yPoint / 2;
-        paddingBottom = getPaddingBottom() + yPoint / 2;
-        paddingLeft = getPaddingLeft() + xPoint / 2;
-        paddingRight = getPaddingRight() + xPoint / 2;
+        // getPadding* are overridden to return these fields, so the previously applied offset is
+        // removed before the new one is added to the base value, which starts at 5 px.
+        paddingTop = getPaddingTop() - centerOffsetY + yPoint / 2;
+        paddingBottom = getPaddingBottom() - centerOffsetY + yPoint / 2;
+        paddingLeft = getPaddingLeft() - centerOffsetX + xPoint / 2;
+        paddingRight = getPaddingRight() - centerOffsetX + xPoint / 2;
+        centerOffsetX = xPoint / 2;
+        centerOffsetY = yPoint / 2;
 
         int width = getWidth();
         int height = getHeight();
