@@ -76,8 +76,8 @@ public class DxlRatingBar extends RelativeLayout {
 			// resource, 2 the progress drawable and 3 the step size. -1 means not set.
 			numStars = a.getInteger(1, 5);
 			nRatingBarMask = a
-					.getInteger(0, -1);
-			nProgressDrawable = a.getInteger(2, -1);
+					.getResourceId(0, -1);
+			nProgressDrawable = a.getResourceId(2, -1);
 			nStepSize = a.getFloat(3, 1.0f);
 
 			a.recycle();
@@ -136,7 +136,7 @@ public class DxlRatingBar extends RelativeLayout {
 									.setBackgroundResource(0);
 						}
 						// Assumes rating does not exceed the number of labels.
-						for (int i = 1; i <= rating; i++) {//被选中的个数
+						for (int i = 1; i <= rating && i <= numsLayout.getChildCount(); i++) {//被选中的个数
 							((TextView) numsLayout.getChildAt(i - 1))
 									.setTextAppearance(mContext,
 											R.style.text_14_ffffff);
@@ -220,7 +220,7 @@ public class DxlRatingBar extends RelativeLayout {
 			((TextView) numsLayout.getChildAt(i))
 					.setBackgroundResource(0);
 		}
-		for (int i = 1; i <= rating; i++) {
+		for (int i = 1; i <= rating && i <= numsLayout.getChildCount(); i++) {
 			((TextView) numsLayout.getChildAt(i - 1))
 					.setTextAppearance(mContext,
 							R.style.text_14_ffffff);
