@@ -39,6 +39,7 @@ public class DxlRotateImageView extends ImageView {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DxlRotateImageView);
 			// The angle is read as an integer, so fractional degrees in XML are truncated.
 			rotateAngle = a.getInteger(0, 0);
+			a.recycle();
 		}
 		
 		// Posted so it runs on a later message-loop pass, after the view has usually been laid
@@ -63,6 +64,9 @@ public class DxlRotateImageView extends ImageView {
 		
 		int width = this.getWidth();
 		int height = this.getHeight();
+		if(width <= 0 || height <= 0 || this.getDrawable() == null){
+			return;
+		}
 		Bitmap  bm = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 		Drawable d = this.getDrawable();
 		Canvas c = new Canvas(bm);
