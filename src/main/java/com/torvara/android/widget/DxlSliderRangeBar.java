@@ -171,7 +171,7 @@ public class DxlSliderRangeBar extends View {
             case MotionEvent.ACTION_DOWN:
                 dragging = Math.abs(x - xOf(minIndex)) <= Math.abs(x - xOf(maxIndex)) ? 0 : 1;
                 if (minIndex == maxIndex) {
-                    dragging = x < xOf(minIndex) ? 0 : 1;
+                    dragging = x < xOf(minIndex) || minIndex == labels.length - 1 ? 0 : 1;
                 }
                 dragX = x;
                 getParent().requestDisallowInterceptTouchEvent(true);
