@@ -52,6 +52,7 @@ public class DxlTimerTextView extends LinearLayout implements Runnable {
     private void ComputeTime() {
 
         if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0) {
+            run = false;
             removeCallbacks(this);
             return;
         }
@@ -76,6 +77,7 @@ public class DxlTimerTextView extends LinearLayout implements Runnable {
      */
     public void beginRun() {
         run = true;
+        removeCallbacks(this);
         run();
     }
 
@@ -96,7 +98,9 @@ public class DxlTimerTextView extends LinearLayout implements Runnable {
             mHourText.setText("" + mhour);
             mMinuteText.setText("" + mmin);
             mSecondText.setText("" + msecond);
-            postDelayed(this, 1000);
+            if (run) {
+                postDelayed(this, 1000);
+            }
         } else {
             removeCallbacks(this);
         }
