@@ -211,7 +211,8 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 				DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 25), 0);
 		
 		addView(view);
-		mDividerView.bringToFront();
+		if (mDividerView != null)
+			mDividerView.bringToFront();
 		
 		mLeftBtn = view;
 		
@@ -252,7 +253,8 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 		view.setLayoutParams(right1BtnParams);
 		
 		addView(view);
-		mDividerView.bringToFront();
+		if (mDividerView != null)
+			mDividerView.bringToFront();
 		
 		mRightBtn1 = view;
 	}
@@ -278,7 +280,8 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 		right2BtnParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		view.setLayoutParams(right2BtnParams);
 		addView(view);
-		mDividerView.bringToFront();
+		if (mDividerView != null)
+			mDividerView.bringToFront();
 		
 		mRightBtn2 = view;
 		
@@ -337,7 +340,8 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 				if (mRightBtn1 != null) {
 					mRightBtn1.setOnClickListener(this);
 				}
-				mDividerView.bringToFront();
+				if (mDividerView != null)
+					mDividerView.bringToFront();
 			}
 			
 		} else {
@@ -358,7 +362,8 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 				} else if (kind == ButtonKind.icon) {
 					mRightBtn2 = addRightImageButton2();
 				}
-				mDividerView.bringToFront();
+				if (mDividerView != null)
+					mDividerView.bringToFront();
 				if (mRightBtn2 != null) {
 					mRightBtn2.setOnClickListener(this);
 				}
@@ -379,7 +384,8 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 		if (mLeftBtn == null && show == true) {
 			mLeftBtn = addLeftImageButton();
 			mLeftBtn.setOnClickListener(this);
-			mDividerView.bringToFront();
+			if (mDividerView != null)
+				mDividerView.bringToFront();
 		}
 		
 		if (mLeftBtn != null) {
@@ -399,7 +405,7 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 	 * @param height dp
 	 */
 	public View addLeftImage(int res, int width, int height) {
-		removeView(mLeftBtn);
+		removeView(mLeftBtn != null && mLeftBtn.getParent() == mLeftLayout ? mLeftLayout : mLeftBtn);
 		mLeftLayout = new RelativeLayout(context);
 		mLeftLayout.setId(ViewFactory2.generateId());
 		LayoutParams mLeftLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -559,7 +565,11 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 		textView.setPadding(DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 10), 
 				0, DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 13), 0);
 		LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		buttonParams.addRule(RelativeLayout.LEFT_OF, mRightBtn1.getId());
+		if (mRightBtn1 != null) {
+			buttonParams.addRule(RelativeLayout.LEFT_OF, mRightBtn1.getId());
+		} else {
+			buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		}
 		buttonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		textView.setLayoutParams(buttonParams);
 		addView(textView);
@@ -642,7 +652,11 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 		button.setPadding(DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 10), 
 				0, DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 13), 0);
 		LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		buttonParams.addRule(RelativeLayout.LEFT_OF, mRightBtn1.getId());
+		if (mRightBtn1 != null) {
+			buttonParams.addRule(RelativeLayout.LEFT_OF, mRightBtn1.getId());
+		} else {
+			buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		}
 		buttonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		button.setLayoutParams(buttonParams);
 		addView(button);
@@ -805,8 +819,9 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 
 	public void setRightBtn2Icon(int res) {
 		if (mRightBtn2 == null) {
-			mRightBtn2 = addRightImageButton1();
-			mDividerView.bringToFront();
+			mRightBtn2 = addRightImageButton2();
+			if (mDividerView != null)
+				mDividerView.bringToFront();
 		}
 		if (mRightBtn2 instanceof ImageButton) {
 			((ImageButton) mRightBtn2).setImageResource(res);
