@@ -20,6 +20,8 @@ public class HotelHeadImageView extends LinearLayout {
 
     private final TextView[] tabs = new TextView[3];
     private final int[] starts = {-1, -1, -1};
+    private ViewPager pager;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public HotelHeadImageView(Context context) {
         this(context, null);
@@ -70,12 +72,17 @@ public class HotelHeadImageView extends LinearLayout {
         }
         // One kind of media alone needs no tabs.
         setVisibility(shown > 1 ? VISIBLE : GONE);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pager != null && pageListener != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 highlight(position);
             }
-        });
+        };
+        pager = viewPager;
+        viewPager.addOnPageChangeListener(pageListener);
         highlight(viewPager.getCurrentItem());
     }
 
