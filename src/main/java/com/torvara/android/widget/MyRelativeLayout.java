@@ -71,7 +71,10 @@ public class MyRelativeLayout extends RelativeLayout {
                     super.onScrolled(recyclerView, dx, dy);
                     // A top of 0 means the first item is fully shown, which is the only state in
                     // which onTouh stretches. Scrolled lists give a negative value.
-                    mFirstTop=recyclerView.getChildAt(0).getTop();
+                    View first=recyclerView.getChildAt(0);
+                    if(first!=null){
+                        mFirstTop=first.getTop();
+                    }
 
                 }
             });
