@@ -48,6 +48,7 @@ public class NewSlideView extends View {
         // Corner radius comes from the first SlideView attribute. It is 0 when absent, which gives
         // square corners.
         radius = (int) typedArray.getDimension(0, 0);
+        typedArray.recycle();
     }
 
     @Override
