@@ -92,6 +92,7 @@ public class ProgressImageLayout extends FrameLayout {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
+        mImageView.setLayoutParams(layoutParams);
     }
 
     /**
