@@ -101,6 +101,8 @@ public class SelectGroupView extends LinearLayout {
 				// is reported only when a right item is clicked.
 				if ("0".equals(mLeftSelectedTag.getId())) {
 					mRightSelectedTag = null;
+					mRightDatas = new ArrayList<SearchTag>();
+					rightDataAdapter.notifyDataSetChanged();
 					if (onSelectedListener != null) {
 						onSelectedListener.onSelected(mLeftSelectedTag, mRightSelectedTag);
 					}
