@@ -48,6 +48,7 @@ public class SlideView extends View {
 		// The first SlideView attribute gives the corner radius. It defaults to 0, which means
 		// square corners.
 		cornerRadius = (int) arr.getDimension(0, 0);
+		arr.recycle();
 	}
 
 	@Override
