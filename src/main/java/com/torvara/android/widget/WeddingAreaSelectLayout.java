@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvara.android.R;
 import com.torvara.android.bin.hotel.CityAraeInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BizItemClickListener;
@@ -41,15 +42,17 @@ public class WeddingAreaSelectLayout extends LinearLayout implements SelectableV
     }
 
     /**
-     * mCityAraeInfo is not set on this path before setDataBind uses it.
+     * mCityAraeInfo starts as an empty list on this path before setDataBind uses it.
      */
     public WeddingAreaSelectLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mCityAraeInfo = new ArrayList<>();
         initView(context);
     }
 
     public WeddingAreaSelectLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mCityAraeInfo = new ArrayList<>();
         initView(context);
     }
 
