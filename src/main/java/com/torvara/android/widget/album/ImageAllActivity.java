@@ -208,6 +208,9 @@ public class ImageAllActivity extends BaseActivity implements
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			captureFile = (File) savedInstanceState.getSerializable("captureFile");
+		}
 		setContentView(R.layout.activity_image_album_all);
 		// The folders load first, so the combined list below is ordered by folder name, not by
 		// query order.
@@ -249,6 +252,12 @@ public class ImageAllActivity extends BaseActivity implements
 			}
 		});
 		selectedNumText.setText(selectedPaths.size() + "");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("captureFile", captureFile);
 	}
 
 	protected void onDestroy() {
