@@ -487,7 +487,7 @@ public class NewPhotoHorizontalView extends HorizontalScrollView {
         }
 
         // a progress of -1 marks a failed upload
-        if (-1 == progress) {
+        if (-1 == progress && photoMap.containsKey(tag)) {
             if (!failureTasks.contains(tag)) {
                 failureTasks.add(tag);
             }
