@@ -51,7 +51,6 @@ public class PhotoHorizontalNewView extends HorizontalScrollView {
 
     public PhotoHorizontalNewView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initAttrs(context, attrs);
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
@@ -60,6 +59,9 @@ public class PhotoHorizontalNewView extends HorizontalScrollView {
                     R.styleable.PhotoHorizontalNewView);
             // Index 0 of the styled array; 60 dp is used when the attribute is absent.
             layoutHeight = ta.getInteger(0, 60);
+            ta.recycle();
+        } else {
+            layoutHeight = 60;
         }
 
     }
@@ -171,6 +173,7 @@ public class PhotoHorizontalNewView extends HorizontalScrollView {
                             snapTempFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -273,6 +276,9 @@ public class PhotoHorizontalNewView extends HorizontalScrollView {
         switch (requestCode) {
             case REQUEST_CODE_SNAP:
                 // Relies on snapTempFile having been set by the snap button in this same instance.
+                if (snapTempFile == null) {
+                    break;
+                }
                 selectedImageUrls.add(snapTempFile.getAbsolutePath());
                 onDataSetChanged();
                 break;
@@ -430,8 +436,8 @@ public class PhotoHorizontalNewView extends HorizontalScrollView {
             photoMap.get(file).setProgress(progress);
         }
 
-        // A progress of -1 marks a failed upload. It is recorded even for a path that has no view.
-        if (progress == -1) {
+        // A progress of -1 marks a failed upload. It is recorded only for a path that has a view.
+        if (progress == -1 && photoMap.containsKey(file)) {
             if (!failureTasks.contains(file)) {
                 failureTasks.add(file);
             }
