@@ -397,7 +397,7 @@ public class PhotoHorizontalView extends HorizontalScrollView {
         if (photoMap.containsKey(url)) {
             photoMap.get(url).setProgress(progress);
         }
-        if (progress == -1f && !failureTasks.contains(url)) {
+        if (progress == -1f && photoMap.containsKey(url) && !failureTasks.contains(url)) {
             failureTasks.add(url);
         }
     }
