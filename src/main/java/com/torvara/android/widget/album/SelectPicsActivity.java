@@ -250,11 +250,11 @@ public class SelectPicsActivity extends BaseActivity {
                         (ArrayList<String>) selectedImages);
                 setResult(Activity.RESULT_OK, intent);
                 // Fills the card's images in order from the selection. This needs the card page
-                // extra and at least as many selected images as the page has image slots.
+                // extra; slots beyond the selected images are left unfilled.
                 if (jumpToClazz) {
                     Intent intent1 = new Intent(this, RenderPageEditActivity.class);
                     List<CardImgModel> imgModels = cardPageModel.getImgModels();
-                    for (int i = 0; i < imgModels.size(); i++) {
+                    for (int i = 0; i < imgModels.size() && i < selectedImages.size(); i++) {
                         CardImgUploadModel uploadModel = new CardImgUploadModel();
                         uploadModel.setUrl(Uri.fromFile(new File(selectedImages.get(i))).toString());
                         imgModels.get(i).setOrgImg(uploadModel);
