@@ -29,8 +29,8 @@ public class DxlDragBottomListView extends ListView {
 
     private boolean isAtTop() {
         // Counts as at the top when empty, or when the first item is shown and its top is within 2
-        // px of the list's own top offset.
-        return getChildCount() == 0 || (getFirstVisiblePosition() == 0 && Math.abs(getChildAt(0).getTop() - getTop()) < 2);
+        // px of the list's own top padding.
+        return getChildCount() == 0 || (getFirstVisiblePosition() == 0 && Math.abs(getChildAt(0).getTop() - getPaddingTop()) < 2);
     }
 
     @Override
