@@ -80,7 +80,7 @@ public class DxlDragLoadMoreListView extends ListView implements OnScrollListene
     boolean needConsumeTouch = true;
 
     private boolean isAtTop() {
-        return getChildCount() == 0 || (getFirstVisiblePosition() == 0 && Math.abs(getChildAt(0).getTop() - getTop()) < 2);
+        return getChildCount() == 0 || (getFirstVisiblePosition() == 0 && Math.abs(getChildAt(0).getTop() - getPaddingTop()) < 2);
     }
 
     private void measureView(View view) {
@@ -161,8 +161,11 @@ public class DxlDragLoadMoreListView extends ListView implements OnScrollListene
     @Override
     public void onClick(View v) {
         // Only the text triggers a reload. The footer itself has no click listener.
-        if (v.getId() == R.id.pull_to_load_text) {
+        if (v.getId() == R.id.pull_to_load_text && !bIsLoadingMore) {
             onLoadStart();
+            if (onLoadMoreListener != null) {
+                onLoadMoreListener.onLoadMore();
+            }
         }
     }
 
@@ -177,7 +180,7 @@ public class DxlDragLoadMoreListView extends ListView implements OnScrollListene
         leftLine.setVisibility(View.GONE);
         rightLine.setVisibility(View.GONE);
         mLoadMoreText.setText("加载失败，请重试");
-        mLoadMoreText.setOnClickListener(null);
+        mLoadMoreText.setOnClickListener(this);
     }
 
     /**
