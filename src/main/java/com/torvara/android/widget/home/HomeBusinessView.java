@@ -351,7 +351,7 @@ public class HomeBusinessView extends LinearLayout{
 	 * empty section shows no footer.
 	 */
 	private void addFooterView(){
-		if(this.modules.size()>0){
+		if(this.modules != null && this.modules.size()>0){
 			modules.add(null);
 		}
 	}
@@ -365,7 +365,7 @@ public class HomeBusinessView extends LinearLayout{
 
 		@Override
 		public int getCount() {
-			return modules.size();
+			return modules == null ? 0 : modules.size();
 		}
 
 		@Override
