@@ -38,7 +38,7 @@ public class CityAraeSelectLayout extends LinearLayout implements SelectableView
 	private CityListAdapter mCityCityAraeAdapter;
 
     /** 所有数据 */
-    private List<CityAraeInfo> mCityAraeInfo;
+    private List<CityAraeInfo> mCityAraeInfo = new ArrayList<CityAraeInfo>();
 
     /** 选择事件监听 */
     private BizItemClickListener mOnItemClickListener;
