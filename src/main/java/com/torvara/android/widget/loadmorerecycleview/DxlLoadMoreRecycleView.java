@@ -221,11 +221,10 @@ public class DxlLoadMoreRecycleView extends RecyclerView implements LoadMoreStat
 
         Logger5.log(TAG, "onLoadMore");
 
-        // The loading flag is set even without a listener, and the footer and listener call only
-        // happen when one is registered.
-        bIsLoadingMore = true;
-
+        // The loading flag, the footer and the listener call only change when a listener is
+        // registered.
         if (onLoadMoreListener != null) {
+            bIsLoadingMore = true;
 
             mLoadMoreView.setVisibility(View.VISIBLE);
             mLoadMoreProgress.setVisibility(View.VISIBLE);
@@ -257,6 +256,7 @@ public class DxlLoadMoreRecycleView extends RecyclerView implements LoadMoreStat
         Logger5.log(TAG, "onLoadMoreComplete");
 
         bIsLoadingMore = false;
+        mLoadMoreProgress.setVisibility(View.GONE);
         mLoadMoreText.setText("加载更多");
         mLoadMoreText.setOnClickListener(this);
     }
@@ -283,7 +283,7 @@ public class DxlLoadMoreRecycleView extends RecyclerView implements LoadMoreStat
     public void onClick(View v) {
         int id = v.getId();
         // Only the footer text carries this listener, so other views never reach onLoadStart here.
-        if (id == R.id.pull_to_load_text) {
+        if (id == R.id.pull_to_load_text && !bIsLoadingMore) {
             onLoadStart();
         }
     }
