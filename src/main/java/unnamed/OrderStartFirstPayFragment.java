@@ -216,7 +216,7 @@ public class OrderStartFirstPayFragment extends BaseFragment2 {
             // The discount is truncated to an int and floored at 0. payAmount is the loaded amount
             // minus that value, so 5000 with a discount of 200 shows ¥4800. Also hides the spinner
             // shown by loadDiscount.
-            double result = NumberUtils.toInt(item.getAmount());
+            double result = NumberUtils.toDouble(item.getAmount());
             if (result < 0) {
                 result = 0;
             }

@@ -15,6 +15,7 @@ import com.torvara.library.controller.BusinessHandler;
 import com.torvara.library.widget.DxlBaseLoadingLayout;
 import com.zcw.togglebutton.ToggleButton;
 
+import java.math.BigDecimal;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -165,6 +166,8 @@ public class DiscountLayout extends RelativeLayout implements View.OnClickListen
         }
 
         if (discountList == null || discountList.isEmpty()) {
+            couponSelectedIndex = -1;
+            usableCouponDiscount = null;
             coupon_layout.setVisibility(GONE);
         } else {
             UsableDiscount.CouponDiscount cd = discountList.get(0);
@@ -247,33 +250,31 @@ public class DiscountLayout extends RelativeLayout implements View.OnClickListen
         } else if (DiscountType.BALANCE_COUPON == type) {
             //使用余额和优惠券
             discountResult.setType(DiscountType.BALANCE_COUPON);
-            // Both amounts are parsed to int, negatives count as 0, and the sum is reported. For
+            // Both amounts are parsed as decimals, negatives count as 0, and the sum is reported. For
             // example, balance "30" and coupon "20" give "50". The labels still show the raw
             // strings.
-            int discount = 0;
+            BigDecimal discount = BigDecimal.ZERO;
 
             if (usableBalanceDiscount != null) {
-                int balance = NumberUtils.toInt(usableBalanceDiscount.getDiscountMoney());
-                if (balance < 0) {
-                    balance = 0;
+                double balance = NumberUtils.toDouble(usableBalanceDiscount.getDiscountMoney());
+                if (balance > 0) {
+                    discount = discount.add(BigDecimal.valueOf(balance));
                 }
-                discount += balance;
                 balance_cut.setText("-¥" + usableBalanceDiscount.getDiscountMoney());
             }
 
             if (usableCouponDiscount != null) {
-                int coupon = NumberUtils.toInt(usableCouponDiscount.getAmount());
-                if (coupon < 0) {
-                    coupon = 0;
+                double coupon = NumberUtils.toDouble(usableCouponDiscount.getAmount());
+                if (coupon > 0) {
+                    discount = discount.add(BigDecimal.valueOf(coupon));
                 }
-                discount += coupon;
                 discountResult.setReceiveId(usableCouponDiscount.getReceiveId());
                 discountResult.setCouponType(usableCouponDiscount.getCouponType());
 
                 coupon_cut.setText("-¥" + usableCouponDiscount.getAmount());
             }
 
-            discountResult.setAmount(String.valueOf(discount));
+            discountResult.setAmount(discount.signum() == 0 ? "0" : discount.stripTrailingZeros().toPlainString());
         }
 
         if (outerDiscountCallback != null) {
@@ -380,6 +381,9 @@ public class DiscountLayout extends RelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.coupon_layout: {
+                if (mUsableDiscount == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, SelectCouponActivity.class);
                 // The list sent matches the toggle state, and the current index lets the chooser
                 // mark the selection. mUsableDiscount is read here, and the coupon layout is
