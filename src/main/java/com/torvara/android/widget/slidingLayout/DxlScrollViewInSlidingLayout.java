@@ -56,6 +56,7 @@ public class DxlScrollViewInSlidingLayout extends ScrollView {
 			break;
 			
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (mOnDragDownListener != null) {
 				mOnDragDownListener.onDragReleased();
 			}
