@@ -163,7 +163,7 @@ public class DxlSlidingLayout extends FrameLayout {
         FrameLayout.LayoutParams params = (LayoutParams) master.getLayoutParams();
         params.height = (int) (master_hei - this.percent * 500f);
         params.width = (int) (master_wid - this.percent * 100f);
-        if (percent == 0f) {
+        if (this.percent == 0f) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             // isClosed makes onSlaveOpened and onSlaveClosed fire only on a state change, not on
