@@ -71,7 +71,11 @@ public class FrameLayoutIgnoreSlidingUp extends FrameLayout {
 					isVerticalLocked = true;
 				} else if (Math.abs(touchX - moveX) < Math.abs(touchY - moveY)) {
 					isHorizontalLocked = true;
-					// ACTION_UP still reaches children, but this gesture returns false.
+					// Children get ACTION_CANCEL, and this gesture returns false.
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.dispatchTouchEvent(cancel);
+					cancel.recycle();
 					shouldDispatch = false;
 					return false;
 				}
