@@ -186,7 +186,7 @@ public class TitleIndicator extends LinearLayout {
             mUnderLine.setBackgroundColor(Color.rgb(0xff, 0xd4, 0xe3));
         }
         LinearLayout.LayoutParams underLineParams = new LinearLayout.LayoutParams(mUnderLineWidth,
-                0);
+                4);
        
         // Pulls the underline left by this view's own left margin. The screen x positions that
         // doUnderLineAnimation uses include that margin.
