@@ -72,10 +72,11 @@ public class TitleIndicatorNew extends LinearLayout {
 		// Padding values here are raw pixels, not dp.
 		setPadding(0, 0, 0, 40);
 		// Rebuilds from scratch. Clearing both lists keeps their indices in step with the new
-		// tabs. Tab 0 is checked, but currentTabIndex is left unchanged.
+		// tabs. Tab 0 is checked, and currentTabIndex is reset to match.
 		this.removeAllViews();
 		mCheckedList.clear();
 		mItemNums.clear();
+		currentTabIndex = 0;
 		this.setOrientation(VERTICAL);
 		// -1 is also opaque white (0xFFFFFFFF), so passing Color.WHITE gives the same result as
 		// the default.
