@@ -163,6 +163,8 @@ public class BaseWebView2 extends WebView {
                         result.confirm();
                     }
                 }).setCancelable(false).create().show();
+            } else {
+                result.confirm();
             }
             return true;
         }
@@ -179,7 +181,7 @@ public class BaseWebView2 extends WebView {
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
-            openFileChooser(uploadFile, "", "filesystem");
+            openFileChooser(uploadFile, acceptType, "filesystem");
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
@@ -200,7 +202,7 @@ public class BaseWebView2 extends WebView {
             HitTestResult hitTestResult = view.getHitTestResult();
             try {
                 if (url.startsWith("http") && !url.startsWith("https")) {
-                    url = url.replace("http", "https");
+                    url = "https" + url.substring(4);
                 }
                 if (isExternalScheme(url)) {
                     BaseWebView2.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
