@@ -63,7 +63,9 @@ public abstract class BusinessHandler extends Handler {
 				break;
 			case NO_NETWORK:
 				if (listenerRef == null || listenerRef.get() == null) {
-					handleFailure(request);
+					if (listenerRef != null && TextUtils.isEmpty(request.getConfig().token)) {
+						handleFailure(request);
+					}
 				} else {
 					listenerRef.get().showToast("当前网络不给力，请稍后重试");
 				}
