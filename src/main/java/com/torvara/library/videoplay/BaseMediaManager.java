@@ -66,6 +66,7 @@ public class BaseMediaManager implements MediaPlayer.OnPreparedListener, MediaPl
          * a new player is set up.
          */
         private boolean released = false;
+        private Surface surface;
         public MediaHandler(Looper looper) {
             super(looper);
         }
@@ -83,6 +84,7 @@ public class BaseMediaManager implements MediaPlayer.OnPreparedListener, MediaPl
                             mediaPlayer.release();
                         }
                         mediaPlayer = new MediaPlayer();
+                        released = false;
                         mediaPlayer.setDataSource(dataSource);
                         mediaPlayer.setLooping(looping);
                         mediaPlayer.setOnPreparedListener(BaseMediaManager.this);
@@ -93,7 +95,11 @@ public class BaseMediaManager implements MediaPlayer.OnPreparedListener, MediaPl
                         mediaPlayer.setOnInfoListener(BaseMediaManager.this);
                         mediaPlayer.setOnVideoSizeChangedListener(BaseMediaManager.this);
                         mediaPlayer.setScreenOnWhilePlaying(true);
-                        mediaPlayer.setSurface(new Surface(surfaceTexture));
+                        if (surface != null) {
+                            surface.release();
+                        }
+                        surface = new Surface(surfaceTexture);
+                        mediaPlayer.setSurface(surface);
                         mediaPlayer.prepareAsync();
                         released = false;
                     } catch (Exception e) {
