@@ -224,6 +224,7 @@ public abstract class BaseVideoPlayer extends FrameLayout implements View.OnClic
                 if (mChangePosition) {
                     seekTo(mSeekTimePosition);
                 }
+                mChangePosition = false;
                 break;
         }
         return false;
@@ -337,7 +338,7 @@ public abstract class BaseVideoPlayer extends FrameLayout implements View.OnClic
 
     public void onError(int what, int extra) {
         // -38 is the player's "called in the wrong state", which is not a failure of the video.
-        if (what != 38 && extra != -38) {
+        if (what != 38 && what != -38 && extra != -38) {
             setUiWitStateAndScreen(CURRENT_STATE_ERROR);
         }
     }
