@@ -261,14 +261,23 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 					@Override
 					public void run() {
 
+						File iconFile = new File(path);
+						FileOutputStream fos = null;
 						try {
-							FileOutputStream fos = new FileOutputStream(
-									new File(path));
+							fos = new FileOutputStream(iconFile);
 							shareBitmap.compress(Bitmap.CompressFormat.PNG, 100,
 									fos);
 							fos.close();
+							fos = null;
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (fos != null) {
+								try {
+									fos.close();
+								} catch (Exception ignored) {
+								}
+							}
+							iconFile.delete();
 						}
 					}
 				}, "\u200bcom.torvara.android.view.profile.AboutUsFragment").start();
@@ -371,10 +380,10 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 										"关于我们_电话号码", "AboutUs_Phone_MakePhone",
 										"电话号码");
 
-								if (DeviceUtils.isIntentResolvable(activity, Intent.ACTION_DIAL)) {
-									Intent phoneIntent = new Intent(
-											Intent.ACTION_CALL, Uri
-											.parse("tel:4000000000"));
+								Intent phoneIntent = new Intent(
+										Intent.ACTION_CALL, Uri
+										.parse("tel:4000000000"));
+								if (phoneIntent.resolveActivity(activity.getPackageManager()) != null) {
 
 									jumpActivity(phoneIntent);
 								}
