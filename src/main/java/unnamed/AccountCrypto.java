@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 public class AccountCrypto {
     /**
@@ -55,7 +56,7 @@ public class AccountCrypto {
     }
 
     public static String decodeToString(String text) {
-        return new String(decode(text));
+        return new String(decode(text), Charset.forName("GBK"));
     }
 
     public static byte[] decode(String text) {
@@ -150,8 +151,8 @@ public class AccountCrypto {
         byte[] bytes = null;
 
         try {
-            // Encodes the text as GBK bytes; decodeToString builds its String with the platform
-            // default charset.
+            // Encodes the text as GBK bytes; decodeToString builds its String from GBK bytes as
+            // well.
             bytes = text.getBytes("GBK");
             return new String(encodeToChars(bytes));
         } catch (UnsupportedEncodingException e) {
