@@ -31,7 +31,7 @@ public class AdMasParser extends JsonParser {
 				if (json.has("data")) {
 					JSONObject dataObject = json.optJSONObject("data");
 					JSONArray adbMasArr = dataObject.optJSONArray("list_all");
-					for (int i = 0; i < adbMasArr.length(); i++) {
+					for (int i = 0; adbMasArr != null && i < adbMasArr.length(); i++) {
 						// Elements of list_all that are not objects are skipped.
 						if (adbMasArr.opt(i) instanceof JSONObject) {
 							JSONObject adbMasObject = adbMasArr.optJSONObject(i);
@@ -80,7 +80,7 @@ public class AdMasParser extends JsonParser {
 						adMasModel.setType(adbMasObject.optString("adType"));
 						JSONArray adbContent = adbMasObject.optJSONArray("adContent");
 						ArrayList<AdMasModel> adMasModels_list = new ArrayList<AdMasModel>();
-						for (int j = 0; j < adbContent.length(); j++) {
+						for (int j = 0; adbContent != null && j < adbContent.length(); j++) {
 							JSONObject jsonObject = adbContent.optJSONObject(j);
 							AdMasModel model = new AdMasModel();
 							model.setId(adMasModel.getId());
