@@ -41,8 +41,8 @@ public class ApiParams {
 
 	/**
 	 * Keys are sorted, values are URL-encoded, pairs are joined with "&", and the last "&" is
-	 * removed. Example: id_=3 and name_="a" gives "id=3&name=a". With no parameter fields, the
-	 * do-while reads index 0 of an empty array and throws ArrayIndexOutOfBoundsException.
+	 * removed. Example: id_=3 and name_="a" gives "id=3&name=a". With no parameter fields, an
+	 * empty string is returned.
 	 */
 	public String toQueryString() throws IllegalAccessException, IllegalArgumentException, ArrayIndexOutOfBoundsException {
 		prepare();
@@ -59,7 +59,7 @@ public class ApiParams {
 		StringBuilder result = new StringBuilder();
 
 		int i = 0;
-		do {
+		while (i < length) {
 			String value = fieldValueToString(fields.get(unParamKeyArray[i]));
 
 			if (value != null) {
@@ -67,7 +67,7 @@ public class ApiParams {
 				result.append(unParamKeyArray[i]).append("=").append(value).append("&");
 			}
 			i++;
-		} while (i < length);
+		}
 		//去掉末位字符“&”
 		int j = result.length();
 		if (j > 0) {
