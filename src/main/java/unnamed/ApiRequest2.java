@@ -267,7 +267,7 @@ public class ApiRequest2 {
         //是否重新请求了列表
 
         public RequestConfig setForceRefresh(boolean force) {
-            forceRefresh = true;
+            forceRefresh = force;
             return this;
         }
 
