@@ -126,6 +126,8 @@ public final class AppCompatColorResources {
       Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework",
           e);
       return null;
+    } finally {
+      xml.close();
     }
   }
 
