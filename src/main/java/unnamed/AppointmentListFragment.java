@@ -49,6 +49,7 @@ public class AppointmentListFragment extends BaseFragment2 {
 
         @Override
         public void onLoadMore() {
+            pageIndex++;
             loadData(payType, false);
         }
     };
@@ -67,9 +68,9 @@ public class AppointmentListFragment extends BaseFragment2 {
 
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-            // Position indexes the list from the latest response held in orderModel.
-            if (orderModel != null && orderModel.getAppointmentModels() != null
-                    && orderModel.getAppointmentModels().get(position) != null) {
+            // Position indexes the accumulated list shown by the adapter.
+            if (appointments != null && position < appointments.size()
+                    && appointments.get(position) != null) {
 
                 if ("hotel".equals(payType)) {
                     Analytics.onEventWithParams(activity, "我的",
@@ -82,11 +83,11 @@ public class AppointmentListFragment extends BaseFragment2 {
 
                 // Both static fields are written before jumpActivity is called.
                 AppointmentOrderFragment.pendingType =
-                        orderModel.getAppointmentModels().get(position).getAppointmentID();
+                        appointments.get(position).getAppointmentID();
                 PayListFragment fragment = new PayListFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("appointment_model",
-                        orderModel.getAppointmentModels().get(position));
+                        appointments.get(position));
                 fragment.setArguments(bundle);
                 FragmentContainerActivity.pendingFragment = fragment;
                 jumpActivity(FragmentContainerActivity.class);
@@ -242,6 +243,7 @@ public class AppointmentListFragment extends BaseFragment2 {
             listView.onAllLoaded();
         } else {
             listView.setIsAllLoaded(false);
+            listView.onLoadMoreComplete();
         }
 
         // Later pages are appended. Page 0, or no adapter yet, replaces the list and builds a new
