@@ -60,7 +60,7 @@ public class AppointmentOrderFragment extends BaseFragment2 {
         topIndicator.setItemTitleValue(context, tabs);
         // The adapter's constructor registers itself on viewPager, so viewPager must be set before
         // this runs.
-        viewPager.setAdapter(new OrderTabAdapter(getFragmentManager()));
+        viewPager.setAdapter(new OrderTabAdapter(getChildFragmentManager()));
     }
     
     private TitleIndicator.TabListener indicatorListener = new TitleIndicator.TabListener() {
