@@ -24,7 +24,7 @@ public class AuthRequest {
     }
 
     public String getClientId() {
-        return this.appId;
+        return this.clientId;
     }
 
     public String getAppId() {
