@@ -128,6 +128,9 @@ public abstract class BaseFragment extends Fragment {
         initData();
         initListener();
         // getStatisticsKey is read only after initData has run.
+        if (statisticsObserver != null) {
+            getLifecycle().removeObserver(statisticsObserver);
+        }
         statisticsObserver = new StatisticsLifecycleObserver(this, trackStatistics, getStatisticsKey());
         getLifecycle().addObserver(statisticsObserver);
     }
