@@ -31,7 +31,7 @@ public abstract class BaseFragment2 extends Fragment implements RouteHost {
     public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).build();
 
-    public static DisplayImageOptions displayOptions = imageOptions;
+    public DisplayImageOptions displayOptions = imageOptions;
 
     /**
      * The host, set from onAttach to onDetach. The five names are the same activity.

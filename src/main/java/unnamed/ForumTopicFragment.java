@@ -258,12 +258,11 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 		titleLayout = (RelativeLayout) rootView.findViewById(R.id.titleView);
 		popupBackground = rootView.findViewById(R.id.popupwindow_background);
 		String avatarUrl = LocalDbHelper.getInstance().getSetting("avatar");
-		// This replaces the static options shared through BaseFragment2, which the avatar reload
-		// after login also uses.
-		BaseFragment2.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.sns_def_avatar)
+		// This replaces this page's own options, which the avatar reload after login also uses.
+		displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.sns_def_avatar)
 				.showImageForEmptyUri(R.drawable.sns_def_avatar).showImageOnFail(R.drawable.sns_def_avatar)
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
-		ImageLoader.getInstance().displayImage(avatarUrl, avatarView, BaseFragment2.displayOptions);
+		ImageLoader.getInstance().displayImage(avatarUrl, avatarView, displayOptions);
 		rootView.findViewById(R.id.back_layout).setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -520,7 +519,7 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 					// only for a true result.
 					if(!isLogin) {
 						String avatarUrl = LocalDbHelper.getInstance().getSetting("avatar");
-						ImageLoader.getInstance().loadImage(avatarUrl, BaseFragment2.displayOptions, new SimpleImageLoadingListener(){
+						ImageLoader.getInstance().loadImage(avatarUrl, displayOptions, new SimpleImageLoadingListener(){
 							@Override
 							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								super.onLoadingComplete(imageUri, view, loadedImage);
