@@ -157,7 +157,7 @@ public class BaseRequestHandler implements RequestHandler {
         MultipartBuilder multipartBody = new MultipartBuilder();
         for (NameValuePair n : params) {
             if (n == null) continue;
-            multipartBody.addFormDataPart(n.getName(), n.getValue());
+            multipartBody.addFormDataPart(n.getName(), n.getValue() != null ? n.getValue() : "");
         }
 
         StringBuilder filename = new StringBuilder();
@@ -170,9 +170,6 @@ public class BaseRequestHandler implements RequestHandler {
                         new FileRequestBody(fp.getFile(), IMAGE_PNG, fp.getListener()));
             }
         }
-        client.setConnectTimeout(25, TimeUnit.SECONDS);
-        client.setWriteTimeout(25, TimeUnit.SECONDS);
-        client.setReadTimeout(25, TimeUnit.SECONDS);
         RequestBody requestBody = multipartBody.type(MultipartBuilder.FORM).build();
         Logger5.info("http", "httpPost:" + url + "," + params.toString() + ", fileName:" + filename);
         logDebug("httpPost:" + url + "," + params.toString());
@@ -185,7 +182,15 @@ public class BaseRequestHandler implements RequestHandler {
 
             final Request realRequest = request.getRequest();
             Request request2 = realRequest.newBuilder().tag(request.getConfig().token).build();
-            final Call call = client.newCall(request2);
+            OkHttpClient callClient = client;
+            if (realRequest.body() != null && realRequest.body().contentType() != null
+                    && "multipart".equals(realRequest.body().contentType().type())) {
+                callClient = client.clone();
+                callClient.setConnectTimeout(25, TimeUnit.SECONDS);
+                callClient.setWriteTimeout(25, TimeUnit.SECONDS);
+                callClient.setReadTimeout(25, TimeUnit.SECONDS);
+            }
+            final Call call = callClient.newCall(request2);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request failedRequest, IOException e) {
