@@ -20,7 +20,7 @@ public abstract class BaseSubmitFragment extends BaseFragment2 implements Submit
     public void submitFull(String action, String rtKey, String rtName, String city, String cityKey, String cityName, String price,
                            String areaKey, String planId, int page, FilterItem filteritem, SubmitSuccessFragment successfragment) {
         // Passes a fixed waiting message as css.
-        forwardSubmit(action, rtKey, rtName, "", "", "", price, "", planId, "正在提交，请稍后...", page, filteritem, successfragment);
+        forwardSubmit(action, rtKey, rtName, city, cityKey, cityName, price, areaKey, planId, "正在提交，请稍后...", page, filteritem, successfragment);
 
 
     }
