@@ -38,7 +38,13 @@ public class BlockingServiceConnection implements ServiceConnection {
             return true;
         }
         try {
+            if (lt.getCount() == 0) {
+                lt = new CountDownLatch(1);
+            }
             boolean bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+            if (!bound) {
+                return false;
+            }
             // Blocks until the latch is counted down once the service is connected
             lt.await();
             service = IdServiceInterface.asInterface(binder, descriptor);
