@@ -121,6 +121,7 @@ public class BudgetResultFragment extends BaseSubmitFragment {
 
   private void initViews(View v) {
     budgetList = (ListView) v.findViewById(R.id.budget_list);
+    adapter = null;
 
     titleView = (DxlTitleView) v.findViewById(R.id.titleView);
     titleView.setOnTitleClickListener(new DxlTitleView.TitleClickListener() {
@@ -167,6 +168,7 @@ public class BudgetResultFragment extends BaseSubmitFragment {
     int tables = args.getInt("tables");
     priceText.setText(NumberUtils.formatPrice((int) price));
     itemNames = getResources().getStringArray(R.array.budget_item);
+    budgets.clear();
 
     // The seven rates add up to 1.0, so the item costs cover the whole price, apart from rounding
     // up. A name matching no category gets rate 0 and an empty remark, URL and button.
