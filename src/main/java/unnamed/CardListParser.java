@@ -65,7 +65,7 @@ public class CardListParser extends JsonParser<HotelDetailResult> {
                     ArrayList<City> cityInfos = new ArrayList<>();
                     // Each city entry maps "city" to the Chinese name and "city_en" to the English
                     // name.
-                    for (int j = 0; j < cityList.length(); j++) {
+                    for (int j = 0; cityList != null && j < cityList.length(); j++) {
                         JSONObject cityObject = cityList.optJSONObject(j);
                         String city_id = cityObject.optString("city_id");
                         String city_cn_name = cityObject.optString("city");
