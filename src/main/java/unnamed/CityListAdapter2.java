@@ -51,25 +51,32 @@ public class CityListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int typeStr) {
-        // 视图类型即位置，按该位置城市的类型选择布局
-        switch (cities.get(typeStr).getmType()) {
-            case "2":
+        // 视图类型即城市类型，按该类型选择布局
+        switch (typeStr) {
+            case 2:
                 return new CityViewHolder(context, listener, LayoutInflater.from(context).inflate(R.layout.view_city_hot_item_layout, parent, false));
-            case "3":
+            case 3:
                 return new CityListHolder(context, listener, LayoutInflater.from(context).inflate(R.layout.view_city_list_layout, parent, false));
-            case "1":
+            case 1:
             default:
                 return new CityHeadHolder(context, listener, LayoutInflater.from(context).inflate(R.layout.view_city_head_layout, parent, false));
         }
     }
 
     /**
-     * Each position is its own view type, so holders are never reused across positions.
-     * onCreateViewHolder depends on this to find the city.
+     * The view type follows the city's type, so a reused holder always matches its layout.
+     * onCreateViewHolder depends on this to choose the layout.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        String type = cities.get(position).getmType();
+        if ("2".equals(type)) {
+            return 2;
+        }
+        if ("3".equals(type)) {
+            return 3;
+        }
+        return 1;
     }
 
 }
