@@ -17,9 +17,9 @@ public class ComponentGroup extends UiComponent {
         int childrenNum = children.size();
         for (int i = 0; i < childrenNum; i++) {
             UiComponent component = children.get(i);
-            // Children are positioned from this group's x and y, while setBounds below passes
-            // absolute coordinates.
-            component.setBounds(getX(), getY());
+            // Children are positioned from this group's absolute coordinates, as in setBounds
+            // below.
+            component.setBounds(getAbsoluteX(), getAbsoluteY());
             // Nested roots are positioned but not laid out from here.
             if (!(component instanceof UiRoot)) {
                 component.layoutChildren();
