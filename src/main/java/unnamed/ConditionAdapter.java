@@ -57,7 +57,11 @@ public class ConditionAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
         textView.setSelected(selected);
         textView.setTextColor(Color.parseColor(selected ? "#FF003F" : "#222222"));
         holder.itemView.setOnClickListener(v -> {
-            selectedIndex = holder.getAdapterPosition();
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            selectedIndex = pos;
             notifyDataSetChanged();
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(selectedIndex, items.get(selectedIndex), "");
