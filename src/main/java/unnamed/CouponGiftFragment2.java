@@ -29,7 +29,9 @@ import com.torvara.android.widget.DxlLoadingLayout;
 import com.torvara.library.controller.BusinessHandler;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -37,6 +39,7 @@ public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickLi
     private com.torvara.android.widget.swiperefresh.SwipeRefreshLayout swipeRefreshLayout;
     private ListView listView;
     private ArrayList<UsableDiscount.CouponDiscount> coupons = new ArrayList<>();
+    private final Set<Object> grabbedIds = new HashSet<>();
 
     /**
      * isLocalLoading decides whether loadingLayout shows its own progress state; pull-to-refresh
@@ -164,11 +167,13 @@ public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickLi
             // A counts of "0" marks the coupon as all claimed.
             if (!TextUtils.isEmpty(couponDiscount.getCounts()) && couponDiscount.getCounts().equals("0")) {
                 viewHolder.counts.setText("已领完");
-            } else {
+            } else if (!TextUtils.isEmpty(couponDiscount.getCounts())) {
                 // sum and counts must be decimal integer strings here, or parseInt throws. For
                 // example, sum "100" and counts "30" give "70人已领".
                 String ling = String.valueOf(Integer.parseInt(couponDiscount.getSum()) - Integer.parseInt(couponDiscount.getCounts()));
                 viewHolder.counts.setText(ling + "人已领");
+            } else {
+                viewHolder.counts.setText("");
             }
 
             viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +209,7 @@ public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickLi
                 viewHolder.usableEnd.setTextColor(mColor);
                 viewHolder.couponValue.setTextColor(mColor);
                 viewHolder.grabButton.setClickable(false);
-            } else if (!TextUtils.isEmpty(couponDiscount.getStatus()) && couponDiscount.getHasget().equals("1")) {
+            } else if (grabbedIds.contains(couponDiscount.getId()) || (!TextUtils.isEmpty(couponDiscount.getStatus()) && couponDiscount.getHasget().equals("1"))) {
                 applyTextColors(viewHolder);
                 viewHolder.grabButton.setText("已领取");
                 viewHolder.grabButton.setTextColor(Color.parseColor("#cccccc"));
@@ -260,13 +265,15 @@ public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickLi
                                                     }
                                                 }, 1500);
                                             }
-                                            // Changes only the captured row's views to the grabbed
-                                            // state. The coupon model is not changed here.
+                                            // Changes the captured row's views to the grabbed
+                                            // state, then records the id and rebinds visible rows.
                                             applyTextColors(viewHolder);
                                             viewHolder.grabButton.setText("已领取");
                                             viewHolder.grabButton.setTextColor(Color.parseColor("#cccccc"));
                                             viewHolder.grabButton.setBackgroundResource(R.drawable.sns_thread_show_author_dash_ccc);
                                             viewHolder.grabButton.setClickable(false);
+                                            grabbedIds.add(couponDiscount.getId());
+                                            CouponAdapter.this.notifyDataSetChanged();
                                         } else {
                                             activity.showGetGiftToast(false);
                                         }
@@ -274,6 +281,12 @@ public class CouponGiftFragment2 extends BaseFragment2 implements View.OnClickLi
                                 }, couponDiscount.getId());
                     }
                 });
+            } else {
+                applyTextColors(viewHolder);
+                viewHolder.grabButton.setText("领取");
+                viewHolder.grabButton.setTextColor(Color.parseColor("#cccccc"));
+                viewHolder.grabButton.setBackgroundResource(R.drawable.sns_thread_show_author_dash_ccc);
+                viewHolder.grabButton.setClickable(false);
             }
 
             // First character small, the rest sized by the length of the price
