@@ -72,7 +72,7 @@ public class DeepLinkRouter {
         try {
             context.getPackageManager()
                     .getApplicationInfo(packageName,
-                            PackageManager.GET_UNINSTALLED_PACKAGES);
+                            0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -238,8 +238,8 @@ public class DeepLinkRouter {
             } else if ("/tx/detail".equalsIgnoreCase(path)) {
 
                 return BizRouter.seriesDetailIntent(context, "4",
-                        uri.getQueryParameter("tid"),
-                        uri.getQueryParameter("sid"));
+                        uri.getQueryParameter("sid"),
+                        uri.getQueryParameter("tid"));
             } else if ("/zp/list".equalsIgnoreCase(path)) {
 
                 return new Intent(context, TravelActivity.class);
@@ -396,11 +396,19 @@ public class DeepLinkRouter {
                 return new Intent(context, BanquetIndexActivity.class);
             }else if ("/sj/detail".equalsIgnoreCase(path)){
                 Intent intent=new Intent(context, BanquetSellerActivity.class);
-                intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("sid"))+"");
+                try {
+                    intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("sid"))+"");
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return intent;
             }else if ("/tx/detail".equalsIgnoreCase(path)){
                 Intent intent=new Intent(context, BanquetSellerActivity.class);
-                intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("tid"))+"");
+                try {
+                    intent.putExtra("id",Integer.parseInt(uri.getQueryParameter("tid"))+"");
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return intent;
             }
         }
@@ -499,6 +507,9 @@ public class DeepLinkRouter {
             return intent;
         }
         String jdFinalUrl = extractJsonField(jdDeepLink, "url");
+        if (jdFinalUrl == null) {
+            return null;
+        }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri uri = null;
