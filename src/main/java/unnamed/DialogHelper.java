@@ -279,9 +279,9 @@ public class DialogHelper {
 		view.findViewById(R.id.btn_ok).setOnClickListener(chose);
 		ImageView imgView = (ImageView)view.findViewById(R.id.chose_img);
 		String avatatUrl = posterUrl;
-		// A path without the file: scheme gets "file:/" put in front of it before it is loaded.
+		// A path without the file: scheme gets "file://" put in front of it before it is loaded.
 		if(!posterUrl.startsWith("file:")){
-			avatatUrl = "file:/"+posterUrl;
+			avatatUrl = "file://"+posterUrl;
 		}
 		ImageLoader.getInstance().displayImage(avatatUrl, imgView);
 		
