@@ -47,7 +47,9 @@ public class DiscoveryFragment extends BaseFragment2 {
                 startActivity(intent);
             }
         });
-        loadPage(0);
+        if (products.isEmpty()) {
+            loadPage(0);
+        }
         return view;
     }
 
