@@ -38,7 +38,7 @@ public class DiscoveryProductListFragment extends BaseFragment2 implements DxlWa
     private int totalCount;
     /**
      * Later pages are appended to the first page's list, which is replaced only while empty. Any
-     * result still refreshes the view. Failures leave the view as it is.
+     * result still refreshes the view. Failures stop the load-more spinner and allow a retry.
      */
     private BusinessHandler handler = new BusinessHandler(this) {
         @Override
@@ -57,7 +57,8 @@ public class DiscoveryProductListFragment extends BaseFragment2 implements DxlWa
 
         @Override
         public void onFailure(RequestError error) {
-
+            loadedOffset = -1;
+            waterfallList.stopLoadMore();
         }
 
     };
