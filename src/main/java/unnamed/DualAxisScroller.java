@@ -353,8 +353,8 @@ public class DualAxisScroller {
 
             mStartTime -= (int) ((t1 - t2) * 1000);
 
-            mStart = start;
-            mCurrentPosition = start;
+            mStart = end;
+            mCurrentPosition = end;
             mVelocity = (int) (-mDeceleration * t1);
             Log.d("CustomOverScroller", "mDeceleration : " + mDeceleration
                         + " ; mStartTime : " + mStartTime
