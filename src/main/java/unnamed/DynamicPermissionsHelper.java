@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -129,6 +130,7 @@ public class DynamicPermissionsHelper implements EasyPermissions.PermissionCallb
         }
         for (int result : grantResults) {
             if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                onPermissionsDenied(requestCode, Arrays.asList(permissions));
                 return;
             }
         }
