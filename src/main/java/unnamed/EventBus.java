@@ -26,7 +26,7 @@ public class EventBus {
 
     public void post(Object event) {
         // Listeners run in registration order on the posting thread.
-        for (ResultCallback3 l : listeners) {
+        for (ResultCallback3 l : new ArrayList<ResultCallback3>(listeners)) {
             l.onResult(event);
         }
     }
