@@ -44,7 +44,7 @@ public class FileTracer extends AbstractLogger {
         }
     }
 
-    public void flush() {
+    public synchronized void flush() {
         String text;
         synchronized (buffer) {
             if (buffer.length() == 0) {
