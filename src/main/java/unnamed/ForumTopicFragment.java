@@ -108,6 +108,12 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 	 * Fired through the "thread_refresh" notifier, which is unregistered in onDestroy. It reloads
 	 * page one without the cache and without scrolling to the top.
 	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getInstance("thread_refresh").register(refreshListener);
+	}
+
 	private ResultCallback3 refreshListener = new ResultCallback3() {
 		@Override
 		public void onResult(Object userInfo) {
@@ -587,9 +593,9 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 		topicPlates.size();
 		if (this.pageTopicPlates != null && !this.pageTopicPlates.isEmpty()) {
 			topicListView.onLoadMoreComplete();
-			// pageTopicPlates holds every page fetched so far. Only an accumulated size strictly
-			// above totalCount marks the list fully loaded; otherwise load-more stays enabled.
-			if ((this.pageTopicPlates.size() > totalCount)) {
+			// pageTopicPlates holds every page fetched so far. An accumulated size that reaches
+			// totalCount marks the list fully loaded; otherwise load-more stays enabled.
+			if ((this.pageTopicPlates.size() >= totalCount)) {
 				topicListView.onAllLoaded();
 			}else{
 				topicListView.setIsAllLoaded(false);
@@ -682,9 +688,9 @@ public class ForumTopicFragment extends BaseFragment2 implements View.OnClickLis
 			public void onSuccess(Object object) {
 				TopicPlateModel result = (TopicPlateModel) object;
 				totalCount = result.getTotal();
-				// Later pages are appended. When the list is still null or empty, the response
-				// list itself is kept and later pages are added to it.
-				if (pageTopicPlates != null && !pageTopicPlates.isEmpty()) {
+				// Later pages are appended. For page one, or when the list is still null or empty,
+				// the response list itself is kept and later pages are added to it.
+				if (pageNumber > 1 && pageTopicPlates != null && !pageTopicPlates.isEmpty()) {
 					pageTopicPlates.addAll(result.getTopicPlateList());
 				} else {
 					pageTopicPlates = result.getTopicPlateList();
