@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.torvara.android.cachebean.CommUseCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
@@ -48,7 +49,7 @@ public class GiftCardHandler extends BaseCardPresenter implements
 
 	final void redeemGift(final GiftDialogActivity activity) {
 		// A progress dialog is shown while the order is submitted. Only success reports the
-		// redemption, and a failure is ignored.
+		// redemption, and a failure is shown to the user.
 		new CommonApi(new ApiRequest2.RequestConfig().setCallback(new ProgressDialogHelper(activity)).build()).submitOrder(new BusinessHandler(activity) {
 			@Override
 			public void onSuccess(Object object) {
@@ -56,7 +57,9 @@ public class GiftCardHandler extends BaseCardPresenter implements
 			}
 
 			@Override
-			public void onFailure(RequestError error) { }
+			public void onFailure(RequestError error) {
+				Toast.makeText(activity, "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			}
 		}, leads.getOrder_from(), leads.getService_type(), leads.getDetail());
 	}
 }
