@@ -159,9 +159,11 @@ public class GoodsListAdapter2 extends DelegateAdapter.Adapter<RecyclerView.View
 
             shopNameView.setText(NumberUtils.format(text));
             ArrayList<String> features = goodsMode.getFeatures();
-            // Only the first feature is shown; with none, the text is left unchanged.
+            // Only the first feature is shown; with none, the text is cleared.
             if (features != null && features.size() > 0) {
                 highlightsView.setText(features.get(0));
+            } else {
+                highlightsView.setText("");
             }
             // The play icon shows only for album type "2"; INVISIBLE keeps its space.
             playIcon.setVisibility("2".equals(goodsMode.getAlbumType()) ? View.VISIBLE : View.INVISIBLE);
