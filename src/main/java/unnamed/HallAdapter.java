@@ -25,7 +25,8 @@ public class HallAdapter extends BaseRecyclerAdapter2<HallInfoEntity, BaseViewHo
         if (!TextUtils.isEmpty(item.getDeskMin()) && !TextUtils.isEmpty(item.getDeskMax())) {
             desk = item.getDeskMin() + "-" + item.getDeskMax() + "桌";
         } else {
-            desk = TextUtils.isEmpty(item.getDeskMax()) ? "" : item.getDeskMax() + "桌";
+            desk = !TextUtils.isEmpty(item.getDeskMax()) ? item.getDeskMax() + "桌"
+                    : TextUtils.isEmpty(item.getDeskMin()) ? "" : item.getDeskMin() + "桌";
         }
         helper.setText(R.id.tv_desk, desk);
         ImageLoader2.getInstance().displayImage(item.getCover(), (ImageView) helper.getView(R.id.iv_cover));
