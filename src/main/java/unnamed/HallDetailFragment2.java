@@ -150,6 +150,8 @@ public class HallDetailFragment2 extends BaseFragment2 {
             // Hidden by default so a recycled holder does not keep the flag of a previous row.
             // INVISIBLE keeps the flag's layout space.
             vr.setVisibility(View.INVISIBLE);
+            Glide.with(vr).clear(vr);
+            vr.setBackgroundResource(0);
 
             String video = bean.getVideo();
             if (!TextUtils.isEmpty(video)) {
@@ -450,7 +452,7 @@ public class HallDetailFragment2 extends BaseFragment2 {
 
         int pos = getArguments().getInt("pos");
         String name = getArguments().getString("name");
-        // The default tab label source when no name is passed.
+        // The default used when no name is passed.
         name = TextUtils.isEmpty(name) ? "宴会通" : name;
 
         Context context = getContext();
@@ -591,11 +593,11 @@ public class HallDetailFragment2 extends BaseFragment2 {
             TextView tv1 = hallView.findViewById(R.id.tv1);
             TextView tv2 = hallView.findViewById(R.id.tv2);
 
-            int len = name.length();
-            int endIndex = len > 8 ? 8 : len;
             String hallName = halls.get(i).getName();
+            int len = hallName.length();
+            int endIndex = len > 8 ? 8 : len;
             if (endIndex == 8) {
-                hallName = name.substring(0, 8) + "...";
+                hallName = hallName.substring(0, 8) + "...";
             }
             tv1.setText(hallName);
             tv2.setText(halls.get(i).getMaxDeskCount() + "桌");
@@ -621,6 +623,7 @@ public class HallDetailFragment2 extends BaseFragment2 {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                onTabSelected(tab);
             }
         });
 
