@@ -28,7 +28,7 @@ public class HappyTimeHomeParser extends JsonParser<HappyTimeCacheBean> {
         String msg = jsonRoot.optString("msg");
 
         JSONArray ja =  jsonRoot.optJSONArray("data");
-        JSONObject jo = ja.optJSONObject(0);
+        JSONObject jo = ja == null ? null : ja.optJSONObject(0);
         if ("1".equals(code)) {
             AlbumModel albumModel = new AlbumModel();
             ArrayList<PhotoModel> photoModels = new ArrayList<PhotoModel>();
