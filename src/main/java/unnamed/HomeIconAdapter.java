@@ -29,14 +29,14 @@ public class HomeIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Width per icon is screen width minus 20dp, divided by the item count capped at 5.
         // Example: 1080 px screen, 20dp = 60 px at 3x density, 1020/5 = 204 px; with 3 items, 340
         // px. Expects a non-empty list, since the divisor is the count.
-        this.size = ((int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(context, 20.0f))) / (list.size() <= 5 ? list.size() : 5);
+        this.size = ((int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(context, 20.0f))) / (list.size() <= 5 ? Math.max(list.size(), 1) : 5);
         DisplayOptions displayOptions = new DisplayOptions().errorImage(R.drawable.icon_main_ph).placeholderImage(R.drawable.icon_main_ph).imageStrategy(ImagePlaceholder.DEFAULT);
     }
 
     public void setItems(List<HomeDataChildInfo> list) {
         this.items = list;
         // Recomputed before notifying so rebound views pick up the new width.
-        this.size = ((int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(this.mContext, 20.0f))) / (list.size() <= 5 ? list.size() : 5);
+        this.size = ((int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(this.mContext, 20.0f))) / (list.size() <= 5 ? Math.max(list.size(), 1) : 5);
         notifyDataSetChanged();
     }
 
