@@ -31,14 +31,14 @@ public class HomeIconAdapter2
         // Six 20dp gaps are taken off the screen width, and the rest is split among min(size, 5)
         // cells. For example, 1080px wide at 3x density gives (1080 − 6×60) / 5 = 144px per cell.
         // This expects a non-empty list.
-        itemWidth = (int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(context, 20f) * 6) / (items.size() <= 5 ? items.size() : 5);
+        itemWidth = (int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(context, 20f) * 6) / (items.size() <= 5 ? Math.max(items.size(), 1) : 5);
         DisplayOptions options = new DisplayOptions().showImageOnLoading(R.drawable.icon_main_ph).showImageForEmptyUri(R.drawable.icon_main_ph).displayer(ImagePlaceholder.defaultImage);
     }
 
     public void updateItems(List<HomeDataChildInfo> items){
         this.items = items;
         // The cell width depends on the item count, so it is recomputed before the redraw.
-        itemWidth = (int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(context, 20f) * 6) / (items.size() <= 5 ? items.size() : 5);
+        itemWidth = (int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(context, 20f) * 6) / (items.size() <= 5 ? Math.max(items.size(), 1) : 5);
         notifyDataSetChanged();
     }
 
