@@ -73,6 +73,7 @@ public class HomeRecommendFragment extends Fragment {
         loadingImage = loadingWholePage.findViewById(R.id.loading_iv);
         loadingAnimation = (AnimationDrawable)getResources().getDrawable(R.drawable.loading_anim);
         loadingImage.setImageDrawable(loadingAnimation);
+        loadingImage.post(() -> loadingAnimation.start());
     }
 
     private void initViews(View view){
@@ -178,6 +179,7 @@ public class HomeRecommendFragment extends Fragment {
                 // 74dp. Only after that does the text panel grow to 165dp, with an 84dp left
                 // margin.
                 if(currentState==stateOpening){
+                    currentState=stateOpened;
                     ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(robotFrame,"rotation", 30f,0f);
                     ObjectAnimator rotatePointAnim = ObjectAnimator.ofFloat(pointImage,"rotation",-30f,0f);
                     ObjectAnimator translationAnim = ObjectAnimator.ofFloat(robotFrame, "translationX", DensityUtil2.dpToPx(getContext(), 32),
@@ -299,14 +301,16 @@ public class HomeRecommendFragment extends Fragment {
     }
 
     /**
-     * The first load uses page 1. Each load-more raises the page before the request, and the page
-     * is never lowered afterwards. Results are observed with this fragment as lifecycle owner.
+     * The first load uses page 1. Each load-more raises the page before the request, and a first
+     * load resets it to 1. Results are observed with the fragment's view as lifecycle owner.
      */
     private void loadData(boolean more){
         if(more){
             page++;
+        } else {
+            page = 1;
         }
-        viewModel.fetchRecommendHotels(type, page + "").observe(this, new Observer<PageResult<HotelRemmItemInfo>>() {
+        viewModel.fetchRecommendHotels(type, page + "").observe(getViewLifecycleOwner(), new Observer<PageResult<HotelRemmItemInfo>>() {
             @Override
             public void onChanged(PageResult<HotelRemmItemInfo> result) {
                 // The first load hides the full-page loading view. Later loads only end the
