@@ -209,12 +209,11 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                                         "蜜月详情页",
                                         "B_MiYueDetail_CallSJ_Phone",
                                         "蜜月套系底页_联系顾问_号码", null);
-                                // The call intent is only sent when some app can handle dialing.
+                                // The call intent is only sent when some app can handle the call.
                                 // Otherwise choosing the number does nothing.
-                                if (DeviceUtils.isIntentResolvable(context,
-                                        Intent.ACTION_DIAL)) {
-                                    Intent intent = new Intent(Intent.ACTION_CALL,
-                                            Uri.parse("tel:" + thirdCallString));
+                                Intent intent = new Intent(Intent.ACTION_CALL,
+                                        Uri.parse("tel:" + thirdCallString));
+                                if (intent.resolveActivity(context.getPackageManager()) != null) {
                                     jumpActivity(intent);
                                 }
                                 break;
@@ -754,7 +753,8 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(RequestError requestError) {
-
+                    dismissProgress();
+                    showToast("提交失败，请重试");
                 }
             }, 22, "9", extra_info);
         }
