@@ -385,7 +385,7 @@ public class WeddingCouponListFragment extends BaseFragment2 implements Resettab
                 holder.seriesName.setText(infoModel.getSeriesName());
                 holder.realPrice.setText("￥" + infoModel.getRealPrice());
                 holder.originPrice.setText("￥" + infoModel.getOriginName());
-                holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.originPrice.getPaint().setFlags(holder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // An empty falseNum shows 0 sold.
                 if (TextUtils.isEmpty(infoModel.getFalseNum())) {
 

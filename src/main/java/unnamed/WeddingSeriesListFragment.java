@@ -179,7 +179,7 @@ public class WeddingSeriesListFragment extends BaseFragment2 implements AdapterV
             nameText = (TextView) v.findViewById(R.id.series_name);
             coverImage = (ImageView) v.findViewById(R.id.series_coverImage);
             // The market price is drawn struck through, next to the real price.
-            marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         @Override

@@ -1957,7 +1957,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             super(root);
             oldPriceText = (TextView) root.findViewById(R.id.old_biz_price);
             // The market price is drawn struck through next to the sale price.
-            oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+            oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
         }
 
     }

@@ -443,7 +443,7 @@ public class WeddingCouponDetailActivity extends BaseActivity implements View.On
             bizInfoBar.setTitleName(couponDetailModel.getBizName());
             priceText.setText(String.format("￥%s", couponDetailModel.getPrice()));
             marketPriceText.setText(String.format("原价:￥%s", couponDetailModel.getMarketPrice()));
-            marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

@@ -209,8 +209,8 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
         carOrderButton.setOnClickListener(this);
         shopcartLayout.setOnClickListener(this);
         addShopcartButton.setOnClickListener(this);
-        packageOriginalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        packageOriginalPriceText.getPaint().setFlags(packageOriginalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         couponBar.setOnClickListener(this);
     }
 

@@ -1283,7 +1283,7 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         couponLayout = (CouponNewLayout) headerView1.findViewById(R.id.layout_coupon);
 
         // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**

@@ -314,7 +314,7 @@ public class WeddingPlanGoodsActivity extends BaseDetailActivity {
       } else {
         priceEndTv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(detailInfo.getPriceOpen())) {
-          oPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+          oPriceTv.getPaint().setFlags(oPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
           oPriceTv.setText(detailInfo.getPriceOpen());
           oPriceTv.setVisibility(View.VISIBLE);
         }
