@@ -63,7 +63,7 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(RequestError error) {
-
+				showToast("提交失败，请重试");
 			}
 		}, 54, "5", statis);
 
@@ -82,7 +82,9 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 	private void trackAndSubmit() {
 		Analytics.onEventWithParams(this, "婚纱摄影三步下单页",
 				"B_HunSha_List_3Steps_dingzhi", "婚纱摄影三步下单页_立即订制", null);
-
+		if (regionAdapter == null) {
+			return;
+		}
 		ArrayList<FilterStyleModel> selectedStyleTags = styleAdapter.getSelectedItems();
 		if (selectedStyleTags.isEmpty()) {
 			return;

@@ -104,6 +104,7 @@ public class DetailImageActivity extends BaseActivity {
 								@Override
 								public void onFailure(RequestError rspErr) {
 									Logger5.logError("test", "喜宴套系下单失败");
+									activity.showToast("下单失败，请稍后重试");
 								}
 							}, 67, "4",
 							orderParams);

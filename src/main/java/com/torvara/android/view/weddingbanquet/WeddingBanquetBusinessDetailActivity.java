@@ -199,6 +199,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
                     @Override
                     public void onFailure(RequestError error) {
                         Logger5.debug("test", "喜宴套系下单失败");
+                        showToast("下单失败，请稍后重试");
                     }
                 }, 68, "4", orderTitle.toString());
         } else if (v.getId() == R.id.address_view) {
