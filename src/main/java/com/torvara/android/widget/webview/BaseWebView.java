@@ -186,6 +186,8 @@ public class BaseWebView extends WebView {
 					}
 				}).setCancelable(false)
 				.create().show();
+			} else {
+				result.confirm();
 			}
 			return true;
 		}
@@ -214,7 +216,7 @@ public class BaseWebView extends WebView {
 		// file upload callback (hidden method)
 		public void openFileChooser(ValueCallback<Uri> uploadMsg,
 				String acceptType) {
-			openFileChooser(uploadMsg, "", "filesystem");
+			openFileChooser(uploadMsg, acceptType, "filesystem");
 		}
 
 		// file upload callback
