@@ -198,7 +198,9 @@ public class NotificationListFragment extends BaseFragment2 {
                         + ((UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51")).getUser().getId());
                 listView.onLoadFail();
                 swipeRefreshLayout.setRefreshing(false);
-                loadingLayout.loadFail();
+                if (notices.size() == 0) {
+                    loadingLayout.loadFail();
+                }
             }
         }, isRefresh ? 0 : this.notices.size(), 10, 1, isRefresh);
     }

@@ -145,7 +145,9 @@ public class SelfMessageFragment extends BaseFragment2 {
             public void onFailure(RequestError error) {
                 listView.onLoadFail();
                 swipeRefreshLayout.setRefreshing(false);
-                loadingLayout.loadFail();
+                if (messageList.size() == 0) {
+                    loadingLayout.loadFail();
+                }
             }
 
             @Override
