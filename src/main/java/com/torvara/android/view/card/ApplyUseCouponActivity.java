@@ -585,6 +585,10 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            tempFilePath = savedInstanceState.getString("tempFilePath");
+        }
         setContentView(R.layout.applay_use_coupon_layout);
         // The "coupon_id" extra carries a whole CardDetail. Its getId() is sent with the
         // application.
@@ -593,6 +597,13 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
         bankName = (String) getIntent().getSerializableExtra("bank_name");
         EventBus.getInstance("activity_exorder").register(finishListener);
         bindViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putString("tempFilePath", tempFilePath);
     }
 
     /**
