@@ -247,6 +247,7 @@ public class DxlEditTextBar extends RelativeLayout implements View.OnClickListen
             minHeight = a.getDimensionPixelSize(9, 120);
             mEditSize = a.getInteger(13, mEditSize);
             mEditShadow_ = a.getInteger(12, mEditShadow_);
+            a.recycle();
         }
     }
 

@@ -81,6 +81,7 @@ public class TypesettingView extends ViewGroup {
 		textSize = array.getDimension(5, textSize);
 		int color = array.getColor(4, Color.BLACK);
 		boolean isBold = array.getBoolean(3, false);
+		array.recycle();
 		
 		if(lines <= 0) lines = Integer.MAX_VALUE;
 		

@@ -48,6 +48,7 @@ public class HomeGradientImageView extends LinearLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeGradientImageView);
             this.foregroundResId = typedArray.getResourceId(1, 0);
             this.backgroundResId = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
             // A resource id of 0 means the attribute was not set, so the layout's own image stays.
             if (this.foregroundResId != 0) {
                 foreground.setImageResource(this.foregroundResId);
