@@ -285,6 +285,8 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         GradientDrawable background = DrawableFactory.create(Color.parseColor("#e83123"), 0, cornerRadius);
         phoneHeader.setBackground(background);
         phoneHeader.setText("预约看店");
+        // Pairs with the unregister in onDestroy.
+        EventBus.getInstance("activity_exorder").register(finishListener);
         // Loading starts last, after every view it renders into has been found.
         loadBizDetail();
     }
