@@ -833,7 +833,7 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             }
             // The adapter and click listener are swapped in only when the list is not already
             // showing cases.
-            if (currentAdapter != caseAdapter) {
+            if (currentAdapter != caseAdapter && ListTab.CASES == currentTab) {
                 listView.setOnItemClickListener(caseItemClickListener);
                 setListAdapter(caseAdapter);
                 scrollToListTop();
@@ -931,6 +931,12 @@ public class WeddingCelebrationMainActivity extends BaseActivity implements View
             refreshLayout.setRefreshing(false);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        StyleDataManager.getInstance().removeCallback(filterLoadCallback);
+        super.onDestroy();
+    }
 
     /**
      * Adds price bounds only for a range of at least two selected tags. A first url of "0" means
