@@ -693,6 +693,9 @@ public class SendReplyActivity extends BaseActivity implements View.OnClickListe
                             e.printStackTrace();
                         }
 
+                        if (submitting) {
+                            return;
+                        }
                         submitting = true;
                         if (isReply) {
                             submitReply(replace);
