@@ -47,7 +47,11 @@ public class TypeTabAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
         tab.setSelected(selected);
         tab.setTextColor(Color.parseColor(selected ? "#FF003F" : "#222222"));
         holder.itemView.setOnClickListener(v -> {
-            selectedPosition = holder.getAdapterPosition();
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            selectedPosition = pos;
             notifyDataSetChanged();
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(selectedPosition, types.get(selectedPosition), "");
