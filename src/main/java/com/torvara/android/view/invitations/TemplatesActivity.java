@@ -391,9 +391,9 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
                         .getCacheDirPath()
                         + File.separator + "compress_orgin.jpg";
                 pickedImagePath = temp.getPath();
-                // Image loader needs a URI; a bare path gets "file:/" prepended.
+                // Image loader needs a URI; a bare path gets "file://" prepended.
                 String uriString = (pickedImagePath.contains("file:")) ? pickedImagePath
-                        : ("file:/" + pickedImagePath);
+                        : ("file://" + pickedImagePath);
                 loadTemplateImage(uriString);
                 handler.post(new CoverSaveTask(false));
                 break;
@@ -454,7 +454,7 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
 
                 }
                 uriString = (pickedImagePath.contains("file:")) ? pickedImagePath
-                        : ("file:/" + pickedImagePath);
+                        : ("file://" + pickedImagePath);
 
                 loadTemplateImage(uriString);
                 handler.post(new CoverSaveTask(false));
