@@ -220,6 +220,15 @@ public class WeddingCommentActivity extends BaseActivity {
         return DeviceUtils.dpToPixelSize(this, dp);
     }
 
+    private void postUploadFailed(final String filePath) {
+        uploadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                photoView.updateProgress(filePath, -1f);
+            }
+        });
+    }
+
     private void addHallTags() {
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams1.setMargins(0, dp(5), dp(15), dp(5));
@@ -418,8 +427,8 @@ public class WeddingCommentActivity extends BaseActivity {
 
             @Override
             public void onImageAdded(final String filePath) {
-                // Compression runs off the UI thread. If it throws, including OutOfMemoryError, no
-                // message is sent and the image gets no upload or progress update.
+                // Compression runs off the UI thread. If it throws, including OutOfMemoryError, the
+                // image is marked as failed and gets no upload.
                 NamedThread.setThreadName(new NamedThread(new Runnable() {
                     @Override
                     public void run() {
@@ -434,8 +443,10 @@ public class WeddingCommentActivity extends BaseActivity {
                             uploadHandler.sendMessage(msg);
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
+                            postUploadFailed(filePath);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            postUploadFailed(filePath);
                         }
                     }
                 }, "\u200bcom.torvara.android.view.wedding.WeddingCommentActivity$3"), "\u200bcom.torvara.android.view.wedding.WeddingCommentActivity$3").start();
