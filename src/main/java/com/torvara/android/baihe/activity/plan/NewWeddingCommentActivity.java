@@ -477,6 +477,15 @@ public class NewWeddingCommentActivity extends BaseActivity {
 		titleView.setFocusableInTouchMode(true);
 		bindListeners();
 	}
+
+	private void postUploadFailed(final String filePath) {
+		uploadHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				photoView.updateProgress(filePath, -1f);
+			}
+		});
+	}
 	
 	private void bindListeners(){
 		photoView.setOnUploadListener(new NewPhotoHorizontalView.UploadListener() {
@@ -493,8 +502,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 			@Override
 			public void onImageAdded(final String filePath) {
 				// Compression to 240x360 runs off the main thread. Any exception, including
-				// OutOfMemoryError, is swallowed, so no message is sent and no upload starts for
-				// that image.
+				// OutOfMemoryError, marks the image as failed, and no upload starts for it.
 				NamedThread.setThreadName(new NamedThread(new Runnable() {
 					public void run() {
 						try {
@@ -508,8 +516,10 @@ public class NewWeddingCommentActivity extends BaseActivity {
 							uploadHandler.sendMessage(msg);
 						} catch (OutOfMemoryError e) {
 							e.printStackTrace();
+							postUploadFailed(filePath);
 						} catch (Exception e) {
 							e.printStackTrace();
+							postUploadFailed(filePath);
 						}
 					}
 				}, "\u200bcom.torvara.android.baihe.activity.plan.NewWeddingCommentActivity$5"),
