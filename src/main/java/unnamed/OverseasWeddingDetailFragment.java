@@ -380,10 +380,9 @@ public class OverseasWeddingDetailFragment extends BaseFragment2 {
 									"B_HaiYaDetail_CallSJ_Phone",
 									"海外婚礼套系底页_联系顾问_号码", null);
 
-							if (DeviceUtils.isIntentResolvable(context,
-									Intent.ACTION_DIAL)) {
-								Intent call = new Intent(Intent.ACTION_CALL,
-										Uri.parse("tel:" + finalNumAddress));
+							Intent call = new Intent(Intent.ACTION_CALL,
+									Uri.parse("tel:" + finalNumAddress));
+							if (call.resolveActivity(context.getPackageManager()) != null) {
 								jumpActivity(call);
 							}
 						}

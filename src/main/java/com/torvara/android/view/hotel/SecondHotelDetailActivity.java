@@ -614,8 +614,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         Analytics.trackEventWithParams(baseActivity, "酒店详情", "B_HotelDetail_CallSJ_Phone", "婚宴底板页_联系商家_号码", labels1);
                         // A lead is submitted before the dialer opens.
                         submitOrderLeads(logTag, hotelInfo.getUrl(), hotelId, "", "", "", 55, null, null);
-                        if (DensityUtil2.isIntentAvailable(baseActivity, Intent.ACTION_DIAL)) {
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + finalPhoneStr));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + finalPhoneStr));
+                        if (intent.resolveActivity(getPackageManager()) != null) {
                             jumpActivity(intent);
                         }
                         break;

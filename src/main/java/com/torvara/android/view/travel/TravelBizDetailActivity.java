@@ -2142,8 +2142,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				switch (index) {
 				case 0:
 					Analytics.track(TravelBizDetailActivity.this, "旅拍商家底板页", "B_Lvpai_DetailSJ_CallSJ_Phone", "旅拍商家底板页_联系商家_号码");
-					if (DensityUtil2.isIntentAvailable(TravelBizDetailActivity.this, Intent.ACTION_DIAL)) {
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+					if (intent.resolveActivity(getPackageManager()) != null) {
 						jumpActivity(intent);
 					}
 

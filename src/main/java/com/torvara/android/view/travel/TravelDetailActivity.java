@@ -170,13 +170,12 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                                 Analytics.trackEvent(TravelDetailActivity.this, "旅拍套系底板页",
                                         "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
                                 // The call intent is started only if some activity resolves
-                                // ACTION_DIAL; otherwise the tap does nothing.
-                                boolean hasDialPermission = DensityUtil2.isIntentAvailable(TravelDetailActivity.this, Intent.ACTION_DIAL);
-                                if (hasDialPermission) {
-                                    Intent intent = new Intent(
-                                            Intent.ACTION_CALL,
-                                            Uri.parse("tel:"
-                                                    + number));
+                                // it; otherwise the tap does nothing.
+                                Intent intent = new Intent(
+                                        Intent.ACTION_CALL,
+                                        Uri.parse("tel:"
+                                                + number));
+                                if (intent.resolveActivity(getPackageManager()) != null) {
                                     jumpActivity(intent);
                                 }
                                 break;

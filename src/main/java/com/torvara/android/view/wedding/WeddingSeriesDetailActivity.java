@@ -276,11 +276,11 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                         if (index == 0) {
                             Analytics.trackEvent(WeddingSeriesDetailActivity.this, "婚纱套系底板页", "B_SheYing_Call",
                                     "点击" + ServicePhoneProvider.getServicePhone());
-                            if (DensityUtil2.canHandleIntent(WeddingSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
-                                Intent intent = new Intent(
-                                        Intent.ACTION_CALL,
-                                        Uri.parse("tel:"
-                                                + dphone));
+                            Intent intent = new Intent(
+                                    Intent.ACTION_CALL,
+                                    Uri.parse("tel:"
+                                            + dphone));
+                            if (intent.resolveActivity(getPackageManager()) != null) {
                                 jumpActivity(intent);
                             }
                         }

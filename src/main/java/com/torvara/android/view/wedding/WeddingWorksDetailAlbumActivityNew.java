@@ -150,10 +150,10 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 // The sheet has a single item, so only index 0 dials.
                 if (0 == which) {
                     Analytics.onEvent(WeddingWorksDetailAlbumActivityNew.this, "婚纱作品底板页", "B_HunSha_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(), labelMap);
-                    // The call intent is started only when something handles ACTION_DIAL.
+                    // The call intent is started only when something handles it.
                     // Otherwise the tap does nothing.
-                    if (DensityUtil2.isIntentAvailable(WeddingWorksDetailAlbumActivityNew.this, Intent.ACTION_DIAL)) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + servicePhone));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + servicePhone));
+                    if (intent.resolveActivity(getPackageManager()) != null) {
                         jumpActivity(intent);
                     }
                 }

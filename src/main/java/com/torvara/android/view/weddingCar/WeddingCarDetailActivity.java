@@ -754,15 +754,14 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Dialing is attempted only when the device can resolve a dial intent; otherwise
+                // Dialing is attempted only when the device can resolve the call intent; otherwise
                 // the tap just closes the dialog. An empty number falls back to the same fixed
                 // default shown in the message.
-                if (DeviceUtils.isIntentResolvable(WeddingCarDetailActivity.this,
-                        Intent.ACTION_DIAL)) {
-                    Intent intent = new Intent(
-                            Intent.ACTION_CALL,
-                            Uri.parse("tel:"
-                                    + (TextUtils.isEmpty(phoneNumber) ? "4000000000" : phoneNumber)));
+                Intent intent = new Intent(
+                        Intent.ACTION_CALL,
+                        Uri.parse("tel:"
+                                + (TextUtils.isEmpty(phoneNumber) ? "4000000000" : phoneNumber)));
+                if (intent.resolveActivity(getPackageManager()) != null) {
                     jumpActivity(intent);
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("itemId", carId);

@@ -1231,8 +1231,8 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
                 switch (index) {
                     case 0:
                         Analytics.trackEvent(WeddingCelebrationSeriesDetailActivity.this, "婚庆套系底板页", "B_SheYing_Call", "点击" + ServicePhoneProvider.getServicePhone());
-                        if (DensityUtil2.isIntentAvailable(WeddingCelebrationSeriesDetailActivity.this, Intent.ACTION_DIAL)) {
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                        if (intent.resolveActivity(getPackageManager()) != null) {
                             jumpActivity(intent);
                         }
                         break;

@@ -621,12 +621,12 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                         // dials.
                         if (which == 0) {
                             Analytics.trackEventWithParams(WeddingCelebrationSimpleWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getServicePhone(),params);
-                            if (DensityUtil2.isIntentAvailable(WeddingCelebrationSimpleWorksDetailActivity.this, Intent.ACTION_DIAL)) {
-                                // This uses ACTION_CALL, which places the call directly. It relies
-                                // on the call permission already being granted through
-                                // requestCallPermission in onClick.
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-                                        + telNumber));
+                            // This uses ACTION_CALL, which places the call directly. It relies
+                            // on the call permission already being granted through
+                            // requestCallPermission in onClick.
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+                                    + telNumber));
+                            if (intent.resolveActivity(getPackageManager()) != null) {
                                 jumpActivity(intent);
                             }
 

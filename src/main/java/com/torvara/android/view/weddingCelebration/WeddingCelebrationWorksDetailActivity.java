@@ -432,8 +432,8 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                         // The sheet has a single entry, so index 0 is the only one that dials.
                         if (position == 0) {
                             Analytics.trackEvent(WeddingCelebrationWorksDetailActivity.this, "婚庆作品底板页", "B_HunQing_DetailZP_PhoneBottom", "点击" + ServicePhoneProvider.getPhone(), paramMaps);
-                            if (DensityUtil2.isIntentAvailable(WeddingCelebrationWorksDetailActivity.this, Intent.ACTION_DIAL)) {
-                                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                            Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+                            if (callIntent.resolveActivity(getPackageManager()) != null) {
                                 jumpActivity(callIntent);
                             }
 
