@@ -257,13 +257,14 @@ final class UserRoutes {
             return Api.ok();
         });
 
-        // appointments the user made (kept by the booking routes), by type, paged by offset/limit
+        // appointments the user made (kept by the booking routes), by type, in pages of limit; the
+        // app sends the page's index (0, 1, …) as offset
         // (AppointmentParser: data.appointmentModels, data.total; type hotel / wedding / ceremony)
         s.on("*", "/user/appointment", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> a : st.where("appointment", "user_id", r.uid(st))) rows.add(appointment(d, a));
             rows = Data.eq(rows, "entityType", r.p("type"));
-            return Api.ok(Json.obj("appointmentModels", Data.page(rows, r, 15), "total", String.valueOf(rows.size())));
+            return Api.ok(Json.obj("appointmentModels", Data.page(rows, r.i(0, "offset") + 1, r.i(15, "limit")), "total", String.valueOf(rows.size())));
         });
         s.on("*", "/user/rewards", r -> {
             List<Map<String, Object>> rows = st.where("reward", "user_id", r.uid(st));
