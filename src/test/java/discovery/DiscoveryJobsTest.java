@@ -353,6 +353,25 @@ public class DiscoveryJobsTest extends AppTestSupport {
         assertTrue(String.valueOf(server.store.where("story", "user_id", uid).get(0).get("cover")).contains("img/upload_"));
     }
 
+    /** D5: my stories come five at a time; on a phone turned sideways, dragging to the end adds the older ones below the newest, which stay. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void myStoriesAddTheNextPageBelow() {
+        AppTestSupport.logIn(server, PHONE);
+        String uid = server.store.userIdOfPhone(PHONE);
+        for (int i = 1; i <= 7; i++) {
+            server.store.add("story", stubserver.Json.obj("user_id", uid, "subject", "我的故事" + i));
+        }
+        MyStoryListActivity mine = AppTestSupport.launch(new Intent(app, MyStoryListActivity.class));
+        waitShows(mine, "我的故事7");
+        ListView list = mine.findViewById(R.id.listview_mystory_list);
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.dragUp(list);
+            return texts(mine).contains("我的故事1");
+        });
+        AppTestSupport.scrollUntil(list, -200, () -> texts(mine).contains("我的故事7"));
+    }
+
     /** D6: the city's events list; one opens with its title, and its ticket is taken once. */
     @Test
     public void events() {

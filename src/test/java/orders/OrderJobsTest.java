@@ -99,6 +99,26 @@ public class OrderJobsTest extends OrderTestBase {
         AppTestSupport.titledWithBack(screen, "我的预约单");
     }
 
+    /** U3: more appointments than a page of 15: scrolling to the end adds the rest below the first page, which stays. */
+    @Test
+    public void myAppointmentsAddTheNextPage() {
+        for (int i = 1; i <= 17; i++) {
+            server.store.add("appointment", Json.obj("user_id", uid, "service_type", "hotel", "hotel", "酒店预约" + i, "status", "0"));
+        }
+        Activity screen = open(new AppointmentOrderFragment());
+        waitShows(screen, "酒店预约1");
+        View row = AppTestSupport.viewsShowing(screen, "酒店预约1").get(0);
+        while (!(row instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row;
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.dragUp(list);
+            return texts(screen).contains("酒店预约17");
+        });
+        AppTestSupport.scrollUntil(list, -300, () -> texts(screen).contains("酒店预约1"));
+    }
+
     /**
      * U6: the coupon page (my tab's coupon button) lists the data's coupons; taking one keeps it
      * for the user and marks it taken; the first taken coupon opens the survey (U8).
