@@ -146,10 +146,15 @@ public class DxlImageVideoRollView extends RelativeLayout {
 	void initImageView(ScaleType srcType) {
 		imageViews = new ArrayList<DxlImageLayout>();
 		imageScaleType = srcType;
-		for (int i = 0; i < mImageUrls.size(); i++) {
+		addMissingImageViews();
+	}
+
+	/** Builds a view for each url that has none yet, with the scale type initImageView was given. */
+	private void addMissingImageViews() {
+		for (int i = imageViews.size(); i < mImageUrls.size(); i++) {
 			DxlImageLayout wrappedImageView = new DxlImageLayout(getContext(), new ImageView(getContext()));
 
-			wrappedImageView.getImageView().setScaleType(srcType);
+			wrappedImageView.getImageView().setScaleType(imageScaleType);
 			LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			wrappedImageView.setLayoutParams(layoutParams);
 			imageViews.add(wrappedImageView);
@@ -179,12 +184,7 @@ public class DxlImageVideoRollView extends RelativeLayout {
 
 	public void notifyDataSetChanged() {
 		if (imageViews != null) {
-			for (int i = imageViews.size(); i < mImageUrls.size(); i++) {
-				DxlImageLayout wrappedImageView = new DxlImageLayout(getContext(), new ImageView(getContext()));
-				wrappedImageView.getImageView().setScaleType(imageScaleType);
-				wrappedImageView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				imageViews.add(wrappedImageView);
-			}
+			addMissingImageViews();
 		}
 		imagePagerAdapter.notifyDataSetChanged();
 		// This clears everything in the points layout, including the indicator added by
