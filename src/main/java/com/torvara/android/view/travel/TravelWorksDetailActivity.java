@@ -154,10 +154,11 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                 new ActionSheetDialog.ActionSheetListener() {
                     @Override
                     public void onItemClick(int i) {
-                        if (i == 0 && DensityUtil2.isIntentAvailable(TravelWorksDetailActivity.this, "android.intent.action.DIAL")) {
+                        Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNumber));
+                        if (i == 0 && call.resolveActivity(getPackageManager()) != null) {
                             // Only the first sheet entry dials. The dialled number keeps the raw
                             // phone even when the label reads "联系商家".
-                            jumpActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNumber)));
+                            jumpActivity(call);
                         }
                     }
                 }, new int[]{2131821527, 2131821507, 2131821507, 2131821507});

@@ -679,11 +679,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                         String clickPhoneEventID = "B_HunSha_DetailSJ_CallSJ_Phone";
                         String clickPhoneEventType = "婚纱摄影商家底板页_联系商家_号码";
                         Analytics.track(WeddingBizDetailActivity.this, "婚纱摄影商家底板页", clickPhoneEventID, clickPhoneEventType);
-                        // If no app handles DIAL, the tap does nothing beyond the analytics event.
-                        if (!DensityUtil2.isIntentAvailable(WeddingBizDetailActivity.this, "android.intent.action.DIAL")) {
+                        // If no app handles the call, the tap does nothing beyond the analytics event.
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bottomPhone));
+                        if (intent.resolveActivity(getPackageManager()) == null) {
                             break;
                         }
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bottomPhone));
                         jumpActivity(intent);
                         break;
                     }

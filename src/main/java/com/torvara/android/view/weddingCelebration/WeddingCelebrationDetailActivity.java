@@ -1093,9 +1093,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             public void onItemClick(int which) {
                 if(which == 0) {
                     Analytics.onEvent(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_CallSJ_Phone", "婚庆商家底板页_联系商家_号码");
-                    if(DensityUtil2.hasActivityFor(WeddingCelebrationDetailActivity.this, "android.intent.action.DIAL")) {
-                        // The intent starts only when some activity handles the dial action.
-                        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + callBizCall));
+                    Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + callBizCall));
+                    if(intent.resolveActivity(getPackageManager()) != null) {
+                        // The intent starts only when some activity handles the call action.
                         WeddingCelebrationDetailActivity.this.jumpActivity(intent);
                     }
                 }
