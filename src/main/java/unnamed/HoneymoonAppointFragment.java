@@ -334,7 +334,8 @@ public class HoneymoonAppointFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(RequestError e) {
-
+                    dismissProgress();
+                    showToast("提交失败，请稍后重试");
                 }
             }, 36, "9", params);
         }
