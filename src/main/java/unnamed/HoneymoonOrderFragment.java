@@ -30,6 +30,7 @@ import com.torvara.android.widget.DxlLoadingLayout;
 import com.torvara.android.widget.pay.DiscountLayout;
 import com.torvara.library.controller.BusinessHandler;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +88,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 			}
 			// Example: display price "5000" and 2 guests give totalPrice 10000.0; a discount of
 			// 800 gives payAmount 9200.0, shown as "¥9200.0".
-			payAmount = totalPrice - amount;
+			payAmount = BigDecimal.valueOf(totalPrice).subtract(BigDecimal.valueOf(amount)).doubleValue();
 			realPriceText.setText(Html.fromHtml("<font color='#333333'>实付金额:</font><font color='#ff3366'>¥" + payAmount + "</font>"));
 			// The package views are filled only from this callback, so they stay unfilled until
 			// the discount has loaded.
@@ -141,7 +142,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 			// The display price must be a numeric string, or parseDouble throws
 			// NumberFormatException.
 			double price = Double.parseDouble(packageModel.getDisplayPrice());
-			totalPrice = guestCount * price;
+			totalPrice = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(guestCount)).doubleValue();
 		}
 		// The total is sent as Java's double text, e.g. "10000.0".
 		discountLayout.loadDiscount(this, "" + totalPrice, DiscountLayout.BusinessType.HONEYMOON, "7809", "", loadingLayout);
