@@ -79,7 +79,10 @@ public class HoneymoonOrderListFragment extends BaseFragment2 {
             @Override
             public void onFailure(RequestError error) {
                 refreshLayout.setRefreshing(false);
-                loadingLayout.showErrorLoadFail();
+                loadMoreListView.onLoadMoreComplete();
+                if (orders.isEmpty()) {
+                    loadingLayout.showErrorLoadFail();
+                }
             }
 
             @Override
@@ -102,6 +105,9 @@ public class HoneymoonOrderListFragment extends BaseFragment2 {
                 }
                 if (orders.isEmpty()) {
                     loadingLayout.showNoDataView(R.drawable.icon_empty_pay, "您还没有蜜月游订单", "");
+                    if (orderAdapter != null) {
+                        orderAdapter.notifyDataSetChanged();
+                    }
                 } else if (orderAdapter == null) {
                     orderAdapter = new OrderListAdapter();
                     loadMoreListView.setAdapter(orderAdapter);
