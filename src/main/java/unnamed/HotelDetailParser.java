@@ -134,7 +134,7 @@ public class HotelDetailParser extends JsonParser<HotelDetailResult> {
 		// payTxt stays "" when there is no pay key.
 		if(hoteObject.has("pay")){
 			payObject = hoteObject.optJSONObject("pay");
-			payTxt = payObject.optString("text");
+			payTxt = payObject != null ? payObject.optString("text") : "";
 		}
 		String hasVideo="";
         String videoUrl="";
