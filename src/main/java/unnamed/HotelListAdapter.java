@@ -99,7 +99,6 @@ public class HotelListAdapter extends DelegateAdapter.Adapter<HotelListAdapter.H
         try {
             // Captured as final so the click listener opens the hotel bound at this position.
             final Hotel hotel = hotels.get(position);
-            holder.bindHotel(hotels.get(position));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -109,6 +108,7 @@ public class HotelListAdapter extends DelegateAdapter.Adapter<HotelListAdapter.H
 
                 }
             });
+            holder.bindHotel(hotel);
         } catch (Exception e) {
             e.printStackTrace();
         }
