@@ -138,7 +138,7 @@ public class HotelWeddingSeriesDetailFragment extends BaseFragment2 {
         if (map.keySet().contains(key)) {
             Object value = objectEntry.getValue();
             String valueStr = value == null ? "" : value.toString();
-            if ("singlePrice".equals(key)) {
+            if ("singlePrice".equals(key) && !TextUtils.isEmpty(valueStr)) {
                 valueStr = "¥ " + valueStr;
             }
             if (!TextUtils.isEmpty(valueStr)) {
