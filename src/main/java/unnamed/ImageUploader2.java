@@ -35,6 +35,10 @@ public class ImageUploader2 {
     }
 
     public static void upload(Context context, String filePath, final String key, final UploadCallback callback, String dir) {
+        upload(context, filePath, key, callback, dir, null);
+    }
+
+    private static void upload(Context context, String filePath, final String key, final UploadCallback callback, String dir, final File temp) {
         cancelled.remove(key);
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("dir", dir));
@@ -43,11 +47,13 @@ public class ImageUploader2 {
         new Uploader().upload(new BusinessHandler(context instanceof RouteHost ? (RouteHost) context : null) {
             @Override
             public void onSuccess(Object id) {
+                if (temp != null) temp.delete();
                 if (!cancelled.remove(key) && callback != null) callback.onSuccess(key, key, (String) id);
             }
 
             @Override
             public void onFailure(RequestError error) {
+                if (temp != null) temp.delete();
                 if (!cancelled.remove(key) && callback != null) callback.onFailure(key, key);
             }
         }, params, files);
@@ -59,17 +65,19 @@ public class ImageUploader2 {
 
     /** 先写入缓存目录的临时文件再上传 */
     public static void uploadImageBytes(Context context, byte[] data, String key, UploadCallback callback) {
+        File file = null;
         try {
-            File file = File.createTempFile("upload", ".jpg", context.getCacheDir());
+            file = File.createTempFile("upload", ".jpg", context.getCacheDir());
             FileOutputStream out = new FileOutputStream(file);
             try {
                 out.write(data);
             } finally {
                 out.close();
             }
-            upload(context, file.getAbsolutePath(), key, callback);
+            upload(context, file.getAbsolutePath(), key, callback, "", file);
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) file.delete();
             if (callback != null) callback.onFailure(key, key);
         }
     }
