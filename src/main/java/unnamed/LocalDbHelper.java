@@ -813,6 +813,7 @@ public class LocalDbHelper extends DatabaseManager {
         // Rows are read in id order. The result is null, not an empty list, when the table is
         // empty.
         Cursor cursor = db.query("tb_image", null, "", null, null, null, "id", null);
+        try {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 ArrayList<LayerContent> images = new ArrayList<LayerContent>();
@@ -849,6 +850,11 @@ public class LocalDbHelper extends DatabaseManager {
             }
         } else {
             return null;
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
