@@ -10,7 +10,7 @@ public class Logger {
 
     protected static final FileTracerConfig fileConfig;
 
-    public static Logger instance;
+    public static volatile Logger instance;
 
     /**
      * Writes to the directory chosen once in the static block. It is null after release().
