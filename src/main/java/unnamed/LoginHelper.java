@@ -229,7 +229,9 @@ public class LoginHelper {
 
                     @Override
                     public void onFailure(RequestError error) {
-
+                        if (callback != null) {
+                            callback.onLoginFailed();
+                        }
                     }
                 });
             }
@@ -284,7 +286,8 @@ public class LoginHelper {
         // 广点通统计：注册用户行为收集
         if (activity != null && "2".equals(userCache.getUser_type())) {
             GDTAction.logAction("REGISTER");
-        } else if (callback != null) {
+        }
+        if (callback != null) {
             callback.onSuccess(false);
         }
     }
