@@ -330,8 +330,8 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
         set.add("register_success");
         pushManager.setTags(set);
         PreferenceStore.getDefault().putString("encrypt_mobile", result.getEncrypt_mobile());
-        // User type "2" is passed as the new-user flag here and also decides the branch at the end
-        // of this method.
+        // User type "2" is passed as the new-user flag here and also logs the registration at the
+        // end of this method.
         Analytics.instance.setUserInfo(result.getUser_id(), "2".equals(result.getUser_type()), isThirdParty, true, "");
         OrderTracker.getInstance().onError(result.getUser_id());
         syncWebCookie();
@@ -345,11 +345,12 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
             PreferenceStore.of("user_order_flag").putBoolean(LoginHelper.getUserId() + "show", false);
         }
         refreshUserInfo();
-        // For user type "2" only the registration action is logged, and loginCallback is not
+        // For user type "2" the registration action is also logged; loginCallback is always
         // called.
         if ("2".equals(result.getUser_type())) {
             GDTAction.logAction("REGISTER");
-        } else if (loginCallback != null) {
+        }
+        if (loginCallback != null) {
             loginCallback.onLoginResult(result);
         }
     }
