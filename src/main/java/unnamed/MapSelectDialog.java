@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -47,7 +48,7 @@ public class MapSelectDialog  extends Dialog implements BizItemClickListener {
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.getDecorView().setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
-        window.getDecorView().setBackgroundColor(0xff00ff00);
+        window.getDecorView().setBackgroundColor(Color.WHITE);
         window.setGravity(Gravity.BOTTOM);
         // Must run before the adapter is built so the cancel row is part of its items.
         getData();
