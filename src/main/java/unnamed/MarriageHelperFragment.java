@@ -43,18 +43,21 @@ public class MarriageHelperFragment extends BaseFragment2 {
     private View rootView;
     View messageBadgeView;
     private MoreViewModel homeViewModel;
+    private WeddingAdvertisingHelp advertisingHelp;
+    private final Observer<HomeIndexModel> homeIndexObserver = new Observer<HomeIndexModel>() {
+        @Override
+        public void onChanged(HomeIndexModel homeIndexModel) {
+            updateMessageBadge();
+        }
+    };
 
     /**
      * Refreshes the badge each time home index data arrives. The payload is ignored; the badge
      * reads only the locally stored flags.
      */
     private void observeHomeIndex() {
-        homeViewModel.getHomeIndex().observe(this, new Observer<HomeIndexModel>() {
-            @Override
-            public void onChanged(HomeIndexModel homeIndexModel) {
-                updateMessageBadge();
-            }
-        });
+        homeViewModel.getHomeIndex().removeObserver(homeIndexObserver);
+        homeViewModel.getHomeIndex().observe(this, homeIndexObserver);
     }
 
     /**
@@ -78,7 +81,13 @@ public class MarriageHelperFragment extends BaseFragment2 {
      */
     private void loadData() {
         homeViewModel = ViewModelProviders.of(this).get(MoreViewModel.class);
-        getLifecycle().addObserver(new WeddingAdvertisingHelp(homeViewModel,this, getActivity(), rootView));
+        if (advertisingHelp == null) {
+            advertisingHelp = new WeddingAdvertisingHelp(homeViewModel,this, getActivity(), rootView);
+            getLifecycle().addObserver(advertisingHelp);
+        } else {
+            // the one helper observes the ad list; asking for it again loads the new city's ads
+            homeViewModel.getAdMasList();
+        }
         new CommonApi(new ApiRequest2.RequestConfig().enableCache().build()).loadAppTags(new BusinessHandler(activity) {
             @Override
             public void onSuccess(Object object) {
