@@ -87,7 +87,9 @@ class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
         public void loadData(Priority priority, DataCallback<? super Data> callback) {
             this.priority = priority;
             this.callback = callback;
-            exceptions = throwableListPool.acquire();
+            if (exceptions == null) {
+                exceptions = throwableListPool.acquire();
+            }
             fetchers.get(currentIndex).loadData(priority, this);
             // A cancel that arrived while the current fetcher was starting is passed on again, so
             // that fetcher is stopped too.
