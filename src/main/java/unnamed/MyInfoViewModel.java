@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.alibaba.fastjson.JSONException;
 import com.torvara.android.bin.login.UserInfo;
 import com.torvara.android.cachebean.UserInfoCacheBean;
 import com.torvara.android.cachebean.ViewCacheManager;
@@ -98,7 +97,7 @@ public class MyInfoViewModel extends androidx.lifecycle.AndroidViewModel {
                 myInfo.setRealName(userInfoObj.getRealname());
                 myInfo.setRole(userInfoObj.getRole());
             }
-        } catch (JSONException e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -127,7 +126,7 @@ public class MyInfoViewModel extends androidx.lifecycle.AndroidViewModel {
                     myInfo.setCollectCount(String.valueOf(count));
                 }
             }
-        } catch (JSONException e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 
