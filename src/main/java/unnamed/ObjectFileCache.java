@@ -24,8 +24,10 @@ public class ObjectFileCache {
 			return null;
 		}
 		ObjectInputStream is = null;
+		FileInputStream fis = null;
 		try {
-			is = new ObjectInputStream(new FileInputStream(cache));
+			fis = new FileInputStream(cache);
+			is = new ObjectInputStream(fis);
 			Object obj = is.readObject();
 			return obj;
 		} catch (FileNotFoundException e) {
@@ -38,6 +40,12 @@ public class ObjectFileCache {
 			if (is != null) {
 				try {
 					is.close();
+				} catch (IOException e) {
+					throw new RuntimeException("IOException occurred. ", e);
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (IOException e) {
 					throw new RuntimeException("IOException occurred. ", e);
 				}
