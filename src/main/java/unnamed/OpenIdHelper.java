@@ -108,7 +108,9 @@ public class OpenIdHelper {
     public static final OpenIdHelper getInstance() {
         if (instance == null) {
             synchronized (OpenIdHelper.class) {
-                instance = new OpenIdHelper();
+                if (instance == null) {
+                    instance = new OpenIdHelper();
+                }
             }
         }
         return instance;
