@@ -90,10 +90,15 @@ public class OrderCashBackDetailFragment extends BaseFragment2 {
 
 			@Override
 			public void onFailure(RequestError error) {
-				// Failure stops the refresh spinner and shows the load-error view, whichever page
-				// was requested.
+				// Failure stops the refresh spinner. A failed later page is rolled back and offered
+				// again from the list footer; only a failed first page shows the load-error view.
 				refreshLayout.setRefreshing(false);
-				loadingLayout.showErrorLoadFail();
+				if (pageIndex > 0) {
+					pageIndex--;
+					listView.onLoadFail();
+				} else {
+					loadingLayout.showErrorLoadFail();
+				}
 			}
 
 			@Override
@@ -146,6 +151,9 @@ public class OrderCashBackDetailFragment extends BaseFragment2 {
 				}
 			} else {
 				// An empty result shows the no-data message instead of the list.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				loadingLayout.showNoDataView7("目前还没有获得喜金");
 			}
 		} else {
