@@ -306,7 +306,7 @@ public class OrderStartFirstPayFragment extends BaseFragment2 {
             e.printStackTrace();
         }
         final CommonApi api = new CommonApi();
-        api.submitOrder(null, 46, "5", object.toString());
+        api.submitOrder(null, 46, "555", object.toString());
     }
 
     private void recordPayAndSubmit(String serno) {
@@ -398,7 +398,7 @@ public class OrderStartFirstPayFragment extends BaseFragment2 {
         } else if (TextUtils.isEmpty(payMoneyBar.getText()) && payMoneyBar.getVisibility() == View.VISIBLE) {
             showToast("请填写本次支付金额");
             return;
-        } else if (NumberUtils.parseDouble(payMoneyBar.getText()) == 0 && payMoneyBar.getVisibility() == View.VISIBLE) {
+        } else if (NumberUtils.parseDouble(NumberUtils.replace(payMoneyBar.getText(), "¥", "")) == 0 && payMoneyBar.getVisibility() == View.VISIBLE) {
             showToast("请填写正确的金额");
             return;
         } else if (totalMoneyBar.getText().toString().trim().length() > 1 && payMoneyBar.getText().toString().trim().length() > 1 && AppointmentOrderFragment.swipeBackEnabled && payMoneyBar.getVisibility() == View.VISIBLE) {
@@ -497,7 +497,7 @@ public class OrderStartFirstPayFragment extends BaseFragment2 {
         }
 
         // Reporting happens before PayActivity is started.
-        recordPayAndSubmit(bizId);
+        recordPayAndSubmit(!TextUtils.isEmpty(getArguments().getString("order_serno")) ? getArguments().getString("order_serno") : "");
 
         jumpActivity(intent);
     }
