@@ -41,7 +41,7 @@ public class OverflowThreadPool extends ThreadPoolExecutor {
 	 * Builds the shared pool on first call with 2x CPUs core threads, 4x CPUs max and a 60 s idle
 	 * timeout, e.g. 4 CPUs gives 8 and 16.
 	 */
-	public static OverflowThreadPool getInstance(){
+	public static synchronized OverflowThreadPool getInstance(){
 	    if (instance==null){
 			sharedQueue = new LinkedBlockingQueue<>();
 			int coreNumber = Runtime.getRuntime().availableProcessors()*2;
