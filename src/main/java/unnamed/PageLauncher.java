@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.torvara.android.bin.PagerInfo;
 
@@ -60,6 +61,7 @@ public class PageLauncher {
 					context.startActivity(intent);
 					
 				} catch (Exception e) {
+					Log.e("PageLauncher", "openPage failed: " + info.getClassFrom(), e);
 				}
 				
 			}
