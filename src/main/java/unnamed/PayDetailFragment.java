@@ -326,7 +326,7 @@ public class PayDetailFragment extends BaseFragment2 {
         dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
         // The popup is anchored to the top-left corner, then moved right to 110dp short of the
         // screen width so it sits under the title bar's right button.
-        dialogWindow.getAttributes().y = DeviceUtils.dpToPixelSize(context, getResources().getDimension(R.dimen.title_view_height) / 3);
+        dialogWindow.getAttributes().y = (int) (getResources().getDimension(R.dimen.title_view_height) / 3);
         dialogWindow.getAttributes().x = DeviceUtils.getScreenWidth() - (int) DeviceUtils.dpToPx(getContext(),110);
         dialog.show();
     }
@@ -367,7 +367,7 @@ public class PayDetailFragment extends BaseFragment2 {
         
         
         // Payment methods are always fetched fresh (force refresh, not local only). Only an
-        // OrderPayMethodsModel result leads to the pay screen, and failures are ignored.
+        // OrderPayMethodsModel result leads to the pay screen, and failures show a toast.
         toPay.setOnClickListener(new ViewClickListener() {
 			@Override
 			public void onViewClick(View clickedView) {
@@ -380,7 +380,7 @@ public class PayDetailFragment extends BaseFragment2 {
 
                             @Override
                             public void onFailure(RequestError e) {
-
+                                showToast("加载支付方式失败");
                             }
 
                             @Override
