@@ -123,13 +123,13 @@ public class PayListFragment extends BaseFragment2 {
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // pageIndex is reset before the guard, so a refresh dropped during a load still leaves
-            // the next response treated as page one.
-            pageIndex = 0;
+            // pageIndex is reset only after the guard, so a refresh dropped during a load leaves
+            // the pending response on its own page.
             if (!canLoadMore) {
                 return;
             }
             canLoadMore = false;
+            pageIndex = 0;
             loadPayList(false, payStatusFilter);
         }
     };
@@ -328,9 +328,9 @@ public class PayListFragment extends BaseFragment2 {
 
     private void showPayList() {
         if (orderPayModel != null && orderPayModel.getPayModels() != null) {
-            // An empty page shows the no-data view and leaves the list, header and paging
-            // untouched.
-            if (orderPayModel.getPayModels().size() <= 0 && (orderPayModel != null || payModels.size() <= 0)) {
+            // An empty first page, or an empty page while nothing is shown, shows the no-data view
+            // and leaves the list, header and paging untouched.
+            if (orderPayModel.getPayModels().size() <= 0 && (pageIndex <= 0 || payModels == null || payModels.size() <= 0)) {
                 loadingLayout.showNoDataView(R.drawable.icon_empty_pay, "目前没有支付单", "赶快去逛逛吧");
             } else {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -338,7 +338,7 @@ public class PayListFragment extends BaseFragment2 {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // position 0 is the order info header
-                        if (position <= 0) return;
+                        if (position <= 0 || position > payModels.size()) return;
                         Analytics.sendEvent(activity, "我的", "My_Reservation_ViewPayment_Detail", "我的预约单_查看支付单_查看支付");
                         // The click handler reads payModels at click time, so it follows appends
                         // and removals made after it was set.
@@ -395,6 +395,7 @@ public class PayListFragment extends BaseFragment2 {
         TextView payStateView;
         TextView payMoneyView;
         TextView useBackView;
+        CharSequence useBackDefaultText;
         TextView detailButton;
         TextView cancelButton;
         View dividerLine;
@@ -438,6 +439,7 @@ public class PayListFragment extends BaseFragment2 {
                 itemHolder.bizImageView = (ImageView) convertView.findViewById(R.id.biz_img);
                 itemHolder.bizNameView = (TextView) convertView.findViewById(R.id.biz_name);
                 itemHolder.useBackView = (TextView) convertView.findViewById(R.id.use_back);
+                itemHolder.useBackDefaultText = itemHolder.useBackView.getText();
                 convertView.setTag(itemHolder);
             } else {
                 itemHolder = (PayItemHolder) convertView.getTag();
@@ -465,6 +467,7 @@ public class PayListFragment extends BaseFragment2 {
             // text. An empty flag hides the view.
             if (!TextUtils.isEmpty(payModel.getCash_flag()) && "1".equals(payModel.getCash_flag())) {
                 itemHolder.useBackView.setVisibility(View.VISIBLE);
+                itemHolder.useBackView.setText(itemHolder.useBackDefaultText);
             } else if (!TextUtils.isEmpty(payModel.getCash_flag())) {
                 itemHolder.useBackView.setVisibility(View.VISIBLE);
                 itemHolder.useBackView.setText(payModel.getCash_flag());
