@@ -263,6 +263,7 @@ public class PushManager {
                     if (isNetworkAvailable(context)) {
                         // The retry resends the tags returned by the callback, not the set
                         // originally requested.
+                        tagAliasHandler.removeMessages(MSG_SET_TAGS);
                         tagAliasHandler.sendMessageDelayed(tagAliasHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
                     } else {
                         Log.i(logTag, "No network");
