@@ -132,11 +132,13 @@ public class RewardCardsFragment extends BaseFragment2 {
             holder.titleText.setText(model.getRewardTitle());
             holder.rulesText.setText("使用规则：" + model.getRewardRules());
             holder.statusText.setText(model.getRewardStatusName());
+            holder.statusText.setVisibility(View.VISIBLE);
             holder.limitText.setText(NumberUtils.replace(model.getRewardLimit(), "%", ""));
             // The card is stored as a tag keyed by the apply view's own id. The one shared
             // applyClickListener reads it back with view.getTag(view.getId()), so every row works
             // with its own card.
             holder.applyText.setTag(holder.applyText.getId(), model);
+            holder.serviceCityText.setText("");
             if (model.getCityInfos() != null) {
                 ArrayList<City> cityList =
                         model.getCityInfos();
@@ -160,7 +162,9 @@ public class RewardCardsFragment extends BaseFragment2 {
                     for (int i = 0; i < cityList.size(); i++) {
                         sb.append(cityList.get(i).getNameCn() + "、");
                     }
-                    sb.replace(sb.length() - 1, sb.length(), "");
+                    if (cityList.size() > 0) {
+                        sb.replace(sb.length() - 1, sb.length(), "");
+                    }
                 } else {
                     for (int i = 0; i < 2; i++) {
                         sb.append(cityList.get(i).getNameCn() + "、");
@@ -272,7 +276,7 @@ public class RewardCardsFragment extends BaseFragment2 {
 
                                                 @Override
                                                 public void onFailure(RequestError error) {
-
+                                                    RewardCardsFragment.this.showToast("请求失败，请稍后重试");
                                                 }
                                             }, ((RewardCardsModel.RewardCard) view.getTag(view.getId())).getId(), "1");
                                         }
@@ -285,7 +289,7 @@ public class RewardCardsFragment extends BaseFragment2 {
 
                         @Override
                         public void onFailure(RequestError error) {
-
+                            RewardCardsFragment.this.showToast("请求失败，请稍后重试");
                         }
                     }, ((RewardCardsModel.RewardCard) view.getTag(view.getId())).getId(), "1");
                 }
