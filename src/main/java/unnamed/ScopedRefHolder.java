@@ -49,6 +49,6 @@ public abstract class ScopedRefHolder extends LifecycleObject {
       //noinspection ConstantConditions
       refResolver.register(provider);
     }
-    cache = NullValue.INSTANCE;
+    cache = null;
   }
 }
