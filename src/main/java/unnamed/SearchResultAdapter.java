@@ -117,6 +117,10 @@ public class SearchResultAdapter extends BaseResultAdapter<SearchResult> {
 
                     // The icon row is shown only for a non-empty code list. Each listed code sets
                     // only its own icon to visible.
+                    rvh.giftIcon.setVisibility(View.GONE);
+                    rvh.discountIcon.setVisibility(View.GONE);
+                    rvh.payIcon.setVisibility(View.GONE);
+                    rvh.promoIcon.setVisibility(View.GONE);
                     if (dataObject.getCouponIcon() != null && dataObject.getCouponIcon().size() > 0) {
                         rvh.couponIconLayout.setVisibility(View.VISIBLE);
                         for (int i = 0; i < dataObject.getCouponIcon().size(); i++) {
@@ -197,6 +201,7 @@ public class SearchResultAdapter extends BaseResultAdapter<SearchResult> {
                     // The icon row is always shown when an extra exists. Each icon is set either
                     // way so recycled rows do not carry stale icons.
                     rvh.couponIconLayout.setVisibility(View.VISIBLE);
+                    rvh.promoIcon.setVisibility(View.GONE);
                     if (dataObject.getCoupons() != null && dataObject.getCoupons().getGift() != null && dataObject.getCoupons().getGift().isFlag()) {
                         rvh.giftIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -390,6 +395,7 @@ public class SearchResultAdapter extends BaseResultAdapter<SearchResult> {
                 if (dataObject != null) {
 
                     rvh.couponIconLayout.setVisibility(View.VISIBLE);
+                    rvh.promoIcon.setVisibility(View.GONE);
                     if (dataObject.getCoupons() != null && dataObject.getCoupons().getGift() != null && dataObject.getCoupons().getGift().isFlag()) {
                         rvh.giftIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -635,6 +641,7 @@ public class SearchResultAdapter extends BaseResultAdapter<SearchResult> {
                     // Same coupon and price layout as the photography shop branch. The two differ
                     // only in the route channel.
                     rvh.couponIconLayout.setVisibility(View.VISIBLE);
+                    rvh.promoIcon.setVisibility(View.GONE);
                     if (dataObject.getCoupons() != null && dataObject.getCoupons().getGift() != null && dataObject.getCoupons().getGift().isFlag()) {
                         rvh.giftIcon.setVisibility(View.VISIBLE);
                     } else {
