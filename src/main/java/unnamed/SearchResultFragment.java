@@ -60,6 +60,7 @@ public class SearchResultFragment extends BaseFragment2 {
     private String keyword;
     private SearchRequester requester;
     private int total;
+    private int removedCount;
     /**
      * "1" only for the mixed search (type 0), "0" for any single type. It is set again in
      * readArguments.
@@ -162,6 +163,8 @@ public class SearchResultFragment extends BaseFragment2 {
             this.page = 1;
             // Cleared before the request, so the old rows are gone even if the request fails.
             this.results.clear();
+            this.removedCount = 0;
+            this.adapter.notifyDataSetChanged();
         }
         SearchRequester ra = this.requester;
         BusinessHandler h = new BusinessHandler(this) {
@@ -184,11 +187,17 @@ public class SearchResultFragment extends BaseFragment2 {
             public void onSuccess(Object object) {
                 try {
                     JSONObject root = JSON.parseObject(String.valueOf(object));
-                    // Any code other than 1 ends here without touching the views. A missing code
+                    // Any code other than 1 is handled as a failed request. A missing code
                     // unboxes null and throws into the catch below.
-                    if (root.getInteger("code") != 1) return;
+                    if (root.getInteger("code") != 1) {
+                        onFailure((RequestError) null);
+                        return;
+                    }
                     JSONObject d = JSON.parseObject(root.getString("data"));
-                    if (d == null) return;
+                    if (d == null) {
+                        SearchResultFragment.this.showResults();
+                        return;
+                    }
 
                     String json;
                     JSONObject data;
@@ -206,6 +215,7 @@ public class SearchResultFragment extends BaseFragment2 {
                             List<SearchResult> list = JSON.parseArray(data.getString("list"), SearchResult.class);
                             if (list == null) return;
 
+                            int before = list.size();
                             // An explicit iterator lets items be removed while looping. Types 9,
                             // 10086 and any unlisted type are dropped; the rest get a typed data
                             // object.
@@ -303,6 +313,7 @@ public class SearchResultFragment extends BaseFragment2 {
                                         it.remove();
                                 }
                             }
+                            SearchResultFragment.this.removedCount += before - list.size();
                             SearchResultFragment.this.results.addAll(list);
                             SearchResultFragment.this.showResults();
                             break;
@@ -523,9 +534,8 @@ public class SearchResultFragment extends BaseFragment2 {
         }
         this.adapter.notifyDataSetChanged();
         // Exact equality only. In the mixed search, dropped items count in total but not in
-        // results. For example, a total of 20 with 2 removed stops at 18 and keeps the load-more
-        // footer.
-        if (this.results.size() == this.total) {
+        // results, so they are added back before comparing.
+        if (this.results.size() + this.removedCount == this.total) {
             this.adapter.setFooter(false, "没有更多了");
         } else {
             this.adapter.showLoadMore();
