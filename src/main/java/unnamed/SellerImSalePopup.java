@@ -64,9 +64,10 @@ public class SellerImSalePopup extends PopupWindow {
                 }
             }
         });
-        // Measured once here with no size limit, so showAboveAnchor knows the height before the
-        // popup is ever laid out.
-        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // Measured once here at the popup's width with no height limit, so showAboveAnchor knows
+        // the height before the popup is ever laid out.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(popupWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         measuredHeight = contentView.getMeasuredHeight();
 
     }
