@@ -42,6 +42,9 @@ public class SessionCookieJar implements CookieJar {
                     result.add(cookie);
                 }
             }
+            if (result.isEmpty()) {
+                return new ArrayList<>();
+            }
             //添加城市相关参数
             City city = AppEnvironment.getCurrentCity();
             String userPhone = PreferenceStore.getInstance().getString("login_mobile_phone", "");
