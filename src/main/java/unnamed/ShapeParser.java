@@ -37,6 +37,7 @@ class ShapeParser {
         }
 
         if (type == null) {
+            reader.endObject();
             return null;
         }
 
