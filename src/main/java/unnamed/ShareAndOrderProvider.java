@@ -86,7 +86,7 @@ public class ShareAndOrderProvider implements ShareApi {
                         result = "B_HunQing_DetailSJ_LingQuFangAnBottom";
                         break;
                     case "query_comment":
-                        result = "B_HunQing_DetailSJ_DianPing ";
+                        result = "B_HunQing_DetailSJ_DianPing";
                         break;
                     case "query_map":
                         result = "B_HunQing_DetailSJ_Map";
