@@ -330,8 +330,9 @@ public class ShareManager extends ShareBase {
         webpage.webpageUrl = TextUtils.isEmpty(link) ? "http://www.wedding.example" : link;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = webpage;
-        // thumbBmp is recycled inside bitmapToBytes and must not be used after this line.
-        msg.thumbData = bitmapToBytes(thumbBmp, true);
+        // thumbBmp is recycled inside bitmapToBytes when it is a new bitmap and must not be used
+        // after this line.
+        msg.thumbData = bitmapToBytes(thumbBmp, thumbBmp != img);
         msg.title = (TextUtils.isEmpty(title) ? "Example—结婚预定专家" : title);
         msg.description = description;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -382,7 +383,7 @@ public class ShareManager extends ShareBase {
         webpage.webpageUrl = TextUtils.isEmpty(link) ? "http://www.wedding.example" : link;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = webpage;
-        msg.thumbData = bitmapToBytes(thumbBmp, true);
+        msg.thumbData = bitmapToBytes(thumbBmp, thumbBmp != img);
         msg.title = (TextUtils.isEmpty(title) ? "Example—结婚预定专家" : title);
         msg.description = description;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -560,6 +561,7 @@ public class ShareManager extends ShareBase {
             });
         } else {
             socialService.postShare(activity, SHARE_MEDIA.SINA, new PostListener(activity));
+            notifyH5(1);
         }
     }
 
@@ -666,7 +668,7 @@ public class ShareManager extends ShareBase {
             WXMediaMessage msg = new WXMediaMessage(miniProgram);
             msg.title = (String) data.get("title");                    // 小程序消息title
             msg.description = (String) data.get("desc");               // 小程序消息desc
-            msg.thumbData = bitmapToBytes(thumbBmp, true);                      // 小程序消息封面图片
+            msg.thumbData = bitmapToBytes(thumbBmp, thumbBmp != img);                      // 小程序消息封面图片
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = createTransaction("miniProgram");
