@@ -217,12 +217,10 @@ public class ShareUtil extends ShareBase {
 
                 @Override
                 public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
-                    // State 1 is reported as soon as authorisation completes, before the post
-                    // result is known. ShareResultListener only toasts and reports; it never calls
-                    // notifyShareState.
+                    // The share state is reported by ShareResultListener once the post result is
+                    // known.
                     sinaAuthorized = true;
                     uMSocialService.postShare(activity, SHARE_MEDIA.SINA, new ShareResultListener(activity));
-                    notifyShareState(1);
                 }
 
                 @Override
@@ -368,6 +366,7 @@ public class ShareUtil extends ShareBase {
         public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
             // 200 is success. Codes 5027, 5028 and 40000 produce neither a toast nor a failure
             // report.
+            notifyShareState(i == 200 ? 1 : 0);
             if (i == 200) {
                 ToastUtil.show("分享成功");
                 reportShareSuccess("新浪分享");
