@@ -155,9 +155,9 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
                         if (userStyleItem.getType() == 1) {
                             View item = LayoutInflater.from(taskItemViewHolder.itemView.getContext())
                                     .inflate(R.layout.view_qa_edit, taskItemViewHolder.userStyleLayout, false);
-                            // take is the question's index in getUserStyle(). The close handlers
-                            // remove that index from the list, so it holds only while the list is
-                            // unchanged since this bind.
+                            // take is the question's index in getUserStyle() at this bind. The
+                            // close handlers read the question at it when tapped and remove that
+                            // question when the slide ends.
                             int take = i;
                             TextView titleText = (TextView) item.findViewById(R.id.tv_title);
                             titleText.setText(userStyleItem.getSpecial_title());
@@ -557,6 +557,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
         }
 
         item.getRight();
+        final UserStyleItemEntity closed = taskItem.getUserStyle().get(take);
         // Slides the panel right by the screen width over 500 ms. onAnimationEnd also runs after a
         // cancel, so the question is still removed from the data. The row rebind then rebuilds the
         // stack from the shortened list.
@@ -570,7 +571,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                taskItem.getUserStyle().remove(take);
+                taskItem.getUserStyle().remove(closed);
                 notifyItemChanged(position);
             }
 
@@ -625,6 +626,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
             taskItemViewHolder.userStyleLayout.getChildAt(taskItemViewHolder.userStyleLayout.indexOfChild(item) - 1).setVisibility(View.VISIBLE);
         }
 
+        final UserStyleItemEntity closed = taskItem.getUserStyle().get(take);
 
         ObjectAnimator translateAnim = ObjectAnimator.ofFloat(item, "translationX", 0, DensityUtil2.getScreenWidth(taskItemViewHolder.itemView.getContext()));
         translateAnim.setDuration(500);
@@ -636,7 +638,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                taskItem.getUserStyle().remove(take);
+                taskItem.getUserStyle().remove(closed);
                 notifyItemChanged(position);
             }
 
