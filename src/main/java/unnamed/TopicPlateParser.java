@@ -62,9 +62,9 @@ public class TopicPlateParser extends JsonParser<HotelDetailResult> {
                 topicPlate.setReplies(threadObj.optString("replies"));
                 topicPlate.setDisplayorder(threadObj.optInt("displayorder"));
                 topicPlate.setDigest(threadObj.optString("digest"));
-                // attachment uses getString, so a thread without it throws and fails the whole
-                // parse. The other fields default to "" or 0.
-                topicPlate.setAttachment(threadObj.getString("attachment"));
+                // attachment uses optString like the others, so a thread without it still
+                // parses. Missing fields default to "" or 0.
+                topicPlate.setAttachment(threadObj.optString("attachment"));
                 topicPlate.setViews(threadObj.optString("views"));
                 if (avatarsObject != null) {
                     // The avatar is looked up by author name in the avatars object.
