@@ -112,10 +112,12 @@ public class UploadManager {
         content.setStatus(UploadStatus.WAITING);
         content.setAlbum_id(album_id);
         // Compressed path is the image dir plus the source file name without its extension,
-        // keeping the leading separator: "/x/y/b.jpg" gives getImageDir() + "/b". The source path
+        // keeping the leading separator, plus a name-based UUID of the whole source path:
+        // "/x/y/b.jpg" gives getImageDir() + "/b_" + that UUID. The source path
         // needs a separator and a later "."; otherwise substring throws.
         content.setCompressedPath(getImageDir() + start
-                .substring(start.lastIndexOf(File.separator), start.lastIndexOf(".")));
+                .substring(start.lastIndexOf(File.separator), start.lastIndexOf("."))
+                + "_" + UUID.nameUUIDFromBytes(start.getBytes()));
         content.setUuid(UUID.randomUUID().toString());
         return content;
     }
