@@ -45,13 +45,17 @@ public class UserStyleAdapter extends BaseRecyclerAdapter2<UserStyleItemEntity, 
             } else {
                 editText.setHint("");
             }
+            Object oldWatcher = editText.getTag(R.id.et_input);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             if (!TextUtils.isEmpty(item.getAnswer())) {
                 editText.setText(item.getAnswer());
             } else {
                 editText.setText("");
             }
             editText.clearFocus();
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -68,7 +72,9 @@ public class UserStyleAdapter extends BaseRecyclerAdapter2<UserStyleItemEntity, 
                     // unchanged.
                     item.setAnswer_text(s.toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_input, watcher);
 
         } else { //选择框
             helper.setVisible(R.id.rv_select, true);
