@@ -77,8 +77,9 @@ public class ViewState {
         public void restore(RestorableState state) {
             // Looks the entry up again by type, because the state may now hold a different object
             // for it.
-            this.reference = state.getEntry(this.reference.getType());
-            if (this.reference != null) {
+            StateEntry found = state.getEntry(this.reference.getType());
+            if (found != null) {
+                this.reference = found;
                 this.key = this.reference.getKey();
                 this.priority = this.reference.getPriority();
                 this.strength = this.reference.getStrength();
