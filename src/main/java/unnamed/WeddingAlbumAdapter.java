@@ -65,6 +65,7 @@ public class WeddingAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
         if (TextUtils.isEmpty(albumInfo.getPriceMin()) || "1".equals(albumInfo.getPriceMin())) {
             linearLayout.setVisibility(View.GONE);
         } else {
+            linearLayout.setVisibility(View.VISIBLE);
             try {
                 double parseDouble = Double.parseDouble(albumInfo.getPriceMin());
                 // Prices from 10000 up are shown in units of ten thousand, e.g. "25000" becomes
