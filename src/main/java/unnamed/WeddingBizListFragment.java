@@ -150,6 +150,10 @@ public class WeddingBizListFragment extends BaseFragment2 implements AdapterView
             @Override
             public void onFailure(RequestError error) {
                 swipeRefresh.setRefreshing(false);
+                listView.onLoadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         }, page, cacheBean.nKeyword, params);
     }
