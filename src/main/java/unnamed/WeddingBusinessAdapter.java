@@ -155,12 +155,18 @@ public class WeddingBusinessAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(wbModel.getAlbumCount())) {
 			holder.albumCount.setText("客照 " + wbModel.getAlbumCount());
+		} else {
+			holder.albumCount.setText("");
 		}
 		if (!TextUtils.isEmpty(wbModel.getGoods_count())) {
 			holder.goodsCount.setText("套系 " + wbModel.getGoods_count());
+		} else {
+			holder.goodsCount.setText("");
 		}
 		if (!TextUtils.isEmpty(wbModel.getReviewCount())) {
 			holder.reviewCount.setText("评价 " + wbModel.getReviewCount());
+		} else {
+			holder.reviewCount.setText("");
 		}
 
 		holder.iconLayout.removeAllViews();
