@@ -53,7 +53,7 @@ public class WeddingCarFilterParser extends JsonParser<WeddingCarFilterTag> {
             List<WeddingCarFilterTag.CarBrandInfo> hotList = new ArrayList<WeddingCarFilterTag.CarBrandInfo>();
             // Hot brands use the same id/logo/name fields as the grouped brands.
             JSONArray hotArray = brandObj.optJSONArray("hot");
-            for (int i = 0; i < hotArray.length(); i++) {
+            for (int i = 0; hotArray != null && i < hotArray.length(); i++) {
                 JSONObject itemObj = hotArray.getJSONObject(i);
                 WeddingCarFilterTag.CarBrandInfo item = new WeddingCarFilterTag.CarBrandInfo();
                 item.setId(itemObj.optString("id"));
