@@ -143,10 +143,10 @@ public class WeddingCarOrderFragment extends BaseFragment2 {
                     // first page of a fresh load.
                     ++pageIndex;
                     WeddingCarOrderListModel orderModel = (WeddingCarOrderListModel) response;
-                    if (orders == null) {
+                    if (orders == null || pageIndex == 1) {
                         orders = new ArrayList<>();
                     }
-                    // A null or empty page leaves orders as it was.
+                    // The first page starts a new list; a null or empty later page leaves orders as it was.
                     if (orderModel.getOrderList() != null && orderModel.getOrderList().size() > 0) {
                         if (pageIndex == 1) {
                             orders = orderModel.getOrderList();
@@ -197,6 +197,9 @@ public class WeddingCarOrderFragment extends BaseFragment2 {
                     jumpActivity(WeddingCarListActivity.class);
                 }
             });
+            if (orderAdapter != null) {
+                orderAdapter.notifyDataSetChanged();
+            }
             loadingLayout.showNoDataView(R.drawable.icon_empty_car, "您还没有婚车订单", "可以去看看有哪些想要的婚车", tv);
         }
     }
