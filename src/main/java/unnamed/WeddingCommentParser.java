@@ -33,7 +33,7 @@ public class WeddingCommentParser extends JsonParser<WeddingBizCommentCacheBean>
 			JSONArray weddingCommentJsonArr = jsonObject.optJSONArray("data");
 
 			ArrayList<WeddingCommentBean> lists = new ArrayList<WeddingCommentBean>();
-			for (int i = 0; i < weddingCommentJsonArr.length(); i++) {
+			for (int i = 0; weddingCommentJsonArr != null && i < weddingCommentJsonArr.length(); i++) {
 				JSONObject objJson = (JSONObject) weddingCommentJsonArr.optJSONObject(i);
 
 				WeddingCommentBean commentBean = new WeddingCommentBean();
@@ -46,7 +46,7 @@ public class WeddingCommentParser extends JsonParser<WeddingBizCommentCacheBean>
 				commentBean.setUser_avatar(objJson.optString("user_avatar"));
 
 				// 设置图片
-				if (objJson.has("image")) {
+				if (objJson.optJSONObject("image") != null) {
 					JSONObject imageObj = objJson.optJSONObject("image");
 					commentBean.setImageCount(imageObj.optString("count"));
 					JSONArray imageArr = imageObj.optJSONArray("images");
@@ -60,7 +60,7 @@ public class WeddingCommentParser extends JsonParser<WeddingBizCommentCacheBean>
 				/**
 				 * Extra字段
 				 */
-				if (objJson.has("extra")) {
+				if (objJson.optJSONObject("extra") != null) {
 					JSONObject extraObj = objJson.optJSONObject("extra");
 					String hall = extraObj.optString("hall");
 					String orderAmount = extraObj.optString("orderAmount");
