@@ -42,8 +42,8 @@ import java.util.List;
 public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
-     * Each request method replaces the field it writes to. The callbacks read the field when they
-     * fire, so a slower earlier response goes to the j created by the most recent call.
+     * Each request method replaces the field it writes to. The callbacks keep the j created by
+     * their own call, so a slower earlier response goes to that earlier j.
      */
     private MutableLiveData<WeddinDetailInfo> detailLiveData;
     private MutableLiveData<CommercialTenantInfo> tenantLiveData;
@@ -57,6 +57,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
 
     @SuppressLint("CheckResult")
     private void loadDetail(String id) {
+        final MutableLiveData<WeddinDetailInfo> liveData = this.detailLiveData;
         String type = this.businessType;
         // 65535 is (char) -1, the "no match" marker. It survives when businessType is none of the
         // four codes, and then no case below matches.
@@ -126,21 +127,21 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WeddinDetailInfo>() {
                 public void accept(WeddinDetailInfo result) throws Exception {
                     if (result != null) {
-                        detailLiveData.setValue(result);
+                        liveData.setValue(result);
                     }
 
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    detailLiveData.setValue(null);
+                    liveData.setValue(null);
                 }
             });
         }
     }
 
     /**
-     * The field is assigned before loading because the callbacks write to detailLiveData rather
-     * than to a local.
+     * The field is assigned before loading because loadDetail captures detailLiveData for its
+     * callbacks.
      */
     public MutableLiveData<WeddinDetailInfo> requestDetail(String id) {
         this.detailLiveData = new MutableLiveData<>();
@@ -350,6 +351,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
     @SuppressLint("CheckResult")
     public MutableLiveData<PageResult<UserCommentInfo>> loadComments(String id, String page, String pageNo) {
         this.commentsLiveData = new MutableLiveData<>();
+        final MutableLiveData<PageResult<UserCommentInfo>> liveData = this.commentsLiveData;
         Observable observable = null;
         String userId = LoginHelper.getUserId();
         String type = this.businessType;
@@ -413,11 +415,11 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PageResult<UserCommentInfo>>() {
                 public void accept(PageResult<UserCommentInfo> result) throws Exception {
-                    commentsLiveData.setValue(result);
+                    liveData.setValue(result);
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    commentsLiveData.setValue(null);
+                    liveData.setValue(null);
                 }
             });
         }
@@ -446,6 +448,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
     @SuppressLint("CheckResult")
     public MutableLiveData<CommercialTenantInfo> loadCommercialTenant(String id, String cityName) {
         this.tenantLiveData = new MutableLiveData<>();
+        final MutableLiveData<CommercialTenantInfo> liveData = this.tenantLiveData;
         Observable observable = null;
         String type = this.businessType;
         char branch = 65535;
@@ -510,13 +513,13 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommercialTenantInfo>() {
                 public void accept(CommercialTenantInfo result) throws Exception {
                     if (result != null) {
-                        tenantLiveData.setValue(result);
+                        liveData.setValue(result);
                     }
 
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    tenantLiveData.setValue(null);
+                    liveData.setValue(null);
                 }
             });
         }
@@ -598,6 +601,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
     @SuppressLint("CheckResult")
     public MutableLiveData<AlbumInfo> loadAlbum(String id) {
         this.albumLiveData = new MutableLiveData<>();
+        final MutableLiveData<AlbumInfo> liveData = this.albumLiveData;
         Observable observable = null;
         String type = this.businessType;
         char branch = 65535;
@@ -645,13 +649,13 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AlbumInfo>() {
                 public void accept(AlbumInfo albumInfo) throws Exception {
                     if (albumInfo != null) {
-                        albumLiveData.setValue(albumInfo);
+                        liveData.setValue(albumInfo);
                     }
 
                 }
             }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
-                    albumLiveData.setValue(null);
+                    liveData.setValue(null);
                 }
             });
         }
