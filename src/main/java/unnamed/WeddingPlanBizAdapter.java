@@ -71,7 +71,7 @@ public class WeddingPlanBizAdapter extends DelegateAdapter.Adapter<BaseViewHolde
         });
 
         TextView tvCount = (TextView) holder.findView(R.id.tv_count);
-        // If both counts are empty, no branch runs and tv_count keeps whatever text it had before.
+        // If both counts are empty, tv_count is cleared.
         // Example: album 12 and series 3 gives "案例12 | 套餐3".
         if (!TextUtils.isEmpty(biz.getAlbumCount()) && TextUtils.isEmpty(biz.getSeriesCount())) {
             tvCount.setText("案例" + biz.getAlbumCount());
@@ -79,6 +79,8 @@ public class WeddingPlanBizAdapter extends DelegateAdapter.Adapter<BaseViewHolde
             tvCount.setText("套餐" + biz.getSeriesCount());
         } else if (!TextUtils.isEmpty(biz.getAlbumCount()) && !TextUtils.isEmpty(biz.getSeriesCount())) {
             tvCount.setText("案例" + biz.getAlbumCount() + " | " + "套餐" + biz.getSeriesCount());
+        } else {
+            tvCount.setText("");
         }
 
         LinearLayout llTags = (LinearLayout) holder.findView(R.id.ll_tags);
