@@ -39,6 +39,7 @@ public class WeddingPlanCaseAdapter extends BaseRecyclerAdapter2<GoodsMode, Base
         // hidden.
         if (!TextUtils.isEmpty(goods.getPriceMin()) && !"1".equals(goods.getPriceMin())) {
             Double doubleVaule;
+            llPrice.setVisibility(View.VISIBLE);
             try {
                 doubleVaule = Double.parseDouble(goods.getPriceMin());
                 // From 10000 up, the price is shown in 万 units. 30000 goes to formatInteger(3),
