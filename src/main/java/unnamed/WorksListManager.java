@@ -72,6 +72,10 @@ public class WorksListManager {
      * loading layout; a page only counts as loaded once it has arrived.
      */
     public void request() {
+        if (pending != null) {
+            pending.dispose();
+            pending = null;
+        }
         if (refresh) {
             page = 1;
             refresh = false;
