@@ -44,7 +44,7 @@ public class Manifest {
             try {
                 c = Class.forName(name, false, loader);
             } catch (Throwable t) {
-                continue;
+                throw new IllegalStateException("cannot load " + name + " from target/cp.txt", t);
             }
             if (Modifier.isAbstract(c.getModifiers()) || !Modifier.isPublic(c.getModifiers())
                     || handWritten.contains("\"" + name + "\"")) {
