@@ -185,13 +185,14 @@ public class WeddingCarCreateOrderActivity extends BaseActivity implements View.
         public void onDiscountChanged(DiscountLayout.DiscountResult result) {
             discountResult = result;
             // A negative discount amount is treated as zero. The payable sum is the full total
-            // minus the discount: 1500 − 200 = 1300. payAmount changes only when this callback
+            // minus the discount: 1500 − 200 = 1300, rounded to the fen so that a decimal price
+            // times a count shows no float digits. payAmount changes only when this callback
             // runs, so a new total reaches it only after the discount layout reports back.
             double d = NumberUtils.toDouble(result.getAmount());
             if (d < 0) {
                 d = 0;
             }
-            payAmount = totalPrice - d;
+            payAmount = Math.round((totalPrice - d) * 100) / 100.0;
             realPriceText.setText(Html.fromHtml(new StringBuilder().append("<font color='#333333'>实付金额:</font>").append("<font color='#ff3366'>¥").append(payAmount).append("</font>").toString()));
         }
     };
