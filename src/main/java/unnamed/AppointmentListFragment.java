@@ -195,9 +195,15 @@ public class AppointmentListFragment extends BaseFragment2 {
         api.loadUserAppointments(new BusinessHandler(activity) {
             @Override
             public void onFailure(RequestError error) {
-                // The refresh spinner is stopped on both failure and success.
+                // The refresh spinner is stopped on both failure and success. A failed later page
+                // is rolled back and offered again from the list footer.
                 swipeRefresh.setRefreshing(false);
-                loadingLayout.showErrorLoadFail();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    listView.onLoadFail();
+                } else {
+                    loadingLayout.showErrorLoadFail();
+                }
             }
 
             @Override

@@ -132,7 +132,10 @@ public class WeddingCarOrderFragment extends BaseFragment2 {
             @Override
             public void onFailure(RequestError error) {
                 refreshLayout.setRefreshing(false);
-                loadingLayout.showErrorLoadFail();
+                loadMoreListView.onLoadMoreComplete();
+                if (orders == null || orders.isEmpty()) {
+                    loadingLayout.showErrorLoadFail();
+                }
             }
 
             @Override
