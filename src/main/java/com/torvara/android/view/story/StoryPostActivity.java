@@ -243,6 +243,7 @@ public abstract class StoryPostActivity extends BasePhotoPickActivity {
 					storyApi.uploadPhoto(new BusinessHandler(StoryPostActivity.this) {
 						@Override
 						public void onSuccess(Object response) {
+							result.delete();
 							try {
 								JSONObject resultObj = new JSONObject(String.valueOf(response));
 								if (resultObj.optInt("code") == 1) {
@@ -268,6 +269,7 @@ public abstract class StoryPostActivity extends BasePhotoPickActivity {
 
 						@Override
 						public void onFailure(RequestError error) {
+							result.delete();
 							showUploadError();
 						}
 					}, result, new ProgressListener() {
