@@ -433,7 +433,7 @@ public class EditInvitationActivity extends BaseActivity implements View.OnClick
             }
             break;
             case R.id.shanchu_layout: {
-                Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖", "B_BianJiXiTie_DiaoXuShanChu ", "调序删除");
+                Analytics.sendEvent(EditInvitationActivity.this, "编辑喜帖", "B_BianJiXiTie_DiaoXuShanChu", "调序删除");
                 Intent intent = new Intent(EditInvitationActivity.this, InvitationDSPActivity.class);
                 // The reorder/delete screen receives the current model under
                 // "param_cardlist_model".
