@@ -250,7 +250,8 @@ public class ShareUtil extends ShareBase {
                 bitmap = BitmapFactory.decodeResource(BaseApplication.getInstance2().getResources(), R.drawable.ic_launcher_square);
             }
             // Thumbnails wider than 270 are scaled to 270x180. Narrower ones are copied at full
-            // size before bitmapToBytes recycles the result.
+            // size; bitmapToBytes recycles the result only when it is not the caller's bitmap,
+            // which createBitmap hands back for an immutable one of the same size.
             Bitmap createBitmap = bitmap.getWidth() > 270 ? BitmapUtils.scaleBitmap(bitmap, 270, 180)
                     : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
             Uri uri = (Uri) hashMap.get("uri");
@@ -276,7 +277,7 @@ public class ShareUtil extends ShareBase {
             WXMediaMessage wXMediaMessage = new WXMediaMessage(wXMiniProgramObject);
             wXMediaMessage.title = (String) hashMap.get("title");
             wXMediaMessage.description = (String) hashMap.get("desc");
-            wXMediaMessage.thumbData = bitmapToBytes(createBitmap, true);
+            wXMediaMessage.thumbData = bitmapToBytes(createBitmap, createBitmap != bitmap);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("miniProgram");
             req.message = wXMediaMessage;
@@ -337,7 +338,7 @@ public class ShareUtil extends ShareBase {
                 wXWebpageObject.webpageUrl = str3;
                 WXMediaMessage wXMediaMessage = new WXMediaMessage();
                 wXMediaMessage.mediaObject = wXWebpageObject;
-                wXMediaMessage.thumbData = bitmapToBytes(createBitmap, true);
+                wXMediaMessage.thumbData = bitmapToBytes(createBitmap, createBitmap != bitmap);
                 if (TextUtils.isEmpty(str)) {
                     str = "喜满堂—结婚预定专家";
                 }
