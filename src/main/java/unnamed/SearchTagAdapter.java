@@ -50,7 +50,11 @@ public class SearchTagAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
         tagView.setSelected(selected);
         tagView.setTextColor(Color.parseColor(selected ? "#FF003F" : "#222222"));
         holder.itemView.setOnClickListener(v -> {
-            selectedPosition = holder.getAdapterPosition();
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            selectedPosition = pos;
             notifyDataSetChanged();
         });
     }
