@@ -171,9 +171,10 @@ public class WeddingBizCommentListActivity extends BaseActivity {
 
             @Override
             public void onFailure(RequestError ex) {
-                // On failure it only logs. page is unchanged, so the next load-more asks for the
-                // same page.
+                // On failure it logs and frees the footer. page is unchanged, so the next
+                // load-more asks for the same page.
                 Logger5.error(ex.toString());
+                listView.onLoadFail();
             }
         };
         if ("1".equals(reviewType)) {
