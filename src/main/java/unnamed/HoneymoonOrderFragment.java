@@ -206,7 +206,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 
 	/**
 	 * The user must be logged in before anything is loaded. The payment methods depend on the
-	 * amount and coupon type, and a failure does nothing visible.
+	 * amount and coupon type, and a failure shows a toast.
 	 */
 	private void submitOrder() {
 		LoginHelper.requireLogin(mContext, new LoginCallback() {
@@ -225,6 +225,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 
 					@Override
 					public void onFailure(RequestError error) {
+						showToast("加载支付方式失败");
 					}
 				}, "" + payAmount, discountInfo.getCouponType());
 			}

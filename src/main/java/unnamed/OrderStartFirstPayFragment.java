@@ -431,6 +431,7 @@ public class OrderStartFirstPayFragment extends BaseFragment2 {
             }
 
             public void onFailure(RequestError error) {
+                showToast("加载支付方式失败");
             }
         }, payAmount + "", discountItem.getCouponType(), serviceType.getValue(),
                 !TextUtils.isEmpty(getArguments().getString("order_serno")) ? getArguments().getString("order_serno") : "");

@@ -295,13 +295,14 @@ public class WeddingCarOrderFragment extends BaseFragment2 {
                 @Override
                 public void onViewClick(View view) {
                     // Pay methods are always fetched fresh behind a progress dialog; a failure
-                    // does nothing.
+                    // shows a toast.
                     CommonApi payMethodsApi = new CommonApi(new ApiRequest2.RequestConfig()
                             .setForceRefresh(true).setCallback(new ProgressDialogHelper(WeddingCarOrderFragment.this.mContext)));
 
                     payMethodsApi.loadPayMethods(new BusinessHandler(WeddingCarOrderFragment.this.mContext) {
                         @Override
                         public void onFailure(RequestError error) {
+                            showToast("加载支付方式失败");
                         }
 
                         @Override
