@@ -671,6 +671,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
      * view and take line up with the item and take passed to onUserStyleSubmit.
      */
     public void animateCloseUserStyle(Context context, View view, TaskItemEntity taskItem, int take, int position) {
+        final UserStyleItemEntity closed = taskItem.getUserStyle().get(take);
         ObjectAnimator translateAnim = ObjectAnimator.ofFloat(view, "translationX", 0, DensityUtil2.getScreenWidth(context));
         translateAnim.setDuration(500);
         translateAnim.setAutoCancel(true);
@@ -681,7 +682,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                taskItem.getUserStyle().remove(take);
+                taskItem.getUserStyle().remove(closed);
                 notifyItemChanged(position);
             }
 
