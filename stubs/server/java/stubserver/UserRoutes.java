@@ -48,7 +48,8 @@ final class UserRoutes {
             List<Map<String, Object>> kept = st.where("password", "mobile", phone);
             boolean keptPassword = !password.isEmpty() && !kept.isEmpty() && password.equals(s(kept.get(kept.size() - 1), "password"));
             if (phone.isEmpty() || !(st.checkCode(phone, code) || st.checkCode(phone, password) || keptPassword)) return Api.fail("验证码错误");
-            return loginAnswer(st, r, st.userOfPhone(phone));
+            boolean first = st.userIdOfPhone(phone).isEmpty();
+            return loginAnswer(st, r, st.userOfPhone(phone), first);
         };
         s.on("*", "/login/sms", login);
         s.api("/login/sms", "loginBySms", login);
@@ -60,9 +61,10 @@ final class UserRoutes {
         StubServer.Handler social = r -> {
             String openId = r.p("openid", "open_id", "unionid", "uid", "access_token");
             if (openId.isEmpty()) return Api.fail("授权失败");
+            boolean first = st.userIdOfPhone("open:" + openId).isEmpty();
             Map<String, Object> u = st.userOfPhone("open:" + openId);
             u.put("nickname", r.p("nickname", "name").isEmpty() ? u.get("nickname") : r.p("nickname", "name"));
-            return loginAnswer(st, r, u);
+            return loginAnswer(st, r, u, first);
         };
         s.on("*", "/login/social", social);
         s.api("/login/social", "loginWithParams", social);
@@ -407,8 +409,11 @@ final class UserRoutes {
         return out;
     }
 
-    /** The answer of a log-in: the user's fields beside code/msg, and the token (also as a cookie). */
-    static Map<String, Object> loginAnswer(Store st, Req r, Map<String, Object> u) {
+    /**
+     * The answer of a log-in: the user's fields beside code/msg, and the token (also as a cookie);
+     * user_type is "2" for a user that this log-in registered, else "1".
+     */
+    static Map<String, Object> loginAnswer(Store st, Req r, Map<String, Object> u, boolean first) {
         String uid = s(u, "user_id");
         String token = st.login(uid);
         r.answerHeaders.put("Set-Cookie", "token=" + token + "; Path=/");
@@ -420,7 +425,7 @@ final class UserRoutes {
         res.put("encrypt_mobile", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
         res.put("user_name", u.get("nickname"));
         res.put("user_realName", u.get("name"));
-        res.put("user_type", "1");
+        res.put("user_type", first ? "2" : "1");
         res.put("user_sex", u.get("sex"));
         res.put("user_line", "token=" + token);
         res.put("user_line_encrypt", uid);
