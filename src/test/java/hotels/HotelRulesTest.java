@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.torvara.android.cachebean.WeddingBizCommentCacheBean;
 import com.torvara.android.model.hotel.Hotel;
 import com.torvara.android.model.hotel.HotelDetailEntity;
 
@@ -20,6 +21,7 @@ import testsupport.AppTestSupport;
 import unnamed.HotelListParser;
 import unnamed.HotelViewModel;
 import unnamed.PageResult;
+import unnamed.WeddingCommentParser;
 
 /**
  * The rules the hotel jobs rest on: the list parser's fallbacks and a detail request that fails.
@@ -36,6 +38,15 @@ public class HotelRulesTest extends AppTestSupport {
         Hotel hotel = result.items.get(0);
         assertEquals("c.png", hotel.getImageUrl());
         assertEquals("", hotel.getBizActivityModels().get(0).getText());
+    }
+
+    /** A comment whose picture list is empty ("image": []) is kept beside one with pictures. */
+    @Test
+    public void aCommentWithAnEmptyPictureListStillParses() throws Exception {
+        WeddingBizCommentCacheBean comments = new WeddingCommentParser().parse("{\"code\":\"1\",\"total\":\"2\",\"data\":["
+                + "{\"content\":\"好\",\"image\":[]},{\"content\":\"棒\",\"image\":{\"count\":\"1\",\"images\":[\"a.png\"]}}]}");
+        assertEquals(2, comments.getWeddingCommentModels().size());
+        assertEquals("a.png", comments.getWeddingCommentModels().get(1).getImageArr().get(0));
     }
 
     /** The detail of a hotel the server does not know reaches the screen as null. */

@@ -21,10 +21,12 @@ import com.torvara.android.view.ordergift.OrderGiftSubmitActivity;
 import com.torvara.android.view.pay.PayActivity;
 import com.torvara.android.view.pay.PosPayActivity;
 import com.torvara.android.view.profile.order.MyOrderListActivity;
+import com.torvara.android.widget.DxlEditTextBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +117,55 @@ public class OrderRulesTest extends OrderTestBase {
         OrderPayHelper.getInstance().pay((unnamed.RouteHost) host, appointment, "", "hotel");
         AppTestSupport.waitFor(() -> opened.size() == 2);
         assertTrue(opened.get(1) instanceof PayDetailFragment);
+    }
+
+    /** The first-pay form, paid in parts: the typed amount, shown as "¥5000", opens the cashier. */
+    @Test
+    public void theFirstPayFormOpensTheCashierForTheTypedAmount() {
+        Activity host = open(new PayListFragment());
+        AppointmentModel appointment = new AppointmentModel();
+        appointment.setBizID("101");
+        appointment.setBizName("北京喜来福酒楼");
+        appointment.setEntityType("hotel");
+        List<Object> opened = new ArrayList<>();
+        OrderPayHelper.getInstance().setCallback(new OrderPayHelper.OrderCallback() {
+            public void showToast(String msg) {
+            }
+
+            public void jumpActivity(Class cls) {
+                opened.add(FragmentContainerActivity.pendingFragment);
+            }
+
+            public void onFinish() {
+            }
+
+            public void onStart() {
+            }
+        });
+        OrderPayHelper.getInstance().pay((unnamed.RouteHost) host, appointment, "", "hotel");
+        AppTestSupport.waitFor(() -> opened.size() == 1);
+        Activity form = open((OrderStartFirstPayFragment) opened.get(0));
+        ((DxlEditTextBar) form.findViewById(R.id.total_money)).setValueText("10000");
+        click(form, R.id.v_select_installment);
+        ((DxlEditTextBar) form.findViewById(R.id.tv_current_pay)).setValueText("5000");
+        click(form, R.id.next_step);
+        assertEquals("¥5000", ((DxlEditTextBar) form.findViewById(R.id.tv_current_pay)).getText());
+        assertTrue(AppTestSupport.waitForStarted(PayActivity.class) != null);
+    }
+
+    /** A tap on the pay list's footer, below the last order, opens nothing. */
+    @Test
+    public void tappingThePayListsFooterOpensNothing() {
+        payOrder();
+        Activity list = open(new PayListFragment());
+        waitShows(list, "北京喜来福酒楼");
+        ListView rows = list.findViewById(R.id.order_list);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        int footer = rows.getCount() - 1;
+        rows.performItemClick(rows.getChildAt(footer - rows.getFirstVisiblePosition()), footer, rows.getItemIdAtPosition(footer));
+        AppTestSupport.waitFor(() -> true);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /**

@@ -215,6 +215,16 @@ public class TravelJobsTest extends AppTestSupport {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A price of ¥1999.9 each, for three: the order's sum to pay is ¥5999.7, with no float digits. */
+    @Test
+    public void aHoneymoonPriceWithAFractionSumsToTheFen() {
+        server.data.byId("destinations", "9002").put("price", 1999.9);
+        Activity departure = honeymoonDeparture();
+        AppTestSupport.tap(((ViewGroup) departure.findViewById(R.id.add_sub_num_view)).getChildAt(2));
+        Activity order = honeymoonOrder(departure);
+        AppTestSupport.waitFor(() -> ScreenText.of(order).contains("实付金额:¥5999.7"));
+    }
+
     /**
      * T4, the success page: the detail's "ask for the schedule" keeps a request for the package
      * and opens the success page, whose finish sends the travel month with it and closes.
