@@ -92,24 +92,8 @@ public class OrderRulesTest extends OrderTestBase {
     @Test
     public void payingAnAppointmentOpensTheFirstPayOrTheWaitingOrder() {
         Activity host = open(new PayListFragment());
-        AppointmentModel appointment = new AppointmentModel();
-        appointment.setBizID("101");
-        appointment.setBizName("北京喜来福酒楼");
-        List<Object> opened = new ArrayList<>();
-        OrderPayHelper.getInstance().setCallback(new OrderPayHelper.OrderCallback() {
-            public void showToast(String msg) {
-            }
-
-            public void jumpActivity(Class cls) {
-                opened.add(FragmentContainerActivity.pendingFragment);
-            }
-
-            public void onFinish() {
-            }
-
-            public void onStart() {
-            }
-        });
+        AppointmentModel appointment = appointmentOf101();
+        List<Object> opened = fragmentsOpenedByPay();
         OrderPayHelper.getInstance().pay((unnamed.RouteHost) host, appointment, "", "hotel");
         AppTestSupport.waitFor(() -> opened.size() == 1);
         assertTrue(opened.get(0) instanceof OrderStartFirstPayFragment);
@@ -123,25 +107,9 @@ public class OrderRulesTest extends OrderTestBase {
     @Test
     public void theFirstPayFormOpensTheCashierForTheTypedAmount() {
         Activity host = open(new PayListFragment());
-        AppointmentModel appointment = new AppointmentModel();
-        appointment.setBizID("101");
-        appointment.setBizName("北京喜来福酒楼");
+        AppointmentModel appointment = appointmentOf101();
         appointment.setEntityType("hotel");
-        List<Object> opened = new ArrayList<>();
-        OrderPayHelper.getInstance().setCallback(new OrderPayHelper.OrderCallback() {
-            public void showToast(String msg) {
-            }
-
-            public void jumpActivity(Class cls) {
-                opened.add(FragmentContainerActivity.pendingFragment);
-            }
-
-            public void onFinish() {
-            }
-
-            public void onStart() {
-            }
-        });
+        List<Object> opened = fragmentsOpenedByPay();
         OrderPayHelper.getInstance().pay((unnamed.RouteHost) host, appointment, "", "hotel");
         AppTestSupport.waitFor(() -> opened.size() == 1);
         Activity form = open((OrderStartFirstPayFragment) opened.get(0));
@@ -214,5 +182,33 @@ public class OrderRulesTest extends OrderTestBase {
         click(form, R.id.btn_next);
         assertEquals("请选择您预订的酒店", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.all("gift_apply").isEmpty());
+    }
+
+    /** An appointment of 101, as the appointment list hands it to OrderPayHelper. */
+    private static AppointmentModel appointmentOf101() {
+        AppointmentModel appointment = new AppointmentModel();
+        appointment.setBizID("101");
+        appointment.setBizName("北京喜来福酒楼");
+        return appointment;
+    }
+
+    /** The fragments that OrderPayHelper hands to the container to open, in order. */
+    private static List<Object> fragmentsOpenedByPay() {
+        List<Object> opened = new ArrayList<>();
+        OrderPayHelper.getInstance().setCallback(new OrderPayHelper.OrderCallback() {
+            public void showToast(String msg) {
+            }
+
+            public void jumpActivity(Class cls) {
+                opened.add(FragmentContainerActivity.pendingFragment);
+            }
+
+            public void onFinish() {
+            }
+
+            public void onStart() {
+            }
+        });
+        return opened;
     }
 }
