@@ -95,7 +95,7 @@ public class SplashIntroActivity extends BaseActivity implements
 	/**
 	 * Intro page images
 	 */
-	int[] imageResIds = {2131230953, 2131230954, 2131230955, 2131230956};
+	int[] imageResIds = {R.drawable.splash_intro_1, R.drawable.splash_intro_2, R.drawable.splash_intro_3, R.drawable.splash_intro_4};
 	
 	private int currentPage = 0;
 	

@@ -559,7 +559,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         }
     };
-    private int badgeResId = 2131558433;
+    private int badgeResId = R.mipmap.hotel_badge;
 
     private void refreshFavoriteIcon() {
         int normalResId = hotelInfo.getDpFlag() == 0 ? R.drawable.colleact_info_00 : R.drawable.icon_collect_01;
@@ -624,7 +624,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                         break;
                 }
             }
-        }, new int[]{2131821419, 2131821507, 2131821507, 2131821437});
+        }, new int[]{R.style.actionsheet_hotel_title, R.style.actionsheet_item_text, R.style.actionsheet_item_text, R.style.actionsheet_hotel_cancel});
     }
 
 
@@ -796,7 +796,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     intent.putExtra("url", "https://event.wedding-app.example/M-tools/OneKey6/Hotel");
                     jumpActivity(intent);
                     break;
-                case 2131296645:
+                case R.id.hall_schedule_entry:
                 // The txt_all button inside each hall row shares this schedule case.
                 case R.id.txt_all:
                 case R.id.txt_schedule:
@@ -835,7 +835,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     jumpActivity(commIntent);
                     break;
                 case R.id.txt_phone:
-                case 2131297242:
+                case R.id.hotel_call:
                 case R.id.title_phone://联系商家
                     Analytics.trackEventWithParams(baseActivity, "酒店详情", "B_Hotel_Call", "婚宴_商家底板页_联系商家", labels);
                     requestCall();
@@ -1188,7 +1188,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      */
     private void setupFullLayout() {
         titleController.setNormalRight01ViewResId(R.drawable.icon_collect_01);
-        titleController.setNormalRight02ViewResId(2131231890);
+        titleController.setNormalRight02ViewResId(R.drawable.icon_title_share_hotel);
         titleController.setTransLeftViewResId(R.drawable.title_left_back_btn2);
         titleController.notifyViewBackground();
         titleController.setOnTitleControllerListener(titleListener);
@@ -1595,10 +1595,10 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             promotionItem.setId(R.id.txt_check_more);
             String icon = activity.getString("icon");
 
-            // These numeric ids must stay equal to the ones buildActivityItemView assigns to the
+            // These ids (R.id.icon_image_view, R.id.biz_title) must stay equal to the ones buildActivityItemView assigns to the
             // icon and title.
-            ImageView iconImageView = promotionItem.findViewById(2131297278);
-            TextView title = promotionItem.findViewById(2131298711);
+            ImageView iconImageView = promotionItem.findViewById(R.id.icon_image_view);
+            TextView title = promotionItem.findViewById(R.id.biz_title);
             TextView subTitle = promotionItem.findViewById(R.id.txt_module_title);
             // Icons "1" and "4" get a fixed title and subtitle. Icons "2" and "3" use the
             // activity's title and its first text line.
@@ -1641,8 +1641,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
                     Promotions promotion = promotions.get(position);
                     View itemView = holder.itemView;
-                    ImageView iconImageView = itemView.findViewById(2131297278);
-                    TextView title = itemView.findViewById(2131298711);
+                    ImageView iconImageView = itemView.findViewById(R.id.icon_image_view);
+                    TextView title = itemView.findViewById(R.id.biz_title);
                     iconImageView.setImageResource(R.drawable.icon_promotion_list);
                     title.setText(promotion.getDetailText());
 
@@ -1664,8 +1664,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         if ("true".equals(isPay)) {
 
             RelativeLayout payItem = (RelativeLayout) buildActivityItemView();
-            ImageView iconImageView = payItem.findViewById(2131297278);
-            TextView title = payItem.findViewById(2131298711);
+            ImageView iconImageView = payItem.findViewById(R.id.icon_image_view);
+            TextView title = payItem.findViewById(R.id.biz_title);
             iconImageView.setImageResource(R.drawable.badge_hotel_pay);
             title.setText("在线支付");
 
@@ -1794,7 +1794,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                             txt_name.setText(TextUtils.isEmpty(item.getUser_name()) ? "喜宴汇用户" : item.getUser_name());
                             RatingBar rb = itemView.findViewById(R.id.rb_score);
                             rb.setRating(ServicePhoneProvider.parseFloat(item.getMain_score()));
-                            TextView commentTextView = (TextView) itemView.findViewById(2131296691);
+                            TextView commentTextView = (TextView) itemView.findViewById(R.id.comment_text_view);
                             commentTextView.setText(item.getContent());
                             // The card carries the item_comment id from onCreateItemHolder, so a
                             // tap on it opens the full comment list.
@@ -2189,7 +2189,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
     /**
      * Builds the shared promotion row: icon, then a title with a subtitle that stays GONE until a
      * caller shows it, plus an arrow aligned to the right. Callers find the icon and title by the
-     * numeric ids set here.
+     * ids (R.id.icon_image_view, R.id.biz_title) set here.
      */
     private View buildActivityItemView() {
         BaseActivity context = baseActivity;
@@ -2200,7 +2200,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         promotionItem.setPadding((int) DensityUtil2.dip2px(baseActivity, 12), height, padding, height);
         //活动前面的图标
         ImageView iconImageView = new ImageView(baseActivity);
-        iconImageView.setId(2131297278);
+        iconImageView.setId(R.id.icon_image_view);
         RelativeLayout.LayoutParams iconPara = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         iconPara.addRule(RelativeLayout.CENTER_VERTICAL);
         promotionItem.addView(iconImageView, iconPara);
@@ -2218,11 +2218,11 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         LinearLayout llt = new LinearLayout(baseActivity);
         llt.setOrientation(LinearLayout.VERTICAL);
         lp2.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp2.addRule(RelativeLayout.RIGHT_OF, 2131297278);
+        lp2.addRule(RelativeLayout.RIGHT_OF, R.id.icon_image_view);
         lp2.leftMargin = DimenHelper.getInstance().scaleWidth(9);
         promotionItem.addView(llt, lp2);
         TextView textView = new TextView(baseActivity);
-        textView.setId(2131298711);
+        textView.setId(R.id.biz_title);
         textView.setTextColor(Color.BLACK);
         TextStyleUtils.setTextSize(textView, 12);
         llt.addView(textView);

@@ -1,5 +1,6 @@
 package com.torvara.android.view.login;
 
+import com.torvara.android.R;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -15,14 +16,14 @@ public class SyLoginFragment_ViewBinding implements Unbinder {
   public SyLoginFragment_ViewBinding(final SyLoginFragment target, View source) {
 
     View view;
-    view = Utils.findRequiredView(source, 2131299015, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.phone_login_btn, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297126, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.other_login_cancle, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

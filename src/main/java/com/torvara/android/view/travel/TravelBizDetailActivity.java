@@ -1,6 +1,7 @@
 package com.torvara.android.view.travel;
 
 
+import com.torvara.android.R;
 import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -323,8 +324,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			switch (v.getId()) {
 
 			// 商家介绍TAB
-			case 2131298027:
-			case 2131298734:
+			case R.id.comment_entry:
+			case R.id.comment_entry_bottom:
 				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabJieShao", "品牌介绍TAB", param);
 				currentTab = 2;
 				introTab.setTextColor(Color.parseColor("#ddaa66"));
@@ -371,8 +372,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				break;
 
 			// 作品TAB
-			case 2131298764:
-			case 2131299772:
+			case R.id.works_entry_bottom:
+			case R.id.works_entry:
 				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabZhuoPin", "商家作品TAB", param);
 
 				// The intro-only banner header is dropped so only the three fixed headers sit
@@ -419,8 +420,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				break;
 
 			// 热门TAB
-			case 2131298617:
-			case 2131298741:
+			case R.id.related_tab:
+			case R.id.related_tab_bottom:
 				Analytics.trackWithParams(TravelBizDetailActivity.this, "旅拍商家底板页", "B_LvPai_DetailSJ_TabReMen", "热门套系TAB", param);
 
 				if (mainList.getHeaderViewsCount() >= 4) {
@@ -537,15 +538,15 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		// setContentView must run before any findViewById below.
-		setContentView(2131428007);
+		setContentView(R.layout.activity_travel_biz_detail);
 		initDynamicPermissionsHelp();
 
 		imageLoadOption = new DisplayImageOptions.Builder().cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// 商家介绍初始化
-		topBanner = LayoutInflater.from(this).inflate(2131427697, null);
+		topBanner = LayoutInflater.from(this).inflate(R.layout.header_biz_banner, null);
 		// topBanner is attached as a list header only while the intro tab is shown.
-		bannerView = (DxlImageRollView) topBanner.findViewById(2131297329);
+		bannerView = (DxlImageRollView) topBanner.findViewById(R.id.banner_roll_view);
 		bannerView.setInfinite(false);
 		bannerView.setBackgroundColor(Color.parseColor("#ffffff"));
 
@@ -553,60 +554,60 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// model before the detail request returns.
 		bizDetailModel = new TravelBizDetailModel();
 
-		mLoading = (DxlLoadingLayout) findViewById(2131297675);
+		mLoading = (DxlLoadingLayout) findViewById(R.id.biz_loading_layout);
 
-		listBackground = (ListView) findViewById(2131297580);
+		listBackground = (ListView) findViewById(R.id.series_list_view);
 
-		liveChat = (DxlAutoExpandView) findViewById(2131296858);
-		mainList = (DxlDropDownListView) findViewById(2131297080);
-		llBottomBar = (LinearLayout) findViewById(2131297596);
+		liveChat = (DxlAutoExpandView) findViewById(R.id.live_chat_view);
+		mainList = (DxlDropDownListView) findViewById(R.id.main_list_view);
+		llBottomBar = (LinearLayout) findViewById(R.id.drag_title_layout);
 
-		coverImage = (DxlImageLayout) findViewById(2131299238);
-		final ImageButton ibtnRight = (ImageButton) findViewById(2131297260);
-		topController = (DxlTopControllerViewNew) findViewById(2131298620);
+		coverImage = (DxlImageLayout) findViewById(R.id.cover_image_layout);
+		final ImageButton ibtnRight = (ImageButton) findViewById(R.id.image_button);
+		topController = (DxlTopControllerViewNew) findViewById(R.id.biz_top_controller);
 
-		rlGuide = (RelativeLayout) findViewById(2131299371);
-		dbBack = (DxlBackTopView) findViewById(2131297266);
+		rlGuide = (RelativeLayout) findViewById(R.id.guide_overlay);
+		dbBack = (DxlBackTopView) findViewById(R.id.back_top_view);
 
-		llFloatingBarCopy = (LinearLayout) findViewById(2131298763);
+		llFloatingBarCopy = (LinearLayout) findViewById(R.id.sticky_info_bar);
 
-		introTabText = (TextView) findViewById(2131298751);
-		hotTabText = (TextView) findViewById(2131298752);
-		worksTabText = (TextView) findViewById(2131298756);
+		introTabText = (TextView) findViewById(R.id.intro_tab_bottom_text);
+		hotTabText = (TextView) findViewById(R.id.series_tab_bottom_text);
+		worksTabText = (TextView) findViewById(R.id.works_tab_bottom_text);
 
-		introLayout = findViewById(2131298757);
-		hotLayout = findViewById(2131298758);
-		worksLayout = findViewById(2131298762);
+		introLayout = findViewById(R.id.intro_section_bottom);
+		hotLayout = findViewById(R.id.series_section_bottom);
+		worksLayout = findViewById(R.id.works_section_bottom);
 
-		commentTabContainer = (RelativeLayout) findViewById(2131298734);
-		worksTabContainer = (RelativeLayout) findViewById(2131298764);
+		commentTabContainer = (RelativeLayout) findViewById(R.id.comment_entry_bottom);
+		worksTabContainer = (RelativeLayout) findViewById(R.id.works_entry_bottom);
 
-		dragLayout = (DxlDropDownDragLayout) findViewById(2131296942);
+		dragLayout = (DxlDropDownDragLayout) findViewById(R.id.drag_layout);
 
 		// Reset before the first page so paging starts from the beginning.
 		worksAPI = new WorksAPI(this);
 		worksAPI.reset();
 
-		coverHeader = LayoutInflater.from(this).inflate(2131427704, null);
+		coverHeader = LayoutInflater.from(this).inflate(R.layout.header_biz_cover, null);
 
-		detailHeader = LayoutInflater.from(this).inflate(2131427703, null);
-		tabBar = LayoutInflater.from(this).inflate(2131428009, null);
+		detailHeader = LayoutInflater.from(this).inflate(R.layout.header_biz_comment, null);
+		tabBar = LayoutInflater.from(this).inflate(R.layout.layout_travel_biz_tab_bar, null);
 
 		// 合作等级图标
-		ivLevel = (ImageView) coverHeader.findViewById(2131297464);
-		ivArrow = (ImageView) coverHeader.findViewById(2131297448);
+		ivLevel = (ImageView) coverHeader.findViewById(R.id.level_badge_image);
+		ivArrow = (ImageView) coverHeader.findViewById(R.id.series_indicator);
 
-		llFloatingBar = (LinearLayout) tabBar.findViewById(2131299309);
-		hotTab = (TextView) tabBar.findViewById(2131299023);
-		worksTab = (TextView) tabBar.findViewById(2131299061);
-		introTab = (TextView) tabBar.findViewById(2131298977);
-		introTabContainer = (RelativeLayout) tabBar.findViewById(2131298027);
-		worksTitleLayout = (RelativeLayout) tabBar.findViewById(2131299772);
+		llFloatingBar = (LinearLayout) tabBar.findViewById(R.id.tab_bar_layout);
+		hotTab = (TextView) tabBar.findViewById(R.id.series_tab_text);
+		worksTab = (TextView) tabBar.findViewById(R.id.works_tab_text);
+		introTab = (TextView) tabBar.findViewById(R.id.intro_tab_text);
+		introTabContainer = (RelativeLayout) tabBar.findViewById(R.id.comment_entry);
+		worksTitleLayout = (RelativeLayout) tabBar.findViewById(R.id.works_entry);
 
 		// 每个tab对应的indicator
-		hotIndicator = tabBar.findViewById(2131299236);
-		worksIndicator = tabBar.findViewById(2131299245);
-		introIndicator = tabBar.findViewById(2131299227);
+		hotIndicator = tabBar.findViewById(R.id.series_section);
+		worksIndicator = tabBar.findViewById(R.id.works_section);
+		introIndicator = tabBar.findViewById(R.id.intro_section);
 
 		// 初始化tab和indicator状态为选中热门
 		hotTab.setTextColor(Color.parseColor("#ddaa66"));
@@ -621,40 +622,40 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		mainList.addHeaderView(detailHeader);
 		mainList.addHeaderView(tabBar);
 
-		llComment = (FrameLayout) detailHeader.findViewById(2131297094);
-		DxlImageLayout mainLogo = (DxlImageLayout) findViewById(2131296807);
-		findViewById(2131296808);
+		llComment = (FrameLayout) detailHeader.findViewById(R.id.comment_container);
+		DxlImageLayout mainLogo = (DxlImageLayout) findViewById(R.id.live_chat_icon);
+		findViewById(R.id.live_chat_badge);
 
-		tvName = (TextView) findViewById(2131296456);
-		consultZx = (TextView) findViewById(2131297975);
-		tvReduce = (TextView) findViewById(2131297565);
-		tvPrice = (TextView) findViewById(2131299375);
-		addressBar = (DxlInfoBar) findViewById(2131297369);
+		tvName = (TextView) findViewById(R.id.biz_name_text);
+		consultZx = (TextView) findViewById(R.id.pay_button);
+		tvReduce = (TextView) findViewById(R.id.reduction_text);
+		tvPrice = (TextView) findViewById(R.id.biz_price_text);
+		addressBar = (DxlInfoBar) findViewById(R.id.address_bar);
 		// Read before loadData and loadWorks below, which both send it.
 		bizId = getIntent().getStringExtra("biz_id");
 
-		infoArea = findViewById(2131299300);
-		ratingBar = (RatingBar) findViewById(2131298114);
+		infoArea = findViewById(R.id.biz_info_view);
+		ratingBar = (RatingBar) findViewById(R.id.biz_rating_bar);
 
-		llSellPoint = (LinearLayout) findViewById(2131297658);
-		ivLogo = (RoundedImageView) findViewById(2131298196);
-		phoneBar = (DxlInfoBar) findViewById(2131297370);
+		llSellPoint = (LinearLayout) findViewById(R.id.biz_selling_points_layout);
+		ivLogo = (RoundedImageView) findViewById(R.id.biz_logo_image);
+		phoneBar = (DxlInfoBar) findViewById(R.id.phone_bar);
 
 		userInfo = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
 
-		couponLayout = (CouponNewLayout) findViewById(2131296800);
+		couponLayout = (CouponNewLayout) findViewById(R.id.biz_coupon_layout);
 
 		// 首次打开展现引导页
 		initTopGuide();
 
 		bindListeners();
 
-		headImageLoadOption = new DisplayImageOptions.Builder().showImageOnLoading(2131231113)
-				.showImageForEmptyUri(2131231113).showImageOnFail(2131231113)
+		headImageLoadOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar)
+				.showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		bizLogoLoadOption = new DisplayImageOptions.Builder().showImageOnLoading(2131231401)
-				.showImageForEmptyUri(2131231401).showImageOnFail(2131231401)
+		bizLogoLoadOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_biz_logo)
+				.showImageForEmptyUri(R.drawable.default_biz_logo).showImageOnFail(R.drawable.default_biz_logo)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		liveChat.setOnClickEvent("婚摄", "SheYingDetailSJ_live800", "live 800客服");
@@ -677,11 +678,11 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 	private void updateFavoriteView() {
 		// 收藏
 		if (LoginHelper.isUserInfoComplete() && "1".equals(bizDetailModel.getIs_favorite())) {
-			titleView.setNormalRight01ViewResId(2131231317);
-			titleView.setTransRight01ViewResId(2131231317);
+			titleView.setNormalRight01ViewResId(R.drawable.icon_fav_on);
+			titleView.setTransRight01ViewResId(R.drawable.icon_fav_on);
 		} else if ("0".equals(bizDetailModel.getIs_favorite())) {
-			titleView.setNormalRight01ViewResId(2131231316);
-			titleView.setTransRight01ViewResId(2131231316);
+			titleView.setNormalRight01ViewResId(R.drawable.icon_fav_off);
+			titleView.setTransRight01ViewResId(R.drawable.icon_fav_off);
 		}
 		// Redraws the title bar so the new icon shows on both its normal and transparent
 		// backgrounds.
@@ -694,7 +695,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("itemId", bizId);
 		switch (v.getId()) {
-		case 2131297242:
+		case R.id.hotel_call:
 			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_PhoneBottom", "联系商家", params);
 			// The call proceeds only after the call-phone permission is granted, and a denial does
 			// nothing.
@@ -712,7 +713,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			});
 			break;
 
-		case 2131297364:
+		case R.id.cooperation_entry:
 			BizCooperationFragment fragment = new BizCooperationFragment();
 			fragment.setBizId(bizId);
 			fragment.setCooperatingFlag(bizDetailModel.getCooperating_flag());
@@ -722,7 +723,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			jumpActivity(FragmentContainerActivity.class);
 			break;
 
-		case 2131297369:
+		case R.id.address_bar:
 			Analytics.trackWithParams(this, "旅拍商家底板页", "B_Lvpai_DetailSJ_Map", "旅拍商家底板页_查看地址_导航", params);
 
 			Intent mapIntent = new Intent(this, RouteNewActvity.class);
@@ -736,7 +737,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			jumpActivity(mapIntent);
 			break;
 
-		case 2131297370:
+		case R.id.phone_bar:
 			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_Phone", "旅拍商家底板页_Phone", params);
 			mDynamicPermissionsHelp.requestCallPhone(new DynamicPermissionsHelper.PermissionResultCallback() {
 
@@ -752,7 +753,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			});
 			break;
 
-		case 2131297898:
+		case R.id.hotel_consulting:
 			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZiXunBottom", "在线咨询", params);
 			// The chat page opens whatever the login result is; only a cancelled login stops it.
 			LoginHelper.requireLogin(this, new LoginCallback() {
@@ -773,11 +774,11 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			});
 			break;
 
-		case 2131297913:
+		case R.id.hotel_book:
 			reserveOrder(params);
 			break;
 
-		case 2131297975:
+		case R.id.pay_button:
 			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_ZhiFu", "旅拍商家底板页_支付", params);
 			showProgress("");
 			// The listener is set on the shared helper before submit, so the progress shown above
@@ -812,7 +813,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			AppointmentHelper.getInstance().submit(TravelBizDetailActivity.this, model, "", "lvpai");
 			break;
 
-		case 2131298125:
+		case R.id.comment_item_click:
 			Analytics.trackWithParams(this, "旅拍商家底板页", "B_LvPai_DetailSJ_DianPing", "旅拍商家底板页_点评", params);
 			Intent intent3 = new Intent(this, WeddingBizCommentListActivity.class);
 			intent3.putExtra("entity_id", bizId);
@@ -1101,15 +1102,15 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 		// A total of 1 or more shows the first comment. Otherwise a prompt to write a review is
 		// shown.
 		if ((!TextUtils.isEmpty(myComments.getTotal()) && ServicePhoneProvider.parseInt(myComments.getTotal()) >= 1)) {
-			View comment = LayoutInflater.from(this).inflate(2131428089, null);
+			View comment = LayoutInflater.from(this).inflate(R.layout.item_biz_comment, null);
 			llComment.addView(comment);
 
-			comment.findViewById(2131298125).setOnClickListener(this);
-			final TextView tvUserName = (TextView) comment.findViewById(2131299190);
-			final TextView tvContent = (TextView) comment.findViewById(2131296719);
-			final ImageView ivIcon = (ImageView) comment.findViewById(2131299186);
-			final RatingBar main_score_star = (RatingBar) comment.findViewById(2131298107);
-			TextView btnCom = (TextView) comment.findViewById(2131298814);
+			comment.findViewById(R.id.comment_item_click).setOnClickListener(this);
+			final TextView tvUserName = (TextView) comment.findViewById(R.id.biz_user_name);
+			final TextView tvContent = (TextView) comment.findViewById(R.id.biz_content);
+			final ImageView ivIcon = (ImageView) comment.findViewById(R.id.avatar_img);
+			final RatingBar main_score_star = (RatingBar) comment.findViewById(R.id.comment_score_star);
+			TextView btnCom = (TextView) comment.findViewById(R.id.comment_view);
 			btnCom.setText("查看全部" + (TextUtils.isEmpty(myComments.getTotal()) ? "0" : myComments.getTotal()) + "条评价");
 
 			btnCom.setOnClickListener(new View.OnClickListener() {
@@ -1135,7 +1136,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			tvContent.setText(myComments.getContent());
 			ImageLoader.getInstance().displayImage(myComments.getUser_avatar(), ivIcon, headImageLoadOption);
 			main_score_star.setRating(ServicePhoneProvider.parseFloat(myComments.getMain_score()));
-			LinearLayout llImage = (LinearLayout) comment.findViewById(2131297323);
+			LinearLayout llImage = (LinearLayout) comment.findViewById(R.id.biz_comment_images_layout);
 			if (myComments.getBizCommentImages() != null && myComments.getBizCommentImages() != null
 					&& ServicePhoneProvider.parseInt(myComments.getBizCommentImages().getCount()) > 0) {
 
@@ -1270,8 +1271,8 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				}
 			};
 
-			View comment = LayoutInflater.from(this).inflate(2131428090, null);
-			comment.findViewById(2131299022).setOnClickListener(listener);
+			View comment = LayoutInflater.from(this).inflate(R.layout.item_biz_comment_empty, null);
+			comment.findViewById(R.id.write_comment_btn).setOnClickListener(listener);
 			llComment.addView(comment);
 			llComment.setOnClickListener(listener);
 		}
@@ -1310,7 +1311,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 				String wapUrl = bizDetailModel.getWap_url();
 				String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
 
-				String name = getString(2131755496);
+				String name = getString(R.string.share_title_format);
 				name = String.format(name, bizDetailModel.getName());
 
 				CharSequence content = "";
@@ -1521,10 +1522,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			// 按合作等级显示对应图标
 			if (bizDetailModel.getLayer().equals("1")) {
 				ivLevel.setVisibility(View.VISIBLE);
-				ivLevel.setBackgroundResource(2131231347);
+				ivLevel.setBackgroundResource(R.drawable.icon_level_badge_1);
 			} else if (bizDetailModel.getLayer().equals("2")) {
 				ivLevel.setVisibility(View.VISIBLE);
-				ivLevel.setBackgroundResource(2131231351);
+				ivLevel.setBackgroundResource(R.drawable.icon_level_badge_2);
 			} else {
 				ivLevel.setVisibility(View.GONE);
 			}
@@ -1752,10 +1753,10 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			ItemHolder holder = null;
 			if (convertView == null) {
 
-				convertView = LayoutInflater.from(TravelBizDetailActivity.this).inflate(2131428004, null);
+				convertView = LayoutInflater.from(TravelBizDetailActivity.this).inflate(R.layout.item_biz_hot_series, null);
 				holder = new ItemHolder();
-				holder.background = (DxlImageLayout) convertView.findViewById(2131297132);
-				holder.layoutClick = (LinearLayout) convertView.findViewById(2131297622);
+				holder.background = (DxlImageLayout) convertView.findViewById(R.id.biz_image);
+				holder.layoutClick = (LinearLayout) convertView.findViewById(R.id.biz_container);
 
 				convertView.setTag(holder);
 			} else {
@@ -1826,12 +1827,12 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 	private void bindListeners() {
 		// Tab listeners go on both the header tab bar and its pinned copy in the activity layout.
-		tabBar.findViewById(2131299772).setOnClickListener(tabOnClickListener);
-		tabBar.findViewById(2131298617).setOnClickListener(tabOnClickListener);
-		tabBar.findViewById(2131298027).setOnClickListener(tabOnClickListener);
-		findViewById(2131298764).setOnClickListener(tabOnClickListener);
-		findViewById(2131298741).setOnClickListener(tabOnClickListener);
-		findViewById(2131298734).setOnClickListener(tabOnClickListener);
+		tabBar.findViewById(R.id.works_entry).setOnClickListener(tabOnClickListener);
+		tabBar.findViewById(R.id.related_tab).setOnClickListener(tabOnClickListener);
+		tabBar.findViewById(R.id.comment_entry).setOnClickListener(tabOnClickListener);
+		findViewById(R.id.works_entry_bottom).setOnClickListener(tabOnClickListener);
+		findViewById(R.id.related_tab_bottom).setOnClickListener(tabOnClickListener);
+		findViewById(R.id.comment_entry_bottom).setOnClickListener(tabOnClickListener);
 
 		dragLayout.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
@@ -1987,13 +1988,13 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 
 		mainList.setOnItemClickListener(this);
 		addressBar.setOnClickListener(this);
-		findViewById(2131297898).setOnClickListener(this);
-		findViewById(2131297913).setOnClickListener(this);
-		findViewById(2131297242).setOnClickListener(this);
+		findViewById(R.id.hotel_consulting).setOnClickListener(this);
+		findViewById(R.id.hotel_book).setOnClickListener(this);
+		findViewById(R.id.hotel_call).setOnClickListener(this);
 
 		// This is the same view as topController (same id), and it must be set before
 		// updateFavoriteView runs.
-		titleView = (DxlTopControllerViewNew) findViewById(2131298620);
+		titleView = (DxlTopControllerViewNew) findViewById(R.id.biz_top_controller);
 
 		// Pairs with the unregister calls in onDestroy.
 		EventBus.getInstance("update_wedding_biz_detail_view").register(updateListener);
@@ -2040,13 +2041,13 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			ItemHolder holder = null;
 			if (convertView == null) {
 				holder = new ItemHolder();
-				convertView = LayoutInflater.from(TravelBizDetailActivity.this).inflate(2131427919, null);
-				holder.imgWorks = (DxlImageLayout) convertView.findViewById(2131296807);
-				holder.itemTagIcon = convertView.findViewById(2131299265);
-				holder.itemTag = convertView.findViewById(2131296891);
-				holder.tvShow = (TextView) convertView.findViewById(2131299267);
-				holder.tvDest = (TextView) convertView.findViewById(2131298866);
-				convertView.findViewById(2131296806);
+				convertView = LayoutInflater.from(TravelBizDetailActivity.this).inflate(R.layout.item_travel_works, null);
+				holder.imgWorks = (DxlImageLayout) convertView.findViewById(R.id.live_chat_icon);
+				holder.itemTagIcon = convertView.findViewById(R.id.item_tag_icon);
+				holder.itemTag = convertView.findViewById(R.id.item_tag);
+				holder.tvShow = (TextView) convertView.findViewById(R.id.tv_show);
+				holder.tvDest = (TextView) convertView.findViewById(R.id.biz_tv_dest);
+				convertView.findViewById(R.id.works_item_cover);
 
 				convertView.setTag(holder);
 			} else {
@@ -2152,7 +2153,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 					break;
 				}
 			}
-		}, new int[] { 2131821527, 2131821507, 2131821507, 2131821507 });
+		}, new int[] { R.style.actionsheet_title_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text });
 
 	}
 
@@ -2188,9 +2189,9 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			ItemHolder holder = null;
 			final String imageUrl = images.get(position);
 			if (convertView == null) {
-				convertView = LayoutInflater.from(TravelBizDetailActivity.this).inflate(2131428005, null);
+				convertView = LayoutInflater.from(TravelBizDetailActivity.this).inflate(R.layout.item_biz_works_image, null);
 				holder = new ItemHolder();
-				holder.imgWorks = (DxlImageLayout) convertView.findViewById(2131297132);
+				holder.imgWorks = (DxlImageLayout) convertView.findViewById(R.id.biz_image);
 				convertView.setTag(holder);
 			} else {
 				holder = (ItemHolder) convertView.getTag();
@@ -2235,7 +2236,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 						if (object instanceof OrderModel) {
 							TravelOrderSuccessFragment fragment = new TravelOrderSuccessFragment();
 							Bundle bundle = new Bundle();
-							bundle.putInt("resourceId", 2131231416);
+							bundle.putInt("resourceId", R.drawable.order_success_image_2);
 							bundle.putString("successTitle", "提交成功，正在为您安排");
 
 							// The success text uses biz_call rather than third_call, and falls

@@ -161,7 +161,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                             jumpActivity(call);
                         }
                     }
-                }, new int[]{2131821527, 2131821507, 2131821507, 2131821507});
+                }, new int[]{R.style.actionsheet_title_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text});
     }
 
     private void initData() {
@@ -342,13 +342,13 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
         Map<String, String> counters = new HashMap<String, String>();
         counters.put("itemId", bizId);
         switch (view.getId()) {
-            case 2131296420:
+            case R.id.back:
                 finishActivity();
                 break;
-            case 2131297033:
+            case R.id.hotel_fav:
                 favorite(counters);
                 break;
-            case 2131297898:
+            case R.id.hotel_consulting:
                 Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_ZiXunBottom", "旅拍作品底板页_在线咨询", counters);
                 // Online chat needs a logged-in user. A cancelled login opens nothing.
                 LoginHelper.requireLogin(TravelWorksDetailActivity.this, new LoginCallback() {
@@ -366,13 +366,13 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
                     }
                 });
                 break;
-            case 2131297913:
+            case R.id.hotel_book:
                 this.reserve(counters);
                 break;
-            case 2131298421:
+            case R.id.hotel_share:
                 share(view);
                 break;
-            case 2131297242:
+            case R.id.hotel_call:
                 Analytics.track(TravelWorksDetailActivity.this, "旅拍作品底板页", "B_LvPai_DetailZP_PhoneBottom", "旅拍作品底板页_联系商家", counters);
                 // The call permission is requested first. A denial does nothing, and the dial
                 // sheet appears only once the permission is granted.

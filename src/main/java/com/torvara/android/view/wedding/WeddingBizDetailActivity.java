@@ -253,7 +253,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         context = this;
         bizDetail = new WeddingBizDetailModel();
         bizId = getIntent().getStringExtra("biz_id");
-        setContentView(2131427594);
+        setContentView(R.layout.activity_wedding_biz_detail);
 
         initDynamicPermissionsHelp();
 
@@ -264,12 +264,12 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabShadow = findViewById(R.id.tab_shadow);
         topController = (DxlTopControllerViewNew) findViewById(R.id.top_controller);
-        topController.setNormalLeftViewResId(2131231314);
-        topController.setTransLeftViewResId(2131231314);
-        topController.setNormalRight02ViewResId(2131231337);
-        topController.setTransRight02ViewResId(2131231337);
-        topController.setNormalRight01ViewResId(2131231321);
-        topController.setTransRight01ViewResId(2131231321);
+        topController.setNormalLeftViewResId(R.drawable.icon_title_back);
+        topController.setTransLeftViewResId(R.drawable.icon_title_back);
+        topController.setNormalRight02ViewResId(R.drawable.icon_title_share);
+        topController.setTransRight02ViewResId(R.drawable.icon_title_share);
+        topController.setNormalRight01ViewResId(R.drawable.icon_title_fav_normal);
+        topController.setTransRight01ViewResId(R.drawable.icon_title_fav_normal);
         topController.setNormalRes(false);
         topController.notifyViewBackground();
         // 挡住zhexian
@@ -502,7 +502,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             ImageHolder cache;
             if (convertView == null) {
                 view = LayoutInflater.from(WeddingBizDetailActivity.this).inflate(
-                        2131428005, null);
+                        R.layout.item_biz_works_image, null);
                 cache = new ImageHolder();
                 cache.image = (DxlImageLayout) view.findViewById(R.id.image);
                 view.setTag(cache);
@@ -551,7 +551,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             if (convertView == null) {
                 cache = new WorksHolder();
                 view = LayoutInflater.from(WeddingBizDetailActivity.this).inflate(
-                        2131428116, null);
+                        R.layout.item_wedding_biz_works, null);
                 cache.coverImage = (DxlImageLayout) view.findViewById(R.id.work_image);
                 cache.countView = (TextView) view.findViewById(R.id.image_count);
                 cache.badgeView = view.findViewById(R.id.image_icon);
@@ -689,7 +689,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     }
                 }
             }
-        }, new int[]{2131821527, 2131821507, 2131821507, 2131821507});
+        }, new int[]{R.style.actionsheet_title_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text});
     }
 
     private void bookAppointment() {
@@ -719,7 +719,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             // 预约成功
                             OrderSuccessFragment fragment = new OrderSuccessFragment();
                             Bundle bundle = new Bundle();
-                            bundle.putInt("resourceId", 2131231416);
+                            bundle.putInt("resourceId", R.drawable.order_success_image_2);
                             bundle.putString("successTitle", "提交成功，正在为您安排");
 
                             String bizCall = bizDetail.getBiz_call();
@@ -1027,11 +1027,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         // value other than "0" and "1", the icons stay as they were and only the background is
         // refreshed.
         if (LoginHelper.isUserInfoComplete() && "1".equals(favorite)) {
-            controller.setNormalRight01ViewResId(2131231531);
-            controller.setTransRight01ViewResId(2131231531);
+            controller.setNormalRight01ViewResId(R.drawable.icon_title_fav_done);
+            controller.setTransRight01ViewResId(R.drawable.icon_title_fav_done);
         } else if ("0".equals(favorite)) {
-            controller.setNormalRight01ViewResId(2131231321);
-            controller.setTransRight01ViewResId(2131231530);
+            controller.setNormalRight01ViewResId(R.drawable.icon_title_fav_normal);
+            controller.setTransRight01ViewResId(R.drawable.icon_title_fav_trans);
         }
         controller.notifyViewBackground();
     }
@@ -1202,7 +1202,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             // 设置tab内容
             String[] tabTitles = { "全部", "真实客照" };
             for (int i = 0; i < tabCount; i++) {
-                RadioButton tab = (RadioButton) View.inflate(context, 2131427784, null);
+                RadioButton tab = (RadioButton) View.inflate(context, R.layout.item_biz_tab_radio, null);
                 // Tab ids are the group indexes, so checkedId can index items directly.
                 tab.setId(i);
                 tab.setText(tabTitles[i]);
@@ -1279,7 +1279,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     .imageScaleType(ImageScaleType.NONE)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .showImageOnFail(2131231203)
+                .showImageOnFail(R.drawable.default_image_fail)
                 .build());
         }
 
@@ -1289,8 +1289,8 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
         @Override
         protected HeaderHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-            headerRoot = layoutInflater.inflate(2131427595, viewGroup, false);
-            View header = layoutInflater.inflate(2131427595, viewGroup, false);
+            headerRoot = layoutInflater.inflate(R.layout.header_wedding_biz_detail, viewGroup, false);
+            View header = layoutInflater.inflate(R.layout.header_wedding_biz_detail, viewGroup, false);
 
             return new HeaderHolder(header);
         }
@@ -1508,7 +1508,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             // is never reached, because only types 1 and 2 get here.
                             tempText.setText(typeText[Integer.parseInt(type)]);
                             tempText.setPadding(10, 3, 10, 3);
-                            tempText.setBackgroundResource(2131230915);
+                            tempText.setBackgroundResource(R.drawable.bg_gift_tag);
 
                             TextView titleText = new TextView(context);
                             titleText.setTextSize(12);
@@ -1585,7 +1585,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     tempText.setTextColor(Color.parseColor("#ff7a70"));
                     tempText.setPadding(10, 3, 10, 3);
                     tempText.setText("优惠券");
-                    tempText.setBackgroundResource(2131230915);
+                    tempText.setBackgroundResource(R.drawable.bg_gift_tag);
 
                     TextView titleText = new TextView(context);
                     titleText.setTextSize(12);
@@ -1687,7 +1687,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
         @Override
         protected SectionTitleHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-            return new SectionTitleHolder(layoutInflater.inflate(2131427885, viewGroup, false));
+            return new SectionTitleHolder(layoutInflater.inflate(R.layout.item_wedding_biz_section_title, viewGroup, false));
         }
 
         @Override
@@ -1818,7 +1818,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             LinearLayout container = new LinearLayout(context);
             container.setGravity(Gravity.CENTER);
             container.setBackgroundColor(Color.WHITE);
-            int buttonColor = context.getResources().getColor(2131099868);
+            int buttonColor = context.getResources().getColor(R.color.phone_button_accent);
             int buttonPadding = (int) DensityUtil2.dpToPx(context, 59);
             int textPadding = (int) DensityUtil2.dpToPx(context, 12);
             GradientDrawable border = DrawableFactory.create(Color.WHITE, buttonColor, (int) DensityUtil2.dpToPx(context, 1), buttonPadding);
@@ -1871,7 +1871,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
         @Override
         protected CommentHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-            return new CommentHolder(layoutInflater.inflate(2131427598, viewGroup, false));
+            return new CommentHolder(layoutInflater.inflate(R.layout.item_wedding_biz_comment, viewGroup, false));
         }
 
         @Override
@@ -1968,7 +1968,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
         @Override
         protected SeriesHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-            return new SeriesHolder(layoutInflater.inflate(2131427596, viewGroup, false));
+            return new SeriesHolder(layoutInflater.inflate(R.layout.item_wedding_biz_series, viewGroup, false));
         }
 
         @Override
@@ -2088,7 +2088,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
                 String url = bizDetail.getWap_url();
                 String newLink = ShareManager.getInstance().appendShareUtm(url);
-                String.format(getString(2131755496), bizDetail.getName());
+                String.format(getString(R.string.share_title_format), bizDetail.getName());
 
                 // Empty copywriting falls back to the default text. An empty wap URL ends the
                 // share here.

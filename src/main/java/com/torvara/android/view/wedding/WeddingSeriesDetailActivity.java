@@ -286,10 +286,10 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                         }
                     }
                 }, new int[]{
-                        2131821527,
-                        2131821507,
-                        2131821507,
-                        2131821507});
+                        R.style.actionsheet_title_text,
+                        R.style.actionsheet_item_text,
+                        R.style.actionsheet_item_text,
+                        R.style.actionsheet_item_text});
     }
 
     /**

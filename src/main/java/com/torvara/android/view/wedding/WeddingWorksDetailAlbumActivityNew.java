@@ -158,7 +158,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                     }
                 }
             }
-        }, new int[]{2131821527, 2131821507, 2131821507, 2131821507});
+        }, new int[]{R.style.actionsheet_title_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text});
     }
 
     /**
@@ -167,9 +167,9 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
      */
     private void updateFavoriteIcon() {
         if (LoginHelper.isLoggedIn() && "1".equals(favoriteState)) {
-            btnFavorite.setBackgroundResource(2131231317);
+            btnFavorite.setBackgroundResource(R.drawable.icon_fav_on);
         } else if ("0".equals(favoriteState)) {
-            btnFavorite.setBackgroundResource(2131231316);
+            btnFavorite.setBackgroundResource(R.drawable.icon_fav_off);
         }
     }
 
@@ -248,7 +248,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
     @Override
     public void initView(Bundle saveInstanceState) {
         context = this;
-        setContentView(2131428109);
+        setContentView(R.layout.activity_wedding_works_detail_album_new);
         initDynamicPermissionsHelp();
         WeddingBizDetailAlbumCacheBean cache = (WeddingBizDetailAlbumCacheBean) ViewCacheManager
                 .getCacheFromTag("85");
@@ -664,7 +664,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 super.onLoadingComplete(imageUri, view, loadedImage);
                 shareBitmap = loadedImage;
                 CommUseCacheBean sysCache = (CommUseCacheBean) ViewCacheManager.getCacheFromTag("61");
-                String shareTitle = String.format(WeddingWorksDetailAlbumActivityNew.this.getString(2131755496),
+                String shareTitle = String.format(WeddingWorksDetailAlbumActivityNew.this.getString(R.string.share_title_format),
                         bizName);
                 if (TextUtils.isEmpty(wapUrl)) {
                     return;
@@ -840,7 +840,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                         if (o instanceof OrderModel) {
                             BlankPage mBookingFragment = new BlankPage();
                             Bundle mBBundle = new Bundle();
-                            mBBundle.putInt("resourceId", 2131231416);
+                            mBBundle.putInt("resourceId", R.drawable.order_success_image_2);
                             mBBundle.putString("successTitle", "提交成功，正在为您安排");
                             mBBundle.putBoolean("is_show_fav_btn", false);
                             // TextUtils.isEmpty("") is always true, so the description always ends
@@ -979,7 +979,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Context context = container.getContext();
-            View pagerItem = View.inflate(context, 2131427607, null);
+            View pagerItem = View.inflate(context, R.layout.item_works_album_pager, null);
             pagerItem.setPadding(0, 0, 0, 0);
             ImageView coverView = (ImageView) pagerItem.findViewById(R.id.ivImage);
             TextView tvPrice = (TextView) pagerItem.findViewById(R.id.tvPrice);
@@ -1007,7 +1007,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 TextView textView = new TextView(context);
                 textView.setText(tag);
                 textView.setTextSize(12);
-                textView.setTextColor(context.getResources().getColor(2131099857));
+                textView.setTextColor(context.getResources().getColor(R.color.tag_text_gray));
                 llTags.addView(textView, tagParams);
             }
             // Works whose liked type equals the GUANZHAO value, ignoring case, are labelled 样照.

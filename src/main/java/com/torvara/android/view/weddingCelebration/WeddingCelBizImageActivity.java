@@ -379,7 +379,7 @@ public class WeddingCelBizImageActivity extends BaseActivity {
         // 分享图片准备
         if (shareIcon == null) {
             shareIcon = BitmapFactory.decodeResource(getResources(),
-                    2131231704);
+                    R.drawable.share_icon);
         }
         final File shareIconFile = new File(shareIconPath);
         // The icon file is written only when it is missing, on a background thread. The share

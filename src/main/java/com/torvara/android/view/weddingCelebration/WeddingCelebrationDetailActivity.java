@@ -1,6 +1,7 @@
 package com.torvara.android.view.weddingCelebration;
 
 
+import com.torvara.android.R;
 import unnamed.EventBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -187,27 +188,27 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             Map<String, String> map = new HashMap<>();
             map.put("itemId", WeddingCelebrationDetailActivity.this.bizId);
             switch (v.getId()) {
-                case 2131298027:
+                case R.id.comment_entry:
                     Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
                     this.selectIntroTab();
                     break;
-                case 2131298617:
+                case R.id.related_tab:
                     Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
                     this.selectRelatedTab();
                     break;
-                case 2131298734:
+                case R.id.comment_entry_bottom:
                     Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabPPJS", "婚庆商家底板页_品牌介绍Tab", map);
                     this.selectIntroTab();
                     break;
-                case 2131298741:
+                case R.id.related_tab_bottom:
                     Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabRMTX", "婚庆商家底板页_热门套系Tab", map);
                     this.selectRelatedTab();
                     break;
-                case 2131298764:
+                case R.id.works_entry_bottom:
                     Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
                     this.selectWorksTab();
                     break;
-                case 2131299772:
+                case R.id.works_entry:
                     Analytics.onEventWithParams(WeddingCelebrationDetailActivity.this, "婚庆商家底板页", "B_HunQing_DetailSJ_TabZP", "婚庆商家底板页_商家作品Tab", map);
                     this.selectWorksTab();
                     break;
@@ -462,53 +463,53 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
     public void initView(Bundle savedInstanceState) {
         // The order below matters. detailModel gets an empty model before refreshFavState reads
         // it, and bindClickListeners sets titleController before the first refreshFavState.
-        this.setContentView(2131428040);
+        this.setContentView(R.layout.activity_wedding_celebration_detail);
         this.initDynamicPermissionsHelp();
         // RGB_565 drops the alpha channel and uses half the memory of ARGB_8888.
         this.imageOptions = (new DisplayImageOptions.Builder()).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
-        this.bannerHeaderView = LayoutInflater.from(this).inflate(2131427697, null);
-        this.bannerRollView = (DxlImageRollView) this.bannerHeaderView.findViewById(2131297329);
+        this.bannerHeaderView = LayoutInflater.from(this).inflate(R.layout.header_biz_banner, null);
+        this.bannerRollView = (DxlImageRollView) this.bannerHeaderView.findViewById(R.id.banner_roll_view);
         this.bannerRollView.setInfinite(false);
         this.bannerRollView.setBackgroundColor(Color.parseColor("#ffffff"));
         this.detailModel = new WeddingCelebrationModel();
-        this.loadingLayout = (DxlLoadingLayout) this.findViewById(2131297675);
-        this.seriesListView = (ListView) this.findViewById(2131297580);
-        this.liveChatView = (DxlAutoExpandView) this.findViewById(2131296858);
-        this.mainListView = (DxlDropDownListView) this.findViewById(2131297080);
-        this.dragTitleLayout = (LinearLayout) this.findViewById(2131297596);
-        this.coverImageLayout = (DxlImageLayout) this.findViewById(2131299238);
-        ImageButton imageButton = (ImageButton) this.findViewById(2131297260);
-        this.topController = (DxlTopControllerViewNew) this.findViewById(2131298620);
-        this.guideOverlay = (RelativeLayout) this.findViewById(2131299371);
-        this.backTopView = (DxlBackTopView) this.findViewById(2131297266);
-        this.stickyInfoBar = (LinearLayout) this.findViewById(2131298763);
-        this.introTabBottomText = (TextView) this.findViewById(2131298751);
-        this.seriesTabBottomText = (TextView) this.findViewById(2131298752);
-        this.worksTabBottomText = (TextView) this.findViewById(2131298756);
-        this.introSectionBottom = this.findViewById(2131298757);
-        this.seriesSectionBottom = this.findViewById(2131298758);
-        this.worksSectionBottom = this.findViewById(2131298762);
-        this.commentEntryBottom = (RelativeLayout) this.findViewById(2131298734);
-        this.worksEntryBottom = (RelativeLayout) this.findViewById(2131298764);
-        this.dragLayout = (DxlDropDownDragLayout) this.findViewById(2131296942);
+        this.loadingLayout = (DxlLoadingLayout) this.findViewById(R.id.biz_loading_layout);
+        this.seriesListView = (ListView) this.findViewById(R.id.series_list_view);
+        this.liveChatView = (DxlAutoExpandView) this.findViewById(R.id.live_chat_view);
+        this.mainListView = (DxlDropDownListView) this.findViewById(R.id.main_list_view);
+        this.dragTitleLayout = (LinearLayout) this.findViewById(R.id.drag_title_layout);
+        this.coverImageLayout = (DxlImageLayout) this.findViewById(R.id.cover_image_layout);
+        ImageButton imageButton = (ImageButton) this.findViewById(R.id.image_button);
+        this.topController = (DxlTopControllerViewNew) this.findViewById(R.id.biz_top_controller);
+        this.guideOverlay = (RelativeLayout) this.findViewById(R.id.guide_overlay);
+        this.backTopView = (DxlBackTopView) this.findViewById(R.id.back_top_view);
+        this.stickyInfoBar = (LinearLayout) this.findViewById(R.id.sticky_info_bar);
+        this.introTabBottomText = (TextView) this.findViewById(R.id.intro_tab_bottom_text);
+        this.seriesTabBottomText = (TextView) this.findViewById(R.id.series_tab_bottom_text);
+        this.worksTabBottomText = (TextView) this.findViewById(R.id.works_tab_bottom_text);
+        this.introSectionBottom = this.findViewById(R.id.intro_section_bottom);
+        this.seriesSectionBottom = this.findViewById(R.id.series_section_bottom);
+        this.worksSectionBottom = this.findViewById(R.id.works_section_bottom);
+        this.commentEntryBottom = (RelativeLayout) this.findViewById(R.id.comment_entry_bottom);
+        this.worksEntryBottom = (RelativeLayout) this.findViewById(R.id.works_entry_bottom);
+        this.dragLayout = (DxlDropDownDragLayout) this.findViewById(R.id.drag_layout);
         // The loader is reset as soon as it is created. initLoader gives it its parameters and
         // listener before the first loadNext below.
         this.caseLoader = new CaseLoader(this);
         this.caseLoader.reset();
-        this.topHeaderView = LayoutInflater.from(this).inflate(2131427704, null);
-        this.commentHeaderView = LayoutInflater.from(this).inflate(2131427703, null);
-        this.tabHeaderView = LayoutInflater.from(this).inflate(2131428041, null);
-        this.levelBadgeImage = (ImageView) this.topHeaderView.findViewById(2131297464);
-        this.seriesIndicator = (ImageView) this.topHeaderView.findViewById(2131297448);
-        this.tabBarLayout = (LinearLayout) this.tabHeaderView.findViewById(2131299309);
-        this.seriesTabText = (TextView) this.tabHeaderView.findViewById(2131299023);
-        this.worksTabText = (TextView) this.tabHeaderView.findViewById(2131299061);
-        this.introTabText = (TextView) this.tabHeaderView.findViewById(2131298977);
-        this.commentEntry = (RelativeLayout) this.tabHeaderView.findViewById(2131298027);
-        this.worksEntry = (RelativeLayout) this.tabHeaderView.findViewById(2131299772);
-        this.seriesSection = this.tabHeaderView.findViewById(2131299236);
-        this.worksSection = this.tabHeaderView.findViewById(2131299245);
-        this.introSection = this.tabHeaderView.findViewById(2131299227);
+        this.topHeaderView = LayoutInflater.from(this).inflate(R.layout.header_biz_cover, null);
+        this.commentHeaderView = LayoutInflater.from(this).inflate(R.layout.header_biz_comment, null);
+        this.tabHeaderView = LayoutInflater.from(this).inflate(R.layout.layout_celebration_tab_bar, null);
+        this.levelBadgeImage = (ImageView) this.topHeaderView.findViewById(R.id.level_badge_image);
+        this.seriesIndicator = (ImageView) this.topHeaderView.findViewById(R.id.series_indicator);
+        this.tabBarLayout = (LinearLayout) this.tabHeaderView.findViewById(R.id.tab_bar_layout);
+        this.seriesTabText = (TextView) this.tabHeaderView.findViewById(R.id.series_tab_text);
+        this.worksTabText = (TextView) this.tabHeaderView.findViewById(R.id.works_tab_text);
+        this.introTabText = (TextView) this.tabHeaderView.findViewById(R.id.intro_tab_text);
+        this.commentEntry = (RelativeLayout) this.tabHeaderView.findViewById(R.id.comment_entry);
+        this.worksEntry = (RelativeLayout) this.tabHeaderView.findViewById(R.id.works_entry);
+        this.seriesSection = this.tabHeaderView.findViewById(R.id.series_section);
+        this.worksSection = this.tabHeaderView.findViewById(R.id.works_section);
+        this.introSection = this.tabHeaderView.findViewById(R.id.intro_section);
         // The works tab is the starting state, matching tabState 0.
         this.worksTabText.setTextColor(Color.parseColor("#ddaa66"));
         this.worksSection.setVisibility(View.VISIBLE);
@@ -519,27 +520,27 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         this.mainListView.addHeaderView(this.topHeaderView);
         this.mainListView.addHeaderView(this.commentHeaderView);
         this.mainListView.addHeaderView(this.tabHeaderView);
-        this.commentContainer = (FrameLayout) this.commentHeaderView.findViewById(2131297094);
-        DxlImageLayout liveChatIcon = (DxlImageLayout) this.findViewById(2131296807);
-        this.findViewById(2131296808);
-        this.nameText = (TextView) this.findViewById(2131296456);
-        this.payButton = (TextView) this.findViewById(2131297975);
-        this.reductionText = (TextView) this.findViewById(2131297565);
-        this.priceText = (TextView) this.findViewById(2131299375);
-        this.addressBar = (DxlInfoBar) this.findViewById(2131297369);
+        this.commentContainer = (FrameLayout) this.commentHeaderView.findViewById(R.id.comment_container);
+        DxlImageLayout liveChatIcon = (DxlImageLayout) this.findViewById(R.id.live_chat_icon);
+        this.findViewById(R.id.live_chat_badge);
+        this.nameText = (TextView) this.findViewById(R.id.biz_name_text);
+        this.payButton = (TextView) this.findViewById(R.id.pay_button);
+        this.reductionText = (TextView) this.findViewById(R.id.reduction_text);
+        this.priceText = (TextView) this.findViewById(R.id.biz_price_text);
+        this.addressBar = (DxlInfoBar) this.findViewById(R.id.address_bar);
         // bizId must be read before initLoader and loadBizDetail use it.
         this.bizId = this.getIntent().getStringExtra("biz_id");
-        this.bizInfoView = this.findViewById(2131299300);
-        this.ratingBar = (RatingBar) this.findViewById(2131298114);
-        this.sellingPointsLayout = (LinearLayout) this.findViewById(2131297658);
-        this.bizLogoImage = (RoundedImageView) this.findViewById(2131298196);
-        this.phoneBar = (DxlInfoBar) this.findViewById(2131297370);
+        this.bizInfoView = this.findViewById(R.id.biz_info_view);
+        this.ratingBar = (RatingBar) this.findViewById(R.id.biz_rating_bar);
+        this.sellingPointsLayout = (LinearLayout) this.findViewById(R.id.biz_selling_points_layout);
+        this.bizLogoImage = (RoundedImageView) this.findViewById(R.id.biz_logo_image);
+        this.phoneBar = (DxlInfoBar) this.findViewById(R.id.phone_bar);
         UserInfoCacheBean userInfoCacheBean = (UserInfoCacheBean) ViewCacheManager.getCacheFromTag("51");
-        this.couponLayout = (CouponNewLayout) this.findViewById(2131296800);
+        this.couponLayout = (CouponNewLayout) this.findViewById(R.id.biz_coupon_layout);
         this.showGuideOverlay();
         this.bindClickListeners();
-        this.avatarOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(2131231113).showImageForEmptyUri(2131231113).showImageOnFail(2131231113).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-        this.logoOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(2131231401).showImageForEmptyUri(2131231401).showImageOnFail(2131231401).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        this.avatarOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        this.logoOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.default_biz_logo).showImageForEmptyUri(R.drawable.default_biz_logo).showImageOnFail(R.drawable.default_biz_logo).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         this.liveChatView.setOnClickEvent("婚庆", "HunQingDetailSJ_live800", "live 800客服");
         this.setLiveChatUrl();
         this.refreshFavState();
@@ -554,11 +555,11 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         Map<String, String> map = new HashMap<>();
         map.put("itemId", this.bizId);
         switch (v.getId()) {
-            case 2131297242:
+            case R.id.hotel_call:
                 Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_PhoneBottom", "联系商家", map);
                 this.callBusiness();
                 break;
-            case 2131297364: {
+            case R.id.cooperation_entry: {
                 BizCooperationFragment orderFragment1 = new BizCooperationFragment();
                 orderFragment1.setBizId(this.bizId);
                 orderFragment1.setCooperatingFlag(this.detailModel.getCooperating_flag());
@@ -568,7 +569,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 this.jumpActivity(FragmentContainerActivity.class);
                 break;
             }
-            case 2131297369: {
+            case R.id.address_bar: {
                 Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Map", "婚庆商家底板页_查看地址_导航", map);
                 Intent bizdetailofdailog = new Intent(this, RouteNewActvity.class);
                 bizdetailofdailog.putExtra("longitudeStr", this.detailModel.getLongitude());
@@ -580,11 +581,11 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 this.jumpActivity(bizdetailofdailog);
                 break;
             }
-            case 2131297370:
+            case R.id.phone_bar:
                 Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_Phone", "Phone", map);
                 this.callBusiness();
                 break;
-            case 2131297898:
+            case R.id.hotel_consulting:
                 Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZiXunBottom", "婚庆商家底板页_在线咨询", map);
                 LoginHelper.requireLogin(this, new LoginCallback() {
                     @Override
@@ -602,10 +603,10 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     }
                 });
                 break;
-            case 2131297913:
+            case R.id.hotel_book:
                 this.requestFreeDesign(map);
                 break;
-            case 2131297975: {
+            case R.id.pay_button: {
                 Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_ZhiFu", "婚庆商家底板页_支付", map);
                 this.showProgress("");
                 // AppointmentHelper is a shared instance with one callback, so it is set before
@@ -640,7 +641,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 AppointmentHelper.getInstance().requestAppointment(this, appointmentModel, "", "ceremony");
                 break;
             }
-            case 2131298125: {
+            case R.id.comment_item_click: {
                 Analytics.onEventWithParams(this, "婚庆商家底板页", "B_HunQing_DetailSJ_DianPing", "婚庆商家底板页_点评", map);
                 Intent intent = new Intent(this, WeddingBizCommentListActivity.class);
                 intent.putExtra("entity_id", this.bizId);
@@ -750,10 +751,10 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             // empty layer leaves the badge as the layout defined it.
             if(this.detailModel.getLayer().equals("1")) {
                 this.levelBadgeImage.setVisibility(View.VISIBLE);
-                this.levelBadgeImage.setBackgroundResource(2131231347);
+                this.levelBadgeImage.setBackgroundResource(R.drawable.icon_level_badge_1);
             } else if(this.detailModel.getLayer().equals("2")) {
                 this.levelBadgeImage.setVisibility(View.VISIBLE);
-                this.levelBadgeImage.setBackgroundResource(2131231351);
+                this.levelBadgeImage.setBackgroundResource(R.drawable.icon_level_badge_2);
             } else {
                 this.levelBadgeImage.setVisibility(View.GONE);
             }
@@ -1101,18 +1102,18 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 }
 
             }
-        }, new int[]{2131821527, 2131821507, 2131821507, 2131821507});
+        }, new int[]{R.style.actionsheet_title_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text});
     }
 
     private void bindClickListeners() {
         // Each tab has two clickable views, one in the scrolling tab header and one in the pinned
         // bar outside the list. Both ids of a pair go to the same case in tabClickListener.
-        this.tabHeaderView.findViewById(2131299772).setOnClickListener(this.tabClickListener);
-        this.tabHeaderView.findViewById(2131298617).setOnClickListener(this.tabClickListener);
-        this.tabHeaderView.findViewById(2131298027).setOnClickListener(this.tabClickListener);
-        this.findViewById(2131298764).setOnClickListener(this.tabClickListener);
-        this.findViewById(2131298741).setOnClickListener(this.tabClickListener);
-        this.findViewById(2131298734).setOnClickListener(this.tabClickListener);
+        this.tabHeaderView.findViewById(R.id.works_entry).setOnClickListener(this.tabClickListener);
+        this.tabHeaderView.findViewById(R.id.related_tab).setOnClickListener(this.tabClickListener);
+        this.tabHeaderView.findViewById(R.id.comment_entry).setOnClickListener(this.tabClickListener);
+        this.findViewById(R.id.works_entry_bottom).setOnClickListener(this.tabClickListener);
+        this.findViewById(R.id.related_tab_bottom).setOnClickListener(this.tabClickListener);
+        this.findViewById(R.id.comment_entry_bottom).setOnClickListener(this.tabClickListener);
         this.dragLayout.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
@@ -1260,13 +1261,13 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         this.mainListView.setOnLoadMoreListener(this.loadMoreListener);
         this.mainListView.setOnItemClickListener(this);
         this.addressBar.setOnClickListener(this);
-        this.findViewById(2131297898).setOnClickListener(this);
-        this.findViewById(2131297913).setOnClickListener(this);
-        this.findViewById(2131297242).setOnClickListener(this);
+        this.findViewById(R.id.hotel_consulting).setOnClickListener(this);
+        this.findViewById(R.id.hotel_book).setOnClickListener(this);
+        this.findViewById(R.id.hotel_call).setOnClickListener(this);
         // titleController is the same view id as topController. It must be set here before
         // refreshFavState and renderDetail run, so initView calls bindClickListeners before
         // refreshFavState.
-        this.titleController = (DxlTopControllerViewNew) this.findViewById(2131298620);
+        this.titleController = (DxlTopControllerViewNew) this.findViewById(R.id.biz_top_controller);
         // These listeners stay registered until onDestroy unregisters them. toggleFavorite posts
         // to "celebration_favorite_status", so this screen also receives its own favorite change.
         EventBus.getInstance("update_wedding_biz_detail_view").register(this.bizDetailListener);
@@ -1412,11 +1413,11 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         if(LoginHelper.isLoggedIn() && "1".equals(this.detailModel.getIs_favorite())) {
             // Normal and transparent title states get the same icon, so the favorite mark does not
             // change with the title background.
-            this.titleController.setNormalRight01ViewResId(2131231317);
-            this.titleController.setTransRight01ViewResId(2131231317);
+            this.titleController.setNormalRight01ViewResId(R.drawable.icon_fav_on);
+            this.titleController.setTransRight01ViewResId(R.drawable.icon_fav_on);
         } else if("0".equals(this.detailModel.getIs_favorite())) {
-            this.titleController.setNormalRight01ViewResId(2131231316);
-            this.titleController.setTransRight01ViewResId(2131231316);
+            this.titleController.setNormalRight01ViewResId(R.drawable.icon_fav_off);
+            this.titleController.setTransRight01ViewResId(R.drawable.icon_fav_off);
         }
 
         // The title is redrawn even when neither branch changed the icon.
@@ -1485,7 +1486,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                 String shareText = ((CommUseCacheBean) ViewCacheManager.getCacheFromTag("61")).getCopywriterTips(TipType.ShareSheYingDetail).getContent();
                 String wapUrl = WeddingCelebrationDetailActivity.this.detailModel.getWap_url();
                 String shareUrl = ShareManager.getInstance().appendShareUtm(wapUrl);
-                String.format(WeddingCelebrationDetailActivity.this.getString(2131755496), WeddingCelebrationDetailActivity.this.detailModel.getName());
+                String.format(WeddingCelebrationDetailActivity.this.getString(R.string.share_title_format), WeddingCelebrationDetailActivity.this.detailModel.getName());
                 shareText.isEmpty();
 
                 // Without a wap URL, no channel is shared to.
@@ -1537,14 +1538,14 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
         // Anything else, including an empty total, shows the empty view that opens the comment
         // editor after login.
         if(!TextUtils.isEmpty(comment.getTotal()) && ServicePhoneProvider.toInt(comment.getTotal()) >= 1) {
-            View itemView = LayoutInflater.from(this).inflate(2131428089, null);
+            View itemView = LayoutInflater.from(this).inflate(R.layout.item_biz_comment, null);
             this.commentContainer.addView(itemView);
-            itemView.findViewById(2131298125).setOnClickListener(this);
-            TextView userName = (TextView) itemView.findViewById(2131299190);
-            TextView content = (TextView) itemView.findViewById(2131296719);
-            ImageView avatarImg = (ImageView) itemView.findViewById(2131299186);
-            RatingBar ratingBar = (RatingBar) itemView.findViewById(2131298107);
-            TextView commentView = (TextView) itemView.findViewById(2131298814);
+            itemView.findViewById(R.id.comment_item_click).setOnClickListener(this);
+            TextView userName = (TextView) itemView.findViewById(R.id.biz_user_name);
+            TextView content = (TextView) itemView.findViewById(R.id.biz_content);
+            ImageView avatarImg = (ImageView) itemView.findViewById(R.id.avatar_img);
+            RatingBar ratingBar = (RatingBar) itemView.findViewById(R.id.comment_score_star);
+            TextView commentView = (TextView) itemView.findViewById(R.id.comment_view);
             commentView.setText("查看全部" + (TextUtils.isEmpty(comment.getTotal()) ? "0" : comment.getTotal()) + "条评价");
             commentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1568,7 +1569,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             content.setText(comment.getContent());
             ImageLoader.getInstance().displayImage(comment.getUser_avatar(), avatarImg, this.avatarOptions);
             ratingBar.setRating(ServicePhoneProvider.toFloat(comment.getMain_score()));
-            LinearLayout commentImagesLayout = (LinearLayout) itemView.findViewById(2131297323);
+            LinearLayout commentImagesLayout = (LinearLayout) itemView.findViewById(R.id.biz_comment_images_layout);
             if(comment.getBizCommentImages() != null && comment.getBizCommentImages() != null && ServicePhoneProvider.toInt(comment.getBizCommentImages().getCount()) > 0) {
                 int i = 0;
                 commentImagesLayout.setVisibility(View.VISIBLE);
@@ -1677,8 +1678,8 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             };
-            View emptyView = LayoutInflater.from(this).inflate(2131428090, null);
-            emptyView.findViewById(2131299022).setOnClickListener(commentListener);
+            View emptyView = LayoutInflater.from(this).inflate(R.layout.item_biz_comment_empty, null);
+            emptyView.findViewById(R.id.write_comment_btn).setOnClickListener(commentListener);
             this.commentContainer.addView(emptyView);
             this.commentContainer.setOnClickListener(commentListener);
         }
@@ -1711,7 +1712,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                         if(object instanceof OrderModel) {
                             BlankPage orderSuccessFragment = new BlankPage();
                             Bundle data = new Bundle();
-                            data.putInt("resourceId", 2131231414);
+                            data.putInt("resourceId", R.drawable.order_success_image);
                             data.putString("successTitle", "提交成功，正在为您安排");
                             String bizCall = WeddingCelebrationDetailActivity.this.detailModel.getBiz_call();
                             // Without a business phone, the success text falls back to the service
@@ -1774,9 +1775,9 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             ImageViewHolder viewHolder;
             String imgUrl = this.items.get(position);
             if(convertView == null) {
-                convertView = LayoutInflater.from(WeddingCelebrationDetailActivity.this).inflate(2131428005, null);
+                convertView = LayoutInflater.from(WeddingCelebrationDetailActivity.this).inflate(R.layout.item_biz_works_image, null);
                 viewHolder = new ImageViewHolder();
-                viewHolder.image = (DxlImageLayout) convertView.findViewById(2131297132);
+                viewHolder.image = (DxlImageLayout) convertView.findViewById(R.id.biz_image);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ImageViewHolder) convertView.getTag();
@@ -1827,10 +1828,10 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             SeriesViewHolder viewHolder;
             String imageUrl = this.items.get(position);
             if(convertView == null) {
-                convertView = LayoutInflater.from(WeddingCelebrationDetailActivity.this).inflate(2131428004, null);
+                convertView = LayoutInflater.from(WeddingCelebrationDetailActivity.this).inflate(R.layout.item_biz_hot_series, null);
                 viewHolder = new SeriesViewHolder();
-                viewHolder.image = (DxlImageLayout) convertView.findViewById(2131297132);
-                viewHolder.container = (LinearLayout) convertView.findViewById(2131297622);
+                viewHolder.image = (DxlImageLayout) convertView.findViewById(R.id.biz_image);
+                viewHolder.container = (LinearLayout) convertView.findViewById(R.id.biz_container);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (SeriesViewHolder) convertView.getTag();

@@ -632,7 +632,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
 
                         }
                     }
-                }, new int[] { 2131821527, 2131821507, 2131821507, 2131821507 });
+                }, new int[] { R.style.actionsheet_title_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text, R.style.actionsheet_item_text });
     }
 
     /**

@@ -89,7 +89,7 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
 
     @Override
     protected int getLayoutResId() {
-        return 2131427423;
+        return R.layout.activity_wedding_banquet_business_detail;
     }
 
     @Override
@@ -129,17 +129,17 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         TextView topText = new TextView(this);
         topText.setGravity(Gravity.RIGHT);
-        TextViewCompat.setTextAppearance(topText, 2131821155);
+        TextViewCompat.setTextAppearance(topText, R.style.banquet_tab_text);
         topText.setText("首页");
-        topText.setTextColor(getResources().getColorStateList(2131099934));
+        topText.setTextColor(getResources().getColorStateList(R.color.banquet_tab_text_color));
         topText.setPadding(0, 0, (int) DeviceUtils.dpToPx(this, 40.0F), 0);
         tab.setCustomView(topText);
 
         TextView bottomText = new TextView(this);
         bottomText.setGravity(Gravity.LEFT);
-        TextViewCompat.setTextAppearance(bottomText, 2131821155);
+        TextViewCompat.setTextAppearance(bottomText, R.style.banquet_tab_text);
         bottomText.setText("品牌");
-        bottomText.setTextColor(getResources().getColorStateList(2131099934));
+        bottomText.setTextColor(getResources().getColorStateList(R.color.banquet_tab_text_color));
         bottomText.setPadding((int) DeviceUtils.dpToPx(this, 40.0F), 0, 0, 0);
         tabLayout.getTabAt(1).setCustomView(bottomText);
 
