@@ -57,7 +57,7 @@ import unnamed.LogoutHelper;
 import unnamed.PreferenceStore;
 
 /**
- * The jobs of the account, profile, settings and messages (issue 14), each from its entry point
+ * The jobs of the account, profile, settings and messages, each from its entry point
  * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(String.valueOf(booked.get(0).get("order_from")).endsWith("Hotel_Consult"));
     }
 
-    /** L2: one-key log-in is unavailable here: the SMS log-in says so and drops its 一键登录; after a splash start (which asked first) it shows none. */
+    /** One-key log-in is unavailable here: the SMS log-in says so and drops its 一键登录; after a splash start (which asked first) it shows none. */
     @Test
     public void theSmsLogInSaysOneKeyLogInIsUnavailableAndOffersItNoMore() {
         new LogoutHelper().logout();

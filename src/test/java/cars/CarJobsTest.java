@@ -51,7 +51,7 @@ import unnamed.LocalDbHelper;
 import weddings.WeddingTestSupport;
 
 /**
- * The jobs of wedding cars (issue 12, C1, C2), started as the program starts them (DeepLinkRouter
+ * The jobs of wedding cars, started as the program starts them (DeepLinkRouter
  * host hc), against the server stand-in, in Beijing (city 1), whose cars
  * include 7001 奔驰S级.
  */
@@ -172,7 +172,7 @@ public class CarJobsTest extends AppTestSupport {
     }
 
     /**
-     * C3: the cart's order of two cars, each seen on the form, with no coupon, goes to the cashier;
+     * The cart's order of two cars, each seen on the form, with no coupon, goes to the cashier;
      * paying there creates the order of both on the server, which stays unpaid.
      */
     @Test
@@ -229,7 +229,7 @@ public class CarJobsTest extends AppTestSupport {
     }
 
     /**
-     * C4: my car orders (where the cashier leads) list the order made in the app at its amount; its
+     * My car orders (where the cashier leads) list the order made in the app at its amount; its
      * detail pays it again by POS, for that amount, on the same order, which stays unpaid.
      */
     @Test

@@ -13,7 +13,7 @@ import com.torvara.android.cachebean.WeddingCelebrationCacheBean;
 import org.junit.Test;
 
 /**
- * The page cache that the list screens share (issue 4): one bean per tag until the module's cache is dropped, the
+ * The page cache that the list screens share: one bean per tag until the module's cache is dropped, the
  * hotel list's keyword handed to the wedding lists, and the filters a clean resets.
  */
 public class ViewCacheRulesTest {

@@ -67,7 +67,7 @@ import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.LoginHelper;
 
-/** The discovery jobs (issue 16), each from the place the program starts it, against the server stand-in. */
+/** The discovery jobs, each from the place the program starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest extends AppTestSupport {
 
@@ -86,7 +86,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         return ScreenText.of(activity);
     }
 
-    /** D1: a category's products show; one opens, is favourited and gets a comment. */
+    /** A category's products show; one opens, is favourited and gets a comment. */
     @Test
     public void browseProducts() {
         DiscoveryProductListActivity list = AppTestSupport.route("torvara://hp/list?cid=1&title=喜糖", DiscoveryProductListActivity.class);
@@ -140,7 +140,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         }
     }
 
-    /** D2: a magazine issue shows its pages, named by the server's products. */
+    /** A magazine issue shows its pages, named by the server's products. */
     @Test
     public void readMagazine() {
         Intent intent = new Intent(app, MagzineDetailActivity.class).putExtra("mid", "9501");
@@ -149,7 +149,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     }
 
     /**
-     * D3: a board lists its threads; a thread opens and hands its posts to its page, which is seen. Threads followed
+     * A board lists its threads; a thread opens and hands its posts to its page, which is seen. Threads followed
      * through the thread's 分享 panel (收藏; 取消收藏 unfollows) show in 我的收藏 in the board's user menu.
      */
     @Test
@@ -207,7 +207,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts && said.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** D3: a reply to a thread is kept on the server under the user and shows among my sent replies. */
+    /** A reply to a thread is kept on the server under the user and shows among my sent replies. */
     @Test
     public void replyToThread() {
         AppTestSupport.logIn(server, PHONE);
@@ -246,7 +246,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         waitShows(mine, "我们选了八热八凉，宾客都说好");
     }
 
-    /** D3: a new thread is kept on the server under the user and shows among my threads. */
+    /** A new thread is kept on the server under the user and shows among my threads. */
     @Test
     public void newThread() {
         AppTestSupport.logIn(server, PHONE);
@@ -281,7 +281,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         });
     }
 
-    /** D4: a story shows; the user likes, favourites and comments on it, the server keeps each, and the comment shows among its replies, where another is sent. */
+    /** A story shows; the user likes, favourites and comments on it, the server keeps each, and the comment shows among its replies, where another is sent. */
     @Test
     public void readStory() {
         AppTestSupport.logIn(server, PHONE);
@@ -319,7 +319,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> server.store.where("story_reply", "story_id", "11001").size() == 13);
     }
 
-    /** D5: photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo and is published. */
+    /** Photos picked for a new story, 下一步 leads to its settings, where the titled story previews with its photo and is published. */
     @Test
     public void writeStory() throws Exception {
         AppTestSupport.logIn(server, PHONE);
@@ -353,7 +353,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         assertTrue(String.valueOf(server.store.where("story", "user_id", uid).get(0).get("cover")).contains("img/upload_"));
     }
 
-    /** D5: my stories come five at a time; on a phone turned sideways, dragging to the end adds the older ones below the newest, which stay. */
+    /** My stories come five at a time; on a phone turned sideways, dragging to the end adds the older ones below the newest, which stay. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void myStoriesAddTheNextPageBelow() {
@@ -372,7 +372,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.scrollUntil(list, -200, () -> texts(mine).contains("我的故事7"));
     }
 
-    /** D6: the city's events list; one opens with its title, and its ticket is taken once. */
+    /** The city's events list; one opens with its title, and its ticket is taken once. */
     @Test
     public void events() {
         EventListActivity list = AppTestSupport.launch(new Intent(app, EventListActivity.class));
@@ -395,7 +395,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     }
 
     /**
-     * D7: the happy-time album: none at first; made with a photo from the gallery, the photo goes up
+     * The happy-time album: none at first; made with a photo from the gallery, the photo goes up
      * the upload socket, the server keeps both, and the album shows with its name.
      */
     @Test

@@ -33,7 +33,7 @@ import unnamed.AppEnvironment;
 import weddings.WeddingTestSupport;
 
 /**
- * The banquet jobs (issue 8), each from the place the program starts it, against the server stand-in.
+ * The banquet jobs, each from the place the program starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BanquetJobsTest extends AppTestSupport {
@@ -58,7 +58,7 @@ public class BanquetJobsTest extends AppTestSupport {
         return out;
     }
 
-    /** X1: host xy opens the banquet index, whose two lists show the city's packages and sellers. */
+    /** Host xy opens the banquet index, whose two lists show the city's packages and sellers. */
     @Test
     public void theBanquetIndexListsPackagesAndSellers() {
         Activity index = AppTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
@@ -78,7 +78,7 @@ public class BanquetJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aSeller));
     }
 
-    /** X2: a package of the index opens with its name, price and seller, and its order is kept by the server; its head opens the seller. */
+    /** A package of the index opens with its name, price and seller, and its order is kept by the server; its head opens the seller. */
     @Test
     public void aPackageShowsItselfAndTakesAnOrder() {
         AppTestSupport.logIn(server, PHONE);
@@ -100,7 +100,7 @@ public class BanquetJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(sellerScreen).contains(seller));
     }
 
-    /** X3: host xy's seller route opens the seller with its name and address; the address row opens the map on the seller. */
+    /** Host xy's seller route opens the seller with its name and address; the address row opens the map on the seller. */
     @Test
     public void theSellerRouteShowsTheSeller() {
         Map<String, Object> seller = sellers().get(0);
@@ -125,7 +125,7 @@ public class BanquetJobsTest extends AppTestSupport {
         assertTrue(screen.isFinishing());
     }
 
-    /** X4: the custom banquet form sends the picked price and tables, kept as an order. */
+    /** The custom banquet form sends the picked price and tables, kept as an order. */
     @Test
     public void aCustomBanquetRequestIsKept() {
         AppTestSupport.logIn(server, PHONE);
@@ -139,7 +139,7 @@ public class BanquetJobsTest extends AppTestSupport {
         assertTrue(remark, remark.contains("4000-4999") && remark.contains("5-8"));
     }
 
-    /** X5: the older three-step order, with the types its host passes, keeps the picked tags as an order. */
+    /** The older three-step order, with the types its host passes, keeps the picked tags as an order. */
     @Test
     public void theThreeStepOrderIsKept() {
         AppTestSupport.logIn(server, PHONE);

@@ -65,7 +65,7 @@ import weddings.WeddingTestSupport;
 import unnamed.BaseRecyclerAdapter2;
 
 /**
- * The hotel jobs (issue 7), each from the place the program starts it, against the server stand-in.
+ * The hotel jobs, each from the place the program starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelJobsTest extends AppTestSupport {
@@ -94,7 +94,7 @@ public class HotelJobsTest extends AppTestSupport {
         return detail;
     }
 
-    /** H1: the list shows the city's hotels; the sort menu's "价格从高到低" puts the dearest first. */
+    /** The list shows the city's hotels; the sort menu's "价格从高到低" puts the dearest first. */
     @Test
     public void hotelListShowsTheCitysHotelsAndSortsThem() {
         HotelListActivity list = AppTestSupport.route("torvara://hy/sj/list", HotelListActivity.class);
@@ -144,7 +144,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> ((BaseRecyclerAdapter2<?, ?>) rv.getAdapter()).getData().size() == names.size());
     }
 
-    /** H2: the detail shows the hotel with its halls and menus. */
+    /** The detail shows the hotel with its halls and menus. */
     @Test
     public void hotelDetailShowsItsHallsAndMenus() throws Exception {
         Map<String, Object> hotel = firstHotel();
@@ -194,7 +194,7 @@ public class HotelJobsTest extends AppTestSupport {
         return mask.toString();
     }
 
-    /** H3: a hall of the detail opens the hall screen on that hall, whose heart keeps the hotel among the favourites. */
+    /** A hall of the detail opens the hall screen on that hall, whose heart keeps the hotel among the favourites. */
     @Test
     public void aHallOpensTheHallScreen() {
         AppTestSupport.logIn(server, PHONE);
@@ -210,7 +210,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> server.store.isFavourite(server.store.userIdOfPhone(PHONE), "hotel", Data.s(firstHotel(), "id")));
     }
 
-    /** H4: a menu of the detail opens the menu screen with its dishes, its 预约 and its heart. */
+    /** A menu of the detail opens the menu screen with its dishes, its 预约 and its heart. */
     @Test
     public void aMenuOpensTheMenuScreen() {
         Activity menu = opensItsScreen("menus", MenuDetailActivity.class, "name");
@@ -251,7 +251,7 @@ public class HotelJobsTest extends AppTestSupport {
         return screen;
     }
 
-    /** H5: "more comments" opens the review list with the hotel's reviews. */
+    /** "more comments" opens the review list with the hotel's reviews. */
     @Test
     public void theReviewListShowsTheHotelsReviews() {
         Map<String, Object> hotel = firstHotel();
@@ -267,7 +267,7 @@ public class HotelJobsTest extends AppTestSupport {
     }
 
     /**
-     * H7: "book a visit" on the detail is kept by the server as the user's appointment; on the older detail (as the order
+     * "book a visit" on the detail is kept by the server as the user's appointment; on the older detail (as the order
      * success page opens it) 档期查询 opens the hotel's dates and 预约场地 the booking form.
      */
     @Test
@@ -299,7 +299,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitForStarted(AppointmentActivity.class);
     }
 
-    /** H8: the detail's heart keeps the hotel among the user's favourites, and a second tap takes it out. */
+    /** The detail's heart keeps the hotel among the user's favourites, and a second tap takes it out. */
     @Test
     public void theHeartFavouritesAndUnfavouritesTheHotel() {
         AppTestSupport.logIn(server, PHONE);
@@ -314,7 +314,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !server.store.isFavourite(uid, "hotel", id));
     }
 
-    /** H9: the quick query (tool/yj) keeps the picked tables as the user's order and opens the list with them. */
+    /** The quick query (tool/yj) keeps the picked tables as the user's order and opens the list with them. */
     @Test
     public void theQuickQueryKeepsAnOrderAndOpensTheList() {
         AppTestSupport.logIn(server, PHONE);
@@ -335,7 +335,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitForStarted(com.torvara.android.view.SearchFragmentContainerActivity.class);
     }
 
-    /** H12: the web page's hotel list (HotelWeddingActivity, fromIn "hotel") opens the list of the city it names. */
+    /** The web page's hotel list (HotelWeddingActivity, fromIn "hotel") opens the list of the city it names. */
     @Test
     public void theOldHotelEntryOpensTheListOfItsCity() {
         String city = Data.s(server.data.list("cities").get(1), "id");
@@ -347,7 +347,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
     }
 
-    /** H6: "comment" on the detail opens the review form; a text under 20 characters is not sent, a gallery photo shows as a tile that can be taken off, a full review is kept with the hall picked on the form. */
+    /** "comment" on the detail opens the review form; a text under 20 characters is not sent, a gallery photo shows as a tile that can be taken off, a full review is kept with the hall picked on the form. */
     @Test
     public void aReviewIsKeptForTheHotel() throws Exception {
         AppTestSupport.logIn(server, PHONE);
@@ -431,7 +431,7 @@ public class HotelJobsTest extends AppTestSupport {
     }
 
     /**
-     * H6 on the older detail (view.hotel.HotelDetailActivity, as the order success page opens it): the detail shows
+     * On the older detail (view.hotel.HotelDetailActivity, as the order success page opens it): the detail shows
      * the hotel; "comment" opens the older form, which offers the hotel's halls; the picked hall is kept with the review.
      */
     @Test
@@ -475,7 +475,7 @@ public class HotelJobsTest extends AppTestSupport {
     }
 
     /**
-     * H2 on the older detail: its quality row opens 安心保障; a menu opens the menu screen, whose 返回 closes it; the
+     * The older detail: its quality row opens 安心保障; a menu opens the menu screen, whose 返回 closes it; the
      * recommended hotels of the city show by name, and one opens its own detail.
      */
     @Test
@@ -502,7 +502,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.tapText(detail, text);
     }
 
-    /** H10: the address opens the map on the hotel; its reserve button keeps a visit as the user's appointment. */
+    /** The address opens the map on the hotel; its reserve button keeps a visit as the user's appointment. */
     @Test
     public void theMapShowsTheHotelAndBooksAVisit() {
         AppTestSupport.logIn(server, PHONE);
@@ -516,7 +516,7 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
     }
 
-    /** H11: the older detail's gift row opens the hotel gift with its title and text, and keeps its claim as an order. */
+    /** The older detail's gift row opens the hotel gift with its title and text, and keeps its claim as an order. */
     @Test
     public void theHotelGiftIsClaimed() {
         AppTestSupport.logIn(server, PHONE);

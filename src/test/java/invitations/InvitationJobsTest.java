@@ -76,7 +76,7 @@ import testsupport.ScreenText;
 import unnamed.DeepLinkRouter;
 
 /**
- * The jobs of invitations (issue 13, I1..I8), each started as the program starts it (DeepLinkRouter
+ * The jobs of invitations, each started as the program starts it (DeepLinkRouter
  * tool/xt, the card screens' own starts), against the server stand-in, for a logged-in couple.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -318,7 +318,7 @@ public class InvitationJobsTest extends AppTestSupport {
         assertEquals("保存失败，不能含有表情字符请重新输入", ShadowToast.getTextOfLatestToast());
     }
 
-    /** I8: a page deleted in the old editor's reorder screen is saved (CardApi.saveCard); the card's info editor still shows its names. */
+    /** A page deleted in the old editor's reorder screen is saved (CardApi.saveCard); the card's info editor still shows its names. */
     @Test
     public void i8APageDeletedInTheOldEditorKeepsTheCardsNames() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五", "bride_name", "赵六",
@@ -339,7 +339,7 @@ public class InvitationJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> "王五".equals(((EditText) edit.findViewById(R.id.edit_groom_name)).getText().toString()));
     }
 
-    /** I8: the older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */
+    /** The older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */
     @Test
     public void i8TheAlbumReturnsThePhotoPickedInAFolderUpToItsLimit() {
         ArrayList<String> picked = pickInCameraFolder(new Intent(app, SelectPicsActivity.class)
@@ -352,7 +352,7 @@ public class InvitationJobsTest extends AppTestSupport {
         assertTrue(picked.get(0), picked.get(0).matches(".*/DCIM/Camera/b[^/]*\\.jpg"));
     }
 
-    /** I8: the old editor's photo swap (RenderView: one photo, the folder grid) returns the photo picked in a folder. */
+    /** The old editor's photo swap (RenderView: one photo, the folder grid) returns the photo picked in a folder. */
     @Test
     public void i8TheOldEditorsPhotoSwapReturnsThePhotoPickedInTheFolderGrid() {
         ArrayList<String> picked = pickInCameraFolder(new Intent(app, SelectPicsActivity.class).putExtra("maxSize", 1).putExtra("list", true),

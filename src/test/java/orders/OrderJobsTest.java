@@ -66,14 +66,14 @@ import unnamed.DeepLinkRouter;
 import unnamed.PayListFragment;
 
 /**
- * The jobs of appointments, orders, pay, coupons, cards and gifts (issue 15), each from the place
+ * The jobs of appointments, orders, pay, coupons, cards and gifts, each from the place
  * the program starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends OrderTestBase {
 
     /**
-     * U3: my appointments list the hotel the user booked, and review it from there; a booking of the
+     * My appointments list the hotel the user booked, and review it from there; a booking of the
      * planning 3-step form lists under planning, with its day and city.
      */
     @Test
@@ -99,7 +99,7 @@ public class OrderJobsTest extends OrderTestBase {
         AppTestSupport.titledWithBack(screen, "我的预约单");
     }
 
-    /** U3: more appointments than a page of 15: scrolling to the end adds the rest below the first page, which stays. */
+    /** More appointments than a page of 15: scrolling to the end adds the rest below the first page, which stays. */
     @Test
     public void myAppointmentsAddTheNextPage() {
         for (int i = 1; i <= 17; i++) {
@@ -120,8 +120,8 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U6: the coupon page (my tab's coupon button) lists the data's coupons; taking one keeps it
-     * for the user and marks it taken; the first taken coupon opens the survey (U8).
+     * The coupon page (my tab's coupon button) lists the data's coupons; taking one keeps it
+     * for the user and marks it taken; the first taken coupon opens the survey.
      */
     @Test
     public void takeACoupon() {
@@ -135,7 +135,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U8: the gift centre (route libao/list) opens the registration gifts, whose pages list the
+     * The gift centre (route libao/list) opens the registration gifts, whose pages list the
      * coupons to take (待领取) and the one the user took (已领取).
      */
     @Test
@@ -160,7 +160,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U9: the order gift (route libao/dingdanli) offers the booked hotel: applying opens the form,
+     * The order gift (route libao/dingdanli) offers the booked hotel: applying opens the form,
      * whose hotel picker lists it and fills it in; with the contract and ID card photographed, a
      * Shanghai hotel's application goes on to the address step.
      */
@@ -229,7 +229,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U9: an applied order gift lists with its hotel and state; its row opens the application's
+     * An applied order gift lists with its hotel and state; its row opens the application's
      * detail.
      */
     @Test
@@ -248,7 +248,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U7: the route kq/list shows the user's cards; the card wallet lists them, explains cards and
+     * The route kq/list shows the user's cards; the card wallet lists them, explains cards and
      * opens a card's detail.
      */
     @Test
@@ -268,7 +268,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U7: a card used in an order offers cash back: its detail leads through the bank to the claim
+     * A card used in an order offers cash back: its detail leads through the bank to the claim
      * form, whose disclaimer opens.
      */
     @Test
@@ -325,7 +325,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U5: the my tab's orders button opens my orders, whose tabs list the user's car order and
+     * The my tab's orders button opens my orders, whose tabs list the user's car order and
      * honeymoon order from the server.
      */
     @Test
@@ -349,7 +349,7 @@ public class OrderJobsTest extends OrderTestBase {
     }
 
     /**
-     * U4: my pay list shows the order waiting for payment; its detail leads to the cashier; paying
+     * My pay list shows the order waiting for payment; its detail leads to the cashier; paying
      * by POS shows the barcode and polls the state, which the stand-in keeps unpaid.
      */
     @Test

@@ -39,7 +39,7 @@ import unnamed.DeepLinkRouter;
 import weddings.WeddingTestSupport;
 
 /**
- * The jobs of wedding planning (issue 10, P1..P7), started as the program starts them
+ * The jobs of wedding planning, started as the program starts them
  * (DeepLinkRouter host hq, the planner screen's own starts), against the server stand-in, in
  * Beijing (city 1), whose planner 3003 北京婚礼策划馆1 has the packages 4007..4009 and the cases
  * 6005..6006.

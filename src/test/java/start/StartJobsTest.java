@@ -75,7 +75,7 @@ import unnamed.LoginHelper;
 import unnamed.LogoutHelper;
 
 /**
- * The jobs of the start (issue 6), each from its entry point against the server stand-in.
+ * The jobs of the start, each from its entry point against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestSupport {

@@ -63,7 +63,7 @@ import unnamed.AppPrefs;
 import unnamed.CityListAdapter;
 import unnamed.SearchParamsFactory;
 
-/** The tools, search, favourites and web jobs (issue 17), each from where the program starts it. */
+/** The tools, search, favourites and web jobs, each from where the program starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolJobsTest extends AppTestSupport {
 
@@ -74,7 +74,7 @@ public class ToolJobsTest extends AppTestSupport {
         weddings.WeddingTestSupport.inBeijing();
     }
 
-    /** O1: the tools tab of home shows the server's tool entries. */
+    /** The tools tab of home shows the server's tool entries. */
     @Test
     public void toolsTab() {
         AppTestSupport.logIn(server, PHONE);
@@ -91,7 +91,7 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * O2: the task planner, once its first-start guide is stepped away, shows the task groups and the set wedding date, its preferences (a text box only where one is typed) keep the chosen style; a task's guide opens its tool: the lucky days (O3)
+     * The task planner, once its first-start guide is stepped away, shows the task groups and the set wedding date, its preferences (a text box only where one is typed) keep the chosen style; a task's guide opens its tool: the lucky days
      * mark the almanac's lucky days and show the day's taboos.
      */
     @Test
@@ -156,7 +156,7 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * O3: the lucky-days calendar marks the server's lucky days of the year; its arrow turns to the next year, whose twelve
+     * The lucky-days calendar marks the server's lucky days of the year; its arrow turns to the next year, whose twelve
      * months show every day's number (January 1 is never lucky); a lucky day picked shows on its picked colour, and its
      * lunar date in a panel that closes; the other arrow turns back a year.
      */
@@ -188,7 +188,7 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(calendar, year);
     }
 
-    /** O4: the registry offices of the current city, under the title 结婚登记 with its back. */
+    /** The registry offices of the current city, under the title 结婚登记 with its back. */
     @Test
     public void registryOffices() {
         MarriageRegistryActivity registry = AppTestSupport.route("torvara://tool/hd", MarriageRegistryActivity.class);
@@ -197,7 +197,7 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.titledWithBack(registry, "结婚登记");
     }
 
-    /** O5: the budget tool opens its web page from its tool route. */
+    /** The budget tool opens its web page from its tool route. */
     @Test
     public void budget() {
         FragmentContainerActivity page = AppTestSupport.route("torvara://tool/ys", FragmentContainerActivity.class);
@@ -205,7 +205,7 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/M-tools/yusuan/"));
     }
 
-    /** O6: the seating chart from its tool route: a new user makes the desks in its form; a desk opens with its guests; the guest search finds a guest's desk. */
+    /** The seating chart from its tool route: a new user makes the desks in its form; a desk opens with its guests; the guest search finds a guest's desk. */
     @Test
     public void seating() {
         AppTestSupport.logIn(server, PHONE);
@@ -242,7 +242,7 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * F1: my favourites show the hotels and the planners the user favourited (one by its detail's heart), each under its
+     * My favourites show the hotels and the planners the user favourited (one by its detail's heart), each under its
      * tab; the two planners' rows show together once their pictures have loaded.
      */
     @Test
@@ -273,7 +273,7 @@ public class ToolJobsTest extends AppTestSupport {
         assertTrue(ScreenText.of(collect).containsAll(shops));
     }
 
-    /** S1: search from home: a keyword lists the hotels that match it; a result opens its hotel. */
+    /** Search from home: a keyword lists the hotels that match it; a result opens its hotel. */
     @Test
     public void search() {
         SearchFragmentContainerActivity.pendingFragment = SearchParamsFactory.create(0);
@@ -296,7 +296,7 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(page, "北京婚纱礼服馆2");
     }
 
-    /** O7: the recommended apps list. */
+    /** The recommended apps list. */
     @Test
     public void recommendedApps() {
         RecommendedAppActivity apps = AppTestSupport.launch(new Intent(app, RecommendedAppActivity.class));
@@ -304,7 +304,7 @@ public class ToolJobsTest extends AppTestSupport {
     }
 
     /**
-     * Y3: a card's cities list (the card detail opens it for a card of several cities), with their
+     * A card's cities list (the card detail opens it for a card of several cities), with their
      * letters' index; picking one makes it the current city and opens the card's photography shops.
      */
     @Test
@@ -350,7 +350,7 @@ public class ToolJobsTest extends AppTestSupport {
         return out;
     }
 
-    /** B1: a web link opens in the app's web page, whose script opens a native screen through the bridge. */
+    /** A web link opens in the app's web page, whose script opens a native screen through the bridge. */
     @Test
     public void webPageBridge() {
         BaseWebViewActivity page = AppTestSupport.route("https://m.wedding.example/budget", BaseWebViewActivity.class);
@@ -362,7 +362,7 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.waitForStarted(EventListActivity.class);
     }
 
-    /** B2: a plain web page loads the address it is given. */
+    /** A plain web page loads the address it is given. */
     @Test
     public void plainWebPage() {
         PureWebViewActivity page = AppTestSupport.launch(new Intent(app, PureWebViewActivity.class)

@@ -50,7 +50,7 @@ import unnamed.DeepLinkRouter;
 import weddings.WeddingTestSupport;
 
 /**
- * The jobs of honeymoon, travel photography and overseas weddings (issue 11, T1..T7), each started
+ * The jobs of honeymoon, travel photography and overseas weddings, each started
  * as the program starts it (DeepLinkRouter hosts lp, my, hwhl), against the server stand-in, in
  * Beijing (city 1), whose travel-photo shop 3005 has the packages 4013..4015.
  */
@@ -145,7 +145,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     /**
-     * T4, the pay half: the detail's pay button, the departure city and count (two), the date;
+     * The honeymoon order, the pay half: the detail's pay button, the departure city and count (two), the date;
      * the pay page shows the order for both; paying keeps the order on the server, unpaid (the
      * pay stand-in never answers paid), and leaves for the honeymoon orders.
      */
@@ -226,7 +226,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     /**
-     * T4, the success page: the detail's "ask for the schedule" keeps a request for the package
+     * The honeymoon order, the success page: the detail's "ask for the schedule" keeps a request for the package
      * and opens the success page, whose finish sends the travel month with it and closes.
      */
     @Test

@@ -42,7 +42,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.EventBus;
 
 /**
- * The jobs of wedding photography, dresses and shops (issue 9, W1..W10), each started as the
+ * The jobs of wedding photography, dresses and shops, each started as the
  * program starts it (DeepLinkRouter host hs, BizRouter), against the server stand-in, in Beijing
  * (city 1), whose photography shop 3001 has the packages 4001..4003, the cases 6001..6002 and two
  * reviews.
@@ -58,7 +58,7 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.inBeijing();
     }
 
-    /** W1 in Shanghai: the city's best shops, and the first style tab (中式) lists the city's photography packages of that style. */
+    /** In Shanghai: the city's best shops, and the first style tab (中式) lists the city's photography packages of that style. */
     @Test
     public void w1PhotographyChannelShowsTheCitysBestShops() {
         WeddingTestSupport.pickCity(server, 1);
@@ -89,7 +89,7 @@ public class WeddingJobsTest extends AppTestSupport {
         WeddingTestSupport.tapBack(home, R.id.wedding_photography_title_toolbar);
     }
 
-    /** W2: the shops sort by price from high to low, a region keeps its shops alone, and a shop opens its detail. */
+    /** The shops sort by price from high to low, a region keeps its shops alone, and a shop opens its detail. */
     @Test
     public void w2ShopListShowsTheCitysPhotographyShops() {
         Activity list = AppTestSupport.launch(new Intent(app, WeddingBizListActivity.class));
@@ -177,7 +177,7 @@ public class WeddingJobsTest extends AppTestSupport {
         assertTrue(new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("专注婚纱摄影服务十年。"));
     }
 
-    /** W6: the package shows its price, and its 预约 is kept as the user's appointment with the shop. */
+    /** The package shows its price, and its 预约 is kept as the user's appointment with the shop. */
     @Test
     public void w6PackageDetailShowsThePackage() {
         AppTestSupport.logIn(server, PHONE);
@@ -247,7 +247,7 @@ public class WeddingJobsTest extends AppTestSupport {
         assertEquals(REVIEW, server.store.where("comment", "entity_id", "3001").get(0).get("content"));
     }
 
-    /** W9: the dress packages; 商家 turns to the city's dress shops alone, and a shop opens its detail, its case and its reviews. */
+    /** The dress packages; 商家 turns to the city's dress shops alone, and a shop opens its detail, its case and its reviews. */
     @Test
     public void w9DressChannelShowsDressesAndShops() {
         Activity dress = WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
