@@ -18,7 +18,7 @@ public class CategoryAdParser extends JsonParser<Map<String, AdMasModel>> {
     @Override
     @SuppressWarnings("unchecked")
     public Map<String, AdMasModel> parse(String json) throws Exception {
-        Map<String, AdMasModel> ads = (Map<String, AdMasModel>) new AdMasParser().parse(json);
+        Map<String, AdMasModel> ads = new AdMasParser().parse(json);
         if (!ads.isEmpty() && !ads.containsKey(position)) {
             ads.put(position, ads.values().iterator().next());
         }

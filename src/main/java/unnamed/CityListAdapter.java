@@ -55,7 +55,7 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 				|| this.groups.get(groupPosition).getCities() == null) {
 			return null;
 		}
-		return (City) this.groups.get(groupPosition).getCities().get(childPosition);
+		return this.groups.get(groupPosition).getCities().get(childPosition);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class CityListAdapter extends BaseExpandableListAdapter {
 		// only reaches rows bound afterwards; the row tag holds the CityViewHolder it can read.
 		view.setOnClickListener(clickListener);
 		if (getChild(groupPosition, childPosition) != null) {
-			City city = (City) this.groups.get(groupPosition).getCities()
+			City city = this.groups.get(groupPosition).getCities()
 					.get(childPosition);
 			viewHolder.nameView.setText(city.getNameCn());
 			viewHolder.city = city;

@@ -49,7 +49,7 @@ public class DialogHelper {
 		productView.setText(product);
 		conditionView.setText(condition);
 		dateView.setText(date);
-		View okBtn = (View)view.findViewById(R.id.okBtn);
+		View okBtn = view.findViewById(R.id.okBtn);
 		okBtn.setOnClickListener(new OnClickListener() {
 			
 			@Override

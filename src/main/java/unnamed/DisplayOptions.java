@@ -27,7 +27,7 @@ public class DisplayOptions extends RequestOptions {
      * New options that apply the transformation to the loaded bitmap.
      */
     public static DisplayOptions withTransformation(Transformation<Bitmap> transformation) {
-        return (DisplayOptions) new DisplayOptions().transform(transformation);
+        return new DisplayOptions().transform(transformation);
     }
 
     @Override
@@ -46,15 +46,15 @@ public class DisplayOptions extends RequestOptions {
     }
 
     public DisplayOptions showImageOnLoading(int resourceId) {
-        return (DisplayOptions) placeholder(resourceId);
+        return placeholder(resourceId);
     }
 
     public DisplayOptions placeholderImage(int resourceId) {
-        return (DisplayOptions) placeholder(resourceId);
+        return placeholder(resourceId);
     }
 
     public DisplayOptions errorImage(int resourceId) {
-        return (DisplayOptions) error(resourceId);
+        return error(resourceId);
     }
 
     /**

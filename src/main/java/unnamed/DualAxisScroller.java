@@ -348,7 +348,7 @@ public class DualAxisScroller {
             float v = velocity;
             double distance = v*v/2.0f/Math.abs(mDeceleration) + Math.abs(end - start);
 
-            float t1 = (float)Math.sqrt((double)distance*2/Math.abs(mDeceleration));
+            float t1 = (float)Math.sqrt(distance*2/Math.abs(mDeceleration));
             float t2 = -velocity/mDeceleration;
 
             mStartTime -= (int) ((t1 - t2) * 1000);

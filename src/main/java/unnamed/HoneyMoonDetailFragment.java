@@ -384,7 +384,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
         // Only the first coupon's name is shown. With no coupons the bar is never made visible.
         if (!cache.getCouponModels().isEmpty()) {
             couponBar.setVisibility(View.VISIBLE);
-            couponBar.setTitleName(((CouponModel) cache.getCouponModels().get(0)).getCouponName());
+            couponBar.setTitleName(cache.getCouponModels().get(0).getCouponName());
         }
     }
 
@@ -473,7 +473,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
         // Sharing needs at least one product image. With none, nothing is shared, and the share
         // itself waits until the first image finishes loading.
         if (!(cache.getImgUrls() == null || cache.getImgUrls().isEmpty())) {
-            final String shareImagePath = (String) cache.getImgUrls().get(0);
+            final String shareImagePath = cache.getImgUrls().get(0);
 
             ImageLoader.getInstance().loadImage(shareImagePath, BaseFragment2.imageOptions,
                     new SimpleImageLoadingListener() {
@@ -670,7 +670,7 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                     // An empty string is passed when there is no image, so the key is always
                     // present.
                     if (!(cache.getImgUrls() == null || cache.getImgUrls().isEmpty())) {
-                        bundle.putString("key_image",(String) cache.getImgUrls().get(0));
+                        bundle.putString("key_image",cache.getImgUrls().get(0));
                     }else {
                         bundle.putString("key_image","");
                     }
@@ -968,21 +968,21 @@ public class HoneyMoonDetailFragment extends BaseFragment2 {
                             // Each thumbnail carries its whole content item under its own id for
                             // imageClickListener.
                             holder.image1.setTag(holder.image1.getId(), model);
-                            holder.image1.displayImage((String) model.getImgUrls()
+                            holder.image1.displayImage(model.getImgUrls()
                                     .get(i));
                             break;
                         case 1:
                             holder.image2
                                     .setOnClickListener(imageClickListener);
                             holder.image2.setTag(holder.image2.getId(), model);
-                            holder.image2.displayImage((String) model.getImgUrls()
+                            holder.image2.displayImage(model.getImgUrls()
                                     .get(i));
                             break;
                         case 2:
                             holder.image3
                                     .setOnClickListener(imageClickListener);
                             holder.image3.setTag(holder.image3.getId(), model);
-                            holder.image3.displayImage((String) model.getImgUrls()
+                            holder.image3.displayImage(model.getImgUrls()
                                     .get(i));
                             break;
                     }

@@ -96,7 +96,7 @@ public class HotelListParser extends JsonParser<PageResult<Integer, ArrayList<Ho
                         // first 4.
                         int length = featuresArray.length() <= 4 ? featuresArray.length() : 4;
                         for (int k = 0; k < length; k++) {
-                            tagsList.add(((JSONObject) featuresArray.getJSONObject(k)).optString("name"));
+                            tagsList.add(featuresArray.getJSONObject(k).optString("name"));
                         }
                         hotel.setHotelTags(tagsList);
                     }

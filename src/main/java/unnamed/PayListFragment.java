@@ -435,7 +435,7 @@ public class PayListFragment extends BaseFragment2 {
                 itemHolder.payStateView = (TextView) convertView.findViewById(R.id.pay_state);
                 itemHolder.detailButton = (TextView) convertView.findViewById(R.id.pay_detail);
                 itemHolder.cancelButton = (TextView) convertView.findViewById(R.id.cancel_order);
-                itemHolder.dividerLine = (View) convertView.findViewById(R.id.divider_line2);
+                itemHolder.dividerLine = convertView.findViewById(R.id.divider_line2);
                 itemHolder.bizImageView = (ImageView) convertView.findViewById(R.id.biz_img);
                 itemHolder.bizNameView = (TextView) convertView.findViewById(R.id.biz_name);
                 itemHolder.useBackView = (TextView) convertView.findViewById(R.id.use_back);

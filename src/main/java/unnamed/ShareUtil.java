@@ -262,8 +262,8 @@ public class ShareUtil extends ShareBase {
             String path = "";
             String userName = "YOUR_MINI_PROGRAM_ID";
             // Only "hy/detail" links open a page inside the mini program
-            if (it.hasNext() && "hy".equals((String) it.next())) {
-                if (it.hasNext() && "detail".equals((String) it.next())) {
+            if (it.hasNext() && "hy".equals(it.next())) {
+                if (it.hasNext() && "detail".equals(it.next())) {
                     path = "pages/details/details?" + uri.getQuery();
                 }
             } else {

@@ -34,7 +34,7 @@ public class WeddingCommentParser extends JsonParser<WeddingBizCommentCacheBean>
 
 			ArrayList<WeddingCommentBean> lists = new ArrayList<WeddingCommentBean>();
 			for (int i = 0; weddingCommentJsonArr != null && i < weddingCommentJsonArr.length(); i++) {
-				JSONObject objJson = (JSONObject) weddingCommentJsonArr.optJSONObject(i);
+				JSONObject objJson = weddingCommentJsonArr.optJSONObject(i);
 
 				WeddingCommentBean commentBean = new WeddingCommentBean();
 				commentBean.setContent(objJson.optString("content"));

@@ -246,7 +246,7 @@ public class WeddingCouponListFragment extends BaseFragment2 implements Resettab
                 icon = new TextView(context);
                 // Each icon entry is a numeric string from 0 to 4 indexing ResourcesArray;
                 // anything else throws.
-                int iconPos = Integer.parseInt((String) couponListInfoModel.getCouponIcon().get(i));
+                int iconPos = Integer.parseInt(couponListInfoModel.getCouponIcon().get(i));
                 icon.setBackgroundResource(ResourcesArray[iconPos]);
                 icon.setLayoutParams(params);
                 layout.addView(icon);

@@ -69,7 +69,7 @@ public abstract class NewBaseActivity extends FragmentActivity implements ShareC
             // Takes activities from the shared stack and finishes them until one entry remains.
             // Any exception is printed and swallowed.
             while (BaseApplication.getInstance2().getActivityStack().size() != 1) {
-                Activity activity = (Activity) BaseApplication.getInstance2().getActivityStack().peek();
+                Activity activity = BaseApplication.getInstance2().getActivityStack().peek();
                 if (activity != null && activity != this) {
                     BaseApplication.getInstance2().getActivityStack().remove(activity);
                     activity.finish();

@@ -76,7 +76,7 @@ public class CityListActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            City city = (City) cityCache.getHotCities().get(position);
+            City city = cityCache.getHotCities().get(position);
             CityViewHolder viewHolder;
             View workView;
             if (convertView == null) {
@@ -339,7 +339,7 @@ public class CityListActivity extends BaseActivity {
                 // supplies no item objects.
                 if (cityCache.getHotCities() != null) {
                     if (cityCache.getHotCities().get(position) != null) {
-                        City hotCity = (City) cityCache.getHotCities()
+                        City hotCity = cityCache.getHotCities()
                                 .get(position);
                         // The hot city is looked up again by its Chinese name, so selectCity
                         // receives the manager's City object.

@@ -188,11 +188,11 @@ public class DxlEditTextBar extends RelativeLayout implements View.OnClickListen
         mBaseLayout = (RelativeLayout) view.findViewById(R.id.edit_baselayout);
         mRadioButtonContainer = (LinearLayout) view.findViewById(R.id.radio_button_container);
         mEditText = (EditText) findViewById(R.id.edit_text);
-        mLeftIcon = (View) findViewById(R.id.left_icon);
+        mLeftIcon = findViewById(R.id.left_icon);
         mLeftHint = (TextView) findViewById(R.id.left_hint);
         mRightText = (TextView) findViewById(R.id.right_text);
-        mClearButton = (View) findViewById(R.id.btn_clear);
-        mDividerView = (View) findViewById(R.id.divider_view);
+        mClearButton = findViewById(R.id.btn_clear);
+        mDividerView = findViewById(R.id.divider_view);
 
         if (attrs != null) {
             // The numeric indices are positions in the R.styleable.DxlEditTextBar styleable array

@@ -119,7 +119,7 @@ public class DxlProgressBar extends View {
 
         textSize = (int) attributes.getDimension(
                 17, textSize);
-        textColor = (int) attributes.getColor(
+        textColor = attributes.getColor(
                 16, textColor);
 
         if (attributes.hasValue(15)) {

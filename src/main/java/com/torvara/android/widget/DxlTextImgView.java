@@ -59,7 +59,7 @@ public class DxlTextImgView extends RelativeLayout {
 
         right_img = (ImageView) findViewById(R.id.right_img);
 
-        tiv_bg = (View) findViewById(R.id.tiv_bg);
+        tiv_bg = findViewById(R.id.tiv_bg);
 
         TypedArray textArray = context.obtainStyledAttributes(attrs,
                 R.styleable.DxlTextImgView);

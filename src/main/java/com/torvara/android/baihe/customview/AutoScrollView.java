@@ -411,10 +411,10 @@ public class AutoScrollView extends FrameLayout {
 			for (int i = 0; i < dotViewsList.size(); i++) {
 				if (i == pointPositon) {
 					// 给点赋属性
-					((View) dotViewsList.get(pointPositon))
+					dotViewsList.get(pointPositon)
 							.setBackgroundResource(selected);
 				} else {
-					((View) dotViewsList.get(i))
+					dotViewsList.get(i)
 							.setBackgroundResource(unselected);
 				}
 			}

@@ -189,7 +189,7 @@ public class BaiheSegmentControlView extends RadioGroup {
 			radBtn.setLayoutParams(params);
 			radBtn.setSingleLine();
 			radBtn.setGravity(Gravity.CENTER);
-			name = (String) item.getKey();
+			name = item.getKey();
 			radBtn.setText((CharSequence) name);
 			radBtn.setTextSize(13);
 

@@ -115,7 +115,7 @@ public class TypesettingView extends ViewGroup {
 		Set<Entry<ImageView, Rect>> firstEntrys = imageMap.entrySet();
 		for(Entry<ImageView, Rect> entry : firstEntrys){
 			Rect rect = entry.getValue();
-			int top=(int)(lineHeight-rect.height())/2;
+			int top=(lineHeight-rect.height())/2;
 			rect.top = top+rect.top;
 		}
 		imageViewMap.putAll(imageMap);
@@ -130,7 +130,7 @@ public class TypesettingView extends ViewGroup {
 		Set<Entry<ImageView, Rect>> endentrys = endImageMap.entrySet();
 		for(Entry<ImageView, Rect> entry : endentrys){
 			Rect rect = entry.getValue();
-			int top=(int)(lineHeight-rect.height())/2;
+			int top=(lineHeight-rect.height())/2;
 			rect.top = top+rect.top;
 		}
 		imageViewMap.putAll(endImageMap);
@@ -144,7 +144,7 @@ public class TypesettingView extends ViewGroup {
 		Set<Entry<ImageView, Rect>> entrys = imageMap.entrySet();
 		for(Entry<ImageView, Rect> entry : entrys){
 			Rect rect = entry.getValue();
-			int top=(int)(lineHeight-rect.height())/2;
+			int top=(lineHeight-rect.height())/2;
 			rect.top = top+rect.top;
 		}	
 		imageViewMap.putAll(imageMap);
@@ -164,7 +164,7 @@ public class TypesettingView extends ViewGroup {
 		Set<Entry<ImageView, Rect>> entrys = endImageMap.entrySet();
 		for(Entry<ImageView, Rect> entry : entrys){
 			Rect rect = entry.getValue();
-			int top=(int)(lineHeight-rect.height())/2;
+			int top=(lineHeight-rect.height())/2;
 			rect.top = top+rect.top;
 		}
 		imageViewMap.putAll(endImageMap);

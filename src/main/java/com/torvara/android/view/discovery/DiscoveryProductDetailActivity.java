@@ -654,7 +654,7 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		public int getCount() {
 			// The adapter is only set in bindProduct, after product has been assigned, so product
 			// is non-null here.
-			return (int) product.getPhotos().size();
+			return product.getPhotos().size();
 		}
 
 		@Override

@@ -170,10 +170,10 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
 
             // Only the first AlbumModel in the cache supplies the title and photos.
             if (cacheBean.getData() != null && cacheBean.getData().size() > 0) {
-                nameEdit.setValueText(((AlbumModel) cacheBean.getData().get(0)).getTitle());
-                nameEdit.setSelection(((AlbumModel) cacheBean.getData().get(0)).getTitle()
+                nameEdit.setValueText(cacheBean.getData().get(0).getTitle());
+                nameEdit.setSelection(cacheBean.getData().get(0).getTitle()
                         .length());
-                ArrayList<PhotoModel> models = ((AlbumModel) cacheBean.getData().get(0))
+                ArrayList<PhotoModel> models = cacheBean.getData().get(0)
                         .getData();
                 if (models != null && models.size() > 0) {
                     for (PhotoModel model : models) {

@@ -242,7 +242,7 @@ public class OrderHoneymoonActivity extends BaseActivity implements View.OnClick
 		if (selectedPrice == null) {
 			if (honeyMoonCache.getPriceModels() != null
 					&& honeyMoonCache.getPriceModels().size() > 0) {
-				selectedPrice = (ItemPriceModel) honeyMoonCache.getPriceModels().get(0);
+				selectedPrice = honeyMoonCache.getPriceModels().get(0);
 			}
 			orderFrom = 23;
 		} else {

@@ -340,7 +340,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                     @Override
                     public ArrayList<WeddingCommentBean> apply(String s) throws Exception {
                         final WeddingCommentParser parser = new WeddingCommentParser();
-                        WeddingBizCommentCacheBean cacheBean = (WeddingBizCommentCacheBean) parser.parse(s);
+                        WeddingBizCommentCacheBean cacheBean = parser.parse(s);
                         return cacheBean.getWeddingCommentModels();
                     }
                 })
@@ -2090,7 +2090,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                     int i1 = NumberUtils.parseLevel(score);
 
                     if(1 == i1) {
-                        ratingBar.setStar((float) Float.parseFloat(score));
+                        ratingBar.setStar(Float.parseFloat(score));
                     }
                 }
 

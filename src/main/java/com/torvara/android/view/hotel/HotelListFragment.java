@@ -222,7 +222,7 @@ public class HotelListFragment extends BaseSubmitFragment implements SortBarFrag
         // Names starting with "全部" (all) are skipped, so selecting "all" alone sends an empty
         // type.
         for (SearchTag bean : hotelListCache.nClassFilter) {
-            ArrayList<SearchTag> list = (ArrayList<SearchTag>) searchTagCache.getHotel_hashMap().get("class");
+            ArrayList<SearchTag> list = searchTagCache.getHotel_hashMap().get("class");
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
 

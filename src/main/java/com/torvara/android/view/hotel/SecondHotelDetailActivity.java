@@ -277,7 +277,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     @Override
                     public ArrayList<WeddingCommentBean> apply(String str) throws Exception {
 
-                        WeddingBizCommentCacheBean bean = (WeddingBizCommentCacheBean) new WeddingCommentParser().parse(str);
+                        WeddingBizCommentCacheBean bean = new WeddingCommentParser().parse(str);
                         return bean.getWeddingCommentModels();
                     }
                 })
@@ -319,7 +319,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         // Pages are 34dp narrower than the screen at a 3:2 ratio. Example: 1080 px at 3x density
         // gives 978 wide and 652 high.
-        int realWidth = (int) (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(baseActivity, 34));
+        int realWidth = (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(baseActivity, 34));
         int realHeight = (int) (realWidth * 0.6666667F);
 
         HeadImagePagerAdapter headImagePagerAdapter = new HeadImagePagerAdapter(baseActivity, hotelInfo.getHeadimages());
@@ -346,7 +346,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         SpannableString spannableString = new SpannableString("¥" + hotelInfo.getPaymin() + "起");
         // Both spans cover only the last character, "起", shrinking it to 10dp and graying it. For
         // example, in "¥5000起" only "起" changes.
-        spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(context, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(context, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView hotelPremoney = headerBanner.findViewById(R.id.hotel_premoney);
         hotelPremoney.setText(spannableString);
@@ -470,7 +470,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
             if (!TextUtils.isEmpty(data.getVideo())) {
                 View play = new View(context);
-                int width = (int) DensityUtil2.dip2px(context, 46);
+                int width = DensityUtil2.dip2px(context, 46);
                 FrameLayout.LayoutParams viewGroup = new FrameLayout.LayoutParams(width, width);
                 viewGroup.gravity = Gravity.CENTER;
                 play.setBackgroundResource(R.drawable.btn_video_play);
@@ -479,7 +479,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             final String vr = data.getVr();
             if (!TextUtils.isEmpty(vr)) {
                 ImageView imageView1 = new ImageView(context);
-                int width = (int) DensityUtil2.dip2px(context, 70);
+                int width = DensityUtil2.dip2px(context, 70);
                 FrameLayout.LayoutParams viewGroup = new FrameLayout.LayoutParams(width, width);
                 viewGroup.gravity = Gravity.CENTER;
                 imageView1.setVisibility(View.VISIBLE);
@@ -964,7 +964,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         Analytics.instance.logDetailView(source, "" + hotelInfo.getId(), hotelInfo.getName(), "1", hotelInfo.getPaymin() + "-" + hotelInfo.getPaymax());
 
         titleController.setNormalRes(true);
-        int p = (int) DensityUtil2.dip2px(baseActivity, 6);
+        int p = DensityUtil2.dip2px(baseActivity, 6);
         titleController.getRight02View().setPadding(p, p, p, p);
 
         titleController.setTransRight01ViewResId(R.drawable.colleact_info_00);
@@ -1060,7 +1060,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 ImageLoader3.getInstance().displayImage(imageView, item.getImageUrl());
                 SpannableString spannableString = new SpannableString("¥" + item.getMinPrice() + " 起");
                 // The spans cover only the final "起". The space before it keeps normal style.
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceTextView.setText(spannableString);
                 t2.setText(item.getType() + "  可容纳" + item.getMaxDeskCount() + "桌");
@@ -1221,7 +1221,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
     private LinearLayout buildSectionContainer() {
         LinearLayout commentWrapper = new LinearLayout(baseActivity);
         commentWrapper.setOrientation(LinearLayout.VERTICAL);
-        int spacing = (int) DensityUtil2.dip2px(baseActivity, 15);
+        int spacing = DensityUtil2.dip2px(baseActivity, 15);
         commentWrapper.setPadding(0, spacing, 0, 0);
 
         TextView titleTextView = new TextView(baseActivity);
@@ -1243,7 +1243,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         View borderView = new View(baseActivity);
         borderView.setBackgroundColor(Color.parseColor("#f8f8f8"));
-        borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil2.dip2px(baseActivity, 10)));
+        borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(baseActivity, 10)));
         commentWrapper.addView(borderView);
         return commentWrapper;
     }
@@ -1278,7 +1278,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                 txt_title.setText(item.getHotelName());
                 ImageLoader3.getInstance().displayImage(imageView, item.getImageUrl());
                 SpannableString spannableString = new SpannableString("¥" + item.getMinPrice() + " 起");
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil2.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(baseActivity, 10)), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), spannableString.length() - 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceTextView.setText(spannableString);
                 t2.setText(item.getType() + "  可容纳" + item.getMaxDeskCount() + "桌");
@@ -1336,7 +1336,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         // setCompoundDrawables draws nothing unless bounds are set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(drawable, null, null, null);
-        textView.setPadding(0, (int) DensityUtil2.dip2px(context, 13), 0, (int) DensityUtil2.dip2px(context, 19));
+        textView.setPadding(0, DensityUtil2.dip2px(context, 13), 0, DensityUtil2.dip2px(context, 19));
         RelativeLayout rl = new RelativeLayout(context);
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams b1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1360,11 +1360,11 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         wrapper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         wrapper.setOrientation(LinearLayout.VERTICAL);
         View borderView = new View(context);
-        int height10Dp = (int) DensityUtil2.dip2px(context, 10);
+        int height10Dp = DensityUtil2.dip2px(context, 10);
         borderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height10Dp));
         borderView.setBackgroundResource(R.color.dd_gray1);
         wrapper.addView(borderView);
-        int padding = (int) DensityUtil2.dip2px(context, 15);
+        int padding = DensityUtil2.dip2px(context, 15);
 
         TextView title = new TextView(context);
         title.setTextSize(16);
@@ -1386,7 +1386,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         textView.setText("真实酒店档期\n金牌顾问一对一服务");
         RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         btnParams.addRule(RelativeLayout.RIGHT_OF, R.id.img_dateSelect);
-        btnParams.leftMargin = (int) DensityUtil2.dip2px(context, 10);
+        btnParams.leftMargin = DensityUtil2.dip2px(context, 10);
         btnParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textView.setLayoutParams(btnParams);
         container.addView(textView);
@@ -1395,8 +1395,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         scheduleBtn.setId(R.id.img_more);
         scheduleBtn.setTextSize(12);
         scheduleBtn.setTextColor(Color.WHITE);
-        int hpadding = (int) DensityUtil2.dip2px(context, 16);
-        int vpadding = (int) DensityUtil2.dip2px(context, 7);
+        int hpadding = DensityUtil2.dip2px(context, 16);
+        int vpadding = DensityUtil2.dip2px(context, 7);
         scheduleBtn.setPadding(hpadding, vpadding, hpadding, vpadding);
         scheduleBtn.setBackgroundResource(R.drawable.btn_schedule);
         scheduleBtn.setText("查询档期");
@@ -1447,7 +1447,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     .showPager();
 
             final TextView pagerText = headerBanner.findViewById(R.id.pager_text);
-            pagerText.setBackground(DrawableFactory.createShape(Color.WHITE, Color.WHITE, (int) DensityUtil2.dip2px(baseActivity, 12)));
+            pagerText.setBackground(DrawableFactory.createShape(Color.WHITE, Color.WHITE, DensityUtil2.dip2px(baseActivity, 12)));
             // The counter starts at "1/N", and onPageSelected shows the zero-based page plus one.
             pagerText.setText("1/" + images.size());
 
@@ -1581,7 +1581,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         LinearLayout activityWrapper = new LinearLayout(baseActivity);
         activityWrapper.setTag("优惠");
         activityWrapper.setOrientation(LinearLayout.VERTICAL);
-        activityWrapper.setPadding(0, (int) DensityUtil2.dip2px(baseActivity, 15), 0, 0);
+        activityWrapper.setPadding(0, DensityUtil2.dip2px(baseActivity, 15), 0, 0);
         ViewGroup.LayoutParams cParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activityWrapper.setLayoutParams(cParams);
 
@@ -1674,9 +1674,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
             payButton.setTextSize(12);
             payButton.setTextColor(Color.WHITE);
             payButton.setText("付款");
-            int padding = (int) DensityUtil2.dip2px(baseActivity, 15);
+            int padding = DensityUtil2.dip2px(baseActivity, 15);
             payButton.setBackgroundResource(R.drawable.btn_hotel_pay);
-            int vpadding = (int) DensityUtil2.dip2px(baseActivity, 7);
+            int vpadding = DensityUtil2.dip2px(baseActivity, 7);
             payButton.setPadding(padding, vpadding, padding, vpadding);
             payButton.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1689,8 +1689,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         View borderView = new View(baseActivity);
         borderView.setBackgroundColor(Color.parseColor("#f8f8f8"));
-        LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil2.dip2px(baseActivity, 10));
-        aParams.topMargin = (int) DensityUtil2.dip2px(baseActivity, 8);
+        LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(baseActivity, 10));
+        aParams.topMargin = DensityUtil2.dip2px(baseActivity, 8);
         borderView.setLayoutParams(aParams);
         activityWrapper.addView(borderView);
 
@@ -1751,8 +1751,8 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                 // so each image is (885 - 48) / 3 = 279 px square.
                                 final int realCount = Math.min(item.getImageArr().size(), 3);
                                 pictures.setVisibility(View.VISIBLE);
-                                int width = (int) (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(context, 65));
-                                int margin = (int) DensityUtil2.dip2px(context, 8);
+                                int width = (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(context, 65));
+                                int margin = DensityUtil2.dip2px(context, 8);
                                 int imageWidth = (width - 2 * margin) / 3;
                                 for (int i1 = 0; i1 < realCount; i1++) {
                                     ImageView imageView = new ImageView(context);
@@ -1828,9 +1828,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                     commentButton.setText("我要评论");
                     commentButton.setTextColor(Color.parseColor("#e83123"));
                     commentButton.setGravity(Gravity.CENTER);
-                    int paddingWidth = (int) DensityUtil2.dip2px(baseActivity, 59);
-                    int margin12 = (int) DensityUtil2.dip2px(baseActivity, 12);
-                    int margin30 = (int) DensityUtil2.dip2px(baseActivity, 30);
+                    int paddingWidth = DensityUtil2.dip2px(baseActivity, 59);
+                    int margin12 = DensityUtil2.dip2px(baseActivity, 12);
+                    int margin30 = DensityUtil2.dip2px(baseActivity, 30);
                     commentButton.setPadding(paddingWidth, margin12, paddingWidth, margin12);
 
                     LinearLayout.LayoutParams commentButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2195,9 +2195,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         BaseActivity context = baseActivity;
 
         RelativeLayout promotionItem = new RelativeLayout(context);
-        int height = (int) DensityUtil2.dip2px(baseActivity, 5);
-        int padding = (int) DensityUtil2.dip2px(baseActivity, 15);
-        promotionItem.setPadding((int) DensityUtil2.dip2px(baseActivity, 12), height, padding, height);
+        int height = DensityUtil2.dip2px(baseActivity, 5);
+        int padding = DensityUtil2.dip2px(baseActivity, 15);
+        promotionItem.setPadding(DensityUtil2.dip2px(baseActivity, 12), height, padding, height);
         //活动前面的图标
         ImageView iconImageView = new ImageView(baseActivity);
         iconImageView.setId(R.id.icon_image_view);
@@ -2205,7 +2205,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         iconPara.addRule(RelativeLayout.CENTER_VERTICAL);
         promotionItem.addView(iconImageView, iconPara);
         //箭头
-        int length12Dp = (int) DensityUtil2.dip2px(context, 12);
+        int length12Dp = DensityUtil2.dip2px(context, 12);
         RelativeLayout.LayoutParams arrowPara = new RelativeLayout.LayoutParams(length12Dp, length12Dp);
         ImageView arrow = new ImageView(baseActivity);
         arrow.setImageResource(R.drawable.detail_arrow);

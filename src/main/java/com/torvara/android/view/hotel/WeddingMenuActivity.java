@@ -109,7 +109,7 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 			// empty list, or only the extra-info entry, neither branch runs and the row stays
 			// empty.
 			if (maxContent > 0) {
-				if ("附加信息".equals(((MenuItem) menuList.getContent().get(maxContent-1)).getSeries())) {
+				if ("附加信息".equals(menuList.getContent().get(maxContent-1).getSeries())) {
 					maxContent = maxContent-1;
 				}
 			}	

@@ -397,11 +397,11 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
     }
 
     private void showSplashGuide() {
-        final View splashLayout = (View) findViewById(R.id.createWeddingCardSplashLayout);
-        final View splashImage1 = (View) findViewById(R.id.createWeddingCardSplashImageView_1);
-        final View splashImage2 = (View) findViewById(R.id.createWeddingCardSplashImageView_2);
-        final View splashImage3 = (View) findViewById(R.id.createWeddingCardSplashImageView_3);
-        final View splashImage4 = (View) findViewById(R.id.createWeddingCardSplashImageView_4);
+        final View splashLayout = findViewById(R.id.createWeddingCardSplashLayout);
+        final View splashImage1 = findViewById(R.id.createWeddingCardSplashImageView_1);
+        final View splashImage2 = findViewById(R.id.createWeddingCardSplashImageView_2);
+        final View splashImage3 = findViewById(R.id.createWeddingCardSplashImageView_3);
+        final View splashImage4 = findViewById(R.id.createWeddingCardSplashImageView_4);
 
         // The guide shows only while this setting is empty. The last tap saves "F", so the guide
         // is not shown again.

@@ -59,7 +59,7 @@ public class InvitationCardPageFragment extends BaseFragment2 {
             rootView = inflater.inflate(R.layout.invitation_card_page_layout, container, false);
             LinearLayout editLayout = (LinearLayout) rootView.findViewById(R.id.edit_layout);
             LinearLayout renderContainer = (LinearLayout) rootView.findViewById(R.id.render_container);
-            pageCardView = new RenderView(context, (CardPageModel) cardListModel.getPageModels().get(position), RenderView.ViewMode.PREVIEW);
+            pageCardView = new RenderView(context, cardListModel.getPageModels().get(position), RenderView.ViewMode.PREVIEW);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             renderContainer.addView(pageCardView, params);
             // The last previewed page, reached only when 12 pages exist, gets no edit entry.

@@ -402,9 +402,9 @@ public class SearchHotelActivity extends BaseActivity implements
 						.findViewById(R.id.text1);
 				holder.districtText = (TextView) convertView
 						.findViewById(R.id.text2);
-				holder.bottomLine = (View) convertView
+				holder.bottomLine = convertView
 						.findViewById(R.id.bottom_line);
-				holder.bottomLine2 = (View) convertView
+				holder.bottomLine2 = convertView
 						.findViewById(R.id.bottom_line_2);
 				convertView.setTag(holder);
 			} else {

@@ -196,10 +196,10 @@ public class OrderGiftMainActivity extends BaseActivity {
             public void onClick(View v) {
                 // The ad may be missing because its request is still pending or failed, or it may
                 // carry no entries or an empty link. Only the first entry is used.
-                if (adModel != null && adModel.getAdMasModels().size() != 0 && !TextUtils.isEmpty(((AdMasModel) adModel.getAdMasModels().get(0)).getLink())) {
+                if (adModel != null && adModel.getAdMasModels().size() != 0 && !TextUtils.isEmpty(adModel.getAdMasModels().get(0).getLink())) {
                     Analytics.sendEvent(OrderGiftMainActivity.this, "订单礼首页", "B_DingDanLi_LiPinDan", "查看礼品单");
                     DeepLinkRouter.openUri(OrderGiftMainActivity.this, OrderGiftMainActivity.this,
-                            Uri.parse(((AdMasModel) adModel.getAdMasModels().get(0)).getLink()), ((AdMasModel) adModel.getAdMasModels().get(0)).getTitle());
+                            Uri.parse(adModel.getAdMasModels().get(0).getLink()), adModel.getAdMasModels().get(0).getTitle());
                 } else {
                     showToast("很抱歉，暂时没有礼品");
                 }

@@ -141,7 +141,7 @@ public class OverseasWeddingOrderSuccessActivity extends BaseActivity implements
 		if(DateFormats.matchesFormat(dateText, "yyyy-MM")){
 			Date date;
 			try {
-				date = mSimpleDateFormat.parse((String) dateText);
+				date = mSimpleDateFormat.parse(dateText);
 				calendar.setTime(date);
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -335,9 +335,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             // type still triggers an update with unchanged fields.
             if (object != null) {
                 Map<String, String> map1 = (Map<String, String>) object;
-                if (((String) map1.get("upt_type")).equals("uptNickName")) {
+                if (map1.get("upt_type").equals("uptNickName")) {
                     nickName = map1.get("upt_value");
-                } else if (((String) map1.get("upt_type")).equals("uptName")) {
+                } else if (map1.get("upt_type").equals("uptName")) {
                     realName = map1.get("upt_value");
                 }
                 updateUserInfo(false);

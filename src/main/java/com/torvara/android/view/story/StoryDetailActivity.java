@@ -628,7 +628,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.Ti
 		subjectView = (TextView) header.findViewById(R.id.story_title);
 		authorView = (TextView) header.findViewById(R.id.story_author);
 		summaryView = (TextView) header.findViewById(R.id.story_summary);
-		interactionLayout = (View) header.findViewById(R.id.interaction_layout); // 底部的评论和喜欢
+		interactionLayout = header.findViewById(R.id.interaction_layout); // 底部的评论和喜欢
 		commentCountView = (TextView) interactionLayout.findViewById(R.id.story_reply_count);
 		likeCountView = (TextView) interactionLayout.findViewById(R.id.story_like_count);
 		
@@ -780,7 +780,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.Ti
 			// a LinearLayout.
 			if (imageMaxWidth <= 0) {
 				// 图片宽度取屏幕宽度减去item_layout的左右边距
-				View itemLayout = (View) convertView.findViewById(R.id.item_layout);
+				View itemLayout = convertView.findViewById(R.id.item_layout);
 				LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) itemLayout.getLayoutParams();
 				imageMaxWidth = DeviceUtils.getScreenWidth() - params.leftMargin - params.rightMargin;
 			}

@@ -1283,7 +1283,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             if (position >= headerCount) {
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemTX", "item_套系");
                 Intent intent = new Intent(TravelMainActivity.this, TravelDetailActivity.class);
-                TravelModel model = (TravelModel) seriesModels.get(position - headerCount);
+                TravelModel model = seriesModels.get(position - headerCount);
                 intent.putExtra("biz_id", model.getmBizId());
                 intent.putExtra("series_id", model.getTid());
                 jumpActivity(intent);

@@ -281,7 +281,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         });
 
         TextView phoneHeader = (TextView) findViewById(R.id.phone_header);
-        int cornerRadius = (int) DensityUtil2.dpToPx(this, 6);
+        int cornerRadius = DensityUtil2.dpToPx(this, 6);
         GradientDrawable background = DrawableFactory.create(Color.parseColor("#e83123"), 0, cornerRadius);
         phoneHeader.setBackground(background);
         phoneHeader.setText("预约看店");
@@ -1147,9 +1147,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
         protected GalleryHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             Context context = viewGroup.getContext();
 
-            int leftPadding = (int) DensityUtil2.dpToPx(context, 7);
-            int marginRight = (int) DensityUtil2.dpToPx(context, 10);
-            int bottomPadding = (int) DensityUtil2.dpToPx(context, 15);
+            int leftPadding = DensityUtil2.dpToPx(context, 7);
+            int marginRight = DensityUtil2.dpToPx(context, 10);
+            int bottomPadding = DensityUtil2.dpToPx(context, 15);
 
             LinearLayout block = new LinearLayout(context);
             block.setOrientation(LinearLayout.VERTICAL);
@@ -1186,7 +1186,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                 return;
             }
 
-            int marginRight = (int) DensityUtil2.dpToPx(context, 10);
+            int marginRight = DensityUtil2.dpToPx(context, 10);
 
             int tabCount = items.size();
             Items subItems = new Items();
@@ -1264,7 +1264,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             Context context = viewGroup.getContext();
             ImageView container = new BigImageView(context);
             // Rows are screen width wide and created at 100dp high.
-            container.setLayoutParams(new LayoutParams(DensityUtil2.getScreenWidth(), (int) DensityUtil2.dpToPx(context, 100)));
+            container.setLayoutParams(new LayoutParams(DensityUtil2.getScreenWidth(), DensityUtil2.dpToPx(context, 100)));
 
             return new BaseViewHolder(container);
         }
@@ -1461,7 +1461,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     headerHolder.giftSection.setVisibility(View.VISIBLE);
                     LinearLayout giftContainer = headerHolder.giftContainer;
                     View giftButton = headerHolder.giftBadge;
-                    GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DensityUtil2.dpToPx(context, 2));
+                    GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, DensityUtil2.dpToPx(context, 2));
                     giftButton.setBackground(drawable);
                     ArrayList<WeddingActivitys> tempData = new ArrayList<WeddingActivitys>();
 
@@ -1514,7 +1514,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             titleText.setTextSize(12);
                             titleText.setTextColor(Color.parseColor("#666666"));
                             titleText.setText(activity.getTitle());
-                            int margin = (int) DensityUtil2.dpToPx(context, 10);
+                            int margin = DensityUtil2.dpToPx(context, 10);
                             titleText.setPadding(margin, 0, 0, 0);
 
                             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1524,7 +1524,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                             tempView.addView(titleText, textParams);
                             
                             // 布局参数
-                            int marginVertical = (int) DensityUtil2.dpToPx(context, 3);
+                            int marginVertical = DensityUtil2.dpToPx(context, 3);
                             LinearLayout.LayoutParams giftTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             giftTextParams.setMargins(0, marginVertical, 0, marginVertical);
     
@@ -1568,11 +1568,11 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     headerHolder.sectionDivider.setVisibility(View.VISIBLE);
                 } else {
                     ViewGroup.MarginLayoutParams params = (MarginLayoutParams) couponLayout.getLayoutParams();
-                    params.topMargin = (int) DensityUtil2.dpToPx(context, 10);
+                    params.topMargin = DensityUtil2.dpToPx(context, 10);
                     couponLayout.setLayoutParams(params);
                 }
 
-                GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, (int) DensityUtil2.dpToPx(context, 2));
+                GradientDrawable drawable = DrawableFactory.create(Color.parseColor("#E83123"), 0, DensityUtil2.dpToPx(context, 2));
                 couponBadge.setBackground(drawable);
                 ArrayList<CouponModel> models = new ArrayList<CouponModel>();
                 for (int i = 0; i < coupons.size(); i++) {
@@ -1591,7 +1591,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     titleText.setTextSize(12);
                     titleText.setTextColor(Color.parseColor("#666666"));
                     titleText.setText(couponData.getString("couponName"));
-                    titleText.setPadding((int) DensityUtil2.dpToPx(context, 10), 0, 0, 0);
+                    titleText.setPadding(DensityUtil2.dpToPx(context, 10), 0, 0, 0);
 
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     textParams.setMargins(0, 0, 0, 2);
@@ -1599,7 +1599,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     tempView.addView(tempText, textParams);
                     tempView.addView(titleText, textParams);
 
-                    int margin = (int) DensityUtil2.dpToPx(context, 3);
+                    int margin = DensityUtil2.dpToPx(context, 3);
                     LinearLayout.LayoutParams couponTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     couponTextParams.setMargins(0, margin, 0, margin);
                     headerHolder.couponContainer.addView(tempView, couponTextParams);
@@ -1819,9 +1819,9 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             container.setGravity(Gravity.CENTER);
             container.setBackgroundColor(Color.WHITE);
             int buttonColor = context.getResources().getColor(R.color.phone_button_accent);
-            int buttonPadding = (int) DensityUtil2.dpToPx(context, 59);
-            int textPadding = (int) DensityUtil2.dpToPx(context, 12);
-            GradientDrawable border = DrawableFactory.create(Color.WHITE, buttonColor, (int) DensityUtil2.dpToPx(context, 1), buttonPadding);
+            int buttonPadding = DensityUtil2.dpToPx(context, 59);
+            int textPadding = DensityUtil2.dpToPx(context, 12);
+            GradientDrawable border = DrawableFactory.create(Color.WHITE, buttonColor, DensityUtil2.dpToPx(context, 1), buttonPadding);
 
             TextView phoneButton = new TextView(context);
             phoneButton.setTextSize(14);
@@ -1830,7 +1830,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
             phoneButton.setPadding(buttonPadding, textPadding, buttonPadding, textPadding);
             phoneButton.setBackground(border);
 
-            int placeholderHeight = (int) DensityUtil2.dpToPx(context, 100);
+            int placeholderHeight = DensityUtil2.dpToPx(context, 100);
             container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, placeholderHeight));
             container.addView(phoneButton);
 
@@ -1895,8 +1895,8 @@ public class WeddingBizDetailActivity extends BaseActivity implements
                     int tempSize = imgUrls.size();
                     // 最多显示3个
                     int imgCount = Math.min(tempSize, 3);
-                    int knownMargin = (int) DensityUtil2.dpToPx(context, 5);
-                    int imgSize = (int) DensityUtil2.dpToPx(context, 85);
+                    int knownMargin = DensityUtil2.dpToPx(context, 5);
+                    int imgSize = DensityUtil2.dpToPx(context, 85);
 
                     for (int i = 0; i < imgCount; i++) {
                         DxlImageLayout imageHolder = new DxlImageLayout(context);

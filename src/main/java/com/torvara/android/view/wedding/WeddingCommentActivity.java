@@ -406,7 +406,7 @@ public class WeddingCommentActivity extends BaseActivity {
      */
     private void selectHallTag(View tv) {
         for (int i = 0; i < hallViews.size(); i++) {
-            TextView v = (TextView) hallViews.get(i);
+            TextView v = hallViews.get(i);
             if (tv.equals(v)) {
                 boolean value = (Boolean) v.getTag(v.getId());
                 v.setTag(v.getId(), !value);

@@ -487,7 +487,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						Analytics.trackEvent(WeddingMainActivity.this, "婚纱列表", "B_HunSha_List_TXSX_Ok_Order", "婚纱列表_套系筛选_确定", map);
 					}
 				});
-				seriesFilterPopup.addChoiceSection("排序", filterModel.getTxSortList(), (SearchTag) filterModel.getTxSortList().get(0),
+				seriesFilterPopup.addChoiceSection("排序", filterModel.getTxSortList(), filterModel.getTxSortList().get(0),
 						true);
 				seriesFilterPopup.addMultiSection("价格", filterModel.getTxPriceList(), true);
 			}
@@ -546,10 +546,10 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 					}
 				});
 				businessFilterPopup.addChoiceSection("风格", filterModel.getSjFeatureList(),
-						(SearchTag) filterModel.getSjFeatureList().get(0), true);
+						filterModel.getSjFeatureList().get(0), true);
 				businessFilterPopup.addMultiSection("价格", filterModel.getSjPriceList(), true);
 				businessFilterPopup.addSelectSection("地区", filterModel.getSjRegionList(),
-						(SearchTag) filterModel.getSjRegionList().get(0), true);
+						filterModel.getSjRegionList().get(0), true);
 			}
 			popupToShow = businessFilterPopup;
 		} else if (selectedTab == 2) {
@@ -606,9 +606,9 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 					}
 				});
 				worksFilterPopup.addChoiceSection("风格", filterModel.getZpFeatureList(),
-						(SearchTag) filterModel.getZpFeatureList().get(0), true);
+						filterModel.getZpFeatureList().get(0), true);
 				worksFilterPopup.addSelectSection("类型", filterModel.getZpPageTypeList(),
-						(SearchTag) filterModel.getZpPageTypeList().get(0), true);
+						filterModel.getZpPageTypeList().get(0), true);
 			}
 			popupToShow = worksFilterPopup;
 		}
@@ -654,7 +654,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		params.bottomMargin = (int) DensityUtil2.dpToPx(context, 10);
+		params.bottomMargin = DensityUtil2.dpToPx(context, 10);
 		bannerContainer.addView(pageIndicator, params);
 
 		// The blocker view consumes every touch, so nothing below it receives one.
@@ -885,7 +885,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			// Picking the last entry of the full price list means no upper bound. Example: list 0,
 			// 3000, 5000, 10000 and a choice from 3000 to 10000 give min "3000", max "".
 			// filterModel must be loaded here, as it is once the popup has been used.
-			if (!((SearchTag) filterModel.getSjPriceList().get(filterModel.getSjPriceList().size() - 1)).getUrl()
+			if (!filterModel.getSjPriceList().get(filterModel.getSjPriceList().size() - 1).getUrl()
 					.equals(priceTags.get(priceTags.size() - 1).getUrl())) {
 				params.add(new BasicNameValuePair("maxPrice", priceTags.get(
 						priceTags.size() - 1).getUrl()));
@@ -1005,7 +1005,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 			if (!"0".equals(txPriceTags.get(0).getUrl())) {
 				minPriceStr = txPriceTags.get(0).getUrl();
 			}
-			if (!((SearchTag) filterModel.getTxPriceList().get(filterModel.getTxPriceList().size() - 1)).getUrl()
+			if (!filterModel.getTxPriceList().get(filterModel.getTxPriceList().size() - 1).getUrl()
 					.equals(txPriceTags.get(txPriceTags.size() - 1).getUrl())) {
 				maxPriceStr = txPriceTags.get(txPriceTags.size() - 1).getUrl();
 			}
@@ -1214,7 +1214,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 					new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-			tagParams.setMargins(0, 0, (int) DensityUtil2.dpToPx(ctx, 5), 0);
+			tagParams.setMargins(0, 0, DensityUtil2.dpToPx(ctx, 5), 0);
 			for (String tag : biz.juicing) {
 				TextView juiceText = new TextView(ctx);
 				juiceText.setTextColor(Color.parseColor("#ff5e1a"));
@@ -1252,7 +1252,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 
 						LinearLayout actLayout = new LinearLayout(ctx);
 						actLayout.setOrientation(LinearLayout.HORIZONTAL);
-						int marginV = (int) DensityUtil2.dpToPx(ctx, 3);
+						int marginV = DensityUtil2.dpToPx(ctx, 3);
 
 						TextView tagText = new TextView(ctx);
 						tagText.setTextSize(11);
@@ -1272,7 +1272,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 						nameText.setSingleLine();
 						nameText.setEllipsize(TextUtils.TruncateAt.END);
 						nameText.setMaxEms(15);
-						nameText.setPadding((int) DensityUtil2.dpToPx(ctx, 10), 0, 0, 0);
+						nameText.setPadding(DensityUtil2.dpToPx(ctx, 10), 0, 0, 0);
 						nameText.setText(activity.getName());
 
 						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -1303,14 +1303,14 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		float screenHeight = screenWidth * 120 / 345;
 		bannerContainer.setContentSize((int) screenWidth, (int) screenHeight)
 				.setContentGravity(Gravity.CENTER)
-				.setPagerMargin((int) DensityUtil2.dpToPx(this, 16));
+				.setPagerMargin(DensityUtil2.dpToPx(this, 16));
 
 		final LinearLayout indicatorLayout = (LinearLayout) bannerContainer.findViewById(R.id.page_indicator);
 		indicatorLayout.removeAllViews();
 		// A single ad gets no dots and no page listener.
 		if (dataList.size() > 1) {
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) DensityUtil2.dpToPx(this, 6), (int) DensityUtil2.dpToPx(this, 6));
-			int margin = (int) DensityUtil2.dpToPx(this, 2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil2.dpToPx(this, 6), DensityUtil2.dpToPx(this, 6));
+			int margin = DensityUtil2.dpToPx(this, 2);
 			params.setMargins(margin, 0, margin, 0);
 			for (int i = 0; i < dataList.size(); i++) {
 				View v = new View(this);
@@ -1393,8 +1393,8 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		recommendList.setLayoutManager(linearLayoutManager);
 		// Three square cards, each with a 15 dp left margin. Example: 1080 px at 3x gives (1080 -
 		// 180) / 3 = 300 px.
-		final int itemWidth = (int) ((DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(this, 60)) / 3);
-		final int itemMargin = (int) DensityUtil2.dpToPx(this, 15);
+		final int itemWidth = ((DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(this, 60)) / 3);
+		final int itemMargin = DensityUtil2.dpToPx(this, 15);
 		recommendList.setAdapter(new BannerAdapter(dataList, adClickListener) {
 			@Override
 			public BannerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -1526,7 +1526,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		public WorksViewHolder(View view) {
 			super(view);
 			Context ctx = view.getContext();
-			int imageWidth = DensityUtil2.getScreenWidth() - (int) DensityUtil2.dpToPx(ctx, 30.0F);
+			int imageWidth = DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(ctx, 30.0F);
 			int imageHeight = imageWidth * 210 / 345;
 			image = (ImageView) view.findViewById(R.id.works_cover);
 			nameText = (TextView) view.findViewById(R.id.works_name);
@@ -1571,7 +1571,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Tags use the activity's context field, not the parent's context.
-			tagParams.setMargins(0, 0, (int) DensityUtil2.dpToPx(context, 10), 0);
+			tagParams.setMargins(0, 0, DensityUtil2.dpToPx(context, 10), 0);
 			for (String tag : work.tags) {
 				TextView text = new TextView(context);
 				text.setTextColor(Color.parseColor("#ff5e1a"));

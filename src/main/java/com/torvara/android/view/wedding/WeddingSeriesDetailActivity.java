@@ -95,7 +95,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
 
         reserveButton = (TextView) findViewById(R.id.btn_reserve);
         // Red background with a 6dp corner radius.
-        reserveButton.setBackground(DrawableFactory.createRoundedBackground(Color.parseColor("#e83123"), 0, (int)DensityUtil2.dpToPx(this, 6 )));
+        reserveButton.setBackground(DrawableFactory.createRoundedBackground(Color.parseColor("#e83123"), 0, DensityUtil2.dpToPx(this, 6 )));
         reserveButton.setText("预约看店");
         findViewById(R.id.btn_consulte).setOnClickListener(this);
         findViewById(R.id.btn_reserve).setOnClickListener(this);
@@ -127,7 +127,7 @@ public class WeddingSeriesDetailActivity extends BaseActivity implements
                     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                         // The raw offset is passed on for every change, before the style check.
                         coordinatorLayout.setIsIntercep(i);
-                        int statusHeight =(int)DensityUtil2.dpToPx(appBarLayout.getContext(), 200);
+                        int statusHeight =DensityUtil2.dpToPx(appBarLayout.getContext(), 200);
                         boolean isHome = topController.isNormalRes();
                         // The style is only changed and redrawn when the state actually flips, not
                         // on every scroll frame.

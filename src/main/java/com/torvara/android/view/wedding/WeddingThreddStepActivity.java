@@ -229,7 +229,7 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 		String latestLabel = priceLabels.get(priceLabels.size() - 1);
 		priceLabels.add(latestLabel + "+");
 		priceLabels.remove(priceLabels.size() - 2);
-		priceSlider.setLabels((String[]) priceLabels
+		priceSlider.setLabels(priceLabels
 				.toArray(new String[priceLabels.size()]));
 		priceSlider.setOnSliderRangeBarChangeListener(new DxlSliderRangeBarThreeStep.OnRangeChangeListener() {
 

@@ -238,7 +238,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
         btnFavorite.setOnClickListener(this);
         btnShare.setOnClickListener(this);
         TextView tvPhoneCall = (TextView) findViewById(R.id.tvPhoneCall);
-        tvPhoneCall.setBackground(DrawableFactory.createRoundRect(Color.parseColor("#e83123"), 0, (int) DensityUtil2.dp2px(this, 6.0f)));
+        tvPhoneCall.setBackground(DrawableFactory.createRoundRect(Color.parseColor("#e83123"), 0, DensityUtil2.dp2px(this, 6.0f)));
         tvPhoneCall.setText("预约看店");
         findViewById(R.id.tvOnlineService).setOnClickListener(this);
         tvPhoneCall.setOnClickListener(this);
@@ -723,8 +723,8 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
 
     private void showPager2(final List works) {
         WorkPagerAdapter workPagerAdapter = new WorkPagerAdapter(works);
-        int defaultMargin = (int) DensityUtil2.dp2px(context, 15);
-        int width = DensityUtil2.getScreenWidth() - (int) DensityUtil2.dp2px(context, 40);
+        int defaultMargin = DensityUtil2.dp2px(context, 15);
+        int width = DensityUtil2.getScreenWidth() - DensityUtil2.dp2px(context, 40);
         // The pager page keeps a 335:280 ratio. Example: a 1080 px screen at density 3 gives width
         // 1080 - 120 = 960 and height 960 * 280 / 335 = 802, because integer division truncates.
         int height = width * 280 / 335;
@@ -739,7 +739,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) thumbnailRecycler.getLayoutManager();
                 // The 15dp offset matches the left margin of each thumbnail cover, so the selected
                 // cover lines up with the left edge.
-                layoutManager.scrollToPositionWithOffset(i, (int) DensityUtil2.dp2px(context, 15));
+                layoutManager.scrollToPositionWithOffset(i, DensityUtil2.dp2px(context, 15));
             }
 
             @Override
@@ -902,22 +902,22 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
          * The normal size is 90x54dp and the selected size is 105x63dp, both 5:3. The row height
          * of 63dp fits the larger cover.
          */
-        int width = (int) DensityUtil2.dp2px(context, 90);
-        int height = (int) DensityUtil2.dp2px(context, 54);
-        int addWidth = (int) DensityUtil2.dp2px(context, 105);
-        int addHeight = (int) DensityUtil2.dp2px(context, 63);
+        int width = DensityUtil2.dp2px(context, 90);
+        int height = DensityUtil2.dp2px(context, 54);
+        int addWidth = DensityUtil2.dp2px(context, 105);
+        int addHeight = DensityUtil2.dp2px(context, 63);
 
         @Override
         protected WorkCoverHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
             // The root has a fixed height of 63dp so rows do not change height when a cover grows.
             RelativeLayout rlContent = new RelativeLayout(context);
-            rlContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DensityUtil2.dp2px(context, 63)));
+            rlContent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dp2px(context, 63)));
             RoundedImageView coverView = new RoundedImageView(context);
             coverView.setId(R.id.work_cover);
             coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             coverView.setCornerRadius(DensityUtil2.dp2px(context, 3));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-            int marginLeft = (int) DensityUtil2.dp2px(context, 15);
+            int marginLeft = DensityUtil2.dp2px(context, 15);
             params.setMargins(marginLeft, 0, 0, 0);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             coverView.setLayoutParams(params);
@@ -989,7 +989,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             tvLiked.setVisibility(View.VISIBLE);
             tvPrice.setVisibility(View.INVISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
-            int margin = (int) DensityUtil2.dp2px(context, 40);
+            int margin = DensityUtil2.dp2px(context, 40);
             int width = DensityUtil2.getScreenWidth() - margin;
             // The cover inside each page uses 320:200. Example: width 960 gives height 600.
             int height = width * 200 / 320;
@@ -1002,7 +1002,7 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
             tvTitle.setText(item.getName());
             llTags.removeAllViews();
             LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            tagParams.setMargins(0, 0, (int) DensityUtil2.dp2px(context, 10), 0);
+            tagParams.setMargins(0, 0, DensityUtil2.dp2px(context, 10), 0);
             for (String tag : item.tags) {
                 TextView textView = new TextView(context);
                 textView.setText(tag);

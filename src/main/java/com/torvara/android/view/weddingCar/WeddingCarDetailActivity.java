@@ -420,7 +420,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
         // The coupon bar shows the first coupon's name and stays hidden when the list is empty.
         if (!car.getCouponList().isEmpty()) {
             couponBar.setVisibility(View.VISIBLE);
-            couponBar.setTitleName(((CouponModel) car.getCouponList().get(0)).getCouponName());
+            couponBar.setTitleName(car.getCouponList().get(0).getCouponName());
         }
     }
 

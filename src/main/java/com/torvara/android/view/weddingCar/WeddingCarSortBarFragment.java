@@ -397,7 +397,7 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
 		// selection.
 		if (selectedType == null) {
 			// 默认选中第一项
-			selectedType = (SearchTag) filterTag.getTypes().get(0);
+			selectedType = filterTag.getTypes().get(0);
 		}
 		// The cast requires getTypes() to return an ArrayList, not just any List.
 		typeFilter._init((ArrayList<SearchTag>) filterTag.getTypes(), selectedType);
@@ -428,14 +428,14 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
 		});
 		if (this.selectedColor == null) {
 			// 默认选中第一项
-			this.selectedColor = (SearchTag) filterTag.getColors().get(0);
+			this.selectedColor = filterTag.getColors().get(0);
 		}
 		// As with types, this cast requires getColors() to return an ArrayList.
 		colorFilter._init((ArrayList<SearchTag>) filterTag.getColors(), selectedColor);
 		((LinearLayout) content.findViewById(R.id.color_filter_container)).addView(colorFilter);
 		content.requestLayout();
 		
-		View dismissView = (View) content.findViewById(R.id.on_click_dimiss);
+		View dismissView = content.findViewById(R.id.on_click_dimiss);
 		// The dim cover is drawn at alpha 125 of 255, about half opacity. Tapping it closes the
 		// popup.
 		dismissView.getBackground().setAlpha(125);
@@ -474,7 +474,7 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View content = inflater.inflate(R.layout.wedding_car_smart_sort_layout, null);
 		
-		View dismissView = (View) content.findViewById(R.id.on_click_dimiss);
+		View dismissView = content.findViewById(R.id.on_click_dimiss);
 		dismissView.getBackground().setAlpha(125);
 		dismissView.invalidate();
 		dismissView.setOnClickListener(dismissClickListener);
@@ -623,7 +623,7 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
 				holder = new SortItemHolder();
 				view = LayoutInflater.from(context).inflate(R.layout.wedding_car_sort_item, null);
 				holder.nameView = (TextView) view.findViewById(R.id.text_name);
-				holder.selectedFlag = (View) view.findViewById(R.id.selected_flag);
+				holder.selectedFlag = view.findViewById(R.id.selected_flag);
 				view.setTag(holder);
 			} else {
 				view = convertView;

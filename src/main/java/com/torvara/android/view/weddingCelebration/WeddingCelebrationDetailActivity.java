@@ -783,7 +783,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             this.bannerRollView.setOnImageRollViewClickListener(new DxlImageRollView.OnImageClickListener() {
                 @Override
                 public void onItemClick(View v, int i) {
-                    String url = (String) WeddingCelebrationDetailActivity.this.bannerUrls.get(i);
+                    String url = WeddingCelebrationDetailActivity.this.bannerUrls.get(i);
                     WeddingCelebrationDetailActivity activity = WeddingCelebrationDetailActivity.this;
                     DeepLinkRouter.openUri(activity, activity, Uri.parse(url), null);
                 }
@@ -1587,7 +1587,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                         imageView.setLayoutParams(layoutParams);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         commentImagesLayout.addView(imageView);
-                        ImageLoader.getInstance().displayImage((String) comment.getBizCommentImages().getImageUrl().get(i), imageView, this.imageOptions);
+                        ImageLoader.getInstance().displayImage(comment.getBizCommentImages().getImageUrl().get(i), imageView, this.imageOptions);
                         // The tag holds the thumbnail index, which is read back as the start index
                         // of the image viewer.
                         imageView.setOnClickListener(new TagClickListener(Integer.valueOf(i)) {
@@ -1607,7 +1607,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     ImageView imageView = new ImageView(this);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     frameLayout1.addView(imageView);
-                    ImageLoader.getInstance().displayImage((String) comment.getBizCommentImages().getImageUrl().get(2), imageView, this.imageOptions);
+                    ImageLoader.getInstance().displayImage(comment.getBizCommentImages().getImageUrl().get(2), imageView, this.imageOptions);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -1638,7 +1638,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                         imageView1.setLayoutParams(lp);
                         imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         commentImagesLayout.addView(imageView1);
-                        ImageLoader.getInstance().displayImage((String) comment.getBizCommentImages().getImageUrl().get(i), imageView1, this.imageOptions);
+                        ImageLoader.getInstance().displayImage(comment.getBizCommentImages().getImageUrl().get(i), imageView1, this.imageOptions);
                         imageView1.setOnClickListener(new TagClickListener(Integer.valueOf(i)) {
                             public void onViewClick(View v) {
                                 Intent secondDetailIntent = new Intent(WeddingCelebrationDetailActivity.this, SimpleImageActivity.class);

@@ -425,9 +425,9 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
 
         tabWorksText = (TextView) headerView3.findViewById(R.id.tab_works_bottom_text);
         tabOtherText = (TextView) headerView3.findViewById(R.id.tab_other_bottom_text);
-        tabSeriesIndicator = (View) headerView3.findViewById(R.id.tab_series_bottom_indicator);
-        tabWorksIndicator = (View) headerView3.findViewById(R.id.tab_works_bottom_indicator);
-        tabOtherIndicator = (View) headerView3.findViewById(R.id.tab_other_bottom_indicator);
+        tabSeriesIndicator = headerView3.findViewById(R.id.tab_series_bottom_indicator);
+        tabWorksIndicator = headerView3.findViewById(R.id.tab_works_bottom_indicator);
+        tabOtherIndicator = headerView3.findViewById(R.id.tab_other_bottom_indicator);
         
         // The sticky bar and its entries live in the activity layout, outside the list. They are
         // looked up on the activity, not on the header.
@@ -442,8 +442,8 @@ public class WeddingCelebrationSeriesDetailActivity extends BaseActivity impleme
         tabOtherBottomText = (TextView) findViewById(R.id.tab_other_bottom_text_tab);
 
         tabSeriesLine=  findViewById(R.id.tab_series_bottom_text_line);
-        tabWorksLine = (View) findViewById(R.id.tab_works_bottom_text_line);
-        tabOtherLine = (View) findViewById(R.id.tab_other_bottom_text_line);
+        tabWorksLine = findViewById(R.id.tab_works_bottom_text_line);
+        tabOtherLine = findViewById(R.id.tab_other_bottom_text_line);
         
         tabSeriesText.setText("套系详情");
         tabWorksText.setText("参考案例");

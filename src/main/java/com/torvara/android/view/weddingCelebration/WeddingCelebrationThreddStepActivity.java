@@ -132,8 +132,8 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
                 // A slider range of indices 1..2 selects urls "10000" and "20000", giving
                 // "10000-20000_".
                 if (!this.selectedPriceTags.isEmpty()) {
-                    priceValue = ((SearchTag) this.selectedPriceTags.get(0)).getUrl();
-                    lastPrice = ((SearchTag) this.selectedPriceTags.get(this.selectedPriceTags.size() - 1)).getUrl();
+                    priceValue = this.selectedPriceTags.get(0).getUrl();
+                    lastPrice = this.selectedPriceTags.get(this.selectedPriceTags.size() - 1).getUrl();
                 }
 
                 orderDetails.append(priceValue + "-" + lastPrice + "_");
@@ -180,7 +180,7 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
             }
 
             for (int i = min; i <= max; i++) {
-                result.add((SearchTag) tags.get(i));
+                result.add(tags.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
 
         // This runs outside the try, so labels collected before a failure are still prefixed.
         for (int i = 0; i < labels.size(); i++) {
-            String label = "￥" + ((String) labels.get(i));
+            String label = "￥" + labels.get(i);
             labels.remove(i);
             labels.add(i, label);
         }
@@ -266,10 +266,10 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
         // slider index i means priceTags.get(i).
         List<String> priceLabels = getPriceLabels();
         priceLabels.add(0, "￥0");
-        priceLabels.add(((String) priceLabels.get(priceLabels.size() - 1)) + "+");
+        priceLabels.add(priceLabels.get(priceLabels.size() - 1) + "+");
         priceLabels.remove(priceLabels.size() - 2);
 
-        String[] labels = (String[]) priceLabels.toArray(new String[priceLabels.size()]);
+        String[] labels = priceLabels.toArray(new String[priceLabels.size()]);
         this.priceSlider.setLabels(labels);
         this.priceSlider.setOnSliderRangeBarChangeListener(new DxlSliderRangeBarThreeStep.OnSliderRangeBarChangeListener() {
             @Override

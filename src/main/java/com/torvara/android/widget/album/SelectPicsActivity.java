@@ -63,7 +63,7 @@ public class SelectPicsActivity extends BaseActivity {
                 temp.put("filecount", albumFolders.get(i).filePaths.size() + "");
                 // Uses the first path as the folder cover. scanAlbums builds folders only from
                 // existing paths, so none is empty.
-                temp.put("imgpath", albumFolders.get(i).filePaths.get(0) == null ? null : (String) albumFolders.get(i).filePaths.get(0));
+                temp.put("imgpath", albumFolders.get(i).filePaths.get(0) == null ? null : albumFolders.get(i).filePaths.get(0));
                 temp.put("filename", albumFolders.get(i).folderName);
                 albumItems.add(temp);
             }

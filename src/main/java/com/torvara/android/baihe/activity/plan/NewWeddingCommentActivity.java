@@ -248,7 +248,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				hallsView.setTag(hallsView.getId(),Boolean.FALSE);
 			}
 			hallsView.setSelected(false);
-			((TextView)hallsView).setTextColor(Color.parseColor("#222222"));
+			hallsView.setTextColor(Color.parseColor("#222222"));
 		}
 		if ((boolean)hallNameSelect.getTag(hallNameSelect.getId())) {
 			hallNameSelect.setSelected(true);

@@ -59,14 +59,14 @@ public class HotelMenuFragment extends BaseFragment {
         stringBuilder.append("￥")
                 .append(menuInfo.getPrice())
                 .append("/桌|")
-                .append(((MealInfoEntity) menuInfo.getContent().get(0)).getContent().size())
+                .append(menuInfo.getContent().get(0).getContent().size())
                 .append("道菜");
         tv_desc.setText(stringBuilder);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The rows come from the same list whose size is shown in tv_desc, so the shown count
         // matches the rows.
-        recyclerView.setAdapter(new BaseRecyclerAdapter2<DishesEntity, BaseViewHolder>(R.layout.item_hotel_menu, ((MealInfoEntity) menuInfo.getContent().get(0)).getContent()) {
+        recyclerView.setAdapter(new BaseRecyclerAdapter2<DishesEntity, BaseViewHolder>(R.layout.item_hotel_menu, menuInfo.getContent().get(0).getContent()) {
             @Override
             protected void convert(BaseViewHolder helper, DishesEntity item) {
                 // Each row shows only the first element of the dish's content.
