@@ -67,7 +67,7 @@ public class CarJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void c1CarListShowsTheCitysCars() {
+    public void carListShowsTheCitysCars() {
         // a phone with on-screen keys (no menu key), as most are: the brand list keeps clear of them
         ShadowViewConfiguration.setHasPermanentMenuKey(false);
         Activity list = route("torvara://hc/sj/list");
@@ -139,7 +139,7 @@ public class CarJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void c2ACarIsShownAndAddedToTheCart() {
+    public void aCarIsShownAndAddedToTheCart() {
         AppTestSupport.logIn(server, PHONE);
         addToCart("7001", "奔驰S级");
     }
@@ -176,7 +176,7 @@ public class CarJobsTest extends AppTestSupport {
      * paying there creates the order of both on the server, which stays unpaid.
      */
     @Test
-    public void c3TheCartsOrderGoesToPay() {
+    public void theCartsOrderGoesToPay() {
         AppTestSupport.logIn(server, PHONE);
         addToCart("7002", "宝马7系");
         Map<String, Object> order = orderTheCart("¥2200.0", "宝马7系", "奔驰S级");
@@ -233,7 +233,7 @@ public class CarJobsTest extends AppTestSupport {
      * detail pays it again by POS, for that amount, on the same order, which stays unpaid.
      */
     @Test
-    public void c4MyCarOrderIsShownAndPaidAgain() {
+    public void myCarOrderIsShownAndPaidAgain() {
         AppTestSupport.logIn(server, PHONE);
         Map<String, Object> order = orderTheCart("¥1200.0");
         Activity orders = AppTestSupport.launch(new Intent(app, MyOrderListActivity.class).putExtra("key_target_order", "婚车订单"));

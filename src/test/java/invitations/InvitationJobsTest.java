@@ -96,7 +96,7 @@ public class InvitationJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void i7GuestRepliesShowWithTheirSum() {
+    public void guestRepliesShowWithTheirSum() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "tid", "100"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "张三", "attend_number", "2", "type", "1", "read", "0"));
         server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "李四", "attend_number", "3", "type", "1", "read", "0"));
@@ -111,7 +111,7 @@ public class InvitationJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void i1TemplatesOpenInThePreviewEditor() {
+    public void templatesOpenInThePreviewEditor() {
         Activity list = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://tool/xt")));
         assertTrue(list instanceof InvitationCardListActivityV2);
         assertTrue(AppTestSupport.seen(list, "喜帖模板"));
@@ -134,7 +134,7 @@ public class InvitationJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void i5MusicListShowsTheServersMusicWithTheCardsOwn() {
+    public void musicListShowsTheServersMusicWithTheCardsOwn() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201"));
         Activity music = AppTestSupport.launch(new Intent(app, SelectMusicActivity.class).putExtra("cardId", String.valueOf(card.get("id"))));
         ScreenText.waitFor(music, "婚礼进行曲");
@@ -146,7 +146,7 @@ public class InvitationJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void i2MyCardShowsAndDeletesOnTheServer() {
+    public void myCardShowsAndDeletesOnTheServer() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五",
                 "template", Json.write(server.data.byId("templates", "100").get("pages"))));
         server.store.add("card", Json.obj("uid", uid, "template_id", "101", "template", Json.write(server.data.byId("templates", "101").get("pages"))));
@@ -172,7 +172,7 @@ public class InvitationJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void i4EditedNamesAreSavedOnTheServer() {
+    public void editedNamesAreSavedOnTheServer() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
                 "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "hotelAddress", "东长安街33号", "latitude", 39.9, "longitude", 116.4,
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
@@ -216,7 +216,7 @@ public class InvitationJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void i3ThePreviewPageOpensTheInfoMusicAndPhotoEditorsOfItsCard() {
+    public void thePreviewPageOpensTheInfoMusicAndPhotoEditorsOfItsCard() {
         String cardId = String.valueOf(server.store.add("card", Json.obj("uid", uid, "templateId", "100", "musicId", "201")).get("id"));
         Activity preview = AppTestSupport.launch(new Intent(app, PreviewWebViewActivity.class).putExtra("title", "请柬预览")
                 .putExtra("url", "https://www.invitations.example/invitation/#/makeApp?template=100"));
@@ -268,7 +268,7 @@ public class InvitationJobsTest extends AppTestSupport {
 
     @Test
     @Config(shadows = SelfSetMatrix.class)
-    public void i6TheCroppedPhotoIsUploadedAndTheCardKeepsItsUrl() throws Exception {
+    public void theCroppedPhotoIsUploadedAndTheCardKeepsItsUrl() throws Exception {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五",
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
         Activity crop = openCrop(card);
@@ -281,7 +281,7 @@ public class InvitationJobsTest extends AppTestSupport {
     /** With the server out of reach the crop screen says the upload failed and stays open. */
     @Test
     @Config(shadows = SelfSetMatrix.class)
-    public void i6AFailedUploadKeepsTheCropScreen() throws Exception {
+    public void aFailedUploadKeepsTheCropScreen() throws Exception {
         Activity crop = openCrop(server.store.add("card", Json.obj("uid", uid, "templateId", "100",
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages"))))));
         server.stop();
@@ -303,7 +303,7 @@ public class InvitationJobsTest extends AppTestSupport {
 
     /** The info editor keeps a card from being saved with a one-character name or a name with an emoji. */
     @Test
-    public void i4TheInfoEditorRefusesAShortNameAndAnEmoji() {
+    public void theInfoEditorRefusesAShortNameAndAnEmoji() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "templateId", "100", "groomName", "王五", "brideName", "赵六",
                 "weddingTime", "2027-05-01 11:00", "hotelName", "北京饭店", "latitude", 39.9, "longitude", 116.4,
                 "template", Arrays.asList(Json.obj("pages", server.data.byId("templates", "100").get("pages")))));
@@ -320,7 +320,7 @@ public class InvitationJobsTest extends AppTestSupport {
 
     /** A page deleted in the old editor's reorder screen is saved (CardApi.saveCard); the card's info editor still shows its names. */
     @Test
-    public void i8APageDeletedInTheOldEditorKeepsTheCardsNames() {
+    public void aPageDeletedInTheOldEditorKeepsTheCardsNames() {
         Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "template_id", "100", "groom_name", "王五", "bride_name", "赵六",
                 "template", Json.write(server.data.byId("templates", "100").get("pages"))));
         Activity index = AppTestSupport.launch(new Intent(app, InvitationIndexActivity.class));
@@ -341,7 +341,7 @@ public class InvitationJobsTest extends AppTestSupport {
 
     /** The older native editor is started by nothing; its album screens pick photos for the photo-posting screens. */
     @Test
-    public void i8TheAlbumReturnsThePhotoPickedInAFolderUpToItsLimit() {
+    public void theAlbumReturnsThePhotoPickedInAFolderUpToItsLimit() {
         ArrayList<String> picked = pickInCameraFolder(new Intent(app, SelectPicsActivity.class)
                 .putStringArrayListExtra("selectedImages", new ArrayList<>()).putExtra("maxSize", 1), ImageAlbumActivity.class, photos -> {
             tapPhoto(photos, 1);
@@ -354,7 +354,7 @@ public class InvitationJobsTest extends AppTestSupport {
 
     /** The old editor's photo swap (RenderView: one photo, the folder grid) returns the photo picked in a folder. */
     @Test
-    public void i8TheOldEditorsPhotoSwapReturnsThePhotoPickedInTheFolderGrid() {
+    public void theOldEditorsPhotoSwapReturnsThePhotoPickedInTheFolderGrid() {
         ArrayList<String> picked = pickInCameraFolder(new Intent(app, SelectPicsActivity.class).putExtra("maxSize", 1).putExtra("list", true),
                 ImageAlbumListActivity.class, photos -> tapPhoto(photos, 1));
         assertEquals(1, picked.size());

@@ -59,7 +59,7 @@ public class PlanJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void p1PlanningChannelShowsTheCitysPlanners() {
+    public void planningChannelShowsTheCitysPlanners() {
         Activity channel = WeddingTestSupport.routeShows("torvara://hq/sj/list", NewWeddingPlanActivity.class, "北京婚礼策划馆2");
         WeddingTestSupport.waitForText(channel, "电话");
         // a case of the first tab shows its picture and its title in the window
@@ -75,7 +75,7 @@ public class PlanJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void p2PlannerIsShownAndFavourited() {
+    public void plannerIsShownAndFavourited() {
         AppTestSupport.logIn(server, PHONE);
         String uid = server.store.userIdOfPhone(PHONE);
         Activity seller = WeddingTestSupport.routeShows("torvara://hq/sj/detail?sid=3003", WeddingPlanSellerActivity.class, "北京婚礼策划馆1");
@@ -95,7 +95,7 @@ public class PlanJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void p3PackageIsShown() {
+    public void packageIsShown() {
         Activity goods = WeddingTestSupport.routeShows("torvara://hq/tx/detail?sid=3003&tid=4007", WeddingPlanGoodsActivity.class, "简约套餐A");
         titleApart(goods);
         // the price 5999 and, apart from it, the struck-through original price 6999
@@ -105,7 +105,7 @@ public class PlanJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void p4CaseIsShown() {
+    public void caseIsShown() {
         Activity album = WeddingTestSupport.routeShows("torvara://hq/al/detail?aid=6005", WeddingPlanCaseActivity.class, "森系风格作品1");
         titleApart(album);
         // the case's description is seen at a size that can be read
@@ -128,7 +128,7 @@ public class PlanJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void p5APlannersCasesPackagesAndReviewsAreListed() {
+    public void aPlannersCasesPackagesAndReviewsAreListed() {
         Activity cases = startedBy(c -> BizCaseActivity.start(c, "3003", "2"));
         WeddingTestSupport.waitForText(cases, "森系风格作品1");
         Activity goods = startedBy(c -> BizGoodsActivity.start(c, "3003", "2"));
@@ -157,7 +157,7 @@ public class PlanJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void p6OlderPlannerListShowsTheCitysPlanners() {
+    public void olderPlannerListShowsTheCitysPlanners() {
         Activity list = AppTestSupport.launch(new Intent(app, PlanBizListActivity.class));
         WeddingTestSupport.waitForText(list, "北京婚礼策划馆1");
         assertFalse(ScreenText.of(list).toString().contains("摄影"));
@@ -171,7 +171,7 @@ public class PlanJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void p7ThreeStepFormKeepsTheBooking() {
+    public void threeStepFormKeepsTheBooking() {
         AppTestSupport.logIn(server, PHONE);
         Activity form = route("torvara://hq/3Steps");
         assertTrue(form instanceof WeddingCelebrationThreddStepActivity);

@@ -64,7 +64,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void t1TravelChannelLeadsToShopsPackagesAndCases() {
+    public void travelChannelLeadsToShopsPackagesAndCases() {
         Activity channel = route("torvara://lp/sj/list");
         assertTrue(channel instanceof TravelActivity);
         // the title stands in the toolbar by its back; no empty heading row
@@ -104,7 +104,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void t2TravelThreeStepOrderReachesTheServer() {
+    public void travelThreeStepOrderReachesTheServer() {
         AppTestSupport.logIn(server, "13900001111");
         // with the preset 不限 (the grid's first cell) untapped no place is chosen: the form sends nothing
         Activity empty = route("torvara://lp/3Steps");
@@ -132,7 +132,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void t4HoneymoonRequestIsKeptAndConfirmed() {
+    public void honeymoonRequestIsKeptAndConfirmed() {
         AppTestSupport.logIn(server, "13900001111");
         Activity index = route("torvara://my/sj/list");
         Activity form = startedBy(() -> AppTestSupport.tap(index.findViewById(R.id.ll_honeymoon_appoint)));
@@ -150,7 +150,7 @@ public class TravelJobsTest extends AppTestSupport {
      * pay stand-in never answers paid), and leaves for the honeymoon orders.
      */
     @Test
-    public void t4HoneymoonOrderGoesToPayAndStaysUnpaid() {
+    public void honeymoonOrderGoesToPayAndStaysUnpaid() {
         Activity departure = honeymoonDeparture();
         // the departure row and the order's date row say what they take, and its button names itself
         assertTrue(AppTestSupport.seen(departure, "出发城市"));
@@ -230,7 +230,7 @@ public class TravelJobsTest extends AppTestSupport {
      * and opens the success page, whose finish sends the travel month with it and closes.
      */
     @Test
-    public void t4ScheduleRequestEndsOnTheSuccessPage() {
+    public void scheduleRequestEndsOnTheSuccessPage() {
         AppTestSupport.tap(honeymoonDetail().findViewById(R.id.order_btn));
         Activity done = AppTestSupport.launch(AppTestSupport.waitForStarted(HoneyMoonOrderSuccessActivity.class));
         assertTrue(String.valueOf(appointments().get(0).get("remark")).contains("7天套餐"));
@@ -244,7 +244,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void t3HoneymoonIndexLeadsToTheDestinationsDetail() {
+    public void honeymoonIndexLeadsToTheDestinationsDetail() {
         Activity index = WeddingTestSupport.routeShows("torvara://my/sj/list", HoneyMoonIndexActivity.class, "马尔代夫");
         GridView grid = index.findViewById(R.id.gd_honeymoon_biz);
         Activity detail = startedBy(() -> grid.performItemClick(null, 1, 0));
@@ -266,7 +266,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void t5OverseasWeddingsLeadToTheDetail() {
+    public void overseasWeddingsLeadToTheDetail() {
         AppTestSupport.logIn(server, "13900001111");
         WeddingTestSupport.routeShows("torvara://hwhl/sj/list", OverseasWeddingIndexActivity.class, "塞班岛");
         Activity detail = route("torvara://hwhl/sj/detail?tid=9005");
@@ -306,7 +306,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void t6OverseasThreeStepOrderReachesTheServer() {
+    public void overseasThreeStepOrderReachesTheServer() {
         AppTestSupport.logIn(server, "13900001111");
         // the index's 3-step entry, under its banner, heads its two weddings and starts the form
         Activity index = WeddingTestSupport.routeShows("torvara://hwhl/sj/list", OverseasWeddingIndexActivity.class, "塞班岛");
@@ -322,7 +322,7 @@ public class TravelJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void t7CustomHoneymoonRequestReachesTheServer() {
+    public void customHoneymoonRequestReachesTheServer() {
         AppTestSupport.logIn(server, "13900001111");
         Activity form = AppTestSupport.launch(new Intent(app, HoneyMoonCustomMadeActivity.class));
         // nothing is sent before a place is picked

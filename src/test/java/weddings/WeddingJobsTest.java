@@ -60,7 +60,7 @@ public class WeddingJobsTest extends AppTestSupport {
 
     /** In Shanghai: the city's best shops, and the first style tab (中式) lists the city's photography packages of that style. */
     @Test
-    public void w1PhotographyChannelShowsTheCitysBestShops() {
+    public void photographyChannelShowsTheCitysBestShops() {
         WeddingTestSupport.pickCity(server, 1);
         Activity home = route("torvara://hs/sj/list");
         assertTrue(home instanceof WeddingPhotographyActivity);
@@ -91,7 +91,7 @@ public class WeddingJobsTest extends AppTestSupport {
 
     /** The shops sort by price from high to low, a region keeps its shops alone, and a shop opens its detail. */
     @Test
-    public void w2ShopListShowsTheCitysPhotographyShops() {
+    public void shopListShowsTheCitysPhotographyShops() {
         Activity list = AppTestSupport.launch(new Intent(app, WeddingBizListActivity.class));
         WeddingTestSupport.waitForText(list, "北京婚纱摄影馆1");
         AppTestSupport.tapText(list, "排序");
@@ -118,7 +118,7 @@ public class WeddingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void w3PackageListShowsThePackagesOfTheCity() {
+    public void packageListShowsThePackagesOfTheCity() {
         Activity list = route("torvara://hs/tx/list");
         assertTrue(list instanceof WeddingSeriesListActivity);
         // the city's six photography packages, no other kind
@@ -128,7 +128,7 @@ public class WeddingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void w4CaseListShowsTheCitysCases() {
+    public void caseListShowsTheCitysCases() {
         Activity list = route("torvara://hs/zp/list");
         assertTrue(list instanceof WeddingGoodsListActivity);
         WeddingTestSupport.waitForRows(list, R.id.wedding_classic_sample_list_rv, 2);
@@ -139,7 +139,7 @@ public class WeddingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void w5ShopDetailShowsTheShop() throws Exception {
+    public void shopDetailShowsTheShop() throws Exception {
         Activity shop = WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
         // its heart, which keeps the shop among the favourites, shows
         assertTrue(AppTestSupport.seen(shop.findViewById(R.id.seller_collection_iv)));
@@ -179,7 +179,7 @@ public class WeddingJobsTest extends AppTestSupport {
 
     /** The package shows its price, and its 预约 is kept as the user's appointment with the shop. */
     @Test
-    public void w6PackageDetailShowsThePackage() {
+    public void packageDetailShowsThePackage() {
         AppTestSupport.logIn(server, PHONE);
         Activity goods = WeddingTestSupport.routeShows("torvara://hs/tx/detail?sid=3001&tid=4001", GoodsActivity.class, "2999");
         // the page dragged up to its tabs, its 产品参数 tab says that it has none
@@ -202,7 +202,7 @@ public class WeddingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void w7CaseDetailShowsTheAlbum() {
+    public void caseDetailShowsTheAlbum() {
         Activity album = startedBy(() -> BizRouter.openCaseDetail(AppTestSupport.host(), "1", "6001", "3001"));
         assertTrue(album instanceof SellerCaseActivity);
         WeddingTestSupport.waitForText(album, "<<中式风格作品1>>");
@@ -210,7 +210,7 @@ public class WeddingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void w8ReviewsAreListedAndAWrittenReviewIsKept() {
+    public void reviewsAreListedAndAWrittenReviewIsKept() {
         Activity list = startedBy(() -> BizRouter.openCommentList(AppTestSupport.host(), "1", "3001"));
         assertTrue(list instanceof UserCommentListActivity);
         WeddingTestSupport.waitForRows(list, R.id.rv_fetch_more, 2);
@@ -249,7 +249,7 @@ public class WeddingJobsTest extends AppTestSupport {
 
     /** The dress packages; 商家 turns to the city's dress shops alone, and a shop opens its detail, its case and its reviews. */
     @Test
-    public void w9DressChannelShowsDressesAndShops() {
+    public void dressChannelShowsDressesAndShops() {
         Activity dress = WeddingTestSupport.routeShows("torvara://DingZhi", WeddingDressActivity.class, "海景套餐A");
         AppTestSupport.tap(dress.findViewById(R.id.wedding_dress_seller_rb));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) dress.findViewById(R.id.wedding_dress_vp)).getCurrentItem());
@@ -269,7 +269,7 @@ public class WeddingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void w10ThreeStepFormKeepsTheBooking() {
+    public void threeStepFormKeepsTheBooking() {
         AppTestSupport.logIn(server, PHONE);
         // on its first open (no filters kept, as after a change of city) the form shows the city's regions once they arrive
         EventBus.getInstance("change_city").post("北京");
