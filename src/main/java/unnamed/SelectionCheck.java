@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pairs a selection check with the message for the current selection.
  */
-public interface jn0 {
+public interface SelectionCheck {
    public boolean onIsSelectLinsener();
 
    public String onGetSelectMsgLinsener();
