@@ -31,7 +31,7 @@ public class CardListParser extends JsonParser<HotelDetailResult> {
         // an earlier parse stored.
         if (dataObject != null) {
             if (dataObject.has("items")) {
-                Logger5.e(dataObject.toString());
+                Logger5.error(dataObject.toString());
                 String cardCount = dataObject.optString("count");
                 JSONArray cardsArray = dataObject.optJSONArray("items");
 

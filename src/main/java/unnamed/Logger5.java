@@ -33,14 +33,6 @@ public class Logger5 {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void b(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void info(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
@@ -55,10 +47,6 @@ public class Logger5 {
 
     public static void warn(String msg) {
         Log.w(TAG, String.valueOf(msg));
-    }
-
-    public static void e(String msg) {
-        Log.e(TAG, String.valueOf(msg));
     }
 
     public static void error(String msg) {

@@ -17,6 +17,6 @@ class PlaceholderAlertDialog extends BaseAlertDialog {
         if (alertCallback != null) {
             alertCallback.onFinish();
         }
-        Logger5.d("DumbBaseAlertDialog", "nothing to do");
+        Logger5.debug("DumbBaseAlertDialog", "nothing to do");
     }
 }

@@ -56,7 +56,7 @@ public class TaskAdapter extends MultiLevelAdapter<TaskIndexItemEntity, TaskItem
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        Logger5.d("position", "itemView:" + position);
+        Logger5.debug("position", "itemView:" + position);
         if (getItemViewType(position) == VIEW_TYPE_INDEX) {
             int parentIndex = itemPositions.get(position).getGroupIndex();
             TaskIndexViewHolder taskIndexViewHolder = (TaskIndexViewHolder) holder;

@@ -38,11 +38,11 @@ public class DxlPushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
-		Logger5.d(TAG, "[DxlPushReceiver] onReceive - " + intent.getAction() + ", extras: " + dumpExtras(bundle));
+		Logger5.debug(TAG, "[DxlPushReceiver] onReceive - " + intent.getAction() + ", extras: " + dumpExtras(bundle));
 		
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-			Logger5.d(TAG, "[DxlPushReceiver] 接收Registration Id : " + regId);
+			Logger5.debug(TAG, "[DxlPushReceiver] 接收Registration Id : " + regId);
                         
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			// 接受透传消息
@@ -77,19 +77,19 @@ public class DxlPushReceiver extends BroadcastReceiver {
 				msgData.setFromUid(data.optString("fromUid"));
 				msgData.setToUid(data.optString("toUid"));
 				msgData.setmId(data.optString("mid"));
-				Logger5.d(TAG, "fromUid---"+data.optString("fromUid")+"--"+data.optInt("fromUid")+"--toUid--"+data.optString("toUid")+"--"+data.optInt("toUid")+"--mid---"+data.optString("mid")+"--"+data.optInt("mid"));
+				Logger5.debug(TAG, "fromUid---"+data.optString("fromUid")+"--"+data.optInt("fromUid")+"--toUid--"+data.optString("toUid")+"--"+data.optInt("toUid")+"--mid---"+data.optString("mid")+"--"+data.optInt("mid"));
 				msgData.setContent(bundle.getString(JPushInterface.EXTRA_MESSAGE));
 				
 				EventBus.getInstance("refresh_notification_point").post(msgData);
 			}
 			
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-			Logger5.d(TAG, "[DxlPushReceiver] 接收到推送下来的通知");
+			Logger5.debug(TAG, "[DxlPushReceiver] 接收到推送下来的通知");
 			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			recordPushMessage(""+notifactionId, bundle.getString(JPushInterface.EXTRA_EXTRA));
-			Logger5.d(TAG, "[DxlPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			Logger5.debug(TAG, "[DxlPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-			Logger5.d(TAG, "[DxlPushReceiver] 用户点击打开了通知");
+			Logger5.debug(TAG, "[DxlPushReceiver] 用户点击打开了通知");
 			JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
 			final int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			final String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -118,10 +118,10 @@ public class DxlPushReceiver extends BroadcastReceiver {
 			});
 			
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-			Logger5.d(TAG, "[DxlPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+			Logger5.debug(TAG, "[DxlPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
 		} else {
-			Logger5.d(TAG, "[DxlPushReceiver] Unhandled intent - " + intent.getAction());
+			Logger5.debug(TAG, "[DxlPushReceiver] Unhandled intent - " + intent.getAction());
 		}
 	}
 	

@@ -46,19 +46,19 @@ public class WeddingCouponListCacheBean implements HotelDetailResult
 		switch (args)
 		{
 		case CLEAN_ALL:
-			Logger5.e("******清理特惠所有*******");
+			Logger5.error("******清理特惠所有*******");
 			weddingCouponCommentModel = null;
 			weddingCouponDetailModel = null;
 			weddingCouponListModel = null;
 			weddingCouponSeriesIntroModel = null;
 			break;
 		case CLEAN_COUPON_SERIES_INTRO_TAG:
-			Logger5.e("******清理特惠套系说明*******");
+			Logger5.error("******清理特惠套系说明*******");
 			weddingCouponSeriesIntroModel = null;
 
 			break;
 		case CLEAN_COUPON_DETAIL_TAG:
-			Logger5.e("******清理特惠底板页*******");
+			Logger5.error("******清理特惠底板页*******");
 			weddingCouponCommentModel = null;
 			weddingCouponDetailModel = null;
 

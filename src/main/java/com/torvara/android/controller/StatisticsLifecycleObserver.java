@@ -61,7 +61,7 @@ public class StatisticsLifecycleObserver implements LifecycleObserver {
             statModel = new StatModel(screenName);
         }
         if (analytics == null || TextUtils.isEmpty(screenName)) {
-            Logger5.d("BaseFragment", "AnalyticsScreenName must be initialized! ");
+            Logger5.debug("BaseFragment", "AnalyticsScreenName must be initialized! ");
             throw new NullPointerException("AnalyticsScreenName must be initialized! ");
         }
     }

@@ -521,7 +521,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
     ResultCallback3 searchTabObserver = new ResultCallback3() {
         @Override
         public void onResult(final Object object) {
-            Logger5.d("thread", "goToSearchObserver:" + Thread.currentThread().getName());
+            Logger5.debug("thread", "goToSearchObserver:" + Thread.currentThread().getName());
             // The switch is not done here, because this callback may run off the UI thread. It is
             // passed on to tabHandler instead.
             HomeTabsActivity.this.tabHandler.sendEmptyMessage(1);
@@ -531,7 +531,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
     ResultCallback3 moreTabObserver = new ResultCallback3() {
         @Override
         public void onResult(final Object object) {
-            Logger5.d("thread", "goToMoreObserver:" + Thread.currentThread().getName());
+            Logger5.debug("thread", "goToMoreObserver:" + Thread.currentThread().getName());
             HomeTabsActivity.this.tabHandler.sendEmptyMessage(2);
         }
     };
@@ -554,7 +554,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Logger5.d("thread", "goToSearchObserver:" + Thread.currentThread().getName());
+                    Logger5.debug("thread", "goToSearchObserver:" + Thread.currentThread().getName());
 
                     switchFragment(guwenFragment);
 
@@ -563,13 +563,13 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
                     HomeTabsActivity.pendingTabTarget = -1;
                     break;
                 case 2:
-                    Logger5.d("thread", "goToMoreObserver:" + Thread.currentThread().getName());
+                    Logger5.debug("thread", "goToMoreObserver:" + Thread.currentThread().getName());
                     switchFragment(myFragment);
                     selectTabButton(R.id.homebtn_tab_more);
                     HomeTabsActivity.pendingTabTarget = -1;
                     break;
                 case 3:
-                    Logger5.d("thread", "goToMoreObserver:" + Thread.currentThread().getName());
+                    Logger5.debug("thread", "goToMoreObserver:" + Thread.currentThread().getName());
                     switchFragment(toolFragment);
                     selectTabButton(R.id.homebtn_tab_more);
                     HomeTabsActivity.pendingTabTarget = HomeTabsActivity.strategyTabTarget;

@@ -126,7 +126,7 @@ public class DxlLoadMoreListView extends ListView implements AbsListView.OnScrol
 	}
 
 	public void onAllLoaded() {
-		Logger5.b(TAG, "onAllLoaded");
+		Logger5.debug(TAG, "onAllLoaded");
 		bIsLoadingMore = false;
 		bIsAllLoaded = true;
 		mLoadMoreView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class DxlLoadMoreListView extends ListView implements AbsListView.OnScrol
 
 	@Override
 	public void onLoadFail() {
-		Logger5.b(TAG, "loadFail");
+		Logger5.debug(TAG, "loadFail");
 		bIsLoadingMore = false;								// 置完成状态
 		mLoadMoreProgress.setVisibility(View.GONE);			// 隐藏进度条
 		mLoadMoreText.setText("加载失败，请重试");
@@ -158,7 +158,7 @@ public class DxlLoadMoreListView extends ListView implements AbsListView.OnScrol
 
 	@Override
 	public void onLoadMoreComplete() {
-		Logger5.b(TAG, "onLoadMoreComplete");
+		Logger5.debug(TAG, "onLoadMoreComplete");
 		bIsLoadingMore = false;		
 		mLoadMoreProgress.setVisibility(View.GONE);			// 隐藏进度条
 		mLoadMoreText.setText("加载更多");
@@ -167,7 +167,7 @@ public class DxlLoadMoreListView extends ListView implements AbsListView.OnScrol
 
 	@Override
 	public void onLoadStart() {
-		Logger5.b(TAG, "onLoadMore");
+		Logger5.debug(TAG, "onLoadMore");
 		bIsLoadingMore = true;
 		if (null != onLoadMoreListener) {
 			mLoadMoreView.setVisibility(View.VISIBLE);

@@ -71,9 +71,9 @@ public abstract class BusinessHandler extends Handler {
 				}
 				// no break: also goes through the general failure handling
 			default:
-				Logger5.d("BusinessHandler", "服务失败: " + request.getStatus().getMessage() + ", token:" + request.getConfig().token);
+				Logger5.debug("BusinessHandler", "服务失败: " + request.getStatus().getMessage() + ", token:" + request.getConfig().token);
 				if (AppPaths.defaultEnabled) {
-					Logger5.e(request.getConfig().token + " 服务失败:" + request.getStatus().getMessage());
+					Logger5.error(request.getConfig().token + " 服务失败:" + request.getStatus().getMessage());
 				}
 				if (listenerRef != null) {
 					if (!TextUtils.isEmpty(request.getConfig().token)) {
@@ -107,7 +107,7 @@ public abstract class BusinessHandler extends Handler {
 				progressDialog.dismissProgress();
 			}
 		} else {
-			Logger5.d("BusinessHandler", "msg.obj is not instanceof Sender");
+			Logger5.debug("BusinessHandler", "msg.obj is not instanceof Sender");
 		}
 	}
 

@@ -140,7 +140,7 @@ public class TicketDetailActivity extends BaseActivity {
                 qrcodeImage.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger5.d("TicketDetailActivity", e.toString());
+                Logger5.debug("TicketDetailActivity", e.toString());
             }
         } else {
             qrcodeLayout.setVisibility(View.GONE);

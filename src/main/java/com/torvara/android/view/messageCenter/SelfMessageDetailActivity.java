@@ -164,7 +164,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
         @Override
         public void onResult(Object object) {
             if(object instanceof MsgDetailModel) {
-                Logger5.d("MessageCenter", "MyObserver:" + Thread.currentThread
+                Logger5.debug("MessageCenter", "MyObserver:" + Thread.currentThread
                         ().getName()+"SelfMessageDetailActivity");
 
                 final MsgDetailModel model = (MsgDetailModel) object;

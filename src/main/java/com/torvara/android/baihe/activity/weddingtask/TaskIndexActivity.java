@@ -450,7 +450,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
             // Scrolling happens only after an edit or an add. For an edit, editPosition is the
             // position delivered with the edit click.
             if (editItem != null || lastAddedId != null) {
-                Logger5.d("position", "editPosition=" + editPosition);
+                Logger5.debug("position", "editPosition=" + editPosition);
 
                 layoutManager.scrollToPositionWithOffset(editPosition, 0);
             }
@@ -538,7 +538,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                                                 int position = this.taskItems.indexOf(item);
                                                 task.setShowUserStyle(true);
                                                 task.setShouldShowMsg(true);
-                                                Logger5.d("position", "data:" + position);
+                                                Logger5.debug("position", "data:" + position);
 
                                                 adapter.notifyItemChanged(adapter.getLastPosition());
                                                 // The submission runs one second later on the main
