@@ -182,7 +182,7 @@ public class RecyclerViewHelper {
         }
 
         View view = viewHolder.itemView;
-        // The view is returned only when androidx.core.view.c.Q(view) is true; otherwise null, and
+        // The view is returned only when ViewCompat.isAttachedToWindow(view) is true; otherwise null, and
         // the span helpers report -1.
         return !androidx.core.view.ViewCompat.isAttachedToWindow(view) ? null : view;
     }
@@ -286,7 +286,7 @@ public class RecyclerViewHelper {
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            // The item's parent must be a RecyclerView, or the cast throws. When p.b() is true the
+            // The item's parent must be a RecyclerView, or the cast throws. When p.isFullSpan() is true the
             // size is that view's whole span count.
             return p.isFullSpan() ? getSpanCount((RecyclerView) itemView.getParent()) : 1;
         } else if (lp instanceof GridLayoutManager.LayoutParams) {

@@ -82,7 +82,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 
 	/**
-	 * t0 and g0 both take a listener of the same transcode type. Both need overrides to keep the
+	 * listener and addListener both take a listener of the same transcode type. Both need overrides to keep the
 	 * chain typed.
 	 */
 	@Override
