@@ -8,16 +8,16 @@ import java.util.Locale;
 
 public class ColorLocaleUtils {
     /**
-     * Returns str for simplified Chinese or zh with a country containing "CN", str2 for
+     * Returns cnText for simplified Chinese or zh with a country containing "CN", twText for
      * traditional Chinese or "TW", and ts for everything else.
      */
-    public static String pickByLocale(Context context, String ts, String str, String str2) {
+    public static String pickByLocale(Context context, String ts, String cnText, String twText) {
         Locale appLocale = getAppLocale();
         return !Locale.SIMPLIFIED_CHINESE.equals(appLocale) && !("zh".equals(appLocale.getLanguage()) && appLocale.getCountry().contains("CN"))
                 ? !Locale.TRADITIONAL_CHINESE.equals(appLocale) && !("zh".equals(appLocale.getLanguage()) && appLocale.getCountry().contains("TW"))
                 ? ts //en
-                : str2 //tw
-                : str; //cn
+                : twText //tw
+                : cnText; //cn
     }
 
     public static Locale getAppLocale() {

@@ -49,19 +49,19 @@ public class ShareUtil extends ShareBase {
     /**
      * The activity argument is not used; the toast always goes through ToastUtil.
      */
-    final void showToast(Activity activity, String str) {
-        ToastUtil.show(str);
+    final void showToast(Activity activity, String message) {
+        ToastUtil.show(message);
     }
 
     /**
-     * Encodes as PNG, which is lossless, so the quality value 75 has no effect. When z is true the
+     * Encodes as PNG, which is lossless, so the quality value 75 has no effect. When recycleAfter is true the
      * bitmap is recycled right after compressing, so the caller must not draw or reuse it
      * afterwards.
      */
-    private byte[] bitmapToBytes(Bitmap bitmap, boolean z) {
+    private byte[] bitmapToBytes(Bitmap bitmap, boolean recycleAfter) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 75, byteArrayOutputStream);
-        if (z) {
+        if (recycleAfter) {
             bitmap.recycle();
         }
         byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -78,8 +78,8 @@ public class ShareUtil extends ShareBase {
      * prefix gives the millis alone. With points notification on, "notifyIS" is appended, so the
      * flag travels inside the id.
      */
-    private String buildTransaction(String str) {
-        String currentTimeMillis = str == null ? System.currentTimeMillis() + "" : str + System.currentTimeMillis();
+    private String buildTransaction(String prefix) {
+        String currentTimeMillis = prefix == null ? System.currentTimeMillis() + "" : prefix + System.currentTimeMillis();
         ShareConfig shareConfig = this.config;
         return (shareConfig == null || !shareConfig.shouldNotifyPoints()) ? currentTimeMillis : currentTimeMillis + "notifyIS";
     }
@@ -172,14 +172,14 @@ public class ShareUtil extends ShareBase {
      * Arguments are title, summary, target url and image url. The request runs on a new thread,
      * and its result arrives in QqShareCallback.
      */
-    public void shareToQq(Activity activity, String str, String str2, String str3, String str4) {
+    public void shareToQq(Activity activity, String title, String summary, String targetUrl, String imageUrl) {
         initShareSdk(activity);
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);
-        bundle.putString("title", str);
-        bundle.putString("summary", str2);
-        bundle.putString("targetUrl", str3);
-        bundle.putString("imageUrl", str4);
+        bundle.putString("title", title);
+        bundle.putString("summary", summary);
+        bundle.putString("targetUrl", targetUrl);
+        bundle.putString("imageUrl", imageUrl);
         bundle.putString("appName", activity.getString(R.string.torvara_name));
         NamedThread.setThreadName(new NamedThread(new ShareRunnable(this, activity, bundle), "\u200bcom.torvara.android.util.NewShareUtil"), "\u200bcom.torvara.android.util.NewShareUtil").start();
     }
@@ -188,7 +188,7 @@ public class ShareUtil extends ShareBase {
      * When sharing is disabled only a toast is shown and notifyShareState is not called. The first
      * share authorises. sinaAuthorized then stays true, so later shares post directly.
      */
-    public void shareToSina(Activity activity, Bitmap bitmap, String str) {
+    public void shareToSina(Activity activity, Bitmap bitmap, String content) {
         if (sinaShareDisabled) {
             ToastUtil.show("\u6682\u65f6\u4e0d\u652f\u6301\u5fae\u535a\u5206\u4eab..");
             return;
@@ -197,7 +197,7 @@ public class ShareUtil extends ShareBase {
         if (activity instanceof ShareControllerAware) {
             ((ShareControllerAware) activity).setController(uMSocialService);
         }
-        uMSocialService.setShareContent(str);
+        uMSocialService.setShareContent(content);
         if (bitmap != null) {
             uMSocialService.setShareImage(new UMImage(activity, bitmap));
         }
@@ -306,16 +306,16 @@ public class ShareUtil extends ShareBase {
         return instance;
     }
 
-    public void shareImageToSina(Activity activity, Bitmap bitmap, String str) {
-        shareToSina(activity, bitmap, str);
+    public void shareImageToSina(Activity activity, Bitmap bitmap, String content) {
+        shareToSina(activity, bitmap, content);
     }
 
     /**
-     * str is the title (a default is used when empty), str2 the description and str3 the page url
-     * (a default is used when empty). z true posts to the timeline (scene 1), false to a chat
+     * A default title is used when title is empty, and a default page url when webpageUrl
+     * is empty. toTimeline true posts to the timeline (scene 1), false to a chat
      * (scene 0). When offline, only the network tip is shown.
      */
-    public void shareWebpageToWx(Activity activity, Bitmap bitmap, String str, String str2, String str3, boolean z) {
+    public void shareWebpageToWx(Activity activity, Bitmap bitmap, String title, String description, String webpageUrl, boolean toTimeline) {
         if (NetworkUtil.isConnected()) {
             initWxApi();
             // isWxInstalled already shows the not-installed toast, so no else branch is needed
@@ -331,23 +331,23 @@ public class ShareUtil extends ShareBase {
                 } else {
                     createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 }
-                WXWebpageObject wXWebpageObject = new WXWebpageObject(str2);
-                if (TextUtils.isEmpty(str3)) {
-                    str3 = "http://www.wedding-shop.example";
+                WXWebpageObject wXWebpageObject = new WXWebpageObject(description);
+                if (TextUtils.isEmpty(webpageUrl)) {
+                    webpageUrl = "http://www.wedding-shop.example";
                 }
-                wXWebpageObject.webpageUrl = str3;
+                wXWebpageObject.webpageUrl = webpageUrl;
                 WXMediaMessage wXMediaMessage = new WXMediaMessage();
                 wXMediaMessage.mediaObject = wXWebpageObject;
                 wXMediaMessage.thumbData = bitmapToBytes(createBitmap, createBitmap != bitmap);
-                if (TextUtils.isEmpty(str)) {
-                    str = "喜满堂—结婚预定专家";
+                if (TextUtils.isEmpty(title)) {
+                    title = "喜满堂—结婚预定专家";
                 }
-                wXMediaMessage.title = str;
-                wXMediaMessage.description = str2;
+                wXMediaMessage.title = title;
+                wXMediaMessage.description = description;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("text");
                 req.message = wXMediaMessage;
-                req.scene = z ? 1 : 0;
+                req.scene = toTimeline ? 1 : 0;
                 wxApi.sendReq(req);
             }
         } else {

@@ -21,20 +21,20 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class WeddingApi extends ApiRequest2 {
 
-    public void addFavorite(BusinessHandler businessHandler, String str) {
+    public void addFavorite(BusinessHandler businessHandler, String bizId) {
         // The event is recorded before the request is sent, so it is counted whether or not the
         // save succeeds.
-        Analytics.instance.onEvent(str, "", "555");
+        Analytics.instance.onEvent(bizId, "", "555");
         // Adding and removing a favorite use the same path. Removal differs only by the extra
         // "del" pair.
         super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites",
-                new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
+                new BasicNameValuePair("biz_id", bizId), new BasicNameValuePair("user_id", LoginHelper.getUserId()));
     }
 
-    public void submitOrder(BusinessHandler businessHandler, String str, String str2, String orderFrom, String utmCampaign, String serviceType, String str6) {
+    public void submitOrder(BusinessHandler businessHandler, String bizId, String commodityId, String orderFrom, String utmCampaign, String serviceType, String comment) {
         // The order_from value is also sent as the first of the two utm_source pairs. The mobile
         // field is the decoded login account, not a parameter.
-        super.sendPostPairs(businessHandler, new SaveRequest(), "/order/wedding/create", new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("commodity_id", str2), new BasicNameValuePair("mobile", LoginHelper.getDecodedAccount()), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()), new BasicNameValuePair("order_from", orderFrom), new BasicNameValuePair("utm_source", orderFrom), new BasicNameValuePair("utm_source", "App"), new BasicNameValuePair("utm_medium", "Android"), new BasicNameValuePair("utm_campaign", utmCampaign), new BasicNameValuePair("utm_content", AppEnvironment.getUtmContent()), new BasicNameValuePair("comment", str6));
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/order/wedding/create", new BasicNameValuePair("biz_id", bizId), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("commodity_id", commodityId), new BasicNameValuePair("mobile", LoginHelper.getDecodedAccount()), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getShortName()), new BasicNameValuePair("order_from", orderFrom), new BasicNameValuePair("utm_source", orderFrom), new BasicNameValuePair("utm_source", "App"), new BasicNameValuePair("utm_medium", "Android"), new BasicNameValuePair("utm_campaign", utmCampaign), new BasicNameValuePair("utm_content", AppEnvironment.getUtmContent()), new BasicNameValuePair("comment", comment));
         // The listener is cast to Context below, so any listener set here must be a Context or the
         // cast throws.
         if (businessHandler != null && businessHandler.getListener() != null) {
@@ -49,8 +49,8 @@ public class WeddingApi extends ApiRequest2 {
         }
     }
 
-    public void loadAlbumDetail(BusinessHandler businessHandler, String str, String str2, String str3) {
-        super.sendGetPairs(businessHandler, new AlbumDetailParser(), "/biz/wedding/albumdetail", new BasicNameValuePair("album_id", str), new BasicNameValuePair("biz_id", str2), new BasicNameValuePair("pageType", str3));
+    public void loadAlbumDetail(BusinessHandler businessHandler, String albumId, String bizId, String pageType) {
+        super.sendGetPairs(businessHandler, new AlbumDetailParser(), "/biz/wedding/albumdetail", new BasicNameValuePair("album_id", albumId), new BasicNameValuePair("biz_id", bizId), new BasicNameValuePair("pageType", pageType));
     }
 
     /**
@@ -66,8 +66,8 @@ public class WeddingApi extends ApiRequest2 {
         super.sendGet(businessHandler, new WeddingListParser(offset == 0), "/new/wedding/list", arrayList);
     }
 
-    public void loadWeddingExplain(BusinessHandler businessHandler, String str) {
-        super.sendGetPairs(businessHandler, new WeddingExplainParser(), "/new/wedding/explain", new BasicNameValuePair("id", str));
+    public void loadWeddingExplain(BusinessHandler businessHandler, String id) {
+        super.sendGetPairs(businessHandler, new WeddingExplainParser(), "/new/wedding/explain", new BasicNameValuePair("id", id));
     }
 
     public void loadWeddingTags(BusinessHandler businessHandler) {
@@ -75,19 +75,19 @@ public class WeddingApi extends ApiRequest2 {
         super.sendGetPairs(businessHandler, new WeddingTagParser(), "/new/wedding/tag", new BasicNameValuePair("cityId", AppEnvironment.getCurrentCity().getId()));
     }
 
-    public void loadCommentList(BusinessHandler businessHandler, String str, String str2, String str3) {
+    public void loadCommentList(BusinessHandler businessHandler, String entityId, String page, String type) {
         // The page size is fixed at 15. The page is passed through as text, unchecked.
-        super.sendGetPairs(businessHandler, new WeddingCommentParser(), "/biz/comment/list", new BasicNameValuePair("entity_id", str), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("page", str2), new BasicNameValuePair("type", str3), new BasicNameValuePair("page_size", "15"));
+        super.sendGetPairs(businessHandler, new WeddingCommentParser(), "/biz/comment/list", new BasicNameValuePair("entity_id", entityId), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("page", page), new BasicNameValuePair("type", type), new BasicNameValuePair("page_size", "15"));
     }
 
-    public void loadPhotoAlbumList(BusinessHandler businessHandler, String str, String str2, String offset, String features) {
-        // The offset and str2 must be non-null because equals is called on them. "ZhaoPianJi"
+    public void loadPhotoAlbumList(BusinessHandler businessHandler, String bizId, String workType, String offset, String features) {
+        // The offset and workType must be non-null because equals is called on them. "ZhaoPianJi"
         // sends kezhao 0 and any other value sends 1. An offset of "0" marks the first page.
-        super.sendGetPairs(businessHandler, new WeddingWorksParser(str2, offset.equals("0")), "/new/wedding/photoalbumlist", new BasicNameValuePair("bizId", str), new BasicNameValuePair("offset", offset), new BasicNameValuePair("limit", "10"), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getNameCn()), new BasicNameValuePair("kezhao", str2.equals("ZhaoPianJi") ? "0" : "1"), new BasicNameValuePair("features", features));
+        super.sendGetPairs(businessHandler, new WeddingWorksParser(workType, offset.equals("0")), "/new/wedding/photoalbumlist", new BasicNameValuePair("bizId", bizId), new BasicNameValuePair("offset", offset), new BasicNameValuePair("limit", "10"), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getNameCn()), new BasicNameValuePair("kezhao", workType.equals("ZhaoPianJi") ? "0" : "1"), new BasicNameValuePair("features", features));
     }
 
-    public void loadGoodsList(BusinessHandler businessHandler, String str, String str2, String str3, String str4, String str5, String str6) {
-        super.sendGetPairs(businessHandler, new WeddingSeriesParser(), "/new/wedding/goodslist", new BasicNameValuePair("bizId", str), new BasicNameValuePair("goodsId", str2), new BasicNameValuePair("offset", str3), new BasicNameValuePair("limit", "15"), new BasicNameValuePair("minPrice", str4), new BasicNameValuePair("maxPrice", str5), new BasicNameValuePair("sort", str6), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getNameCn()));
+    public void loadGoodsList(BusinessHandler businessHandler, String bizId, String goodsId, String offset, String minPrice, String maxPrice, String sort) {
+        super.sendGetPairs(businessHandler, new WeddingSeriesParser(), "/new/wedding/goodslist", new BasicNameValuePair("bizId", bizId), new BasicNameValuePair("goodsId", goodsId), new BasicNameValuePair("offset", offset), new BasicNameValuePair("limit", "15"), new BasicNameValuePair("minPrice", minPrice), new BasicNameValuePair("maxPrice", maxPrice), new BasicNameValuePair("sort", sort), new BasicNameValuePair("city", AppEnvironment.getCurrentCity().getNameCn()));
     }
 
     /**
@@ -103,14 +103,14 @@ public class WeddingApi extends ApiRequest2 {
         super.sendGet(businessHandler, new WeddingBizListParser(!TextUtils.isEmpty(keyword), page == 1), "/new/wedding/newlist", arrayList2);
     }
 
-    public void removeFavorite(BusinessHandler businessHandler, String str) {
-        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites", new BasicNameValuePair("biz_id", str), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("del", "del"));
+    public void removeFavorite(BusinessHandler businessHandler, String bizId) {
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/favorites/favorites", new BasicNameValuePair("biz_id", bizId), new BasicNameValuePair("user_id", LoginHelper.getUserId()), new BasicNameValuePair("del", "del"));
     }
 
-    public void submitReview(BusinessHandler businessHandler, String str, String str2, String entityId, String str4, String photograph, String model, String service, String comment, String picFlg, String entityCity, String entityName, String str9, String str10) {
+    public void submitReview(BusinessHandler businessHandler, String userId, String reviewType, String entityId, String totalMainScore, String photograph, String model, String service, String comment, String picFlg, String entityCity, String entityName, String image, String extra) {
         // The user name is read from local settings rather than passed in. The user id comes from
         // the caller, not from LoginHelper.
-        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/comment/review", new BasicNameValuePair("user_id", str), new BasicNameValuePair("review_type", str2), new BasicNameValuePair("entity_id", entityId), new BasicNameValuePair("total_main_score", str4), new BasicNameValuePair("photograph", photograph), new BasicNameValuePair("service", service), new BasicNameValuePair("model", model), new BasicNameValuePair("comment", comment), new BasicNameValuePair("pic_flag", picFlg), new BasicNameValuePair("user_name", LocalDbHelper.getInstance().getSetting("name")), new BasicNameValuePair("entity_city", entityCity), new BasicNameValuePair("entity_name", entityName), new BasicNameValuePair("image", str9), new BasicNameValuePair("extra", str10));
+        super.sendPostPairs(businessHandler, new SaveRequest(), "/biz/comment/review", new BasicNameValuePair("user_id", userId), new BasicNameValuePair("review_type", reviewType), new BasicNameValuePair("entity_id", entityId), new BasicNameValuePair("total_main_score", totalMainScore), new BasicNameValuePair("photograph", photograph), new BasicNameValuePair("service", service), new BasicNameValuePair("model", model), new BasicNameValuePair("comment", comment), new BasicNameValuePair("pic_flag", picFlg), new BasicNameValuePair("user_name", LocalDbHelper.getInstance().getSetting("name")), new BasicNameValuePair("entity_city", entityCity), new BasicNameValuePair("entity_name", entityName), new BasicNameValuePair("image", image), new BasicNameValuePair("extra", extra));
     }
 
     public WeddingApi() {

@@ -227,8 +227,8 @@ public class SplashActivity extends BaseActivity implements
 
         com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().init(getApplicationContext(), "YOUR_SHANYAN_APP_ID", "YOUR_SHANYAN_APP_KEY", new ShanyanCallback() {
             @Override
-            public void onInitResult(int resultCode, String str2) {
-                Log.e("VVV", "初始化code=" + resultCode + "result==" + str2);
+            public void onInitResult(int resultCode, String result) {
+                Log.e("VVV", "初始化code=" + resultCode + "result==" + result);
                 // Only 1022 counts as success. Every other code still sets a positive state, so a
                 // failed init does not block the splash.
                 if (resultCode == 1022) {

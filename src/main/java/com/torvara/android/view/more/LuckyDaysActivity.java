@@ -150,8 +150,8 @@ public class LuckyDaysActivity extends BaseOrderActivity {
     /**
      * 构建字符串，将“嫁娶”移到开头并高亮显示
      */
-    private CharSequence buildHighlightedText(String str1, String str2) {
-        StringBuilder sb = new StringBuilder(str2);
+    private CharSequence buildHighlightedText(String label, String items) {
+        StringBuilder sb = new StringBuilder(items);
         // Only the first 嫁娶 is moved to the front, followed by a space. Every occurrence is then
         // coloured opaque red.
         if (sb.indexOf("嫁娶") != -1) {

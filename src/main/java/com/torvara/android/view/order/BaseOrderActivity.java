@@ -29,12 +29,12 @@ public abstract class BaseOrderActivity extends BaseActivity implements OrderSub
   }
 
     /**
-     * Argument mapping: str3 becomes mobile, str4 becomes weddingDate, and time becomes other; the
+     * Argument mapping: time becomes other; the
      * remaining form fields are sent empty.
      */
-    public void submitOrder(String str, String str2, String str3, String str4, String time, int hotelId,
+    public void submitOrder(String hotelName, String hotelAddress, String mobile, String weddingDate, String time, int hotelId,
                             final SubmitListener submitListener, final SubmitSuccessFragment fragment) {
-        submitOrderWithProgress(str, str2, str3, "", "", "", str4,"", time,hotelId,submitListener,fragment);
+        submitOrderWithProgress(hotelName, hotelAddress, mobile, "", "", "", weddingDate,"", time,hotelId,submitListener,fragment);
     }
 
     public void submitOrderWithProgress(String hotelName, String hotelAddress, String mobile, String wechat, String number, String squaremeter, String weddingDate, String scheduleWork,
