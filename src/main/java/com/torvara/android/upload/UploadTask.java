@@ -158,22 +158,22 @@ public class UploadTask implements Runnable {
 
                 //上传完成后检测文件的完整性，最多检测10次
                 if ((int) content.getProgress() == 100) {
-                    long log = System.currentTimeMillis();
-                    UploadManager.infoLog("文件上传结束，耗时：" + (log - start) + "ms  " + content.getFileKey());
+                    long uploadEnd = System.currentTimeMillis();
+                    UploadManager.infoLog("文件上传结束，耗时：" + (uploadEnd - start) + "ms  " + content.getFileKey());
                     // Lowercase hex MD5 of the whole local file, sent with command "3" together
                     // with the total size.
                     String localMd5 = Md5Util.fileMd5(new File(content.getFilePath())).toLowerCase();
-                    int i2;
+                    int attempt;
                     // Replies: "2" means done, "3" means the server is still joining the file
                     // (wait 100 ms), "1" means failed. Any other reply retries at once. There are
                     // at most 10 tries.
-                    for (i2 = 0; i2 < 10; i2++) {
+                    for (attempt = 0; attempt < 10; attempt++) {
                         sendRequest(buildHeader("1", content.getFileKey(), "3", String.valueOf(totalSize), localMd5,
                                 LoginHelper.getUserId(),
                                 content.getUploadKey()));
                         UploadManager.infoLog("开始检测：" + content.getFilePath());
-                        String result5 = readResponse();
-                        if ("2".equals(result5)) {
+                        String checkReply = readResponse();
+                        if ("2".equals(checkReply)) {
                             // The database record and the local file are removed only after the
                             // server confirms the file.
                             LocalDbHelper.getInstance().deleteImage(content);
@@ -187,20 +187,20 @@ public class UploadTask implements Runnable {
                             notifyHandler(null, 2);
                             UploadManager.infoLog("检测，上传成功  " + content.getFileKey());
                             break;
-                        } else if ("3".equals(result5)) {
+                        } else if ("3".equals(checkReply)) {
                             UploadManager.debugLog("检测，服务器文件还未寫完，等待...");
                             Thread.sleep(100);
-                        } else if ("1".equals(result5)) {
+                        } else if ("1".equals(checkReply)) {
                             content.setStatus(UploadStatus.FAIL);
                             LocalDbHelper.getInstance().updateImageStatus(content);
                             notifyHandler(null, 3);
-                            UploadManager.logError("检测，上传失败: " + result5 + "," + content.getFileKey());
+                            UploadManager.logError("检测，上传失败: " + checkReply + "," + content.getFileKey());
                             break;
                         }
 
                     }
-                    // i2 reaches 10 only if no reply ended the loop.
-                    if (i2 >= 10) {
+                    // attempt reaches 10 only if no reply ended the loop.
+                    if (attempt >= 10) {
                         content.setStatus(UploadStatus.FAIL);
                         LocalDbHelper.getInstance().updateImageStatus(content);
                         notifyHandler(null, 3);

@@ -103,9 +103,9 @@ public class CouponsBoxFragment extends BaseFragment2 {
                     break;
                 case GIFT_COUPON:
                     Analytics.sendEvent(context, "卡券包", "B_Card_LiQuan", "卡券包_礼券按钮");
-                    Intent intent500 = new Intent(context, GiftZhuCeListActivity.class);
-                    intent500.putExtra("position", 1);
-                    jumpActivity(intent500);
+                    Intent intent = new Intent(context, GiftZhuCeListActivity.class);
+                    intent.putExtra("position", 1);
+                    jumpActivity(intent);
                     break;
                 default:
                     break;

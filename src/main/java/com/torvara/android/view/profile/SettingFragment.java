@@ -213,7 +213,7 @@ public class SettingFragment extends BaseFragment2 implements View.OnClickListen
                             ApiEndpoints.apiClient.cancelAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<String>() {
                                         @Override
-                                        public void accept(String result1) throws Exception {
+                                        public void accept(String result) throws Exception {
                                             showProgress("正在退出...");
 
                                             new LogoutHelper().logout();

@@ -101,40 +101,40 @@ public class BaseWebView2 extends WebView {
                 String[] acceptTypes = acceptType.split(";");
                 String acceptAttr = acceptTypes[0];
                 boolean fix = capture.length() > 0;
-                String capture2 = fix ? capture : "filesystem";
+                String captureMode = fix ? capture : "filesystem";
                 if (capture.equals("filesystem")) {
                     for (String mime : acceptTypes) {
                         String[] kv = mime.split("=");
                         if (kv.length == 2 && "capture".equals(kv[0])) {
-                            capture2 = kv[1];
+                            captureMode = kv[1];
                         }
                     }
                 }
                 this.cameraFilePath = null;
                 if (acceptAttr.equals("image/*")) {
-                    if (capture2.equals("camera")) {
+                    if (captureMode.equals("camera")) {
                         startActivitySafely(createCameraIntent());
                     } else {
-                        Intent i = createChooserIntent(createCameraIntent());
-                        i.putExtra("android.intent.extra.INTENT", createOpenableIntent("image/*"));
-                        startActivitySafely(i);
+                        Intent chooser = createChooserIntent(createCameraIntent());
+                        chooser.putExtra("android.intent.extra.INTENT", createOpenableIntent("image/*"));
+                        startActivitySafely(chooser);
                     }
                 } else if (acceptAttr.equals("video/*")) {
-                    if (capture2.equals("camcorder")) {
+                    if (captureMode.equals("camcorder")) {
                         startActivitySafely(createVideoCaptureIntent());
                     } else {
-                        Intent i2 = createChooserIntent(createVideoCaptureIntent());
-                        i2.putExtra("android.intent.extra.INTENT", createOpenableIntent("video/*"));
-                        startActivitySafely(i2);
+                        Intent chooser = createChooserIntent(createVideoCaptureIntent());
+                        chooser.putExtra("android.intent.extra.INTENT", createOpenableIntent("video/*"));
+                        startActivitySafely(chooser);
                     }
                 } else if (!acceptAttr.equals("audio/*")) {
                     startActivitySafely(createDefaultOpenableIntent());
-                } else if (capture2.equals("microphone")) {
+                } else if (captureMode.equals("microphone")) {
                     startActivitySafely(createSoundRecorderIntent());
                 } else {
-                    Intent i3 = createChooserIntent(createSoundRecorderIntent());
-                    i3.putExtra("android.intent.extra.INTENT", createOpenableIntent("audio/*"));
-                    startActivitySafely(i3);
+                    Intent chooser = createChooserIntent(createSoundRecorderIntent());
+                    chooser.putExtra("android.intent.extra.INTENT", createOpenableIntent("audio/*"));
+                    startActivitySafely(chooser);
                 }
             }
         }
