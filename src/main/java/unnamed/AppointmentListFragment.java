@@ -67,7 +67,7 @@ public class AppointmentListFragment extends BaseFragment2 {
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Position indexes the accumulated list shown by the adapter.
             if (appointments != null && position < appointments.size()
                     && appointments.get(position) != null) {
@@ -323,7 +323,7 @@ public class AppointmentListFragment extends BaseFragment2 {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder = null;
             final AppointmentModel model = appointments.get(position);
             if (convertView == null) {

@@ -67,7 +67,7 @@ public class ShareManager extends ShareBase {
             }
 
             @Override
-            public void onComplete(Object arg0) {
+            public void onComplete(Object response) {
                 ToastUtil.show("分享成功");
                 notifyH5(1);
                 reportSuccess("QQ分享");

@@ -92,10 +92,10 @@ public class TopicPlateParser extends JsonParser<HotelDetailResult> {
     private class LastPostComparator implements Comparator<TopicPlate> {
 
         @Override
-        public int compare(TopicPlate arg0, TopicPlate arg1) {
+        public int compare(TopicPlate o1, TopicPlate o2) {
             // Sorts lastpost strings in descending order, compared as text. Values of different
             // lengths do not sort numerically, so "99" comes before "100".
-            return arg1.getLastpost().compareTo(arg0.getLastpost());
+            return o2.getLastpost().compareTo(o1.getLastpost());
         }
 
     }

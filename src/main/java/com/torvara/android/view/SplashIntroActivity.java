@@ -404,8 +404,8 @@ public class SplashIntroActivity extends BaseActivity implements
 		pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentPage = arg0;
+			public void onPageSelected(int position) {
+				currentPage = position;
 				// Removing the pending runnable first makes quick page flips bring only the last
 				// selected page forward.
 				handler.removeCallbacks(bringImageToFront);
@@ -415,11 +415,11 @@ public class SplashIntroActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 

@@ -153,29 +153,29 @@ public class DxlImageGalleryView extends FrameLayout {
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             if (onPageChangeListener != null) {
-                onPageChangeListener.onPageScrollStateChanged(arg0);
+                onPageChangeListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (onPageChangeListener != null) {
-                onPageChangeListener.onPageScrolled(arg0, arg1, arg2);
+                onPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (onPageChangeListener != null) {
-                onPageChangeListener.onPageSelected(arg0);
+                onPageChangeListener.onPageSelected(position);
             }
             if (onPageSelectedListener != null) {
                 // The position is 1-based and wrapped by the list size so infinite paging still
                 // reports a real index. For example, with 5 urls, pager position 7 reports 3 of 5.
                 // The list must not be empty here, or the modulo divides by zero.
-                onPageSelectedListener.onPageSelected(arg0 % urls.size() + 1, urls.size());
+                onPageSelectedListener.onPageSelected(position % urls.size() + 1, urls.size());
             }
         }
     };

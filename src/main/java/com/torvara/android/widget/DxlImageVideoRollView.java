@@ -383,11 +383,11 @@ public class DxlImageVideoRollView extends RelativeLayout {
 	public OnPageChangeListener onPageChangeListener = new OnPageChangeListener() {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			if (mOnPagerChangeListener != null) {
-				mOnPagerChangeListener.onPageScrollStateChanged(arg0);
+				mOnPagerChangeListener.onPageScrollStateChanged(state);
 			}
-			switch (arg0) {
+			switch (state) {
 
 			// This performs the wrap-around for the infinite pager. When scrolling comes to rest
 			// after a recorded drag, the last real index jumps to 0 and index 0 jumps to
@@ -408,25 +408,25 @@ public class DxlImageVideoRollView extends RelativeLayout {
 			case ViewPager.SCROLL_STATE_SETTLING:
 				// Only dragging and settling are recorded, so lastState holds the last non-idle
 				// state seen before IDLE arrives.
-				lastState = arg0;
+				lastState = state;
 			default:
 				break;
 			}
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			if (mOnPagerChangeListener != null) {
-				mOnPagerChangeListener.onPageScrolled(arg0, arg1, arg2);
+				mOnPagerChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			if (mOnPagerChangeListener != null) {
-				mOnPagerChangeListener.onPageSelected(arg0);
+				mOnPagerChangeListener.onPageSelected(position);
 			}
-			currentPage = arg0;
+			currentPage = position;
 		}
 	};
 	int lastState = ViewPager.SCROLL_STATE_IDLE;
@@ -440,7 +440,7 @@ public class DxlImageVideoRollView extends RelativeLayout {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 
@@ -482,7 +482,7 @@ public class DxlImageVideoRollView extends RelativeLayout {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -492,7 +492,7 @@ public class DxlImageVideoRollView extends RelativeLayout {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 

@@ -93,9 +93,9 @@ public class SelectGroupView extends LinearLayout {
 		
 		mLeftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				mLeftSelectedTag = mLeftDatas.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				mLeftSelectedTag = mLeftDatas.get(position);
 				// A left item with id "0" is reported at once with no right tag and opens no right
 				// list. Any other left item only fills the right column. In that case a selection
 				// is reported only when a right item is clicked.
@@ -111,18 +111,18 @@ public class SelectGroupView extends LinearLayout {
 					leftDataAdapter.notifyDataSetChanged();
 					// Looks up by position in mDatas, which initData sets to the same list as
 					// mLeftDatas, so the positions line up.
-					mRightDatas = mDatas.get(arg2).getExtraData();
+					mRightDatas = mDatas.get(position).getExtraData();
 					rightDataAdapter.notifyDataSetChanged();
 				}
 			}
 		});
 		mRightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The report pairs this entry with the left tag that was clicked or passed to
 				// initData last.
-				mRightSelectedTag = mRightDatas.get(arg2);
+				mRightSelectedTag = mRightDatas.get(position);
 				if (onSelectedListener != null) {
 					onSelectedListener.onSelected(mLeftSelectedTag, mRightSelectedTag);
 				}
@@ -170,39 +170,39 @@ public class SelectGroupView extends LinearLayout {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mLeftDatas.get(arg0);
+		public Object getItem(int position) {
+			return mLeftDatas.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
-			if (arg1 == null) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				arg1 = LayoutInflater.from(mContext).inflate(R.layout.select_group_item, null);
-				holder.textView = (TextView)arg1.findViewById(R.id.tv_item_name);
-				arg1.setTag(holder);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.select_group_item, null);
+				holder.textView = (TextView)convertView.findViewById(R.id.tv_item_name);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder)arg1.getTag();
+				holder = (ViewHolder)convertView.getTag();
 			}
-			SearchTag searchTag = mLeftDatas.get(arg0);
+			SearchTag searchTag = mLeftDatas.get(position);
 			holder.textView.setText(searchTag.getName());
 			// Matches on id and name rather than identity, so an equal tag built elsewhere still
 			// shows as selected. The selected tag's id and name must be non-null.
 			if (mLeftSelectedTag != null && mLeftSelectedTag.getId().equals(searchTag.getId())
 					&& mLeftSelectedTag.getName().equals(searchTag.getName())) {
-				arg1.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+				convertView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
 				holder.textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			} else {
-				arg1.setBackgroundColor(ContextCompat.getColor(mContext, R.color.light_gray3));
+				convertView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.light_gray3));
 				holder.textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			}
-			return arg1;
+			return convertView;
 		}
 	}
 	
@@ -216,27 +216,27 @@ public class SelectGroupView extends LinearLayout {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mRightDatas.get(arg0);
+		public Object getItem(int position) {
+			return mRightDatas.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
-			if (arg1 == null) {
+			if (convertView == null) {
 				holder = new ViewHolder();
-				arg1 = LayoutInflater.from(mContext).inflate(R.layout.select_group_item, null);
-				holder.textView = (TextView)arg1.findViewById(R.id.tv_item_name);
-				arg1.setTag(holder);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.select_group_item, null);
+				holder.textView = (TextView)convertView.findViewById(R.id.tv_item_name);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder)arg1.getTag();
+				holder = (ViewHolder)convertView.getTag();
 			} 
-			SearchTag searchTag = mRightDatas.get(arg0);
+			SearchTag searchTag = mRightDatas.get(position);
 			holder.textView.setText(searchTag.getName());
 			if (mRightSelectedTag != null && mRightSelectedTag.getId().equals(searchTag.getId())
 					&& mRightSelectedTag.getName().equals(searchTag.getName())) {
@@ -244,7 +244,7 @@ public class SelectGroupView extends LinearLayout {
 			} else {
 				holder.textView.setTextColor(ContextCompat.getColor(mContext, R.color.black));
 			}
-			return arg1;
+			return convertView;
 		}
 	}
 	

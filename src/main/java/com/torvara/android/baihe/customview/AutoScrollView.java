@@ -340,12 +340,12 @@ public class AutoScrollView extends FrameLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void startUpdate(ViewGroup arg0) {
+		public void startUpdate(ViewGroup container) {
 		}
 
 		@Override
@@ -369,11 +369,11 @@ public class AutoScrollView extends FrameLayout {
 		}
 
 		@Override
-		public void finishUpdate(ViewGroup arg0) {
+		public void finishUpdate(ViewGroup container) {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -426,10 +426,10 @@ public class AutoScrollView extends FrameLayout {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			// arg0 :当前的滚动状态
+		public void onPageScrollStateChanged(int state) {
+			// state :当前的滚动状态
 
-			switch (arg0) {
+			switch (state) {
 			// When a duplicate edge page is reached, jumps without animation to the real page it
 			// copies: the last page goes to 1 and page 0 goes to count-2. With 5 pages, page 4
 			// goes to 1 and page 0 goes to 3.
@@ -461,7 +461,7 @@ public class AutoScrollView extends FrameLayout {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 	}
 

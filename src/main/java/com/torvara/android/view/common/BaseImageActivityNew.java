@@ -334,10 +334,10 @@ public class BaseImageActivityNew extends BaseActivity {
 		gallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentIndex = arg0;
+			public void onPageSelected(int position) {
+				currentIndex = position;
 				// A goods id of "0" hides the look link for that page.
-				if (goodsIds.get(arg0).equals("0")) {
+				if (goodsIds.get(position).equals("0")) {
 					lookTaoxiView.setVisibility(View.GONE);
 				} else {
 					lookTaoxiView.setVisibility(View.VISIBLE);
@@ -345,11 +345,11 @@ public class BaseImageActivityNew extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 

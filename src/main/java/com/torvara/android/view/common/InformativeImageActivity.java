@@ -91,21 +91,21 @@ public class InformativeImageActivity extends BaseImageActivity {
         gallery.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Pages past the end of descriptions keep the previous caption.
-                if (descriptions.size() > arg0) {
-                    String desc = descriptions.get(arg0);
+                if (descriptions.size() > position) {
+                    String desc = descriptions.get(position);
                     infoText.setText(desc);
                 }
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -290,11 +290,11 @@ public class MagzineDetailActivity extends BaseActivity {
                 new SharParamter().getData(magzineId, "婚品", this),
                 new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
                         // Items 0 and 1 share the same web page and differ only in the last flag.
                         // Item 2 shares the cover path with a text that ends in the link.
-                        switch (arg2) {
+                        switch (position) {
                         case 0:
                             ShareManager.getInstance().shareWechatWebpage(MagzineDetailActivity.this, bitmap,
                                     title, content, url, false);
@@ -322,7 +322,7 @@ public class MagzineDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle arg0) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.magzine_detail_activity);
         magzineId = getIntent().getStringExtra("mid");
         Button btnPageDetail = (Button) findViewById(R.id.btn_page_detail);
@@ -342,11 +342,11 @@ public class MagzineDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -97,11 +97,11 @@ public class HallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(HallActivity.this, HallDetailActivity.class);
 			// The key is spelled "postion" on both sides. The detail screen uses the value as an
 			// index into the same cached hall list.
-			intent.putExtra("postion", arg2);
+			intent.putExtra("postion", position);
 			jumpActivity(intent);
 		}
 	};
@@ -144,23 +144,23 @@ public class HallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return halls.get(arg0);
+		public Object getItem(int position) {
+			return halls.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The row position doubles as the item id.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			HallItemViewHolder holder;
 			View v;
 			// Rows are recycled: a view is inflated only when none is passed in, and its holder
 			// travels in the view tag.
-			if (arg1 == null) {
+			if (convertView == null) {
 				holder = new HallItemViewHolder();
 				v = LayoutInflater.from(this.context).inflate(R.layout.hall_list_item, null);
 				holder.imageView = (ImageView) v.findViewById(R.id.hall_image);
@@ -171,10 +171,10 @@ public class HallActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 				holder.minConsumptionView = (TextView) v.findViewById(R.id.min_consumption);
 				v.setTag(holder);
 			} else {
-				holder = (HallItemViewHolder) arg1.getTag();
-				v = arg1;
+				holder = (HallItemViewHolder) convertView.getTag();
+				v = convertView;
 			}
-			Hall hall = halls.get(arg0);
+			Hall hall = halls.get(position);
 			if (hall != null) {
 				holder.nameView.setText(hall.getName());
 				// An empty height shows "暂无数据", while "3.5" shows "层高:3.5m". Desk count follows

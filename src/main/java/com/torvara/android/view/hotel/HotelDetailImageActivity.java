@@ -1029,8 +1029,8 @@ public class HotelDetailImageActivity extends BaseOrderActivity implements
 						}
 
 						@Override
-						public void onPageScrolled(int arg0, float arg1,
-												   int arg2)
+						public void onPageScrolled(int position, float positionOffset,
+												   int positionOffsetPixels)
 						{
 
 						}

@@ -65,7 +65,7 @@ public class HotelSearchInfoActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initView(Bundle arg0) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.actvitiy_hotel_search_info_layout);
         StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         StatusBarUtil.applyLightStatusBar(this);

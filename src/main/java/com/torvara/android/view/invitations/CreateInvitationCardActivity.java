@@ -184,11 +184,11 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -260,8 +260,8 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.createWeddingCardPic:
                 jumpActivity(TemplatesActivity.class);
                 break;
@@ -413,7 +413,7 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
 
             splashLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Each tap advances one step. Steps 0–2 show images 2–4 in turn. Step 3 hides
                     // the overlay and saves the flag. Taps after that still increment splashStep
                     // but match no branch.

@@ -80,7 +80,7 @@ public class InvitationDSPActivity extends BaseActivity {
                 setMessage("确定放弃编辑吗？\n").setPositiveButton("确定放弃", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finishActivity();
             }
 
@@ -322,7 +322,7 @@ public class InvitationDSPActivity extends BaseActivity {
                             setMessage("确定要删除此页面吗？\n").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             holder.pageLayout.setVisibility(View.GONE);
                             int removedPosition = holder.getAdapterPosition();
                             pageModels.remove(removedPosition);

@@ -99,9 +99,9 @@ public class OrderGiftAddressSubmitActivity extends BaseActivity {
 					new GiftApplyApi(conf).submitApplyAddress(new BusinessHandler(OrderGiftAddressSubmitActivity.this) {
 
 						@Override
-						public void onSuccess(Object arg0) {
+						public void onSuccess(Object result) {
 							try {
-								JSONObject json = new JSONObject(arg0.toString());
+								JSONObject json = new JSONObject(result.toString());
 								// A missing "code" reads as -1, so only an explicit 0 counts as
 								// success. A body that is not JSON falls into the catch and shows
 								// the failure toast.
@@ -118,7 +118,7 @@ public class OrderGiftAddressSubmitActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onFailure(RequestError arg0) {
+						public void onFailure(RequestError error) {
 							// failure
 							showSubmitResult(false);
 						}
@@ -139,9 +139,9 @@ public class OrderGiftAddressSubmitActivity extends BaseActivity {
 					new GiftApplyApi(conf).submitApplyAll(new BusinessHandler(OrderGiftAddressSubmitActivity.this) {
 
 						@Override
-						public void onSuccess(Object arg0) {
+						public void onSuccess(Object result) {
 							try {
-								JSONObject json = new JSONObject(arg0.toString());
+								JSONObject json = new JSONObject(result.toString());
 								int code = json.optInt("code", -1);
 								if (code == 0) {//成功
 									showSubmitResult(true);
@@ -155,7 +155,7 @@ public class OrderGiftAddressSubmitActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onFailure(RequestError arg0) {
+						public void onFailure(RequestError error) {
 							// failure
 							showSubmitResult(false);
 						}

@@ -153,17 +153,17 @@ public class OrderGiftDetailActivity extends BaseActivity {
 		new GiftApplyApi(conf).loadApplyDetail(new BusinessHandler(OrderGiftDetailActivity.this) {
 
 			@Override
-			public void onSuccess(Object arg0) {
+			public void onSuccess(Object result) {
 				// Only an OrderGift result fills the page. Any other result, or a failure, leaves
 				// the fields as inflated; the loading layout is driven by the request config.
-				if (arg0 instanceof OrderGift) {
-					order = (OrderGift)arg0;
+				if (result instanceof OrderGift) {
+					order = (OrderGift)result;
 					fillOrderDetail();
 				}
 			}
 
 			@Override
-			public void onFailure(RequestError arg0) {
+			public void onFailure(RequestError error) {
 			}
 
 		}, orderId, LoginHelper.getUserId());

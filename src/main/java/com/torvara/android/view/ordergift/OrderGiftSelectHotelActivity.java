@@ -43,8 +43,8 @@ public class OrderGiftSelectHotelActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Null entries are listed but cannot be picked.
 				if (gifts.get(position) != null) {
 					Intent intent = new Intent(OrderGiftSelectHotelActivity.this,

@@ -98,7 +98,7 @@ public class OverseasWeddingSignFeeActivity extends BaseActivity implements View
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class OverseasWeddingSignFeeActivity extends BaseActivity implements View
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
@@ -168,8 +168,8 @@ public class OverseasWeddingSignFeeActivity extends BaseActivity implements View
 		}
 
 		@Override  
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 

@@ -389,15 +389,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             api.sendRequest(new BusinessHandler(PayActivity.this) {
 
                 @Override
-                public void onFailure(RequestError arg1) {
+                public void onFailure(RequestError error) {
                     ToastUtil2.show(Toast.makeText(PayActivity.this,"支付失败",Toast.LENGTH_SHORT));
                     PayActivity.this.finishActivity();
                 }
 
                 @Override
-                public void onSuccess(Object arg1) {
+                public void onSuccess(Object result) {
                     try {
-                        JSONObject json = new JSONObject((String) arg1);
+                        JSONObject json = new JSONObject((String) result);
                         String code = json.optString("code");
                         // Any code other than "-1", including a missing one, is treated as
                         // success.

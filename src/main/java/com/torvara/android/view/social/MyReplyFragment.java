@@ -84,8 +84,8 @@ public class MyReplyFragment extends BaseFragment2 {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // While the checker reports enabled, taps are swallowed and no thread opens.
                 if (clickInterceptor != null && clickInterceptor.isEnabled()) {
                     return;

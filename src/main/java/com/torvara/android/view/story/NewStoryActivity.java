@@ -483,7 +483,7 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 			return;
 		imageLoader.loadImage(story.getCoverUrl(), options, new ImageLoadingListener(){
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 			@Override
 			public void onLoadingComplete(String imageUri, View view,
@@ -496,7 +496,7 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 				
 			}
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			}
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {

@@ -948,7 +948,7 @@ public class TravelBizDetailActivity extends BaseActivity implements View.OnClic
 			rlGuide.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
-				public boolean onTouch(View arg0, MotionEvent event) {
+				public boolean onTouch(View v, MotionEvent event) {
 					// Every touch is consumed while the guide is visible, so nothing beneath it
 					// reacts until it hides.
 					switch (event.getAction()) {

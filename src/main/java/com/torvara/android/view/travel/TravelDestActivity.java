@@ -121,13 +121,13 @@ public class TravelDestActivity extends BaseActivity implements TitleIndicatorNe
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            indicator.setTabsDisplay(TravelDestActivity.this, arg0);
+        public void onPageSelected(int position) {
+            indicator.setTabsDisplay(TravelDestActivity.this, position);
 
         }
 

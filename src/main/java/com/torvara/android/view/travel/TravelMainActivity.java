@@ -665,12 +665,12 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
         imageRollView.addOnPageChangListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 refreshLayout.setEnabled(true);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float positionOffset, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // disable pull-to-refresh while a banner page is being dragged
                 if (0 != positionOffset && 1 != positionOffset) {
                     refreshLayout.setEnabled(false);
@@ -678,10 +678,10 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // 0 is ViewPager.SCROLL_STATE_IDLE. Pull-to-refresh is allowed again once the drag
                 // settles.
-                if (0 == arg0) {
+                if (0 == state) {
                     refreshLayout.setEnabled(true);
                 }
             }
@@ -1255,22 +1255,22 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
     private AdapterView.OnItemClickListener bizItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         @SensorsDataInstrumented
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // Positions count the header views too, so the row index is arg2 - headerCount. With
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Positions count the header views too, so the row index is position - headerCount. With
             // four headers, position 4 is bizModels entry 0. Taps on headers fall below
             // headerCount and open nothing.
-            if (arg2 >= headerCount) {
+            if (position >= headerCount) {
                 Intent intent = new Intent(TravelMainActivity.this, TravelBizDetailActivity.class);
-                intent.putExtra("biz_id", bizModels.get(arg2 - headerCount).getBiz_id());
+                intent.putExtra("biz_id", bizModels.get(position - headerCount).getBiz_id());
                 jumpActivity(intent);
                 //track
                 Map<String, String> data = new HashMap<>();
-                data.put("itemId", bizModels.get(arg2 - headerCount).getBiz_id());
+                data.put("itemId", bizModels.get(position - headerCount).getBiz_id());
                 Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemSJ", "item_商家", data);
 
                 Analytics.trackWithData(TravelMainActivity.this, "旅拍列表", "B_LvPaiList_ShangHu", "旅拍列表_查看商户", null);
             }
-            SensorsDataAutoTrackHelper.trackListView(arg0, arg1, arg2);
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         }
     };
 
@@ -1278,7 +1278,7 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
         @Override
         @SensorsDataInstrumented
-        public void onItemClick(AdapterView<?> av, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> av, View view, int position, long id) {
             // Same header offset as the biz list: position - headerCount indexes seriesModels.
             if (position >= headerCount) {
                 Analytics.track(TravelMainActivity.this, "旅拍列表", "B_LvPai_List_ItemTX", "item_套系");

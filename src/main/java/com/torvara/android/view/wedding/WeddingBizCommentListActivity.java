@@ -533,7 +533,7 @@ public class WeddingBizCommentListActivity extends BaseActivity {
                                         holder.moreView.setBackgroundDrawable(background);
                                         holder.moreView.setOnClickListener(new View.OnClickListener() {
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 Intent intent = new Intent(WeddingBizCommentListActivity.this,
                                                         WeddingBizCommentImgActivity.class);
                                                 intent.putStringArrayListExtra("imgUrls", comment.getImageArr());

@@ -484,7 +484,7 @@ public class WeddingCommentActivity extends BaseActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 finishActivity();
                             }
                         }).create();
@@ -557,7 +557,7 @@ public class WeddingCommentActivity extends BaseActivity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             finishActivity();
                         }
                     }).create();

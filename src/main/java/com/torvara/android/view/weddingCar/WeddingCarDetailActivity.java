@@ -550,7 +550,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(WeddingCarDetailActivity.this,
                     R.layout.wedding_car_select_model_flow_item, null);
             TextView modelButton = (TextView) view.findViewById(R.id.select_car_model_btn);
@@ -624,7 +624,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(WeddingCarDetailActivity.this,
                     R.layout.wedding_car_select_color_item, null);
             ImageButton colorButton = (ImageButton) view.findViewById(R.id.select_car_color_btn);
@@ -701,7 +701,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(WeddingCarDetailActivity.this,
                     R.layout.wedding_car_select_model_item, null);
             Button modelButton = (Button) view.findViewById(R.id.select_car_model_btn);

@@ -288,11 +288,11 @@ public class WeddingCelBizImageActivity extends BaseActivity {
         galleryView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             
             @Override
-            public void onPageSelected(int arg0) {
-                currentIndex = arg0;
+            public void onPageSelected(int position) {
+                currentIndex = position;
                 // caseIds is read by page position, so it needs at least one entry per image URL.
                 // A null, empty or "0" id hides the related-case link for that page.
-                String caseId = caseIds.get(arg0);
+                String caseId = caseIds.get(position);
                 if (caseId == null || caseId.equals("0") || caseId.isEmpty()) {
                     relatedCaseView.setVisibility(View.GONE);
                 } else {
@@ -301,18 +301,18 @@ public class WeddingCelBizImageActivity extends BaseActivity {
             }
             
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         
         galleryView.setOnPageSelectedListener(new DxlImageGalleryView.OnPageSelectedListener() {
             
             @Override
-            public void onPageSelected(int arg0, int arg1) {
+            public void onPageSelected(int index, int size) {
                 
             }
         });

@@ -81,15 +81,15 @@ public class WeddingCelebrationStyleActivity extends BaseActivity {
         tabIndicator = (TabPageIndicator) findViewById(R.id.w_tab_pager_list_tab_indicator);
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 >= 0 && arg0 < tags.size()) {
+            public void onPageSelected(int position) {
+                if (position >= 0 && position < tags.size()) {
                 }
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         loadStyles();

@@ -154,7 +154,7 @@ public class WeddingCelebrationThreddStepActivity extends BaseActivity implement
     }
 
     @Override
-    public void initView(Bundle arg0) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.wedding_celebration_threestep_activity);
 
         this.styleGridView = (DxlGridView) findViewById(R.id.style_gridview);

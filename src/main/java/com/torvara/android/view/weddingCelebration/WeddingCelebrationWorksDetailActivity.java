@@ -381,10 +381,10 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 favState.equals("1");
                 ShareManager.getInstance().showShareDialog(WeddingCelebrationWorksDetailActivity.this, new SharParamter().getData(bizId, bizName, WeddingCelebrationWorksDetailActivity.this), new ShareItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The platform key comes from the tag of the tapped item view. An
                         // unmatched key shares nothing.
-                        String platform = String.valueOf(arg1.getTag());
+                        String platform = String.valueOf(view.getTag());
                         shareToPlatform(platform);
                     }
                 });

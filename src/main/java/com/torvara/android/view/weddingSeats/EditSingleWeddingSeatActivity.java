@@ -188,7 +188,7 @@ public class EditSingleWeddingSeatActivity extends BaseActivity implements DxlTi
     }
 
     @Override
-    public void initView(Bundle arg0) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.edit_single_wedding_seat_layout);
 
         // Same cache tag that EditWeddingSeatActivity uses.

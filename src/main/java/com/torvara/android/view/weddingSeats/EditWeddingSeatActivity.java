@@ -118,7 +118,7 @@ public class EditWeddingSeatActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initView(Bundle arg0) {
+    public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.set_wedding_seat_layout);
 
         // Same cache tag that EditSingleWeddingSeatActivity uses.

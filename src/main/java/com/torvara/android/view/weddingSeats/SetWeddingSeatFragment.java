@@ -62,22 +62,22 @@ public class SetWeddingSeatFragment extends BaseFragment2 implements View.OnClic
 		tableNumEdit.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 				// Only warns while typing. The 1 to 199 range is enforced in onClick, so
 				// out-of-range text can stay in the field.
-				if(!TextUtils.isEmpty(arg0)){
-					if("0".equals(arg0.toString()) ||  Integer.parseInt(arg0.toString()) > 199){
+				if(!TextUtils.isEmpty(s)){
+					if("0".equals(s.toString()) ||  Integer.parseInt(s.toString()) > 199){
 						showToast("输入有误，婚宴桌数只能在1-199之间!");
 					}
 				}
@@ -129,7 +129,7 @@ public class SetWeddingSeatFragment extends BaseFragment2 implements View.OnClic
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Empty fields are checked first, so parseInt below never sees empty text.
 		if (TextUtils.isEmpty(groomNameEdit.getText())
 				|| TextUtils.isEmpty(brideNameEdit.getText())

@@ -144,17 +144,17 @@ public class WeddingSeatResearchActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View converView, ViewGroup arg2) {
+		public View getView(int position, View converView, ViewGroup parent) {
 			ViewHolder holder;
 			if(converView == null){
 				// Inflated without a parent, so layout params on the row's root are not applied.
@@ -182,8 +182,8 @@ public class WeddingSeatResearchActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(WeddingSeatResearchActivity.this,EditSingleWeddingSeatActivity.class);
 		// The position indexes straight into seatList, which must still be the list the adapter
 		// drew. page_from tells the edit screen where it was opened from.

@@ -152,7 +152,7 @@ public class TitleIndicator extends LinearLayout {
             rootView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (mTabListener != null) {
                         mTabListener.onTabSelected(finalIndex);
                     }
@@ -356,7 +356,7 @@ public class TitleIndicator extends LinearLayout {
             rootView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (mTabListener != null) {
                         mTabListener.onTabSelected(finalIndex);
                     }
@@ -453,7 +453,7 @@ public class TitleIndicator extends LinearLayout {
             rootView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (mTabListener != null) {
                         mTabListener.onTabSelected(finalIndex);
                     }

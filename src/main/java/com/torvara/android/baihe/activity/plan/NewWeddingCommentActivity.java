@@ -429,7 +429,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(reviewType.equals("3")){
 					com.torvara.android.util.Analytics.trackEvent(NewWeddingCommentActivity.this,"N_Bizdetail_Appraise_Publish");
 				}else{
@@ -440,7 +440,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 		});
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(reviewType.equals("3")){
 					com.torvara.android.util.Analytics.trackEvent(NewWeddingCommentActivity.this,"N_Bizdetail_Appraise_Cancel");
 				}else{
@@ -451,7 +451,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				.setNegativeButton("取消",null)
 				.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						finishActivity();
 					}
 				})
@@ -544,7 +544,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 				.setNegativeButton("取消",null)
 				.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						finishActivity();
 					}
 				})
@@ -555,7 +555,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 			}
 		});
 		commentInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-			public void onFocusChange(View arg0, boolean focus) {
+			public void onFocusChange(View v, boolean focus) {
 				if (focus) {
 					// The spacer fills the rest of the screen so the scroll view can bring
 					// contentLayout to the top, e.g. screen 1920 minus title 150 and content 900
@@ -577,7 +577,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 			}
 		});
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					// Dragging the scroll view hides the keyboard. Returning false lets the scroll
 					// still happen.
@@ -616,7 +616,7 @@ public class NewWeddingCommentActivity extends BaseActivity {
 			.setNegativeButton("取消",null)
 			.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					finishActivity();
 				}
 			})

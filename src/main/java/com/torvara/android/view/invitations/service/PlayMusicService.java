@@ -81,7 +81,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnErrorList
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
