@@ -1339,9 +1339,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         textView.setPadding(0, DensityUtil2.dip2px(context, 13), 0, DensityUtil2.dip2px(context, 19));
         RelativeLayout rl = new RelativeLayout(context);
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        RelativeLayout.LayoutParams b1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        b1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        rl.addView(textView, b1);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        centerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rl.addView(textView, centerParams);
         // Inserted just before the trailing border view, so "查看更多" sits below the grid.
         commentWrapper.addView(rl, commentWrapper.getChildCount() - 1);
         textView.setId(R.id.item_hotel_more);
@@ -2052,9 +2052,9 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
         TextView textView = new TextView(baseActivity);
         textView.setBackgroundColor(Color.WHITE);
         rl.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topHeight));
-        RelativeLayout.LayoutParams b1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, topHeight);
-        b1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        rl.addView(tabLayout, b1);
+        RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, topHeight);
+        centerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rl.addView(tabLayout, centerParams);
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The scroll listener uses this tag to recognize the sticky bar among the list's children.
         rl.setTag("STICKVIEW");
