@@ -22,12 +22,12 @@ public class HomeToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private BizItemClickListener listener;
     private List<MenuItemInfo> menuItems;
 
-    public HomeToolsAdapter(Context context2, List<MenuItemInfo> menuItems2) {
-        this.context = context2;
-        this.menuItems = menuItems2;
+    public HomeToolsAdapter(Context context, List<MenuItemInfo> menuItems) {
+        this.context = context;
+        this.menuItems = menuItems;
         // The screen width left after 120 dp is split across five columns. For example, 1080 px
         // minus 360 px (120 dp at density 3) gives 144 px per item.
-        this.itemWidth = (int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(context2, 120.0f)) / 5;
+        this.itemWidth = (int) (DeviceUtils.getScreenWidth() - DeviceUtils.dpToPx(context, 120.0f)) / 5;
     }
 
     public void setListener(BizItemClickListener listener) {

@@ -18,16 +18,16 @@ public final class NotificationHelper {
 
     private final NotificationManager notificationManager;
 
-    private NotificationHelper(Context context2) {
-        this.context = context2;
+    private NotificationHelper(Context context) {
+        this.context = context;
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**
      * Builds a new helper on every call. Nothing is cached.
      */
-    public static NotificationHelper from(Context context2) {
-        return new NotificationHelper(context2);
+    public static NotificationHelper from(Context context) {
+        return new NotificationHelper(context);
     }
 
     public boolean isNotificationEnabled() {

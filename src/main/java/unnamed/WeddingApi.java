@@ -94,13 +94,13 @@ public class WeddingApi extends ApiRequest2 {
      * Paging here starts at 1, unlike the offset-based calls. The extra pairs must be non-null and
      * are appended after page and keyword.
      */
-    public void loadNewList(BusinessHandler businessHandler, int page, String keyword, ArrayList<NameValuePair> arrayList) {
-        ArrayList<NameValuePair> arrayList2 = new ArrayList<>();
-        arrayList2.add(new BasicNameValuePair("page", NumberUtils.format(page)));
-        arrayList2.add(new BasicNameValuePair("keyword", keyword));
-        arrayList2.addAll(arrayList);
+    public void loadNewList(BusinessHandler businessHandler, int page, String keyword, ArrayList<NameValuePair> extraPairs) {
+        ArrayList<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("page", NumberUtils.format(page)));
+        params.add(new BasicNameValuePair("keyword", keyword));
+        params.addAll(extraPairs);
         // A non-empty keyword flags a search result, and page 1 marks the first page.
-        super.sendGet(businessHandler, new WeddingBizListParser(!TextUtils.isEmpty(keyword), page == 1), "/new/wedding/newlist", arrayList2);
+        super.sendGet(businessHandler, new WeddingBizListParser(!TextUtils.isEmpty(keyword), page == 1), "/new/wedding/newlist", params);
     }
 
     public void removeFavorite(BusinessHandler businessHandler, String bizId) {

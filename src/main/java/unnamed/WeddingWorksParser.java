@@ -34,16 +34,16 @@ public class WeddingWorksParser extends JsonParser<ArrayList<WeddingBizWorksMode
             JSONArray listsjsonArray = data.optJSONArray("list");
             if (listsjsonArray != null) {
                 for (int i = 0; i < listsjsonArray.length(); i++) {
-                    JSONObject obj2 = listsjsonArray.optJSONObject(i);
+                    JSONObject album = listsjsonArray.optJSONObject(i);
                     model = new WeddingBizWorksModel();
                     // Absent fields become empty strings.
-                    model.setId(obj2.optString("albumId"));
-                    model.setName(obj2.optString("name"));
-                    model.setPhoto_count(obj2.optString("imageCount"));
-                    model.setBiz(obj2.optString("biz"));
-                    model.setCover(obj2.optString("image"));
-                    model.setBiz_id(obj2.optString("bizId"));
-                    model.setVisitCount(obj2.optString("visitCount"));
+                    model.setId(album.optString("albumId"));
+                    model.setName(album.optString("name"));
+                    model.setPhoto_count(album.optString("imageCount"));
+                    model.setBiz(album.optString("biz"));
+                    model.setCover(album.optString("image"));
+                    model.setBiz_id(album.optString("bizId"));
+                    model.setVisitCount(album.optString("visitCount"));
                     modelLists.add(model);
                 }
             }
