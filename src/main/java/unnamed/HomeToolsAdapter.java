@@ -55,16 +55,16 @@ public class HomeToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The title marker shows only for item id 5. INVISIBLE keeps its space so the rows stay
         // aligned.
         if (5 == item.getId()) {
-            viewTitle.setVisibility(0);
+            viewTitle.setVisibility(View.VISIBLE);
         } else {
-            viewTitle.setVisibility(4);
+            viewTitle.setVisibility(View.INVISIBLE);
         }
         View mLeftMargin = baseViewHolder2.getView(R.id.left_margin);
         // The first item drops its left spacer so the row starts flush.
         if (position == 0) {
-            mLeftMargin.setVisibility(8);
+            mLeftMargin.setVisibility(View.GONE);
         } else {
-            mLeftMargin.setVisibility(0);
+            mLeftMargin.setVisibility(View.VISIBLE);
         }
         ((ImageView) baseViewHolder2.getView(R.id.ri_icon)).setImageResource(ResourceUtils.getDrawableId(item.getItemIconName()));
         baseViewHolder2.setText(R.id.tv_menu_name, item.getItemName());

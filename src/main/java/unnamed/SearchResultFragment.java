@@ -154,9 +154,9 @@ public class SearchResultFragment extends BaseFragment2 {
     private void loadData(final boolean reset, boolean loading) {
         if (loading) {
             this.progressBar.setVisibility(View.VISIBLE);
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
         } else {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
         }
         if (reset) {
@@ -171,15 +171,15 @@ public class SearchResultFragment extends BaseFragment2 {
             @Override
             public void onFailure(RequestError error) {
                 SearchResultFragment.this.refreshLayout.setRefreshing(false);
-                SearchResultFragment.this.progressBar.setVisibility(8);
+                SearchResultFragment.this.progressBar.setVisibility(View.GONE);
                 // A failed first page or refresh shows the network error in place of the list. A
                 // failed load-more keeps the rows already shown.
                 if (reset) {
-                    SearchResultFragment.this.recyclerView.setVisibility(8);
+                    SearchResultFragment.this.recyclerView.setVisibility(View.GONE);
                     SearchResultFragment.this.networkErrorView.setVisibility(View.VISIBLE);
                 } else {
                     SearchResultFragment.this.recyclerView.setVisibility(View.VISIBLE);
-                    SearchResultFragment.this.networkErrorView.setVisibility(8);
+                    SearchResultFragment.this.networkErrorView.setVisibility(View.GONE);
                 }
             }
 
@@ -521,16 +521,16 @@ public class SearchResultFragment extends BaseFragment2 {
 
     private void showResults() {
         this.refreshLayout.setRefreshing(false);
-        this.progressBar.setVisibility(8);
-        this.networkErrorView.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.networkErrorView.setVisibility(View.GONE);
         // results holds every page loaded so far, so this tests whether any page has returned
         // rows.
         if (this.results.size() == 0) {
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.VISIBLE);
         } else {
             this.recyclerView.setVisibility(View.VISIBLE);
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
         this.adapter.notifyDataSetChanged();
         // Exact equality only. In the mixed search, dropped items count in total but not in

@@ -239,7 +239,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
             @Override
             public void onFailure(final RequestError businessError) {
                 // 4 is INVISIBLE, so the block still takes its space.
-                SubmitSuccessFragment.this.recLayout.setVisibility(4);
+                SubmitSuccessFragment.this.recLayout.setVisibility(View.INVISIBLE);
             }
             
             @Override
@@ -277,7 +277,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
                 }
                 // 0 is VISIBLE. With no items the block keeps its previous visibility.
                 if (count > 0) {
-                    SubmitSuccessFragment.this.recLayout.setVisibility(0);
+                    SubmitSuccessFragment.this.recLayout.setVisibility(View.VISIBLE);
                 }
             }
         }, AppEnvironment.getCurrentCity().getShortName(), bizType, bizId);
