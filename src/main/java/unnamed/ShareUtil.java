@@ -285,7 +285,7 @@ public class ShareUtil extends ShareBase {
             req.scene = 0;
             wxApi.sendReq(req);
         } else {
-            ToastUtil2.show(Toast.makeText(activity, "\u672a\u5b89\u88c5\u5fae\u4fe1", 0));
+            ToastUtil2.show(Toast.makeText(activity, "\u672a\u5b89\u88c5\u5fae\u4fe1", Toast.LENGTH_SHORT));
         }
     }
 

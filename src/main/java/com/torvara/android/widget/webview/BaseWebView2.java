@@ -90,7 +90,7 @@ public class BaseWebView2 extends WebView {
                 try {
                     ((Activity) BaseWebView2.this.mContext).startActivityForResult(createDefaultOpenableIntent(), 4);
                 } catch (ActivityNotFoundException e2) {
-                    ToastUtil2.show(Toast.makeText((Activity) BaseWebView2.this.mContext, "File uploads are disabled.", 1));
+                    ToastUtil2.show(Toast.makeText((Activity) BaseWebView2.this.mContext, "File uploads are disabled.", Toast.LENGTH_LONG));
                 }
             }
         }
