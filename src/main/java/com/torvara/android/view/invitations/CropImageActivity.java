@@ -296,9 +296,8 @@ public class CropImageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // -1 is RESULT_OK. 10021 is the gallery request used both on first open and by the choose
-        // button.
-        if (resultCode == -1 && requestCode == 10021) {
+        // 10021 is the gallery request used both on first open and by the choose button.
+        if (resultCode == RESULT_OK && requestCode == 10021) {
             Uri destination = Uri.fromFile(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpeg"));
             loadImage(result.getData(), destination);
         }

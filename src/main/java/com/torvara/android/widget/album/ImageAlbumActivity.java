@@ -33,7 +33,7 @@ public class ImageAlbumActivity extends BaseActivity implements
 	}
 
 	public void cancel(View view) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 

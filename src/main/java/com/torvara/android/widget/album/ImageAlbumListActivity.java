@@ -49,7 +49,7 @@ public class ImageAlbumListActivity extends BaseActivity implements
 	}
 
 	public void cancel(View view) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 

@@ -91,12 +91,12 @@ public class ImageAllActivity extends BaseActivity implements
 	}
 
 	public void back(View view) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 
 	public void cancel(View view) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 
@@ -202,7 +202,7 @@ public class ImageAllActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 
@@ -247,7 +247,7 @@ public class ImageAllActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});
@@ -267,7 +267,7 @@ public class ImageAllActivity extends BaseActivity implements
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			return true;
 		}
