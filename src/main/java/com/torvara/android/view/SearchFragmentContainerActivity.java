@@ -71,8 +71,8 @@ public class SearchFragmentContainerActivity extends BaseActivity {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // 0 is ACTION_DOWN, so focus is checked only at the start of a gesture.
-        if(event.getAction() == 0) {
+        // Focus is checked only at the start of a gesture.
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             View focusedView = this.getCurrentFocus();
             // Returns false for a null or non-EditText view, so the calls below only ever get an
             // EditText.

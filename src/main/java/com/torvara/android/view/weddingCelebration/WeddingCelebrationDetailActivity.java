@@ -969,22 +969,21 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             this.guideOverlay.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. The listener
-                    // returns true for every event, so while the guide is visible no touch reaches
-                    // the views beneath it.
+                    // The listener returns true for every event, so while the guide is visible no
+                    // touch reaches the views beneath it.
                     switch (event.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             WeddingCelebrationDetailActivity.this.downX = event.getX();
                             WeddingCelebrationDetailActivity.this.downY = event.getY();
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             // hide the guide after a downward swipe of more than 25px
                             float differenceY = WeddingCelebrationDetailActivity.this.moveY - WeddingCelebrationDetailActivity.this.downY;
                             if(differenceY > 0.0F && Math.abs(WeddingCelebrationDetailActivity.this.moveY - WeddingCelebrationDetailActivity.this.downY) > 25.0F) {
                                 WeddingCelebrationDetailActivity.this.guideOverlay.setVisibility(View.GONE);
                             }
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             WeddingCelebrationDetailActivity.this.moveX = event.getX();
                             WeddingCelebrationDetailActivity.this.moveY = event.getY();
                     }
