@@ -222,9 +222,8 @@ public class EditSingleWeddingSeatActivity extends BaseActivity implements DxlTi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is always consumed here, using the same people-count
-        // comparison as handleBack.
-        if (keyCode == 4) {
+        // Back is always consumed here, using the same people-count comparison as handleBack.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (seatModel != null && !seatModel.getCustoms().equals(peopleEdit.getText().toString())) {
                 confirmDiscard();
             } else {
