@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -55,7 +56,7 @@ public class CollectChatDialog extends Dialog {
         inflate.setMinimumWidth((int)(minWidthBase * 0.9d));
         getWindow().setAttributes(attributes);
         // 17 is Gravity.CENTER, so the dialog is centred both ways.
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         inflate.findViewById(R.id.btn_ok).setOnClickListener(view -> onChatClick(view));
         inflate.findViewById(R.id.btn_cancel).setOnClickListener(view -> onNoNeedClick(view));
         setContentView(inflate);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -84,7 +85,7 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter {
 		textView.setTextColor(Color.parseColor("#999999"));
 		textView.setBackgroundColor(-1);
 		// 17 is Gravity.CENTER. The -1 background is opaque white.
-		textView.setGravity(17);
+		textView.setGravity(Gravity.CENTER);
 		textView.setPadding(0, (int) DeviceUtils.dpToPx(context, 13.0f), 0, (int) DeviceUtils.dpToPx(context, 19.0f));
 		RelativeLayout relativeLayout = new RelativeLayout(context);
 		relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

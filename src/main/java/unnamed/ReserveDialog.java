@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +39,7 @@ public class ReserveDialog extends Dialog {
         // window.
         inflate.setMinimumWidth((int) (c2 * 0.8d));
         getWindow().setAttributes(attributes);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         ((TextView) inflate.findViewById(R.id.goods_fine_title)).setText(this.title);
         // When message is null, the layout's own text is left in place.
         if (this.message != null) {

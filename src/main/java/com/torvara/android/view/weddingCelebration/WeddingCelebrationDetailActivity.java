@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1622,7 +1623,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     countTextView.setTextSize(14.0F);
                     countTextView.setTextColor(-1);
                     countTextView.setText(total + "+");
-                    countTextView.setGravity(17);
+                    countTextView.setGravity(Gravity.CENTER);
                     countTextView.setBackgroundColor(Color.parseColor("#66111111"));
                     countTextView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                     frameLayout1.addView(countTextView);
