@@ -88,8 +88,8 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter {
 		textView.setGravity(Gravity.CENTER);
 		textView.setPadding(0, (int) DeviceUtils.dpToPx(context, 13.0f), 0, (int) DeviceUtils.dpToPx(context, 19.0f));
 		RelativeLayout relativeLayout = new RelativeLayout(context);
-		relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// 14 is RelativeLayout.CENTER_HORIZONTAL, which centres the text in a full-width row.
 		layoutParams.addRule(14);
 		relativeLayout.addView(textView, layoutParams);

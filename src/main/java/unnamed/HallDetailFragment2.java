@@ -110,8 +110,8 @@ public class HallDetailFragment2 extends BaseFragment2 {
 
             result.addView(image);
             result.addView(flag);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row fills the list width.
-            result.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            // Each row fills the list width.
+            result.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ImageViewHolder(result);
         }
 
@@ -356,7 +356,7 @@ public class HallDetailFragment2 extends BaseFragment2 {
             title2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             title2.setText("图频展示");
             title2.setPadding(padding15, padding15, 0, padding15);
-            title2.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            title2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             title2.setGravity(Gravity.LEFT);
             DelegateAdapter.Adapter title2Adapter = DelegateAdapter.simpleAdapter(title2);
 
@@ -469,7 +469,7 @@ public class HallDetailFragment2 extends BaseFragment2 {
 
         RelativeLayout rl_head = new RelativeLayout(context);
 
-        RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backLayout.addRule(RelativeLayout.CENTER_VERTICAL);
         backLayout.leftMargin = (int) DeviceUtils.dpToPx(context, 12);
         rl_head.addView(back, backLayout);
@@ -480,11 +480,11 @@ public class HallDetailFragment2 extends BaseFragment2 {
         tvTitle.setText("全部宴会厅");
         tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl_head.addView(tvTitle, titleParams);
 
-        rootLayout.addView(rl_head, new LinearLayout.LayoutParams(-1, (int) DeviceUtils.dpToPx(context, 44)));
+        rootLayout.addView(rl_head, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DeviceUtils.dpToPx(context, 44)));
 
         //endregion
 
@@ -503,7 +503,7 @@ public class HallDetailFragment2 extends BaseFragment2 {
                 .getDrawable(R.drawable.hall_divider));
 
         int height = (int) DeviceUtils.dpToPx(context, 38);
-        LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         tabLayoutParams.topMargin = tabLayoutParams.bottomMargin = (int) DeviceUtils.dpToPx(context, 10);
         rootLayout.addView(tabLayout, tabLayoutParams);
         //endregion

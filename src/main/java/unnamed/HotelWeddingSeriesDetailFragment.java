@@ -404,7 +404,7 @@ public class HotelWeddingSeriesDetailFragment extends BaseFragment2 {
         customController.notifyViewBackground();
 
         RelativeLayout topRL = new RelativeLayout(context);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.CENTER_VERTICAL);
         topRL.addView(customController, lp2);
         TextView tvTitle = new TextView(context);
@@ -413,15 +413,15 @@ public class HotelWeddingSeriesDetailFragment extends BaseFragment2 {
         tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         tvTitle.setText(((JSONObject) obj).getString("name"));
         RelativeLayout.LayoutParams lpCenter =
-                new RelativeLayout.LayoutParams(-2, -2);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpCenter.addRule(RelativeLayout.CENTER_IN_PARENT);
         topRL.addView(tvTitle, lpCenter);
 
         RelativeLayout rl = new RelativeLayout(context);
-        rl.addView(topRL, new RelativeLayout.LayoutParams(-1, (int) DeviceUtils.dpToPx(context, 44)));
+        rl.addView(topRL, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) DeviceUtils.dpToPx(context, 44)));
 
         View bomll = View.inflate(context, R.layout.view_hotel_bom_layout, null);
-        RelativeLayout.LayoutParams lpBom = new RelativeLayout.LayoutParams(-1, (int) DeviceUtils.dpToPx(context, 57));
+        RelativeLayout.LayoutParams lpBom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) DeviceUtils.dpToPx(context, 57));
         lpBom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rl.addView(bomll, lpBom);
         View online_zx = bomll.findViewById(R.id.online_zx);
@@ -487,7 +487,7 @@ public class HotelWeddingSeriesDetailFragment extends BaseFragment2 {
 
         // These margins must match the 44dp top bar and the 57dp bottom bar, so the list sits
         // between the two bars without being covered.
-        RelativeLayout.LayoutParams contentlp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams contentlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentlp.topMargin = (int) DeviceUtils.dpToPx(context, 44);
         contentlp.bottomMargin = (int) DeviceUtils.dpToPx(context, 57);
         rl.addView(view, contentlp);

@@ -42,9 +42,8 @@ public class MapSelectDialog  extends Dialog implements BizItemClickListener {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT; with zero decor padding and a screen-wide minimum, the dialog spans
-        // the full width.
-        attributes.width = -1;
+        // With zero decor padding and a screen-wide minimum, the dialog spans the full width.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.horizontalMargin = 0.0f;
         window.setAttributes(attributes);
         window.getDecorView().setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);

@@ -264,8 +264,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
                         // Items of unknown type are skipped and neither count toward the limit nor
                         // get a margin.
                         if (view != null) {
-                            // -2 is WRAP_CONTENT for both width and height.
-                            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             // Gap of 10 dp only between items, never before the first.
                             if (count > 0) {
                                 layoutParams.leftMargin = DeviceUtils.dpToPixelSize(SubmitSuccessFragment.this.activity, 10.0f);

@@ -626,7 +626,7 @@ public class SplashIntroActivity extends BaseActivity implements
 			if (overlayView == null) {
 				overlayView = new View(this);
 				overlayView.setBackgroundColor(Color.parseColor("#fe8b9d"));
-				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				overlayView.setLayoutParams(params);
 				introFrame.addView(overlayView);
 			}

@@ -252,7 +252,7 @@ public class CropImageActivity extends BaseActivity {
 
         // Binding must come after setContentView and before statusBar or mUCropView is used.
         binder = ButterKnife.bind(this);
-        statusBar.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtil.getStatusBarHeight(this)));
+        statusBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(this)));
 
         cropView = mUCropView.getCropImageView();
         overlayView = mUCropView.getOverlayView();

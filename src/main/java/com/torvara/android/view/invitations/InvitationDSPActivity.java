@@ -270,7 +270,7 @@ public class InvitationDSPActivity extends BaseActivity {
             holder.setIsRecyclable(false);
             holder.renderContainer.removeAllViews();
             RenderView renderView = new RenderView(InvitationDSPActivity.this, cardPageModel, RenderView.ViewMode.PREVIEW);
-            holder.renderContainer.addView(renderView, new LinearLayout.LayoutParams(-1, -1));
+            holder.renderContainer.addView(renderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             StethoLogger.error("cardPageModel: " + cardPageModel.toString());
 
             final int flags = holder.getDragStateFlags();

@@ -82,7 +82,7 @@ public class PreviewWebViewActivity extends BaseActivity implements View.OnClick
 
         viewModel = ViewModelProviders.of(this).get(InvitationViewModel.class);
 
-        findViewById(R.id.status_bar).setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarUtil.getStatusBarHeight(this)));
+        findViewById(R.id.status_bar).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(this)));
 
         setSwipeBackEnable(false);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);

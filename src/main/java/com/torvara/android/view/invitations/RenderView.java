@@ -355,9 +355,8 @@ public class RenderView extends FrameLayout implements View.OnClickListener {
 			// add foreground
 			if (!TextUtils.isEmpty(mPageModel.getForeground())) {
 				ImageView fgImageView = new ImageView(mContext);
-				// Added after the image views so that the foreground draws over them. The -1
-				// values are MATCH_PARENT.
-				addView(fgImageView, new FrameLayout.LayoutParams(-1, -1));
+				// Added after the image views so that the foreground draws over them.
+				addView(fgImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				fgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 				ImageLoader.getInstance().displayImage(mPageModel.getForeground(), new ImageViewAware(fgImageView), displayImageOptions,

@@ -806,7 +806,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     separator.setText("/");
                     separator.setTextSize(14.0F);
                     separator.setTextColor(Color.parseColor("#cccccc"));
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.leftMargin = DensityUtil2.dip2px(this, 11.0F);
                     params.rightMargin = DensityUtil2.dip2px(this, 11.0F);
                     this.sellingPointsLayout.addView(separator, params);
@@ -1625,7 +1625,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     countTextView.setText(total + "+");
                     countTextView.setGravity(Gravity.CENTER);
                     countTextView.setBackgroundColor(Color.parseColor("#66111111"));
-                    countTextView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    countTextView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     frameLayout1.addView(countTextView);
                     commentImagesLayout.addView(frameLayout1);
                 } else {
@@ -1842,7 +1842,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
             if(position == 0) {
                 viewHolder.image.setAdjustToImage(false);
                 int height = DensityUtil2.dip2px(WeddingCelebrationDetailActivity.this, 220.0F);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
                 viewHolder.image.setLayoutParams(params);
                 viewHolder.image.displayImage(imageUrl);
             } else {

@@ -291,7 +291,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
             imageUrls.add(i.getImageUrl());
         }
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         DxlImageRollView dxlImageRollView = new DxlImageRollView(this);
         dxlImageRollView.setLayoutParams(params);
         imageRollContainer.addView(dxlImageRollView);
@@ -467,7 +467,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
 
                 View view = new View(context);
                 view.setBackgroundResource(R.color.dividing_line);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) DeviceUtils.dpToPx(context, 10)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DeviceUtils.dpToPx(context, 10)));
                 contentLayout.addView(view);
 
                 TextView titleView = new TextView(context);
@@ -628,7 +628,7 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                         View divier = new View(context);
                         divier.setBackgroundResource(R.color.dividing_line);
                         container.addView(divier, new LinearLayout.LayoutParams(
-                                -1, (int) DeviceUtils.dpToPx(context, 1) / 2
+                                LinearLayout.LayoutParams.MATCH_PARENT, (int) DeviceUtils.dpToPx(context, 1) / 2
                         ));
                     }
                 }

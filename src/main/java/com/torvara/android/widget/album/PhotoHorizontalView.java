@@ -96,7 +96,7 @@ public class PhotoHorizontalView extends HorizontalScrollView {
         // built.
         this.context = (BaseActivity) context;
         container = new LinearLayout(context);
-        container.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        container.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         container.setPadding(10, 6, 0, 11);
         selectedImageUrls = new ArrayList<String>();
         pick = new SquareLayout(context);
@@ -376,11 +376,11 @@ public class PhotoHorizontalView extends HorizontalScrollView {
                 PhotoHorizontalView.this.dialog = new Dialog(PhotoHorizontalView.this.context, R.style.pickPhotoDialog);
                 PhotoHorizontalView.this.dialog.setContentView(localView);
                 Window localWindow = PhotoHorizontalView.this.dialog.getWindow();
-                // The window attributes are changed after show(). Width -1 is MATCH_PARENT, which
-                // makes a full-width sheet pinned to the bottom.
+                // The window attributes are changed after show(). The full width makes a sheet
+                // pinned to the bottom.
                 PhotoHorizontalView.this.dialog.show();
                 WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-                localLayoutParams.width = -1;
+                localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 localWindow.setAttributes(localLayoutParams);
                 localWindow.setGravity(Gravity.BOTTOM);
                 localWindow.setWindowAnimations(R.style.TorvaraAlertDialogAnimation);

@@ -79,8 +79,8 @@ public class BanquetCustomMadeActivity extends BaiheBaseActivity {
         StatusBarUtil.setTranslucentStatus(getWindow());
         int height = StatusBarUtil.getStatusBarHeight(this);
         // The status bar is made translucent, so this view is sized to its height to keep content
-        // below it. -1 is MATCH_PARENT.
-        statusView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        // below it.
+        statusView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 
         typeRv.setLayoutManager(new GridLayoutManager(this, 3));
         priceRv.setLayoutManager(new GridLayoutManager(this, 3));

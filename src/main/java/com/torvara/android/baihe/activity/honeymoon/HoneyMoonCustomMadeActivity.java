@@ -271,8 +271,8 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     setContentView(R.layout.activity_honeymoon_custom_made);
     StatusBarUtil.setTransparent(getWindow());
     int i = StatusBarUtil.getStatusBarHeight(this);
-    // -1 is MATCH_PARENT. The view's height is set to the status bar height.
-    this.status_bar.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
+    // The view's height is set to the status bar height.
+    this.status_bar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, i));
     this.viewModel = ViewModelProviders.of(this).get(HoneyMoonViewModel.class);
     initTimePicker();
     ArrayList<MenuItemEntity> arrayList = new ArrayList();

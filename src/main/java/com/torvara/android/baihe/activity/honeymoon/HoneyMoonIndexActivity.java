@@ -87,13 +87,13 @@ public class HoneyMoonIndexActivity extends BaiheBaseActivity {
 
         StatusBarUtil.setupStatusBar(getWindow());
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        // The spacer is full width (-1) and exactly as tall as the status bar, so the content
+        // The spacer is full width and exactly as tall as the status bar, so the content
         // below starts beneath it.
-        statusView.setLayoutParams(new LinearLayout.LayoutParams(-1, statusBarHeight));
+        statusView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
 
         // The title background spans the status bar plus the 44dp bar, so a single view fades
         // behind both.
-        v_title_bg.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight + DensityUtil2.dp2px(this, 44)));
+        v_title_bg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight + DensityUtil2.dp2px(this, 44)));
 
         rv_honeymoon.setLayoutManager(new GridLayoutManager(this, 2));
         // Nested scrolling is off so the grid scrolls with the outer NestedScrollView, and the

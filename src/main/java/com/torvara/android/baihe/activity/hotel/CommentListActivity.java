@@ -84,7 +84,7 @@ public class CommentListActivity extends BaseListActivity {
 
         StatusBarUtil.setupStatusBar(getWindow());
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        statusView.setLayoutParams(new LinearLayout.LayoutParams(-1, statusBarHeight));
+        statusView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
 
         tool_bar.setMinimumHeight((int) DeviceUtils.dpToPx(this, 48));
         tool_bar.setNavigationOnClickListener(new View.OnClickListener() {

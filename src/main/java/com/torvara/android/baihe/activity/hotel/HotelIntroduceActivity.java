@@ -153,10 +153,10 @@ public class HotelIntroduceActivity extends BaiheBaseActivity {
         sn = getIntent().getStringExtra("sn");
         bookingService = ViewModelProviders.of(this).get(HotelViewModel.class);
         // The status bar is made translucent, so the placeholder view is sized to its height to
-        // keep content below it. -1 is MATCH_PARENT for the width.
+        // keep content below it.
         StatusBarUtil.setTranslucentStatus(getWindow());
         int statusHeight = StatusBarUtil.getStatusBarHeight(this);
-        statusBar.setLayoutParams(new LinearLayout.LayoutParams(-1, statusHeight));
+        statusBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusHeight));
         titleTv.setText(hotelInfo.getName());
         tv_selling_point.setText(hotelInfo.getSellingPoint());
         // Each flag maps "1" to 提供 and "2" to 不提供. Any other value, null included, shows 店询.

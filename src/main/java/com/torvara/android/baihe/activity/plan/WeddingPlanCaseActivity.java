@@ -179,11 +179,11 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
 
         StatusBarUtil.setTranslucent(getWindow());
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        statusBar.setLayoutParams(new LinearLayout.LayoutParams(-1,statusBarHeight));
+        statusBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,statusBarHeight));
         // The toolbars are status bar height plus 44 dp, because the window is translucent and
         // content draws under the status bar.
-        titleBgView.setLayoutParams(new FrameLayout.LayoutParams(-1,(int) (statusBarHeight+ DeviceUtils.dpToPx(this,44))));
-        titleBgView1.setLayoutParams(new FrameLayout.LayoutParams(-1,(int)(statusBarHeight+ DeviceUtils.dpToPx(this,44))));
+        titleBgView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,(int) (statusBarHeight+ DeviceUtils.dpToPx(this,44))));
+        titleBgView1.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,(int)(statusBarHeight+ DeviceUtils.dpToPx(this,44))));
         // Both lists sit inside contentSv. With their own nested scrolling off, the outer scroll
         // view does all the scrolling.
         imgsRv.setNestedScrollingEnabled(false);

@@ -357,8 +357,7 @@ public class WeddingPlanGoodsListFragment extends BaseFragment {
         footerText = new TextView(context);
         footerText.setGravity(Gravity.CENTER);
         footerText.setPadding(0, DensityUtil2.dp2px(getContext(), 15), 0, DensityUtil2.dp2px(getContext(), 15));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        footerText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        footerText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         delegateAdapter.addAdapter(DelegateAdapter.simpleAdapter(footerText));
 
         //init dropdwonMenu

@@ -448,20 +448,20 @@ public class NewHotelListFragment extends BaseFragment implements View.OnClickLi
         ImageView view = new ImageView(context);
         view.setId(R.id.iv);
         view.setImageResource(R.drawable.icon_lb_cry);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         view.setLayoutParams(layoutParams2);
         TextView descEmptyView = new TextView(context);
         descEmptyView.setTextSize(14);
         descEmptyView.setTextColor(Color.parseColor("#c7c7c7"));
         descEmptyView.setText(R.string.no_hotel_find);
-        RelativeLayout.LayoutParams descLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams descLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         descLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         descLayoutParams.addRule(RelativeLayout.BELOW, R.id.iv);
         descLayoutParams.topMargin = (int) DeviceUtils.dpToPx(context, 8);
         descEmptyView.setLayoutParams(descLayoutParams);
         RelativeLayout emptyView = new RelativeLayout(context);
-        ViewGroup.LayoutParams layoutParams3 = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         emptyView.setLayoutParams(layoutParams3);
         emptyView.addView(view);
         emptyView.addView(descEmptyView);
@@ -490,7 +490,7 @@ public class NewHotelListFragment extends BaseFragment implements View.OnClickLi
                 TextViewStyler.setLayoutParams(tv1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0);
                 TextViewStyler.setLayoutParams(tv2, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, Gravity.LEFT | Gravity.TOP, 0);
                 RelativeLayout bannerView = new RelativeLayout(context);
-                view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 bannerView.addView(view);
 
                 TextViewStyler.setLayoutParams(view, RecyclerView.LayoutParams.MATCH_PARENT, 54, 0, 0, 15, 15);
@@ -612,7 +612,7 @@ public class NewHotelListFragment extends BaseFragment implements View.OnClickLi
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         View view = new View(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)
                 DeviceUtils.dpToPx(context, 5)));
         view.setBackgroundResource(R.color.main_bg);
         TextView textView = new TextView(context);
@@ -620,13 +620,13 @@ public class NewHotelListFragment extends BaseFragment implements View.OnClickLi
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setText("");
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) DeviceUtils.dpToPx(context, 13);
         layoutParams.leftMargin = (int) DeviceUtils.dpToPx(context, 15);
         layoutParams.bottomMargin = (int) DeviceUtils.dpToPx(context, 12);
         layout.addView(view);
         layout.addView(textView, layoutParams);
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
     }
 

@@ -19,6 +19,7 @@ import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -428,7 +429,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         mTv.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         clearAnimation();
-        getLayoutParams().height = -2;
+        getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         requestLayout();
     }
 
