@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,8 +134,7 @@ public class TagMenuAdapter2 extends RecyclerView.Adapter<BaseViewHolder2> {
         }
 
         tvMenuName.setText(menuItemEntity.getName());
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 14 sp.
-        tvMenuName.setTextSize(2, 14);
+        tvMenuName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvMenuName.setOnClickListener(view -> TagMenuAdapter2.this.selectItem(menuItemEntity, view));
     }
 
