@@ -103,7 +103,7 @@ public class DeviceUtils {
 	    public static String getDeviceId(boolean isByPermission) {
 	        String deviceId = "";
 	       // 适配Android 10（Q）
-	        if (Build.VERSION.SDK_INT >= 29) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 deviceId=Settings.System.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
             TelephonyManager dm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -216,11 +216,11 @@ public class DeviceUtils {
 
 
 	    public static boolean isAtLeastLollipop() {
-	        return Build.VERSION.SDK_INT >= 21;
+	        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	    }
 
 	    public static boolean isAtLeastMarshmallow() {
-	        return Build.VERSION.SDK_INT >= 23;
+	        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	    }
 
 	    private static String formatIpAddress(int ipAddress) {  

@@ -32,13 +32,13 @@ public final class NotificationHelper {
 
     public boolean isNotificationEnabled() {
         // API 24 and up ask NotificationManager directly.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return this.notificationManager.areNotificationsEnabled();
         }
         boolean result = true;
         // API 19 to 23 read the post-notification app op. Any mode other than 0 (allowed) counts
         // as disabled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = this.context.getApplicationInfo();
             String pkg = this.context.getApplicationContext().getPackageName();

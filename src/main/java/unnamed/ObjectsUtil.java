@@ -8,10 +8,10 @@ import java.util.Objects;
 public class ObjectsUtil {
     public static int objectsHash(Object... values) {
         // Both branches give the same results. java.util.Objects is available only from API 19.
-        return Build.VERSION.SDK_INT >= 19 ? Objects.hash(values) : Arrays.hashCode(values);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Objects.hash(values) : Arrays.hashCode(values);
     }
 
     public static boolean objectsEquals(Object a, Object b) {
-        return  Build.VERSION.SDK_INT >= 19 ? Objects.equals(a, b) : (a == b || (a != null && a.equals(b)));
+        return  Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Objects.equals(a, b) : (a == b || (a != null && a.equals(b)));
     }
 }

@@ -72,7 +72,7 @@ public class ToolbarHeader implements View.OnClickListener {
         titleView = activity.findViewById(R.id.tv_title);
         backgroundDrawable = new ColorDrawable(activity.getResources().getColor(android.R.color.white));
         // setBackground exists only from API 16; older versions need the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             toolbar.setBackground(backgroundDrawable);
         } else {
             toolbar.setBackgroundDrawable(backgroundDrawable);
@@ -232,7 +232,7 @@ public class ToolbarHeader implements View.OnClickListener {
 
         @Override
         public void showAsDropDown(View anchor) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 anchor.getGlobalVisibleRect(visibleFrame);
                 int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -243,7 +243,7 @@ public class ToolbarHeader implements View.OnClickListener {
 
         @Override
         public void showAsDropDown(View anchor, int xoff, int yoff) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 anchor.getGlobalVisibleRect(visibleFrame);
                 int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

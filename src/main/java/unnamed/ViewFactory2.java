@@ -53,7 +53,7 @@ public class ViewFactory2 {
     public static int generateId() {
         // View.generateViewId exists only from API 17, so older versions use this loop to hand out
         // ids.
-        if (Build.VERSION.SDK_INT < 17){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             for (;;){
                 final int result = nextId.get();
                 int newValue = result + 1;

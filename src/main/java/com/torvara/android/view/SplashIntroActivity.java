@@ -411,7 +411,7 @@ public class SplashIntroActivity extends BaseActivity implements
 				handler.removeCallbacks(bringImageToFront);
 				// Below API 19 the call waits 200 ms; from 19 on it is posted with no delay.
 				handler.postDelayed(bringImageToFront, 
-						Build.VERSION.SDK_INT < 19?200:0);
+						Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT?200:0);
 			}
 
 			@Override
@@ -577,7 +577,7 @@ public class SplashIntroActivity extends BaseActivity implements
 					.get(imageResIds[currentPage]);
 			if (view != null && view.get() != null) {
 				// Below API 19 a layout is requested before reordering the children.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					introFrame.requestLayout();
 				}
 				introFrame.bringChildToFront(view.get());

@@ -407,7 +407,7 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
                     pickedImagePath = uri.toString();
                 } else {
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // 4.4及以上系统使用这个方法处理图片
                         if (DocumentsContract.isDocumentUri(this, uri)) {
                             // 如果是document类型的uri，则通过document id处理

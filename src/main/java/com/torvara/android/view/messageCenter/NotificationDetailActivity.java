@@ -68,7 +68,7 @@ public class NotificationDetailActivity extends BaseActivity {
         contenView.setText(TextFormatUtils.spaceCjkBoundaries(Html.fromHtml(notice.getContent()).toString()));
 
         // 文字可选择复制（API 11 及以上）
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
             contenView.setTextIsSelectable(true);
 
         // 用自定义点击处理替换自动生成的链接

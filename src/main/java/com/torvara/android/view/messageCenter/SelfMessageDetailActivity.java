@@ -539,7 +539,7 @@ public class SelfMessageDetailActivity extends BaseActivity {
 			     
 		    });	   
             // setTextIsSelectable exists only from API 11.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 holder.contentView.setTextIsSelectable(true);
             }
 

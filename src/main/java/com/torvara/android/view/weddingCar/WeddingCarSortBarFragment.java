@@ -316,7 +316,7 @@ public class WeddingCarSortBarFragment extends BaseFragment2 implements OnClickL
 		});
 		// On API 21 and later, when the device has neither a permanent menu key nor a back key, a
 		// bottom margin keeps the last brands from sitting under the navigation bar.
-		if (Build.VERSION.SDK_INT >= 21 && hasSoftNavigationKeys()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasSoftNavigationKeys()) {
 			RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) brandListView.getLayoutParams();
 			params.setMargins(0, 0, 0, getNavigationBarHeight());
 		}

@@ -306,7 +306,7 @@ public class BaseWebView2 extends WebView {
         settings.setAppCachePath(this.mContext.getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             settings.setMixedContentMode(0);
         }
         settings.setBlockNetworkImage(false);
