@@ -16,7 +16,7 @@ public class PreferenceStore2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dpContext = dpContext.createDeviceProtectedStorageContext();
             SharedPreferences moveToDeRecords =
-                    dpContext.getSharedPreferences("move_to_de_records", 0);
+                    dpContext.getSharedPreferences("move_to_de_records", Context.MODE_PRIVATE);
             // Moves the file once per name. The record is written only after a successful move, so
             // a failed move is tried again on the next construction.
             if (!moveToDeRecords.getBoolean(name, false)) {
