@@ -36,7 +36,7 @@ public final class NotificationHelper {
             return this.notificationManager.areNotificationsEnabled();
         }
         boolean result = true;
-        // API 19 to 23 read the post-notification app op. Any mode other than 0 (allowed) counts
+        // API 19 to 23 read the post-notification app op. Any mode other than MODE_ALLOWED counts
         // as disabled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE);
@@ -46,7 +46,7 @@ public final class NotificationHelper {
             try {
                 // AppOpsManager.checkOpNoThrow is hidden on older APIs, so it is called reflectively
                 Class appOpsClass = Class.forName(AppOpsManager.class.getName());
-                if (((Integer) appOpsClass.getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{Integer.valueOf(((Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(uid), pkg})).intValue() != 0) {
+                if (((Integer) appOpsClass.getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{Integer.valueOf(((Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class)).intValue()), Integer.valueOf(uid), pkg})).intValue() != AppOpsManager.MODE_ALLOWED) {
                     result = false;
                 }
                 return result;
