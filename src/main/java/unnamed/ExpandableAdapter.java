@@ -83,8 +83,7 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter {
 		}
 		TextView textView = new TextView(context);
 		textView.setTextColor(Color.parseColor("#999999"));
-		textView.setBackgroundColor(-1);
-		// 17 is Gravity.CENTER. The -1 background is opaque white.
+		textView.setBackgroundColor(Color.WHITE);
 		textView.setGravity(Gravity.CENTER);
 		textView.setPadding(0, (int) DeviceUtils.dpToPx(context, 13.0f), 0, (int) DeviceUtils.dpToPx(context, 19.0f));
 		RelativeLayout relativeLayout = new RelativeLayout(context);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class WeddingWorksFragment extends BaseFragment2 {
 
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnLoadMoreListener(loadMoreListener);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The presenter is a shared instance, so it is reset when the view is destroyed.
         presenter = WorksListManager.getInstance();
         loadData();

@@ -105,7 +105,7 @@ public class DxlDropDownListView extends ListView implements AbsListView.OnScrol
 
         measureView(mLoadMoreView);
 
-        this.setCacheColorHint(0);
+        this.setCacheColorHint(Color.TRANSPARENT);
         mLoadMoreText.setVisibility(View.GONE);
         mLoadMoreView.setOnClickListener(null);
         // This registers this class directly. The override of setOnScrollListener only stores the

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
@@ -31,7 +32,7 @@ public class BaiheSegmentControlView extends RadioGroup {
 	private Context mCtx;
 	private int defaultSelection = -1;
 	private boolean stretch = true;
-	private int selectedTextColor = -1;
+	private int selectedTextColor = Color.WHITE;
 	private boolean equalWidth = true;
 	/**
 	 * Keyed by label text. A duplicate label yields one button, and the map holds the later index
@@ -64,8 +65,7 @@ public class BaiheSegmentControlView extends RadioGroup {
 	        selectedTextColor = ta.getColor(4, selectedTextColor);
 	        unselectedColor = ta.getColor(6, unselectedColor);
 	        // An absent unselected text color defaults to selectedColor, which has already been
-	        // read from the attributes above. An absent selectedTextColor stays -1, which is
-	        // opaque white.
+	        // read from the attributes above. An absent selectedTextColor stays Color.WHITE.
 	        unselectedTextColor = ta.getColor(7, selectedColor);
 	        textColorStateList = new ColorStateList(new int [][]{{-android.R.attr.state_checked},{android.R.attr.state_checked}}, new int[]{unselectedTextColor, selectedTextColor} );
 	        defaultSelection = ta.getInt(0, defaultSelection);

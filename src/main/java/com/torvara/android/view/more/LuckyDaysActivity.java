@@ -1,6 +1,7 @@
 package com.torvara.android.view.more;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -583,7 +584,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
                     // it.
                     calendarPickerView.addHeaderView(headerView);
                     calendarContainer.addView(calendarPickerView);
-                    calendarPickerView.setBackgroundColor(0);
+                    calendarPickerView.setBackgroundColor(Color.TRANSPARENT);
                     calendarPickerView.setOnDateSelectedListener(dateSelectedListener);
                     calendarPickerView.setOnInvalidDateSelectedListener(new CalendarPickerView2
                             .OnInvalidDateSelectedListener() {

@@ -1621,7 +1621,7 @@ public class WeddingCelebrationDetailActivity extends BaseActivity implements Vi
                     });
                     TextView countTextView = new TextView(this);
                     countTextView.setTextSize(14.0F);
-                    countTextView.setTextColor(-1);
+                    countTextView.setTextColor(Color.WHITE);
                     countTextView.setText(total + "+");
                     countTextView.setGravity(Gravity.CENTER);
                     countTextView.setBackgroundColor(Color.parseColor("#66111111"));

@@ -196,11 +196,11 @@ public class WeddingBanquetSeriesDetailActivity extends DetailBaseActivity {
                 // The toolbar turns white only when fully collapsed and stays transparent
                 // otherwise.
                 if (verticalOffset == 0) {
-                    toolbarLayout.setBackgroundColor(0);
+                    toolbarLayout.setBackgroundColor(Color.TRANSPARENT);
                 } else if (verticalOffset == -appBarLayout.getTotalScrollRange()) {
                     toolbarLayout.setBackgroundColor(Color.WHITE);
                 } else {
-                    toolbarLayout.setBackgroundColor(0);
+                    toolbarLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });

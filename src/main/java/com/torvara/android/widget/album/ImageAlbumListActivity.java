@@ -1,6 +1,7 @@
 package com.torvara.android.widget.album;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -93,7 +94,7 @@ public class ImageAlbumListActivity extends BaseActivity implements
 				this, maxSize);
 		gridView.setAdapter(adapter);
 		// A transparent selector hides the grid's pressed highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		initAnimations();
 		
 		// Selections carried in from an earlier screen show the button right away. Only the show

@@ -3,6 +3,7 @@ package com.torvara.android.widget.album;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -236,7 +237,7 @@ public class ImageAllActivity extends BaseActivity implements
 		adapter = new CameraPhotoGridAdapter(this, allImages.imagePaths, selectedPaths,
 				this, maxSize);
 		gridView.setAdapter(adapter);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		initAnimations();
 
 		if (!sendButton.isShown() && selectedPaths.size() > 0) {

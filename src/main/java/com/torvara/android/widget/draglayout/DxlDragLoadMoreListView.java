@@ -1,6 +1,7 @@
 package com.torvara.android.widget.draglayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -65,7 +66,7 @@ public class DxlDragLoadMoreListView extends ListView implements OnScrollListene
         addFooterView(mLoadMoreView);
         // Measured up front so the footer has a size before the list's first layout pass.
         measureView(mLoadMoreView);
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         mLoadMoreText.setVisibility(View.GONE);
         mLoadMoreView.setOnClickListener(null);
         // Registers itself through super. The overridden setOnScrollListener only stores an

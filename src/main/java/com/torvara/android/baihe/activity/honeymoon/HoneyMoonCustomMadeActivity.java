@@ -3,6 +3,7 @@ package com.torvara.android.baihe.activity.honeymoon;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -145,7 +146,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
             HoneyMoonCustomMadeActivity.this.tv_dest.setTextAppearance(HoneyMoonCustomMadeActivity.this, R.style.text_16_222222);
           }
         }).setLayoutRes(R.layout.layout_custom_picker, pickerLayoutListener)
-        .setOutSideCancelable(false).setTextColorCenter(-1).setCyclic(true).build())).setPicker(destinations);
+        .setOutSideCancelable(false).setTextColorCenter(Color.WHITE).setCyclic(true).build())).setPicker(destinations);
   }
   
   private void initTimePicker() {
