@@ -602,7 +602,7 @@ public class HomeTabsActivity extends BaseHomeActivity implements View.OnClickLi
                             }).create();
 
                     dialog.show();
-                    dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD);
                 } else {
                     this.onClick(findViewById(R.id.homebtn_tab_home));
                 }

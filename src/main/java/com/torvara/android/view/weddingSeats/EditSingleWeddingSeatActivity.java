@@ -124,9 +124,8 @@ public class EditSingleWeddingSeatActivity extends BaseActivity implements DxlTi
             }
         }).setNegativeButton("取消", null).create();
         dialog.show();
-        // -1 is DialogInterface.BUTTON_POSITIVE. The button exists only after show(), so this call
-        // must follow it.
-        dialog.getButton(-1).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        // The button exists only after show(), so this call must follow it.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     private boolean validateInput() {
