@@ -89,8 +89,8 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter {
 		RelativeLayout relativeLayout = new RelativeLayout(context);
 		relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// 14 is RelativeLayout.CENTER_HORIZONTAL, which centres the text in a full-width row.
-		layoutParams.addRule(14);
+		// Centring horizontally centres the text in a full-width row.
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		relativeLayout.addView(textView, layoutParams);
 		relativeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
