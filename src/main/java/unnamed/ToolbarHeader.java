@@ -189,8 +189,7 @@ public class ToolbarHeader implements View.OnClickListener {
     public void showHeaderPopup() {
         if (popupWindow == null) {
             inflatePopupView();
-            // -1 is MATCH_PARENT for both width and height.
-            popupWindow = new DropDownPopup(headerView, -1, -1);
+            popupWindow = new DropDownPopup(headerView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.setAnimationStyle(0);
             popupWindow.setContentView(headerView);

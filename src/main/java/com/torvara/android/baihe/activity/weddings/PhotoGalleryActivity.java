@@ -67,8 +67,7 @@ public class PhotoGalleryActivity extends BaiheBaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView imageView = new PhotoView(container.getContext());
-                // -1 and -1 are MATCH_PARENT for width and height.
-                container.addView(imageView, -1, -1);
+                container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 Glide.with(PhotoGalleryActivity.this).load(imagePaths.get(position)).transition(ImageOptions.defaultOptions()).into(imageView);
                 // The returned view is the page key. isViewFromObject compares by identity, and
                 // destroyItem removes that same view.
