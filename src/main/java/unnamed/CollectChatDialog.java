@@ -55,7 +55,7 @@ public class CollectChatDialog extends Dialog {
         // Same 90% as the window, so the content is not narrower than its window.
         inflate.setMinimumWidth((int)(minWidthBase * 0.9d));
         getWindow().setAttributes(attributes);
-        // 17 is Gravity.CENTER, so the dialog is centred both ways.
+        // The dialog is centred both ways.
         getWindow().setGravity(Gravity.CENTER);
         inflate.findViewById(R.id.btn_ok).setOnClickListener(view -> onChatClick(view));
         inflate.findViewById(R.id.btn_cancel).setOnClickListener(view -> onNoNeedClick(view));

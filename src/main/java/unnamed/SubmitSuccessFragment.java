@@ -238,7 +238,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
         new CommonApi().loadRecommendApps(new BusinessHandler(this.context) {
             @Override
             public void onFailure(final RequestError businessError) {
-                // 4 is INVISIBLE, so the block still takes its space.
+                // The block is hidden but still takes its space.
                 SubmitSuccessFragment.this.recLayout.setVisibility(View.INVISIBLE);
             }
             
@@ -274,7 +274,7 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
                         }
                     }
                 }
-                // 0 is VISIBLE. With no items the block keeps its previous visibility.
+                // With no items the block keeps its previous visibility.
                 if (count > 0) {
                     SubmitSuccessFragment.this.recLayout.setVisibility(View.VISIBLE);
                 }
