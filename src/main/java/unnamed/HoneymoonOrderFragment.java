@@ -166,10 +166,10 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 		if (id == R.id.select_date_btn) {
 			Context ctx = getContext();
 			final Calendar calendar = Calendar.getInstance();
-			// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based.
-			int year = calendar.get(1);
-			int month = calendar.get(2);
-			int day = calendar.get(5);
+			// MONTH is zero-based.
+			int year = calendar.get(Calendar.YEAR);
+			int month = calendar.get(Calendar.MONTH);
+			int day = calendar.get(Calendar.DAY_OF_MONTH);
 			DatePicker datePicker = new DatePicker(ctx);
 			// Dates before the current moment cannot be picked.
 			datePicker.setMinDate(calendar.getTimeInMillis());
@@ -184,11 +184,11 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 			new AlertDialog.Builder(ctx).setView(datePicker).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					int y = calendar.get(1);
+					int y = calendar.get(Calendar.YEAR);
 					// Adds 1 to the zero-based month. Parts are not zero-padded, so March 7 gives
 					// "-3-7" after the year.
-					int m = calendar.get(2) + 1;
-					int d = calendar.get(5);
+					int m = calendar.get(Calendar.MONTH) + 1;
+					int d = calendar.get(Calendar.DAY_OF_MONTH);
 					selectedDate = y + "-" + m + "-" + d;
 					dateSelectBar.setValueName(y + "年" + m + "月" + d + "日");
 				}
