@@ -36,7 +36,7 @@ public class CalendarActivity extends AppCompatActivity implements MonthAdapter.
     private Disposable luckyDaysDisposable;
 
     public CalendarActivity() {
-        Calendar.getInstance().get(1);
+        Calendar.getInstance().get(Calendar.YEAR);
         this.months = new ArrayList();
         new ArrayList();
         new ArrayList();
