@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,8 +110,7 @@ public class NotificationListFragment extends BaseFragment2 {
                 Drawable drawable = hostActivity.getResources().getDrawable(R.drawable.tip_new);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 // The leading space is a placeholder that the icon replaces over index 0 to 1.
-                // Here 1 is ALIGN_BASELINE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new ImageSpan(drawable, 1), 0, 1, 33);
+                spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.titleView.setText(spannableString);
             }
             holder.timeView.setText(Html.fromHtml(notice.getAgoTime()));
