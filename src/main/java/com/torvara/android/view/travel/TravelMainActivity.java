@@ -679,9 +679,8 @@ public class TravelMainActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is ViewPager.SCROLL_STATE_IDLE. Pull-to-refresh is allowed again once the drag
-                // settles.
-                if (0 == state) {
+                // Pull-to-refresh is allowed again once the drag settles.
+                if (ViewPager.SCROLL_STATE_IDLE == state) {
                     refreshLayout.setEnabled(true);
                 }
             }
