@@ -21,8 +21,7 @@ public class NetworkUtils {
 
 	public static boolean isWifiConnected(Context context) {
 		NetworkInfo networkInfo = getActiveNetwork(context);
-		// Type 1 is ConnectivityManager.TYPE_WIFI. A missing or disconnected network counts as not
-		// Wi-Fi.
-		return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1;
+		// A missing or disconnected network counts as not Wi-Fi.
+		return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 }
