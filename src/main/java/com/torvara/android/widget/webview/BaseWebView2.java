@@ -208,7 +208,7 @@ public class BaseWebView2 extends WebView {
                     BaseWebView2.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } else if (url.startsWith("tel:")) {
                     BaseWebView2.this.mContext.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
-                } else if (hitTestResult != null && hitTestResult.getType() == 4) {
+                } else if (hitTestResult != null && hitTestResult.getType() == HitTestResult.EMAIL_TYPE) {
                     BaseWebView2.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } else if (!(url.startsWith("taobao") || url.startsWith("tmall"))) {
                     if (!url.startsWith("torvara:")) {
