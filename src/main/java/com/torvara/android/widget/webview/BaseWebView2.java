@@ -85,10 +85,10 @@ public class BaseWebView2 extends WebView {
 
         private void startActivitySafely(Intent intent) {
             try {
-                ((Activity) BaseWebView2.this.mContext).startActivityForResult(intent, 4);
+                ((Activity) BaseWebView2.this.mContext).startActivityForResult(intent, FILE_SELECTED);
             } catch (ActivityNotFoundException e) {
                 try {
-                    ((Activity) BaseWebView2.this.mContext).startActivityForResult(createDefaultOpenableIntent(), 4);
+                    ((Activity) BaseWebView2.this.mContext).startActivityForResult(createDefaultOpenableIntent(), FILE_SELECTED);
                 } catch (ActivityNotFoundException e2) {
                     ToastUtil2.show(Toast.makeText((Activity) BaseWebView2.this.mContext, "File uploads are disabled.", Toast.LENGTH_LONG));
                 }
