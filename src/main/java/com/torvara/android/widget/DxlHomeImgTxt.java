@@ -51,9 +51,9 @@ public class DxlHomeImgTxt extends RelativeLayout {
     private float imgW;
     private float imgH;
     /**
-     * 5 is TxtCenter: both children share the same origin, offset only by their own margins.
+     * TxtCenter: both children share the same origin, offset only by their own margins.
      */
-    private int txtOrientation = 5;
+    private int txtOrientation = TxtCenter;
 
     private Context mContext;
 
@@ -97,7 +97,7 @@ public class DxlHomeImgTxt extends RelativeLayout {
             txtId = typedArray.getResourceId(16, R.string.about_us);
             // The -1 default fails the imgId > 0 check in initView, so no resource is shown.
             imgId = typedArray.getResourceId(6, -1);
-            txtOrientation = typedArray.getInteger(15, 5);
+            txtOrientation = typedArray.getInteger(15, TxtCenter);
             txtMarginLeft = typedArray.getDimension(12,0f);
             txtMarginTop = typedArray.getDimension(14,0f);
             txtMarginRight = typedArray.getDimension(13,0f);
