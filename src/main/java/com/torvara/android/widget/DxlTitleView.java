@@ -493,7 +493,7 @@ public class DxlTitleView extends RelativeLayout implements android.view.View.On
 		textView.setSingleLine(true);
 		textView.setEllipsize(TruncateAt.END);
 		// The custom text appearance is used when set. Otherwise the default style applies.
-		if (nTitleTextAppearance != -1) {
+		if (nTitleTextAppearance != DEFAULT_RES_ID) {
 			textView.setTextAppearance(context, nTitleTextAppearance);
 		} else {
 			textView.setTextAppearance(context, R.style.text_18_333333);
