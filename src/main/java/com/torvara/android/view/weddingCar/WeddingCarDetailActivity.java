@@ -873,7 +873,7 @@ public class WeddingCarDetailActivity extends BaseActivity implements OnClickLis
         // A fresh style adapter is made on every show. Matching by tag in getView restores the
         // stored style onto the new views.
         CarStyleAdapter adapter = new CarStyleAdapter();
-        modelFlowLayout.setTagCheckedMode(1);
+        modelFlowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         modelFlowLayout.setAdapter(adapter);
         modelFlowLayout.setOnTagClickListener(new FlowTagClickListener() {
             @Override
