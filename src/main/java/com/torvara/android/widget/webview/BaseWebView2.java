@@ -307,13 +307,13 @@ public class BaseWebView2 extends WebView {
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setBlockNetworkImage(false);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
         setWebViewClient(new InnerWebViewClient());
-        getSettings().setCacheMode(2);
+        getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         setWebChromeClient(new MyWebChromeClient());
         getSettings().setUserAgentString(getSettings().getUserAgentString() + " dxlapp-android");
         settings.setJavaScriptEnabled(true);
