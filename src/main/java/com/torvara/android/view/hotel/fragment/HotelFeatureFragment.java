@@ -73,7 +73,7 @@ public class HotelFeatureFragment extends BaseFragment {
         }
         // features is still null when there is no intent or no feature list.
         TagAdapter<HotelStringTagView, FeaturesInfo> adapter = new HotelTagAdapter(getContext(), features, 0);
-        adapter.setMode(1);
+        adapter.setMode(TagAdapter.MODE_SHOW);
         flow_layout.setAdapter(adapter);
     }
 
