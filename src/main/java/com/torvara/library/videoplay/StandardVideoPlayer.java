@@ -125,28 +125,29 @@ public class StandardVideoPlayer extends BaseVideoPlayer implements LifecycleObs
     }
 
     /**
-     * Only states 1, 2, 3 and 5 toggle. In any other state a tap leaves the controls as they are.
+     * Only the preparing, playing, buffering and pause states toggle. In any other state a tap
+     * leaves the controls as they are.
      */
     public void onClickUiToggle() {
-        if (currentState == 1) {
+        if (currentState == CURRENT_STATE_PREPARING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPreparingClear();
             } else {
                 changeUiToPreparingShow();
             }
-        } else if (currentState == 2) {
+        } else if (currentState == CURRENT_STATE_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingClear();
             } else {
                 changeUiToPlayingShow();
             }
-        } else if (currentState == 5) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPauseClear();
             } else {
                 changeUiToPauseShow();
             }
-        } else if (currentState == 3) {
+        } else if (currentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 changeUiToPlayingBufferingClear();
             } else {
@@ -215,9 +216,9 @@ public class StandardVideoPlayer extends BaseVideoPlayer implements LifecycleObs
         @Override
         public void run() {
             // 普通、错误、播放完成状态下不隐藏控制界面
-            if (currentState != 0
-                    && currentState != 7
-                    && currentState != 6) {
+            if (currentState != CURRENT_STATE_NORMAL
+                    && currentState != CURRENT_STATE_ERROR
+                    && currentState != CURRENT_STATE_AUTO_COMPLETE) {
                 // The task runs on the timer thread, so the view changes are posted to the UI
                 // thread. If the context is not an Activity, nothing is hidden.
                 if (getContext() != null && getContext() instanceof Activity) {
@@ -253,10 +254,10 @@ public class StandardVideoPlayer extends BaseVideoPlayer implements LifecycleObs
     }
 
     public void updateStartImage() {
-        if (currentState == 2) {
+        if (currentState == CURRENT_STATE_PLAYING) {
             startButton.setImageResource(R.drawable.svg_pause);
-        } else if (currentState != 7) {
-            if(currentState==6){
+        } else if (currentState != CURRENT_STATE_ERROR) {
+            if(currentState==CURRENT_STATE_AUTO_COMPLETE){
                 startButton.setImageResource(R.drawable.icon_f5);
             }else {
                 startButton.setImageResource(R.drawable.svg_play);
@@ -267,9 +268,9 @@ public class StandardVideoPlayer extends BaseVideoPlayer implements LifecycleObs
     @Override
     public void onInfo(int what, int extra) {
         // Pauses the media player before super.onInfo runs, and only if pausePlay stored a pause
-        // request (5) while in state 3.
+        // request while buffering.
         if (what == 702) {
-            if(backup_playing_buffering_state==5){
+            if(backup_playing_buffering_state==CURRENT_STATE_PAUSE){
                 BaseMediaManager.getInstance().getMediaPlayer().pause();
             }
         }
@@ -299,45 +300,45 @@ public class StandardVideoPlayer extends BaseVideoPlayer implements LifecycleObs
 
     //暂停视频
     public void pausePlay(){
-        if(currentState ==2){
+        if(currentState ==CURRENT_STATE_PLAYING){
             BaseMediaManager.getInstance().getMediaPlayer().pause();
-            setUiWitStateAndScreen(5);
+            setUiWitStateAndScreen(CURRENT_STATE_PAUSE);
         }
-        // In state 3 the player is not paused at once. The request is stored in
+        // While buffering the player is not paused at once. The request is stored in
         // backup_playing_buffering_state and applied by onInfo when what is 702.
-        if(currentState == 3){
-            backup_playing_buffering_state = 5;
+        if(currentState == CURRENT_STATE_PLAYING_BUFFERING_START){
+            backup_playing_buffering_state = CURRENT_STATE_PAUSE;
         }
     }
 
     @Override
     protected void setUiWitStateAndScreen(int state) {
         super.setUiWitStateAndScreen(state);
-        // States 1 and 2 start the hide timer. States 5 and 6 cancel it so the controls stay
-        // visible. States 3 and 7 leave any running timer untouched.
+        // Preparing and playing start the hide timer. Pause and completion cancel it so the
+        // controls stay visible. Buffering and error leave any running timer untouched.
         switch (currentState) {
-            case 0:
+            case CURRENT_STATE_NORMAL:
                 changeUiToNormal();
                 break;
-            case 1:
+            case CURRENT_STATE_PREPARING:
                 changeUiToPreparingShow();
                 startDismissControlViewTimer();
                 break;
-            case 2:
+            case CURRENT_STATE_PLAYING:
                 changeAnimatorUiToPlayingShow();
                 startDismissControlViewTimer();
                 break;
-            case 3:
+            case CURRENT_STATE_PLAYING_BUFFERING_START:
                 changeUiToPlayingBufferingShow();
                 break;
-            case 5:
+            case CURRENT_STATE_PAUSE:
                 changeAnimatorUiToPauseShow();
                 cancelDismissControlViewTimer();
                 break;
-            case 7:
+            case CURRENT_STATE_ERROR:
                 changeUiToError();
                 break;
-            case 6:
+            case CURRENT_STATE_AUTO_COMPLETE:
                 changeUiToCompleteShow();
                 cancelDismissControlViewTimer();
                 // On completion the thin bar is forced to 100, because progress updates that
@@ -598,12 +599,12 @@ public class StandardVideoPlayer extends BaseVideoPlayer implements LifecycleObs
      */
     @Override
     public void showNetChangeHintView() {
-        // The data-usage hint is only added in states 0, 2, 3 and 5, and tapping it removes the
-        // overlay and then calls start().
-        if(currentState==0||
-                currentState==2||
-                currentState==3||
-                currentState==5){
+        // The data-usage hint is only added in the normal, playing, buffering and pause states, and
+        // tapping it removes the overlay and then calls start().
+        if(currentState==CURRENT_STATE_NORMAL||
+                currentState==CURRENT_STATE_PLAYING||
+                currentState==CURRENT_STATE_PLAYING_BUFFERING_START||
+                currentState==CURRENT_STATE_PAUSE){
             final View hintView = View.inflate(getContext(), R.layout.layout_play_hint, null);
             TextView playHintTV = hintView.findViewById(R.id.tv_play_hint);
             playHintTV.setText("您正处于非wifi网络环境，请注意流量消耗");
