@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -269,7 +270,7 @@ public class StandardVideoPlayer extends BaseVideoPlayer implements LifecycleObs
     public void onInfo(int what, int extra) {
         // Pauses the media player before super.onInfo runs, and only if pausePlay stored a pause
         // request while buffering.
-        if (what == 702) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             if(backup_playing_buffering_state==CURRENT_STATE_PAUSE){
                 BaseMediaManager.getInstance().getMediaPlayer().pause();
             }
@@ -305,7 +306,7 @@ public class StandardVideoPlayer extends BaseVideoPlayer implements LifecycleObs
             setUiWitStateAndScreen(CURRENT_STATE_PAUSE);
         }
         // While buffering the player is not paused at once. The request is stored in
-        // backup_playing_buffering_state and applied by onInfo when what is 702.
+        // backup_playing_buffering_state and applied by onInfo when buffering ends.
         if(currentState == CURRENT_STATE_PLAYING_BUFFERING_START){
             backup_playing_buffering_state = CURRENT_STATE_PAUSE;
         }
