@@ -92,14 +92,14 @@ public class AboutUsFragment extends BaseFragment2 implements OnClickListener {
 
 						int status = UpgradeUtil.getUpgradeStatus(cacheBean);
 
-						if (status == 2) {
+						if (status == UpgradeUtil.FORCED) {
 
                             UpgradeUtil.showUpgradeDialog(cacheBean
 									.getVersionCode(), cacheBean.getChangeLog(),
 									true, null, downloadClickListener,
 									getChildFragmentManager(), UpdateDialogFragment.class.getSimpleName());
 
-						} else if (status == 3) {
+						} else if (status == UpgradeUtil.OPTIONAL) {
 
                             UpgradeUtil.showUpgradeDialog(cacheBean
 									.getVersionCode(), cacheBean.getChangeLog(),
