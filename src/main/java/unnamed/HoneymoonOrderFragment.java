@@ -246,7 +246,7 @@ public class HoneymoonOrderFragment extends BaseFragment2 implements View.OnClic
 		}
 		Map<String, Object> map = new HashMap<>();
 		// The remark holds the current Shanghai-time date, not the chosen departure date.
-		map.put("remark", "海外婚礼-档期" + DateUtils.formatDate(DateUtils.shanghaiCalendar(), 7));
+		map.put("remark", "海外婚礼-档期" + DateUtils.formatDate(DateUtils.shanghaiCalendar(), DateUtils.FORMAT_YYYY_MM_DD));
 		String remark = ParamSigner.sign(map);
 		CommonApi api = new CommonApi();
 		// This does not wait for the order request. The pay screen below opens right away.

@@ -611,7 +611,7 @@ public class LocalDbHelper extends DatabaseManager {
         try {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            String dateString = DateUtils.formatDate(cal, 6);
+            String dateString = DateUtils.formatDate(cal, DateUtils.FORMAT_YYYYMMDD);
             SQLiteDatabase db = helper.getWritableDatabase();
             String sql = "select * from tb_wedding where date = ?";
             Cursor cursor = db.rawQuery(sql, new String[] {dateString});

@@ -55,10 +55,10 @@ public class EventDetailActivity extends BaseActivity implements
     private EventDetail eventDetail;
 
     /**
-     * The style argument 9 is passed to DateUtils unchanged.
+     * The style FORMAT_YY_MM_DD is passed to DateUtils unchanged.
      */
     private String formatDate(String date) {
-        return DateUtils.formatDate(DateUtils.parseTimestamp(date), 9);
+        return DateUtils.formatDate(DateUtils.parseTimestamp(date), DateUtils.FORMAT_YY_MM_DD);
     }
 
     private void bindClickListeners() {

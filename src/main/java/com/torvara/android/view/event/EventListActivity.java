@@ -48,10 +48,10 @@ public class EventListActivity extends BaseActivity {
     private ArrayList<String> newActivityIds;
 
     /**
-     * Style 8 is passed to DateUtils unchanged, unlike the styles used on the detail screens.
+     * Style FORMAT_YYYY_M_D is passed to DateUtils unchanged, unlike the styles used on the detail screens.
      */
     private String formatDate(String date) {
-        return DateUtils.formatDate(DateUtils.parseTimestamp(date), 8);
+        return DateUtils.formatDate(DateUtils.parseTimestamp(date), DateUtils.FORMAT_YYYY_M_D);
     }
 
     private void refreshList() {

@@ -49,8 +49,8 @@ public class TicketDetailActivity extends BaseActivity {
     private ActivityTicketCacheBean ticketCache;
 
     private String formatDate(String date) {
-        // The style argument 7 is passed to DateUtils unchanged.
-        return DateUtils.formatDate(DateUtils.parseTimestamp(date), 7);
+        // The style FORMAT_YYYY_MM_DD is passed to DateUtils unchanged.
+        return DateUtils.formatDate(DateUtils.parseTimestamp(date), DateUtils.FORMAT_YYYY_MM_DD);
     }
 
     private void loadTicket() {

@@ -184,7 +184,7 @@ public class TicketsListActivity extends BaseActivity {
             holder.remarkView.setText(ticket.getRemark());
             // The end date comes as a timestamp string; it is parsed and then formatted by
             // DateUtils.
-            String sTime = DateUtils.formatDate(DateUtils.parseTimestamp(ticket.getTicketEndDate()), 7);
+            String sTime = DateUtils.formatDate(DateUtils.parseTimestamp(ticket.getTicketEndDate()), DateUtils.FORMAT_YYYY_MM_DD);
             holder.endTimeView.setText("到期时间：" + sTime);
 
             // Rows are recycled, so the state view is made visible again on every bind; otherwise

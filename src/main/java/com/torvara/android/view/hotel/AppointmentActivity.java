@@ -237,7 +237,7 @@ public class AppointmentActivity extends BaseOrderActivity {
 		System.out.println(today.get(Calendar.DAY_OF_WEEK));
 		today.add(Calendar.DATE,
 				select * 7 - today.get(Calendar.DAY_OF_WEEK) + 1);
-		String date = DateUtils.formatDate(today, 9);
+		String date = DateUtils.formatDate(today, DateUtils.FORMAT_YY_MM_DD);
 		cache.setAppointment_date(date);
 		return date;
 	}

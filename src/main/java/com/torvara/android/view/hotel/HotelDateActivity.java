@@ -70,7 +70,7 @@ public class HotelDateActivity extends LuckyDaysActivity {
 				bundle.putInt("enter_place", 9);
 				fragment.setArguments(bundle);
 				final String date = DateUtils.formatDate(currentCalendar,
-						7);
+						DateUtils.FORMAT_YYYY_MM_DD);
 				final HotelDetailCacheBean hotelDetail = (HotelDetailCacheBean) ViewCacheManager
 						.getCacheFromTag("22");
 
@@ -118,7 +118,7 @@ public class HotelDateActivity extends LuckyDaysActivity {
 					// result is ignored, and the order is submitted either way.
 					if (LoginHelper.isUserInfoComplete()) {
 						final String date_sms = DateUtils.formatDate(
-								currentCalendar, 7);
+								currentCalendar, DateUtils.FORMAT_YYYY_MM_DD);
 						Map<String, String> infoParams = new HashMap<String, String>();
 						infoParams.put("date", date_sms);
 						SmsService smsService = new SmsService();

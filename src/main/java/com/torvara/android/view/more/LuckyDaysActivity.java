@@ -78,7 +78,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
     private void requestWeddingInfo() {
         // Submits only for users with complete profile info. The outcome is ignored.
         if (LoginHelper.isUserInfoComplete()) {
-            String dateStr = DateUtils.formatDate(currentCalendar, 7);
+            String dateStr = DateUtils.formatDate(currentCalendar, DateUtils.FORMAT_YYYY_MM_DD);
             Map<String, String> params = new HashMap<>();
             params.put("date", dateStr);
             new SmsService().submitInfo(new BusinessHandler(this) {
@@ -92,7 +92,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
     }
 
     private void requestHotelSchedule() {
-        String selectedDate = DateUtils.formatDate(currentCalendar, 9);
+        String selectedDate = DateUtils.formatDate(currentCalendar, DateUtils.FORMAT_YY_MM_DD);
         // Fire-and-forget: neither callback does anything. The positional empty strings fill
         // arguments this screen does not supply.
         new HotelApiHelper().submitHotelOrder(new BusinessHandler(this) {
@@ -135,7 +135,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
         LuckyDay luckyDay = LocalDbHelper.getInstance().getLuckyDay(date);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        currentDateText.setText(DateUtils.formatDate(calendar, 9));
+        currentDateText.setText(DateUtils.formatDate(calendar, DateUtils.FORMAT_YY_MM_DD));
         String nongliStr = luckyDay.getNongli();
         String[] nonglis = nongliStr.split(" ");
         if (nonglis.length == 3) {
@@ -178,7 +178,7 @@ public class LuckyDaysActivity extends BaseOrderActivity {
     private void loadLuckyDaysForMonth(final Calendar calendar) {
         // The first six characters of the formatted date serve as the month key for database
         // lookups.
-        final String targetMonthStr = DateUtils.formatDate(calendar, 6).substring(0, 6);
+        final String targetMonthStr = DateUtils.formatDate(calendar, DateUtils.FORMAT_YYYYMMDD).substring(0, 6);
         if (!LocalDbHelper.getInstance().hasLuckyDate(targetMonthStr)) {
             CommonApi torvaraApi = new CommonApi(new ApiRequest2.RequestConfig().build());
             torvaraApi.loadAlmanac(new BusinessHandler(LuckyDaysActivity.this) {
@@ -239,8 +239,8 @@ public class LuckyDaysActivity extends BaseOrderActivity {
         // 显示两年
         maxCalendar.add(Calendar.YEAR, 2);
         maxCalendar.add(Calendar.MONTH, 11 - maxCalendar.get(Calendar.MONTH));
-        String startDateStr = DateUtils.formatDate(calendar, 6).substring(0, 6);
-        String endDateStr = DateUtils.formatDate(maxCalendar, 6).substring(0, 6);
+        String startDateStr = DateUtils.formatDate(calendar, DateUtils.FORMAT_YYYYMMDD).substring(0, 6);
+        String endDateStr = DateUtils.formatDate(maxCalendar, DateUtils.FORMAT_YYYYMMDD).substring(0, 6);
 
         ArrayList<LuckyDay> allLuckDays = LocalDbHelper.getInstance().getLuckyDaysInRange(startDateStr,
                 endDateStr);
@@ -255,8 +255,8 @@ public class LuckyDaysActivity extends BaseOrderActivity {
         // Moves to December of the year two years ahead. From month 2 (March), adding 2 years and
         // then 9 months lands on December.
         maxCalendar.add(Calendar.MONTH, 11 - maxCalendar.get(Calendar.MONTH));
-        String startDateStr = DateUtils.formatDate(DateUtils.now(), 6).substring(0, 6);
-        String endDateStr = DateUtils.formatDate(maxCalendar, 6).substring(0, 6);
+        String startDateStr = DateUtils.formatDate(DateUtils.now(), DateUtils.FORMAT_YYYYMMDD).substring(0, 6);
+        String endDateStr = DateUtils.formatDate(maxCalendar, DateUtils.FORMAT_YYYYMMDD).substring(0, 6);
 
         ArrayList<LuckyDay> allLuckDays = LocalDbHelper.getInstance().getLuckyDaysInRange(startDateStr,
                 endDateStr);
