@@ -359,7 +359,7 @@ public class PhotoHorizontalView extends HorizontalScrollView {
     public void showDialog() {
         if (context.getCurrentFocus() != null) {
             ((InputMethodManager) context.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), 2);
+                    .hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         new Handler().postDelayed(new Runnable() {
 
