@@ -35,10 +35,7 @@ final class DistinguishedNameParser {
                     this.cursor++;
                     this.chars[this.trailingEnd] = ' ';
                     while (this.cursor < this.length && this.chars[this.cursor] == ' ') {
-                        char[] cArr = this.chars;
-                        int i = this.endIndex;
-                        this.endIndex = i + 1;
-                        cArr[i] = ' ';
+                        this.chars[this.endIndex++] = ' ';
                         this.cursor++;
                     }
                     // Spaces that run to the end of the name are dropped as well.
@@ -56,20 +53,11 @@ final class DistinguishedNameParser {
                 // One output char can come from several input chars, as "\41" does. The escape
                 // readers leave cursor on the last char they consume.
                 case '\\':
-                    char[] cArr2 = this.chars;
-                    int i2 = this.endIndex;
-                    this.endIndex = i2 + 1;
-                    cArr2[i2] = readEscapedChar();
+                    this.chars[this.endIndex++] = readEscapedChar();
                     this.cursor++;
                     break;
                 default:
-                    char[] cArr3 = this.chars;
-                    int i3 = this.endIndex;
-                    this.endIndex = i3 + 1;
-                    char[] cArr4 = this.chars;
-                    int i4 = this.cursor;
-                    this.cursor = i4 + 1;
-                    cArr3[i3] = cArr4[i4];
+                    this.chars[this.endIndex++] = this.chars[this.cursor++];
                     break;
             }
         }
@@ -216,9 +204,7 @@ final class DistinguishedNameParser {
                 break;
             }
             if (this.chars[this.cursor] >= 'A' && this.chars[this.cursor] <= 'F') {
-                char[] cArr = this.chars;
-                int i2 = this.cursor;
-                cArr[i2] = (char) (cArr[i2] + 32);
+                this.chars[this.cursor] = (char) (this.chars[this.cursor] + 32);
             }
             this.cursor++;
         }
