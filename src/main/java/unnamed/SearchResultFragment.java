@@ -166,7 +166,6 @@ public class SearchResultFragment extends BaseFragment2 {
             this.removedCount = 0;
             this.adapter.notifyDataSetChanged();
         }
-        SearchRequester ra = this.requester;
         BusinessHandler h = new BusinessHandler(this) {
             @Override
             public void onFailure(RequestError error) {
@@ -486,23 +485,19 @@ public class SearchResultFragment extends BaseFragment2 {
                 }
             }
         };
-        String keyWord = this.keyword;
-        int serviceType = this.searchType;
         String st;
         // The mixed search sends an empty type rather than "0".
         if (this.searchType == 0) {
             st = "";
         } else {
-            st = String.valueOf(serviceType);
+            st = String.valueOf(this.searchType);
         }
         String info = "";
-        String isOwn = this.ownFlag;
         String cityId = AppEnvironment.getCurrentCity().getId();
         // Page number as a decimal string, e.g. page 3 becomes "3".
         String foo = "" + this.page;
-        String pageSize = this.pageSize;
 
-        ra.search(h, keyWord, st, info, isOwn, cityId, foo, pageSize);
+        this.requester.search(h, this.keyword, st, info, this.ownFlag, cityId, foo, this.pageSize);
     }
 
     /**
