@@ -39,8 +39,7 @@ public class FragmentContainerActivity extends BaseOrderActivity {
         StatusBarUtil.setLightMode(this);
         // fragment 跳转
         if (pendingFragment != null) {
-            BaseFragment2 fragment = pendingFragment;
-            FilterFragmentHelper.showFragment(this,fragment, containerId);
+            FilterFragmentHelper.showFragment(this,pendingFragment, containerId);
         }
     }
 

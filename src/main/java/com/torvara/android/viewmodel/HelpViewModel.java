@@ -46,8 +46,7 @@ public class HelpViewModel extends AndroidViewModel {
         @Override
         public HomeIndexModel apply(JSONObject source) throws Exception {
             HomeIndexParser parser = new HomeIndexParser();
-            HomeIndexModel model = parser.parse(source.toString());
-            return model;
+            return parser.parse(source.toString());
         }
     }
 

@@ -349,8 +349,7 @@ public class ApplyUseCouponActivity extends BaseActivity implements OnClickListe
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         System.out.println("angle2=" + angle);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**

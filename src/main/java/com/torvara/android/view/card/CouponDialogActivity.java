@@ -146,8 +146,7 @@ public class CouponDialogActivity extends BaseActivity {
      * leaves leads null, and submitLeads then does nothing.
      */
     private void readIntentData() {
-        boolean flag = getIntent().hasExtra("data");
-        if (flag) {
+        if (getIntent().hasExtra("data")) {
             card = (CommCardModel) getIntent().getSerializableExtra("data");
             serviceType = card.getServiceType();
             coupons = card.getCoupons();

@@ -158,8 +158,7 @@ public class GiftDialogActivity extends BaseActivity {
 	 * row.
 	 */
 	private void readIntentData() {
-		boolean flag = getIntent().hasExtra("data");
-		if (flag) {
+		if (getIntent().hasExtra("data")) {
 			card = (CommCardModel) getIntent().getSerializableExtra("data");
 			ArrayList<WeddingActivitys> texts = card.getGifts();
 			for (WeddingActivitys act : texts) {

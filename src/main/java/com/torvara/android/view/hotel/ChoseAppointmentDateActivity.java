@@ -96,8 +96,7 @@ public class ChoseAppointmentDateActivity extends BaseActivity implements
 	private String currentHour() {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:00");
 		Date date = new Date();
-		String temp = sdf.format(date);
-		return temp;
+		return sdf.format(date);
 	}
 	
 	/**

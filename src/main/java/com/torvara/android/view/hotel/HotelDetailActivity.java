@@ -1257,8 +1257,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                 layoutParams.height = (int) (width * 2f / 3f);
                 viewById.setLayoutParams(layoutParams);
 
-                HotelRecommendHolder holder = new HotelRecommendHolder(layout);
-                return holder;
+                return new HotelRecommendHolder(layout);
             }
 
             @Override
@@ -1527,8 +1526,6 @@ public class HotelDetailActivity extends BaseOrderActivity {
      * subtitle stays hidden until a caller shows it.
      */
     private View createPromoItemLayout() {
-        BaseActivity context = activity;
-
         RelativeLayout layout = new RelativeLayout(activity);
 
         int verticalPadding = (int) DeviceUtils.dpToPx(activity, 5);
@@ -1541,7 +1538,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layout.addView(icon, iconParams);
 
-        int arrowSize = (int)DeviceUtils.dpToPx(context, 12);
+        int arrowSize = (int)DeviceUtils.dpToPx(activity, 12);
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
         ImageView arrow = new ImageView(activity);
         arrow.setImageResource(R.drawable.blackarrow);
@@ -2055,8 +2052,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
                 layoutParams.height = (int) (width * 2f / 3f);
                 viewById.setLayoutParams(layoutParams);
 
-                HotelRecommendHolder holder = new HotelRecommendHolder(layout);
-                return holder;
+                return new HotelRecommendHolder(layout);
             }
 
             @Override

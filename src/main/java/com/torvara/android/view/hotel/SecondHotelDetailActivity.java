@@ -1422,9 +1422,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
      * hotel fields.
      */
     private View buildHeaderView() {
-        Context context = baseActivity;
-
-        LinearLayout headerBanner = (LinearLayout) View.inflate(context, R.layout.banner_hotel_detail_header, null);
+        LinearLayout headerBanner = (LinearLayout) View.inflate(baseActivity, R.layout.banner_hotel_detail_header, null);
 
         ArrayList<HotelImgBean> headImages = (ArrayList<HotelImgBean>) hotelInfo.getHeadimages();
 

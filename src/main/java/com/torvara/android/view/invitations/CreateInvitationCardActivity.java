@@ -316,13 +316,11 @@ public class CreateInvitationCardActivity extends BaseActivity implements View.O
                 // tid.
                 final String url = invitation.getWap_url().isEmpty() ? "http://m.weddingsite.example?utm_source=SNS&utm_medium=share" : (invitation.getWap_url() + "&tid=" + currentPage + "&utm_source=SNS&utm_medium=share");
                 Logger5.log("分享的url::" + url);
-                int share_to_channel = position;
-
 
                 // With no cover URL, the bundled share icon is used as the thumbnail.
                 if (TextUtils.isEmpty(imageUrl)) {
                     Bitmap bitmapForShare = BitmapFactory.decodeResource(getResources(), R.drawable.icon_weixin_share);
-                    shareByChannel(share_to_channel, bitmapForShare, title, description, imageUrl, url);
+                    shareByChannel(position, bitmapForShare, title, description, imageUrl, url);
                 } else {
                     // The cover is not loaded yet, so sharing waits for the download.
                     // shareByChannel runs only from onLoadingComplete, so a failed load shares

@@ -310,9 +310,8 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
             }
         };
 
-        CommResponeBean.SimpleResponeModel myResponseModel = responseModel;
         SimpleResponseParser myResponseParser = new SimpleResponseParser(
-                myResponseModel);
+                responseModel);
         cardApi.uploadPicture(commBusinessHandler, myResponseParser,
                 invitationInfo, uploadFile);
 

@@ -356,8 +356,7 @@ public class OverseasWeddingIndexActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
             View root = LayoutInflater.from(OverseasWeddingIndexActivity.this).inflate(R.layout.item_overseaswedding_biz_view, null);
-            ItemViewHolder viewHolder = new ItemViewHolder(root);
-            return viewHolder;
+            return new ItemViewHolder(root);
         }
 
         @Override

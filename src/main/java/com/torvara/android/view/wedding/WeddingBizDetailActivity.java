@@ -241,8 +241,7 @@ public class WeddingBizDetailActivity extends BaseActivity implements
 
     @Override
     public Object initAnalyticsScreenName() {
-        StatModel statModel = new StatModel(AppPage.P_SheYing_Detail, bizId);
-        return statModel;
+        return new StatModel(AppPage.P_SheYing_Detail, bizId);
     }
 
     @Override

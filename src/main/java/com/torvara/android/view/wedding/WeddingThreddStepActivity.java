@@ -318,8 +318,7 @@ public class WeddingThreddStepActivity extends BaseActivity implements
 
 	private FilterStyleModel createStyleModel(final int resId,
 			final String tagName) {
-		FilterStyleModel styleModel = new FilterStyleModel(resId, tagName);
-		return styleModel;
+		return new FilterStyleModel(resId, tagName);
 	}
 
 	public void cancel(View view) {
