@@ -92,8 +92,7 @@ public class DxlEmojiDisplayView extends LinearLayout {
                             mEmojiEditTextView.setText(replace(editalbe));
                             editalbe = mEmojiEditTextView.getText();
                             if (editalbe instanceof Spannable) {
-                                Spannable spannable = editalbe;
-                                Selection.setSelection(spannable, selectIndex + emoji.length());
+                                Selection.setSelection(editalbe, selectIndex + emoji.length());
                             }
                         }
                     }
@@ -239,8 +238,7 @@ public class DxlEmojiDisplayView extends LinearLayout {
             Editable edit = mEmojiEditTextView.getText();
             if(edit instanceof Spannable)
             {
-                Spannable spannable = edit;
-                Selection.setSelection(spannable, indexOfEmojiCode);
+                Selection.setSelection(edit, indexOfEmojiCode);
             }
             return;
         }
@@ -250,8 +248,7 @@ public class DxlEmojiDisplayView extends LinearLayout {
         Editable edit = mEmojiEditTextView.getText();
         if(edit instanceof Spannable)
         {
-            Spannable spannable = edit;
-            Selection.setSelection(spannable, selectionStart - 1);
+            Selection.setSelection(edit, selectionStart - 1);
         }
     }
     

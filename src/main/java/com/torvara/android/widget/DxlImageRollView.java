@@ -212,8 +212,7 @@ public class DxlImageRollView extends RelativeLayout{
             Logger5.log("roll",String.valueOf(((ScalablePagerAdapter) imagePagerAdapter).getCurrentPhotoView().getTag()));
 
             if (drawable != null) {
-                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                return bitmap;
+                return ((BitmapDrawable) drawable).getBitmap();
             }
         } catch (Exception e) {
 
@@ -279,7 +278,6 @@ public class DxlImageRollView extends RelativeLayout{
 				// Each move postpones auto play by at least 2000 ms.
 				lastMoveTime = System.currentTimeMillis();
 				if(lastX - event.getX() > 0){					
-					int page = currentPage;
 					mImageUrls.size();
 				}
 				break;

@@ -72,8 +72,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
 
     public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_date, parent, false);
-        DayViewHolder mViewPicViewHolder = new DayViewHolder(view);
-        return mViewPicViewHolder;
+        return new DayViewHolder(view);
     }
 
     public int getItemCount() {

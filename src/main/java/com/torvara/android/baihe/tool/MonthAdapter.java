@@ -59,8 +59,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHol
 
     public MonthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_calendar, parent, false);
-        MonthViewHolder mViewPicViewHolder = new MonthViewHolder(view);
-        return mViewPicViewHolder;
+        return new MonthViewHolder(view);
     }
 
     public int getItemCount() {

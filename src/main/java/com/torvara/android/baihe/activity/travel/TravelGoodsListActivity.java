@@ -147,8 +147,7 @@ public class TravelGoodsListActivity extends BaiheBaseActivity {
                             // total is written here on the io thread, before the consumer reads it
                             // on the main thread.
                             total = data.getInteger("total");
-                            java.util.List<GoodsMode> goodsListArray = com.alibaba.fastjson.JSON.parseArray(data.getJSONArray("list").toString(), GoodsMode.class);
-                            return goodsListArray;
+                            return com.alibaba.fastjson.JSON.parseArray(data.getJSONArray("list").toString(), GoodsMode.class);
                         }
                         return null;
                     }
