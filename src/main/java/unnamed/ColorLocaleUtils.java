@@ -48,8 +48,7 @@ public class ColorLocaleUtils {
         states[1] = new int[]{android.R.attr.state_selected};
         states[2] = new int[]{android.R.attr.state_focused};
         states[3] = StateSet.WILD_CARD;
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
 

@@ -72,8 +72,7 @@ public class ComboItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's context rather than the parent's.
         View view = LayoutInflater.from(context).inflate(R.layout.item_seller_common, parent, false);
-        BaseViewHolder2 holder = new BaseViewHolder2(context, view);
-        return holder;
+        return new BaseViewHolder2(context, view);
     }
 
 

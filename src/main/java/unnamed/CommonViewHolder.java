@@ -29,8 +29,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder{
 		// attaches item views itself.
 		View view = LayoutInflater.from(context).inflate(layoutResId, parent,
 				false);
-		CommonViewHolder commonViewHolder = new CommonViewHolder(context, view);
-		return commonViewHolder;
+		return new CommonViewHolder(context, view);
 	}
 
 	public View getRootView() {

@@ -116,8 +116,7 @@ public class DateUtils {
 		// A new formatter per call, since a shared SimpleDateFormat is not thread-safe.
 		formatter = new SimpleDateFormat(formatStr);
 		formatter.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		String result = formatter.format(calendar.getTime());
-		return result;
+		return formatter.format(calendar.getTime());
 	}
 
 	 /**
@@ -131,8 +130,7 @@ public class DateUtils {
 	 }
 
 	public static Calendar now() {
-		Calendar calendar = ServerTime.getCalendar();
-		return calendar;
+		return ServerTime.getCalendar();
 	}
 	
 	public static String today() {
@@ -146,8 +144,7 @@ public class DateUtils {
 	public static String currentTimestampMinute() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -174,13 +171,11 @@ public class DateUtils {
 	}
 
 	public static int dayOfMonth(Calendar calendar) {
-		int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		return dayOfMonth;
+		return calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	public static Calendar shanghaiCalendar() {
-		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-		return calendar;
+		return Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 	}
 
 	/**
@@ -205,8 +200,7 @@ public class DateUtils {
 	}
 
 	public static int year(Calendar calendar) {
-		int year = calendar.get(Calendar.YEAR);
-		return year;
+		return calendar.get(Calendar.YEAR);
 	}
 
 	public static String formatMinute(long timeMillis) {

@@ -188,8 +188,7 @@ public class HallDetailFragment2 extends BaseFragment2 {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            LinearLayoutHelper helper = new LinearLayoutHelper();
-            return helper;
+            return new LinearLayoutHelper();
         }
 
         @Override

@@ -85,8 +85,7 @@ public class HomeIconAdapter2
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.new_view_home_tab_bt_layout, viewGroup, false);
 
-        BaseViewHolder2 viewHolder = new BaseViewHolder2(context, view);
-        return viewHolder;
+        return new BaseViewHolder2(context, view);
     }
 
 

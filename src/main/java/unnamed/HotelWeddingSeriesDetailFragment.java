@@ -284,8 +284,7 @@ public class HotelWeddingSeriesDetailFragment extends BaseFragment2 {
 
                 @Override
                 public LayoutHelper onCreateLayoutHelper() {
-                    LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-                    return linearLayoutHelper;
+                    return new LinearLayoutHelper();
                 }
 
                 @Override

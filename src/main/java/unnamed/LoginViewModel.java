@@ -255,8 +255,7 @@ public class LoginViewModel extends androidx.lifecycle.AndroidViewModel {
                     public LoginResultInfo apply(JSONObject json) throws Exception {
                         ApiResponse apiResponse = new ApiResponse(json.toString());
                         if (apiResponse.isSuccess()) {
-                            LoginResultInfo loginResultInfo = JsonUtils.parseObject(json.toJSONString(), LoginResultInfo.class);
-                            return loginResultInfo;
+                            return JsonUtils.parseObject(json.toJSONString(), LoginResultInfo.class);
                         } else {
                             // Returning null from map makes RxJava 2 signal an error, so a
                             // rejected login reaches callback as null rather than entering accept.

@@ -98,8 +98,7 @@ public class MultiChoiceAdapter extends BaseAdapter {
 		}
 		String checkIds = builder.toString();
 		if (!checkIds.equals("")) {
-			String[] ids_str_array = checkIds.split(":");
-			return ids_str_array;
+			return checkIds.split(":");
 		}
 		return null;
 	}

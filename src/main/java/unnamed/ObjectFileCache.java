@@ -28,8 +28,7 @@ public class ObjectFileCache {
 		try {
 			fis = new FileInputStream(cache);
 			is = new ObjectInputStream(fis);
-			Object obj = is.readObject();
-			return obj;
+			return is.readObject();
 		} catch (FileNotFoundException e) {
 			throw new RuntimeException("FileNotFoundException occurred. ", e);
 		} catch (ClassNotFoundException e) {

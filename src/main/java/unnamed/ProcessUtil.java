@@ -91,8 +91,7 @@ public class ProcessUtil {
             return null;
         }
         int pid = android.os.Process.myPid();
-        String processName = readProcessCmdline(pid);
-        return processName;
+        return readProcessCmdline(pid);
     }
 
     /**

@@ -35,7 +35,6 @@ public class ProductListParser extends JsonParser<ProductListModel> {
         }
         // total is read from data.total and defaults to 0. It is independent of the number of
         // parsed items.
-        ProductListModel result = new ProductListModel(dataObject.optInt("total"), products);
-        return result;
+        return new ProductListModel(dataObject.optInt("total"), products);
     }
 }

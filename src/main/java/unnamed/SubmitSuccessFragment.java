@@ -138,12 +138,11 @@ public abstract class SubmitSuccessFragment extends BaseFragment2
         // NullPointerException.
         final Bundle arguments = this.getArguments();
         String title = arguments.getString("title");
-        DxlTitleView titleView = this.titleView;
         // A missing or empty title falls back to the default text.
         if (TextUtils.isEmpty(title)) {
             title = "\u63d0\u4ea4\u6210\u529f";
         }
-        titleView.setTitle(title);
+        this.titleView.setTitle(title);
         // A missing resourceId reads as 0.
         this.icon.setBackgroundResource(arguments.getInt("resourceId"));
         this.titleText.setText(arguments.getString("successTitle"));

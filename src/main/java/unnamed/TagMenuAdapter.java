@@ -43,8 +43,7 @@ public class TagMenuAdapter  extends BaseRecyclerAdapter2<OptionEntity, BaseView
         int topFixed = pos >= 3 ? bottom : top;
         // Only the last row gets no bottom padding. With size 7 that is position 6 alone; with
         // size 6 it is positions 3 to 5.
-        int x = (size % 3 == 0) ? pos >= size - 3 ? nogap : bottom : pos >= size  - size % 3 ? nogap : bottom;
-        int bottomFixed = x;
+        int bottomFixed = (size % 3 == 0) ? pos >= size - 3 ? nogap : bottom : pos >= size  - size % 3 ? nogap : bottom;
         // The first column has no left gap and the third has no right gap. The gap is 5dp when
         // spacingType is 0, otherwise spacingType dp.
         int leftFixed = pos % 3 == 0 ? 0 : gap;

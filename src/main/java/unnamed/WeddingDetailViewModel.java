@@ -505,8 +505,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
                     if (response.isSuccess()) {
                         // If JsonUtils.parseObject yields null here, RxJava 2 raises an error and
                         // the error consumer delivers null.
-                        CommercialTenantInfo entity = JsonUtils.parseObject(response.getData(), CommercialTenantInfo.class);
-                        return entity;
+                        return JsonUtils.parseObject(response.getData(), CommercialTenantInfo.class);
                     }
                     return null;
                 }
@@ -541,8 +540,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
                     if (response.isSuccess()) {
                         // The items sit under "list" inside data, so getValue pulls that field out
                         // before parsing.
-                        List<ChoicenessComboItemInfo> list = JsonUtils.parseArray(response.getValue(response.getData(), "list"), ChoicenessComboItemInfo.class);
-                        return list;
+                        return JsonUtils.parseArray(response.getValue(response.getData(), "list"), ChoicenessComboItemInfo.class);
                     }
                     return null;
                 }
@@ -640,8 +638,7 @@ public class WeddingDetailViewModel extends androidx.lifecycle.AndroidViewModel 
                 public AlbumInfo apply(String s) throws Exception {
                     ApiResponse res = new ApiResponse(s);
                     if (res.isSuccess()) {
-                        AlbumInfo albumInfo = JsonUtils.parseObject(res.getData(), AlbumInfo.class);
-                        return albumInfo;
+                        return JsonUtils.parseObject(res.getData(), AlbumInfo.class);
                     }
 
                     return null;
