@@ -113,8 +113,7 @@ public class DebugSettingsFragment extends BaseFragment2
                 });
 
         channelView = (TextView) view.findViewById(R.id.tv_chen);
-        String str = AppInfo.getChannel();
-        channelView.setText(str);
+        channelView.setText(AppInfo.getChannel());
 
         return view;
     }

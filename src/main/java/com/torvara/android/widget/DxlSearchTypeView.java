@@ -118,8 +118,7 @@ public class DxlSearchTypeView extends FrameLayout {
                 // Only a List result is shown. Any other result is treated as an error, while an
                 // empty list shows an empty grid.
                 if (o instanceof List) {
-                    List data = (List) o;
-                    initTypeView(data);
+                    initTypeView((List) o);
                 } else {
                     load_error.setVisibility(VISIBLE);
                     loading_view.setVisibility(INVISIBLE);

@@ -322,8 +322,7 @@ public class CalendarSinglePickActivity extends AppCompatActivity implements Mon
             // The pattern matches the key built in loadMonths. A parse failure is rethrown
             // unchecked.
             Date date = new SimpleDateFormat("yyyyMMdd").parse(luckyDay.getDate());
-            String str = new SimpleDateFormat("yyyy.MM.dd").format(date);
-            currentDateText.setText(str);
+            currentDateText.setText(new SimpleDateFormat("yyyy.MM.dd").format(date));
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }

@@ -131,8 +131,7 @@ public class ChoseAppointmentDateActivity extends BaseActivity implements
 		// date.
 		SimpleDateFormat sdf = new SimpleDateFormat("M月d日");
 		Date date = new Date();
-		String temp = sdf.format(date);
-		return temp.equals(selectedDateText);
+		return sdf.format(date).equals(selectedDateText);
 	}
 
 	class HourAdapter extends BaseAdapter {

@@ -691,8 +691,7 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                             if (result instanceof WeddingCelebrationSeriesDetailModel) {
                                 // 表示有数据
                                 if(!isFinishing()) {
-                                    WeddingCelebrationSeriesDetailModel m = (WeddingCelebrationSeriesDetailModel) result;
-                                    favState = m.getIsFav();
+                                    favState = ((WeddingCelebrationSeriesDetailModel) result).getIsFav();
                                     updateFavoriteIcon();
                                 }
                             }

@@ -170,14 +170,12 @@ public class HoteSortLayout extends LinearLayout implements SelectableView {
 		// Both children are always built by initView with initial index 0, so the first check
 		// already returns true.
 		if(mSortHl != null && mSortHl instanceof SelectableView) {
-			boolean flag = ((SelectableView)mSortHl).onIsSelectLinsener();
-			if(flag) {
+			if(((SelectableView)mSortHl).onIsSelectLinsener()) {
 				return true;
 			}
 		}
 		if(mClassHl != null && mClassHl instanceof SelectableView) {
-			boolean flag = ((SelectableView)mClassHl).onIsSelectLinsener();
-			if(flag) {
+			if(((SelectableView)mClassHl).onIsSelectLinsener()) {
 				return true;
 			}
 		}
