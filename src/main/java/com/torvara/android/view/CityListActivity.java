@@ -502,7 +502,6 @@ public class CityListActivity extends BaseActivity {
     }
     
     private void loadHotCities() {
-        Object apiInstance = OrderApi.instance;
         RequestConfig options = new RequestConfig();
         options.build();
         options.build();

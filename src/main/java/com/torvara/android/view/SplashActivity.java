@@ -139,7 +139,6 @@ public class SplashActivity extends BaseActivity implements
     }
 
     private void initRequestConfig() {
-        Object companion = OrderApi.Companion;
         RequestConfig options = new RequestConfig();
         // Background fetch with no loading indicator and no cached response. The null handler
         // means nothing here reads the result.
@@ -439,7 +438,6 @@ public class SplashActivity extends BaseActivity implements
     }
 
     private void requestSplashAd(String cityName) {
-        Object companion = OrderApi.Companion;
         RequestConfig requestOptions = new RequestConfig();
         requestOptions.setShowLoading(false);
         requestOptions.cache = false;

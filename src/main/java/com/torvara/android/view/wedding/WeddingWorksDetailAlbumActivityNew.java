@@ -826,7 +826,6 @@ public class WeddingWorksDetailAlbumActivityNew extends BaseActivity implements 
                 orderLabelMap.put("remark", "App婚纱作品下单");
 
                 String json = ParamSigner.sign(orderLabelMap);
-                Object params = OrderApi.orderParams;
                 RequestConfig builder = new RequestConfig();
                 builder.progressDialog = new LoadingDialog(WeddingWorksDetailAlbumActivityNew.this);
                 builder.build();

@@ -724,7 +724,6 @@ public class WeddingCelebrationSimpleWorksDetailActivity extends BaseActivity
                 // covered by signedParams.
                 String signedParams = ParamSigner.sign(params);
 
-                Object defaultApi = OrderApi.DEFAULT;
                 RequestConfig builder = new RequestConfig();
                 builder.progressDialog = new LoadingDialog(WeddingCelebrationSimpleWorksDetailActivity.this);
                 builder.build();

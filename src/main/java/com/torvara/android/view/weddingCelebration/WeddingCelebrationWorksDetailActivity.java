@@ -456,7 +456,6 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
                 // The signature is computed over exactly these three entries, so changing a key or
                 // value changes the signed key sent with the order.
                 String signKey = ParamSigner.sign(params);
-                Object config = OrderApi.CONFIG;
                 RequestConfig builder = new RequestConfig();
                 builder.progressDialog = new LoadingDialog(WeddingCelebrationWorksDetailActivity.this);
                 builder.build();

@@ -89,7 +89,6 @@ public class DetailImageActivity extends BaseActivity {
 				// tracked.
 				String orderParams = getIntent().getStringExtra("orderParams");
 				if (!TextUtils.isEmpty(orderParams)) {
-					Object defaultTag = OrderApi.DEFAULT;
 					RequestConfig builder = new RequestConfig();
 					builder.cancelable = true;
 					builder.progressDialog = new LoadingDialog(activity);

@@ -184,7 +184,6 @@ public class WeddingBanquetBusinessDetailActivity extends DetailBaseActivity imp
                 .append(detailMap.get("name")).append("_")
                 .append(detailMap.get("payMinNum")).append("-")
                 .append(detailMap.get("payMaxNum")).append(")");
-            Object defaultConfig = OrderApi.DEFAULT;
             ApiRequest2.RequestConfig builder = new ApiRequest2.RequestConfig();
             builder.setShowLoading(true);
             builder.progressDialog = new LoadingDialog(this);

@@ -118,7 +118,6 @@ public class WeddingBanquetThreeStepActivity extends BaseActivity {
                                 }
                             }
                             buffer.append(")");
-                            Object defaultConfig = OrderApi.DEFAULT;
                             RequestConfig builder = new RequestConfig();
                             builder.setShowLoading(true);
                             builder.progressDialog = new LoadingDialog(WeddingBanquetThreeStepActivity.this);
