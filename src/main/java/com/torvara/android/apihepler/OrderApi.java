@@ -24,9 +24,6 @@ import unnamed.NetworkUtil;
  */
 public class OrderApi extends CommonApi {
 
-    /** 调用方读取而不使用的静态成员 */
-    public static final Object Companion = null, instance = null, DEFAULT = null, CONFIG = null, orderParams = null;
-
     public OrderApi() {
     }
 
