@@ -763,8 +763,7 @@ public class StoryDetailActivity extends BaseActivity implements DxlTitleView.Ti
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			PhotoHolder holder = null;
-			View view = convertView;
-			if(view == null){
+			if(convertView == null){
 				holder = new PhotoHolder();
 				convertView = LayoutInflater.from(StoryDetailActivity.this).inflate(R.layout.story_detail_item_layout, null);
 				holder.photoView = (DxlImageLayout) convertView.findViewById(R.id.story_photo);
