@@ -215,7 +215,6 @@ public class RewardCardsFragment extends BaseFragment2 {
                 holder.backgroundLayout.setBackgroundResource(R.drawable.icon_coupons_use);
             }
 
-            final RewardCardViewHolder temp = holder;
             // The expand icon's parent must be a LinearLayout, or this cast throws. The listener
             // is replaced on each getView, so it always toggles the row currently bound.
             LinearLayout expandWrapper = (LinearLayout) holder.expandIcon.getParent();
@@ -224,14 +223,14 @@ public class RewardCardsFragment extends BaseFragment2 {
                 public void onViewClick(View view) {
                     // The visibility of the rules text decides the toggle, and the city text
                     // always follows it.
-                    if (temp.rulesText.getVisibility() == View.VISIBLE) {
-                        temp.cityText.setVisibility(View.GONE);
-                        temp.rulesText.setVisibility(View.GONE);
-                        temp.expandIcon.setImageResource(R.drawable.icon_coupons_expand);
+                    if (holder.rulesText.getVisibility() == View.VISIBLE) {
+                        holder.cityText.setVisibility(View.GONE);
+                        holder.rulesText.setVisibility(View.GONE);
+                        holder.expandIcon.setImageResource(R.drawable.icon_coupons_expand);
                     } else {
-                        temp.cityText.setVisibility(View.VISIBLE);
-                        temp.rulesText.setVisibility(View.VISIBLE);
-                        temp.expandIcon.setImageResource(R.drawable.icon_coupons_close);
+                        holder.cityText.setVisibility(View.VISIBLE);
+                        holder.rulesText.setVisibility(View.VISIBLE);
+                        holder.expandIcon.setImageResource(R.drawable.icon_coupons_close);
                     }
                 }
             });

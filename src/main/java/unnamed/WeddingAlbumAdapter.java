@@ -81,11 +81,10 @@ public class WeddingAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
                 linearLayout.setVisibility(View.GONE);
             }
         }
-        final AlbumInfo albumInfo2 = albumInfo;
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WeddingPlanCaseActivity.launch(context, albumInfo2.getAlbumId(), "2");
+                WeddingPlanCaseActivity.launch(context, albumInfo.getAlbumId(), "2");
             }
         });
     }

@@ -118,19 +118,18 @@ public class BigImageView extends AppCompatImageView {
             return;
         }
 
-        final Bitmap temp = bm;
         NamedThread.setThreadName(new Thread("\u200bcom.torvara.android.view.BigImageView$1") {
             @Override
             public void run() {
                 try {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    temp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     ByteArrayInputStream dataStream = new ByteArrayInputStream(baos.toByteArray());
                     m_decoder = BitmapRegionDecoder.newInstance(dataStream, true);
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inPreferredConfig = Bitmap.Config.RGB_565;
-                    int realWidth = temp.getWidth();
-                    int realHeight = temp.getHeight();
+                    int realWidth = bm.getWidth();
+                    int realHeight = bm.getHeight();
                     final int m_tile_stride = 4000;// 图片分割大小
                     int rows = realHeight / m_tile_stride;//分割多少行
                     int remain = realHeight % m_tile_stride;//remain 最后分割一块

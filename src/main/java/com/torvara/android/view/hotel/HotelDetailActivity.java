@@ -2227,7 +2227,6 @@ public class HotelDetailActivity extends BaseOrderActivity {
         // the indicator. Video or VR entries after imgPos are counted too. With no plain image at
         // all, the indicator is never shown.
         if(imgPos >= 0) {
-            final List<HotelImgBean> finalImages = images;
             final TextView indicator_tv = layout.findViewById(R.id.tv_indicator);
             final List subImages = images.subList(imgPos, images.size());
             final int finalImgPos = imgPos;
@@ -2248,7 +2247,7 @@ public class HotelDetailActivity extends BaseOrderActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    if(position < finalImages.size() && position >= finalImgPos) {
+                    if(position < images.size() && position >= finalImgPos) {
                         indicator_tv.setVisibility(View.VISIBLE);
                         indicator_tv.setText( (position - finalImgPos + 1) + "/" + size);
                     } else {

@@ -248,8 +248,6 @@ public class WeddingCouponDetailIntroActivity extends BaseActivity implements
                     addressContent.setText(shootingLocation.getPhotoOutdoor());
                 }
                 
-                // Final copy so the click listeners below can capture it.
-                final GoodSImage finalGoodSImage = goodSImage;
                 if (goodSImage.getOutdoorScene() != null
                         && !goodSImage.getOutdoorScene().isEmpty()) {
                     outdoorImageLayout.setVisibility(View.VISIBLE);
@@ -294,10 +292,10 @@ public class WeddingCouponDetailIntroActivity extends BaseActivity implements
                                         WeddingCouponDetailIntroActivity.this,
                                         SimpleImageActivity.class);
                                 intent.putExtra("startIndex",
-                                        finalGoodSImage.getOutdoorScene().indexOf(url));
+                                        goodSImage.getOutdoorScene().indexOf(url));
                                 intent.putStringArrayListExtra(
                                         "urls",
-                                        (ArrayList<String>) finalGoodSImage
+                                        (ArrayList<String>) goodSImage
                                                 .getOutdoorScene());
                                 jumpActivity(intent);
                             }
@@ -366,10 +364,10 @@ public class WeddingCouponDetailIntroActivity extends BaseActivity implements
                                         WeddingCouponDetailIntroActivity.this,
                                         SimpleImageActivity.class);
                                 intent.putExtra("startIndex",
-                                        finalGoodSImage.getInterior().indexOf(url));
+                                        goodSImage.getInterior().indexOf(url));
                                 intent.putStringArrayListExtra(
                                         "urls",
-                                        (ArrayList<String>) finalGoodSImage
+                                        (ArrayList<String>) goodSImage
                                                 .getInterior());
                                 jumpActivity(intent);
                             }
