@@ -319,7 +319,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
 
         // Pages are 34dp narrower than the screen at a 3:2 ratio. Example: 1080 px at 3x density
         // gives 978 wide and 652 high.
-        int realWidth = (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(baseActivity, 34));
+        int realWidth = DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(baseActivity, 34);
         int realHeight = (int) (realWidth * 0.6666667F);
 
         HeadImagePagerAdapter headImagePagerAdapter = new HeadImagePagerAdapter(baseActivity, hotelInfo.getHeadimages());
@@ -1749,7 +1749,7 @@ public class SecondHotelDetailActivity extends BaseOrderActivity {
                                 // so each image is (885 - 48) / 3 = 279 px square.
                                 final int realCount = Math.min(item.getImageArr().size(), 3);
                                 pictures.setVisibility(View.VISIBLE);
-                                int width = (DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(context, 65));
+                                int width = DensityUtil2.getScreenWidth() - DensityUtil2.dip2px(context, 65);
                                 int margin = DensityUtil2.dip2px(context, 8);
                                 int imageWidth = (width - 2 * margin) / 3;
                                 for (int i1 = 0; i1 < realCount; i1++) {

@@ -360,7 +360,7 @@ public class RenderView extends FrameLayout implements View.OnClickListener {
 				fgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 				ImageLoader.getInstance().displayImage(mPageModel.getForeground(), new ImageViewAware(fgImageView), displayImageOptions,
-						new ImageSize((Math.min(mWidth, MAX_BITMAP_WIDTH)), (Math.min(mHeight, MAX_BITMAP_HEIGHT))), null, null);
+						new ImageSize(Math.min(mWidth, MAX_BITMAP_WIDTH), Math.min(mHeight, MAX_BITMAP_HEIGHT)), null, null);
 			}
 
 			// The per-image frames with the add-photo button are added after the foreground so
@@ -480,8 +480,8 @@ public class RenderView extends FrameLayout implements View.OnClickListener {
 						FrameLayout.LayoutParams originParams = (LayoutParams) renderImageView.getLayoutParams();
 						FrameLayout.LayoutParams blockParams = new FrameLayout.LayoutParams(originParams.width + pad * 2, originParams.height
 								+ pad * 2);
-						blockParams.leftMargin = (originParams.leftMargin - pad);
-						blockParams.topMargin = (originParams.topMargin - pad);
+						blockParams.leftMargin = originParams.leftMargin - pad;
+						blockParams.topMargin = originParams.topMargin - pad;
 						if (ViewMode.PREVIEW != mViewMode) {
 							photoGapLayout.setBackgroundResource(R.drawable.shape_card_render_bg);
 						}

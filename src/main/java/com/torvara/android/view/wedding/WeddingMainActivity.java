@@ -1393,7 +1393,7 @@ public class WeddingMainActivity extends BaseActivity implements View.OnClickLis
 		recommendList.setLayoutManager(linearLayoutManager);
 		// Three square cards, each with a 15 dp left margin. Example: 1080 px at 3x gives (1080 -
 		// 180) / 3 = 300 px.
-		final int itemWidth = ((DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(this, 60)) / 3);
+		final int itemWidth = (DensityUtil2.getScreenWidth() - DensityUtil2.dpToPx(this, 60)) / 3;
 		final int itemMargin = DensityUtil2.dpToPx(this, 15);
 		recommendList.setAdapter(new BannerAdapter(dataList, adClickListener) {
 			@Override

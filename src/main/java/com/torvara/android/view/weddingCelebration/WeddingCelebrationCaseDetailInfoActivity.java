@@ -171,7 +171,7 @@ public class WeddingCelebrationCaseDetailInfoActivity extends BaseActivity imple
                 ratingBar.setVisibility(View.VISIBLE);
                 // the score goes to the bar unchanged, so "4.3" is passed as 4.3. The text beside
                 // the bar shows the same string.
-                ratingBar.setRating((Float.parseFloat(score)));
+                ratingBar.setRating(Float.parseFloat(score));
                 if (Float.parseFloat(score) > 0) {
                     scoreText.setText(score);
                     scoreText.setTextAppearance(this,
