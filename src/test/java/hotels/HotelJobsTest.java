@@ -358,8 +358,10 @@ public class HotelJobsTest extends AppTestSupport {
         assertTrue(ScreenText.of(form).containsAll(java.util.Arrays.asList(hall, "提交", "取消")));
         assertTrue(AppTestSupport.seen(form.findViewById(R.id.btn_cancel)));
         // the title bar stands first; 大厅, 菜品 and 服务 each beside its bar
-        assertTrue(AppTestSupport.seen(form.findViewById(R.id.titleView))
-                && form.findViewById(R.id.titleView).getBottom() <= form.findViewById(R.id.total_ratingbar).getTop());
+        Rect title = new Rect(), total = new Rect();
+        form.findViewById(R.id.titleView).getGlobalVisibleRect(title);
+        form.findViewById(R.id.total_ratingbar).getGlobalVisibleRect(total);
+        assertTrue(AppTestSupport.seen(form.findViewById(R.id.titleView)) && title.bottom <= total.top);
         String[] labels = {"大厅", "菜品", "服务"};
         int[] hints = {R.id.rating_hint1, R.id.rating_hint2, R.id.rating_hint3};
         int[] bars = {R.id.detail_ratingbar1, R.id.detail_ratingbar2, R.id.detail_ratingbar3};

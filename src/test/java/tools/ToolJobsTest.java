@@ -260,7 +260,7 @@ public class ToolJobsTest extends AppTestSupport {
         DiscoveryJobsTest.waitShows(collect, "酒店(2)");
         // both hotels' rows show on one screen once their pictures have loaded
         AppTestSupport.waitFor(() -> Arrays.asList("北京喜来福酒楼", "上海金色年华酒店").stream().allMatch(hotel -> AppTestSupport.seen(collect, hotel)
-                && ((View) AppTestSupport.viewsShowing(collect, hotel).get(0).getParent()).<ImageView>findViewById(R.id.iv_cover).getDrawable() != null));
+                && ((View) AppTestSupport.viewsShowing(collect, hotel).get(0).getParent().getParent()).<ImageView>findViewById(R.id.iv_cover).getDrawable() != null));
         DiscoveryJobsTest.waitShows(collect, "返回");
         AppTestSupport.tapText(collect, "商家(2)");
         List<String> shops = Arrays.asList("北京婚礼策划馆1", "北京婚礼策划馆2");
