@@ -7,15 +7,10 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.HorizontalScrollView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.torvara.android.R;
 import com.torvara.android.view.HomeTabsActivity;
@@ -107,8 +102,7 @@ public class ScreenWalkTest extends AppTestSupport {
                 faults.add(name + " lies off the window");
             }
         }
-        boolean scrolls = scrolled || view instanceof ScrollView || view instanceof NestedScrollView || view instanceof HorizontalScrollView
-                || view instanceof AbsListView || view instanceof RecyclerView || view instanceof ViewPager;
+        boolean scrolls = scrolled || ScreenText.isScroller(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             check(((ViewGroup) view).getChildAt(i), window, scrolls, screen);
         }

@@ -66,7 +66,8 @@ public final class ScreenText {
         }
     }
 
-    private static boolean isScroller(View view) {
+    /** Whether the view scrolls its content into the window (a scroll view, list, pager or web view). */
+    public static boolean isScroller(View view) {
         for (Class<?> type = view.getClass(); type != null; type = type.getSuperclass()) {
             if (SCROLLERS.contains(type.getSimpleName())) {
                 return true;
