@@ -35,7 +35,7 @@ public class DxlExpandableInfobar extends RelativeLayout {
      * Only when this is true does a title tap toggle the detail area. The title listener is told
      * of the tap either way.
      */
-    private boolean bClickToShowDetail = false;
+    private boolean bClickToShowDetail = true;
 
     private RelativeLayout mTitleLayout;
     private RelativeLayout mDetailLayout;
