@@ -114,7 +114,9 @@ public class BigImageView extends AppCompatImageView {
             isLargeImage = true;
         }
 
-        if (Runtime.getRuntime().totalMemory() < bm.getByteCount()) {
+        // The heap can still grow to maxMemory; what it has free is that less what is in use.
+        Runtime runtime = Runtime.getRuntime();
+        if (runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory()) < bm.getByteCount()) {
             return;
         }
 
