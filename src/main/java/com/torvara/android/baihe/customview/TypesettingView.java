@@ -35,7 +35,9 @@ public class TypesettingView extends ViewGroup {
 	
 	private Context context ;
 	
-	private String content ;//原始的文本内容
+	private String content ;//显示的文本内容，每次测量由 fullContent 截出
+	
+	private String fullContent ;//原始的文本内容
 	
 	private int lines ;//设置最多显示几行，如果超过则自动用...代替
 	
@@ -192,8 +194,9 @@ public class TypesettingView extends ViewGroup {
 		
 		int textHeight = getTextHeightForInt(textPaint);//文字高度
 		
-		// Truncation rewrites content itself, adding "...", so later measures see the shortened
-		// text until setContent is called again.
+		// Truncation cuts content from the full text each time, adding "...", so a narrow measure
+		// does not shorten what a later, wider one shows.
+		content = fullContent;
 		correctionContent(width, textHeight);
 		
 		Map<ImageView, Rect> imageMap = new HashMap<ImageView, Rect>();
@@ -599,7 +602,7 @@ public class TypesettingView extends ViewGroup {
 	 * Layout is needed because truncation and positions are computed in onMeasure.
 	 */
 	public void setContent(String content) {
-		this.content = content;
+		this.fullContent = content;
 		requestLayout();
 		invalidate();
 	}
