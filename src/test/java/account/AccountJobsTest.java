@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -36,6 +37,7 @@ import com.torvara.android.view.profile.UserInfoActivity;
 import com.torvara.android.view.profile.UserSelectActivity;
 import com.torvara.android.view.profile.order.CustomerServiceConsultActivity;
 import com.torvara.android.widget.DxlEditTextBar;
+import com.torvara.android.widget.DxlWheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,6 +202,29 @@ public class AccountJobsTest extends AppTestSupport {
         Activity list = AppTestSupport.launch(AppTestSupport.waitForStarted(FragmentContainerActivity.class));
         ScreenText.waitFor(list, "北京喜来福酒楼");
         assertEquals(pays.getText().toString(), String.valueOf(AppTestSupport.rowsOf(list.findViewById(R.id.order_list))));
+    }
+
+    /** The my tab's wedding date on 29 February, its year wheel turned back to 2027: the day wheel and the date kept read 28 February. */
+    @Test
+    public void aLeapDayTurnedToACommonYearStaysInFebruary() {
+        String uid = LoginHelper.getUserId();
+        server.store.user(uid).put("wedding_date", "2028-02-29");
+        HomeTabsActivity home = openMyTab();
+        TextView date = (TextView) home.findViewById(R.id.tv_wedding_date);
+        AppTestSupport.waitFor(() -> date.getText().toString().contains("2028-02-29"));
+        AppTestSupport.tap(date);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        DxlWheelView year = AppTestSupport.firstView(picker.getWindow().getDecorView(), DxlWheelView.class);
+        DxlWheelView day = (DxlWheelView) ((ViewGroup) year.getParent()).getChildAt(2);
+        AppTestSupport.waitFor(() -> year.getScrollY() > 0 && "29日".equals(day.getSelectedItem()));
+        // the year wheel turned one row up and let go
+        year.scrollBy(0, -((ViewGroup) year.getChildAt(0)).getChildAt(0).getHeight());
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppTestSupport.waitFor(() -> !"29日".equals(day.getSelectedItem()));
+        assertEquals("28日", day.getSelectedItem());
+        AppTestSupport.tap(picker.findViewById(R.id.tv_finish));
+        AppTestSupport.waitFor(() -> !"2028-02-29".equals(server.store.user(uid).get("wedding_date")));
+        assertEquals("2027-02-28", server.store.user(uid).get("wedding_date"));
     }
 
     @Test
