@@ -114,9 +114,9 @@ public class DeepLinkRouter {
                 hotelList.putExtra("type", type);
                 return hotelList;
             } else if ("/sj/detail".equalsIgnoreCase(path)) {
-                HotelDetailActivity
-                        .launchWithHotelId(context, uri.getQueryParameter("sid"));
-                return null;
+                Intent hotelDetail = new Intent(context, HotelDetailActivity.class);
+                hotelDetail.putExtra("hotelId", uri.getQueryParameter("sid"));
+                return hotelDetail;
             }
             /** 婚礼 **/
         } else if ("hs".equalsIgnoreCase(host)) {

@@ -347,6 +347,19 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !names.isEmpty() && names.get(0).equals(HotelTestSupport.firstShown(list, names)));
     }
 
+    /** A hotel's link followed from outside the app opens that hotel alone, and not the welcome screen after it. */
+    @Test
+    public void aHotelLinkFromOutsideOpensTheHotelAlone() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("torvara://hy/sj/detail?sid=" + Data.s(firstHotel(), "id")))
+                .setClassName(app, com.torvara.android.view.SchemeBridgeActivity.class.getName());
+        AppTestSupport.launch(link);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertEquals(java.util.Collections.singletonList(HotelDetailActivity.class.getName()), opened);
+    }
+
     /** "comment" on the detail opens the review form; a text under 20 characters is not sent, a gallery photo shows as a tile that can be taken off, a full review is kept with the hall picked on the form. */
     @Test
     public void aReviewIsKeptForTheHotel() throws Exception {
