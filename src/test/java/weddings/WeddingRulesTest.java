@@ -10,6 +10,11 @@ import android.os.Looper;
 
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.plan.WeddingPlanSellerActivity;
+import com.torvara.android.baihe.activity.weddings.entity.detail.GoodsDetailBaseEntity;
+import com.torvara.android.baihe.activity.weddings.entity.detail.GoodsFineNormal;
+import com.torvara.android.baihe.activity.weddings.entity.detail.PromiseEntity;
+import com.torvara.android.baihe.activity.weddings.entity.detail.SalesListEntity;
+import com.torvara.android.baihe.activity.weddings.entity.detail.ServiceStepEntity;
 import com.torvara.android.baihe.activity.weddings.seller.DressGoodsDetailActivity;
 import com.torvara.android.baihe.activity.weddings.seller.DressSellerDetailActivity;
 import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
@@ -23,12 +28,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import testsupport.AppTestSupport;
 import unnamed.BizRouter;
 
 /**
  * The rules the wedding jobs rest on: the business type picks the shop and package screens, a
- * failed comment request leaves an empty list, and an empty review is not sent.
+ * failed comment request leaves an empty list, an empty review is not sent, and a package detail
+ * with its sales, promises, service steps and refined attributes can be serialized.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeddingRulesTest extends AppTestSupport {
@@ -68,5 +79,17 @@ public class WeddingRulesTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(server.store.where("comment", "entity_id", "3001").isEmpty());
+    }
+
+    @Test
+    public void aPackageDetailWithItsListsCanBeSerialized() throws Exception {
+        GoodsDetailBaseEntity detail = new GoodsDetailBaseEntity();
+        SalesListEntity sale = new SalesListEntity();
+        sale.salesTitle = "到店有礼";
+        detail.salesList = new ArrayList<>(Collections.singletonList(sale));
+        detail.promiseList = new ArrayList<>(Collections.singletonList(new PromiseEntity()));
+        detail.serviceStep = new ArrayList<>(Collections.singletonList(new ServiceStepEntity()));
+        detail.goodsRefineAttr = new ArrayList<>(Collections.singletonList(new GoodsFineNormal()));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail);
     }
 }

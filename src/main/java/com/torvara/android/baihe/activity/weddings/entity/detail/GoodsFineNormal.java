@@ -1,11 +1,12 @@
 package com.torvara.android.baihe.activity.weddings.entity.detail;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 功能描述：套系常规优势对象
  */
-public class GoodsFineNormal {
+public class GoodsFineNormal implements Serializable {
 
     public String backPicTitle;
     /**
@@ -17,12 +18,12 @@ public class GoodsFineNormal {
     public List<OtherBean> other;
     public List<PicListBean> picList;
 
-    public static class OtherBean {
+    public static class OtherBean implements Serializable {
         public String key;
         public String value;
     }
 
-    public static class PicListBean {
+    public static class PicListBean implements Serializable {
         /**
          * height and width are floats, so a ratio such as 300/200 = 1.5 keeps its fraction.
          */
