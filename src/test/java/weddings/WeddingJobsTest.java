@@ -177,6 +177,15 @@ public class WeddingJobsTest extends AppTestSupport {
         assertTrue(new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("专注婚纱摄影服务十年。"));
     }
 
+    /** The shop's heart keeps that shop among the user's favourites. */
+    @Test
+    public void theShopsHeartFavouritesTheShop() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity shop = WeddingTestSupport.routeShows("torvara://hs/sj/detail?sid=3001", SellerActivity.class, "北京朝阳区婚庆街3001号");
+        AppTestSupport.tap(shop.findViewById(R.id.seller_collection_iv));
+        AppTestSupport.waitFor(() -> server.store.isFavourite(server.store.userIdOfPhone(PHONE), "biz", "3001"));
+    }
+
     /** The package shows its price, and its 预约 is kept as the user's appointment with the shop. */
     @Test
     public void packageDetailShowsThePackage() {

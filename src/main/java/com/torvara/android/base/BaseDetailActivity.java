@@ -37,6 +37,7 @@ import unnamed.LoadStateView;
 import unnamed.LoadingHelper;
 import unnamed.MarketingDialog;
 import unnamed.NetworkUtils2;
+import unnamed.NumberUtils;
 import unnamed.OerClient;
 import unnamed.PageTracker;
 import unnamed.RegistryListener;
@@ -739,7 +740,7 @@ public abstract class BaseDetailActivity extends BaiheBaseActivity implements Re
         }
       });
     }
-    favoriteHelper.toggle(this, 7867, collected);
+    favoriteHelper.toggle(this, NumberUtils.toInt(sellerId), collected);
   }
 
   @Override
