@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,6 +154,26 @@ public class ToolJobsTest extends AppTestSupport {
         // the year's arrow turns to the next year
         AppTestSupport.tap(days.findViewById(R.id.right));
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1), ((TextView) days.findViewById(R.id.tv_current)).getText().toString());
+    }
+
+    /** A task the server no longer has (deleted on another phone): its tick is refused, so it stays open and the count stays. */
+    @Test
+    public void refusedTickLeavesTheTaskOpen() {
+        AppTestSupport.logIn(server, PHONE);
+        AppPrefs.getInstance().putBoolean("showTaskGuide", true);
+        TaskIndexActivity.start(AppTestSupport.host());
+        TaskIndexActivity tasks = AppTestSupport.launch(AppTestSupport.waitForStarted(TaskIndexActivity.class));
+        DiscoveryJobsTest.waitShows(tasks, "婚前一年");
+        AppTestSupport.tapText(tasks, "婚前一年");
+        ScreenText.waitFor(tasks, "确定婚期");
+        TextView progress = tasks.findViewById(R.id.tv_progress);
+        String before = progress.getText().toString();
+        server.store.remove("task", String.valueOf(server.store.where("task", "text", "确定婚期").get(0).get("id")));
+        TextView task = texts(tasks.getWindow().getDecorView()).stream().filter(t -> "确定婚期".equals(t.getText().toString())).findFirst().get();
+        int toasts = ShadowToast.shownToastCount();
+        AppTestSupport.tap(((ViewGroup) task.getParent()).findViewById(R.id.fl_finish));
+        AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts || !before.equals(progress.getText().toString()));
+        assertEquals(before, progress.getText().toString());
     }
 
     /**

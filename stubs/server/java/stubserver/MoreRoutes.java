@@ -1253,15 +1253,16 @@ final class MoreRoutes {
             }
             return Api.ok(options);
         });
-        // finishing a task: set by task_status, or toggled (submitTask), or set finished (confirmTask)
+        // finishing a task: set by task_status, or toggled (submitTask), or set finished (confirmTask);
+        // code "0" as the other task edits, which TaskIndexActivity takes as success
         StubServer.Handler finish = r -> {
             Map<String, Object> t = st.find("task", r.p("task_id", "id"));
-            if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("任务不存在");
+            if (t == null || !s(t, "user_id").equals(r.uid(st))) return Api.fail("404", "任务不存在");
             String state = r.has("task_status") ? r.p("task_status") : r.path.toLowerCase().contains("confirm") ? "1"
                     : "1".equals(s(t, "is_finished")) ? "0" : "1";
             t.put("is_finished", state);
             t.put("update_time", String.valueOf(System.currentTimeMillis() / 1000));
-            return Api.ok(t);
+            return done.apply(t);
         };
         s.api("/task/updateTaskStatus", "updateTaskStatus", finish);
         s.api("/task/confirmTask", "confirmTask", finish);

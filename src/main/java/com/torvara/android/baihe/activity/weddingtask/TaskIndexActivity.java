@@ -670,14 +670,14 @@ public class TaskIndexActivity extends BaiheBaseActivity {
                         }
                         break;
                     case R.id.fl_finish:
-                        // For the server reply, only a non-null message counts as success here.
-                        // The result code is not checked. The finished flag, the group count and
-                        // the overall count are then toggled locally with no reload.
+                        // Code "0" counts as success, as for the other task edits. The finished
+                        // flag, the group count and the overall count are then toggled locally
+                        // with no reload.
                         viewModel.submitTaskResult(item.getId(), item.getType()).observe(TaskIndexActivity.this, new Observer<BaseModel>() {
                             @Override
                             public void onChanged(BaseModel model) {
                                 if (model != null) {
-                                    if (model.getMsg() != null) {
+                                    if ("0".equals(model.getCode())) {
                                         if (item.getIs_finished().equals("1")) {
                                             item.setIs_finished("0");
                                             indexEntity.setFinishTask(indexEntity.getFinishTask() - 1);
