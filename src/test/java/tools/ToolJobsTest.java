@@ -47,7 +47,9 @@ import com.torvara.android.widget.webview.DxlWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,11 +59,13 @@ import java.util.Calendar;
 import java.util.List;
 
 import discovery.DiscoveryJobsTest;
+import stubserver.Json;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.AppEnvironment;
 import unnamed.AppPrefs;
 import unnamed.CityListAdapter;
+import unnamed.EventBus;
 import unnamed.SearchParamsFactory;
 
 /** The tools, search, favourites and web jobs, each from where the program starts it. */
@@ -174,6 +178,26 @@ public class ToolJobsTest extends AppTestSupport {
         AppTestSupport.tap(((ViewGroup) task.getParent()).findViewById(R.id.fl_finish));
         AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts || !before.equals(progress.getText().toString()));
         assertEquals(before, progress.getText().toString());
+    }
+
+    /** A planner opened and closed twice leaves nothing behind: a city chosen after it answers no task's city question. */
+    @Test
+    public void closedPlannerLeavesTheCityQuestionAlone() {
+        AppTestSupport.logIn(server, PHONE);
+        AppPrefs.getInstance().putBoolean("showTaskGuide", true);
+        for (int i = 0; i < 2; i++) {
+            ActivityController<TaskIndexActivity> planner = Robolectric.buildActivity(TaskIndexActivity.class).setup();
+            DiscoveryJobsTest.waitShows(planner.get(), "婚前一年");
+            // the first task asks for the wedding's city (a question of type 4)
+            server.store.where("task", "text", "确定婚期").get(0).put("userStyle", Arrays.asList(Json.obj("id", 7, "type", 4,
+                    "title", "婚礼城市", "option", Arrays.asList(Json.obj("id", "1", "text", "北京", "action", "")))));
+            planner.pause().stop().destroy();
+        }
+        weddings.WeddingTestSupport.pickCity(server, 1);
+        EventBus.getInstance("change_city").post(AppEnvironment.getCurrentCity());
+        long end = System.currentTimeMillis() + 3000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(server.store.all("style_answer").isEmpty());
     }
 
     /**

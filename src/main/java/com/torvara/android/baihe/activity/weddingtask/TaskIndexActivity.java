@@ -65,6 +65,7 @@ import unnamed.DensityUtil2;
 import unnamed.EventBus;
 import unnamed.LoginHelper;
 import unnamed.Logger5;
+import unnamed.ResultCallback3;
 import androidx.lifecycle.Observer;
 import unnamed.StatusBarUtil;
 import unnamed.TaskAdapter;
@@ -135,6 +136,7 @@ public class TaskIndexActivity extends BaiheBaseActivity {
     private List<OptionEntity> options;
 
     TaskRepository viewModel;
+    private ResultCallback3 cityChangeListener;
     LinearLayoutManager layoutManager;
     int finishTaskCount;
     int allTaskCount;
@@ -515,8 +517,9 @@ public class TaskIndexActivity extends BaiheBaseActivity {
         recyclerview.setAdapter(adapter);
         // When the current city changes, every option of each type-4 question is rewritten in
         // place with the new city, except options whose action is "getAllCity". The question's
-        // answer is set too, and a submission is posted for it.
-        EventBus.getInstance("change_city").register(event -> {
+        // answer is set too, and a submission is posted for it. The listener is unregistered in
+        // onDestroy.
+        EventBus.getInstance("change_city").register(cityChangeListener = event -> {
             City city = AppEnvironment.getCurrentCity();
             if (taskItems != null) {
                 for (TaskGroup<TaskIndexItemEntity, TaskItemEntity> item : taskItems) {
@@ -812,6 +815,12 @@ public class TaskIndexActivity extends BaiheBaseActivity {
         });
 
         loadTaskIndex();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance("change_city").unregister(cityChangeListener);
+        super.onDestroy();
     }
 
     private void onHeaderScroll(OverNestedScrollView view, int x, int y, int oldX, int oldY) {

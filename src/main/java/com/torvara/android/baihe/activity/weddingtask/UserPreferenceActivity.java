@@ -32,6 +32,7 @@ import unnamed.ToastUtil;
 import unnamed.UserStyleAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import unnamed.EventBus;
+import unnamed.ResultCallback3;
 
 /**
  * 用户偏好设置
@@ -65,6 +66,7 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
     }
 
     private TaskRepository viewModel;
+    private final ResultCallback3 cityChangeListener = this::onCityChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +83,15 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
 
         loadStyleItems();
 
-        // Listens for "change_city" so the city question can show the newly chosen city.
-        EventBus.getInstance("change_city").register(this::onCityChanged);
+        // Listens for "change_city" so the city question can show the newly chosen city, until
+        // onDestroy.
+        EventBus.getInstance("change_city").register(cityChangeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance("change_city").unregister(cityChangeListener);
+        super.onDestroy();
     }
 
     @Override
