@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
@@ -24,6 +27,8 @@ import com.torvara.android.baihe.activity.plan.WeddingPlanCaseActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanGoodsActivity;
 import com.torvara.android.baihe.activity.plan.WeddingPlanSellerActivity;
 import com.torvara.android.view.SearchFragmentContainerActivity;
+import com.torvara.android.view.weddingCelebration.WeddingCelebrationStyleActivity;
+import com.torvara.android.view.weddingCelebration.WeddingCelebrationStyleListFragment;
 import com.torvara.android.view.weddingCelebration.WeddingCelebrationThreddStepActivity;
 
 import org.junit.Before;
@@ -32,6 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Data;
+import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import testsupport.ScreenText;
 import unnamed.CollectChatDialog;
@@ -189,6 +200,52 @@ public class PlanJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "service_type", "7").isEmpty());
         assertFalse(String.valueOf(server.store.where("appointment", "service_type", "7").get(0).get("mobile")).isEmpty());
         WeddingTestSupport.closeForm(form);
+    }
+
+    /**
+     * The celebration cases of a style come ten a page as the list is scrolled to its end: a page lost while the
+     * connection is down is asked for again on the next scroll to the end.
+     */
+    @Test
+    public void celebrationCasesAskAgainForAPageLost() throws Exception {
+        moreCelebrationCases(server);
+        Activity styles = AppTestSupport.launch(new Intent(app, WeddingCelebrationStyleActivity.class));
+        AppTestSupport.waitFor(() -> allStyles(styles) != null && allStyles(styles).getCount() == 10);
+        ListView list = allStyles(styles);
+        server.stop();
+        AppTestSupport.scrollUntil(list, 300, () -> list.getLastVisiblePosition() == 9);
+        // the second page's request fails at once on the closed port
+        long end = System.currentTimeMillis() + 2000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        server = AppTestSupport.startServer();
+        moreCelebrationCases(server);
+        list.scrollListBy(-300);
+        AppTestSupport.scrollUntil(list, 300, () -> list.getCount() == 12);
+    }
+
+    /** Eight more celebration cases in Beijing (copies of its four under new ids): twelve, over two pages of ten. */
+    @SuppressWarnings("unchecked")
+    private static void moreCelebrationCases(StubServer server) {
+        List<Map<String, Object>> cases = (List<Map<String, Object>>) server.data.get("cases");
+        for (Map<String, Object> c : server.data.list("cases")) {
+            if ("2".equals(Data.s(c, "type")) && "1".equals(Data.s(c, "city"))) {
+                for (int i = 1; i <= 2; i++) {
+                    Map<String, Object> copy = new LinkedHashMap<>(c);
+                    copy.put("id", Data.s(c, "id") + "0" + i);
+                    cases.add(copy);
+                }
+            }
+        }
+    }
+
+    /** The list of the style tab 全部 (every style), null before it is made. */
+    private static ListView allStyles(Activity styles) {
+        for (Fragment page : ((FragmentActivity) styles).getSupportFragmentManager().getFragments()) {
+            if (page instanceof WeddingCelebrationStyleListFragment && "".equals(page.getArguments().getString("style_name"))) {
+                return (ListView) page.getView();
+            }
+        }
+        return null;
     }
 
     @Test

@@ -73,7 +73,13 @@ public class WeddingCelebrationStyleListFragment extends BaseFragment2 {
         });
         worksParam = new WeddingCelebrationWorksParamModel();
         worksParam.setStyle(getArguments().getString("style_name"));
-        loader = new WeddingCelebrationWorksLoader(this);
+        loader = new WeddingCelebrationWorksLoader(this) {
+            @Override
+            protected void onLoadFailed() {
+                // a failed page may be asked for again on the next scroll to the end
+                loading = false;
+            }
+        };
         loader.setParam(worksParam);
         loader.setCallback(new WeddingCelebrationWorksLoader.Callback() {
             @Override
