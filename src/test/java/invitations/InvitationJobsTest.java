@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -17,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +47,7 @@ import com.torvara.android.view.invitations.InvitationIndexActivity;
 import com.torvara.android.view.invitations.PreviewWebViewActivity;
 import com.torvara.android.view.invitations.SearchHotelActivity;
 import com.torvara.android.view.invitations.SelectMusicActivity;
+import com.torvara.android.view.invitations.TemplatesActivity;
 import com.torvara.android.widget.DxlTitleView;
 import com.torvara.android.widget.album.ImageAlbumActivity;
 import com.torvara.android.widget.album.ImageAlbumListActivity;
@@ -131,6 +137,29 @@ public class InvitationJobsTest extends AppTestSupport {
     private static Bitmap cover(RecyclerView templates, int i) {
         Drawable shown = ((ImageView) templates.getChildAt(i).findViewById(R.id.iv_cover)).getDrawable();
         return shown instanceof TransitionDrawable ? ((BitmapDrawable) ((TransitionDrawable) shown).getDrawable(1)).getBitmap() : null;
+    }
+
+    /** A cover photo picked from the downloads' document list (its id, a bare number, has no colon) is passed over and the screen stays. */
+    @Test
+    public void aCoverPhotoPickedFromDownloadsLeavesTheCoverScreenOpen() {
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.packageName = app.getPackageName();
+        downloads.name = "DownloadsDocuments";
+        downloads.authority = "com.android.providers.downloads.documents";
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads.packageName, downloads.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Activity cover = AppTestSupport.launch(new Intent(app, TemplatesActivity.class));
+        AppTestSupport.tap(cover.findViewById(R.id.choseImage));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> sheet.getWindow().getDecorView().getHeight() > 0);
+        // the sheet's rows: 拍照, 从手机相册选择, 取消
+        AppTestSupport.tap(((ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
+        ShadowActivity.IntentForResult pick = shadowOf(cover).getNextStartedActivityForResult();
+        shadowOf(cover).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/42")));
+        AppTestSupport.waitFor(() -> true);
+        assertFalse(cover.isFinishing());
     }
 
     @Test

@@ -412,8 +412,12 @@ public class TemplatesActivity extends BaseActivity implements View.OnClickListe
                             // 如果是document类型的uri，则通过document id处理
                             String wholeID = DocumentsContract.getDocumentId(uri);
                             // A media document id such as "image:123" yields the MediaStore _ID
-                            // "123".
-                            String id = wholeID.split(":")[1];
+                            // "123". Ids without a colon are not looked up and the pick is ignored.
+                            String[] idParts = wholeID.split(":");
+                            if (idParts.length < 2) {
+                                break;
+                            }
+                            String id = idParts[1];
                             String[] column = {MediaStore.Images.Media.DATA};
 
                             String sel = MediaStore.Images.Media._ID + "=?";
