@@ -17,8 +17,11 @@ public class PlayMusicService extends Service implements MediaPlayer.OnErrorList
         MediaPlayer.OnPreparedListener {
     private static PlayMusicService instance;
     public static MediaPlayer mediaPlayer;
-    private int pausedPosition;
-    private boolean autoPlay = true;
+    // Static like the player: onStart runs on the instance the system makes, pause, setAutoPlay
+    // and onPrepared on the one getInstance makes.
+    private static int pausedPosition;
+    private static boolean autoPlay = true;
+    private static boolean prepared;
 
     /**
      * The instance is made with new, not by the system, so this call runs no lifecycle callbacks.
@@ -52,6 +55,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnErrorList
                 // reset returns the player to idle so a new data source can be set whatever state
                 // it was in.
                 mediaPlayer.reset();
+                prepared = false;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.setOnErrorListener(this);
@@ -72,7 +76,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnErrorList
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
+        PlayMusicService.autoPlay = autoPlay;
     }
 
     @Override
@@ -91,6 +95,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnErrorList
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
         instance = null;
         super.onDestroy();
@@ -105,6 +110,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnErrorList
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        prepared = true;
         if (autoPlay) {
             mp.start();
         }
@@ -114,12 +120,13 @@ public class PlayMusicService extends Service implements MediaPlayer.OnErrorList
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
 
-        if (mediaPlayer != null) {
+        // An unprepared player is started by onPrepared instead, and only while autoPlay is true.
+        if (mediaPlayer != null && prepared && autoPlay) {
             mediaPlayer.start();
         }
 
         // If start did not leave the player playing, it is moved to the saved pause position.
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && prepared && !mediaPlayer.isPlaying()) {
             mediaPlayer.seekTo(pausedPosition);
         }
     }
