@@ -5,7 +5,6 @@ import android.os.Message;
 
 import unnamed.ContentHolder;
 import unnamed.LayerStyle;
-import unnamed.UploadManager;
 
 /**
  * Runs upload events on its looper's thread. The msg.what codes 1-4 are the ones
@@ -14,8 +13,8 @@ import unnamed.UploadManager;
 public class UploadHandler extends Handler {
 
     /**
-     * One handler serves the whole queue. The holder is replaced for each item, so a late message
-     * reads whichever holder is current when it is handled.
+     * One handler serves the whole queue. The holder is replaced for each item, so each message
+     * carries the holder of its own item in obj.
      */
     private ContentHolder task;
 
@@ -32,35 +31,30 @@ public class UploadHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         //处理UI
-        LayerStyle layerStyle = task.getStyle();
+        ContentHolder holder = (ContentHolder) msg.obj;
+        LayerStyle layerStyle = holder.getStyle();
 
-        // A holder without a style drops the event. The task must be set before any message
-        // arrives.
+        // A holder without a style drops the event.
         if (null != layerStyle) {
             switch (msg.what) {
                 // 上传进度
                 case 1:
-                    Object object = msg.obj;
-                    if (object instanceof Float) {
-                        // A whole percent, 0-100, already truncated by the sender.
-                        float progress = (float) object;
-                        task.getContent().setProgress(progress);
-                        layerStyle.onUploadProgress(task.getContent(), progress);
-                    } else {
-                        UploadManager.infoLog("进度转换float型失败");
-                    }
+                    // A whole percent, 0-100, already truncated by the sender.
+                    float progress = msg.arg1;
+                    holder.getContent().setProgress(progress);
+                    layerStyle.onUploadProgress(holder.getContent(), progress);
                     break;
                 // 上传成功
                 case 2:
-                    layerStyle.onUploadSuccess(task.getContent());
+                    layerStyle.onUploadSuccess(holder.getContent());
                     break;
                 // 上传失败
                 case 3:
-                    layerStyle.onUploadFailed(task.getContent());
+                    layerStyle.onUploadFailed(holder.getContent());
                     break;
                 // 上传暂停
                 case 4:
-                    layerStyle.onPause(task.getContent());
+                    layerStyle.onPause(holder.getContent());
                     break;
                 default:
                     break;

@@ -275,7 +275,10 @@ public class UploadTask implements Runnable {
             LayerStyle layerStyle = handler.getTask().getStyle();
             if (null != layerStyle) {
                 Message message = handler.obtainMessage();
-                message.obj = obj;
+                // The holder goes with the message, as the worker may set the next item's before
+                // this one is handled. A progress is a whole percent.
+                message.obj = handler.getTask();
+                message.arg1 = obj instanceof Float ? ((Float) obj).intValue() : 0;
                 message.what = what;
                 message.sendToTarget();
             }
