@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -20,6 +22,17 @@ public class ToastUtil {
 
     public static void show(Context context, String msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        // A toast needs a looper when it is made, and current is kept by the main thread alone, so
+        // a call from another thread is run again on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, msg);
+                }
+            });
             return;
         }
         if (current != null) {
