@@ -20,12 +20,12 @@ public class AssetParcelFdLoader extends AssetLoader<ParcelFileDescriptor> {
 	}
 
 	@Override
-	protected void closeResource(ParcelFileDescriptor parcelFileDescriptor) throws IOException {
+	protected void closeData(ParcelFileDescriptor parcelFileDescriptor) throws IOException {
 		parcelFileDescriptor.close();
 	}
 
 	@Override
-	protected ParcelFileDescriptor openResource(AssetManager assetManager, String str) throws IOException {
+	protected ParcelFileDescriptor openData(AssetManager assetManager, String str) throws IOException {
 		return assetManager.openFd(str).getParcelFileDescriptor();
 	}
 }
