@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -157,5 +158,15 @@ public class RequestStackTest {
                 .create(ApiService.class);
         assertEquals(body, service.getCityList("all").blockingFirst());
         assertEquals("GET http://m.exampleapp.example/city/list?scope=all", seen.get(0));
+    }
+
+    @Test
+    public void aLaterAnswersCookieKeepsTheLogInCookie() {
+        PreferenceStore.getInstance().putString("login_cookie", "");
+        PreferenceStore.getInstance().putString("login_cookie_2", "");
+        HeaderInterceptor.saveLoginCookies(Collections.singletonList("token=abc; Path=/"));
+        HeaderInterceptor.saveLoginCookies(Collections.singletonList("visit=1; Path=/"));
+        assertEquals("token=abc;visit=1", PreferenceStore.getInstance().getString("login_cookie", ""));
+        assertEquals("[\"token=abc; Path=/\",\"visit=1; Path=/\"]", PreferenceStore.getInstance().getString("login_cookie_2", ""));
     }
 }
