@@ -39,7 +39,7 @@ public class ToastUtil {
             current.cancel();
         }
         current = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        ToastUtil2.show(current);
+        current.show();
     }
 
     public static void showToast(String msg) {
