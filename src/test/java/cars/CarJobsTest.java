@@ -225,6 +225,8 @@ public class CarJobsTest extends AppTestSupport {
         AppTestSupport.tap(pay.findViewById(R.id.channel_alipay_layout));
         AppTestSupport.tap(pay.findViewById(R.id.btn_confirm_do_pay));
         AppTestSupport.waitFor(() -> !server.store.where("order", "kind", "hunche").isEmpty());
+        // Alipay's answer comes from the cashier's own thread: it is shown here, not in a later test
+        AppTestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().contains("pay.PayActivity")));
         return server.store.where("order", "kind", "hunche").get(0);
     }
 
