@@ -42,7 +42,9 @@ public class DxlBottomTabView extends TextView {
 			setPadding(0, DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 7), 0, DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 6));
 			setText(text);
 			setCompoundDrawablePadding(DeviceUtils.dpToPixelSizeWithMetrics(context.getResources().getDisplayMetrics(), 5));
-			setIcon(icon);
+			if (icon!=null) {
+				setIcon(icon);
+			}
 		}
 	}
 	
