@@ -83,6 +83,7 @@ public class DxlInfoBar extends RelativeLayout {
 		mLayoutInflater.inflate(R.layout.widget_infobar, this);
 
 		mIconView = (ImageView) findViewById(R.id.infobar_icon);
+		mIconLayoutParams = (LayoutParams) mIconView.getLayoutParams();
 		
 		mNewLabel = (TextView) findViewById(R.id.new_msg_icon);
 		mNumLabel = (TextView) findViewById(R.id.num);
@@ -176,8 +177,7 @@ public class DxlInfoBar extends RelativeLayout {
 			mIconView.setVisibility(View.GONE);
 		}
 
-		// mIconLayoutParams is assigned only here. setIconWidth and setIconHeight use it, so they
-		// expect both attribute sizes to have been above 1.
+		// The icon is resized from the attributes only when both sizes are above 1.
 		if(iconWidth > 1 && iconHeight > 1){
 			// Because of this cast, the icon's parent in widget_infobar must be a RelativeLayout.
 			mIconLayoutParams = (LayoutParams) mIconView.getLayoutParams();
