@@ -268,8 +268,8 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
         filterFragment.setOnFilterListener(new SearchFilterFragment.FilterListener() {
             @Override
             public void onFilter(int code, Object data) {
-                // Code 0 and 1 match pager positions 0 and 1. The targets are the fragments last
-                // created in getItem, and any other code is ignored.
+                // Code 0 and 1 match pager positions 0 and 1. The targets are the pages the pager
+                // last instantiated, and any other code is ignored.
                 if (code == 0) {
                     themeFragment.applyFilter(data);
                 } else if (1 == code) {
@@ -345,6 +345,19 @@ public class WeddingBanquetActivity extends BaseActivity implements View.OnClick
                 default: 
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreate the fragment manager hands back the restored pages without getItem,
+            // so the fields are taken from here as well.
+            Object page = super.instantiateItem(container, position);
+            if (position == 0) {
+                themeFragment = (ThemeFragment) page;
+            } else if (position == 1) {
+                brandFragment = (BrandFragment) page;
+            }
+            return page;
         }
 
         @Override
