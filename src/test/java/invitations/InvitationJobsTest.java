@@ -116,6 +116,33 @@ public class InvitationJobsTest extends AppTestSupport {
         AppTestSupport.titledWithBack(replies, "宾客回复");
     }
 
+    /** A reply swiped to the left shows its 删除; confirmed, the server drops it and the sum leaves it out. */
+    @Test
+    public void aSwipedGuestReplyIsDeleted() {
+        Map<String, Object> card = server.store.add("card", Json.obj("uid", uid, "tid", "100"));
+        server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "张三", "attend_number", "2", "type", "1", "read", "0"));
+        server.store.add("attend", Json.obj("card_id", card.get("id"), "uid", uid, "name", "李四", "attend_number", "3", "type", "1", "read", "0"));
+        Activity replies = AppTestSupport.launch(new Intent(app, GuestReplyActivity.class));
+        ScreenText.waitFor(replies, "李四");
+        ListView list = replies.findViewById(R.id.list_view);
+        View row = AppTestSupport.viewsShowing(replies, "李四").get(0);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        // a finger from the row's right edge leftwards over half the list
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, action, list.getWidth() - 10 - i * list.getWidth() / 22f, row.getTop() + row.getHeight() / 2f, 0));
+        }
+        ArrayList<View> delete = new ArrayList<>();
+        row.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        AppTestSupport.tap(delete.get(0));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn));
+        AppTestSupport.waitFor(() -> server.store.where("attend", "name", "李四").isEmpty());
+        ScreenText.waitFor(replies, "总赴宴人数: 2");
+    }
+
     @Test
     public void templatesOpenInThePreviewEditor() {
         Activity list = AppTestSupport.launch(DeepLinkRouter.buildIntentFromUri(app, Uri.parse("torvara://tool/xt")));

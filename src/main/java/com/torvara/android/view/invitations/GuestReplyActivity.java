@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,7 +38,7 @@ import unnamed.SwipeMenuItem;
 
 public class GuestReplyActivity extends BaseActivity {
 
-    private ListView listView;
+    private SwipeMenuListView listView;
     private DxlLoadingLayout loadingLayout;
 
     private AttendAdapter attendAdapter;
@@ -101,6 +100,7 @@ public class GuestReplyActivity extends BaseActivity {
                     totalAttendText.setText("总赴宴人数: "+sumAttendNumbers(attendModel.getAttendModels()));
                     highlightTab(R.id.fuyan);
                     listView.setAdapter(attendAdapter);
+                    listView.setOnMenuItemClickListener(attendMenuListener);
                     if (attendModel.getAttendModels().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -122,6 +122,7 @@ public class GuestReplyActivity extends BaseActivity {
                     // adapter, by contrast, is created once after loading and reused.
                     tbdAdapter = new TbdAdapter(attendModel);
                     listView.setAdapter(tbdAdapter);
+                    listView.setOnMenuItemClickListener(daidingMenuListener);
                     if (attendModel.getTbdModels().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -138,6 +139,7 @@ public class GuestReplyActivity extends BaseActivity {
                     highlightTab(R.id.youshi);
                     absentAdapter = new AbsentAdapter(attendModel);
                     listView.setAdapter(absentAdapter);
+                    listView.setOnMenuItemClickListener(youshiMenuListener);
                     if (attendModel.getAbsentModels().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -364,6 +366,7 @@ public class GuestReplyActivity extends BaseActivity {
                     attendAdapter = new AttendAdapter(attendModel);
                     // Loading always shows the 赴宴 list, whichever tab was highlighted before.
                     listView.setAdapter(attendAdapter);
+                    listView.setOnMenuItemClickListener(attendMenuListener);
 
                 }
             }
@@ -388,7 +391,8 @@ public class GuestReplyActivity extends BaseActivity {
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         statusBar.setLayoutParams(lp);
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = (SwipeMenuListView) findViewById(R.id.list_view);
+        listView.setMenuCreator(creator);
         loadingLayout = (DxlLoadingLayout) findViewById(R.id.loading_layout);
         // The empty view is handed to the loading layout as its no-data view. After that, this
         // class toggles its visibility by hand for whichever list is shown.
