@@ -570,8 +570,8 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The busy view is hidden on every successful response, and the icon is refreshed only for a
-     * biz detail while the activity is still alive.
+     * The busy view is hidden on every successful response, and the favourite state and icon are
+     * taken from a biz detail only while the activity is still alive.
      */
     private void onLoginFailed() {
         BusinessApi service = new BusinessApi();
@@ -585,6 +585,7 @@ public class TravelWorksDetailActivity extends BaseActivity implements View.OnCl
             public void onSuccess(Object data) {
                 findViewById(R.id.busy_loading).setVisibility(View.GONE);
                 if ((data instanceof WeddingBizDetailModel) && !TravelWorksDetailActivity.this.isFinishing()) {
+                    TravelWorksDetailActivity.this.favState = ((WeddingBizDetailModel) data).getIs_favorite();
                     updateFavIcon();
                 }
             }
