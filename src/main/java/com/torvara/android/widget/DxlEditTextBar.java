@@ -304,12 +304,12 @@ public class DxlEditTextBar extends RelativeLayout implements View.OnClickListen
             // text change.
             mClearButton.setVisibility(View.VISIBLE);
             mClearButton.setOnClickListener(this);
-            // The watcher is attached only when the clear button is enabled, so
-            // onEditTxtChangeListener hears changes only in that case.
-            mEditText.addTextChangedListener(textWatcher);
         } else {
             mClearButton.setVisibility(View.GONE);
         }
+        // The watcher is attached either way, so onEditTxtChangeListener hears every change; it
+        // shows the clear button only when that is enabled.
+        mEditText.addTextChangedListener(textWatcher);
 
         mDividerView.setVisibility(bShowDividerView ? View.VISIBLE : View.GONE);
 
@@ -558,7 +558,7 @@ public class DxlEditTextBar extends RelativeLayout implements View.OnClickListen
         @Override
         public void afterTextChanged(Editable editable) {
 
-            if (TextUtils.isEmpty(editable.toString())) {
+            if (!bShowClearButton || TextUtils.isEmpty(editable.toString())) {
                 mClearButton.setVisibility(View.GONE);
             } else {
                 mClearButton.setVisibility(View.VISIBLE);
