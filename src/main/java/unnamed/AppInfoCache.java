@@ -31,7 +31,7 @@ public class AppInfoCache {
             CacheInfo cacheInfo2 = new CacheInfo();
             long time = System.currentTimeMillis();
             String userId = LoginHelper.getUserId();
-            String token = LoginHelper.getUserId();
+            String token = AppPrefs.getInstance().getToken();
             cacheInfo2.setUrl(userId);
             cacheInfo2.setName(userId);
             cacheInfo2.setTime(time);
