@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Environment;
 
+import com.torvara.library.BaseLibraryApplication;
+
 import java.io.File;
 
 class DatabaseDirHelper {
@@ -11,7 +13,7 @@ class DatabaseDirHelper {
 
     private static File sScanDatabaseDir = null;
 
-    private static Context appContext;
+    private static Context appContext = BaseLibraryApplication.getInstance();
 
     /**
      * Resolved once and cached. Later changes to storage state or appContext do not move it.
