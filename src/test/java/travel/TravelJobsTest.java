@@ -346,4 +346,25 @@ public class TravelJobsTest extends AppTestSupport {
         String remark = String.valueOf(appointments().get(0).get("remark"));
         assertTrue(remark, remark.contains("烛光晚餐") && remark.contains("印度尼西亚"));
     }
+
+    /** The custom honeymoon request that gets no answer (the server out of reach) says that it failed. */
+    @Test
+    public void customHoneymoonRequestWithNoAnswerSaysItFailed() {
+        AppTestSupport.logIn(server, "13900001111");
+        Activity form = AppTestSupport.launch(new Intent(app, HoneyMoonCustomMadeActivity.class));
+        AppTestSupport.tap(form.findViewById(R.id.btn_time));
+        Dialog time = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.tap(time.findViewById(R.id.tv_finish));
+        AppTestSupport.waitFor(() -> {
+            AppTestSupport.tap(form.findViewById(R.id.btn_dest));
+            return ShadowDialog.getLatestDialog() != time;
+        });
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        RecyclerView tags = form.findViewById(R.id.rv_tag);
+        AppTestSupport.tap(tags.getChildAt(2).findViewById(R.id.tv_tag));
+        server.stop();
+        AppTestSupport.tap(form.findViewById(R.id.btn_order));
+        AppTestSupport.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -192,7 +192,7 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
     hashMap.put("remark", buildRemark());
     hashMap.put("act", "createorder");
     // The request runs on the io scheduler and the result is handled on the main thread.
-    // passThrough leaves the body unchanged. Errors are only printed and show no message.
+    // passThrough leaves the body unchanged. An error (no answer) fails the request as an empty body does.
     ApiEndpoints.nClient.postForm(hashMap).subscribeOn(Schedulers.io()).map(s -> passThrough(s)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
           @Override
           public void accept(String param1String) {
@@ -216,7 +216,10 @@ public class HoneyMoonCustomMadeActivity extends BaiheBaseActivity {
             } 
             ToastUtil.showToast(apiResponse.getMessage());
           }
-        }, e -> printError(e));
+        }, e -> {
+          printError(e);
+          ToastUtil.showToast("请求失败");
+        });
   }
   
   @OnClick({R.id.btn_back, R.id.btn_dest, R.id.btn_order, R.id.btn_time})
