@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -136,6 +137,14 @@ public class WeddingJobsTest extends AppTestSupport {
         // a shop's own cases, as its detail opens them (shop id as CID)
         Activity shops = AppTestSupport.launch(new Intent(app, WeddingGoodsListInfoActivity.class).putExtra("type", "1").putExtra("CID", "3001"));
         WeddingTestSupport.waitForText(shops, "简约风格作品2");
+    }
+
+    /** A shop's cases that can't be loaded (the server out of reach) say so. */
+    @Test
+    public void shopCasesThatCannotLoadSaySo() {
+        server.stop();
+        AppTestSupport.launch(new Intent(app, WeddingGoodsListInfoActivity.class).putExtra("type", "1").putExtra("CID", "3001"));
+        AppTestSupport.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

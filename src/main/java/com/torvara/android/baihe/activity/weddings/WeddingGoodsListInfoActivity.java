@@ -33,6 +33,7 @@ import unnamed.DeviceUtils;
 import unnamed.GoodsListAdapter;
 import unnamed.Logger5;
 import unnamed.PageTracker;
+import unnamed.ToastUtil;
 
 /**
  * Goods grid driven by the "CID" and "type" extras. It has no pull-to-refresh; an in-flight
@@ -112,7 +113,8 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
     @SuppressLint("CheckResult")
     private void loadGoods(final boolean loadMore) {
 
-        // page only moves forward. The single non-load-more call from onCreate fetches page 1.
+        // page moves forward for each load-more, and back when that load fails. The single
+        // non-load-more call from onCreate fetches page 1.
         if (loadMore) {
             page++;
         }
@@ -170,6 +172,7 @@ public class WeddingGoodsListInfoActivity extends BaiheBaseActivity {
                             page--;
                         }
                         throwable.printStackTrace();
+                        ToastUtil.show("加载失败");
                     }
                 });
     }
