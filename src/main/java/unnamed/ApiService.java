@@ -35,6 +35,7 @@ public interface ApiService {
     Observable<String> activate(@Field("phone") String phone, @Field("app_name") String appName, @Field("version") String version, @Field("channel") String channel);
 
     // HotelDetailActivity.java:1357, SecondHotelDetailActivity.java:1841, WeddingBizDetailActivity.java:1002, Weddin
+    // and WeddingPlanCaseActivity.java:230 (a case, type album)
     @FormUrlEncoded
     @POST("favorite/add")
     Observable<BaseModel> addFavorite(@Field("biz_id") String bizId, @Field("p2") String p2, @Field("p3") String p3);
@@ -87,7 +88,7 @@ public interface ApiService {
     @GET("fetchAds")
     Observable<BaseModel> fetchAds(@Query("ad_ids") String adIds, @Query("id") String id);
 
-    // WeddingPlanCaseActivity.java:230
+    // no caller (WeddingPlanCaseActivity's collect adds the case through addFavorite)
     @GET("case/fetchAlbum")
     Observable<BaseModel> fetchAlbum(@Query("case_id") String caseId, @Query("p2") String p2, @Query("p3") String p3);
 

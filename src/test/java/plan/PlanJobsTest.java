@@ -125,6 +125,15 @@ public class PlanJobsTest extends AppTestSupport {
         assertTrue(AppTestSupport.seen(desc) && desc.getTextSize() > 10 && desc.getHeight() > 10);
     }
 
+    @Test
+    public void caseIsFavourited() {
+        AppTestSupport.logIn(server, PHONE);
+        String uid = server.store.userIdOfPhone(PHONE);
+        Activity album = WeddingTestSupport.routeShows("torvara://hq/al/detail?aid=6005", WeddingPlanCaseActivity.class, "森系风格作品1");
+        AppTestSupport.tap(album.findViewById(R.id.btn_collect));
+        AppTestSupport.waitFor(() -> server.store.isFavourite(uid, "case", "6005"));
+    }
+
     /** The title bar: 返回 at the start, the heart and 分享 at the end, apart; at the top a dark shade stands behind the white icons, over the picture. */
     private static void titleApart(Activity screen) {
         android.graphics.Rect back = new android.graphics.Rect(), heart = new android.graphics.Rect(), share = new android.graphics.Rect();

@@ -460,7 +460,7 @@ final class UserRoutes {
         if (st.user(uid) == null) return Api.fail("-1", "请先登录");
         String id = r.p("hotel_id", "biz_id", "car_id", "goods_id", "gid", "album_id", "case_id", "entity_id", "id", "sid");
         String kind = r.has("hotel_id") ? "hotel" : r.has("car_id") ? "car" : r.has("goods_id") || r.has("gid") ? "goods"
-                : r.has("album_id") || r.has("case_id") ? "case" : r.has("biz_id") || r.has("sid") ? "biz" : kindOf(r.p("kind", "type"));
+                : r.has("album_id") || r.has("case_id") || "album".equals(r.p("p2")) ? "case" : r.has("biz_id") || r.has("sid") ? "biz" : kindOf(r.p("kind", "type"));
         if (id.isEmpty()) return Api.fail("参数错误");
         st.favourite(uid, kind, id, on);
         Map<String, Object> res = Api.ok(Json.obj("is_favorite", on ? "1" : "0", "id", id));

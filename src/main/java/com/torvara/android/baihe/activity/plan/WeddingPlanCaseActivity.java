@@ -227,7 +227,7 @@ public class WeddingPlanCaseActivity extends BaseDetailActivity implements OnRef
 
     @SuppressLint("CheckResult")
     private void addFavorite() {
-        ApiEndpoints.nClient.fetchAlbum(caseId, "album", "APP")
+        ApiEndpoints.nClient.addFavorite(caseId, "album", "APP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
