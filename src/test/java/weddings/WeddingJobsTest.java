@@ -219,6 +219,13 @@ public class WeddingJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "biz_id", "3001").isEmpty());
     }
 
+    /** A dress package's summary row shows its looks: 3 bride's and 2 groom's dresses, 5套. */
+    @Test
+    public void dressPackageShowsItsSummary() {
+        Activity goods = startedBy(() -> BizRouter.openPackageDetail(AppTestSupport.host(), "9", "4019", "3007"));
+        WeddingTestSupport.waitForText(goods, "5套");
+    }
+
     @Test
     public void caseDetailShowsTheAlbum() {
         Activity album = startedBy(() -> BizRouter.openCaseDetail(AppTestSupport.host(), "1", "6001", "3001"));

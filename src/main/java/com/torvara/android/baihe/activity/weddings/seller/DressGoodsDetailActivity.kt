@@ -234,6 +234,7 @@ class DressGoodsDetailActivity : BaseDetailActivity() {
             view.findViewById<TextView>(R.id.simple_key).text = it.key
             view.findViewById<TextView>(R.id.simple_value).text = it.value
             view.layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+            findViewById<LinearLayout>(R.id.seller_goods_simple_attr).addView(view)
         }
 
         val sellerView = SellerItemView(this)
