@@ -85,6 +85,14 @@ public class PlanJobsTest extends AppTestSupport {
         assertEquals("3004", AppTestSupport.waitForStarted(WeddingPlanSellerActivity.class).getStringExtra("bizId"));
     }
 
+    /** The city's four cases are one page: scrolled to their end, the 必看案例 list says there are no more. */
+    @Test
+    public void planningCasesEndAtTheLastPage() {
+        Activity channel = WeddingTestSupport.routeShows("torvara://hq/sj/list", NewWeddingPlanActivity.class, "森系风格作品1");
+        View cases = WeddingTestSupport.page(channel, R.id.viewPager, 0).findViewById(R.id.refresh_layout).findViewById(R.id.recyclerview);
+        AppTestSupport.scrollUntil(cases, 300, () -> AppTestSupport.seen(channel, "没有更多了"));
+    }
+
     @Test
     public void plannerIsShownAndFavourited() {
         AppTestSupport.logIn(server, PHONE);

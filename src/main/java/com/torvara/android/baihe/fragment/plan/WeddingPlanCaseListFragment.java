@@ -219,6 +219,10 @@ public class WeddingPlanCaseListFragment extends BaseListFragment {
             } else if (pageIndex == 1) {
                 showEmpty();
             }
+            // The last page ends load-more, so the footer says there is no more and asks for none.
+            if (pageIndex >= entity.getPageTotal()) {
+                adapter.loadMoreEnd(false);
+            }
         } else {
             showEmpty();
         }
