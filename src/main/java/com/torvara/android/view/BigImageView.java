@@ -16,7 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.NamedThread;
 
@@ -28,7 +29,7 @@ public class BigImageView extends AppCompatImageView {
 
     private int screenWidth;
 
-    private ArrayList<WeakReference<Bitmap>> subsets;
+    private List<WeakReference<Bitmap>> subsets;
     private Rect m_tileRect;
     private BitmapRegionDecoder m_decoder;
 
@@ -46,7 +47,7 @@ public class BigImageView extends AppCompatImageView {
         screenWidth = getResources().getDisplayMetrics().widthPixels;// 屏幕宽度
 
         // 存储分割出的子图像
-        subsets = new ArrayList<WeakReference<Bitmap>>();
+        subsets = new CopyOnWriteArrayList<WeakReference<Bitmap>>();
         new Rect();
         new Rect();
         m_tileRect = new Rect();
@@ -114,6 +115,10 @@ public class BigImageView extends AppCompatImageView {
             isLargeImage = true;
         }
 
+        // Each picture draws its own tiles, which its worker adds while onDraw reads them; a worker
+        // still cutting the last picture adds to that picture's list, no longer drawn.
+        List<WeakReference<Bitmap>> tiles = subsets = new CopyOnWriteArrayList<WeakReference<Bitmap>>();
+
         // The heap can still grow to maxMemory; what it has free is that less what is in use.
         Runtime runtime = Runtime.getRuntime();
         if (runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory()) < bm.getByteCount()) {
@@ -127,7 +132,10 @@ public class BigImageView extends AppCompatImageView {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     ByteArrayInputStream dataStream = new ByteArrayInputStream(baos.toByteArray());
-                    m_decoder = BitmapRegionDecoder.newInstance(dataStream, true);
+                    // Each worker cuts with its own decoder and rectangle, so a later picture's worker
+                    // neither moves nor recycles them.
+                    BitmapRegionDecoder m_decoder = BitmapRegionDecoder.newInstance(dataStream, true);
+                    Rect m_tileRect = new Rect();
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inPreferredConfig = Bitmap.Config.RGB_565;
                     int realWidth = bm.getWidth();
@@ -143,14 +151,14 @@ public class BigImageView extends AppCompatImageView {
                         Bitmap tile = m_decoder.decodeRegion(m_tileRect, opts);
                         Bitmap scaledBitmap = scaleBitmap(tile, widthScale);
                         // 我们需要做一个record,存储bitmap的引用
-                        subsets.add(new WeakReference<Bitmap>(scaledBitmap));
+                        tiles.add(new WeakReference<Bitmap>(scaledBitmap));
                     }
                     if (remain > 0) {
                         m_tileRect.set(0, rows * m_tile_stride, realWidth, realHeight);
                         Bitmap tile = m_decoder.decodeRegion(m_tileRect, opts);
                         Bitmap scaledBitmap = scaleBitmap(tile, widthScale);
 
-                        subsets.add(new WeakReference<Bitmap>(scaledBitmap));
+                        tiles.add(new WeakReference<Bitmap>(scaledBitmap));
                     }
                     baos.close();
                     m_decoder.recycle();
