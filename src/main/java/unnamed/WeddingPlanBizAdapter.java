@@ -143,7 +143,7 @@ public class WeddingPlanBizAdapter extends DelegateAdapter.Adapter<BaseViewHolde
                     holder.setText(R.id.tv_gift, ticketSingle.getString("name"));
                     holder.setVisible(R.id.ll_gift, true);
                 }
-                if ("2".equals(ticketSingle.getString("couponType"))) {
+                if ("1".equals(ticketSingle.getString("couponType"))) {
                     holder.setVisible(R.id.ll_sales, true);
                     holder.setText(R.id.tv_sales, ticketSingle.getString("name"));
                 }

@@ -199,6 +199,15 @@ public class PlanJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void olderPlannerListShowsAPlannersSalesAndGiftCoupons() {
+        server.data.byId("sellers", "3003").put("coupons", java.util.Arrays.asList(stubserver.Json.obj("couponType", "1", "name", "满万减千"),
+                stubserver.Json.obj("couponType", "2", "name", "到店送喜糖")));
+        Activity list = AppTestSupport.launch(new Intent(app, PlanBizListActivity.class));
+        WeddingTestSupport.waitForText(list, "满万减千");
+        assertEquals(1, ScreenText.of(list).stream().filter("到店送喜糖"::equals).count());
+    }
+
+    @Test
     public void threeStepFormKeepsTheBooking() {
         AppTestSupport.logIn(server, PHONE);
         Activity form = route("torvara://hq/3Steps");

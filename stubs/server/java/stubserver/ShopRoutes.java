@@ -958,7 +958,8 @@ final class ShopRoutes {
         v.put("seriesCount", "3");
         v.put("shopAppLayer", "0");
         v.put("hasVideo", "0");
-        v.put("coupons", new ArrayList<>());
+        // the shop's coupons (couponType "1" sales, "2" gift, name) where its data has them
+        v.putIfAbsent("coupons", new ArrayList<>());
         v.put("juicing", new ArrayList<>());
         v.put("serviceMarks", m.get("tags"));
         v.put("is_favorite", st.isFavourite(r.uid(st), "biz", id) ? "1" : "0");
