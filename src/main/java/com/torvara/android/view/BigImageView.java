@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,8 +31,6 @@ public class BigImageView extends AppCompatImageView {
     private int screenWidth;
 
     private List<WeakReference<Bitmap>> subsets;
-    private Rect m_tileRect;
-    private BitmapRegionDecoder m_decoder;
 
     private boolean isLargeImage = false;
 
@@ -47,10 +46,9 @@ public class BigImageView extends AppCompatImageView {
         screenWidth = getResources().getDisplayMetrics().widthPixels;// 屏幕宽度
 
         // 存储分割出的子图像
-        subsets = new CopyOnWriteArrayList<WeakReference<Bitmap>>();
+        subsets = new ArrayList<WeakReference<Bitmap>>();
         new Rect();
         new Rect();
-        m_tileRect = new Rect();
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
