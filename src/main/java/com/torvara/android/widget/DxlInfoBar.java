@@ -83,6 +83,7 @@ public class DxlInfoBar extends RelativeLayout {
 		mLayoutInflater.inflate(R.layout.widget_infobar, this);
 
 		mIconView = (ImageView) findViewById(R.id.infobar_icon);
+		// Because of this cast, the icon's parent in widget_infobar must be a RelativeLayout.
 		mIconLayoutParams = (LayoutParams) mIconView.getLayoutParams();
 		
 		mNewLabel = (TextView) findViewById(R.id.new_msg_icon);
@@ -179,8 +180,6 @@ public class DxlInfoBar extends RelativeLayout {
 
 		// The icon is resized from the attributes only when both sizes are above 1.
 		if(iconWidth > 1 && iconHeight > 1){
-			// Because of this cast, the icon's parent in widget_infobar must be a RelativeLayout.
-			mIconLayoutParams = (LayoutParams) mIconView.getLayoutParams();
 			// Pixel sizes are truncated, not rounded. For example, 24.7f becomes 24.
 			mIconLayoutParams.width = (int) iconWidth;
 			mIconLayoutParams.height = (int) iconHeight;
