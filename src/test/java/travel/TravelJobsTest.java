@@ -328,6 +328,14 @@ public class TravelJobsTest extends AppTestSupport {
         // nothing is sent before a place is picked
         AppTestSupport.tap(form.findViewById(R.id.btn_order));
         assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
+        fillCustomHoneymoonForm(form);
+        AppTestSupport.tap(form.findViewById(R.id.btn_order));
+        String remark = String.valueOf(appointments().get(0).get("remark"));
+        assertTrue(remark, remark.contains("烛光晚餐") && remark.contains("印度尼西亚"));
+    }
+
+    /** Picks a time, a place and the third tag on the form, as a user does. */
+    private static void fillCustomHoneymoonForm(Activity form) {
         // the form's buttons take one tap at a time (ButterKnife lets the next through once the looper runs)
         shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.tap(form.findViewById(R.id.btn_time));
@@ -342,9 +350,6 @@ public class TravelJobsTest extends AppTestSupport {
         AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         RecyclerView tags = form.findViewById(R.id.rv_tag);
         AppTestSupport.tap(tags.getChildAt(2).findViewById(R.id.tv_tag));
-        AppTestSupport.tap(form.findViewById(R.id.btn_order));
-        String remark = String.valueOf(appointments().get(0).get("remark"));
-        assertTrue(remark, remark.contains("烛光晚餐") && remark.contains("印度尼西亚"));
     }
 
     /** The custom honeymoon request that gets no answer (the server out of reach) says that it failed. */
@@ -352,17 +357,7 @@ public class TravelJobsTest extends AppTestSupport {
     public void customHoneymoonRequestWithNoAnswerSaysItFailed() {
         AppTestSupport.logIn(server, "13900001111");
         Activity form = AppTestSupport.launch(new Intent(app, HoneyMoonCustomMadeActivity.class));
-        AppTestSupport.tap(form.findViewById(R.id.btn_time));
-        Dialog time = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppTestSupport.tap(time.findViewById(R.id.tv_finish));
-        AppTestSupport.waitFor(() -> {
-            AppTestSupport.tap(form.findViewById(R.id.btn_dest));
-            return ShadowDialog.getLatestDialog() != time;
-        });
-        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
-        RecyclerView tags = form.findViewById(R.id.rv_tag);
-        AppTestSupport.tap(tags.getChildAt(2).findViewById(R.id.tv_tag));
+        fillCustomHoneymoonForm(form);
         server.stop();
         AppTestSupport.tap(form.findViewById(R.id.btn_order));
         AppTestSupport.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
