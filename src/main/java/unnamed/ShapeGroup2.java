@@ -24,7 +24,7 @@ public class ShapeGroup2 implements DrawableContent, PathProvider, BaseAnimation
     private TransformAnimator transform;
 
     public ShapeGroup2(Canvas2 drawable, AnimationLayerContext parent, ShapeGroup group) {
-        this(drawable, parent, group.getName(), createContents(drawable, parent, group.getShapes()), findTransformContent(group.getShapes()));
+        this(drawable, parent, group.getName(), createContents(drawable, parent, group.b()), findTransformContent(group.b()));
     }
 
     /**
