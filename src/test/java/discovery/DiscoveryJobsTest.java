@@ -448,7 +448,7 @@ public class DiscoveryJobsTest extends AppTestSupport {
     private static void dragDown(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        AppTestSupport.drag(view.getRootView(), at[0] + 100, at[1] + 20, 60);
+        AppTestSupport.drag(view.getRootView(), at[0] + 100, at[1] + 20, 0, 60);
     }
 
     private static void clickText(ViewGroup group, String text) {

@@ -130,11 +130,7 @@ public class InvitationJobsTest extends AppTestSupport {
             row = (View) row.getParent();
         }
         // a finger from the row's right edge leftwards over half the list
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, action, list.getWidth() - 10 - i * list.getWidth() / 22f, row.getTop() + row.getHeight() / 2f, 0));
-        }
+        AppTestSupport.drag(list, list.getWidth() - 10, row.getTop() + row.getHeight() / 2f, -list.getWidth() / 22f, 0);
         ArrayList<View> delete = new ArrayList<>();
         row.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
         AppTestSupport.tap(delete.get(0));

@@ -138,15 +138,15 @@ public abstract class AppTestSupport {
 
     /** Drags the view up by a finger's touches from near its bottom, 60 px a step, as a user pulls a page up. */
     public static void dragUp(View view) {
-        drag(view, 360, view.getHeight() - 20, -60);
+        drag(view, 360, view.getHeight() - 20, 0, -60);
     }
 
-    /** A finger's touches on the target from (x, y), dy px a step over eleven steps. */
-    public static void drag(View target, float x, float y, int dy) {
+    /** A finger's touches on the target from (x, y), dx and dy px a step over eleven steps. */
+    public static void drag(View target, float x, float y, float dx, float dy) {
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, action, x, y + i * dy, 0));
+            target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, action, x + i * dx, y + i * dy, 0));
         }
     }
 
