@@ -203,7 +203,12 @@ public class OrderJobsTest extends OrderTestBase {
         AppTestSupport.waitFor(() -> server.store.all("file").size() == 2);
         // a photo taken shows its delete
         assertTrue(AppTestSupport.seen(form, "删除"));
-        click(form, R.id.btn_next);
+        // the app hears of its uploads after the server has them: until then 提交 only says 图片上传中，请稍后, and the user taps again
+        AppTestSupport.waitFor(() -> {
+            org.robolectric.shadows.ShadowToast.reset();
+            click(form, R.id.btn_next);
+            return org.robolectric.shadows.ShadowToast.shownToastCount() == 0;
+        });
         AppTestSupport.waitForStarted(OrderGiftAddressSubmitActivity.class);
     }
 
