@@ -17,8 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import com.torvara.android.R;
 
 /**
- * Spinner dialog with an optional message. The message and cancel listener are read only in
- * onCreateView, so set them before it runs.
+ * Spinner dialog with an optional message. The message is read only in onCreateView, so set it
+ * before it runs; the cancel listener is called from onCancel when the dialog is cancelled.
  */
 public class ProgressDialogFragment extends DialogFragment {
 
@@ -35,6 +35,16 @@ public class ProgressDialogFragment extends DialogFragment {
         super.dismissAllowingStateLoss();
         if (spinner != null) {
             spinner.cancel();
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // DialogFragment sets its own cancel listener on the dialog after onCreateView, replacing
+        // the one set there, and it calls this method.
+        super.onCancel(dialog);
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
         }
     }
 

@@ -459,6 +459,16 @@ public abstract class BaseActivity extends FragmentActivity implements RouteHost
         ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
         dialogFragment.setMessage(msg);
         dialogFragment.setCancelable(cancelAble);
+        // A cancelled dialog frees its key, as dismissProgress does, before the caller hears of it.
+        dialogFragment.setCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mProgressMap.remove(from);
+                if (clickCancel != null) {
+                    clickCancel.onCancel(dialog);
+                }
+            }
+        });
         FragmentTransaction transactor = getSupportFragmentManager().beginTransaction();
         transactor.add(dialogFragment, "loadingDialogFragment");
         transactor.commitAllowingStateLoss();
