@@ -26,7 +26,11 @@ public class DxlScrollViewInSlidingLayout extends ScrollView {
 	//点击此view返回的结果
 
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Super runs first, so onTouchEvent sees isLocked as left by the previous event.
+		// A down event clears the lock before super runs, so a new gesture is never refused by the
+		// last one's lock; otherwise onTouchEvent sees isLocked as left by the previous event.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			isLocked = false;
+		}
 		super.dispatchTouchEvent(ev);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -35,7 +39,6 @@ public class DxlScrollViewInSlidingLayout extends ScrollView {
           canScrollUp = computeVerticalScrollOffset()!=0;
           down_x = ev.getRawX();
           down_y = ev.getRawY();
-          isLocked = false;
           break;
           
 		case MotionEvent.ACTION_MOVE:
