@@ -25,6 +25,7 @@ import com.torvara.android.baihe.activity.weddings.seller.DressSellerDetailActiv
 import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
+import com.torvara.android.baihe.activity.weddings.widget.voide.Jzvd;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.view.wedding.WeddingThreddStepActivity;
 
@@ -291,6 +292,18 @@ public class WeddingJobsTest extends AppTestSupport {
         AppTestSupport.tapText(shop, "查看全部评价");
         WeddingTestSupport.waitForText(AppTestSupport.launch(AppTestSupport.waitForStarted(UserCommentListActivity.class)), "化妆师手艺好，推荐！");
         AppTestSupport.titledWithBack(dress, "婚纱礼服");
+    }
+
+    /** A dress shop's banner video that the user plays stops once the banner is scrolled out of sight: its play mark shows again. */
+    @Test
+    public void dressShopVideoStopsWhenScrolledPast() {
+        Activity shop = AppTestSupport.launch(BizRouter.sellerDetailIntent(app, "9", "3008"));
+        AppTestSupport.waitFor(() -> AppTestSupport.firstView(shop.findViewById(R.id.video_banner), Jzvd.class) != null);
+        Jzvd video = AppTestSupport.firstView(shop.findViewById(R.id.video_banner), Jzvd.class);
+        AppTestSupport.tap(video.startButton);
+        assertFalse(video.startButton.isShown());
+        AppTestSupport.scrollUntil(AppTestSupport.firstView(shop.findViewById(R.id.layout_content), androidx.core.widget.NestedScrollView.class),
+                100, () -> video.startButton.isShown());
     }
 
     @Test

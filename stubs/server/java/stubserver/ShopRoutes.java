@@ -90,7 +90,11 @@ final class ShopRoutes {
             v.put("maxPrice", (int) Data.n(shop, "price_min") + 10000);
             v.put("bizTags", shop.get("tags"));
             v.put("imagesPath", java.util.Arrays.asList(shop.get("cover"), shop.get("logo")));
-            v.put("carousel", java.util.Arrays.asList(Json.obj("img", shop.get("cover"), "url", shop.get("cover"), "type", "image")));
+            // a shop's video (SlideshowInfo type "1": its cover and the video's address) comes before its picture
+            List<Object> carousel = new ArrayList<>();
+            if (shop.get("video") != null) carousel.add(Json.obj("type", "1", "coverPath", shop.get("cover"), "path", r.base + "/" + shop.get("video")));
+            carousel.add(Json.obj("img", shop.get("cover"), "url", shop.get("cover"), "type", "image"));
+            v.put("carousel", carousel);
             v.put("introduce", shop.get("description"));
             // the page of the shop's brand introduction (its 更多), served below
             v.put("brandIntroduce", r.base + "/biz/introduce/" + sid);

@@ -57,6 +57,7 @@ import androidx.lifecycle.ViewModelProviders
 class DressSellerDetailActivity : BaseDetailActivity() {
     private lateinit var scrollView: NestedScrollView
     private var sellerDetail: SellerDetailEntity? = null
+    private var hasBannerVideo = false
     private lateinit var goodsLayout: SellerItemView
     private val caseViews = ArrayList<View>()
     /**
@@ -182,6 +183,7 @@ class DressSellerDetailActivity : BaseDetailActivity() {
                 // type becomes a plain picture of type "3".
                 if ("1" == entity.type) {
                     bannerInfo.picUrl = entity.coverPath
+                    hasBannerVideo = true
                     bannerInfo.type = "1"
                     bannerInfo.videoUrl = entity.path
                 } else {
@@ -360,10 +362,10 @@ class DressSellerDetailActivity : BaseDetailActivity() {
         // Stops video playback once the banner has been scrolled out of view.
         scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
             toolbarHelper.applyScrollAlpha(scrollY)
-            // Playback is released only when the loaded seller reports hasVideo "1". Before the
-            // data arrives, sellerDetail is null and nothing is released.
+            // Playback is released only when the banner holds a video or the loaded seller reports
+            // hasVideo "1". Before the data arrives, neither holds and nothing is released.
             if (scrollY >= height0) {
-                if ("1" == sellerDetail?.hasVideo){
+                if (hasBannerVideo || "1" == sellerDetail?.hasVideo){
                     Jzvd.releaseAllVideos()
                 }
                 
