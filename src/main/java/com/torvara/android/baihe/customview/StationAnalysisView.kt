@@ -120,6 +120,7 @@ class StationAnalysisView : LinearLayout{
                     }
                 }
             }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         }
     }
