@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvara.android.R;
 import com.torvara.android.baihe.activity.banquet.BanquetCustomMadeActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -76,6 +78,23 @@ public class BanquetJobsTest extends AppTestSupport {
         assertTrue(AppTestSupport.seen(title) && "喜宴".equals(title.getText().toString()));
         ((androidx.viewpager.widget.ViewPager) index.findViewById(R.id.vp_banquet)).setCurrentItem(1);
         AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(aSeller));
+    }
+
+    /** Six copies of the city's last package make twelve, two pages of ten: scrolled to its end, the list shows the last. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void thePackageListLoadsItsSecondPage() {
+        Map<String, Object> last = packages().get(packages().size() - 1);
+        for (int i = 1; i <= 6; i++) {
+            Map<String, Object> copy = new LinkedHashMap<>(last);
+            copy.put("id", Data.s(last, "id") + "0" + i);
+            copy.put("name", Data.s(last, "name") + i);
+            ((List<Map<String, Object>>) server.data.get("packages")).add(copy);
+        }
+        Activity index = AppTestSupport.route("torvara://xy/sj/list", BanquetIndexActivity.class);
+        AppTestSupport.waitFor(() -> HotelTestSupport.texts(index).contains(Data.s(packages().get(0), "name")));
+        RecyclerView list = AppTestSupport.firstView(index.findViewById(R.id.vp_banquet), RecyclerView.class);
+        AppTestSupport.scrollUntil(list, 300, () -> HotelTestSupport.texts(index).contains(Data.s(last, "name") + 6));
     }
 
     /** A package of the index opens with its name, price and seller, and its order is kept by the server; its head opens the seller. */

@@ -641,7 +641,7 @@ public class BanquetListFragment extends BaseFragment  implements BaseRecyclerAd
                 });
             }
         };
-        listAdapter.setLoadMoreEnabled(false);
+        listAdapter.setOnLoadMoreListener(this, listView);
         listView.setAdapter(listAdapter);
     }
 
