@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,7 +29,7 @@ public class BigImageView extends AppCompatImageView {
 
     private int screenWidth;
 
-    private List<WeakReference<Bitmap>> subsets;
+    private List<Bitmap> subsets;
 
     private boolean isLargeImage = false;
 
@@ -46,7 +45,7 @@ public class BigImageView extends AppCompatImageView {
         screenWidth = getResources().getDisplayMetrics().widthPixels;// 屏幕宽度
 
         // 存储分割出的子图像
-        subsets = new ArrayList<WeakReference<Bitmap>>();
+        subsets = new ArrayList<Bitmap>();
         new Rect();
         new Rect();
         paint = new Paint();
@@ -85,8 +84,7 @@ public class BigImageView extends AppCompatImageView {
             int top = 0;
             int size = subsets.size();
             for (int i = 0; i < size; i++) {
-                WeakReference<Bitmap> bmpRef = subsets.get(i);
-                Bitmap b = bmpRef.get();
+                Bitmap b = subsets.get(i);
                 if (b != null && !b.isRecycled()) {
                     canvas.drawBitmap(b, 0, top, paint);
                     top += b.getHeight();
@@ -115,7 +113,7 @@ public class BigImageView extends AppCompatImageView {
 
         // Each picture draws its own tiles, which its worker adds while onDraw reads them; a worker
         // still cutting the last picture adds to that picture's list, no longer drawn.
-        List<WeakReference<Bitmap>> tiles = subsets = new CopyOnWriteArrayList<WeakReference<Bitmap>>();
+        List<Bitmap> tiles = subsets = new CopyOnWriteArrayList<Bitmap>();
 
         // The heap can still grow to maxMemory; what it has free is that less what is in use.
         Runtime runtime = Runtime.getRuntime();
@@ -149,14 +147,14 @@ public class BigImageView extends AppCompatImageView {
                         Bitmap tile = m_decoder.decodeRegion(m_tileRect, opts);
                         Bitmap scaledBitmap = scaleBitmap(tile, widthScale);
                         // 我们需要做一个record,存储bitmap的引用
-                        tiles.add(new WeakReference<Bitmap>(scaledBitmap));
+                        tiles.add(scaledBitmap);
                     }
                     if (remain > 0) {
                         m_tileRect.set(0, rows * m_tile_stride, realWidth, realHeight);
                         Bitmap tile = m_decoder.decodeRegion(m_tileRect, opts);
                         Bitmap scaledBitmap = scaleBitmap(tile, widthScale);
 
-                        tiles.add(new WeakReference<Bitmap>(scaledBitmap));
+                        tiles.add(scaledBitmap);
                     }
                     baos.close();
                     m_decoder.recycle();
