@@ -82,6 +82,9 @@ public class HomeAdvertisingHelp implements LifecycleObserver, View.OnClickListe
         if (bannerModel != null) {
             adLayout.setVisibility(View.VISIBLE);
             ArrayList<HomeAdvertisingItemInfo> infoList = new ArrayList<>();
+            HomeAdvertisingItemInfo info = new HomeAdvertisingItemInfo();
+            info.setImgsrc(bannerModel.getPic().getUrl());
+            infoList.add(info);
             bannerScroll.setData(infoList, this, dotLayout, true,
                                  true, R.drawable.home_indicator_unselected, R.drawable.home_indicator_selected);
             bannerScroll.play();
