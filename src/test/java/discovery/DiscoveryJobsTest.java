@@ -122,6 +122,18 @@ public class DiscoveryJobsTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> ScreenText.all(again.findViewById(R.id.product_reply_listview)).contains("好甜的喜糖"));
     }
 
+    /** Typed into, a product's reply box keeps its focus through the layout that its word count brings. */
+    @Test
+    public void productReplyKeepsFocusWhileTyping() {
+        DiscoveryProductDetailActivity detail = AppTestSupport.launch(new Intent(app, DiscoveryProductDetailActivity.class).putExtra("product_id", "9501"));
+        waitShows(detail, "伴手礼套装2");
+        EditText box = detail.findViewById(R.id.reply_edit);
+        assertTrue(box.requestFocus());
+        box.setText("很喜欢这套");
+        AppTestSupport.waitFor(() -> AppTestSupport.seen(detail.findViewById(R.id.word_count)));
+        assertTrue(box.hasFocus());
+    }
+
     /** Calls a protected click method of a list view, as its own touch handling does. */
     static void click(Object target, String method, View view, int position) {
         try {

@@ -503,16 +503,16 @@ public class DiscoveryProductDetailActivity extends BaseActivity implements
 		public void onGlobalLayout() {
 			// Position checks only make sense while the reply bar is attached to a parent.
 			if (replyLayout.getParent() != null) {
-				replyLayout.clearFocus();
-
 				int[] location = new int[2];
 				replyLayout.getLocationOnScreen(location);
 				int newY = location[1];
 				// The first layout pass only records lastY. A jump of more than 100 px up means
 				// the keyboard opened and the count is shown; a jump of more than 100 px down
-				// means it closed and the count is hidden. For example, 1800 to 1000 shows it.
+				// means it closed, the count is hidden and the reply bar gives up its focus. For
+				// example, 1800 to 1000 shows it.
 				if (lastY > 0 && newY > 0) {
 					if (newY - lastY > 100) {
+						replyLayout.clearFocus();
 						wordCountView.setVisibility(View.GONE);
 					} else if (lastY - newY > 100) {
 						wordCountView.setText(replyEdit.getText().length()
