@@ -50,6 +50,7 @@ import unnamed.ForumApi;
 import unnamed.EventBus;
 import unnamed.ImageUploader2;
 import unnamed.RequestError;
+import unnamed.DeviceUtils;
 
 /**
  * Composes a new thread or a reply in one forum, with emoji input and image uploads. The mode,
@@ -244,9 +245,10 @@ public class SendReplyActivity extends BaseActivity implements View.OnClickListe
                 rootLayout.getWindowVisibleDisplayFrame(r);
 
 
-                int screenHeight = rootLayout.getRootView().getHeight();
-                // The part of the root view below the visible frame is the keyboard. For example,
-                // a 1920 px root with the visible frame ending at 1100 gives 820 px.
+                int screenHeight = DeviceUtils.getScreenHeight();
+                // The part of the screen, which leaves out a navigation bar, below the visible
+                // frame is the keyboard. For example, a 1920 px screen with the visible frame
+                // ending at 1100 gives 820 px.
                 keyboardHeight = screenHeight - r.bottom;
 
                 // Only a shown keyboard gives a positive height. The emoji panel therefore keeps

@@ -51,6 +51,7 @@ import unnamed.LoginCallback;
 import unnamed.LoginHelper;
 import unnamed.PreferenceStore;
 import unnamed.RequestError;
+import unnamed.DeviceUtils;
 
 public class SubjectReplyActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -81,16 +82,16 @@ public class SubjectReplyActivity extends BaseActivity implements View.OnClickLi
     public void initListeners() {
 
         // Sizes the emoji panel to match the soft keyboard, so switching between the two keeps the
-        // layout height. The keyboard height is the root view height minus the bottom of the
-        // visible frame. For example, 1920 - 1100 = 820 px. When the keyboard is hidden the result
-        // is 0, and the panel keeps its last measured height.
+        // layout height. The keyboard height is the screen height, which leaves out a navigation
+        // bar, minus the bottom of the visible frame. For example, 1920 - 1100 = 820 px. When the
+        // keyboard is hidden the result is 0, and the panel keeps its last measured height.
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int keyboardHeight = 0;
                 Rect r = new Rect();
                 rootLayout.getWindowVisibleDisplayFrame(r);
-                int screenHeight = rootLayout.getRootView().getHeight();
+                int screenHeight = DeviceUtils.getScreenHeight();
                 keyboardHeight = screenHeight - (r.bottom);
                 if (keyboardHeight > 0) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emojiContainer.getLayoutParams();

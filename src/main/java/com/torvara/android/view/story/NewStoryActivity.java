@@ -168,16 +168,16 @@ public class NewStoryActivity extends StoryPostActivity implements View.OnClickL
 		inputMethodManager = (InputMethodManager)
 				getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-		// Detects the soft keyboard by comparing the root view height with the visible frame.
-		// Example: root 1920 px and visible bottom 1200 px give keyboardHeight 720, reported as
-		// shown; a height of 0 is reported as hidden.
+		// Detects the soft keyboard by comparing the screen height, which leaves out a navigation
+		// bar, with the visible frame. Example: screen 1920 px and visible bottom 1200 px give
+		// keyboardHeight 720, reported as shown; a height of 0 is reported as hidden.
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 
 				Rect r = new Rect();
 				rootLayout.getWindowVisibleDisplayFrame(r);
-				int screenHeight = rootLayout.getRootView().getHeight();
+				int screenHeight = DeviceUtils.getScreenHeight();
 				keyboardHeight = screenHeight - r.bottom;
 				onKeyboardVisibilityChanged(keyboardHeight != 0);
 			}
