@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.torvara.android.R;
+import com.torvara.android.cachebean.HappyTimeCacheBean;
+import com.torvara.android.cachebean.ViewCacheManager;
 import com.torvara.android.view.discovery.DiscoveryProductDetailActivity;
 import com.torvara.android.view.happytime.HapyTimeEditAlbumActivity;
 import com.torvara.android.view.social.SubjectReplyActivity;
@@ -19,7 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
 
 import testsupport.AppTestSupport;
 
@@ -84,5 +92,26 @@ public class DiscoveryRulesTest extends AppTestSupport {
         AppTestSupport.tap(upload);
         assertEquals("相册为空时\n无法上传哦", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.all("album").isEmpty());
+    }
+
+    /** A new album whose only photo cannot be read (gone, so it cannot be decoded) ends its upload as failed, not as done. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedAlbumUploadSaysFailed() throws Exception {
+        AppTestSupport.logIn(server, "13900001618");
+        uploadNewAlbum(new File(app.getCacheDir(), "gone.png").getPath());
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_back) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rl_back).isShown());
+        assertEquals("返回查看相册", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_back)).getText().toString());
+    }
+
+    /** Opens a new album named 我们的春天 with the photo at the path and taps its upload button. */
+    private void uploadNewAlbum(String photo) {
+        // an album id of an earlier test may stay in the app's cache; a new album has none
+        ((HappyTimeCacheBean) ViewCacheManager.getCacheFromTag("h1")).setH_id("");
+        HapyTimeEditAlbumActivity editor = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), HapyTimeEditAlbumActivity.class));
+        ((DxlEditTextBar) editor.findViewById(R.id.name_edit)).setValueText("我们的春天");
+        editor.onPicturesSelected(Arrays.asList(photo));
+        AppTestSupport.tap(((DxlTitleView) editor.findViewById(R.id.titleview)).getRightBtn1());
     }
 }

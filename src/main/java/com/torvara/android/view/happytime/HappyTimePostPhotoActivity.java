@@ -101,8 +101,8 @@ public abstract class HappyTimePostPhotoActivity extends BasePhotoPickActivity {
                         // Writing the returned copy back into photos lets checkAllFinished see the
                         // photo's latest status.
                         replacePhoto(content);
-                        checkAllFinished();
                         uploadSuccess = false;
+                        checkAllFinished();
                     }
 
                     @Override
