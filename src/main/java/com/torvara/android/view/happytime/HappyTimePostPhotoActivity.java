@@ -213,8 +213,9 @@ public abstract class HappyTimePostPhotoActivity extends BasePhotoPickActivity {
                 @Override
                 public void onProgress(int progress) {
                     Logger.debug("dbg", "图片压缩进度：" + progress);
-                    // Compression percent is scaled by 3.6, so 50 becomes 180.
-                    compressProgress = progress * 3.6f;
+                    // Compression percent is scaled by 1.8, so 100 becomes 180, the half of the
+                    // full 360 that the uploads do not fill.
+                    compressProgress = progress * 1.8f;
                     progressBar.setProgress(compressProgress);
                 }
 
