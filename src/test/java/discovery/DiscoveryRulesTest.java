@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import testsupport.AppTestSupport;
+import unnamed.LogoutHelper;
 
 /** The rules the discovery jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,14 @@ public class DiscoveryRulesTest extends AppTestSupport {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_back) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rl_back).isShown());
         assertEquals("返回查看相册", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_back)).getText().toString());
+    }
+
+    /** A new album that the server does not keep (the user is logged out) goes no further, and the server's reason is shown. */
+    @Test
+    public void albumNotKeptSaysWhy() throws Exception {
+        new LogoutHelper().logout();
+        uploadNewAlbum(new File(app.getCacheDir(), "spring.png").getPath());
+        AppTestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens a new album named 我们的春天 with the photo at the path and taps its upload button. */

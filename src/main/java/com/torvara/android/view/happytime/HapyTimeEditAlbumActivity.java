@@ -470,7 +470,14 @@ public class HapyTimeEditAlbumActivity extends HappyTimePostPhotoActivity implem
 
             @Override
             public void onSuccess(Object json) {
-                saveAlbum(cacheBean.getH_id());
+                CodeMsgModel codeMsg = (CodeMsgModel) json;
+                // Code "1" means saved, and AlbumApi has put the new album's id into the cache.
+                if ("1".equals(codeMsg.getCode())) {
+                    saveAlbum(cacheBean.getH_id());
+                } else {
+                    dismissProgress();
+                    showToast(codeMsg.getMsg());
+                }
             }
 
             @Override
