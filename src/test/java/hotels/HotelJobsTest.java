@@ -36,6 +36,7 @@ import com.torvara.android.view.card.HotelGiftActivity;
 import com.torvara.android.view.hotel.AppointmentActivity;
 import com.torvara.android.view.hotel.HotelDateActivity;
 import com.torvara.android.view.hotel.MapActvity;
+import com.torvara.android.view.hotel.VRContentActivity;
 import com.torvara.android.view.hotel.activity.HotelMenuActivity;
 import com.torvara.android.view.common.HotelWeddingActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
@@ -545,5 +546,14 @@ public class HotelJobsTest extends AppTestSupport {
         AppTestSupport.tap(screen.findViewById(R.id.v_receive));
         AppTestSupport.waitFor(() -> !server.store.where("appointment", "mobile", PHONE).isEmpty());
         assertEquals("App婚宴礼包领取", server.store.where("appointment", "mobile", PHONE).get(0).get("remark"));
+    }
+
+    /** The VR page that a VR picture of the detail opens, left for home and come back to, still holds its web page. */
+    @Test
+    public void theVrPageStaysUsableAfterHome() {
+        org.robolectric.android.controller.ActivityController<VRContentActivity> vr = org.robolectric.Robolectric.buildActivity(
+                VRContentActivity.class, new Intent(app, VRContentActivity.class).putExtra("url", "https://vr.example/hall")).setup();
+        vr.pause().stop().restart().start().resume();
+        assertTrue(!shadowOf((android.webkit.WebView) vr.get().findViewById(R.id.webView)).wasDestroyCalled());
     }
 }

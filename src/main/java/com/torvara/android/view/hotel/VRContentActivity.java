@@ -42,7 +42,7 @@ public class VRContentActivity extends BaseActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Destroys the web view before finishing. onStop destroys it again.
+                // Destroys the web view before finishing. onDestroy destroys it again.
                 destroyWebView();
                 finishActivity();
             }
@@ -59,8 +59,8 @@ public class VRContentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         destroyWebView();
     }
 }
