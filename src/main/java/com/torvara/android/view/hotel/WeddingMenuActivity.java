@@ -62,6 +62,8 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 	 */
 	private boolean favorited = false;
 
+	private ViewClickListener clickListener;
+
 	@Override
 	public Object initAnalyticsScreenName() {
 		return "酒店详情_婚宴菜单";
@@ -78,6 +80,8 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 		titleView.showRight2Button(false);
 
 		titleView.showRightButton(false);
+		findViewById(R.id.order_dangqi).setOnClickListener(clickListener);
+		findViewById(R.id.order_yuyue).setOnClickListener(clickListener);
 	}
 	
 	/**
@@ -347,7 +351,7 @@ public class WeddingMenuActivity extends BaseOrderActivity implements View.OnTou
 	 * 点击事件处理：档期、预约、收藏
 	 */
 	public WeddingMenuActivity() {
-		new ViewClickListener() {
+		clickListener = new ViewClickListener() {
 			@Override
 			public void onViewClick(View v) {
 				int id = v.getId();
