@@ -26,6 +26,7 @@ import com.torvara.android.baihe.activity.weddings.seller.GoodsActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerActivity;
 import com.torvara.android.baihe.activity.weddings.seller.SellerCaseActivity;
 import com.torvara.android.baihe.activity.weddings.widget.voide.Jzvd;
+import com.torvara.android.view.wedding.WeddingBizCommentListActivity;
 import com.torvara.android.view.wedding.WeddingCommentActivity;
 import com.torvara.android.view.wedding.WeddingThreddStepActivity;
 
@@ -271,6 +272,18 @@ public class WeddingJobsTest extends AppTestSupport {
         AppTestSupport.tapText(form, "发表");
         AppTestSupport.waitFor(() -> !server.store.where("comment", "entity_id", "3001").isEmpty());
         assertEquals(REVIEW, server.store.where("comment", "entity_id", "3001").get(0).get("content"));
+    }
+
+    /** A shop's reviews reloaded after a new one is posted: a touch on a review before the reload arrives finds the list emptied, and it fills again. */
+    @Test
+    public void reviewsReloadedAfterAPostTakeATouch() {
+        Activity list = AppTestSupport.launch(new Intent(app, WeddingBizCommentListActivity.class)
+                .putExtra("entity_id", "3001").putExtra("review_type", "2"));
+        WeddingTestSupport.waitForText(list, "化妆师手艺好，推荐！");
+        View reviews = list.findViewById(R.id.comment_listview), second = ((android.view.ViewGroup) reviews).getChildAt(1);
+        EventBus.getInstance("update_wedding_comment_view").post(null);
+        AppTestSupport.drag(reviews, 10, second.getTop() + 1, 0, 0);
+        WeddingTestSupport.waitForText(list, "化妆师手艺好，推荐！");
     }
 
     /** The dress packages; 商家 turns to the city's dress shops alone, and a shop opens its detail, its case and its reviews. */

@@ -86,6 +86,7 @@ public class WeddingBizCommentListActivity extends BaseActivity {
             if (comments != null && comments.size() > 0) {
                 comments.clear();
                 comments = new ArrayList<>();
+                adapter.notifyDataSetChanged();
             }
             loadComments();
         }
