@@ -367,10 +367,9 @@ public class LoginViewModel extends AndroidViewModel {
 
         if ("2".equals(loginResultInfo.getUser_type())) {
             GDTAction.logAction("REGISTER");
-        } else {
-            if (callback != null) {
-                callback.onLoginResult(loginResultInfo);
-            }
+        }
+        if (callback != null) {
+            callback.onLoginResult(loginResultInfo);
         }
     }
 
