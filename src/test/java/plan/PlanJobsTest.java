@@ -30,6 +30,7 @@ import com.torvara.android.view.SearchFragmentContainerActivity;
 import com.torvara.android.view.weddingCelebration.WeddingCelebrationStyleActivity;
 import com.torvara.android.view.weddingCelebration.WeddingCelebrationStyleListFragment;
 import com.torvara.android.view.weddingCelebration.WeddingCelebrationThreddStepActivity;
+import com.torvara.android.view.weddingCelebration.WeddingCelebrationWorksDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -272,6 +273,21 @@ public class PlanJobsTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** A celebration case opened from its style's list is shared to 微信好友, which answers that WeChat is not installed here. */
+    @Test
+    public void aCelebrationCaseIsShared() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity styles = AppTestSupport.launch(new Intent(app, WeddingCelebrationStyleActivity.class));
+        AppTestSupport.waitFor(() -> allStyles(styles) != null && allStyles(styles).getChildCount() > 0);
+        allStyles(styles).performItemClick(allStyles(styles).getChildAt(0), 0, 0);
+        Activity works = AppTestSupport.launch(AppTestSupport.waitForStarted(WeddingCelebrationWorksDetailActivity.class));
+        AppTestSupport.tap(works.findViewById(R.id.iv_share));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView panel = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        panel.performItemClick(panel.getChildAt(0), 0, 0);
+        AppTestSupport.waitFor(() -> "您还未安装微信请先安装".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

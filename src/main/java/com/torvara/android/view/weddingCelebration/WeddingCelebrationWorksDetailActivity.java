@@ -26,6 +26,7 @@ import com.torvara.android.model.more.CodeMsgModel;
 import com.torvara.android.model.more.OrderModel;
 import com.torvara.android.model.more.StatModel;
 import com.torvara.android.model.wedding.WeddingBizWorksModel;
+import com.torvara.android.model.weddingCelebration.WeddingCelebrationCaseDetailModel;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationCaseListModel;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationSeriesDetailModel;
 import com.torvara.android.model.weddingCelebration.WeddingCelebrationWorksParamModel;
@@ -181,7 +182,20 @@ public class WeddingCelebrationWorksDetailActivity extends BaseActivity implemen
             };
             pullToNextLayout.setPullToNextCallback(pullToNextCallback);
         }
+        // The share link is the opened case's page from its detail, with the share tracking
+        // parameters, for example "<wapUrl>?utm_source=SNS&utm_medium=share".
+        new ApiRequest().getCaseDetail(new BusinessHandler(this) {
+            @Override
+            public void onSuccess(Object obj) {
+                if (obj instanceof WeddingCelebrationCaseDetailModel) {
+                    shareUrl = ((WeddingCelebrationCaseDetailModel) obj).getWapUrl() + "?utm_source=SNS&utm_medium=share";
+                }
+            }
 
+            @Override
+            public void onFailure(RequestError error) {
+            }
+        }, albumId);
     }
 
     private void toggleFavorite() {
