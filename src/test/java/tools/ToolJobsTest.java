@@ -200,6 +200,19 @@ public class ToolJobsTest extends AppTestSupport {
         assertTrue(server.store.all("style_answer").isEmpty());
     }
 
+    /** Preferences submitted while the server is out of reach: the page says so and stays open with the answer. */
+    @Test
+    public void preferencesNotSentStayOpen() {
+        AppTestSupport.logIn(server, PHONE);
+        Activity style = AppTestSupport.launch(new Intent(app, UserPreferenceActivity.class).putExtra("tid", "1"));
+        DiscoveryJobsTest.waitShows(style, "西式");
+        AppTestSupport.tap(texts(style.getWindow().getDecorView()).stream().filter(t -> "西式".equals(t.getText().toString())).findFirst().get());
+        server.stop();
+        AppTestSupport.tapText(style, "提交");
+        AppTestSupport.waitFor(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!style.isFinishing());
+    }
+
     /**
      * The lucky-days calendar marks the server's lucky days of the year; its arrow turns to the next year, whose twelve
      * months show every day's number (January 1 is never lucky); a lucky day picked shows on its picked colour, and its

@@ -137,6 +137,11 @@ public class UserPreferenceActivity extends BaiheBaseActivity {
                 @Override
                 public void onChanged(BaseModel data) {
                   dismissLoading();
+                    // A failed request (null) leaves the page open with its answers, to submit again.
+                    if (data == null) {
+                        ToastUtil.show("提交失败，请稍后重试");
+                        return;
+                    }
                     // The toast shows only when the response carries a message. RESULT_OK is set
                     // and the page closes either way.
                     if (data.getMsg() != null) {
