@@ -15,7 +15,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -247,11 +249,13 @@ public class BaseRequestHandler implements RequestHandler {
         }
 
         List<String> paramsList = new ArrayList<>();
+        Map<String, String> paramsMap = new HashMap<>();
         StringBuffer s = new StringBuffer();
 
         for (NameValuePair nameValuePair : params) {
             if (!TextUtils.isEmpty(nameValuePair.getName()) && !TextUtils.isEmpty(nameValuePair.getValue())) {
                 paramsList.add(nameValuePair.getName());
+                paramsMap.put(nameValuePair.getName(), nameValuePair.getValue());
                 s.append(nameValuePair.getName()).append("=").append(nameValuePair.getValue()).append("&");
             }
         }
@@ -275,7 +279,7 @@ public class BaseRequestHandler implements RequestHandler {
         headers.append(FileNameUtils.signPrefix);
 
         for (String paramsKey : paramsList) {
-            String paramsValue = builder.get(paramsKey);
+            String paramsValue = paramsMap.get(paramsKey);
             if (!TextUtils.isEmpty(paramsValue)) {
                 headers.append(paramsKey).append(paramsValue);
             }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
@@ -54,6 +55,7 @@ public class RequestStackTest {
     private final List<String> seen = new ArrayList<>();
     private volatile int status = 200;
     private volatile String body = "";
+    private volatile String sign;
 
     @Before
     public void startProxy() throws Exception {
@@ -61,6 +63,7 @@ public class RequestStackTest {
         proxy.createContext("/", exchange -> {
             synchronized (seen) {
                 seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+                sign = exchange.getRequestHeaders().getFirst("sign");
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
@@ -129,6 +132,13 @@ public class RequestStackTest {
         assertEquals(RequestError.SUCCESS, request.getStatus());
         assertEquals("上海", request.getTag());
         assertEquals("GET http://m.service.example/GongJu/city/list?city=sh", seen.get(0));
+    }
+
+    @Test
+    public void theSignCoversTheParameters() throws Exception {
+        body = "{\"code\":\"1\",\"data\":{\"name\":\"上海\"}}";
+        execute("http://m.service.example/GongJu/city/list", dataParser);
+        assertEquals(DigestUtils.shaHex(FileNameUtils.signPrefix + "citysh" + FileNameUtils.signSuffix).toUpperCase(), sign);
     }
 
     @Test
