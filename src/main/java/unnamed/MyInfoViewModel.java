@@ -67,7 +67,7 @@ public class MyInfoViewModel extends androidx.lifecycle.AndroidViewModel {
                 ApiEndpoints.apiClient.getCollectionCount(userId),
                 ApiEndpoints.apiClient.getOrderList("hunche", LoginHelper.getUserId(), "0", "0",
                         AppEnvironment.getCurrentCity().getShortName()),
-                ApiEndpoints.apiClient.getOrderList("hunche", LoginHelper.getUserId(), "0", "0",
+                ApiEndpoints.apiClient.getOrderList("hunche", LoginHelper.getUserId(), "1", "0",
                         AppEnvironment.getCurrentCity().getShortName()),
                 (userInfo, collectionInfo, orderPending, orderFinished) -> buildMyInfo(userInfo, collectionInfo, orderPending, orderFinished))
                 .subscribeOn(Schedulers.io())

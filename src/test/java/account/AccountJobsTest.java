@@ -204,6 +204,15 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals(pays.getText().toString(), String.valueOf(AppTestSupport.rowsOf(list.findViewById(R.id.order_list))));
     }
 
+    /** 订单 counts the car orders waiting for payment and the paid ones, each once */
+    @Test
+    public void myTabCountsPendingAndPaidCarOrders() {
+        String uid = LoginHelper.getUserId();
+        for (String status : new String[]{"0", "1", "1"}) server.store.add("order", Json.obj("user_id", uid, "kind", "hunche", "status", status));
+        TextView orders = (TextView) openMyTab().findViewById(R.id.tv_order_count);
+        AppTestSupport.waitFor(() -> "3".equals(orders.getText().toString()));
+    }
+
     /** The my tab's wedding date on 29 February, its year wheel turned back to 2027: the day wheel and the date kept read 28 February. */
     @Test
     public void aLeapDayTurnedToACommonYearStaysInFebruary() {

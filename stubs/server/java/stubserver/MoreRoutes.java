@@ -727,10 +727,10 @@ final class MoreRoutes {
             Map<String, Object> o = byTrade(st, r.p("orderId", "order_id"));
             return o == null || !s(o, "user_id").equals(r.uid(st)) ? Api.fail("订单不存在") : Api.ok(payView(d, o));
         });
-        // the user's orders of a kind ("hunche" …) and status
+        // the user's orders of a kind ("hunche" …) and status ("0" pending, "1" paid; getOrderList sends it as p3)
         StubServer.Handler orderList = r -> {
             List<Map<String, Object>> rows = Data.eq(st.where("order", "user_id", r.uid(st)), "kind", r.p("kind", "type", "service", "p1"));
-            String status = r.p("status");
+            String status = r.p("status", "p3");
             if (!status.isEmpty()) rows = Data.filter(rows, o -> status.equals(s(o, "status")));
             Collections.reverse(rows);
             Map<String, Object> res = Api.list(Data.page(rows, r, 15), rows.size());
