@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Every callback is empty. The holder only carries a request and its argument array.
+ * Every on* method is empty. The holder only carries a request and its argument array.
  */
-public class RequestHolder implements RequestCallback
+public class RequestHolder
 {
     LogContext request;
     Object[] args;
@@ -23,27 +23,21 @@ public class RequestHolder implements RequestCallback
         this.request = request;
     }
     
-    @Override
     public void onError(final String message) {
     }
     
-    @Override
     public void onException(final Throwable throwable) {
     }
     
-    @Override
     public void onProgress(final long progress) {
     }
     
-    @Override
     public void onResponse(final LogLevel logLevel) {
     }
     
-    @Override
     public void onStart(final String message) {
     }
     
-    @Override
     public void onSuccess(final String message) {
     }
 }
